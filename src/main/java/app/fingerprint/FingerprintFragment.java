@@ -1,0 +1,153 @@
+package app.fingerprint;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.os.CancellationSignal;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import b.g.f.a.a_2;
+
+import es.welnoria.security.R;
+
+import java.util.concurrent.Executor;
+
+@SuppressLint("SyntheticAccessor")
+public final class FingerprintFragment extends Fragment {
+    private boolean authenticating;
+    private CancellationSignal cancellationSignal;
+    BiometricPrompt.AuthenticationCallback errorListener;
+    Executor executor;
+    Handler handler;
+    int errorCode;
+    Context context;
+    HandlerHolder callbacks;
+    private a_2.b_2 authCallback = new FingerprintAuthCallback(this);
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
+        this.context = getContext();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        if (!authenticating) {
+            cancellationSignal = new CancellationSignal();
+            errorCode = 0;
+            a_2 fingerprintManager = a_2.a(context);
+            
+            if (isUnavailable(fingerprintManager)) {
+                callbacks.uiHandler.obtainMessage(3).sendToTarget();
+                dismissFragment();
+            } else {
+                fingerprintManager.a(null, 0, cancellationSignal, authCallback, null);
+                authenticating = true;
+            }
+        }
+        return super.onCreateView(inflater, container, bundle);
+    }
+
+    static FingerprintFragment newInstance() {
+        return new FingerprintFragment();
+    }
+
+    final void dismissFragment() {
+        authenticating = false;
+        Activity activity = getActivity();
+
+        if (getFragmentManager() != null) {
+            FragmentTransaction transaction = getFragmentManager().a();
+            transaction.b(this);
+            transaction.b();
+        }
+
+        if (!isBlocked() && activity instanceof AuthHostActivity && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
+    private static String getErrorString(Context context, int errorType) {
+        switch (errorType) {
+            case 1:
+                return context.getString(R.string.fingerprint_error_hw_not_available);
+            case 10:
+                return context.getString(R.string.fingerprint_error_user_canceled);
+            case 11:
+                return context.getString(R.string.fingerprint_error_no_fingerprints);
+            case 12:
+                return context.getString(R.string.fingerprint_error_hw_not_present);
+            default:
+                return context.getString(R.string.default_error_msg);
+        }
+    }
+
+    final void handleError(int errorCode) {
+        this.errorCode = errorCode;
+        if (errorCode == 1 && !isBlocked()) {
+            errorListener.onError(10, getErrorString(context, 10));
+        }
+
+        CancellationSignal cancellationSignal = this.cancellationSignal;
+        if (cancellationSignal != null) {
+            cancellationSignal.a();
+        }
+
+        dismissFragment();
+    }
+
+    static boolean isBlocked() {
+        FingerprintState fingerprintState = FingerprintState.instance;
+        return fingerprintState != null && fingerprintState.isLocked();
+    }
+
+    // Picks a crypto result by the kind of object held; the held object itself is not passed on.
+    static BiometricPrompt.CryptoResult toCryptoResult(a_2.d_2 cryptoObject) {
+        if (cryptoObject != null) {
+            if (cryptoObject.a() != null) {
+                cryptoObject.a();
+                return new BiometricPrompt.CryptoResult('\0');
+            }
+            if (cryptoObject.c() != null) {
+                cryptoObject.c();
+                return new BiometricPrompt.CryptoResult((byte) 0);
+            }
+            if (cryptoObject.b() != null) {
+                cryptoObject.b();
+                return new BiometricPrompt.CryptoResult();
+            }
+        }
+        return null;
+    }
+
+    private boolean isUnavailable(a_2 fingerprintManager) {
+        if (!fingerprintManager.b()) {
+            if (!isBlocked()) {
+                errorListener.onError(12, getErrorString(context, 12));
+            }
+            return true;
+        } else if (!fingerprintManager.a()) {
+            if (!isBlocked()) {
+                errorListener.onError(11, getErrorString(context, 11));
+            }
+            return true;
+        }
+        return false;
+    }
+
+    static final class HandlerHolder {
+        final Handler uiHandler;
+
+        HandlerHolder(Handler handler) {
+            this.uiHandler = handler;
+        }
+    }
+}

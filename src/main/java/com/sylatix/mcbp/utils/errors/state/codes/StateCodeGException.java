@@ -1,0 +1,17 @@
+package com.sylatix.mcbp.utils.errors.state.codes;
+
+/**
+ * Coded state exception with the code 0x6A86.
+ */
+public class StateCodeGException extends CodedStateBaseException {
+
+    /**
+     * Public constructor.
+     *
+     * @param message      Text message for the exception.
+     */
+    public StateCodeGException(String message) {
+        // Uses 0x6A86, the same coded value as StateCodeFException.
+        super(message, '\u6a86');
+    }
+}

@@ -1,0 +1,65 @@
+package es.dalbevik.unicajamovil.adapters;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import es.unicajabanco.app.R;
+import es.dalbevik.unicajamovil.binding.IconTextBinding4;
+import es.dalbevik.unicajamovil.common.model.MenuItem2;
+import es.dalbevik.unicajamovil.common.util.ResourceUtils;
+import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
+import es.dalbevik.unicajamovil.components.list.CheckableListAdapter;
+
+import java.util.List;
+
+/**
+ * A checkable list of movement types, with an icon and a text for each MenuItem2.
+ */
+public class MovementTypeAdapter extends CheckableListAdapter<MenuItem2, Integer>{
+    public MovementTypeAdapter(List<MenuItem2> items, Integer selectedPosition) {
+        super(items, selectedPosition);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder inflateViewHolder(ViewGroup parent) {
+        IconTextBinding4 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_movement_type, parent, false);
+        return new MovementTypeHolder(binding);
+    }
+
+    @Override
+    public void bindItem(RecyclerView.ViewHolder holder, int position, MenuItem2 currentItem) {
+        if (holder instanceof MovementTypeHolder) {
+            MovementTypeHolder customHolder = (MovementTypeHolder) holder;
+            ViewDataBinding binding = customHolder.binding;
+            if (binding instanceof IconTextBinding4) {
+                IconTextBinding4 textBinding = (IconTextBinding4) binding;
+                // setCount receives the drawable id found by the item's drawable name, using
+                // resources reached through the binding.
+                textBinding.setCount(ResourceUtils.getDrawableId(textBinding.h().getResources(), currentItem.getDrawableName()));
+                // When the description is a key, it names a string resource to look up. Otherwise
+                // it is shown as it is.
+                if(currentItem.isDescriptionKey()){
+                    textBinding.setText(ResourceUtils.getStringByName(textBinding.h().getResources(), currentItem.getDescription()));
+                }else {
+                    textBinding.setText(currentItem.getDescription());
+                }
+                textBinding.setEnabled(isChecked(position));
+                // setIconRes receives the row position rather than a drawable, and setModel
+                // receives the click listener.
+                textBinding.setIconRes(position);
+                textBinding.setModel(listener);
+            }
+            customHolder.binding.g();
+        }
+    }
+
+    protected class MovementTypeHolder extends BindingRecyclerViewHolder<IconTextBinding4> {
+        protected MovementTypeHolder(IconTextBinding4 binding) {
+            super(binding);
+        }
+    }
+}

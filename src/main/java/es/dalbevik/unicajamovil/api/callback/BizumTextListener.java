@@ -1,0 +1,17 @@
+package es.dalbevik.unicajamovil.api.callback;
+
+import es.dalbevik.unicajamovil.common.ServiceError;
+import retrofit2.Call;
+
+/**
+ * One of three outcomes: a String response, a ServiceError, or the failed Call with its Throwable.
+ */
+public interface BizumTextListener {
+
+    void onSuccess(String response);
+
+    void onError(ServiceError error);
+
+    void onFailure(Call call, Throwable t);
+
+}

@@ -1,0 +1,343 @@
+package es.dalbevik.unicajamovil.api.callback;
+
+import android.content.Context;
+
+import es.dalbevik.unicajamovil.network.dto.bizum.ContactDetails;
+import es.dalbevik.unicajamovil.network.dto.bizum.CoordinateParams;
+import es.dalbevik.unicajamovil.network.dto.bizum.PaymentRequest;
+import es.dalbevik.unicajamovil.network.dto.bizum.TransferData;
+import es.dalbevik.unicajamovil.di.ServiceFactory;
+
+import java.util.List;
+
+/**
+ * Es la clase destinada a realizar las llamas a los servicios de bizum
+ * y notificar de los posibles errores a traves de los callbacks o listener
+ * definidos
+ * Esta clase es la responsable de realizar el mapeo de los parametros
+ */
+
+public class RequestDispatcher implements BizumManager {
+
+    /**
+     * All requests in this class go through this one api. It is built once for each dispatcher
+     * from the Context passed to getInstance.
+     */
+    private BizumApi api;
+    private static RequestDispatcher instance;
+
+    /**
+     * Private, so a dispatcher can only be obtained through getInstance.
+     */
+    private RequestDispatcher(Context context) {
+        api = ServiceFactory.createRepository(context);
+    }
+
+    /**
+     * Needs a Context because the constructor creates the api from it.
+     */
+    public static RequestDispatcher getInstance(Context context) {
+        instance = new RequestDispatcher(context);
+        return instance;
+    }
+
+    /**
+     * Only drops the stored reference. Calls already enqueued keep running and still report to
+     * their callbacks.
+     */
+    public static void release() {
+        instance = null;
+    }
+
+    /**
+     * Every method here enqueues its request and returns at once. The outcome reaches the listener
+     * or callback later, through the adapter BizumCallbacks builds for it.
+     */
+    @Override
+    public void notifyValue(BizumValueListener listener) {
+        api.openCecaSession().enqueue(BizumCallbacks.openCecaCallback(listener));
+    }
+
+    @Override
+    public void notifyResult(TokenCallback callback) {
+        api.refreshSession().enqueue(BizumCallbacks.refreshCecaCallback(callback));
+    }
+
+    @Override
+    public void notifyData(TransferCallback callback) {
+        api.getBizumUser().enqueue(BizumCallbacks.bizumUserQueryCallback(callback));
+    }
+
+    @Override
+    public void notifyText(BizumTextListener listener) {
+        api.registerUserService().enqueue(BizumCallbacks.newUserBizumCallback(listener));
+    }
+
+    @Override
+    public void notifyNamedData(DepositCallback callback, String ceca) {
+        api.simulateAddUser(ceca).enqueue(BizumCallbacks.configureUserPinBizumCallback(callback));
+    }
+
+    @Override
+    public void notifyProfile(StatementCallback callback) {
+        api.getAsymmetricKey().enqueue(BizumCallbacks.ckAsymetricBizumCallback(callback));
+    }
+
+    /**
+     * The four values reach addUser in the order they arrive. Nothing is checked here, so nulls or
+     * empty strings are forwarded unchanged.
+     */
+    @Override
+    public void requestDataListener(String repetitionPin, String documentNumber, String documentType, String cic, BizumDataListener listener ) {
+        api.addUser(repetitionPin, documentNumber, documentType, cic).enqueue(BizumCallbacks.activeNewUserBizumCallback(listener));
+    }
+
+    @Override
+    public void requestPortabilityUser(String cic, AccountDetailCallback callback) {
+        api.addPortabilityUser(cic).enqueue(BizumCallbacks.activePortabilityNewUserBizumCallback(callback));
+    }
+
+    /**
+     * Shares getBizumTransactionsCallback with requestOperation, so paged and single queries both
+     * report a MovementList to FundCallback.
+     */
+    @Override
+    public void requestPagedOperations(String dateFrom, Integer page, FundCallback callback) {
+        api.getOperations(dateFrom, page).enqueue(BizumCallbacks.getBizumTransactionsCallback(callback));
+    }
+
+    @Override
+    public void requestOperation(String iban, String idOperacion, FundCallback callback) {
+        api.queryOperation(iban, idOperacion).enqueue(BizumCallbacks.getBizumTransactionsCallback(callback));
+    }
+
+    @Override
+    public void requestOperationContent(String iban, String idOperacion, String period, InsuranceCallback callback) {
+        api.downloadContent(iban, idOperacion, period).enqueue(BizumCallbacks.getBizumTransactionImageCallback(callback));
+    }
+
+    /**
+     * The amount is passed on as a double, with no rounding or formatting at this layer.
+     */
+    @Override
+    public void requestAmountOperation(String stringDate, double amount, String token, MessageCallback callback) {
+        api.cancelOperation(stringDate, amount, token).enqueue(BizumCallbacks.anularOperacionCallback(callback));
+    }
+
+    /**
+     * Precondition: items holds at least six entries, mapped by position to the six queryContacts
+     * arguments. With fewer, items.get throws IndexOutOfBoundsException before anything is
+     * enqueued. Entries after the sixth are ignored.
+     */
+    @Override
+    public void requestListWithCallback(List<String> items, BranchCallback callback) {
+        api.queryContacts(items.get(0), items.get(1), items.get(2), items.get(3), items.get(4), items.get(5)).enqueue(BizumCallbacks.bizumEntityCallback(callback));
+    }
+
+    @Override
+    public void requestOperationAnalysis(String country, String city, CardListCallback callback) {
+        api.analyzeOperation(country, city).enqueue(BizumCallbacks.bizumEntityAltCallback(callback));
+    }
+
+    @Override
+    public void requestCrossSellingTexts(String idModalidad, SimulationCallback callback) {
+        api.getCrossSellingTexts(idModalidad).enqueue(BizumCallbacks.getUrlCompaniesCallback(callback));
+    }
+
+    @Override
+    public void requestUserProfile(ChargeCallback callback) {
+        api.getUserProfile().enqueue(BizumCallbacks.userProfileCallback(callback));
+    }
+
+    @Override
+    public void requestUploadContent(String iban, String identificadorPago, String email, String telefonoMovil, String descPago, String callbackUrl, PaymentCallback callback) {
+        // The six strings go to uploadContent by position. callbackUrl is sent as given and is not
+        // validated here.
+        api.uploadContent(iban, identificadorPago, email, telefonoMovil, descPago, callbackUrl).enqueue(BizumCallbacks.loadContentBizumCallback(callback));
+    }
+
+    /**
+     * The callback sits between the two strings in this signature, but ceca and noCheck reach
+     * simulateUserModify in that order.
+     */
+    @Override
+    public void requestSimulateUserModify(String ceca, LoanCallback callback, String noCheck) {
+        api.simulateUserModify(ceca, noCheck).enqueue(BizumCallbacks.simulateModifyUserBizumCallback(callback));
+    }
+
+    @Override
+    public void notifyStatus(BizumStatusListener listener) {
+        api.getAccountList().enqueue(BizumCallbacks.accountsCallback(listener));
+    }
+
+    @Override
+    public void requestModifyUser(String ceca, String accountDescription, String iban, String alias, String cic, ProductCallback callback) {
+        api.modifyUser(ceca, accountDescription, iban, alias, cic).enqueue(BizumCallbacks.changeAccountAssocciateCallback(callback));
+    }
+
+    /**
+     * Only the coordinate and the dual-channel value are read from dataParams. Nothing else from
+     * it is sent.
+     */
+    @Override
+    public void requestSendResult(CoordinateParams dataParams, ContractCallback callback) {
+        api.sendPayment(dataParams.getCoordinate(), dataParams.getDualChannel()).enqueue(BizumCallbacks.sendPaymentCallback(callback));
+    }
+
+    /**
+     * The recipients are flattened into ten key/value argument pairs, slot by slot, after the five
+     * fixed fields. Slot one reads get(0) without a size check, so the list must hold at least one
+     * entry. An empty list throws IndexOutOfBoundsException and a null list throws
+     * NullPointerException, both before enqueueing. A null entry, or a slot past the end of the
+     * list, sends a null key and a null value. Recipients after the tenth are not sent. Example:
+     * three recipients fill pairs one to three and leave pairs four to ten null.
+     */
+    @Override
+    public void requestPaymentResult(PaymentRequest consumerPaymentParams, ReceiptCallback callback) {
+        api.requestPayment(consumerPaymentParams.getPhoneNumber(), consumerPaymentParams.getCurrencyCode(), consumerPaymentParams.getServiceCode(), consumerPaymentParams.getOperationType(), consumerPaymentParams.getDescription(),
+                consumerPaymentParams.getRecipients().get(0) != null ? consumerPaymentParams.getRecipients().get(0).getKey() : null,
+                consumerPaymentParams.getRecipients().get(0) != null ? consumerPaymentParams.getRecipients().get(0).getValue() : null,
+                consumerPaymentParams.getRecipients().size() > 1 && consumerPaymentParams.getRecipients().get(1) != null ? consumerPaymentParams.getRecipients().get(1).getKey() : null,
+                consumerPaymentParams.getRecipients().size() > 1 && consumerPaymentParams.getRecipients().get(1) != null ? consumerPaymentParams.getRecipients().get(1).getValue() : null,
+                consumerPaymentParams.getRecipients().size() > 2 && consumerPaymentParams.getRecipients().get(2) != null ? consumerPaymentParams.getRecipients().get(2).getKey() : null,
+                consumerPaymentParams.getRecipients().size() > 2 && consumerPaymentParams.getRecipients().get(2) != null ? consumerPaymentParams.getRecipients().get(2).getValue() : null,
+                consumerPaymentParams.getRecipients().size() > 3 && consumerPaymentParams.getRecipients().get(3) != null ? consumerPaymentParams.getRecipients().get(3).getKey() : null,
+                consumerPaymentParams.getRecipients().size() > 3 && consumerPaymentParams.getRecipients().get(3) != null ? consumerPaymentParams.getRecipients().get(3).getValue() : null,
+                consumerPaymentParams.getRecipients().size() > 4 && consumerPaymentParams.getRecipients().get(4) != null ? consumerPaymentParams.getRecipients().get(4).getKey() : null,
+                consumerPaymentParams.getRecipients().size() > 4 && consumerPaymentParams.getRecipients().get(4) != null ? consumerPaymentParams.getRecipients().get(4).getValue() : null,
+                consumerPaymentParams.getRecipients().size() > 5 && consumerPaymentParams.getRecipients().get(5) != null ? consumerPaymentParams.getRecipients().get(5).getKey() : null,
+                consumerPaymentParams.getRecipients().size() > 5 && consumerPaymentParams.getRecipients().get(5) != null ? consumerPaymentParams.getRecipients().get(5).getValue() : null,
+                consumerPaymentParams.getRecipients().size() > 6 && consumerPaymentParams.getRecipients().get(6) != null ? consumerPaymentParams.getRecipients().get(6).getKey() : null,
+                consumerPaymentParams.getRecipients().size() > 6 && consumerPaymentParams.getRecipients().get(6) != null ? consumerPaymentParams.getRecipients().get(6).getValue() : null,
+                consumerPaymentParams.getRecipients().size() > 7 && consumerPaymentParams.getRecipients().get(7) != null ? consumerPaymentParams.getRecipients().get(7).getKey() : null,
+                consumerPaymentParams.getRecipients().size() > 7 && consumerPaymentParams.getRecipients().get(7) != null ? consumerPaymentParams.getRecipients().get(7).getValue() : null,
+                consumerPaymentParams.getRecipients().size() > 8 && consumerPaymentParams.getRecipients().get(8) != null ? consumerPaymentParams.getRecipients().get(8).getKey() : null,
+                consumerPaymentParams.getRecipients().size() > 8 && consumerPaymentParams.getRecipients().get(8) != null ? consumerPaymentParams.getRecipients().get(8).getValue() : null,
+                consumerPaymentParams.getRecipients().size() > 9 && consumerPaymentParams.getRecipients().get(9) != null ? consumerPaymentParams.getRecipients().get(9).getKey() : null,
+                consumerPaymentParams.getRecipients().size() > 9 && consumerPaymentParams.getRecipients().get(9) != null ? consumerPaymentParams.getRecipients().get(9).getValue() : null
+            ).enqueue(BizumCallbacks.requestPaymentCallback(callback));
+    }
+
+    /**
+     * The six address fields come first. Then come ten contact slots of last name, first name and
+     * document number, and the country comes last, 37 arguments in all. As with the recipients
+     * above, get(0) is unchecked, so an empty or null contact list throws before enqueueing. A
+     * null entry or a missing slot sends three nulls, and contacts after the tenth are dropped.
+     * Example: two contacts fill six name fields and leave twenty-four null.
+     */
+    @Override
+    public void requestRefundResult(ContactDetails contact, InvoiceCallback callback) {
+        api.requestContactRefund(contact.getMobileNumber(), contact.getEmail(), contact.getAddress(), contact.getCity(), contact.getPostalCode(), contact.getProvince(),
+                contact.getContacts().get(0) != null ? contact.getContacts().get(0).getLastName() : null,
+                contact.getContacts().get(0) != null ? contact.getContacts().get(0).getFirstName() : null,
+                contact.getContacts().get(0) != null ? contact.getContacts().get(0).getDocumentNumber() : null,
+
+                contact.getContacts().size() > 1 && contact.getContacts().get(1) != null ? contact.getContacts().get(1).getLastName() : null,
+                contact.getContacts().size() > 1 && contact.getContacts().get(1) != null ? contact.getContacts().get(1).getFirstName() : null,
+                contact.getContacts().size() > 1 && contact.getContacts().get(1) != null ? contact.getContacts().get(1).getDocumentNumber() : null,
+
+                contact.getContacts().size() > 2 && contact.getContacts().get(2) != null ? contact.getContacts().get(2).getLastName() : null,
+                contact.getContacts().size() > 2 && contact.getContacts().get(2) != null ? contact.getContacts().get(2).getFirstName() : null,
+                contact.getContacts().size() > 2 && contact.getContacts().get(2) != null ? contact.getContacts().get(2).getDocumentNumber() : null,
+
+                contact.getContacts().size() > 3 && contact.getContacts().get(3) != null ? contact.getContacts().get(3).getLastName() : null,
+                contact.getContacts().size() > 3 && contact.getContacts().get(3) != null ? contact.getContacts().get(3).getFirstName() : null,
+                contact.getContacts().size() > 3 && contact.getContacts().get(3) != null ? contact.getContacts().get(3).getDocumentNumber() : null,
+
+                contact.getContacts().size() > 4 && contact.getContacts().get(4) != null ? contact.getContacts().get(4).getLastName() : null,
+                contact.getContacts().size() > 4 && contact.getContacts().get(4) != null ? contact.getContacts().get(4).getFirstName() : null,
+                contact.getContacts().size() > 4 && contact.getContacts().get(4) != null ? contact.getContacts().get(4).getDocumentNumber() : null,
+
+                contact.getContacts().size() > 5 && contact.getContacts().get(5) != null ? contact.getContacts().get(5).getLastName() : null,
+                contact.getContacts().size() > 5 && contact.getContacts().get(5) != null ? contact.getContacts().get(5).getFirstName() : null,
+                contact.getContacts().size() > 5 && contact.getContacts().get(5) != null ? contact.getContacts().get(5).getDocumentNumber() : null,
+
+                contact.getContacts().size() > 6 && contact.getContacts().get(6) != null ? contact.getContacts().get(6).getLastName() : null,
+                contact.getContacts().size() > 6 && contact.getContacts().get(6) != null ? contact.getContacts().get(6).getFirstName() : null,
+                contact.getContacts().size() > 6 && contact.getContacts().get(6) != null ? contact.getContacts().get(6).getDocumentNumber() : null,
+
+                contact.getContacts().size() > 7 && contact.getContacts().get(7) != null ? contact.getContacts().get(7).getLastName() : null,
+                contact.getContacts().size() > 7 && contact.getContacts().get(7) != null ? contact.getContacts().get(7).getFirstName() : null,
+                contact.getContacts().size() > 7 && contact.getContacts().get(7) != null ? contact.getContacts().get(7).getDocumentNumber() : null,
+
+                contact.getContacts().size() > 8 && contact.getContacts().get(8) != null ? contact.getContacts().get(8).getLastName() : null,
+                contact.getContacts().size() > 8 && contact.getContacts().get(8) != null ? contact.getContacts().get(8).getFirstName() : null,
+                contact.getContacts().size() > 8 && contact.getContacts().get(8) != null ? contact.getContacts().get(8).getDocumentNumber() : null,
+
+                contact.getContacts().size() > 9 && contact.getContacts().get(9) != null ? contact.getContacts().get(9).getLastName() : null,
+                contact.getContacts().size() > 9 && contact.getContacts().get(9) != null ? contact.getContacts().get(9).getFirstName() : null,
+                contact.getContacts().size() > 9 && contact.getContacts().get(9) != null ? contact.getContacts().get(9).getDocumentNumber() : null,
+
+                contact.getCountry()).enqueue(BizumCallbacks.simulateSendPaymentCallback(callback));
+    }
+
+    /**
+     * Uses the same simulateSendPaymentCallback as requestRefundResult, so both report a
+     * SimulatedPayment to InvoiceCallback. The eight transfer fields are passed in the order
+     * shown.
+     */
+    @Override
+    public void requestCancelResult(TransferData transferData, InvoiceCallback callback) {
+        api.simulateSendPayment(transferData.getBeneficiaryIban(), transferData.getBeneficiaryName(), transferData.getConcept(), transferData.getIssueDate(), transferData.getExpirationDate(), transferData.getAmount(), transferData.getCurrency(), transferData.getReference()).enqueue(BizumCallbacks.simulateSendPaymentCallback(callback));
+    }
+
+    @Override
+    public void requestNgoList(PositionCallback callback) {
+        api.getNgoList().enqueue(BizumCallbacks.bizumDataCallback(callback));
+    }
+
+    @Override
+    public void requestNfcService(OfficeCallback callback) {
+        api.registerNfcService().enqueue(BizumCallbacks.paymentDataCallback(callback));
+    }
+
+    @Override
+    public void requestPaymentListener(String repetitionPin, String token, BizumPaymentListener listener) {
+        api.simulateAddCard(repetitionPin, token).enqueue(BizumCallbacks.paymentStatusCallback(listener));
+    }
+
+    @Override
+    public void requestAddCard(String pack, String company, ProfileUpdateCallback callback) {
+        api.addCard(pack, company).enqueue(BizumCallbacks.paymentRecordCallback(callback));
+    }
+
+    @Override
+    public void requestRemoveCard(String nfcEncoded, String pack, String company, ReminderCallback callback) {
+        api.removeCard(nfcEncoded, pack, company).enqueue(BizumCallbacks.paymentReceiptCallback(callback));
+    }
+
+    @Override
+    public void requestSimpleListener(String amount, String destination, BizumSimpleListener listener) {
+        api.simulateAddDevice(amount, destination).enqueue(BizumCallbacks.paymentDetailCallback(listener));
+    }
+
+    @Override
+    public void requestAddDevice(String nfc, String request, AddDeviceCallback callback) {
+        api.addDevice(nfc, request).enqueue(BizumCallbacks.paymentSummaryCallback(callback));
+    }
+
+    @Override
+    public void requestRemoveDevice(String nfcEncoded, SettingsCallback callback) {
+        api.removeDevice(nfcEncoded).enqueue(BizumCallbacks.paymentListCallback(callback));
+    }
+
+    @Override
+    public void requestOperationListener(String pack, String application, BizumOperationListener listener) {
+        api.simulateResetDevicePin(pack, application).enqueue(BizumCallbacks.paymentItemCallback(listener));
+    }
+
+    @Override
+    public void requestResetDevicePin(String digest, String encoded, ContactCallback callback) {
+        api.resetDevicePin(digest, encoded).enqueue(BizumCallbacks.paymentAmountCallback(callback));
+    }
+
+    @Override
+    public void requestCardList(QuoteCallback callback) {
+        api.getCardList().enqueue(BizumCallbacks.paymentConfigCallback(callback));
+    }
+
+    @Override
+    public void requestQrCode(AlertCallback callback) {
+       api.requestQrCode().enqueue(BizumCallbacks.contentDocumentCallback(callback));
+    }
+}

@@ -1,0 +1,21 @@
+package es.dalbevik.unicajamovil.api2;
+
+import es.dalbevik.unicajamovil.remote.dto.CardModificationResponse;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.q.m;
+
+public interface CardModificationApi {
+
+    /**
+     * Sends opcion and ppp as UTF-8 form fields and expects a JSON body back.
+     */
+    @FormUrlEncoded
+    @m("/services/rest/api/tarjetas/consultaModTarj")
+    @Headers({"Content-Type: application/x-www-form-urlencoded;charset=UTF-8", "Accept: application/json"})
+    Call<CardModificationResponse> fetchCardModification(@Field("opcion") String opcion, @Field("ppp") String ppp);
+
+}

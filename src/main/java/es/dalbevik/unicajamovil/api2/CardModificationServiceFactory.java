@@ -1,0 +1,14 @@
+package es.dalbevik.unicajamovil.api2;
+
+import android.content.Context;
+
+public class CardModificationServiceFactory {
+
+    /**
+     * Every call builds a new client, and no instance is cached.
+     */
+    public static CardModificationService create(Context context) {
+        return new CardModificationServiceImpl(context);
+    }
+
+}

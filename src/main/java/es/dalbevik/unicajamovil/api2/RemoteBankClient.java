@@ -1,0 +1,433 @@
+package es.dalbevik.unicajamovil.api2;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import es.dalbevik.unicajamovil.common.ServiceCaller;
+import es.dalbevik.unicajamovil.common.UnicajaBancoException;
+import es.dalbevik.unicajamovil.common.network.BaseServiceClient;
+import es.dalbevik.unicajamovil.common.ErrorType;
+import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
+import es.dalbevik.unicajamovil.common.model.dto.DocumentResponse;
+import es.dalbevik.unicajamovil.common.model.dto.FavoriteTransfersResponse;
+import es.dalbevik.unicajamovil.common.model.dto.ProgrammedTransfersResponse;
+import es.dalbevik.unicajamovil.common.model.dto.StatusResponse;
+import es.dalbevik.unicajamovil.common.model.dto.TransferDataResponse;
+import es.dalbevik.unicajamovil.common.model.dto.TransferDraftsResponse;
+import es.dalbevik.unicajamovil.common.model.dto.TransfersResponse;
+import es.dalbevik.unicajamovil.common.util.DateUtils;
+import es.dalbevik.unicajamovil.remote.dto.AccountTypeResponse;
+import es.dalbevik.unicajamovil.remote.dto.ArrivalDatesResponse;
+import es.dalbevik.unicajamovil.remote.dto.Beneficiary;
+import es.dalbevik.unicajamovil.remote.dto.ChannelCoordinates;
+import es.dalbevik.unicajamovil.remote.dto.ContactListResponse;
+import es.dalbevik.unicajamovil.remote.dto.CounterValueResponse;
+import es.dalbevik.unicajamovil.remote.dto.CurrencyListResponse;
+import es.dalbevik.unicajamovil.remote.dto.CurrencyRate;
+import es.dalbevik.unicajamovil.remote.dto.CurrencyTransfer;
+import es.dalbevik.unicajamovil.remote.model.dto.DeferredSignatureRequest;
+import es.dalbevik.unicajamovil.remote.dto.EmptyRequest;
+import es.dalbevik.unicajamovil.remote.dto.EmptyResponse;
+import es.dalbevik.unicajamovil.remote.dto.FinalEmptyResponse;
+import es.dalbevik.unicajamovil.remote.dto.ForeignTransfer;
+import es.dalbevik.unicajamovil.remote.dto.PartiesResponse;
+import es.dalbevik.unicajamovil.remote.dto.SignatureResponse;
+import es.dalbevik.unicajamovil.remote.dto.SignedDeferredResponse;
+import es.dalbevik.unicajamovil.remote.dto.SimulationResponse;
+import es.dalbevik.unicajamovil.remote.model.dto.TransferDetailResponse;
+import es.dalbevik.unicajamovil.remote.dto.TransferSummaryResponse;
+import es.dalbevik.unicajamovil.remote.dto.TransferTypeResponse;
+
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.util.Calendar;
+import java.util.List;
+
+import retrofit2.Response;
+
+/**
+ * Remote implementation of BankService. Nearly every method sends one call through
+ * ServiceCaller.execute and checks the result's type, so a null or mismatched body surfaces as
+ * UnicajaBancoException(UNEXPECTED) rather than a ClassCastException or a null return.
+ */
+public class RemoteBankClient extends BaseServiceClient implements BankService {
+    public RemoteBankClient(Context paramContext) {
+        super(paramContext);
+    }
+
+    @Override
+    public TransferTypeResponse requestTransfer(CurrencyTransfer paramCurrencyTransfer) throws UnicajaBancoException {
+        // Only the account, currency and amount of the CurrencyTransfer are sent.
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).requestTransfer(paramCurrencyTransfer.getAccount(), paramCurrencyTransfer.getCurrency(), paramCurrencyTransfer.getAmount()), TransferTypeResponse.class);
+        if (!(response instanceof TransferTypeResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (TransferTypeResponse) response;
+    }
+
+    @Override
+    public StatusResponse updateBeneficiary(Beneficiary paramBeneficiary) throws UnicajaBancoException {
+        // Arguments are positional, so their order must match the parameter order of
+        // BankRestApi.updateBeneficiary. The same eleven fields are sent in the same order by
+        // createBeneficiary.
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).updateBeneficiary(paramBeneficiary.getAlias(), paramBeneficiary.getName(), paramBeneficiary.getAccount(), paramBeneficiary.getBic(), paramBeneficiary.getAddress(), paramBeneficiary.getBankName(), paramBeneficiary.getCountry(), paramBeneficiary.getEmail(), paramBeneficiary.getPostalCode(), paramBeneficiary.getCity(), paramBeneficiary.getPhone()), StatusResponse.class);
+        if (!(response instanceof StatusResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (StatusResponse) response;
+    }
+
+    @Override
+    public ArrivalDatesResponse getArrivalDate(String paramString1, String paramString2, String paramString3) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getArrivalDate(paramString1, paramString2, paramString3), ArrivalDatesResponse.class);
+        if (!(response instanceof ArrivalDatesResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (ArrivalDatesResponse) response;
+    }
+
+    @Override
+    public StatusResponse markContactUsed(String paramString) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).markContactUsed(paramString), StatusResponse.class);
+        if (!(response instanceof StatusResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (StatusResponse) response;
+    }
+
+    @Override
+    public AccountTypeResponse getAccountType(String paramString1, String paramString2, String paramString3) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getAccountType(paramString1, paramString2, paramString3), AccountTypeResponse.class);
+        if (!(response instanceof AccountTypeResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (AccountTypeResponse) response;
+    }
+
+    @Override
+    public StatusResponse cancelOperation(String paramString1, String paramString2) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).cancelOperation(paramString1, paramString2), StatusResponse.class);
+        if (!(response instanceof StatusResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (StatusResponse) response;
+    }
+
+    @Override
+    public StatusResponse confirmOperation(String paramString1, String paramString2, String paramString3) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).confirmOperation(paramString1, paramString2, paramString3), StatusResponse.class);
+        if (!(response instanceof StatusResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (StatusResponse) response;
+    }
+
+    @Override
+    public ContactListResponse getContacts() throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getContacts(), ContactListResponse.class);
+        if (!(response instanceof ContactListResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (ContactListResponse) response;
+    }
+
+    @Override
+    public FavoriteTransfersResponse getFavorites() throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getFavorites(), FavoriteTransfersResponse.class);
+        if (!(response instanceof FavoriteTransfersResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (FavoriteTransfersResponse) response;
+    }
+
+    @Override
+    public TransfersResponse getTransfers(String paramString) throws UnicajaBancoException {
+        // Query range: from two years ago until now
+        Calendar calendar1 = Calendar.getInstance();
+        calendar1.add(1, -2);
+        Calendar calendar2 = Calendar.getInstance();
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getTransfers(paramString, DateUtils.formatDate(calendar1.getTime()), DateUtils.formatDate(calendar2.getTime())), TransfersResponse.class);
+        if (!(response instanceof TransfersResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (TransfersResponse) response;
+    }
+
+    /**
+     * Executes the call directly instead of through ServiceCaller.execute, because the success
+     * body here is a bare List<CurrencyRate> rather than a BaseResponse. A successful response
+     * with a null body still returns an empty CurrencyListResponse with no currencies set.
+     */
+    @Override
+    public CurrencyListResponse getCurrencies() throws UnicajaBancoException {
+        CurrencyListResponse currencyListResponse = new CurrencyListResponse();
+        try {
+            Response<List<CurrencyRate>> response = this.retrofit.a(BankRestApi.class).getCurrencies().execute();
+            if (response != null && response.isSuccessful()) {
+                List<CurrencyRate> list = response.body();
+                if (list != null) {
+                    currencyListResponse.setCurrencies(list);
+                }
+            } else {
+                // On failure, parseItems is called for the exceptions it raises. If it returns
+                // normally, the method still returns the empty currencyListResponse.
+                parseItems(response);
+            }
+            return currencyListResponse;
+        } catch (SocketTimeoutException socketTimeoutException) {
+            throw new UnicajaBancoException(ErrorType.CONNECTION_TIME_OUT);
+        } catch (ConnectException connectException) {
+            throw new UnicajaBancoException(ErrorType.CONNECTION_ERROR);
+        } catch (IOException iOException) {
+            throw new UnicajaBancoException(ErrorType.COMUNICATION_ERROR);
+        } catch (Exception exception) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+    }
+
+    /**
+     * A reference that is non-null and not just whitespace selects the endpoint without an
+     * execution date. Otherwise the variant that also sends getExecutionDate is used.
+     */
+    @Override
+    public TransferSummaryResponse getTransferCatalog(ForeignTransfer paramForeignTransfer) throws UnicajaBancoException {
+        BaseResponse response;
+        if (paramForeignTransfer.getReference() != null && !paramForeignTransfer.getReference().trim().isEmpty()) {
+            response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class)
+                    .getTransferCatalog(paramForeignTransfer.getOriginAccount(), paramForeignTransfer.getBic(),
+                            paramForeignTransfer.getBeneficiaryName(), paramForeignTransfer.getCurrency(), paramForeignTransfer.getAmount(),
+                            paramForeignTransfer.getDestinationAccount(), paramForeignTransfer.getReference(), paramForeignTransfer.getExpenses(), paramForeignTransfer.getConcept()),
+                    TransferSummaryResponse.class);
+        } else {
+            // The reference is still passed here, so it may be null, empty or whitespace-only.
+            response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class)
+                    .getTransferCatalogWithDate(paramForeignTransfer.getOriginAccount(), paramForeignTransfer.getBic(),
+                            paramForeignTransfer.getBeneficiaryName(), paramForeignTransfer.getCurrency(), paramForeignTransfer.getAmount(),
+                            paramForeignTransfer.getDestinationAccount(), paramForeignTransfer.getReference(), paramForeignTransfer.getExecutionDate(), paramForeignTransfer.getExpenses(), paramForeignTransfer.getConcept()),
+                    TransferSummaryResponse.class);
+        }
+        if (!(response instanceof TransferSummaryResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (TransferSummaryResponse) response;
+    }
+
+    @Override
+    public StatusResponse deleteFavorite(String paramString) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).deleteFavorite(paramString), StatusResponse.class);
+        if (!(response instanceof StatusResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (StatusResponse) response;
+    }
+
+    @Override
+    public CounterValueResponse getCounterValue(String paramString1, String paramString2, String paramString3) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getCounterValue(paramString1, paramString2, paramString3), CounterValueResponse.class);
+        if (!(response instanceof CounterValueResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (CounterValueResponse) response;
+    }
+
+    /**
+     * Declares no checked exceptions, but any failure, including UnicajaBancoException, is
+     * rethrown unchanged through sneakyThrow. Callers may therefore receive a checked exception
+     * the signature does not mention.
+     */
+    @Override
+    public DocumentResponse getTransferReceipt(String paramString1, String paramString2, String paramString3, String paramString4) {
+        try {
+            DocumentResponse documentResponse = ServiceCaller.executeDocument(this.retrofit.a(BankRestApi.class).getTransferReceipt(paramString1, paramString2, paramString3, paramString4));
+            // The static type is already DocumentResponse, so this check fails only when
+            // executeDocument returns null. That case is turned into UNEXPECTED.
+            if (!(documentResponse instanceof DocumentResponse)) {
+                throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+            }
+            return documentResponse;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    public TransferDataResponse getTransferData(String paramString1, String paramString2, String paramString3, String paramString4)
+            throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getTransferData(paramString1, paramString2, paramString3, paramString4),
+                TransferDataResponse.class);
+        if (!(response instanceof TransferDataResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (TransferDataResponse) response;
+    }
+
+    @Override
+    public ProgrammedTransfersResponse getProgrammedTransfers(String paramString) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getProgrammedTransfers(paramString), ProgrammedTransfersResponse.class);
+        if (!(response instanceof ProgrammedTransfersResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (ProgrammedTransfersResponse) response;
+    }
+
+    @Override
+    public SimulationResponse simulatePeriodicTransfer(FinalEmptyResponse paramFinalEmptyResponse) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).simulatePeriodicTransfer(paramFinalEmptyResponse), SimulationResponse.class);
+        if (!(response instanceof SimulationResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (SimulationResponse) response;
+    }
+
+    @Override
+    public TransferDetailResponse getTransferDetail(String paramString) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getTransferDetail(paramString), TransferDetailResponse.class);
+        if (!(response instanceof TransferDetailResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (TransferDetailResponse) response;
+    }
+
+    @Override
+    public PartiesResponse getParties(String paramString1, String paramString2) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getParties(paramString1, paramString2), PartiesResponse.class);
+        if (!(response instanceof PartiesResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (PartiesResponse) response;
+    }
+
+    @Override
+    public StatusResponse cancelSubmission(EmptyRequest paramEmptyRequest) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).cancelSubmission(paramEmptyRequest), StatusResponse.class);
+        if (!(response instanceof StatusResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (StatusResponse) response;
+    }
+
+    @Override
+    public StatusResponse deleteDraft(String paramString) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).deleteDraft(paramString), StatusResponse.class);
+        if (!(response instanceof StatusResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (StatusResponse) response;
+    }
+
+    @Override
+    public StatusResponse createBeneficiary(Beneficiary paramBeneficiary) throws UnicajaBancoException {
+        // Keep this field order identical to updateBeneficiary and to the
+        // BankRestApi.createBeneficiary parameters.
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).createBeneficiary(paramBeneficiary.getAlias(), paramBeneficiary.getName(), paramBeneficiary.getAccount(), paramBeneficiary.getBic(), paramBeneficiary.getAddress(), paramBeneficiary.getBankName(), paramBeneficiary.getCountry(), paramBeneficiary.getEmail(), paramBeneficiary.getPostalCode(), paramBeneficiary.getCity(), paramBeneficiary.getPhone()), StatusResponse.class);
+        if (!(response instanceof StatusResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (StatusResponse) response;
+    }
+
+    @Override
+    public TransferDraftsResponse getDrafts() throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getDrafts(), TransferDraftsResponse.class);
+        if (!(response instanceof TransferDraftsResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (TransferDraftsResponse) response;
+    }
+
+    @Override
+    public SimulationResponse simulateTransfer(FinalEmptyResponse paramFinalEmptyResponse) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).simulateTransfer(paramFinalEmptyResponse), SimulationResponse.class);
+        if (!(response instanceof SimulationResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (SimulationResponse) response;
+    }
+
+    @Override
+    public SignatureResponse signOperation(ChannelCoordinates paramChannelCoordinates) throws UnicajaBancoException {
+        // Only the channel and coordinates are sent, in that order.
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).signOperation(paramChannelCoordinates.getChannel(), paramChannelCoordinates.getCoordinates()), SignatureResponse.class);
+        if (!(response instanceof SignatureResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (SignatureResponse) response;
+    }
+
+    @Override
+    public SignedDeferredResponse signDeferred(DeferredSignatureRequest paramDeferredSignatureRequest) throws UnicajaBancoException {
+        // Arguments are passed positionally as operation id, signature, then channel.
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).signDeferred(paramDeferredSignatureRequest.getOperationId(), paramDeferredSignatureRequest.getSignature(), paramDeferredSignatureRequest.getChannel()), SignedDeferredResponse.class);
+        if (!(response instanceof SignedDeferredResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (SignedDeferredResponse) response;
+    }
+
+    // Parses the error body of an unsuccessful currency list response
+    private static CurrencyListResponse parseItems(Response<List<CurrencyRate>> paramResponse)
+            throws UnicajaBancoException {
+        if (paramResponse == null) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        ServiceCaller.checkHttpStatus(paramResponse);
+        if (paramResponse.errorBody() == null) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        try {
+            // An OkHttp ResponseBody can be read only once, so the error body must not be read
+            // before this line. An empty body makes Gson return null, which is passed back to the
+            // caller as is.
+            return new Gson().fromJson(paramResponse.errorBody().string(), CurrencyListResponse.class);
+        } catch (JsonSyntaxException jsonSyntaxException) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        } catch (IOException iOException) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+    }
+
+    /**
+     * Same error handling as getTransferReceipt: failures, including checked ones, leave
+     * undeclared through sneakyThrow.
+     */
+    @Override
+    public DocumentResponse getPeriodicTransferReceipt(String paramString) {
+        try {
+            DocumentResponse documentResponse = ServiceCaller.executeDocument(this.retrofit.a(BankRestApi.class).getPeriodicTransferReceipt(paramString));
+            // Fails only on a null result, which becomes UNEXPECTED.
+            if (!(documentResponse instanceof DocumentResponse)) {
+                throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+            }
+            return documentResponse;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    public StatusResponse submitOperation(EmptyRequest paramEmptyRequest) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).submitOperation(paramEmptyRequest), StatusResponse.class);
+        if (!(response instanceof StatusResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (StatusResponse) response;
+    }
+
+    @Override
+    public StatusResponse validateOperation(EmptyResponse paramEmptyResponse) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).validateOperation(paramEmptyResponse), StatusResponse.class);
+        if (!(response instanceof StatusResponse)) {
+            throw new UnicajaBancoException(ErrorType.UNEXPECTED);
+        }
+        return (StatusResponse) response;
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

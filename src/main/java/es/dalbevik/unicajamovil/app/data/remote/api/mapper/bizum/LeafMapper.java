@@ -1,0 +1,19 @@
+package es.dalbevik.unicajamovil.app.data.remote.api.mapper.bizum;
+
+import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
+import es.dalbevik.unicajamovil.app.domain.model.bizum.SimulatedPayment;
+import es.dalbevik.unicajamovil.network.dto.bizum.SignatureResponse;
+
+public class LeafMapper implements Converter<SignatureResponse, SimulatedPayment> {
+
+    /**
+     * Copies the signature indicator and data as they are. A null response throws
+     * NullPointerException.
+     */
+    public SimulatedPayment map(SignatureResponse report) {
+        SimulatedPayment item = new SimulatedPayment();
+        item.setIndicator(report.getSignatureIndicator());
+        item.setData(report.getSignatureData());
+        return item;
+    }
+}

@@ -1,0 +1,25 @@
+package es.dalbevik.unicajamovil.app.data.remote.api.mapper.bizum;
+
+import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
+import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
+import es.dalbevik.unicajamovil.app.domain.model.bizum.BizumItem;
+import es.dalbevik.unicajamovil.network.dto.bizum.BizumOperation;
+
+public class ServiceMapper implements ReverseConverter<BizumItem, BizumOperation>, Converter<BizumOperation, BizumItem> {
+
+    /**
+     * Copies one operation value into each setter unchanged. A null operation throws
+     * NullPointerException on the first getter call.
+     */
+    public BizumItem map(BizumOperation report) {
+        BizumItem entity = new BizumItem();
+        entity.setAddress(report.getBizumReference());
+        entity.setRecipient(report.getBeneficiaryName());
+        entity.setTransactionDate(report.getBeneficiaryMobile());
+        entity.setAmount(report.getTransactionId());
+        entity.setDestination(report.getOperationId());
+        entity.setOrigin(report.getBizumStatus());
+        return entity;
+    }
+
+}

@@ -1,0 +1,287 @@
+package es.dalbevik.unicajamovil.app.service.api;
+
+import es.dalbevik.unicajamovil.api.callback.AlertCallback;
+import es.dalbevik.unicajamovil.api.callback.BizumDataListener;
+import es.dalbevik.unicajamovil.api.callback.BizumManager;
+import es.dalbevik.unicajamovil.api.callback.BizumOperationListener;
+import es.dalbevik.unicajamovil.api.callback.BizumPaymentListener;
+import es.dalbevik.unicajamovil.api.callback.BizumSimpleListener;
+import es.dalbevik.unicajamovil.api.callback.BizumStatusListener;
+import es.dalbevik.unicajamovil.api.callback.BizumTextListener;
+import es.dalbevik.unicajamovil.api.callback.BizumValueListener;
+import es.dalbevik.unicajamovil.api.callback.BranchCallback;
+import es.dalbevik.unicajamovil.service.api.remote.callback.CardDetailCallback;
+import es.dalbevik.unicajamovil.api.callback.CardListCallback;
+import es.dalbevik.unicajamovil.api.callback.ChargeCallback;
+import es.dalbevik.unicajamovil.api.callback.ContactCallback;
+import es.dalbevik.unicajamovil.api.callback.ContractCallback;
+import es.dalbevik.unicajamovil.api.callback.DepositCallback;
+import es.dalbevik.unicajamovil.api.callback.AccountDetailCallback;
+import es.dalbevik.unicajamovil.api.callback.FundCallback;
+import es.dalbevik.unicajamovil.api.callback.InsuranceCallback;
+import es.dalbevik.unicajamovil.api.callback.InvoiceCallback;
+import es.dalbevik.unicajamovil.api.callback.LoanCallback;
+import es.dalbevik.unicajamovil.api.callback.MessageCallback;
+import es.dalbevik.unicajamovil.api.callback.OfficeCallback;
+import es.dalbevik.unicajamovil.api.callback.PaymentCallback;
+import es.dalbevik.unicajamovil.api.callback.PositionCallback;
+import es.dalbevik.unicajamovil.api.callback.ProductCallback;
+import es.dalbevik.unicajamovil.api.callback.ProfileUpdateCallback;
+import es.dalbevik.unicajamovil.api.callback.QuoteCallback;
+import es.dalbevik.unicajamovil.api.callback.ReceiptCallback;
+import es.dalbevik.unicajamovil.api.callback.ReminderCallback;
+import es.dalbevik.unicajamovil.api.callback.SettingsCallback;
+import es.dalbevik.unicajamovil.api.callback.SimulationCallback;
+import es.dalbevik.unicajamovil.api.callback.StatementCallback;
+import es.dalbevik.unicajamovil.api.callback.TokenCallback;
+import es.dalbevik.unicajamovil.api.callback.TransferCallback;
+import es.dalbevik.unicajamovil.network.dto.bizum.ContactDetails;
+import es.dalbevik.unicajamovil.network.dto.bizum.CoordinateParams;
+import es.dalbevik.unicajamovil.network.dto.bizum.PaymentRequest;
+import es.dalbevik.unicajamovil.network.dto.bizum.TransferData;
+
+import java.util.List;
+
+/**
+ * Forwards every BizumManager call unchanged to one delegate. The only exception is
+ * requestListWithCallback, which pads the list before forwarding.
+ */
+public class DelegatingApiFacade implements BizumManager {
+
+    /**
+     * Set by create and cleared by reset. Each create call replaces the previous value.
+     */
+    private static DelegatingApiFacade instance;
+
+    /**
+     * Fixed at construction and never reassigned.
+     */
+    private final BizumManager delegate;
+
+    /**
+     * Creates a new DelegatingApiFacade that forwards every call to the given delegate.
+     *
+     * @param delegate the manager to forward calls to
+     */
+    private DelegatingApiFacade(BizumManager delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * Creates a new Singleton DelegatingApiFacade, replacing any current one.
+     *
+     * @param delegate the manager the Singleton forwards calls to.
+     * @return the Singleton
+     */
+    public static synchronized DelegatingApiFacade create(BizumManager delegate) {
+        // Always builds a new facade, even for the same delegate. Facades returned earlier keep
+        // forwarding to their own delegate.
+        instance = new DelegatingApiFacade(delegate);
+        return instance;
+    }
+
+    /**
+     * Method used to reset the Singleton value, allowing for a new one to be created.
+     */
+    public static void reset() {
+        // Only drops the static reference. Facades already returned keep working with their
+        // delegate.
+        instance = null;
+    }
+
+    @Override
+    public void notifyValue(BizumValueListener bizumValueListener) {
+        delegate.notifyValue(bizumValueListener);
+    }
+
+    @Override
+    public void notifyResult(TokenCallback result) {
+        delegate.notifyResult(result);
+    }
+
+    @Override
+    public void notifyData(TransferCallback transferCallback) {
+        delegate.notifyData(transferCallback);
+    }
+
+    @Override
+    public void notifyText(BizumTextListener bizumTextListener) {
+        delegate.notifyText(bizumTextListener);
+    }
+
+    @Override
+    public void notifyNamedData(DepositCallback result, String wsNamedData) {
+        delegate.notifyNamedData(result, wsNamedData);
+    }
+
+    @Override
+    public void notifyProfile(StatementCallback result) {
+        delegate.notifyProfile(result);
+    }
+
+    @Override
+    public void requestDataListener(String instance, String nationality, String wsRequestData, String applicationName, BizumDataListener bizumDataListener) {
+        // The parameter named instance shadows the static field, so the caller's string is
+        // forwarded, not the singleton.
+        delegate.requestDataListener(instance, nationality, wsRequestData, applicationName, bizumDataListener);
+    }
+
+    @Override
+    public void requestAccountDetail(String token, AccountDetailCallback result) {
+        delegate.requestAccountDetail(token, result);
+    }
+
+    @Override
+    public void requestPagedOperations(String instance, Integer numPage, FundCallback result) {
+        // The instance argument is the caller's string, not the static singleton.
+        delegate.requestPagedOperations(instance, numPage, result);
+    }
+
+    @Override
+    public void requestFunds(String languageId, String applicationName, FundCallback result) {
+        delegate.requestFunds(languageId, applicationName, result);
+    }
+
+    @Override
+    public void requestInsurance(String instance, String applicationName, String token, InsuranceCallback result) {
+        delegate.requestInsurance(instance, applicationName, token, result);
+    }
+
+    @Override
+    public void requestAmountOperation(String instance, double refreshInterval, String token, MessageCallback result) {
+        // The refresh interval is forwarded as the same double value.
+        delegate.requestAmountOperation(instance, refreshInterval, token, result);
+    }
+
+    @Override
+    public void requestListWithCallback(List<String> addressParams, BranchCallback result) {
+        // Pads the parameters with nulls up to six entries before delegating
+        for (int i = addressParams.size(); i < 6; i++) {
+            // Adding at index i equal to the current size appends. The caller's list therefore
+            // grows in place, so it must accept additions. Lists with six or more entries are left
+            // untouched.
+            addressParams.add(i, null);
+        }
+        // The delegate receives the caller's own list, now at least six entries long. For example,
+        // two addresses become [a, b, null, null, null, null].
+        delegate.requestListWithCallback(addressParams, result);
+    }
+
+    @Override
+    public void requestCardList(String requestedId, String wsRequestedData, CardListCallback result) {
+        delegate.requestCardList(requestedId, wsRequestedData, result);
+    }
+
+    @Override
+    public void requestSimulation(String instance, SimulationCallback result) {
+        delegate.requestSimulation(instance, result);
+    }
+
+    @Override
+    public void notifyCharge(ChargeCallback result) {
+        delegate.notifyCharge(result);
+    }
+
+    @Override
+    public void notifyStatus(BizumStatusListener bizumStatusListener) {
+        delegate.notifyStatus(bizumStatusListener);
+    }
+
+    @Override
+    public void requestProduct(String topic, String messageBody, String selector, String deliveryMode, String priority, ProductCallback result) {
+        delegate.requestProduct(topic, messageBody, selector, deliveryMode, priority, result);
+    }
+
+    @Override
+    public void requestSendResult(CoordinateParams coordinateParams, ContractCallback result) {
+        delegate.requestSendResult(coordinateParams, result);
+    }
+
+    @Override
+    public void requestPaymentResult(PaymentRequest request, ReceiptCallback result) {
+        delegate.requestPaymentResult(request, result);
+    }
+
+    @Override
+    public void requestPayment(String controlCifrado, String version, String idioma, String contract, String appId, String userAgent, PaymentCallback result) {
+        delegate.requestPayment(controlCifrado, version, idioma, contract, appId, userAgent, result);
+    }
+
+    @Override
+    public void requestRefundResult(ContactDetails contactDetails, InvoiceCallback result) {
+        delegate.requestRefundResult(contactDetails, result);
+    }
+
+    @Override
+    public void requestCancelResult(TransferData transferData, InvoiceCallback result) {
+        delegate.requestCancelResult(transferData, result);
+    }
+
+    @Override
+    public void notifyPosition(PositionCallback result) {
+        delegate.notifyPosition(result);
+    }
+
+    @Override
+    public void requestLoan(String controlCifrado, LoanCallback result, String token) {
+        // The argument order, with the callback before the token, is kept exactly as the delegate
+        // declares it.
+        delegate.requestLoan(controlCifrado, result, token);
+    }
+
+    @Override
+    public void notifyOffice(OfficeCallback result) {
+        delegate.notifyOffice(result);
+    }
+
+    @Override
+    public void requestPaymentListener(String sequence, String version, BizumPaymentListener bizumPaymentListener) {
+        delegate.requestPaymentListener(sequence, version, bizumPaymentListener);
+    }
+
+    @Override
+    public void requestProfileUpdate(String controlCifrado, String perfilId, ProfileUpdateCallback result) {
+        delegate.requestProfileUpdate(controlCifrado, perfilId, result);
+    }
+
+    @Override
+    public void requestReminder(String controlCifrado, String lineaLibre, String idioma, ReminderCallback result) {
+        delegate.requestReminder(controlCifrado, lineaLibre, idioma, result);
+    }
+
+    @Override
+    public void requestSimpleListener(String jsonContract, String installationCode, BizumSimpleListener bizumSimpleListener) {
+        delegate.requestSimpleListener(jsonContract, installationCode, bizumSimpleListener);
+    }
+
+    @Override
+    public void requestCardDetail(String controlCifrado, String controlApp, CardDetailCallback result) {
+        delegate.requestCardDetail(controlCifrado, controlApp, result);
+    }
+
+    @Override
+    public void requestSettings(String controlCifrado, SettingsCallback result) {
+        delegate.requestSettings(controlCifrado, result);
+    }
+
+    @Override
+    public void requestOperationListener(String jsonContract, String installationCode, BizumOperationListener bizumOperationListener) {
+        delegate.requestOperationListener(jsonContract, installationCode, bizumOperationListener);
+    }
+
+    @Override
+    public void requestContact(String codigoCRNG, String clienteID, ContactCallback result) {
+        delegate.requestContact(codigoCRNG, clienteID, result);
+    }
+
+    @Override
+    public void notifyQuote(QuoteCallback result) {
+        delegate.notifyQuote(result);
+    }
+
+    @Override
+    public void notifyAlert(AlertCallback result) {
+        delegate.notifyAlert(result);
+    }
+
+}

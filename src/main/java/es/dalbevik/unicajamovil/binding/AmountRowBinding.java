@@ -1,0 +1,43 @@
+package es.dalbevik.unicajamovil.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
+import es.dalbevik.unicajamovil.transfer.model2.Recipient;
+
+/**
+ * Recipient row with a picture, a title and a value.
+ */
+public abstract class AmountRowBinding extends ViewDataBinding {
+
+    public final androidx.appcompat.widget.LinearLayoutCompat amount;
+    public final android.widget.ImageView profile;
+    public final androidx.appcompat.widget.AppCompatTextView title;
+    public final androidx.appcompat.widget.AppCompatTextView value;
+    protected Recipient mModel;
+    protected Integer mCount;
+    protected ViewBinder mPresenter;
+
+    protected AmountRowBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , androidx.appcompat.widget.AppCompatTextView TextView, android.widget.ImageView ImageView, androidx.appcompat.widget.AppCompatTextView TextView2, androidx.appcompat.widget.LinearLayoutCompat LinearLayoutCompat
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        // The last argument is the amount container. title is the first text view and value the
+        // second.
+        this.amount = LinearLayoutCompat;
+        this.profile = ImageView;
+        this.title = TextView;
+        this.value = TextView2;
+    }
+
+    /**
+     * Count is a nullable Integer, so a missing count can be told apart from zero.
+     */
+    public abstract void setCount(java.lang.Integer Count);
+
+    public abstract void setPresenter(es.dalbevik.unicajamovil.common.callbacks.ViewBinder Presenter);
+
+    public abstract void setModel(es.dalbevik.unicajamovil.transfer.model2.Recipient Model);
+}

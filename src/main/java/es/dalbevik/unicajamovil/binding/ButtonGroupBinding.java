@@ -1,0 +1,40 @@
+package es.dalbevik.unicajamovil.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
+
+/**
+ * Abstract binding for up to three buttons and an animation, with one listener for all of them.
+ */
+public abstract class ButtonGroupBinding extends ViewDataBinding {
+
+    // views
+    public final LottieAnimationView animation;
+    public final AppCompatButton firstButton;
+    public final AppCompatButton secondButton;
+    public final AppCompatButton thirdButton;
+    // variables
+    protected ViewBinder listener;
+
+    /**
+     * The three buttons share a type, so their order here is the only thing tying each field to
+     * its view.
+     */
+    protected ButtonGroupBinding(final Object bindingComponent, final View root, final int localFieldCount, final AppCompatButton firstButton, final AppCompatButton secondButton, final AppCompatButton thirdButton, final LinearLayout buttonsLayout, final LottieAnimationView animation) {
+        super(bindingComponent, root, localFieldCount);
+
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
+        this.animation = animation;
+    }
+
+    public abstract void setListener(ViewBinder listener);
+}

@@ -1,0 +1,27 @@
+package es.dalbevik.unicajamovil.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import es.dalbevik.unicajamovil.form.item.CommissionLabel;
+
+public abstract class ContainerBinding2 extends ViewDataBinding {
+  public final View divider;
+
+  protected CommissionLabel mPresenter;
+
+  /**
+   * The three ConstraintLayout containers are accepted but not stored; only the divider is exposed
+   * to callers.
+   */
+  protected ContainerBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout formAmountContainer, ConstraintLayout formContentContainer,
+      ConstraintLayout formTitleContainer, View divider) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.divider = divider;
+  }
+
+  public abstract void setPresenter(CommissionLabel presenter);
+}

@@ -1,0 +1,26 @@
+package es.dalbevik.unicajamovil.binding;
+
+import android.view.View;
+
+/**
+ * Base binding for an icon with a title. A TextOptionModel and a click listener reach it through
+ * abstract setters.
+ */
+public abstract class ImageTextBinding2 extends androidx.databinding.ViewDataBinding {
+    protected es.dalbevik.unicajamovil.transfer.view.TextOptionModel summaryModel;
+
+    public abstract void setSummaryModel(es.dalbevik.unicajamovil.transfer.view.TextOptionModel SummaryModel);
+
+    protected es.dalbevik.unicajamovil.common.callbacks.ViewBinder clickListener;
+
+    public final android.widget.ImageView iconImage;
+
+    public final android.widget.TextView titleText;
+
+    protected ImageTextBinding2(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView iconImage, android.widget.TextView titleText) {
+        super(bindingComponent, root, localFieldCount);
+        this.iconImage = iconImage;
+        this.titleText = titleText;
+    }
+    public abstract void setClickListener(es.dalbevik.unicajamovil.common.callbacks.ViewBinder ClickListener);
+}

@@ -1,0 +1,42 @@
+package es.dalbevik.unicajamovil.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Image and Text View (No Interactive)
+ */
+public abstract class ImageTextViewBinding extends ViewDataBinding {
+
+    /**
+     * Base for an image and text row bound to a FeeOption item.
+     */
+    public final android.widget.ImageView imageView;
+    public final android.widget.TextView textView;
+    // variables
+    protected es.dalbevik.unicajamovil.transfer.model2.FeeOption mItem;
+
+    public abstract void setItem(es.dalbevik.unicajamovil.transfer.model2.FeeOption Item);
+
+    /**
+     * This constructor is called by the child classes.
+     *
+     * @param bindingComponent The DataBindingComponent for this binding
+     * @param root The view to which this binding is attached to
+     * @param localFieldCount The number of locally observed fields
+     * @param imageView {@link ImageView}
+     * @param textView {@link TextView}
+     */
+    protected ImageTextViewBinding(Object bindingComponent, View root, int localFieldCount
+        , android.widget.ImageView imageView
+        , android.widget.TextView textView
+    ) {
+        // Both views are stored as given, with no other parameters dropped.
+        super(bindingComponent, root, localFieldCount);
+        this.imageView = imageView;
+        this.textView = textView;
+    }
+}

@@ -1,0 +1,22 @@
+package es.dalbevik.unicajamovil.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import es.dalbevik.unicajamovil.form.item.AsteriskAmountSection;
+
+/**
+ * Exposes no views; only the model can be set.
+ */
+public abstract class ItemBinding2 extends ViewDataBinding {
+
+    protected AsteriskAmountSection model;
+
+    protected ItemBinding2(Object bindingComponent, View root, int localFieldCount
+        ) {
+        super(bindingComponent, root, localFieldCount);
+    }
+    public abstract void setModel(AsteriskAmountSection model);
+
+}

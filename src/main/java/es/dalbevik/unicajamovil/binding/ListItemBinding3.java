@@ -1,0 +1,25 @@
+package es.dalbevik.unicajamovil.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import es.dalbevik.unicajamovil.form.item.LabelTextSection;
+
+/**
+ * Declares only the LabelTextSection variable and exposes no view fields.
+ */
+public abstract class ListItemBinding3 extends ViewDataBinding {
+
+    protected LabelTextSection mModel;
+
+    /**
+     * The layout passes no view arguments.
+     */
+    protected ListItemBinding3(Object _bindingComponent, View _root, int _localFieldCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    public abstract void setModel(es.dalbevik.unicajamovil.form.item.LabelTextSection Model);
+}

@@ -1,0 +1,21 @@
+package es.dalbevik.unicajamovil.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Exposes a single list view.
+ */
+public abstract class RecyclerListBinding5 extends ViewDataBinding {
+
+    public final androidx.recyclerview.widget.RecyclerView subscriptionList;
+
+    protected RecyclerListBinding5(Object _bindingComponent, View _root, int _localFieldCount
+            , androidx.recyclerview.widget.RecyclerView RecyclerView
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        // This is the only view kept from the layout.
+        this.subscriptionList = RecyclerView;
+    }
+}

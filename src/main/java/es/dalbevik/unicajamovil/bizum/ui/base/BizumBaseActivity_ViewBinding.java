@@ -1,0 +1,25 @@
+package es.dalbevik.unicajamovil.bizum.ui.base;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import es.unicajabanco.app.R;
+import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
+
+public class BizumBaseActivity_ViewBinding implements Unbinder {
+    /**
+     * Fields are assigned directly, so they must stay non-private in BizumBaseActivity. That class
+     * still null-checks both toolbars before use.
+     */
+    public BizumBaseActivity_ViewBinding(BizumBaseActivity bizumBaseActivity, View target) {
+        bizumBaseActivity.unicajaBancoToolBar = c_2.b(target, R.id.unicajaBancoToolBar, "field 'unicajaBancoToolBar'", UnicajaBancoToolBar.class);
+        bizumBaseActivity.secondaryToolbar = c_2.b(target, R.id.secondaryToolbar, "field 'secondaryToolbar'", RelativeLayout.class);
+        bizumBaseActivity.navigation = c_2.b(target, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
+        bizumBaseActivity.secondaryBottomBar = c_2.b(target, R.id.secondaryBottomBar, "field 'secondaryBottomBar'", RelativeLayout.class);
+    }
+}

@@ -1,0 +1,59 @@
+package es.dalbevik.unicajamovil.bizum.ui.distributive;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.rd.PageIndicatorView;
+
+import es.unicajabanco.app.R;
+import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
+
+public class DistributiveMainFragment_ViewBinding implements Unbinder {
+    public DistributiveMainFragment_ViewBinding(final DistributiveMainFragment target, View provider) {
+        target.groupNoMovements = Utils.c(provider, R.id.groupNoMovements, "field 'groupNoMovements'", RelativeLayout.class);
+        target.wvNoMovements = Utils.c(provider, R.id.wvNoMovements, "field 'wvNoMovements'", WebView.class);
+
+        View view = Utils.findRequiredView(provider, R.id.btHelp, "field 'btHelp' and method 'goToHelp'");
+        target.btHelp = Utils.a(view, R.id.btHelp, "field 'btHelp'", Button.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.goToHelp();
+            }
+        });
+
+        target.rvTransactions = Utils.c(provider, R.id.rvTransactions, "field 'rvTransactions'", RecyclerView.class);
+        target.ivFilter = Utils.c(provider, R.id.ivFilter, "field 'ivFilter'", ImageView.class);
+        target.vpTopMenu = Utils.c(provider, R.id.vpTopMenu, "field 'vpTopMenu'", ViewPager.class);
+        target.pageIndicatorView = Utils.c(provider, R.id.pageIndicatorView, "field 'pageIndicatorView'", PageIndicatorView.class);
+        target.rlFilter = Utils.c(provider, R.id.rlFilter, "field 'rlFilter'", RelativeLayout.class);
+        target.appBar = Utils.c(provider, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+        target.toolbarLayout = Utils.c(provider, R.id.toolbar_layout, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
+        target.unicajaBancoToolBarFragment = Utils.c(provider, R.id.unicajaBancoToolBarFragment, "field 'unicajaBancoToolBarFragment'", UnicajaBancoToolBar.class);
+        target.secondToolbar = Utils.c(provider, R.id.secondToolbar, "field 'secondToolbar'", RelativeLayout.class);
+        target.ivFilterTop = Utils.c(provider, R.id.ivFilterTop, "field 'ivFilterTop'", ImageView.class);
+        target.ivBackTop = Utils.c(provider, R.id.ivBackTop, "field 'ivBackTop'", AppCompatButton.class);
+        target.buttonsRequestPay = Utils.c(provider, R.id.llButtonsRequestPay, "field 'buttonsRequestPay'", LinearLayout.class);
+        target.bottomButtonRequest = Utils.c(provider, R.id.rlButtonRequest, "field 'bottomButtonRequest'", RelativeLayout.class);
+        target.bottomButtonPay = Utils.c(provider, R.id.rlButtonPay, "field 'bottomButtonPay'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+
+    }
+}

@@ -1,0 +1,35 @@
+package es.dalbevik.unicajamovil.bizum.ui.distributive.simplify_access;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import es.unicajabanco.app.R;
+
+public class DistributiveSimplifyAccessFragment_ViewBinding implements Unbinder {
+
+    /**
+     * Each id must resolve to a LinearLayout in source, because initViews sets a listener on all
+     * seven without null checks.
+     */
+    public DistributiveSimplifyAccessFragment_ViewBinding(DistributiveSimplifyAccessFragment target, View source) {
+
+        target.llButtonPay = Utils.c(source, R.id.llButtonPay, "field 'llButtonPay'", LinearLayout.class);
+        target.llButtonRequestPay = Utils.c(source, R.id.llButtonRequestPay, "field 'llButtonRequestPay'", LinearLayout.class);
+        target.llButtonDonarOng = Utils.c(source, R.id.llButtonDonarOng, "field 'llButtonDonarOng'", LinearLayout.class);
+        target.llButtonQR = Utils.c(source, R.id.llButtonQR, "field 'llButtonQR'", LinearLayout.class);
+        target.llButtonMovements = Utils.c(source, R.id.llButtonMovements, "field 'llButtonMovements'", LinearLayout.class);
+        target.llButtonSettings = Utils.c(source, R.id.llButtonSettings, "field 'llButtonSettings'", LinearLayout.class);
+        target.llButtonHelp = Utils.c(source, R.id.llButtonHelp, "field 'llButtonHelp'", LinearLayout.class);
+    }
+
+    /**
+     * Empty, so the fields keep their views after unbinding.
+     */
+    @Override
+    public void unbind() {
+
+    }
+}

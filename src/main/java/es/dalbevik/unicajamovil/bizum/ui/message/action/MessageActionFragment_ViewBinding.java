@@ -1,0 +1,32 @@
+package es.dalbevik.unicajamovil.bizum.ui.message.action;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import es.unicajabanco.app.R;
+
+/**
+ * Assigns the fragment's four views by id from the inflated view. It writes directly into the
+ * fragment's package-private fields, which is why both classes share a package.
+ */
+public class MessageActionFragment_ViewBinding implements Unbinder {
+
+    /**
+     * Inicializa un {@link MessageActionFragment_ViewBinding}.
+     *
+     * @param object el objeto
+     * @param view   la vista
+     */
+    public MessageActionFragment_ViewBinding(MessageActionFragment object, View view) {
+        object.ivIcon = Utils.c(view, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+        object.tvMessage = Utils.c(view, R.id.tvMessage, "field 'tvMessage'", TextView.class);
+        object.btnPositive = Utils.c(view, R.id.btnPositive, "field 'btnPositive'", AppCompatButton.class);
+        object.btnNegative = Utils.c(view, R.id.btnNegative, "field 'btnNegative'", AppCompatButton.class);
+    }
+}

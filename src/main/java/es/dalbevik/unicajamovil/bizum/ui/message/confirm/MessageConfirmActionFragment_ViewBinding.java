@@ -1,0 +1,29 @@
+package es.dalbevik.unicajamovil.bizum.ui.message.confirm;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import es.unicajabanco.app.R;
+
+/**
+ * Fills ivIcon, tvMessage and btnConfirm on the target from the matching ids in source. Those
+ * fields are package-private so this class can assign them.
+ */
+public class MessageConfirmActionFragment_ViewBinding implements Unbinder {
+
+    public MessageConfirmActionFragment_ViewBinding(MessageConfirmActionFragment target, View source) {
+        target.ivIcon = c_2.c(source, R.id.ivIcon, "field 'ivIcon'",
+                ImageView.class);
+        target.tvMessage = c_2.c(source, R.id.tvMessage, "field 'tvMessage'",
+                TextView.class);
+        target.btnConfirm = c_2.c(source, R.id.btnConfirm, "field 'btnConfirm'",
+                AppCompatButton.class);
+    }
+
+}

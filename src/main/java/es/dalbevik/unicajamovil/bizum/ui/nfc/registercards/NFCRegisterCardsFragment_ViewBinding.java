@@ -1,0 +1,30 @@
+package es.dalbevik.unicajamovil.bizum.ui.nfc.registercards;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import es.unicajabanco.app.R;
+
+public class NFCRegisterCardsFragment_ViewBinding implements Unbinder {
+
+    @Override
+    public void unbind() {
+    }
+
+    /**
+     * Fills the fragment's view fields from the inflated layout. initViews needs rvCards and
+     * btPositive to be set before it uses them.
+     */
+    public NFCRegisterCardsFragment_ViewBinding(NFCRegisterCardsFragment target, View source) {
+
+        target.rvCards = Utils.c(source, R.id.rvCards, "field 'rvCards'",
+                RecyclerView.class);
+
+        target.btPositive = Utils.c(source, R.id.btPositive, "field 'btPositive'", AppCompatButton.class);
+    }
+}

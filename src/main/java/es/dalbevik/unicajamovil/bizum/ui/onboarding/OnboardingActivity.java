@@ -1,0 +1,317 @@
+package es.dalbevik.unicajamovil.bizum.ui.onboarding;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
+
+import java.util.List;
+
+import es.unicajabanco.app.R;
+import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseActivity;
+import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.activationsuccess.ActivationNewUserBizumSuccessFragment;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.activeuser.ActiveNewUserBizumFragment;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.cancelpendingoperationsportability.CancelPendingOperationsPortabilityFragment;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.codeportability.CodePortabilityFragment;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.configurepin.ConfigurePinFragment;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.ConfirmDataUserFragment;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.selectaccount.SelectAccountFragment;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.usersign.UserSignFragment;
+import es.dalbevik.unicajamovil.common.model.Movement;
+import es.dalbevik.unicajamovil.common.util.AppState;
+import es.dalbevik.unicajamovil.di.ViewModelFactory;
+import es.dalbevik.unicajamovil.data.model.bizum.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
+
+/**
+ * Hosts the Bizum onboarding steps as fragments in flContentOnboarding. The step value from
+ * OnboardingFlowState decides which one appears.
+ */
+public class OnboardingActivity extends BizumBaseActivity {
+
+    private static final String TAG5 = OnboardingActivity.class.getSimpleName();
+
+    /**
+     * Evaluated when the activity object is built, before onCreate. Every show method uses this
+     * manager.
+     */
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    public OnboardingFlowState viewModel;
+    private BizumUserQuery userQuery;
+
+    /**
+     * Step codes: 1 confirm data, 2 PIN setup, 3 default account, 4 distributive screen, 5 active
+     * user, 6 activation success, 7 portability code, 8 PIN change. Any other code, including the
+     * initial 0, shows nothing. After each navigation, 0 is passed back to step, a value this
+     * switch ignores.
+     */
+    private void navigateToStep(int categoryID) {
+        switch (categoryID) {
+            case 1: {
+                showConfirmDataUser();
+                viewModel.getStep().b(0);
+                break;
+            }
+
+
+            case 2: {
+                showConfigurePin();
+                viewModel.getStep().b(0);
+                break;
+            }
+
+            // Seleccion de cuenta por defecto.
+            case 3: {
+                showSelectAccount();
+                viewModel.getStep().b(0);
+                break;
+            }
+
+            // Ir a Distributiva
+            case 4: {
+                // Finishes this activity, so the step call after it runs on a finishing activity.
+                openDistributiveMain();
+                viewModel.getStep().b(0);
+                break;
+            }
+
+
+            case 5: {
+                showDefaultActiveUser();
+                viewModel.getStep().b(0);
+                break;
+            }
+            case 6: {
+                showActivationSuccess();
+                viewModel.getStep().b(0);
+                break;
+            }
+            case 7: {
+                showCodePortability();
+                viewModel.getStep().b(0);
+                break;
+            }
+
+            case 8: {
+                showConfigurePinModify();
+                viewModel.getStep().b(0);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Error, result and loading go to BizumBaseActivity handlers. uiEvent carries session-check
+     * results from the view model.
+     */
+    private void observeViewModel() {
+        viewModel.getErrorData().a(this, this::handleError);
+
+        viewModel.getResultData().a(this, this::showError2);
+
+        viewModel.getLoading().a(this, this::setLoading);
+
+        viewModel.getUiEvent().observe(this, s -> {
+            SessionValidator.handleSessionResult(this, s);
+        });
+
+        // Registered last. LiveData delivers the current value on start, which is 0 at first and
+        // ignored by navigateToStep.
+        viewModel.getStep().observe(this, this::navigateToStep);
+    }
+
+    private void initViewModel() {
+        viewModel = ViewModelProviders.of(
+                this, ViewModelFactory.create(this)).get(OnboardingFlowState.class);
+    }
+
+    // ------------------------------------------------------------------------------ TRANSITION METHODS
+
+    public void exitOnboarding() {
+        // Clears the global in-progress flag before finishing; onBackPressed does the same.
+        AppState.bizumInProgress = false;
+        finish();
+    }
+
+    public OnboardingFlowState getViewModel() {
+        return viewModel;
+    }
+
+    /**
+     * All show methods follow one pattern, differing only in fragment, tag and arguments.
+     */
+    public void showActivationSuccess() {
+        ActivationNewUserBizumSuccessFragment activationSuccessFragment = new ActivationNewUserBizumSuccessFragment();
+        FragmentTransaction transaction = fragmentManager.a();
+        transaction.b(R.id.flContentOnboarding, activationSuccessFragment, ActivationNewUserBizumSuccessFragment.TAG);
+        transaction.a(ActivationNewUserBizumSuccessFragment.TAG);
+        transaction.a();
+    }
+
+    public void showDefaultActiveUser() {
+        showActiveNewUser(false);
+    }
+
+    public void showCancelPendingPortability() {
+        CancelPendingOperationsPortabilityFragment cancelPendingPortabilityFragment = new CancelPendingOperationsPortabilityFragment();
+        FragmentTransaction transaction = fragmentManager.a();
+        transaction.b(R.id.flContentOnboarding, cancelPendingPortabilityFragment, CancelPendingOperationsPortabilityFragment.TAG);
+        transaction.a(CancelPendingOperationsPortabilityFragment.TAG);
+        transaction.a();
+    }
+
+    public void showConfigurePin() {
+        ConfigurePinFragment fragment = new ConfigurePinFragment();
+        FragmentTransaction transaction = fragmentManager.a();
+        transaction.b(R.id.flContentOnboarding, fragment, ConfigurePinFragment.TAG);
+        transaction.a(ConfigurePinFragment.TAG);
+        transaction.a();
+    }
+
+    /**
+     * Same fragment as showConfigurePin, but flagged as a user modification.
+     */
+    public void showConfigurePinModify() {
+        Fragment fragment = new ConfigurePinFragment();
+        Bundle bundle = new Bundle();
+        // The key name mentions config_pin but is also used by showActiveNewUser. Both fragments
+        // must read this exact name.
+        bundle.putBoolean("intent_key_onboarding_config_pin_modify_user", true);
+        fragment.setArguments(bundle);
+
+        FragmentTransaction transaction = fragmentManager.a();
+        transaction.b(R.id.flContentOnboarding, fragment, ConfigurePinFragment.TAG);
+        transaction.a(ConfigurePinFragment.TAG);
+        transaction.a();
+    }
+
+    /**
+     * The flag is always written, so the fragment receives an explicit false rather than a missing
+     * key. showDefaultActiveUser passes false.
+     */
+    public void showActiveNewUser(boolean modifyUser) {
+        Fragment fragment = new ActiveNewUserBizumFragment();
+
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("intent_key_onboarding_config_pin_modify_user", modifyUser);
+
+        fragment.setArguments(bundle);
+
+        FragmentTransaction transaction = fragmentManager.a();
+        transaction.b(R.id.flContentOnboarding, fragment, ActiveNewUserBizumFragment.TAG);
+        transaction.a(ActiveNewUserBizumFragment.TAG);
+        transaction.a();
+    }
+
+    public void showConfirmDataUser() {
+        ConfirmDataUserFragment confirmDataUserFragment = new ConfirmDataUserFragment();
+        FragmentTransaction transaction = fragmentManager.a();
+        transaction.b(R.id.flContentOnboarding, confirmDataUserFragment, ConfirmDataUserFragment.TAG);
+        transaction.a(ConfirmDataUserFragment.TAG);
+        transaction.a();
+    }
+
+    /**
+     * Starts the distributive screen and then finishes this activity, so back does not return to
+     * onboarding.
+     */
+    public void openDistributiveMain() {
+        Intent intent = new Intent(this, DistributiveMainActivity.class);
+        startActivity(intent);
+
+        // Definimos la transicion
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+
+        // Cerramos
+        finish();
+    }
+
+    public void showCodePortability() {
+        CodePortabilityFragment codePortabilityFragment = new CodePortabilityFragment();
+        FragmentTransaction transaction = fragmentManager.a();
+        transaction.b(R.id.flContentOnboarding, codePortabilityFragment, CodePortabilityFragment.TAG);
+        transaction.a(CodePortabilityFragment.TAG);
+        transaction.a();
+    }
+
+    public void showSelectAccount() {
+        SelectAccountFragment selectCountFragment = new SelectAccountFragment();
+        FragmentTransaction transaction = fragmentManager.a();
+        transaction.b(R.id.flContentOnboarding, selectCountFragment, SelectAccountFragment.TAG);
+        transaction.a(SelectAccountFragment.TAG);
+        transaction.a();
+    }
+
+    public void showUserSign() {
+        UserSignFragment userSignFragment = new UserSignFragment();
+        FragmentTransaction transaction = fragmentManager.a();
+        transaction.b(R.id.flContentOnboarding, userSignFragment, UserSignFragment.TAG);
+        transaction.a(UserSignFragment.TAG);
+        transaction.a();
+    }
+
+    @Override
+    protected void initViewModels() {
+        // Intentionally left blank.
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_bizum_onboarding;
+    }
+
+    @Override
+    public String getScreenName() {
+        return "firebase_tag_activity_screen_onboarding";
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.d(TAG5, "l> onActivityResult Onboarding requestCode: " + requestCode + " resultCode: " + resultCode);
+
+        // Every fragment in this list receives every result, whatever the requestCode. Fragments
+        // must ignore codes they did not request.
+        List<Fragment> fragments = getSupportFragmentManager().e();
+        for (Fragment fragment : fragments) {
+            Log.d(TAG5, "l> avisamos al onActivityResult de este fragment: " + fragment.getClass().getSimpleName());
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Cleared even when back only pops a fragment instead of leaving the activity.
+        AppState.bizumInProgress = false;
+
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Must precede observeViewModel, which reads the viewModel field.
+        initViewModel();
+        observeViewModel();
+
+        // Both extras must be present. If either is missing, or the query is null, setUserQuery is
+        // never called.
+        if (getIntent().hasExtra("intent_key_contract") && getIntent().hasExtra("intent_key_bizum_user_query")) {
+            Movement contract = (Movement) getIntent().getSerializableExtra("intent_key_contract");
+            userQuery = (BizumUserQuery) getIntent().getSerializableExtra("intent_key_bizum_user_query");
+
+            if (userQuery != null) {
+                viewModel.setUserQuery(userQuery);
+            }
+        }
+
+        // The user sign step always opens first, whatever the extras held.
+        showUserSign();
+    }
+}

@@ -1,0 +1,22 @@
+package es.dalbevik.unicajamovil.bizum.ui.onboarding.activationsuccess;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import es.unicajabanco.app.R;
+
+/**
+ * Sets both buttons by view id. The fields are package-private so this class, in the same package,
+ * can assign them.
+ */
+public class ActivationNewUserBizumSuccessFragment_ViewBinding implements Unbinder {
+    public ActivationNewUserBizumSuccessFragment_ViewBinding(ActivationNewUserBizumSuccessFragment target, View source) {
+        target.btLoginBizum = Utils.c(source, R.id.btLoginBizum, "field 'btLoginBizum'", AppCompatButton.class);
+        target.btReturnHome = Utils.c(source, R.id.btReturnHome, "field 'btReturnHome'", AppCompatButton.class);
+    }
+
+}

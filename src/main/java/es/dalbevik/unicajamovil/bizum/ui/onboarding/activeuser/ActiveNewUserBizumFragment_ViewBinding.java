@@ -1,0 +1,39 @@
+package es.dalbevik.unicajamovil.bizum.ui.onboarding.activeuser;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.core.widget.NestedScrollView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import es.unicajabanco.app.R;
+import es.dalbevik.unicajamovil.components.edittext.UnicajaBancoEditText;
+
+/**
+ * Sets each view field of the fragment from the given root view by id. The fields are
+ * package-private so this class can assign them.
+ */
+public class ActiveNewUserBizumFragment_ViewBinding implements Unbinder {
+    public ActiveNewUserBizumFragment_ViewBinding(ActiveNewUserBizumFragment target, View source) {
+        target.etCoordinate = Utils.c(source, R.id.etCoordinate, "field 'etCoordinate'", UnicajaBancoEditText.class);
+        target.coordinateButton = Utils.c(source, R.id.coordinateButton, "field 'coordinateButton'", ImageButton.class);
+        target.etSecurityKey = Utils.c(source, R.id.etSecurityKey, "field 'etSecurityKey'", EditText.class);
+        // This id comes from the es.obvatro.mpa R class, while every other view uses the app's
+        // own R.
+        target.scrollView = Utils.c(source, es.obvatro.mpa.R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+        target.btSecurityKeyProblem = Utils.c(source, R.id.btSecurityKeyProblem, "field 'btSecurityKeyProblem'", ToggleButton.class);
+        target.sendSecurityKeyLayout = Utils.c(source, R.id.sendSecurityKeyLayout, "field 'sendSecurityKeyLayout'", LinearLayout.class);
+        target.btSendNewSecurityKey = Utils.c(source, R.id.btSendNewSecurityKey, "field 'btSendNewSecurityKey'", Button.class);
+        target.btnAuthorizeOperation = Utils.c(source, R.id.btnAuthorizeOperation, "field 'btnAuthorizeOperation'", Button.class);
+        target.btnSignaturePhone1 = Utils.c(source, R.id.btnSignaturePhone1, "field 'btnSignaturePhone1'", TextView.class);
+        target.btnSignaturePhone2 = Utils.c(source, R.id.btnSignaturePhone2, "field 'btnSignaturePhone2'", TextView.class);
+    }
+
+}

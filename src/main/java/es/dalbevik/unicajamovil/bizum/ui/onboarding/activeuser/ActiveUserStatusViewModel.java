@@ -1,0 +1,174 @@
+package es.dalbevik.unicajamovil.bizum.ui.onboarding.activeuser;
+
+import android.app.Application;
+
+import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
+import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
+import es.dalbevik.unicajamovil.common.ServiceError;
+import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
+import es.dalbevik.unicajamovil.api.callback.BizumStatusListener;
+import es.dalbevik.unicajamovil.api.callback.TransferCallback;
+import es.dalbevik.unicajamovil.core.data.model.account.Account;
+import es.dalbevik.unicajamovil.core.data.model.account.AccountList;
+import es.dalbevik.unicajamovil.core.data.model.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
+
+import retrofit2.b_2;
+
+/**
+ * Loads the user's Bizum status and, on a forced refresh, finds which listed account matches it.
+ * Every request waits for a session check.
+ */
+public class ActiveUserStatusViewModel extends BizumBaseViewModel implements SessionValidator.SessionCallback {
+
+    private androidx.lifecycle.q<ErrorMessage> events = new androidx.lifecycle.q<>();
+    private DelegatingApiFacade bizumApi;
+    private androidx.lifecycle.q<Account> activeUser = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.q<BizumUserQuery> accountsResult = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.q<AccountList> listResult = new androidx.lifecycle.q<>();
+
+    private boolean forceRefresh = false;
+
+    public ActiveUserStatusViewModel(Application application, DelegatingApiFacade bizumApi) {
+        super(application);
+        this.bizumApi = bizumApi;
+    }
+
+    private void fetchData() {
+        postLoading(true);
+        SessionValidator.validateSession(c().getApplicationContext(), bizumApi, this);
+    }
+
+    private void requestStatus() {
+        bizumApi.notifyData(new TransferCallback() {
+            @Override
+            public void onSuccess(BizumUserQuery query) {
+                accountsResult.a(query);
+                // Loading is left on if a forced refresh was requested meanwhile. That refresh
+                // clears loading when it ends.
+                if (!forceRefresh)
+                    postLoading(false);
+            }
+
+            @Override
+            public void onUnsuccess(ServiceError error) {
+                resultData.a(error);
+                postLoading(false);
+            }
+
+            @Override
+            public void onFailure(b_2 call, Throwable t) {
+                postLoading(false);
+                errorData.a(t);
+            }
+        });
+    }
+
+
+    public androidx.lifecycle.q<Account> getActiveUser() {
+        return activeUser;
+    }
+
+    public androidx.lifecycle.q<BizumUserQuery> getAccountsResult() {
+        return accountsResult;
+    }
+
+    public androidx.lifecycle.q<AccountList> getListResult() {
+        return listResult;
+    }
+
+    public androidx.lifecycle.q<ErrorMessage> getEvents() {
+        return events;
+    }
+
+    public void refresh() {
+        fetchData();
+    }
+
+    public void clearActiveUser() {
+        activeUser.b(null);
+    }
+
+    @Override
+    public void onResult(ErrorMessage msg) {
+        // codes 0 and 1 let the request go on; 2 to 7 only report the event
+        switch (msg.getCode()) {
+            case 0:
+            case 1:
+                events.a(msg);
+                if (!forceRefresh) {
+                    requestStatus();
+                } else {
+                    // Reset first, so the next session check fetches the status again instead of
+                    // repeating the lookup.
+                    forceRefresh = false;
+                    // Uses the status from the last successful requestStatus. If none has
+                    // succeeded, this is null and no account can match.
+                    findActiveUser(accountsResult.a());
+                }
+                break;
+            // Any other code matches no case and sends nothing.
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+                events.a(msg);
+                postLoading(false);
+                break;
+        }
+    }
+
+    /**
+     * Always starts a new session check, even when passed false.
+     */
+    public void setForceRefresh(boolean forceRefresh) {
+        this.forceRefresh = forceRefresh;
+        fetchData();
+    }
+
+    @Override
+    public void onError(b_2 call, Throwable t) {
+        errorData.a(t);
+    }
+
+    private void findActiveUser(BizumUserQuery alreadyHaveAccount) {
+        bizumApi.notifyStatus(new BizumStatusListener() {
+            @Override
+            public void onSuccess(AccountList result) {
+                listResult.a(result);
+                boolean found = false;
+                for (Account item : result.getAccounts()) {
+                    // Account numbers are compared ignoring case. A null query, item or number
+                    // never matches, and the first match wins.
+                    if (alreadyHaveAccount != null && item != null && alreadyHaveAccount.getAccountNumber() != null && item.getAccountNumber() != null &&
+                            alreadyHaveAccount.getAccountNumber().equalsIgnoreCase(item.getAccountNumber())) {
+                        activeUser.a(item);
+                        found = true;
+                        break;
+                    }
+                }
+                if (!found) {
+                    // With no match, an empty Account is posted, so observers always get a value
+                    // after a lookup.
+                    activeUser.a(new Account());
+                }
+                postLoading(false);
+            }
+
+            @Override
+            public void onUnsuccess(ServiceError error) {
+                resultData.a(error);
+                postLoading(false);
+            }
+
+            @Override
+            public void onFailure(b_2 call, Throwable t) {
+                errorData.a(t);
+                postLoading(false);
+            }
+
+        });
+    }
+}

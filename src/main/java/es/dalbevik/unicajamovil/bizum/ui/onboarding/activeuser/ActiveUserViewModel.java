@@ -1,0 +1,246 @@
+package es.dalbevik.unicajamovil.bizum.ui.onboarding.activeuser;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+
+import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
+import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
+import es.dalbevik.unicajamovil.common.ServiceError;
+import es.dalbevik.unicajamovil.common.model.Link;
+import es.dalbevik.unicajamovil.common.model.Title;
+import es.dalbevik.unicajamovil.common.transfer.service.TransferActions;
+import es.dalbevik.unicajamovil.common.transfer.service.TransferActionsImpl;
+import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
+import es.dalbevik.unicajamovil.api.callback.BizumDataListener;
+import es.dalbevik.unicajamovil.api.callback.PaymentCallback;
+import es.dalbevik.unicajamovil.api.callback.ProductCallback;
+import es.dalbevik.unicajamovil.core.data.model.content.AccountDto;
+import es.dalbevik.unicajamovil.transfer.model.TransferNotice;
+import es.dalbevik.unicajamovil.core.data.model.user.SexValue;
+import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
+
+import retrofit2.b_2;
+
+/**
+ * Drives activation or modification of a Bizum user. A session check comes first, and its callback
+ * starts the request that the modifying flag selects.
+ */
+public class ActiveUserViewModel extends BizumBaseViewModel implements SessionValidator.SessionCallback {
+    private final String tag = ActiveUserViewModel.class.getSimpleName();
+
+    private androidx.lifecycle.q<ErrorMessage> events = new androidx.lifecycle.q<>();
+    private DelegatingApiFacade apiFacade;
+    private androidx.lifecycle.q<SexValue> activeNewUserResult = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.q<TransferNotice> modifyUserResult = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.q<AccountDto> loadContentResult = new androidx.lifecycle.q<>();
+
+    private androidx.lifecycle.q<String> firstName = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.q<String> lastName = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.q<String> documentNumber = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.q<String> phoneNumber = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.q<String> phone = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.q<String> email = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.q<String> pin = new androidx.lifecycle.q<>();
+
+    private androidx.lifecycle.q<Link> requestData = new androidx.lifecycle.q<>();
+    private LiveData<Title> requestResult;
+    private TransferActions bizumHelper = null;
+    private boolean modifying = false;
+
+    public ActiveUserViewModel(Application application, DelegatingApiFacade apiFacade) {
+        super(application);
+        this.apiFacade = apiFacade;
+        // Assigned before requestResult is built, because the mapping lambda below calls
+        // bizumHelper.
+        this.bizumHelper = new TransferActionsImpl(c());
+        requestResult = androidx.lifecycle.v.a(
+                requestData, link -> {
+                    // requestResult is read when the lambda runs, so it refers to the value
+                    // assigned in this constructor.
+                    bizumHelper.signTransfer(link.getIdentifier(), link.getSignatureKey(), requestResult, getErrorHandler());
+                    return null;
+                });
+    }
+
+    androidx.lifecycle.q<ErrorMessage> getEvents() {
+        return events;
+    }
+
+    public LiveData<Title> getRequestResult() {
+        return requestResult;
+    }
+
+    /**
+     * Call setUserDetails first, and also setContactData when content should follow. onResult
+     * reads those fields only once the session check answers.
+     */
+    void loadBizumUser() {
+        SessionValidator.validateSession(c().getApplicationContext(), apiFacade, this);
+    }
+
+
+    public androidx.lifecycle.q<SexValue> getActiveNewUserResult() {
+        return activeNewUserResult;
+    }
+
+    public androidx.lifecycle.q<TransferNotice> getModifyUserResult() {
+        return modifyUserResult;
+    }
+
+    private void activateNewUser(String firstName, String lastName, String documentNumber, String phoneCode) {
+        apiFacade.requestDataListener(firstName, lastName, documentNumber, phoneCode, new BizumDataListener() {
+            @Override
+            public void onSuccess(SexValue result) {
+                Log.i(tag, "l> onActiveNewUserBizumSuccess");
+                // The result is published for every status. A content load follows only for status
+                // 1 with phone and pin present.
+                activeNewUserResult.a(result);
+                if (result.getStatus() == 1 && TextUtils2.isNotEmptyOrNull(phone.a()) &&
+                        TextUtils2.isNotEmptyOrNull(pin.a()) && TextUtils2.isNotEmptyOrNull(pin.a())) {
+                    loadContentBizum(phone.a(), email.a(), pin.a());
+                }
+                postLoading(false);
+            }
+
+            @Override
+            public void onUnsuccess(ServiceError error) {
+                Log.i(tag, "l> onActiveNewUserBizumUnsuccess");
+                postLoading(false);
+                // Service-level errors go to resultData and thrown failures go to errorData, so
+                // observers can tell them apart.
+                resultData.a(error);
+            }
+
+            @Override
+            public void onFailure(b_2 call, Throwable t) {
+                Log.i(tag, "l> onActiveNewUserBizumFailure");
+                errorData.a(t);
+                postLoading(false);
+            }
+        });
+    }
+
+    private void modifyUser(String firstName, String lastName, String documentNumber, String phoneCode) {
+        apiFacade.requestWithCallbackU("MODF", firstName, lastName, documentNumber, phoneCode, new ProductCallback() {
+            @Override
+            public void onSuccess(TransferNotice result) {
+                Log.i(tag, "l> onModifyUserSuccess");
+                modifyUserResult.a(result);
+                postLoading(false);
+            }
+
+            @Override
+            public void onUnsuccess(ServiceError error) {
+                Log.i(tag, "l> onModifyUserUnsuccess");
+                postLoading(false);
+                resultData.a(error);
+            }
+
+            @Override
+            public void onFailure(b_2 call, Throwable t) {
+                Log.i(tag, "l> onModifyUserFailure");
+                errorData.a(t);
+                postLoading(false);
+            }
+        });
+    }
+
+    private void loadContentBizum(String phone, String email, String pin) {
+        apiFacade.requestWithCallbackT("USU", "IMG", "", phone, email, pin, new PaymentCallback() {
+            @Override
+            public void onSuccess(AccountDto result) {
+                Log.i(tag, "l> onLoadContentBizumSuccess");
+                loadContentResult.a(result);
+                postLoading(false);
+            }
+
+            @Override
+            public void onUnsuccess(ServiceError error) {
+                Log.i(tag, "l> onLoadContentBizumUnsuccess");
+                postLoading(false);
+                resultData.a(error);
+            }
+
+            @Override
+            public void onFailure(b_2 call, Throwable t) {
+                Log.i(tag, "l> onLoadContentBizumFailure");
+                postLoading(false);
+            }
+        });
+    }
+
+    /**
+     * Set this before loadBizumUser. onResult reads the flag when the session check answers, not
+     * when it is set.
+     */
+    public void setModifying(boolean modifying) {
+        this.modifying = modifying;
+    }
+
+    @Override
+    public void onResult(ErrorMessage msg) {
+        // codes 0 and 1 let the request go on; 2 to 7 only report the event
+        switch (msg.getCode()) {
+            case 0:
+            case 1:
+                events.a(msg);
+
+                // Both calls take the values last stored by setUserDetails, and nothing here
+                // checks that they were set.
+                if (modifying) {
+                    modifyUser(firstName.a(), lastName.a(), documentNumber.a(), phoneNumber.a());
+                } else {
+                    activateNewUser(firstName.a(), lastName.a(), documentNumber.a(), phoneNumber.a());
+                }
+                // Loading is cleared as soon as the request is sent. The callbacks clear it again
+                // when the request answers.
+                postLoading(false);
+                break;
+            // Codes outside 0 to 7 match no case, so no event is sent and loading stays as it was.
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+                events.a(msg);
+                postLoading(false);
+                break;
+        }
+    }
+
+    @Override
+    public void onError(b_2 call, Throwable t) {
+        errorData.a(t);
+    }
+
+    void setUserDetails(String firstName, String lastName, String documentNumber, String phoneNumber) {
+        this.firstName.b(firstName);
+        this.lastName.b(lastName);
+        this.documentNumber.b(documentNumber);
+        this.phoneNumber.b(phoneNumber);
+    }
+
+    /**
+     * Phone and pin must be non-empty for a status 1 activation to go on to load content.
+     */
+    void setContactData(String phone, String email, String pin) {
+        this.phone.b(phone);
+        this.email.b(email);
+        this.pin.b(pin);
+    }
+
+    /**
+     * Each call wraps the pair in a new Link. The constructor's lambda passes its identifier and
+     * signature key to signTransfer.
+     */
+    public void postRequest(String identifier, String signatureKey) {
+        Link link = new Link();
+        link.setIdentifier(identifier);
+        link.setSignatureKey(signatureKey);
+        requestData.b(link);
+    }
+}

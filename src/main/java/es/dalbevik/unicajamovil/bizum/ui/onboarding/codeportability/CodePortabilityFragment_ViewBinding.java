@@ -1,0 +1,32 @@
+package es.dalbevik.unicajamovil.bizum.ui.onboarding.codeportability;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.core.widget.NestedScrollView;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import es.unicajabanco.app.R;
+
+/**
+ * Binds each view by id into the fragment's package-private fields, so those fields cannot be made
+ * private. scrollView is looked up through the es.obvatro.mpa R class, while the other views use
+ * the app's R class.
+ */
+public class CodePortabilityFragment_ViewBinding implements Unbinder {
+    public CodePortabilityFragment_ViewBinding(CodePortabilityFragment target, View source) {
+        target.etSecurityKey = c_2.c(source, R.id.etSecurityKey, "field 'etSecurityKey'", EditText.class);
+        target.scrollView = c_2.c(source, es.obvatro.mpa.R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+        target.sendSecurityKeyLayout = c_2.c(source, R.id.sendSecurityKeyLayout, "field 'sendSecurityKeyLayout'", LinearLayout.class);
+        target.tvErrorPortabilityInformation = c_2.c(source, R.id.tvErrorPortabilityInformation, "field 'tvErrorPortabilityInformation'", TextView.class);
+        target.btSecurityKeyProblem = c_2.c(source, R.id.btSecurityKeyProblem, "field 'btSecurityKeyProblem'", ToggleButton.class);
+        target.btReturnActiveUser = c_2.c(source, R.id.btReturnActiveUser, "field 'btReturnActiveUser'", Button.class);
+        target.btConuePortability = c_2.c(source, R.id.btConuePortability, "field 'btConuePortability'", Button.class);
+    }
+}

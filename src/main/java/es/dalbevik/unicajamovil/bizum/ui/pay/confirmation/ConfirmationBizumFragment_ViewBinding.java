@@ -1,0 +1,73 @@
+package es.dalbevik.unicajamovil.bizum.ui.pay.confirmation;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import es.unicajabanco.app.R;
+
+/**
+ * Assigns every view field of ConfirmationBizumFragment from source, including views inside
+ * containers that the fragment later hides. The fragment uses these fields without null checks, so
+ * all of them must be bound before the fragment's view code runs.
+ */
+public class ConfirmationBizumFragment_ViewBinding implements Unbinder {
+    /**
+     * findRequiredView throws when an id is absent from source, and the AsType variants also throw
+     * when the view is of a different class. The layout must therefore contain every id below, for
+     * all three containers.
+     */
+    public ConfirmationBizumFragment_ViewBinding(ConfirmationBizumFragment target, View source) {
+        target.clPayContainer = Utils.findRequiredViewAsType(source, R.id.clPayContainer, "field 'clPayContainer'", ConstraintLayout.class);
+        target.tvOriginLabel = Utils.findRequiredViewAsType(source, R.id.tvOriginLabel, "field 'tvOriginLabel'", TextView.class);
+        target.tvOriginAccountNumber = Utils.findRequiredViewAsType(source, R.id.tvOriginAccountNumber, "field 'tvOriginAccountNumber'", TextView.class);
+        target.tvAccountOwner = Utils.findRequiredViewAsType(source, R.id.tvAccountOwner, "field 'tvAccountOwner'", TextView.class);
+        target.tvOriginAccountName = Utils.findRequiredViewAsType(source, R.id.tvOriginAccountName, "field 'tvOriginAccountName'", TextView.class);
+        // Separators are bound as plain View because the fragment only changes their visibility.
+        target.vSeparatorOrigin = Utils.findRequiredView(source, R.id.vSeparatorOrigin, "field 'vSeparatorOrigin'");
+        target.tvBeneficiariesLabel = Utils.findRequiredViewAsType(source, R.id.tvBeneficiariesLabel, "field 'tvBeneficiariesLabel'", TextView.class);
+        target.llBeneficiaries = Utils.findRequiredViewAsType(source, R.id.llBeneficiaries, "field 'llBeneficiaries'", LinearLayout.class);
+        target.tvTotalAmountLabel = Utils.findRequiredViewAsType(source, R.id.tvTotalAmountLabel, "field 'tvTotalAmountLabel'", TextView.class);
+        target.tvTotalAmountData = Utils.findRequiredViewAsType(source, R.id.tvTotalAmountData, "field 'tvTotalAmountData'", TextView.class);
+        target.tvPersonAmountLabel = Utils.findRequiredViewAsType(source, R.id.tvPersonAmountLabel, "field 'tvPersonAmountLabel'", TextView.class);
+        target.tvPersonAmountData = Utils.findRequiredViewAsType(source, R.id.tvPersonAmountData, "field 'tvPersonAmountData'", TextView.class);
+        target.vSeparatorPersonAmount = Utils.findRequiredView(source, R.id.vSeparatorPersonAmount, "field 'vSeparatorPersonAmount'");
+        target.tvTotalConceptData = Utils.findRequiredViewAsType(source, R.id.tvTotalConceptData, "field 'tvTotalConceptData'", TextView.class);
+        target.tvReferenceLabel = Utils.findRequiredViewAsType(source, R.id.tvReferenceLabel, "field 'tvReferenceLabel'", TextView.class);
+        target.tvReferenceData = Utils.findRequiredViewAsType(source, R.id.tvReferenceData, "field 'tvReferenceData'", TextView.class);
+        // Both Group fields are only shown or hidden by the fragment, which applies the visibility
+        // to every view the group references.
+        target.groupReference = Utils.findRequiredViewAsType(source, R.id.groupReference, "field 'groupReference'", Group.class);
+        target.groupOrigin = Utils.findRequiredViewAsType(source, R.id.groupOrigin, "field 'groupOrigin'", Group.class);
+        target.clApplyContainer = Utils.findRequiredViewAsType(source, R.id.clApplyContainer, "field 'clApplyContainer'", ConstraintLayout.class);
+        target.tvNumberOfRequestData = Utils.findRequiredViewAsType(source, R.id.tvNumberOfRequestData, "field 'tvNumberOfRequestData'", TextView.class);
+        target.tvTotalAmountApplyLabel = Utils.findRequiredViewAsType(source, R.id.tvTotalAmountApplyLabel, "field 'tvTotalAmountApplyLabel'", TextView.class);
+        target.tvTotalAmountApplyData = Utils.findRequiredViewAsType(source, R.id.tvTotalAmountApplyData, "field 'tvTotalAmountApplyData'", TextView.class);
+        target.tvPersonAmountApplyLabel = Utils.findRequiredViewAsType(source, R.id.tvPersonAmountApplyLabel, "field 'tvPersonAmountApplyLabel'", TextView.class);
+        target.tvPersonAmountApplyData = Utils.findRequiredViewAsType(source, R.id.tvPersonAmountApplyData, "field 'tvPersonAmountApplyData'", TextView.class);
+        target.vSeparatorPersonAmountApply = Utils.findRequiredView(source, R.id.vSeparatorPersonAmountApply, "field 'vSeparatorPersonAmountApply'");
+        target.tvTotalConceptDataApply = Utils.findRequiredViewAsType(source, R.id.tvTotalConceptDataApply, "field 'tvTotalConceptDataApply'", TextView.class);
+        target.llRequestToContainer = Utils.findRequiredViewAsType(source, R.id.llRequestToContainer, "field 'llRequestToContainer'", LinearLayout.class);
+        target.clNgoContainer = Utils.findRequiredViewAsType(source, R.id.clNgoContainer, "field 'clNgoContainer'", ConstraintLayout.class);
+        target.tvOriginNGOLabel = Utils.findRequiredViewAsType(source, R.id.tvOriginNGOLabel, "field 'tvOriginNGOLabel'", TextView.class);
+        target.tvOriginNGOAccountName = Utils.findRequiredViewAsType(source, R.id.tvOriginNGOAccountName, "field 'tvOriginNGOAccountName'", TextView.class);
+        target.tvAccountOwnerNGO = Utils.findRequiredViewAsType(source, R.id.tvAccountOwnerNGO, "field 'tvAccountOwnerNGO'", TextView.class);
+        target.tvOriginNGOAccountNumber = Utils.findRequiredViewAsType(source, R.id.tvOriginNGOAccountNumber, "field 'tvOriginNGOAccountNumber'", TextView.class);
+        target.vSeparatorOriginNGO = Utils.findRequiredView(source, R.id.vSeparatorOriginNGO, "field 'vSeparatorOriginNGO'");
+        target.llOngBeneficiary = Utils.findRequiredViewAsType(source, R.id.llOngBeneficiary, "field 'llOngBeneficiary'", LinearLayout.class);
+        target.tvAmountNGOData = Utils.findRequiredViewAsType(source, R.id.tvAmountNGOData, "field 'tvAmountNGOData'", TextView.class);
+        target.tvTotalConceptDataNGO = Utils.findRequiredViewAsType(source, R.id.tvTotalConceptDataNGO, "field 'tvTotalConceptDataNGO'", TextView.class);
+        target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btnConfirm, "field 'btnConfirm'", AppCompatButton.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,33 @@
+package es.dalbevik.unicajamovil.bizum.ui.pay.phonecontacts;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import es.unicajabanco.app.R;
+
+/**
+ * Assigns the four package-private view fields by id. initViews uses all of them, so this must run
+ * first.
+ */
+public class PhoneContactsFragment_ViewBinding implements Unbinder {
+
+
+    public PhoneContactsFragment_ViewBinding(PhoneContactsFragment target, View source) {
+        target.rvContactsAgenda = Utils.c(source, R.id.rvContactsAgenda, "field 'rvContactsAgenda'",
+                RecyclerView.class);
+        target.etSearch = Utils.c(source, R.id.etSearch, "field 'etSearch'",
+                EditText.class);
+        target.clEmptyList = Utils.c(source, R.id.clEmptyList, "field 'clEmptyList'",ConstraintLayout.class);
+
+        target.btPositive = Utils.c(source, R.id.btPositive, "field 'btPositive'",AppCompatButton.class);
+
+
+    }
+}

@@ -1,0 +1,43 @@
+package es.dalbevik.unicajamovil.bizum.ui.settings.profile;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import es.unicajabanco.app.R;
+
+public class ProfileFragment_ViewBinding implements Unbinder {
+
+
+    /**
+     * Each field must match a view id in the bound layout. The quoted strings name the field in
+     * the error text.
+     */
+    public ProfileFragment_ViewBinding(ProfileFragment profileFragment, View view) {
+
+        profileFragment.ivUser = Utils.c(view, R.id.ivUser, "field 'ivUser'", ImageView.class);
+        profileFragment.tvUserInitials = Utils.c(view, R.id.tvUserInitials, "field 'tvUserInitials'", TextView.class);
+        profileFragment.tvName = Utils.c(view, R.id.tvName, "field 'tvName'", TextView.class);
+        profileFragment.ivEditImage = Utils.c(view, R.id.ivEditImage, "field 'ivEditImage'", ImageView.class);
+        profileFragment.tvNick = Utils.c(view, R.id.tvNick, "field 'tvNick'", TextView.class);
+        profileFragment.tvNickData = Utils.c(view, R.id.tvNickData, "field 'tvNickData'", TextView.class);
+        profileFragment.tvPhone = Utils.c(view, R.id.tvPhone, "field 'tvPhone'", TextView.class);
+        profileFragment.tvPhoneData = Utils.c(view, R.id.tvPhoneData, "field 'tvPhoneData'", TextView.class);
+        profileFragment.ivInfo = Utils.c(view, R.id.ivInfo, "field 'ivInfo'", ImageView.class);
+
+        // findRequiredView throws if the id is missing from the view.
+        profileFragment.vNick = Utils.findRequiredView(view, R.id.vNick, "field 'vNick'");
+        profileFragment.vPhone = Utils.findRequiredView(view, R.id.vPhone, "field 'vPhone'");
+    }
+
+    /**
+     * Nothing is cleared, so the fragment's fields keep their views after unbind.
+     */
+    @Override
+    public void unbind() {
+        // Nothing to release.
+    }
+}

@@ -1,0 +1,15 @@
+package es.dalbevik.unicajamovil.card.model;
+
+import es.dalbevik.unicajamovil.card.BaseModel;
+
+/**
+ * Has no fields of its own; setLabel keeps nothing it receives.
+ */
+public class ActionItemA extends BaseModel {
+
+    public ActionItemA() { super(); }
+
+    public void setLabel(String label) {
+    }
+
+}

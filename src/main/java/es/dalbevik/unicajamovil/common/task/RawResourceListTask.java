@@ -1,0 +1,68 @@
+package es.dalbevik.unicajamovil.common.task;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import es.dalbevik.unicajamovil.common.ResultWrapper;
+import es.dalbevik.unicajamovil.common.ServiceError;
+import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
+import es.dalbevik.unicajamovil.common.model.MenuItem2;
+import es.dalbevik.unicajamovil.common.util.ErrorLogger;
+import es.dalbevik.unicajamovil.common.util.StreamUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Service task to load elements from a raw resource file.
+ */
+public  abstract class RawResourceListTask extends RepositoryTask {
+
+    public RawResourceListTask(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseResponse fetch(Void... params) {
+        // Does nothing
+        return null;
+    }
+
+    @Override
+    public Object toResult(Object itemList) {
+        transform((List<MenuItem2>) itemList);
+        return itemList;
+    }
+
+    public List<MenuItem2> transform(final List<MenuItem2> itemList) {
+        return itemList;
+    }
+    @Override
+    public ResultWrapper<List<MenuItem2>> doInBackground(final Void... params) {
+        List<MenuItem2> itemList = new ArrayList<>(0);
+        InputStream inputStream = null;
+        try {
+            inputStream = context.getResources().openRawResource(getResourceId());
+            String jsonString = StreamUtils.readString(inputStream, "UTF-8");
+            Type type = new TypeToken<ArrayList<MenuItem2>>() {
+            }.getType();
+            itemList = new Gson().fromJson(jsonString, type);
+            return new ResultWrapper<>(itemList);
+        } catch (IOException e) {
+            ErrorLogger.log("LoadItemOptionTypeTask", "doInBackground", "IOException");
+            return new ResultWrapper<>(new ServiceError(ServiceError.ErrorType.UNEXPECTED));
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                ErrorLogger.log("LoadItemOptionTypeTask", "doInBackground", "IOException");
+            }
+        }
+    }
+    public abstract int getResourceId();
+}

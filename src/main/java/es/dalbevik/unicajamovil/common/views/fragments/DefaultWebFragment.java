@@ -1,0 +1,60 @@
+package es.dalbevik.unicajamovil.common.views.fragments;
+
+import es.dalbevik.unicajamovil.common.ServiceError;
+import es.dalbevik.unicajamovil.common.webview.AlertChromeClient;
+import es.dalbevik.unicajamovil.common.webview.UnicajaWebViewClient;
+import es.dalbevik.unicajamovil.common.webview.WebViewSettingsHelper;
+
+abstract public class DefaultWebFragment extends WebFragment {
+
+    public DefaultWebFragment() {
+        // listener de errores del webView; muestra el error en la actividad
+        UnicajaWebViewClient.ErrorListener callback = (ServiceError result) -> {
+
+                if ( activity!=null && !activity.isFinishing() && !activity.isDestroyed()) {
+                    activity.runOnUiThread(new CallbackRunnable(this, result));
+                }
+        };
+    }
+
+    @Override
+    public boolean onBackPressed2() {
+        boolean isBackPressed = getWebView().canGoBack();
+        if (isBackPressed) {
+            getWebView().goBack();
+        }
+        return isBackPressed;
+    }
+
+    @Override
+    public AlertChromeClient createWebChromeClient() {
+        return new AlertChromeClient();
+    }
+
+    @Override
+    public UnicajaWebViewClient createWebViewClient() {
+        return new UnicajaWebViewClient();
+    }
+
+    @Override
+    public void setupWebView() {
+        if (binding != null) {
+            WebViewSettingsHelper.enableJavascriptSettings(binding.webView);
+        }
+    }
+
+    @Override
+    public void attachJsBridge(UnicajaWebViewClient client) {
+
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return null;
+    }
+
+    @Override
+    public void configureCookies() {
+
+    }
+}

@@ -1,0 +1,9 @@
+package es.dalbevik.unicajamovil.components.toolbar;
+
+/**
+ * Callback for clicks dispatched to the title.
+ */
+public interface TitleButtonHandler
+{
+	void onTitleClick();
+}

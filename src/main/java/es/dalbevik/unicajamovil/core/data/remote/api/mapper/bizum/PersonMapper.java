@@ -1,0 +1,77 @@
+package es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum;
+
+import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
+import es.dalbevik.unicajamovil.bizum.response.BizumUser;
+import es.dalbevik.unicajamovil.core.domain.model.bizum.BizumUserQuery;
+
+public class PersonMapper implements Converter<BizumUser, BizumUserQuery> {
+
+    @Override
+    public BizumUserQuery convert(BizumUser item) {
+        BizumUserQuery parent = new BizumUserQuery();
+        // A null user gives a query with every field left at its default, so the result is never
+        // null.
+        if (item != null) {
+            parent.setName(item.getName());
+            parent.setSurnames(item.getSurnames());
+            parent.setAlias(item.getAlias());
+            parent.setDocumentId(item.getDocumentId());
+            // All codes match ignoring case, and an unknown code maps to 0. The numbers follow no
+            // letter order: "N" is 1, "M" is 2 and "P" is 3.
+            if (item.getBizumUserIndicator().equalsIgnoreCase("M")) {
+                parent.setBizumUserIndicator(2);
+            } else if (item.getBizumUserIndicator().equalsIgnoreCase("N")) {
+                parent.setBizumUserIndicator(1);
+            } else if (item.getBizumUserIndicator().equalsIgnoreCase("P")) {
+                parent.setBizumUserIndicator(3);
+            } else {
+                parent.setBizumUserIndicator(0);
+            }
+            if (item.getDocumentType().equalsIgnoreCase("NIF")) {
+                parent.setDocumentType(1);
+            } else if (item.getDocumentType().equalsIgnoreCase("NIE")) {
+                parent.setDocumentType(2);
+            } else if (item.getDocumentType().equalsIgnoreCase("PASS")) {
+                parent.setDocumentType(3);
+            } else {
+                parent.setDocumentType(0);
+            }
+            // User status and status reason share "REGT", "ACTV" and "BAJA" but number them
+            // differently: "BAJA" is 4 here and 5 below.
+            if (item.getUserStatus().equalsIgnoreCase("REGT")) {
+                parent.setUserStatus(1);
+            } else if (item.getUserStatus().equalsIgnoreCase("ACTV")) {
+                parent.setUserStatus(2);
+            } else if (item.getUserStatus().equalsIgnoreCase("BLOQ")) {
+                parent.setUserStatus(3);
+            } else if (item.getUserStatus().equalsIgnoreCase("BAJA")) {
+                parent.setUserStatus(4);
+            } else {
+                parent.setUserStatus(0);
+            }
+            if (item.getStatusReason().equalsIgnoreCase("REGT")) {
+                parent.setStatusReason(1);
+            } else if (item.getStatusReason().equalsIgnoreCase("ACTV")) {
+                parent.setStatusReason(2);
+            } else if (item.getStatusReason().equalsIgnoreCase("BQSI")) {
+                parent.setStatusReason(3);
+            } else if (item.getStatusReason().equalsIgnoreCase("BJSI")) {
+                parent.setStatusReason(4);
+            } else if (item.getStatusReason().equalsIgnoreCase("BAJA")) {
+                parent.setStatusReason(5);
+            } else {
+                parent.setStatusReason(0);
+            }
+            parent.setMobile(item.getMobile());
+            parent.setIban(item.getIban());
+            // Only "S" sets the PIN flag, and any other value clears it. A null indicator string
+            // throws instead of falling through.
+            if (item.getPinIndicator().equalsIgnoreCase("S")) {
+                parent.setPinIndicator(true);
+            } else {
+                parent.setPinIndicator(false);
+            }
+        }
+        return parent;
+    }
+}

@@ -1,0 +1,30 @@
+package es.dalbevik.unicajamovil.core.views.activities.biometric;
+
+import es.dalbevik.unicajamovil.common.views.BasePresenterView;
+import es.dalbevik.unicajamovil.common.views.fragments.ResultFragment;
+
+/**
+ * Listener that dismisses the result fragment on hide or on reset. Subclasses add what follows.
+ */
+public abstract class BiometricCancelDialog extends BasePresenterView
+{
+
+	protected BiometricCancelDialog(ResultFragment fragment)
+	{
+		super(fragment);
+	}
+
+	@Override
+	public void onHide()
+	{
+		super.onShow();
+		getPresenter().dismiss();
+	}
+
+	@Override
+	public void onReset()
+	{
+		super.onShow();
+		getPresenter().dismiss();
+	}
+}

@@ -1,0 +1,26 @@
+package es.dalbevik.unicajamovil.data.mapper.detail;
+
+import es.dalbevik.unicajamovil.network.dto.profile.SignatureStatus;
+import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
+import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
+import es.dalbevik.unicajamovil.core.data.remote.api.mapper.detail.card.MovementMapper;
+import es.dalbevik.unicajamovil.core.domain.model.card.SignatureStatusResult;
+
+/**
+ * SignatureStatus -> SignatureStatusResult
+ */
+
+public class LinkMapper implements ReverseConverter<SignatureStatusResult, SignatureStatus>, Converter<SignatureStatus, SignatureStatusResult> {
+
+    /**
+     * The request and reply mappers use DetailMapper, but here the card comes from MovementMapper,
+     * so its fields follow that mapper's rules. A null status throws.
+     */
+    @Override
+    public SignatureStatusResult map(SignatureStatus input) {
+        SignatureStatusResult output = new SignatureStatusResult();
+        MovementMapper mapper = new MovementMapper();
+        output.setCard(mapper.map(input.getSignatureData()));
+        return output;
+    }
+}

@@ -1,0 +1,21 @@
+package es.dalbevik.unicajamovil.f.a.b.a.o0.transaction;
+
+import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
+import es.dalbevik.unicajamovil.core.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.core.domain.model.position.TransactionItemDto;
+
+/**
+ * Maps one item to a Beneficiary. It copies title, subtitle and id, and the result always starts
+ * selected.
+ */
+public class TransactionItemMapper implements Converter<TransactionItemDto, Beneficiary> {
+    @Override
+    public Beneficiary map(TransactionItemDto input) {
+        Beneficiary ret = new Beneficiary();
+        ret.setTitle(input.getTitle());
+        ret.setSubtitle(input.getSubtitle());
+        ret.setId(input.getId());
+        ret.setSelected(true);
+        return ret;
+    }
+}

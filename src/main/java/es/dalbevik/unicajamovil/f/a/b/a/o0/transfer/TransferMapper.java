@@ -1,0 +1,20 @@
+package es.dalbevik.unicajamovil.f.a.b.a.o0.transfer;
+
+import es.dalbevik.unicajamovil.network.dto.bizum.OkResponse;
+import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
+import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
+import es.dalbevik.unicajamovil.core.domain.model.bizum.TransferDto;
+
+/**
+ * Only the OK code is copied into the TransferDto. A null response throws.
+ */
+public class TransferMapper implements Converter<OkResponse, TransferDto>,
+        ReverseConverter<TransferDto, OkResponse> {
+
+    @Override
+    public TransferDto map(OkResponse input) {
+        TransferDto transfer = new TransferDto();
+        transfer.setOkCode(input.getOkCode());
+        return transfer;
+    }
+}

@@ -1,0 +1,26 @@
+package es.dalbevik.unicajamovil.f.a.b.a.o0.transfer;
+
+import es.dalbevik.unicajamovil.bizum.payment.SourceTransferSummary;
+import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
+import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
+import es.dalbevik.unicajamovil.core.domain.model.bizum.BizumContent;
+
+/**
+ * Copies total, available and count as given. Nothing is recomputed, and the values are not
+ * checked against each other.
+ */
+public class TransferSummaryMapper implements
+        Converter<SourceTransferSummary, BizumContent>,
+        ReverseConverter<BizumContent, SourceTransferSummary> {
+
+
+    @Override
+    public BizumContent map(SourceTransferSummary input) {
+        BizumContent bizumSummary = new BizumContent();
+        bizumSummary.setTotal(input.getTotal());
+        bizumSummary.setAvailable(input.getAvailable());
+        bizumSummary.setCount(input.getCount());
+        return bizumSummary;
+
+    }
+}

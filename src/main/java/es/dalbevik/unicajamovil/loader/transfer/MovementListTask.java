@@ -1,0 +1,48 @@
+package es.dalbevik.unicajamovil.loader.transfer;
+
+import android.content.Context;
+
+import es.dalbevik.unicajamovil.api.AuthClientFactory;
+import es.dalbevik.unicajamovil.common.UnicajaBancoException;
+import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
+import es.dalbevik.unicajamovil.common.remote.task.AccountConfigurationTask;
+
+/**
+ * Concreta los datos del contrato antes del movimiento
+ */
+public class MovementListTask extends AccountConfigurationTask<Configuration2, LoginResponse> {
+
+    /**
+     * Account whose movements are requested. It stays null unless setAccountNumber is called
+     * before the task runs.
+     */
+    private String accountNumber;
+
+    /**
+     * Instancia el cargador
+     *
+     * @param context contexto padre
+     */
+    public MovementListTask(Context context) {
+        super(context);
+    }
+
+    public void setAccountNumber(String accountNumber) {
+        this.accountNumber = accountNumber;
+    }
+
+    @Override
+    public LoginResponse fetch(Void... args) throws UnicajaBancoException {
+        return AuthClientFactory.create(context).getMovements(accountNumber);
+    }
+
+    @Override
+    public Configuration2 transform(LoginResponse serviceModel) {
+        // The parent builds the configuration. This task then always marks it disabled, whatever
+        // the parent set.
+        Configuration2 model = super.transform(serviceModel);
+        model.setEnabled(false);
+        return model;
+    }
+}

@@ -1,0 +1,63 @@
+package es.dalbevik.unicajamovil.loader.transfer;
+
+import android.content.Context;
+
+import es.dalbevik.unicajamovil.api.AuthClientFactory;
+import es.dalbevik.unicajamovil.common.UnicajaBancoException;
+import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
+import es.dalbevik.unicajamovil.common.remote.task.AccountConfigurationTask;
+
+/**
+ * Obtiene la lista de los contratos programados
+ */
+public class ScheduledTransferTask extends AccountConfigurationTask<Configuration2, LoginResponse> {
+
+    /**
+     * Any field left unset is sent as null.
+     */
+    private String originAccount;
+    private String amount;
+    private String destinationAccount;
+    private String concept;
+
+    /**
+     * Instancia el cargador
+     *
+     * @param context contexto padre
+     */
+    public ScheduledTransferTask(Context context) {
+        super(context);
+    }
+
+    public void setOriginAccount(String originAccount) {
+        this.originAccount = originAccount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public void setDestinationAccount(String destinationAccount) {
+        this.destinationAccount = destinationAccount;
+    }
+
+    public void setConcept(String concept) {
+        this.concept = concept;
+    }
+
+    @Override
+    public LoginResponse fetch(Void... args) throws UnicajaBancoException {
+        // The order differs from TransferTask: amount, concept, destination, origin. The parent's
+        // account id is not sent, and the client comes from createWithFlag(false).
+        return AuthClientFactory.createWithFlag(context, false).scheduleTransfer(amount, concept, destinationAccount, originAccount);
+    }
+
+    @Override
+    public Configuration2 transform(LoginResponse serviceModel) {
+        Configuration2 model = super.transform(serviceModel);
+        // Enabled here, whereas TransferTask and MovementListTask disable it.
+        model.setEnabled(true);
+        return model;
+    }
+}

@@ -1,0 +1,16 @@
+package es.dalbevik.unicajamovil.network.dto.profile;
+
+import com.google.gson.annotations.SerializedName;
+
+public class DeleteResponse {
+
+    /**
+     * Empty string, not null, when codigoOK is missing.
+     */
+    @SerializedName("codigoOK")
+    private String okCode = "";
+
+    public String getOkCode() {
+        return okCode;
+    }
+}

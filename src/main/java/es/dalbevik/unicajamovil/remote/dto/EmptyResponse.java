@@ -1,0 +1,11 @@
+package es.dalbevik.unicajamovil.remote.dto;
+
+import es.dalbevik.unicajamovil.common.model.dto.NonNullTreeMap;
+
+/**
+ * Empty map used as a response.
+ */
+@SuppressWarnings("serial")
+public class EmptyResponse extends NonNullTreeMap {
+    //Only placeholder
+}

@@ -1,0 +1,379 @@
+package es.dalbevik.unicajamovil.remote.repository;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+
+import es.dalbevik.unicajamovil.common.ServiceError;
+import es.dalbevik.unicajamovil.common.model.Document;
+import es.dalbevik.unicajamovil.common.model.Result;
+import es.dalbevik.unicajamovil.remote.dto.AmountsRequest;
+import es.dalbevik.unicajamovil.transfer.data.dto.BeneficiaryRequest;
+import es.dalbevik.unicajamovil.remote.dto.ChannelCoordinates;
+import es.dalbevik.unicajamovil.remote.dto.ChannelTransferRef;
+import es.dalbevik.unicajamovil.remote.dto.CurrencyTransfer;
+import es.dalbevik.unicajamovil.service.tasks.AccountDetailTask;
+import es.dalbevik.unicajamovil.service.tasks.AccountLookupTask;
+import es.dalbevik.unicajamovil.service.tasks.AccountLookupTask2;
+import es.dalbevik.unicajamovil.service.tasks.BankAccountTask;
+import es.dalbevik.unicajamovil.service.tasks.ByIdTask;
+import es.dalbevik.unicajamovil.service.tasks.ContractDetailTask;
+import es.dalbevik.unicajamovil.service.tasks.DirectDebitTask;
+import es.dalbevik.unicajamovil.service.tasks.FavoriteDeleteTask;
+import es.dalbevik.unicajamovil.service.tasks.FavoriteTransferTask;
+import es.dalbevik.unicajamovil.service.tasks.FavoriteUpdateTask;
+import es.dalbevik.unicajamovil.service.tasks.FundDetailTask;
+import es.dalbevik.unicajamovil.service.tasks.InvestmentDetailTask;
+import es.dalbevik.unicajamovil.service.tasks.LoanInfoTask;
+import es.dalbevik.unicajamovil.service.tasks.ProductDetailTask;
+import es.dalbevik.unicajamovil.service.tasks.ReceiptAmountsTask;
+import es.dalbevik.unicajamovil.service.tasks.ReceiptCreateTask;
+import es.dalbevik.unicajamovil.service.tasks.ReceiptStatusTask;
+import es.dalbevik.unicajamovil.service.tasks.TokenValidationTask;
+import es.dalbevik.unicajamovil.service.tasks.TransferCancelTask;
+import es.dalbevik.unicajamovil.service.tasks.TransferCreateTask;
+import es.dalbevik.unicajamovil.service.tasks.TransferDetailTask;
+import es.dalbevik.unicajamovil.service.tasks.TransferFavoriteTask;
+import es.dalbevik.unicajamovil.service.tasks.TransferListTask;
+import es.dalbevik.unicajamovil.service.tasks.TransferLookupTask;
+import es.dalbevik.unicajamovil.service.tasks.TransferOrderTask;
+import es.dalbevik.unicajamovil.service.tasks.TransferSearchTask;
+import es.dalbevik.unicajamovil.service.tasks.TransferUpdateTask;
+import es.dalbevik.unicajamovil.transfer.model2.AccountMovement;
+import es.dalbevik.unicajamovil.transfer.model2.AccountMovement2;
+import es.dalbevik.unicajamovil.transfer.model2.ChargeRecord;
+import es.dalbevik.unicajamovil.transfer.model2.DateRange;
+import es.dalbevik.unicajamovil.transfer.model2.FavoriteCode;
+import es.dalbevik.unicajamovil.transfer.model2.PaymentOrder;
+import es.dalbevik.unicajamovil.transfer.model2.ScheduledTransfer;
+import es.dalbevik.unicajamovil.transfer.model2.Statement;
+import es.dalbevik.unicajamovil.transfer.model2.TransferConfirmation;
+import es.dalbevik.unicajamovil.transfer.model2.TransferData;
+import es.dalbevik.unicajamovil.transfer.model2.TransferDetail;
+import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
+import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
+import es.dalbevik.unicajamovil.transfer.model2.TransferRecord;
+import es.dalbevik.unicajamovil.transfer.model2.TransferRequest;
+import es.dalbevik.unicajamovil.transfer.model2.TransferRequest2;
+import es.dalbevik.unicajamovil.transfer.model2.TransferType;
+
+import java.util.List;
+
+/**
+ * Repository for bank operations. Each method builds a new task, hands it the caller's result and
+ * error LiveData plus the request values, and starts it. No task instance is reused between calls,
+ * and no method returns anything itself.
+ */
+public class BankRepository implements BankServiceLoader {
+    private Application application;
+
+    /**
+     * The Application is kept as the Context for every task created here, so it lives as long as
+     * this repository.
+     */
+    public BankRepository(Application application) {
+        this.application = application;
+    }
+
+    @Override
+    public void loadFundDetails(CurrencyTransfer currencyTransfer, LiveData<TransferType> data, LiveData<ServiceError> errorData) {
+        // The whole CurrencyTransfer is passed to the task unchanged; nothing is checked here.
+        ReceiptStatusTask receiptStatusTask = new ReceiptStatusTask(application);
+        receiptStatusTask.setData(data);
+        receiptStatusTask.setErrorData(errorData);
+        receiptStatusTask.setRequest(currencyTransfer);
+        receiptStatusTask.execute();
+    }
+
+    @Override
+    public void refreshPaymentDetails(BeneficiaryRequest beneficiary, LiveData<Result> data, LiveData<ServiceError> errorData) {
+        TransferCancelTask cancelTask = new TransferCancelTask(application);
+        cancelTask.setData(data);
+        cancelTask.setErrorData(errorData);
+        cancelTask.setCancelRequest(beneficiary);
+        cancelTask.execute();
+    }
+
+    /**
+     * The three strings go to the task unchanged, so callers must keep sessionToken, otpCode and
+     * challenge in that order.
+     */
+    @Override
+    public void cancelByKeyTriple(String sessionToken, String otpCode, String challenge, LiveData<FavoriteCode> favoriteCodeLiveData, LiveData<ServiceError> serviceErrorLiveData) {
+        TokenValidationTask tokenValidationTask = new TokenValidationTask(application);
+        tokenValidationTask.setData(favoriteCodeLiveData);
+        tokenValidationTask.setErrorData(serviceErrorLiveData);
+        tokenValidationTask.setSessionToken(sessionToken);
+        tokenValidationTask.setOtpCode(otpCode);
+        tokenValidationTask.setChallenge(challenge);
+        tokenValidationTask.execute();
+    }
+
+    @Override
+    public void loadDocuments(String fundId, LiveData<ChargeRecord> data, LiveData<ServiceError> errorData) {
+        FundDetailTask fundDetailTask = new FundDetailTask(application);
+        fundDetailTask.setFundId(fundId);
+        fundDetailTask.setData(data);
+        fundDetailTask.setErrorData(errorData);
+        fundDetailTask.execute();
+    }
+
+    @Override
+    public void loadSettings(String id, LiveData<Result> data, LiveData<ServiceError> errorData) {
+        ContractDetailTask contractDetailTask = new ContractDetailTask(application);
+        contractDetailTask.setData(data);
+        contractDetailTask.setErrorData(errorData);
+        contractDetailTask.setContractId(id);
+        contractDetailTask.execute();
+    }
+
+    @Override
+    public void loadLimits(String id, LiveData<Result> data, LiveData<ServiceError> errorData) {
+        FavoriteDeleteTask favoriteDeleteTask = new FavoriteDeleteTask(application);
+        favoriteDeleteTask.setData(data);
+        favoriteDeleteTask.setErrorData(errorData);
+        favoriteDeleteTask.setReference(id);
+        favoriteDeleteTask.execute();
+    }
+
+    @Override
+    public void loadContacts(String id, LiveData<TransferDetail> data, LiveData<ServiceError> errorData) {
+        LoanInfoTask loanInfoTask = new LoanInfoTask(application);
+        loanInfoTask.setData(data);
+        loanInfoTask.setErrorData(errorData);
+        loanInfoTask.setReference(id);
+        loanInfoTask.execute();
+    }
+
+    @Override
+    public void loadHistory(String id, LiveData<TransferForm> data, LiveData<ServiceError> errorData) {
+        TransferLookupTask transferLookupTask = new TransferLookupTask(application);
+        transferLookupTask.setData(data);
+        transferLookupTask.setErrorData(errorData);
+        // The code is always the constant "E" here and the id goes in as the key. loadByKeyPair
+        // uses the same task type with a caller-given code and a position instead.
+        transferLookupTask.setCode("E");
+        transferLookupTask.setKey(id);
+        transferLookupTask.execute();
+    }
+
+    @Override
+    public void loadNotifications(String id, LiveData<Result> tLiveData, LiveData<ServiceError> data) {
+        ProductDetailTask productDetailTask = new ProductDetailTask(application);
+        productDetailTask.setData(tLiveData);
+        productDetailTask.setErrorData(data);
+        productDetailTask.setProductId(id);
+        productDetailTask.execute();
+    }
+
+    @Override
+    public void loadAccountBalance(PaymentOrder paymentOrder, LiveData<TransferGroup> data, LiveData<ServiceError> errorData) {
+        DirectDebitTask directDebitTask = new DirectDebitTask(application);
+        directDebitTask.setData(data);
+        directDebitTask.setErrorData(errorData);
+        directDebitTask.setBody(paymentOrder);
+        directDebitTask.execute();
+    }
+
+    @Override
+    public void refreshByKeyPair(String contractId, String reference, LiveData<Result> data, LiveData<ServiceError> errorData) {
+        AccountLookupTask accountLookupTask = new AccountLookupTask(application);
+        accountLookupTask.setData(data);
+        accountLookupTask.setErrorData(errorData);
+        accountLookupTask.setContractNumber(contractId);
+        accountLookupTask.setReference(reference);
+        accountLookupTask.execute();
+    }
+
+    @Override
+    public void cancelByKey(String productId, LiveData<TransferForm> data, LiveData<ServiceError> errorData) {
+        AccountLookupTask2 accountLookupTask2 = new AccountLookupTask2(application);
+        accountLookupTask2.setData(data);
+        accountLookupTask2.setErrorData(errorData);
+        accountLookupTask2.setAccountNumber(productId);
+        accountLookupTask2.execute();
+    }
+
+    /**
+     * amountsRequest must not be null, because its fields are read here before the task runs.
+     */
+    @Override
+    public void loadAccountType(AmountsRequest amountsRequest, LiveData<DateRange> data, LiveData<ServiceError> errorData) {
+        ReceiptAmountsTask receiptAmountsTask = new ReceiptAmountsTask(application);
+        receiptAmountsTask.setData(data);
+        receiptAmountsTask.setErrorData(errorData);
+        // The task takes the three fields in the order reference, account, date.
+        receiptAmountsTask.setRequestFields(amountsRequest.getReference(), amountsRequest.getAccount(), amountsRequest.getDate());
+        receiptAmountsTask.execute();
+    }
+
+    @Override
+    public void refreshCardDetails(TransferRecord cardModification, LiveData<TransferRequest> data, LiveData<ServiceError> errorData) {
+        ReceiptCreateTask receiptCreateTask = new ReceiptCreateTask(application);
+        receiptCreateTask.setData(data);
+        receiptCreateTask.setErrorData(errorData);
+        receiptCreateTask.fillRequest(cardModification);
+        receiptCreateTask.execute();
+    }
+
+    /**
+     * This is the only call that takes no input. The task is run with just the LiveData pair.
+     */
+    @Override
+    public void loadAccounts(LiveData<List<Statement>> data, LiveData<ServiceError> errorData) {
+        TransferListTask transferListTask = new TransferListTask(application);
+        transferListTask.setData(data);
+        transferListTask.setErrorData(errorData);
+        transferListTask.execute();
+    }
+
+    @Override
+    public void refreshByKey(String key, LiveData<Document> data, LiveData<ServiceError> errorData) {
+        ByIdTask byIdTask = new ByIdTask(application);
+        byIdTask.setData(data);
+        byIdTask.setErrorData(errorData);
+        byIdTask.setKey(key);
+        byIdTask.execute();
+    }
+
+    @Override
+    public void loadPaymentDetails(BeneficiaryRequest beneficiary, LiveData<Result> data, LiveData<ServiceError> errorData) {
+        FavoriteUpdateTask favoriteUpdateTask = new FavoriteUpdateTask(application);
+        favoriteUpdateTask.setData(data);
+        favoriteUpdateTask.setErrorData(errorData);
+        favoriteUpdateTask.setBody(beneficiary);
+        favoriteUpdateTask.execute();
+    }
+
+    @Override
+    public void refreshLoanSchedule(TransferData transferData, LiveData<Result> data, LiveData<ServiceError> errorData) {
+        FavoriteTransferTask favoriteTransferTask = new FavoriteTransferTask(application);
+        favoriteTransferTask.setData(data);
+        favoriteTransferTask.setErrorData(errorData);
+        favoriteTransferTask.fillRequest(transferData);
+        favoriteTransferTask.execute();
+    }
+
+    @Override
+    public void loadCardDetails(TransferRecord cardRef, LiveData<TransferRequest> data, LiveData<ServiceError> errorData) {
+        TransferOrderTask transferOrderTask = new TransferOrderTask(application);
+        transferOrderTask.setData(data);
+        transferOrderTask.setErrorData(errorData);
+        transferOrderTask.fillParams(cardRef);
+        transferOrderTask.execute();
+    }
+
+    /**
+     * refreshByKeyTriple and loadTransferStatus share TransferUpdateTask. This one sets code,
+     * alias and number one by one; loadTransferStatus passes a whole TransferForm instead.
+     */
+    @Override
+    public void refreshByKeyTriple(String code, String number, String alias, LiveData<TransferConfirmation> data, LiveData<ServiceError> errorData) {
+        TransferUpdateTask transferUpdateTask = new TransferUpdateTask(application);
+        transferUpdateTask.setData(data);
+        transferUpdateTask.setErrorData(errorData);
+        transferUpdateTask.setCode(code);
+        transferUpdateTask.setAlias(alias);
+        transferUpdateTask.setNumber(number);
+        transferUpdateTask.execute();
+    }
+
+    /**
+     * This task and TransferDetailTask take their request through the constructor, not a setter.
+     */
+    @Override
+    public void loadAccountDetail(ChannelCoordinates request, LiveData<AccountMovement> data, LiveData<ServiceError> errorData) {
+        AccountDetailTask accountDetailTask = new AccountDetailTask(application, request);
+        accountDetailTask.setData(data);
+        accountDetailTask.setErrorData(errorData);
+        accountDetailTask.execute();
+    }
+
+    @Override
+    public void loadTransferCosts(ChannelTransferRef request, LiveData<AccountMovement2> data, LiveData<ServiceError> errorData) {
+        TransferDetailTask transferDetailTask = new TransferDetailTask(application, request);
+        transferDetailTask.setData(data);
+        transferDetailTask.setErrorData(errorData);
+        transferDetailTask.execute();
+    }
+
+    /**
+     * The four parts of the account are set one by one, in the same order as the parameters.
+     */
+    @Override
+    public void loadByKeyQuad(String bankCode, String branch, String type, String account, LiveData<Document> data, LiveData<ServiceError> errorData) {
+        BankAccountTask bankAccountTask = new BankAccountTask(application);
+        bankAccountTask.setData(data);
+        bankAccountTask.setErrorData(errorData);
+        bankAccountTask.setBankCode(bankCode);
+        bankAccountTask.setBranch(branch);
+        bankAccountTask.setType(type);
+        bankAccountTask.setAccount(account);
+        bankAccountTask.execute();
+    }
+
+    @Override
+    public void loadLoanSchedule(TransferData accountRef, LiveData<Result> tLiveData, LiveData<ServiceError> errorData) {
+        TransferFavoriteTask transferFavoriteTask = new TransferFavoriteTask(application);
+        transferFavoriteTask.setData(tLiveData);
+        transferFavoriteTask.setErrorData(errorData);
+        transferFavoriteTask.fillRequest(accountRef);
+        transferFavoriteTask.execute();
+    }
+
+    @Override
+    public void loadByKeyTriple(String productId, String startDate, String endDate, LiveData<Result> data, LiveData<ServiceError> errorData) {
+        TransferSearchTask transferSearchTask = new TransferSearchTask(application);
+        transferSearchTask.setData(data);
+        transferSearchTask.setErrorData(errorData);
+        transferSearchTask.setAccountNumber(productId);
+        transferSearchTask.setStartDate(startDate);
+        transferSearchTask.setEndDate(endDate);
+        transferSearchTask.execute();
+    }
+
+    @Override
+    public void loadLoanDetails(TransferRequest2 request, LiveData<Result> data, LiveData<ServiceError> errorData) {
+        TransferCreateTask transferCreateTask = new TransferCreateTask(application);
+        transferCreateTask.setData(data);
+        transferCreateTask.setErrorData(errorData);
+        transferCreateTask.fillRequest(request);
+        transferCreateTask.execute();
+    }
+
+    @Override
+    public void loadByKey(String investmentId, LiveData<ScheduledTransfer> data, LiveData<ServiceError> errorData) {
+        InvestmentDetailTask investmentDetailTask = new InvestmentDetailTask(application);
+        investmentDetailTask.setInvestmentId(investmentId);
+        investmentDetailTask.setData(data);
+        investmentDetailTask.setErrorData(errorData);
+        investmentDetailTask.execute();
+    }
+
+    /**
+     * Here productId is sent as the code and position is set, but no key is set, unlike
+     * loadHistory.
+     */
+    @Override
+    public void loadByKeyPair(String productId, String position, LiveData<TransferForm> data, LiveData<ServiceError> errorData) {
+        TransferLookupTask transferLookupTask = new TransferLookupTask(application);
+        transferLookupTask.setData(data);
+        transferLookupTask.setErrorData(errorData);
+        transferLookupTask.setPosition(position);
+        transferLookupTask.setCode(productId);
+        transferLookupTask.execute();
+    }
+
+    /**
+     * The whole TransferForm goes in through setAccount, instead of the separate code, alias and
+     * number setters.
+     */
+    @Override
+    public void loadTransferStatus(TransferForm request, LiveData<TransferConfirmation> data, LiveData<ServiceError> errorData) {
+        TransferUpdateTask transferUpdateTask = new TransferUpdateTask(application);
+        transferUpdateTask.setData(data);
+        transferUpdateTask.setErrorData(errorData);
+        transferUpdateTask.setAccount(request);
+        transferUpdateTask.execute();
+    }
+}

@@ -1,0 +1,15 @@
+package es.dalbevik.unicajamovil.remote.repository;
+
+import androidx.lifecycle.LiveData;
+
+import es.dalbevik.unicajamovil.common.ServiceError;
+import es.dalbevik.unicajamovil.common.model.MenuItem2;
+
+import java.util.List;
+
+/**
+ * Loads commission option menu items into items, and failures go to serviceError.
+ */
+public interface ItemListLoader {
+    void loadItems(LiveData<List<MenuItem2>> items, LiveData<ServiceError> serviceError);
+}

@@ -1,0 +1,28 @@
+package es.dalbevik.unicajamovil.service.tasks;
+
+import android.content.Context;
+
+import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
+import es.dalbevik.unicajamovil.common.task.SimpleTask;
+import es.dalbevik.unicajamovil.api2.BankServiceFactory;
+
+public class ByIdTask extends SimpleTask {
+    private String key = null;
+
+    public ByIdTask(final Context context) {
+        super(context);
+    }
+
+    /**
+     * Sends key exactly as last set. Until setKey runs, it is null and null goes to
+     * getAccountInfo.
+     */
+    @Override
+    public BaseResponse fetch(Void... params) {
+        return BankServiceFactory.create(context).getAccountInfo(key);
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+}

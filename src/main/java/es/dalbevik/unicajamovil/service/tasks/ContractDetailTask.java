@@ -1,0 +1,43 @@
+package es.dalbevik.unicajamovil.service.tasks;
+
+import android.content.Context;
+
+import es.dalbevik.unicajamovil.common.UnicajaBancoException;
+import es.dalbevik.unicajamovil.common.model.Result;
+import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
+import es.dalbevik.unicajamovil.common.model.dto.StatusResponse;
+import es.dalbevik.unicajamovil.common.task.RepositoryTask;
+import es.dalbevik.unicajamovil.api2.BankServiceFactory;
+
+/**
+ * Fetches a contract's detail. setContractId must be called before execution, because fetch passes
+ * the field as it is.
+ */
+@SuppressWarnings("unchecked")
+public class ContractDetailTask extends RepositoryTask<Result, StatusResponse> {
+    private String contractId;
+
+    public ContractDetailTask(Context context) {
+        super(context);
+    }
+
+
+    @Override
+    public BaseResponse fetch(Void... params) throws UnicajaBancoException {
+        return BankServiceFactory.create(context).getContractDetail(contractId);
+    }
+
+    /**
+     * Only the response's OK code is kept, as the result message.
+     */
+    @Override
+    public Result transform(StatusResponse response) {
+        Result result = new Result();
+        result.setMessage(response.getOkCode());
+        return result;
+    }
+
+    public void setContractId(String contractId) {
+        this.contractId = contractId;
+    }
+}

@@ -1,0 +1,51 @@
+package es.dalbevik.unicajamovil.service.tasks;
+
+import android.content.Context;
+
+import es.dalbevik.unicajamovil.common.UnicajaBancoException;
+import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
+import es.dalbevik.unicajamovil.common.task.RepositoryTask;
+import es.dalbevik.unicajamovil.api2.BankServiceFactory;
+import es.dalbevik.unicajamovil.remote.dto.AccountTypeResponse;
+import es.dalbevik.unicajamovil.transfer.model2.FavoriteCode;
+
+/**
+ * Sends session token, OTP code and challenge to validateToken. Only the account type from the
+ * reply is kept.
+ */
+public class TokenValidationTask extends RepositoryTask<FavoriteCode, AccountTypeResponse> {
+    private String sessionToken;
+    private String otpCode;
+    private String challenge;
+
+    public TokenValidationTask(Context context) {
+        super(context);
+    }
+
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
+    }
+
+    public void setOtpCode(String otpCode) {
+        this.otpCode = otpCode;
+    }
+
+    public void setChallenge(String challenge) {
+        this.challenge = challenge;
+    }
+
+    @Override
+    public BaseResponse fetch(Void... voids) throws UnicajaBancoException {
+        return BankServiceFactory.create(context).validateToken(sessionToken, otpCode, challenge);
+    }
+
+    @Override
+    public FavoriteCode transform(AccountTypeResponse favoriteResponse) {
+        FavoriteCode favorite = new FavoriteCode();
+
+        // The response's account type becomes the code; no other field is read.
+        favorite.setCode(favoriteResponse.getAccountType());
+
+        return favorite;
+    }
+}

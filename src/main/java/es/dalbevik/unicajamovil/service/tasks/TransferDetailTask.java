@@ -1,0 +1,93 @@
+package es.dalbevik.unicajamovil.service.tasks;
+
+import android.content.Context;
+
+import es.dalbevik.unicajamovil.common.UnicajaBancoException;
+import es.dalbevik.unicajamovil.common.model.Balance;
+import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
+import es.dalbevik.unicajamovil.common.task.RepositoryTask;
+import es.dalbevik.unicajamovil.common.util.DateUtils;
+import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.api2.BankServiceFactory;
+import es.dalbevik.unicajamovil.transfer.model2.AccountMovement2;
+import es.dalbevik.unicajamovil.transfer.model2.FeeOption;
+import es.dalbevik.unicajamovil.remote.dto.ChannelTransferRef;
+import es.dalbevik.unicajamovil.remote.dto.SignedDeferredResponse;
+import es.dalbevik.unicajamovil.remote.dto.SignersResponse;
+
+/**
+ * Fetches the detail of one transfer. The ChannelTransferRef is given at construction and stays
+ * fixed for the task's life.
+ */
+@SuppressWarnings("unchecked")
+public class TransferDetailTask extends RepositoryTask<AccountMovement2, SignedDeferredResponse> {
+    ChannelTransferRef request;
+
+    public TransferDetailTask(Context context, ChannelTransferRef request) {
+        super(context);
+        this.request = request;
+    }
+
+    @Override
+    public BaseResponse fetch(Void... params) throws UnicajaBancoException {
+        return BankServiceFactory.create(context).getTransferDetail(request);
+    }
+
+    /**
+     * Returns null only for a null response. A missing signature result leaves the scalar fields
+     * unset, but the items are still converted.
+     */
+    @Override
+    public AccountMovement2 transform(SignedDeferredResponse response) {
+        AccountMovement2 result = null;
+        if (response != null) {
+            result = new AccountMovement2();
+            if (response.getSignatureResult() != null) {
+                result.setDescription(response.getSignatureResult().getDescription());
+                result.setReference(response.getSignatureResult().getReference());
+                if (response.getSignatureResult().getOriginAccount() != null) {
+                    // An account block is skipped only when it is absent. Double.valueOf throws
+                    // NumberFormatException for a non-numeric amount string and
+                    // NullPointerException for a null one.
+                    result.setOriginAccount(new Balance(Double.valueOf(response.getSignatureResult().getOriginAccount().getAmountValue()), response.getSignatureResult().getOriginAccount().getCurrencyCode()));
+                }
+                if (response.getSignatureResult().getDestinationAccount() != null) {
+                    result.setDestinationAccount(new Balance(Double.valueOf(response.getSignatureResult().getDestinationAccount().getAmountValue()), response.getSignatureResult().getDestinationAccount().getCurrencyCode()));
+                }
+                result.setAmount(response.getSignatureResult().getAmount());
+                result.setTax(response.getSignatureResult().getTax());
+                result.setFee(response.getSignatureResult().getFee());
+                result.setTotal(response.getSignatureResult().getTotal());
+                result.setMinimum(response.getSignatureResult().getMinimum());
+                result.setBalance(response.getSignatureResult().getBalance());
+                result.setMaximum(response.getSignatureResult().getBalance());
+                result.setDate(DateUtils.parseDate(response.getSignatureResult().getDate()));
+            }
+            result.setItems(convertCharges(response.getDeferred()));
+        }
+        return result;
+    }
+
+    /**
+     * Returns null, not an empty array, when the signers object or its list is null or empty, so
+     * callers must null-check the items. Otherwise there is one FeeOption per signer, at the same
+     * index.
+     */
+    private FeeOption[] convertCharges(SignersResponse signers) {
+        FeeOption[] charges = null;
+        if (signers != null && signers.getSigners() != null && signers.getSigners().length > 0) {
+            charges = new FeeOption[signers.getSigners().length];
+            FeeOption fee;
+            for (int i = 0; i < signers.getSigners().length; i++){
+                fee = new FeeOption();
+                fee.setFeeCode(signers.getSigners()[i].getFeeCode());
+                // The taxable and mandatory flags arrive as strings and are turned into booleans
+                // by parseYesNo.
+                fee.setTaxable(TextUtils2.parseYesNo(signers.getSigners()[i].getTaxableFlag()));
+                fee.setMandatory(TextUtils2.parseYesNo(signers.getSigners()[i].getMandatoryFlag()));
+                charges[i] = fee;
+            }
+        }
+        return charges;
+    }
+}

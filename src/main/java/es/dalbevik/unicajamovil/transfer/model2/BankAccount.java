@@ -1,0 +1,49 @@
+package es.dalbevik.unicajamovil.transfer.model2;
+
+/**
+ * Account identifiers. No field is checked or derived from another; for example, iban is not built
+ * from accountNumber.
+ */
+public class BankAccount {
+
+    private String accountNumber;
+
+    private String holder;
+
+    private String iban;
+
+    private String bic;
+
+    public String getAccountNumber() {
+        return accountNumber;
+    }
+
+    public String getHolder() {
+        return holder;
+    }
+
+    public String getIban() {
+        return iban;
+    }
+
+    public String getBic() {
+        return bic;
+    }
+
+    public void setAccountNumber(String accountNumber) {
+        this.accountNumber = accountNumber;
+    }
+
+    public void setHolder(String holder) {
+        this.holder = holder;
+    }
+
+    public void setIban(String iban) {
+        this.iban = iban;
+    }
+
+    public void setBic(String bic) {
+        this.bic = bic;
+    }
+
+}

@@ -1,0 +1,139 @@
+package es.dalbevik.unicajamovil.transfer.model2;
+
+import es.dalbevik.unicajamovil.core.services.model.Amount;
+
+/**
+ * Form values. The ignore methods take an argument and change no state, so calling one leaves the
+ * matching field as it was.
+ */
+public class TransferForm {
+
+    /**
+     * Typed as Amount. The String passed to ignoreSourceAccount never reaches this field.
+     */
+    private Amount sourceAccount;
+    private String description;
+    private String concept;
+    private String reference;
+    private String alias;
+    private String swift;
+    private String branch;
+    private String bankCode;
+    private String code;
+    private String name;
+
+    /**
+     * Discards its argument. Only setAlias changes alias.
+     */
+    public void ignoreAlias(String alias) {    }
+
+    public void ignoreAliasName(String alias) {    }
+
+    public void ignoreReference(String reference) {    }
+
+    public void ignoreIban(String iban) {    }
+
+    public void ignoreDescription(String description) {    }
+
+    public void ignoreBranch(String branch) {    }
+
+    public void ignoreName(String name) {    }
+
+    public void ignoreNumber(String number) {    }
+
+    public void ignoreSwift(String swift) {    }
+
+    public void ignoreBankCode(String bankCode) {    }
+
+    public void ignoreBankName(String bankName) {    }
+
+    public void ignoreConcept(String concept) {    }
+
+    /**
+     * Accepts a String and does nothing with it. Use setSourceAccount to change the field.
+     */
+    public void ignoreSourceAccount(String sourceAccount) {    }
+
+    public void ignoreBeneficiary(String beneficiary) {
+    }
+
+    public void setSourceAccount(Amount sourceAccount) {
+        this.sourceAccount = sourceAccount;
+    }
+
+    public Amount getSourceAccount() {
+        return sourceAccount;
+    }
+
+    public String getBankCode() {
+        return bankCode;
+    }
+
+    public String getBranch() {
+        return branch;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getConcept() {
+        return concept;
+    }
+
+    public String getSwift() {
+        return swift;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public void setBankCode(String bankCode) {
+        this.bankCode = bankCode;
+    }
+
+    public void setBranch(String branch) {
+        this.branch = branch;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setConcept(String concept) {
+        this.concept = concept;
+    }
+
+    public void setSwift(String swift) {
+        this.swift = swift;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setReference(String reference) {
+        this.reference = reference;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+}

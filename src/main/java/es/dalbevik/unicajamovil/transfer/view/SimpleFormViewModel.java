@@ -1,0 +1,73 @@
+package es.dalbevik.unicajamovil.transfer.view;
+
+import es.dalbevik.unicajamovil.login.BaseBinding;
+
+/**
+ * Two text streams share one initialValue flag. Each stream's first change is ignored separately.
+ */
+public class SimpleFormViewModel extends BaseBinding {
+
+    String rawValue;
+
+    String displayName;
+
+    Boolean initialValue = false;
+
+    Boolean pending = false;
+    boolean firstRawInput = true;
+    boolean firstDisplayInput = true;
+
+    public void setInitialValue(Boolean initialValue) {
+        this.initialValue = initialValue;
+        a(4);
+
+    }
+
+    public void setPending(Boolean pending) {
+        this.pending = pending;
+    }
+
+    public String getRawValue() {
+        return rawValue;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public Boolean getInitialValue() {
+        return initialValue;
+    }
+
+    public Boolean getPending() {
+        return pending;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+        a(97);
+    }
+
+    public void setRawValue(String rawValue) {
+        this.rawValue = rawValue;
+        a(147);
+    }
+
+    public void onDisplayTextChanged(CharSequence s, int start, int before, int count) {
+        setDisplayName(s.toString());
+        if(!firstDisplayInput)
+            setInitialValue(true);
+        firstDisplayInput = false;
+    }
+
+    /**
+     * From the second raw change on, initialValue becomes true. A first display change does not
+     * count toward this flag.
+     */
+    public void onRawTextChanged(CharSequence s, int start, int before, int count) {
+        setRawValue(s.toString());
+        if(!firstRawInput)
+            setInitialValue(true);
+        firstRawInput = false;
+    }
+}

@@ -1,0 +1,44 @@
+package es.dalbevik.unicajamovil.transfer.view;
+
+import es.dalbevik.unicajamovil.login.BaseBinding;
+import es.dalbevik.unicajamovil.transfer.model2.TransferOptionDetail;
+
+/**
+ * Selectable transfer option row holding its detail, display label and selected flag. No setter
+ * here calls notifyFieldChanged.
+ */
+public class TransferOption extends BaseBinding {
+    private TransferOptionDetail detail;
+    private String label;
+    private boolean selected;
+
+    public TransferOption() {
+    }
+
+    public void setDetail(TransferOptionDetail option) {
+        this.detail = option;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public TransferOptionDetail getDetail() {
+        return detail;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setPosition(int position) {
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

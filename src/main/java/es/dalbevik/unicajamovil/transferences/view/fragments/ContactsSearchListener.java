@@ -1,0 +1,48 @@
+package es.dalbevik.unicajamovil.transferences.view.fragments;
+
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
+import es.dalbevik.unicajamovil.common.views.dialog.DialogActionListener;
+import es.dalbevik.unicajamovil.transfer.model2.Statement;
+import es.dalbevik.unicajamovil.transferences.view.activities.ContactsActivity;
+
+/**
+ * Dialog action for the contact's search.
+ */
+class ContactsSearchListener implements DialogActionListener {
+
+    final ContactsListFrg fragment;
+    final Statement contacts;
+
+    /**
+     * Creates a new instance of the listener.
+     */
+    ContactsSearchListener(ContactsListFrg selection, Statement origin) {
+        fragment = selection;
+        contacts = origin;
+    }
+
+    @Override
+    public void onAccept(String word) {
+        AppPreferences prefs = AppPreferences.getInstance(fragment.getContext());
+        prefs.getSecretValueOne().toUpperCase();
+
+        // The host must be a ContactsActivity; otherwise this cast fails.
+        final ContactsActivity activity = (ContactsActivity) fragment.getActivity();
+        activity.showLoading();
+        fragment.transferViewModel.loadSourceAccounts(contacts.getFromDate());
+        // Each accept adds another observer on the fragment's lifecycle. Every emission hides the
+        // loading and reloads the beneficiaries.
+        fragment.transferViewModel.getSourceAccounts().observe(fragment, result -> {
+            activity.hideLoading();
+            fragment.transferViewModel.loadBeneficiaries();
+        });
+    }
+
+    @Override
+    public void onClose(String word) {
+    }
+
+    @Override
+    public void onCancel(String word) {
+    }
+}

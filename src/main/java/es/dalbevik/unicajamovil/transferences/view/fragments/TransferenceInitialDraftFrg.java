@@ -1,0 +1,262 @@
+package es.dalbevik.unicajamovil.transferences.view.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import es.unicajabanco.app.R;
+import es.dalbevik.unicajamovil.binding.BaseEmptyBinding;
+import es.dalbevik.unicajamovil.common.model.Account;
+import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
+import es.dalbevik.unicajamovil.transfer.model2.TransferConfirmation;
+import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
+import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
+import es.dalbevik.unicajamovil.di.component.AppComponent;
+import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
+
+public class TransferenceInitialDraftFrg extends BaseFragment {
+
+    private String draftAlias = null;
+    private String draftStatus = null;
+    private String draftReference = null;
+    private String draftIban = null;
+    private String draftBeneficiary = null;
+    private String draftConcept = null;
+    private Boolean isUrgent;
+    private String countryCode = null;
+    private TransferencesActivity activity4;
+    private BaseEmptyBinding binding;
+    private AppComponent viewModel;
+    private String draftId = null;
+    private Boolean sendAsSwift = false;
+    private String accountId;
+    private TransferForm transference;
+
+    public TransferenceInitialDraftFrg() {
+        isUrgent = false;
+        countryCode = null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (BaseEmptyBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_transferences_initial_draft, container, false);
+        View v = null;
+        activity4 = (TransferencesActivity) getActivity();
+        // If either is null, null is returned and every draft field keeps its default.
+        if (binding != null && activity4 != null) {
+            v = binding.getRoot();
+
+            draftId = activity4.getDraftId();
+            draftAlias = activity4.getFavoriteId();
+            draftStatus = activity4.getStepName();
+            draftReference = activity4.getSavedId();
+            draftIban = activity4.getMakePeriodicId();
+            sendAsSwift = activity4.showPinningAlert();
+            draftBeneficiary = activity4.getMovementId();
+            accountId = activity4.getMovementType();
+            draftConcept = activity4.getConcept();
+            activity4.getSaveUpFlag();
+            isUrgent = activity4.getUndoFlag();
+            countryCode = activity4.getReferenceId();
+        }
+        return v;
+    }
+
+    @Override
+    public void initViews() {
+        viewModel = (activity4).getSessionData();
+        viewModel.getScheduledTransfers().observe(getViewLifecycleOwner(), scheduledTransfers -> {
+            activity.hideLoading();
+            viewModel.prepareScheduledTransfer(scheduledTransfers);
+            viewModel.requestContactSearch();
+            (activity4).showProgress();
+            activity4.initViewModels();
+        });
+        viewModel.getChargeRecords().observe(getViewLifecycleOwner(), chargeRecords -> {
+            activity.hideLoading();
+            viewModel.prepareChargeRecord(chargeRecords);
+            viewModel.requestContactSearch();
+            if (activity4.getTargetAccount() != null) {
+                this.bindAccountSelection();
+            }
+            updateButtonStates();
+        });
+        viewModel.getSepaLookup().observe(getViewLifecycleOwner(), sepaTransfer -> {
+            // Kept in a field so the confirmations observer below can choose between fill and
+            // prepare.
+            transference = sepaTransfer;
+            // With countryCode set, the transfer is prepared or filled at once with an empty
+            // TransferConfirmation instead of waiting for one from the confirmations stream.
+            if (countryCode != null) {
+                activity.hideLoading();
+                TransferConfirmation confirmation = new TransferConfirmation();
+                if (sepaTransfer == null) {
+                    viewModel.prepareSepaTransfer(draftBeneficiary, draftConcept, confirmation, sendAsSwift, isUrgent);
+                } else {
+                    viewModel.fillSepaTransfer(sepaTransfer, confirmation, sendAsSwift, isUrgent);
+                }
+                viewModel.requestContactSearch();
+                updateButtonStates();
+            } else {
+                viewModel.requestSepaConfirmation(sepaTransfer);
+                // A new observer is added on every lookup emission. While draftBeneficiary is
+                // non-empty, each confirmation triggers another requestSepaConfirmation; only a
+                // null or empty beneficiary lets the transfer be built here.
+                viewModel.getConfirmations().observe(getViewLifecycleOwner(), transferConfirmation -> {
+                    if (this.draftBeneficiary != null && !this.draftBeneficiary.isEmpty()) {
+                        viewModel.requestSepaConfirmation(sepaTransfer);
+                    } else {
+                        activity.hideLoading();
+                        if (sepaTransfer == null) {
+                            viewModel.prepareSepaTransfer(draftBeneficiary, draftConcept, transferConfirmation, sendAsSwift, isUrgent);
+                        } else {
+                            viewModel.fillSepaTransfer(sepaTransfer, transferConfirmation, sendAsSwift, isUrgent);
+                        }
+                        viewModel.requestContactSearch();
+                        (activity4).showProgress();
+                        activity4.initViewModels();
+                    }
+                });
+            }
+        });
+        viewModel.getConfirmations().observe(getViewLifecycleOwner(), transferConfirmation -> {
+            activity.hideLoading();
+            if (transference == null) {
+                viewModel.prepareSepaTransfer(draftBeneficiary, draftConcept, transferConfirmation, sendAsSwift, isUrgent);
+            } else {
+                viewModel.fillSepaTransfer(transference, transferConfirmation, sendAsSwift, isUrgent);
+            }
+            TransferContext transferState = viewModel.getTransferState();
+            // Without a source account after filling, the flow cannot continue, so the activity is
+            // closed.
+            if (transferState.getSourceAccount() != null) {
+                viewModel.requestContactSearch();
+                (activity4).showProgress();
+                activity4.initViewModels();
+            } else {
+                activity4.finish();
+            }
+        });
+        // This path starts a lookup without calling showLoading, unlike the else branch. A
+        // non-null countryCode always falls through to the ordered chain below.
+        if (sendAsSwift && countryCode == null) {
+            if (draftBeneficiary != null) {
+                viewModel.lookupSepaAccount(accountId, draftBeneficiary);
+            } else {
+                viewModel.lookupAccount(draftIban);
+            }
+        } else {
+            // Only a fresh start with no draft input of any kind loads the account and refreshes.
+            // Otherwise exactly one lookup runs, picked by the first non-null field in this order:
+            // draftId, draftAlias, draftReference, countryCode, draftIban, draftBeneficiary, then
+            // the activity's target account.
+            if (viewModel.getTransferState() != null && draftId == null && draftAlias == null && draftReference == null && countryCode == null && draftIban == null && ((TransferencesActivity) activity).getTargetAccount() == null) {
+                this.loadAccountAndRefresh();
+            } else {
+                activity.showLoading();
+                if (draftId != null) {
+                    viewModel.setSourceSearch(draftId);
+                } else if (draftAlias != null) {
+                    viewModel.setTargetSearch(draftAlias);
+                } else if (draftReference != null) {
+                    viewModel.lookupAccount(draftReference);
+                } else if (countryCode != null) {
+                    viewModel.lookupSepaTransfer(countryCode);
+                } else if (draftIban != null) {
+                    viewModel.lookupAccount(draftIban);
+                } else if (draftBeneficiary != null) {
+                    viewModel.requestConfirmation(draftConcept, accountId, draftBeneficiary);
+                } else if (((TransferencesActivity) activity).getTargetAccount() != null) {
+                    this.bindAccountSelection();
+                }
+            }
+        }
+    }
+
+    private void bindAccountSelection() {
+        // Runs on every accounts emission. The emitted list is ignored and the activity's target
+        // account is used instead.
+        viewModel.getAccounts().observe(getViewLifecycleOwner(), places -> activity4.runOnUiThread(() -> {
+            Account place = activity4.getTargetAccount();
+            // The contact is cleared before the account is set, so only the account remains as the
+            // destination.
+            viewModel.getTransferState().setContact(null);
+            viewModel.getTransferState().setTargetAccount(place);
+            viewModel.getTransferState().setDestination(TransferContext.TargetType.ACCOUNT);
+            activity4.initViewModels();
+            activity4.clearErrors();
+            activity4.hideLoading();
+        }));
+    }
+
+    private void updateButtonStates() {
+        // Null status: confirmed follows draftAlias and urgent is forced off. Otherwise urgent
+        // follows draftAlias and confirmed is forced off. Favorite always follows countryCode.
+        if (draftStatus == null) {
+            (activity4).showProgress();
+            activity4.initViewModels();
+            viewModel.getTransferState().setUrgent(false);
+            viewModel.getTransferState().setConfirmed(draftAlias != null);
+            viewModel.getTransferState().setFavorite(countryCode != null);
+        } else {
+            viewModel.getTransferState().setConfirmed(false);
+            viewModel.getTransferState().setUrgent(draftAlias != null);
+            viewModel.getTransferState().setFavorite(countryCode != null);
+            byte statusIndex = -1;
+            switch (draftStatus) {
+                case "1":
+                    statusIndex = 0;
+                    break;
+                case "2":
+                    statusIndex = 1;
+                    break;
+                case "3":
+                    statusIndex = 2;
+            }
+
+            // Status "1" clears errors, "2" shows the error and "3" shows progress. Any other
+            // value keeps -1, so only initViewModels runs.
+            switch (statusIndex) {
+                case 0:
+                    activity4.clearErrors();
+                    break;
+                case 1:
+                    (activity4).showError();
+                    break;
+                case 2:
+                    (activity4).showProgress();
+            }
+
+            activity4.initViewModels();
+        }
+    }
+
+
+
+    @Override
+    public void loadContent() {
+        if (request != null) {
+            request.getMessage().observe(getViewLifecycleOwner(), loadRequest(viewModel));
+        }
+    }
+
+    private void loadAccountAndRefresh() {
+        viewModel.getAccounts().observe(getViewLifecycleOwner(), places -> activity4.runOnUiThread(() -> {
+            if (viewModel.getTransferState() != null && viewModel.getTransferState().getSourceAccount() != null) {
+                Account account = viewModel.getTransferState().getSourceAccount();
+                viewModel.searchContacts(account.getLabel(), account.getType().toString());
+            }
+            // Defaulting to "3" sends updateButtonStates down the status branch, which shows
+            // progress. The value stays in the field for later calls.
+            if (draftStatus == null) {
+                draftStatus = "3";
+            }
+            activity4.initViewModels();
+            updateButtonStates();
+            activity4.hideLoading();
+        }));
+    }
+}

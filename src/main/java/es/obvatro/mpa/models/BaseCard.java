@@ -1,0 +1,262 @@
+package es.obvatro.mpa.models;
+
+import com.sylatix.mcbp.card.b_2;
+import com.sylatix.mcbp.card.f_2;
+import com.sylatix.mcbp.utils.errors.lde.e_2;
+import com.sylatix.mcbp.utils.errors.lde.g;
+
+import java.util.ArrayList;
+
+/**
+ * Wraps a b_2 and an a_2 built from it. Without a card, getters return "", 0, false or null
+ * instead of failing.
+ */
+public abstract class BaseCard {
+    private static final com.sylatix.mcbp.utils.logs.c_2 logger =
+            com.sylatix.mcbp.utils.logs.d_2.a().a((Object) null);
+    private static final String className = WalletCard.class.getName();
+
+    private ArrayList<Object> items;
+    private com.sylatix.mcbp.d.a_2 cardData;
+    private b_2 card;
+    private String pan;
+    private String expYear;
+    private String expMonth;
+    private String image;
+    private String alias;
+
+    /**
+     * A null card leaves cardData null and pan, expiry, image and alias null.
+     */
+    public BaseCard(b_2 contactlessCard) {
+        card = contactlessCard;
+        if (card != null) {
+            cardData = new com.sylatix.mcbp.d.a_2(card);
+            restoreState(cardData.i());
+        } else {
+            setItems(null);
+        }
+    }
+
+    /**
+     * Restore saved card parameters, falling back to the card data.
+     * @param cardInfo Saved card data, separated by ';'.
+     */
+    private void restoreState(String cardInfo) {
+        String[] values;
+        boolean internalCardInfo = false;
+
+        // Saved state is used only when it splits into exactly four parts. String.split drops
+        // trailing empty parts, so "1234;07;26;" yields three parts and falls back to cardData.
+        if (cardInfo != null && (values = cardInfo.split(";")).length == 4) {
+            pan = values[0];
+            expMonth = values[1];
+            expYear = values[2];
+            // The saved string has no alias, so alias stays null on this path.
+            image = values[3];
+        } else {
+            internalCardInfo = true;
+        }
+
+        // Only the fallback sets alias.
+        if (internalCardInfo && cardData != null) {
+            pan = cardData.d();
+            expMonth = cardData.f();
+            expYear = cardData.g();
+            image = cardData.h();
+            alias = cardData.e();
+        }
+    }
+
+    // Getters
+
+    public b_2 getCard() {
+        return card;
+    }
+
+    public com.sylatix.mcbp.d.a_2 getCardData() {
+        return cardData;
+    }
+
+    /**
+     * Reads cardData.b(), not the pan field restored above, and returns "" when cardData is
+     * absent.
+     */
+    public String getPan() {
+        if (cardData != null) {
+            return cardData.b();
+        } else {
+            return "";
+        }
+    }
+
+    public String getRealPan() {
+        if (cardData != null) {
+            return cardData.c();
+        } else {
+            return "";
+        }
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public String getExpMonth() {
+        return expMonth;
+    }
+
+    public String getExpYear() {
+        return expYear;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    /**
+     * Returns 0 when there is no card data.
+     */
+    public int getStatus() {
+        if (cardData != null) {
+            return cardData.j();
+        } else {
+            return 0;
+        }
+    }
+
+    public String getBrand() {
+        if (cardData != null) {
+            return cardData.k();
+        } else {
+            return "";
+        }
+    }
+
+    public String getBrandIcon() {
+        if (cardData != null) {
+            return cardData.l();
+        } else {
+            return "";
+        }
+    }
+
+    /**
+     * Returns false without a card, and for NONE.
+     */
+    public boolean isChannelSelected(PaymentChannel paymentChannel) {
+        if (card == null) {
+            return false;
+        }
+        else if (paymentChannel == PaymentChannel.CONTACTLESS) {
+            // The null check comes first, so b() is never called on a null result.
+            return (com.sylatix.mcbp.a.f_2.b() != null) &&
+                    com.sylatix.mcbp.a.f_2.b().b().contentEquals(card.b());
+        } else if (paymentChannel == PaymentChannel.REMOTE) {
+            return ((com.sylatix.mcbp.a.f_2.c() != null) &&
+                    com.sylatix.mcbp.a.f_2.c().b().contentEquals(card.b()));
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Passes the processor and flags on to the card, logging any failure.
+     * @param processor Payment processor.
+     */
+    public void personalize(final f_2 processor, final boolean migrated, final boolean softwareBasedKeys, final boolean hceHardwareBased, final boolean externalSecureElement) {
+        if (card != null) {
+            try {
+                card.a(processor, migrated, softwareBasedKeys, hceHardwareBased, externalSecureElement);
+            } catch (com.sylatix.mcbp.utils.b.a.a_2 | com.sylatix.mcbp.utils.b.b.b_2 | e_2 | g e) {
+                logger.b("sC: " + e.getMessage());
+                e.printStackTrace();
+            }
+        }
+    }
+
+    void setItems(ArrayList<Object> items) {
+        this.items = items;
+    }
+
+    /**
+     * Enables payment method.
+     * @param paymentChannel Payment method to be enabled.
+     * @param transactionEvents Callbacks for the contactless channel; an empty one is used when null.
+     */
+    public void enableChannel(PaymentChannel paymentChannel, com.sylatix.mcbp.k.e_2 transactionEvents) {
+        // Nothing happens unless the channel is available. NONE passes the availability check but
+        // matches neither branch.
+        if (isChannelAvailable(paymentChannel)) {
+            if (paymentChannel == PaymentChannel.CONTACTLESS) {
+                com.sylatix.mcbp.a.b_2.a(
+                        card,
+                        transactionEvents == null ? new com.sylatix.mcbp.k.e_2() {
+                            @Override
+                            public void a() {
+
+                            }
+
+                            @Override
+                            public void b() {
+
+                            }
+                        } : transactionEvents
+                );
+            }
+
+            if (paymentChannel == PaymentChannel.REMOTE) {
+                com.sylatix.mcbp.a.b_2.a(card);
+            }
+        }
+    }
+
+    /**
+     * Checks if a payment channel is enabled
+     * @param paymentChannel Payment method to check
+     * @return True if is available
+     */
+    public boolean isChannelAvailable(PaymentChannel paymentChannel) {
+        // NONE counts as available whenever card data exists.
+        if (paymentChannel == PaymentChannel.NONE && cardData != null) {
+            return true;
+        }
+
+        if (card != null) {
+            switch (paymentChannel) {
+                case CONTACTLESS:
+                    return card.f();
+                case REMOTE:
+                    return card.g();
+                // Any channel other than CONTACTLESS or REMOTE is reported as available when a
+                // card exists.
+                default:
+                    return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Binds a listener to the card; without a card, the listener is called with null.
+     * @param paymentListener Listener to be bound.
+     */
+    public void bindListener(com.sylatix.mcbp.i.b_2 paymentListener) {
+        // Without a card, a non-null listener receives b(null) at once instead of being bound.
+        if (card != null) {
+            com.sylatix.mcbp.a.b_2.a(card, paymentListener);
+        } else if (paymentListener != null) {
+            paymentListener.b(null);
+        }
+    }
+
+    /**
+     * Resets the card state, if a card is set.
+     */
+    public void reset() {
+        if (card != null) {
+            card.h();
+        }
+    }
+}
