@@ -1203,7 +1203,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for transference_summary_subsection_tooltip is invalid. Received: " + tag);
         case  LAYOUT_UNICAJABANCOLAYOUT:
           if ("layout/unicaja_banco_layout_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ToolBarBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.UnicajaBancoLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for unicaja_banco_layout is invalid. Received: " + tag);
       }

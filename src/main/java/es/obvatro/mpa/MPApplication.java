@@ -17,8 +17,9 @@ import androidx.core.content.ContextCompat;
 import com.sylatix.mcbp.a.f_2;
 import com.sylatix.mcbp.f.b_2;
 import com.sylatix.mcbp.utils.logs.ElkUtils;
-import com.sylatix.mcbp.utils.logs.c_2;
-import com.sylatix.mcbp.utils.logs.d_2;
+import com.sylatix.mcbp.utils.logs.ElkLogger;
+import com.sylatix.mcbp.utils.logs.Logger;
+import com.sylatix.mcbp.utils.logs.LoggerFactory;
 
 import es.welnoria.logger.remote.LoggerManager;
 import es.obvatro.mpa.activity.AlertActivity;
@@ -34,7 +35,7 @@ import es.obvatro.mpa.models.CardBasicInfo;
 import es.obvatro.mpa.models.PaymentChannel;
 import es.obvatro.mpa.models.WalletCard;
 import es.obvatro.mpa.device.AppInfo;
-import es.obvatro.mpa.utils.DeviceUtils;
+import es.obvatro.mpa.device.DeviceInfo2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ import java.util.Objects;
  * Wrapper of the HCE APIs exposed in the SDK
  */
 public class MPApplication extends Application {
-    private final static c_2 log = d_2.a().a((Object) null);
+    private final static Logger log = LoggerFactory.getInstance().createLogger((Object) null);
     public static final String EXTRA_CARD_ID = "EXTRA_CARD_ID";
     public static final String EXTRA_ERROR_DESCRIPTION = "EXTRA_ERROR_DESCRIPTION";
     public static final String EXTRA_PAYMENT_CONFIRMATION_ID = "EXTRA_PAYMENT_CONFIRMATION_ID";
@@ -115,7 +116,7 @@ public class MPApplication extends Application {
      * @return False if the version is not supported or the SDK is not available
      */
     public static boolean checkBDStatus() {
-        log.c("M.cBDS");
+        log.debug2("M.cBDS");
         boolean result;
         try {
             String version = WalletManager.INSTANCE.getSdkVersion();
@@ -148,7 +149,7 @@ public class MPApplication extends Application {
      * @return Operation result
      */
     public static boolean clearWallet() {
-        log.c("M.cW");
+        log.debug2("M.cW");
         boolean result;
         try {
             // The reset only happens when the SDK version check passes. The result is still true
@@ -168,7 +169,7 @@ public class MPApplication extends Application {
      */
     private static String checkSecurity() {
         // Needs getConfiguration() to be non-null. An empty result means all tests passed.
-        String result = TamperCheck.runSecurityTests(
+        String result = TamperCheck.checkTamper(
             MPApplication.getInstance().getApplicationContext(),
             MPApplication.getConfiguration().getAppSign());
 
@@ -176,7 +177,7 @@ public class MPApplication extends Application {
         // security also files a report.
         if (!result.equals(""))
             b_2.k().l().a(
-                    new es.obvatro.mpa.models.ErrorReport("9126", getInstance().getBaseContext(), new com.sylatix.mobile_api.e.a_2().toString(), "1",
+                    new es.obvatro.mpa.models.ErrorReport("9126", getInstance().getBaseContext(), new com.sylatix.mobile_api.e.DeviceInfo2().toString(), "1",
                             "Security error " + result + ". Wipe database",
                             "1"));
 
@@ -189,7 +190,7 @@ public class MPApplication extends Application {
      * @return List of cards, with the cards retrieved before an error if one happens
      */
     public static List<CardBasicInfo> getCards() {
-        log.c("M.gC");
+        log.debug2("M.gC");
         List<CardBasicInfo> cards = new ArrayList<>();
         try {
             /*
@@ -216,12 +217,12 @@ public class MPApplication extends Application {
      * @return MPA ID from the CMS
      */
     public static String getCmsMpaId() {
-        log.c("M.gCMI");
+        log.debug2("M.gCMI");
         try {
             // Exceptions are turned into null, and the message is only logged.
             return com.sylatix.mcbp.a.c_2.d();
         } catch (Exception ex) {
-            log.c("M.gCMI: " + ex.getMessage());
+            log.debug2("M.gCMI: " + ex.getMessage());
             return null;
         }
     }
@@ -236,7 +237,7 @@ public class MPApplication extends Application {
      * @return Card ID or null
      */
     public static String getDcId() {
-        log.c("M.gDI");
+        log.debug2("M.gDI");
         String ret = null;
         // The card comes from the in-memory selection held by WalletManager, which getCard() is
         // asked for twice.
@@ -252,7 +253,7 @@ public class MPApplication extends Application {
      * @return Return the ID of the card
      */
     public static String getDefaultCard() {
-        log.c("M.gDC");
+        log.debug2("M.gDC");
         String result = null;
         // Null when security, initialization or activation fails, or when f_2.b() returns null.
         if (Objects.equals(checkSecurity(), "") && isInitialized() && isActivated() &&
@@ -285,14 +286,14 @@ public class MPApplication extends Application {
      * @return Is the library enabled ?
      */
     public static boolean isActivated() {
-        log.c("M.iA");
+        log.debug2("M.iA");
         try {
             //If this works isEnabled is true
             b_2.k().c().a(false);
 
             return true;
         } catch (Exception e) {
-            log.a("iA: " + e.getMessage());
+            log.info2("iA: " + e.getMessage());
             return false;
         }
     }
@@ -301,7 +302,7 @@ public class MPApplication extends Application {
      * Obtain if the direct payment is blocked
      */
     public static boolean isDirectPaymentBlocked() {
-        log.c("M.iDPB");
+        log.debug2("M.iDPB");
         boolean result;
 
         try {
@@ -320,7 +321,7 @@ public class MPApplication extends Application {
      * @return Is the library available ?
      */
     public static boolean isInitialized() {
-        log.c("M.iI");
+        log.debug2("M.iI");
         return b_2.k() != null;
     }
 
@@ -336,7 +337,7 @@ public class MPApplication extends Application {
         // reach the listener. The time is stored before the checks below, so a call that then
         // fails still blocks retries. For example, a call at 0 s is accepted, one at 30 s is
         // dropped and one at 55 s is accepted.
-        log.c("M.rTC");
+        log.debug2("M.rTC");
         //Avoid repeated registrations into CMS-HCE
         if (lastRegistrationTime != 0 &&
                 (System.currentTimeMillis() - lastRegistrationTime) < 50000)
@@ -357,7 +358,7 @@ public class MPApplication extends Application {
 
         // The call returns true when developer options are disabled, and registration only goes on
         // in that case.
-        boolean isDeviceRooted = TamperCheck.areDeveloperOptionsDisabled(MPApplication.getInstance().getApplicationContext());
+        boolean isDeviceRooted = TamperCheck.isAdbDisabled(MPApplication.getInstance().getApplicationContext());
         if(!isDeviceRooted) {
             MPApplication.showAlert(R.string.ceca_hce_developer, false);
             if (listener != null)
@@ -398,8 +399,8 @@ public class MPApplication extends Application {
                     if (listener != null)
                         listener.onCMSRegisterError(message);
 
-                    com.sylatix.mcbp.utils.logs.a_2.b("ERROR", message);
-                    com.sylatix.mcbp.utils.logs.a_2.b("INFO", gcmId);
+                    ElkLogger.sendToElk("ERROR", message);
+                    ElkLogger.sendToElk("INFO", gcmId);
                 }
 
                 @Override
@@ -412,16 +413,16 @@ public class MPApplication extends Application {
                 public void c() {
                     if (listener != null)
                         listener.onCMSRegisterError("Network error while registering to CMS");
-                    com.sylatix.mcbp.utils.logs.a_2.b("ERROR", "Network error while registering to CMS");
-                    com.sylatix.mcbp.utils.logs.a_2.b("INFO", gcmId);
+                    ElkLogger.sendToElk("ERROR", "Network error while registering to CMS");
+                    ElkLogger.sendToElk("INFO", gcmId);
                 }
 
                 @Override
                 public void d() {
                     if (null != listener)
                         listener.onCMSRegisterError("Must update MPA version");
-                    com.sylatix.mcbp.utils.logs.a_2.b("ERROR", "Must update MPA version");
-                    com.sylatix.mcbp.utils.logs.a_2.b("INFO", gcmId);
+                    ElkLogger.sendToElk("ERROR", "Must update MPA version");
+                    ElkLogger.sendToElk("INFO", gcmId);
                 }
             };
             com.sylatix.mcbp.a.c_2.a(gcmToken, mpaKey, registerListener);
@@ -451,8 +452,8 @@ public class MPApplication extends Application {
                         if (listener != null)
                             listener.onCMSRegisterError(message);
 
-                        com.sylatix.mcbp.utils.logs.a_2.b("ERROR", message);
-                        com.sylatix.mcbp.utils.logs.a_2.b("INFO", gcmId);
+                        ElkLogger.sendToElk("ERROR", message);
+                        ElkLogger.sendToElk("INFO", gcmId);
                     }
 
                     @Override
@@ -463,16 +464,16 @@ public class MPApplication extends Application {
                     public void c() {
                         if (listener != null)
                             listener.onCMSRegisterError("Network error while registering to CMS");
-                        com.sylatix.mcbp.utils.logs.a_2.b("ERROR", "Network error while registering to CMS");
-                        com.sylatix.mcbp.utils.logs.a_2.b("INFO", gcmId);
+                        ElkLogger.sendToElk("ERROR", "Network error while registering to CMS");
+                        ElkLogger.sendToElk("INFO", gcmId);
                     }
 
                     @Override
                     public void d() {
                         if (listener != null)
                             listener.onCMSRegisterError("Must update MPA version");
-                        com.sylatix.mcbp.utils.logs.a_2.b("ERROR", "Must update MPA version");
-                        com.sylatix.mcbp.utils.logs.a_2.b("INFO", gcmId);
+                        ElkLogger.sendToElk("ERROR", "Must update MPA version");
+                        ElkLogger.sendToElk("INFO", gcmId);
                     }
                 };
                 com.sylatix.mcbp.a.c_2.a(gcmToken, mpaKey, registerListener);
@@ -480,7 +481,7 @@ public class MPApplication extends Application {
                 // Nothing is sent to the CMS in this case. The report counts the cards with a
                 // second getCards() call, and the listener gets an error.
                 b_2.k().l().a(
-                        new es.obvatro.mpa.models.ErrorReport("1329", b_2.k().b(), new com.sylatix.mobile_api.e.a_2().toString(), mpaKey,
+                        new es.obvatro.mpa.models.ErrorReport("1329", b_2.k().b(), new com.sylatix.mobile_api.e.DeviceInfo2().toString(), mpaKey,
                                 "MPA ya esta registrada en el CMS. El usuario tiene " + getCards().size() + " tarjetas",
                                 "1"));
                 if (listener != null) {
@@ -496,7 +497,7 @@ public class MPApplication extends Application {
      * @param conf Configuration to be used in the application
      */
     public static void setConfiguration(MPAConfiguration conf) {
-        log.c("M.sC");
+        log.debug2("M.sC");
         // A null argument reloads the stored configuration, while a non-null one replaces it and
         // is saved. configuration can still be null after loading, and then the SDK is not set up.
         if (conf == null) {
@@ -521,7 +522,7 @@ public class MPApplication extends Application {
                     mCustomPaymentActivity =
                             Class.forName(MPAConfiguration.getCustomPaymentActivity());
                 } catch (ClassNotFoundException e) {
-                    log.b("c: " + e.getMessage());
+                    log.error2("c: " + e.getMessage());
                     mCustomPaymentActivity =
                         CardActivity.class;
                 }
@@ -561,7 +562,7 @@ public class MPApplication extends Application {
                             try {
                                 b_2.k().c().a(true);
                             } catch (Exception e) {
-                                log.c("sC: " + e.getMessage());
+                                log.debug2("sC: " + e.getMessage());
                             }
                         }
                     }
@@ -576,7 +577,7 @@ public class MPApplication extends Application {
      * @return Operation result
      */
     public static boolean setDefaultCard(String cardId) {
-        log.c("M.sDC");
+        log.debug2("M.sDC");
         boolean result;
         try {
             // Only a card found by ID with a status above 0 is accepted. Enabling its contactless
@@ -591,7 +592,7 @@ public class MPApplication extends Application {
             } else
                 result = false;
         } catch (Exception e) {
-            log.a("sDC: " + e.getMessage());
+            log.info2("sDC: " + e.getMessage());
             result = false;
         }
 
@@ -603,7 +604,7 @@ public class MPApplication extends Application {
      * @param blockDirectPayment True if it is neccessary to block the payments through the app
      */
     public static void setDirectPaymentBlocked(boolean blockDirectPayment) {
-        log.c("M.sDPB");
+        log.debug2("M.sDPB");
         // There is no initialization check here, so b_2.k() must be non-null (see isInitialized)
         // or this throws.
         b_2.k().i().a(blockDirectPayment);
@@ -616,7 +617,7 @@ public class MPApplication extends Application {
      * @return Operation success?
      */
     public static boolean setEnrolledFingerprint(boolean accept) {
-        log.c("M.sEF");
+        log.debug2("M.sEF");
         try {
             // Fails without saving when security or initialization fails. Activation is not
             // required here.
@@ -625,7 +626,7 @@ public class MPApplication extends Application {
                 return true;
             }
         } catch (Exception e) {
-            log.a("sEF: " + e.getMessage());
+            log.info2("sEF: " + e.getMessage());
         }
 
         return false;
@@ -639,7 +640,7 @@ public class MPApplication extends Application {
      * @param token The new FCM token to be used
      */
     public static void setNotificationsToken(String token) {
-        log.c("M.sNT");
+        log.debug2("M.sNT");
         Context context = MPApplication.getInstance().getApplicationContext();
         SharedPreferences sp = context.getSharedPreferences("MPAConfiguration", Context.MODE_PRIVATE);
         SharedPreferences rns = context.getSharedPreferences("RNS_MPA_ID_PREFERENCE", Context.MODE_PRIVATE);
@@ -659,7 +660,7 @@ public class MPApplication extends Application {
      */
     public static void setRemoteLogger(int logLevel, String logKey) {
         // Both parameters are ignored in this build.
-        log.c("M.sRL");
+        log.debug2("M.sRL");
         Log.w("HCE", "Solamente se puede modificar el nivel de logs remotos desde las librerías de debug");
     }
 
@@ -667,7 +668,7 @@ public class MPApplication extends Application {
      * Start the direct payment activity
      */
     public static void startDirectPayment() {
-        log.c("M.sDP");
+        log.debug2("M.sDP");
         Intent directPayment = new Intent(MPApplication.getInstance().getApplicationContext(), CardListActivity.class);
         directPayment.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MPApplication.getInstance().
@@ -681,7 +682,7 @@ public class MPApplication extends Application {
      * @return Operation result
      */
     public static boolean wipeWallet() {
-        log.c("M.wW");
+        log.debug2("M.wW");
         boolean result;
         try {
             // This resets without the SDK version check that clearWallet applies. The result is
@@ -697,7 +698,7 @@ public class MPApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.n.a_2.d(base);
+        androidx.multidex.MultiDex.install(base);
     }
 
     @Override
@@ -717,17 +718,17 @@ public class MPApplication extends Application {
             // A failure to clear log files is logged and does not stop startup.
             AppInfo.clearLogFiles();
         } catch (Exception ex) {
-            log.b("M.oC.cLL: " + ex.getMessage());
+            log.error2("M.oC.cLL: " + ex.getMessage());
         }
 
-        log.c("M.oC");
+        log.debug2("M.oC");
 
         LoggerManager.getInstance().setPrefsPublicKey(instance.getApplicationContext(), "");
 
         //Configure only when the phone state permission is not needed or already granted
         if (sp.getBoolean("use_ssaid", false) ||
-            !DeviceUtils.hasPermission(instance.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) ||
-            DeviceUtils.isSdkAtLeast(Build.VERSION_CODES.P) ||
+            !DeviceInfo2.hasPermission(instance.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) ||
+            DeviceInfo2.isSdkAtLeast(Build.VERSION_CODES.P) ||
             ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
             setConfiguration(configuration);
     }

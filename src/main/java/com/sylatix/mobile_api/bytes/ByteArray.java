@@ -1,7 +1,7 @@
 package com.sylatix.mobile_api.bytes;
 
-import com.apache.commons.codec.DecoderException;
-import com.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.DecoderException;
+import org.apache.commons.codec.binary.Hex;
 import com.sylatix.mcbp.utils.logs.Logger;
 import com.sylatix.mcbp.utils.logs.LoggerFactory;
 

@@ -38,7 +38,7 @@ public class AuthClientImpl extends BaseServiceClient implements AuthClient {
     if (result instanceof LoginResponse) {
       return (LoginResponse) result;
     }
-    throw new UnicajaBancoException(ServiceError.Code.UNEXPECTED);
+    throw new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
   }
 
   @Override
@@ -53,7 +53,7 @@ public class AuthClientImpl extends BaseServiceClient implements AuthClient {
     if (result instanceof StatusResponse) {
       return (StatusResponse) result;
     }
-    throw new UnicajaBancoException(ServiceError.Code.UNEXPECTED);
+    throw new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
   }
 
   @Override
@@ -64,7 +64,7 @@ public class AuthClientImpl extends BaseServiceClient implements AuthClient {
     if (result instanceof ContractList) {
       return (ContractList) result;
     }
-    throw new UnicajaBancoException(ServiceError.Code.UNEXPECTED);
+    throw new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
   }
 
   @Override
@@ -76,7 +76,7 @@ public class AuthClientImpl extends BaseServiceClient implements AuthClient {
     if (result instanceof LoginResponse) {
       return (LoginResponse) result;
     }
-    throw new UnicajaBancoException(ServiceError.Code.UNEXPECTED);
+    throw new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
   }
 
   @Override
@@ -92,7 +92,7 @@ public class AuthClientImpl extends BaseServiceClient implements AuthClient {
     if (result instanceof LoginResponse) {
       return (LoginResponse) result;
     }
-    throw new UnicajaBancoException(ServiceError.Code.UNEXPECTED);
+    throw new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
   }
 
   @Override
@@ -104,7 +104,7 @@ public class AuthClientImpl extends BaseServiceClient implements AuthClient {
     if (result instanceof LoginResponse) {
       return (LoginResponse) result;
     }
-    throw new UnicajaBancoException(ServiceError.Code.UNEXPECTED);
+    throw new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
   }
 
   @Override
@@ -114,7 +114,7 @@ public class AuthClientImpl extends BaseServiceClient implements AuthClient {
     if (result instanceof ContractSummary) {
       return (ContractSummary) result;
     }
-    throw new UnicajaBancoException(ServiceError.Code.UNEXPECTED);
+    throw new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
   }
 
   @Override
@@ -126,7 +126,7 @@ public class AuthClientImpl extends BaseServiceClient implements AuthClient {
     if (result instanceof StatusResponse) {
       return (StatusResponse) result;
     }
-    throw new UnicajaBancoException(ServiceError.Code.UNEXPECTED);
+    throw new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
   }
 
   @Override
@@ -147,7 +147,7 @@ public class AuthClientImpl extends BaseServiceClient implements AuthClient {
     if (result instanceof ChallengeResponse) {
       return (ChallengeResponse) result;
     }
-    throw new UnicajaBancoException(ServiceError.Code.UNEXPECTED);
+    throw new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
   }
 
   @Override
@@ -165,7 +165,7 @@ public class AuthClientImpl extends BaseServiceClient implements AuthClient {
       if (result instanceof LoginResponse) {
         return (LoginResponse) result;
       }
-      throw new UnicajaBancoException(ServiceError.Code.UNEXPECTED);
+      throw new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
     } catch (Throwable throwable) {
       // sneakyThrow never returns. The "throw" only tells the compiler this path ends here.
       throw sneakyThrow(throwable);

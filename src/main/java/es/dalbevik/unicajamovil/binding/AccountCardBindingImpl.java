@@ -15,7 +15,7 @@ import es.dalbevik.unicajamovil.listeners.PositionClickListener;
  */
 public class AccountCardBindingImpl extends CardBinding implements PositionClickListener.ItemClickCallback {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(es.unicajabanco.app.R.id.guideline, 5);
@@ -27,13 +27,13 @@ public class AccountCardBindingImpl extends CardBinding implements PositionClick
     private final View.OnClickListener clickListener;
     private long mDirtyFlags = -1L;
 
-    public AccountCardBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public AccountCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 9 is the bindings array size, covering slots 0 to 8. Slots 5 to 8 come from
         // sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private AccountCardBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private AccountCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         , (android.widget.TextView) bindings[3]
         , (android.widget.TextView) bindings[8]
@@ -51,24 +51,24 @@ public class AccountCardBindingImpl extends CardBinding implements PositionClick
         this.container.setTag(null);
         this.subtitleText.setTag(null);
         this.cardView.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         this.clickListener = new PositionClickListener(this, 1);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x10 alone marks a full rebind, which covers text, icon, background and the
                 // click listener.
                 mDirtyFlags = 0x10L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,7 +78,7 @@ public class AccountCardBindingImpl extends CardBinding implements PositionClick
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -88,8 +88,8 @@ public class AccountCardBindingImpl extends CardBinding implements PositionClick
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(38);
-        super.k();
+        notifyPropertyChanged(38);
+        super.requestRebind();
     }
     @Override
     public void setMinValue(Integer MinValue) {
@@ -97,8 +97,8 @@ public class AccountCardBindingImpl extends CardBinding implements PositionClick
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(23);
-        super.k();
+        notifyPropertyChanged(23);
+        super.requestRebind();
     }
     @Override
     public void setMaxValue(Integer MaxValue) {
@@ -106,8 +106,8 @@ public class AccountCardBindingImpl extends CardBinding implements PositionClick
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(73);
-        super.k();
+        notifyPropertyChanged(73);
+        super.requestRebind();
     }
     @Override
     public void setListener(es.dalbevik.unicajamovil.common.callbacks.ViewBinder Listener) {
@@ -115,12 +115,12 @@ public class AccountCardBindingImpl extends CardBinding implements PositionClick
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(63);
-        super.k();
+        notifyPropertyChanged(63);
+        super.requestRebind();
     }
 
     @Override
-    protected void f() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -160,19 +160,19 @@ public class AccountCardBindingImpl extends CardBinding implements PositionClick
                         dirtyFlags |= 0x20L;
                 }
             }
-                cardBackground = ViewDataBinding.b(this.cardView, (isSelected) ? es.unicajabanco.app.R.drawable.drawable_transferences_account_green : es.unicajabanco.app.R.drawable.drawable_transferences_account_white);
+                cardBackground = ViewDataBinding.getDrawableFromResource(this.cardView, (isSelected) ? es.unicajabanco.app.R.drawable.drawable_transferences_account_green : es.unicajabanco.app.R.drawable.drawable_transferences_account_white);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-                androidx.databinding.n.e_2.a(this.titleText, configFullName);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, configFullName);
                 // The nickname is used as the image name for the icon.
-                es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setImageViewByName(this.iconView, configGetNickname);
-                androidx.databinding.n.e_2.a(this.subtitleText, configGetCardKind);
+                es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setIconName(this.iconView, configGetNickname);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, configGetCardKind);
         }
         if ((dirtyFlags & 0x10L) != 0) {
                 this.container.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x16L) != 0) {
-                androidx.databinding.n.f_2.a(this.cardView, cardBackground);
+                androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.cardView, cardBackground);
         }
     }
 

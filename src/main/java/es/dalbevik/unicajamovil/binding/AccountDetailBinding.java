@@ -281,12 +281,12 @@ public class AccountDetailBinding extends AbstractImageButtonBinding implements 
 
         // Every view below is set again even when only one account field changed.
         if ((dirtyFlags & 0x5L) != 0) {
-            ViewBindings.setVisible(this.secondButton, secondButtonVisible);
+            ViewBindings.setGoneVisible(this.secondButton, secondButtonVisible);
             // The fourth button gets an image chosen from the account number and no click
             // listener.
             ViewBindings.setCategoryImage(this.fourthButton, number);
             // The balance view passes the same pattern resource for both pattern arguments.
-            ViewBindings.setAmountFormatted(this.balanceView,
+            ViewBindings.setTextCurrencyAmount(this.balanceView,
                     this.balanceView.getResources().getString(R.string.amount_pattern_visible),
                     this.balanceView.getResources().getString(R.string.amount_pattern_visible),
                     balanceValue, balanceCurrencyCode, true, true);
@@ -297,13 +297,13 @@ public class AccountDetailBinding extends AbstractImageButtonBinding implements 
             TextViewBindingAdapter.setText(this.typeView, description);
             TextViewBindingAdapter.setText(this.reference2View, type);
             // Both date views receive the same booking date and concept.
-            ViewBindings.setOperationDate(this.openDateView, bookingDate, concept);
-            ViewBindings.setOperationDate(this.lastDateView, bookingDate, concept);
-            ViewBindings.setDate(this.closeDateView, valueDate);
+            ViewBindings.setMovementDetailDate(this.openDateView, bookingDate, concept);
+            ViewBindings.setMovementDetailDate(this.lastDateView, bookingDate, concept);
+            ViewBindings.setMovementDetailAmountDate(this.closeDateView, valueDate);
             this.balanceLabelView.setTextColor(balanceLabelViewAndroidColorRedUnicajaBalanceLabelViewAndroidColorBlack);
             // This label shows the movement amount, not the balance, and uses separate visible and
             // gone patterns.
-            ViewBindings.setAmountFormatted(this.balanceLabelView,
+            ViewBindings.setTextCurrencyAmount(this.balanceLabelView,
                     this.balanceLabelView.getResources().getString(R.string.fragment_account_detail_saldo_pattern_visible),
                     this.balanceLabelView.getResources().getString(R.string.fragment_account_detail_saldo_pattern_gone),
                     amountValue, amountCurrencyCode, false, true);

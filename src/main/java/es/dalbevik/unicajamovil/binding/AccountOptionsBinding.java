@@ -17,7 +17,7 @@ import es.dalbevik.unicajamovil.common.model.Account;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.views.bindings.ViewBindings;
 import es.dalbevik.unicajamovil.g.directaccess.NotificationItem;
-import es.dalbevik.unicajamovil.listeners.click.ClickCallback;
+import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 
 import es.unicajabanco.app.R;
 
@@ -26,7 +26,7 @@ import es.unicajabanco.app.R;
  * is empty. It also has two buttons built from NotificationItems, a help button, and the balance
  * and available balance. Every click forwards the view and the current account to the ViewBinder.
  */
-public class AccountOptionsBinding extends DialogOptionsBinding implements ClickCallback.PositionClickListener {
+public class AccountOptionsBinding extends DialogOptionsBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -73,10 +73,10 @@ public class AccountOptionsBinding extends DialogOptionsBinding implements Click
         this.messageText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickCallback(this, 2);
-        mCallback2 = new ClickCallback(this, 3);
-        mCallback3 = new ClickCallback(this, 1);
-        mCallback4 = new ClickCallback(this, 4);
+        mCallback1 = new PositionClickListener(this, 2);
+        mCallback2 = new PositionClickListener(this, 3);
+        mCallback3 = new PositionClickListener(this, 1);
+        mCallback4 = new PositionClickListener(this, 4);
         invalidateAll();
     }
 
@@ -344,46 +344,46 @@ public class AccountOptionsBinding extends DialogOptionsBinding implements Click
         String titleValue = titleFlags != 0 ? statusNumberNotEmpty != 0 ? statusNumber : StatusHolderName : statusNumberOrHolderName;
         if ((dirtyFlags & 0x84L) != 0) {
 
-            ViewBindings.setButtonTextByName(this.acceptButton, PrimaryitemTitle);
+            ViewBindings.setTextId(this.acceptButton, PrimaryitemTitle);
         }
         if ((dirtyFlags & 0x80L) != 0) {
 
             this.acceptButton.setOnClickListener(mCallback1);
             this.cancelButton.setOnClickListener(mCallback2);
             // The help button uses fixed resource names rather than a NotificationItem.
-            ViewBindings.setButtonTextByName(this.helpButton, "account_other_options");
+            ViewBindings.setTextId(this.helpButton, "account_other_options");
             this.helpButton.setOnClickListener(mCallback4);
             this.titleText.setOnClickListener(mCallback3);
         }
         if (primaryItemFlags != 0) {
 
-            ViewBindings.setButtonIconAndStatus(this.acceptButton, PrimaryitemResourceNameWhite, statusDisplayName);
+            ViewBindings.setStartTopDrawable(this.acceptButton, PrimaryitemResourceNameWhite, statusDisplayName);
         }
         if ((dirtyFlags & 0x88L) != 0) {
 
-            ViewBindings.setButtonTextByName(this.cancelButton, SecondaryitemTitle);
+            ViewBindings.setTextId(this.cancelButton, SecondaryitemTitle);
         }
         if (secondaryItemFlags != 0) {
 
-            ViewBindings.setButtonIconAndStatus(this.cancelButton, SecondaryitemResourceNameWhite, statusDisplayName);
+            ViewBindings.setStartTopDrawable(this.cancelButton, SecondaryitemResourceNameWhite, statusDisplayName);
         }
         if ((dirtyFlags & 0x81L) != 0) {
 
-            ViewBindings.setButtonIconAndStatus(this.helpButton, "oval_options_white", statusDisplayName);
-            ViewBindings.setVisibilityForStatus(this.favoriteButtonText, statusDisplayName);
-            ViewBindings.setStatusBadge(this.optionButtonText, statusDisplayName, statusDisplayName, Boolean.valueOf(statusNegativeBalance));
+            ViewBindings.setStartTopDrawable(this.helpButton, "oval_options_white", statusDisplayName);
+            ViewBindings.setStateVisibility(this.favoriteButtonText, statusDisplayName);
+            ViewBindings.setStateLabel(this.optionButtonText, statusDisplayName, statusDisplayName, Boolean.valueOf(statusNegativeBalance));
         }
         // Both amount views are refreshed on status, viewState or full rebind. Each gets a visible
         // and a gone pattern plus the show-balance flag.
         if (viewStateFlags != 0) {
 
             AppCompatTextView availableBalanceView = this.favoriteButtonText;
-            ViewBindings.setAmountFormatted(availableBalanceView,
+            ViewBindings.setCurrencyAmount(availableBalanceView,
                     availableBalanceView.getResources().getString(R.string.amount_available_pattern_visible),
                     this.favoriteButtonText.getResources().getString(R.string.amount_available_pattern_gone),
                     statusAvailableBalance, statusBranchCode, false, viewStateIsShowBalance1);
             AppCompatTextView balanceView = this.messageText;
-            ViewBindings.setAmountWithStatusColor(balanceView,
+            ViewBindings.setCurrencyAmountWithState(balanceView,
                     balanceView.getResources().getString(R.string.amount_pattern_visible),
                     this.messageText.getResources().getString(R.string.amount_pattern_gone),
                     statusBalance, statusIban, true, viewStateIsShowBalance, statusDisplayName);

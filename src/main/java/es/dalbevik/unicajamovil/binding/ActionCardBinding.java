@@ -22,7 +22,7 @@ import es.dalbevik.unicajamovil.listeners.PositionClickListener;
  * Binds an action card's title, message, icon and up to three actions to AlertDialogInfo. Each
  * button reports its fixed position to the shared ViewBinder.
  */
-public class ActionCardBinding extends ActionBarBinding implements PositionClickListener.Listener {
+public class ActionCardBinding extends ActionBarBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -176,15 +176,15 @@ public class ActionCardBinding extends ActionBarBinding implements PositionClick
             this.positiveButton.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            ViewBindings.setButtonText(this.negativeButton, contactModelNegativeText);
+            ViewBindings.setButtonTextName(this.negativeButton, contactModelNegativeText);
             this.negativeButton.setVisibility(negativeButtonVisibility);
-            ViewBindings.setButtonText(this.positiveButton, contactModelPositiveText);
+            ViewBindings.setButtonTextName(this.positiveButton, contactModelPositiveText);
             this.positiveButton.setVisibility(positiveButtonVisibility);
-            ViewBindings.setImageByName(this.iconImage, contactModelIconName);
+            ViewBindings.setBeginIcon(this.iconImage, contactModelIconName);
             // Only the panel's visibility is bound. The neutral button's text is not set here.
             this.neutralPanel.setVisibility(neutralPanelVisibility);
-            ViewBindings.setTextViewByName(this.messageText, contactModelMessageText);
-            ViewBindings.setTextViewByName(this.titleText, contactModelTitleText);
+            ViewBindings.setSummaryTitle(this.messageText, contactModelMessageText);
+            ViewBindings.setSummaryTitle(this.titleText, contactModelTitleText);
         }
     }
     // Listener Stub Implementations

@@ -11,13 +11,13 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.generated.callback.OnClickListener;
+import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 
 /**
  * Binds DialogArguments to the title, both buttons and the icon. Both button clicks go to one
  * ViewBinder.
  */
-public class AlertBinding extends BaseTwoButtonBinding implements OnClickListener.OnItemClickCallback {
+public class AlertBinding extends BaseTwoButtonBinding implements PositionClickListener.ItemClickCallback {
 
   private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -52,10 +52,10 @@ public class AlertBinding extends BaseTwoButtonBinding implements OnClickListene
     this.layout.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback2 = new OnClickListener(this, 2);
+    mCallback2 = new PositionClickListener(this, 2);
     // Position 2 becomes the accept button's listener and position 1 the cancel button's.
     // onItemClick receives these numbers.
-    mCallback1 = new OnClickListener(this, 1);
+    mCallback1 = new PositionClickListener(this, 1);
     // rebind dirty flags
     invalidateAll();
   }

@@ -16,7 +16,7 @@ import es.unicajabanco.app.R;
  * Binds an AsteriskAmountSection to an amount row. Dirty bits: 0x1 model set or changed, 0x2 full
  * refresh. executeBindings acts on either bit.
  */
-public class AmountBinding extends AsteriskAmountBinding {
+public class AmountBinding extends ItemBinding2 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -135,7 +135,7 @@ public class AmountBinding extends AsteriskAmountBinding {
             // amountText shows model.text. The amount, with the tooltip, is formatted into
             // symbolText.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, modelText);
-            ViewBindings.setAmountFormattedText(this.symbolText,
+            ViewBindings.setTextCurrencyAmount(this.symbolText,
                     this.symbolText.getResources().getString(R.string.amount_pattern_visible),
                     this.symbolText.getResources().getString(R.string.amount_pattern_gone),
                     modelAmount1, modelTooltip, false, true);

@@ -128,10 +128,10 @@ public class AmountBinding2 extends ItemBinding3 {
         if ((dirtyFlags & 0x3L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, modelText);
-            ViewBindings.setVisible(this.amount, nullableModelVisible);
+            ViewBindings.setGoneVisible(this.amount, nullableModelVisible);
             // Both pattern strings are looked up through the amount view's resources on every
             // pass.
-            ViewBindings.setAmountFormattedText(this.amount,
+            ViewBindings.setTextCurrencyAmount(this.amount,
                     amount.getResources().getString(R.string.amount_pattern_visible),
                     amount.getResources().getString(R.string.amount_pattern_gone),
                     nullableAmount,

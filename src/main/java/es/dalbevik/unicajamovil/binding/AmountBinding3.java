@@ -88,7 +88,7 @@ public class AmountBinding3 extends SimpleBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, modelLabel);
             // Both pattern strings are looked up from the value view's resources on every rebind.
             // They are passed together with the tip message.
-            ViewBindings.setAmount(this.value, value.getResources().getString(R.string.amount_pattern_visible), value.getResources().getString(R.string.amount_pattern_gone), modelValueDouble, modelTipMessage, false, true);
+            ViewBindings.setTextCurrencyAmount(this.value, value.getResources().getString(R.string.amount_pattern_visible), value.getResources().getString(R.string.amount_pattern_gone), modelValueDouble, modelTipMessage, false, true);
         }
     }
 

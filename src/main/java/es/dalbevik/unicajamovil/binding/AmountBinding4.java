@@ -19,7 +19,7 @@ import es.unicajabanco.app.R;
  * Binds an AmountLabel: the label text, a formatted amount with tooltip and currency, and a
  * divider whose visibility follows visible. Bit 0x1 marks the summary and 0x2 a full rebind.
  */
-public class AmountBinding4 extends AmountBindingBase {
+public class AmountBinding4 extends SummaryBinding3 {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -110,7 +110,7 @@ public class AmountBinding4 extends AmountBindingBase {
             TextViewBindingAdapter.setText(this.label, summaryModelText);
             // Both pattern strings are resolved from resources on every pass and handed to
             // bindAmount together with the amount, tooltip and currency.
-            ViewBindings.bindAmount(this.value, (value.getResources().getString(R.string.amount_pattern_visible)), (value.getResources().getString(R.string.amount_pattern_gone)), DynamicUtilSafeUnboxSummaryModelAmount, summaryModelTooltip, false, true, summaryModelCurrency);
+            ViewBindings.setCurrencyAmountSup(this.value, (value.getResources().getString(R.string.amount_pattern_visible)), (value.getResources().getString(R.string.amount_pattern_gone)), DynamicUtilSafeUnboxSummaryModelAmount, summaryModelTooltip, false, true, summaryModelCurrency);
             this.divider.setVisibility(summaryModelVisible0);
         }
     }

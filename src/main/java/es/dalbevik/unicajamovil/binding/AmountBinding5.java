@@ -188,7 +188,7 @@ public class AmountBinding5 extends es.dalbevik.unicajamovil.binding.ClickableIc
         }
         if ((dirtyFlags & 0x5L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, summaryItemText);
-            es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setAmountFormattedText(this.mboundView3, this.mboundView3.getResources().getString(R.string.amount_pattern_visible), this.mboundView3.getResources().getString(R.string.amount_pattern_gone), summaryItemAmount1, summaryItemTooltip, false, true);
+            es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setTextCurrencyAmount(this.mboundView3, this.mboundView3.getResources().getString(R.string.amount_pattern_visible), this.mboundView3.getResources().getString(R.string.amount_pattern_gone), summaryItemAmount1, summaryItemTooltip, false, true);
             this.divider.setVisibility(summaryItemVisibleViewVISIBLEViewINVISIBLE);
         }
     }

@@ -68,10 +68,10 @@ public class AmountBinding6 extends AccountBinding {
         if ((dirtyFlags & 3) != 0) {
             TextViewBindingAdapter.setText(this.titleView, itemText);
             // Colors and text both use the same unboxed value, so they always agree.
-            ViewBindings.setAmountColors(this.amountView, Double.valueOf(doubleValue));
+            ViewBindings.setSignAmountDouble(this.amountView, Double.valueOf(doubleValue));
             // Both patterns are read from resources on every pass, so they follow the current
             // configuration.
-            ViewBindings.setAmountFormattedText(this.amountView, this.amountView.getResources().getString(R.string.amount_pattern_visible), this.amountView.getResources().getString(R.string.amount_pattern_gone), doubleValue, itemTooltip, false, true);
+            ViewBindings.setTextCurrencyAmount(this.amountView, this.amountView.getResources().getString(R.string.amount_pattern_visible), this.amountView.getResources().getString(R.string.amount_pattern_gone), doubleValue, itemTooltip, false, true);
         }
     }
 

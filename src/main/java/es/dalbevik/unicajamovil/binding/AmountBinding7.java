@@ -191,10 +191,10 @@ public class AmountBinding7  extends ContainerBinding2  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, presenterText);
-            ViewBindings.setAmount(this.valueText, presenterDoubleValue);
+            ViewBindings.setSignAmountDouble(this.valueText, presenterDoubleValue);
             // Both pattern strings are read from resources on every pass, together with the
             // unboxed amount and the tooltip.
-            ViewBindings.setAmountPattern(this.valueText, this.valueText.getResources().getString(R.string.amount_pattern_visible), this.valueText.getResources().getString(R.string.amount_pattern_gone), presenterDoubleValue, presenterTooltip, false, true);
+            ViewBindings.setTextCurrencyAmount(this.valueText, this.valueText.getResources().getString(R.string.amount_pattern_visible), this.valueText.getResources().getString(R.string.amount_pattern_gone), presenterDoubleValue, presenterTooltip, false, true);
             // INVISIBLE, unlike GONE, keeps the divider's layout space when the flag is false or
             // null.
             this.divider.setVisibility(flagViewInvisible);

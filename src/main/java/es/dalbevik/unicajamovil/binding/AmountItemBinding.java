@@ -181,10 +181,10 @@ public class AmountItemBinding extends CardTextsBinding implements PositionClick
             this.titleText.setTextColor(titleColor);
             // titleText shows the available balance with branchCode and subtitleText the balance
             // with iban, each with its own sign-based color.
-            ViewBindings.bindAmount(this.titleText, this.titleText.getResources().getString(R.string.amount_pattern_visible),
+            ViewBindings.setCurrencyAmount(this.titleText, this.titleText.getResources().getString(R.string.amount_pattern_visible),
                     this.titleText.getResources().getString(R.string.amount_pattern_gone), availableBalanceValue, branchCode, false, true);
             this.subtitleText.setTextColor(subtitleColor);
-            ViewBindings.bindAmount(this.subtitleText, this.subtitleText.getResources().getString(R.string.amount_pattern_visible),
+            ViewBindings.setCurrencyAmount(this.subtitleText, this.subtitleText.getResources().getString(R.string.amount_pattern_visible),
                     this.subtitleText.getResources().getString(R.string.amount_pattern_gone), balanceValue, iban, false, true);
             TextViewBindingAdapter.setText(this.valueText, maskedCurrency);
             TextViewBindingAdapter.setText(this.amountText, nickname);

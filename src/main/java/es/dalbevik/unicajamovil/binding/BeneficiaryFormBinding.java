@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.binding.listener.OnItemClickListener;
+import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.views.bindings.ViewBindings;
 import es.dalbevik.unicajamovil.components.imagebutton.UnicajaBancoImageButton;
@@ -22,13 +22,13 @@ import es.dalbevik.unicajamovil.transfer.view.TransferenceViewModel;
 
 /**
  * Binds the beneficiary form to a TransferenceViewModel. Model values, mandatory markers and error
- * states go to the views in f(), edits go back to the model through the text watchers, and clicks
+ * states go to the views in executeBindings(), edits go back to the model through the text watchers, and clicks
  * are routed to a ViewBinder. Each observed property owns one bit in mDirtyFlags, and a pass
  * writes only the views whose bits are set.
  */
-public class BeneficiaryFormBinding extends CardFormBinding implements OnItemClickListener.OnItemClickCallback {
+public class BeneficiaryFormBinding extends CardFormBinding implements PositionClickListener.ItemClickCallback {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Views registered here by layout id occupy binding indices 29 to 41. Each index must
@@ -61,20 +61,20 @@ public class BeneficiaryFormBinding extends CardFormBinding implements OnItemCli
     private final AppCompatTextView firstFieldLabel;
 
     /**
-     * Starts with every bit set, so i() reports pending work before j() runs. The j() call at the
+     * Starts with every bit set, so hasPendingBindings() reports pending work before invalidateAll() runs. The invalidateAll() call at the
      * end of the constructor narrows it to 0x200000.
      */
     private long mDirtyFlags = -1L;
 
     /**
      * Pushes the user's edit into the model. While transferModel is null the typed value is
-     * dropped. These watchers are attached only in the full-rebind block of f(), so a later model
+     * dropped. These watchers are attached only in the full-rebind block of executeBindings(), so a later model
      * swap keeps the same watchers.
      */
-    private androidx.databinding.g firstTextWatcher = new androidx.databinding.g() {
+    private androidx.databinding.InverseBindingListener firstTextWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String input = androidx.databinding.n.e_2.a(BeneficiaryFormBinding.this.firstNameEditText);
+        public void onChange() {
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(BeneficiaryFormBinding.this.firstNameEditText);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -82,9 +82,9 @@ public class BeneficiaryFormBinding extends CardFormBinding implements OnItemCli
             }
         }
     };
-    private androidx.databinding.g secondTextWatcher = new androidx.databinding.g() {@Override
-        public void a() {
-            String input = androidx.databinding.n.e_2.a(documentEditText);
+    private androidx.databinding.InverseBindingListener secondTextWatcher = new androidx.databinding.InverseBindingListener() {@Override
+        public void onChange() {
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(documentEditText);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -92,9 +92,9 @@ public class BeneficiaryFormBinding extends CardFormBinding implements OnItemCli
             }
         }
     };
-    private androidx.databinding.g thirdTextWatcher = new androidx.databinding.g() {@Override
-        public void a() {
-            String input = androidx.databinding.n.e_2.a(phoneEditText);
+    private androidx.databinding.InverseBindingListener thirdTextWatcher = new androidx.databinding.InverseBindingListener() {@Override
+        public void onChange() {
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(phoneEditText);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -102,9 +102,9 @@ public class BeneficiaryFormBinding extends CardFormBinding implements OnItemCli
             }
         }
     };
-    private androidx.databinding.g fourthTextWatcher = new androidx.databinding.g() {@Override
-        public void a() {
-            String input = androidx.databinding.n.e_2.a(addressEditText);
+    private androidx.databinding.InverseBindingListener fourthTextWatcher = new androidx.databinding.InverseBindingListener() {@Override
+        public void onChange() {
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(addressEditText);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -112,9 +112,9 @@ public class BeneficiaryFormBinding extends CardFormBinding implements OnItemCli
             }
         }
     };
-    private androidx.databinding.g fifthTextWatcher = new androidx.databinding.g() {@Override
-        public void a() {
-            String input = androidx.databinding.n.e_2.a(cityEditText);
+    private androidx.databinding.InverseBindingListener fifthTextWatcher = new androidx.databinding.InverseBindingListener() {@Override
+        public void onChange() {
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(cityEditText);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -122,9 +122,9 @@ public class BeneficiaryFormBinding extends CardFormBinding implements OnItemCli
             }
         }
     };
-    private androidx.databinding.g sixthTextWatcher = new androidx.databinding.g() {@Override
-        public void a() {
-            String input = androidx.databinding.n.e_2.a(postalCodeEditText);
+    private androidx.databinding.InverseBindingListener sixthTextWatcher = new androidx.databinding.InverseBindingListener() {@Override
+        public void onChange() {
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(postalCodeEditText);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -132,10 +132,10 @@ public class BeneficiaryFormBinding extends CardFormBinding implements OnItemCli
             }
         }
     };
-    private androidx.databinding.g seventhTextWatcher = new androidx.databinding.g() {
+    private androidx.databinding.InverseBindingListener seventhTextWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String input = androidx.databinding.n.e_2.a(countryEditText);
+        public void onChange() {
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(countryEditText);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -143,9 +143,9 @@ public class BeneficiaryFormBinding extends CardFormBinding implements OnItemCli
             }
         }
     };
-    private androidx.databinding.g eighthTextWatcher = new androidx.databinding.g() {@Override
-        public void a() {
-            String input = androidx.databinding.n.e_2.a(notesEditText);
+    private androidx.databinding.InverseBindingListener eighthTextWatcher = new androidx.databinding.InverseBindingListener() {@Override
+        public void onChange() {
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(notesEditText);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -160,12 +160,12 @@ public class BeneficiaryFormBinding extends CardFormBinding implements OnItemCli
     private final View.OnClickListener clickListenerFive;
     private final View.OnClickListener clickListenerSix;
 
-    public BeneficiaryFormBinding(androidx.databinding.e_2 bindingComponent, View view) {
+    public BeneficiaryFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 42 is the size of the bindings array, indices 0 to 41. The private constructor casts
         // entries from every one of those indices.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 42, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 42, sIncludes, sViewsWithIds));
     }
-    private BeneficiaryFormBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private BeneficiaryFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (AppCompatButton) bindings[28]
                 , (UnicajaBancoImageButton) bindings[27]
@@ -241,30 +241,30 @@ public class BeneficiaryFormBinding extends CardFormBinding implements OnItemCli
         this.firstFieldLabel.setTag(null);
         this.actionButton.setTag(null);
         this.notesEmptyLabel.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        this.clickListenerOne = new OnItemClickListener(this, 5);
-        this.clickListenerTwo = new OnItemClickListener(this, 4);
-        this.clickListenerThree = new OnItemClickListener(this, 6);
-        this.clickListenerFour = new OnItemClickListener(this, 2);
-        this.clickListenerFive = new OnItemClickListener(this, 3);
-        this.clickListenerSix = new OnItemClickListener(this, 1);
-        j();
+        this.clickListenerOne = new PositionClickListener(this, 5);
+        this.clickListenerTwo = new PositionClickListener(this, 4);
+        this.clickListenerThree = new PositionClickListener(this, 6);
+        this.clickListenerFour = new PositionClickListener(this, 2);
+        this.clickListenerFive = new PositionClickListener(this, 3);
+        this.clickListenerSix = new PositionClickListener(this, 1);
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This replaces the pending bits rather than adding to them. 0x200000 is part of
-                // every mask in f(), so it alone forces every view, listener and the min-length
+                // every mask in executeBindings(), so it alone forces every view, listener and the min-length
                 // text to be written again.
                 this.mDirtyFlags = 0x200000L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -275,31 +275,31 @@ public class BeneficiaryFormBinding extends CardFormBinding implements OnItemCli
 
     @Override
     public void setTransferModel(TransferenceViewModel transferModel) {
-        a(0, transferModel);
+        updateRegistration(0, transferModel);
         // The field is assigned before bit 0x1 is raised, so a pass that sees the flag reads the
         // new model.
         this.transferModel = transferModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(132);
-        super.k();
+        notifyPropertyChanged(132);
+        super.requestRebind();
     }
 
     @Override
     public void setClickHandler(ViewBinder clickHandler) {
-        // Only bit 0x2 is raised. f() writes no view for it, and onItemClick reads this field
+        // Only bit 0x2 is raised. executeBindings() writes no view for it, and onItemClick reads this field
         // directly on each click.
         this.clickHandler = clickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(63);
-        super.k();
+        notifyPropertyChanged(63);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the one passed along with transferModel in setTransferModel. Any other
         // local field is not handled here and reports no change.
         if (localFieldId == 0) {
@@ -439,7 +439,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements OnItemCli
     }
 
     @Override
-    protected void f() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock. A change reported while this pass runs sets a fresh
         // bit in mDirtyFlags and is handled on the next pass instead of being wiped here.
@@ -506,7 +506,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements OnItemCli
                         }
 
                         // red border and visible error text while the field has an error
-                        fourthFieldBorder = fourthFieldError ? ViewDataBinding.b(fourthFieldFrame, R.drawable.shape_input_border_red) : ViewDataBinding.b(fourthFieldFrame, R.drawable.shape_input_border);
+                        fourthFieldBorder = fourthFieldError ? ViewDataBinding.getDrawableFromResource(fourthFieldFrame, R.drawable.shape_input_border_red) : ViewDataBinding.getDrawableFromResource(fourthFieldFrame, R.drawable.shape_input_border);
                         // INVISIBLE, not GONE, keeps the error text's space in the layout, so the
                         // form does not shift when an error appears or clears.
                         fourthErrorVisibility = fourthFieldError ? View.VISIBLE : View.INVISIBLE;
@@ -536,7 +536,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements OnItemCli
                         }
 
                         firstErrorVisibility = firstFieldError ? View.VISIBLE : View.INVISIBLE;
-                        firstFieldBorder = firstFieldError ? ViewDataBinding.b(firstFieldFrame, R.drawable.shape_input_border_red) : ViewDataBinding.b(firstFieldFrame, R.drawable.shape_input_border);
+                        firstFieldBorder = firstFieldError ? ViewDataBinding.getDrawableFromResource(firstFieldFrame, R.drawable.shape_input_border_red) : ViewDataBinding.getDrawableFromResource(firstFieldFrame, R.drawable.shape_input_border);
                 } else {
                         firstFieldBorder = null;
                         firstErrorVisibility = 0;
@@ -599,7 +599,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements OnItemCli
                             }
                         }
 
-                        thirdFieldBorder = thirdFieldError ? ViewDataBinding.b(thirdFieldFrame, R.drawable.shape_input_border_red) : ViewDataBinding.b(thirdFieldFrame, R.drawable.shape_input_border);
+                        thirdFieldBorder = thirdFieldError ? ViewDataBinding.getDrawableFromResource(thirdFieldFrame, R.drawable.shape_input_border_red) : ViewDataBinding.getDrawableFromResource(thirdFieldFrame, R.drawable.shape_input_border);
                         thirdErrorVisibility = !thirdFieldError ? View.INVISIBLE : View.VISIBLE;
                 } else {
                         thirdFieldBorder = null;
@@ -656,7 +656,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements OnItemCli
                         }
 
                         secondErrorVisibility = secondFieldError ? View.VISIBLE : View.INVISIBLE;
-                        secondFieldBorder = secondFieldError ? ViewDataBinding.b(secondFieldFrame, R.drawable.shape_input_border_red) : ViewDataBinding.b(secondFieldFrame, R.drawable.shape_input_border);
+                        secondFieldBorder = secondFieldError ? ViewDataBinding.getDrawableFromResource(secondFieldFrame, R.drawable.shape_input_border_red) : ViewDataBinding.getDrawableFromResource(secondFieldFrame, R.drawable.shape_input_border);
                 } else {
                         secondFieldBorder = null;
                         secondErrorVisibility = 0;
@@ -719,86 +719,86 @@ public class BeneficiaryFormBinding extends CardFormBinding implements OnItemCli
         if ((dirtyFlags & 0x200000L) != 0) {
             this.submitButton.setOnClickListener(clickListenerThree);
             this.scanButton.setOnClickListener(clickListenerOne);
-            androidx.databinding.n.e_2.a(this.firstNameEditText, null, null, null, firstTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstNameEditText, null, null, null, firstTextWatcher);
             this.documentEditText.setOnClickListener(clickListenerFive);
-            androidx.databinding.n.e_2.a(this.documentEditText, null, null, null, secondTextWatcher);
-            androidx.databinding.n.e_2.a(this.phoneEditText, null, null, null, thirdTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.documentEditText, null, null, null, secondTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneEditText, null, null, null, thirdTextWatcher);
             this.emailEditText.setOnClickListener(clickListenerTwo);
-            androidx.databinding.n.e_2.a(this.addressEditText, null, null, null, fourthTextWatcher);
-            androidx.databinding.n.e_2.a(this.cityEditText, null, null, null, fifthTextWatcher);
-            androidx.databinding.n.e_2.a(this.postalCodeEditText, null, null, null, sixthTextWatcher);
-            androidx.databinding.n.e_2.a(this.countryEditText, null, null, null, seventhTextWatcher);
-            androidx.databinding.n.e_2.a(this.notesEditText, null, null, null, eighthTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.addressEditText, null, null, null, fourthTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.cityEditText, null, null, null, fifthTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.postalCodeEditText, null, null, null, sixthTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.countryEditText, null, null, null, seventhTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.notesEditText, null, null, null, eighthTextWatcher);
             this.clearButton.setOnClickListener(clickListenerFour);
             TextView minLengthText = this.minLengthErrorText;
             // The minimum length is filled into the string as 8. The text is written only on a
             // full rebind, so it does not follow later model changes.
-            androidx.databinding.n.e_2.a(minLengthText, String.format(minLengthText.getResources().getString(R.string.mandatory_field_min_length), Integer.valueOf(8)));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(minLengthText, String.format(minLengthText.getResources().getString(R.string.mandatory_field_min_length), Integer.valueOf(8)));
             this.actionButton.setOnClickListener(clickListenerSix);
         }
         if ((dirtyFlags & 0x300001L) != 0) {
-            ViewBindings.setContactState(this.scanButton, contactState);
+            ViewBindings.setContactLegend(this.scanButton, contactState);
         }
         if ((dirtyFlags & 0x200005L) != 0) {
-            androidx.databinding.n.e_2.a(this.firstNameEditText, firstName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstNameEditText, firstName);
         }
         if ((dirtyFlags & 0x200011L) != 0) {
-            androidx.databinding.n.e_2.a(this.lastNameEditText, lastName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lastNameEditText, lastName);
         }
         if ((dirtyFlags & 0x200101L) != 0) {
-            androidx.databinding.n.e_2.a(this.documentEditText, document);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.documentEditText, document);
         }
         if ((dirtyFlags & 0x280001L) != 0) {
-            androidx.databinding.n.e_2.a(this.phoneEditText, phone);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneEditText, phone);
         }
         if ((dirtyFlags & 0x240001L) != 0) {
-            androidx.databinding.n.e_2.a(this.addressEditText, address);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressEditText, address);
         }
         if ((dirtyFlags & 0x200801L) != 0) {
-            androidx.databinding.n.e_2.a(this.cityEditText, city);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cityEditText, city);
         }
         if ((dirtyFlags & 0x204001L) != 0) {
-            androidx.databinding.n.e_2.a(this.postalCodeEditText, postalCode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.postalCodeEditText, postalCode);
         }
         if ((dirtyFlags & 0x220001L) != 0) {
-            androidx.databinding.n.e_2.a(this.countryEditText, country);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countryEditText, country);
         }
         // The notes text and its empty label are written under the same mask, so the label cannot
         // disagree with the text it describes.
         if ((dirtyFlags & 0x200009L) != 0) {
-            androidx.databinding.n.e_2.a(this.notesEditText, notes);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.notesEditText, notes);
             this.notesEmptyLabel.setVisibility(notesEmptyVisibility);
         }
         if ((dirtyFlags & 0x200081L) != 0) {
-            androidx.databinding.n.f_2.a(this.firstFieldFrame, firstFieldBorder);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.firstFieldFrame, firstFieldBorder);
             this.firstFieldErrorText.setVisibility(firstErrorVisibility);
         }
         if ((dirtyFlags & 0x200401L) != 0) {
-            androidx.databinding.n.f_2.a(this.secondFieldFrame, secondFieldBorder);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.secondFieldFrame, secondFieldBorder);
             this.secondFieldErrorText.setVisibility(secondErrorVisibility);
         }
         if ((dirtyFlags & 0x202001L) != 0) {
-            androidx.databinding.n.f_2.a(this.thirdFieldFrame, thirdFieldBorder);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.thirdFieldFrame, thirdFieldBorder);
             this.thirdFieldErrorText.setVisibility(thirdErrorVisibility);
         }
         if ((dirtyFlags & 0x210001L) != 0) {
-            androidx.databinding.n.f_2.a(this.fourthFieldFrame, fourthFieldBorder);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.fourthFieldFrame, fourthFieldBorder);
             this.fourthFieldErrorText.setVisibility(fourthErrorVisibility);
         }
         if ((dirtyFlags & 0x200201L) != 0) {
-            ViewBindings.setAsteriskPrefix(this.secondFieldLabel, secondFieldMandatory);
+            ViewBindings.setMandatoryText(this.secondFieldLabel, secondFieldMandatory);
         }
         if ((dirtyFlags & 0x201001L) != 0) {
-            ViewBindings.setAsteriskPrefix(this.thirdFieldLabel, thirdFieldMandatory);
+            ViewBindings.setMandatoryText(this.thirdFieldLabel, thirdFieldMandatory);
         }
         if ((dirtyFlags & 0x208001L) != 0) {
-            ViewBindings.setAsteriskPrefix(this.fourthFieldLabel, fourthFieldMandatory);
+            ViewBindings.setMandatoryText(this.fourthFieldLabel, fourthFieldMandatory);
         }
         if ((dirtyFlags & 0x200021L) != 0) {
             this.minLengthErrorText.setVisibility(minLengthErrorVisibility);
         }
         if ((dirtyFlags & 0x200041L) != 0) {
-            ViewBindings.setAsteriskPrefix(this.firstFieldLabel, firstFieldMandatory);
+            ViewBindings.setMandatoryText(this.firstFieldLabel, firstFieldMandatory);
         }
 
     }

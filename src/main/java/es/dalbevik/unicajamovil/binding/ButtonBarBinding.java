@@ -24,7 +24,7 @@ import es.dalbevik.unicajamovil.listeners.PositionClickListener;
  * Binds a bar of four image buttons and a title to a ToolbarConfig. Each button reports its fixed
  * position, 1 to 4, to one shared ViewBinder.
  */
-public class ButtonBarBinding extends ImageButtonsBinding implements PositionClickListener.Listener {
+public class ButtonBarBinding extends ImageButtonsBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -224,13 +224,13 @@ public class ButtonBarBinding extends ImageButtonsBinding implements PositionCli
             this.buttonFourth.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            ViewBindings.setImageByName(this.buttonFirst, viewHandlerFirstButtonIcon);
+            ViewBindings.setImageButtonResource(this.buttonFirst, viewHandlerFirstButtonIcon);
             this.buttonFirst.setVisibility(buttonFirstVisibility);
-            ViewBindings.setImageByName(this.buttonSecond, viewHandlerSecondButtonIcon);
+            ViewBindings.setImageButtonResource(this.buttonSecond, viewHandlerSecondButtonIcon);
             this.buttonSecond.setVisibility(buttonSecondVisibility);
-            ViewBindings.setImageByName(this.buttonThird, viewHandlerThirdButtonIcon);
+            ViewBindings.setImageButtonResource(this.buttonThird, viewHandlerThirdButtonIcon);
             this.buttonThird.setVisibility(buttonThirdVisibility);
-            ViewBindings.setImageByName(this.buttonFourth, viewHandlerFourthButtonIcon);
+            ViewBindings.setImageButtonResource(this.buttonFourth, viewHandlerFourthButtonIcon);
             this.buttonFourth.setVisibility(buttonFourthVisibility);
             // The background colour is applied to the root layout as a colour drawable.
             ViewBindingAdapter.setBackground(this.mboundView0, Converters.convertColorToDrawable(backgroundColor));

@@ -16,7 +16,7 @@ import es.dalbevik.unicajamovil.listeners.PositionClickListener;
  */
 public class CalendarShippingBindingImpl extends ShippingOptionsBinding2 implements PositionClickListener.ItemClickCallback {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(es.unicajabanco.app.R.id.calendar, 4);
@@ -26,12 +26,12 @@ public class CalendarShippingBindingImpl extends ShippingOptionsBinding2 impleme
     private final View.OnClickListener clickListener;
     private long mDirtyFlags = -1L;
 
-    public CalendarShippingBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public CalendarShippingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 is the bindings array size, covering slots 0 to 5.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private CalendarShippingBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private CalendarShippingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observed local fields, the slots 0 to 2 handled in a(int, Object,
         // int).
         super(bindingComponent, root, 3
@@ -46,24 +46,24 @@ public class CalendarShippingBindingImpl extends ShippingOptionsBinding2 impleme
         this.scrollView.setTag(null);
         this.firstOption.setTag(null);
         this.secondOption.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         this.clickListener = new PositionClickListener(this, 1);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x10 alone marks a full rebind, which attaches the close listener and binds both
                 // options.
                 mDirtyFlags = 0x10L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class CalendarShippingBindingImpl extends ShippingOptionsBinding2 impleme
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is the middle option, 1 the start option and 2 the end option. These slot numbers
         // must match the ones passed to a(slot, value) in the setters.
         switch (localFieldId) {
@@ -119,13 +119,13 @@ public class CalendarShippingBindingImpl extends ShippingOptionsBinding2 impleme
     public void setStartOption(es.dalbevik.unicajamovil.components.shippingoption.ShippingOptionModel StartOption) {
         // Registers the new start option in slot 1 before storing it, so later changes to it reach
         // onChangeStartOption.
-        a(1, StartOption);
+        updateRegistration(1, StartOption);
         this.startOption = StartOption;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(2);
-        super.k();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
     @Override
     public void setMiddleOption(es.dalbevik.unicajamovil.components.shippingoption.ShippingOptionModel MiddleOption) {
@@ -134,13 +134,13 @@ public class CalendarShippingBindingImpl extends ShippingOptionsBinding2 impleme
     @Override
     public void setEndOption(es.dalbevik.unicajamovil.components.shippingoption.ShippingOptionModel EndOption) {
         // Slot 2 pairs the end option with onChangeEndOption and bit 0x4.
-        a(2, EndOption);
+        updateRegistration(2, EndOption);
         this.endOption = EndOption;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(66);
-        super.k();
+        notifyPropertyChanged(66);
+        super.requestRebind();
     }
     @Override
     public void setListener(es.dalbevik.unicajamovil.common.callbacks.ViewBinder Listener) {
@@ -148,12 +148,12 @@ public class CalendarShippingBindingImpl extends ShippingOptionsBinding2 impleme
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(63);
-        super.k();
+        notifyPropertyChanged(63);
+        super.requestRebind();
     }
 
     @Override
-    protected void f() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

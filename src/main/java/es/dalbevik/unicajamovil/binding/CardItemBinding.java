@@ -98,7 +98,7 @@ public class CardItemBinding extends OptionCardBinding{
 
             TextViewBindingAdapter.setText(this.titleText, titleText);
             // getText2() is the value handed to loadCardImage.
-            ViewBindings.loadCardImage(this.iconView, cardImageLabelTextText2);
+            ViewBindings.setCardImage(this.iconView, cardImageLabelTextText2);
             TextViewBindingAdapter.setText(this.descriptionText, descriptionText);
             this.dividerView.setVisibility(dividerOptionModelVisibility);
         }

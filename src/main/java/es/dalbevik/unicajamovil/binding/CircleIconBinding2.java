@@ -20,7 +20,7 @@ import es.dalbevik.unicajamovil.transfer.model2.Recipient;
  * presenter. The dirty bits are 0x2 for count, 0x4 for the recipient, 0x8 for the presenter and
  * 0x10 for a full rebind. The 0x14 mask means "recipient changed or everything".
  */
-public class CircleIconBinding2 extends AbstractCircleIconBinding2 implements PositionClickListener.ItemClickCallback {
+public class CircleIconBinding2 extends AmountRowBinding implements PositionClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -226,10 +226,10 @@ public class ConfirmDialogBinding2 extends SelectionBinding2 implements Position
         }
 
         if ((dirtyFlags & 0x5L) != 0) {
-            androidx.databinding.n.e_2.a(this.title, item2);
-            androidx.databinding.n.e_2.a(this.positiveButton, item3);
-            androidx.databinding.n.e_2.a(this.negativeButton, item4);
-            androidx.databinding.n.f_2.a(this.icon, icon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, item2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.positiveButton, item3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.negativeButton, item4);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.icon, icon);
             this.dialogTitle.setSelectionListener(selectionListener);
         }
         // The button listeners never change, so they are attached only on a full rebind (0x4).

@@ -22,7 +22,7 @@ import es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment;
  * Two-button dialog. Dirty bits: 0x1 view model, 0x2 handler, 0x4 full rebind; 0x8/0x10 and
  * 0x20/0x40 only record which icon and negative-button branch was taken.
  */
-public class ConfirmDialogBinding3 extends AbstractTwoButtonBinding implements PositionClickListener.Listener {
+public class ConfirmDialogBinding3 extends AbstractTwoButtonBinding implements PositionClickListener.ItemClickCallback {
   /**
    * Eight binding slots; slot 1, the content layout, includes dialog_title, whose binding lands in
    * slot 7.
@@ -76,7 +76,7 @@ public class ConfirmDialogBinding3 extends AbstractTwoButtonBinding implements P
     setContainedBinding(this.dialogTitle);
     this.subtitle.setTag(null);
     setRootTag(root);
-    // Ids 1 and 2 tell _internalCallbackOnClick which button fired: 1 is the negative button, 2
+    // Ids 1 and 2 tell onItemClick which button fired: 1 is the negative button, 2
     // the positive one.
     this.mCallback66 = new PositionClickListener(this, 1);
     this.mCallback67 = new PositionClickListener(this, 2);
@@ -234,7 +234,7 @@ public class ConfirmDialogBinding3 extends AbstractTwoButtonBinding implements P
     ViewDataBinding.executeBindingsOn(this.dialogTitle);
   }
   @Override
-  public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+  public final void onItemClick(int sourceId , View callbackArg_0) {
     boolean handlerJavaLangObjectNull = false;
     ViewBinder handler = this.listener;
 

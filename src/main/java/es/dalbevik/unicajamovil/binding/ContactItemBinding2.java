@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
-import es.dalbevik.unicajamovil.listeners.click.ClickCallback;
+import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 import es.dalbevik.unicajamovil.ui.callbacks.FieldModel;
 
 import es.unicajabanco.app.R;
@@ -21,7 +21,7 @@ import es.unicajabanco.app.R;
  * Row with a title and an included initials badge (stepBadge). A click forwards the view and the
  * current step number.
  */
-public class ContactItemBinding2 extends TitleStepBinding implements ClickCallback.PositionClickListener {
+public class ContactItemBinding2 extends TitleStepBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -54,7 +54,7 @@ public class ContactItemBinding2 extends TitleStepBinding implements ClickCallba
         this.root.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new ClickCallback(this, 1);
+        mCallback = new PositionClickListener(this, 1);
         invalidateAll();
     }
 

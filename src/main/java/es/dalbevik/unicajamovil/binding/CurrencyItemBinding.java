@@ -205,16 +205,16 @@ public class CurrencyItemBinding extends ItemBinding implements PositionClickLis
         }
         if ((dirtyFlags & 5) != 0) {
             ViewBindingAdapter.setBackground(this.itemLayout, Converters.convertColorToDrawable(imageCurrency));
-            ViewBindings.setCountryFlag(this.itemImage, itemCurrencyCode);
-            ViewBindings.setCurrencyFilterLabel(this.currencyText, itemSelectedId);
+            ViewBindings.setIsoFlagImage(this.itemImage, itemCurrencyCode);
+            ViewBindings.setCurrencyTabName(this.currencyText, itemSelectedId);
             this.currencyText.setVisibility(titleVisibility);
             this.container.setVisibility(containerVisibility);
             this.iconView.setVisibility(iconVisibility);
-            ViewBindings.setDescriptionText(this.valueText, itemCurrencyCode);
+            ViewBindings.setCurrencyName(this.valueText, itemCurrencyCode);
             this.saleText.setVisibility(saleVisibility);
             TextView textView = this.saleText;
             // The same pattern string is passed in both pattern arguments.
-            ViewBindings.setAmountFormattedText(textView, textView.getResources().getString(R.string.amount_pattern_sale_value), this.saleText.getResources()
+            ViewBindings.setTextCurrencyAmount(textView, textView.getResources().getString(R.string.amount_pattern_sale_value), this.saleText.getResources()
                     .getString(R.string.amount_pattern_sale_value), itemCurrentBalance, itemCurrencyCode, false, true);
             TextViewBindingAdapter.setText(this.itemText, itemCurrencyCode);
             this.itemText.setVisibility(topVisibility);

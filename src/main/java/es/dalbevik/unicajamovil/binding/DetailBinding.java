@@ -17,7 +17,7 @@ import es.dalbevik.unicajamovil.form.item.CalendarTextSection;
  * Binds a CalendarTextSection's label and text into two TextViews. Bit 0x1 marks the movement and
  * 0x2 a full rebind.
  */
-public class DetailBinding extends DetailBindingBase {
+public class DetailBinding extends MovementBinding {
 
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;

@@ -73,7 +73,7 @@ public class DetailRowBinding extends ReceiptBinding  {
             TextViewBindingAdapter.setText(this.code, rowDataCode);
             // The description goes through ViewBindings.setTextByName rather than the plain text
             // adapter used for title and code.
-            ViewBindings.setTextByName(this.description, rowDataDescription);
+            ViewBindings.setSectionTitle(this.description, rowDataDescription);
         }
     }
     @Override

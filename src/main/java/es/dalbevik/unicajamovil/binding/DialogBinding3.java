@@ -24,7 +24,7 @@ import es.unicajabanco.app.R;
  * Binds a dialog's message, phone, WhatsApp text, icon and two buttons to DialogArguments. The
  * title row comes from an included dialog_title layout with its own binding.
  */
-public class DialogBinding3 extends DialogBinding2 implements PositionClickListener.Listener {
+public class DialogBinding3 extends DialogBinding2 implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -18,7 +18,7 @@ import es.dalbevik.unicajamovil.listeners.PositionClickListener;
  */
 public class DirectAccessBindingImpl extends ButtonsBinding implements PositionClickListener.ItemClickCallback {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views that have an id but no binding tag, mapped to their fixed slots in the bindings array.
      * Slots 10 and 11 must match the casts passed to super.
@@ -40,18 +40,18 @@ public class DirectAccessBindingImpl extends ButtonsBinding implements PositionC
     private final android.view.View.OnClickListener containerClickListener;
     private final android.view.View.OnClickListener cancelButtonClickListener;
     /**
-     * Starts with every bit set, so the state is fully dirty until the constructor's j() call
+     * Starts with every bit set, so the state is fully dirty until the constructor's invalidateAll() call
      * replaces it with 0x20.
      */
     private long mDirtyFlags = -1L;
 
-    public DirectAccessBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public DirectAccessBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 12 is the bindings array size. The constructor reads slots 0 to 11, so a new view needs
         // a larger count.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private DirectAccessBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private DirectAccessBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[2]
         , (android.widget.Button) bindings[8]
@@ -77,7 +77,7 @@ public class DirectAccessBindingImpl extends ButtonsBinding implements PositionC
         this.container.setTag(null);
         this.divider = (android.view.View) bindings[4];
         this.divider.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         this.mainButtonClickListener = new PositionClickListener(this, 4);
         this.iconViewClickListener = new PositionClickListener(this, 2);
@@ -87,22 +87,22 @@ public class DirectAccessBindingImpl extends ButtonsBinding implements PositionC
         this.rightActionClickListener = new PositionClickListener(this, 3);
         this.containerClickListener = new PositionClickListener(this, 1);
         this.cancelButtonClickListener = new PositionClickListener(this, 7);
-        // Runs last because f() attaches the listeners created above under bit 0x20.
-        j();
+        // Runs last because executeBindings() attaches the listeners created above under bit 0x20.
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Assigns rather than ORs. 0x20 alone marks a full rebind, and every block in f()
+                // Assigns rather than ORs. 0x20 alone marks a full rebind, and every block in executeBindings()
                 // tests it.
                 mDirtyFlags = 0x20L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit means a bind pass is still owed.
             if (mDirtyFlags != 0) {
@@ -113,7 +113,7 @@ public class DirectAccessBindingImpl extends ButtonsBinding implements PositionC
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing here is observed, so field changes never mark the binding dirty.
         return false;
     }
@@ -124,8 +124,8 @@ public class DirectAccessBindingImpl extends ButtonsBinding implements PositionC
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(62);
-        super.k();
+        notifyPropertyChanged(62);
+        super.requestRebind();
     }
     @Override
     public void setContext(android.content.Context Context) {
@@ -133,8 +133,8 @@ public class DirectAccessBindingImpl extends ButtonsBinding implements PositionC
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(15);
-        super.k();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
     @Override
     public void setEnabled(Boolean Enabled) {
@@ -142,8 +142,8 @@ public class DirectAccessBindingImpl extends ButtonsBinding implements PositionC
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(49);
-        super.k();
+        notifyPropertyChanged(49);
+        super.requestRebind();
     }
     @Override
     public void setCount(Integer Count) {
@@ -151,8 +151,8 @@ public class DirectAccessBindingImpl extends ButtonsBinding implements PositionC
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(56);
-        super.k();
+        notifyPropertyChanged(56);
+        super.requestRebind();
     }
     @Override
     public void setListener(es.dalbevik.unicajamovil.common.callbacks.ViewBinder Listener) {
@@ -160,12 +160,12 @@ public class DirectAccessBindingImpl extends ButtonsBinding implements PositionC
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        a(63);
-        super.k();
+        notifyPropertyChanged(63);
+        super.requestRebind();
     }
 
     @Override
-    protected void f() {
+    protected void executeBindings() {
         // Copies and clears the flags under the lock. A setter that runs during the pass marks the
         // next pass instead of being lost.
         long dirtyFlags = 0;
@@ -185,14 +185,14 @@ public class DirectAccessBindingImpl extends ButtonsBinding implements PositionC
         // 0x2a is 0x20 | 0x8 | 0x2, so the drawable is rebuilt on a full rebind or when count or
         // context changes. With a null context the drawable stays null.
         if ((dirtyFlags & 0x2aL) != 0) {
-                countAndroidGetDrawableCountAndroidInt0 = ViewDataBinding.a(count);
+                countAndroidGetDrawableCountAndroidInt0 = ViewDataBinding.safeUnbox(count);
             if (context != null) {
                 countAndroidGetDrawableCount = context.getDrawable(countAndroidGetDrawableCountAndroidInt0);
             }
         }
         // 0x24 is 0x20 | 0x4, so this runs on a full rebind or an enabled change.
         if ((dirtyFlags & 0x24L) != 0) {
-                boolean enabledValue = ViewDataBinding.a(enabled);
+                boolean enabledValue = ViewDataBinding.safeUnbox(enabled);
             if((dirtyFlags & 0x24L) != 0) {
                 if(enabledValue) {
                         dirtyFlags |= 0x80L;
@@ -218,7 +218,7 @@ public class DirectAccessBindingImpl extends ButtonsBinding implements PositionC
                 this.container.setOnClickListener(containerClickListener);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
-                androidx.databinding.n.c_2.a(this.iconView, countAndroidGetDrawableCount);
+                androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, countAndroidGetDrawableCount);
         }
         // 0x21 is 0x20 | 0x1. The title is shown on rightAction.
         if ((dirtyFlags & 0x21L) != 0) {

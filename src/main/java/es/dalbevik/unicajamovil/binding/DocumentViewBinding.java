@@ -18,7 +18,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.views.details.TitledValueItem;
 import es.dalbevik.unicajamovil.components.imagebutton.UnicajaBancoImageButton;
-import es.dalbevik.unicajamovil.listeners.click.ClickCallback;
+import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 
 import es.unicajabanco.app.R;
 
@@ -26,7 +26,7 @@ import es.unicajabanco.app.R;
  * Binds a TitledValueItem presenter to a document screen: title text, share button text and
  * content visibility. Back and share clicks go to the ViewBinder with no model.
  */
-public class DocumentViewBinding extends PdfViewBinding implements ClickCallback.PositionClickListener {
+public class DocumentViewBinding extends PdfViewBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -69,8 +69,8 @@ public class DocumentViewBinding extends PdfViewBinding implements ClickCallback
         this.titleText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new ClickCallback(this, 2);
-        mCallback1 = new ClickCallback(this, 1);
+        mCallback2 = new PositionClickListener(this, 2);
+        mCallback1 = new PositionClickListener(this, 1);
         invalidateAll();
     }
 

@@ -22,7 +22,7 @@ import es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment;
  * Single-button variant of the dialog. Same dirty bits: 0x1 view model, 0x2 handler, 0x4 full
  * rebind; 0x8/0x10 only record the icon branch.
  */
-public class DraftDialogBinding extends AbstractButtonBinding implements PositionClickListener.Listener {
+public class DraftDialogBinding extends AbstractButtonBinding implements PositionClickListener.ItemClickCallback {
   /**
    * Eight slots; the dialog_title layout included in slot 1 has its binding in slot 7.
    */
@@ -207,7 +207,7 @@ public class DraftDialogBinding extends AbstractButtonBinding implements Positio
     ViewDataBinding.executeBindingsOn(this.dialogTitle);
   }
   @Override
-  public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+  public final void onItemClick(int sourceId , View callbackArg_0) {
     boolean handlerJavaLangObjectNull = false;
     ViewBinder handler = this.listener;
 

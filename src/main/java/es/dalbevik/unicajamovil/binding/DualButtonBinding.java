@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import es.dalbevik.unicajamovil.binding.callback.ItemClickListener;
+import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.transfer.TransferModel;
 import es.dalbevik.unicajamovil.common.views.bindings.ViewBindings;
@@ -20,7 +20,7 @@ import es.dalbevik.unicajamovil.model.AccountOptions;
  * Both get their enabled state from the transfer model's display name, and both clicks go to one
  * listener.
  */
-public class DualButtonBinding extends ImageButtonPairBinding implements ItemClickListener.ItemClickCallback {
+public class DualButtonBinding extends ImageButtonPairBinding implements PositionClickListener.ItemClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final View.OnClickListener clickListener22;
@@ -92,12 +92,12 @@ public class DualButtonBinding extends ImageButtonPairBinding implements ItemCli
             this.secondButton.setOnClickListener(this.clickListener22);
         }
         if ((dirtyFlags & 10) != 0) {
-            ViewBindings.setImageButtonText(this.firstButton, containerChildTitle);
-            ViewBindings.setDrawableRightByName(this.firstButton, containerChildLabel);
+            ViewBindings.setWidgetButtonText(this.firstButton, containerChildTitle);
+            ViewBindings.setRightImageResource(this.firstButton, containerChildLabel);
         }
         if ((dirtyFlags & 9) != 0) {
-            ViewBindings.setImageButtonEnabledForStatus(this.firstButton, containerChildStatus);
-            ViewBindings.setImageButtonEnabledForStatus(this.secondButton, containerChildStatus);
+            ViewBindings.setStateEnabled(this.firstButton, containerChildStatus);
+            ViewBindings.setStateEnabled(this.secondButton, containerChildStatus);
         }
     }
 
@@ -127,8 +127,8 @@ public class DualButtonBinding extends ImageButtonPairBinding implements ItemCli
         this.buttonsContainer.setTag(null);
         this.setRootTag(view);
         // Event ids 1 and 2 tell the two buttons apart in onItemClick.
-        this.clickListener21 = new ItemClickListener(this, 1);
-        this.clickListener22 = new ItemClickListener(this, 2);
+        this.clickListener21 = new PositionClickListener(this, 1);
+        this.clickListener22 = new PositionClickListener(this, 2);
         this.invalidateAll();
     }
 

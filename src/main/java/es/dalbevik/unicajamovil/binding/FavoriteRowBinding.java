@@ -24,7 +24,7 @@ import es.unicajabanco.app.R;
  * background colour and the end icon's visibility. Bits: 0x1 iconRes, 0x2 count, 0x4 enabled, 0x8
  * model, 0x10 text, 0x20 full rebind.
  */
-public class FavoriteRowBinding extends FavoriteRowBindingBase implements PositionClickListener.ItemClickCallback {
+public class FavoriteRowBinding extends IconTextBinding4 implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -111,7 +111,7 @@ public class FavoriteRowBinding extends FavoriteRowBindingBase implements Positi
         // Text redraws on its own bit 0x10 or on a full rebind.
         long textDirty = dirtyFlags & 0x30L;
         if ((dirtyFlags & 0x21L) != 0L) {
-            ViewBindings.bindImageResource(this.iconStart, iconRes);
+            ViewBindings.setImageResourceId(this.iconStart, iconRes);
         }
         if ((dirtyFlags & 0x24L) != 0L) {
             ViewBindingAdapter.setBackground(this.container, Converters.convertColorToDrawable(backgroundColor));

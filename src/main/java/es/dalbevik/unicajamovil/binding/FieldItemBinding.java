@@ -18,7 +18,7 @@ import es.dalbevik.unicajamovil.common.views.details.TitledLevelItem;
  * Binds a TitledLevelItem into a container with two texts; level and sort order drive ViewBindings
  * helpers. Bit 0x1 marks the item and 0x2 a full rebind.
  */
-public class FieldItemBinding extends FieldItemBindingBase {
+public class FieldItemBinding extends TitleDescriptionTooltipBinding {
 
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
@@ -77,10 +77,10 @@ public class FieldItemBinding extends FieldItemBindingBase {
         if (tooltipDirty != 0L) {
             // Sort order goes to the container and level to both texts, so all three update
             // together on any item change.
-            ViewBindings.bindSortOrder(this.container, tooltipSortOrder);
-            ViewBindings.bindLevel(this.title, tooltipLevel);
+            ViewBindings.setCustomBackground(this.container, tooltipSortOrder);
+            ViewBindings.setTextColorResource(this.title, tooltipLevel);
             TextViewBindingAdapter.setText(this.title, tooltipSubtitle);
-            ViewBindings.bindLevel(this.description, tooltipLevel);
+            ViewBindings.setTextColorResource(this.description, tooltipLevel);
             TextViewBindingAdapter.setText(this.description, tooltipTitle);
         }
     }

@@ -33,7 +33,7 @@ import java.util.Date;
  * check change to the presenter. The dirty bits are 0x1 for the model, 0x2 for the presenter and
  * 0x4 for a full rebind. A 0x5 mask means "model changed or everything".
  */
-public class FilterDateBinding extends AbstractFilterDateBinding implements PositionClickListener.ItemClickCallback, PositionCheckedListener.ItemCheckedCallback  {
+public class FilterDateBinding extends CalendarFormBinding2 implements PositionClickListener.ItemClickCallback, PositionCheckedListener.ItemCheckedCallback  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -350,7 +350,7 @@ public class FilterDateBinding extends AbstractFilterDateBinding implements Posi
             this.expandTypeButton.setOnClickListener(onExpandTypeClick);
             this.expandDatesButton.setOnClickListener(onExpandDatesClick);
             this.expandAmountButton.setOnClickListener(onExpandAmountClick);
-            ViewBindings.addTextWatcher(this.fromAmountInput, true, false);
+            ViewBindings.setAmountFormat(this.fromAmountInput, true, false);
             this.fromDateButton.setOnClickListener(onCalendarClick);
             this.typeButton.setOnClickListener(onTypeSelectedClick);
             this.applyButton.setOnClickListener(onApplyClick);
@@ -358,16 +358,16 @@ public class FilterDateBinding extends AbstractFilterDateBinding implements Posi
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.lastMonthRadio, onLastMonthChecked, null);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.rangeRadio, onRangeChecked, null);
             this.searchButton.setOnClickListener(onSearchClick);
-            ViewBindings.addTextWatcher(this.toAmountInput, true, false);
+            ViewBindings.setAmountFormat(this.toAmountInput, true, false);
             this.toDateButton.setOnClickListener(onClearClick);
             this.rangeButton.setOnClickListener(onRangeClick);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fromDateButton, dateUtilsToUiDateModelFromCalendarDate);
             // Title and subtitle both show the model description.
-            ViewBindings.setFormattedText(this.titleText, modelDescription);
-            ViewBindings.setFormattedText(this.subtitleText, modelDescription);
-            ViewBindings.setButtonText(this.typeButton, modelFilterDateTypeDescription);
+            ViewBindings.setSectionTitle(this.titleText, modelDescription);
+            ViewBindings.setSectionTitle(this.subtitleText, modelDescription);
+            ViewBindings.setButtonTextName(this.typeButton, modelFilterDateTypeDescription);
             // CompoundButtonBindingAdapter.setChecked calls setChecked only when the state
             // differs. The check listener therefore fires only for real changes.
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.last15DaysRadio, modelFilterDateType3);

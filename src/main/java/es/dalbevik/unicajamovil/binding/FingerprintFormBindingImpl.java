@@ -15,7 +15,7 @@ import es.dalbevik.unicajamovil.listeners.PositionClickListener;
  */
 public class FingerprintFormBindingImpl extends ButtonGroupBinding implements PositionClickListener.ItemClickCallback {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(es.unicajabanco.app.R.id.formView, 4);
@@ -27,12 +27,12 @@ public class FingerprintFormBindingImpl extends ButtonGroupBinding implements Po
     private final View.OnClickListener thirdButtonClickListener;
     private long mDirtyFlags = -1L;
 
-    public FingerprintFormBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public FingerprintFormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 is the bindings array size. Slots 4 and 5 are id-only views from sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private FingerprintFormBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private FingerprintFormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         , (androidx.appcompat.widget.AppCompatButton) bindings[3]
         , (androidx.appcompat.widget.AppCompatButton) bindings[1]
@@ -45,25 +45,25 @@ public class FingerprintFormBindingImpl extends ButtonGroupBinding implements Po
         this.thirdButton.setTag(null);
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         this.firstButtonClickListener = new PositionClickListener(this, 3);
         this.secondButtonClickListener = new PositionClickListener(this, 1);
         this.thirdButtonClickListener = new PositionClickListener(this, 2);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 alone marks a full rebind, the only state that attaches click listeners.
                 mDirtyFlags = 0x2L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class FingerprintFormBindingImpl extends ButtonGroupBinding implements Po
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -83,12 +83,12 @@ public class FingerprintFormBindingImpl extends ButtonGroupBinding implements Po
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(3);
-        super.k();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void f() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -427,18 +427,18 @@ public class FragmentAccountDetailBinding extends ListScreenBinding implements P
             this.actionButton.setOnClickListener(this.firstClickListener);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            ViewBindings.setDate(this.tvDate, balanceDate);
+            ViewBindings.setMovementDetailAmountDate(this.tvDate, balanceDate);
             this.layoutDate.setVisibility(aliasVisibility);
             TextViewBindingAdapter.setText(this.tvTitle, alias);
             this.layoutBalance.setVisibility(balanceVisibility);
             this.tvBalance.setTextColor(balanceColor);
-            ViewBindings.setAmountFormattedText(this.tvBalance,
+            ViewBindings.setCurrencyAmount(this.tvBalance,
                     this.tvBalance.getResources().getString(R.string.fragment_account_detail_saldo_pattern_visible),
                     this.tvBalance.getResources().getString(R.string.fragment_account_detail_saldo_pattern_gone),
                     balanceValue, balanceCurrency, false, true);
             this.layoutAmountFour.setVisibility(amountFourVisibility);
             this.tvAmountFour.setTextColor(amountFourColor);
-            ViewBindings.setAmountFormattedText(this.tvAmountFour,
+            ViewBindings.setCurrencyAmount(this.tvAmountFour,
                     this.tvAmountFour.getResources().getString(R.string.fragment_account_detail_saldo_pattern_visible),
                     this.tvAmountFour.getResources().getString(R.string.fragment_account_detail_saldo_pattern_gone),
                     amountFourValue, amountFourCurrency, false, true);
@@ -446,36 +446,36 @@ public class FragmentAccountDetailBinding extends ListScreenBinding implements P
             this.tvAmountTwo.setTextColor(amountTwoColor);
             // Unlike the other amount rows, this one passes true as the first flag and uses the
             // amount_pattern strings.
-            ViewBindings.setAmountFormattedText(this.tvAmountTwo,
+            ViewBindings.setCurrencyAmount(this.tvAmountTwo,
                     this.tvAmountTwo.getResources().getString(R.string.amount_pattern_visible),
                     this.tvAmountTwo.getResources().getString(R.string.amount_pattern_gone),
                     amountTwoValue, amountTwoCurrency, true, true);
             this.tvAmountThree.setTextColor(amountThreeColor);
-            ViewBindings.setAmountFormattedText(this.tvAmountThree,
+            ViewBindings.setCurrencyAmount(this.tvAmountThree,
                     this.tvAmountThree.getResources().getString(R.string.fragment_account_detail_saldo_pattern_visible),
                     this.tvAmountThree.getResources().getString(R.string.fragment_account_detail_saldo_pattern_gone),
                     amountThreeValue, amountThreeCurrency, false, true);
             this.layoutAmountThree.setVisibility(amountFiveVisibility);
             this.tvAmountFive.setTextColor(amountFiveColor);
-            ViewBindings.setAmountFormattedText(this.tvAmountFive,
+            ViewBindings.setCurrencyAmount(this.tvAmountFive,
                     this.tvAmountFive.getResources().getString(R.string.fragment_account_detail_saldo_pattern_visible),
                     this.tvAmountFive.getResources().getString(R.string.fragment_account_detail_saldo_pattern_gone),
                     amountFiveValue, amountFiveCurrency, false, true);
             this.layoutAmountSix.setVisibility(amountSixVisibility);
             this.tvAmountSix.setTextColor(amountSixColor);
-            ViewBindings.setAmountFormattedText(this.tvAmountSix,
+            ViewBindings.setCurrencyAmount(this.tvAmountSix,
                     this.tvAmountSix.getResources().getString(R.string.fragment_account_detail_saldo_pattern_visible),
                     this.tvAmountSix.getResources().getString(R.string.fragment_account_detail_saldo_pattern_gone),
                     amountSixValue, amountSixCurrency, false, true);
             this.tvSummaryValue.setTextColor(availableColor);
-            ViewBindings.setAmountFormattedText(this.tvSummaryValue,
+            ViewBindings.setCurrencyAmount(this.tvSummaryValue,
                     this.tvSummaryValue.getResources().getString(R.string.fragment_account_detail_amount_available_pattern_visible),
                     this.tvSummaryValue.getResources().getString(R.string.fragment_account_detail_amount_available_pattern_gone),
                     availableValue, availableCurrency, false, true);
             this.layoutAvailable.setVisibility(summaryVisibility);
             TextViewBindingAdapter.setText(this.tvSummary, summary);
             this.layoutSummary.setVisibility(statementDateVisibility);
-            ViewBindings.setDate(this.tvFooterDate, statementDate);
+            ViewBindings.setMovementDetailAmountDate(this.tvFooterDate, statementDate);
             this.layoutFooter.setVisibility(balanceDateVisibility);
         }
         if ((dirtyFlags & 0xdL) != 0) {

@@ -18,7 +18,7 @@ import es.dalbevik.unicajamovil.movements.ui.item.ListItemState;
  * Row showing an icon, a label and a selection state from a ListItemState. A click reports the
  * item's position.
  */
-public class ImageTextItemBinding extends AccountItemBaseBinding implements PositionClickListener.ItemClickCallback {
+public class ImageTextItemBinding extends AccountItemBinding3 implements PositionClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -75,8 +75,8 @@ public class ImageTextItemBinding extends AccountItemBaseBinding implements Posi
             // getText() drives both the category image and the label. isEnabled() drives the
             // background and the right icon's visibility.
             es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setCategoryImage(this.leftIcon, accountModelGetText);
-            es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setSelectedBackground(this.rootLayout, accountModelIsEnabledBoolean);
-            es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setVisible(this.rightIcon, accountModelIsEnabledBoolean);
+            es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setOnlineBackground(this.rootLayout, accountModelIsEnabledBoolean);
+            es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setGoneVisible(this.rightIcon, accountModelIsEnabledBoolean);
             es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setCategoryText(this.labelText, accountModelGetText);
         }
         // Only a full invalidation attaches the listener. The listener reads the model and the

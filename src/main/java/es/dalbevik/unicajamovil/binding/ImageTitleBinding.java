@@ -94,9 +94,9 @@ public class ImageTitleBinding extends ImageTextViewBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setTickOrTimeIcon(this.icon, itemTaxable);
+            es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setSignatureStatus(this.icon, itemTaxable);
             // The whole item is passed, so setDescriptionText receives null when no item is set.
-            es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setDescriptionText(this.titleView, Item);
+            es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setChangesFeeFormat(this.titleView, Item);
         }
     }
 }

@@ -200,7 +200,7 @@ public class InfoRetentionsBinding extends RecyclerListBinding4
         // amount.
         if ((dirtyFlags & 0x9L) != 0) {
 
-            ViewBindings.bindAmountPrefixSuffix(this.emptyText, this.emptyText.getResources().getString(R.string.amount_pattern_visible), this.emptyText.getResources().getString(R.string.amount_pattern_visible), formStateModelTotalAmountValueInt0, formStateModelTotalCurrencyCode, true, true);
+            ViewBindings.setCurrencyAmount(this.emptyText, this.emptyText.getResources().getString(R.string.amount_pattern_visible), this.emptyText.getResources().getString(R.string.amount_pattern_visible), formStateModelTotalAmountValueInt0, formStateModelTotalCurrencyCode, true, true);
         }
     }
     @Override

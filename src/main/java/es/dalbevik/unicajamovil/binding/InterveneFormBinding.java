@@ -12,13 +12,13 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.views.input.AudioInputViewBindings;
 import es.dalbevik.unicajamovil.components.limitcounter.LimitCounterBindings;
-import es.dalbevik.unicajamovil.generated.callback.OnClickListener;
+import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 
 /**
  * Binds a LimitedInputField and its LimitCounterData to an intervener form. Three clicks go to one
  * ViewBinder.
  */
-public class InterveneFormBinding extends BaseEditFormBinding implements OnClickListener.OnItemClickCallback {
+public class InterveneFormBinding extends BaseEditFormBinding implements PositionClickListener.ItemClickCallback {
 
   private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -70,11 +70,11 @@ public class InterveneFormBinding extends BaseEditFormBinding implements OnClick
     this.errorText.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback7 = new OnClickListener(this, 2);
+    mCallback7 = new PositionClickListener(this, 2);
     // Position 1 goes to the show-password button, 2 to the input and 3 to the submit button, as
     // assigned in executeBindings.
-    mCallback8 = new OnClickListener(this, 3);
-    mCallback6 = new OnClickListener(this, 1);
+    mCallback8 = new PositionClickListener(this, 3);
+    mCallback6 = new PositionClickListener(this, 1);
     // rebind dirty flags
     invalidateAll();
   }
@@ -282,7 +282,7 @@ public class InterveneFormBinding extends BaseEditFormBinding implements OnClick
     }
     if ((dirtyFlags & 0x29L) != 0) {
 
-        AudioInputViewBindings.setModel(this.passwordInput, formPresenterGetModel);
+        AudioInputViewBindings.setAccountInterveners(this.passwordInput, formPresenterGetModel);
     }
     if ((dirtyFlags & 0x23L) != 0) {
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import es.dalbevik.unicajamovil.binding.callback.ItemClickListener;
+import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.views.bindings.ViewBindings;
 import es.dalbevik.unicajamovil.transfer.view.TextOptionModel;
@@ -20,7 +20,7 @@ import es.dalbevik.unicajamovil.transfer.view.TextOptionModel;
  * and the image, and the subtitle fills the text. A click passes the model's title to the
  * listener.
  */
-public class ItemCardBinding extends ImageTextBinding2 implements ItemClickListener.ItemClickCallback {
+public class ItemCardBinding extends ImageTextBinding2 implements PositionClickListener.ItemClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final View.OnClickListener clickListener23;
@@ -66,8 +66,8 @@ public class ItemCardBinding extends ImageTextBinding2 implements ItemClickListe
             noUiSize = ViewDataBinding.safeUnbox(highlighted);
         }
         if ((dirtyFlags & 5) != 0) {
-            ViewBindings.setVisible(this.container, noUiSize);
-            ViewBindings.setVisible(this.imageView, noUiSize);
+            ViewBindings.setGoneVisible(this.container, noUiSize);
+            ViewBindings.setGoneVisible(this.imageView, noUiSize);
             TextViewBindingAdapter.setText(this.textView, containerChildText);
         }
         // The listener is attached only on a full rebind. onItemClick reads the model and
@@ -106,7 +106,7 @@ public class ItemCardBinding extends ImageTextBinding2 implements ItemClickListe
         this.textView.setTag(null);
         this.setRootTag(view);
         // Event id 1 comes back as eventId in onItemClick.
-        this.clickListener23 = new ItemClickListener(this, 1);
+        this.clickListener23 = new PositionClickListener(this, 1);
         this.invalidateAll();
     }
 

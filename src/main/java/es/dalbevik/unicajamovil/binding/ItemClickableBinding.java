@@ -203,10 +203,10 @@ public class ItemClickableBinding extends ItemIconTextBinding implements Positio
 
         if ((dirtyFlags & 0x9L) != 0) {
             this.badgeIcon.setVisibility(itemVisibility);
-            androidx.databinding.n.e_2.a(this.titleText, itemJavaLangObjectNullItemGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemJavaLangObjectNullItemGetTitle);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            androidx.databinding.n.c_2.a(this.mainIcon, itemGetDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mainIcon, itemGetDrawable);
         }
         // The click listener is attached only on a full rebind; it reads the current item and
         // listener itself when clicked.

@@ -21,7 +21,7 @@ import es.dalbevik.unicajamovil.listeners.PositionClickListener;
  * Binds a notification row's icon, title and separator to a NotificationItem. Tapping the row
  * passes that item to the click listener.
  */
-public class ItemInfoBinding extends ListItemBinding implements PositionClickListener.Listener {
+public class ItemInfoBinding extends ListItemBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -150,9 +150,9 @@ public class ItemInfoBinding extends ListItemBinding implements PositionClickLis
             this.itemLayout.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            ViewBindings.setImageByName(this.mboundView2, detailModelIconName);
+            ViewBindings.setBeginIcon(this.mboundView2, detailModelIconName);
             this.mboundView4.setVisibility(detailModelSeparatorVisibility);
-            ViewBindings.setTextViewByName(this.titleTextView, detailModelTitle);
+            ViewBindings.setSummaryTitle(this.titleTextView, detailModelTitle);
         }
     }
     // Listener Stub Implementations

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import es.dalbevik.unicajamovil.binding.callback.ItemClickListener;
+import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.form.item.ButtonLabel;
 import es.unicajabanco.app.R;
@@ -19,7 +19,7 @@ import es.unicajabanco.app.R;
  * Binds a ButtonLabel. Its text and label fill two text views, and its visible flag drives the
  * indicator. A click passes the whole model to the listener.
  */
-public class LabelArrowBinding extends ProductBinding implements ItemClickListener.ItemClickCallback {
+public class LabelArrowBinding extends ProductBinding implements PositionClickListener.ItemClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final View.OnClickListener clickListener24;
@@ -133,7 +133,7 @@ public class LabelArrowBinding extends ProductBinding implements ItemClickListen
         this.textView.setTag(null);
         this.indicatorView.setTag(null);
         this.setRootTag(view);
-        this.clickListener24 = new ItemClickListener(this, 1);
+        this.clickListener24 = new PositionClickListener(this, 1);
         this.invalidateAll();
     }
 

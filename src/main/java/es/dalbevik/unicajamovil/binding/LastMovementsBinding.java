@@ -301,7 +301,7 @@ public class LastMovementsBinding extends PagerScreenBinding implements Position
             this.viewAllLayout.setVisibility(showBannerViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 129) != 0) {
-            ViewBindings.setAmountFormatted(this.mboundView7, this.mboundView7.getResources().getString(R.string.fragment_last_movements_retentions_description), this.mboundView7.getResources().getString(R.string.fragment_last_movements_retentions_description),  viewModelTotalAmountValue,  viewModelTotalCurrencyCode,false,true );
+            ViewBindings.setCurrencyAmount(this.mboundView7, this.mboundView7.getResources().getString(R.string.fragment_last_movements_retentions_description), this.mboundView7.getResources().getString(R.string.fragment_last_movements_retentions_description),  viewModelTotalAmountValue,  viewModelTotalCurrencyCode,false,true );
             ViewBindings.setRetentionsTitle(this.subtitleText, viewModelCount );
         }
     }

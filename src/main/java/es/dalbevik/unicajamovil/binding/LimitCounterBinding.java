@@ -239,7 +239,7 @@ public class LimitCounterBinding extends es.dalbevik.unicajamovil.binding.LimitC
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, limitCounterTextWatcher, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, mCallback);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setTextResource(this.hintText, java.lang.Integer.valueOf(limitCounterHint));
+            es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setMandatoryFieldText(this.hintText, java.lang.Integer.valueOf(limitCounterHint));
         }
         if ((dirtyFlags & 0x43L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.errorText, limitCounterTitle);

@@ -15,7 +15,7 @@ import es.dalbevik.unicajamovil.listeners.PositionClickListener;
  */
 public class LogoArrowBindingImpl extends IconTextBinding2 implements PositionClickListener.ItemClickCallback {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(es.unicajabanco.app.R.id.logoWrapper, 3);
@@ -25,12 +25,12 @@ public class LogoArrowBindingImpl extends IconTextBinding2 implements PositionCl
     private final View.OnClickListener clickListener;
     private long mDirtyFlags = -1L;
 
-    public LogoArrowBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public LogoArrowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 5 is the bindings array size, covering slots 0 to 4.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private LogoArrowBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private LogoArrowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
         , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
@@ -41,24 +41,24 @@ public class LogoArrowBindingImpl extends IconTextBinding2 implements PositionCl
         this.container = (android.widget.RelativeLayout) bindings[0];
         this.container.setTag(null);
         this.labelView.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         this.clickListener = new PositionClickListener(this, 1);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x4 alone marks a full rebind: it sets the icon and label and attaches the click
                 // listener.
                 mDirtyFlags = 0x4L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public class LogoArrowBindingImpl extends IconTextBinding2 implements PositionCl
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -78,8 +78,8 @@ public class LogoArrowBindingImpl extends IconTextBinding2 implements PositionCl
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(76);
-        super.k();
+        notifyPropertyChanged(76);
+        super.requestRebind();
     }
     @Override
     public void setListener(es.dalbevik.unicajamovil.common.callbacks.ViewBinder Listener) {
@@ -87,12 +87,12 @@ public class LogoArrowBindingImpl extends IconTextBinding2 implements PositionCl
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(63);
-        super.k();
+        notifyPropertyChanged(63);
+        super.requestRebind();
     }
 
     @Override
-    protected void f() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -113,8 +113,8 @@ public class LogoArrowBindingImpl extends IconTextBinding2 implements PositionCl
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-                es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setImageViewByName(this.iconView, modelGetResourceName);
-                androidx.databinding.n.e_2.a(this.labelView, modelGetTitle);
+                es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setBeginIcon(this.iconView, modelGetResourceName);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, modelGetTitle);
         }
         if ((dirtyFlags & 0x4L) != 0) {
                 this.container.setOnClickListener(clickListener);

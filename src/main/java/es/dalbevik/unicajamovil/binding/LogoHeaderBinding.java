@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.views.bindings.ViewBindings;
 import es.dalbevik.unicajamovil.g.directaccess.NotificationItem;
-import es.dalbevik.unicajamovil.listeners.click.ClickCallback;
+import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 
 import es.unicajabanco.app.R;
 
@@ -25,7 +25,7 @@ import es.unicajabanco.app.R;
  * title the text. A click on the row forwards the clicked view and the current model to the
  * ViewBinder.
  */
-public class LogoHeaderBinding extends ItemAvatarBinding implements ClickCallback.PositionClickListener {
+public class LogoHeaderBinding extends ItemAvatarBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -62,7 +62,7 @@ public class LogoHeaderBinding extends ItemAvatarBinding implements ClickCallbac
         this.nameText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new ClickCallback(this, 1);
+        mCallback = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -142,8 +142,8 @@ public class LogoHeaderBinding extends ItemAvatarBinding implements ClickCallbac
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            ViewBindings.loadCardImage(this.avatarImage, modelResourceName);
-            ViewBindings.setTextViewByName(this.nameText, modelTitle);
+            ViewBindings.setCardImage(this.avatarImage, modelResourceName);
+            ViewBindings.setSectionTitle(this.nameText, modelTitle);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 

@@ -105,7 +105,7 @@ public class MenuItemBinding extends ImageTextBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setImageViewByName(this.icon, itemResourceName);
+            es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setIconName(this.icon, itemResourceName);
             TextViewBindingAdapter.setText(this.titleView, itemTitle);
         }
     }

@@ -147,7 +147,7 @@ public class MovementItemBinding extends AbstractTextBinding implements Position
             this.mRoot.setOnClickListener(this.mCallback1);
         }
         if (modelDirtyFlags != 0) {
-            ViewBindings.setAmountFormatted(this.valueView,
+            ViewBindings.setCurrencyAmount(this.valueView,
                     this.valueView.getResources().getString(R.string.amount_pattern_visible),
                     this.valueView.getResources().getString(R.string.amount_pattern_visible),
                     amountValue, amountCurrencyCode, false, true);

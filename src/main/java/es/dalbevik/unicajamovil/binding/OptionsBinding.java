@@ -27,7 +27,7 @@ import java.util.List;
  * visibility of the account options and direct debits sections. Bit 0x1 marks the item, 0x2 the
  * click listener and 0x4 a full rebind.
  */
-public class OptionsBinding extends OptionsBindingBase implements PositionClickListener.ItemClickCallback {
+public class OptionsBinding extends BaseThreeListBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -144,8 +144,8 @@ public class OptionsBinding extends OptionsBindingBase implements PositionClickL
         if ((dirtyFlags & 0x5L) != 0L) {
             this.accountOptionsLayout.setVisibility(accountOptionsVisibility);
             this.directDebitsLayout.setVisibility(directDebitsVisibility);
-            ViewBindings.bindIconName(this.icon, itemFavoriteResourceName);
-            ViewBindings.bindTitle(this.title, itemFavoriteTitle);
+            ViewBindings.setBeginIcon(this.icon, itemFavoriteResourceName);
+            ViewBindings.setAccountName(this.title, itemFavoriteTitle);
         }
         // The listener is fixed at construction, so it is attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0L) {

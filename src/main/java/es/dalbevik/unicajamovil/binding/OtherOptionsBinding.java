@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
-import es.dalbevik.unicajamovil.listeners.click.ClickCallback;
+import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 
 import es.unicajabanco.app.R;
 
@@ -19,7 +19,7 @@ import es.unicajabanco.app.R;
  * Six option rows inside a scroll view. Every click goes to the ViewBinder with the clicked view
  * and no model.
  */
-public class OtherOptionsBinding extends LinearGridBinding implements ClickCallback.PositionClickListener {
+public class OtherOptionsBinding extends LinearGridBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -76,12 +76,12 @@ public class OtherOptionsBinding extends LinearGridBinding implements ClickCallb
         this.secondOptionLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new ClickCallback(this, 4);
-        mCallback4 = new ClickCallback(this, 5);
-        mCallback3 = new ClickCallback(this, 2);
-        mCallback2 = new ClickCallback(this, 3);
-        mCallback1 = new ClickCallback(this, 1);
-        mCallback6 = new ClickCallback(this, 6);
+        mCallback5 = new PositionClickListener(this, 4);
+        mCallback4 = new PositionClickListener(this, 5);
+        mCallback3 = new PositionClickListener(this, 2);
+        mCallback2 = new PositionClickListener(this, 3);
+        mCallback1 = new PositionClickListener(this, 1);
+        mCallback6 = new PositionClickListener(this, 6);
         invalidateAll();
     }
 

@@ -19,7 +19,7 @@ import es.dalbevik.unicajamovil.listeners.PositionClickListener;
  * and a click hands the item's account to the click listener. Bit 0x1 marks the presenter, 0x2 the
  * listener and 0x4 a full rebind.
  */
-public class PayConceptBinding2 extends PayConceptBindingBase implements PositionClickListener.ItemClickCallback {
+public class PayConceptBinding2 extends BaseTwoTextBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

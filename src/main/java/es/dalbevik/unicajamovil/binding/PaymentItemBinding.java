@@ -79,7 +79,7 @@ public class PaymentItemBinding extends IconTextBinding3 implements PositionClic
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            ViewBindings.setImageUrl(this.iconView, itemImage);
+            ViewBindings.setCardImage(this.iconView, itemImage);
             this.descriptionText.setText(itemLabel);
         }
         // The click listener is attached only on a full invalidation. A handler change (0x2) needs

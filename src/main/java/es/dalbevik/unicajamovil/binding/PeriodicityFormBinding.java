@@ -781,9 +781,9 @@ public class PeriodicityFormBinding  extends CalendarFormBinding implements Posi
             this.etRevisionDate.setOnClickListener(mClickListener3);
             this.etRevisionRate.setOnClickListener(mClickListener6);
             this.etRevisionAmount.setOnClickListener(mClickListener5);
-            ViewBindings.bind(this.etRevisionAmount, true);
+            ViewBindings.setAmountMask(this.etRevisionAmount, true);
             this.etPeriodicity.setOnClickListener(mClickListener2);
-            ViewBindings.bind(this.etRepeatAmount, true);
+            ViewBindings.setAmountMask(this.etRepeatAmount, true);
             this.etRevisionPeriod.setOnClickListener(mClickListener4);
             this.etFirstExecutionDate.setOnClickListener(mClickListener1);
         }

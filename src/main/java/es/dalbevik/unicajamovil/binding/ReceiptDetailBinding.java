@@ -24,8 +24,8 @@ import es.dalbevik.unicajamovil.transfer.view.TransferFormState;
  * Binds a TransferFormState receipt and a ViewBinder presenter to the receipt detail layout. All
  * six buttons send their clicks through onItemClick.
  */
-public class ReceiptDetailBinding extends AbstractReceiptDetailBinding
-        implements PositionClickListener.Listener {
+public class ReceiptDetailBinding extends DocumentListBinding
+        implements PositionClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -527,12 +527,12 @@ public class ReceiptDetailBinding extends AbstractReceiptDetailBinding
             // A null watcher, when there is no receipt, replaces the previous one. textCallback
             // stays attached either way.
             TextViewBindingAdapter.setTextWatcher(this.amountInput, null, amountTextWatcher, null, textCallback);
-            ViewBindings.setAmountWithStatus(this.amountText, this.amountText.getResources().getString(es.unicajabanco.app.R.string.amount_pattern_visible), this.amountText.getResources().getString(es.unicajabanco.app.R.string.amount_pattern_gone), amountValue, currency, false, true, amountSuffix);
+            ViewBindings.setCurrencyAmountSup(this.amountText, this.amountText.getResources().getString(es.unicajabanco.app.R.string.amount_pattern_visible), this.amountText.getResources().getString(es.unicajabanco.app.R.string.amount_pattern_gone), amountValue, currency, false, true, amountSuffix);
             this.frameOne.setVisibility(frameOneVisibility);
             this.frameTwo.setVisibility(frameTwoVisibility);
             this.frameThree.setVisibility(frameThreeVisibility);
             this.frameFour.setVisibility(frameFourVisibility);
-            ViewBindings.setPeriodicSpannedText(this.signersText, periodicityLabel, periodicityValue, scheduleType);
+            ViewBindings.setBoldSpanText(this.signersText, periodicityLabel, periodicityValue, scheduleType);
             TextViewBindingAdapter.setText(this.conceptText, concept);
             this.frameFive.setVisibility(frameFiveVisibility);
             this.infoLayout.setVisibility(infoVisibility);
@@ -541,7 +541,7 @@ public class ReceiptDetailBinding extends AbstractReceiptDetailBinding
             this.noticeText.setVisibility(noticeVisibility);
             this.statusView.setVisibility(statusVisibility);
             // The receipt is passed even when it is null.
-            ViewBindings.setReceiptStatus(this.statusView, receipt);
+            ViewBindings.bindSummaryData(this.statusView, receipt);
         }
         if ((dirtyFlags & 0x49L) != 0) {
             TextViewBindingAdapter.setText(this.amountInput, amountInputText);

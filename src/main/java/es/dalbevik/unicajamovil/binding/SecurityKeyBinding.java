@@ -119,7 +119,7 @@ public class SecurityKeyBinding extends BaseFormBinding implements PositionClick
         this.thirdButton.setTag(null);
         this.toggleButton.setTag(null);
         this.userInput.setTag(null);
-        a(root);
+        setRootTag(root);
         // Each listener carries a fixed position that comes back to onItemClick. Which button gets
         // which listener is decided in executeBindings, not by the order here.
         this.clickListener1 = new PositionClickListener(this, 1);
@@ -143,21 +143,21 @@ public class SecurityKeyBinding extends BaseFormBinding implements PositionClick
             // a new handler takes effect without rebinding any view.
             this.mDirtyFlags |= 2L;
         }
-        a(63);
-        super.k();
+        notifyPropertyChanged(63);
+        super.requestRebind();
     }
 
     @Override
     public void setPresenter(ValidatedField presenter) {
-        a(0, presenter);
+        updateRegistration(0, presenter);
         this.mPresenter = presenter;
         synchronized (this) {
             // Bit 1 is in every mask in executeBindings, so a new presenter refreshes every
             // presenter-derived value.
             this.mDirtyFlags |= 1L;
         }
-        a(132);
-        super.k();
+        notifyPropertyChanged(132);
+        super.requestRebind();
     }
 
     @Override
@@ -322,17 +322,17 @@ public class SecurityKeyBinding extends BaseFormBinding implements PositionClick
 
             this.fourthButton.setVisibility(fourthButtonVisibility);
 
-            androidx.databinding.n.e_2.a(this.userInput, userMaxLength);
-            androidx.databinding.n.e_2.a(this.userInput, null, userTextWatcher, null, null);
-            androidx.databinding.n.e_2.a(this.keyInput, keyMaxLength);
-            androidx.databinding.n.e_2.a(this.keyInput, null, keyTextWatcher, null, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.userInput, userMaxLength);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.userInput, null, userTextWatcher, null, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.keyInput, keyMaxLength);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.keyInput, null, keyTextWatcher, null, null);
 
             this.mboundView1.setVisibility(userVisibility);
             this.mboundView12.setVisibility(mboundView12Visibility);
             this.mboundView2.setVisibility(userVisibility);
 
-            androidx.databinding.n.e_2.a(this.mboundView3, userLabel);
-            androidx.databinding.n.e_2.a(this.mboundView7, keyLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, userLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, keyLabel);
         }
         if ((dirtyFlags & 0x51L) != 0L) {
 
@@ -344,11 +344,11 @@ public class SecurityKeyBinding extends BaseFormBinding implements PositionClick
         }
         if ((dirtyFlags & 0x45L) != 0L) {
 
-            androidx.databinding.n.e_2.a(this.userInput, userText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userInput, userText);
         }
         if ((dirtyFlags & 0x49L) != 0L) {
 
-            androidx.databinding.n.e_2.a(this.keyInput, keyText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyInput, keyText);
         }
     }
 
@@ -370,7 +370,7 @@ public class SecurityKeyBinding extends BaseFormBinding implements PositionClick
             // tests a mask that contains 0x40.
             this.mDirtyFlags = 64;
         }
-        k();
+        requestRebind();
     }
 
     @Override
@@ -526,7 +526,7 @@ public class SecurityKeyBinding extends BaseFormBinding implements PositionClick
      * bind(null) returns null, so no watcher is attached without a presenter. That is why
      * onTextChanged calls model without a null check.
      */
-    public static class KeyTextWatcher implements androidx.databinding.n.e_2.d_2 {
+    public static class KeyTextWatcher implements androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged {
 
         private ValidatedField model;
 
@@ -544,7 +544,7 @@ public class SecurityKeyBinding extends BaseFormBinding implements PositionClick
     /**
      * Same contract as KeyTextWatcher, but for the user input.
      */
-    public static class UserTextWatcher implements androidx.databinding.n.e_2.d_2 {
+    public static class UserTextWatcher implements androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged {
 
         private ValidatedField model;
 

@@ -19,8 +19,8 @@ import es.dalbevik.unicajamovil.transfer.view.TransferOption;
  * Binds a TransferOption row. The label, check mark and background follow the selection, and a
  * click hands the item's detail to the presenter.
  */
-public class SelectableItemBinding extends AbstractSelectableItemBinding
-        implements PositionClickListener.Listener {
+public class SelectableItemBinding extends ProductItemBinding
+        implements PositionClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;

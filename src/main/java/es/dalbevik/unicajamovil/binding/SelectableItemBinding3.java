@@ -178,10 +178,10 @@ public class SelectableItemBinding3 extends AccountItemBinding4
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            ViewBindings.setImageByName(this.leftIcon, accountModelSubtitle);
-            androidx.databinding.n.f_2.a(this.mboundView0, androidx.databinding.n.b_2.b(accountModelVisibleColorItemSelectedColorItemNonSelected));
+            ViewBindings.setIconName(this.leftIcon, accountModelSubtitle);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, androidx.databinding.adapters.Converters.convertColorToDrawable(accountModelVisibleColorItemSelectedColorItemNonSelected));
             this.rightIcon.setVisibility(accountModelVisibleViewVISIBLEViewGONE);
-            ViewBindings.setTextByName(this.labelText, accountModelHint);
+            ViewBindings.setSummaryTitle(this.labelText, accountModelHint);
         }
     }
     @Override

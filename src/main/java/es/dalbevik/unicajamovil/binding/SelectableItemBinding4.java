@@ -19,7 +19,7 @@ import es.dalbevik.unicajamovil.common.views.bindings.ViewBindings;
  * One selectable CountryPrefixItem row: a flag icon, label, check mark and selection background.
  * The item is observed, so its own change notifications rebind the row.
  */
-public class SelectableItemBinding4 extends AbstractSelectableItemBinding4 implements PositionClickListener.ItemClickCallback {
+public class SelectableItemBinding4 extends SentMoneyBinding implements PositionClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -134,7 +134,7 @@ public class SelectableItemBinding4 extends AbstractSelectableItemBinding4 imple
             itemIsSelectedAndroidIntValue8 = itemIsSelectedSafeUnbox ? (0) : (8);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            ViewBindings.setImageByName(this.iconView, itemGetFlag);
+            ViewBindings.setIconName(this.iconView, itemGetFlag);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(itemIsSelectedRootLayoutColor));
             this.checkIcon.setVisibility(itemIsSelectedAndroidIntValue8);
             this.labelText.setText(itemGetText);

@@ -313,7 +313,7 @@ public class SendSecurityKeyBinding extends ProductFormBinding
                 boolean noteNormalVisibleUnboxed = ViewDataBinding.safeUnbox(noteNormalVisible);
                 productModelNoteMaxLength = ViewDataBinding.safeUnbox(noteMaxLength);
                 // read the hint as HTML
-                productModelCharHintFromHtml = b.g.j.b_2.a(charHint, 0);
+                productModelCharHintFromHtml = androidx.core.text.HtmlCompat.fromHtml(charHint, 0);
                 footerLayoutVisibility = footerVisible ? View.VISIBLE : View.GONE;
                 if ((dirtyFlags & 0x21L) != 0) {
                     dirtyFlags |= noteNormalVisibleUnboxed ? 0x8000L : 0x4000L;
@@ -383,28 +383,28 @@ public class SendSecurityKeyBinding extends ProductFormBinding
         if ((dirtyFlags & 0x21L) != 0) {
 
             this.headerLayout.setVisibility(headerLayoutVisibility);
-            TextViewBindingAdapter.a(this.amountInput, productModelAmountMaxLength);
+            TextViewBindingAdapter.setMaxLength(this.amountInput, productModelAmountMaxLength);
             // The watcher from the previous pass is replaced. A null watcher leaves the input with
             // none.
             TextViewBindingAdapter.setTextWatcher(this.amountInput, null, amountTextWatcher, null, null);
-            TextViewBindingAdapter.a(this.noteInput, productModelNoteMaxLength);
+            TextViewBindingAdapter.setMaxLength(this.noteInput, productModelNoteMaxLength);
             TextViewBindingAdapter.setTextWatcher(this.noteInput, null, noteTextWatcher, null, null);
-            TextViewBindingAdapter.a(this.mboundView10, productModelPrimaryLabel);
-            TextViewBindingAdapter.a(this.mboundView5, productModelSecondaryLabel);
+            TextViewBindingAdapter.setText(this.mboundView10, productModelPrimaryLabel);
+            TextViewBindingAdapter.setText(this.mboundView5, productModelSecondaryLabel);
             this.footerLayout.setVisibility(footerLayoutVisibility);
             this.noteBlockedText.setVisibility(noteBlockedTextVisibility);
-            TextViewBindingAdapter.a(this.noteErrorText, productModelCharHintFromHtml);
+            TextViewBindingAdapter.setText(this.noteErrorText, productModelCharHintFromHtml);
             this.noteErrorText.setVisibility(noteErrorTextVisibility);
             this.noteNormalText.setVisibility(noteNormalTextVisibility);
-            ViewBindings.setConceptState(this.noteNormalText, productModel);
+            ViewBindings.bindSummaryData(this.noteNormalText, productModel);
         }
         if ((dirtyFlags & 0x25L) != 0) {
 
-            TextViewBindingAdapter.a(this.amountInput, productModelAmountText);
+            TextViewBindingAdapter.setText(this.amountInput, productModelAmountText);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            TextViewBindingAdapter.a(this.noteInput, productModelNoteText);
+            TextViewBindingAdapter.setText(this.noteInput, productModelNoteText);
         }
     }
     /**

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for a layout with only a root view and no variables, so there is nothing to write.
  */
-public class SimpleConstraintBinding extends AbstractSimpleConstraintBinding {
+public class SimpleConstraintBinding extends EmptyBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final ConstraintLayout rootLayout;

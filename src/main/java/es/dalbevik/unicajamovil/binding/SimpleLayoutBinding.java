@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Layout with no variables. The only binding work is clearing the pending flag, so
  * hasPendingBindings turns false after the first pass.
  */
-public class SimpleLayoutBinding extends SimpleLayoutBindingBase {
+public class SimpleLayoutBinding extends BaseEmptyBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -24,7 +24,7 @@ import es.dalbevik.unicajamovil.transfer.view.TransferSummaryState;
  * the presenter. The dirty bits are 0x1 for the view model, 0x2 for the presenter and 0x4 for a
  * full rebind.
  */
-public class SummaryBinding5 extends AbstractSummaryBinding5  implements PositionClickListener.ItemClickCallback {
+public class SummaryBinding5 extends MultiListBinding  implements PositionClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -211,7 +211,7 @@ public class SummaryBinding5 extends AbstractSummaryBinding5  implements Positio
             java.lang.String stringAmountPatternVisible = resources.getString(R.string.amount_pattern_visible);
             Resources resources1 = amountView.getResources();
             java.lang.String stringAmountPatternGone = resources1.getString(R.string.amount_pattern_gone);
-            ViewBindings.setAmountWithStatus(textView, stringAmountPatternVisible, stringAmountPatternGone, viewModelGetAmountValue, viewModelGetAmountCurrencySymbol, false, true, viewModelGetMagnitudeSummary);
+            ViewBindings.setCurrencyAmountSup(textView, stringAmountPatternVisible, stringAmountPatternGone, viewModelGetAmountValue, viewModelGetAmountCurrencySymbol, false, true, viewModelGetMagnitudeSummary);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, viewModelGetDescriptionViewSummary);
             this.descriptionView.setVisibility(descriptionViewVisibility);
         }

@@ -23,7 +23,7 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.model.Balance;
 import es.dalbevik.unicajamovil.common.views.bindings.ViewBindings;
 import es.dalbevik.unicajamovil.model.AccountDetail;
-import es.dalbevik.unicajamovil.generated.callback.OnClickListener;
+import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 
 /**
  * Binds an account row in a swipeable list: the IBAN, available and current balances with colours
@@ -31,7 +31,7 @@ import es.dalbevik.unicajamovil.generated.callback.OnClickListener;
  * 2 selected, 4 secondary handler, 8 highlighted, 16 click handler, 32 property 64 of the option
  * state, 64 full invalidation.
  */
-public class SwipeItemBinding3 extends SwipeItemBinding2 implements OnClickListener.ItemClickCallback {
+public class SwipeItemBinding3 extends SwipeItemBinding2 implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -97,9 +97,9 @@ public class SwipeItemBinding3 extends SwipeItemBinding2 implements OnClickListe
 
         // The ids 1, 2 and 3 come back as the position argument of onItemClick and select the
         // handler there. They must match the cases of its switch.
-        this.firstClickListener = new OnClickListener(this, 1);
-        this.secondClickListener = new OnClickListener(this, 2);
-        this.thirdClickListener = new OnClickListener(this, 3);
+        this.firstClickListener = new PositionClickListener(this, 1);
+        this.secondClickListener = new PositionClickListener(this, 2);
+        this.thirdClickListener = new PositionClickListener(this, 3);
         invalidateAll();
     }
 
@@ -344,29 +344,29 @@ public class SwipeItemBinding3 extends SwipeItemBinding2 implements OnClickListe
             this.rootLayout.setOnClickListener(thirdClickListener);
         }
         if ((dirtyFlags & 0x41L) != 0L) {
-            ViewBindings.setVisible((View) this.primaryButton, buttonsVisible);
-            ViewBindings.setVisible((View) this.secondaryButton, buttonsVisible);
+            ViewBindings.setGoneVisible((View) this.primaryButton, buttonsVisible);
+            ViewBindings.setGoneVisible((View) this.secondaryButton, buttonsVisible);
             this.amountText.setTextColor(availableAmountColor);
-            ViewBindings.setAmountFormatted(this.amountText,
+            ViewBindings.setTextCurrencyAmount(this.amountText,
                     this.amountText.getResources().getString(R.string.amount_pattern_visible),
                     this.amountText.getResources().getString(R.string.amount_pattern_visible),
                     availableAmountValue, availableCurrencyCode, false, true);
             TextViewBindingAdapter.setText(this.titleText, optionStateIban);
             this.subtitleText.setTextColor(balanceAmountColor);
-            ViewBindings.setAmountFormatted(this.subtitleText,
+            ViewBindings.setTextCurrencyAmount(this.subtitleText,
                     this.subtitleText.getResources().getString(R.string.amount_pattern_visible),
                     this.subtitleText.getResources().getString(R.string.amount_pattern_visible),
                     balanceAmountValue, balanceCurrencyCode, false, true);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
-            ViewBindings.setResourceCategory(this.iconView, optionStateCurrency);
+            ViewBindings.setIsoFlagLayered(this.iconView, optionStateCurrency);
         }
         if ((dirtyFlags & 0x42L) != 0L) {
-            ViewBindings.setVisible((View) this.contentLayout, selectedValue);
-            ViewBindings.setVisible((View) this.rootLayout, notSelected);
+            ViewBindings.setGoneVisible((View) this.contentLayout, selectedValue);
+            ViewBindings.setGoneVisible((View) this.rootLayout, notSelected);
         }
         if (highlightedDirtyFlags != 0L) {
-            ViewBindings.setVisible(this.divider, highlightedValue);
+            ViewBindings.setGoneVisible(this.divider, highlightedValue);
         }
     }
 

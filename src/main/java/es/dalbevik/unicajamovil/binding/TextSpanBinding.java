@@ -63,7 +63,7 @@ public class TextSpanBinding extends SpannableTooltipBinding {
         if ((dirtyFlags & 3L) != 0) {
             // getStart() is passed as the background resource id and getEnd() as the text colour
             // resource.
-            es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setBackgroundResourceId(this.rootLayout, tooltipModelStart);
+            es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setCustomBackground(this.rootLayout, tooltipModelStart);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, tooltipModelText);
             es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setTextColorResource(this.descriptionText, tooltipModelEnd);
         }

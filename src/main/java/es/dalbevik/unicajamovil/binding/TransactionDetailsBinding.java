@@ -141,13 +141,13 @@ public class TransactionDetailsBinding extends SingleTextBinding {
         if (viewStateDirtyFlags != 0L) {
             AppCompatTextView amountText = this.amountText;
             // The same pattern string is passed for both pattern arguments.
-            ViewBindings.setAmountFormatted(amountText, amountText.getResources().getString(R.string.amount_pattern_visible),
+            ViewBindings.setCurrencyAmount(amountText, amountText.getResources().getString(R.string.amount_pattern_visible),
                     this.amountText.getResources().getString(R.string.amount_pattern_visible), viewStateAmountValueUnboxed,
                     viewStateCurrencyCode, true, true);
             // A null view state passes null dates straight through to setDate.
-            ViewBindings.setDate(this.dateText, viewStateOperationDate);
+            ViewBindings.setMovementDetailAmountDate(this.dateText, viewStateOperationDate);
             TextViewBindingAdapter.setText(this.conceptText, viewStateConcept);
-            ViewBindings.setDate(this.valueDateText, viewStateValueDate);
+            ViewBindings.setMovementDetailAmountDate(this.valueDateText, viewStateValueDate);
             TextViewBindingAdapter.setText(this.titleText, viewStateCode);
         }
     }

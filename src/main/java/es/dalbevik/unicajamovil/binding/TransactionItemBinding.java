@@ -14,13 +14,13 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment;
-import es.dalbevik.unicajamovil.generated.callback.OnClickListener;
+import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 
 /**
  * Binds one list row: a label, an icon that acts as a close button, and a separator. Dirty bits: 1
  * item model, 2 click handler, 4 full invalidation.
  */
-public class TransactionItemBinding extends IconTextBinding5 implements OnClickListener.ItemClickCallback {
+public class TransactionItemBinding extends IconTextBinding5 implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -57,7 +57,7 @@ public class TransactionItemBinding extends IconTextBinding5 implements OnClickL
         this.labelView.setTag(null);
         setRootTag(root_);
         // click callback of the icon
-        this.clickListener = new OnClickListener(this, 1);
+        this.clickListener = new PositionClickListener(this, 1);
         // Replaces the initial all-ones flags with the invalidation bit alone, so the first pass
         // attaches the listener and draws the model.
         invalidateAll();

@@ -21,7 +21,7 @@ import es.dalbevik.unicajamovil.components.limitcounter.LimitCounterBindings;
 import es.dalbevik.unicajamovil.components.limitcounter.LimitCounterData;
 import es.dalbevik.unicajamovil.transfer.view.AmountFormController;
 
-public class TransferAmountBinding extends AbstractBindingBinding implements PositionClickListener.ItemClickCallback {
+public class TransferAmountBinding extends TransferFormBinding implements PositionClickListener.ItemClickCallback {
 
     /**
      * Maps layout ids to fixed slots in the bindings array. A slot number here must match the
@@ -696,7 +696,7 @@ public class TransferAmountBinding extends AbstractBindingBinding implements Pos
         if ((dirtyFlags & 0x20000L) != 0) {
             this.toggleButton.setOnClickListener(clickListener2);
             this.actionButton.setOnClickListener(clickListener4);
-            ViewBindings.configureInput(this.amountInputView, true, true);
+            ViewBindings.setAmountFormat(this.amountInputView, true, true);
             this.currencyView.setOnClickListener(clickListener3);
             TextViewBindingAdapter.setTextWatcher(this.conceptInput, null, null, null, amountTextWatcherA);
             TextViewBindingAdapter.setTextWatcher(this.referenceInput, null, null, null, amountTextWatcherB);
@@ -709,21 +709,21 @@ public class TransferAmountBinding extends AbstractBindingBinding implements Pos
             this.actionButton.setVisibility(actionVisibility);
         }
         if ((dirtyFlags & 0x200a8L) != 0) {
-            ViewBindings.bindCurrencies(this.amountLayout, originCurrency, destinationCurrency);
-            ViewBindings.bindCurrencies(this.amountLabel, originCurrency, destinationCurrency);
+            ViewBindings.setKeyValueGone(this.amountLayout, originCurrency, destinationCurrency);
+            ViewBindings.setTextKeyValueGone(this.amountLabel, originCurrency, destinationCurrency);
         }
         if ((dirtyFlags & 0x20808L) != 0) {
             this.secondaryLayout.setVisibility(secondaryLayoutVisibility);
         }
         if ((dirtyFlags & 0x20008L) != 0) {
             TextViewBindingAdapter.setText(this.amountInputView, amountInputText);
-            ViewBindings.bindFocusChange(this.amountInputView, amountFocusListener);
+            ViewBindings.setFocusChangeListener(this.amountInputView, amountFocusListener);
             // The amount field gets both the view model's onTextChanged stub and the inverse
             // listener that writes the text back via setAmountInput.
             TextViewBindingAdapter.setTextWatcher(this.amountInputView, null, textWatcher, null, amountTextWatcherMain);
-            ViewBindings.bindFocusChange(this.conceptInput, cardFocusListener);
+            ViewBindings.setFocusChangeListener(this.conceptInput, cardFocusListener);
             TextViewBindingAdapter.setText(this.conceptInput, conceptText);
-            ViewBindings.bindFocusChange(this.referenceInput, balanceFocusListener);
+            ViewBindings.setFocusChangeListener(this.referenceInput, balanceFocusListener);
             TextViewBindingAdapter.setText(this.referenceInput, referenceText);
             // Both counter inputs share the amount focus listener. It is null when there is no
             // view model, which removes the listener.
@@ -732,10 +732,10 @@ public class TransferAmountBinding extends AbstractBindingBinding implements Pos
             TextViewBindingAdapter.setText(this.titleText, amountTitle);
         }
         if ((dirtyFlags & 0x24008L) != 0) {
-            ViewBindings.bindCurrency(this.currencyView, selectedCurrency);
+            ViewBindings.setIsoDrawables(this.currencyView, selectedCurrency);
         }
         if ((dirtyFlags & 0x20028L) != 0) {
-            ViewBindings.setCurrencyText(this.currencyNameView, destinationCurrency);
+            ViewBindings.setCurrencyName(this.currencyNameView, destinationCurrency);
             TextViewBindingAdapter.setText(this.subtitleView, destinationCurrency);
         }
         if ((dirtyFlags & 0x20009L) != 0) {
@@ -757,26 +757,26 @@ public class TransferAmountBinding extends AbstractBindingBinding implements Pos
         // with the origin currency.
         if ((dirtyFlags & 0x20288L) != 0) {
             TextView view = this.amountView;
-            ViewBindings.bindAmount(view,
+            ViewBindings.setTextCurrencyAmount(view,
                     view.getResources().getString(R.string.amount_pattern_visible),
                     this.amountView.getResources().getString(R.string.amount_pattern_visible), balance, originCurrency, false,
                     true);
         }
         if ((dirtyFlags & 0x20088L) != 0) {
-            ViewBindings.setCurrencyText(this.amountCurrencyView, originCurrency);
+            ViewBindings.setCurrencyName(this.amountCurrencyView, originCurrency);
         }
         // The converted amount is formatted with the destination currency using the extended
         // pattern.
         if ((dirtyFlags & 0x20128L) != 0) {
             TextView view = this.extendedAmountView;
-            ViewBindings.bindAmount(view,
+            ViewBindings.setTextCurrencyAmount(view,
                     view.getResources().getString(R.string.amount_pattern_visible_extended),
                     this.extendedAmountView.getResources().getString(R.string.amount_pattern_visible_extended), convertedAmount,
                     destinationCurrency, false, true);
         }
         if ((dirtyFlags & 0x20048L) != 0) {
             // maxLength is 0 when the view model is null, and it is boxed before the call.
-            ViewBindings.bindMaxLength(this.maxLengthView, Integer.valueOf(maxLength));
+            ViewBindings.setMandatoryFieldText(this.maxLengthView, Integer.valueOf(maxLength));
         }
     }
 

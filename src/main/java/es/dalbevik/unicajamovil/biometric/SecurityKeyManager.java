@@ -10,7 +10,7 @@ import com.google.gson.JsonSyntaxException;
 import es.welnoria.security.core.SecurityManager;
 import es.welnoria.security.core.SecurityManagerImpl;
 import es.welnoria.security.keyguard.KeySecurity;
-import es.dalbevik.unicajamovil.common.util.SessionPrefs;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.g.directaccess.Challenge;
 import es.dalbevik.unicajamovil.g.directaccess.DeviceInfo2;
 import es.dalbevik.unicajamovil.g.directaccess.SignatureForm;
@@ -62,7 +62,7 @@ public class SecurityKeyManager {
         Context context = contextRef.get();
         // Needs both the stored flag and an existing key; either one alone gives false.
         return context != null
-                && SessionPrefs.getInstance(context).isSecureFlagOne()
+                && AppPreferences.getInstance(context).isSecureFlagOne()
                 && SecurityManager.isKeyAlreadyGenerated(KeySecurity.getAppSecurityKeyName());
     }
 
@@ -82,7 +82,7 @@ public class SecurityKeyManager {
     public void setDeviceRegistered(boolean value) {
         Context context = contextRef.get();
         if (context != null) {
-            SessionPrefs prefs = SessionPrefs.getInstance(context);
+            AppPreferences prefs = AppPreferences.getInstance(context);
             prefs.setSecureFlagOne(value);
             // Clearing the flag is reported to Crashlytics; setting it is not.
             if (!value) {
@@ -106,7 +106,7 @@ public class SecurityKeyManager {
     public void setAuthEnabled(boolean status) {
         Context context = contextRef.get();
         if (context != null)
-            SessionPrefs.getInstance(context).setSecureFlagTwo(status);
+            AppPreferences.getInstance(context).setSecureFlagTwo(status);
     }
 
     public String signData(String... args) {

@@ -82,7 +82,7 @@ public final class OkHttpClientFactory {
 
 		// This is decided once, when the client is built. A token set afterwards does not add this
 		// interceptor to clients built before it.
-		if (!org.apache.commons.lang3.b_2.b(token)) {
+		if (!org.apache.commons.lang3.StringUtils.isBlank(token)) {
 			builder.addInterceptor(createTokenInterceptor());
 		}
 

@@ -39,7 +39,7 @@ public class AccountDetailTask extends RepositoryTask<Movement, LoginResponse> {
 
     @Override
     public BaseResponse fetch(Void... arg0) throws UnicajaBancoException {
-        BaseResponse response = AuthClientFactory.create(context).getContractData(accountId);
+        BaseResponse response = AuthClientFactory.create(context).selectContract(accountId);
         return response;
     }
 

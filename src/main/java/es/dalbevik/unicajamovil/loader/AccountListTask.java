@@ -32,7 +32,7 @@ public class AccountListTask extends RepositoryTask<List<Movement>, ContractList
      */
     @Override
     public ContractList fetch(Void... args) throws UnicajaBancoException {
-        return AuthClientFactory.create(context).getContractList();
+        return AuthClientFactory.create(context).getContracts();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class AccountOperationTask extends RepositoryTask<Result, BaseResponse> {
 
     @Override
     public BaseResponse fetch(Void... arg0) {
-        BaseResponse response = AuthClientFactory.create(context).executeContractOperation(sourceAccountId, targetAccountId);
+        BaseResponse response = AuthClientFactory.create(context).addUserAttribute(sourceAccountId, targetAccountId);
         return response;
     }
 

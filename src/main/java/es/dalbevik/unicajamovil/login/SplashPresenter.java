@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.core.app.ActivityOptionsCompat;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.BaseImageBinding;
@@ -20,7 +20,7 @@ public class SplashPresenter {
   // Espera antes de finalizar la actividad (en ms)
   private static final int DELAY_MS = 2000;
 
-  public SplashPresenter(FragmentActivity activity, r<ServiceError> errorObserver) {
+  public SplashPresenter(FragmentActivity activity, Observer<ServiceError> errorObserver) {
     this.activity = activity;
     binding = DataBindingUtil.setContentView(activity, R.layout.activity_splash);
     AppPreferences.getInstance(activity);

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import es.dalbevik.unicajamovil.loader.transfer.CardListTask;
 import es.dalbevik.unicajamovil.loader.transfer.MovementListTask;
 import es.dalbevik.unicajamovil.loader.transfer.MovementQueryTask;
-import es.dalbevik.unicajamovil.app.data.task.operations.TransferTask;
+import es.dalbevik.unicajamovil.loader.transfer.TransferTask;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.Configuration2;
 import es.dalbevik.unicajamovil.common.model.Result;
@@ -32,7 +32,7 @@ public class TransferRepository {
         transferTask.setData(result);
         transferTask.setErrorData(error);
         transferTask.setOriginAccount(originAccount);
-        transferTask.setDate(dateStr);
+        transferTask.setAccountId(dateStr);
         transferTask.setConcept(concept);
         transferTask.setDestinationAccount(destinationAccount);
         transferTask.setAmount(amountStr);
@@ -44,7 +44,7 @@ public class TransferRepository {
         MovementQueryTask task = new MovementQueryTask(application);
         task.setData(result);
         task.setErrorData(error);
-        task.setAccountNumber(sourceAccount);
+        task.setAccountId(sourceAccount);
         task.setStartDate(alias);
         task.setEndDate(amount);
         task.execute();
@@ -55,7 +55,7 @@ public class TransferRepository {
         task.setData(result);
         task.setErrorData(error);
         task.setAccountNumber(dateStr);
-        task.setDate(amount);
+        task.setAccountId(amount);
         task.execute();
     }
 

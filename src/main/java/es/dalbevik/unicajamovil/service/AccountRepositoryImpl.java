@@ -6,7 +6,7 @@ import es.dalbevik.unicajamovil.common.ServiceCaller;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.network.BaseServiceClient;
-import es.dalbevik.unicajamovil.common.network.UnicajaApi;
+import es.dalbevik.unicajamovil.common.network.BackendApi;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.model.dto.ClientAccountResponse;
 import es.dalbevik.unicajamovil.common.model.dto.DocumentResponse;
@@ -19,8 +19,6 @@ import es.dalbevik.unicajamovil.movement.model.SimpleOkResponse;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import lombok.SneakyThrows;
 
 /**
  * Every method checks the reply against the expected response class. Any other result, including
@@ -47,41 +45,47 @@ public class AccountRepositoryImpl extends BaseServiceClient implements AccountR
     }
 
     @Override
-    @SneakyThrows
     public MovementsResponse getMovements(FilterParams filterParams) {
-        // filterParams must be non-null, because every getter is called before the request is
-        // built. The argument order must match AccountApi.getMovements.
-        BaseResponse response = ServiceCaller.execute(
-                retrofit.create(AccountApi.class).getMovements(
-                        filterParams.getAccount(),
-                        filterParams.getAmountFrom(),
-                        filterParams.getAmountTo(),
-                        filterParams.getDateFrom(),
-                        filterParams.getDateTo(),
-                        filterParams.getConcept(),
-                        filterParams.getMovementType(),
-                        filterParams.getMovementNumber(),
-                        filterParams.getOrder(),
-                        filterParams.getCategory()
-                )
-                , MovementsResponse.class);
-        if(response instanceof MovementsResponse)
-            return (MovementsResponse) response;
-        else
-            throw  new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
+        try {
+            // filterParams must be non-null, because every getter is called before the request is
+            // built. The argument order must match AccountApi.getMovements.
+            BaseResponse response = ServiceCaller.execute(
+                    retrofit.create(AccountApi.class).getMovements(
+                            filterParams.getFirst(),
+                            filterParams.getSecond(),
+                            filterParams.getThird(),
+                            filterParams.getFourth(),
+                            filterParams.getFifth(),
+                            filterParams.getSixth(),
+                            filterParams.getSeventh(),
+                            filterParams.getEighth(),
+                            filterParams.getNinth(),
+                            filterParams.getTenth()
+                    )
+                    , MovementsResponse.class);
+            if(response instanceof MovementsResponse)
+                return (MovementsResponse) response;
+            else
+                throw  new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
     @Override
-    @SneakyThrows
     public MovementsResponse getLatestMovements(String account, String referencia) {
-        BaseResponse response = ServiceCaller.execute(
-                retrofit.create(AccountApi.class)
-                        .getLatestMovements(account,referencia),
-                MovementsResponse.class);
-        if(response instanceof MovementsResponse)
-            return (MovementsResponse) response;
-        else
-            throw  new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
+        try {
+            BaseResponse response = ServiceCaller.execute(
+                    retrofit.create(AccountApi.class)
+                            .getLatestMovements(account,referencia),
+                    MovementsResponse.class);
+            if(response instanceof MovementsResponse)
+                return (MovementsResponse) response;
+            else
+                throw  new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
     @Override
@@ -117,16 +121,19 @@ public class AccountRepositoryImpl extends BaseServiceClient implements AccountR
      * undeclared UnicajaBancoException.
      */
     @Override
-    @SneakyThrows
     public MovementsResponse getMovementsPage(String account, String movementNumber) {
-        BaseResponse response=ServiceCaller.execute(
-                retrofit.create(AccountApi.class)
-                        .getMovementsPage(account,movementNumber),
-                MovementsResponse.class);
-        if(response instanceof MovementsResponse)
-            return (MovementsResponse) response;
-        else
-            throw  new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
+        try {
+            BaseResponse response=ServiceCaller.execute(
+                    retrofit.create(AccountApi.class)
+                            .getMovementsPage(account,movementNumber),
+                    MovementsResponse.class);
+            if(response instanceof MovementsResponse)
+                return (MovementsResponse) response;
+            else
+                throw  new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
     @Override
@@ -145,20 +152,23 @@ public class AccountRepositoryImpl extends BaseServiceClient implements AccountR
      * match the ones the receipt path expects.
      */
     @Override
-    @SneakyThrows
     public DocumentResponse getReceipt(String account, String number) {
-        Map<String,String> params=new HashMap<>();
-        params.put("ppp", account);
-        params.put("nummov", number);
-        DocumentResponse response=ServiceCaller.download(
-                retrofit.create(UnicajaApi.class).getFromPath("/services/rest/api/cuentas/movimientos/recibomovimiento",params)
-        );
-        // The return type is already DocumentResponse, so this check only catches null, which
-        // becomes UNEXPECTED.
-        if(response instanceof DocumentResponse)
-            return response;
-        else
-            throw  new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
+        try {
+            Map<String,String> params=new HashMap<>();
+            params.put("ppp", account);
+            params.put("nummov", number);
+            DocumentResponse response=ServiceCaller.download(
+                    retrofit.create(BackendApi.class).getFromPath("/services/rest/api/cuentas/movimientos/recibomovimiento",params)
+            );
+            // The return type is already DocumentResponse, so this check only catches null, which
+            // becomes UNEXPECTED.
+            if(response instanceof DocumentResponse)
+                return response;
+            else
+                throw  new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
     @Override
@@ -172,5 +182,11 @@ public class AccountRepositoryImpl extends BaseServiceClient implements AccountR
             return (ClientAccountResponse) response;
         else
             throw  new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

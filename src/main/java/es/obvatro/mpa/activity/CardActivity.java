@@ -22,8 +22,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.sylatix.mcbp.card.f_2;
-import com.sylatix.mcbp.utils.logs.c_2;
-import com.sylatix.mcbp.utils.logs.d_2;
+import com.sylatix.mcbp.utils.logs.Logger;
+import com.sylatix.mcbp.utils.logs.LoggerFactory;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -47,7 +47,7 @@ import es.obvatro.mpa.widgets.CodeInput;
  */
 public class CardActivity extends SecurityActivity {
 
-    private final c_2 log = d_2.a().a(this);
+    private final Logger log = LoggerFactory.getInstance().createLogger(this);
 
     // Basic widgets
     private TextView aliasText;
@@ -265,7 +265,7 @@ public class CardActivity extends SecurityActivity {
         confirmation = null;
 
         if (intent.hasExtra("EXTRA_PAYMENT_CONFIRMATION_ID")) {   // Payment confirmation recieved
-            log.a("pIt");
+            log.info2("pIt");
             ticketShown = true;
             confirmation = PaymentConfirmation.fromJson(intent.getStringExtra("EXTRA_PAYMENT_CONFIRMATION_ID"));
             // When fromJson yields null, the activity closes with "No payment info".
@@ -284,7 +284,7 @@ public class CardActivity extends SecurityActivity {
 
         } else {       // Payment intent recieved
 
-            log.a("pIp");
+            log.info2("pIp");
 
             // resolveSelectedCard reads the payment type and extras from WalletManager, so the
             // intent is handed over first.
@@ -503,7 +503,7 @@ public class CardActivity extends SecurityActivity {
         try {
             selectedCard.reset();
         } catch (com.sylatix.mcbp.utils.b.g.a_2 e) {
-            log.b("cCP: " + e.getMessage());
+            log.error2("cCP: " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -531,11 +531,11 @@ public class CardActivity extends SecurityActivity {
         }
 
         if (state == PaymentState.PAYMENT_NOT_STARTED) {
-            log.c("paymentNotStarted");
+            log.debug2("paymentNotStarted");
             paymentNotStarted(uiCard);
 
         } else if (state == PaymentState.ENTERING_PIN) {
-            log.c("enteringPin");
+            log.debug2("enteringPin");
             enteringPin(uiCard, uiPayment, getIntent().getBooleanExtra("noPinCounter", false));
             // Looked up again from the current content view, with the same 4,4 length as in
             // onCreate.
@@ -547,15 +547,15 @@ public class CardActivity extends SecurityActivity {
             }
 
         } else if (state == PaymentState.FINGERPRINT_ENTERING) {
-            log.c("fingerprintEntering");
+            log.debug2("fingerprintEntering");
             fingerprintEntering(uiCard, uiPayment, getIntent().getBooleanExtra("noPinCounter", false));
 
         } else if (state == PaymentState.FINGERPRINT_FAILED) {
-            log.c("fingerprintFailed");
+            log.debug2("fingerprintFailed");
             updateFingerprintStatus();
 
         } else if (state == PaymentState.FINGERPRINT_ERROR) {
-            log.c("fingerprintError");
+            log.debug2("fingerprintError");
             updateFingerprintStatus();
 
         } else if (state == PaymentState.WAITING_SECOND_TAP) {
@@ -581,7 +581,7 @@ public class CardActivity extends SecurityActivity {
                     }, 2000);
 
                 } catch (Exception e) {
-                    log.a("aUTCS: " + e.getMessage());
+                    log.info2("aUTCS: " + e.getMessage());
                 }
             }
 
@@ -593,39 +593,39 @@ public class CardActivity extends SecurityActivity {
                 // -1 plays it once.
                 v.vibrate(new long[]{200, 100, 300, 100, 300}, -1);
             }
-            log.c("waitingSecondTap");
+            log.debug2("waitingSecondTap");
             waitingSecondTap(uiCard, uiPayment);
 
         } else if (state == PaymentState.PAYMENT_SUCCESSFUL) {
-            log.c("paymentSuccessful");
+            log.debug2("paymentSuccessful");
             paymentSuccessful(uiCard, uiPayment);
 
         } else if (state == PaymentState.PAYMENT_FAILED) {
-            log.c("paymentFailed");
+            log.debug2("paymentFailed");
             paymentFailed(uiCard, uiPayment);
 
         } else if (state == PaymentState.PAYMENT_DECLINED) {
-            log.c("paymentDeclined");
+            log.debug2("paymentDeclined");
             paymentDeclined(uiCard, uiPayment);
 
         } else if (state == PaymentState.PAYMENT_CANCELED) {
-            log.c("paymentCanceled");
+            log.debug2("paymentCanceled");
             paymentCanceled(uiCard, uiPayment);
 
         } else if (state == PaymentState.PAYMENT_TIMEOUT) {
-            log.c("paymentTimeout");
+            log.debug2("paymentTimeout");
             paymentTimeout(uiCard, uiPayment);
         } else if (state == PaymentState.PAYMENT_CONFIRMED_SUCCESS) {
-            log.c("paymentConfirmedSuccess");
+            log.debug2("paymentConfirmedSuccess");
             paymentConfirmedSuccess(uiCard, uiPayment);
         } else if (state == PaymentState.PAYMENT_CONFIRMED_ERROR) {
-            log.c("paymentConfirmedError");
+            log.debug2("paymentConfirmedError");
             paymentConfirmedError(uiCard, uiPayment);
         } else if (state == PaymentState.NO_PIN_ERROR) {
-            log.c("noPinError");
+            log.debug2("noPinError");
             noPinError(uiCard);
         } else if (state == PaymentState.PAYMENT_ONLINE_SUCCESSFUL) {
-            log.c("paymentOnlineSuccessful");
+            log.debug2("paymentOnlineSuccessful");
             paymentOnlineSuccessful(uiCard, uiPayment);
         }
 
@@ -797,7 +797,7 @@ public class CardActivity extends SecurityActivity {
                     if (!errorMessage.equals("")) {
                         com.sylatix.mcbp.f.b_2.k().l().a(new ErrorReport("9734",
                                 com.sylatix.mcbp.f.b_2.k().b(),
-                                new com.sylatix.mobile_api.e.a_2().toString(),
+                                new com.sylatix.mobile_api.e.DeviceInfo2().toString(),
                                 "1", errorMessage, "1"));
                     }
                 }
@@ -846,7 +846,7 @@ public class CardActivity extends SecurityActivity {
                             try {
                                 Thread.sleep(3000);
                             } catch (Exception e) {
-                                log.a("uCU: " + e.getMessage());
+                                log.info2("uCU: " + e.getMessage());
                             }
                             handler.post(new Runnable() {
                                 public void run() {
@@ -988,7 +988,7 @@ public class CardActivity extends SecurityActivity {
                     if (!errorMessage.equals("")) {
                         com.sylatix.mcbp.f.b_2.k().l().a(new ErrorReport("9734",
                                 com.sylatix.mcbp.f.b_2.k().b(),
-                                new com.sylatix.mobile_api.e.a_2().toString(),
+                                new com.sylatix.mobile_api.e.DeviceInfo2().toString(),
                                 "1", errorMessage, "1"));
                     }
                 }
@@ -1030,7 +1030,7 @@ public class CardActivity extends SecurityActivity {
                             try {
                                 Thread.sleep(3000);
                             } catch (Exception e) {
-                                log.a("uCU: " + e.getMessage());
+                                log.info2("uCU: " + e.getMessage());
                             }
                             handler.post(new Runnable() {
                                 public void run() {
@@ -1492,7 +1492,7 @@ public class CardActivity extends SecurityActivity {
      */
     @Override
     public void onBackPressed() {
-        log.a("oBP");
+        log.info2("oBP");
         WalletManager.INSTANCE.resetActiveCard();
 
         if (WalletManager.INSTANCE.isPinPending()) {
@@ -1531,7 +1531,7 @@ public class CardActivity extends SecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        log.a("c");
+        log.info2("c");
 
         // FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY marks a relaunch from the recent-apps list that
         // carries the old intent. Unless that intent holds a payment confirmation, the activity
@@ -1541,7 +1541,7 @@ public class CardActivity extends SecurityActivity {
         } else {
 
             Foreground.init(this.getApplication());
-            log.a("uiInitialization");
+            log.info2("uiInitialization");
             uiInitialization();
 
             // Bound after uiInitialization sets the content view, and before handleIntent, because
@@ -1556,7 +1556,7 @@ public class CardActivity extends SecurityActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        log.a("oNI");
+        log.info2("oNI");
         super.onNewIntent(intent);
         // Intents are ignored while a PIN is pending, so the running payment is not replaced.
         // setIntent is not called, so getIntent() keeps returning the launch intent.
@@ -1569,7 +1569,7 @@ public class CardActivity extends SecurityActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        log.a("oP");
+        log.info2("oP");
         WalletManager.INSTANCE.setEnrolled(false);
         // WalletManager state is cleared only when the activity is really finishing. A plain pause
         // keeps the payment going. onResume undoes setEnrolled(false).
@@ -1588,7 +1588,7 @@ public class CardActivity extends SecurityActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        log.a("oR");
+        log.info2("oR");
         WalletManager.INSTANCE.setEnrolled(true);
 
         // Screen wake-up is skipped on confirmation screens and when checkNFCSupport() is false.
@@ -1612,7 +1612,7 @@ public class CardActivity extends SecurityActivity {
     private class TapWaitTask extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected Boolean doInBackground(Void... params) {
-            log.a("ttdIB");
+            log.info2("ttdIB");
             long startMilis = System.currentTimeMillis();
 
             // The wait direction depends on state and on getIntent(), which is the launch intent.
@@ -1641,7 +1641,7 @@ public class CardActivity extends SecurityActivity {
             // Here the wait ended because f_2.a() went null rather than because n() changed. This
             // is only logged, and the task still returns false.
             if (com.sylatix.mcbp.a.f_2.a() == null) {
-                log.c("ttdIB-gCCn");
+                log.debug2("ttdIB-gCCn");
             }
 
             return false;
@@ -1649,7 +1649,7 @@ public class CardActivity extends SecurityActivity {
 
         @Override
         protected void onPostExecute(Boolean result) {
-            log.a("ttoPE");
+            log.info2("ttoPE");
 
             // true means the 40 s elapsed. In a directPayment second-tap wait, the active card is
             // reset and a dialog offers a new direct payment. Otherwise the payment is cancelled
@@ -1671,7 +1671,7 @@ public class CardActivity extends SecurityActivity {
                     // "User timeout" as the message.
                     com.sylatix.mcbp.f.b_2.k().l().a(new ErrorReport("9734",
                             com.sylatix.mcbp.f.b_2.k().b(),
-                            new com.sylatix.mobile_api.e.a_2().toString(),
+                            new com.sylatix.mobile_api.e.DeviceInfo2().toString(),
                             "1", "User timeout", "1"));
 
                     // Kept in the field, not only shown, so that onResume can show it again if the

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.sylatix.mcbp.a.f_2;
 import com.sylatix.mcbp.f.b_2;
-import com.sylatix.mcbp.utils.logs.d_2;
+import com.sylatix.mcbp.utils.logs.LoggerFactory;
 
 import es.obvatro.mpa.MPApplication;
 import es.obvatro.mpa.R;
@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class CardListActivity extends AppCompatActivity {
 
-    private final com.sylatix.mcbp.utils.logs.c_2 logger = d_2.a().a(this);
+    private final com.sylatix.mcbp.utils.logs.Logger logger = LoggerFactory.getInstance().createLogger(this);
 
     private Handler handler;
     private TextView titleText;
@@ -177,7 +177,7 @@ public class CardListActivity extends AppCompatActivity {
             if (fingerprintDialog != null && fingerprintDialog.isShowing()) {
                 fingerprintDialog.dismiss();
             }
-            logger.c("id");
+            logger.debug2("id");
 
             // After authentication the user has 40000 ms (40 s) to pick a card before the timeout
             // dialog appears. onStop removes this callback.
@@ -530,13 +530,13 @@ public class CardListActivity extends AppCompatActivity {
         //Get the list of cards
         cardModels = WalletManager.INSTANCE.getCards(false);
 
-        logger.c("cards:" + cardModels.size());
+        logger.debug2("cards:" + cardModels.size());
 
         if (!cardModels.isEmpty()) {
             cards = new ArrayList<>();
 
             for (int i = 0; i < cardModels.size(); i++) {
-                logger.c("cards exp:" + cardModels.get(i).getExpYear());
+                logger.debug2("cards exp:" + cardModels.get(i).getExpYear());
                 cards.add(new UICard(cardModels.get(i), null));
             }
 
@@ -548,7 +548,7 @@ public class CardListActivity extends AppCompatActivity {
                     // later.
                     if (cardModels.size() == 1) {
                         cardModels = WalletManager.INSTANCE.getCards(true);
-                        logger.c("cards:" + cardModels.size());
+                        logger.debug2("cards:" + cardModels.size());
 
                         if (cardModels.size() > 1) {
                             //Asynchronous update of card list
@@ -556,7 +556,7 @@ public class CardListActivity extends AppCompatActivity {
                                 cards.add(new UICard(cardModels.get(i), null));
                             }
 
-                            logger.c("cards:" + cardListShown);
+                            logger.debug2("cards:" + cardListShown);
 
                             // If the list is not on screen yet, nothing is redrawn here. The next
                             // showCardList call sorts and shows the appended cards.
@@ -762,7 +762,7 @@ public class CardListActivity extends AppCompatActivity {
         } catch (Exception e) {
             // Any exception during setup ends in the no-cards dialog, whose only button finishes
             // the activity.
-            logger.a("oR: " + e.getMessage());
+            logger.info2("oR: " + e.getMessage());
             showNoCardsDialog();
         }
     }

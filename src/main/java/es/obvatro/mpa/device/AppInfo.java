@@ -5,12 +5,12 @@ import android.os.Environment;
 
 import java.io.File;
 
-import com.sylatix.mcbp.utils.logs.a_2;
-import com.sylatix.mcbp.utils.logs.c_2;
-import com.sylatix.mcbp.utils.logs.d_2;
+import com.sylatix.mcbp.utils.logs.ElkLogger;
+import com.sylatix.mcbp.utils.logs.Logger;
+import com.sylatix.mcbp.utils.logs.LoggerFactory;
 
 public class AppInfo {
-    private static final c_2 logger = d_2.a().a((Object) null);
+    private static final Logger logger = LoggerFactory.getInstance().createLogger((Object) null);
 
     /**
      * Unlisted packages keep the default 200001, which is also the code of the first group. The
@@ -72,8 +72,8 @@ public class AppInfo {
      * stay, since File.delete returns false for them rather than throwing.
      */
     public static void clearLogFiles() {
-        if (a_2.a()) {
-            logger.a("<cLL>");
+        if (ElkLogger.isEnabled()) {
+            logger.info2("<cLL>");
             if (DeviceInfo2.isExternalStorageMounted()) {
                 File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/mpsdk-logs");
                 if (folder.exists() && folder.isDirectory()) {
@@ -83,17 +83,17 @@ public class AppInfo {
                             try {
                                 new File(folder, child).delete();
                             } catch (Exception e) {
-                                logger.b("cLL - " + child + ": " + e.getMessage());
+                                logger.error2("cLL - " + child + ": " + e.getMessage());
                             }
                         }
                     }
                 }
                 // Logged even when the folder does not exist.
-                logger.a("ok");
+                logger.info2("ok");
             } else {
-                logger.a("na");
+                logger.info2("na");
             }
-            logger.a("</cLL>");
+            logger.info2("</cLL>");
         }
     }
 

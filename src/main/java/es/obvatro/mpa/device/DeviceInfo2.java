@@ -9,12 +9,12 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.sylatix.mcbp.utils.logs.c_2;
-import com.sylatix.mcbp.utils.logs.d_2;
+import com.sylatix.mcbp.utils.logs.Logger;
+import com.sylatix.mcbp.utils.logs.LoggerFactory;
 
 public class DeviceInfo2 {
 
-    private static final c_2 logger = d_2.a().a((Object) null);
+    private static final Logger logger = LoggerFactory.getInstance().createLogger((Object) null);
 
     @SuppressLint("HardwareIds")
     public static String getAndroidId(Context context) {
@@ -47,7 +47,7 @@ public class DeviceInfo2 {
                 }
             }
         } catch (Exception e) {
-            logger.b("iPIAM: " + e.getMessage());
+            logger.error2("iPIAM: " + e.getMessage());
             e.printStackTrace();
         }
         return false;

@@ -12,8 +12,8 @@ import java.util.ArrayList;
  * instead of failing.
  */
 public abstract class BaseCard {
-    private static final com.sylatix.mcbp.utils.logs.c_2 logger =
-            com.sylatix.mcbp.utils.logs.d_2.a().a((Object) null);
+    private static final com.sylatix.mcbp.utils.logs.Logger logger =
+            com.sylatix.mcbp.utils.logs.LoggerFactory.getInstance().createLogger((Object) null);
     private static final String className = WalletCard.class.getName();
 
     private ArrayList<Object> items;
@@ -169,7 +169,7 @@ public abstract class BaseCard {
             try {
                 card.a(processor, migrated, softwareBasedKeys, hceHardwareBased, externalSecureElement);
             } catch (com.sylatix.mcbp.utils.b.a.a_2 | com.sylatix.mcbp.utils.b.b.b_2 | e_2 | g e) {
-                logger.b("sC: " + e.getMessage());
+                logger.error2("sC: " + e.getMessage());
                 e.printStackTrace();
             }
         }

@@ -12,7 +12,7 @@ import java.util.Random;
 import es.obvatro.mpa.models.ErrorReport;
 
 public class SignatureCheck {
-    private static String toHex(final byte[] value)
+    public static String toHex(final byte[] value)
     {
         char[] hexChars = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
         char[] hexOut = new char[value.length * 2];
@@ -59,7 +59,7 @@ public class SignatureCheck {
             com.sylatix.mcbp.f.b_2.k().l().a(
                     new ErrorReport("9126",
                             com.sylatix.mcbp.f.b_2.k().b(),
-                            new com.sylatix.mobile_api.e.a_2().toString()
+                            new com.sylatix.mobile_api.e.DeviceInfo2().toString()
                             , "1",
                             "Tamper measures catch: " + e.getCause() + " " + e.getMessage(),
                             "1"));

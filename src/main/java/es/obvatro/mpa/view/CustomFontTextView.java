@@ -6,8 +6,8 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.sylatix.mcbp.utils.logs.c_2;
-import com.sylatix.mcbp.utils.logs.d_2;
+import com.sylatix.mcbp.utils.logs.Logger;
+import com.sylatix.mcbp.utils.logs.LoggerFactory;
 
 import es.obvatro.mpa.R;
 
@@ -17,7 +17,7 @@ import es.obvatro.mpa.R;
 
 public class CustomFontTextView extends TextView {
 
-    private static final c_2 log =  d_2.a().a((Object) null);
+    private static final Logger log =  LoggerFactory.getInstance().createLogger((Object) null);
 
     public CustomFontTextView(Context context) {
         super(context);
@@ -44,7 +44,7 @@ public class CustomFontTextView extends TextView {
                 tf = Typeface.createFromAsset(getContext().getAssets(), fontName + ".otf");
             }
         }catch (Exception e) {
-            log.a("sT: " +e.getMessage());
+            log.info2("sT: " +e.getMessage());
             tf = null;
         }
         return tf;

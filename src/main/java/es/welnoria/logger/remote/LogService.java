@@ -6,10 +6,10 @@ import es.welnoria.logger.model.entities.KeyResultEntity;
 import es.welnoria.logger.model.entities.KeyResultResponse;
 
 import retrofit2.Call;
-import retrofit2.q.a_2;
-import retrofit2.q.f_2;
-import retrofit2.q.m;
-import retrofit2.q.q;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * LogService for send logs to server
@@ -20,8 +20,8 @@ public interface LogService {
      * @param entity_code entity code
      * @return public key
      */
-    @f_2("{entity_code}/logs/getKey")
-    Call<KeyResultResponse> getKey(@q(value = "entity_code", encoded = true) String entity_code);
+    @GET("{entity_code}/logs/getKey")
+    Call<KeyResultResponse> getKey(@Path(value = "entity_code", encoded = true) String entity_code);
 
 
     /**
@@ -30,8 +30,8 @@ public interface LogService {
      * @param jsonobject encrypted logs
      * @return logs result
      */
-    @m("{entity_code}/logs/sendLog")
-    Call<KeyResultEntity> sendLog(@q(value = "entity_code", encoded = true) String entity_code,
-                                @a_2 JsonObject jsonobject);
+    @POST("{entity_code}/logs/sendLog")
+    Call<KeyResultEntity> sendLog(@Path(value = "entity_code", encoded = true) String entity_code,
+                                @Body JsonObject jsonobject);
 
 }

@@ -48,8 +48,8 @@ public class LoggerManager {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://hce.welnoria.es/logsws/");
-        builder.addConverterFactory(retrofit2.p.a.a_2.a());
+        builder.baseUrl(System.getProperty("unicaja.url.log", "https://hce.welnoria.es/logsws/"));
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         builder.client(httpClient.build());
         Retrofit retrofit = builder.build();
         loggerService = retrofit.create(LogService.class);

@@ -2,7 +2,7 @@ package com.sylatix.mcbp.utils.json;
 
 import flexjson.transformer.AbstractTransformer;
 
-import com.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.binary.Hex;
 
 /**
  * Writes one byte as two upper-case hex digits, so -1 becomes "FF".

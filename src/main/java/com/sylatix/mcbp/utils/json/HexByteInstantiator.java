@@ -3,7 +3,7 @@ package com.sylatix.mcbp.utils.json;
 import flexjson.ObjectBinder;
 import flexjson.ObjectFactory;
 
-import com.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.binary.Hex;
 import com.sylatix.mcbp.utils.logs.Logger;
 import com.sylatix.mcbp.utils.logs.LoggerFactory;
 

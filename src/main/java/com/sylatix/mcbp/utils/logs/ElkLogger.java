@@ -91,12 +91,12 @@ public class ElkLogger implements Logger {
     /**
      * Skips the instance tag and the level switch, and passes logLevel unchanged to forceToElk.
      */
-    public static void sendToElk(String message, String logLevel) {
+    public static void sendToElk(String logLevel, String message) {
         Context context = MPApplication.getInstance().getApplicationContext();
         final String appId = DeviceInfo2.getAndroidId(context);
         final Elk elk = new Elk(context, AppInfo.getProductCode(context), appId, "", AppInfo.getBankName(context), "3.3.33", new DeviceInfo(context));
         try {
-            LoggerManager.getInstance().forceToElk(context, "DefaultLog", "", elk, logLevel, message);
+            LoggerManager.getInstance().forceToElk(context, "DefaultLog", "", elk, message, logLevel);
         } catch (Exception t) {
             t.printStackTrace();
         }

@@ -24,7 +24,7 @@ import retrofit2.http.Headers;
  */
 public class BannersClient {
 
-  private static final String APP_BANNERS_BASE_URL = "https://www.bank.example/es/";
+  private static final String APP_BANNERS_BASE_URL = System.getProperty("unicaja.url.web", "https://www.bank.example/es/");
   private static BannersClient instance;
   private final Retrofit retrofit;
 

@@ -11,7 +11,7 @@ import es.dalbevik.unicajamovil.bizum.response.UserQueryResponse;
 import es.dalbevik.unicajamovil.cards.model.CardList;
 import es.dalbevik.unicajamovil.charity.response.CharityListResponse;
 import es.dalbevik.unicajamovil.network.dto.confirmation.ConfirmationResponse;
-import es.dalbevik.unicajamovil.contacts.OperationAnalysis;
+import es.dalbevik.unicajamovil.network.dto.bizum.OperationAnalysis;
 import es.dalbevik.unicajamovil.network.dto.contacts.ValidatedContactsList;
 import es.dalbevik.unicajamovil.network.dto.account.AccountList;
 import es.dalbevik.unicajamovil.network.dto.bizum.OkResponse;
@@ -25,7 +25,7 @@ import es.dalbevik.unicajamovil.app.data.remote.api.dto.signature.SignatureOpera
 import es.dalbevik.unicajamovil.network.dto.profile.ActivateResponse;
 import es.dalbevik.unicajamovil.network.dto.profile.DcResponse;
 import es.dalbevik.unicajamovil.network.dto.profile.DeleteResponse;
-import es.dalbevik.unicajamovil.profile.DeviceSimulation;
+import es.dalbevik.unicajamovil.network.dto.profile.SignatureStatus;
 import es.dalbevik.unicajamovil.network.dto.profile.MpaProfile;
 import es.dalbevik.unicajamovil.network.dto.profile.ResetResponse;
 import es.dalbevik.unicajamovil.network.dto.profile.SignatureReply;
@@ -148,7 +148,7 @@ public interface BizumApi {
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded;charset=UTF-8", "Accept: application/json"})
     @POST("/services/rest/api/bizum/hce/dispositivo/simulaAltaDispositivo")
-    Call<DeviceSimulation> simulateAddDevice(@Field("ppp") String ppp,
+    Call<SignatureStatus> simulateAddDevice(@Field("ppp") String ppp,
                                              @Field("PINPagos") String pinPagos);
 
 

@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.HttpHeaderUtils;
 import es.dalbevik.unicajamovil.network.dto.account.AccountList;
 import es.dalbevik.unicajamovil.network.dto.confirmation.ConfirmationResponse;
 import es.dalbevik.unicajamovil.charity.response.CharityListResponse;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.dto.contacts.ContactsResponse;
+import es.dalbevik.unicajamovil.network.dto.bizum.OperationAnalysis;
 import es.dalbevik.unicajamovil.network.dto.contacts.ValidatedContactsList;
 import es.dalbevik.unicajamovil.status.response.StatusCodeResponse;
 import es.dalbevik.unicajamovil.app.data.remote.api.dto.signature.SignatureOperationEnvelope;
@@ -26,7 +26,7 @@ import es.dalbevik.unicajamovil.cards.model.CardList;
 import es.dalbevik.unicajamovil.reference.response.ReferenceData;
 import es.dalbevik.unicajamovil.app.data.remote.api.dto.session.ContentItem;
 import es.dalbevik.unicajamovil.app.data.remote.api.dto.session.SessionInfo;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.dto.settings.UserProfileResponse;
+import es.dalbevik.unicajamovil.app.data.remote.api.dto.session.OperationResult;
 import es.dalbevik.unicajamovil.bizum.payment.MovementsPage;
 import es.dalbevik.unicajamovil.bizum.payment.SourceTransferSummary;
 import es.dalbevik.unicajamovil.bizum.response.AsymmetricKey;
@@ -35,40 +35,33 @@ import es.dalbevik.unicajamovil.bizum.response.PortabilityStatus;
 import es.dalbevik.unicajamovil.bizum.response.ResultCode;
 import es.dalbevik.unicajamovil.bizum.response.SignatureData;
 import es.dalbevik.unicajamovil.bizum.response.UserQueryResponse;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.accounts.AccountListMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.accounts.UserProfileMapper;
+import es.dalbevik.unicajamovil.app.data.remote.api.mapper.account.ListMapper;
+import es.dalbevik.unicajamovil.app.data.remote.api.mapper.account.SessionMapper;
 import es.dalbevik.unicajamovil.app.data.remote.api.mapper.confirmation.SimpleMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.charity.CharityListMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.contacts.ContactsResponseMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.contacts.ValidatedContactsListMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.content.StatusCodeResponseMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.modify.SignatureOperationEnvelopeMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.payments.OperationsReplyMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.payments.OperationsResultMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.payments.SignatureResponseMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.profile.ActivateResponseMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.profile.DcResponseMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.profile.DeleteResponseMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.profile.MpaProfileMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.profile.ResetResponseMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.profile.SignatureReplyMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.profile.SignatureRequestMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.profile.SignatureStatusMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.profile.UpdateResponseMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.profile.cards.CardListMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.reference.ReferenceDataMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.settings.SessionInfoMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.transactions.MovementsPageMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.transactions.OkResponseMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.transactions.SourceTransferSummaryMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.user.AsymmetricKeyMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.user.ConfirmationCodeMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.user.PortabilityStatusMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.user.ResultCodeMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.user.SignatureDataMapper;
-import es.dalbevik.unicajamovil.core.data.remote.bizum.mapper.user.UserQueryMapper;
-import es.dalbevik.unicajamovil.core.domain.model.alerts.AlertResult;
+import es.dalbevik.unicajamovil.f.a.b.a.o0.transaction.TransactionListMapper;
+import es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum.AnalysisMapper;
+import es.dalbevik.unicajamovil.f.a.b.a.o0.account.AccountMapper;
+import es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum.AuthorizationMapper;
+import es.dalbevik.unicajamovil.app.data.remote.api.mapper.bizum.NodeMapper;
+import es.dalbevik.unicajamovil.app.data.remote.api.mapper.bizum.GroupMapper;
+import es.dalbevik.unicajamovil.app.data.remote.api.mapper.bizum.LeafMapper;
+import es.dalbevik.unicajamovil.data.mapper.detail.TextMapper;
+import es.dalbevik.unicajamovil.data.mapper.detail.LabelMapper;
+import es.dalbevik.unicajamovil.data.mapper.detail.AmountMapper;
+import es.dalbevik.unicajamovil.data.mapper.detail.TagMapper;
+import es.dalbevik.unicajamovil.data.mapper.detail.HolderMapper;
+import es.dalbevik.unicajamovil.data.mapper.detail.LinkMapper;
+import es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum.NoticeMapper;
+import es.dalbevik.unicajamovil.f.a.b.a.o0.transfer.TransferGroupMapper;
+import es.dalbevik.unicajamovil.f.a.b.a.o0.transfer.TransferMapper;
+import es.dalbevik.unicajamovil.f.a.b.a.o0.transfer.TransferSummaryMapper;
+import es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum.ReferenceMapper;
+import es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum.KeyMapper;
+import es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum.SexMapper;
+import es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum.PersonMapper;
+import es.dalbevik.unicajamovil.bizum.domain.model.qr.AlertResult;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
+import es.dalbevik.unicajamovil.service.api.remote.callback.CardDetailCallback;
 
 /**
  * Callbacks de Bizum
@@ -163,7 +156,7 @@ public class BizumCallbacks {
                     // The mapper gets the nested value from getUserQuery(), not the whole body. A
                     // non-null body is checked, but the nested value is not checked before
                     // mapping.
-                    callback.onSuccess(new UserQueryMapper().map(response.body().getUserQuery()));
+                    callback.onSuccess(new PersonMapper().map(response.body().getUserQuery()));
                 } else {
                     Log.e(TAG, "l> Problemas en la respuesta de getBizumUserQueryCallback.");
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
@@ -188,7 +181,7 @@ public class BizumCallbacks {
                 if (response.isSuccessful() && response.body() != null) {
                     Log.i(TAG, "l> \u00c9xito en la respuesta de newUserBizumCallback.");
                     // ResultCodeMapper also needs build() before the value reaches the listener.
-                    callback.onSuccess(new ResultCodeMapper().map(response.body()).build());
+                    callback.onSuccess(new es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum.ValueMapper().map(response.body()).build());
                 } else {
                     Log.e(TAG, "l> Problemas en la respuesta de newUserBizumCallback.");
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
@@ -215,7 +208,7 @@ public class BizumCallbacks {
                     // This mapper's result is passed on directly without build(). That holds for
                     // every callback except openCeca, refreshCeca, newUserBizum and
                     // anularOperacion.
-                    callback.onSuccess(new SignatureDataMapper().map(response.body()));
+                    callback.onSuccess(new es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum.WrapperMapper().map(response.body()));
                 } else {
                     Log.e(TAG, "l> Problemas en la respuesta de configureUserPinBizumCallback.");
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
@@ -239,7 +232,7 @@ public class BizumCallbacks {
             public void onResponse(retrofit2.Call<AsymmetricKey> call, retrofit2.Response<AsymmetricKey> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     Log.i(TAG, "l> \u00c9xito en la respuesta de ckAsymetricBizumCallback.");
-                    callback.onSuccess(new AsymmetricKeyMapper().map(response.body()));
+                    callback.onSuccess(new ReferenceMapper().map(response.body()));
                 } else {
                     Log.e(TAG, "l> Problemas en la respuesta de ckAsymetricBizumCallback.");
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
@@ -263,7 +256,7 @@ public class BizumCallbacks {
             public void onResponse(retrofit2.Call<PortabilityStatus> call, retrofit2.Response<PortabilityStatus> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     Log.i(TAG, "l> \u00c9xito en la respuesta de activeNewUserBizumCallback.");
-                    callback.onSuccess(new PortabilityStatusMapper().map(response.body()));
+                    callback.onSuccess(new SexMapper().map(response.body()));
                 } else {
                     Log.e(TAG, "l> Problemas en la respuesta de activeNewUserBizumCallback.");
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
@@ -287,7 +280,7 @@ public class BizumCallbacks {
             public void onResponse(retrofit2.Call<ConfirmationCode> call, retrofit2.Response<ConfirmationCode> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     Log.i(TAG, "l> \u00c9xito en la respuesta de activePortabilityNewUserBizumCallback.");
-                    callback.onSuccess(new ConfirmationCodeMapper().map(response.body()));
+                    callback.onSuccess(new KeyMapper().map(response.body()));
                 } else {
                     Log.e(TAG, "l> Problemas en la respuesta de activePortabilityNewUserBizumCallback.");
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
@@ -311,7 +304,7 @@ public class BizumCallbacks {
             public void onResponse(retrofit2.Call<MovementsPage> call, retrofit2.Response<MovementsPage> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     Log.i(TAG, "l> \u00c9xito en la respuesta de getBizumTransactionsCallback.");
-                    callback.onSuccess(new MovementsPageMapper().map(response.body()));
+                    callback.onSuccess(new TransferGroupMapper().map(response.body()));
                 } else {
                     Log.e(TAG, "l> Problemas en la respuesta de getBizumTransactionsCallback.");
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
@@ -335,7 +328,7 @@ public class BizumCallbacks {
             public void onResponse(retrofit2.Call<SourceTransferSummary> call, retrofit2.Response<SourceTransferSummary> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     Log.i(TAG, "l> \u00c9xito en la respuesta de getBizumTransactionImageCallback.");
-                    callback.onSuccess(new SourceTransferSummaryMapper().map(response.body()));
+                    callback.onSuccess(new TransferSummaryMapper().map(response.body()));
                 } else {
                     Log.e(TAG, "l> Problemas en la respuesta de getBizumTransactionImageCallback.");
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
@@ -360,7 +353,7 @@ public class BizumCallbacks {
                 if (response.isSuccessful() && response.body() != null) {
                     Log.i(TAG, "l> \u00c9xito en la respuesta de anularOperacion.");
                     // OkResponseMapper also needs build(). The listener gets the built value.
-                    callback.onSuccess(new OkResponseMapper().map(response.body()).build());
+                    callback.onSuccess(new TransferMapper().map(response.body()).build());
                 } else {
                     Log.e(TAG, "l> Problemas en la respuesta de anularOperacion.");
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
@@ -411,7 +404,7 @@ public class BizumCallbacks {
             public void onResponse(retrofit2.Call<StatusCodeResponse> call, retrofit2.Response<StatusCodeResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     Log.i(TAG, "l> \u00c9xito en la respuesta de loadContentBizumCallback.");
-                    callback.onSuccess(new StatusCodeResponseMapper().map(response.body()));
+                    callback.onSuccess(new AccountMapper().map(response.body()));
                 } else {
                     Log.e(TAG, "l> Problemas en la respuesta de loadContentBizumCallback.");
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
@@ -438,7 +431,7 @@ public class BizumCallbacks {
                     Log.i(TAG, "l> \u00c9xito en la respuesta de simulateModifyUserBizumCallback.");
                     // The mapper's output goes to the listener unchanged. No response header or
                     // status code is carried along.
-                    callback.onSuccess(new SignatureOperationEnvelopeMapper().map(response.body()));
+                    callback.onSuccess(new AuthorizationMapper().map(response.body()));
                 } else {
                     Log.e(TAG, "l> Problemas en la respuesta de simulateModifyUserBizumCallback.");
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
@@ -464,7 +457,7 @@ public class BizumCallbacks {
                     Log.i(TAG, "l> \u00c9xito en la respuesta de accountsCallback.");
                     // The mapper's result is passed on as is. An empty account list in a 2xx reply
                     // still counts as success here.
-                    callback.onSuccess(new AccountListMapper().map(response.body()));
+                    callback.onSuccess(new ListMapper().map(response.body()));
                 } else {
                     Log.e(TAG, "l> Problemas en la respuesta de accountsCallback.");
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
@@ -482,13 +475,13 @@ public class BizumCallbacks {
     /**
      * Callback para changeAccountAssociated
      */
-    public static retrofit2.Callback<SessionInfo> changeAccountAssocciateCallback(final ProductCallback callback) {
-        return new retrofit2.Callback<SessionInfo>() {
+    public static retrofit2.Callback<OperationResult> changeAccountAssocciateCallback(final ProductCallback callback) {
+        return new retrofit2.Callback<OperationResult>() {
             @Override
-            public void onResponse(retrofit2.Call<SessionInfo> call, retrofit2.Response<SessionInfo> response) {
+            public void onResponse(retrofit2.Call<OperationResult> call, retrofit2.Response<OperationResult> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     Log.i(TAG, "l> \u00c9xito en la respuesta de changeAccountAssocciateCallback.");
-                    callback.onSuccess(new SessionInfoMapper().map(response.body()));
+                    callback.onSuccess(new NoticeMapper().map(response.body()));
                 } else {
                     Log.e(TAG, "l> Problemas en la respuesta de changeAccountAssocciateCallback.");
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
@@ -496,7 +489,7 @@ public class BizumCallbacks {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<SessionInfo> call, Throwable t) {
+            public void onFailure(retrofit2.Call<OperationResult> call, Throwable t) {
                 Log.e(TAG, "l> Problemas en la respuesta de changeAccountAssocciateCallback failure.");
                 callback.onFailure(call, t);
             }
@@ -515,7 +508,7 @@ public class BizumCallbacks {
                     // the log text describes the operation in Spanish rather than naming the
                     // method. A logcat search for the method name will not find these lines.
                     Log.i(TAG, "l> \u00c9xito en la respuesta de enviar pago.");
-                    callback.onSuccess(new OperationsReplyMapper().map(response.body()));
+                    callback.onSuccess(new NodeMapper().map(response.body()));
                 } else {
                     Log.e(TAG, "l> Problemas en la respuesta de enviar pago.");
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
@@ -539,7 +532,7 @@ public class BizumCallbacks {
             public void onResponse(retrofit2.Call<SignatureResponse> call, retrofit2.Response<SignatureResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     Log.i(TAG, "l> \u00c9xito en la respuesta de simular enviar pago.");
-                    callback.onSuccess(new SignatureResponseMapper().map(response.body()));
+                    callback.onSuccess(new LeafMapper().map(response.body()));
                 } else {
                     Log.e(TAG, "l> Problemas en la respuesta de simular enviar pago.");
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
@@ -557,13 +550,13 @@ public class BizumCallbacks {
     /**
      * Callback para userProfile
      */
-    public static retrofit2.Callback<UserProfileResponse> userProfileCallback(final ChargeCallback callback) {
-        return new retrofit2.Callback<UserProfileResponse>() {
+    public static retrofit2.Callback<SessionInfo> userProfileCallback(final ChargeCallback callback) {
+        return new retrofit2.Callback<SessionInfo>() {
             @Override
-            public void onResponse(retrofit2.Call<UserProfileResponse> call, retrofit2.Response<UserProfileResponse> response) {
+            public void onResponse(retrofit2.Call<SessionInfo> call, retrofit2.Response<SessionInfo> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     Log.i(TAG, "l> \u00c9xito en la respuesta del perfil de usuario.");
-                    callback.onSuccess(new UserProfileMapper().map(response.body()));
+                    callback.onSuccess(new SessionMapper().map(response.body()));
                 } else {
                     Log.e(TAG, "l> Problemas en la respuesta del perfil de usuario.");
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
@@ -571,7 +564,7 @@ public class BizumCallbacks {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<UserProfileResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<SessionInfo> call, Throwable t) {
                 // This failure is forwarded without a log line, unlike the success and error paths
                 // above.
                 callback.onFailure(call, t);
@@ -589,7 +582,7 @@ public class BizumCallbacks {
             @Override
             public void onResponse(retrofit2.Call<ValidatedContactsList> call, retrofit2.Response<ValidatedContactsList> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    callback.onSuccess(new ValidatedContactsListMapper().map(response.body()));
+                    callback.onSuccess(new es.dalbevik.unicajamovil.data.mapper.model.ListMapper().map(response.body()));
                 } else {
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
                 }
@@ -605,21 +598,21 @@ public class BizumCallbacks {
     /**
      * Callback para bizumEntityAlt
      */
-    public static retrofit2.Callback<ContactsResponse> bizumEntityAltCallback(final CardListCallback callback) {
-        return new retrofit2.Callback<ContactsResponse>() {
+    public static retrofit2.Callback<OperationAnalysis> bizumEntityAltCallback(final CardListCallback callback) {
+        return new retrofit2.Callback<OperationAnalysis>() {
             @Override
-            public void onResponse(retrofit2.Call<ContactsResponse> call, retrofit2.Response<ContactsResponse> response) {
+            public void onResponse(retrofit2.Call<OperationAnalysis> call, retrofit2.Response<OperationAnalysis> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     // The success path is the same as in bizumEntityCallback, but with a different
                     // response type, mapper and listener.
-                    callback.onSuccess(new ContactsResponseMapper().map(response.body()));
+                    callback.onSuccess(new AnalysisMapper().map(response.body()));
                 } else {
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
                 }
             }
 
             @Override
-            public void onFailure(retrofit2.Call<ContactsResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<OperationAnalysis> call, Throwable t) {
                 callback.onFailure(call, t);
             }
         };
@@ -633,7 +626,7 @@ public class BizumCallbacks {
             @Override
             public void onResponse(retrofit2.Call<CharityListResponse> call, retrofit2.Response<CharityListResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    callback.onSuccess(new CharityListMapper().map(response.body()));
+                    callback.onSuccess(new TransactionListMapper().map(response.body()));
                 } else {
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
                 }
@@ -655,7 +648,7 @@ public class BizumCallbacks {
             public void onResponse(retrofit2.Call<OperationsResult> call, retrofit2.Response<OperationsResult> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     Log.i(TAG, "l> \u00c9xito en la respuesta de solicitar pago.");
-                    callback.onSuccess(new OperationsResultMapper().map(response.body()));
+                    callback.onSuccess(new GroupMapper().map(response.body()));
                 } else {
                     Log.e(TAG, "l> Problemas en la respuesta de solicitar pago.");
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
@@ -680,7 +673,7 @@ public class BizumCallbacks {
             @Override
             public void onResponse(retrofit2.Call<DeleteResponse> call, retrofit2.Response<DeleteResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    callback.onSuccess(new DeleteResponseMapper().map(response.body()));
+                    callback.onSuccess(new es.dalbevik.unicajamovil.data.mapper.detail.ValueMapper().map(response.body()));
                 } else {
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
                 }
@@ -696,12 +689,12 @@ public class BizumCallbacks {
     /**
      * Callback para paymentStatus
      */
-    public static retrofit2.Callback<SignatureReply> paymentStatusCallback(final PaymentStatusCallback callback) {
+    public static retrofit2.Callback<SignatureReply> paymentStatusCallback(final BizumPaymentListener callback) {
         return new retrofit2.Callback<SignatureReply>() {
             @Override
             public void onResponse(retrofit2.Call<SignatureReply> call, retrofit2.Response<SignatureReply> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    callback.onSuccess(new SignatureReplyMapper().map(response.body()));
+                    callback.onSuccess(new HolderMapper().map(response.body()));
                 } else {
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
                 }
@@ -717,12 +710,12 @@ public class BizumCallbacks {
     /**
      * Callback para paymentRecord
      */
-    public static retrofit2.Callback<DcResponse> paymentRecordCallback(final PaymentRecordCallback callback) {
+    public static retrofit2.Callback<DcResponse> paymentRecordCallback(final ProfileUpdateCallback callback) {
         return new retrofit2.Callback<DcResponse>() {
             @Override
             public void onResponse(retrofit2.Call<DcResponse> call, retrofit2.Response<DcResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    callback.onSuccess(new DcResponseMapper().map(response.body()));
+                    callback.onSuccess(new LabelMapper().map(response.body()));
                 } else {
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
                 }
@@ -738,12 +731,12 @@ public class BizumCallbacks {
     /**
      * Callback para paymentReceipt
      */
-    public static retrofit2.Callback<UpdateResponse> paymentReceiptCallback(final PaymentReceiptCallback callback) {
+    public static retrofit2.Callback<UpdateResponse> paymentReceiptCallback(final ReminderCallback callback) {
         return new retrofit2.Callback<UpdateResponse>() {
             @Override
             public void onResponse(retrofit2.Call<UpdateResponse> call, retrofit2.Response<UpdateResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    callback.onSuccess(new UpdateResponseMapper().map(response.body()));
+                    callback.onSuccess(new es.dalbevik.unicajamovil.data.mapper.detail.CodeMapper().map(response.body()));
                 } else {
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
                 }
@@ -759,12 +752,12 @@ public class BizumCallbacks {
     /**
      * Callback para paymentDetail
      */
-    public static retrofit2.Callback<SignatureStatus> paymentDetailCallback(final PaymentDetailCallback callback) {
+    public static retrofit2.Callback<SignatureStatus> paymentDetailCallback(final BizumSimpleListener callback) {
         return new retrofit2.Callback<SignatureStatus>() {
             @Override
             public void onResponse(retrofit2.Call<SignatureStatus> call, retrofit2.Response<SignatureStatus> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    callback.onSuccess(new SignatureStatusMapper().map(response.body()));
+                    callback.onSuccess(new LinkMapper().map(response.body()));
                 } else {
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
                 }
@@ -780,14 +773,14 @@ public class BizumCallbacks {
     /**
      * Callback para paymentSummary
      */
-    public static retrofit2.Callback<MpaProfile> paymentSummaryCallback(final PaymentSummaryCallback callback) {
+    public static retrofit2.Callback<MpaProfile> paymentSummaryCallback(final CardDetailCallback callback) {
         return new retrofit2.Callback<MpaProfile>() {
             @Override
             public void onResponse(retrofit2.Call<MpaProfile> call, retrofit2.Response<MpaProfile> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    callback.onSuccess(new MpaProfileMapper().map(response.body()));
+                    callback.onFormResult(new AmountMapper().map(response.body()));
                 } else {
-                    callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
+                    callback.onCommonResult(BizumHelper.parseResponseBody(response.errorBody()));
                 }
             }
 
@@ -801,12 +794,12 @@ public class BizumCallbacks {
     /**
      * Callback para paymentList
      */
-    public static retrofit2.Callback<ActivateResponse> paymentListCallback(final PaymentListCallback callback) {
+    public static retrofit2.Callback<ActivateResponse> paymentListCallback(final SettingsCallback callback) {
         return new retrofit2.Callback<ActivateResponse>() {
             @Override
             public void onResponse(retrofit2.Call<ActivateResponse> call, retrofit2.Response<ActivateResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    callback.onSuccess(new ActivateResponseMapper().map(response.body()));
+                    callback.onSuccess(new TextMapper().map(response.body()));
                 } else {
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
                 }
@@ -822,12 +815,12 @@ public class BizumCallbacks {
     /**
      * Callback para paymentItem
      */
-    public static retrofit2.Callback<SignatureRequest> paymentItemCallback(final PaymentItemCallback callback) {
+    public static retrofit2.Callback<SignatureRequest> paymentItemCallback(final BizumOperationListener callback) {
         return new retrofit2.Callback<SignatureRequest>() {
             @Override
             public void onResponse(retrofit2.Call<SignatureRequest> call, retrofit2.Response<SignatureRequest> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    callback.onSuccess(new SignatureRequestMapper().map(response.body()));
+                    callback.onSuccess(new es.dalbevik.unicajamovil.data.mapper.detail.WrapperMapper().map(response.body()));
                 } else {
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
                 }
@@ -843,12 +836,12 @@ public class BizumCallbacks {
     /**
      * Callback para paymentAmount
      */
-    public static retrofit2.Callback<ResetResponse> paymentAmountCallback(final PaymentAmountCallback callback) {
+    public static retrofit2.Callback<ResetResponse> paymentAmountCallback(final ContactCallback callback) {
         return new retrofit2.Callback<ResetResponse>() {
             @Override
             public void onResponse(retrofit2.Call<ResetResponse> call, retrofit2.Response<ResetResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    callback.onSuccess(new ResetResponseMapper().map(response.body()));
+                    callback.onSuccess(new TagMapper().map(response.body()));
                 } else {
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
                 }
@@ -864,14 +857,14 @@ public class BizumCallbacks {
     /**
      * Callback para paymentCardList
      */
-    public static retrofit2.Callback<CardList> paymentCardListCallback(final PaymentCardListCallback callback) {
+    public static retrofit2.Callback<CardList> paymentConfigCallback(final QuoteCallback callback) {
         return new retrofit2.Callback<CardList>() {
             @Override
             public void onResponse(retrofit2.Call<CardList> call, retrofit2.Response<CardList> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     // A 2xx reply with an empty card list still counts as success, because only a
                     // null body takes the error branch.
-                    callback.onSuccess(new CardListMapper().map(response.body()));
+                    callback.onSuccess(new es.dalbevik.unicajamovil.core.data.remote.api.mapper.detail.card.AccountMapper().map(response.body()));
                 } else {
                     callback.onError(BizumHelper.parseResponseBody(response.errorBody()));
                 }
@@ -895,7 +888,7 @@ public class BizumCallbacks {
                 if (response.isSuccessful() && response.body() != null) {
                     // Only this callback adds data from the HTTP response beyond the body. Every
                     // other one passes on just the mapped body.
-                    final AlertResult result = new ReferenceDataMapper().map(response.body());
+                    final AlertResult result = new es.dalbevik.unicajamovil.f.a.b.a.o0.code.CodeMapper().map(response.body());
                     // The server date is read from this response's headers and set on the mapped
                     // result before onSuccess runs. The listener therefore already sees it filled
                     // in. Moving this line after the listener call would hand over a result

@@ -17,8 +17,8 @@ public class BizumClient {
 
     public static BizumApi createApi(Context context) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://mobile-banking.example");
-        builder.addConverterFactory(retrofit2.p.a.a_2.a());
+        builder.baseUrl(System.getProperty("unicaja.url.mobile", "https://mobile-banking.example"));
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         builder.client(OkHttpClientFactory.createClientWithPinning(context, false));
         // Responses are delivered on a single background thread
         builder.callbackExecutor(Executors.newSingleThreadExecutor());

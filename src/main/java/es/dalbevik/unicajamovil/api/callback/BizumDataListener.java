@@ -1,7 +1,7 @@
 package es.dalbevik.unicajamovil.api.callback;
 
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.user.model.SexValue;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.SexValue;
 import retrofit2.Call;
 
 /**

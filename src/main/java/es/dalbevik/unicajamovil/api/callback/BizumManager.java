@@ -15,11 +15,11 @@ public interface BizumManager {
     void notifyResult(TokenCallback tokenCallback);
     void notifyData(TransferCallback transferCallback);
     void notifyProfile(StatementCallback statementCallback);
-    void notifyPosition(PositionCallback positionCallback);
-    void notifyQuote(QuoteCallback quoteCallback);
-    void notifyCharge(ChargeCallback chargeCallback);
-    void notifyAlert(AlertCallback alertCallback);
-    void notifyOffice(OfficeCallback officeCallback);
+    void requestNgoList(PositionCallback positionCallback);
+    void requestCardList(QuoteCallback quoteCallback);
+    void requestUserProfile(ChargeCallback chargeCallback);
+    void requestQrCode(AlertCallback alertCallback);
+    void requestNfcService(OfficeCallback officeCallback);
     void notifyText(BizumTextListener listener);
     void notifyNamedData(DepositCallback callback, String text);
     void notifyStatus(BizumStatusListener listener);
@@ -42,21 +42,21 @@ public interface BizumManager {
                                   String originalAmount,
                                   BizumOperationListener listener);
 
-    void sendRequest(String parametro1,
+    void requestAddDevice(String parametro1,
                      String parametro2,
-                     RequestCallback callback);
+                     es.dalbevik.unicajamovil.service.api.remote.callback.CardDetailCallback callback);
 
-    void requestAccountDetail(String operationType,
+    void requestPortabilityUser(String operationType,
                               AccountDetailCallback callback);
 
-    void requestFund(String phoneNumber,
+    void requestOperation(String phoneNumber,
                      String pin,
                      FundCallback callback);
 
-    void requestSimulation(String subscriptionId,
+    void requestCrossSellingTexts(String subscriptionId,
                            SimulationCallback callback);
 
-    void requestReminder(String parametro1,
+    void requestRemoveCard(String parametro1,
                          String parametro2,
                          String parametro3,
                          ReminderCallback callback);
@@ -73,18 +73,18 @@ public interface BizumManager {
                                 String parametro2,
                                 BizumPaymentListener listener);
 
-    void requestProduct(String parametro1,
+    void requestModifyUser(String parametro1,
                         String parametro2,
                         String parametro3,
                         String parametro4,
                         String parametro5,
                         ProductCallback callback);
 
-    void requestContact(String parametro1,
+    void requestResetDevicePin(String parametro1,
                         String parametro2,
                         ContactCallback callback);
 
-    void requestCardList(String parametro1,
+    void requestOperationAnalysis(String parametro1,
                          String parametro2,
                          CardListCallback callback);
 
@@ -98,18 +98,18 @@ public interface BizumManager {
                              String parametro4,
                              BizumDataListener listener);
 
-    void requestSettings(String parametro1,
+    void requestRemoveDevice(String parametro1,
                          SettingsCallback callback);
 
     /**
      * The callback sits between the two strings, unlike every other request method, so argument
      * order needs checking at call sites.
      */
-    void requestLoan(String parametro1,
+    void requestSimulateUserModify(String parametro1,
                      LoanCallback callback,
                      String parametro2);
 
-    void requestPayment(String parametro1,
+    void requestUploadContent(String parametro1,
                         String parametro2,
                         String parametro3,
                         String parametro4,
@@ -117,11 +117,11 @@ public interface BizumManager {
                         String parametro6,
                         PaymentCallback callback);
 
-    void requestProfileUpdate(String parametro1,
+    void requestAddCard(String parametro1,
                               String parametro2,
                               ProfileUpdateCallback callback);
 
-    void requestInsurance(String parametro1,
+    void requestOperationContent(String parametro1,
                           String parametro2,
                           String parametro3,
                           InsuranceCallback callback);

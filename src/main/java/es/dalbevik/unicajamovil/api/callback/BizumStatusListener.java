@@ -1,6 +1,6 @@
 package es.dalbevik.unicajamovil.api.callback;
 
-import es.dalbevik.unicajamovil.account.model.AccountList;
+import es.dalbevik.unicajamovil.app.domain.model.account.AccountList;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 

@@ -227,7 +227,7 @@ public class RequestDispatcher implements BizumManager {
      */
     @Override
     public void requestRefundResult(ContactDetails contact, InvoiceCallback callback) {
-        api.requestContactRefund(contact.getMobileNumber(), contact.getEmail(), contact.getAddress(), contact.getCity(), contact.getPostalCode(), contact.getProvince(),
+        api.simulateSendPaymentBatch(contact.getMobileNumber(), contact.getEmail(), contact.getAddress(), contact.getCity(), contact.getPostalCode(), contact.getProvince(),
                 contact.getContacts().get(0) != null ? contact.getContacts().get(0).getLastName() : null,
                 contact.getContacts().get(0) != null ? contact.getContacts().get(0).getFirstName() : null,
                 contact.getContacts().get(0) != null ? contact.getContacts().get(0).getDocumentNumber() : null,
@@ -312,7 +312,7 @@ public class RequestDispatcher implements BizumManager {
     }
 
     @Override
-    public void requestAddDevice(String nfc, String request, AddDeviceCallback callback) {
+    public void requestAddDevice(String nfc, String request, es.dalbevik.unicajamovil.service.api.remote.callback.CardDetailCallback callback) {
         api.addDevice(nfc, request).enqueue(BizumCallbacks.paymentSummaryCallback(callback));
     }
 

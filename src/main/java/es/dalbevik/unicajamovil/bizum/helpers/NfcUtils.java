@@ -15,7 +15,7 @@ import es.obvatro.mpa.MPApplication;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.ChargeCallback;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.common.util.SessionPrefs;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.core.api.data.service.dto.ServiceCatalog;
 import es.dalbevik.unicajamovil.transfer.model.TransactionList;
 
@@ -38,7 +38,7 @@ public class NfcUtils {
     /**
      * Verifica si se ha modificado el estado del NFC.
      */
-    public static boolean isRecentlyChanged(SessionPrefs prefs) {
+    public static boolean isRecentlyChanged(AppPreferences prefs) {
         int currentGetCards = prefs.getNfcmpCurrentGetCards();
         int desideredGetCards = prefs.getNfcmpDesiredGetCards();
         long timeSaved = prefs.getNfcmpDesiredGetCardsTimestamp();
@@ -54,7 +54,7 @@ public class NfcUtils {
      */
     private static void notifyNfcStatus(final Context context, final NfcStatusCallback callback, final TransactionList profile) {
 
-        SessionPrefs prefs = SessionPrefs.getInstance(context);
+        AppPreferences prefs = AppPreferences.getInstance(context);
         Log.d(TAG, "l> NFC isActivated: " + (MPApplication.getCards().size() > 0 ? "true" : "false"));
 
 
@@ -178,7 +178,7 @@ public class NfcUtils {
     /**
      * Resetea el estado del número de tarjetas.
      */
-    public static void resetCardState(SessionPrefs prefs) {
+    public static void resetCardState(AppPreferences prefs) {
         // Restamping after the reset opens a new 15 s window for isRecentlyChanged.
         prefs.resetCardCounters();
         prefs.saveDesiredGetCardsTimestamp();
@@ -207,9 +207,9 @@ public class NfcUtils {
     }
 
     /**
-     * Guarda la cantidad de tarjetas en SessionPrefs.
+     * Guarda la cantidad de tarjetas en AppPreferences.
      */
-    public static void saveCardCount(SessionPrefs prefs, int value) {
+    public static void saveCardCount(AppPreferences prefs, int value) {
         // This is the current count that isRecentlyChanged compares with the desired one.
         Log.d(TAG, "l> saveMPApplicationCurrentCards: " + value);
         prefs.setNfcmpCurrentGetCards(value);
@@ -218,7 +218,7 @@ public class NfcUtils {
     /**
      * Actualiza el contador deseado de tarjetas y su marca de tiempo.
      */
-    public static void clearSessionData(SessionPrefs prefs) {
+    public static void clearSessionData(AppPreferences prefs) {
         // Lowers the desired card count and restamps it, so isRecentlyChanged can report a change
         // for the next 15 s.
         prefs.decrementDesiredGetCards();

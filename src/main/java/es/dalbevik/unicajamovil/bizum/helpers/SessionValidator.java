@@ -9,7 +9,7 @@ import es.dalbevik.unicajamovil.api.callback.TokenCallback;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseActivity;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.common.util.SessionPrefs;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 
 import java.util.Objects;
@@ -42,7 +42,7 @@ public class SessionValidator {
      */
     public static void validateSession(Context context, DelegatingApiFacade apiFacade, SessionCallback callback) {
 
-        SessionPrefs prefs = SessionPrefs.getInstance(context);
+        AppPreferences prefs = AppPreferences.getInstance(context);
 
         if (StatusBarUtils.isInternetAvailable(context)) {
             if (prefs.isCecaSessionOpenBizum()) {
@@ -165,7 +165,7 @@ public class SessionValidator {
         } else if ((errorMessage.getCode() == 6 || errorMessage.getCode() == 7) && errorMessage.isDismissable()) {
             activity.logoutWithMessage(errorMessage.getMessage());
         } else if (errorMessage.getCode() != 0 && errorMessage.getCode() != 1) {
-            SessionPrefs debugSession = SessionPrefs.getInstance(activity.getApplicationContext());
+            AppPreferences debugSession = AppPreferences.getInstance(activity.getApplicationContext());
             debugSession.setCecaSessionOpenBizum(false);
             // Resetting to 0 forces the next validateSession with an open flag to request a token,
             // although the flag is cleared here anyway.

@@ -4,7 +4,7 @@ import androidx.databinding.BaseObservable;
 
 import es.dalbevik.unicajamovil.model.ExtraInfo;
 import es.dalbevik.unicajamovil.model.Summary;
-import es.dalbevik.unicajamovil.domain.account.TransactionItem;
+import es.dalbevik.unicajamovil.model.AccountDetail;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -68,7 +68,7 @@ public class Account extends BaseObservable implements ProductItem,
 
 	private Date openingDate;
 
-	private List<TransactionItem> transactions;
+	private List<AccountDetail> transactions;
 
 	/**
 	 * This is a primitive, so it reads 0 when never set. A stored 0 and an unset count look the
@@ -193,7 +193,7 @@ public class Account extends BaseObservable implements ProductItem,
 	/**
 	 * This returns the stored list itself, so changes made by the caller show up in the account.
 	 */
-	public List<TransactionItem> getTransactions() {
+	public List<AccountDetail> getTransactions() {
 		return transactions;
 	}
 
@@ -296,7 +296,7 @@ public class Account extends BaseObservable implements ProductItem,
 		this.availableBalance = availableBalance;
 	}
 
-	public void setTransactions(List<TransactionItem> transactions) {
+	public void setTransactions(List<AccountDetail> transactions) {
 		this.transactions = transactions;
 	}
 

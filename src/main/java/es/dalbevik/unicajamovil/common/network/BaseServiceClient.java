@@ -43,7 +43,7 @@ public abstract class BaseServiceClient {
             builder.client(OkHttpClientFactory.createClientWithPinning(context, showGetSessionIndicator));
             // Endpoint paths starting with "/" resolve against the host root, replacing any path
             // in this base URL.
-            builder.baseUrl("https://banking.example");
+            builder.baseUrl(System.getProperty("unicaja.url.banking", "https://banking.example"));
             builder.addConverterFactory(GsonConverterFactory.create(gson));
             retrofit = builder.build();
         }
@@ -57,7 +57,7 @@ public abstract class BaseServiceClient {
         if (retrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.client(OkHttpClientFactory.createClientWithOptions(context, showGetSessionIndicator, isHttps));
-            builder.baseUrl("https://banking.example");
+            builder.baseUrl(System.getProperty("unicaja.url.banking", "https://banking.example"));
             builder.addConverterFactory(GsonConverterFactory.create(gson));
             retrofit = builder.build();
         }

@@ -22,7 +22,7 @@ public class DoubleDeserializer implements JsonDeserializer<Double> {
         String jsonString = json.getAsString();
         Double value = null;
 
-        if (!StringUtils.a(new CharSequence[]{jsonString})) {
+        if (!StringUtils.isAnyBlank(new CharSequence[]{jsonString})) {
             String trimmedValue = jsonString.trim();
             String normalizedValue = trimmedValue.replace(",", ".");
             value = AmountFormatter.parseOrNull(normalizedValue);

@@ -22,7 +22,7 @@ public class FilteredTask extends SimpleTask {
 
     @Override
     public BaseResponse fetch(Void... params) {
-        return ServiceFactory.createWithOptions(context,false,cacheEnabled).fetchDocument(filter);
+        return ServiceFactory.createWithOptions(context,false,cacheEnabled).getByUrl(filter);
     }
 
     /**

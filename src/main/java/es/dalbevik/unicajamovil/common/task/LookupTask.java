@@ -26,11 +26,11 @@ public class LookupTask extends RepositoryTask<Title, ReferenceResponse> {
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return ServiceFactory.create(context).lookup(referenceId, alias);
+        return ServiceFactory.create(context).sendSms(referenceId, alias);
     }
 
     @Override
-    public Title toResult(ReferenceResponse response) {
+    public Title transform(ReferenceResponse response) {
         final Title title = new Title();
         title.setText(response.getReference());
         return title;

@@ -17,12 +17,12 @@ public class ProductTask extends AccountListTask<Configuration2, LoginResponse> 
 
     @Override
     public LoginResponse fetch(Void... params) throws UnicajaBancoException {
-        return ServiceFactory.create(context).fetchLogin();
+        return ServiceFactory.create(context).getUserProfile();
     }
 
     @Override
-    public Configuration2 toResult(LoginResponse loginResponse) {
-        Configuration2 products = super.toResult(loginResponse);
+    public Configuration2 transform(LoginResponse loginResponse) {
+        Configuration2 products = super.transform(loginResponse);
         products.setEnabled(false);
         return products;
     }

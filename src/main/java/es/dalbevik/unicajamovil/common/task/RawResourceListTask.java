@@ -9,8 +9,8 @@ import es.dalbevik.unicajamovil.common.ResultWrapper;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.model.MenuItem2;
-import es.dalbevik.unicajamovil.common.util.ErrorLogger;
-import es.dalbevik.unicajamovil.common.util.StreamUtils;
+import es.dalbevik.unicajamovil.common.util.AppLogger;
+import es.dalbevik.unicajamovil.common.util.FileUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,19 +48,19 @@ public  abstract class RawResourceListTask extends RepositoryTask {
         InputStream inputStream = null;
         try {
             inputStream = context.getResources().openRawResource(getResourceId());
-            String jsonString = StreamUtils.readString(inputStream, "UTF-8");
+            String jsonString = FileUtils.readStream(inputStream, "UTF-8");
             Type type = new TypeToken<ArrayList<MenuItem2>>() {
             }.getType();
             itemList = new Gson().fromJson(jsonString, type);
             return new ResultWrapper<>(itemList);
         } catch (IOException e) {
-            ErrorLogger.log("LoadItemOptionTypeTask", "doInBackground", "IOException");
+            AppLogger.log("LoadItemOptionTypeTask", "doInBackground", "IOException");
             return new ResultWrapper<>(new ServiceError(ServiceError.ErrorType.UNEXPECTED));
         } finally {
             try {
                 inputStream.close();
             } catch (IOException e) {
-                ErrorLogger.log("LoadItemOptionTypeTask", "doInBackground", "IOException");
+                AppLogger.log("LoadItemOptionTypeTask", "doInBackground", "IOException");
             }
         }
     }

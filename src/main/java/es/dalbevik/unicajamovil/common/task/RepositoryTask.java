@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.common.ResultWrapper;
 import es.dalbevik.unicajamovil.common.ServiceError;
@@ -46,11 +46,11 @@ public abstract class RepositoryTask<L, R> extends AsyncTask<Void,Void, ResultWr
     public void onPostExecute(ResultWrapper<L> result) {
         // Runs on the main thread. A value or error is delivered only when its target is a q;
         // unset targets and other LiveData types drop it.
-        if(result.getValue()!=null && this.data instanceof q) {
-            ((q<L>)this.data).b(result.getValue());
+        if(result.getValue()!=null && this.data instanceof MutableLiveData) {
+            ((MutableLiveData<L>)this.data).setValue(result.getValue());
         }
-        if(result.getError()!=null && this.errorData instanceof q) {
-            ((q<ServiceError>)this.errorData).b(result.getError());
+        if(result.getError()!=null && this.errorData instanceof MutableLiveData) {
+            ((MutableLiveData<ServiceError>)this.errorData).setValue(result.getError());
         }
     }
 

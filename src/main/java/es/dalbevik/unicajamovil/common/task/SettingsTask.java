@@ -18,7 +18,7 @@ public class SettingsTask extends RepositoryTask<Label, KeyResponse> {
 
     @Override
     public KeyResponse fetch(Void... params) throws UnicajaBancoException {
-        return ServiceFactory.create(context).fetchCheckKey();
+        return ServiceFactory.create(context).checkOpenApi();
     }
 
     @Override

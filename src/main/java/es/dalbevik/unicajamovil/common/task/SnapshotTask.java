@@ -19,7 +19,7 @@ public class SnapshotTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public StatusResponse fetch(Void... params) throws UnicajaBancoException {
-        return ServiceFactory.create(context).fetchStatus();
+        return ServiceFactory.create(context).checkAlive();
     }
 
     @Override

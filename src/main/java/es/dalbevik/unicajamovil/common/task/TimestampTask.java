@@ -18,7 +18,7 @@ public class TimestampTask extends SnapshotTask {
 
     @Override
     public StatusResponse fetch(Void... params) throws UnicajaBancoException {
-        return ServiceFactory.create(context).fetchTimestampedStatus();
+        return ServiceFactory.create(context).checkAliveWithHeaders();
     }
 
     @Override

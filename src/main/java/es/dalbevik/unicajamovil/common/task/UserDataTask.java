@@ -18,7 +18,7 @@ public class UserDataTask extends RepositoryTask<Owner, NotificationSettingsResp
 
     @Override
     public NotificationSettingsResponse fetch(Void... params) throws UnicajaBancoException {
-        return ServiceFactory.create(context).fetchNotificationSettings();
+        return ServiceFactory.create(context).getActiveNotifications();
     }
 
     @Override

@@ -13,7 +13,7 @@ import es.dalbevik.unicajamovil.transfer.model2.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class AccountUtils {
     private static final d_2<Integer, Integer> firstRange = new d_2<>(0, 4);
@@ -113,7 +113,7 @@ public class AccountUtils {
     }
 
     public static String accountLabel(Account account) {
-        return account != null ? b_2.a(account.getNumber(), account.getDescription()) : null;
+        return account != null ? StringUtils.a(account.getNumber(), account.getDescription()) : null;
     }
 
     public static Account findAccountById(final List<Account> accounts, final String id) {

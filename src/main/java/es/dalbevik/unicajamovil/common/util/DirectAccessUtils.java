@@ -22,7 +22,7 @@ import java.util.TreeMap;
 public class DirectAccessUtils {
 
     public static List<MenuEntry> buildDirectAccessList(final Application application, final List<CodeEntry> codeEntries, String userNoEJE) {
-        final List<MenuEntry> directAccess = StreamUtils.loadList(application, "accesos_directos" + userNoEJE, MenuEntry.class.getName());
+        final List<MenuEntry> directAccess = FileUtils.loadList(application, "accesos_directos" + userNoEJE, MenuEntry.class.getName());
         List<MenuEntry> directAccessList = new ArrayList<>();
         List<MenuEntry> allDirectAccess = loadAllDirectAccess(application);
         final Set<String> codes = DirectAccessUtils.getCodes(codeEntries);
@@ -152,7 +152,7 @@ public class DirectAccessUtils {
 
     public static void saveDirectAccess(final Application application, final List<MenuEntry> directAccessList, String userNoEJE) {
 
-        StreamUtils.saveList(application, directAccessList, "accesos_directos" + userNoEJE);
+        FileUtils.saveList(application, directAccessList, "accesos_directos" + userNoEJE);
 
     }
 
@@ -180,7 +180,7 @@ public class DirectAccessUtils {
 
         for (final CodeEntry codeEntry : codeEntries) {
             if (codeEntry.getCode().equals("FILCUEN")) {
-                SessionPrefs.getInstance(context).setFilterAccountsValues(codeEntry.getValue());
+                AppPreferences.getInstance(context).setFilterAccountsValues(codeEntry.getValue());
             }
         }
     }
@@ -259,21 +259,21 @@ public class DirectAccessUtils {
         String jsonString;
 
         try {
-            jsonString = StreamUtils.readRawResource(application.getResources(), R.raw.direct_access);
+            jsonString = FileUtils.readRawResource(application.getResources(), R.raw.direct_access);
             if (jsonString != null) {
                 itemList = new Gson().fromJson(jsonString, type);
             }
 
         } catch (IOException e) {
             // Issue reading the options from json files
-            ErrorLogger.log("IOUtilities", "getAllDirectAccess", "IOException");
+            AppLogger.log("IOUtilities", "getAllDirectAccess", "IOException");
         }
         return itemList;
     }
 
     public static void clearDirectAccess(final Context context) {
 
-        StreamUtils.deleteFile(context, "accesos_directos");
+        FileUtils.deleteFile(context, "accesos_directos");
     }
 
 }

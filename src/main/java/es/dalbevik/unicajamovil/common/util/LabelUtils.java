@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import es.dalbevik.unicajamovil.common.model.Card;
 
-import org.apache.commons.lang3.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class LabelUtils {
 
@@ -17,7 +17,7 @@ public class LabelUtils {
     public static String formatFullName(final Card card) {
 
         // A null card gives null.
-        return card != null ? b_2.a(card.getHolder(), card.getExpiry()) : null;
+        return card != null ? StringUtils.a(card.getHolder(), card.getExpiry()) : null;
     }
 
     public static String getCardPaymentMethodLabel(Resources resources, String key, String def) {

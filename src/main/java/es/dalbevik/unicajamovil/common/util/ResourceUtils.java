@@ -85,7 +85,7 @@ public class ResourceUtils {
                 }
             }
         } catch (Resources.NotFoundException e) {
-            ErrorLogger.log("ResourceUtils", "getDrawableByName", "NotFoundException");
+            AppLogger.log("ResourceUtils", "getDrawableByName", "NotFoundException");
         }
         return drawable;
     }

@@ -227,6 +227,11 @@ public class TppRedirectManager {
             return tppName;
         }
 
+        /** The TPP's identifier at the PSD2 hub (second_client_id), sent as tpp-hub-id at login. */
+        public String getToken() {
+            return secondClientId;
+        }
+
         public void setUrl(String url) {
             this.url = url;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.common.transfer.service.TransferActions;
@@ -40,8 +40,8 @@ public abstract class BaseRepositoryViewModel extends LoadableViewModel {
         // any subclass field initializers run. Implementations must only assign fields and must
         // not use those results.
         initRepository(application);
-        loadResult = new q<>();
-        refreshResult = new q<>();
+        loadResult = new MutableLiveData<>();
+        refreshResult = new MutableLiveData<>();
     }
 
     /**

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.q;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.common.model.AlertDialogInfo;
 import es.dalbevik.unicajamovil.common.transfer.service.DataResultRepository;
@@ -13,7 +13,7 @@ import es.dalbevik.unicajamovil.common.transfer.service.DataResultRepository;
 /**
  * ViewModel de la pantalla de detalle.
  */
-public class DetailViewModel extends a_2 {
+public class DetailViewModel extends AndroidViewModel {
 
     /**
      * Elemento a mostrar
@@ -36,7 +36,7 @@ public class DetailViewModel extends a_2 {
         repository = new DataResultRepository(application);
         // Created as q so the cast in loadItem holds. Assigning a different LiveData type would
         // make loadItem throw ClassCastException.
-        items = new q<>();
+        items = new MutableLiveData<>();
     }
 
     /**
@@ -45,7 +45,7 @@ public class DetailViewModel extends a_2 {
      * @param position posición del elemento a cargar
      */
     public void loadItem(int position) {
-        ((q<AlertDialogInfo>) items).b(repository.loadDataResult(position));
+        ((MutableLiveData<AlertDialogInfo>) items).b(repository.loadDataResult(position));
     }
 
     /**

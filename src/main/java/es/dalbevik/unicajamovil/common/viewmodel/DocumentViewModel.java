@@ -4,8 +4,8 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import es.dalbevik.unicajamovil.common.model.Document;
 import es.dalbevik.unicajamovil.common.model.Endpoint;
@@ -19,7 +19,7 @@ public class DocumentViewModel extends LoadableViewModel {
     /**
      * Peticiones
      */
-    private q<Endpoint> requests = null;
+    private MutableLiveData<Endpoint> requests = null;
 
     /**
      * Resultados obtenidos por el repositorio del servicio
@@ -46,15 +46,15 @@ public class DocumentViewModel extends LoadableViewModel {
         // Se inicializa el repositorio
         repository = new TransferActionsImpl(c());
         // Se inicializan los objetos de petición y de respuesta
-        requests = new q<>();
-        downloads = new q<>();
+        requests = new MutableLiveData<>();
+        downloads = new MutableLiveData<>();
         // This q is replaced right below. The lambda reads the results field when it runs, so the
         // repository writes into the LiveData assigned there, not this one.
-        results = new q<>();
+        results = new MutableLiveData<>();
 
         // Se establece la transformación, que se encargará de realizar
         // las llamadas al repositorio
-        results = v.a(requests, request -> {
+        results = Transformations.a(requests, request -> {
             // Se traslada la petición al repositorio, que generará una llamada al servicio
             repository.loadTransferDetail(request, results, getMessage());
             // No devolvemos nada, porque el resultado se establecerá en results

@@ -7,23 +7,23 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.q;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.common.ServiceError;
 
 /**
  * Los fragments pueden indicar el estado de "loading" a través de los métodos `setLoading()` y `clearMessage()`
  */
-public class LoadableViewModel extends a_2 {
+public class LoadableViewModel extends AndroidViewModel {
 
     /**
      * Declared as LiveData but created as q, so that updateValue's instanceof check passes and the
      * value can be written.
      */
-    private LiveData<Boolean> loading = new q<>();
+    private LiveData<Boolean> loading = new MutableLiveData<>();
 
-    private LiveData<ServiceError> message = new q<>();
+    private LiveData<ServiceError> message = new MutableLiveData<>();
 
     public LoadableViewModel(@NonNull Application application) {
         super(application);
@@ -86,14 +86,14 @@ public class LoadableViewModel extends a_2 {
      */
     protected <T> void updateValue(LiveData<T> liveData, T value) {
         // Only LiveData created as q are written. Any other instance is ignored without error.
-        if (liveData instanceof q) {
-            q<T> data = (q<T>) liveData;
+        if (liveData instanceof MutableLiveData) {
+            MutableLiveData<T> data = (MutableLiveData<T>) liveData;
             // Chooses between b and a depending on whether the caller is on the main thread, so
             // this can be called from any thread.
             if (isMainThread()) {
-                data.b(value);
+                data.setValue(value);
             } else {
-                data.a(value);
+                data.postValue(value);
             }
         }
     }

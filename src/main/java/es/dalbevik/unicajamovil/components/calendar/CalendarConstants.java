@@ -5,7 +5,7 @@ package es.dalbevik.unicajamovil.components.calendar;
  */
 public class CalendarConstants {
 
-	public static final Integer ALPHA_VALUE = 42;
-	public static final Integer BETA_VALUE = 14;
+	public static final Integer COMPLETE_DAY_COUNT = 42;
+	public static final Integer REDUCED_DAY_COUNT = 14;
 	
 }

@@ -146,7 +146,7 @@ public class DalbevikCalendarView extends LinearLayout {
 	/**
 	 * Maps a pager position back to a month and resyncs the header, buttons and month grid.
 	 */
-	ViewPager.j pageChangeListener = new ViewPager.j() {
+	ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		
 		@Override
 		public void onPageSelected(int position) {
@@ -335,7 +335,7 @@ public class DalbevikCalendarView extends LinearLayout {
         this.updateMonthlyButtons();
 
         adapter = new MonthPagerAdapter(getContext(), config);
-		viewPager.a(pageChangeListener);
+		viewPager.addOnPageChangeListener(pageChangeListener);
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(centerPage);
 		adapter.notifyDataSetChanged();
@@ -515,7 +515,7 @@ public class DalbevikCalendarView extends LinearLayout {
 	}
 	
 	private String removeAccents(String text){
-		return org.apache.commons.lang3.b_2.a(text);
+		return org.apache.commons.lang3.StringUtils.stripAccents(text);
 	}
 	
 	private void setPrevButtonVisibility(final Integer offset){
@@ -622,15 +622,15 @@ public class DalbevikCalendarView extends LinearLayout {
 		config = new CalendarSettings();
 
 		config.setBackgroundColor(styledAttributes.getColor(1,0));
-		config.onEventB(styledAttributes.getColor(2,0));
-		config.onEventC(styledAttributes.getColor(3,0));
-		config.onEventD(styledAttributes.getColor(4,0));
-		config.onEventE(styledAttributes.getColor(5,0));
-		config.onEventF(styledAttributes.getColor(6,0));
-		config.onEventH(styledAttributes.getColor(9,0));
-		config.onEventI(styledAttributes.getColor(11,0));
-		config.onEventJ(styledAttributes.getColor(12,0));
-		config.onEventK(styledAttributes.getColor(14,0));
+		config.setHeaderColor(styledAttributes.getColor(2,0));
+		config.setTitleColor(styledAttributes.getColor(3,0));
+		config.setWeekDaysColor(styledAttributes.getColor(4,0));
+		config.setDayTextColor(styledAttributes.getColor(5,0));
+		config.setSelectedDayColor(styledAttributes.getColor(6,0));
+		config.setTodayColor(styledAttributes.getColor(9,0));
+		config.setDisabledDayColor(styledAttributes.getColor(11,0));
+		config.setRangeColor(styledAttributes.getColor(12,0));
+		config.setMarkedDayColor(styledAttributes.getColor(14,0));
 		// Integer value 1 is the default mode.
 		config.setMode(CalendarMode.fromValue(styledAttributes.getInteger(13, 1)));
 		

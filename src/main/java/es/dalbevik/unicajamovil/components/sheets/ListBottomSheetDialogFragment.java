@@ -136,7 +136,7 @@ public class ListBottomSheetDialogFragment<T, Z> extends BottomSheetDialogFragme
     private ViewBinder<Z> wrapSelectionListener(final ViewBinder<Z> listener) {
         return (rootView, item) -> {
             if (listener != null) {
-                listener.onButtonClick(null, item);
+                listener.bind(null, item);
             }
             dismiss();
         };

@@ -113,7 +113,7 @@ public class UnicajaBancoToolBar extends LinearLayout {
         updateRightButton(true);
         updateSessionContract();
         binding.secondaryButton.setText(sessionCloseText);
-        binding.searchView.a(searchText, false);
+        binding.searchView.setQuery(searchText, false);
         binding.searchView.setQueryHint(searchHint);
         bindClickListeners();
     }
@@ -319,7 +319,7 @@ public class UnicajaBancoToolBar extends LinearLayout {
 
     public void setSearchText(String searchText) {
         this.searchText = searchText;
-        binding.searchView.a(searchText, false);
+        binding.searchView.setQuery(searchText, false);
     }
 
     public void setSessionButtonsHandler(SessionButtonsHandler sessionHandler) {

@@ -46,7 +46,7 @@ public class AccountAliasTask extends RepositoryTask<Result, ResultCodeResponse>
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
         // Fields not set beforehand are passed as null, so all three setters should run before
         // execute.
-        return AccountRepositoryFactory.create(context).getAccountAlias(accountNumber, fromDate, toDate);
+        return AccountRepositoryFactory.create(context).updateAlias(accountNumber, fromDate, toDate);
     }
 
     /**

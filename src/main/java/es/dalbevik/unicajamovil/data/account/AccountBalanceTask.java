@@ -30,7 +30,7 @@ public class AccountBalanceTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return AccountRepositoryFactory.create(context).getAccountBalance(accountNumber, fromDate, toDate);
+        return AccountRepositoryFactory.create(context).updateCategory(accountNumber, fromDate, toDate);
     }
 
     public Result toResult(StatusResponse response) {

@@ -62,25 +62,25 @@ public class AccountDetailTask extends RepositoryTask<Account, ClientAccountResp
         account.setLabel(response.getAccount().getPppCode());
         // Balance, available, overdrawn and holds values are parsed unchecked. Null throws
         // NullPointerException and non-numeric text throws NumberFormatException.
-        account.setBalance(Double.valueOf(Double.parseDouble(response.getAccount().getBalance().getValue())));
+        account.setBalance(Double.valueOf(Double.parseDouble(response.getAccount().getBalance().getAmount())));
         account.setIban(response.getAccount().getBalance().getCurrency());
-        account.setAvailableBalance(Double.valueOf(Double.parseDouble(response.getAccount().getAvailable().getValue())));
+        account.setAvailableBalance(Double.valueOf(Double.parseDouble(response.getAccount().getAvailable().getAmount())));
         account.setBranchCode(response.getAccount().getAvailable().getCurrency());
         account.setDescription(response.getAccount().getDescription());
         account.setCurrency(TextUtils2.groupByChars(response.getAccount().getIban(), 4));
         account.setClosingDate(DateUtils.parseDate(response.getAccount().getOpeningDate()));
-        account.setPrimaryAmount(new Balance(Double.valueOf(Double.parseDouble(response.getAccount().getBalance().getValue())), response.getAccount()
+        account.setPrimaryAmount(new Balance(Double.valueOf(Double.parseDouble(response.getAccount().getBalance().getAmount())), response.getAccount()
                 .getBalance().getCurrency()));
-        account.setSecondaryAmount(new Balance(Double.valueOf(Double.parseDouble(response.getAccount().getOverdrawn().getValue())), response
+        account.setSecondaryAmount(new Balance(Double.valueOf(Double.parseDouble(response.getAccount().getOverdrawn().getAmount())), response
                 .getAccount().getOverdrawn().getCurrency()));
-        account.setTertiaryAmount(new Balance(Double.valueOf(Double.parseDouble(response.getAccount().getHolds().getValue())), response.getAccount()
+        account.setTertiaryAmount(new Balance(Double.valueOf(Double.parseDouble(response.getAccount().getHolds().getAmount())), response.getAccount()
                 .getHolds().getCurrency()));
-        account.setRetainedAmount(new Balance(Double.valueOf(Double.parseDouble(response.getAccount().getAvailable().getValue())), response.getAccount()
+        account.setRetainedAmount(new Balance(Double.valueOf(Double.parseDouble(response.getAccount().getAvailable().getAmount())), response.getAccount()
                 .getAvailable().getCurrency()));
         // Only the value-date balance is optional. When its value is null, no reserved amount is
         // set.
-        if (response.getAccount().getValueDateBalance().getValue() != null) {
-            account.setReservedAmount(new Balance(Double.valueOf(Double.parseDouble(response.getAccount().getValueDateBalance().getValue())), response
+        if (response.getAccount().getValueDateBalance().getAmount() != null) {
+            account.setReservedAmount(new Balance(Double.valueOf(Double.parseDouble(response.getAccount().getValueDateBalance().getAmount())), response
                     .getAccount().getValueDateBalance().getCurrency()));
         }
 

@@ -24,7 +24,7 @@ public class MovementNoteTask extends StatementTask {
 
 	@Override
 	public BaseResponse fetch(Void... params) {
-		return AccountRepositoryFactory.create(context).getMovementNote(getAccountId(), movementNote);
+		return AccountRepositoryFactory.create(context).getLatestMovements(getAccountId(), movementNote);
 	}
 
 	public void setMovementNote(String ptdNote) {

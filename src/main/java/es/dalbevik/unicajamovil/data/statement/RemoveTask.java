@@ -23,7 +23,7 @@ public class RemoveTask extends StatementTask {
 
     @Override
     public BaseResponse fetch(Void... params) {
-        return AccountRepositoryFactory.create(context).getMovementsByReference(getAccountId(), reference);
+        return AccountRepositoryFactory.create(context).getMovementsPage(getAccountId(), reference);
     }
 
     public void setReference(String reference) {

@@ -21,7 +21,7 @@ public class ScheduleTask extends StatementTask {
         if (schedule != null) {
             setAccountId(schedule.getFirst());
         }
-        return AccountRepositoryFactory.create(context).getFilteredMovements(schedule);
+        return AccountRepositoryFactory.create(context).getMovements(schedule);
     }
 
     public void setSchedule(FilterParams filterParams) {

@@ -54,16 +54,16 @@ public class StatementDetailTask extends RepositoryTask<AccountMovement, Movemen
 		detail.setSubject(response.getAction());
 		// Amount, original amount and balance are optional, and a null value leaves that field
 		// unset. The objects holding the values must still be non-null.
-		if (response.getAmount().getValue() != null) {
-			detail.setAmount(new Balance(Double.valueOf(Double.parseDouble(response.getAmount().getValue())),
+		if (response.getAmount().getAmount() != null) {
+			detail.setAmount(new Balance(Double.valueOf(Double.parseDouble(response.getAmount().getAmount())),
 					response.getAmount().getCurrency()));
 		}
-		if (response.getOriginalAmount().getValue() != null) {
-			detail.setOriginalAmount(new Balance(Double.valueOf(Double.parseDouble(response.getOriginalAmount().getValue())),
+		if (response.getOriginalAmount().getAmount() != null) {
+			detail.setAvailableBalance(new Balance(Double.valueOf(Double.parseDouble(response.getOriginalAmount().getAmount())),
 					response.getOriginalAmount().getCurrency()));
 		}
-		if (response.getBalance().getValue() != null) {
-			detail.setBalance(new Balance(Double.valueOf(Double.parseDouble(response.getBalance().getValue())),
+		if (response.getBalance().getAmount() != null) {
+			detail.setBalance(new Balance(Double.valueOf(Double.parseDouble(response.getBalance().getAmount())),
 					response.getBalance().getCurrency()));
 		}
 		return detail;
@@ -77,7 +77,7 @@ public class StatementDetailTask extends RepositoryTask<AccountMovement, Movemen
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return AccountRepositoryFactory.create(context).getStatementDetail(accountId, movementId);
+        return AccountRepositoryFactory.create(context).getMovementDetail(accountId, movementId);
     }
 
 	/**

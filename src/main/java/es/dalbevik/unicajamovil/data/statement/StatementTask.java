@@ -56,12 +56,12 @@ public abstract class StatementTask extends RepositoryTask<MovementList, Movemen
 
     private static AccountDetail toMovement(DetailedMovement detailedMovement) {
         AccountDetail accountDetail = new AccountDetail();
-        accountDetail.setHolder(detailedMovement.getHolder());
-        accountDetail.setIban(detailedMovement.getIban());
-        accountDetail.setDate(DateUtils.parseDate(detailedMovement.getDate()));
+        accountDetail.setHolder(detailedMovement.getMovementNumber());
+        accountDetail.setIban(detailedMovement.getConcept());
+        accountDetail.setDate(DateUtils.parseDate(detailedMovement.getOperationDate()));
         // Both balances are parsed unchecked, so a null or non-numeric value throws.
-        accountDetail.setBalance(new Balance(Double.valueOf(Double.parseDouble(detailedMovement.getBalance().getValue())), detailedMovement.getBalance().getCurrency()));
-        accountDetail.setAvailableBalance(new Balance(Double.valueOf(Double.parseDouble(detailedMovement.getAvailableBalance().getValue())), detailedMovement.getAvailableBalance().getCurrency()));
+        accountDetail.setBalance(new Balance(Double.valueOf(Double.parseDouble(detailedMovement.getAmount().getAmount())), detailedMovement.getAmount().getCurrency()));
+        accountDetail.setAvailableBalance(new Balance(Double.valueOf(Double.parseDouble(detailedMovement.getBalance().getAmount())), detailedMovement.getBalance().getCurrency()));
         accountDetail.setAlias(detailedMovement.getReceipt());
         accountDetail.setCurrency(detailedMovement.getCategory());
         return accountDetail;

@@ -21,7 +21,7 @@ public class TransferTask  extends SimpleTask {
 
     @Override
     public BaseResponse fetch(Void... params) {
-        return AccountRepositoryFactory.create(context).getMovementDocument(accountId, movementId);
+        return AccountRepositoryFactory.create(context).getReceipt(accountId, movementId);
     }
 
     public void setAccountId(String accountId) {

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.g.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.UnicajaApplication;
 import es.dalbevik.unicajamovil.common.ServiceError;
@@ -28,17 +28,17 @@ public class AccountViewModel extends LoadableViewModel {
     public AccountViewModel(Application application) {
         super(application);
         repository = new ContractRepository(getApplication());
-        accountsData = new q<>();
-        accountData = new q<>();
-        statusData = new q<>();
-        detailData = new q<>();
-        balanceData = new q<>();
-        movementData = new q<>();
+        accountsData = new MutableLiveData<>();
+        accountData = new MutableLiveData<>();
+        statusData = new MutableLiveData<>();
+        detailData = new MutableLiveData<>();
+        balanceData = new MutableLiveData<>();
+        movementData = new MutableLiveData<>();
     }
 
     public void requestDetail(String reference) {
-        if (getLoading() instanceof q) {
-            ((q)getLoading()).b(true);
+        if (getLoading() instanceof MutableLiveData) {
+            ((MutableLiveData)getLoading()).b(true);
         }
         repository.loadContractDetail(reference, accountData, getMessage());
     }
@@ -76,12 +76,12 @@ public class AccountViewModel extends LoadableViewModel {
     }
 
     public void loadAccounts() {
-        if (getLoading() instanceof q) {
-            ((q)getLoading()).b(true);
+        if (getLoading() instanceof MutableLiveData) {
+            ((MutableLiveData)getLoading()).b(true);
         }
         final UnicajaApplication application = (UnicajaApplication)getApplication();
         if (application.getMovements() != null && !application.getMovements().isEmpty()) {
-            ((q)accountsData).b(application.getMovements());
+            ((MutableLiveData)accountsData).b(application.getMovements());
         } else {
             repository.loadContracts(accountsData, getMessage());
         }

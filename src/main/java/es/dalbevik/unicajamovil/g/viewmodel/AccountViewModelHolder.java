@@ -14,7 +14,7 @@ public class AccountViewModelHolder {
         return instance;
     }
 
-    public AccountViewModel getViewModel(androidx.fragment.app.d_2 activity) {
+    public AccountViewModel getViewModel(androidx.fragment.app.FragmentActivity activity) {
         if (viewModel == null) {
             viewModel = ViewModels.getActivityViewModel(activity, AccountViewModel.class);
         }

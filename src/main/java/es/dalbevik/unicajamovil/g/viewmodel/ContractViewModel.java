@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.welnoria.security.core.SecurityManagerImpl;
-import es.dalbevik.unicajamovil.common.UnicajaBancoService;
+import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
 import es.dalbevik.unicajamovil.common.model.Configuration2;
 import es.dalbevik.unicajamovil.common.model.Label;
 import es.dalbevik.unicajamovil.common.model.Movement;
@@ -33,15 +33,15 @@ public class ContractViewModel extends LoadableViewModel {
         super(application);
         repository = new TransferRepository(getApplication());
         helper = new TransferActionsImpl(getApplication());
-        statusLiveData = new q<Configuration2>();
-        resultLiveData = new q<Label>();
-        final LiveData<Configuration2> imagesLiveData = new q<Configuration2>();
+        statusLiveData = new MutableLiveData<Configuration2>();
+        resultLiveData = new MutableLiveData<Label>();
+        final LiveData<Configuration2> imagesLiveData = new MutableLiveData<Configuration2>();
 
     }
 
     private void showLoading(boolean value) {
-        if (getLoading() instanceof q) {
-            ((q)getLoading()).b(value);
+        if (getLoading() instanceof MutableLiveData) {
+            ((MutableLiveData)getLoading()).setValue(value);
         }
     }
 
@@ -84,7 +84,7 @@ public class ContractViewModel extends LoadableViewModel {
     }
 
     public void loadAccounts() {
-        UnicajaBancoService.clearSession();
+        OkHttpClientFactory.clearSession();
         showLoading(true);
         helper.loadTransferGroup(resultLiveData, getMessage());
     }

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.g.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.common.viewmodel.LoadableViewModel;
@@ -22,8 +22,8 @@ public class FlagViewModel extends LoadableViewModel {
     public FlagViewModel(Application application) {
         super(application);
         repository = new SecurityRepository(getApplication());
-        resultData = new q<>();
-        statusData = new q<>();
+        resultData = new MutableLiveData<>();
+        statusData = new MutableLiveData<>();
     }
 
     public void requestFlag(Character value) {
@@ -35,8 +35,8 @@ public class FlagViewModel extends LoadableViewModel {
     }
 
     public void refreshData() {
-        if (getLoading() instanceof q) {
-            ((q)getLoading()).b(true);
+        if (getLoading() instanceof MutableLiveData) {
+            ((MutableLiveData)getLoading()).b(true);
         }
         repository.loadSecurityData(resultData, getMessage());
     }

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.g.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.common.model.Configuration2;
 import es.dalbevik.unicajamovil.common.model.Result;
@@ -24,10 +24,10 @@ public class PaymentViewModel extends LoadableViewModel {
     public PaymentViewModel(Application application) {
         super(application);
         repository = new AccountRepository(getApplication());
-        summaryData = new q<>();
-        detailData = new q<>();
-        twoFactorData = new q<>();
-        cardData = new q<>();
+        summaryData = new MutableLiveData<>();
+        detailData = new MutableLiveData<>();
+        twoFactorData = new MutableLiveData<>();
+        cardData = new MutableLiveData<>();
     }
 
     public void requestTransfer(String sourceAccount, String destinationAccount,
@@ -53,7 +53,7 @@ public class PaymentViewModel extends LoadableViewModel {
     }
 
     public void requestAuthorization(String key) {
-        ((q)getLoading()).b(true);
+        ((MutableLiveData)getLoading()).b(true);
         repository.updateAccountStatus(key, cardData, getMessage());
     }
 

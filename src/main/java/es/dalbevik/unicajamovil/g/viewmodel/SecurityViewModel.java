@@ -3,10 +3,10 @@ package es.dalbevik.unicajamovil.g.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.k;
-import androidx.lifecycle.q;
-import androidx.lifecycle.r;
-import androidx.lifecycle.v;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -38,7 +38,7 @@ import es.dalbevik.unicajamovil.repository.ProductRepository;
 import es.dalbevik.unicajamovil.repository.ProductRepositoryImpl;
 import es.dalbevik.unicajamovil.repository.TransferRepository;
 
-import org.apache.commons.lang3.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class SecurityViewModel extends LoadableViewModel implements BiometricAuthenticator.AuthEventListener {
 
@@ -55,9 +55,9 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
     private LiveData<ServiceError> registrationError;
     private LiveData<Result> operationResult;
     private LiveData<ServiceError> deviceResult;
-    private q<Link> registrationRequest;
+    private MutableLiveData<Link> registrationRequest;
     private LiveData<Title> registrationStatus;
-    private q<SignatureRequest> encryptedData;
+    private MutableLiveData<SignatureRequest> encryptedData;
     private LiveData<Label> deviceInfo;
     private LiveData<StringHolder> userData;
     private LiveData<Configuration> fingerprintResult;
@@ -78,29 +78,29 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
         loginRepository = new AccountRepository(application);
         secureStorage = new SecurityKeyManager(getApplication().getApplicationContext());
 
-        sessionStatus = new q<ServiceResult>();
-        loginResult = new q<Result>();
-        registrationResult = new q<Result>();
-        registrationError = new q<ServiceError>();
-        operationResult = new q<Result>();
-        deviceResult = new q<ServiceError>();
+        sessionStatus = new MutableLiveData<ServiceResult>();
+        loginResult = new MutableLiveData<Result>();
+        registrationResult = new MutableLiveData<Result>();
+        registrationError = new MutableLiveData<ServiceError>();
+        operationResult = new MutableLiveData<Result>();
+        deviceResult = new MutableLiveData<ServiceError>();
 
-        registrationRequest = new q<>();
-        registrationStatus = v.a(registrationRequest,  input -> {
+        registrationRequest = new MutableLiveData<>();
+        registrationStatus = Transformations.a(registrationRequest,  input -> {
             serviceRepository.signTransfer(input.getTitle(), input.getUrl(),registrationStatus, getMessage());
             return null;
         });
-        encryptedData = new q<>();
-        deviceInfo = new q<Label>();
-        userData = new q<StringHolder>();
-        fingerprintResult = new q<Configuration>();
-        fingerprintLoginResult = new q<Owner>();
-        fingerprintError = new q<ServiceError>();
-        validationResult = new q<ServiceError>();
-        loginOperation = new q<Result>();
-        loginValidation = new q<Result>();
-        validationError = new q<ServiceError>();
-        securityError = new q<ServiceError>();
+        encryptedData = new MutableLiveData<>();
+        deviceInfo = new MutableLiveData<Label>();
+        userData = new MutableLiveData<StringHolder>();
+        fingerprintResult = new MutableLiveData<Configuration>();
+        fingerprintLoginResult = new MutableLiveData<Owner>();
+        fingerprintError = new MutableLiveData<ServiceError>();
+        validationResult = new MutableLiveData<ServiceError>();
+        loginOperation = new MutableLiveData<Result>();
+        loginValidation = new MutableLiveData<Result>();
+        validationError = new MutableLiveData<ServiceError>();
+        securityError = new MutableLiveData<ServiceError>();
     }
 
     public LiveData<Owner> getFingerprintLoginResult() {
@@ -172,7 +172,7 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
     }
 
     public void clearSessionStatus(){
-        ((q) sessionStatus).a(null);
+        ((MutableLiveData) sessionStatus).a(null);
     }
 
     public void loginRemote(String onetimepass, String encryptedData) {
@@ -200,7 +200,7 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
     }
 
     private void setLoadingState(boolean state) {
-        if(getLoading() instanceof q) ((q) getLoading()).b(state);
+        if(getLoading() instanceof MutableLiveData) ((MutableLiveData) getLoading()).b(state);
     }
 
     public boolean registerDevice(){
@@ -241,16 +241,16 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
     }
 
 
-    public void registerFingerprintForLogin(k lifecycleOwner) {
+    public void registerFingerprintForLogin(LifecycleOwner lifecycleOwner) {
         if(secureStorage != null) {
             final AppPreferences preferences = AppPreferences.getInstance(getApplication());
             if(secureStorage.isDeviceRegistered()){
                 final String oldToken = preferences.getFirebaseOldToken();
                 final String token = preferences.getFirebaseToken();
 
-                if(b_2.c(oldToken) && b_2.c(token) && !oldToken.equals(token)) {
+                if(StringUtils.c(oldToken) && StringUtils.c(token) && !oldToken.equals(token)) {
                     observeFingerprintStatus();
-                    fingerprintLoginResult.a(lifecycleOwner, new r<Owner>() {
+                    fingerprintLoginResult.a(lifecycleOwner, new Observer<Owner>() {
                         @Override
                         public void a(Owner owner) {
                             if(owner != null && owner.getStatus() != null && owner.getStatus().equals(
@@ -484,7 +484,7 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
                              boolean validateUser, boolean isFastLogin, LiveData<Result> result,
                              LiveData<ServiceError> errorObserver) {
         boolean validProcess = false;
-        if (b_2.c(uuid) && b_2.c(id) && b_2.c(reto) && b_2.c(firma)) {
+        if (StringUtils.c(uuid) && StringUtils.c(id) && StringUtils.c(reto) && StringUtils.c(firma)) {
             if(validateUser) {
                 if(isFastLogin) {
                     remoteRepository.loadProductDetails(uuid, id, reto, firma, result, errorObserver);

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.g.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -29,8 +29,8 @@ public class ServicesViewModel extends LoadableViewModel {
     public ServicesViewModel(Application app) {
         super(app);
         List<Banner> bannerList = BannersRepository.getBanners(app.getApplicationContext());
-        banners = new q<>();
-        ((q) banners).b(bannerList);
+        banners = new MutableLiveData<>();
+        ((MutableLiveData) banners).b(bannerList);
         if(!AppPreferences.getInstance(app.getApplicationContext()).isBannersCacheValid()) {
             BannersRepository.refreshBanners(app.getApplicationContext(), banners);
         }

@@ -26,7 +26,7 @@ public class CardListTask extends RepositoryTask<Result, ContractSummary> {
      */
     @Override
     public ContractSummary fetch(Void... arg0) throws UnicajaBancoException {
-        return AuthClientFactory.create(context).getCardSummary();
+        return AuthClientFactory.create(context).disconnect();
     }
 
     @Override

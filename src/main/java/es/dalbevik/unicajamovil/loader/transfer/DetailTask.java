@@ -30,7 +30,7 @@ public class DetailTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public StatusResponse fetch(Void... arg0) throws UnicajaBancoException {
-        return AuthClientFactory.create(context).getMovementDetail(accountId);
+        return AuthClientFactory.create(context).removeFingerprint(accountId);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ExecutionTask extends RepositoryTask<Result, StatusResponse> {
     public StatusResponse fetch(Void... arg0) throws UnicajaBancoException {
         // Argument order: origin, destination, amount, reference. The client comes from create,
         // not from createWithFlag.
-        return AuthClientFactory.create(context).executeTransfer(originAccount, destinationAccount, amount, reference);
+        return AuthClientFactory.create(context).registerFingerprint(originAccount, destinationAccount, amount, reference);
     }
 
     @Override

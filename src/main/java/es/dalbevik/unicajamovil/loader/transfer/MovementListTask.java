@@ -6,12 +6,12 @@ import es.dalbevik.unicajamovil.api.AuthClientFactory;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.model.Configuration2;
 import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
-import es.dalbevik.unicajamovil.common.remote.task.AccountConfigurationTask;
+import es.dalbevik.unicajamovil.common.task.AccountListTask;
 
 /**
  * Concreta los datos del contrato antes del movimiento
  */
-public class MovementListTask extends AccountConfigurationTask<Configuration2, LoginResponse> {
+public class MovementListTask extends AccountListTask<Configuration2, LoginResponse> {
 
     /**
      * Account whose movements are requested. It stays null unless setAccountNumber is called
@@ -34,7 +34,7 @@ public class MovementListTask extends AccountConfigurationTask<Configuration2, L
 
     @Override
     public LoginResponse fetch(Void... args) throws UnicajaBancoException {
-        return AuthClientFactory.create(context).getMovements(accountNumber);
+        return AuthClientFactory.create(context).validateOtp(accountNumber);
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.content.Context;
 import es.dalbevik.unicajamovil.api.AuthClientFactory;
 import es.dalbevik.unicajamovil.common.model.Configuration2;
 import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
-import es.dalbevik.unicajamovil.common.remote.task.AccountConfigurationTask;
+import es.dalbevik.unicajamovil.common.task.AccountListTask;
 
 /**
  * Obtiene la información del movimiento seleccionado
  */
-public class MovementQueryTask extends AccountConfigurationTask<Configuration2, LoginResponse> {
+public class MovementQueryTask extends AccountListTask<Configuration2, LoginResponse> {
 
     /**
      * Dates are sent as plain strings with no parsing or checking here.
@@ -39,7 +39,7 @@ public class MovementQueryTask extends AccountConfigurationTask<Configuration2, 
     public LoginResponse fetch(Void... args) {
         // The account comes from the parent's getAccountId, not from a field of this class.
         // transform is inherited unchanged.
-        return AuthClientFactory.create(context).queryMovements(getAccountId(), startDate, endDate);
+        return AuthClientFactory.create(context).changeForcedPassword(getAccountId(), startDate, endDate);
     }
 
 }

@@ -27,7 +27,7 @@ public class ReferenceTask extends RepositoryTask<StringHolder, ChallengeRespons
     @Override
     public ChallengeResponse fetch(Void... arg0) throws UnicajaBancoException {
         // Built with createWithFlag(context, false), unlike the loaders that call create.
-        return AuthClientFactory.createWithFlag(context, false).getChallenge(reference);
+        return AuthClientFactory.createWithFlag(context, false).requestChallenge(reference);
     }
 
     @Override

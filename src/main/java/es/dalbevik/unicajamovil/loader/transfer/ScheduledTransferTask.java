@@ -6,12 +6,12 @@ import es.dalbevik.unicajamovil.api.AuthClientFactory;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.model.Configuration2;
 import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
-import es.dalbevik.unicajamovil.common.remote.task.AccountConfigurationTask;
+import es.dalbevik.unicajamovil.common.task.AccountListTask;
 
 /**
  * Obtiene la lista de los contratos programados
  */
-public class ScheduledTransferTask extends AccountConfigurationTask<Configuration2, LoginResponse> {
+public class ScheduledTransferTask extends AccountListTask<Configuration2, LoginResponse> {
 
     /**
      * Any field left unset is sent as null.
@@ -50,7 +50,7 @@ public class ScheduledTransferTask extends AccountConfigurationTask<Configuratio
     public LoginResponse fetch(Void... args) throws UnicajaBancoException {
         // The order differs from TransferTask: amount, concept, destination, origin. The parent's
         // account id is not sent, and the client comes from createWithFlag(false).
-        return AuthClientFactory.createWithFlag(context, false).scheduleTransfer(amount, concept, destinationAccount, originAccount);
+        return AuthClientFactory.createWithFlag(context, false).authenticateFingerprint(amount, concept, destinationAccount, originAccount);
     }
 
     @Override

@@ -6,12 +6,12 @@ import es.dalbevik.unicajamovil.api.AuthClientFactory;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.model.Configuration2;
 import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
-import es.dalbevik.unicajamovil.common.remote.task.AccountConfigurationTask;
+import es.dalbevik.unicajamovil.common.task.AccountListTask;
 
 /**
  * Hace el movimiento de una cuenta a otra
  */
-public class TransferTask extends AccountConfigurationTask<Configuration2, LoginResponse> {
+public class TransferTask extends AccountListTask<Configuration2, LoginResponse> {
 
     /**
      * These four fields plus the parent's account id form the request; any field left unset is
@@ -50,7 +50,7 @@ public class TransferTask extends AccountConfigurationTask<Configuration2, Login
     @Override
     public LoginResponse fetch(Void... args) throws UnicajaBancoException {
         // Argument order matters: origin, parent account id, concept, destination, amount.
-        return AuthClientFactory.create(context).transfer(originAccount, getAccountId(), concept, destinationAccount, amount);
+        return AuthClientFactory.create(context).authenticate(originAccount, getAccountId(), concept, destinationAccount, amount);
     }
 
     @Override

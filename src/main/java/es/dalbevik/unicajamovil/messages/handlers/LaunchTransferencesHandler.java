@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
-import es.dalbevik.unicajamovil.common.util.ErrorLogger;
+import es.dalbevik.unicajamovil.common.util.AppLogger;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.common.webview.JsHandler;
 import es.dalbevik.unicajamovil.common.webview.JsMessage;
@@ -31,7 +31,7 @@ public class LaunchTransferencesHandler implements JsHandler<List<String>> {
 						new TypeToken<List<String>>() {
 						}.getType());
 			} catch (JsonSyntaxException ex) {
-				ErrorLogger.logError("LaunchTransferencesMessageHandler", "processPostMessage", "JsonSyntaxException ignored");
+				AppLogger.logError("LaunchTransferencesMessageHandler", "processPostMessage", "JsonSyntaxException ignored");
 			}
 		}
 		return params;

@@ -6,7 +6,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
-import es.dalbevik.unicajamovil.common.util.ErrorLogger;
+import es.dalbevik.unicajamovil.common.util.AppLogger;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.common.webview.JsHandler;
 import es.dalbevik.unicajamovil.common.webview.JsMessage;
@@ -41,7 +41,7 @@ public class MakeTransferPeriodicHandler implements JsHandler<String> {
             } catch (JsonSyntaxException jsone) {
                 // Malformed JSON is logged and swallowed, so the caller gets null rather than an
                 // exception.
-                ErrorLogger.log("MakeTransferPeriodicHandler", "processPostMessage", "JsonSyntaxException ignored");
+                AppLogger.log("MakeTransferPeriodicHandler", "processPostMessage", "JsonSyntaxException ignored");
             }
         }
 

@@ -14,7 +14,7 @@ import es.dalbevik.unicajamovil.movements.viewmodels.MovementsViewModel;
 import es.dalbevik.unicajamovil.movements.viewmodels.ViewModelHolder;
 import es.dalbevik.unicajamovil.common.model.Account;
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
-import es.dalbevik.unicajamovil.common.util.ErrorLogger;
+import es.dalbevik.unicajamovil.common.util.AppLogger;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.common.webview.JsHandler;
 import es.dalbevik.unicajamovil.common.webview.JsMessage;
@@ -379,7 +379,7 @@ public class MovementMessageHandler implements JsHandler<List<String>> {
 				}
 
 			} catch (JsonSyntaxException ex) {
-				ErrorLogger.logError(LOG_TAG, "processPostMessage", "JsonSyntaxException");
+				AppLogger.logError(LOG_TAG, "processPostMessage", "JsonSyntaxException");
 			}
 		}
 		return params;

@@ -6,7 +6,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
-import es.dalbevik.unicajamovil.common.util.ErrorLogger;
+import es.dalbevik.unicajamovil.common.util.AppLogger;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.common.webview.JsHandler;
 import es.dalbevik.unicajamovil.common.webview.JsMessage;
@@ -40,7 +40,7 @@ public class RepeatFavoriteTransferHandler implements JsHandler<String>{
                 }
             } catch (JsonSyntaxException jsone) {
                 // A parse failure is only logged, and the method returns null.
-                ErrorLogger.log("RepeatFavoriteTransferHandler", "processPostMessage", "JsonSyntaxException ignored");
+                AppLogger.log("RepeatFavoriteTransferHandler", "processPostMessage", "JsonSyntaxException ignored");
             }
         }
 

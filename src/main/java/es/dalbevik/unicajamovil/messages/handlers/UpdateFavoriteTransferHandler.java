@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
-import es.dalbevik.unicajamovil.common.util.ErrorLogger;
+import es.dalbevik.unicajamovil.common.util.AppLogger;
 import es.dalbevik.unicajamovil.common.util.JsonStringUtils;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.common.webview.JsHandler;
@@ -31,7 +31,7 @@ public class UpdateFavoriteTransferHandler implements JsHandler<FavoriteStep>{
                 // FavoriteStep, and a syntax error leaves the result null.
                 favoriteStep = gson.fromJson(JsonStringUtils.unquote(msg.getArg().get(0)), new FavoriteStep().getClass());
             } catch (JsonSyntaxException jsone) {
-                ErrorLogger.log("updateFavoriteTransferHandler", "processPostMessage", "JsonSyntaxException ignored");
+                AppLogger.log("updateFavoriteTransferHandler", "processPostMessage", "JsonSyntaxException ignored");
             }
         }
         return favoriteStep;

@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
-import es.dalbevik.unicajamovil.common.util.ErrorLogger;
+import es.dalbevik.unicajamovil.common.util.AppLogger;
 import es.dalbevik.unicajamovil.common.util.JsonStringUtils;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.common.webview.JsHandler;
@@ -31,7 +31,7 @@ public class UpdatePeriodicTransferHandler implements JsHandler<TransferStepResp
                 // TransferStepResponse, and a syntax error leaves the result null.
                 transferStepResponse = gson.fromJson(JsonStringUtils.unquote(msg.getArg().get(0)), new TransferStepResponse().getClass());
             } catch (JsonSyntaxException jsone) {
-                ErrorLogger.log("updatePeriodicTransferHandler", "processPostMessage", "JsonSyntaxException ignored");
+                AppLogger.log("updatePeriodicTransferHandler", "processPostMessage", "JsonSyntaxException ignored");
             }
         }
         return transferStepResponse;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.AsyncTask;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.model.AccountOptions;
 import es.dalbevik.unicajamovil.common.util.OtherOptionsUtils;
@@ -13,7 +13,7 @@ import es.dalbevik.unicajamovil.common.util.OtherOptionsUtils;
  * Loads account options off the main thread and delivers them through the returned LiveData.
  */
 public class MovementViewModel {
-    private q<AccountOptions> result = new q<>();
+    private MutableLiveData<AccountOptions> result = new MutableLiveData<>();
     private Application application;
 
     /**
@@ -36,7 +36,7 @@ public class MovementViewModel {
         @Override
         protected void onPostExecute(AccountOptions accountOptions) {
             // Runs on the main thread once doInBackground returns.
-            result.b(accountOptions);
+            result.postValue(accountOptions);
         }
     }
 }

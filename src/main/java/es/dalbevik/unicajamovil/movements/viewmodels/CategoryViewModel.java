@@ -24,7 +24,7 @@ public class CategoryViewModel extends LoadableViewModel {
      * recently.
      */
     public LiveData<AccountOptions> loadMovementDetail(String code) {
-        movementDetail = repository.load(c(), code);
+        movementDetail = repository.load(getApplication(), code);
 
         return movementDetail;
     }

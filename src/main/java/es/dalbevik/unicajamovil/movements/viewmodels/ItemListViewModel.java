@@ -3,8 +3,8 @@ package es.dalbevik.unicajamovil.movements.viewmodels;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import es.dalbevik.unicajamovil.common.model.Account;
 import es.dalbevik.unicajamovil.common.model.Result;
@@ -30,9 +30,9 @@ public abstract class ItemListViewModel extends LoadableViewModel {
 
     private LiveData<List<Account>> items;
 
-    private q<String> filter;
+    private MutableLiveData<String> filter;
 
-    private q<String> query;
+    private MutableLiveData<String> query;
 
     private boolean autoLoad = true;
 
@@ -43,31 +43,31 @@ public abstract class ItemListViewModel extends LoadableViewModel {
         // the live data fields below are still null.
         initRepositories(application);
 
-        items = new q<List<Account>>();
-        selectedItem = new q<Account>();
-        status = new q<Result>();
-        query = new q<String>();
-        filter = new q<String>();
+        items = new MutableLiveData<List<Account>>();
+        selectedItem = new MutableLiveData<Account>();
+        status = new MutableLiveData<Result>();
+        query = new MutableLiveData<String>();
+        filter = new MutableLiveData<String>();
 
         // The lambda reads the field when it runs, so loadData writes into the selectedItem
         // assigned here, not the one made above.
-        selectedItem = v.a(query, value -> {
+        selectedItem = Transformations.switchMap(query, value -> {
             if (query != null) {
-                if (query.a() != null) {
-                    dataSource.loadData(query.a(), selectedItem, getMessage());
+                if (query.getValue() != null) {
+                    dataSource.loadData(query.getValue(), selectedItem, getMessage());
                 }
             }
 
             return null;
         });
 
-        status = v.a(filter, value -> {
+        status = Transformations.switchMap(filter, value -> {
             if (selectedItem != null) {
-                if (selectedItem.a() != null) {
+                if (selectedItem.getValue() != null) {
                     // The selected label goes in as both the first and third argument, with the
                     // filter value between them.
-                    dataSource.loadMovementsInRange(selectedItem.a().getLabel(), value,
-                            selectedItem.a().getLabel(), status, getMessage());
+                    dataSource.loadMovementsInRange(selectedItem.getValue().getLabel(), value,
+                            selectedItem.getValue().getLabel(), status, getMessage());
                 }
             }
 
@@ -76,9 +76,9 @@ public abstract class ItemListViewModel extends LoadableViewModel {
 
         // Swaps the reloaded account into the list at the entry with the same label, so order and
         // size stay the same. If no label matches, the list is left as it is.
-        items = v.a(selectedItem, value -> {
+        items = Transformations.switchMap(selectedItem, value -> {
             if (items != null) {
-                List<Account> itemList = items.a();
+                List<Account> itemList = items.getValue();
 
                 if (itemList != null) {
                     int count = itemList.size();
@@ -86,14 +86,14 @@ public abstract class ItemListViewModel extends LoadableViewModel {
 
                     for (int i = 0; i < count; i++) {
                         // The first match wins. A null label on a list entry throws here.
-                        if (itemList.get(i).getLabel().equals(selectedItem.a().getLabel())) {
+                        if (itemList.get(i).getLabel().equals(selectedItem.getValue().getLabel())) {
                             selectedItemIndex = i;
                             break;
                         }
                     }
 
                     if (selectedItemIndex > -1) {
-                        itemList.set(selectedItemIndex, selectedItem.a());
+                        itemList.set(selectedItemIndex, selectedItem.getValue());
                         updateValue(items, itemList);
                     }
                 }
@@ -108,7 +108,7 @@ public abstract class ItemListViewModel extends LoadableViewModel {
      * keeps the old object.
      */
     public void resetItems() {
-        items = new q<List<Account>>();
+        items = new MutableLiveData<List<Account>>();
     }
 
     public abstract void initRepositories(Application context);

@@ -3,8 +3,8 @@ package es.dalbevik.unicajamovil.movements.viewmodels;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.model.Document;
@@ -44,38 +44,38 @@ public class MovementsViewModel extends LoadableViewModel {
     private LiveData<List<MenuItem2>> categoryOptions = null;
     private LiveData<ProductAlias> searchParams;
     private LiveData<Result> messages;
-    private q<Document> resetSignal;
+    private MutableLiveData<Document> resetSignal;
     private LiveData<AccountMovement> filteredMovements;
-    private q<StringTriple> dateFilterInput;
-    private q<StringPair> stringPairFilter;
+    private MutableLiveData<StringTriple> dateFilterInput;
+    private MutableLiveData<StringPair> stringPairFilter;
 
     public MovementsViewModel(Application application) {
         super(application);
 
         // This must be set before the chains below, because they and the later methods all call
         // repository.
-        repository = new AsyncRequestLauncher(c());
-        new q<>();
-        accounts = new q<List<OperationDetail>>();
-        this.filterState = new q<MovementSearch>();
-        searchParams = new q<ProductAlias>();
+        repository = new AsyncRequestLauncher(getApplication());
+        new MutableLiveData<>();
+        accounts = new MutableLiveData<List<OperationDetail>>();
+        this.filterState = new MutableLiveData<MovementSearch>();
+        searchParams = new MutableLiveData<ProductAlias>();
 
         // Picks the loader from alias and product id. With no filter state, both cases use
         // loadMovementNote. With filter state, alias-only runs search and alias plus product id
         // loads the account balance. A null input or null alias loads nothing.
-        movements = v.a(searchParams, new b.b.a.c.a_2<ProductAlias, LiveData<MovementList>>() {
+        movements = Transformations.switchMap(searchParams, new androidx.arch.core.util.Function<ProductAlias, LiveData<MovementList>>() {
             @Override
             public LiveData<MovementList> apply(ProductAlias input) {
                 if (input != null) {
                     if (input.getAlias() != null && input.getProductId() == null) {
-                        if (MovementsViewModel.this.filterState.a() == null) {
+                        if (MovementsViewModel.this.filterState.getValue() == null) {
                             repository.loadMovementNote(input, MovementsViewModel.this.movements, getMessage());
                         } else {
                             // search sends its results to movements through searchMovements.
                             search(input.getAlias());
                         }
                     } else if (input.getAlias() != null && input.getProductId() != null) {
-                        if (MovementsViewModel.this.filterState.a() == null) {
+                        if (MovementsViewModel.this.filterState.getValue() == null) {
                             repository.loadMovementNote(input, MovementsViewModel.this.movements, getMessage());
                         } else {
                             repository.loadAccountBalance(input, MovementsViewModel.this.movements, getMessage());
@@ -87,36 +87,36 @@ public class MovementsViewModel extends LoadableViewModel {
             }
         });
 
-        resetSignal = new q<Document>();
+        resetSignal = new MutableLiveData<Document>();
 
         // repository was assigned just above, so this block always runs. messages,
         // dateFilterInput, stringPairFilter and filteredMovements are only created here.
         if (repository != null) {
-            categories = new q<List<MenuItem2>>();
+            categories = new MutableLiveData<List<MenuItem2>>();
             repository.loadAccounts(categories, getMessage());
 
-            categoryOptions = new q<List<MenuItem2>>();
+            categoryOptions = new MutableLiveData<List<MenuItem2>>();
             // Two separate raw resources feed categoryOptions and allCategories.
             repository.loadPage(R.raw.options_list_movements_category, categoryOptions, getMessage());
 
-            allCategories = new q<List<MenuItem2>>();
+            allCategories = new MutableLiveData<List<MenuItem2>>();
             repository.loadPage(R.raw.options_list_movements_category_all, allCategories, getMessage());
 
-            messages = new q<Result>();
-            dateFilterInput = new q<StringTriple>();
+            messages = new MutableLiveData<Result>();
+            dateFilterInput = new MutableLiveData<StringTriple>();
             // Every pushed date triple saves a schedule, and its result goes to messages.
-            messages = v.a(dateFilterInput, new b.b.a.c.a_2<StringTriple, LiveData<Result>>() {
+            messages = Transformations.switchMap(dateFilterInput, new androidx.arch.core.util.Function<StringTriple, LiveData<Result>>() {
                 @Override
                 public LiveData<Result> apply(StringTriple input2) {
-                    repository.saveSchedule(input2, messages, getMessage());
+                    repository.loadAccountBalance(input2, messages, getMessage());
 
                     return null;
                 }
             });
 
-            stringPairFilter = new q<StringPair>();
-            filteredMovements = new q<AccountMovement>();
-            filteredMovements = v.a(stringPairFilter, new b.b.a.c.a_2<StringPair, LiveData<AccountMovement>>() {
+            stringPairFilter = new MutableLiveData<StringPair>();
+            filteredMovements = new MutableLiveData<AccountMovement>();
+            filteredMovements = Transformations.switchMap(stringPairFilter, new androidx.arch.core.util.Function<StringPair, LiveData<AccountMovement>>() {
                 @Override
                 public LiveData<AccountMovement> apply(StringPair input) {
                     // input is dereferenced directly. pushStringPairFilter always sends a new,
@@ -134,8 +134,8 @@ public class MovementsViewModel extends LoadableViewModel {
      * result get nothing more, because pushes now go to the new input.
      */
     public void resetStringPairFilter() {
-        stringPairFilter = new q<StringPair>();
-        filteredMovements = v.a(stringPairFilter, new b.b.a.c.a_2<StringPair, LiveData<AccountMovement>>() {
+        stringPairFilter = new MutableLiveData<StringPair>();
+        filteredMovements = Transformations.switchMap(stringPairFilter, new androidx.arch.core.util.Function<StringPair, LiveData<AccountMovement>>() {
             @Override
             public LiveData<AccountMovement> apply(StringPair input) {
                 repository.loadStatementDetail(input.getFirst(), input.getSecond(), filteredMovements, getMessage());
@@ -182,7 +182,7 @@ public class MovementsViewModel extends LoadableViewModel {
     }
 
     public void resetSearch() {
-        resetSignal.b((Document) null);
+        resetSignal.postValue((Document) null);
     }
 
     public LiveData<List<OperationDetail>> loadAccountOptions(String accountType) {
@@ -202,7 +202,7 @@ public class MovementsViewModel extends LoadableViewModel {
 
         params.setFirst(keyword);
 
-        MovementSearch search = filterState.a();
+        MovementSearch search = filterState.getValue();
 
         if (search != null) {
             if (search.getKeyword() != null && !search.getKeyword().trim().isEmpty()) {
@@ -319,7 +319,7 @@ public class MovementsViewModel extends LoadableViewModel {
             }
 
             // Results go into movements, the same holder the searchParams chain feeds.
-            repository.searchMovements(params, movements, getMessage());
+            repository.saveSchedule(params, movements, getMessage());
         }
     }
 
@@ -329,21 +329,21 @@ public class MovementsViewModel extends LoadableViewModel {
         stringPair.setFirst(movement);
         stringPair.setSecond(document);
 
-        stringPairFilter.b(stringPair);
+        stringPairFilter.postValue(stringPair);
     }
 
     /**
      * filterState is always created as a q in the constructor, so the value is always set.
      */
     public void setFilterState(MovementSearch search) {
-        if (filterState instanceof q) {
-            ((q<MovementSearch>) filterState).b(search);
+        if (filterState instanceof MutableLiveData) {
+            ((MutableLiveData<MovementSearch>) filterState).postValue(search);
         }
     }
 
     public void setSearchParams(ProductAlias proxy) {
-        if (searchParams instanceof q) {
-            ((q<ProductAlias>) searchParams).b(proxy);
+        if (searchParams instanceof MutableLiveData) {
+            ((MutableLiveData<ProductAlias>) searchParams).postValue(proxy);
         }
     }
 
@@ -362,7 +362,7 @@ public class MovementsViewModel extends LoadableViewModel {
             proxy.setProductId((Integer) null);
         }
 
-        ((q<ProductAlias>) searchParams).b(proxy);
+        ((MutableLiveData<ProductAlias>) searchParams).postValue(proxy);
     }
 
     public void loadMovementsByRange(String dateFrom, String dateTo) {
@@ -377,7 +377,7 @@ public class MovementsViewModel extends LoadableViewModel {
         stringTriple.setSecond(args2);
         stringTriple.setThird(args3);
 
-        dateFilterInput.b(stringTriple);
+        dateFilterInput.postValue(stringTriple);
     }
 
     /**
@@ -387,9 +387,9 @@ public class MovementsViewModel extends LoadableViewModel {
      */
     public void updateMovementEntry(AccountMovement value) {
         if (movements != null) {
-            if (movements.a() != null) {
-                if (movements.a().getAccounts() != null) {
-                    for (AccountDetail account : movements.a().getAccounts()) {
+            if (movements.getValue() != null) {
+                if (movements.getValue().getAccounts() != null) {
+                    for (AccountDetail account : movements.getValue().getAccounts()) {
                         if (account.getHolder().equals(value.getDescription())) {
                             account.setCurrency(value.getNumber());
                         }

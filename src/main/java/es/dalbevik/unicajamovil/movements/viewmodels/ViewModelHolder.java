@@ -1,7 +1,7 @@
 package es.dalbevik.unicajamovil.movements.viewmodels;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import es.dalbevik.unicajamovil.common.ViewModels;
 
@@ -52,7 +52,7 @@ public class ViewModelHolder {
     /**
      * This only creates a model when none is cached, so it can return one obtained for a fragment.
      */
-    public MovementsViewModel getMovementsViewModel(d_2 activity) {
+    public MovementsViewModel getMovementsViewModel(FragmentActivity activity) {
         if (movementsViewModel == null) {
             movementsViewModel = ViewModels.getActivityViewModel(activity, MovementsViewModel.class);
         }
@@ -77,7 +77,7 @@ public class ViewModelHolder {
         return movementsViewModel;
     }
 
-    public MovementsViewModel getMovementsViewModel(d_2 activity, boolean forceReload) {
+    public MovementsViewModel getMovementsViewModel(FragmentActivity activity, boolean forceReload) {
         if (movementsViewModel == null  || forceReload) {
             movementsViewModel = ViewModels.getActivityViewModel(activity, MovementsViewModel.class);
         }
@@ -97,7 +97,7 @@ public class ViewModelHolder {
         return itemListViewModel;
     }
 
-    public DefaultItemListViewModel getItemListViewModel(d_2 activity) {
+    public DefaultItemListViewModel getItemListViewModel(FragmentActivity activity) {
         if (itemListViewModel == null) {
             itemListViewModel = ViewModels.getActivityViewModel(activity, DefaultItemListViewModel.class);
         }

@@ -7,7 +7,7 @@ import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
-import retrofit2.q.m;
+import retrofit2.http.POST;
 
 public interface NotificationsApi {
 
@@ -17,7 +17,7 @@ public interface NotificationsApi {
      */
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded", "Accept: application/json"})
-    @m("/services/rest/openapi/firmaOperacion")
+    @POST("/services/rest/openapi/firmaOperacion")
     Call<StatusResponse> signOperation(@Field("uuid") String uuid,
                                          @Field("idOperacion") String idOperacion,
                                          @Field("reto") String reto,
@@ -25,7 +25,7 @@ public interface NotificationsApi {
 
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded", "Accept: application/json"})
-    @m("/services/rest/openapi/cancelaOperacion")
+    @POST("/services/rest/openapi/cancelaOperacion")
     Call<StatusResponse> cancelOperation(@Field("uuid") String uuid,
                                          @Field("idOperacion") String idOperacion,
                                          @Field("reto") String reto,
@@ -35,7 +35,7 @@ public interface NotificationsApi {
 
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded", "Accept: application/json"})
-    @m("/services/rest/api/mfa/firmaOperacion")
+    @POST("/services/rest/api/mfa/firmaOperacion")
     Call<StatusResponse> signMfaOperation(@Field("uuid") String uuid,
                                          @Field("idOperacion") String idOperacion,
                                          @Field("reto") String reto,
@@ -48,7 +48,7 @@ public interface NotificationsApi {
      */
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded", "Accept: application/json"})
-    @m("/services/rest/api/notificaciones/simulaAltaToken")
+    @POST("/services/rest/api/notificaciones/simulaAltaToken")
     Call<ActiveDevice> simulateTokenRegistration(@Field("token") String token,
                                      @Field("uuid") String uuid,
                                      @Field("marca") String marca,
@@ -63,13 +63,13 @@ public interface NotificationsApi {
      */
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded", "Accept: application/json"})
-    @m("/services/rest/api/notificaciones/altaToken")
+    @POST("/services/rest/api/notificaciones/altaToken")
     Call<StatusResponse> registerToken(@Field("coordenada") String coordenada,
                                     @Field("dobleCanal") String dobleCanal);
 
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded", "Accept: application/json"})
-    @m("/services/rest/api/notificaciones/refrescaToken")
+    @POST("/services/rest/api/notificaciones/refrescaToken")
     Call<StatusResponse> refreshToken(@Field("tokenPrevio") String tokenPrevio,
                                     @Field("uuid") String uuid,
                                     @Field("tokenNuevo") String tokenNuevo,
@@ -77,7 +77,7 @@ public interface NotificationsApi {
 
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded", "Accept: application/json"})
-    @m("/services/rest/openapi/notificaciones/bajaToken")
+    @POST("/services/rest/openapi/notificaciones/bajaToken")
     Call<StatusResponse> deleteToken(@Field("token") String token,
                                     @Field("uuid") String uuid);
 

@@ -1,6 +1,6 @@
 package es.dalbevik.unicajamovil.transfer.model;
 
-import es.dalbevik.unicajamovil.payment.domain.model.BaseModel;
+import es.dalbevik.unicajamovil.card.BaseModel;
 
 /**
  * Adds no fields of its own to BaseModel.

@@ -13,7 +13,7 @@ import es.dalbevik.unicajamovil.common.model.Card;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.LabelUtils;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
-import es.dalbevik.unicajamovil.common.util.SessionPrefs;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.ui.helpers.TextViewHelper;
 import es.dalbevik.unicajamovil.components.stepper.Stepper;
@@ -83,7 +83,7 @@ public class TransferStepsPresenter {
         @Override
         public void onNoMoreChecked() {
             // Persisted so later refresh() calls collapse the stepper and skip the green theme.
-            SessionPrefs.getInstance(context).setDontShowStepperInfo(true);
+            AppPreferences.getInstance(context).setDontShowStepperInfo(true);
         }
 
         @Override
@@ -354,7 +354,7 @@ public class TransferStepsPresenter {
         // Steps are created before collapsing or theming, so the first call finds them in place.
         initSteps();
         // not show stepper when user checks Don't show this more message
-        if (SessionPrefs.getInstance(this.context).isDontShowStepperInfo()) {
+        if (AppPreferences.getInstance(this.context).isDontShowStepperInfo()) {
             if (this.stepper != null) {
                 this.stepper.collapse();
             }

@@ -17,12 +17,12 @@ public class ProgressAnimationListener implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // Strictly between the start and end fractions, e() is called when the host is not
+        // Strictly between the start and end fractions, playAnimation() is called when the host is not
         // playing. Once past the end, onAnimationFinished fires only once; an end of 0 or less
-        // disables it. Example: with 0.2 to 0.8, a fraction of 0.5 calls e() and 0.85 finishes.
+        // disables it. Example: with 0.2 to 0.8, a fraction of 0.5 calls playAnimation() and 0.85 finishes.
         if(animation.getAnimatedFraction() > startFraction && animation.getAnimatedFraction() < endFraction){
             if(!host.isPlaying() && host.getAnimationView()!=null) {
-                host.getAnimationView().e();
+                host.getAnimationView().playAnimation();
             }
         }else if(!triggered && endFraction > 0.0f && animation.getAnimatedFraction() > endFraction){
             triggered = true;

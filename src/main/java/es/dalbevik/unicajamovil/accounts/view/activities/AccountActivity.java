@@ -22,7 +22,7 @@ import es.dalbevik.unicajamovil.common.util.FloatingMessage;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.util.DensityUtils;
-import es.dalbevik.unicajamovil.common.webview.UnicajaWebViewClient;
+import es.dalbevik.unicajamovil.common.webview.AppWebViewClient;
 import es.dalbevik.unicajamovil.common.views.activities.NavigationActivity;
 import es.dalbevik.unicajamovil.model.AccountDetail;
 import es.dalbevik.unicajamovil.model.MovementSearch;
@@ -45,7 +45,7 @@ import java.io.Serializable;
 public class AccountActivity extends NavigationActivity implements DetailMovementFrg.MovementsNavigationListener {
 
 
-    private String logTag = UnicajaWebViewClient.class.getSimpleName();
+    private String logTag = AppWebViewClient.class.getSimpleName();
 
     private Toolbar toolbar;
     private AppCompatTextView titleView;
@@ -184,7 +184,7 @@ public class AccountActivity extends NavigationActivity implements DetailMovemen
 
 
         // After a favourite succeeds: hide loading, go back one screen, then show the message.
-        accountViewModel.getFavoriteSuccess().a(this, element -> {
+        accountViewModel.getFavoriteSuccess().observe(this, element -> {
             hideLoading();
             onBackPressed();
             FloatingMessage.showSuccess(
@@ -193,7 +193,7 @@ public class AccountActivity extends NavigationActivity implements DetailMovemen
         });
 
         // Also hides the loading shown by searchMovements().
-        accountViewModel.getResponse().a(this, response -> {
+        accountViewModel.getResponse().observe(this, response -> {
             hideLoading();
             handleResponse(response);
         });

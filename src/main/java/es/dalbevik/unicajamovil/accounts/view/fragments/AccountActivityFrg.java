@@ -16,7 +16,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.UnicajaApplication;
 import es.dalbevik.unicajamovil.bizum.helpers.WebViewUtils;
 import es.dalbevik.unicajamovil.common.ViewModels;
-import es.dalbevik.unicajamovil.common.util.SessionPrefs;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
 import es.dalbevik.unicajamovil.common.views.fragments.DefaultWebFragment;
 import es.dalbevik.unicajamovil.common.views.fragments.WebFragment;
@@ -87,14 +87,14 @@ public class AccountActivityFrg extends BaseFragment {
     
             ((DefaultItemListViewModel) request).refresh();
     
-            if (((DefaultItemListViewModel) request).getItems().c()) {
+            if (((DefaultItemListViewModel) request).getItems().hasObservers()) {
                 
-                ((DefaultItemListViewModel) request).getItems().a(this);
+                ((DefaultItemListViewModel) request).getItems().removeObservers(this);
                 
             }
     
             
-            ((DefaultItemListViewModel) request).getItems().a(this, accounts -> {
+            ((DefaultItemListViewModel) request).getItems().observe(this, accounts -> {
                     
                     if (accounts != null) {
                         int numCuentas = accounts.size();
@@ -116,9 +116,9 @@ public class AccountActivityFrg extends BaseFragment {
                             // child below still runs.
                             try {
                                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                                transaction.f(fragment);
-                                transaction.a();
-                                getChildFragmentManager().b();
+                                transaction.show(fragment);
+                                transaction.commit();
+                                getChildFragmentManager().executePendingTransactions();
                             } catch (IllegalStateException ise) {
                                 FirebaseCrashlytics.getInstance().recordException(ise);
                             }
@@ -142,7 +142,7 @@ public class AccountActivityFrg extends BaseFragment {
                                 // argument.
                                 args.putString("contractId", contractId);
                                 args.putString("accountsFilter", UnicajaApplication.getAccountsFilter());
-                                args.putString("serviceAccountsFilter", SessionPrefs.getInstance(getActivity()).getFilterAccountsValues());
+                                args.putString("serviceAccountsFilter", AppPreferences.getInstance(getActivity()).getFilterAccountsValues());
                                 fragmentToLoad = instantiate(getActivity(), AccountsSpaToolbarFrg.class.getName(), args);
                             }
     
@@ -151,9 +151,9 @@ public class AccountActivityFrg extends BaseFragment {
                             // child is stored.
                             try {
                                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                                transaction.a(R.id.accounts, fragmentToLoad, "lista");
-                                transaction.a();
-                                getChildFragmentManager().b();
+                                transaction.add(R.id.accounts, fragmentToLoad, "lista");
+                                transaction.commit();
+                                getChildFragmentManager().executePendingTransactions();
                             } catch (IllegalStateException ise) {
                                 try {
                                     FirebaseCrashlytics.getInstance().recordException(ise);
@@ -205,7 +205,7 @@ public class AccountActivityFrg extends BaseFragment {
     public void loadContent() {
         // Does nothing until initViews has set request.
         if (request != null) {
-            request.getMessage().a(this, observeData());
+            request.getMessage().observe(this, observeData());
         }
     }
     

@@ -62,7 +62,7 @@ public class AccountCarouselFrg extends BaseFragment implements ViewBinder<Accou
         // account must be set here, since its label is read to load the movement detail.
         request = ViewModels.getFragmentViewModel(this, CategoryViewModel.class);
         if (request instanceof CategoryViewModel) {
-            ((CategoryViewModel) request).loadMovementDetail(account.getLabel()).a(this, data -> {
+            ((CategoryViewModel) request).loadMovementDetail(account.getLabel()).observe(this, data -> {
                 if (data != null) {
                     if (binding != null) {
                         binding.setPrimaryItem(data.getFavorite());
@@ -84,7 +84,7 @@ public class AccountCarouselFrg extends BaseFragment implements ViewBinder<Accou
     @Override
     public void loadContent() {
         if (request != null) {
-            request.getMessage().a(this, observeData());
+            request.getMessage().observe(this, observeData());
         }
     }
 

@@ -64,7 +64,7 @@ public class AccountDetailFrg extends BaseFragment implements ViewBinder<Account
         if (request instanceof DefaultItemListViewModel) {
             final ItemListViewModel listViewModel = (DefaultItemListViewModel) request;
 
-            listViewModel.getSelectedItem().a(this, new Observer<Account>() {
+            listViewModel.getSelectedItem().observe(this, new Observer<Account>() {
                 @Override
                 public void onChanged(Account item) {
                     // Null items are ignored, so the loading indicator stays until a non-null
@@ -102,7 +102,7 @@ public class AccountDetailFrg extends BaseFragment implements ViewBinder<Account
     @Override
     public void loadContent() {
         if (request != null) {
-            request.getMessage().a(this, observeData());
+            request.getMessage().observe(this, observeData());
         }
 
         

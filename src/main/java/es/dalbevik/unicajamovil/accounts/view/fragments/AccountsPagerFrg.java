@@ -377,7 +377,7 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
         final UnicajaBancoToolBar toolBar = activity.getToolBar();
         if (toolBar != null && getContext() != null) {
             // The inside button's eye icon follows the stored show-balance preference.
-            toolBar.setNormalDrawableInsideButton(ContextCompat.c(getContext(), preferences.isShowBalance() ? R.drawable.va_menu_eye_on : R.drawable.va_menu_eye_off));
+            toolBar.setNormalDrawableInsideButton(ContextCompat.getDrawable(getContext(), preferences.isShowBalance() ? R.drawable.va_menu_eye_on : R.drawable.va_menu_eye_off));
 
             // Binds the session only when both the host activity and the session exist. Otherwise
             // the outside button is cleared.
@@ -407,7 +407,7 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
                     // The icon is set for the new state (the opposite of showBalance) before the
                     // preference is stored. The adapter is then notified so the pages redraw their
                     // balances.
-                    toolBar.setNormalDrawableInsideButton(ContextCompat.c(getContext(), showBalance ? R.drawable.va_menu_eye_off : R.drawable.va_menu_eye_on));
+                    toolBar.setNormalDrawableInsideButton(ContextCompat.getDrawable(getContext(), showBalance ? R.drawable.va_menu_eye_off : R.drawable.va_menu_eye_on));
                     preferences.setShowBalance(!showBalance);
                     if (binding.pager != null) {
                         binding.pager.getAdapter().notifyDataSetChanged();
@@ -464,8 +464,8 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
         updateNewMovementsBadge(account.getCount());
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.b(R.id.frameLayout, Fragment.instantiate(getContext(), MovementListFrg.class.getName(), arguments), MovementListFrg.class.getName());
-        ft.c();
+        ft.replace(R.id.frameLayout, Fragment.instantiate(getContext(), MovementListFrg.class.getName(), arguments), MovementListFrg.class.getName());
+        ft.commitAllowingStateLoss();
     }
 
     /**

@@ -213,11 +213,11 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
                 movement.getType(),
                 null);
     
-        transferenceViewModel.getAccounts().a(this, new Observer<List<Account>>() {
+        transferenceViewModel.getAccounts().observe(this, new Observer<List<Account>>() {
             @Override
             public void onChanged(List<Account> accounts) {
     
-                transferenceViewModel.getAccounts().b(this);
+                transferenceViewModel.getAccounts().removeObserver(this);
                 
                 transferenceViewModel.getTransferContext().setLimit(limit);
     
@@ -336,7 +336,7 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
     
             // A non-null source opens the PDF viewer and then resets the search. A null source
             // only hides loading.
-            this.presenter.getResetSignal().a(this, source -> {
+            this.presenter.getResetSignal().observe(this, source -> {
                     activity.hideLoading();
                     if (source != null) {
                         PdfViewerFragment pdfFragment = new PdfViewerFragment();
@@ -348,7 +348,7 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
                     }
             });
     
-            this.presenter.getMessages().a(this, result -> {
+            this.presenter.getMessages().observe(this, result -> {
                     activity.hideLoading();
                     // An OK result loads the movement again for the same product and movement ids.
                     if (Result.Outcome.OK.getLabel().equals(result.getMessage())) {
@@ -357,7 +357,7 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
                     
             });
     
-            this.presenter.getFilteredMovements().a(this, accountMovement -> {
+            this.presenter.getFilteredMovements().observe(this, accountMovement -> {
                     activity.hideLoading();
                     if (accountMovement != null && binding != null) {
                         movement = accountMovement;
@@ -384,7 +384,7 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
     @Override
     public void loadContent() {
         if (request != null) {
-            request.getMessage().a(this, observeData());
+            request.getMessage().observe(this, observeData());
         }
     }
 
@@ -449,7 +449,7 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
 
             case R.id.imgBtnEdit:
                 // Null categories mean none are loaded yet, and the edit does nothing.
-                final List<MenuItem2> categories = presenter.getAllCategories().a();
+                final List<MenuItem2> categories = presenter.getAllCategories().getValue();
                 if (categories != null && movement != null) {
                     showSelectionDialog(getString(R.string.fragment_search_movements_form_type_section_category),
                             categories,

@@ -41,7 +41,7 @@ import es.dalbevik.unicajamovil.chips.MovementChips;
 import es.dalbevik.unicajamovil.model.AccountDetail;
 import es.dalbevik.unicajamovil.model.AccountOptions;
 import es.dalbevik.unicajamovil.model.MovementSearch;
-import es.dalbevik.unicajamovil.movements.model.MovementsRequest;
+import es.dalbevik.unicajamovil.model.ProductAlias;
 import es.dalbevik.unicajamovil.model.Position;
 import es.dalbevik.unicajamovil.adapters.EndlessScrollListener;
 import es.dalbevik.unicajamovil.adapters.LastMovementsAdapter;
@@ -606,24 +606,24 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
      * position is a next page and is appended. An empty movement list changes nothing.
      */
     private void observeMovements(final MovementsViewModel viewModel) {
-        viewModel.getMovementsPage().observe(this, page -> {
+        viewModel.getMovements().observe(this, page -> {
             hideMainBottomBar();
             if (page != null) {
                 // A null next position ends endless paging.
-                pagination = page.getNextPosition();
+                pagination = page.getPosition();
             }
-            MovementsRequest lastRequest = viewModel.getLastRequest().getValue();
+            ProductAlias lastRequest = viewModel.getSearchParams().getValue();
             MovementSearch filter = viewModel.getFilterState().getValue();
             // A page that arrives without a last request is ignored, and loading is left
             // unchanged.
             if (lastRequest != null) {
-                if (lastRequest.getPosition() == null) {
+                if (lastRequest.getProductId() == null) {
                     if (filter == null) {
                         if (page != null) {
-                            if (page.getMovements() != null) {
+                            if (page.getAccounts() != null) {
                                 // Set directly, because observer callbacks already run on the main
                                 // thread. The other paths post through the list view instead.
-                                List<AccountDetail> movements = page.getMovements();
+                                List<AccountDetail> movements = page.getAccounts();
                                 if (movements.size() > 0) {
                                     adapter.setMovements(movements);
                                     adapter.setCurrency(account.getCurrency());
@@ -631,14 +631,14 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
                                     binding.setShowFab(false);
                                 }
                             }
-                            if (page.getError() != null && !page.getError().isEmpty()) {
+                            if (page.getNextKey() != null && !page.getNextKey().isEmpty()) {
                                 binding.setShowNav(false);
                                 binding.setShowFab(true);
                             }
                         }
                     } else if (page != null) {
-                        if (page.getMovements() != null) {
-                            List<AccountDetail> movements = page.getMovements();
+                        if (page.getAccounts() != null) {
+                            List<AccountDetail> movements = page.getAccounts();
                             if (movements.size() > 0) {
                                 setMovements(movements);
                                 binding.listView.scrollToPosition(0);
@@ -652,8 +652,8 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
                         loading = false;
                     }
                 } else if (page != null) {
-                    if (page.getMovements() != null) {
-                        List<AccountDetail> movements = page.getMovements();
+                    if (page.getAccounts() != null) {
+                        List<AccountDetail> movements = page.getAccounts();
                         if (movements.size() > 0) {
                             appendMovements(movements);
                         }

@@ -100,7 +100,7 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
                         // section is collapsed at once and then expanded through the same handler
                         // the toggle uses, so it ends up open.
                         if (request instanceof MovementsViewModel) {
-                            MovementSearch initialFilter = ((MovementsViewModel) request).getFilterState().a();
+                            MovementSearch initialFilter = ((MovementsViewModel) request).getFilterState().getValue();
                             ViewAnimations.collapseView(binding.dateSection, 0);
                             binding.dateSectionToggleButton.setChecked(true);
                             onDateSectionToggled(binding.dateSectionToggleButton);
@@ -232,7 +232,7 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
         // A null error is ignored. A non-null error hides the loading indicator and then shows the
         // error.
         if (request != null) {
-            request.getMessage().a(this, error -> {
+            request.getMessage().observe(this, error -> {
                 if (error != null) {
                     activity.hideLoading();
                     activity.showError(error);
@@ -505,7 +505,7 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
         request = ViewModelHolder.getInstance().getMovementsViewModel(this);
         MovementSearch filter = null;
         if (request instanceof MovementsViewModel) {
-            filter = ((MovementsViewModel) request).getFilterState().a();
+            filter = ((MovementsViewModel) request).getFilterState().getValue();
         }
         // With no stored filter, a new one is created. It is scoped to the account's IBAN only
         // when the host is an AccountActivity with an account.
@@ -577,7 +577,7 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
     private void showTypePicker() {
         if (request instanceof MovementsViewModel) {
 
-            List<MenuItem2> list = ((MovementsViewModel) request).getCategories().a();
+            List<MenuItem2> list = ((MovementsViewModel) request).getCategories().getValue();
             if (list != null) {
                 showSingleChoiceSheet(getString(R.string.fragment_search_movements_form_type_section_type), list, binding.getModel().getCode(), (view, selected) -> {
                     if (selected != null) {
@@ -610,7 +610,7 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
     private void showCategoryPicker() {
         if (request instanceof MovementsViewModel) {
 
-            List<MenuItem2> list = ((MovementsViewModel) request).getCategoryOptions().a();
+            List<MenuItem2> list = ((MovementsViewModel) request).getCategoryOptions().getValue();
             if (list != null) {
                 showMultiChoiceSheet(getString(R.string.fragment_search_movements_form_type_section_category), list, binding.getModel().getType(), (view, selected) -> {
                     if (selected != null) {

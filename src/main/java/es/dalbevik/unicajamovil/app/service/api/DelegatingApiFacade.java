@@ -127,8 +127,8 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestAccountDetail(String token, AccountDetailCallback result) {
-        delegate.requestAccountDetail(token, result);
+    public void requestPortabilityUser(String token, AccountDetailCallback result) {
+        delegate.requestPortabilityUser(token, result);
     }
 
     @Override
@@ -138,13 +138,13 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestFunds(String languageId, String applicationName, FundCallback result) {
-        delegate.requestFunds(languageId, applicationName, result);
+    public void requestOperation(String languageId, String applicationName, FundCallback result) {
+        delegate.requestOperation(languageId, applicationName, result);
     }
 
     @Override
-    public void requestInsurance(String instance, String applicationName, String token, InsuranceCallback result) {
-        delegate.requestInsurance(instance, applicationName, token, result);
+    public void requestOperationContent(String instance, String applicationName, String token, InsuranceCallback result) {
+        delegate.requestOperationContent(instance, applicationName, token, result);
     }
 
     @Override
@@ -168,18 +168,18 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestCardList(String requestedId, String wsRequestedData, CardListCallback result) {
-        delegate.requestCardList(requestedId, wsRequestedData, result);
+    public void requestOperationAnalysis(String requestedId, String wsRequestedData, CardListCallback result) {
+        delegate.requestOperationAnalysis(requestedId, wsRequestedData, result);
     }
 
     @Override
-    public void requestSimulation(String instance, SimulationCallback result) {
-        delegate.requestSimulation(instance, result);
+    public void requestCrossSellingTexts(String instance, SimulationCallback result) {
+        delegate.requestCrossSellingTexts(instance, result);
     }
 
     @Override
-    public void notifyCharge(ChargeCallback result) {
-        delegate.notifyCharge(result);
+    public void requestUserProfile(ChargeCallback result) {
+        delegate.requestUserProfile(result);
     }
 
     @Override
@@ -188,8 +188,8 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestProduct(String topic, String messageBody, String selector, String deliveryMode, String priority, ProductCallback result) {
-        delegate.requestProduct(topic, messageBody, selector, deliveryMode, priority, result);
+    public void requestModifyUser(String topic, String messageBody, String selector, String deliveryMode, String priority, ProductCallback result) {
+        delegate.requestModifyUser(topic, messageBody, selector, deliveryMode, priority, result);
     }
 
     @Override
@@ -203,8 +203,8 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestPayment(String controlCifrado, String version, String idioma, String contract, String appId, String userAgent, PaymentCallback result) {
-        delegate.requestPayment(controlCifrado, version, idioma, contract, appId, userAgent, result);
+    public void requestUploadContent(String controlCifrado, String version, String idioma, String contract, String appId, String userAgent, PaymentCallback result) {
+        delegate.requestUploadContent(controlCifrado, version, idioma, contract, appId, userAgent, result);
     }
 
     @Override
@@ -218,20 +218,20 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void notifyPosition(PositionCallback result) {
-        delegate.notifyPosition(result);
+    public void requestNgoList(PositionCallback result) {
+        delegate.requestNgoList(result);
     }
 
     @Override
-    public void requestLoan(String controlCifrado, LoanCallback result, String token) {
+    public void requestSimulateUserModify(String controlCifrado, LoanCallback result, String token) {
         // The argument order, with the callback before the token, is kept exactly as the delegate
         // declares it.
-        delegate.requestLoan(controlCifrado, result, token);
+        delegate.requestSimulateUserModify(controlCifrado, result, token);
     }
 
     @Override
-    public void notifyOffice(OfficeCallback result) {
-        delegate.notifyOffice(result);
+    public void requestNfcService(OfficeCallback result) {
+        delegate.requestNfcService(result);
     }
 
     @Override
@@ -240,13 +240,13 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestProfileUpdate(String controlCifrado, String perfilId, ProfileUpdateCallback result) {
-        delegate.requestProfileUpdate(controlCifrado, perfilId, result);
+    public void requestAddCard(String controlCifrado, String perfilId, ProfileUpdateCallback result) {
+        delegate.requestAddCard(controlCifrado, perfilId, result);
     }
 
     @Override
-    public void requestReminder(String controlCifrado, String lineaLibre, String idioma, ReminderCallback result) {
-        delegate.requestReminder(controlCifrado, lineaLibre, idioma, result);
+    public void requestRemoveCard(String controlCifrado, String lineaLibre, String idioma, ReminderCallback result) {
+        delegate.requestRemoveCard(controlCifrado, lineaLibre, idioma, result);
     }
 
     @Override
@@ -255,13 +255,13 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestCardDetail(String controlCifrado, String controlApp, CardDetailCallback result) {
-        delegate.requestCardDetail(controlCifrado, controlApp, result);
+    public void requestAddDevice(String controlCifrado, String controlApp, CardDetailCallback result) {
+        delegate.requestAddDevice(controlCifrado, controlApp, result);
     }
 
     @Override
-    public void requestSettings(String controlCifrado, SettingsCallback result) {
-        delegate.requestSettings(controlCifrado, result);
+    public void requestRemoveDevice(String controlCifrado, SettingsCallback result) {
+        delegate.requestRemoveDevice(controlCifrado, result);
     }
 
     @Override
@@ -270,18 +270,18 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestContact(String codigoCRNG, String clienteID, ContactCallback result) {
-        delegate.requestContact(codigoCRNG, clienteID, result);
+    public void requestResetDevicePin(String codigoCRNG, String clienteID, ContactCallback result) {
+        delegate.requestResetDevicePin(codigoCRNG, clienteID, result);
     }
 
     @Override
-    public void notifyQuote(QuoteCallback result) {
-        delegate.notifyQuote(result);
+    public void requestCardList(QuoteCallback result) {
+        delegate.requestCardList(result);
     }
 
     @Override
-    public void notifyAlert(AlertCallback result) {
-        delegate.notifyAlert(result);
+    public void requestQrCode(AlertCallback result) {
+        delegate.requestQrCode(result);
     }
 
 }

@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.webview.JsHandler;
 import es.dalbevik.unicajamovil.common.webview.JsMessage;
-import es.dalbevik.unicajamovil.common.util.ErrorLogger;
+import es.dalbevik.unicajamovil.common.util.AppLogger;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
@@ -37,7 +37,7 @@ public class ActionsMessageHandler implements JsHandler<List<String>> {
                 }.getType());
             }
         } catch (JsonSyntaxException e) {
-            ErrorLogger.logDebug("ActionsMessageHandler", "processPostMessage", "JsonSyntaxException ignored");
+            AppLogger.logDebug("ActionsMessageHandler", "processPostMessage", "JsonSyntaxException ignored");
         }
 
         return null;

@@ -10,7 +10,7 @@ import es.dalbevik.unicajamovil.common.webview.JsHandler;
 import es.dalbevik.unicajamovil.common.webview.JsMessage;
 import es.dalbevik.unicajamovil.common.model.ContractInfo;
 import es.dalbevik.unicajamovil.common.model.Movement;
-import es.dalbevik.unicajamovil.common.util.ErrorLogger;
+import es.dalbevik.unicajamovil.common.util.AppLogger;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 
 import java.util.List;
@@ -43,9 +43,9 @@ public class AliasAvatarUpdatedMessageHandler implements JsHandler<ContractInfo>
                 }
             }
         } catch (JsonSyntaxException e) {
-            ErrorLogger.logDebug("aliasAvatarUpdatedMessageHandler", "processPostMessage", "JsonSyntaxException ignored");
+            AppLogger.logDebug("aliasAvatarUpdatedMessageHandler", "processPostMessage", "JsonSyntaxException ignored");
         } catch (Exception ex) {
-            ErrorLogger.logError("aliasAvatarUpdatedMessageHandler", "processPostMessage", "could not processed successfully");
+            AppLogger.logError("aliasAvatarUpdatedMessageHandler", "processPostMessage", "could not processed successfully");
         }
 
         return contractInfo;

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 
 import es.dalbevik.unicajamovil.common.webview.JsHandler;
 import es.dalbevik.unicajamovil.common.webview.JsMessage;
-import es.dalbevik.unicajamovil.common.util.ErrorLogger;
+import es.dalbevik.unicajamovil.common.util.AppLogger;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
 
@@ -37,7 +37,7 @@ public class ChangeTitleMessageHandler implements JsHandler<String> {
                 return items.get(0);
             }
         } catch (JsonSyntaxException e) {
-            ErrorLogger.logDebug("ChangeTitleMessageHandler", "processPostMessage", "JsonSyntaxException ignored");
+            AppLogger.logDebug("ChangeTitleMessageHandler", "processPostMessage", "JsonSyntaxException ignored");
         }
 
         return null;

@@ -7,8 +7,8 @@ import com.google.gson.reflect.TypeToken;
 
 import es.dalbevik.unicajamovil.common.webview.JsHandler;
 import es.dalbevik.unicajamovil.common.webview.JsMessage;
-import es.dalbevik.unicajamovil.common.util.ErrorLogger;
-import es.dalbevik.unicajamovil.common.util.SessionPrefs;
+import es.dalbevik.unicajamovil.common.util.AppLogger;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class DefaultAmountHiddenMessageHandler implements JsHandler<Boolean> {
                     }
                 }
             } catch (JsonSyntaxException e) {
-                ErrorLogger.logDebug("ActionsMessageHandler", "processPostMessage", "JsonSyntaxException ignored");
+                AppLogger.logDebug("ActionsMessageHandler", "processPostMessage", "JsonSyntaxException ignored");
             }
         }
 
@@ -52,7 +52,7 @@ public class DefaultAmountHiddenMessageHandler implements JsHandler<Boolean> {
         // A null flag, including one from an unparseable message, returns false and leaves
         // preferences unchanged.
         if(baseActivity != null && defaultAmountHidden != null) {
-            SessionPrefs.getInstance(baseActivity).setDefaultAmountHidden(defaultAmountHidden);
+            AppPreferences.getInstance(baseActivity).setDefaultAmountHidden(defaultAmountHidden);
             return true;
         }
         return false;

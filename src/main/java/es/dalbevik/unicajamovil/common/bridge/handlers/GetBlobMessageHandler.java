@@ -9,7 +9,7 @@ import es.dalbevik.unicajamovil.common.webview.JsHandler;
 import es.dalbevik.unicajamovil.common.webview.JsMessage;
 import es.dalbevik.unicajamovil.common.model.Endpoint;
 import es.dalbevik.unicajamovil.common.model.MenuEntry;
-import es.dalbevik.unicajamovil.common.util.ErrorLogger;
+import es.dalbevik.unicajamovil.common.util.AppLogger;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.common.viewmodel.DocumentViewModel;
 
@@ -37,7 +37,7 @@ public class GetBlobMessageHandler implements JsHandler<Endpoint> {
                     menuEntries = new GsonBuilder().create().fromJson(items.get(0), new TypeToken<MenuEntry[]>(){}.getType());
                 }
             } catch (JsonSyntaxException e) {
-                ErrorLogger.logDebug("GetBlobMessageHandler", "processPostMessage", "JsonSyntaxException ignored");
+                AppLogger.logDebug("GetBlobMessageHandler", "processPostMessage", "JsonSyntaxException ignored");
             }
         }
 

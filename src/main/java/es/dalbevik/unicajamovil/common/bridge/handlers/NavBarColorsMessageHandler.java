@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import es.dalbevik.unicajamovil.common.webview.JsHandler;
 import es.dalbevik.unicajamovil.common.webview.JsMessage;
 import es.dalbevik.unicajamovil.common.model.NavBarColors;
-import es.dalbevik.unicajamovil.common.util.ErrorLogger;
+import es.dalbevik.unicajamovil.common.util.AppLogger;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
 
@@ -62,9 +62,9 @@ public class NavBarColorsMessageHandler implements JsHandler<NavBarColors> {
                 }
             }
         } catch (JsonSyntaxException e) {
-            ErrorLogger.logDebug("navBarColorsMessageHandler", "processPostMessage", "JsonSyntaxException ignored");
+            AppLogger.logDebug("navBarColorsMessageHandler", "processPostMessage", "JsonSyntaxException ignored");
         } catch (Exception ex) {
-            ErrorLogger.logError("navBarColorsMessageHandler", "processPostMessage", "could not processed successfully");
+            AppLogger.logError("navBarColorsMessageHandler", "processPostMessage", "could not processed successfully");
         }
 
         return navbarColors;

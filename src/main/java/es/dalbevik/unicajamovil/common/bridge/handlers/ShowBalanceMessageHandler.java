@@ -7,8 +7,8 @@ import com.google.gson.reflect.TypeToken;
 
 import es.dalbevik.unicajamovil.common.webview.JsHandler;
 import es.dalbevik.unicajamovil.common.webview.JsMessage;
-import es.dalbevik.unicajamovil.common.util.ErrorLogger;
-import es.dalbevik.unicajamovil.common.util.SessionPrefs;
+import es.dalbevik.unicajamovil.common.util.AppLogger;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class ShowBalanceMessageHandler implements JsHandler<Boolean> {
                     result = items.get(0).booleanValue();
                 }
             } catch (JsonSyntaxException e) {
-                ErrorLogger.logDebug("ShowBalanceMessageHandler", "processPostMessage", "JsonSyntaxException");
+                AppLogger.logDebug("ShowBalanceMessageHandler", "processPostMessage", "JsonSyntaxException");
             }
         }
         return result;
@@ -45,7 +45,7 @@ public class ShowBalanceMessageHandler implements JsHandler<Boolean> {
     public boolean handle(BaseActivity baseActivity, Boolean balanceShowed) {
         // A null flag returns false and leaves preferences unchanged.
         if (baseActivity != null && balanceShowed != null) {
-            SessionPrefs.getInstance(baseActivity).setShowBalance(balanceShowed);
+            AppPreferences.getInstance(baseActivity).setShowBalance(balanceShowed);
             return true;
         }
         return false;

@@ -3,9 +3,9 @@ package es.dalbevik.unicajamovil.common.network.products;
 import es.dalbevik.unicajamovil.common.model.dto.AccountListResponse;
 import es.dalbevik.unicajamovil.common.model.dto.CardsResponse;
 
-import retrofit2.b_2;
-import retrofit2.q.f_2;
-import retrofit2.q.j;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
 
 /**
  * Neither call takes arguments: each request carries only its fixed path and the form content-type
@@ -13,11 +13,11 @@ import retrofit2.q.j;
  */
 public interface ProductApi {
 
-    @f_2("/services/rest/api/productos/listatarjetas")
-    @j("Content-Type: application/x-www-form-urlencoded")
-    b_2<CardsResponse> listCards();
+    @GET("/services/rest/api/productos/listatarjetas")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Call<CardsResponse> listCards();
 
-    @f_2("/services/rest/api/productos/listacuentas")
-    @j("Content-Type: application/x-www-form-urlencoded")
-    b_2<AccountListResponse> listAccounts();
+    @GET("/services/rest/api/productos/listacuentas")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Call<AccountListResponse> listAccounts();
 }

@@ -27,7 +27,7 @@ public class ProductRepositoryImpl extends BaseServiceClient implements ProductR
     @Override
     public CardsResponse fetchCards() throws UnicajaBancoException {
 
-        final ProductApi productApi = this.retrofit.a(ProductApi.class);
+        final ProductApi productApi = this.retrofit.create(ProductApi.class);
         final BaseResponse cardsResponse = ServiceCaller.execute(productApi.listCards(), CardsResponse.class);
 
         // A reply that is not a CardsResponse, including null (instanceof is false for null),
@@ -42,7 +42,7 @@ public class ProductRepositoryImpl extends BaseServiceClient implements ProductR
     @Override
     public AccountListResponse fetchAccounts() throws UnicajaBancoException {
 
-        final ProductApi productApi = this.retrofit.a(ProductApi.class);
+        final ProductApi productApi = this.retrofit.create(ProductApi.class);
         final BaseResponse createBillResponse = ServiceCaller.execute(productApi.listAccounts(), AccountListResponse.class);
 
         // This is the same guard as in fetchCards: null or any other BaseResponse subtype is

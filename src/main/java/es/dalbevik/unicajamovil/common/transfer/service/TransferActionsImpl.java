@@ -37,8 +37,8 @@ public class TransferActionsImpl implements TransferActions {
     @Override
     public void loadTransferList(LiveData<Result> resultLiveData, LiveData<ServiceError> errorLiveData) {
         SnapshotTask snapshotTask = new SnapshotTask(application);
-        snapshotTask.setResultLiveData(resultLiveData);
-        snapshotTask.setErrorLiveData(errorLiveData);
+        snapshotTask.setData(resultLiveData);
+        snapshotTask.setErrorData(errorLiveData);
         // execute() comes last, so the task already holds both LiveData targets when it starts.
         snapshotTask.execute();
     }
@@ -46,32 +46,32 @@ public class TransferActionsImpl implements TransferActions {
     @Override
     public void loadTransferGroup(LiveData<Label> listLiveData, LiveData<ServiceError> errorLiveData) {
         SettingsTask settingsTask = new SettingsTask(application);
-        settingsTask.setResultLiveData(listLiveData);
-        settingsTask.setErrorLiveData(errorLiveData);
+        settingsTask.setData(listLiveData);
+        settingsTask.setErrorData(errorLiveData);
         settingsTask.execute();
     }
 
     @Override
     public void loadFavoriteList(LiveData<Owner> ownerLiveData, LiveData<ServiceError> errorLiveData) {
         UserDataTask userDataTask = new UserDataTask(application);
-        userDataTask.setResultLiveData(ownerLiveData);
-        userDataTask.setErrorLiveData(errorLiveData);
+        userDataTask.setData(ownerLiveData);
+        userDataTask.setErrorData(errorLiveData);
         userDataTask.execute();
     }
 
     @Override
     public void loadProgrammedList(LiveData<Configuration2> configuration2LiveData, LiveData<ServiceError> errorLiveData) {
         ProductTask productTask = new ProductTask(application);
-        productTask.setResultLiveData(configuration2LiveData);
-        productTask.setErrorLiveData(errorLiveData);
+        productTask.setData(configuration2LiveData);
+        productTask.setErrorData(errorLiveData);
         productTask.execute();
     }
 
     @Override
     public void loadTransferHistory(LiveData<Result> resultLiveData, LiveData<ServiceError> errorLiveData) {
         TimestampTask timestampTask = new TimestampTask(application);
-        timestampTask.setResultLiveData(resultLiveData);
-        timestampTask.setErrorLiveData(errorLiveData);
+        timestampTask.setData(resultLiveData);
+        timestampTask.setErrorData(errorLiveData);
         timestampTask.execute();
     }
 
@@ -80,10 +80,10 @@ public class TransferActionsImpl implements TransferActions {
         LookupTask lookupTask = new LookupTask(application);
         // The reference and pin are stored before execute(), so they are in place when the task
         // starts.
-        lookupTask.setReference(reference);
-        lookupTask.setPin(pin);
-        lookupTask.setResultLiveData(titleLiveData);
-        lookupTask.setErrorLiveData(errorLiveData);
+        lookupTask.setReferenceId(reference);
+        lookupTask.setAlias(pin);
+        lookupTask.setData(titleLiveData);
+        lookupTask.setErrorData(errorLiveData);
         lookupTask.execute();
     }
 
@@ -93,8 +93,8 @@ public class TransferActionsImpl implements TransferActions {
         // The request is set before the targets and execute(), so the task starts with everything
         // it needs.
         requestTask.setRequest(transferRequest);
-        requestTask.setResultLiveData(documentLiveData);
-        requestTask.setErrorLiveData(errorLiveData);
+        requestTask.setData(documentLiveData);
+        requestTask.setErrorData(errorLiveData);
         requestTask.execute();
     }
 
@@ -103,9 +103,9 @@ public class TransferActionsImpl implements TransferActions {
         // The filter flag goes through the constructor while the group id goes through a setter.
         // Both are fixed before execute().
         FilteredTask filteredTask = new FilteredTask(application, filterFlag);
-        filteredTask.setGroupId(idGroup);
-        filteredTask.setResultLiveData(documentLiveData);
-        filteredTask.setErrorLiveData(errorLiveData);
+        filteredTask.setFilter(idGroup);
+        filteredTask.setData(documentLiveData);
+        filteredTask.setErrorData(errorLiveData);
         filteredTask.execute();
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import d.a.a.b_2;
 
@@ -150,7 +150,7 @@ public class FloatingMessage {
         builder.a(13f);
         Typeface typeface = androidx.core.content.c.f_2.a(activity, R.font.barlow_regular);
         builder.a(typeface);
-        builder.d(a_2.a(activity, fontColor));
+        builder.d(ContextCompat.a(activity, fontColor));
         builder.a(0.75f, ImageView.ScaleType.CENTER_CROP);
         builder.b(iconId);
         builder.c(fontColor);

@@ -307,7 +307,7 @@ public class BaseActivity extends AppCompatActivity implements FridaDetector.Lis
         initViewModels();
 
         // Paired with the unregister call in onStop. check() runs on every resume.
-        FridaDetector.register(this);
+        FridaDetector.addListener(this);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class BaseActivity extends AppCompatActivity implements FridaDetector.Lis
         // Re-read on every resume so a language change made while paused is picked up.
         this.updateLocale();
 
-        FridaDetector.check();
+        FridaDetector.isFridaDetected();
     }
 
     @Override
@@ -347,7 +347,7 @@ public class BaseActivity extends AppCompatActivity implements FridaDetector.Lis
     @Override
     protected void onStop() {
         super.onStop();
-        FridaDetector.unregister(this);
+        FridaDetector.removeListener(this);
     }
 
     // Keeps text at the default scale regardless of the system font size

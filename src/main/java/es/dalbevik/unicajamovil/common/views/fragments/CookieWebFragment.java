@@ -25,7 +25,7 @@ import es.dalbevik.unicajamovil.common.util.UrlDownloader;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.common.views.activities.SessionActivity;
 import es.dalbevik.unicajamovil.common.webview.JsBridge;
-import es.dalbevik.unicajamovil.common.webview.UnicajaWebViewClient;
+import es.dalbevik.unicajamovil.common.webview.AppWebViewClient;
 import es.dalbevik.unicajamovil.bridge.handlers.BiometricAccessHandler;
 import es.dalbevik.unicajamovil.bridge.handlers.CloseWebViewHandler;
 import es.dalbevik.unicajamovil.bridge.handlers.ConfigureCookiesHandler;
@@ -253,7 +253,7 @@ public class CookieWebFragment extends DefaultWebFragment {
     }
 
     @Override
-    public void attachJsBridge(UnicajaWebViewClient client) {
+    public void attachJsBridge(AppWebViewClient client) {
         if (binding != null) {
             JsBridge jsBridge = new JsBridge(client, this);
 

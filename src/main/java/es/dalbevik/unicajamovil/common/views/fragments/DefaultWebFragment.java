@@ -2,14 +2,14 @@ package es.dalbevik.unicajamovil.common.views.fragments;
 
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.webview.AlertChromeClient;
-import es.dalbevik.unicajamovil.common.webview.UnicajaWebViewClient;
+import es.dalbevik.unicajamovil.common.webview.AppWebViewClient;
 import es.dalbevik.unicajamovil.common.webview.WebViewSettingsHelper;
 
 abstract public class DefaultWebFragment extends WebFragment {
 
     public DefaultWebFragment() {
         // listener de errores del webView; muestra el error en la actividad
-        UnicajaWebViewClient.ErrorListener callback = (ServiceError result) -> {
+        AppWebViewClient.ErrorListener callback = (ServiceError result) -> {
 
                 if ( activity!=null && !activity.isFinishing() && !activity.isDestroyed()) {
                     activity.runOnUiThread(new CallbackRunnable(this, result));
@@ -32,8 +32,8 @@ abstract public class DefaultWebFragment extends WebFragment {
     }
 
     @Override
-    public UnicajaWebViewClient createWebViewClient() {
-        return new UnicajaWebViewClient();
+    public AppWebViewClient createWebViewClient() {
+        return new AppWebViewClient();
     }
 
     @Override
@@ -44,7 +44,7 @@ abstract public class DefaultWebFragment extends WebFragment {
     }
 
     @Override
-    public void attachJsBridge(UnicajaWebViewClient client) {
+    public void attachJsBridge(AppWebViewClient client) {
 
     }
 

@@ -14,7 +14,7 @@ import es.dalbevik.unicajamovil.bizum.helpers.WebViewUtils;
 import es.dalbevik.unicajamovil.common.views.OnReadyCallback;
 import es.dalbevik.unicajamovil.common.views.activities.BrowserActivity;
 import es.dalbevik.unicajamovil.common.webview.AlertChromeClient;
-import es.dalbevik.unicajamovil.common.webview.UnicajaWebViewClient;
+import es.dalbevik.unicajamovil.common.webview.AppWebViewClient;
 import es.dalbevik.unicajamovil.common.webview.WebViewSettingsHelper;
 import es.dalbevik.unicajamovil.binding.WebViewBinding;
 
@@ -29,7 +29,7 @@ abstract public class WebFragment extends BaseFragment {
 
     public String url;
 
-    UnicajaWebViewClient webViewClient = null;
+    AppWebViewClient webViewClient = null;
 
     AlertChromeClient webChromeClient = null;
 
@@ -37,13 +37,13 @@ abstract public class WebFragment extends BaseFragment {
 
     abstract void setupWebView();
 
-    abstract void attachJsBridge(UnicajaWebViewClient client);
+    abstract void attachJsBridge(AppWebViewClient client);
 
     abstract String getBaseUrl();
 
     abstract AlertChromeClient createWebChromeClient();
 
-    abstract UnicajaWebViewClient createWebViewClient();
+    abstract AppWebViewClient createWebViewClient();
 
     abstract void configureCookies();
 

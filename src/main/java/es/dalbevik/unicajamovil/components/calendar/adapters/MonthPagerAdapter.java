@@ -49,7 +49,7 @@ public class MonthPagerAdapter extends PagerAdapter {
         public void onDateSelected(Calendar date) {
             CalendarDayListener listener = MonthPagerAdapter.this.dateListener;
             if (listener != null) {
-                listener.onDaySelected(date);
+                listener.onDayChanged(date);
             }
         }
     };

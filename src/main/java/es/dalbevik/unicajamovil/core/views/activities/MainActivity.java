@@ -44,7 +44,7 @@ import es.dalbevik.unicajamovil.common.util.CallbackUrls;
 import es.dalbevik.unicajamovil.common.util.DirectAccessUtils;
 import es.dalbevik.unicajamovil.common.util.OtherOptionsUtils;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
-import es.dalbevik.unicajamovil.common.util.SessionPrefs;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.views.ViewStateListener;
@@ -98,7 +98,7 @@ public class MainActivity extends SessionActivity {
     private RelativeLayout secondaryBottomBar;
     RelativeLayout mainContentLayout;
     private List<CodeEntry> contracts;
-    private SessionPrefs preferences;
+    private AppPreferences preferences;
     private AdvertisingViewModel sessionViewModel2;
     private FlagViewModel bannerViewModel;
     private Condition condition;
@@ -231,7 +231,7 @@ public class MainActivity extends SessionActivity {
         if (SecurityKeyManager.isGooglePlayServicesAvailable2(this)) {
             if (NfcUtils.isNfcAvailable(this)) {
                 Log.d(TAG8, "l> vamos a entrar en NFC, reseteamos los valores de CECA");
-                SessionPrefs prefs = SessionPrefs.getInstance(this);
+                AppPreferences prefs = AppPreferences.getInstance(this);
                 prefs.setCecaSessionOpenBizum(false);
                 prefs.setCecaSessionLastTimestampOpenBizum(0L);
                 mainViewModel.setStep(1);
@@ -458,7 +458,7 @@ public class MainActivity extends SessionActivity {
             params.putString("contractDescription", this.contract.getConcept() == null ? "" : this.contract.getConcept());
             params.putString("contractAlias", this.contract.getStatus() != null ? this.contract.getStatus() : "");
             params.putString("accountsFilter", UnicajaApplication.getAccountsFilter());
-            params.putString("serviceAccountsFilter", SessionPrefs.getInstance(this).getFilterAccountsValues());
+            params.putString("serviceAccountsFilter", AppPreferences.getInstance(this).getFilterAccountsValues());
             final BaseFragment newFragment = (BaseFragment) Fragment.instantiate(this.getBaseContext(), MiAreaFragment.class.getName(), params);
             fragmentStack.pushFragment(newFragment);
         }
@@ -725,7 +725,7 @@ public class MainActivity extends SessionActivity {
         // below.
         this.contracts = contract.getItems();
         DirectAccessUtils.applyFilcuenSetting(this, this.contracts);
-        preferences = SessionPrefs.getInstance(this);
+        preferences = AppPreferences.getInstance(this);
         initMainViewModel();
         observeViewModels();
         resetBizumIfNeeded();
@@ -809,7 +809,7 @@ public class MainActivity extends SessionActivity {
                     case "CUENTAS":
                         params.putString("contractId", contract.getReference());
                         params.putString("accountsFilter", UnicajaApplication.getAccountsFilter());
-                        params.putString("serviceAccountsFilter", SessionPrefs.getInstance(MainActivity.this).getFilterAccountsValues());
+                        params.putString("serviceAccountsFilter", AppPreferences.getInstance(MainActivity.this).getFilterAccountsValues());
                         baseFragment = Fragment.instantiate(getBaseContext(), AccountActivityFrg.class.getName(), params);
                         break;
                     case "PAGCOB":
@@ -1249,7 +1249,7 @@ public class MainActivity extends SessionActivity {
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {
             Log.d(TAG8, "l> vamos a entrar en BIZUM, reseteamos los valores de CECA");
-            SessionPrefs prefs = SessionPrefs.getInstance(this);
+            AppPreferences prefs = AppPreferences.getInstance(this);
             prefs.setCecaSessionOpenBizum(false);
             prefs.setCecaSessionLastTimestampOpenBizum(0L);
             Intent intent = new Intent(MainActivity.this, DistributiveMainActivity.class);

@@ -1,7 +1,7 @@
 package es.dalbevik.unicajamovil.core.views.adapters;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.core.views.fragments.AccessFragment;
@@ -9,14 +9,14 @@ import es.dalbevik.unicajamovil.core.views.fragments.ServicesFragment;
 
 import java.lang.ref.WeakReference;
 
-public class MainPagerAdapter extends m {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Held weakly so the adapter does not keep the activity alive.
      */
     final WeakReference<BaseActivity> activityRef;
 
-    public MainPagerAdapter(androidx.fragment.app.i fm, BaseActivity activity) {
+    public MainPagerAdapter(androidx.fragment.app.FragmentManager fm, BaseActivity activity) {
         super(fm);
         activityRef = new WeakReference<>(activity);
     }

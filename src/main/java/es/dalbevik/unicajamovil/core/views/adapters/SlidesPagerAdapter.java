@@ -3,18 +3,18 @@ package es.dalbevik.unicajamovil.core.views.adapters;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import es.dalbevik.unicajamovil.core.views.fragments.FirstAccessItemFragment;
 import es.dalbevik.unicajamovil.g.directaccess.SessionState;
 
 import java.util.List;
 
-public class SlidesPagerAdapter extends m {
+public class SlidesPagerAdapter extends FragmentPagerAdapter {
 
     private final List<SessionState> pages;
 
-    public SlidesPagerAdapter(androidx.fragment.app.i fm, List<SessionState> pages) {
+    public SlidesPagerAdapter(androidx.fragment.app.FragmentManager fm, List<SessionState> pages) {
         super(fm);
         this.pages = pages;
     }

@@ -21,7 +21,7 @@ import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.common.views.Marker;
 import es.dalbevik.unicajamovil.common.views.fragments.CookieWebFragment;
 import es.dalbevik.unicajamovil.common.webview.SpaMessageHelper;
-import es.dalbevik.unicajamovil.common.webview.UnicajaWebViewClient;
+import es.dalbevik.unicajamovil.common.webview.AppWebViewClient;
 import es.dalbevik.unicajamovil.common.webview.WebViewSettingsHelper;
 import es.dalbevik.unicajamovil.core.views.activities.CookiesWebActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
@@ -208,7 +208,7 @@ public class ContractWebFragment extends CookieWebFragment implements Marker {
      * written only after a flagged load of the wait page or the My Area page. Balance, amount,
      * biometric and device flags are written after every load.
      */
-    protected class ContractWebViewClient extends UnicajaWebViewClient {
+    protected class ContractWebViewClient extends AppWebViewClient {
 
 
         /**
@@ -337,7 +337,7 @@ public class ContractWebFragment extends CookieWebFragment implements Marker {
 
 
     @Override
-    protected UnicajaWebViewClient createWebViewClient() {
+    protected AppWebViewClient createWebViewClient() {
         return new ContractWebViewClient();
     }
 

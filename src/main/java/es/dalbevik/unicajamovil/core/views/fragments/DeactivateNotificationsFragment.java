@@ -17,7 +17,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.SummaryBinding;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
-import es.dalbevik.unicajamovil.common.util.SessionPrefs;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.core.views.activities.NotificationActivity;
@@ -35,7 +35,7 @@ public class DeactivateNotificationsFragment extends Fragment implements ViewBin
     SummaryBinding binding;
 
     public void deactivateNotifications() {
-        SessionPrefs sessionPrefs = SessionPrefs.getInstance(getActivity());
+        AppPreferences sessionPrefs = AppPreferences.getInstance(getActivity());
         SecurityKeyManager securityKeyManager = new SecurityKeyManager(getActivity());
         // This local view model comes from the activity-scoped provider and shadows the field. The
         // field, set in loadViewModel, is not used by this method.

@@ -9,7 +9,7 @@ import es.dalbevik.unicajamovil.bizum.helpers.WebViewUtils;
 import es.dalbevik.unicajamovil.common.model.NavigationAction;
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
-import es.dalbevik.unicajamovil.common.webview.UnicajaWebViewClient;
+import es.dalbevik.unicajamovil.common.webview.AppWebViewClient;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
 import es.dalbevik.unicajamovil.g.directaccess.MenuEntry;
@@ -145,7 +145,7 @@ public class OtherServicesFragment extends ContractWebFragment {
     }
 
     @Override
-    public UnicajaWebViewClient createWebViewClient() {
+    public AppWebViewClient createWebViewClient() {
         return new OtherServicesWebClient(this);
     }
 

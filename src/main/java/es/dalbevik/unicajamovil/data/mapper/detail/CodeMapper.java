@@ -3,20 +3,20 @@ package es.dalbevik.unicajamovil.data.mapper.detail;
 import es.dalbevik.unicajamovil.network.dto.profile.UpdateResponse;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
 import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
-import es.dalbevik.unicajamovil.core.domain.model.card.UpdateResult;
+import es.dalbevik.unicajamovil.bizum.domain.model.card.CardRemovalResult;
 
 /**
- * Maps UpdateResponse to UpdateResult
+ * Maps UpdateResponse to CardRemovalResult
  */
 
-public class CodeMapper implements ReverseConverter<UpdateResult, UpdateResponse>, Converter<UpdateResponse, UpdateResult> {
+public class CodeMapper implements ReverseConverter<CardRemovalResult, UpdateResponse>, Converter<UpdateResponse, CardRemovalResult> {
 
     /**
      * Only the OK code is copied, into the label, without change. A null update response throws.
      */
     @Override
-    public UpdateResult map(UpdateResponse input) {
-        UpdateResult output = new UpdateResult();
+    public CardRemovalResult map(UpdateResponse input) {
+        CardRemovalResult output = new CardRemovalResult();
         output.setLabel(input.getOkCode());
         return output;
     }

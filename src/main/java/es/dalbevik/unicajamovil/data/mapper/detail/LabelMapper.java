@@ -3,20 +3,20 @@ package es.dalbevik.unicajamovil.data.mapper.detail;
 import es.dalbevik.unicajamovil.network.dto.profile.DcResponse;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
 import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
-import es.dalbevik.unicajamovil.core.domain.model.card.DcResult;
+import es.dalbevik.unicajamovil.bizum.domain.model.card.CardAdditionResult;
 
 /**
- * Maps DcResponse to DcResult
+ * Maps DcResponse to CardAdditionResult
  */
 
-public class LabelMapper implements ReverseConverter<DcResult, DcResponse>, Converter<DcResponse, DcResult> {
+public class LabelMapper implements ReverseConverter<CardAdditionResult, DcResponse>, Converter<DcResponse, CardAdditionResult> {
 
     /**
      * The label gets the OK code unchanged. Nothing else is copied, and a null response throws.
      */
     @Override
-    public DcResult map(DcResponse input) {
-        DcResult output = new DcResult();
+    public CardAdditionResult map(DcResponse input) {
+        CardAdditionResult output = new CardAdditionResult();
         output.setLabel(input.getOkCode());
         return output;
     }

@@ -7,13 +7,13 @@ import androidx.core.content.ContextCompat;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseActivity;
-import es.dalbevik.unicajamovil.common.util.SessionPrefs;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
 import es.dalbevik.unicajamovil.bizum.helpers.WebViewUtils;
 
 /**
- * Shows a web page whose address is the company URL stored in SessionPrefs.
+ * Shows a web page whose address is the company URL stored in AppPreferences.
  */
 public class WebBizumActivity extends BizumBaseActivity {
 
@@ -32,7 +32,7 @@ public class WebBizumActivity extends BizumBaseActivity {
 
     private String getUserName() {
         // Returns the company URL, not a user name; loadPage receives it as userName.
-        return SessionPrefs.getInstance(this).getUrlBizumCompany();
+        return AppPreferences.getInstance(this).getUrlBizumCompany();
     }
 
 

@@ -17,7 +17,7 @@ import es.dalbevik.unicajamovil.common.model.Link;
 import es.dalbevik.unicajamovil.common.model.Title;
 import es.dalbevik.unicajamovil.common.transfer.service.TransferActions;
 import es.dalbevik.unicajamovil.common.transfer.service.TransferActionsImpl;
-import es.dalbevik.unicajamovil.common.util.SessionPrefs;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 import es.dalbevik.unicajamovil.transfer.model.TransactionList;
 import es.dalbevik.unicajamovil.card.model.CardDetail;
@@ -278,7 +278,7 @@ public class NFCAuthorizationViewModel extends BizumBaseViewModel implements Ses
     public void saveCmsRegistration(TransactionList item) {
         // Guarda el usuario y el contrato NFC
         if (null != item && null != item.getLabel() && !item.getLabel().isEmpty() && null != item.getCode() && !item.getCode().isEmpty()) {
-            SessionPrefs prefs = SessionPrefs.getInstance(getApplication().getApplicationContext());
+            AppPreferences prefs = AppPreferences.getInstance(getApplication().getApplicationContext());
             prefs.setNfcUser(item.getLabel());
             prefs.setNfcContract(item.getCode());
         }

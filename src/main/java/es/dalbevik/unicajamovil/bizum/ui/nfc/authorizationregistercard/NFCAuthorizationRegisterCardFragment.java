@@ -23,7 +23,7 @@ import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseActivity;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.NFCActivity;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.common.util.SessionPrefs;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.util.ViewAnimations;
 import es.dalbevik.unicajamovil.common.views.dialog.DialogActionListener;
@@ -158,7 +158,7 @@ public class NFCAuthorizationRegisterCardFragment extends BizumBaseViewFragment 
 
         // Any emission clears the stored NFC state before the activity is told.
         viewModel.getAuthorized().observe(this, timeout -> {
-            NfcUtils.clearNfcState(SessionPrefs.getInstance(getContext()));
+            NfcUtils.clearNfcState(AppPreferences.getInstance(getContext()));
 
             ((NFCActivity) getActivity()).onAuthorized();
         });

@@ -24,7 +24,7 @@ import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
-import es.dalbevik.unicajamovil.common.util.SessionPrefs;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.common.views.dialog.DialogActionListener;
@@ -474,7 +474,7 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
                     if (getActivity() instanceof DistributiveMainActivity) {
                         ((DistributiveMainActivity) getActivity()).restartActivity();
                     } else {
-                        SessionPrefs.getInstance(getActivity()).setRefresh(true);
+                        AppPreferences.getInstance(getActivity()).setRefresh(true);
                         getActivity().finish();
                     }
 
@@ -499,7 +499,7 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
     public void onClick(View v) {
         // The refresh flag is set before either button acts, so it applies to both repeat and
         // return.
-        SessionPrefs.getInstance(getActivity()).setRefresh(true);
+        AppPreferences.getInstance(getActivity()).setRefresh(true);
         switch (v.getId()) {
             case R.id.btRepeat:
                 restartPay(actionType);

@@ -172,7 +172,7 @@ public class NFCPayCardActivity extends CardActivity implements FridaDetector.Li
         resumed = true;
         logLocale();
 
-        FridaDetector.detect();
+        FridaDetector.isFridaDetected();
     }
 
     @Override

@@ -4,13 +4,12 @@ import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
 import es.dalbevik.unicajamovil.app.domain.model.account.Account;
 import es.dalbevik.unicajamovil.app.domain.model.account.AccountList;
 import es.dalbevik.unicajamovil.network.dto.account.AccountDetail;
-import es.dalbevik.unicajamovil.app.data.remote.api.dto.account.AccountListResponse;
 
 import java.util.ArrayList;
 
-public class ListMapper implements Converter<AccountListResponse, AccountList> {
+public class ListMapper implements Converter<es.dalbevik.unicajamovil.network.dto.account.AccountList, AccountList> {
 
-    public AccountList map(AccountListResponse report) {
+    public AccountList map(es.dalbevik.unicajamovil.network.dto.account.AccountList report) {
         AccountList aux = new AccountList();
         ArrayList<Account> accounts = new ArrayList<>();
 

@@ -2,8 +2,8 @@ package es.dalbevik.unicajamovil.app.data.remote.api.mapper.bizum;
 
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
 import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
-import es.dalbevik.unicajamovil.app.domain.model.bizum.BizumItem;
-import es.dalbevik.unicajamovil.app.domain.model.bizum.PaymentContent;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.BizumItem;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.PaymentContent;
 import es.dalbevik.unicajamovil.network.dto.bizum.BizumOperation;
 import es.dalbevik.unicajamovil.network.dto.bizum.OperationsResult;
 

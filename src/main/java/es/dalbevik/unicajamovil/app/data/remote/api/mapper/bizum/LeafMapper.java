@@ -1,7 +1,7 @@
 package es.dalbevik.unicajamovil.app.data.remote.api.mapper.bizum;
 
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
-import es.dalbevik.unicajamovil.app.domain.model.bizum.SimulatedPayment;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.SimulatedPayment;
 import es.dalbevik.unicajamovil.network.dto.bizum.SignatureResponse;
 
 public class LeafMapper implements Converter<SignatureResponse, SimulatedPayment> {

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
 import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
 import es.dalbevik.unicajamovil.bizum.response.OperationCoordinates;
-import es.dalbevik.unicajamovil.core.domain.model.bizum.AddressData;
+import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.user.AddressData;
 
 public class AddressMapper implements ReverseConverter<AddressData, OperationCoordinates>, Converter<OperationCoordinates, AddressData> {
     @Override

@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum;
 
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
 import es.dalbevik.unicajamovil.bizum.response.BizumUser;
-import es.dalbevik.unicajamovil.core.domain.model.bizum.BizumUserQuery;
+import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 
 public class PersonMapper implements Converter<BizumUser, BizumUserQuery> {
 

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
 import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
 import es.dalbevik.unicajamovil.bizum.response.SignatureData;
-import es.dalbevik.unicajamovil.core.domain.model.bizum.DepositResult;
+import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.user.DepositResult;
 
 public class WrapperMapper implements ReverseConverter<DepositResult, SignatureData>, Converter<SignatureData, DepositResult> {
     @Override

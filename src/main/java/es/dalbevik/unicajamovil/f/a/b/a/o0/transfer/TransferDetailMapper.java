@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.f.a.b.a.o0.transfer;
 import es.dalbevik.unicajamovil.bizum.payment.BizumPayment;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
 import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
-import es.dalbevik.unicajamovil.core.domain.model.bizum.Movement;
+import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -349,7 +349,7 @@ public class TransferDetailMapper implements
         movement.setBizumReference(input.getBizumReference());
         movement.setMultipleReference(input.getMultipleReference());
         movement.setPaymentType(input.getPaymentType());
-        movement.setAmount(input.getAmount().getValue());
+        movement.setAmount(input.getAmount().getAmount());
         movement.setCurrency(input.getAmount().getCurrency());
         movement.setMobile(input.getMobile());
         movement.setName(input.getName());

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.f.a.b.a.o0.transfer;
 import es.dalbevik.unicajamovil.bizum.payment.SourceTransferSummary;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
 import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
-import es.dalbevik.unicajamovil.core.domain.model.bizum.BizumContent;
+import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.operation.BizumContent;
 
 /**
  * Copies total, available and count as given. Nothing is recomputed, and the values are not
@@ -17,9 +17,9 @@ public class TransferSummaryMapper implements
     @Override
     public BizumContent map(SourceTransferSummary input) {
         BizumContent bizumSummary = new BizumContent();
-        bizumSummary.setTotal(input.getTotal());
-        bizumSummary.setAvailable(input.getAvailable());
-        bizumSummary.setCount(input.getCount());
+        bizumSummary.setContent(input.getContent());
+        bizumSummary.setFileName(input.getFileName());
+        bizumSummary.setExtension(input.getExtension());
         return bizumSummary;
 
     }

@@ -1,0 +1,74 @@
+package es.dalbevik.unicajamovil.app.domain.model.account;
+
+import java.io.Serializable;
+
+/**
+ * An account of the customer that Bizum can be linked to.
+ */
+public class Account implements Serializable {
+
+    private String alias;
+    private String iban;
+    private String description;
+    private String productCode;
+    private Balance balance;
+    private AvailableBalance availableBalance;
+    private boolean selected;
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public String getIban() {
+        return iban;
+    }
+
+    public void setIban(String iban) {
+        this.iban = iban;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public void setProductCode(String productCode) {
+        this.productCode = productCode;
+    }
+
+    public Balance getBalance() {
+        return balance;
+    }
+
+    public void setBalance(Balance balance) {
+        this.balance = balance;
+    }
+
+    public AvailableBalance getAvailableBalance() {
+        return availableBalance;
+    }
+
+    public void setAvailableBalance(AvailableBalance availableBalance) {
+        this.availableBalance = availableBalance;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+}
