@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 
-import b.g.f.a.a_2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import es.welnoria.security.R;
 
-final class FingerprintAuthCallback extends a_2.b_2 {
+final class FingerprintAuthCallback extends FingerprintManagerCompat.AuthenticationCallback {
     final FingerprintFragment fragment;
 
     FingerprintAuthCallback(FingerprintFragment fragment) {
@@ -77,7 +77,7 @@ final class FingerprintAuthCallback extends a_2.b_2 {
     }
 
     @Override
-    public final void onAuthenticationSucceeded(a_2.c_2 result) {
+    public final void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
         FingerprintFragment fingerprintFragment = fragment;
         FingerprintFragment.HandlerHolder handlerHolder = fingerprintFragment.callbacks;
         int what = 5;
@@ -87,7 +87,7 @@ final class FingerprintAuthCallback extends a_2.b_2 {
 
         if (result != null) {
             // The crypto result is computed but not handed to the authentication result.
-            FingerprintFragment.toCryptoResult(result.a());
+            FingerprintFragment.toCryptoResult(result.getCryptoObject());
             authResult = new BiometricPrompt.AuthenticationResult();
         } else {
             authResult = new BiometricPrompt.AuthenticationResult();

@@ -13,7 +13,7 @@ import androidx.core.os.CancellationSignal;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.g.f.a.a_2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import es.welnoria.security.R;
 
@@ -29,7 +29,7 @@ public final class FingerprintFragment extends Fragment {
     int errorCode;
     Context context;
     HandlerHolder callbacks;
-    private a_2.b_2 authCallback = new FingerprintAuthCallback(this);
+    private FingerprintManagerCompat.AuthenticationCallback authCallback = new FingerprintAuthCallback(this);
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -43,13 +43,13 @@ public final class FingerprintFragment extends Fragment {
         if (!authenticating) {
             cancellationSignal = new CancellationSignal();
             errorCode = 0;
-            a_2 fingerprintManager = a_2.a(context);
+            FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(context);
             
             if (isUnavailable(fingerprintManager)) {
                 callbacks.uiHandler.obtainMessage(3).sendToTarget();
                 dismissFragment();
             } else {
-                fingerprintManager.a(null, 0, cancellationSignal, authCallback, null);
+                fingerprintManager.authenticate(null, 0, cancellationSignal, authCallback, null);
                 authenticating = true;
             }
         }
@@ -65,9 +65,9 @@ public final class FingerprintFragment extends Fragment {
         Activity activity = getActivity();
 
         if (getFragmentManager() != null) {
-            FragmentTransaction transaction = getFragmentManager().a();
-            transaction.b(this);
-            transaction.b();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.detach(this);
+            transaction.commitAllowingStateLoss();
         }
 
         if (!isBlocked() && activity instanceof AuthHostActivity && !activity.isFinishing()) {
@@ -98,7 +98,7 @@ public final class FingerprintFragment extends Fragment {
 
         CancellationSignal cancellationSignal = this.cancellationSignal;
         if (cancellationSignal != null) {
-            cancellationSignal.a();
+            cancellationSignal.cancel();
         }
 
         dismissFragment();
@@ -110,31 +110,31 @@ public final class FingerprintFragment extends Fragment {
     }
 
     // Picks a crypto result by the kind of object held; the held object itself is not passed on.
-    static BiometricPrompt.CryptoResult toCryptoResult(a_2.d_2 cryptoObject) {
+    static BiometricPrompt.CryptoResult toCryptoResult(FingerprintManagerCompat.CryptoObject cryptoObject) {
         if (cryptoObject != null) {
-            if (cryptoObject.a() != null) {
-                cryptoObject.a();
+            if (cryptoObject.getCipher() != null) {
+                cryptoObject.getCipher();
                 return new BiometricPrompt.CryptoResult('\0');
             }
-            if (cryptoObject.c() != null) {
-                cryptoObject.c();
+            if (cryptoObject.getSignature() != null) {
+                cryptoObject.getSignature();
                 return new BiometricPrompt.CryptoResult((byte) 0);
             }
-            if (cryptoObject.b() != null) {
-                cryptoObject.b();
+            if (cryptoObject.getMac() != null) {
+                cryptoObject.getMac();
                 return new BiometricPrompt.CryptoResult();
             }
         }
         return null;
     }
 
-    private boolean isUnavailable(a_2 fingerprintManager) {
-        if (!fingerprintManager.b()) {
+    private boolean isUnavailable(FingerprintManagerCompat fingerprintManager) {
+        if (!fingerprintManager.isHardwareDetected()) {
             if (!isBlocked()) {
                 errorListener.onError(12, getErrorString(context, 12));
             }
             return true;
-        } else if (!fingerprintManager.a()) {
+        } else if (!fingerprintManager.hasEnrolledFingerprints()) {
             if (!isBlocked()) {
                 errorListener.onError(11, getErrorString(context, 11));
             }

@@ -7,7 +7,7 @@ public final class KeySecurityConfigurator implements SecurityConfigurator {
     private final SecuritySource source;
 
     public final static class Builder {
-        public SecuritySource source;
+        public SecuritySource contextSource;
 
         public Builder(byte b) {
             this();

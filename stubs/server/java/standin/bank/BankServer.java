@@ -12,10 +12,13 @@
  *   }
  *   Paths may hold {name} segments (req.pathParam("name")); "*" as method matches any method.
  *   Request: method(), path(), query(name), form(name), param(name) (query, then form, then top-level JSON field),
- *            body(), json() (JsonObject or null), header(name), cookie(name), session() (null when not logged in).
+ *            body(), json() (JsonObject or null), header(name), cookie(name), session() (null without a known
+ *            JSESSIONID; a session also exists before login, from /openapi/ck: use LoginModule.user(req) for the
+ *            logged-in user and LoginModule.contract(req) for the selected contract).
  *   Sessions: server.newSession(req, res) creates one and sets the JSESSIONID cookie; session.data() is a JsonObject
  *            (user, contract...); server.endSession(req) ends it.
  *   State: BankServer.state() (the shared JsonObject; synchronize on it when changing it).
+ *   Tests: BankServer.sharedForApp() starts one stand-in per JVM, points the app at it and reloads its state each call.
  */
 package standin.bank;
 
@@ -53,6 +56,8 @@ public final class BankServer {
             new LoginModule(),
             new AccountsModule(),
             new MainModule(),
+            new BizumModule(),
+            new NfcModule(),
     };
 
     public interface Module {
@@ -68,6 +73,7 @@ public final class BankServer {
 
     private static volatile JsonObject sState = new JsonObject();
     private static volatile BankServer sCurrent;
+    private static BankServer sShared;
 
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
@@ -95,16 +101,30 @@ public final class BankServer {
         return server;
     }
 
-    /** Starts it and points the app's base URLs (the system properties of the guide) at it. */
+    /** Starts it and points the app's bank base URLs (banking, mobile, web) at it; cms and log have their own stand-ins. */
     public static BankServer startForApp(int port) throws IOException {
         BankServer s = start(port);
         String base = s.baseUrl();
         System.setProperty("unicaja.url.banking", base);
         System.setProperty("unicaja.url.mobile", base);
         System.setProperty("unicaja.url.web", base + "/es/");
-        System.setProperty("unicaja.url.cms", base);
-        System.setProperty("unicaja.url.log", base);
         return s;
+    }
+
+    /**
+     * One stand-in for the whole test JVM: started (and the app's bank URLs pointed at it) on the first call, its
+     * state and sessions reloaded fresh from the data files on every call. The app keeps static clients and cookies
+     * between Robolectric tests, so tests share one port rather than start a server each.
+     */
+    public static synchronized BankServer sharedForApp() throws IOException {
+        if (sShared == null) {
+            sShared = startForApp(0);
+        } else {
+            sState = loadState(dataDir());
+            sShared.sessions.clear();
+            sCurrent = sShared;
+        }
+        return sShared;
     }
 
     public static BankServer current() {
@@ -407,9 +427,15 @@ public final class BankServer {
             return new Response(status, body, contentType);
         }
 
-        /** 401 with an empty body: what the app sees when the session has ended. */
+        /**
+         * 401 {"codigoError":"ses-caducada"}: what the app gets when its session has ended or never began; the app
+         * reads that code as an expired session (SessionActivity.isSessionExpired) and goes back to the login.
+         */
         public static Response unauthorized() {
-            return new Response(401, new byte[0], "text/plain");
+            JsonObject o = new JsonObject();
+            o.addProperty("codigoError", "ses-caducada");
+            o.addProperty("mensajeError", "La sesion ha caducado");
+            return json(401, o);
         }
 
         public Response header(String name, String value) {

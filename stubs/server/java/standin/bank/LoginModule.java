@@ -1,12 +1,15 @@
 /*
  * Stand-in for the bank's login, session and contract services (/services/rest/openapi/ck, /autenticacion and its
- * steps, /listacontratos, /selcontrato, /desconexion, fingerprint registration), which can't be had here.
+ * steps, /listacontratos, /selcontrato, /desconexion, fingerprint registration) and the public site's app banners,
+ * which can't be had here.
  * Users, contracts and registered devices live in BankServer.state() (stubs/server/data/bank.json):
  *   users[]     {usuario, password, nombre, nif, claper, telefono, ultimoAcceso, otp, cambioForzado, bloqueado,
  *                intentosFallidos, recordar, contratos[numcontrato...]}
  *   contracts[] {numcontrato, descontrato, titular, perfil, avatar, alias, nif, servicios[{codservicio,datosservicio}]}
  *   devices[]   {uuid, usuario, marca, modelo, clvPublica}      (fingerprint registrations)
  *   sms[]       {telefono, texto, codigo}                       (the SMS outbox: codes "sent" to the user's phone)
+ *   consents[]  {id, tpp, usuario}                             (PSD2 logins of a third party, origen=psd2)
+ *   banners[]   {phoneImage, tabletImage, linkURL, linkLabel, linkTitle, linkTarget}  (public site, /es/app/...)
  * Session data set here: "usuario" (logged-in user), "contrato" (selected contract), "ck" (the DES key handed out),
  * "tokenCSRF", "otp"/"otpUsuario" (pending SCA step), "desafio"/"uuid" (pending biometric challenge).
  * Other modules: LoginModule.user(req) gives the logged-in user (or null), LoginModule.contract(req) the selected
@@ -58,6 +61,7 @@ public final class LoginModule implements BankServer.Module {
         server.handle("GET", BASE + "/perfilusuario", this::profile);
         server.handle("POST", BASE + "/api/utilidades/datosaddusuario/altaAtt", this::addUserAttribute);
         server.handle("GET", BASE + "/desconexion", this::disconnect);
+        server.handle("GET", "/es/app/banner-campana.banner.json", this::banners);
     }
 
     // ---------------------------------------------------------------- helpers for other modules
@@ -197,6 +201,7 @@ public final class LoginModule implements BankServer.Module {
         if (!scaDone && flag(user, "otp")) {
             BankServer.Response res = BankServer.Response.json(codeAnswer("@OTP", phase));
             BankServer.Session s = sessionOf(req, res);
+            if ("psd2".equals(req.param("origen"))) s.put("tpp", req.param("tpp-hub-id"));
             String code = randomText(6, "0123456789");
             s.put("otp", code);
             s.put("otpUsuario", str(user, "usuario"));
@@ -211,12 +216,28 @@ public final class LoginModule implements BankServer.Module {
             }
             return res;
         }
+        // A PSD2 third party's login (origen=psd2) carries its hub id; it is kept across the SCA step.
+        String tpp = "psd2".equals(req.param("origen")) ? req.param("tpp-hub-id")
+                : req.session() != null ? req.session().get("tpp") : null;
         BankServer.Response res = BankServer.Response.json(new JsonObject());
         if (req.session() != null) server.endSession(req);
         BankServer.Session s = server.newSession(req, res);
         s.put("usuario", str(user, "usuario"));
         s.put("tokenCSRF", randomText(32, KEY_CHARS));
         JsonObject answer = loginAnswer(user, phase, s);
+        if (tpp != null) {
+            // The consent the third party will redeem: recorded in the state, its id goes back to the app.
+            JsonObject consent = new JsonObject();
+            consent.addProperty("id", randomText(16, KEY_CHARS));
+            consent.addProperty("tpp", tpp);
+            consent.addProperty("usuario", str(user, "usuario"));
+            synchronized (state) {
+                if (!state.has("consents")) state.add("consents", new JsonArray());
+                state.getAsJsonArray("consents").add(consent);
+            }
+            s.put("tpp", tpp);
+            answer.addProperty("idIdentificacionPSD", consent.get("id").getAsString());
+        }
         if (answer.has("numcontrato")) s.put("contrato", answer.get("numcontrato").getAsString());
         synchronized (state) {
             user.addProperty("intentosFallidos", 0);
@@ -225,14 +246,17 @@ public final class LoginModule implements BankServer.Module {
         return BankServer.Response.json(answer).withHeadersOf(res);
     }
 
-    /** Checks user + DES-encrypted password against the state; null when they match, else the answer to give. */
-    private JsonObject checkPassword(BankServer.Request req, JsonObject user, String encrypted) {
+    /**
+     * Checks user + password against the state; null when they match, else the answer to give. At login the password
+     * comes DES-encrypted with the session's ck; the forced change sends the current one as typed.
+     */
+    private JsonObject checkPassword(BankServer.Request req, JsonObject user, String sent, boolean encrypted) {
         String ck = req.session() == null ? null : req.session().get("ck");
         if (ck == null) return error("MBE0001", "Clave de cifrado no solicitada");
         if (user == null) return codeAnswer("@INV", "login");
         synchronized (BankServer.state()) {
             if (flag(user, "bloqueado")) return codeAnswer("@TCT", "login");
-            String plain = encrypted == null ? null : decryptDes(encrypted, ck);
+            String plain = sent == null ? null : encrypted ? decryptDes(sent, ck) : sent;
             if (plain != null && plain.equals(str(user, "password"))) return null;
             int attempts = user.has("intentosFallidos") ? user.get("intentosFallidos").getAsInt() + 1 : 1;
             user.addProperty("intentosFallidos", attempts);
@@ -262,7 +286,7 @@ public final class LoginModule implements BankServer.Module {
 
     private BankServer.Response authenticate(BankServer.Request req) {
         JsonObject user = find(BankServer.state(), "users", "usuario", req.param("usuario"));
-        JsonObject refused = checkPassword(req, user, req.param("password"));
+        JsonObject refused = checkPassword(req, user, req.param("password"), true);
         if (refused != null) return BankServer.Response.json(refused);
         if (flag(user, "cambioForzado")) {
             req.session().put("pwdUsuario", str(user, "usuario"));
@@ -283,7 +307,7 @@ public final class LoginModule implements BankServer.Module {
 
     private BankServer.Response changeForcedPassword(BankServer.Request req) {
         JsonObject user = find(BankServer.state(), "users", "usuario", req.param("usuario"));
-        JsonObject refused = checkPassword(req, user, req.param("password"));
+        JsonObject refused = checkPassword(req, user, req.param("password"), false);
         if (refused != null) return BankServer.Response.json(refused);
         String fresh = decryptDes(req.param("newPassword") == null ? "" : req.param("newPassword"), req.session().get("ck"));
         if (fresh == null || fresh.isEmpty() || fresh.equals(str(user, "password"))) {
@@ -433,6 +457,12 @@ public final class LoginModule implements BankServer.Module {
             contract.addProperty(attribute.toLowerCase().contains("avatar") ? "avatar" : "alias", req.param("valor"));
         }
         return BankServer.Response.json(ok());
+    }
+
+    /** The public site's campaign banners (state "banners"), shown on the anonymous services tab. */
+    private BankServer.Response banners(BankServer.Request req) {
+        JsonObject state = BankServer.state();
+        return BankServer.Response.json(state.has("banners") ? state.get("banners") : new JsonArray());
     }
 
     private BankServer.Response disconnect(BankServer.Request req) {

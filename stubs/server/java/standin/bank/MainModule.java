@@ -1,20 +1,24 @@
 /*
  * Stand-in for the bank's services behind the main screen, which can't be had here: the web sections the app shows
- * in its WebViews (/posicion-global, /mi-area, /espera, the other-services pages, the COMERCIO landing), push
+ * in its WebViews (/posicion-global, /mi-area, /espera, the other-services pages, the COMERCIO landing, the menu's
+ * /notificaciones, /herramientas and /documentacion), push
  * notification registration (/api/notificacionesActivas, /api/notificaciones/simulaAltaToken, altaToken,
  * refrescaToken, /openapi/notificaciones/bajaToken), PSD2 operation confirmation (/openapi/firmaOperacion,
  * /openapi/cancelaOperacion, /api/mfa/firmaOperacion), the advertising banner (/api/notificaciones/bannerPublicidad,
  * retornoBanner) and documents (/content/dam/bank/recursos/pdf/{name}).
- * It also plays the bank's push sender, since Firebase can't be had: POST /stand-in/psd2/operaciones creates a PSD2
- * operation waiting for the user's confirmation and answers the data map of the push the bank would send to the
- * user's registered device (the challenge encrypted with that device's public key).
+ * It also plays the bank's push sender, since Firebase can't be had: the data maps of the pushes the bank sends are
+ * queued per device token in pushOutbox, and GET /stand-in/push?token= hands them over (and clears them) as Firebase
+ * would deliver them. POST /stand-in/psd2/operaciones (usuario, importe, comercio) creates a PSD2 operation waiting for
+ * the user's confirmation and queues its push to the user's registered device (the challenge encrypted with that
+ * device's public key); registering a new device queues an unsubscription push ("baja") to the one it replaces.
  * State (stubs/server/data/main.json):
  *   coordinateCards[] {usuario, posiciones{A1:"123",...}}      (each user's coordinate card)
  *   pushDevices[]     {usuario, uuid, token, marca, modelo, clavePublica, plataforma, version}
  *   psd2Operations[]  {idOperacion, usuario, reto, importe, comercio, estado PENDIENTE|FIRMADA|CANCELADA, motivo}
- *   campaigns[]       {codCampana, finalidad, texto[], url}
+ *   campaigns[]       {codCampana (01 accept only, 02 yes/no), finalidad, indCampana (T text, G page at url), texto[], url}
  *   campaignAnswers[] {usuario, codCampana, respuesta}
  *   documents[]       {nombre, titulo, texto}
+ *   pushOutbox[]      {token, data{...}}                         (pushes sent, not yet delivered)
  * Session data set here: "altaToken" (the pending device registration, as JSON).
  */
 package standin.bank;
@@ -48,6 +52,9 @@ public final class MainModule implements BankServer.Module {
         server.handle("GET", "/espera", this::waitPage);
         server.handle("GET", "/otros-servicios/{code}", this::otherServicesPage);
         server.handle("GET", "/es/prvd/nueva-banca-digital-landing", this::surveyPage);
+        server.handle("GET", "/notificaciones", this::notificationsPage);
+        server.handle("GET", "/herramientas", this::toolsPage);
+        server.handle("GET", "/documentacion", this::documentationPage);
         server.handle("GET", "/content/dam/bank/recursos/pdf/{name}", this::document);
 
         server.handle("GET", BASE + "/api/notificacionesActivas", this::activeNotifications);
@@ -64,6 +71,7 @@ public final class MainModule implements BankServer.Module {
         server.handle("POST", BASE + "/api/notificaciones/retornoBanner", this::bannerAnswer);
 
         server.handle("POST", "/stand-in/psd2/operaciones", this::newPsd2Operation);
+        server.handle("GET", "/stand-in/push", this::deliverPushes);
     }
 
     // ---------------------------------------------------------------- web sections
@@ -164,6 +172,45 @@ public final class MainModule implements BankServer.Module {
                 Collections.singletonList("function closeSurvey() { callApp('closeWebView', []); }")));
     }
 
+    /** The user's notifications: the PSD2 operations waiting for confirmation and the push registration. */
+    private BankServer.Response notificationsPage(BankServer.Request req) {
+        JsonObject user = LoginModule.user(req);
+        if (user == null) return loginPage();
+        String usuario = str(user, "usuario");
+        StringBuilder body = new StringBuilder("<p id=\"device\">").append(deviceOf(usuario) != null ? "S" : "N").append("</p><ul id=\"pending\">");
+        for (JsonObject op : items("psd2Operations")) {
+            if (usuario.equals(str(op, "usuario")) && "PENDIENTE".equals(str(op, "estado"))) {
+                body.append("<li>").append(html(str(op, "comercio"))).append(" ").append(html(str(op, "importe"))).append(" EUR</li>");
+            }
+        }
+        body.append("</ul>");
+        List<String> calls = new ArrayList<>();
+        calls.add("callApp('changeTitle', [" + js("Notificaciones") + "]);");
+        calls.add("function activate() { callApp('activateRegisterNotifications', [], 'onRegistered'); }");
+        return htmlResponse(200, page("Notificaciones", body.toString(), calls));
+    }
+
+    private BankServer.Response toolsPage(BankServer.Request req) {
+        if (LoginModule.user(req) == null) return loginPage();
+        return htmlResponse(200, page("Herramientas", "<ul><li>Calculadora de IBAN</li></ul>",
+                Collections.singletonList("callApp('changeTitle', [" + js("Herramientas") + "]);")));
+    }
+
+    /** The documents the bank serves, each linked as a PDF; the page asks the app for them with getBlob. */
+    private BankServer.Response documentationPage(BankServer.Request req) {
+        if (LoginModule.user(req) == null) return loginPage();
+        StringBuilder body = new StringBuilder("<ul id=\"documents\">");
+        List<String> calls = new ArrayList<>();
+        for (JsonObject d : items("documents")) {
+            String url = "/content/dam/bank/recursos/pdf/" + str(d, "nombre");
+            body.append("<li><a href=\"").append(html(url)).append("\">").append(html(str(d, "titulo"))).append("</a></li>");
+        }
+        body.append("</ul>");
+        calls.add("callApp('changeTitle', [" + js("Documentacion") + "]);");
+        calls.add("function openDocument(url) { callApp('getBlob', [JSON.stringify({uri: url, method: 'GET', params: {}})]); }");
+        return htmlResponse(200, page("Documentacion", body.toString(), calls));
+    }
+
     /** A PDF document built from its entry in the state: one page with its title and text. */
     private BankServer.Response document(BankServer.Request req) {
         String name = req.pathParam("name");
@@ -257,7 +304,17 @@ public final class MainModule implements BankServer.Module {
         synchronized (BankServer.state()) {
             JsonArray devices = array("pushDevices");
             for (int i = devices.size() - 1; i >= 0; i--) {
-                if (usuario.equals(str(devices.get(i).getAsJsonObject(), "usuario"))) devices.remove(i);
+                JsonObject old = devices.get(i).getAsJsonObject();
+                if (usuario.equals(str(old, "usuario"))) {
+                    devices.remove(i);
+                    if (!str(old, "uuid").equals(str(device, "uuid"))) {
+                        JsonObject push = new JsonObject();
+                        push.addProperty("title", "Notificaciones desactivadas");
+                        push.addProperty("body", "Las notificaciones se han activado en otro dispositivo.");
+                        push.addProperty("baja", "S");
+                        queuePush(str(old, "token"), push);
+                    }
+                }
             }
             devices.add(device);
         }
@@ -296,9 +353,9 @@ public final class MainModule implements BankServer.Module {
     // ---------------------------------------------------------------- PSD2 operations
 
     /**
-     * The bank's side of a payment needing the user's confirmation: stores the operation and answers the data of the
-     * push sent to the user's registered device ("datos" the readable summary, "datos_cifrados" the JSON {id, reto}
-     * encrypted with the device's RSA public key, RSA/ECB/PKCS1Padding, base64).
+     * The bank's side of a payment needing the user's confirmation: stores the operation and queues the push sent to
+     * the user's registered device ("datos" the readable summary, "datos_cifrados" the JSON {id, reto} encrypted with
+     * the device's RSA public key, RSA/ECB/PKCS1Padding, base64). Answers the operation's id.
      */
     private BankServer.Response newPsd2Operation(BankServer.Request req) throws Exception {
         String usuario = req.param("usuario");
@@ -324,7 +381,39 @@ public final class MainModule implements BankServer.Module {
         push.addProperty("message", "Pago de " + req.param("importe") + " EUR en " + req.param("comercio"));
         push.addProperty("datos", req.param("comercio") + ";" + req.param("importe"));
         push.addProperty("datos_cifrados", encrypt(str(device, "clavePublica"), plain.toString()));
-        return BankServer.Response.json(push);
+        synchronized (BankServer.state()) {
+            queuePush(str(device, "token"), push);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("idOperacion", id);
+        return BankServer.Response.json(o);
+    }
+
+    /** Queues a push to a device token; the caller holds the state's lock. */
+    private static void queuePush(String token, JsonObject data) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("token", token);
+        entry.add("data", data);
+        array("pushOutbox").add(entry);
+    }
+
+    /** The pushes queued for the token, oldest first, as a JSON array of data maps; they leave the outbox. */
+    private BankServer.Response deliverPushes(BankServer.Request req) {
+        String token = req.param("token");
+        JsonArray out = new JsonArray();
+        synchronized (BankServer.state()) {
+            JsonArray box = array("pushOutbox");
+            for (int i = 0; i < box.size(); ) {
+                JsonObject e = box.get(i).getAsJsonObject();
+                if (token != null && token.equals(str(e, "token"))) {
+                    out.add(e.get("data"));
+                    box.remove(i);
+                } else {
+                    i++;
+                }
+            }
+        }
+        return BankServer.Response.json(out);
     }
 
     static String encrypt(String publicKey, String text) throws Exception {
@@ -376,20 +465,16 @@ public final class MainModule implements BankServer.Module {
 
     // ---------------------------------------------------------------- advertising banner
 
-    /** The first campaign the user hasn't answered yet; indCampana N when there is none. */
+    /** The first campaign the user hasn't answered yet; an empty campaign (no codCampana) when there is none. */
     private BankServer.Response banner(BankServer.Request req) {
         JsonObject user = LoginModule.user(req);
         if (user == null) return BankServer.Response.unauthorized();
         for (JsonObject c : items("campaigns")) {
             if (answer(str(user, "usuario"), str(c, "codCampana")) == null) {
-                JsonObject o = c.deepCopy();
-                o.addProperty("indCampana", "S");
-                return BankServer.Response.json(o);
+                return BankServer.Response.json(c);
             }
         }
-        JsonObject none = new JsonObject();
-        none.addProperty("indCampana", "N");
-        return BankServer.Response.json(none);
+        return BankServer.Response.json(new JsonObject());
     }
 
     /** The user's answer (S/N) to the campaign they were last shown. */

@@ -1242,6 +1242,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Returns the layout id of a root tag such as "layout/fragment_access_0", or 0 when the tag names
+   * no layout of this mapper.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    String name = tag.substring("layout/".length(), tag.length() - "_0".length());
+    try {
+      int layoutId = es.unicajabanco.app.R.layout.class.getField(name).getInt(null);
+      return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+    } catch (NoSuchFieldException | IllegalAccessException e) {
+      return 0;
+    }
+  }
+
+  /**
+   * The bindings use their BR ids as plain numbers and no BR class names them, so only id 0
+   * ("_all") has a name.
+   */
+  @Override
+  public String convertBrIdToString(int id) {
+    return id == 0 ? "_all" : null;
+  }
+
+  /**
    * Lists the other mappers this one depends on; here the list holds only the base adapters
    * mapper.
    */

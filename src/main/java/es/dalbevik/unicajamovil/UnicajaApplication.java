@@ -41,6 +41,13 @@ public class UnicajaApplication extends MPApplication {
         return firebaseToken;
     }
 
+    /** Accounts filter of the session, set by the web pages (accountsFilterUpdated). */
+    private static String accountsFilter = null;
+
+    public static String getAccountsFilter() { return accountsFilter; }
+
+    public static void updateAccountsFilter(String filter) { accountsFilter = filter; }
+
     private ActivityLifecycleTracker activityTracker = null;
     private Movement selectedAccount;
     private String version = "";

@@ -10,7 +10,8 @@ import android.text.TextUtils;
 import com.sylatix.mcbp.a.f_2;
 import com.sylatix.mcbp.card.a.c_2;
 import com.sylatix.mcbp.card.a.e_2;
-import com.sylatix.mcbp.listeners.b_2;
+import com.sylatix.mcbp.i.b_2;
+import com.sylatix.mobile_api.bytes.ByteArray;
 
 import es.obvatro.mpa.models.PaymentChannel;
 import es.obvatro.mpa.models.WalletCard;
@@ -50,7 +51,7 @@ public enum WalletManager { //Enum Singleton pattern
 
         cardSession.a(new c_2() {
             @Override
-            public void a(com.sylatix.mcbp.card.a.d_2 _state) {
+            public void a(com.sylatix.mcbp.card.listeners.CardState _state) {
                 paymentListener.a(_state);
             }
 
@@ -75,10 +76,10 @@ public enum WalletManager { //Enum Singleton pattern
         cardSession.a(null, wrapResponse, done, offlineSta,
             new com.sylatix.mcbp.card.a.b_2() {
                 @Override
-                public void a(com.sylatix.mobile_api.a.a_2 d) {
+                public void a(ByteArray d) {
                     // The listener is notified before the response, combined or not, is handed to
                     // the SDK.
-                    com.sylatix.mobile_api.a.a_2 response = wrapResponse ? d.c(com.sylatix.mobile_api.a.a_2.a((byte) 0x00)) : d;
+                    ByteArray response = wrapResponse ? d.concat(ByteArray.fromByte((byte) 0x00)) : d;
 
                     paymentListener.a();
 
@@ -101,7 +102,7 @@ public enum WalletManager { //Enum Singleton pattern
      * Active enrolled fingerprint to be used by the SDK to operate with cardholder verification
      */
     public static void activateFingerprint() {
-        com.sylatix.mcbp.f.b_2.k().i().i().c();
+        com.sylatix.mcbp.f.b_2.k().i().i().resume();
     }
 
     /**
@@ -109,14 +110,14 @@ public enum WalletManager { //Enum Singleton pattern
      */
     public static void clearActiveCard() {
         // Passing null clears the card. The cast picks which overload receives the null.
-        f_2.a((com.sylatix.mobile_api.a.a_2) null);
+        f_2.a((ByteArray) null);
     }
 
     /**
      * Deactivate fingerprint to be used by the SDK to operate with cardholder verification
      */
     public static void deactivateFingerprint() {
-        com.sylatix.mcbp.f.b_2.k().i().i().d();
+        com.sylatix.mcbp.f.b_2.k().i().i().stop();
     }
 
     /**
@@ -141,7 +142,7 @@ public enum WalletManager { //Enum Singleton pattern
      * Prepare the fingerprint support of the library
      */
     public static void prepareFingerprint() {
-        com.sylatix.mcbp.f.b_2.k().i().i().b();
+        com.sylatix.mcbp.f.b_2.k().i().i().pause();
     }
 
 
@@ -151,7 +152,7 @@ public enum WalletManager { //Enum Singleton pattern
      * @param enus Is fingerprint enrollment enabled ?
      */
     public static void setFingerprintState(boolean enus) {
-        com.sylatix.mcbp.f.b_2.k().i().i().a(enus);
+        com.sylatix.mcbp.f.b_2.k().i().i().setFingerprintEnabled(enus);
     }
 
     private WalletCard card = null;

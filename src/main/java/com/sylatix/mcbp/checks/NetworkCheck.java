@@ -5,8 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.sylatix.mcbp.card.ContactlessCard;
-import com.sylatix.mcbp.sdk.McbpSdk;
-import com.sylatix.mcbp.session.CardSession;
+import com.sylatix.mcbp.f.b_2;
+import com.sylatix.mcbp.a.CardSession;
 
 /**
  * Marks the card's token as active when a network connection is available.
@@ -18,7 +18,7 @@ public class NetworkCheck implements CardCheck {
     public boolean isAllowed(ContactlessCard card) {
         // A network that is still connecting counts as connected; no active network counts as not
         // connected.
-        ConnectivityManager cm = (ConnectivityManager) McbpSdk.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) b_2.k().b().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
 

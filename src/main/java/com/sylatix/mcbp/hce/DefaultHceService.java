@@ -11,18 +11,16 @@ import android.view.Display;
 import android.widget.Toast;
 
 import com.sylatix.mcbp.card.ContactlessCard;
-import com.sylatix.mcbp.card.TransactionCallback;
 import com.sylatix.mcbp.card.mpplite.MppLiteData;
-import com.sylatix.mcbp.listeners.PaymentCallback;
-import com.sylatix.mcbp.sdk.McbpSdk;
-import com.sylatix.mcbp.session.CardOperations;
-import com.sylatix.mcbp.session.CardProvider;
-import com.sylatix.mcbp.session.CardSession;
+import com.sylatix.mcbp.card.PaymentCallback;
+import com.sylatix.mcbp.f.b_2;
+import com.sylatix.mcbp.a.f_2;
+import com.sylatix.mcbp.a.CardSession;
 import com.sylatix.mcbp.utils.logs.LogUtils;
 import com.sylatix.mcbp.utils.logs.Logger;
 import com.sylatix.mcbp.utils.logs.LoggerFactory;
 import com.sylatix.mobile_api.bytes.ByteArray;
-import com.sylatix.mobile_api.device.DeviceInfo2;
+import com.sylatix.mobile_api.e.DeviceInfo2;
 
 import es.obvatro.mpa.MPApplication;
 import es.obvatro.mpa.R;
@@ -37,7 +35,7 @@ import java.util.Objects;
  * Host card emulation service that processes the command APDUs sent by the POS.
  */
 @SuppressLint("Registered")
-public class DefaultHceService extends BaseHceService implements TransactionCallback {
+public class DefaultHceService extends BaseHceService implements PaymentCallback {
     private final Logger logger = LoggerFactory.getInstance().createLogger(this);
     private ContactlessCard currentCard;
     private boolean initialized = false;
@@ -49,7 +47,7 @@ public class DefaultHceService extends BaseHceService implements TransactionCall
      * it is never carried into the next one. currentCard must be non-null.
      */
     private void launchActivity(String action, String amount, String currency) {
-        Intent intent = new Intent(getApplicationContext(), McbpSdk.getInstance().getActivityClass());
+        Intent intent = new Intent(getApplicationContext(), b_2.k().getActivityClass());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction(action);
 
@@ -97,10 +95,10 @@ public class DefaultHceService extends BaseHceService implements TransactionCall
         if (currentCard == null)
             throw new IllegalArgumentException("No valid card available for first tap");
 
-        CardOperations.startFirstTap(currentCard, new PaymentCallback() {
+        com.sylatix.mcbp.a.b_2.startFirstTap(currentCard, new com.sylatix.mcbp.listeners.PaymentCallback() {
             @Override
             public void onFirstTap(String amount, String currency, String currentCardUsed, boolean noPinCounter) {
-                Intent intent = new Intent(getApplicationContext(), McbpSdk.getInstance().getActivityClass());
+                Intent intent = new Intent(getApplicationContext(), b_2.k().getActivityClass());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setAction("firstTap");
 
@@ -136,12 +134,12 @@ public class DefaultHceService extends BaseHceService implements TransactionCall
     }
 
     @Override
-    public void onCancel() {
+    public void onPaymentRefused() {
         logger.debug2("Error DirectPaymentError");
 
         // The alert is shown when direct payment is available or the device is locked. Only
         // otherwise does direct payment start.
-        if ((McbpSdk.getInstance() != null && McbpSdk.getInstance().getCardManager() != null && McbpSdk.getInstance().getCardManager().isDirectPaymentAvailable()) || (((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).isKeyguardLocked())) {
+        if ((b_2.k() != null && b_2.k().c() != null && b_2.k().c().isDirectPaymentAvailable()) || (((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).isKeyguardLocked())) {
             showDirectPaymentAlert();
         }
         else {
@@ -173,7 +171,7 @@ public class DefaultHceService extends BaseHceService implements TransactionCall
 
         // Reselects when not yet initialized, or when the provider's current card has a different
         // token ID from the card held.
-        if (!initialized || (CardProvider.getCurrentCard() != null && !currentCard.getTokenId().contentEquals(CardProvider.getCurrentCard().getTokenId())))
+        if (!initialized || (f_2.a() != null && !currentCard.getTokenId().contentEquals(f_2.a().getTokenId())))
             selectCard();
 
         // Status word 6985: conditions of use not satisfied
@@ -189,7 +187,7 @@ public class DefaultHceService extends BaseHceService implements TransactionCall
         if (currentCard == null || (currentCard != null && currentCard.getTransactionCount() == 0)) {
             if (currentCard == null) {
                 logger.debug2("No card to process");
-                Toast.makeText(getBaseContext(), McbpSdk.getInstance().getNoCardMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getBaseContext(), b_2.k().getNoCardMessage(), Toast.LENGTH_SHORT).show();
             } else {
                 logger.debug2("No tokens available for card " + currentCard.getTokenId());
                 errorCode = "ERROR_TOKENS";
@@ -219,7 +217,7 @@ public class DefaultHceService extends BaseHceService implements TransactionCall
     }
 
     @Override
-    public void onStop() {
+    public void onBackgroundPaymentRefused() {
         logger.debug2("Error PaymentAmountError");
         showNotSecuredAlert();
     }
@@ -242,14 +240,14 @@ public class DefaultHceService extends BaseHceService implements TransactionCall
             return;
 
         try {
-            currentCard = CardProvider.getCurrentCard();
+            currentCard = f_2.a();
         } catch (Exception i) {
             logger.error2("i: " + i.getMessage());
-            McbpSdk.getInstance().getErrorHandler().report(new ErrorReport("7541", getBaseContext(), new DeviceInfo2().toString(), "1", "Can't get card in HCEService " + i.getMessage(), "1"));
+            b_2.k().l().a(new ErrorReport("7541", getBaseContext(), new DeviceInfo2().toString(), "1", "Can't get card in HCEService " + i.getMessage(), "1"));
         }
 
         if (currentCard == null) {
-            currentCard = CardProvider.getFavoriteCard();
+            currentCard = f_2.b();
             logger.debug2("Favorite card.");
         } else {
             logger.debug2("Current card when app is running.");
@@ -295,15 +293,15 @@ public class DefaultHceService extends BaseHceService implements TransactionCall
         boolean result = Objects.equals(TamperCheck.checkTamper(getApplicationContext(), MPApplication.getConfiguration().getAppSign()), "");
         if (!result) {
             // checkTamper is called again just to build the report text. The wallet is then reset.
-            McbpSdk.getInstance().getErrorHandler().report(new ErrorReport("9126", getBaseContext(), new DeviceInfo2().toString(), "1", "Security error " + TamperCheck.checkTamper(getApplicationContext(), MPApplication.getConfiguration().getAppSign()) + ". Wipe database", "1"));
+            b_2.k().l().a(new ErrorReport("9126", getBaseContext(), new DeviceInfo2().toString(), "1", "Security error " + TamperCheck.checkTamper(getApplicationContext(), MPApplication.getConfiguration().getAppSign()) + ". Wipe database", "1"));
             WalletManager.INSTANCE.resetWallet(true);
             return false;
         }
-        if (!TamperCheck.isVersionSupported()) {
+        if (!MPApplication.checkBDStatus()) {
             errorCode = "ERROR_VERSION";
             return false;
         }
-        if (!TamperCheck.isDeveloperModeDisabled(this)) {
+        if (!TamperCheck.isAdbDisabled(this)) {
             errorCode = "ERROR_DEVELOP";
             return false;
         }

@@ -1,6 +1,6 @@
 package com.sylatix.mcbp.listeners;
 
-import com.sylatix.mcbp.card.state.CardState;
+import com.sylatix.mcbp.card.listeners.CardState;
 
 import com.sylatix.mcbp.transaction.StatusProvider;
 

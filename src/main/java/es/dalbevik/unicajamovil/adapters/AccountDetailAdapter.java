@@ -36,7 +36,7 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<AccountDetailAdap
         // it.
         if (binding instanceof ReceiptBinding) {
             ((ReceiptBinding) binding).setRowData(currentItem);
-            holder.binding.g();
+            holder.binding.executePendingBindings();
         }
     }
 

@@ -42,7 +42,7 @@ public class DirectAccessAdapter extends RecyclerView.Adapter<DirectAccessAdapte
             ItemAvatarBinding avatarBinding = (ItemAvatarBinding) binding;
             avatarBinding.setModel(currentAction);
             avatarBinding.setClickListener(binder);
-            avatarBinding.g();
+            avatarBinding.executePendingBindings();
         }
     }
 

@@ -44,7 +44,7 @@ public class DirectAccessVerticalAdapter extends RecyclerView.Adapter<DirectAcce
         }
         // g() runs for every binding type, but the model and listener are set only on a
         // ListItemBinding.
-        holder.binding.g();
+        holder.binding.executePendingBindings();
     }
 
     @Override

@@ -19,11 +19,11 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         super.onScrolled(view, dx, dy);
 
         //get number of visible items
-        int visibleItemCount = layoutManager.e();
+        int visibleItemCount = layoutManager.getChildCount();
         //get the total number of items
-        int totalItemCount = layoutManager.j();
+        int totalItemCount = layoutManager.getItemCount();
         //get the first visible item position
-        int firstVisibleItemPosition = layoutManager.H();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
         //if loading more isn't executing, and there are still items to show
         if (!isLoading() && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0) {

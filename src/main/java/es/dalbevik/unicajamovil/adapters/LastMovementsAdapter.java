@@ -27,12 +27,12 @@ import java.util.List;
  * are fetched, a loading row is appended at the end.
  */
 public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdapter.LastMovementItemHolder> implements
-        c.a.a.a.a.b_2<LastMovementsAdapter.LastMovementHeaderHolder>, ViewBinder<AccountDetail>, ResultCallback<AccountDetail>,
-        com.daimajia.swipe.d.a_2, com.daimajia.swipe.d.b_2 {
+        ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter<LastMovementsAdapter.LastMovementHeaderHolder>, ViewBinder<AccountDetail>, ResultCallback<AccountDetail>,
+        com.daimajia.swipe.interfaces.SwipeAdapterInterface, com.daimajia.swipe.interfaces.SwipeItemMangerInterface {
 
     private List<AccountDetail> movements;
     private boolean loading = false;
-    private com.daimajia.swipe.c.b_2 swipeManager;
+    private com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl swipeManager;
     private ViewBinder<AccountDetail> clickListener;
     private ResultCallback<AccountDetail> longClickListener;
     private int highlightCount;
@@ -41,7 +41,7 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
         // Copying the list means later add and remove calls never touch the caller's list. A null
         // list throws here.
         this.movements = new ArrayList<>(movements);
-        this.swipeManager = new com.daimajia.swipe.c.b_2(this);
+        this.swipeManager = new com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl(this);
         this.highlightCount = highlightCount;
         // Stable ids come from getItemId, so every movement's holder must parse as a long.
         this.setHasStableIds(true);
@@ -51,13 +51,13 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
      * Replaces the rows with a copy of the given list, so the caller keeps its own list.
      */
     public void setMovements(List<AccountDetail> movements) {
-        swipeManager.a();
+        swipeManager.closeAllItems();
         this.movements = new ArrayList<>(movements);
         notifyDataSetChanged();
     }
 
     @Override
-    public long c(int headerPosition) {
+    public long getHeaderId(int headerPosition) {
         if (this.movements.get(0) != null) {
             AccountDetail item = this.movements.get(headerPosition);
             if (item != null)
@@ -126,7 +126,7 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
     }
 
     public void closeOpenItems() {
-        swipeManager.a();
+        swipeManager.closeAllItems();
     }
 
     public void setClickListener(ViewBinder<AccountDetail> clickListener) {
@@ -144,7 +144,7 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
         if (binding instanceof SwipeItemBinding2) {
             SwipeItemBinding2 listBinding = (SwipeItemBinding2) binding;
             //Set Swipe
-            listBinding.swipeLayout.a(new SwipeStateListener(holder));
+            listBinding.swipeLayout.addSwipeListener(new SwipeStateListener(holder));
             //Set Binders
             listBinding.setOptionState(currentMovement);
             listBinding.setClickHandler(this);
@@ -155,10 +155,10 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
             listBinding.setSelected(getItemViewType(position) == 0);
 
             // Mantiene la informacion de apertura de campos
-            swipeManager.a(holder.itemView, position);
+            swipeManager.bind(holder.itemView, position);
         }
 
-        holder.binding.g();
+        holder.binding.executePendingBindings();
     }
 
     public void updateNote(AccountDetail note, String newNote) {
@@ -174,7 +174,7 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
     }
 
     public void addMovements(List<AccountDetail> items) {
-        swipeManager.a();
+        swipeManager.closeAllItems();
 
 
         // The loading row is removed first, so it does not stay between the old and new movements.
@@ -188,7 +188,7 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
     }
 
     @Override
-    public LastMovementHeaderHolder a(ViewGroup parent) {
+    public LastMovementHeaderHolder onCreateHeaderViewHolder(ViewGroup parent) {
         //layout fragment_last_movement_header.xml
         AbstractStringBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.fragment_last_movement_header, parent, false);
 
@@ -196,7 +196,7 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
     }
 
     @Override
-    public void e(LastMovementHeaderHolder holder, int position) {
+    public void onBindHeaderViewHolder(LastMovementHeaderHolder holder, int position) {
         // The header title is the relative date of the movement at this position.
         AccountDetail currentItem = movements.get(position);
         ViewDataBinding headerBinding = holder.binding;
@@ -204,7 +204,7 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
             ((AbstractStringBinding) headerBinding).setTitle(DateUtils.formatRelativeDate(currentItem.getDate().getTime()));
         }
 
-        holder.binding.g();
+        holder.binding.executePendingBindings();
     }
 
     @Override
@@ -226,8 +226,8 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
         // indexOf matches by equals and gives -1 when the movement is absent. The long click
         // reaches longClickListener only when swipeManager.b returns false for that position.
         int position = movements.indexOf(movement);
-        if (swipeManager.b(position)) {
-            swipeManager.a();
+        if (swipeManager.isOpen(position)) {
+            swipeManager.closeAllItems();
         } else {
             if (longClickListener != null) {
                 longClickListener.onResult(movement);
@@ -236,7 +236,7 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
     }
 
     @Override
-    public int b(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipeLayout;
     }
 
@@ -244,7 +244,7 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
      * Relays swipe callbacks: a passes the layout to swipeManager, while b and c set the holder's
      * swiped flag to false and to true.
      */
-    protected class SwipeStateListener extends com.daimajia.swipe.b_2 {
+    protected class SwipeStateListener extends com.daimajia.swipe.SimpleSwipeListener {
         private LastMovementItemHolder holder;
 
         public SwipeStateListener(LastMovementItemHolder holder) {
@@ -252,17 +252,17 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
         }
 
         @Override
-        public void a(SwipeLayout layout) {
-            swipeManager.a(layout);
+        public void onStartOpen(SwipeLayout layout) {
+            swipeManager.closeAllExcept(layout);
         }
 
         @Override
-        public void b(SwipeLayout layout) {
+        public void onClose(SwipeLayout layout) {
             holder.setSwiped(false);
         }
 
         @Override
-        public void c(SwipeLayout layout) {
+        public void onOpen(SwipeLayout layout) {
             holder.setSwiped(true);
         }
     }

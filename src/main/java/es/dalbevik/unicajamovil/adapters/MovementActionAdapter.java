@@ -52,7 +52,7 @@ public class MovementActionAdapter extends CheckableListAdapter<String, Integer>
                 textBinding.setItem(item);
                 textBinding.setItemClickListener(listener);
             }
-            customHolder.binding.g();
+            customHolder.binding.executePendingBindings();
         }
 
     }

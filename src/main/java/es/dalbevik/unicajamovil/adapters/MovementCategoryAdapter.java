@@ -48,7 +48,7 @@ public class MovementCategoryAdapter extends CheckableListAdapter<MenuItem2, Int
                 textBinding.setAccountModel(state);
                 textBinding.setClickHandler(listener);
             }
-            customHolder.binding.g();
+            customHolder.binding.executePendingBindings();
         }
     }
 

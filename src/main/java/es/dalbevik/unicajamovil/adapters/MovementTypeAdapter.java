@@ -39,11 +39,11 @@ public class MovementTypeAdapter extends CheckableListAdapter<MenuItem2, Integer
                 IconTextBinding4 textBinding = (IconTextBinding4) binding;
                 // setCount receives the drawable id found by the item's drawable name, using
                 // resources reached through the binding.
-                textBinding.setCount(ResourceUtils.getDrawableId(textBinding.h().getResources(), currentItem.getDrawableName()));
+                textBinding.setCount(ResourceUtils.getDrawableId(textBinding.getRoot().getResources(), currentItem.getDrawableName()));
                 // When the description is a key, it names a string resource to look up. Otherwise
                 // it is shown as it is.
                 if(currentItem.isDescriptionKey()){
-                    textBinding.setText(ResourceUtils.getStringByName(textBinding.h().getResources(), currentItem.getDescription()));
+                    textBinding.setText(ResourceUtils.getStringByName(textBinding.getRoot().getResources(), currentItem.getDescription()));
                 }else {
                     textBinding.setText(currentItem.getDescription());
                 }
@@ -53,7 +53,7 @@ public class MovementTypeAdapter extends CheckableListAdapter<MenuItem2, Integer
                 textBinding.setIconRes(position);
                 textBinding.setModel(listener);
             }
-            customHolder.binding.g();
+            customHolder.binding.executePendingBindings();
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
  * OnMovementClickListener.
  */
 public class RetentionMovementsAdapter extends RecyclerView.Adapter<RetentionMovementsAdapter.RetentionItemHolder> implements
-        c.a.a.a.a.b_2<RetentionMovementsAdapter.RetentionHeaderHolder>, ViewBinder<OperationDetail> {
+        ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter<RetentionMovementsAdapter.RetentionHeaderHolder>, ViewBinder<OperationDetail> {
 
     private List<OperationDetail> movements;
     private OnMovementClickListener clickListener;
@@ -36,7 +36,7 @@ public class RetentionMovementsAdapter extends RecyclerView.Adapter<RetentionMov
     }
 
     @Override
-    public long c(int headerPosition) {
+    public long getHeaderId(int headerPosition) {
         if (this.movements.get(0) != null) {
             OperationDetail item = this.movements.get(headerPosition);
             if (item != null)
@@ -78,7 +78,7 @@ public class RetentionMovementsAdapter extends RecyclerView.Adapter<RetentionMov
             ((AbstractTextBinding) binding).setHandler(this);
         }
 
-        holder.binding.g();
+        holder.binding.executePendingBindings();
     }
 
     /**
@@ -100,7 +100,7 @@ public class RetentionMovementsAdapter extends RecyclerView.Adapter<RetentionMov
     }
 
     @Override
-    public RetentionHeaderHolder a(ViewGroup parent) {
+    public RetentionHeaderHolder onCreateHeaderViewHolder(ViewGroup parent) {
         //layout fragment_last_movement_header.xml
         AbstractStringBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.fragment_last_movement_header, parent, false);
 
@@ -108,7 +108,7 @@ public class RetentionMovementsAdapter extends RecyclerView.Adapter<RetentionMov
     }
 
     @Override
-    public void e(RetentionHeaderHolder holder, int position) {
+    public void onBindHeaderViewHolder(RetentionHeaderHolder holder, int position) {
         // The header title is the relative form of this item's operation date.
         OperationDetail currentItem = movements.get(position);
         ViewDataBinding headerBinding = holder.binding;
@@ -116,7 +116,7 @@ public class RetentionMovementsAdapter extends RecyclerView.Adapter<RetentionMov
             ((AbstractStringBinding) headerBinding).setTitle(DateUtils.formatRelativeDate(currentItem.getOperationDate().getTime()));
         }
 
-        holder.binding.g();
+        holder.binding.executePendingBindings();
     }
 
     public class RetentionItemHolder extends BindingRecyclerViewHolder<AbstractTextBinding> {

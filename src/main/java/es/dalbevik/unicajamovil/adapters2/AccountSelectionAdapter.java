@@ -74,7 +74,7 @@ public class AccountSelectionAdapter extends RecyclerView.Adapter<AccountSelecti
 			commandViewBinding.setCount(position);
 
 			// Update binding
-			holder.binding.g();
+			holder.binding.executePendingBindings();
 			// Padding is saved before the background changes and restored afterwards, because
 			// setting a background drawable can replace the view's padding with the drawable's
 			// own.

@@ -55,7 +55,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
 			commandViewBinding.setMaxValue(selectedPosition);
 
 			// Update binding
-			holder.binding.g();
+			holder.binding.executePendingBindings();
 		}
 
 	}

@@ -64,7 +64,7 @@ public class CommissionAdapter extends CheckableListAdapter<MenuItem2, String> {
 			}
 
 			// Update binding
-			commissionHolder.binding.g();
+			commissionHolder.binding.executePendingBindings();
 		}
 	}
 

@@ -61,7 +61,7 @@ public class ContactAccountAdapter extends RecyclerView.Adapter<ContactAccountAd
 			viewBinding.setCount(position);
 
 			// Update binding
-			holder.binding.g();
+			holder.binding.executePendingBindings();
 
 			// The logo is picked by the recipient's name. Glide's into() replaces any earlier
 			// request on this view, so a recycled row does not end up with the previous row's

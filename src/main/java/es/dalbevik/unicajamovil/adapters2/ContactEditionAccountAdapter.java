@@ -60,7 +60,7 @@ public class ContactEditionAccountAdapter extends RecyclerView.Adapter<ContactEd
 			viewBinding.setBadgeCount(position);
 
 			// Update binding
-			holder.binding.g();
+			holder.binding.executePendingBindings();
 
 			// The logo is picked by the recipient's name. Glide's into() replaces any earlier
 			// request on this view, so recycled rows do not keep an old logo.

@@ -74,7 +74,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
             // onItemClick looks the item up by this number, so rows must be rebound whenever items
             // move.
             binding.setStepNumber(position);
-            binding.g();
+            binding.executePendingBindings();
         }
 
     }

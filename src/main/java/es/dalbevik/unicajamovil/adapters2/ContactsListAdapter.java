@@ -27,15 +27,15 @@ import java.util.List;
  * first character of getToDate().
  */
 public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapter.ContactViewHolder>
-		implements c.a.a.a.a.b_2<ContactsListAdapter.HeaderViewHolder>,
-		ViewBinder<Statement>, com.daimajia.swipe.d.a_2, com.daimajia.swipe.d.b_2 {
+		implements ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter<ContactsListAdapter.HeaderViewHolder>,
+		ViewBinder<Statement>, com.daimajia.swipe.interfaces.SwipeAdapterInterface, com.daimajia.swipe.interfaces.SwipeItemMangerInterface {
 
 	private OnContactActionListener actionListener;
 	/**
 	 * Starts empty rather than null, so counting works before setContacts.
 	 */
 	private List<Statement> contacts = new ArrayList<>(0);
-	private com.daimajia.swipe.c.b_2 swipeManager = new com.daimajia.swipe.c.b_2(this);
+	private com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl swipeManager = new com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl(this);
 
 	public ContactsListAdapter() {
 		super();
@@ -44,11 +44,11 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
 	}
 
 	public void closeAllItems() {
-		swipeManager.a();
+		swipeManager.closeAllItems();
 	}
 
 	@Override
-	public long c(int position) {
+	public long getHeaderId(int position) {
 		// A null row gives -1. Character.getNumericValue maps digits to 0-9 and letters to 10-35
 		// in either case, so "a" and "A" share 10. A leading space maps to 0, like "0".
 		long sectionId = -1L;
@@ -66,7 +66,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
 	}
 
 	@Override
-	public HeaderViewHolder a(ViewGroup parent) {
+	public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		TitleBinding binding = DataBindingUtil.inflate(inflater,
 				R.layout.fragment_list_contacts_header, parent, false);
@@ -74,12 +74,12 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
 	}
 
 	@Override
-	public void e(HeaderViewHolder holder, int position) {
+	public void onBindHeaderViewHolder(HeaderViewHolder holder, int position) {
 		Statement contact = contacts.get(position);
 		if (holder.binding instanceof TitleBinding) {
 			((TitleBinding) holder.binding).titleText.setText(contact.getToDate().substring(0, 1));
 		}
-		holder.binding.g();
+		holder.binding.executePendingBindings();
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
 	public void setContacts(List<Statement> rows) {
 		// Same call as closeAllItems, made before the rows change. rows may be null, and
 		// getItemCount then reports zero.
-		swipeManager.a();
+		swipeManager.closeAllItems();
 		contacts = rows;
 		notifyDataSetChanged();
 	}
@@ -119,9 +119,9 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
 
 			viewBinding.setClickHandler(this);
 			viewBinding.setSecondaryItem(contact);
-			viewBinding.swipeLayout.a(new ContactSwipeListener(holder));
+			viewBinding.swipeLayout.addSwipeListener(new ContactSwipeListener(holder));
 			// Views are recycled, so the swipe manager is told which position this view now shows.
-			swipeManager.a(holder.itemView, position);
+			swipeManager.bind(holder.itemView, position);
 			viewBinding.setItem(new FieldModel() {
 				@Override
 				public String getTitle() {
@@ -139,18 +139,18 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
 				}
 			});
 		}
-		holder.binding.g();
+		holder.binding.executePendingBindings();
 
 	}
 
 	@Override
 	public void bind(View view, Statement item) {
 		// Delete always fires. Any other tap on a row for which swipeManager.b is true only calls
-		// swipeManager.a(). indexOf uses equals, so equal statements resolve to the first one.
+		// swipeManager.closeAllItems(). indexOf uses equals, so equal statements resolve to the first one.
 		if (view.getId() == R.id.btnDelete) {
 			actionListener.onContactAction(item, "action_delete_contact");
-		} else if (swipeManager.b(contacts.indexOf(item))) {
-			swipeManager.a();
+		} else if (swipeManager.isOpen(contacts.indexOf(item))) {
+			swipeManager.closeAllItems();
 		} else {
 			switch (view.getId()) {
 				case R.id.imgBtnEdit:
@@ -178,7 +178,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
 	}
 
 	@Override
-	public int b(int position) {
+	public int getSwipeLayoutResourceId(int position) {
 		return R.id.swipeLayoutContact;
 	}
 
@@ -186,7 +186,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
 		void onContactAction(Statement contact, String action);
 	}
 
-	protected class ContactSwipeListener extends com.daimajia.swipe.b_2 {
+	protected class ContactSwipeListener extends com.daimajia.swipe.SimpleSwipeListener {
 
 		private ContactViewHolder holder;
 
@@ -195,17 +195,17 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
 		}
 
 		@Override
-		public void a(SwipeLayout layout) {
-			swipeManager.a(layout);
+		public void onStartOpen(SwipeLayout layout) {
+			swipeManager.closeAllExcept(layout);
 		}
 
 		@Override
-		public void b(SwipeLayout layout) {
+		public void onClose(SwipeLayout layout) {
 			holder.setSwipeEnabled(false);
 		}
 
 		@Override
-		public void c(SwipeLayout layout) {
+		public void onOpen(SwipeLayout layout) {
 			holder.setSwipeEnabled(true);
 		}
 	}

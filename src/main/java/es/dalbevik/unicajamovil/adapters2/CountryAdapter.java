@@ -58,7 +58,7 @@ public class CountryAdapter extends CheckableListAdapter<BankInfo, String> {
 			}
 
 			// Update binding
-			countryHolder.binding.g();
+			countryHolder.binding.executePendingBindings();
 		}
 	}
 

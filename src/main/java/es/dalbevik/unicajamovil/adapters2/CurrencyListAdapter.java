@@ -58,7 +58,7 @@ public class CurrencyListAdapter extends CheckableListAdapter<TransferOptions, A
                 itemBinding.setItemViewModel(amountViewModel);
             }
 
-            viewHolder.binding.g();
+            viewHolder.binding.executePendingBindings();
         }
     }
 

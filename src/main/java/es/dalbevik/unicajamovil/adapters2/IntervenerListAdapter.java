@@ -49,7 +49,7 @@ public class IntervenerListAdapter extends CheckableListAdapter<AccountCharge, A
                 itemBinding.setViewModel(listener);
 
             }
-            viewHolder.binding.g();
+            viewHolder.binding.executePendingBindings();
         }
     }
 

@@ -106,7 +106,7 @@ public class PaymentMethodCardAdapter extends RecyclerView.Adapter<PaymentMethod
 			viewBinding.setItemClickListener(this);
 
 			// Update binding
-			holder.binding.g();
+			holder.binding.executePendingBindings();
 		}
 	}
 

@@ -50,7 +50,7 @@ public class PeriodAdapter extends CheckableListAdapter<TransferOption, Transfer
                 itemBinding.setModel(optionModel);
                 itemBinding.setListener(listener);
             }
-            viewHolder.binding.g();
+            viewHolder.binding.executePendingBindings();
         }
     }
 

@@ -36,5 +36,5 @@ public abstract class AbstractButtonBinding extends ViewDataBinding {
 
     public abstract void setHandler(ViewBinder handler);
 
-    public abstract void setViewModel(AlertDialogFragment.DialogArguments viewModel);
+    public abstract void setDialogArguments(AlertDialogFragment.DialogArguments viewModel);
 }

@@ -13,32 +13,32 @@ import es.dalbevik.unicajamovil.components.imagebutton.UnicajaBancoImageButton;
 import es.dalbevik.unicajamovil.model.AccountMovement;
 
 /**
- * Base for a layout with two image buttons, a close button and an icon, bound to an
+ * Base for a layout with two image buttons, a close button and an fourthButton, bound to an
  * AccountMovement.
  */
 public abstract class AbstractImageButtonBinding extends ViewDataBinding {
-    public final ImageButton closeButton;
+    public final ImageButton thirdButton;
     public final UnicajaBancoImageButton firstButton;
-    public final ImageView icon;
+    public final ImageView fourthButton;
     public final UnicajaBancoImageButton secondButton;
     protected ViewBinder listener;
-    protected AccountMovement viewModel;
+    protected AccountMovement account;
 
     /**
-     * Arguments are positional: firstButton and secondButton come before closeButton and icon.
+     * Arguments are positional: firstButton and secondButton come before thirdButton and fourthButton.
      */
-    protected AbstractImageButtonBinding(Object bindingComponent, View root, int localFieldCount, UnicajaBancoImageButton firstButton, UnicajaBancoImageButton secondButton, ImageButton closeButton, ImageView icon, AppCompatTextView amount, TextView description) {
+    protected AbstractImageButtonBinding(Object bindingComponent, View root, int localFieldCount, UnicajaBancoImageButton firstButton, UnicajaBancoImageButton secondButton, ImageButton thirdButton, ImageView fourthButton, AppCompatTextView amount, TextView description) {
         super(bindingComponent, root, localFieldCount);
         this.firstButton = firstButton;
         this.secondButton = secondButton;
-        this.closeButton = closeButton;
-        this.icon = icon;
+        this.thirdButton = thirdButton;
+        this.fourthButton = fourthButton;
     }
 
     /**
      * Receives the click handler, a ViewBinder, not a model.
      */
-    public abstract void setButtonModel(ViewBinder handler);
+    public abstract void setPresenter(ViewBinder handler);
 
-    public abstract void setViewModel(AccountMovement viewModel);
+    public abstract void setButtonModel(AccountMovement account);
 }

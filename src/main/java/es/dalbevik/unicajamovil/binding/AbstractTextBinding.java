@@ -8,16 +8,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
-import es.dalbevik.unicajamovil.model.account.AccountInfoItem;
+import es.dalbevik.unicajamovil.model.OperationDetail;
 
 /**
- * Base for a label and value row bound to an AccountInfoItem.
+ * Base for a label and value row bound to an OperationDetail.
  */
 public abstract class AbstractTextBinding extends ViewDataBinding {
     public final AppCompatTextView valueView;
     public final TextView labelView;
     protected ViewBinder listener;
-    protected AccountInfoItem model;
+    protected OperationDetail movement;
 
     /**
      * The value view is passed before the key view, and the key is stored as labelView.
@@ -30,5 +30,5 @@ public abstract class AbstractTextBinding extends ViewDataBinding {
 
     public abstract void setHandler(ViewBinder handler);
 
-    public abstract void setModel(AccountInfoItem model);
+    public abstract void setModel(OperationDetail model);
 }

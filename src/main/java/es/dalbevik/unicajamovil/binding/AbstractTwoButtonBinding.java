@@ -38,5 +38,5 @@ public abstract class AbstractTwoButtonBinding extends ViewDataBinding {
 
     public abstract void setHandler(ViewBinder handler);
 
-    public abstract void setViewModel(AlertDialogFragment.DialogArguments viewModel);
+    public abstract void setDialogArguments(AlertDialogFragment.DialogArguments viewModel);
 }

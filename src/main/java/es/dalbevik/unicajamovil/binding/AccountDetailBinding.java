@@ -131,7 +131,7 @@ public class AccountDetailBinding extends AbstractImageButtonBinding implements 
     }
 
     @Override
-    public void setAccount(AccountMovement Account) {
+    public void setButtonModel(AccountMovement Account) {
         this.account = Account;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -141,7 +141,7 @@ public class AccountDetailBinding extends AbstractImageButtonBinding implements 
     }
 
     @Override
-    public void setHandler(ViewBinder Handler) {
+    public void setPresenter(ViewBinder Handler) {
         this.listener = Handler;
         synchronized (this) {
             mDirtyFlags |= 0x2L;

@@ -121,10 +121,10 @@ public class AccountItemBinding extends ItemViewModelBinding {
         // separator.
         if ((dirtyFlags & 3) != 0) {
             if (viewModel != null) {
-                viewModelAccountNumber = viewModel.getAccountNumber();
-                viewModelVisible = viewModel.getVisible();
+                viewModelAccountNumber = viewModel.getText();
+                viewModelVisible = viewModel.getEnabled();
                 viewModelLabel = viewModel.getLabel();
-                viewModelAccountName = viewModel.getAccountName();
+                viewModelAccountName = viewModel.getLabel();
             }
             boolean viewModelVisable = ViewDataBinding.safeUnbox(viewModelVisible);
             if ((dirtyFlags & 3) != 0) {

@@ -28,7 +28,7 @@ public class AccountListBinding extends RecyclerBinding {
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (androidx.appcompat.widget.LinearLayoutCompat) bindings[0]
             );
-        this.containerLayout.setTag(null);
+        this.accountsContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

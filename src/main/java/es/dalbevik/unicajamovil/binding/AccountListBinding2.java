@@ -61,7 +61,7 @@ public class AccountListBinding2 extends RecyclerListBinding3 {
     }
 
     @Override
-    public void setToolbarConfig(@Nullable ToolbarConfig listCallbacks) {
+    public void setToolbar(@Nullable ToolbarConfig listCallbacks) {
         this.listCallbacks = listCallbacks;
         synchronized (this) {
             // Bit 0x2 is tested only through 0x12, which passes the config to the toolbar include.
@@ -98,7 +98,7 @@ public class AccountListBinding2 extends RecyclerListBinding3 {
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
-            this.emptyState.setToolbarConfig(listCallbacks);
+            this.emptyState.setViewHandler(listCallbacks);
         }
         // 0x18 means a new handler or a full invalidation. The same handler goes to both includes.
         if ((dirtyFlags & 0x18L) != 0) {

@@ -8,38 +8,38 @@ import android.view.View;
  * subclasses implement their setters.
  */
 public abstract class ActionBarBinding extends androidx.databinding.ViewDataBinding {
-    public final androidx.appcompat.widget.AppCompatButton acceptButton;
+    public final androidx.appcompat.widget.AppCompatButton continueButton;
 
     public final android.widget.TextView titleText;
 
-    public final androidx.appcompat.widget.AppCompatButton cancelButton;
+    public final androidx.appcompat.widget.AppCompatButton negativeButton;
 
     public final androidx.appcompat.widget.AppCompatImageView iconImage;
 
-    public final android.widget.RelativeLayout contentLayout;
+    public final android.widget.RelativeLayout neutralPanel;
 
-    public final androidx.appcompat.widget.AppCompatTextView subtitleText;
+    public final androidx.appcompat.widget.AppCompatTextView neutralButton;
 
-    public final androidx.appcompat.widget.AppCompatTextView descriptionText;
+    public final androidx.appcompat.widget.AppCompatTextView messageText;
 
-    protected es.dalbevik.unicajamovil.common.model.AlertDialogInfo contactModel;
+    protected es.dalbevik.unicajamovil.common.model.AlertDialogInfo mContactModel;
 
     public abstract void setContactModel(es.dalbevik.unicajamovil.common.model.AlertDialogInfo ContactModel);
 
-    protected es.dalbevik.unicajamovil.common.callbacks.ViewBinder clickListener;
+    protected es.dalbevik.unicajamovil.common.callbacks.ViewBinder mClickListener;
 
     /**
      * Every view passed in is exposed as a final field, fixed for the binding's lifetime.
      */
-    protected ActionBarBinding(Object bindingComponent, View root, int localFieldCount, androidx.appcompat.widget.AppCompatButton acceptButton, android.widget.TextView titleText, androidx.appcompat.widget.AppCompatButton cancelButton, androidx.appcompat.widget.AppCompatImageView iconImage, android.widget.RelativeLayout contentLayout, androidx.appcompat.widget.AppCompatTextView subtitleText, androidx.appcompat.widget.AppCompatTextView descriptionText) {
+    protected ActionBarBinding(Object bindingComponent, View root, int localFieldCount, androidx.appcompat.widget.AppCompatButton continueButton, android.widget.TextView titleText, androidx.appcompat.widget.AppCompatButton negativeButton, androidx.appcompat.widget.AppCompatImageView iconImage, android.widget.RelativeLayout neutralPanel, androidx.appcompat.widget.AppCompatTextView neutralButton, androidx.appcompat.widget.AppCompatTextView messageText) {
         super(bindingComponent, root, localFieldCount);
-        this.acceptButton = acceptButton;
+        this.continueButton = continueButton;
         this.titleText = titleText;
-        this.cancelButton = cancelButton;
+        this.negativeButton = negativeButton;
         this.iconImage = iconImage;
-        this.contentLayout = contentLayout;
-        this.subtitleText = subtitleText;
-        this.descriptionText = descriptionText;
+        this.neutralPanel = neutralPanel;
+        this.neutralButton = neutralButton;
+        this.messageText = messageText;
     }
     public abstract void setClickListener(es.dalbevik.unicajamovil.common.callbacks.ViewBinder ClickListener);
 }

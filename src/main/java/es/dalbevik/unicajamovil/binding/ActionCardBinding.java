@@ -49,7 +49,7 @@ public class ActionCardBinding extends ActionBarBinding implements PositionClick
         );// initialize components
         this.negativeButton.setTag(null);
         this.neutralButton.setTag(null);
-        this.positiveButton.setTag(null);
+        this.continueButton.setTag(null);
         this.iconImage.setTag(null);
         this.neutralPanel.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
@@ -137,13 +137,13 @@ public class ActionCardBinding extends ActionBarBinding implements PositionClick
             // With a null model all three has-flags stay false. Both buttons and the neutral panel
             // become GONE and all texts stay null.
             if (contactModel != null) {
-                contactModelHasNeutralPanel = contactModel.hasNeutralPanel();
+                contactModelHasNeutralPanel = contactModel.hasNeutralText();
                 contactModelHasPositiveText = contactModel.hasPositiveText();
-                contactModelIconName = contactModel.getIconName();
+                contactModelIconName = contactModel.getIcon();
                 contactModelHasNegativeText = contactModel.hasNegativeText();
                 contactModelNegativeText = contactModel.getNegativeText();
-                contactModelMessageText = contactModel.getMessageText();
-                contactModelTitleText = contactModel.getTitleText();
+                contactModelMessageText = contactModel.getMessage();
+                contactModelTitleText = contactModel.getTitle();
                 contactModelPositiveText = contactModel.getPositiveText();
             }
             // The values are already primitive booleans, and boxing then unboxing them leaves them
@@ -173,13 +173,13 @@ public class ActionCardBinding extends ActionBarBinding implements PositionClick
             // button, while its panel controls only visibility.
             this.negativeButton.setOnClickListener(mCallback3);
             this.neutralButton.setOnClickListener(mCallback1);
-            this.positiveButton.setOnClickListener(mCallback2);
+            this.continueButton.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             ViewBindings.setButtonTextName(this.negativeButton, contactModelNegativeText);
             this.negativeButton.setVisibility(negativeButtonVisibility);
-            ViewBindings.setButtonTextName(this.positiveButton, contactModelPositiveText);
-            this.positiveButton.setVisibility(positiveButtonVisibility);
+            ViewBindings.setButtonTextName(this.continueButton, contactModelPositiveText);
+            this.continueButton.setVisibility(positiveButtonVisibility);
             ViewBindings.setBeginIcon(this.iconImage, contactModelIconName);
             // Only the panel's visibility is bound. The neutral button's text is not set here.
             this.neutralPanel.setVisibility(neutralPanelVisibility);

@@ -11,31 +11,31 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment;
 
 /**
- * Holds the views and variables of a dialog with a message, an icon and two buttons. Subclasses
+ * Holds the views and variables of a dialog with a message, an iconView and two buttons. Subclasses
  * bind the listener and presenter.
  */
 public abstract class ActionDialogBinding extends ViewDataBinding {
 
-    public final Button cancel;
-    public final Button confirm;
-    public final ImageView icon;
-    public final TextView text;
-    protected AlertDialogFragment.DialogArguments mListener;
-    protected ViewBinder mPresenter;
+    public final Button cancelButton;
+    public final Button confirmButton;
+    public final ImageView iconView;
+    public final TextView titleView;
+    protected AlertDialogFragment.DialogArguments listener;
+    protected ViewBinder presenter;
 
     protected ActionDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.TextView TextView, android.widget.Button Button, android.widget.Button Button2, android.widget.ImageView ImageView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        // Parameter order differs from the field order. The second button is cancel and the first
-        // is confirm.
-        this.cancel = Button2;
-        this.confirm = Button;
-        this.icon = ImageView;
-        this.text = TextView;
+        // Parameter order differs from the field order. The second button is cancelButton and the first
+        // is confirmButton.
+        this.cancelButton = Button2;
+        this.confirmButton = Button;
+        this.iconView = ImageView;
+        this.titleView = TextView;
     }
 
-    public abstract void setPresenter(es.dalbevik.unicajamovil.common.callbacks.ViewBinder Presenter);
+    public abstract void setListener(es.dalbevik.unicajamovil.common.callbacks.ViewBinder Presenter);
 
-    public abstract void setListener(es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment.DialogArguments Listener);
+    public abstract void setDialogArguments(es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment.DialogArguments Listener);
 }

@@ -19,10 +19,11 @@ public abstract class ActionRowBinding extends ViewDataBinding {
      * Base for a row with icon, label and action button, bound to a SimpleFormViewModel item and a
      * click handler.
      */
-    public final androidx.appcompat.widget.AppCompatImageButton iconButton;
-    public final es.dalbevik.unicajamovil.components.imagebutton.UnicajaBancoImageButton imageButton;
-    public final androidx.appcompat.widget.AppCompatButton actionButton;
+    public final androidx.appcompat.widget.AppCompatImageButton firstButton;
+    public final es.dalbevik.unicajamovil.components.imagebutton.UnicajaBancoImageButton thirdButton;
+    public final androidx.appcompat.widget.AppCompatButton secondButton;
     public final androidx.appcompat.widget.AppCompatTextView labelView;
+    public final android.widget.RelativeLayout topLayout;
     // variables
     protected es.dalbevik.unicajamovil.transfer.view.SimpleFormViewModel mItem;
     protected es.dalbevik.unicajamovil.common.callbacks.ViewBinder mClickHandler;
@@ -36,25 +37,25 @@ public abstract class ActionRowBinding extends ViewDataBinding {
      * @param bindingComponent The DataBindingComponent for this binding
      * @param root The view to which this binding is attached to
      * @param localFieldCount The number of locally observed fields
-     * @param iconButton {@link AppCompatImageButton}
-     * @param imageButton {@link UnicajaBancoImageButton}
-     * @param actionButton {@link AppCompatButton}
-     * @param containerLayout {@link RelativeLayout}
+     * @param firstButton {@link AppCompatImageButton}
+     * @param thirdButton {@link UnicajaBancoImageButton}
+     * @param secondButton {@link AppCompatButton}
+     * @param topLayout {@link RelativeLayout}
      * @param labelView {@link AppCompatTextView}
      */
     protected ActionRowBinding(Object bindingComponent, View root, int localFieldCount
-        , androidx.appcompat.widget.AppCompatImageButton iconButton
-        , es.dalbevik.unicajamovil.components.imagebutton.UnicajaBancoImageButton imageButton
-        , androidx.appcompat.widget.AppCompatButton actionButton
-        , android.widget.RelativeLayout containerLayout
+        , androidx.appcompat.widget.AppCompatImageButton firstButton
+        , es.dalbevik.unicajamovil.components.imagebutton.UnicajaBancoImageButton thirdButton
+        , androidx.appcompat.widget.AppCompatButton secondButton
+        , android.widget.RelativeLayout topLayout
         , androidx.appcompat.widget.AppCompatTextView labelView
     ) {
-        // containerLayout is accepted but not kept in a field. The four remaining views are stored
-        // as given.
+        // The views are stored as given.
         super(bindingComponent, root, localFieldCount);
-        this.iconButton = iconButton;
-        this.imageButton = imageButton;
-        this.actionButton = actionButton;
+        this.firstButton = firstButton;
+        this.thirdButton = thirdButton;
+        this.secondButton = secondButton;
         this.labelView = labelView;
+        this.topLayout = topLayout;
     }
 }

@@ -90,7 +90,7 @@ public class AdvertisementBinding extends WebViewBinding3 implements es.dalbevik
     }
 
     @Override
-    public void setItemModel(@Nullable DialogArguments ItemModel) {
+    public void setDialogArguments(@Nullable DialogArguments ItemModel) {
         this.itemModel = ItemModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;

@@ -86,7 +86,7 @@ public class AlertBinding extends BaseTwoButtonBinding implements PositionClickL
 
 
   @Override
-  public void setButtonModel(@Nullable es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment.DialogArguments buttonModel) {
+  public void setDialogArguments(@Nullable es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment.DialogArguments buttonModel) {
     this.buttonModel = buttonModel;
     synchronized(this) {
       dirtyFlags |= 0x1L;
@@ -95,7 +95,7 @@ public class AlertBinding extends BaseTwoButtonBinding implements PositionClickL
     super.requestRebind();
   }
   @Override
-  public void setClickListener(@Nullable es.dalbevik.unicajamovil.common.callbacks.ViewBinder clickListener) {
+  public void setButtonModel(@Nullable es.dalbevik.unicajamovil.common.callbacks.ViewBinder clickListener) {
     this.clickListener = clickListener;
     synchronized(this) {
       dirtyFlags |= 0x2L;

@@ -68,7 +68,7 @@ public class AlertDialogBinding extends ForgetPasswordBinding implements Positio
         invalidateAll();
     }
     @Override
-    public void setDialogState(AlertDialogFragment.DialogArguments DialogState) {
+    public void setDialogArguments(AlertDialogFragment.DialogArguments DialogState) {
         this.mDialogState = DialogState;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -124,7 +124,7 @@ public class AlertDialogBinding extends ForgetPasswordBinding implements Positio
             ImageViewBindingAdapter.setImageDrawable(this.mIcon, boundViewMIconDrawable);
             // The state is forwarded even when null, so the included layout clears together with
             // this one.
-            this.mboundView11.setDialogState(dialogState);
+            this.mboundView11.setDialogArguments(dialogState);
         }
         // mCallback2 never changes, so the click listener is attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -133,7 +133,7 @@ public class AlertDialogBinding extends ForgetPasswordBinding implements Positio
         // Mask 0x6 covers a listener change or a full rebind. The listener goes only to the
         // included binding. The confirm button reads mListener at click time.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.mboundView11.setListener(listener);
+            this.mboundView11.setClickHandler(listener);
         }
         // Runs after the included binding's variables are set here, so it picks them up in this
         // pass.
@@ -167,7 +167,7 @@ public class AlertDialogBinding extends ForgetPasswordBinding implements Positio
         return false;
     }
     @Override
-    public void setListener(ViewBinder Listener) {
+    public void setDialogState(ViewBinder Listener) {
         this.mListener = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

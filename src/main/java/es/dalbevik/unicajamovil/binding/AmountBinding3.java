@@ -73,11 +73,11 @@ public class AmountBinding3 extends SimpleBinding {
 
             if (model != null) {
                 // read model.label
-                modelLabel = model.getLabel();
+                modelLabel = model.getText();
                 // read model.value
-                modelValue = model.getValue();
+                modelValue = model.getAmount();
                 // read model.tipMessage
-                modelTipMessage = model.getTipMessage();
+                modelTipMessage = model.getTooltip();
             }
 
 

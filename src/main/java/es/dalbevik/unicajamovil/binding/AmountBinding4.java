@@ -74,7 +74,7 @@ public class AmountBinding4 extends SummaryBinding3 {
             // With no summary, text, tooltip and currency become null and the amount becomes 0.0.
             if (summary != null) {
                 // read model.visible
-                summaryModelVisible = summary.getVisible();
+                summaryModelVisible = summary.getEnabled();
                 summaryModelTooltip = summary.getTooltip();
                 summaryModelAmount = summary.getAmount();
                 summaryModelCurrency = summary.getCurrency();

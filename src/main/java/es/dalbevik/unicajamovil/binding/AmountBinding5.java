@@ -154,7 +154,7 @@ public class AmountBinding5 extends es.dalbevik.unicajamovil.binding.ClickableIc
 
             if (summaryItem != null) {
                 // read summaryItem.visible
-                summaryItemVisible1 = summaryItem.isVisible();
+                summaryItemVisible1 = summaryItem.getEnabled();
                 // read summaryItem.tooltip
                 summaryItemTooltip = summaryItem.getTooltip();
                 // read summaryItem.amount

@@ -163,7 +163,7 @@ public class AmountBinding7  extends ContainerBinding2  {
                     // read presenter.tooltip
                     presenterTooltip = presenter.getTooltip();
                     // read presenter.flag
-                    presenterFlagJavaLangBoolean = presenter.getFlag();
+                    presenterFlagJavaLangBoolean = presenter.getEnabled();
                     // read presenter.text
                     presenterText = presenter.getText();
                     // read presenter.amount

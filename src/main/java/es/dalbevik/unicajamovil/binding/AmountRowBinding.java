@@ -8,28 +8,28 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.transfer.model2.Recipient;
 
 /**
- * Recipient row with a picture, a title and a value.
+ * Recipient row with a picture, a nameText and a surnameText.
  */
 public abstract class AmountRowBinding extends ViewDataBinding {
 
-    public final androidx.appcompat.widget.LinearLayoutCompat amount;
+    public final androidx.appcompat.widget.LinearLayoutCompat rootLayout;
     public final android.widget.ImageView profile;
-    public final androidx.appcompat.widget.AppCompatTextView title;
-    public final androidx.appcompat.widget.AppCompatTextView value;
-    protected Recipient mModel;
-    protected Integer mCount;
-    protected ViewBinder mPresenter;
+    public final androidx.appcompat.widget.AppCompatTextView nameText;
+    public final androidx.appcompat.widget.AppCompatTextView surnameText;
+    protected Recipient recipient;
+    protected Integer count;
+    protected ViewBinder presenter;
 
     protected AmountRowBinding(Object _bindingComponent, View _root, int _localFieldCount
             , androidx.appcompat.widget.AppCompatTextView TextView, android.widget.ImageView ImageView, androidx.appcompat.widget.AppCompatTextView TextView2, androidx.appcompat.widget.LinearLayoutCompat LinearLayoutCompat
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        // The last argument is the amount container. title is the first text view and value the
+        // The last argument is the rootLayout container. nameText is the first text view and surnameText the
         // second.
-        this.amount = LinearLayoutCompat;
+        this.rootLayout = LinearLayoutCompat;
         this.profile = ImageView;
-        this.title = TextView;
-        this.value = TextView2;
+        this.nameText = TextView;
+        this.surnameText = TextView2;
     }
 
     /**

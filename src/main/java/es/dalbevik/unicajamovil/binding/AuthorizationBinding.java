@@ -20,14 +20,14 @@ import es.dalbevik.unicajamovil.components.edittext.UnicajaBancoEditText;
  */
 public abstract class AuthorizationBinding extends ViewDataBinding {
 
-    public final android.widget.ToggleButton toggleButton;
-    public final android.widget.Button acceptButton;
-    public final android.widget.ImageButton closeButton;
-    public final android.widget.LinearLayout containerLayout;
-    public final es.dalbevik.unicajamovil.components.edittext.UnicajaBancoEditText inputText;
-    public final android.widget.EditText plainInput;
-    public final android.widget.LinearLayout footerLayout;
-    public final android.widget.LinearLayout buttonLayout;
+    public final android.widget.ToggleButton btSecurityKeyProblem;
+    public final android.widget.Button continueButton;
+    public final android.widget.ImageButton coordinateButton;
+    public final android.widget.LinearLayout textLayout;
+    public final es.dalbevik.unicajamovil.components.edittext.UnicajaBancoEditText securityKeyInput;
+    public final android.widget.EditText coordinateInput;
+    public final android.widget.LinearLayout coordinateLayout;
+    public final android.widget.LinearLayout sendSecurityKeyLayout;
     // variables
     protected es.dalbevik.unicajamovil.bizum.ui.settings.unregister.authorization.AuthorizationFormState mViewModel;
 
@@ -39,50 +39,50 @@ public abstract class AuthorizationBinding extends ViewDataBinding {
      * @param bindingComponent The DataBindingComponent for this binding
      * @param root The view to which this binding is attached to
      * @param localFieldCount The number of locally observed fields
-     * @param toggleButton {@link ToggleButton}
+     * @param btSecurityKeyProblem {@link ToggleButton}
      * @param cancelButton {@link Button}
-     * @param acceptButton {@link Button}
+     * @param continueButton {@link Button}
      * @param headerView {@link TextView}
      * @param messageView {@link TextView}
-     * @param closeButton {@link ImageButton}
-     * @param containerLayout {@link LinearLayout}
-     * @param inputText {@link UnicajaBancoEditText}
-     * @param plainInput {@link EditText}
+     * @param coordinateButton {@link ImageButton}
+     * @param textLayout {@link LinearLayout}
+     * @param securityKeyInput {@link UnicajaBancoEditText}
+     * @param coordinateInput {@link EditText}
      * @param includeComplexFrame {@link FrameLayout}
      * @param includeImageView {@link ImageView}
      * @param scrollView {@link NestedScrollView}
-     * @param footerLayout {@link LinearLayout}
-     * @param buttonLayout {@link LinearLayout}
+     * @param coordinateLayout {@link LinearLayout}
+     * @param sendSecurityKeyLayout {@link LinearLayout}
      * @param titleView {@link TextView}
      */
     protected AuthorizationBinding(Object bindingComponent, View root, int localFieldCount
-        , android.widget.ToggleButton toggleButton
+        , android.widget.ToggleButton btSecurityKeyProblem
         , android.widget.Button cancelButton
-        , android.widget.Button acceptButton
+        , android.widget.Button continueButton
         , android.widget.TextView headerView
         , android.widget.TextView messageView
-        , android.widget.ImageButton closeButton
-        , android.widget.LinearLayout containerLayout
-        , es.dalbevik.unicajamovil.components.edittext.UnicajaBancoEditText inputText
-        , android.widget.EditText plainInput
+        , android.widget.ImageButton coordinateButton
+        , android.widget.LinearLayout textLayout
+        , es.dalbevik.unicajamovil.components.edittext.UnicajaBancoEditText securityKeyInput
+        , android.widget.EditText coordinateInput
         , android.widget.FrameLayout includeComplexFrame
         , android.widget.ImageView includeImageView
         , androidx.core.widget.NestedScrollView scrollView
-        , android.widget.LinearLayout footerLayout
-        , android.widget.LinearLayout buttonLayout
+        , android.widget.LinearLayout coordinateLayout
+        , android.widget.LinearLayout sendSecurityKeyLayout
         , android.widget.TextView titleView
     ) {
         // Only eight of the fifteen views are kept. cancelButton, headerView, messageView,
         // includeComplexFrame, includeImageView, scrollView and titleView get no field, so code
         // holding this type cannot reach them.
         super(bindingComponent, root, localFieldCount);
-        this.toggleButton = toggleButton;
-        this.acceptButton = acceptButton;
-        this.closeButton = closeButton;
-        this.containerLayout = containerLayout;
-        this.inputText = inputText;
-        this.plainInput = plainInput;
-        this.footerLayout = footerLayout;
-        this.buttonLayout = buttonLayout;
+        this.btSecurityKeyProblem = btSecurityKeyProblem;
+        this.continueButton = continueButton;
+        this.coordinateButton = coordinateButton;
+        this.textLayout = textLayout;
+        this.securityKeyInput = securityKeyInput;
+        this.coordinateInput = coordinateInput;
+        this.coordinateLayout = coordinateLayout;
+        this.sendSecurityKeyLayout = sendSecurityKeyLayout;
     }
 }

@@ -10,16 +10,16 @@ public abstract class AvatarBinding extends androidx.databinding.ViewDataBinding
 
     public abstract void setMovementModel(es.dalbevik.unicajamovil.ui.callbacks.FieldModel MovementModel);
 
-    public final android.widget.TextView subtitleText;
+    public final android.widget.TextView textView;
 
-    public final android.widget.ImageView iconImage;
+    public final android.widget.ImageView imageView;
 
     /**
      * divider is accepted but not stored.
      */
-    protected AvatarBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView divider, android.widget.TextView subtitleText, android.widget.ImageView iconImage) {
+    protected AvatarBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView divider, android.widget.TextView textView, android.widget.ImageView imageView) {
         super(bindingComponent, root, localFieldCount);
-        this.subtitleText = subtitleText;
-        this.iconImage = iconImage;
+        this.textView = textView;
+        this.imageView = imageView;
     }
 }

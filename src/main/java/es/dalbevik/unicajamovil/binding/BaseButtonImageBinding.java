@@ -44,8 +44,8 @@ public abstract class BaseButtonImageBinding extends ViewDataBinding {
     /**
      * Implementations store the value in callbacks and notify its binding variable id.
      */
-    public abstract void setCallbacks(@Nullable AlertDialogFragment.DialogArguments callbacks);
+    public abstract void setDialogArguments(@Nullable AlertDialogFragment.DialogArguments callbacks);
 
-    public abstract void setHandler(@Nullable ViewBinder handler);
+    public abstract void setCallbacks(@Nullable ViewBinder handler);
 
 }

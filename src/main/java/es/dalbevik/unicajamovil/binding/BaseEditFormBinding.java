@@ -43,5 +43,5 @@ public abstract class BaseEditFormBinding extends ViewDataBinding {
     }
 
     public abstract void setClickListener(ViewBinder clickListener);
-    public abstract void setFormPresenter(LimitedInputField formPresenter);
+    public abstract void setIntervenersInput(LimitedInputField formPresenter);
 }

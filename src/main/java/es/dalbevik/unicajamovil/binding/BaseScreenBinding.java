@@ -69,7 +69,7 @@ public abstract class BaseScreenBinding extends ViewDataBinding {
     @NonNull
     public final TextInputLayout secondInputLayout;
     @NonNull
-    public final ViewSwitcher viewSwitcher;
+    public final ViewSwitcher flipper;
     @Bindable
     protected ToggleState presenter;
     @Bindable
@@ -106,7 +106,7 @@ public abstract class BaseScreenBinding extends ViewDataBinding {
             , UnicajaBancoToolBar toolbar
             , TextInputLayout thirdInputLayout
             , TextInputLayout fourthInputLayout
-            , ViewSwitcher viewSwitcher
+            , ViewSwitcher flipper
     ) {
         super(bindingComponent, root, localFieldCount);
         this.firstButton = firstButton;
@@ -134,7 +134,7 @@ public abstract class BaseScreenBinding extends ViewDataBinding {
         this.toolbar = toolbar;
         this.firstInputLayout = thirdInputLayout;
         this.secondInputLayout = fourthInputLayout;
-        this.viewSwitcher = viewSwitcher;
+        this.flipper = flipper;
     }
 
     /**

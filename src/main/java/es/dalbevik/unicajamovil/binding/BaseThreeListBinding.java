@@ -12,31 +12,31 @@ import es.dalbevik.unicajamovil.model.AccountOptions;
 
 /**
  * Base for a layout with three lists. Subclasses provide the setters for clickListener and
- * listViewModel.
+ * item.
  */
 public abstract class BaseThreeListBinding extends ViewDataBinding {
 
-    public final LinearLayout topLayout;
-    public final LinearLayout bottomLayout;
+    public final LinearLayout accountOptionsLayout;
+    public final LinearLayout directDebitsLayout;
     public final RecyclerView firstList, secondList, thirdList;
 
     @Bindable protected ViewBinder clickListener;
-    @Bindable protected AccountOptions listViewModel;
+    @Bindable protected AccountOptions item;
 
     /**
-     * linearLayout1 becomes topLayout and the argument named primaryIcon becomes bottomLayout.
+     * linearLayout1 becomes accountOptionsLayout and the argument named primaryIcon becomes directDebitsLayout.
      * acceptButton and both list layouts are not stored.
      */
     protected BaseThreeListBinding(Object o, View view, int i, LinearLayout linearLayout1, LinearLayout primaryIcon, LinearLayout acceptButton, LinearLayout firstListLayout, LinearLayout secondListLayout, RecyclerView recyclerView1, RecyclerView recyclerView2, RecyclerView recyclerView3) {
         super(o, view, i);
 
-        this.topLayout = linearLayout1;
-        this.bottomLayout = primaryIcon;
+        this.accountOptionsLayout = linearLayout1;
+        this.directDebitsLayout = primaryIcon;
         this.firstList = recyclerView1;
         this.secondList = recyclerView2;
         this.thirdList = recyclerView3;
     }
 
     public abstract void setClickListener(ViewBinder clickListener);
-    public abstract void setListViewModel(AccountOptions listViewModel);
+    public abstract void setListViewModel(AccountOptions item);
 }

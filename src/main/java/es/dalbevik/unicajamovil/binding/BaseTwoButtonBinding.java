@@ -31,6 +31,6 @@ public abstract class BaseTwoButtonBinding extends ViewDataBinding {
         this.iconView = iconView;
     }
 
-    public abstract void setClickListener(ViewBinder clickListener);
-    public abstract  void setButtonModel(AlertDialogFragment.DialogArguments buttonModel);
+    public abstract void setButtonModel(ViewBinder clickListener);
+    public abstract  void setDialogArguments(AlertDialogFragment.DialogArguments buttonModel);
 }

@@ -31,5 +31,5 @@ public abstract class BaseTwoTextBinding extends ViewDataBinding {
     }
 
     public abstract void setClickListener(ViewBinder clickListener);
-    public abstract void setPresenter(SelectableAccountItem presenter);
+    public abstract void setItem(SelectableAccountItem presenter);
 }

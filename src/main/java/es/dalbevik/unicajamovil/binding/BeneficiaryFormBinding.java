@@ -74,7 +74,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
     private androidx.databinding.InverseBindingListener firstTextWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(BeneficiaryFormBinding.this.firstNameEditText);
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(BeneficiaryFormBinding.this.holderNameInput);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -84,7 +84,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
     };
     private androidx.databinding.InverseBindingListener secondTextWatcher = new androidx.databinding.InverseBindingListener() {@Override
         public void onChange() {
-            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(documentEditText);
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(ibanInput);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -94,7 +94,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
     };
     private androidx.databinding.InverseBindingListener thirdTextWatcher = new androidx.databinding.InverseBindingListener() {@Override
         public void onChange() {
-            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(phoneEditText);
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(bicInput);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -104,7 +104,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
     };
     private androidx.databinding.InverseBindingListener fourthTextWatcher = new androidx.databinding.InverseBindingListener() {@Override
         public void onChange() {
-            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(addressEditText);
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(bankAddressInput);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -114,7 +114,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
     };
     private androidx.databinding.InverseBindingListener fifthTextWatcher = new androidx.databinding.InverseBindingListener() {@Override
         public void onChange() {
-            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(cityEditText);
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(bankCityInput);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -124,7 +124,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
     };
     private androidx.databinding.InverseBindingListener sixthTextWatcher = new androidx.databinding.InverseBindingListener() {@Override
         public void onChange() {
-            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(postalCodeEditText);
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(usStateInput);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -135,7 +135,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
     private androidx.databinding.InverseBindingListener seventhTextWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(countryEditText);
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(countryInput);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -145,7 +145,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
     };
     private androidx.databinding.InverseBindingListener eighthTextWatcher = new androidx.databinding.InverseBindingListener() {@Override
         public void onChange() {
-            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(notesEditText);
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(conceptInput);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -201,19 +201,19 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
                 , (AppCompatTextView) bindings[29]
                 , (AppCompatTextView) bindings[32]
         );
-        this.submitButton.setTag(null);
-        this.scanButton.setTag(null);
+        this.continueButton.setTag(null);
+        this.saveContactButton.setTag(null);
         this.formLayout.setTag(null);
-        this.firstNameEditText.setTag(null);
-        this.lastNameEditText.setTag(null);
-        this.documentEditText.setTag(null);
-        this.phoneEditText.setTag(null);
-        this.emailEditText.setTag(null);
-        this.addressEditText.setTag(null);
-        this.cityEditText.setTag(null);
-        this.postalCodeEditText.setTag(null);
-        this.countryEditText.setTag(null);
-        this.notesEditText.setTag(null);
+        this.holderNameInput.setTag(null);
+        this.bankNameInput.setTag(null);
+        this.ibanInput.setTag(null);
+        this.bicInput.setTag(null);
+        this.commissionsInput.setTag(null);
+        this.bankAddressInput.setTag(null);
+        this.bankCityInput.setTag(null);
+        this.usStateInput.setTag(null);
+        this.countryInput.setTag(null);
+        this.conceptInput.setTag(null);
         this.firstFieldFrame.setTag(null);
         this.secondFieldFrame.setTag(null);
         this.thirdFieldFrame.setTag(null);
@@ -717,18 +717,18 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
         }
         // listeners and static text are set only on a full rebind
         if ((dirtyFlags & 0x200000L) != 0) {
-            this.submitButton.setOnClickListener(clickListenerThree);
-            this.scanButton.setOnClickListener(clickListenerOne);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstNameEditText, null, null, null, firstTextWatcher);
-            this.documentEditText.setOnClickListener(clickListenerFive);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.documentEditText, null, null, null, secondTextWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneEditText, null, null, null, thirdTextWatcher);
-            this.emailEditText.setOnClickListener(clickListenerTwo);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.addressEditText, null, null, null, fourthTextWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.cityEditText, null, null, null, fifthTextWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.postalCodeEditText, null, null, null, sixthTextWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.countryEditText, null, null, null, seventhTextWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.notesEditText, null, null, null, eighthTextWatcher);
+            this.continueButton.setOnClickListener(clickListenerThree);
+            this.saveContactButton.setOnClickListener(clickListenerOne);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.holderNameInput, null, null, null, firstTextWatcher);
+            this.ibanInput.setOnClickListener(clickListenerFive);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.ibanInput, null, null, null, secondTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.bicInput, null, null, null, thirdTextWatcher);
+            this.commissionsInput.setOnClickListener(clickListenerTwo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.bankAddressInput, null, null, null, fourthTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.bankCityInput, null, null, null, fifthTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.usStateInput, null, null, null, sixthTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.countryInput, null, null, null, seventhTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.conceptInput, null, null, null, eighthTextWatcher);
             this.clearButton.setOnClickListener(clickListenerFour);
             TextView minLengthText = this.minLengthErrorText;
             // The minimum length is filled into the string as 8. The text is written only on a
@@ -737,36 +737,36 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
             this.actionButton.setOnClickListener(clickListenerSix);
         }
         if ((dirtyFlags & 0x300001L) != 0) {
-            ViewBindings.setContactLegend(this.scanButton, contactState);
+            ViewBindings.setContactLegend(this.saveContactButton, contactState);
         }
         if ((dirtyFlags & 0x200005L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstNameEditText, firstName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.holderNameInput, firstName);
         }
         if ((dirtyFlags & 0x200011L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lastNameEditText, lastName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bankNameInput, lastName);
         }
         if ((dirtyFlags & 0x200101L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.documentEditText, document);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ibanInput, document);
         }
         if ((dirtyFlags & 0x280001L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneEditText, phone);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bicInput, phone);
         }
         if ((dirtyFlags & 0x240001L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressEditText, address);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bankAddressInput, address);
         }
         if ((dirtyFlags & 0x200801L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cityEditText, city);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bankCityInput, city);
         }
         if ((dirtyFlags & 0x204001L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.postalCodeEditText, postalCode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usStateInput, postalCode);
         }
         if ((dirtyFlags & 0x220001L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countryEditText, country);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countryInput, country);
         }
         // The notes text and its empty label are written under the same mask, so the label cannot
         // disagree with the text it describes.
         if ((dirtyFlags & 0x200009L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.notesEditText, notes);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.conceptInput, notes);
             this.notesEmptyLabel.setVisibility(notesEmptyVisibility);
         }
         if ((dirtyFlags & 0x200081L) != 0) {

@@ -263,11 +263,11 @@ public class BizumActiveUserBinding extends ActiveUserOnboardingBinding {
         this.formContainer.setVisibility(viewModelFormVisibleViewVISIBLEViewGONE);
         // Lengths and watchers are reapplied only on a model swap or a full rebind, not on single
         // property changes.
-        TextViewBindingAdapter.a(this.inputField, viewModelFirstInputLength);
+        TextViewBindingAdapter.setMaxLength(this.inputField, viewModelFirstInputLength);
         // inputField gets the SecondPhoneTextWatcher, which reports through onFirstTextChanged,
         // matching inputField showing the first text.
         TextViewBindingAdapter.setTextWatcher(this.inputField, null, inputFieldWatcher, null, null);
-        TextViewBindingAdapter.a(this.hintField, viewModelSecondInputLength);
+        TextViewBindingAdapter.setMaxLength(this.hintField, viewModelSecondInputLength);
         // Likewise hintField, which shows the second text, reports through onSecondTextChanged.
         TextViewBindingAdapter.setTextWatcher(this.hintField, null, hintFieldWatcher, null, null);
         TextViewBindingAdapter.setText(this.titleView, viewModelTitle);

@@ -11,14 +11,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 
 /**
- * Abstract binding for up to three buttons and an animation, with one listener for all of them.
+ * Abstract binding for up to three buttons and an loadingAnimation, with one listener for all of them.
  */
 public abstract class ButtonGroupBinding extends ViewDataBinding {
 
     // views
-    public final LottieAnimationView animation;
+    public final LottieAnimationView loadingAnimation;
     public final AppCompatButton firstButton;
-    public final AppCompatButton secondButton;
+    public final AppCompatButton secondaryButton;
     public final AppCompatButton thirdButton;
     // variables
     protected ViewBinder listener;
@@ -27,13 +27,13 @@ public abstract class ButtonGroupBinding extends ViewDataBinding {
      * The three buttons share a type, so their order here is the only thing tying each field to
      * its view.
      */
-    protected ButtonGroupBinding(final Object bindingComponent, final View root, final int localFieldCount, final AppCompatButton firstButton, final AppCompatButton secondButton, final AppCompatButton thirdButton, final LinearLayout buttonsLayout, final LottieAnimationView animation) {
+    protected ButtonGroupBinding(final Object bindingComponent, final View root, final int localFieldCount, final AppCompatButton firstButton, final AppCompatButton secondaryButton, final AppCompatButton thirdButton, final LinearLayout buttonsLayout, final LottieAnimationView loadingAnimation) {
         super(bindingComponent, root, localFieldCount);
 
         this.firstButton = firstButton;
-        this.secondButton = secondButton;
+        this.secondaryButton = secondaryButton;
         this.thirdButton = thirdButton;
-        this.animation = animation;
+        this.loadingAnimation = loadingAnimation;
     }
 
     public abstract void setListener(ViewBinder listener);

@@ -8,12 +8,12 @@ import androidx.databinding.ViewDataBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 
 /**
- * Base for a button-and-text layout. Only actionButton is kept; the icon and both text views are
+ * Base for a button-and-text layout. Only closeButton is kept; the icon and both text views are
  * accepted but not stored.
  */
 public abstract class ButtonTextBinding extends ViewDataBinding {
 
-    public final androidx.appcompat.widget.AppCompatButton actionButton;
+    public final androidx.appcompat.widget.AppCompatButton closeButton;
 
     /**
      * Holds the presenter, which subclasses assign.
@@ -21,12 +21,12 @@ public abstract class ButtonTextBinding extends ViewDataBinding {
     protected ViewBinder viewModel;
 
     protected ButtonTextBinding(Object bindingComponent, View root, int localFieldCount
-        , androidx.appcompat.widget.AppCompatButton actionButton
+        , androidx.appcompat.widget.AppCompatButton closeButton
         , android.widget.ImageView imgIcon
         , TextView txtSubtitle
         , TextView txtTitle
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.actionButton = actionButton;
+        this.closeButton = closeButton;
     }
 }

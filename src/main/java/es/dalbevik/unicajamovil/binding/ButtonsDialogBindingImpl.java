@@ -123,14 +123,14 @@ public class ButtonsDialogBindingImpl extends ButtonsDialogBinding implements It
                 presenter = this.presenter;
                 boolean result = presenter != null ? true : false;
                 if (result) {
-                    presenter.onClick(view, null);
+                    presenter.bind(view, null);
                 }
                 break;
             case 2:
                 presenter = this.presenter;
                 result = presenter != null ? true : false;
                 if (result) {
-                    presenter.onClick(view, null);
+                    presenter.bind(view, null);
                 }
                 break;
         }

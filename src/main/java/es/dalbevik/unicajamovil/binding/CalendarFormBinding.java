@@ -81,9 +81,9 @@ public abstract class CalendarFormBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout progressContainer;
     @Bindable
-    protected TransferenceFormViewModel formData;
+    protected TransferenceFormViewModel mFormData;
     @Bindable
-    protected ViewBinder handler;
+    protected ViewBinder mItemClickListener;
 
     /**
      * Twenty-nine positional arguments, many of the same type. The subclass's order must match
@@ -163,8 +163,8 @@ public abstract class CalendarFormBinding extends ViewDataBinding {
         this.progressContainer = textViewContainer;
     }
 
-    public abstract void setFormData(@Nullable TransferenceFormViewModel formData);
+    public abstract void setViewModel(@Nullable TransferenceFormViewModel mFormData);
 
-    public abstract void setItemClickListener(@Nullable ViewBinder handler);
+    public abstract void setHandler(@Nullable ViewBinder mItemClickListener);
 
 }

@@ -13,32 +13,32 @@ import es.dalbevik.unicajamovil.model.MovementSearch;
  */
 public abstract class CalendarFormBinding2 extends ViewDataBinding {
 
-    public final androidx.appcompat.widget.AppCompatImageButton appCompatImageButton1;
-    public final androidx.appcompat.widget.AppCompatButton btnTime;
-    public final android.widget.ToggleButton clMoreOptions;
-    public final es.dalbevik.unicajamovil.components.calendar.DalbevikCalendarView datePickerView;
-    public final androidx.appcompat.widget.AppCompatEditText edittTxtTo;
-    public final androidx.appcompat.widget.AppCompatEditText etPrice;
-    public final androidx.appcompat.widget.AppCompatEditText etProductType;
-    public final androidx.appcompat.widget.AppCompatEditText etSearchInput;
-    public final androidx.appcompat.widget.AppCompatButton btnBoolean;
-    public final android.widget.LinearLayout linearFilters;
-    public final android.widget.LinearLayout llConcept;
-    public final android.widget.LinearLayout llSearch;
-    public final android.widget.LinearLayout llType;
-    public final androidx.appcompat.widget.SearchView searchEditText;
-    public final android.widget.RadioButton searchInSubs;
-    public final android.widget.ToggleButton dateToggle;
-    public final android.widget.ToggleButton typeToggle;
-    public final android.widget.LinearLayout llAmount;
-    public final android.widget.TextView txtDateFrom;
-    public final android.widget.EditText etConcept;
-    public final androidx.appcompat.widget.AppCompatEditText etAmount;
-    public final android.widget.RadioButton searchInAll;
-    public final android.widget.RadioButton searchInOwn;
-    public final android.widget.TextView txtProductTypeLabel;
-    protected ViewBinder mPresenter;
-    protected MovementSearch mModel;
+    public final androidx.appcompat.widget.AppCompatImageButton resetButton;
+    public final androidx.appcompat.widget.AppCompatButton movementTypeLabel;
+    public final android.widget.ToggleButton amountSectionToggleButton;
+    public final es.dalbevik.unicajamovil.components.calendar.DalbevikCalendarView calendarView;
+    public final androidx.appcompat.widget.AppCompatEditText toDateButton;
+    public final androidx.appcompat.widget.AppCompatEditText amountFromInput;
+    public final androidx.appcompat.widget.AppCompatEditText rangeButton;
+    public final androidx.appcompat.widget.AppCompatEditText fromDateButton;
+    public final androidx.appcompat.widget.AppCompatButton applyButton;
+    public final android.widget.LinearLayout calendarContainer;
+    public final android.widget.LinearLayout dateSection;
+    public final android.widget.LinearLayout dateRangeContainer;
+    public final android.widget.LinearLayout amountSection;
+    public final androidx.appcompat.widget.SearchView searchView;
+    public final android.widget.RadioButton radioButtonDateB;
+    public final android.widget.ToggleButton dateSectionToggleButton;
+    public final android.widget.ToggleButton typeSectionToggleButton;
+    public final android.widget.LinearLayout typeSection;
+    public final android.widget.TextView amountFromError;
+    public final android.widget.EditText searchButton;
+    public final androidx.appcompat.widget.AppCompatEditText amountToInput;
+    public final android.widget.RadioButton radioButtonDateA;
+    public final android.widget.RadioButton radioButtonDateC;
+    public final android.widget.TextView amountRangeError;
+    protected ViewBinder presenter;
+    protected MovementSearch model;
 
     protected CalendarFormBinding2(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.ToggleButton AppCompatToggleButton, android.widget.LinearLayout LinearLayout, es.dalbevik.unicajamovil.components.calendar.DalbevikCalendarView DalbevikCalendarView, android.widget.LinearLayout LinearLayout2, androidx.appcompat.widget.AppCompatButton AppCompatButton, androidx.appcompat.widget.AppCompatImageButton AppCompatImageButton, android.widget.LinearLayout LinearLayout3, android.widget.ToggleButton AppCompatToggleButton2, android.widget.LinearLayout LinearLayout4, android.widget.LinearLayout LinearLayout5, android.widget.LinearLayout LinearLayout6
@@ -47,41 +47,41 @@ public abstract class CalendarFormBinding2 extends ViewDataBinding {
         // The radio group and the relative layout are not kept as fields. The remaining arguments
         // are assigned by position, so fields and parameters must stay paired as listed.
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnBoolean = AppCompatButton2;
-        // clMoreOptions is the last toggle argument, while dateToggle is the first and typeToggle
+        this.applyButton = AppCompatButton2;
+        // amountSectionToggleButton is the last toggle argument, while dateSectionToggleButton is the first and typeSectionToggleButton
         // the second.
-        this.clMoreOptions = AppCompatToggleButton3;
-        this.etProductType = AppCompatEditText5;
-        this.btnTime = AppCompatButton;
-        this.searchInSubs = AppCompatRadioButton2;
-        this.linearFilters = LinearLayout2;
-        this.llConcept = LinearLayout5;
-        this.llSearch = LinearLayout3;
-        this.llType = LinearLayout4;
-        this.edittTxtTo = AppCompatEditText;
-        this.etPrice = AppCompatEditText6;
-        this.etSearchInput = AppCompatEditText2;
-        this.appCompatImageButton1 = AppCompatImageButton;
-        this.searchEditText = SearchView;
-        this.datePickerView = DalbevikCalendarView;
-        this.dateToggle = AppCompatToggleButton;
-        this.typeToggle = AppCompatToggleButton2;
-        this.llAmount = LinearLayout6;
-        this.txtDateFrom = AppCompatTextView;
-        this.etConcept = AppCompatEditText3;
-        this.etAmount = AppCompatEditText4;
-        // The three scope buttons are, in argument order, searchInAll, searchInSubs and
-        // searchInOwn.
-        this.searchInAll = AppCompatRadioButton;
-        this.searchInOwn = AppCompatRadioButton3;
-        this.txtProductTypeLabel = AppCompatTextView2;
+        this.amountSectionToggleButton = AppCompatToggleButton3;
+        this.rangeButton = AppCompatEditText5;
+        this.movementTypeLabel = AppCompatButton;
+        this.radioButtonDateB = AppCompatRadioButton2;
+        this.calendarContainer = LinearLayout2;
+        this.dateSection = LinearLayout5;
+        this.dateRangeContainer = LinearLayout3;
+        this.amountSection = LinearLayout4;
+        this.toDateButton = AppCompatEditText;
+        this.amountFromInput = AppCompatEditText6;
+        this.fromDateButton = AppCompatEditText2;
+        this.resetButton = AppCompatImageButton;
+        this.searchView = SearchView;
+        this.calendarView = DalbevikCalendarView;
+        this.dateSectionToggleButton = AppCompatToggleButton;
+        this.typeSectionToggleButton = AppCompatToggleButton2;
+        this.typeSection = LinearLayout6;
+        this.amountFromError = AppCompatTextView;
+        this.searchButton = AppCompatEditText3;
+        this.amountToInput = AppCompatEditText4;
+        // The three scope buttons are, in argument order, radioButtonDateA, radioButtonDateB and
+        // radioButtonDateC.
+        this.radioButtonDateA = AppCompatRadioButton;
+        this.radioButtonDateC = AppCompatRadioButton3;
+        this.amountRangeError = AppCompatTextView2;
     }
 
     /**
      * This returns null until a subclass stores a model through setModel.
      */
     public MovementSearch getModel() {
-        return mModel;
+        return model;
     }
 
     public abstract void setPresenter(es.dalbevik.unicajamovil.common.callbacks.ViewBinder Presenter);

@@ -19,31 +19,31 @@ import es.dalbevik.unicajamovil.transfer.view.TransferenceViewModel;
  * supplied through the abstract setters.
  */
 public abstract class CardFormBinding extends ViewDataBinding{
-  public final AppCompatButton submitButton;
+  public final AppCompatButton continueButton;
 
-  public final UnicajaBancoImageButton scanButton;
+  public final UnicajaBancoImageButton saveContactButton;
 
   public final LinearLayout formLayout;
 
-  public final AppCompatEditText firstNameEditText;
+  public final AppCompatEditText holderNameInput;
 
-  public final AppCompatEditText lastNameEditText;
+  public final AppCompatEditText bankNameInput;
 
-  public final AppCompatEditText documentEditText;
+  public final AppCompatEditText ibanInput;
 
-  public final AppCompatEditText phoneEditText;
+  public final AppCompatEditText bicInput;
 
-  public final AppCompatEditText emailEditText;
+  public final AppCompatEditText commissionsInput;
 
-  public final AppCompatEditText addressEditText;
+  public final AppCompatEditText bankAddressInput;
 
-  public final AppCompatEditText cityEditText;
+  public final AppCompatEditText bankCityInput;
 
-  public final AppCompatEditText postalCodeEditText;
+  public final AppCompatEditText usStateInput;
 
-  public final AppCompatEditText countryEditText;
+  public final AppCompatEditText countryInput;
 
-  public final AppCompatEditText notesEditText;
+  public final AppCompatEditText conceptInput;
 
   public final FrameLayout firstFieldFrame;
 
@@ -55,17 +55,21 @@ public abstract class CardFormBinding extends ViewDataBinding{
 
   public final ImageButton clearButton;
 
-  public final LinearLayout extraLayout;
+  public final LinearLayout expandableContainer;
 
   public final AppCompatTextView labelOne;
 
-  public final AppCompatTextView labelTwo;
+  public final AppCompatTextView actionButton;
 
-  public final AppCompatTextView labelThree;
+  public final AppCompatTextView notesEmptyLabel;
 
   public final AppCompatTextView labelFour;
 
-  public final AppCompatTextView labelFive;
+  public final AppCompatTextView counterText;
+
+  public final AppCompatTextView nameHint;
+
+  public final FrameLayout usStateLayout;
 
   /**
    * These stay null until a subclass setter stores them.
@@ -81,33 +85,33 @@ public abstract class CardFormBinding extends ViewDataBinding{
    * reordered call compiles but binds the wrong view.
    */
   protected CardFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatButton submitButton, UnicajaBancoImageButton scanButton,
-      LinearLayout formLayout, AppCompatEditText firstNameEditText,
-      AppCompatEditText lastNameEditText, AppCompatEditText documentEditText,
-      AppCompatEditText phoneEditText, AppCompatEditText emailEditText,
-      AppCompatEditText addressEditText, AppCompatEditText cityEditText,
-      AppCompatEditText postalCodeEditText, AppCompatEditText countryEditText,
-      AppCompatEditText notesEditText, FrameLayout firstLayout, FrameLayout secondLayout,
+      AppCompatButton continueButton, UnicajaBancoImageButton saveContactButton,
+      LinearLayout formLayout, AppCompatEditText holderNameInput,
+      AppCompatEditText bankNameInput, AppCompatEditText ibanInput,
+      AppCompatEditText bicInput, AppCompatEditText commissionsInput,
+      AppCompatEditText bankAddressInput, AppCompatEditText bankCityInput,
+      AppCompatEditText usStateInput, AppCompatEditText countryInput,
+      AppCompatEditText conceptInput, FrameLayout firstLayout, FrameLayout secondLayout,
       FrameLayout firstFrameLayout, FrameLayout thirdLayout, FrameLayout secondFrameLayout,
       FrameLayout thirdFrameLayout, FrameLayout secondFieldLayout, FrameLayout thirdFieldLayout,
       FrameLayout fourthFieldLayout, FrameLayout fifthLayout, ImageButton clearButton,
       LinearLayout linearLayout, AppCompatTextView labelOne, LinearLayout linearLayoutTwo,
-      AppCompatTextView labelTwo, AppCompatTextView labelThree, AppCompatTextView labelFour,
-      AppCompatTextView labelFive, AppCompatTextView labelSix, AppCompatTextView labelSeven) {
+      AppCompatTextView actionButton, AppCompatTextView notesEmptyLabel, AppCompatTextView labelFour,
+      AppCompatTextView counterText, AppCompatTextView labelSix, AppCompatTextView labelSeven) {
      super(_bindingComponent, _root, _localFieldCount);
-      this.submitButton = submitButton;
-      this.scanButton = scanButton;
+      this.continueButton = continueButton;
+      this.saveContactButton = saveContactButton;
       this.formLayout = formLayout;
-      this.firstNameEditText = firstNameEditText;
-      this.lastNameEditText = lastNameEditText;
-      this.documentEditText = documentEditText;
-      this.phoneEditText = phoneEditText;
-      this.emailEditText = emailEditText;
-      this.addressEditText = addressEditText;
-      this.cityEditText = cityEditText;
-      this.postalCodeEditText = postalCodeEditText;
-      this.countryEditText = countryEditText;
-      this.notesEditText = notesEditText;
+      this.holderNameInput = holderNameInput;
+      this.bankNameInput = bankNameInput;
+      this.ibanInput = ibanInput;
+      this.bicInput = bicInput;
+      this.commissionsInput = commissionsInput;
+      this.bankAddressInput = bankAddressInput;
+      this.bankCityInput = bankCityInput;
+      this.usStateInput = usStateInput;
+      this.countryInput = countryInput;
+      this.conceptInput = conceptInput;
       // Parameter and field names do not line up one to one. firstFieldFrame comes from
       // firstFrameLayout, not firstLayout.
       this.firstFieldFrame = firstFrameLayout;
@@ -115,13 +119,15 @@ public abstract class CardFormBinding extends ViewDataBinding{
       this.thirdFieldFrame = thirdFieldLayout;
       this.fourthFieldFrame = fourthFieldLayout;
       this.clearButton = clearButton;
-      // extraLayout is fed from the first LinearLayout argument, linearLayout.
-      this.extraLayout = linearLayout;
+      // expandableContainer is fed from the first LinearLayout argument, linearLayout.
+      this.expandableContainer = linearLayout;
       this.labelOne = labelOne;
-      this.labelTwo = labelTwo;
-      this.labelThree = labelThree;
+      this.actionButton = actionButton;
+      this.notesEmptyLabel = notesEmptyLabel;
       this.labelFour = labelFour;
-      this.labelFive = labelFive;
+      this.counterText = counterText;
+      this.nameHint = labelSix;
+      this.usStateLayout = thirdLayout;
   }
 
   public abstract void setClickHandler(ViewBinder clickHandler);

@@ -75,9 +75,9 @@ public class CardItemBinding extends OptionCardBinding{
                 // read optionModel.Text2
                 cardImageLabelTextText2 = cardImageLabelText.getText2();
                 // read optionModel.Description
-                descriptionText = cardImageLabelText.getDescription();
+                descriptionText = cardImageLabelText.getText();
                 // read optionModel.Title
-                titleText = cardImageLabelText.getTitle();
+                titleText = cardImageLabelText.getLabel();
             }
             // A null model or a null getVisible() unboxes to false, which hides the divider.
             optionModelVisibleBoolean = androidx.databinding.ViewDataBinding.safeUnbox(optionModelDividerOptionModelVisibleBooleanVisibleIntViewDataBindingSa);

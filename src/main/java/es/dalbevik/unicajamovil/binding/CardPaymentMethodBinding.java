@@ -87,9 +87,9 @@ public class CardPaymentMethodBinding extends IconRowBinding implements Position
                 // read rowItem.selected
                 rowItemSelected = rowItem.isSelected();
                 // read rowItem.subtitle
-                rowItemProperty = rowItem.getSubtitle();
+                rowItemProperty = rowItem.getValue();
                 // read rowItem.title
-                rowItemData = rowItem.getTitle();
+                rowItemData = rowItem.getLabel();
             }
             if ((dirtyFlags & 0xaL) != 0) {
                 if (rowItemSelected) {

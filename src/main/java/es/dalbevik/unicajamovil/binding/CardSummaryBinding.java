@@ -24,7 +24,7 @@ public abstract class CardSummaryBinding extends ViewDataBinding {
 
     public final TextView amountText;
 
-    protected CardImageLabelSection mCardItem;
+    protected CardImageLabelSection cardItem;
 
     protected CardSummaryBinding(Object bindingComponent, View root, int localFieldCount
         , LinearLayout cardContent

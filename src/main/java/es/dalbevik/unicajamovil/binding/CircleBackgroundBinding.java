@@ -59,8 +59,8 @@ public class CircleBackgroundBinding extends AvatarBinding {
             // A null model leaves the text null and the icon flag false, so the image ends up
             // gone.
             if (item != null) {
-                containerChildEmpty = item.isIconVisible();
-                containerChildText = item.getText();
+                containerChildEmpty = item.isVisible();
+                containerChildText = item.getValue();
             }
             emptyValue = ViewDataBinding.safeUnbox(containerChildEmpty);
             if ((dirtyFlags & 3) != 0) {

@@ -77,7 +77,7 @@ public class CircleBinding extends LabelBinding {
     }
 
     @Override
-    public void setHandler(ViewBinder Handler) {
+    public void setViewModel(ViewBinder Handler) {
     }
 
     @Override

@@ -129,7 +129,7 @@ public class CircleIconBinding extends TitleFrameBinding
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            TextViewBindingAdapter.a(this.titleText, titleInitials);
+            TextViewBindingAdapter.setText(this.titleText, titleInitials);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 

@@ -19,9 +19,9 @@ public abstract class ClickableIconBinding extends ViewDataBinding {
 
     public final View divider;
 
-    protected AmountTooltipLabel mSummaryItem;
+    protected AmountTooltipLabel summaryItem;
 
-    protected ViewBinder mClickListener;
+    protected ViewBinder clickListener;
 
     protected ClickableIconBinding(Object bindingComponent, View root, int localFieldCount
         , ConstraintLayout container

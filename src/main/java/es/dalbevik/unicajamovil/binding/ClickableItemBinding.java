@@ -119,7 +119,7 @@ public class ClickableItemBinding extends ItemViewBinding implements PositionCli
                 // read model.label
                 modelLabel = model.getLabel();
                 // read model.status
-                modelStatus = model.getStatus();
+                modelStatus = model.getEnabled();
             }
             // A null model or a null status unboxes to false.
             nullableModelStatus = ViewDataBinding.safeUnbox(modelStatus);

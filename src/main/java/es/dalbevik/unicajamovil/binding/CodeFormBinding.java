@@ -17,7 +17,7 @@ public abstract class CodeFormBinding extends ViewDataBinding {
     public final android.widget.LinearLayout containerLayout;
     // variables
     @Nullable
-    protected es.dalbevik.unicajamovil.bizum.ui.onboarding.codeportability.CodeInputState codeModel;
+    protected es.dalbevik.unicajamovil.bizum.ui.onboarding.codeportability.CodeInputState viewModel;
 
     protected CodeFormBinding(Object _bindingComponent, View _root, int _localFieldCount
                               , android.widget.Button nextButton

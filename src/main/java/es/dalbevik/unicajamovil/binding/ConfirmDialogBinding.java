@@ -100,7 +100,7 @@ public class ConfirmDialogBinding extends SummaryBinding2
 
 
     @Override
-    public void setItemSelector(@Nullable es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment.DialogArguments ItemSelector) {
+    public void setDialogArguments(@Nullable es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment.DialogArguments ItemSelector) {
         this.itemSelector = ItemSelector;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -110,7 +110,7 @@ public class ConfirmDialogBinding extends SummaryBinding2
     }
 
     @Override
-    public void setListener(@Nullable es.dalbevik.unicajamovil.common.callbacks.ViewBinder Listener) {
+    public void setItemSelector(@Nullable es.dalbevik.unicajamovil.common.callbacks.ViewBinder Listener) {
         this.listener = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -169,7 +169,7 @@ public class ConfirmDialogBinding extends SummaryBinding2
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, itemSelectorI_secondaryLabel);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, itemSelectorI_actionLabel);
             // The title gets the same arguments object, which may be null.
-            this.dialogTitle.setItemModel(itemSelector);
+            this.dialogTitle.setDialogArguments(itemSelector);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 

@@ -99,7 +99,7 @@ public class ConfirmDialogBinding2 extends SelectionBinding2 implements Position
     }
 
     @Override
-    public void setSelectionListener(AlertDialogFragment.DialogArguments selectionListener) {
+    public void setDialogArguments(AlertDialogFragment.DialogArguments selectionListener) {
         this.selectionListener = selectionListener;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -230,7 +230,7 @@ public class ConfirmDialogBinding2 extends SelectionBinding2 implements Position
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.positiveButton, item3);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.negativeButton, item4);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.icon, icon);
-            this.dialogTitle.setSelectionListener(selectionListener);
+            this.dialogTitle.setDialogArguments(selectionListener);
         }
         // The button listeners never change, so they are attached only on a full rebind (0x4).
         if ((dirtyFlags & 0x4L) != 0) {
@@ -238,7 +238,7 @@ public class ConfirmDialogBinding2 extends SelectionBinding2 implements Position
             this.negativeButton.setOnClickListener(mCallback31);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.dialogTitle.setClickListener(clickListener);
+            this.dialogTitle.setClickHandler(clickListener);
         }
         // Runs the included title's pending bindings in this same pass, so its changes apply
         // together with this layout's.

@@ -116,7 +116,7 @@ public class ConfirmDialogBinding3 extends AbstractTwoButtonBinding implements P
   }
 
   @Override
-  public void setViewModel(AlertDialogFragment.DialogArguments ViewModel) {
+  public void setDialogArguments(AlertDialogFragment.DialogArguments ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 1L;
@@ -216,7 +216,7 @@ public class ConfirmDialogBinding3 extends AbstractTwoButtonBinding implements P
         TextViewBindingAdapter.setText(this.negativeButton, viewModelButtonNegativeTitle);
         this.negativeButton.setVisibility(viewModelButtonNegativeTitleEmptyViewGONEViewVISIBLE);
         ImageViewBindingAdapter.setImageDrawable(this.icon, viewModelIconIconJavaLangIntegerRDrawableIcNotification);
-      this.dialogTitle.setViewModel(viewModel);
+      this.dialogTitle.setDialogArguments(viewModel);
         TextViewBindingAdapter.setText(this.subtitle, viewModelSubtitle);
     }
     if ((dirtyFlags & 0x4L) != 0) {

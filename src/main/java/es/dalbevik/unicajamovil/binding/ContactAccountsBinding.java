@@ -172,8 +172,8 @@ public class ContactAccountsBinding extends RecyclerButtonsBinding implements es
         // Mask 0x14 is the presenter model bit 0x4 plus the invalidate bit 0x10.
         if ((dirtyFlags & 0x14L) != 0) {
             if (presenterModel != null) {
-                presenterModelGetName = presenterModel.getName();
-                presenterModelGetAlias = presenterModel.getAlias();
+                presenterModelGetName = presenterModel.getToDate();
+                presenterModelGetAlias = presenterModel.getFromDate();
             }
             if (presenterModelGetAlias != null) {
                 presenterModelGetAliasTrim = presenterModelGetAlias.trim();
@@ -209,7 +209,7 @@ public class ContactAccountsBinding extends RecyclerButtonsBinding implements es
             this.messageText.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            this.toolbar.setCustomView(customView);
+            this.toolbar.setViewHandler(customView);
         }
         // Mask 0x18 is the view model bit 0x8 plus invalidate. Both included bindings get the same
         // handler.

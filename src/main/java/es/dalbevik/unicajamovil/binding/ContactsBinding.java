@@ -93,7 +93,7 @@ public class ContactsBinding extends RecyclerScreenBinding {
     }
 
     @Override
-    public void setContactsViewModel(@Nullable ToolbarConfig ContactsViewModel) {
+    public void setToolbar(@Nullable ToolbarConfig ContactsViewModel) {
         this.contactsViewModel = ContactsViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 4L;
@@ -153,10 +153,10 @@ public class ContactsBinding extends RecyclerScreenBinding {
         ViewBinder viewModel = this.viewModel;
         ToolbarConfig contactsViewModel = this.contactsViewModel;
         if ((dirtyFlags & 0x000a) != 0) {
-            this.toolbar.setClickHandler(viewModel);
+            this.toolbar.setClickListener(viewModel);
         }
         if ((dirtyFlags & 0x000c) != 0) {
-            this.toolbar.setToolbarConfig(contactsViewModel);
+            this.toolbar.setViewHandler(contactsViewModel);
         }
         // Runs every pass, after the setters above, so the toolbar applies the new handler and
         // config in the same pass.

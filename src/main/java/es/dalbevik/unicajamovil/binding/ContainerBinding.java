@@ -8,20 +8,20 @@ import androidx.databinding.ViewDataBinding;
 import es.dalbevik.unicajamovil.common.views.details.LabelValueItem;
 
 /**
- * Abstract base for a label/value row. Of the views passed in, only the separator is stored. The
+ * Abstract base for a label/value row. Of the views passed in, only the separatorView is stored. The
  * LabelValueItem stays null until setItem is called.
  */
 public abstract class ContainerBinding extends ViewDataBinding {
-  public final View separator;
+  public final View separatorView;
 
-  protected LabelValueItem item;
+  protected LabelValueItem mViewModel;
 
   protected ContainerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout labelContainer, ConstraintLayout valueContainer,
-      ConstraintLayout container, View separator) {
+      ConstraintLayout container, View separatorView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.separator = separator;
+    this.separatorView = separatorView;
   }
 
-  public abstract void setItem(LabelValueItem item);
+  public abstract void setItem(LabelValueItem mViewModel);
 }

@@ -10,7 +10,7 @@ import es.dalbevik.unicajamovil.form.item.CommissionLabel;
 public abstract class ContainerBinding2 extends ViewDataBinding {
   public final View divider;
 
-  protected CommissionLabel mPresenter;
+  protected CommissionLabel presenter;
 
   /**
    * The three ConstraintLayout containers are accepted but not stored; only the divider is exposed

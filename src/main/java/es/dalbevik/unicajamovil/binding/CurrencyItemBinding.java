@@ -89,7 +89,7 @@ public class CurrencyItemBinding extends ItemBinding implements PositionClickLis
     }
 
     @Override
-    public void setPresenter(@Nullable ViewBinder presenter) {
+    public void setListener(@Nullable ViewBinder presenter) {
         this.presenter = presenter;
         synchronized (this) {
             // Bit 2 is never tested in executeBindings, because the presenter is only read at

@@ -99,8 +99,8 @@ public class DetailRowBinding3 extends ReceiptLabelBinding {
                 // A null model leaves all four strings null, which clears every text view.
                 if (receiptModel != null) {
                     receiptModelValue = receiptModel.getValue();
-                    receiptModelHint = receiptModel.getHint();
-                    receiptModelTitle = receiptModel.getTitle();
+                    receiptModelHint = receiptModel.getTooltip();
+                    receiptModelTitle = receiptModel.getText();
                     receiptModelLabel = receiptModel.getLabel();
                 }
         }

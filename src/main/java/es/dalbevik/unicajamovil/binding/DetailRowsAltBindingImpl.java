@@ -77,15 +77,15 @@ public class DetailRowsAltBindingImpl extends BaseItemListBinding {
 
             if (modelCache != null) {
 
-                modelCache3 = modelCache.getAmount();
+                modelCache3 = modelCache.getValue2();
 
-                modelCache2 = modelCache.getNote();
+                modelCache2 = modelCache.getUnit();
 
-                modelCache4 = modelCache.getSubtitle();
+                modelCache4 = modelCache.getFrom();
 
-                modelCache1 = modelCache.getTitle();
+                modelCache1 = modelCache.getLabel();
 
-                modelSub = modelCache.getFooter();
+                modelSub = modelCache.getTo();
             }
 
 

@@ -80,11 +80,11 @@ DetailRowsBindingImpl extends BaseItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             if (modelCache != null) {
-                modelCache3 = modelCache.getAmount();
-                modelCache2 = modelCache.getNote();
-                modelCache4 = modelCache.getSubtitle();
-                modelCache1 = modelCache.getTitle();
-                modelSub = modelCache.getFooter();
+                modelCache3 = modelCache.getValue2();
+                modelCache2 = modelCache.getUnit();
+                modelCache4 = modelCache.getFrom();
+                modelCache1 = modelCache.getLabel();
+                modelSub = modelCache.getTo();
             }
 
 

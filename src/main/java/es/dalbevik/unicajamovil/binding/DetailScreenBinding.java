@@ -54,6 +54,8 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
      * footerView. imageView, detailsHeaderText, titleText and the three separators are accepted
      * but not kept.
      */
+    public final AppCompatImageView emptyContactsView;
+
     protected DetailScreenBinding(Object component, View view, int count, AppCompatButton submitButton, ConstraintLayout headerBlock, RecyclerView itemsRecycler, RecyclerBinding headerView, CardFormBinding labelLayout, AppCompatImageView imageView, NestedScrollView scrollContainer, LinearLayout detailsLayout, ToggleButton firstToggle, ToggleButton secondToggle, TextView detailsHeaderText, FrameLayout overlayLayout, AppCompatTextView titleText, View topSeparator, View midSeparator, View bottomSeparator) {
         super(component, view, count);
         this.submitButton = submitButton;
@@ -67,6 +69,7 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
         setContainedBinding(this.footerView);
         this.scrollContainer = scrollContainer;
         this.detailsLayout = detailsLayout;
+        this.emptyContactsView = imageView;
         this.firstToggle = firstToggle;
         this.secondToggle = secondToggle;
         this.overlayLayout = overlayLayout;

@@ -55,7 +55,7 @@ public class DialogBinding extends BaseButtonImageBinding implements PositionCli
     }
 
     @Override
-    public void setCallbacks(@Nullable AlertDialogFragment.DialogArguments callbacks) {
+    public void setDialogArguments(@Nullable AlertDialogFragment.DialogArguments callbacks) {
         this.callbacks = callbacks;
         synchronized (this) {
             // Bit 0x1 drives the message, button text, icon and title arguments.
@@ -154,7 +154,7 @@ public class DialogBinding extends BaseButtonImageBinding implements PositionCli
     }
 
     @Override
-    public void setItemClickListener(@Nullable ViewBinder handler) {
+    public void setCallbacks(@Nullable ViewBinder handler) {
         // Bit 0x2 only updates the title binding's handler. The accept button reads this.handler
         // at click time.
         this.handler = handler;

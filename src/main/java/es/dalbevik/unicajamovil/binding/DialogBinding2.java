@@ -9,32 +9,32 @@ import android.view.View;
  */
 public abstract class DialogBinding2 extends androidx.databinding.ViewDataBinding {
 
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView message;
 
-    public final android.widget.Button acceptButton;
+    public final android.widget.Button positiveButton;
 
-    public final android.widget.Button cancelButton;
+    public final android.widget.Button negativeButton;
 
-    public final android.widget.ImageView iconImage;
+    public final android.widget.ImageView icon;
 
-    public final android.widget.TextView subtitleText;
+    public final android.widget.TextView phone;
 
-    public final android.widget.TextView messageText;
+    public final android.widget.TextView whatsapp;
 
-    protected es.dalbevik.unicajamovil.common.callbacks.ViewBinder clickListener;
+    protected es.dalbevik.unicajamovil.common.callbacks.ViewBinder mClickListener;
 
-    protected es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment.DialogArguments actionHandler;
+    protected es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment.DialogArguments mActionHandler;
 
-    protected DialogBinding2(Object bindingComponent, View root, int localFieldCount, android.widget.TextView titleText, android.widget.Button acceptButton, android.widget.Button cancelButton, android.widget.ImageView iconImage, android.widget.TextView subtitleText, android.widget.TextView messageText) {
+    protected DialogBinding2(Object bindingComponent, View root, int localFieldCount, android.widget.TextView message, android.widget.Button positiveButton, android.widget.Button negativeButton, android.widget.ImageView icon, android.widget.TextView phone, android.widget.TextView whatsapp) {
         super(bindingComponent, root, localFieldCount);
-        this.titleText = titleText;
-        this.acceptButton = acceptButton;
-        this.cancelButton = cancelButton;
-        this.iconImage = iconImage;
-        this.subtitleText = subtitleText;
-        this.messageText = messageText;
+        this.message = message;
+        this.positiveButton = positiveButton;
+        this.negativeButton = negativeButton;
+        this.icon = icon;
+        this.phone = phone;
+        this.whatsapp = whatsapp;
     }
-    public abstract void setClickListener(es.dalbevik.unicajamovil.common.callbacks.ViewBinder ClickListener);
+    public abstract void setActionHandler(es.dalbevik.unicajamovil.common.callbacks.ViewBinder ClickListener);
 
-    public abstract void setActionHandler(es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment.DialogArguments ActionHandler);
+    public abstract void setDialogArguments(es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment.DialogArguments ActionHandler);
 }

@@ -45,7 +45,7 @@ public class DialogBinding3 extends DialogBinding2 implements PositionClickListe
 
     private final LinearLayout mboundView0;
     private final LinearLayout mboundView1;
-    private final DialogTitleBinding mDialogTitle;
+    private final IconTextBinding5 mDialogTitle;
 
     public DialogBinding3(@Nullable DataBindingComponent component, @NonNull View root) {this(component, root, mapBindings(component, root, 9, sIncludes, sViewsWithIds));}
 
@@ -66,7 +66,7 @@ public class DialogBinding3 extends DialogBinding2 implements PositionClickListe
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.mDialogTitle = (DialogTitleBinding) bindings[8];
+        this.mDialogTitle = (IconTextBinding5) bindings[8];
         setContainedBinding(this.mDialogTitle);
         this.phone.setTag(null);
         this.whatsapp.setTag(null);
@@ -105,7 +105,7 @@ public class DialogBinding3 extends DialogBinding2 implements PositionClickListe
     }
 
     @Override
-    public void setActionHandler(@Nullable AlertDialogFragment.DialogArguments actionHandler) {
+    public void setDialogArguments(@Nullable AlertDialogFragment.DialogArguments actionHandler) {
         this.mActionHandler = actionHandler;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -115,7 +115,7 @@ public class DialogBinding3 extends DialogBinding2 implements PositionClickListe
     }
 
     @Override
-    public void setClickListener(@Nullable ViewBinder clickListener) {
+    public void setActionHandler(@Nullable ViewBinder clickListener) {
         this.mClickListener = clickListener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -195,7 +195,7 @@ public class DialogBinding3 extends DialogBinding2 implements PositionClickListe
         // 0x6 covers a new listener or a full rebind. An arguments-only change leaves the title's
         // listener as it is.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.mDialogTitle.setClickListener(clickListener);
+            this.mDialogTitle.setClickHandler(clickListener);
         }
         // Runs the title's pending bindings even when nothing changed here, so title-only updates
         // are flushed in the same pass.

@@ -18,7 +18,7 @@ import es.dalbevik.unicajamovil.g.directaccess.NotificationItem;
  */
 public abstract class DialogOptionsBinding extends ViewDataBinding {
 
-    public final LinearLayout container;
+    public final LinearLayout rootLayout;
 
     public final AppCompatButton acceptButton;
 
@@ -30,18 +30,18 @@ public abstract class DialogOptionsBinding extends ViewDataBinding {
 
     public final AppCompatTextView messageText;
 
-    protected Account mStatus;
+    protected Account status;
 
-    protected ViewBinder mClickListener;
+    protected ViewBinder clickListener;
 
-    protected AppPreferences mViewState;
+    protected AppPreferences viewState;
 
-    protected NotificationItem mPrimaryItem;
+    protected NotificationItem primaryItem;
 
-    protected NotificationItem mSecondaryItem;
+    protected NotificationItem secondaryItem;
 
     protected DialogOptionsBinding(Object bindingComponent, View root, int localFieldCount
-        , LinearLayout container
+        , LinearLayout rootLayout
         , AppCompatButton acceptButton
         , AppCompatButton cancelButton
         , AppCompatButton helpButton
@@ -49,7 +49,7 @@ public abstract class DialogOptionsBinding extends ViewDataBinding {
         , AppCompatTextView messageText
     ){
         super(bindingComponent, root, localFieldCount);
-        this.container = container;
+        this.rootLayout = rootLayout;
         this.acceptButton = acceptButton;
         this.cancelButton = cancelButton;
         this.helpButton = helpButton;
@@ -67,7 +67,7 @@ public abstract class DialogOptionsBinding extends ViewDataBinding {
      * Returns the last value given to setPrimaryItem, or null before any call.
      */
     public NotificationItem getPrimaryItem() {
-        return mPrimaryItem;
+        return primaryItem;
     }
 
     public abstract void setPrimaryItem(NotificationItem primaryItem);
@@ -76,7 +76,7 @@ public abstract class DialogOptionsBinding extends ViewDataBinding {
      * Same as getPrimaryItem, but for the secondary item.
      */
     public NotificationItem getSecondaryItem() {
-        return mSecondaryItem;
+        return secondaryItem;
     }
 
     public abstract void setSecondaryItem(NotificationItem secondaryItem);

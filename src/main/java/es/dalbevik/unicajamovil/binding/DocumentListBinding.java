@@ -23,78 +23,78 @@ import es.dalbevik.unicajamovil.transfer.view.TransferFormState;
  * separatorLine and backArrow.
  */
 public abstract class DocumentListBinding extends ViewDataBinding {
-  public final Button exitButton;
+  public final Button actionButton;
 
-  public final LinearLayout searchLayout;
+  public final LinearLayout amountInputLayout;
 
-  public final AppCompatEditText searchInput;
+  public final AppCompatEditText amountInput;
 
-  public final AppCompatButton searchButton;
+  public final AppCompatButton favoriteButton;
 
-  public final LinearLayout emptyLayout;
+  public final LinearLayout favoriteLayout;
 
-  public final AppCompatButton clearButton;
+  public final AppCompatButton buttonFive;
 
-  public final RecyclerView documentList;
+  public final RecyclerView summaryList;
 
-  public final RecyclerView filterList;
+  public final RecyclerView signersList;
 
-  public final AppCompatButton applyButton;
+  public final AppCompatButton buttonTwo;
 
   public final NestedScrollView scrollView;
 
-  public final AppCompatButton nextButton;
+  public final AppCompatButton buttonOne;
 
-  public final AppCompatButton backButton;
+  public final AppCompatButton buttonFour;
 
-  public final LinearLayout footerLayout;
+  public final LinearLayout infoLayout;
 
-  public final TextView titleText;
+  public final TextView noticeText;
 
-  public final TextView subtitleText;
+  public final TextView suffixLayout;
 
-  public final TextView countText;
+  public final TextView statusView;
 
-  protected ViewBinder listener;
+  protected ViewBinder presenter;
 
   /**
    * Its type is TransferFormState. It stays null until setViewModel is called.
    */
-  protected TransferFormState viewModel;
+  protected TransferFormState receipt;
 
   /**
    * Arguments are matched by position. Adjacent AppCompatButton, LinearLayout and TextView
    * parameters share types, so a misordered call still compiles but binds the wrong view.
    */
   protected DocumentListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button exitButton, LinearLayout searchLayout, AppCompatEditText searchInput,
-      AppCompatButton searchButton, LinearLayout emptyLayout, AppCompatButton clearButton,
+      Button actionButton, LinearLayout amountInputLayout, AppCompatEditText amountInput,
+      AppCompatButton favoriteButton, LinearLayout favoriteLayout, AppCompatButton buttonFive,
       LinearLayout allOptionsLayout, LinearLayout contentLayout, ImageView searchIcon,
-      PDFView pdfView, RecyclerView documentList, RecyclerView filterList,
-      AppCompatButton applyButton, NestedScrollView scrollView, LinearLayout filterLayout,
-      AppCompatButton nextButton, AppCompatButton backButton, LinearLayout footerLayout,
-      TextView titleText, TextView subtitleText, TextView countText, View separatorLine,
+      PDFView pdfView, RecyclerView summaryList, RecyclerView signersList,
+      AppCompatButton buttonTwo, NestedScrollView scrollView, LinearLayout filterLayout,
+      AppCompatButton buttonOne, AppCompatButton buttonFour, LinearLayout infoLayout,
+      TextView noticeText, TextView suffixLayout, TextView statusView, View separatorLine,
       ImageView backArrow) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.exitButton = exitButton;
-    this.searchLayout = searchLayout;
-    this.searchInput = searchInput;
-    this.searchButton = searchButton;
-    this.emptyLayout = emptyLayout;
-    this.clearButton = clearButton;
-    this.documentList = documentList;
-    this.filterList = filterList;
-    this.applyButton = applyButton;
+    this.actionButton = actionButton;
+    this.amountInputLayout = amountInputLayout;
+    this.amountInput = amountInput;
+    this.favoriteButton = favoriteButton;
+    this.favoriteLayout = favoriteLayout;
+    this.buttonFive = buttonFive;
+    this.summaryList = summaryList;
+    this.signersList = signersList;
+    this.buttonTwo = buttonTwo;
     this.scrollView = scrollView;
-    this.nextButton = nextButton;
-    this.backButton = backButton;
-    this.footerLayout = footerLayout;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.countText = countText;
+    this.buttonOne = buttonOne;
+    this.buttonFour = buttonFour;
+    this.infoLayout = infoLayout;
+    this.noticeText = noticeText;
+    this.suffixLayout = suffixLayout;
+    this.statusView = statusView;
   }
 
-  public abstract void setListener(ViewBinder listener);
+  public abstract void setClickListener(ViewBinder presenter);
 
-  public abstract void setViewModel(TransferFormState viewModel);
+  public abstract void setModel(TransferFormState receipt);
 }

@@ -114,7 +114,7 @@ public class DocumentViewBinding extends PdfViewBinding implements PositionClick
     }
 
     @Override
-    public void setPresenter(@Nullable TitledValueItem Presenter) {
+    public void setItem(@Nullable TitledValueItem Presenter) {
         // Registering before storing routes later change events from this presenter through local
         // field 0. Passing null drops the previous registration.
         updateRegistration(0, Presenter);

@@ -108,7 +108,7 @@ public class DraftDialogBinding extends AbstractButtonBinding implements Positio
   }
 
   @Override
-  public void setViewModel(AlertDialogFragment.DialogArguments ViewModel) {
+  public void setDialogArguments(AlertDialogFragment.DialogArguments ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 1L;
@@ -185,7 +185,7 @@ public class DraftDialogBinding extends AbstractButtonBinding implements Positio
     // batch finished
     if ((dirtyFlags & 0x5L) != 0) {
 
-      this.dialogTitle.setViewModel(viewModel);
+      this.dialogTitle.setDialogArguments(viewModel);
         ImageViewBindingAdapter.setImageDrawable(this.icon, viewModelIconIconJavaLangIntegerRDrawableIcDialogDraft);
         TextViewBindingAdapter.setText(this.title, viewModelMessage);
         TextViewBindingAdapter.setText(this.button, viewModelButtonPositiveTitle);

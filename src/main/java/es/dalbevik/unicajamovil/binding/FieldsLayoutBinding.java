@@ -247,7 +247,7 @@ public class FieldsLayoutBinding extends BaseScreenBinding implements PositionCl
         this.detailPanel.setTag(null);
         this.footerPanel.setTag(null);
         this.summaryPanel.setTag(null);
-        this.viewSwitcher.setTag(null);
+        this.flipper.setTag(null);
         setRootTag(root);
         // The click positions only tag the listeners. onItemClick treats every position the same
         // way.

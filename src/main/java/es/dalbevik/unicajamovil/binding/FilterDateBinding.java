@@ -119,10 +119,10 @@ public class FilterDateBinding extends CalendarFormBinding2 implements PositionC
         // Once mapBindings has run, the layout tags are no longer needed, so each bound view's tag
         // is reset to null.
         this.resetButton.setTag(null);
-        this.expandTypeButton.setTag(null);
-        this.expandDatesButton.setTag(null);
-        this.expandAmountButton.setTag(null);
-        this.fromAmountInput.setTag(null);
+        this.typeSectionToggleButton.setTag(null);
+        this.dateSectionToggleButton.setTag(null);
+        this.amountSectionToggleButton.setTag(null);
+        this.amountFromInput.setTag(null);
         this.fromDateButton.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -130,13 +130,13 @@ public class FilterDateBinding extends CalendarFormBinding2 implements PositionC
         this.titleText.setTag(null);
         this.subtitleText = (AppCompatTextView) bindings[12];
         this.subtitleText.setTag(null);
-        this.typeButton.setTag(null);
+        this.movementTypeLabel.setTag(null);
         this.applyButton.setTag(null);
-        this.last15DaysRadio.setTag(null);
-        this.lastMonthRadio.setTag(null);
-        this.rangeRadio.setTag(null);
+        this.radioButtonDateA.setTag(null);
+        this.radioButtonDateB.setTag(null);
+        this.radioButtonDateC.setTag(null);
         this.searchButton.setTag(null);
-        this.toAmountInput.setTag(null);
+        this.amountToInput.setTag(null);
         this.toDateButton.setTag(null);
         this.rangeButton.setTag(null);
         setRootTag(root);
@@ -324,9 +324,9 @@ public class FilterDateBinding extends CalendarFormBinding2 implements PositionC
             MovementSearch.Period modelFilterDateType = null;
             // With no model, every text is null and no radio button is checked.
             if (model != null) {
-                modelDescription = model.getDescription();
+                modelDescription = model.getKeyword();
                 modelFromDate = model.getFromDate();
-                modelFilterDateTypeDescription = model.getTypeDescription();
+                modelFilterDateTypeDescription = model.getType();
                 modelFilterDateType = model.getPeriod();
                 modelToDate = model.getToDate();
             }
@@ -347,18 +347,18 @@ public class FilterDateBinding extends CalendarFormBinding2 implements PositionC
         // setChecked calls already reach onItemChecked in the same pass.
         if ((dirtyFlags & 0x4L) != 0) {
             this.resetButton.setOnClickListener(onResetClick);
-            this.expandTypeButton.setOnClickListener(onExpandTypeClick);
-            this.expandDatesButton.setOnClickListener(onExpandDatesClick);
-            this.expandAmountButton.setOnClickListener(onExpandAmountClick);
-            ViewBindings.setAmountFormat(this.fromAmountInput, true, false);
+            this.typeSectionToggleButton.setOnClickListener(onExpandTypeClick);
+            this.dateSectionToggleButton.setOnClickListener(onExpandDatesClick);
+            this.amountSectionToggleButton.setOnClickListener(onExpandAmountClick);
+            ViewBindings.setAmountFormat(this.amountFromInput, true, false);
             this.fromDateButton.setOnClickListener(onCalendarClick);
-            this.typeButton.setOnClickListener(onTypeSelectedClick);
+            this.movementTypeLabel.setOnClickListener(onTypeSelectedClick);
             this.applyButton.setOnClickListener(onApplyClick);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.last15DaysRadio, onLast15DaysChecked, null);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.lastMonthRadio, onLastMonthChecked, null);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.rangeRadio, onRangeChecked, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.radioButtonDateA, onLast15DaysChecked, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.radioButtonDateB, onLastMonthChecked, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.radioButtonDateC, onRangeChecked, null);
             this.searchButton.setOnClickListener(onSearchClick);
-            ViewBindings.setAmountFormat(this.toAmountInput, true, false);
+            ViewBindings.setAmountFormat(this.amountToInput, true, false);
             this.toDateButton.setOnClickListener(onClearClick);
             this.rangeButton.setOnClickListener(onRangeClick);
         }
@@ -367,12 +367,12 @@ public class FilterDateBinding extends CalendarFormBinding2 implements PositionC
             // Title and subtitle both show the model description.
             ViewBindings.setSectionTitle(this.titleText, modelDescription);
             ViewBindings.setSectionTitle(this.subtitleText, modelDescription);
-            ViewBindings.setButtonTextName(this.typeButton, modelFilterDateTypeDescription);
+            ViewBindings.setButtonTextName(this.movementTypeLabel, modelFilterDateTypeDescription);
             // CompoundButtonBindingAdapter.setChecked calls setChecked only when the state
             // differs. The check listener therefore fires only for real changes.
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.last15DaysRadio, modelFilterDateType3);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.lastMonthRadio, modelFilterDateType4);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.rangeRadio, modelFilterDateType2);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioButtonDateA, modelFilterDateType3);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioButtonDateB, modelFilterDateType4);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioButtonDateC, modelFilterDateType2);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.toDateButton, dateUtilsToUiDateModelToCalendarDate);
         }
     }

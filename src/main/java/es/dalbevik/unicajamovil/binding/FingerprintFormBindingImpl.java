@@ -41,7 +41,7 @@ public class FingerprintFormBindingImpl extends ButtonGroupBinding implements Po
         , (com.airbnb.lottie.LottieAnimationView) bindings[5]
         );
         this.firstButton.setTag(null);
-        this.secondButton.setTag(null);
+        this.secondaryButton.setTag(null);
         this.thirdButton.setTag(null);
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
@@ -99,7 +99,7 @@ public class FingerprintFormBindingImpl extends ButtonGroupBinding implements Po
         // onItemClick reads this.listener at click time.
         if ((dirtyFlags & 0x2L) != 0) {
                 this.firstButton.setOnClickListener(firstButtonClickListener);
-                this.secondButton.setOnClickListener(secondButtonClickListener);
+                this.secondaryButton.setOnClickListener(secondButtonClickListener);
                 this.thirdButton.setOnClickListener(thirdButtonClickListener);
         }
     }

@@ -18,48 +18,48 @@ import es.dalbevik.unicajamovil.components.edittext.UnicajaBancoEditText;
 
 /**
  * Abstract base for the authorization form. The constructor receives every mapped view but keeps
- * only the ones declared as fields. The secondary button, pin form, containers, password image,
+ * only the ones declared as fields. The secondary confirmAception, pin form, containers, password image,
  * scroll view and titles are dropped.
  */
 public abstract class ForgetPasswordAuthBinding extends ViewDataBinding {
-  public final ToggleButton toggleButton;
+  public final ToggleButton securityKeyProblemToggle;
 
-  public final Button button;
+  public final Button confirmAception;
 
-  public final ImageButton backButton;
+  public final ImageButton coordinateEyeButton;
 
   public final LinearLayout formContainer;
 
-  public final UnicajaBancoEditText inputField;
+  public final UnicajaBancoEditText coordinateField;
 
-  public final EditText hintField;
+  public final EditText secondInput;
 
-  public final LinearLayout firstContainer;
+  public final LinearLayout coordinateLayout;
 
-  public final LinearLayout secondContainer;
+  public final LinearLayout sendKeyContainer;
 
-  protected ForgetPasswordAuthorizationState viewModel;
+  protected ForgetPasswordAuthorizationState model;
 
   /**
    * Arguments are matched by position. Several neighbouring parameters share a type (TextView,
    * LinearLayout), so a swapped argument still compiles and binds the wrong view.
    */
   protected ForgetPasswordAuthBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ToggleButton toggleButton, Button secondaryButton, Button button, TextView pinForm,
-      TextView authenticationContainer, ImageButton backButton, LinearLayout formContainer,
-      UnicajaBancoEditText inputField, EditText hintField, FrameLayout changePasswordContainer,
-      ImageView password, NestedScrollView loginContainer, LinearLayout firstContainer,
-      LinearLayout secondContainer, TextView authenticationTitle) {
+      ToggleButton securityKeyProblemToggle, Button secondaryButton, Button confirmAception, TextView pinForm,
+      TextView authenticationContainer, ImageButton coordinateEyeButton, LinearLayout formContainer,
+      UnicajaBancoEditText coordinateField, EditText secondInput, FrameLayout changePasswordContainer,
+      ImageView password, NestedScrollView loginContainer, LinearLayout coordinateLayout,
+      LinearLayout sendKeyContainer, TextView authenticationTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.toggleButton = toggleButton;
-    this.button = button;
-    this.backButton = backButton;
+    this.securityKeyProblemToggle = securityKeyProblemToggle;
+    this.confirmAception = confirmAception;
+    this.coordinateEyeButton = coordinateEyeButton;
     this.formContainer = formContainer;
-    this.inputField = inputField;
-    this.hintField = hintField;
-    this.firstContainer = firstContainer;
-    this.secondContainer = secondContainer;
+    this.coordinateField = coordinateField;
+    this.secondInput = secondInput;
+    this.coordinateLayout = coordinateLayout;
+    this.sendKeyContainer = sendKeyContainer;
   }
 
-  public abstract void setViewModel(ForgetPasswordAuthorizationState viewModel);
+  public abstract void setState(ForgetPasswordAuthorizationState model);
 }

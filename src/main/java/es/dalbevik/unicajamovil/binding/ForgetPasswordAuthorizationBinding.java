@@ -76,8 +76,8 @@ public class ForgetPasswordAuthorizationBinding extends ForgetPasswordAuthBindin
             );
         // Clears the tags mapBindings used to locate these views.
         this.confirmAception.setTag(null);
-        this.coordinateButton.setTag(null);
-        this.firstInput.setTag(null);
+        this.coordinateEyeButton.setTag(null);
+        this.coordinateField.setTag(null);
         this.secondInput.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -92,7 +92,7 @@ public class ForgetPasswordAuthorizationBinding extends ForgetPasswordAuthBindin
     }
 
     @Override
-    public void setModel(@Nullable ForgetPasswordAuthorizationState model) {
+    public void setState(@Nullable ForgetPasswordAuthorizationState model) {
         // Slot 0 starts observing the new model and stops observing the old one, so later property
         // changes reach onFieldChange.
         updateRegistration(0, model);
@@ -208,7 +208,7 @@ public class ForgetPasswordAuthorizationBinding extends ForgetPasswordAuthBindin
                     // read androidx.databinding.ViewDataBinding.safeUnbox(model.isValidate())
                     modelIsValidate = androidx.databinding.ViewDataBinding.safeUnbox(modelIsValidate);
             }
-            // Field 72 rebinds only firstInput's text, not its watcher or length.
+            // Field 72 rebinds only coordinateField's text, not its watcher or length.
             if ((dirtyFlags & 0x13L) != 0) {
 
                     if (model != null) {
@@ -224,12 +224,12 @@ public class ForgetPasswordAuthorizationBinding extends ForgetPasswordAuthBindin
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
-            this.coordinateButton.setVisibility(modelIsRequireInputViewVISIBLEViewGONE);
+            this.coordinateEyeButton.setVisibility(modelIsRequireInputViewVISIBLEViewGONE);
             // A null getMaxLength() or getKeyLength() unboxes to 0 here.
-            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.firstInput, modelMaxLengthInt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.coordinateField, modelMaxLengthInt);
             // The adapter swaps out the watcher attached on the previous pass, so rebinding never
             // stacks watchers.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstInput, null, modelFirstFieldWatcher, null, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.coordinateField, null, modelFirstFieldWatcher, null, null);
             androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.secondInput, modelKeyLengthInt);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.secondInput, null, modelSecondFieldWatcher, null, null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, modelHint);
@@ -240,7 +240,7 @@ public class ForgetPasswordAuthorizationBinding extends ForgetPasswordAuthBindin
 
             // On a full rebind this runs after the watcher above is attached, so a text change
             // made here reaches that watcher.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstInput, modelInput);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.coordinateField, modelInput);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
@@ -326,7 +326,7 @@ public class ForgetPasswordAuthorizationBinding extends ForgetPasswordAuthBindin
 
             @Override
             public void onTextChanged(java.lang.CharSequence text, int start, int before, int count) {
-                // Forwards every firstInput text change to the model.
+                // Forwards every coordinateField text change to the model.
                 this.value.onTextChanged(text, start, before, count);
             }
 

@@ -36,7 +36,7 @@ public abstract class ForgetPasswordBinding extends ViewDataBinding {
     this.mIcon = mIcon;
   }
 
-  public abstract void setListener(ViewBinder listener);
+  public abstract void setDialogState(ViewBinder listener);
 
-  public abstract void setDialogState(AlertDialogFragment.DialogArguments dialogState);
+  public abstract void setDialogArguments(AlertDialogFragment.DialogArguments dialogState);
 }

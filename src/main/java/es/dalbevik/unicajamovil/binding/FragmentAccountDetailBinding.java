@@ -219,19 +219,19 @@ public class FragmentAccountDetailBinding extends ListScreenBinding implements P
                 @Nullable Balance amountFive = null;
 
                 if (viewModel != null) {
-                    alias = viewModel.getAlias();
-                    balance = viewModel.getBalance();
-                    summary = viewModel.getSummary();
-                    available = viewModel.getAvailable();
-                    balanceDate = viewModel.getBalanceDate();
-                    amountThree = viewModel.getAmountThree();
-                    statementDate = viewModel.getStatementDate();
-                    amountSix = viewModel.getAmountSix();
-                    amountTwo = viewModel.getAmountTwo();
-                    availableCurrency = viewModel.getAvailableCurrency();
-                    amountFour = viewModel.getAmountFour();
-                    amountTwoCurrency = viewModel.getAmountTwoCurrency();
-                    amountFive = viewModel.getAmountFive();
+                    alias = viewModel.getNickname();
+                    balance = viewModel.getPrimaryAmount();
+                    summary = viewModel.getDescription();
+                    available = viewModel.getAvailableBalance();
+                    balanceDate = viewModel.getOpeningDate();
+                    amountThree = viewModel.getSecondaryAmount();
+                    statementDate = viewModel.getClosingDate();
+                    amountSix = viewModel.getReservedAmount();
+                    amountTwo = viewModel.getBalance();
+                    availableCurrency = viewModel.getCurrency();
+                    amountFour = viewModel.getTertiaryAmount();
+                    amountTwoCurrency = viewModel.getCurrency();
+                    amountFive = viewModel.getRetainedAmount();
                 }
 
                 hasAlias = alias != null;
@@ -586,7 +586,7 @@ public class FragmentAccountDetailBinding extends ListScreenBinding implements P
             // Without a presenter the click does nothing. The view model is forwarded as is and
             // may be null.
             if (notNull) {
-                presenter.onClick(view, viewModel);
+                presenter.bind(view, viewModel);
             }
         }
     }

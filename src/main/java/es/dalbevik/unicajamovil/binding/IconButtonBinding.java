@@ -32,7 +32,7 @@ public abstract class IconButtonBinding extends ViewDataBinding {
         this.confirmButton = confirmButton;
     }
 
-    public abstract void setViewModel(ViewBinder viewModel);
+    public abstract void setFormModel(ViewBinder viewModel);
 
-    public abstract void setFormModel(TextInputWatcher formModel);
+    public abstract void setTextWatcher(TextInputWatcher formModel);
 }

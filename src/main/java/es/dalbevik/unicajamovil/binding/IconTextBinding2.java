@@ -35,5 +35,5 @@ public abstract class IconTextBinding2 extends ViewDataBinding {
 
     public abstract void setListener(ViewBinder listener);
 
-    public abstract void setModel(NotificationItem model);
+    public abstract void setItem(NotificationItem model);
 }

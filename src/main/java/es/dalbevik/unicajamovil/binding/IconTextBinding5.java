@@ -32,7 +32,7 @@ public abstract class IconTextBinding5 extends ViewDataBinding {
         this.iconView = iconView;
         this.labelView = labelView;
     }
-    public abstract void setItemModel(@Nullable es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment.DialogArguments ItemModel);
+    public abstract void setDialogArguments(@Nullable es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment.DialogArguments ItemModel);
 
     public abstract void setClickHandler(@Nullable es.dalbevik.unicajamovil.common.callbacks.ViewBinder ClickHandler);
 }

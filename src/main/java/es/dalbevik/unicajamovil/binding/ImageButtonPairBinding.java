@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.binding;
 import android.view.View;
 
 /**
- * Base binding for two image buttons in a container. It has three variables, an Account,
+ * Base binding for two image buttons in a buttonsContainer. It has three variables, an Account,
  * AccountOptions and a click listener, and each is set through an abstract setter that subclasses
  * implement.
  */
@@ -19,13 +19,13 @@ public abstract class ImageButtonPairBinding extends androidx.databinding.ViewDa
 
     public final es.dalbevik.unicajamovil.components.imagebutton.UnicajaBancoImageButton secondButton;
 
-    public final android.widget.LinearLayout container;
+    public final android.widget.LinearLayout buttonsContainer;
 
-    protected ImageButtonPairBinding(Object bindingComponent, View root, int localFieldCount, es.dalbevik.unicajamovil.components.imagebutton.UnicajaBancoImageButton firstButton, es.dalbevik.unicajamovil.components.imagebutton.UnicajaBancoImageButton secondButton, android.widget.LinearLayout container) {
+    protected ImageButtonPairBinding(Object bindingComponent, View root, int localFieldCount, es.dalbevik.unicajamovil.components.imagebutton.UnicajaBancoImageButton firstButton, es.dalbevik.unicajamovil.components.imagebutton.UnicajaBancoImageButton secondButton, android.widget.LinearLayout buttonsContainer) {
         super(bindingComponent, root, localFieldCount);
         this.firstButton = firstButton;
         this.secondButton = secondButton;
-        this.container = container;
+        this.buttonsContainer = buttonsContainer;
     }
 
     public abstract void setTransferModel(es.dalbevik.unicajamovil.common.model.Account TransferModel);

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public abstract class ImageButtonsBinding extends androidx.databinding.ViewDataBinding {
 
-    protected es.dalbevik.unicajamovil.common.callbacks.ViewBinder clickListener;
+    protected es.dalbevik.unicajamovil.common.callbacks.ViewBinder mClickListener;
 
-    protected es.dalbevik.unicajamovil.common.views.ToolbarConfig viewHandler;
+    protected es.dalbevik.unicajamovil.common.views.ToolbarConfig mViewHandler;
 
     public final androidx.appcompat.widget.AppCompatImageButton buttonFirst;
 

@@ -13,11 +13,11 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ImageTextBinding extends ViewDataBinding {
 
     /**
-     * Only imageView and textView are exposed. The icon view and header layout passed in get no
+     * Only icon and titleView are exposed. The icon view and header layout passed in get no
      * field.
      */
-    public final androidx.appcompat.widget.AppCompatImageView imageView;
-    public final androidx.appcompat.widget.AppCompatTextView textView;
+    public final androidx.appcompat.widget.AppCompatImageView icon;
+    public final androidx.appcompat.widget.AppCompatTextView titleView;
     // variables
     protected es.dalbevik.unicajamovil.g.directaccess.NotificationItem mItem;
 
@@ -30,20 +30,20 @@ public abstract class ImageTextBinding extends ViewDataBinding {
      * @param root The view to which this binding is attached to
      * @param localFieldCount The number of locally observed fields
      * @param iconView {@link AppCompatImageView}
-     * @param imageView {@link AppCompatImageView}
+     * @param icon {@link AppCompatImageView}
      * @param headerLayout {@link FrameLayout}
-     * @param textView {@link AppCompatTextView}
+     * @param titleView {@link AppCompatTextView}
      */
     protected ImageTextBinding(Object bindingComponent, View root, int localFieldCount
         , androidx.appcompat.widget.AppCompatImageView iconView
-        , androidx.appcompat.widget.AppCompatImageView imageView
+        , androidx.appcompat.widget.AppCompatImageView icon
         , android.widget.FrameLayout headerLayout
-        , androidx.appcompat.widget.AppCompatTextView textView
+        , androidx.appcompat.widget.AppCompatTextView titleView
     ) {
         // iconView and headerLayout are accepted but not stored. Note the two image views share a
         // type and rely on parameter order.
         super(bindingComponent, root, localFieldCount);
-        this.imageView = imageView;
-        this.textView = textView;
+        this.icon = icon;
+        this.titleView = titleView;
     }
 }

@@ -13,14 +13,14 @@ public abstract class ImageTextBinding2 extends androidx.databinding.ViewDataBin
 
     protected es.dalbevik.unicajamovil.common.callbacks.ViewBinder clickListener;
 
-    public final android.widget.ImageView iconImage;
+    public final android.widget.ImageView imageView;
 
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView textView;
 
-    protected ImageTextBinding2(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView iconImage, android.widget.TextView titleText) {
+    protected ImageTextBinding2(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView imageView, android.widget.TextView textView) {
         super(bindingComponent, root, localFieldCount);
-        this.iconImage = iconImage;
-        this.titleText = titleText;
+        this.imageView = imageView;
+        this.textView = textView;
     }
     public abstract void setClickListener(es.dalbevik.unicajamovil.common.callbacks.ViewBinder ClickListener);
 }

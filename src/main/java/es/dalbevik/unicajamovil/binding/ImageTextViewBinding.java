@@ -14,8 +14,8 @@ public abstract class ImageTextViewBinding extends ViewDataBinding {
     /**
      * Base for an image and text row bound to a FeeOption item.
      */
-    public final android.widget.ImageView imageView;
-    public final android.widget.TextView textView;
+    public final android.widget.ImageView icon;
+    public final android.widget.TextView titleView;
     // variables
     protected es.dalbevik.unicajamovil.transfer.model2.FeeOption mItem;
 
@@ -27,16 +27,16 @@ public abstract class ImageTextViewBinding extends ViewDataBinding {
      * @param bindingComponent The DataBindingComponent for this binding
      * @param root The view to which this binding is attached to
      * @param localFieldCount The number of locally observed fields
-     * @param imageView {@link ImageView}
-     * @param textView {@link TextView}
+     * @param icon {@link ImageView}
+     * @param titleView {@link TextView}
      */
     protected ImageTextViewBinding(Object bindingComponent, View root, int localFieldCount
-        , android.widget.ImageView imageView
-        , android.widget.TextView textView
+        , android.widget.ImageView icon
+        , android.widget.TextView titleView
     ) {
         // Both views are stored as given, with no other parameters dropped.
         super(bindingComponent, root, localFieldCount);
-        this.imageView = imageView;
-        this.textView = textView;
+        this.icon = icon;
+        this.titleView = titleView;
     }
 }

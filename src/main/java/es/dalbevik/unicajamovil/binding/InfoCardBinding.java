@@ -8,16 +8,16 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.form.item.DropdownLabel;
 
 /**
- * Dropdown label card with an icon, a title and a divider.
+ * Dropdown label card with an icon, a titleView and a divider.
  */
 public abstract class InfoCardBinding extends ViewDataBinding {
 
     public final androidx.constraintlayout.widget.ConstraintLayout container;
     public final android.widget.ImageView iconView;
-    public final android.widget.TextView title;
-    public final android.view.View vDivider;
-    protected DropdownLabel mModel;
-    protected ViewBinder mPresenter;
+    public final android.widget.TextView titleView;
+    public final android.view.View separatorView;
+    protected DropdownLabel model;
+    protected ViewBinder presenter;
 
     protected InfoCardBinding(Object _bindingComponent, View _root, int _localFieldCount
             , androidx.constraintlayout.widget.ConstraintLayout ConstraintLayout, androidx.constraintlayout.widget.ConstraintLayout ConstraintLayout2, android.widget.ImageView ImageView, androidx.constraintlayout.widget.ConstraintLayout ConstraintLayout3, android.widget.TextView TextView, android.view.View View
@@ -26,8 +26,8 @@ public abstract class InfoCardBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = ConstraintLayout2;
         this.iconView = ImageView;
-        this.title = TextView;
-        this.vDivider = View;
+        this.titleView = TextView;
+        this.separatorView = View;
     }
 
     /**

@@ -41,7 +41,7 @@ public class InputBinding extends IconButtonBinding implements PositionClickList
     }
 
     @Override
-    public void setFormModel(TextInputWatcher formModel) {
+    public void setTextWatcher(TextInputWatcher formModel) {
         // The form model is observed as local field 0, so its change events reach onFieldChange
         // with localFieldId 0.
         updateRegistration(0, formModel);
@@ -161,7 +161,7 @@ public class InputBinding extends IconButtonBinding implements PositionClickList
     }
 
     @Override
-    public void setViewModel(ViewBinder viewModel) {
+    public void setFormModel(ViewBinder viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;

@@ -175,14 +175,14 @@ public class InputFieldBinding extends ToolbarBinding
             if ((dirtyFlags & 0x29L) != 0) {
                 if (model != null) {
                     // read model.value
-                    modelValue = model.g();
+                    modelValue = model.getText();
                 }
             }
 
             if((dirtyFlags & 0x21L) != 0) {
                 if(model != null) {
                     // read model.title
-                    modelTitle = model.i();
+                    modelTitle = model.getTitle();
                     // one cached watcher, rebound to the current model
                     modelTextWatcher
                     = (((mTextWatcher
@@ -202,7 +202,7 @@ public class InputFieldBinding extends ToolbarBinding
             if ((dirtyFlags & 0x31L) != 0) {
                 if (model != null) {
                     // read model.valid
-                    modelValid = model.j();
+                    modelValid = model.isValid();
                 }
             }
 

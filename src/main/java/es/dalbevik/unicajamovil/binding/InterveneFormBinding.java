@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.common.views.input.AudioInputViewBindings;
+import es.dalbevik.unicajamovil.common.views.bindings.ViewBindings;
 import es.dalbevik.unicajamovil.components.limitcounter.LimitCounterBindings;
 import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 
@@ -150,7 +150,7 @@ public class InterveneFormBinding extends BaseEditFormBinding implements Positio
   }
 
   @Override
-  public void setFormPresenter(@Nullable es.dalbevik.unicajamovil.form.item.LimitedInputField formPresenter) {
+  public void setIntervenersInput(@Nullable es.dalbevik.unicajamovil.form.item.LimitedInputField formPresenter) {
     // Registering slot 0 makes later property changes of the new presenter arrive in
     // onFieldChange. The previous presenter stops being observed.
     updateRegistration(0, formPresenter);
@@ -276,17 +276,17 @@ public class InterveneFormBinding extends BaseEditFormBinding implements Positio
     }
     if ((dirtyFlags & 0x21L) != 0) {
 
-        TextViewBindingAdapter.a(this.passwordInput, passwordInputAndroidDrawableDrawable);
+        TextViewBindingAdapter.setDrawableEnd(this.passwordInput, passwordInputAndroidDrawableDrawable);
         this.limitCounter.setVisibility(limitCounterAndroidVisibilityGone);
         TextViewBindingAdapter.setText(this.errorText, descriptionText);
     }
     if ((dirtyFlags & 0x29L) != 0) {
 
-        AudioInputViewBindings.setAccountInterveners(this.passwordInput, formPresenterGetModel);
+        ViewBindings.setAccountInterveners(this.passwordInput, formPresenterGetModel);
     }
     if ((dirtyFlags & 0x23L) != 0) {
 
-        LimitCounterBindings.setLimitCounter(this.limitCounter, formPresenterGetLimitCounter);
+        LimitCounterBindings.setCounterData(this.limitCounter, formPresenterGetLimitCounter);
     }
   }
   // callback impls

@@ -21,9 +21,9 @@ public abstract class ItemAvatarBinding extends ViewDataBinding {
 
     public final AppCompatTextView nameText;
 
-    protected NotificationItem mModel;
+    protected NotificationItem model;
 
-    protected ViewBinder mClickListener;
+    protected ViewBinder clickListener;
 
     protected ItemAvatarBinding(Object bindingComponent, View root, int localFieldCount
         , ImageView avatarCard

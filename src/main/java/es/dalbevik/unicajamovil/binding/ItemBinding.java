@@ -35,7 +35,7 @@ public abstract class ItemBinding extends ViewDataBinding {
         this.itemText = labelText;
     }
 
-    public abstract void setPresenter(ViewBinder presenter);
+    public abstract void setListener(ViewBinder presenter);
 
     public abstract void setItemViewModel(AmountViewModel itemViewModel);
 

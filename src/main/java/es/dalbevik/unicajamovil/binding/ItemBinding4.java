@@ -76,10 +76,10 @@ public class ItemBinding4 extends InfoCardBinding implements PositionClickListen
 
 
 				if (model != null) {
-					modelEditable = model.getEditable();
-					modelGroupId = model.getGroupId();
+					modelEditable = model.getEnabled();
+					modelGroupId = model.getSelectedIndex();
 					modelLabel = model.getLabel();
-					modelTitle = model.getTitle();
+					modelTitle = model.getText();
 				}
 			// A null model or null editable unboxes to false.
 			modelEditableBoolean = ViewDataBinding.safeUnbox(modelEditable);

@@ -39,7 +39,7 @@ public class ItemDescriptionBinding extends ButtonTextBinding implements es.dalb
             );
         // Clears the layout tag that was used to locate this view, so the view's tag starts out
         // empty.
-        this.actionButton.setTag(null);
+        this.closeButton.setTag(null);
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
@@ -92,7 +92,7 @@ public class ItemDescriptionBinding extends ButtonTextBinding implements es.dalb
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            this.actionButton.setOnClickListener(mCallback1);
+            this.closeButton.setOnClickListener(mCallback1);
         }
     }
 

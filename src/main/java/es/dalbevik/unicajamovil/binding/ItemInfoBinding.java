@@ -126,9 +126,9 @@ public class ItemInfoBinding extends ListItemBinding implements PositionClickLis
                 // read detailModel.title
                 detailModelTitle = detailModel.getTitle();
                 // read detailModel.iconName
-                detailModelIconName = detailModel.getIconName();
+                detailModelIconName = detailModel.getResourceName();
                 // read detailModel.separatorHidden
-                detailModelSeparatorHidden = detailModel.isSeparatorHidden();
+                detailModelSeparatorHidden = !detailModel.isVisible();
             }
             boolean detailModelSeparatorShown = !detailModelSeparatorHidden;
             if ((dirtyFlags & 0x5L) != 0) {

@@ -66,7 +66,7 @@ public class ItemSummaryBinding extends ListItemBinding3 {
 				// With a null model all three strings stay null, so the views are set with null
 				// text.
 				if (model != null) {
-					modelTitle = model.getTitle();
+					modelTitle = model.getLabel();
 					modelValue = model.getValue();
 					modelText = model.getText();
 				}

@@ -71,7 +71,7 @@ public class LabelArrowBinding extends ProductBinding implements PositionClickLi
             // safeUnbox turns null into false.
             if (productModel != null) {
                 itemTitle = productModel.getText();
-                Boolean itemVisible = productModel.getVisible();
+                Boolean itemVisible = productModel.getEnabled();
                 itemLabel = productModel.getLabel();
                 containerVisible = ViewDataBinding.safeUnbox(itemVisible);
             } else {

@@ -11,7 +11,7 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 public abstract class LabelBinding extends ViewDataBinding {
   public final TextView textView;
 
-  protected String mLabel;
+  protected String label;
 
   /**
    * The icon view is accepted but never stored, so only textView is reachable through this

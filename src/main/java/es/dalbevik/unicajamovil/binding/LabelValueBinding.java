@@ -81,7 +81,7 @@ public class LabelValueBinding extends ContainerBinding  {
      * changes on the old object no longer reach this binding.
      */
     @Override
-    public void setViewModel(es.dalbevik.unicajamovil.common.views.details.LabelValueItem ViewModel) {
+    public void setItem(es.dalbevik.unicajamovil.common.views.details.LabelValueItem ViewModel) {
         updateRegistration(0, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {

@@ -80,9 +80,9 @@ public class LastMovementsBinding extends PagerScreenBinding implements Position
         // referenced keep theirs.
         this.closeButton.setTag(null);
         this.coordinator.setTag(null);
-        this.arrowRightButton.setTag(null);
-        this.arrowLeftButton.setTag(null);
-        this.nextButton.setTag(null);
+        this.ibNextAccount.setTag(null);
+        this.ibPreviousAccount.setTag(null);
+        this.imgBtnInfo.setTag(null);
         this.viewAllLayout.setTag(null);
 
         this.mboundView7 = (androidx.appcompat.widget.AppCompatTextView) bindings[7];
@@ -93,7 +93,7 @@ public class LastMovementsBinding extends PagerScreenBinding implements Position
         this.setRootTag(root);
 
         // Ids 1–5 match the cases in onItemClick. 1 is the left arrow, 2 the right arrow, 3
-        // closeButton, 4 viewAllLayout and 5 nextButton.
+        // closeButton, 4 viewAllLayout and 5 imgBtnInfo.
         this.mCallback4 = new PositionClickListener(this, 4);
         this.mCallback3 = new PositionClickListener(this, 3);
         this.mCallback5 = new PositionClickListener(this, 5);
@@ -186,7 +186,7 @@ public class LastMovementsBinding extends PagerScreenBinding implements Position
     }
 
     @Override
-    public void setPresenter(@Nullable ViewBinder Presenter) {
+    public void setHandler(@Nullable ViewBinder Presenter) {
         // No mask in executeBindings tests bit 64 on its own, so changing the presenter redraws
         // nothing. onItemClick reads the field at click time instead.
         this.presenter = Presenter;
@@ -270,7 +270,7 @@ public class LastMovementsBinding extends PagerScreenBinding implements Position
 
             // Shows va_slider_arrow_right when true and the layer_slider_arrow_right variant
             // otherwise.
-            showFooterArrowRightButtonAndroidDrawableVaSliderArrowRightArrowRightButtonAndroidDrawableLayerSliderArrowRightDrawableArrowRightButton = ViewDataBinding.getDrawableFromResource(this.arrowRightButton, showFooter ? R.drawable.va_slider_arrow_right : R.drawable.layer_slider_arrow_right);
+            showFooterArrowRightButtonAndroidDrawableVaSliderArrowRightArrowRightButtonAndroidDrawableLayerSliderArrowRightDrawableArrowRightButton = ViewDataBinding.getDrawableFromResource(this.ibNextAccount, showFooter ? R.drawable.va_slider_arrow_right : R.drawable.layer_slider_arrow_right);
         }
         if ((dirtyFlags & 136L) != 0) {
             showArrowLeft = ViewDataBinding.safeUnbox(showBannerJavaLangBooleanFalseShowBanner);
@@ -278,24 +278,24 @@ public class LastMovementsBinding extends PagerScreenBinding implements Position
                 dirtyFlags |= showArrowLeft ? (long) 2048 : (long) 1024;
             }
 
-            arrowLeftButtonDrawable = ViewDataBinding.getDrawableFromResource(this.arrowLeftButton, showArrowLeft ? R.drawable.va_slider_arrow_left : R.drawable.layer_slider_arrow_left);
+            arrowLeftButtonDrawable = ViewDataBinding.getDrawableFromResource(this.ibPreviousAccount, showArrowLeft ? R.drawable.va_slider_arrow_left : R.drawable.layer_slider_arrow_left);
         }
         // The callbacks are final and never change, so they are attached only on a full
         // invalidation.
         if ((dirtyFlags & 128) != 0) {
             this.closeButton.setOnClickListener(this.mCallback3);
-            this.nextButton.setOnClickListener(this.mCallback5);
+            this.imgBtnInfo.setOnClickListener(this.mCallback5);
             this.viewAllLayout.setOnClickListener(this.mCallback4);
         }
         if ((dirtyFlags & 132) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.arrowRightButton, showFooterArrowRightButtonAndroidDrawableVaSliderArrowRightArrowRightButtonAndroidDrawableLayerSliderArrowRightDrawableArrowRightButton);
+            ImageViewBindingAdapter.setImageDrawable(this.ibNextAccount, showFooterArrowRightButtonAndroidDrawableVaSliderArrowRightArrowRightButtonAndroidDrawableLayerSliderArrowRightDrawableArrowRightButton);
             // The view's clickable state follows showFooter.
-            ViewBindingAdapter.setOnClick(this.arrowRightButton, this.mCallback2, showFooter);
+            ViewBindingAdapter.setOnClick(this.ibNextAccount, this.mCallback2, showFooter);
         }
         if ((dirtyFlags & 136) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.arrowLeftButton, arrowLeftButtonDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.ibPreviousAccount, arrowLeftButtonDrawable);
             // The view's clickable state follows the value stored by setShowBanner.
-            ViewBindingAdapter.setOnClick(this.arrowLeftButton, this.mCallback1, showArrowLeft);
+            ViewBindingAdapter.setOnClick(this.ibPreviousAccount, this.mCallback1, showArrowLeft);
         }
         if ((dirtyFlags & 130) != 0) {
             this.viewAllLayout.setVisibility(showBannerViewVISIBLEViewGONE);

@@ -220,7 +220,7 @@ public class LimitCounterBinding extends es.dalbevik.unicajamovil.binding.LimitC
             }
         }
         if ((dirtyFlags & 0x45L) != 0) {
-            es.dalbevik.unicajamovil.components.limitcounter.LimitCounterBindings.setCounterBorderError(this.container, limitCounterError);
+            es.dalbevik.unicajamovil.components.limitcounter.LimitCounterBindings.setCounterBorder(this.container, limitCounterError);
         }
         if ((dirtyFlags & 0x59L) != 0) {
             es.dalbevik.unicajamovil.components.limitcounter.LimitCounterBindings.setCounterText(this.counterText, limitCounterCounterLimit, limitCounterCharCount);

@@ -29,7 +29,7 @@ public abstract class LimitCounterEditTextBinding extends ViewDataBinding {
 
     public final AppCompatTextView errorText;
 
-    protected LimitCounterData mLimitCounter;
+    protected LimitCounterData limitCounter;
 
     protected LimitCounterEditTextBinding(Object bindingComponent, View root, int localFieldCount
         , FrameLayout container

@@ -9,43 +9,43 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 
 /**
  * Six item cells in two rows. Only the cells are kept; topRowLayout, mainLayout and
- * bottomRowLayout are accepted and dropped. In the argument order, fourthItem comes after
- * topRowLayout, not directly after thirdItem.
+ * bottomRowLayout are accepted and dropped. In the argument order, fourthOptionLayout comes after
+ * topRowLayout, not directly after thirdOptionLayout.
  */
 public abstract class LinearGridBinding extends ViewDataBinding {
 
-    public final LinearLayout firstItem;
+    public final LinearLayout firstOptionLayout;
 
-    public final LinearLayout secondItem;
+    public final LinearLayout secondOptionLayout;
 
-    public final LinearLayout thirdItem;
+    public final LinearLayout thirdOptionLayout;
 
-    public final LinearLayout fourthItem;
+    public final LinearLayout fourthOptionLayout;
 
-    public final LinearLayout fifthItem;
+    public final LinearLayout fifthOptionLayout;
 
-    public final LinearLayout sixthItem;
+    public final LinearLayout sixthOptionLayout;
 
-    protected ViewBinder mClickListener;
+    protected ViewBinder clickListener;
 
     protected LinearGridBinding(Object bindingComponent, View root, int localFieldCount
-        , LinearLayout firstItem
-        , LinearLayout secondItem
-        , LinearLayout thirdItem
+        , LinearLayout firstOptionLayout
+        , LinearLayout secondOptionLayout
+        , LinearLayout thirdOptionLayout
         , LinearLayout topRowLayout
-        , LinearLayout fourthItem
-        , LinearLayout fifthItem
+        , LinearLayout fourthOptionLayout
+        , LinearLayout fifthOptionLayout
         , LinearLayout mainLayout
         , LinearLayout bottomRowLayout
-        , LinearLayout sixthItem
+        , LinearLayout sixthOptionLayout
     ){
         super(bindingComponent, root, localFieldCount);
-        this.firstItem = firstItem;
-        this.secondItem = secondItem;
-        this.thirdItem = thirdItem;
-        this.fourthItem = fourthItem;
-        this.fifthItem = fifthItem;
-        this.sixthItem = sixthItem;
+        this.firstOptionLayout = firstOptionLayout;
+        this.secondOptionLayout = secondOptionLayout;
+        this.thirdOptionLayout = thirdOptionLayout;
+        this.fourthOptionLayout = fourthOptionLayout;
+        this.fifthOptionLayout = fifthOptionLayout;
+        this.sixthOptionLayout = sixthOptionLayout;
     }
 
     public abstract void setClickListener(ViewBinder clickListener);

@@ -3,24 +3,24 @@ package es.dalbevik.unicajamovil.binding;
 import android.view.View;
 
 /**
- * Base binding for a list row with a container and a title. A NotificationItem and a click
+ * Base binding for a list row with a itemLayout and a title. A NotificationItem and a click
  * listener reach it through abstract setters.
  */
 public abstract class ListItemBinding extends androidx.databinding.ViewDataBinding {
-    protected es.dalbevik.unicajamovil.g.directaccess.NotificationItem detailModel;
+    protected es.dalbevik.unicajamovil.g.directaccess.NotificationItem mDetailModel;
 
     public abstract void setDetailModel(es.dalbevik.unicajamovil.g.directaccess.NotificationItem DetailModel);
 
-    protected es.dalbevik.unicajamovil.common.callbacks.ViewBinder clickListener;
+    protected es.dalbevik.unicajamovil.common.callbacks.ViewBinder mClickListener;
 
-    public final android.widget.LinearLayout container;
+    public final android.widget.LinearLayout itemLayout;
 
-    public final androidx.appcompat.widget.AppCompatTextView titleText;
+    public final androidx.appcompat.widget.AppCompatTextView titleTextView;
 
-    protected ListItemBinding(Object bindingComponent, View root, int localFieldCount, android.widget.LinearLayout container, androidx.appcompat.widget.AppCompatTextView titleText) {
+    protected ListItemBinding(Object bindingComponent, View root, int localFieldCount, android.widget.LinearLayout itemLayout, androidx.appcompat.widget.AppCompatTextView titleTextView) {
         super(bindingComponent, root, localFieldCount);
-        this.container = container;
-        this.titleText = titleText;
+        this.itemLayout = itemLayout;
+        this.titleTextView = titleTextView;
     }
     public abstract void setClickListener(es.dalbevik.unicajamovil.common.callbacks.ViewBinder ClickListener);
 }

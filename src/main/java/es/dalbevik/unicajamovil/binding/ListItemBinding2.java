@@ -26,14 +26,14 @@ public abstract class ListItemBinding2 extends ViewDataBinding {
 
   public final LinearLayoutCompat container;
 
-  protected ViewBinder mViewModel;
+  protected ViewBinder listener;
 
-  protected Recipient mItemModel;
+  protected Recipient contact;
 
   /**
    * Boxed, so a badge count can be absent (null) as well as zero.
    */
-  protected Integer mBadgeCount;
+  protected Integer badgeCount;
 
   protected ListItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatTextView titleView, ImageView iconView, ImageButton actionButton,

@@ -11,7 +11,7 @@ import es.dalbevik.unicajamovil.form.item.LabelTextSection;
  */
 public abstract class ListItemBinding3 extends ViewDataBinding {
 
-    protected LabelTextSection mModel;
+    protected LabelTextSection model;
 
     /**
      * The layout passes no view arguments.

@@ -73,7 +73,7 @@ public class LogoArrowBindingImpl extends IconTextBinding2 implements PositionCl
     }
 
     @Override
-    public void setModel(es.dalbevik.unicajamovil.g.directaccess.NotificationItem Model) {
+    public void setItem(es.dalbevik.unicajamovil.g.directaccess.NotificationItem Model) {
         this.model = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -19,8 +19,8 @@ public abstract class MainNavigationBinding extends ViewDataBinding {
     /**
      * These are nullable Booleans, so a subclass can tell an unset value from false.
      */
-    protected Boolean mShowNav;
-    protected Boolean mShowBadge;
+    protected Boolean navVisible;
+    protected Boolean badgeVisible;
 
     protected MainNavigationBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.RelativeLayout RelativeLayout, androidx.appcompat.widget.AppCompatImageView AppCompatImageView, android.widget.LinearLayout LinearLayout, android.widget.FrameLayout FrameLayout, com.google.android.material.bottomnavigation.BottomNavigationView BottomNavigationView, android.widget.RelativeLayout RelativeLayout2, android.widget.RelativeLayout RelativeLayout3, androidx.recyclerview.widget.RecyclerView RecyclerView

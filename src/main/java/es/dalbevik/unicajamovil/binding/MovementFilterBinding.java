@@ -113,19 +113,19 @@ public class MovementFilterBinding extends SendMoneyFormBinding implements Posit
         this.mDirtyFlags = -1;
         // The tags only served mapBindings to locate these views, so they are cleared once the
         // views are held in fields.
-        this.eyePosition.setTag(null);
+        this.toggleOption.setTag(null);
         this.checkBox.setTag(null);
         this.primaryButton.setTag(null);
         this.imageButton.setTag(null);
-        this.secondChecked.setTag(null);
-        this.thirdCked.setTag(null);
+        this.toggleSecond.setTag(null);
+        this.toggleThird.setTag(null);
         this.amountEditText.setTag(null);
         this.startIcon.setTag(null);
         this.endIcon.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.fourChecked.setTag(null);
-        this.fiveChecked.setTag(null);
+        this.toggleFourth.setTag(null);
+        this.toggleFifth.setTag(null);
         this.radioOne.setTag(null);
         this.radioTwo.setTag(null);
         this.radioThree.setTag(null);
@@ -162,12 +162,12 @@ public class MovementFilterBinding extends SendMoneyFormBinding implements Posit
     }
 
     @Override
-    public void setSentMoneyViewModel(CountryPrefixItem countryPrefixItem) {
+    public void setCommonModel(CountryPrefixItem countryPrefixItem) {
         this.sentMoneyViewModel = countryPrefixItem;
     }
 
     @Override
-    public void setCommonModel(ViewBinder viewBinder) {
+    public void setHandler(ViewBinder viewBinder) {
         this.commonHandler = viewBinder;
         synchronized (this) {
             this.mDirtyFlags |= 4;
@@ -264,17 +264,17 @@ public class MovementFilterBinding extends SendMoneyFormBinding implements Posit
         }
         // Flag 8 is only set by invalidateAll(), so the listeners are attached once
         if ((dirtyFlags & 8) != 0) {
-            this.eyePosition.setOnClickListener(this.clickListener9);
+            this.toggleOption.setOnClickListener(this.clickListener9);
             this.checkBox.setOnClickListener(this.clickListener10);
             this.primaryButton.setOnClickListener(this.clickListener18);
             this.imageButton.setOnClickListener(this.clickListener1);
-            this.secondChecked.setOnClickListener(this.clickListener11);
-            this.thirdCked.setOnClickListener(this.clickListener3);
+            this.toggleSecond.setOnClickListener(this.clickListener11);
+            this.toggleThird.setOnClickListener(this.clickListener3);
             this.amountEditText.setOnClickListener(this.clickListener7);
             this.startIcon.setOnClickListener(this.clickListener14);
             this.endIcon.setOnClickListener(this.clickListener17);
-            this.fourChecked.setOnClickListener(this.clickListener2);
-            this.fiveChecked.setOnClickListener(this.clickListener15);
+            this.toggleFourth.setOnClickListener(this.clickListener2);
+            this.toggleFifth.setOnClickListener(this.clickListener15);
             // Listeners are attached before the value block below. When setChecked there changes a
             // radio's state, the change therefore also reaches commonHandler through
             // onCheckedChanged.

@@ -122,7 +122,7 @@ public class MovementItemBinding extends AbstractTextBinding implements Position
             Balance modelAmount;
             if (model != null) {
                 modelAmount = model.getAmount();
-                description = model.getDescription();
+                description = model.getConcept();
             } else {
                 description = null;
                 modelAmount = null;

@@ -10,24 +10,24 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 
 /**
  * Abstract binding for a bar with two image buttons and a title; subclasses implement setViewModel
- * and hold the binder in mViewModel.
+ * and hold the binder in viewModel.
  */
 public abstract class NavigationBarBinding extends ViewDataBinding {
   public final ImageButton firstButton;
 
   public final ImageButton secondButton;
 
-  public final AppCompatTextView titleView;
+  public final AppCompatTextView toolbarTitle;
 
-  protected ViewBinder mViewModel;
+  protected ViewBinder viewModel;
 
   protected NavigationBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageButton firstButton, ImageButton secondButton, AppCompatTextView titleView) {
+      ImageButton firstButton, ImageButton secondButton, AppCompatTextView toolbarTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstButton = firstButton;
     this.secondButton = secondButton;
-    this.titleView = titleView;
+    this.toolbarTitle = toolbarTitle;
   }
 
-  public abstract void setViewModel(ViewBinder viewModel);
+  public abstract void setHandler(ViewBinder viewModel);
 }

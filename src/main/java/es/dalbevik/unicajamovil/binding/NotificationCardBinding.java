@@ -36,7 +36,7 @@ public class NotificationCardBinding extends ValueBinding implements PositionCli
     private long dirtyFlags = -1L;
 
     @Override
-    public void setValueListener(AlertDialogFragment.DialogArguments valueListener) {
+    public void setDialogArguments(AlertDialogFragment.DialogArguments valueListener) {
         this.valueListener = valueListener;
         synchronized(this) {
             this.dirtyFlags |= 1L;

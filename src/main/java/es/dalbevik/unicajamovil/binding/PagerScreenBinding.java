@@ -35,13 +35,13 @@ public abstract class PagerScreenBinding extends ViewDataBinding {
 
     public final CoordinatorLayout coordinator;
 
-    public final ImageButton firstButton;
+    public final ImageButton ibNextAccount;
 
-    public final ImageButton secondButton;
+    public final ImageButton ibPreviousAccount;
 
-    public final ImageButton thirdButton;
+    public final ImageButton imgBtnInfo;
 
-    public final RelativeLayout firstLayout;
+    public final RelativeLayout viewAllLayout;
 
     public final RelativeLayout secondLayout;
 
@@ -50,6 +50,8 @@ public abstract class PagerScreenBinding extends ViewDataBinding {
     public final AppCompatTextView titleText;
 
     public final TextView subtitleText;
+
+    public final LinearLayout contentLayout;
 
     protected ViewBinder presenter;
     protected Summary viewModel;
@@ -67,23 +69,24 @@ public abstract class PagerScreenBinding extends ViewDataBinding {
      * footerLayout, logoImage, imageView, headerLayout and both linear layouts are accepted but
      * not kept.
      */
-    protected PagerScreenBinding(Object component, View view, int count, ViewPager pager, AppBarLayout appBar, AppCompatButton closeButton, CollapsingToolbarLayout collapsingToolbarLayout, CoordinatorLayout parentLayout, FrameLayout footerLayout, ImageButton firstButton, ImageButton secondButton, AppCompatImageView logoImage, ImageButton thirdButton, AppCompatImageView imageView, RelativeLayout firstLayout, RelativeLayout headerLayout, LinearLayout linearLayout, LinearLayout linearLayout1, RelativeLayout secondLayout, PageIndicatorView pageIndicator, AppCompatTextView titleText, AppCompatTextView textView, TextView subtitleText) {
+    protected PagerScreenBinding(Object component, View view, int count, ViewPager pager, AppBarLayout appBar, AppCompatButton closeButton, CollapsingToolbarLayout collapsingToolbarLayout, CoordinatorLayout parentLayout, FrameLayout footerLayout, ImageButton ibNextAccount, ImageButton ibPreviousAccount, AppCompatImageView logoImage, ImageButton imgBtnInfo, AppCompatImageView imageView, RelativeLayout viewAllLayout, RelativeLayout headerLayout, LinearLayout linearLayout, LinearLayout linearLayout1, RelativeLayout secondLayout, PageIndicatorView pageIndicator, AppCompatTextView titleText, AppCompatTextView textView, TextView subtitleText) {
         super(component, view, count);
         this.pager = pager;
         this.appBar = appBar;
         this.closeButton = closeButton;
         this.coordinator = parentLayout;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
-        this.firstLayout = firstLayout;
+        this.ibNextAccount = ibNextAccount;
+        this.ibPreviousAccount = ibPreviousAccount;
+        this.imgBtnInfo = imgBtnInfo;
+        this.viewAllLayout = viewAllLayout;
         this.secondLayout = secondLayout;
         this.pageIndicator = pageIndicator;
         this.titleText = textView;
         this.subtitleText = subtitleText;
+        this.contentLayout = linearLayout;
     }
 
-    public abstract void setPresenter(ViewBinder presenter);
+    public abstract void setHandler(ViewBinder presenter);
 
     public abstract void setViewModel(Summary viewModel);
 

@@ -38,7 +38,7 @@ public class PayConceptBinding2 extends BaseTwoTextBinding implements PositionCl
     }
 
     @Override
-    public void setPresenter(@Nullable SelectableAccountItem Presenter) {
+    public void setItem(@Nullable SelectableAccountItem Presenter) {
         // Registers the presenter as observed field 0. This matches the one local field passed to
         // the base constructor and case 0 in onFieldChange.
         updateRegistration(0, Presenter);

@@ -73,9 +73,9 @@ public class PaymentItemBinding extends IconTextBinding3 implements PositionClic
 
             if (item != null) {
                 // read item.label
-                itemLabel = item.getLabel();
+                itemLabel = item.getName();
                 // read item.imageUrl
-                itemImage = item.getImageUrl();
+                itemImage = item.getDescription();
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
@@ -180,12 +180,12 @@ public class PaymentItemBinding extends IconTextBinding3 implements PositionClic
         currentItemAndroidDatabindingsViewDataBinderJavaLangObjectNull = (item) != (null);
         itemClickListenerAndroidDatabindingsViewDataBinderJavaLangObjectNull = (itemClickListener) != (null);
         // The click is dropped when there is no handler or no item. Otherwise the handler receives
-        // item.getValue(), not the item itself.
+        // item.getCode(), not the item itself.
         if (itemClickListenerAndroidDatabindingsViewDataBinderJavaLangObjectNull) {
 
 
             if (currentItemAndroidDatabindingsViewDataBinderJavaLangObjectNull) {
-                itemClickListener.bind(view, item.getValue());
+                itemClickListener.bind(view, item.getCode());
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import es.unicajabanco.app.R;
 
 /**
- * List screen with one button whose click goes to the click handler with a null argument.
+ * List screen with one continueButton whose click goes to the click handler with a null argument.
  */
 public class PaymentMethodsBinding extends RecyclerListBinding implements es.dalbevik.unicajamovil.listeners.PositionClickListener.ItemClickCallback {
     
@@ -40,7 +40,7 @@ public class PaymentMethodsBinding extends RecyclerListBinding implements es.dal
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (android.widget.TextView) bindings[2]
         );
-        this.button.setTag(null);
+        this.continueButton.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(view);
@@ -96,7 +96,7 @@ public class PaymentMethodsBinding extends RecyclerListBinding implements es.dal
         if ((dirtyFlags & 0x2L) != 0) {
             // The listener is attached once per full rebind; the handler behind it is read on each
             // click.
-            this.button.setOnClickListener(mCallback1);
+            this.continueButton.setOnClickListener(mCallback1);
         }
     }
 

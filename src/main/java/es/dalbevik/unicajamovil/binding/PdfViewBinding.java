@@ -30,9 +30,9 @@ public abstract class PdfViewBinding extends ViewDataBinding {
 
     public final TextView titleText;
 
-    protected TitledValueItem mPresenter;
+    protected TitledValueItem presenter;
 
-    protected ViewBinder mClickListener;
+    protected ViewBinder clickListener;
 
     /**
      * toolbarLayout is accepted but not stored, so reach it through root if it is needed. Removing
@@ -54,7 +54,7 @@ public abstract class PdfViewBinding extends ViewDataBinding {
         this.titleText = titleText;
     }
 
-    public abstract void setPresenter(TitledValueItem presenter);
+    public abstract void setItem(TitledValueItem presenter);
 
     public abstract void setClickListener(ViewBinder clickListener);
 

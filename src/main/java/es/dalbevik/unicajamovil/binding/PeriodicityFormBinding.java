@@ -107,13 +107,13 @@ public class PeriodicityFormBinding  extends CalendarFormBinding implements Posi
             );
         // Clears the layout tags that mapBindings used to locate the views, so they no longer mark
         // the views as unbound.
-        this.btnContinue.setTag(null);
-        this.etRevisionDate.setTag(null);
-        this.etRevisionRate.setTag(null);
-        this.etRevisionAmount.setTag(null);
-        this.etPeriodicity.setTag(null);
-        this.etRepeatAmount.setTag(null);
-        this.etRepeatNumber.setTag(null);
+        this.submitButton.setTag(null);
+        this.amountInput.setTag(null);
+        this.conceptInput.setTag(null);
+        this.fromInput.setTag(null);
+        this.toInput.setTag(null);
+        this.referenceInput.setTag(null);
+        this.noteInput.setTag(null);
         this.mboundView1 = (TextView) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView10 = (TextView) bindings[10];
@@ -122,13 +122,13 @@ public class PeriodicityFormBinding  extends CalendarFormBinding implements Posi
         this.mboundView16.setTag(null);
         this.mboundView5 = (TextView) bindings[5];
         this.mboundView5.setTag(null);
-        this.rbRevisionByAmount.setTag(null);
-        this.rbRevisionByRate.setTag(null);
-        this.etRevisionPeriod.setTag(null);
-        this.switchIncreaseAmount.setTag(null);
-        this.switchFirstExecution.setTag(null);
-        this.etFirstExecutionDate.setTag(null);
-        this.rootLayout.setTag(null);
+        this.optionFour.setTag(null);
+        this.optionFive.setTag(null);
+        this.extraInput.setTag(null);
+        this.repeatSwitch.setTag(null);
+        this.notifySwitch.setTag(null);
+        this.reasonInput.setTag(null);
+        this.progressContainer.setTag(null);
         setRootTag(root);
         // Each listener carries a fixed source id that onItemClick switches on. Ids 1 to 7 belong
         // to first execution date, periodicity, revision date, revision period, revision amount,
@@ -300,7 +300,7 @@ public class PeriodicityFormBinding  extends CalendarFormBinding implements Posi
                 // ignored.
                 handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
-                    handler.onViewClicked(callbackArg_0, null);
+                    handler.bind(callbackArg_0, null);
                 }
                 break;
             }
@@ -308,7 +308,7 @@ public class PeriodicityFormBinding  extends CalendarFormBinding implements Posi
                 ViewBinder handler = mItemClickListener;
                 handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
-                    handler.onViewClicked(callbackArg_0, null);
+                    handler.bind(callbackArg_0, null);
                 }
                 break;
             }
@@ -316,7 +316,7 @@ public class PeriodicityFormBinding  extends CalendarFormBinding implements Posi
                 ViewBinder handler = mItemClickListener;
                 handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
-                    handler.onViewClicked(callbackArg_0, null);
+                    handler.bind(callbackArg_0, null);
                 }
                 break;
             }
@@ -324,7 +324,7 @@ public class PeriodicityFormBinding  extends CalendarFormBinding implements Posi
                 ViewBinder handler = mItemClickListener;
                 handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
-                    handler.onViewClicked(callbackArg_0, null);
+                    handler.bind(callbackArg_0, null);
                 }
                 break;
             }
@@ -332,7 +332,7 @@ public class PeriodicityFormBinding  extends CalendarFormBinding implements Posi
                 ViewBinder handler = mItemClickListener;
                 handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
-                    handler.onViewClicked(callbackArg_0, null);
+                    handler.bind(callbackArg_0, null);
                 }
                 break;
             }
@@ -340,7 +340,7 @@ public class PeriodicityFormBinding  extends CalendarFormBinding implements Posi
                 ViewBinder handler = mItemClickListener;
                 handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
-                    handler.onViewClicked(callbackArg_0, null);
+                    handler.bind(callbackArg_0, null);
                 }
                 break;
             }
@@ -348,7 +348,7 @@ public class PeriodicityFormBinding  extends CalendarFormBinding implements Posi
                 ViewBinder handler = mItemClickListener;
                 handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
-                    handler.onViewClicked(callbackArg_0, null);
+                    handler.bind(callbackArg_0, null);
                 }
                 break;
             }
@@ -420,7 +420,7 @@ public class PeriodicityFormBinding  extends CalendarFormBinding implements Posi
         }
     }
     @Override
-    public void setItemClickListener(ViewBinder handler) {
+    public void setHandler(ViewBinder handler) {
         this.mItemClickListener = handler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -430,7 +430,7 @@ public class PeriodicityFormBinding  extends CalendarFormBinding implements Posi
         super.requestRebind();
     }
     @Override
-    public void setFormData(TransferenceFormViewModel formData) {
+    public void setViewModel(TransferenceFormViewModel formData) {
         // Local field id 0 routes observable changes from this object through onFieldChange. It
         // replaces any registration on the previous form data.
         updateRegistration(0, formData);
@@ -772,58 +772,58 @@ public class PeriodicityFormBinding  extends CalendarFormBinding implements Posi
         // The continue button's state follows bit 0x80000 (property id 36) besides the
         // full-refresh and form-data bits.
         if ((dirtyFlags & 0x180001L) != 0) {
-            this.btnContinue.setEnabled(continueEnabled);
+            this.submitButton.setEnabled(continueEnabled);
         }
         // One-time setup on a full refresh. Click listeners and these field bindings do not depend
         // on form data, so they are not redone on property changes.
         if ((dirtyFlags & 0x100000L) != 0) {
-            this.btnContinue.setOnClickListener(mClickListener7);
-            this.etRevisionDate.setOnClickListener(mClickListener3);
-            this.etRevisionRate.setOnClickListener(mClickListener6);
-            this.etRevisionAmount.setOnClickListener(mClickListener5);
-            ViewBindings.setAmountMask(this.etRevisionAmount, true);
-            this.etPeriodicity.setOnClickListener(mClickListener2);
-            ViewBindings.setAmountMask(this.etRepeatAmount, true);
-            this.etRevisionPeriod.setOnClickListener(mClickListener4);
-            this.etFirstExecutionDate.setOnClickListener(mClickListener1);
+            this.submitButton.setOnClickListener(mClickListener7);
+            this.amountInput.setOnClickListener(mClickListener3);
+            this.conceptInput.setOnClickListener(mClickListener6);
+            this.fromInput.setOnClickListener(mClickListener5);
+            ViewBindings.setAmountMask(this.fromInput, true);
+            this.toInput.setOnClickListener(mClickListener2);
+            ViewBindings.setAmountMask(this.referenceInput, true);
+            this.extraInput.setOnClickListener(mClickListener4);
+            this.reasonInput.setOnClickListener(mClickListener1);
         }
         if ((dirtyFlags & 0x100801L) != 0) {
-            TextViewBindingAdapter.setText(this.etRevisionDate, revisionDate);
+            TextViewBindingAdapter.setText(this.amountInput, revisionDate);
         }
         if ((dirtyFlags & 0x140001L) != 0) {
-            TextViewBindingAdapter.setText(this.etRevisionRate, revisionRate);
+            TextViewBindingAdapter.setText(this.conceptInput, revisionRate);
         }
         // Visibility and radio state share one mask so the rate field and its radio button always
         // change together.
         if ((dirtyFlags & 0x110001L) != 0) {
-            this.etRevisionRate.setVisibility(revisionRateVisibility);
-            CompoundButtonBindingAdapter.setChecked(this.rbRevisionByRate, revisionByRate);
+            this.conceptInput.setVisibility(revisionRateVisibility);
+            CompoundButtonBindingAdapter.setChecked(this.optionFive, revisionByRate);
         }
         // Text watchers and check listeners are replaced together whenever the form data object
         // changes. Both radio buttons share one check listener.
         if ((dirtyFlags & 0x100001L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.etRevisionRate, null, revisionRateWatcher, null, null);
-            TextViewBindingAdapter.setTextWatcher(this.etRevisionAmount, null, revisionAmountWatcher, null, null);
-            TextViewBindingAdapter.setTextWatcher(this.etRepeatAmount, null, repeatAmountWatcher, null, null);
-            TextViewBindingAdapter.setTextWatcher(this.etRepeatNumber, null, repeatNumberWatcher, null, null);
-            CompoundButtonBindingAdapter.setListeners(this.rbRevisionByAmount, checkedListener, null);
-            CompoundButtonBindingAdapter.setListeners(this.rbRevisionByRate, checkedListener, null);
+            TextViewBindingAdapter.setTextWatcher(this.conceptInput, null, revisionRateWatcher, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.fromInput, null, revisionAmountWatcher, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.referenceInput, null, repeatAmountWatcher, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.noteInput, null, repeatNumberWatcher, null, null);
+            CompoundButtonBindingAdapter.setListeners(this.optionFour, checkedListener, null);
+            CompoundButtonBindingAdapter.setListeners(this.optionFive, checkedListener, null);
         }
         if ((dirtyFlags & 0x120001L) != 0) {
-            TextViewBindingAdapter.setText(this.etRevisionAmount, revisionAmount);
+            TextViewBindingAdapter.setText(this.fromInput, revisionAmount);
         }
         if ((dirtyFlags & 0x108001L) != 0) {
-            this.etRevisionAmount.setVisibility(revisionAmountVisibility);
-            CompoundButtonBindingAdapter.setChecked(this.rbRevisionByAmount, revisionByAmount);
+            this.fromInput.setVisibility(revisionAmountVisibility);
+            CompoundButtonBindingAdapter.setChecked(this.optionFour, revisionByAmount);
         }
         if ((dirtyFlags & 0x100021L) != 0) {
-            TextViewBindingAdapter.setText(this.etPeriodicity, periodicity);
+            TextViewBindingAdapter.setText(this.toInput, periodicity);
         }
         if ((dirtyFlags & 0x100201L) != 0) {
-            TextViewBindingAdapter.setText(this.etRepeatAmount, repeatAmount);
+            TextViewBindingAdapter.setText(this.referenceInput, repeatAmount);
         }
         if ((dirtyFlags & 0x100101L) != 0) {
-            TextViewBindingAdapter.setText(this.etRepeatNumber, repeatNumber);
+            TextViewBindingAdapter.setText(this.noteInput, repeatNumber);
         }
         if ((dirtyFlags & 0x100005L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView1, subtitleText);
@@ -846,16 +846,16 @@ public class PeriodicityFormBinding  extends CalendarFormBinding implements Posi
             this.mboundView5.setVisibility(periodicityInfoVisibility);
         }
         if ((dirtyFlags & 0x104001L) != 0) {
-            TextViewBindingAdapter.setText(this.etRevisionPeriod, revisionPeriod);
+            TextViewBindingAdapter.setText(this.extraInput, revisionPeriod);
         }
         if ((dirtyFlags & 0x100401L) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.switchIncreaseAmount, increaseAmountChecked);
+            CompoundButtonBindingAdapter.setChecked(this.repeatSwitch, increaseAmountChecked);
         }
         if ((dirtyFlags & 0x100011L) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.switchFirstExecution, firstExecutionChecked);
+            CompoundButtonBindingAdapter.setChecked(this.notifySwitch, firstExecutionChecked);
         }
         if ((dirtyFlags & 0x100009L) != 0) {
-            TextViewBindingAdapter.setText(this.etFirstExecutionDate, firstExecutionDate);
+            TextViewBindingAdapter.setText(this.reasonInput, firstExecutionDate);
         }
     }
 }

@@ -17,32 +17,32 @@ import es.dalbevik.unicajamovil.transfer.view.TextFieldViewModel;
  * callers cannot reach it through this class.
  */
 public abstract class PinEntryBinding extends ViewDataBinding {
-  public final AppCompatImageButton backspaceButton;
+  public final AppCompatImageButton firstButton;
 
-  public final UnicajaBancoImageButton helpButton;
+  public final UnicajaBancoImageButton secondButton;
 
-  public final AppCompatButton continueButton;
+  public final AppCompatButton thirdButton;
 
-  public final EditText pinInput;
+  public final EditText accountInput;
 
   /**
-   * Both the view model and the listener start null, until their setters run.
+   * Both the view model and the actionListener start null, until their setters run.
    */
   protected TextFieldViewModel viewModel;
 
-  protected ViewBinder listener;
+  protected ViewBinder actionListener;
 
   protected PinEntryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageButton backspaceButton, UnicajaBancoImageButton helpButton,
-      AppCompatButton continueButton, RelativeLayout pinLabel, EditText pinInput) {
+      AppCompatImageButton firstButton, UnicajaBancoImageButton secondButton,
+      AppCompatButton thirdButton, RelativeLayout pinLabel, EditText accountInput) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backspaceButton = backspaceButton;
-    this.helpButton = helpButton;
-    this.continueButton = continueButton;
-    this.pinInput = pinInput;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.thirdButton = thirdButton;
+    this.accountInput = accountInput;
   }
 
-  public abstract void setViewModel(TextFieldViewModel viewModel);
+  public abstract void setItem(TextFieldViewModel viewModel);
 
-  public abstract void setListener(ViewBinder listener);
+  public abstract void setClickHandler(ViewBinder actionListener);
 }

@@ -5,15 +5,15 @@ import android.view.View;
 public abstract class ProductBinding extends androidx.databinding.ViewDataBinding {
 
     /**
-     * Only contentLayout, titleText and divider are kept, while headerLayout, iconImage and
+     * Only clickableLayout, textView and indicatorView are kept, while headerLayout, iconImage and
      * footerLayout are accepted but not stored. The final fields are declared further down and
      * must all be assigned here.
      */
-    protected ProductBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout headerLayout, androidx.constraintlayout.widget.ConstraintLayout contentLayout, android.widget.ImageView iconImage, androidx.constraintlayout.widget.ConstraintLayout footerLayout, android.widget.TextView titleText, android.view.View divider) {
+    protected ProductBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout headerLayout, androidx.constraintlayout.widget.ConstraintLayout clickableLayout, android.widget.ImageView iconImage, androidx.constraintlayout.widget.ConstraintLayout footerLayout, android.widget.TextView textView, android.view.View indicatorView) {
         super(bindingComponent, root, localFieldCount);
-        this.contentLayout = contentLayout;
-        this.titleText = titleText;
-        this.divider = divider;
+        this.clickableLayout = clickableLayout;
+        this.textView = textView;
+        this.indicatorView = indicatorView;
     }
     protected es.dalbevik.unicajamovil.form.item.ButtonLabel productModel;
 
@@ -23,9 +23,9 @@ public abstract class ProductBinding extends androidx.databinding.ViewDataBindin
 
     public abstract void setClickListener(es.dalbevik.unicajamovil.common.callbacks.ViewBinder ClickListener);
 
-    public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout clickableLayout;
 
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView textView;
 
-    public final android.view.View divider;
+    public final android.view.View indicatorView;
 }

@@ -25,9 +25,9 @@ public abstract class ProductFormBinding extends ViewDataBinding {
     public final androidx.core.widget.NestedScrollView scrollView;
     public final android.widget.LinearLayout footerLayout;
     public final android.widget.LinearLayout bottomLayout;
-    public final android.widget.TextView errorText;
+    public final android.widget.TextView noteErrorText;
     public final android.widget.TextView hintText;
-    public final android.widget.TextView counterText;
+    public final android.widget.TextView noteBlockedText;
     // variables
     @Nullable
     protected es.dalbevik.unicajamovil.transfer.view.ConceptFormState productModel;
@@ -57,9 +57,9 @@ public abstract class ProductFormBinding extends ViewDataBinding {
                                  , androidx.core.widget.NestedScrollView scrollView
                                  , android.widget.LinearLayout footerLayout
                                  , android.widget.LinearLayout bottomLayout
-                                 , android.widget.TextView errorText
+                                 , android.widget.TextView noteErrorText
                                  , android.widget.TextView hintText
-                                 , android.widget.TextView counterText
+                                 , android.widget.TextView noteBlockedText
 
 ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -76,9 +76,9 @@ public abstract class ProductFormBinding extends ViewDataBinding {
         this.scrollView = scrollView;
         this.footerLayout = footerLayout;
         this.bottomLayout = bottomLayout;
-        this.errorText = errorText;
+        this.noteErrorText = noteErrorText;
         this.hintText = hintText;
-        this.counterText = counterText;
+        this.noteBlockedText = noteBlockedText;
     }
     /**
      * Null is allowed. The subclass binds the model's values to the views.

@@ -10,26 +10,26 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.transfer.view.TransferOption;
 
 /**
- * Abstract base for a row with an icon and a label. It is bound to a TransferOption and a
+ * Abstract base for a row with an checkImage and a labelText. It is bound to a TransferOption and a
  * ViewBinder.
  */
 public abstract class ProductItemBinding extends ViewDataBinding {
-  public final ImageView icon;
+  public final ImageView checkImage;
 
-  public final TextView label;
+  public final TextView labelText;
 
-  protected TransferOption viewModel;
+  protected TransferOption item;
 
-  protected ViewBinder listener;
+  protected ViewBinder presenter;
 
   protected ProductItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView icon, TextView label) {
+      ImageView checkImage, TextView labelText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.icon = icon;
-    this.label = label;
+    this.checkImage = checkImage;
+    this.labelText = labelText;
   }
 
-  public abstract void setViewModel(TransferOption viewModel);
+  public abstract void setModel(TransferOption item);
 
-  public abstract void setListener(ViewBinder listener);
+  public abstract void setListener(ViewBinder presenter);
 }

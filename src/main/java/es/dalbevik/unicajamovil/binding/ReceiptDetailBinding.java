@@ -164,7 +164,7 @@ public class ReceiptDetailBinding extends DocumentListBinding
     }
 
     @Override
-    public void setReceipt(TransferFormState Receipt) {
+    public void setModel(TransferFormState Receipt) {
         // Moves the change registration to the new receipt under local id 0, which onFieldChange
         // routes to onReceiptChanged.
         updateRegistration(0, Receipt);
@@ -378,7 +378,7 @@ public class ReceiptDetailBinding extends DocumentListBinding
                 Double amountNumber;
                 if (amount != null) {
                     currency = amount.getCurrency();
-                    amountNumber = amount.getValue();
+                    amountNumber = amount.getAmount();
                 } else {
                     currency = null;
                     amountNumber = null;
@@ -615,7 +615,7 @@ public class ReceiptDetailBinding extends DocumentListBinding
     }
 
     @Override
-    public void setPresenter(ViewBinder Presenter) {
+    public void setClickListener(ViewBinder Presenter) {
         // The presenter is not observed. Setting it only marks 0x2, for which executeBindings
         // writes nothing.
         this.presenter = Presenter;

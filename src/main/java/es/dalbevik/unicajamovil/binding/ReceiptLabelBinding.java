@@ -11,17 +11,17 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ReceiptLabelBinding extends ViewDataBinding {
     // views
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView title;
     // variables
     @Nullable
-    protected es.dalbevik.unicajamovil.form.item.LabelTagTextSection receiptModel;
+    protected es.dalbevik.unicajamovil.form.item.LabelTagTextSection mReceiptModel;
 
     protected ReceiptLabelBinding(Object _bindingComponent, View _root, int _localFieldCount
-                                  , android.widget.TextView titleText
+                                  , android.widget.TextView title
 
 ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
+        this.title = title;
     }
     public abstract void setReceiptModel(@Nullable es.dalbevik.unicajamovil.form.item.LabelTagTextSection ReceiptModel);
 }

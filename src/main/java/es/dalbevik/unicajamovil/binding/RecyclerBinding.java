@@ -14,17 +14,17 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 public abstract class RecyclerBinding extends ViewDataBinding {
 
     // views
-    public final LinearLayoutCompat containerLayout;
-    public final RecyclerView recyclerList;
+    public final LinearLayoutCompat accountsContainer;
+    public final RecyclerView accountsList;
 
     /**
      * The list comes before the container here, the reverse of the field order.
      */
-    protected RecyclerBinding(final Object bindingComponent, final View root, final int localFieldCount, final RecyclerView recyclerList, final LinearLayoutCompat containerLayout) {
+    protected RecyclerBinding(final Object bindingComponent, final View root, final int localFieldCount, final RecyclerView accountsList, final LinearLayoutCompat accountsContainer) {
         super(bindingComponent, root, localFieldCount);
 
-        this.recyclerList = recyclerList;
-        this.containerLayout = containerLayout;
+        this.accountsList = accountsList;
+        this.accountsContainer = accountsContainer;
     }
 
     public abstract void setListener(ViewBinder listener);

@@ -16,8 +16,8 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
      * Only the button and the list are kept. The title view passed to the constructor has no
      * field.
      */
-    public final androidx.appcompat.widget.AppCompatButton actionButton;
-    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final androidx.appcompat.widget.AppCompatButton continueButton;
+    public final androidx.recyclerview.widget.RecyclerView paymentList;
     // variables
     protected es.dalbevik.unicajamovil.common.callbacks.ViewBinder mClickHandler;
 
@@ -29,18 +29,18 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
      * @param bindingComponent The DataBindingComponent for this binding
      * @param root The view to which this binding is attached to
      * @param localFieldCount The number of locally observed fields
-     * @param actionButton {@link AppCompatButton}
-     * @param recyclerView {@link RecyclerView}
+     * @param continueButton {@link AppCompatButton}
+     * @param paymentList {@link RecyclerView}
      * @param titleView {@link TextView}
      */
     protected RecyclerListBinding(Object bindingComponent, View root, int localFieldCount
-        , androidx.appcompat.widget.AppCompatButton actionButton
-        , androidx.recyclerview.widget.RecyclerView recyclerView
+        , androidx.appcompat.widget.AppCompatButton continueButton
+        , androidx.recyclerview.widget.RecyclerView paymentList
         , android.widget.TextView titleView
     ) {
         // titleView is accepted but not stored.
         super(bindingComponent, root, localFieldCount);
-        this.actionButton = actionButton;
-        this.recyclerView = recyclerView;
+        this.continueButton = continueButton;
+        this.paymentList = paymentList;
     }
 }

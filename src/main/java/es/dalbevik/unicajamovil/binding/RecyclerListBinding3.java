@@ -25,7 +25,7 @@ public abstract class RecyclerListBinding3 extends ViewDataBinding {
     @NonNull
     public final ImageButtonsBinding emptyState;
     @NonNull
-    public final LinearLayoutCompat footerLayout;
+    public final LinearLayoutCompat toolbarLayout;
 
     @Bindable
     protected ToolbarConfig listCallbacks;
@@ -49,11 +49,11 @@ public abstract class RecyclerListBinding3 extends ViewDataBinding {
         // binding.
         setContainedBinding(this.emptyState);
 
-        // footerLayout holds the view passed as statementsFooter.
-        this.footerLayout = statementsFooter;
+        // toolbarLayout holds the view passed as statementsFooter.
+        this.toolbarLayout = statementsFooter;
     }
 
-    public abstract void setListCallbacks(@Nullable ToolbarConfig callbacks);
+    public abstract void setToolbar(@Nullable ToolbarConfig callbacks);
 
     public abstract void setListState(@Nullable Statement listState);
 

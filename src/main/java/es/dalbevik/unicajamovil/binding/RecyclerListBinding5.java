@@ -9,13 +9,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class RecyclerListBinding5 extends ViewDataBinding {
 
-    public final androidx.recyclerview.widget.RecyclerView subscriptionList;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     protected RecyclerListBinding5(Object _bindingComponent, View _root, int _localFieldCount
             , androidx.recyclerview.widget.RecyclerView RecyclerView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         // This is the only view kept from the layout.
-        this.subscriptionList = RecyclerView;
+        this.recyclerView = RecyclerView;
     }
 }

@@ -13,8 +13,8 @@ public abstract class RecyclerScreenBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
 
-    protected ToolbarConfig listPresenter;
-    protected ViewBinder presenter;
+    protected ToolbarConfig contactsViewModel;
+    protected ViewBinder viewModel;
 
     public final ImageButtonsBinding toolbar;
 
@@ -27,8 +27,8 @@ public abstract class RecyclerScreenBinding extends ViewDataBinding {
         setContainedBinding(this.toolbar);
     }
 
-    public abstract void setPresenter(ViewBinder presenter);
+    public abstract void setListPresenter(ViewBinder viewModel);
 
-    public abstract void setListPresenter(ToolbarConfig presenter);
+    public abstract void setToolbar(ToolbarConfig viewModel);
 
 }

@@ -15,12 +15,12 @@ public abstract class ScrollFormBinding extends ViewDataBinding {
 
     public final androidx.appcompat.widget.AppCompatButton actionButton;
 
-    public final RelativeLayout contentContainer;
+    public final RelativeLayout rootLayout;
 
     protected ViewBinder viewModel;
 
     /**
-     * Only actionButton and contentContainer are kept. The loading views, scrollView and both
+     * Only actionButton and rootLayout are kept. The loading views, scrollView and both
      * title labels are accepted but not exposed.
      */
     protected ScrollFormBinding(Object bindingComponent, View root, int localFieldCount
@@ -28,14 +28,14 @@ public abstract class ScrollFormBinding extends ViewDataBinding {
         , androidx.appcompat.widget.AppCompatImageView loadingIcon
         , android.widget.RelativeLayout loadContainer
         , android.widget.LinearLayout containerEmptyText
-        , android.widget.RelativeLayout contentContainer
+        , android.widget.RelativeLayout rootLayout
         , android.widget.ScrollView scrollView
         , TextView lblTitle
         , TextView txtTitle
         ) {
         super(bindingComponent, root, localFieldCount);
         this.actionButton = actionButton;
-        this.contentContainer = contentContainer;
+        this.rootLayout = rootLayout;
     }
     public abstract void setViewModel(ViewBinder viewModel);
 

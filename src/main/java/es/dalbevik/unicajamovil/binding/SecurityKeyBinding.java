@@ -97,11 +97,11 @@ public class SecurityKeyBinding extends BaseFormBinding implements PositionClick
         super(bindingComponent, root, 1, (ToggleButton) bindings[8], (Button) bindings[9], (AppCompatButton) bindings[14], (AppCompatButton) bindings[13], (Button) bindings[15], (TextView) bindings[10], (TextView) bindings[11], (LinearLayout) bindings[24], (ImageButton) bindings[5], (LinearLayout) bindings[21], (UnicajaBancoEditText) bindings[4], (EditText) bindings[6], (FrameLayout) bindings[17], (ImageView) bindings[18], (NestedScrollView) bindings[19], (LinearLayout) bindings[22], (LinearLayout) bindings[23], (TextView) bindings[20], (UnicajaBancoToolBar) bindings[16]);
         // These tags only served mapBindings to locate the views, so they are cleared once the
         // views are held.
-        this.actionButton.setTag(null);
+        this.coordinateEye.setTag(null);
         this.firstButton.setTag(null);
         this.fifthButton.setTag(null);
         this.fourthButton.setTag(null);
-        this.keyInput.setTag(null);
+        this.securityKeyInput.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (TextView) bindings[1];
@@ -114,11 +114,11 @@ public class SecurityKeyBinding extends BaseFormBinding implements PositionClick
         this.mboundView3.setTag(null);
         this.mboundView7 = (TextView) bindings[7];
         this.mboundView7.setTag(null);
-        this.secondButton.setTag(null);
+        this.positiveButton.setTag(null);
         this.sixthButton.setTag(null);
-        this.thirdButton.setTag(null);
-        this.toggleButton.setTag(null);
-        this.userInput.setTag(null);
+        this.negativeButton.setTag(null);
+        this.securityKeyProblemToggle.setTag(null);
+        this.coordinateInput.setTag(null);
         setRootTag(root);
         // Each listener carries a fixed position that comes back to onItemClick. Which button gets
         // which listener is decided in executeBindings, not by the order here.
@@ -148,7 +148,7 @@ public class SecurityKeyBinding extends BaseFormBinding implements PositionClick
     }
 
     @Override
-    public void setPresenter(ValidatedField presenter) {
+    public void setField(ValidatedField presenter) {
         updateRegistration(0, presenter);
         this.mPresenter = presenter;
         synchronized (this) {
@@ -302,18 +302,18 @@ public class SecurityKeyBinding extends BaseFormBinding implements PositionClick
         // click listeners are set once, after invalidateAll()
         if ((dirtyFlags & 0x40L) != 0L) {
 
-            // Button positions: actionButton 1, toggleButton 2, firstButton 3, fifthButton 4,
-            // sixthButton 5, thirdButton 6, secondButton 7, fourthButton 8.
+            // Button positions: coordinateEye 1, securityKeyProblemToggle 2, firstButton 3, fifthButton 4,
+            // sixthButton 5, negativeButton 6, positiveButton 7, fourthButton 8.
             this.firstButton.setOnClickListener(this.clickListener3);
             this.fifthButton.setOnClickListener(this.clickListener4);
             this.fourthButton.setOnClickListener(this.clickListener8);
 
-            this.actionButton.setOnClickListener(this.clickListener1);
+            this.coordinateEye.setOnClickListener(this.clickListener1);
 
-            this.secondButton.setOnClickListener(this.clickListener7);
+            this.positiveButton.setOnClickListener(this.clickListener7);
             this.sixthButton.setOnClickListener(this.clickListener5);
-            this.thirdButton.setOnClickListener(this.clickListener6);
-            this.toggleButton.setOnClickListener(this.clickListener2);
+            this.negativeButton.setOnClickListener(this.clickListener6);
+            this.securityKeyProblemToggle.setOnClickListener(this.clickListener2);
         }
         if ((dirtyFlags & 0x41L) != 0L) {
 
@@ -322,10 +322,10 @@ public class SecurityKeyBinding extends BaseFormBinding implements PositionClick
 
             this.fourthButton.setVisibility(fourthButtonVisibility);
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.userInput, userMaxLength);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.userInput, null, userTextWatcher, null, null);
-            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.keyInput, keyMaxLength);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.keyInput, null, keyTextWatcher, null, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.coordinateInput, userMaxLength);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.coordinateInput, null, userTextWatcher, null, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.securityKeyInput, keyMaxLength);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.securityKeyInput, null, keyTextWatcher, null, null);
 
             this.mboundView1.setVisibility(userVisibility);
             this.mboundView12.setVisibility(mboundView12Visibility);
@@ -336,7 +336,7 @@ public class SecurityKeyBinding extends BaseFormBinding implements PositionClick
         }
         if ((dirtyFlags & 0x51L) != 0L) {
 
-            this.thirdButton.setEnabled(thirdButtonEnabled);
+            this.negativeButton.setEnabled(thirdButtonEnabled);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
 
@@ -344,11 +344,11 @@ public class SecurityKeyBinding extends BaseFormBinding implements PositionClick
         }
         if ((dirtyFlags & 0x45L) != 0L) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userInput, userText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.coordinateInput, userText);
         }
         if ((dirtyFlags & 0x49L) != 0L) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyInput, keyText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.securityKeyInput, keyText);
         }
     }
 

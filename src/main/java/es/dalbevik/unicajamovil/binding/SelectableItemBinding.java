@@ -51,7 +51,7 @@ public class SelectableItemBinding extends ProductItemBinding
     }
 
     @Override
-    public void setItem(TransferOption Item) {
+    public void setModel(TransferOption Item) {
         updateRegistration(0, Item);
         this.item = Item;
         synchronized (this) {
@@ -171,7 +171,7 @@ public class SelectableItemBinding extends ProductItemBinding
     }
 
     @Override
-    public void setPresenter(ViewBinder Presenter) {
+    public void setListener(ViewBinder Presenter) {
         this.presenter = Presenter;
         synchronized (this) {
             mDirtyFlags |= 0x2L;

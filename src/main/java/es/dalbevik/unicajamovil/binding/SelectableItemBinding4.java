@@ -55,7 +55,7 @@ public class SelectableItemBinding4 extends SentMoneyBinding implements Position
     }
 
     @Override
-    public void setItem(CountryPrefixItem item) {
+    public void setPresenter(CountryPrefixItem item) {
         // Registration happens before the field is set, so observation moves from the previous
         // item to this one. A null item just drops the old registration.
         updateRegistration(0, item);
@@ -68,7 +68,7 @@ public class SelectableItemBinding4 extends SentMoneyBinding implements Position
     }
 
     @Override
-    public void setPresenter(ViewBinder presenter) {
+    public void setListener(ViewBinder presenter) {
         this.presenter = presenter;
         synchronized (this) {
             mDirtyFlags |= 0x2L;

@@ -19,7 +19,7 @@ import es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment.DialogAr
 public abstract class SelectionBinding2 extends ViewDataBinding {
     // variables
     protected DialogArguments selectionListener;
-    protected ViewBinder clickListener;
+    protected ViewBinder mClickListener;
     // views
     @NonNull
     public final TextView title;
@@ -47,5 +47,5 @@ public abstract class SelectionBinding2 extends ViewDataBinding {
         this.icon = icon;
     }
     public abstract void setClickListener(@Nullable ViewBinder ClickListener);
-    public abstract void setSelectionListener(@Nullable DialogArguments SelectionListener);
+    public abstract void setDialogArguments(@Nullable DialogArguments SelectionListener);
 }

@@ -76,19 +76,19 @@ public abstract class SendMoneyFormBinding extends ViewDataBinding{
 
   public final RadioButton radioThree;
 
-  public final RelativeLayout extraLayout;
+  public final RelativeLayout chipContainer;
 
   public final AppCompatButton confirmButton;
 
   public final SearchView searchView;
 
-  public final AppCompatEditText noteEditText;
+  public final AppCompatEditText editText;
 
-  public final TextView titleText;
+  public final TextView textView;
 
-  public final TextView subtitleText;
+  public final TextView showAllList;
 
-  public final TextView footerText;
+  public final TextView showMore;
 
   /**
    * These fields stay null until a subclass assigns them. The getters below return them as they
@@ -96,7 +96,7 @@ public abstract class SendMoneyFormBinding extends ViewDataBinding{
    */
   protected ViewBinder commonHandler;
 
-  protected CountryPrefixItem sendMoneyForm;
+  protected CountryPrefixItem sentMoneyViewModel;
 
   protected MovementFilter distributiveModel;
 
@@ -120,11 +120,11 @@ public abstract class SendMoneyFormBinding extends ViewDataBinding{
       RadioButton radioOne, RadioButton radioTwo, RadioButton radioThree, RadioGroup radioGroup,
       RelativeLayout relativeLayout, RelativeLayout relativeLayout2, RelativeLayout relativeLayout3,
       RelativeLayout relativeLayout4, RelativeLayout relativeLayout5,
-      RelativeLayout extraLayout, RecyclerView recyclerView, RecyclerView recyclerViewTwo,
+      RelativeLayout chipContainer, RecyclerView recyclerView, RecyclerView recyclerViewTwo,
       RecyclerView recyclerViewThree, RecyclerView recyclerViewFour, AppCompatButton confirmButton,
-      SearchView searchView, AppCompatEditText noteEditText, RelativeLayout sixthLayout,
-      TextView titleText, TextView subtitleText, TextView textViewOne, TextView textViewTwo,
-      TextView footerText) {
+      SearchView searchView, AppCompatEditText editText, RelativeLayout sixthLayout,
+      TextView textView, TextView showAllList, TextView textViewOne, TextView textViewTwo,
+      TextView showMore) {
      // The superclass must be set up before any field. _localFieldCount tells it how many
      // observable local fields it tracks.
      super(_bindingComponent, _root, _localFieldCount);
@@ -151,18 +151,18 @@ public abstract class SendMoneyFormBinding extends ViewDataBinding{
       this.radioOne = radioOne;
       this.radioTwo = radioTwo;
       this.radioThree = radioThree;
-      this.extraLayout = extraLayout;
+      this.chipContainer = chipContainer;
       this.confirmButton = confirmButton;
       this.searchView = searchView;
-      this.noteEditText = noteEditText;
-      this.titleText = titleText;
-      this.subtitleText = subtitleText;
-      this.footerText = footerText;
+      this.editText = editText;
+      this.textView = textView;
+      this.showAllList = showAllList;
+      this.showMore = showMore;
   }
 
-  public abstract void setCommonModel(ViewBinder commonModel);
+  public abstract void setHandler(ViewBinder commonModel);
 
-  public abstract void setSendMoneyFormModel(CountryPrefixItem sendMoneyFormModel);
+  public abstract void setCommonModel(CountryPrefixItem sendMoneyFormModel);
 
   public abstract void setDistributiveModel(MovementFilter distributiveModel);
 
@@ -174,9 +174,16 @@ public abstract class SendMoneyFormBinding extends ViewDataBinding{
   }
 
   /**
-   * Reads the sendMoneyForm field. It is null until a subclass has assigned it.
+   * Reads the sentMoneyViewModel field. It is null until a subclass has assigned it.
    */
   public CountryPrefixItem getSendMoneyFormModel() {
-    return sendMoneyForm;
+    return sentMoneyViewModel;
+  }
+
+  /**
+   * The same field as getSendMoneyFormModel, under the name the filter screen uses.
+   */
+  public CountryPrefixItem getCommonModel() {
+    return sentMoneyViewModel;
   }
 }

@@ -115,7 +115,7 @@ public class SendSecurityKeyBinding extends ProductFormBinding
         this.footerLayout.setTag(null);
         this.noteBlockedText.setTag(null);
         this.noteErrorText.setTag(null);
-        this.noteNormalText.setTag(null);
+        this.hintText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback4 = new PositionClickListener(this, 4);
@@ -395,8 +395,8 @@ public class SendSecurityKeyBinding extends ProductFormBinding
             this.noteBlockedText.setVisibility(noteBlockedTextVisibility);
             TextViewBindingAdapter.setText(this.noteErrorText, productModelCharHintFromHtml);
             this.noteErrorText.setVisibility(noteErrorTextVisibility);
-            this.noteNormalText.setVisibility(noteNormalTextVisibility);
-            ViewBindings.bindSummaryData(this.noteNormalText, productModel);
+            this.hintText.setVisibility(noteNormalTextVisibility);
+            ViewBindings.bindSummaryData(this.hintText, productModel);
         }
         if ((dirtyFlags & 0x25L) != 0) {
 

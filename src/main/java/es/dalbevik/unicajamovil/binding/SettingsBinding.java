@@ -20,72 +20,72 @@ import com.google.android.material.textfield.TextInputLayout;
  * statusText are passed in but not kept.
  */
 public abstract class SettingsBinding extends ViewDataBinding {
-  public final AppCompatButton saveButton;
+  public final AppCompatButton submitButton;
 
-  public final TextInputEditText emailInput;
+  public final TextInputEditText newPasswordInput;
 
-  public final TextInputEditText phoneInput;
+  public final TextInputEditText repeatPasswordInput;
 
-  public final TextInputEditText nameInput;
+  public final TextInputEditText currentPasswordInput;
 
-  public final ImageView avatarImage;
+  public final ImageView backButton;
 
-  public final LinearLayout contentLayout;
+  public final LinearLayout requirementsPanel;
 
   public final ScrollView scrollView;
 
   public final Toolbar toolbar;
 
-  public final TextInputLayout emailLayout;
+  public final TextInputLayout confirmInput;
 
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView securityLevelText;
 
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView matchMessage;
 
-  public final AppCompatTextView helperText;
+  public final AppCompatTextView lengthIcon;
 
-  public final AppCompatTextView errorText;
+  public final AppCompatTextView upperCaseIcon;
 
-  public final AppCompatTextView labelText;
+  public final AppCompatTextView specialCharIcon;
 
-  public final AppCompatTextView footerText;
+  public final AppCompatTextView digitIcon;
 
-  public final View topDivider;
+  public final View indicatorThree;
 
-  public final View middleDivider;
+  public final View indicatorOne;
 
-  public final View bottomDivider;
+  public final View indicatorTwo;
 
   /**
    * Arguments are matched by position. Eight AppCompatTextView parameters and three View dividers
    * sit in a row, so a reordered call still compiles and silently swaps views.
    */
   protected SettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatButton saveButton, TextInputEditText emailInput, TextInputEditText phoneInput,
-      TextInputEditText nameInput, ImageView avatarImage, LinearLayout headerLayout,
-      LinearLayout contentLayout, ScrollView scrollView, Toolbar toolbar, RelativeLayout headerGuidelineHorizontal,
-      TextInputLayout emailLayout, AppCompatTextView titleText, AppCompatTextView subtitleText,
-      AppCompatTextView helperText, AppCompatTextView errorText, AppCompatTextView labelText,
-      AppCompatTextView footerText, AppCompatTextView statusText, View topDivider, View middleDivider,
-      View bottomDivider) {
+      AppCompatButton submitButton, TextInputEditText newPasswordInput, TextInputEditText repeatPasswordInput,
+      TextInputEditText currentPasswordInput, ImageView backButton, LinearLayout headerLayout,
+      LinearLayout requirementsPanel, ScrollView scrollView, Toolbar toolbar, RelativeLayout headerGuidelineHorizontal,
+      TextInputLayout confirmInput, AppCompatTextView securityLevelText, AppCompatTextView matchMessage,
+      AppCompatTextView lengthIcon, AppCompatTextView upperCaseIcon, AppCompatTextView specialCharIcon,
+      AppCompatTextView digitIcon, AppCompatTextView statusText, View indicatorThree, View indicatorOne,
+      View indicatorTwo) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.saveButton = saveButton;
-    this.emailInput = emailInput;
-    this.phoneInput = phoneInput;
-    this.nameInput = nameInput;
-    this.avatarImage = avatarImage;
-    this.contentLayout = contentLayout;
+    this.submitButton = submitButton;
+    this.newPasswordInput = newPasswordInput;
+    this.repeatPasswordInput = repeatPasswordInput;
+    this.currentPasswordInput = currentPasswordInput;
+    this.backButton = backButton;
+    this.requirementsPanel = requirementsPanel;
     this.scrollView = scrollView;
     this.toolbar = toolbar;
-    this.emailLayout = emailLayout;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.helperText = helperText;
-    this.errorText = errorText;
-    this.labelText = labelText;
-    this.footerText = footerText;
-    this.topDivider = topDivider;
-    this.middleDivider = middleDivider;
-    this.bottomDivider = bottomDivider;
+    this.confirmInput = confirmInput;
+    this.securityLevelText = securityLevelText;
+    this.matchMessage = matchMessage;
+    this.lengthIcon = lengthIcon;
+    this.upperCaseIcon = upperCaseIcon;
+    this.specialCharIcon = specialCharIcon;
+    this.digitIcon = digitIcon;
+    this.indicatorThree = indicatorThree;
+    this.indicatorOne = indicatorOne;
+    this.indicatorTwo = indicatorTwo;
   }
 }

@@ -19,28 +19,28 @@ public abstract class ShippingOptionBinding extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView iconView;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView checkIcon;
+    public final androidx.appcompat.widget.AppCompatImageView tintIconView;
     @NonNull
-    public final LinearLayout rootLayout;
+    public final LinearLayout container;
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView titleText;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView priceText;
+    public final androidx.appcompat.widget.AppCompatTextView commissionText;
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView descriptionText;
     /**
      * This field has no nullability annotation, though the setter accepts null.
      */
-    protected es.dalbevik.unicajamovil.components.shippingoption.ShippingOptionModel optionModel;
+    protected es.dalbevik.unicajamovil.components.shippingoption.ShippingOptionModel mOptionModel;
 
     protected ShippingOptionBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                    androidx.appcompat.widget.AppCompatImageView iconView, androidx.appcompat.widget.AppCompatImageView checkIcon, LinearLayout rootLayout, androidx.appcompat.widget.AppCompatTextView titleText, androidx.appcompat.widget.AppCompatTextView priceText, androidx.appcompat.widget.AppCompatTextView descriptionText) {
+                                    androidx.appcompat.widget.AppCompatImageView iconView, androidx.appcompat.widget.AppCompatImageView tintIconView, LinearLayout container, androidx.appcompat.widget.AppCompatTextView titleText, androidx.appcompat.widget.AppCompatTextView commissionText, androidx.appcompat.widget.AppCompatTextView descriptionText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconView = iconView;
-        this.checkIcon = checkIcon;
-        this.rootLayout = rootLayout;
+        this.tintIconView = tintIconView;
+        this.container = container;
         this.titleText = titleText;
-        this.priceText = priceText;
+        this.commissionText = commissionText;
         this.descriptionText = descriptionText;
     }
 
@@ -62,5 +62,5 @@ public abstract class ShippingOptionBinding extends ViewDataBinding {
         return ViewDataBinding.inflateInternal(inflater, R.layout.shipping_option, root, attachToRoot, component);
     }
 
-    public abstract void setOptionModel(@Nullable es.dalbevik.unicajamovil.components.shippingoption.ShippingOptionModel optionModel);
+    public abstract void setOptionModel(@Nullable es.dalbevik.unicajamovil.components.shippingoption.ShippingOptionModel mOptionModel);
 }

@@ -12,37 +12,37 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class SimpleScreenBinding extends ViewDataBinding {
 
-    public final AppCompatButton firstButton;
+    public final AppCompatButton cancelButton;
 
-    public final AppCompatButton secondButton;
+    public final AppCompatButton acceptButton;
 
-    public final AppCompatImageView firstImage;
+    public final AppCompatImageView fingerPrintImage;
 
-    public final AppCompatImageView secondImage;
+    public final AppCompatImageView faceIdImage;
 
-    public final RelativeLayout container;
+    public final RelativeLayout rootLayout;
 
     public final ScrollView scrollView;
 
+    public final TextView bodyText;
+
     public final TextView titleText;
 
-    public final TextView subtitleText;
-
     /**
-     * Only container3 is kept, as container; container1 and container2 are dropped. magicButton,
-     * magicImage and historyImage are exposed as secondButton, firstImage and secondImage. This
+     * Only container3 is kept, as rootLayout; container1 and container2 are dropped. magicButton,
+     * magicImage and historyImage are exposed as acceptButton, fingerPrintImage and faceIdImage. This
      * class declares no variables or setters.
      */
-    protected SimpleScreenBinding(Object component, View view, int count, AppCompatButton firstButton, AppCompatButton magicButton, AppCompatImageView magicImage, AppCompatImageView historyImage, RelativeLayout container1, LinearLayout container2, RelativeLayout container3, ScrollView scrollView, TextView titleText, TextView subtitleText) {
+    protected SimpleScreenBinding(Object component, View view, int count, AppCompatButton cancelButton, AppCompatButton magicButton, AppCompatImageView magicImage, AppCompatImageView historyImage, RelativeLayout container1, LinearLayout container2, RelativeLayout container3, ScrollView scrollView, TextView bodyText, TextView titleText) {
         super(component, view, count);
-        this.firstButton = firstButton;
-        this.secondButton = magicButton;
-        this.firstImage = magicImage;
-        this.secondImage = historyImage;
-        this.container = container3;
+        this.cancelButton = cancelButton;
+        this.acceptButton = magicButton;
+        this.fingerPrintImage = magicImage;
+        this.faceIdImage = historyImage;
+        this.rootLayout = container3;
         this.scrollView = scrollView;
+        this.bodyText = bodyText;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
     }
 
 

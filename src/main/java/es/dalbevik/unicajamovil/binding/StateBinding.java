@@ -10,7 +10,7 @@ import es.dalbevik.unicajamovil.form.item.LabelSection;
  * Binding with no view fields; it only carries the LabelSection state given to setState.
  */
 public abstract class StateBinding extends ViewDataBinding {
-  protected LabelSection mState;
+  protected LabelSection state;
 
   protected StateBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -11,59 +11,59 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.components.stepper.model.Step;
 
 /**
- * Abstract base for one stepper step. titleLayout, itemsLayout and buttonsLayout are accepted but
+ * Abstract base for one stepper mStepperItem. titleLayout, itemsLayout and buttonsLayout are accepted but
  * not stored.
  */
 public abstract class StepperBinding extends ViewDataBinding {
-  public final TextView titleText;
+  public final TextView titleView;
 
-  public final TextView subtitleText;
+  public final TextView subtitleView;
 
-  public final TextView hintText;
+  public final TextView hintView;
 
-  public final ImageView statusIcon;
+  public final ImageView statusView;
 
-  public final ImageView indicatorIcon;
+  public final ImageView actionView;
 
-  public final LinearLayout stepLayout;
+  public final LinearLayout headerView;
 
-  public final TextView messageText;
+  public final TextView messageView;
 
-  public final TextView descriptionText;
+  public final TextView descriptionView;
 
-  protected ViewBinder listener;
+  protected ViewBinder mClickHandler;
 
-  protected Step step;
+  protected Step mStepperItem;
 
   /**
    * Declared as a boxed Integer, so it holds null until setPosition runs. Code reading it must
    * handle null before unboxing.
    */
-  protected Integer position;
+  protected Integer mIndex;
 
   /**
-   * Arguments are matched by position. Runs of TextView and LinearLayout parameters compile even
+   * Arguments are matched by mIndex. Runs of TextView and LinearLayout parameters compile even
    * when swapped.
    */
   protected StepperBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, TextView subtitleText, LinearLayout titleLayout,
-      LinearLayout itemsLayout, LinearLayout buttonsLayout, TextView hintText, ImageView statusIcon,
-      ImageView indicatorIcon, LinearLayout stepLayout, TextView messageText,
-      TextView descriptionText) {
+      TextView titleView, TextView subtitleView, LinearLayout titleLayout,
+      LinearLayout itemsLayout, LinearLayout buttonsLayout, TextView hintView, ImageView statusView,
+      ImageView actionView, LinearLayout headerView, TextView messageView,
+      TextView descriptionView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.hintText = hintText;
-    this.statusIcon = statusIcon;
-    this.indicatorIcon = indicatorIcon;
-    this.stepLayout = stepLayout;
-    this.messageText = messageText;
-    this.descriptionText = descriptionText;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+    this.hintView = hintView;
+    this.statusView = statusView;
+    this.actionView = actionView;
+    this.headerView = headerView;
+    this.messageView = messageView;
+    this.descriptionView = descriptionView;
   }
 
-  public abstract void setListener(ViewBinder listener);
+  public abstract void setPresenter(ViewBinder mClickHandler);
 
-  public abstract void setStep(Step step);
+  public abstract void setViewModel(Step mStepperItem);
 
-  public abstract void setPosition(Integer position);
+  public abstract void setStepIndex(Integer mIndex);
 }

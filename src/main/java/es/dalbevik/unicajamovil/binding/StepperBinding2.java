@@ -22,7 +22,7 @@ public abstract class StepperBinding2 extends ViewDataBinding {
 
     public final TextView titleText;
 
-    protected es.dalbevik.unicajamovil.components.stepper.model.Step viewModel;
+    protected es.dalbevik.unicajamovil.components.stepper.model.Step mViewModel;
 
     protected StepperBinding2(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout buttonsLayout, LinearLayout expandedLayout, ImageView icon, LinearLayout container, TextView subtitleText, TextView titleText) {
         // _localFieldCount goes straight to ViewDataBinding, which sizes its observed-field
@@ -34,5 +34,5 @@ public abstract class StepperBinding2 extends ViewDataBinding {
         this.titleText = titleText;
     }
 
-    public abstract void setViewModel(es.dalbevik.unicajamovil.components.stepper.model.Step viewModel);
+    public abstract void setViewModel(es.dalbevik.unicajamovil.components.stepper.model.Step mViewModel);
 }

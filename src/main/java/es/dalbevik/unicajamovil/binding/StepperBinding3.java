@@ -19,15 +19,15 @@ public abstract class StepperBinding3 extends ViewDataBinding {
 
     public final TextView subtitleText;
 
-    public final TextView labelText;
+    public final TextView descriptionText;
 
     public final ImageView iconImage;
 
     public final LinearLayout container;
 
-    public final TextView valueText;
+    public final TextView hintText;
 
-    public final TextView footerText;
+    public final TextView messageText;
 
     protected ViewBinder viewModel;
     protected Step stepModel;
@@ -35,7 +35,7 @@ public abstract class StepperBinding3 extends ViewDataBinding {
 
     /**
      * buttonsCount, buttonsNumber, the first container and chevron are not stored. The container
-     * field holds container2, and label is stored as labelText.
+     * field holds container2, and label is stored as descriptionText.
      */
     protected StepperBinding3(Object bindingComponent, View root, int localFieldCount
         , TextView txtTitle
@@ -47,17 +47,17 @@ public abstract class StepperBinding3 extends ViewDataBinding {
         , android.widget.ImageView iconImage
         , android.widget.ImageView chevron
         , LinearLayout container2
-        , TextView valueText
-        , TextView footerText
+        , TextView hintText
+        , TextView messageText
         ) {
         super(bindingComponent, root, localFieldCount);
         this.titleText = txtTitle;
         this.subtitleText = txtSubtitle;
-        this.labelText = label;
+        this.descriptionText = label;
         this.iconImage = iconImage;
         this.container = container2;
-        this.valueText = valueText;
-        this.footerText = footerText;
+        this.hintText = hintText;
+        this.messageText = messageText;
     }
     public abstract void setViewModel(ViewBinder viewModel);
 

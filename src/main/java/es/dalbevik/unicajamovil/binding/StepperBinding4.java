@@ -10,27 +10,27 @@ import androidx.databinding.ViewDataBinding;
 import es.dalbevik.unicajamovil.components.stepper.model.Step;
 
 /**
- * Abstract binding that shows a Step's header in a container with a title and a subtitle.
+ * Abstract binding that shows a Step's header in a content with a title and a subtitle.
  */
 public abstract class StepperBinding4 extends ViewDataBinding {
 
     // views
-    public final LinearLayout container;
-    public final TextView titleText;
-    public final TextView subtitleText;
+    public final LinearLayout content;
+    public final TextView stepTitle;
+    public final TextView stepperDescription;
     // variables
     protected Step stepper;
 
     /**
-     * container is the fourth argument. The two LinearLayouts before it share its type, so a
+     * content is the fourth argument. The two LinearLayouts before it share its type, so a
      * shifted argument still compiles.
      */
-    protected StepperBinding4(final Object bindingComponent, final View root, final int localFieldCount, final LinearLayout headerLayout, final LinearLayout footerLayout, final ImageView iconView, final LinearLayout container, final TextView titleText, final TextView subtitleText) {
+    protected StepperBinding4(final Object bindingComponent, final View root, final int localFieldCount, final LinearLayout headerLayout, final LinearLayout footerLayout, final ImageView iconView, final LinearLayout content, final TextView stepTitle, final TextView stepperDescription) {
         super(bindingComponent, root, localFieldCount);
 
-        this.container = container;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.content = content;
+        this.stepTitle = stepTitle;
+        this.stepperDescription = stepperDescription;
     }
 
     public abstract void setStepper(Step stepper);

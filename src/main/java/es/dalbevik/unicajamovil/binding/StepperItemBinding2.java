@@ -102,7 +102,7 @@ public class StepperItemBinding2 extends StepperBinding implements es.dalbevik.u
     }
 
     @Override
-    public void setStepperItem(es.dalbevik.unicajamovil.components.stepper.model.Step StepperItem) {
+    public void setViewModel(es.dalbevik.unicajamovil.components.stepper.model.Step StepperItem) {
             this.mStepperItem = StepperItem;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -117,7 +117,7 @@ public class StepperItemBinding2 extends StepperBinding implements es.dalbevik.u
      * click.
      */
     @Override
-    public void setIndex(Integer Index) {
+    public void setStepIndex(Integer Index) {
             this.mIndex = Index;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -127,7 +127,7 @@ public class StepperItemBinding2 extends StepperBinding implements es.dalbevik.u
     }
 
     @Override
-    public void setClickHandler(es.dalbevik.unicajamovil.common.callbacks.ViewBinder ClickHandler) {
+    public void setPresenter(es.dalbevik.unicajamovil.common.callbacks.ViewBinder ClickHandler) {
             this.mClickHandler = ClickHandler;
             synchronized(this) {
                 mDirtyFlags |= 0x4L;

@@ -14,12 +14,12 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SummaryBinding extends ViewDataBinding {
 
-    public final androidx.appcompat.widget.AppCompatButton firstButton;
-    public final androidx.appcompat.widget.AppCompatButton secondButton;
-    public final android.widget.ImageView iconView;
-    public final android.widget.TextView titleView;
-    public final android.widget.TextView subtitleView;
-    public final android.widget.TextView textView;
+    public final androidx.appcompat.widget.AppCompatButton buttonLeft;
+    public final androidx.appcompat.widget.AppCompatButton buttonRight;
+    public final android.widget.ImageView iconImage;
+    public final android.widget.TextView titleText;
+    public final android.widget.TextView subtitleText;
+    public final android.widget.TextView messageText;
     // variables
     protected android.graphics.drawable.Drawable mIcon;
     protected android.text.Spanned mSpannedText;
@@ -48,31 +48,31 @@ public abstract class SummaryBinding extends ViewDataBinding {
      * @param bindingComponent The DataBindingComponent for this binding
      * @param root The view to which this binding is attached to
      * @param localFieldCount The number of locally observed fields
-     * @param firstButton {@link AppCompatButton}
-     * @param secondButton {@link AppCompatButton}
+     * @param buttonLeft {@link AppCompatButton}
+     * @param buttonRight {@link AppCompatButton}
      * @param headerLayout {@link LinearLayout}
-     * @param iconView {@link ImageView}
-     * @param titleView {@link TextView}
-     * @param subtitleView {@link TextView}
-     * @param textView {@link TextView}
+     * @param iconImage {@link ImageView}
+     * @param titleText {@link TextView}
+     * @param subtitleText {@link TextView}
+     * @param messageText {@link TextView}
      */
     protected SummaryBinding(Object bindingComponent, View root, int localFieldCount
-        , androidx.appcompat.widget.AppCompatButton firstButton
-        , androidx.appcompat.widget.AppCompatButton secondButton
+        , androidx.appcompat.widget.AppCompatButton buttonLeft
+        , androidx.appcompat.widget.AppCompatButton buttonRight
         , android.widget.LinearLayout headerLayout
-        , android.widget.ImageView iconView
-        , android.widget.TextView titleView
-        , android.widget.TextView subtitleView
-        , android.widget.TextView textView
+        , android.widget.ImageView iconImage
+        , android.widget.TextView titleText
+        , android.widget.TextView subtitleText
+        , android.widget.TextView messageText
     ) {
         // headerLayout is accepted but not kept in a field. The other six views are stored as
         // given.
         super(bindingComponent, root, localFieldCount);
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.iconView = iconView;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
-        this.textView = textView;
+        this.buttonLeft = buttonLeft;
+        this.buttonRight = buttonRight;
+        this.iconImage = iconImage;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.messageText = messageText;
     }
 }

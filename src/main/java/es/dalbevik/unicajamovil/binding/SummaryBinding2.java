@@ -44,7 +44,7 @@ public abstract class SummaryBinding2 extends ViewDataBinding {
         this.actionButton = actionButton;
     }
 
-    public abstract void setItemSelector(AlertDialogFragment.DialogArguments itemSelector);
+    public abstract void setDialogArguments(AlertDialogFragment.DialogArguments itemSelector);
 
-    public abstract void setListener(ViewBinder listener);
+    public abstract void setItemSelector(ViewBinder listener);
 }

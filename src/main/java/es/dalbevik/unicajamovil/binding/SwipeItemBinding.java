@@ -16,15 +16,15 @@ import com.daimajia.swipe.SwipeLayout;
 public abstract class SwipeItemBinding extends ViewDataBinding {
 
     /**
-     * avatar is an included binding, not a view. Its own views are reached through it.
+     * initialsBinding is an included binding, not a view. Its own views are reached through it.
      */
-    public final androidx.appcompat.widget.AppCompatButton actionButton;
-    public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
-    public final android.widget.ImageButton deleteButton;
-    public final es.dalbevik.unicajamovil.binding.AvatarBinding avatar;
+    public final androidx.appcompat.widget.AppCompatButton firstButton;
+    public final androidx.constraintlayout.widget.ConstraintLayout containerLayout;
+    public final android.widget.ImageButton iconButton;
+    public final es.dalbevik.unicajamovil.binding.AvatarBinding initialsBinding;
     public final com.daimajia.swipe.SwipeLayout swipeLayout;
-    public final androidx.appcompat.widget.AppCompatTextView titleView;
-    public final androidx.appcompat.widget.AppCompatTextView subtitleView;
+    public final androidx.appcompat.widget.AppCompatTextView summaryText;
+    public final androidx.appcompat.widget.AppCompatTextView dateText;
     // variables
     protected es.dalbevik.unicajamovil.ui.callbacks.FieldModel mItem;
     protected es.dalbevik.unicajamovil.transfer.model2.Statement mSecondaryItem;
@@ -40,33 +40,33 @@ public abstract class SwipeItemBinding extends ViewDataBinding {
      * @param bindingComponent The DataBindingComponent for this binding
      * @param root The view to which this binding is attached to
      * @param localFieldCount The number of locally observed fields
-     * @param actionButton {@link AppCompatButton}
-     * @param contentLayout {@link ConstraintLayout}
-     * @param deleteButton {@link ImageButton}
-     * @param avatar {@link AvatarBinding}
+     * @param firstButton {@link AppCompatButton}
+     * @param containerLayout {@link ConstraintLayout}
+     * @param iconButton {@link ImageButton}
+     * @param initialsBinding {@link AvatarBinding}
      * @param swipeLayout {@link SwipeLayout}
-     * @param titleView {@link AppCompatTextView}
-     * @param subtitleView {@link AppCompatTextView}
+     * @param summaryText {@link AppCompatTextView}
+     * @param dateText {@link AppCompatTextView}
      */
     protected SwipeItemBinding(Object bindingComponent, View root, int localFieldCount
-        , androidx.appcompat.widget.AppCompatButton actionButton
-        , androidx.constraintlayout.widget.ConstraintLayout contentLayout
-        , android.widget.ImageButton deleteButton
-        , es.dalbevik.unicajamovil.binding.AvatarBinding avatar
+        , androidx.appcompat.widget.AppCompatButton firstButton
+        , androidx.constraintlayout.widget.ConstraintLayout containerLayout
+        , android.widget.ImageButton iconButton
+        , es.dalbevik.unicajamovil.binding.AvatarBinding initialsBinding
         , com.daimajia.swipe.SwipeLayout swipeLayout
-        , androidx.appcompat.widget.AppCompatTextView titleView
-        , androidx.appcompat.widget.AppCompatTextView subtitleView
+        , androidx.appcompat.widget.AppCompatTextView summaryText
+        , androidx.appcompat.widget.AppCompatTextView dateText
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.actionButton = actionButton;
-        this.contentLayout = contentLayout;
-        this.deleteButton = deleteButton;
-        this.avatar = avatar;
-        // Registers the avatar as a contained binding, so its pending bindings run along with this
+        this.firstButton = firstButton;
+        this.containerLayout = containerLayout;
+        this.iconButton = iconButton;
+        this.initialsBinding = initialsBinding;
+        // Registers the initialsBinding as a contained binding, so its pending bindings run along with this
         // one. It must follow the assignment because the field is what gets passed.
-        setContainedBinding(this.avatar);
+        setContainedBinding(this.initialsBinding);
         this.swipeLayout = swipeLayout;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.summaryText = summaryText;
+        this.dateText = dateText;
     }
 }

@@ -12,7 +12,7 @@ import es.dalbevik.unicajamovil.common.views.NonSwipeableViewPager;
 
 /**
  * Abstract binding exposing the button, tab strip and non-swipeable pager as final fields; each
- * subclass implements setViewModel and keeps the binder in mViewModel.
+ * subclass implements setViewModel and keeps the binder in viewModel.
  */
 public abstract class TabbedPagerBinding extends ViewDataBinding {
   public final AppCompatButton button;
@@ -21,7 +21,7 @@ public abstract class TabbedPagerBinding extends ViewDataBinding {
 
   public final NonSwipeableViewPager viewPager;
 
-  protected ViewBinder mViewModel;
+  protected ViewBinder viewModel;
 
   protected TabbedPagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatButton button, TabLayout tabLayout, NonSwipeableViewPager viewPager) {

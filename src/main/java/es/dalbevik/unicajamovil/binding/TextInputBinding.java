@@ -73,7 +73,7 @@ public class TextInputBinding extends PinEntryBinding implements PositionClickLi
         this.inputField.setTag(null);
         this.inputContainer = (android.widget.LinearLayout) bindings[6];
         this.inputContainer.setTag(null);
-        this.textField.setTag(null);
+        this.accountInput.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new PositionClickListener(this, 2);
@@ -83,7 +83,7 @@ public class TextInputBinding extends PinEntryBinding implements PositionClickLi
     }
 
     @Override
-    public void setViewModel(@Nullable TextFieldViewModel viewModel) {
+    public void setItem(@Nullable TextFieldViewModel viewModel) {
         // Slot 0 observes the view model; property changes arrive through onFieldChange.
         updateRegistration(0, viewModel);
         this.viewModel = viewModel;
@@ -94,7 +94,7 @@ public class TextInputBinding extends PinEntryBinding implements PositionClickLi
         super.requestRebind();
     }
     @Override
-    public void setActionListener(@Nullable ViewBinder actionListener) {
+    public void setClickHandler(@Nullable ViewBinder actionListener) {
         // actionListener is not observed. It is read only when a button is clicked, so the click
         // handlers always see the current value.
         this.actionListener = actionListener;
@@ -256,18 +256,18 @@ public class TextInputBinding extends PinEntryBinding implements PositionClickLi
         }
         if ((dirtyFlags & 0x81L) != 0) {
 
-            // inputField gets the input watcher, while textField gets the counter watcher and
+            // inputField gets the input watcher, while accountInput gets the counter watcher and
             // focus listener. A null model passes null for each, removing what was attached
             // before.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputField, null, viewModelInputWatcher, null, null);
             this.inputContainer.setVisibility(viewModelPendingViewVISIBLEViewGONE);
-            this.textField.setOnFocusChangeListener(viewModelFocusListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textField, null, viewModelCounterWatcher, null, null);
+            this.accountInput.setOnFocusChangeListener(viewModelFocusListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.accountInput, null, viewModelCounterWatcher, null, null);
         }
         if ((dirtyFlags & 0x85L) != 0) {
 
             // Field 70 (0x4) rebinds only the display name.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textField, viewModelDisplayName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.accountInput, viewModelDisplayName);
         }
     }
 
@@ -417,7 +417,7 @@ public class TextInputBinding extends PinEntryBinding implements PositionClickLi
 
             @Override
             public void onFocusChange(android.view.View view, boolean hasFocus) {
-                // Forwards textField focus changes to the model.
+                // Forwards accountInput focus changes to the model.
                 this.value.onFocusChanged(view, hasFocus);
             }
 
@@ -456,7 +456,7 @@ public class TextInputBinding extends PinEntryBinding implements PositionClickLi
 
         @Override
         public void onTextChanged(java.lang.CharSequence text, int start, int before, int count) {
-            // Forwards textField text changes to the model.
+            // Forwards accountInput text changes to the model.
             this.value.onTextFieldChanged(text, start, before, count);
         }
 

@@ -14,14 +14,14 @@ public abstract class TitleStepBinding extends ViewDataBinding {
 
     public final AvatarBinding stepBadge;
 
-    protected FieldModel mStepState;
+    protected FieldModel stepState;
 
     /**
      * Boxed, so it is null until setStepNumber is called.
      */
-    protected Integer mStepNumber;
+    protected Integer stepNumber;
 
-    protected ViewBinder mClickListener;
+    protected ViewBinder clickListener;
 
     protected TitleStepBinding(Object bindingComponent, View root, int localFieldCount
         , TextView titleText

@@ -75,7 +75,7 @@ public class ToolbarBinding4 extends NavigationBarBinding implements PositionCli
     }
 
     @Override
-    public void setViewModel(ViewBinder ViewModel) {
+    public void setHandler(ViewBinder ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

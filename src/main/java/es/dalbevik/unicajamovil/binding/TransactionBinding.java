@@ -71,7 +71,7 @@ public class TransactionBinding extends SelectionBinding  {
      * Registering under local id 0 moves observation from the previous section to this one.
      */
     @Override
-    public void setTransaction(es.dalbevik.unicajamovil.form.item.TextTextSection Transaction) {
+    public void setModel(es.dalbevik.unicajamovil.form.item.TextTextSection Transaction) {
         updateRegistration(0, Transaction);
         this.mTransaction = Transaction;
         synchronized(this) {

@@ -65,7 +65,7 @@ public class TransactionItemBinding extends IconTextBinding5 implements Position
 
     @Override
     @SuppressWarnings("unchecked")
-    public void setItemModel(@Nullable AlertDialogFragment.DialogArguments itemModel) {
+    public void setDialogArguments(@Nullable AlertDialogFragment.DialogArguments itemModel) {
         this.itemModel = itemModel;
         synchronized (this) {
             mDirtyFlags |= 1L;

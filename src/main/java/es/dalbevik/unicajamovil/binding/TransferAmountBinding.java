@@ -80,7 +80,7 @@ public class TransferAmountBinding extends TransferFormBinding implements Positi
         {
             // Inverse binding: copies the amount field's current text into the view model whenever
             // it changes.
-            String reflt = TextViewBindingAdapter.getTextString(TransferAmountBinding.this.amountInputView);
+            String reflt = TextViewBindingAdapter.getTextString(TransferAmountBinding.this.amountInput);
             AmountFormController viewModel = TransferAmountBinding.this.mViewModel;
 
             // The view model may not be set yet. Typed text is then dropped instead of written
@@ -184,8 +184,8 @@ public class TransferAmountBinding extends TransferFormBinding implements Positi
         this.actionButton.setTag(null);
         this.amountLayout.setTag(null);
         this.secondaryLayout.setTag(null);
-        this.amountInputView.setTag(null);
-        this.currencyView.setTag(null);
+        this.amountInput.setTag(null);
+        this.currencySelector.setTag(null);
         this.conceptInput.setTag(null);
         this.referenceInput.setTag(null);
         this.clearButton.setTag(null);
@@ -361,7 +361,7 @@ public class TransferAmountBinding extends TransferFormBinding implements Positi
     }
 
     @Override
-    public void setAmountViewModel(@Nullable es.dalbevik.unicajamovil.transfer.view.AmountFormController ViewModel) {
+    public void setViewModel(@Nullable es.dalbevik.unicajamovil.transfer.view.AmountFormController ViewModel) {
         // Registers the new view model as local field 3 so its property changes reach
         // onAmountFieldChanged. Passing null drops the previous registration.
         updateRegistration(3, ViewModel);
@@ -376,7 +376,7 @@ public class TransferAmountBinding extends TransferFormBinding implements Positi
     }
 
     @Override
-    public void setClickHandler(@Nullable es.dalbevik.unicajamovil.common.callbacks.ViewBinder clickHandler) {
+    public void setListener(@Nullable es.dalbevik.unicajamovil.common.callbacks.ViewBinder clickHandler) {
         this.mListener = clickHandler;
         synchronized(this) {
             // Bit 0x10 is outside 0x3ffeb and no view reads it. The handler is read fresh from
@@ -696,8 +696,8 @@ public class TransferAmountBinding extends TransferFormBinding implements Positi
         if ((dirtyFlags & 0x20000L) != 0) {
             this.toggleButton.setOnClickListener(clickListener2);
             this.actionButton.setOnClickListener(clickListener4);
-            ViewBindings.setAmountFormat(this.amountInputView, true, true);
-            this.currencyView.setOnClickListener(clickListener3);
+            ViewBindings.setAmountFormat(this.amountInput, true, true);
+            this.currencySelector.setOnClickListener(clickListener3);
             TextViewBindingAdapter.setTextWatcher(this.conceptInput, null, null, null, amountTextWatcherA);
             TextViewBindingAdapter.setTextWatcher(this.referenceInput, null, null, null, amountTextWatcherB);
             this.clearButton.setOnClickListener(clickListener1);
@@ -716,11 +716,11 @@ public class TransferAmountBinding extends TransferFormBinding implements Positi
             this.secondaryLayout.setVisibility(secondaryLayoutVisibility);
         }
         if ((dirtyFlags & 0x20008L) != 0) {
-            TextViewBindingAdapter.setText(this.amountInputView, amountInputText);
-            ViewBindings.setFocusChangeListener(this.amountInputView, amountFocusListener);
+            TextViewBindingAdapter.setText(this.amountInput, amountInputText);
+            ViewBindings.setFocusChangeListener(this.amountInput, amountFocusListener);
             // The amount field gets both the view model's onTextChanged stub and the inverse
             // listener that writes the text back via setAmountInput.
-            TextViewBindingAdapter.setTextWatcher(this.amountInputView, null, textWatcher, null, amountTextWatcherMain);
+            TextViewBindingAdapter.setTextWatcher(this.amountInput, null, textWatcher, null, amountTextWatcherMain);
             ViewBindings.setFocusChangeListener(this.conceptInput, cardFocusListener);
             TextViewBindingAdapter.setText(this.conceptInput, conceptText);
             ViewBindings.setFocusChangeListener(this.referenceInput, balanceFocusListener);
@@ -732,17 +732,17 @@ public class TransferAmountBinding extends TransferFormBinding implements Positi
             TextViewBindingAdapter.setText(this.titleText, amountTitle);
         }
         if ((dirtyFlags & 0x24008L) != 0) {
-            ViewBindings.setIsoDrawables(this.currencyView, selectedCurrency);
+            ViewBindings.setAmountText(this.currencySelector, selectedCurrency);
         }
         if ((dirtyFlags & 0x20028L) != 0) {
             ViewBindings.setCurrencyName(this.currencyNameView, destinationCurrency);
             TextViewBindingAdapter.setText(this.subtitleView, destinationCurrency);
         }
         if ((dirtyFlags & 0x20009L) != 0) {
-            LimitCounterBindings.setCounter(this.conceptCounterInput, conceptCounter);
+            LimitCounterBindings.setCounterData(this.conceptCounterInput, conceptCounter);
         }
         if ((dirtyFlags & 0x2000aL) != 0) {
-            LimitCounterBindings.setCounter(this.amountCounterInput, amountCounter);
+            LimitCounterBindings.setCounterData(this.amountCounterInput, amountCounter);
         }
         if ((dirtyFlags & 0x21008L) != 0) {
             this.firstStatusLabel.setVisibility(firstLabelVisibility);

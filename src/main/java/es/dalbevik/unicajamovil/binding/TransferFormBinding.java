@@ -23,9 +23,9 @@ import es.dalbevik.unicajamovil.transfer.view.AmountFormController;
  * lines, the error and available-amount texts and the concept hint.
  */
 public abstract class TransferFormBinding extends ViewDataBinding {
-  public final Button acceptButton;
+  public final Button actionButton;
 
-  public final Button cancelButton;
+  public final Button clearButton;
 
   public final ConstraintLayout amountLayout;
 
@@ -37,29 +37,35 @@ public abstract class TransferFormBinding extends ViewDataBinding {
 
   public final AppCompatEditText conceptInput;
 
-  public final AppCompatEditText exchangeRateInput;
+  public final AppCompatEditText chargeConceptInput;
 
-  public final ConstraintLayout referenceLayout;
+  public final ConstraintLayout secondaryLayout;
 
-  public final ImageView currencyIcon;
+  public final ImageView currencyArrow;
 
-  public final ImageView helpIcon;
+  public final ImageView toggleButton;
 
-  public final LimitCounterEditText amountLimitField;
+  public final LimitCounterEditText amountCounterInput;
 
-  public final LimitCounterEditText conceptLimitField;
+  public final LimitCounterEditText conceptCounterInput;
 
   public final TextView amountTitle;
 
-  public final TextView amountHint;
+  public final TextView amountLabel;
 
-  public final TextView conceptTitle;
+  public final AppCompatTextView maxLengthView;
 
-  public final TextView referenceTitle;
+  public final TextView titleText;
 
-  public final TextView currencyLabel;
+  public final TextView amountView;
 
-  public final TextView errorHint;
+  public final TextView amountCurrencyView;
+
+  public final TextView currencyNameView;
+
+  public final TextView currencySelector;
+
+  public final TextView extendedAmountView;
 
   /**
    * Returned by getViewModel. It stays null until setViewModel is called.
@@ -74,37 +80,40 @@ public abstract class TransferFormBinding extends ViewDataBinding {
    * field.
    */
   protected TransferFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView headerTitle, Button acceptButton, Button cancelButton, ConstraintLayout amountContainer,
+      TextView headerTitle, Button actionButton, Button clearButton, ConstraintLayout amountContainer,
       ConstraintLayout amountLayout, ConstraintLayout buttonsLayout,
       ConstraintLayout conceptLayout, ConstraintLayout hintLayout, EditText amountInput,
       AppCompatEditText referenceInput, AppCompatEditText conceptInput,
-      AppCompatEditText exchangeRateInput, FrameLayout cutLine, ConstraintLayout referenceLayout,
-      FrameLayout titleLayout, FrameLayout mainLayout, ImageView currencyIcon, ImageView helpIcon,
-      LimitCounterEditText amountLimitField, LimitCounterEditText conceptLimitField,
+      AppCompatEditText chargeConceptInput, FrameLayout cutLine, ConstraintLayout secondaryLayout,
+      FrameLayout titleLayout, FrameLayout mainLayout, ImageView currencyArrow, ImageView toggleButton,
+      LimitCounterEditText amountCounterInput, LimitCounterEditText conceptCounterInput,
       LinearLayout mainContainer, LinearLayout mainContainerDynamic, View line, View line3,
-      TextView amountLabel, TextView amountTitle, TextView amountError, TextView amountHint,
-      TextView conceptTitle, AppCompatTextView conceptHint, TextView amountAvailable,
-      TextView referenceTitle, TextView currencyLabel, TextView textView, TextView errorHint) {
+      TextView amountLabel, TextView amountTitle, TextView amountError, TextView amountView,
+      TextView amountCurrencyView, AppCompatTextView conceptHint, TextView amountAvailable,
+      TextView currencyNameView, TextView currencySelector, TextView textView, TextView extendedAmountView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.acceptButton = acceptButton;
-    this.cancelButton = cancelButton;
+    this.actionButton = actionButton;
+    this.clearButton = clearButton;
     this.amountLayout = amountLayout;
     this.conceptLayout = conceptLayout;
     this.amountInput = amountInput;
     this.referenceInput = referenceInput;
     this.conceptInput = conceptInput;
-    this.exchangeRateInput = exchangeRateInput;
-    this.referenceLayout = referenceLayout;
-    this.currencyIcon = currencyIcon;
-    this.helpIcon = helpIcon;
-    this.amountLimitField = amountLimitField;
-    this.conceptLimitField = conceptLimitField;
+    this.chargeConceptInput = chargeConceptInput;
+    this.secondaryLayout = secondaryLayout;
+    this.currencyArrow = currencyArrow;
+    this.toggleButton = toggleButton;
+    this.amountCounterInput = amountCounterInput;
+    this.conceptCounterInput = conceptCounterInput;
     this.amountTitle = amountTitle;
-    this.amountHint = amountHint;
-    this.conceptTitle = conceptTitle;
-    this.referenceTitle = referenceTitle;
-    this.currencyLabel = currencyLabel;
-    this.errorHint = errorHint;
+    this.amountLabel = amountLabel;
+    this.maxLengthView = conceptHint;
+    this.titleText = textView;
+    this.amountView = amountView;
+    this.amountCurrencyView = amountCurrencyView;
+    this.currencyNameView = currencyNameView;
+    this.currencySelector = currencySelector;
+    this.extendedAmountView = extendedAmountView;
   }
 
   public abstract void setViewModel(AmountFormController viewModel);

@@ -113,7 +113,7 @@ public class UnregisterAuthorizationBinding extends AuthorizationBinding {
         );
         this.continueButton.setTag(null);
         this.textLayout.setTag(null);
-        this.textInput.setTag(null);
+        this.securityKeyInput.setTag(null);
         this.coordinateInput.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -264,9 +264,9 @@ public class UnregisterAuthorizationBinding extends AuthorizationBinding {
         }
         if ((dirtyFlags & 0x11L) != 0) {
             textLayout.setVisibility(textLayoutVISIBILITY);
-            TextViewBindingAdapter.setMaxLength(textInput, textMaxLength);
+            TextViewBindingAdapter.setMaxLength(securityKeyInput, textMaxLength);
             // A null watcher removes the one previously installed on the field.
-            TextViewBindingAdapter.setTextWatcher(textInput, null, textWatcher, null, null);
+            TextViewBindingAdapter.setTextWatcher(securityKeyInput, null, textWatcher, null, null);
             TextViewBindingAdapter.setMaxLength(coordinateInput, coordinateMaxLength);
             TextViewBindingAdapter.setTextWatcher(coordinateInput, null, coordinateWatcher, null, null);
             TextViewBindingAdapter.setText(titleText, textLabel);
@@ -276,7 +276,7 @@ public class UnregisterAuthorizationBinding extends AuthorizationBinding {
         if ((dirtyFlags & 0x13L) != 0) {
             // The adapter skips the write when the content is unchanged, so echoing the user's own
             // edit back does not rewrite the field.
-            TextViewBindingAdapter.setText(textInput, text);
+            TextViewBindingAdapter.setText(securityKeyInput, text);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             TextViewBindingAdapter.setText(coordinateInput, coordinate);
@@ -321,7 +321,7 @@ public class UnregisterAuthorizationBinding extends AuthorizationBinding {
             return true;
         }
         else if (fieldId == 72) {
-            // A text change (0x2) only refreshes textInput's text.
+            // A text change (0x2) only refreshes securityKeyInput's text.
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

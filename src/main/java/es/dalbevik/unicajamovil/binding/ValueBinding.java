@@ -46,7 +46,7 @@ public abstract class ValueBinding extends ViewDataBinding {
         this.value = value;
     }
 
-    public abstract void setValueListener(DialogArguments valueListener);
+    public abstract void setDialogArguments(DialogArguments valueListener);
 
     public abstract void setItemListener(ViewBinder itemListener);
 }

@@ -114,7 +114,7 @@ public class VisibilityBinding extends HeaderRowBinding {
                 // read model.label
                 modelLabel = model.getLabel();
                 // read model.visible
-                modelVisible = model.getVisible();
+                modelVisible = model.getEnabled();
             }
 
             // read safeUnbox(model.visible)

@@ -39,7 +39,7 @@ public abstract class WebViewBinding3 extends ViewDataBinding {
         this.cancelButton = cancelButton;
         this.progressBar = progressBar;
     }
-    public abstract void setItemModel(@Nullable es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment.DialogArguments ItemModel);
+    public abstract void setDialogArguments(@Nullable es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment.DialogArguments ItemModel);
 
     public abstract void setClickHandler(@Nullable es.dalbevik.unicajamovil.common.callbacks.ViewBinder ClickHandler);
 }

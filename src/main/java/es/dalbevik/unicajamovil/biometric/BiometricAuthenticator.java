@@ -49,7 +49,7 @@ public class BiometricAuthenticator {
         }
 
         this.biometricManager = SecurityManager.createBareWithBiometric();
-        this.biometricManager.getEvents().a(activity, new Observer<BiometricEvent>() {
+        this.biometricManager.getEvents().observe(activity, new Observer<BiometricEvent>() {
 
             @Override
             public void onChanged(BiometricEvent biometricEvent) {

@@ -112,7 +112,7 @@ public class SecurityKeyManager {
     public String signData(String... args) {
         requireKeyPair();
         // The signed string ends with the device UUID.
-        String dataToSign = "" + org.apache.commons.lang3.b_2.a((Object[]) args) + SecurityManagerImpl.getUUID();
+        String dataToSign = "" + org.apache.commons.lang3.StringUtils.join((Object[]) args) + SecurityManagerImpl.getUUID();
         return SecurityManagerImpl.signWithPrivateKey(
                 KeySecurity.getAppSecurityKeyName(), dataToSign);
     }

@@ -33,7 +33,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityResumed(Activity activity) {
         if (refreshPending) {
             if (activity instanceof SessionActivity) {
-                ((SessionActivity) activity).updateLocale();
+                ((SessionActivity) activity).refreshSession();
             }
             // Cleared even when the resumed activity is not a SessionActivity, so in that case the
             // refresh is dropped.

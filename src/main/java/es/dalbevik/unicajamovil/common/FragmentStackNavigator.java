@@ -110,12 +110,12 @@ public abstract class FragmentStackNavigator<F extends Fragment> {
 
 			Iterator<String> it = stack1.iterator();
 			Fragment f;
-			FragmentTransaction ft = man.a();
+			FragmentTransaction ft = man.beginTransaction();
 			do {
-				f = man.a(it.next());
+				f = man.findFragmentByTag(it.next());
 				if (f != null) {
-					ft.d(f);
-					ft.b(f);
+					ft.remove(f);
+					ft.detach(f);
 				}
 			} while (it.hasNext());
 
@@ -123,7 +123,7 @@ public abstract class FragmentStackNavigator<F extends Fragment> {
 			// IllegalStateException is logged and not rethrown.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				try {
-					ft.c();
+					ft.commitNow();
 				} catch (IllegalStateException e) {
 					if (e.getMessage() != null) {
 						Log.e(TAG, e.getMessage());
@@ -131,8 +131,8 @@ public abstract class FragmentStackNavigator<F extends Fragment> {
 				}
 			} else {
 				try {
-					ft.a();
-					man.b();
+					ft.commit();
+					man.executePendingTransactions();
 				} catch (IllegalStateException e) {
 					FirebaseCrashlytics.getInstance().recordException(e);
 					if (e.getMessage() != null) {
@@ -182,29 +182,29 @@ public abstract class FragmentStackNavigator<F extends Fragment> {
 				String newTransactionTag = newTransactionTag();
 				F newFragment = createFragment(option);
 				Fragment oldFragment = null;
-				FragmentTransaction ft = man.a();
+				FragmentTransaction ft = man.beginTransaction();
 
-				if(man.e().isEmpty()) {
-					ft.a(this.containerId, newFragment, newTransactionTag);
+				if(man.getFragments().isEmpty()) {
+					ft.add(this.containerId, newFragment, newTransactionTag);
 				} else {
 					if (currentTransactionTag != null) {
-						oldFragment = man.a(currentTransactionTag);
+						oldFragment = man.findFragmentByTag(currentTransactionTag);
 						if (oldFragment != null) {
 							if (oldFragment.getClass().equals(newFragment.getClass())) {
-								ft.d(oldFragment);
-								ft.a(this.containerId, newFragment, newTransactionTag);
+								ft.remove(oldFragment);
+								ft.add(this.containerId, newFragment, newTransactionTag);
 							} else {
-								ft.c(oldFragment);
-								ft.a(this.containerId, newFragment, newTransactionTag);
+								ft.hide(oldFragment);
+								ft.add(this.containerId, newFragment, newTransactionTag);
 							}
 						} else {
-							ft.a(this.containerId, newFragment, newTransactionTag);
+							ft.add(this.containerId, newFragment, newTransactionTag);
 						}
 					}
 				}
 				try {
-					ft.a();
-					man.b();
+					ft.commit();
+					man.executePendingTransactions();
 				} catch (IllegalStateException e) {
 					FirebaseCrashlytics.getInstance().recordException(e);
 				}
@@ -227,30 +227,30 @@ public abstract class FragmentStackNavigator<F extends Fragment> {
 				if (loadDefault) {
 					nextFragment = createFragment(option);
 				} else {
-					nextFragment = man.a(nextStack.peek());
+					nextFragment = man.findFragmentByTag(nextStack.peek());
 				}
 				// currentTransactionTag is null when the current option has no stack or an empty
 				// one.
-				Fragment currentFragment = man.a(currentTransactionTag);
+				Fragment currentFragment = man.findFragmentByTag(currentTransactionTag);
 
 				if (nextFragment != null) {
-					FragmentTransaction ft = man.a();
+					FragmentTransaction ft = man.beginTransaction();
 					if (loadDefault) {
 						String nextTransactionTag = newTransactionTag();
-						ft.b(this.containerId, nextFragment, nextTransactionTag);
+						ft.replace(this.containerId, nextFragment, nextTransactionTag);
 						// Clearing drops the destination's earlier tags, so its history restarts
 						// at the new fragment.
 						nextStack.clear();
 						nextStack.push(nextTransactionTag);
 					} else if (currentFragment != null) {
-						ft.c(currentFragment);
-						ft.f(nextFragment);
+						ft.hide(currentFragment);
+						ft.show(nextFragment);
 					} else {
-						ft.f(nextFragment);
+						ft.show(nextFragment);
 					}
 					try {
-						ft.a();
-						man.b();
+						ft.commit();
+						man.executePendingTransactions();
 					} catch (IllegalStateException e) {
 						FirebaseCrashlytics.getInstance().recordException(e);
 					}
@@ -296,15 +296,15 @@ public abstract class FragmentStackNavigator<F extends Fragment> {
 			FragmentManager man = this.activity.getSupportFragmentManager();
 
 			// Recuperamos el fragment actual
-			F oldFragment = (F) man.a(currentTransactionTag);
+			F oldFragment = (F) man.findFragmentByTag(currentTransactionTag);
 
 			if (oldFragment != null) {
-				FragmentTransaction ft = man.a();
+				FragmentTransaction ft = man.beginTransaction();
 				try {
-					ft.c(oldFragment);
-					ft.a(this.containerId, fragment, newTransactionTag);
-					ft.a();
-					man.b();
+					ft.hide(oldFragment);
+					ft.add(this.containerId, fragment, newTransactionTag);
+					ft.commit();
+					man.executePendingTransactions();
 				} catch (IllegalStateException e) {
 					FirebaseCrashlytics.getInstance().recordException(e);
 				}
@@ -350,17 +350,17 @@ public abstract class FragmentStackNavigator<F extends Fragment> {
 
 		FragmentManager man = this.activity.getSupportFragmentManager();
 
-		F oldFragment = (F) man.a(currentTransactionTag);
-		F prevFragment = (F) man.a(prevTransactionTag);
+		F oldFragment = (F) man.findFragmentByTag(currentTransactionTag);
+		F prevFragment = (F) man.findFragmentByTag(prevTransactionTag);
 
 		if (oldFragment != null && prevFragment != null && prevFragment.isHidden()) {
-			FragmentTransaction ft = man.a();
-			ft.c(oldFragment);
-			ft.d(oldFragment);
-			ft.f(prevFragment);
+			FragmentTransaction ft = man.beginTransaction();
+			ft.hide(oldFragment);
+			ft.remove(oldFragment);
+			ft.show(prevFragment);
 			try {
-				ft.a();
-				man.b();
+				ft.commit();
+				man.executePendingTransactions();
 			} catch (IllegalStateException e) {
 				FirebaseCrashlytics.getInstance().recordException(e);
 			}
@@ -391,7 +391,7 @@ public abstract class FragmentStackNavigator<F extends Fragment> {
 
 			//  Fragment visible
 			FragmentManager man = this.activity.getSupportFragmentManager();
-			F currentFragment = (F) man.a(stack.peek());
+			F currentFragment = (F) man.findFragmentByTag(stack.peek());
 
 			// Obtener nivel anterior, y borrar el nivel actual
 			stack.pop();
@@ -404,18 +404,18 @@ public abstract class FragmentStackNavigator<F extends Fragment> {
 			requireNonNullTags(prevStack);
 			requireNonEmptyTags(prevStack);
 			prevTag = prevStack.peek();
-			prevFragment = (F) man.a(prevTag);
+			prevFragment = (F) man.findFragmentByTag(prevTag);
 
 			// cambiar visible
 			if (currentFragment != null && currentFragment.isVisible() && prevFragment != null
 					&& prevFragment.isHidden()) {
-				FragmentTransaction ft = man.a();
-				ft.c(currentFragment);
-				ft.d(currentFragment);
-				ft.f(prevFragment);
+				FragmentTransaction ft = man.beginTransaction();
+				ft.hide(currentFragment);
+				ft.remove(currentFragment);
+				ft.show(prevFragment);
 				try {
-					ft.a();
-					man.b();
+					ft.commit();
+					man.executePendingTransactions();
 				} catch (IllegalStateException e) {
 					FirebaseCrashlytics.getInstance().recordException(e);
 				}
@@ -450,7 +450,7 @@ public abstract class FragmentStackNavigator<F extends Fragment> {
 		requireNonEmptyTags(stack);
 		transactionTag = stack.peek();
 
-		F f = (F) this.activity.getSupportFragmentManager().a(transactionTag);
+		F f = (F) this.activity.getSupportFragmentManager().findFragmentByTag(transactionTag);
 		return f;
 	}
 

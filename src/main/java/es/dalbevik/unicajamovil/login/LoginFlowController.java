@@ -14,7 +14,7 @@ import es.dalbevik.unicajamovil.common.model.Configuration2;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.BiometricHelper;
-import es.dalbevik.unicajamovil.common.util.Formatters;
+import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.util.TppRedirectManager;
 import es.dalbevik.unicajamovil.common.views.ViewStateListener;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
@@ -160,12 +160,12 @@ public class LoginFlowController {
                 showScaDialog();
                 break;
             case "@INV":
-                Formatters.FloatingMessage.showError(activity,
+                FloatingMessage.showError(activity,
                         activity.getString(R.string.session_error));
                 break;
 
             case "@TCT":
-                Formatters.FloatingMessage.showError(activity,
+                FloatingMessage.showError(activity,
                         activity.getString(R.string.session_error));
                 break;
 
@@ -257,7 +257,7 @@ public class LoginFlowController {
     private void proceedAfterLogin(final Configuration2 result,
                                    final Movement contract, final Boolean biometricAsked, final Boolean tppFlow) {
         if (activity != null) {
-            viewModel.setLoginResult(result, contract);
+            viewModel.saveSecretValues(result, contract);
             // A null tppFlow counts as false.
             if (tppFlow != null && tppFlow
                     && activity instanceof AnonymousActivity) {
@@ -345,7 +345,7 @@ public class LoginFlowController {
         if (activity != null && items != null) {
             Application application = activity.getApplication();
             if (application instanceof UnicajaApplication) {
-                ((UnicajaApplication) application).setContracts(items);
+                ((UnicajaApplication) application).setAccounts(items);
             }
         }
     }

@@ -63,7 +63,7 @@ public class AccountRepository {
         ScheduledTransferTask detailTask = new ScheduledTransferTask(application);
         detailTask.setData(result);
         detailTask.setErrorData(error);
-        detailTask.setDate(dateStr);
+        detailTask.setAccountId(dateStr);
         detailTask.setAmount(amountStr);
         detailTask.setConcept(concept);
         detailTask.setDestinationAccount(destinationAccount);

@@ -79,7 +79,7 @@ public class BannersRepository {
     public static void postBanners(Context context, LiveData<List<Banner>> willRefresh) {
         // A null LiveData means the caller wants no refresh.
         if (willRefresh != null) {
-            ((androidx.lifecycle.MutableLiveData) willRefresh).b(BannersRepository.getBanners(context));
+            ((androidx.lifecycle.MutableLiveData) willRefresh).setValue(BannersRepository.getBanners(context));
         }
     }
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 
 import es.dalbevik.unicajamovil.loader.AccountDetailTask;
-import es.dalbevik.unicajamovil.app.data.task.AccountListTask;
+import es.dalbevik.unicajamovil.loader.AccountListTask;
 import es.dalbevik.unicajamovil.loader.AccountOperationTask;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.Movement;

@@ -10,7 +10,7 @@ import es.dalbevik.unicajamovil.feature.services.loader.tasks.CardQueryTask;
 import es.dalbevik.unicajamovil.feature.services.loader.tasks.ChargeTask;
 import es.dalbevik.unicajamovil.feature.services.loader.tasks.ContractTask;
 import es.dalbevik.unicajamovil.feature.services.loader.tasks.StandingOrderTask;
-import es.dalbevik.unicajamovil.app.data.task.product.TransferOrderTask;
+import es.dalbevik.unicajamovil.feature.services.loader.tasks.TransferTask;
 import es.dalbevik.unicajamovil.g.directaccess.ServiceResult;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.Result;
@@ -121,7 +121,7 @@ public class ProductRepositoryImpl implements ProductRepository {
                                    LiveData<ServiceError> liveDataError) {
         // Five strings are forwarded by position: source and target become origin and destination,
         // and the reference becomes the transfer id.
-        TransferOrderTask task = new TransferOrderTask(this.application);
+        TransferTask task = new TransferTask(this.application);
         task.setOriginAccount(sourceAccountId);
         task.setDestinationAccount(targetAccountId);
         task.setTransferId(reference);

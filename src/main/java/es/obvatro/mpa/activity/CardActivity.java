@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.sylatix.mcbp.card.f_2;
+import com.sylatix.mcbp.card.CardProvider;
 import com.sylatix.mcbp.utils.logs.Logger;
 import com.sylatix.mcbp.utils.logs.LoggerFactory;
 import com.squareup.picasso.Picasso;
@@ -149,7 +149,7 @@ public class CardActivity extends SecurityActivity {
     com.sylatix.mcbp.i.b_2 paymentListener = new com.sylatix.mcbp.i.b_2() {
 
         @Override
-        public void a(final com.sylatix.mcbp.card.a.d_2 cardState) {
+        public void a(final com.sylatix.mcbp.card.listeners.CardState cardState) {
             // The pinpad listener is replaced on every PIN request, so only the latest cardState
             // receives entered codes.
             state = PaymentState.ENTERING_PIN;
@@ -158,7 +158,7 @@ public class CardActivity extends SecurityActivity {
                 public boolean validateCode(byte[] code) {
                     // Every entered code is converted by a_2.a and forwarded to cardState, and
                     // true is returned regardless of what cardState does with it.
-                    cardState.a(com.sylatix.mobile_api.a.a_2.a(code));
+                    cardState.onAuthenticationSucceeded(com.sylatix.mobile_api.bytes.ByteArray.wrap(code));
                     return true;
                 }
 
@@ -188,7 +188,7 @@ public class CardActivity extends SecurityActivity {
         }
 
         @Override
-        public void b(final com.sylatix.mcbp.k.d_2 statusProvider) {
+        public void b(final com.sylatix.mcbp.transaction.StatusProvider statusProvider) {
         }
 
         @Override
@@ -213,10 +213,10 @@ public class CardActivity extends SecurityActivity {
         }
 
         @Override
-        public void a(com.sylatix.mcbp.k.d_2 status) {
+        public void a(com.sylatix.mcbp.transaction.StatusProvider status) {
             // Statuses without a case leave state unchanged, but the screen is still refreshed and
             // the pending flags cleared below.
-            switch (status.a()) {
+            switch (status.getStatus()) {
 
                 case FAILED:
                     // Only TapWaitTask sets timedOut, right before it cancels the payment.
@@ -390,9 +390,9 @@ public class CardActivity extends SecurityActivity {
             selectedCard.bindListener(paymentListener);
 
             // Clears digits left over from an earlier attempt.
-            pinpad.clear();
+            pinpad.clearCode();
 
-            f_2 data;
+            CardProvider data;
 
             if (WalletManager.INSTANCE.getPaymentType() == PaymentChannel.CONTACTLESS) {
                 // Amount and currency arrive as strings in the WalletManager extras. parseLong and
@@ -401,20 +401,20 @@ public class CardActivity extends SecurityActivity {
                 Bundle extras = WalletManager.INSTANCE.getExtras();
                 long amount = Long.parseLong(extras.getString("amount"));
                 int currency_code = Integer.parseInt(extras.getString("currency"));
-                data = new f_2(amount, currency_code, true);
+                data = new CardProvider(amount, currency_code, true);
             } else {
-                data = new f_2();
+                data = new CardProvider();
             }
 
 
             boolean fingerprintAvailable = false;
             boolean useFingerpint = false;
 
-            com.sylatix.mcbp.utils.c.a_2 fi = com.sylatix.mcbp.f.b_2.k().i().i();
+            com.sylatix.mcbp.utils.fingerprint.FingerprintAuthenticator fi = com.sylatix.mcbp.f.b_2.k().i().i();
 
             if (fingerprint) {
                 useFingerpint = true;
-                fingerprintAvailable = fi != null && fi.a();
+                fingerprintAvailable = fi != null && fi.isAvailable();
             }
 
             // Lock-screen state, both locked and secure, is read at the moment of payment and
@@ -502,7 +502,7 @@ public class CardActivity extends SecurityActivity {
     private void cancelPayment() {
         try {
             selectedCard.reset();
-        } catch (com.sylatix.mcbp.utils.b.g.a_2 e) {
+        } catch (com.sylatix.mcbp.utils.errors.state.WrongStateException e) {
             log.error2("cCP: " + e.getMessage());
             e.printStackTrace();
         }
@@ -1118,9 +1118,9 @@ public class CardActivity extends SecurityActivity {
 
                         // The brand icon is preferred. The card image is used only when
                         // getBrandIcon() is null.
-                        RequestCreator creator = Picasso.with(CardActivity.this).a(bCard.getBrandIcon() != null ? bCard.getBrandIcon() : bCard.getImage());
-                        creator.b(R.drawable.ceca_hce_card_loading);
-                        creator.a(R.drawable.ceca_hce_card_error);
+                        RequestCreator creator = Picasso.with(CardActivity.this).load(bCard.getBrandIcon() != null ? bCard.getBrandIcon() : bCard.getImage());
+                        creator.placeholder(R.drawable.ceca_hce_card_loading);
+                        creator.error(R.drawable.ceca_hce_card_error);
                         creator.into(cardImage);
 
                         cardItemView.setVisibility(View.VISIBLE);
@@ -1148,9 +1148,9 @@ public class CardActivity extends SecurityActivity {
 
                 defaultBadge.setVisibility(selectedCard.isChannelSelected(PaymentChannel.CONTACTLESS) ? View.VISIBLE : View.INVISIBLE);
 
-                RequestCreator creator = Picasso.with(CardActivity.this).a(selectedCard.getBrandIcon() != null ? selectedCard.getBrandIcon() : selectedCard.getImage());
-                creator.b(R.drawable.ceca_hce_card_loading);
-                creator.a(R.drawable.ceca_hce_card_error);
+                RequestCreator creator = Picasso.with(CardActivity.this).load(selectedCard.getBrandIcon() != null ? selectedCard.getBrandIcon() : selectedCard.getImage());
+                creator.placeholder(R.drawable.ceca_hce_card_loading);
+                creator.error(R.drawable.ceca_hce_card_error);
                 creator.into(cardImage);
 
                 cardItemView.setVisibility(View.VISIBLE);
@@ -1169,10 +1169,10 @@ public class CardActivity extends SecurityActivity {
         if (com.sylatix.mcbp.f.b_2.k() != null && com.sylatix.mcbp.f.b_2.k().i() != null && com.sylatix.mcbp.f.b_2.k().i().k()) {
             setContentView(R.layout.ceca_hce_activity_card_des);
 
-            getSupportActionBar().d(false);
-            getSupportActionBar().f(false);
-            getSupportActionBar().e(true);
-            getSupportActionBar().b(R.layout.ceca_hce_bar_layout_des);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setCustomView(R.layout.ceca_hce_bar_layout_des);
             getSupportActionBar().setElevation(0.0F);
 
             // Bar
@@ -1252,10 +1252,10 @@ public class CardActivity extends SecurityActivity {
         } else {
             setContentView(R.layout.ceca_hce_activity_card);
 
-            getSupportActionBar().d(false);
-            getSupportActionBar().f(false);
-            getSupportActionBar().e(true);
-            getSupportActionBar().b(R.layout.ceca_hce_bar_layout);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setCustomView(R.layout.ceca_hce_bar_layout);
             getSupportActionBar().setElevation(0.0F);
 
             // Bar
@@ -1493,7 +1493,7 @@ public class CardActivity extends SecurityActivity {
     @Override
     public void onBackPressed() {
         log.info2("oBP");
-        WalletManager.INSTANCE.resetActiveCard();
+        WalletManager.clearActiveCard();
 
         if (WalletManager.INSTANCE.isPinPending()) {
             WalletManager.INSTANCE.prepareFingerprint();
@@ -1581,7 +1581,7 @@ public class CardActivity extends SecurityActivity {
             WalletManager.INSTANCE.setCard(null);
             WalletManager.INSTANCE.handleIntent(null);
             WalletManager.INSTANCE.deactivateFingerprint();
-            WalletManager.INSTANCE.resetActiveCard();
+            WalletManager.clearActiveCard();
         }
     }
 
@@ -1659,7 +1659,7 @@ public class CardActivity extends SecurityActivity {
                         && getIntent().getAction() != null &&
                         getIntent().getAction().contentEquals("directPayment")) {
 
-                    WalletManager.INSTANCE.resetActiveCard();
+                    WalletManager.clearActiveCard();
 
                     // If the activity is already finishing when the 40 s pass, no report is sent
                     // and no dialog is shown.

@@ -68,7 +68,7 @@ public class CardListActivity extends AppCompatActivity {
     private List<WalletCard> cardModels;
     private boolean cardListShown = false;
     private boolean initialized = false;
-    private com.sylatix.mcbp.utils.c.a_2 paymentSession;
+    private com.sylatix.mcbp.utils.fingerprint.FingerprintAuthenticator paymentSession;
     private String fingerprintStatus;
     private AlertDialog fingerprintDialog;
     private UserPresenceReceiver userPresenceReceiver;
@@ -109,7 +109,7 @@ public class CardListActivity extends AppCompatActivity {
     /**
      * Finishes this activity when a payment is started.
      */
-    private com.sylatix.mcbp.hce.b_2 paymentReceiver = new com.sylatix.mcbp.hce.b_2() {
+    private com.sylatix.mcbp.hce.PaymentBroadcastReceiver paymentReceiver = new com.sylatix.mcbp.hce.PaymentBroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             CardListActivity.this.finish();
@@ -127,14 +127,14 @@ public class CardListActivity extends AppCompatActivity {
             if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
                 KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                 if (paymentSession != null && myKM.isKeyguardSecure()) {
-                    paymentSession.b();
+                    paymentSession.pause();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // paymentSession is checked again because startAuthentication(false)
                             // can clear it during the 1500 ms delay.
                             if (paymentSession != null)
-                                paymentSession.c();
+                                paymentSession.resume();
                         }
                     }, 1500);
                 }
@@ -148,13 +148,13 @@ public class CardListActivity extends AppCompatActivity {
      */
     com.sylatix.mcbp.i.b_2 sessionListener = new com.sylatix.mcbp.i.b_2() {
         @Override
-        public void a(final com.sylatix.mcbp.card.a.d_2 cardState) {
+        public void a(final com.sylatix.mcbp.card.listeners.CardState cardState) {
             pinpad.setCodeInputListener(new CodeInput.CodeInputListener() {
                 @Override
                 public boolean validateCode(byte[] code) {
                     // The entered code is always accepted at this level; the check happens in
                     // cardState.a.
-                    cardState.a(com.sylatix.mobile_api.a.a_2.a(code));
+                    cardState.onAuthenticationSucceeded(com.sylatix.mobile_api.bytes.ByteArray.wrap(code));
                     return true;
                 }
 
@@ -167,7 +167,7 @@ public class CardListActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(com.sylatix.mcbp.k.d_2 statusProvider) {
+        public void a(com.sylatix.mcbp.transaction.StatusProvider statusProvider) {
         }
 
         @Override
@@ -215,7 +215,7 @@ public class CardListActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b(com.sylatix.mcbp.k.d_2 statusProvider) {
+        public void b(com.sylatix.mcbp.transaction.StatusProvider statusProvider) {
         }
     };
 
@@ -259,7 +259,7 @@ public class CardListActivity extends AppCompatActivity {
             // The fingerprint session is kept only when it exists and its a() returns true.
             // Otherwise paymentSession is nulled, so onPause and the unlock receiver skip it.
             paymentSession = b_2.k().i().i();
-            canPayWithFingerprint = paymentSession != null && paymentSession.a();
+            canPayWithFingerprint = paymentSession != null && paymentSession.isAvailable();
         }
         if (!canPayWithFingerprint)
             paymentSession = null;
@@ -377,7 +377,7 @@ public class CardListActivity extends AppCompatActivity {
             // every page stays loaded.
             cardPager.setOffscreenPageLimit(cards.size() - 1);
 
-            cardPager.a(new ViewPager.OnPageChangeListener() {
+            cardPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -444,7 +444,7 @@ public class CardListActivity extends AppCompatActivity {
             cardPager.setPageTransformer(false, pageTransformer);
             cardPager.setOffscreenPageLimit(cards.size() - 1);
 
-            cardPager.a(new ViewPager.OnPageChangeListener() {
+            cardPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -585,15 +585,15 @@ public class CardListActivity extends AppCompatActivity {
 
         handler = new Handler();
 
-        getSupportActionBar().d(false);
-        getSupportActionBar().f(false);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
         // The action bar layout follows the same condition that picks the content layout in
         // onResume.
         if (b_2.k() == null || (b_2.k() != null && b_2.k().i() == null) || (b_2.k() != null && b_2.k().i() != null && !b_2.k().i().k())) {
-            getSupportActionBar().b(R.layout.ceca_hce_bar_layout);
+            getSupportActionBar().setCustomView(R.layout.ceca_hce_bar_layout);
         } else {
-            getSupportActionBar().b(R.layout.ceca_hce_bar_layout_des);
+            getSupportActionBar().setCustomView(R.layout.ceca_hce_bar_layout_des);
         }
         getSupportActionBar().setElevation(0);
 
@@ -630,7 +630,7 @@ public class CardListActivity extends AppCompatActivity {
         // The fingerprint session is closed only when the activity is finishing, not on a plain
         // pause.
         if (isFinishing() && paymentSession != null) {
-            paymentSession.d();
+            paymentSession.stop();
         }
     }
 

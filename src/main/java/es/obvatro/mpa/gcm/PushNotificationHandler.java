@@ -13,13 +13,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.sylatix.mcbp.a.CardProvider;
+import com.sylatix.mcbp.a.f_2;
 import com.sylatix.mcbp.a.CardSession;
 import com.sylatix.mcbp.a.NotificationUtils;
-import com.sylatix.mcbp.f.McbpSdk;
+import com.sylatix.mcbp.f.b_2;
 import com.sylatix.mcbp.listeners.WalletEventListener;
 import com.sylatix.mcbp.utils.logs.ElkLogger;
 import com.sylatix.mcbp.utils.logs.ElkUtils;
@@ -76,14 +76,14 @@ public class PushNotificationHandler extends Service {
             try{
                 // If sending the event report throws, the same text goes to the ELK logger
                 // instead, so the deletion is still recorded.
-                McbpSdk.getInstance().getEventManager().sendEvent(new ErrorReport("5175",getBaseContext(),(new DeviceInfo2()).toString(),"1","Se ha eliminado una tarjeta por orden del CMS", realPan));
+                b_2.k().l().a(new ErrorReport("5175",getBaseContext(),(new DeviceInfo2()).toString(),"1","Se ha eliminado una tarjeta por orden del CMS", realPan));
             }catch(Exception e){
                 ElkLogger.sendToElk("INFO", "Se ha eliminado una tarjeta por orden del CMS");
             }
             WalletManager.INSTANCE.setCardDeleteReceived(true);
             // The current card is cleared only when it is the one deleted. Deleting any other card
             // leaves the selection unchanged.
-            if (CardProvider.getCard() != null && CardProvider.getCard().getCardId().contentEquals(cardId)) {
+            if (f_2.a() != null && f_2.a().getCardId().contentEquals(cardId)) {
                 WalletManager.INSTANCE.setCard((WalletCard) null);
             }
 
@@ -197,7 +197,7 @@ public class PushNotificationHandler extends Service {
             logger.debug2("Wallet wiped!!");
 
             try{
-                McbpSdk.getInstance().getEventManager().sendEvent(new ErrorReport("7761",getBaseContext(),(new DeviceInfo2()).toString(),"1","Se ha producido un remote wipe", "1"));
+                b_2.k().l().a(new ErrorReport("7761",getBaseContext(),(new DeviceInfo2()).toString(),"1","Se ha producido un remote wipe", "1"));
             }catch(Exception e){
                 ElkLogger.sendToElk("INFO", "Se ha producido un remote wipe");
             }
@@ -288,19 +288,19 @@ public class PushNotificationHandler extends Service {
             }
         }
 
-        i.d_2 builder = new i.d_2(this, "SyncPagoNFC");
-        builder.c(true);
-        builder.e(R.drawable.ceca_hce_ic_notification);
-        builder.b((CharSequence) getApplicationContext().getString(R.string.ceca_hce_notification_foreground_service_title));
-        builder.a((CharSequence)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "SyncPagoNFC");
+        builder.setOngoing(true);
+        builder.setSmallIcon(R.drawable.ceca_hce_ic_notification);
+        builder.setContentTitle((CharSequence) getApplicationContext().getString(R.string.ceca_hce_notification_foreground_service_title));
+        builder.setContentText((CharSequence)
                 getApplicationContext().getString(R.string.ceca_hce_notification_foreground_service_message)
                     .replace("{APP}", getApplicationContext().getString(R.string.app_name))
         );
-        builder.a("service");
+        builder.setCategory("service");
 
         // Foreground state is entered before the extras are read. Every path below ends by
         // stopping the service, either directly or when MessageTask finishes.
-        startForeground(1, builder.a());
+        startForeground(1, builder.build());
         logger.debug2("SERVICE STARTED");
 
         Bundle message = intent.getExtras();
@@ -457,7 +457,7 @@ public class PushNotificationHandler extends Service {
                                 .setContentText(new StringBuilder()
                                         .append(context.getString(R.string.ceca_hce_payment_notification_payment_of))
                                         .append(" ")
-                                        .append(CardSession.formatAmountWithCurrency(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()),confirmation.getCurrencyCode()))
+                                        .append(com.sylatix.mcbp.a.c_2.b(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()),confirmation.getCurrencyCode()))
                                         .append(" ")
                                         .append(context.getString(R.string.ceca_hce_payment_notification_at))
                                         .append(" ")
@@ -470,7 +470,7 @@ public class PushNotificationHandler extends Service {
                                 .setContentText(new StringBuilder()
                                         .append(context.getString(R.string.ceca_hce_payment_notification_payment_of))
                                         .append(" ")
-                                        .append(CardSession.formatAmountWithCurrency(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()),confirmation.getCurrencyCode()))
+                                        .append(com.sylatix.mcbp.a.c_2.b(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()),confirmation.getCurrencyCode()))
                                         .append(" ")
                                         .append(context.getString(R.string.ceca_hce_payment_notification_at))
                                         .append(" ")

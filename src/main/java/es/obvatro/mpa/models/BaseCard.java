@@ -1,9 +1,9 @@
 package es.obvatro.mpa.models;
 
 import com.sylatix.mcbp.card.b_2;
-import com.sylatix.mcbp.card.f_2;
-import com.sylatix.mcbp.utils.errors.lde.e_2;
-import com.sylatix.mcbp.utils.errors.lde.g;
+import com.sylatix.mcbp.card.CardProvider;
+import com.sylatix.mcbp.utils.errors.lde.LdeNotInitializedException;
+import com.sylatix.mcbp.utils.errors.lde.NoSessionKeysException;
 
 import java.util.ArrayList;
 
@@ -164,11 +164,11 @@ public abstract class BaseCard {
      * Passes the processor and flags on to the card, logging any failure.
      * @param processor Payment processor.
      */
-    public void personalize(final f_2 processor, final boolean migrated, final boolean softwareBasedKeys, final boolean hceHardwareBased, final boolean externalSecureElement) {
+    public void personalize(final CardProvider processor, final boolean migrated, final boolean softwareBasedKeys, final boolean hceHardwareBased, final boolean externalSecureElement) {
         if (card != null) {
             try {
                 card.a(processor, migrated, softwareBasedKeys, hceHardwareBased, externalSecureElement);
-            } catch (com.sylatix.mcbp.utils.b.a.a_2 | com.sylatix.mcbp.utils.b.b.b_2 | e_2 | g e) {
+            } catch (LdeNotInitializedException | NoSessionKeysException e) {
                 logger.error2("sC: " + e.getMessage());
                 e.printStackTrace();
             }

@@ -10,7 +10,10 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.TextAppearanceSpan;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.view.ContextThemeWrapper;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import es.dalbevik.unicajamovil.components.imagebutton.UnicajaBancoImageButton;
+import es.dalbevik.unicajamovil.components.stepperprogressbar.StepperProgressBar;
 import es.unicajabanco.app.R;
 
 /**
@@ -74,19 +78,32 @@ public class CustomViewAttributesTest {
     }
 
     @Test
-    public void highlightTextPutsTheReplacementInTheTemplateWithItsStyle() {
-        AttributeSet attrs = Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.template, "Llega %s.")
-                .addAttribute(R.attr.replacementText, "mañana")
-                .addAttribute(R.attr.highlightStyle, "@style/TextAppearance.AppCompat.Body2")
-                .build();
-        UnicajaBancoHighligthTextView view = new UnicajaBancoHighligthTextView(context(), attrs);
+    public void scheduleScreenLayoutGivesTheArrivalNoticeItsHighlightedDay() {
+        View screen = LayoutInflater.from(context()).inflate(R.layout.fragment_transferences_date_non_scheduled, null, false);
+        UnicajaBancoHighligthTextView notice = screen.findViewById(R.id.tvAvisoLlegada);
 
-        assertEquals("Llega mañana.", view.getText().toString());
-        Spanned text = (Spanned) view.getText();
+        String day = screen.getResources().getString(R.string.transference_arrival_notice_day);
+        String expected = screen.getResources().getString(R.string.transference_arrival_notice_template).replace("%s", day);
+        assertEquals(expected, notice.getText().toString());
+        Spanned text = (Spanned) notice.getText();
         TextAppearanceSpan[] spans = text.getSpans(0, text.length(), TextAppearanceSpan.class);
         assertEquals(1, spans.length);
-        assertEquals(6, text.getSpanStart(spans[0]));
-        assertEquals(12, text.getSpanEnd(spans[0]));
+        assertEquals(day, text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
+    }
+
+    @Test
+    public void stepperBarSpreadsTheProgressOverItsBars() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.maxProgress, "4")
+                .addAttribute(R.attr.numBars, "3")
+                .addAttribute(R.attr.progress, "2")
+                .build();
+        StepperProgressBar bar = new StepperProgressBar(context(), attrs);
+
+        ViewGroup bars = bar.findViewById(R.id.layout);
+        assertEquals(3, bars.getChildCount());
+        assertEquals(100, ((ProgressBar) bars.getChildAt(0)).getProgress());
+        assertEquals(50, ((ProgressBar) bars.getChildAt(1)).getProgress());
+        assertEquals(0, ((ProgressBar) bars.getChildAt(2)).getProgress());
     }
 }

@@ -4,6 +4,7 @@
  */
 package androidx.databinding.adapters;
 
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -29,6 +30,15 @@ public class TextViewBindingAdapter {
             return; // No content changes, so don't set anything.
         }
         view.setText(text);
+    }
+
+    /** Puts the drawable at the end of the text, keeping the other compound drawables. */
+    public static void setDrawableEnd(TextView view, Drawable drawable) {
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+        Drawable[] drawables = view.getCompoundDrawablesRelative();
+        view.setCompoundDrawablesRelative(drawables[0], drawables[1], drawable, drawables[3]);
     }
 
     public static String getTextString(TextView view) {

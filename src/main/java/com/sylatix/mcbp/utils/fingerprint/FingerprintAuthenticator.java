@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import androidx.core.os.b_2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
 
 import com.sylatix.mcbp.card.listeners.AuthListener;
 import com.sylatix.mcbp.card.listeners.CardState;
@@ -16,7 +17,7 @@ import com.sylatix.mobile_api.bytes.ByteArray;
  */
 public class FingerprintAuthenticator {
 
-    private final b.g.f.a.a_2 fingerprintManager;
+    private final FingerprintManagerCompat fingerprintManager;
 
     private Context context;
 
@@ -28,7 +29,7 @@ public class FingerprintAuthenticator {
 
     private boolean cancelled;
 
-    private b_2 cancellationSignal;
+    private CancellationSignal cancellationSignal;
 
     private boolean useDelay;
 
@@ -39,7 +40,7 @@ public class FingerprintAuthenticator {
      */
     public FingerprintAuthenticator(Context context) {
         this.context = context;
-        fingerprintManager = b.g.f.a.a_2.a(this.context);
+        fingerprintManager = FingerprintManagerCompat.from(this.context);
     }
 
     /**
@@ -51,8 +52,8 @@ public class FingerprintAuthenticator {
         Runnable listen = new Runnable() {
             @Override
             public void run() {
-                fingerprintManager.a(null, 0, cancellationSignal,
-                        new b.g.f.a.a_2.b_2() {
+                fingerprintManager.authenticate(null, 0, cancellationSignal,
+                        new FingerprintManagerCompat.AuthenticationCallback() {
                             // Every callback is dropped once stop has set cancelled, while paused,
                             // or when no authListener is set.
                             @Override
@@ -83,7 +84,7 @@ public class FingerprintAuthenticator {
                             }
 
                             @Override
-                            public void onAuthenticationSucceeded(b.g.f.a.a_2.c_2 result) {
+                            public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
                                 if (!cancelled && !paused && authListener != null) {
                                     super.onAuthenticationSucceeded(result);
                                     // On success only resultListener is told, and it receives the
@@ -117,7 +118,7 @@ public class FingerprintAuthenticator {
 
         // A new signal and a cleared flag for each start, so an earlier stop does not suppress
         // this session's callbacks.
-        cancellationSignal = new b_2();
+        cancellationSignal = new CancellationSignal();
         cancelled = false;
 
         paused = false;
@@ -157,9 +158,9 @@ public class FingerprintAuthenticator {
         // preference.
         if (!mKeyguardManager.isKeyguardSecure()) return false;
 
-        if (!fingerprintManager.b()) return false;
+        if (!fingerprintManager.isHardwareDetected()) return false;
 
-        if (!fingerprintManager.a()) return false;
+        if (!fingerprintManager.hasEnrolledFingerprints()) return false;
 
         SharedPreferences sp = context.getSharedPreferences("PREFERENCE_FINGEPRINT", Context.MODE_PRIVATE);
         // Defaults to false, so fingerprint stays off until setFingerprintEnabled(true) has been
@@ -197,7 +198,7 @@ public class FingerprintAuthenticator {
         if (cancellationSignal != null) {
             // Set before cancelling, so callbacks raised during cancellation are ignored.
             cancelled = true;
-            cancellationSignal.a();
+            cancellationSignal.cancel();
             cancellationSignal = null;
 
             paused = false;

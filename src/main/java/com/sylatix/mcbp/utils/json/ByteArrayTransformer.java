@@ -13,7 +13,7 @@ public class ByteArrayTransformer extends AbstractTransformer {
     }
 
     public void transform(Object object) {
-        getContext().d(
+        getContext().writeQuoted(
                 ((ByteArray) object).toHex());
     }
 }

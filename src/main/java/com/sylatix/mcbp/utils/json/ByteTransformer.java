@@ -19,6 +19,6 @@ public class ByteTransformer extends AbstractTransformer {
         byte objectByte = (Byte) object;
         final String encodedHex = Hex.encodeHexString(new byte[]{objectByte});
         final String encodedStr = encodedHex.toUpperCase();
-        getContext().d(encodedStr);
+        getContext().writeQuoted(encodedStr);
     }
 }

@@ -16,7 +16,7 @@ public class JsonConverter<T> {
 
     private Class type;
 
-    public JsonConverter(Class type) {
+    public JsonConverter(Class<T> type) {
         this.type = type;
     }
 
@@ -35,11 +35,11 @@ public class JsonConverter<T> {
 
     public String serialize(T obj) {
         JSONSerializer serializer = new JSONSerializer();
-        serializer.a("*.class");
+        serializer.exclude("*.class");
         serializer.transform(new ByteArrayTransformer(), ByteArray.class);
         serializer.transform(new ByteTransformer(), Byte.TYPE);
         // Void values produce no output
         serializer.transform(new NullTransformer(), Void.TYPE);
-        return serializer.a(obj);
+        return serializer.serialize(obj);
     }
 }

@@ -24,7 +24,7 @@ public class ElkLogger implements Logger {
         tag = source == null ? "DefaultLog" : source.getClass().getName();
     }
 
-    private void writeElk(Context context, Elk elk, String logLevel, String message) {
+    private void writeElk(Context context, Elk elk, String logLevel, String message) throws Exception {
 
         // Level names other than these four are dropped without output.
         switch (logLevel) {

@@ -35,7 +35,7 @@ public class BannersClient {
     final OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
     final Retrofit.Builder builder = new Retrofit.Builder();
     builder.baseUrl(APP_BANNERS_BASE_URL);
-    builder.addConverterFactory(retrofit2.p.a.a_2.a());
+    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
     builder.client(okHttpBuilder.build());
     retrofit = builder.build();
   }

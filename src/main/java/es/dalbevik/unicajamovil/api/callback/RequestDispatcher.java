@@ -194,27 +194,27 @@ public class RequestDispatcher implements BizumManager {
      */
     @Override
     public void requestPaymentResult(PaymentRequest consumerPaymentParams, ReceiptCallback callback) {
-        api.requestPayment(consumerPaymentParams.getPhoneNumber(), consumerPaymentParams.getCurrencyCode(), consumerPaymentParams.getServiceCode(), consumerPaymentParams.getOperationType(), consumerPaymentParams.getDescription(),
-                consumerPaymentParams.getRecipients().get(0) != null ? consumerPaymentParams.getRecipients().get(0).getKey() : null,
-                consumerPaymentParams.getRecipients().get(0) != null ? consumerPaymentParams.getRecipients().get(0).getValue() : null,
-                consumerPaymentParams.getRecipients().size() > 1 && consumerPaymentParams.getRecipients().get(1) != null ? consumerPaymentParams.getRecipients().get(1).getKey() : null,
-                consumerPaymentParams.getRecipients().size() > 1 && consumerPaymentParams.getRecipients().get(1) != null ? consumerPaymentParams.getRecipients().get(1).getValue() : null,
-                consumerPaymentParams.getRecipients().size() > 2 && consumerPaymentParams.getRecipients().get(2) != null ? consumerPaymentParams.getRecipients().get(2).getKey() : null,
-                consumerPaymentParams.getRecipients().size() > 2 && consumerPaymentParams.getRecipients().get(2) != null ? consumerPaymentParams.getRecipients().get(2).getValue() : null,
-                consumerPaymentParams.getRecipients().size() > 3 && consumerPaymentParams.getRecipients().get(3) != null ? consumerPaymentParams.getRecipients().get(3).getKey() : null,
-                consumerPaymentParams.getRecipients().size() > 3 && consumerPaymentParams.getRecipients().get(3) != null ? consumerPaymentParams.getRecipients().get(3).getValue() : null,
-                consumerPaymentParams.getRecipients().size() > 4 && consumerPaymentParams.getRecipients().get(4) != null ? consumerPaymentParams.getRecipients().get(4).getKey() : null,
-                consumerPaymentParams.getRecipients().size() > 4 && consumerPaymentParams.getRecipients().get(4) != null ? consumerPaymentParams.getRecipients().get(4).getValue() : null,
-                consumerPaymentParams.getRecipients().size() > 5 && consumerPaymentParams.getRecipients().get(5) != null ? consumerPaymentParams.getRecipients().get(5).getKey() : null,
-                consumerPaymentParams.getRecipients().size() > 5 && consumerPaymentParams.getRecipients().get(5) != null ? consumerPaymentParams.getRecipients().get(5).getValue() : null,
-                consumerPaymentParams.getRecipients().size() > 6 && consumerPaymentParams.getRecipients().get(6) != null ? consumerPaymentParams.getRecipients().get(6).getKey() : null,
-                consumerPaymentParams.getRecipients().size() > 6 && consumerPaymentParams.getRecipients().get(6) != null ? consumerPaymentParams.getRecipients().get(6).getValue() : null,
-                consumerPaymentParams.getRecipients().size() > 7 && consumerPaymentParams.getRecipients().get(7) != null ? consumerPaymentParams.getRecipients().get(7).getKey() : null,
-                consumerPaymentParams.getRecipients().size() > 7 && consumerPaymentParams.getRecipients().get(7) != null ? consumerPaymentParams.getRecipients().get(7).getValue() : null,
-                consumerPaymentParams.getRecipients().size() > 8 && consumerPaymentParams.getRecipients().get(8) != null ? consumerPaymentParams.getRecipients().get(8).getKey() : null,
-                consumerPaymentParams.getRecipients().size() > 8 && consumerPaymentParams.getRecipients().get(8) != null ? consumerPaymentParams.getRecipients().get(8).getValue() : null,
-                consumerPaymentParams.getRecipients().size() > 9 && consumerPaymentParams.getRecipients().get(9) != null ? consumerPaymentParams.getRecipients().get(9).getKey() : null,
-                consumerPaymentParams.getRecipients().size() > 9 && consumerPaymentParams.getRecipients().get(9) != null ? consumerPaymentParams.getRecipients().get(9).getValue() : null
+        api.requestPayment(consumerPaymentParams.getAmount(), consumerPaymentParams.getCurrencyCode(), consumerPaymentParams.getServiceCode(), consumerPaymentParams.getOperationType(), consumerPaymentParams.getConcept(),
+                consumerPaymentParams.getRecipients().get(0) != null ? consumerPaymentParams.getRecipients().get(0).getName() : null,
+                consumerPaymentParams.getRecipients().get(0) != null ? consumerPaymentParams.getRecipients().get(0).getPhone() : null,
+                consumerPaymentParams.getRecipients().size() > 1 && consumerPaymentParams.getRecipients().get(1) != null ? consumerPaymentParams.getRecipients().get(1).getName() : null,
+                consumerPaymentParams.getRecipients().size() > 1 && consumerPaymentParams.getRecipients().get(1) != null ? consumerPaymentParams.getRecipients().get(1).getPhone() : null,
+                consumerPaymentParams.getRecipients().size() > 2 && consumerPaymentParams.getRecipients().get(2) != null ? consumerPaymentParams.getRecipients().get(2).getName() : null,
+                consumerPaymentParams.getRecipients().size() > 2 && consumerPaymentParams.getRecipients().get(2) != null ? consumerPaymentParams.getRecipients().get(2).getPhone() : null,
+                consumerPaymentParams.getRecipients().size() > 3 && consumerPaymentParams.getRecipients().get(3) != null ? consumerPaymentParams.getRecipients().get(3).getName() : null,
+                consumerPaymentParams.getRecipients().size() > 3 && consumerPaymentParams.getRecipients().get(3) != null ? consumerPaymentParams.getRecipients().get(3).getPhone() : null,
+                consumerPaymentParams.getRecipients().size() > 4 && consumerPaymentParams.getRecipients().get(4) != null ? consumerPaymentParams.getRecipients().get(4).getName() : null,
+                consumerPaymentParams.getRecipients().size() > 4 && consumerPaymentParams.getRecipients().get(4) != null ? consumerPaymentParams.getRecipients().get(4).getPhone() : null,
+                consumerPaymentParams.getRecipients().size() > 5 && consumerPaymentParams.getRecipients().get(5) != null ? consumerPaymentParams.getRecipients().get(5).getName() : null,
+                consumerPaymentParams.getRecipients().size() > 5 && consumerPaymentParams.getRecipients().get(5) != null ? consumerPaymentParams.getRecipients().get(5).getPhone() : null,
+                consumerPaymentParams.getRecipients().size() > 6 && consumerPaymentParams.getRecipients().get(6) != null ? consumerPaymentParams.getRecipients().get(6).getName() : null,
+                consumerPaymentParams.getRecipients().size() > 6 && consumerPaymentParams.getRecipients().get(6) != null ? consumerPaymentParams.getRecipients().get(6).getPhone() : null,
+                consumerPaymentParams.getRecipients().size() > 7 && consumerPaymentParams.getRecipients().get(7) != null ? consumerPaymentParams.getRecipients().get(7).getName() : null,
+                consumerPaymentParams.getRecipients().size() > 7 && consumerPaymentParams.getRecipients().get(7) != null ? consumerPaymentParams.getRecipients().get(7).getPhone() : null,
+                consumerPaymentParams.getRecipients().size() > 8 && consumerPaymentParams.getRecipients().get(8) != null ? consumerPaymentParams.getRecipients().get(8).getName() : null,
+                consumerPaymentParams.getRecipients().size() > 8 && consumerPaymentParams.getRecipients().get(8) != null ? consumerPaymentParams.getRecipients().get(8).getPhone() : null,
+                consumerPaymentParams.getRecipients().size() > 9 && consumerPaymentParams.getRecipients().get(9) != null ? consumerPaymentParams.getRecipients().get(9).getName() : null,
+                consumerPaymentParams.getRecipients().size() > 9 && consumerPaymentParams.getRecipients().get(9) != null ? consumerPaymentParams.getRecipients().get(9).getPhone() : null
             ).enqueue(BizumCallbacks.requestPaymentCallback(callback));
     }
 

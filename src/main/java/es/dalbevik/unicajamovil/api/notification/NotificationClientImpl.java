@@ -32,7 +32,7 @@ public class NotificationClientImpl extends BaseServiceClient
     if (result instanceof StatusResponse) {
       return (StatusResponse) result;
     }
-    throw new UnicajaBancoException(ServiceError.Code.UNEXPECTED);
+    throw new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
   }
 
   @Override
@@ -45,6 +45,6 @@ public class NotificationClientImpl extends BaseServiceClient
     if (result instanceof CampaignDetail) {
       return (CampaignDetail) result;
     }
-    throw new UnicajaBancoException(ServiceError.Code.UNEXPECTED);
+    throw new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
   }
 }

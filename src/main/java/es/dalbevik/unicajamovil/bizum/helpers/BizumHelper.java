@@ -27,20 +27,19 @@ import es.dalbevik.unicajamovil.network.dto.ErrorResponse;
 import es.dalbevik.unicajamovil.network.dto.contacts.CountryInfo;
 import es.dalbevik.unicajamovil.operation.model.OperationNumber;
 import es.dalbevik.unicajamovil.data.mapper.common.StringPairMapper;
-import es.dalbevik.unicajamovil.bizumcore.data.remote.api.mapper.movement.MovementBeneficiaryMapper;
+import es.dalbevik.unicajamovil.data.mapper.model.SettingsMapper;
 import es.dalbevik.unicajamovil.f.a.b.a.o0.transaction.TransactionItemMapper;
-import es.dalbevik.unicajamovil.bizumcore.domain.model.account.Account;
-import es.dalbevik.unicajamovil.bizumcore.domain.model.beneficiary.Beneficiary;
-import es.dalbevik.unicajamovil.bizumcore.domain.model.item.TransactionItemDto;
-import es.dalbevik.unicajamovil.bizumcore.domain.model.movement.BizumMessageAction;
-import es.dalbevik.unicajamovil.bizumcore.domain.model.movement.FilterTag;
-import es.dalbevik.unicajamovil.bizumcore.domain.model.movement.Movement;
-import es.dalbevik.unicajamovil.bizumcore.domain.model.transaction.TransactionInfo;
-import es.dalbevik.unicajamovil.bizumcore.domain.model.transaction.TransactionSummary;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.ngo.TransactionItemDto;
+import es.dalbevik.unicajamovil.bizum.domain.model.movement.BizumMessageAction;
+import es.dalbevik.unicajamovil.bizum.domain.model.movement.FilterTag;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.transaction.TransactionInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.transaction.TransactionSummary;
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.CodeEntry;
-import es.dalbevik.unicajamovil.common.model.UserProfile;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.AppLogger;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
@@ -364,15 +363,15 @@ public class BizumHelper {
 
         // The phone number is shown instead of the name unless the two are equal ignoring case.
         // Without a phone number, the formatted name is used.
-        if(operation.getPhoneNumber() != null && !operation.getPhoneNumber().isEmpty()){
+        if(operation.getPhone() != null && !operation.getPhone().isEmpty()){
 
-            if(operation.getPhoneNumber().equalsIgnoreCase(operation.getName())){
-                contactName = TextUtils2.formatName(operation.getName());
+            if(operation.getPhone().equalsIgnoreCase(operation.getName())){
+                contactName = TextUtils2.capitalizeWords(operation.getName());
             } else {
-                contactName = operation.getPhoneNumber();
+                contactName = operation.getPhone();
             }
         } else {
-            contactName = TextUtils2.formatName(operation.getName());
+            contactName = TextUtils2.capitalizeWords(operation.getName());
         }
         return contactName;
     }
@@ -421,8 +420,8 @@ public class BizumHelper {
             numFields++;
         }
 
-        List<FilterTag> accountsMap = filter.getAccounts();
-        for (FilterTag filterTag : accountsMap) {
+        List<Beneficiary> accountsMap = filter.getAccounts();
+        for (Beneficiary filterTag : accountsMap) {
             if (filterTag.isSelected()) {
                 numFields++;
             }
@@ -623,7 +622,7 @@ public class BizumHelper {
      */
     private static boolean containsRecipient(ArrayList<Movement> arrayList, Movement operation) {
         for (int i = 0; i < arrayList.size(); i++) {
-            if (arrayList.get(i).getPhoneNumber().equals(operation.getPhoneNumber())) {
+            if (arrayList.get(i).getPhone().equals(operation.getPhone())) {
                 return true;
             }
         }
@@ -633,7 +632,7 @@ public class BizumHelper {
     /**
      * Returns true if the user has the company role.
      */
-    public static boolean hasCompanyRole(UserProfile userProfile) {
+    public static boolean hasCompanyRole(es.dalbevik.unicajamovil.common.model.Movement userProfile) {
 
         // A null profile or a null item list means no company role. The code match is
         // case-sensitive.
@@ -711,7 +710,7 @@ public class BizumHelper {
         transactionInfo.setAmount(item.getAmount());
 
         Beneficiary phoneNumberUnit = new Beneficiary();
-        phoneNumberUnit.setPhoneNumber(item.getPhoneNumber());
+        phoneNumberUnit.setPhone(item.getPhone());
         phoneNumberUnit.setName(item.getName());
         phoneNumberUnit.setSelected(true);
 
@@ -732,7 +731,7 @@ public class BizumHelper {
     }
 
     public static List<Beneficiary> mapMovements(List<Movement> movements) {
-        MovementBeneficiaryMapper mapper = new MovementBeneficiaryMapper();
+        SettingsMapper mapper = new SettingsMapper();
         ArrayList<Beneficiary> beneficiaries = new ArrayList<>();
         for (Movement movement : movements) {
             beneficiaries.add(mapper.map(movement));
@@ -746,7 +745,7 @@ public class BizumHelper {
      */
     public static String maskAccountNumber(Account Acount) {
 
-        String acountNumberStr = Acount.getNumber();
+        String acountNumberStr = Acount.getAccountNumber();
 
         return "...." + acountNumberStr.substring(acountNumberStr.length()-4);
     }
@@ -760,7 +759,7 @@ public class BizumHelper {
 
         for(Beneficiary phoneNumberItem : phoneNumberitems) {
 
-            names.add(phoneNumberItem.getPhoneNumber().isEmpty() == false ? phoneNumberItem.getPhoneNumber() : null);
+            names.add(phoneNumberItem.getPhone().isEmpty() == false ? phoneNumberItem.getPhone() : null);
         }
 
         return names;
@@ -771,7 +770,7 @@ public class BizumHelper {
      * ...1234". A number shorter than four characters throws.
      */
     public static String getAccountLabelWithAlias(Account account) {
-        String maskNumber = account.getNumber();
+        String maskNumber = account.getAccountNumber();
 
         String accountAlias = account.getAlias().isEmpty() == false ? account.getAlias() : account.getDescription();
 

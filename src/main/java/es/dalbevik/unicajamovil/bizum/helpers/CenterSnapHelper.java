@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class CenterSnapHelper extends androidx.recyclerview.widget.i {
+public class CenterSnapHelper extends androidx.recyclerview.widget.LinearSnapHelper {
 
     /**
      * Each helper is created on first use and then kept, so it stays tied to the first layout
@@ -17,50 +17,50 @@ public class CenterSnapHelper extends androidx.recyclerview.widget.i {
 
     private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }
 
     private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.b(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void attachToRecyclerView(RecyclerView recyclerView) {
+        super.attachToRecyclerView(recyclerView);
     }
 
     @Override
-    public View c(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         // Only LinearLayoutManager gets the custom choice; other managers use the parent
         // implementation.
         if (layoutManager instanceof LinearLayoutManager) {
-            if (layoutManager.a())
+            if (layoutManager.canScrollHorizontally())
                 return findCenterView(layoutManager, getHorizontalHelper(layoutManager));
             else
                 return findCenterView(layoutManager, getVerticalHelper(layoutManager));
         }
 
-        return super.c(layoutManager);
+        return super.findSnapView(layoutManager);
     }
 
     @Override
-    public int[] a(RecyclerView.LayoutManager layoutManager, View targetView) {
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         // out[0] uses the horizontal helper and out[1] the vertical one. Each stays 0 when its
         // check on the layout manager is false.
         int[] out = new int[2];
 
-        if (layoutManager.a()) {
+        if (layoutManager.canScrollHorizontally()) {
             out[0] = distanceToCenter(targetView, getHorizontalHelper(layoutManager));
         } else {
             out[0] = 0;
         }
 
-        if (layoutManager.b()) {
+        if (layoutManager.canScrollVertically()) {
             out[1] = distanceToCenter(targetView, getVerticalHelper(layoutManager));
         } else {
             out[1] = 0;
@@ -70,9 +70,9 @@ public class CenterSnapHelper extends androidx.recyclerview.widget.i {
     }
 
     private int distanceToCenter(View targetView, OrientationHelper helper) {
-        int childCenter = helper.d(targetView);
+        int childCenter = helper.getDecoratedStart(targetView);
 
-        int containerCenter = helper.f();
+        int containerCenter = helper.getStartAfterPadding();
 
         // For example, childCenter 540 and containerCenter 500 give 40. A negative value means the
         // child's center lies before the container's.
@@ -83,8 +83,8 @@ public class CenterSnapHelper extends androidx.recyclerview.widget.i {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
 
-            int firstChildPosition = linearLayoutManager.H();
-            boolean lastItemIsFullyVisible = linearLayoutManager.I() == layoutManager.j() - 1;
+            int firstChildPosition = linearLayoutManager.findFirstVisibleItemPosition();
+            boolean lastItemIsFullyVisible = linearLayoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;
 
             // No view is chosen when there is no first position or when I() equals the last index,
             // j() - 1.
@@ -92,21 +92,21 @@ public class CenterSnapHelper extends androidx.recyclerview.widget.i {
                 return null;
             }
 
-            View child = layoutManager.c(firstChildPosition);
+            View child = layoutManager.findViewByPosition(firstChildPosition);
 
             // The first child is chosen when a(child) is positive and at least half of b(child),
             // e.g. 60 against 100. With 40, the next position is returned instead.
-            if (helper.a(child) >= helper.b(child) / 2 && helper.a(child) > 0) {
+            if (helper.getDecoratedEnd(child) >= helper.getDecoratedMeasurement(child) / 2 && helper.getDecoratedEnd(child) > 0) {
                 return child;
             } else {
-                if (linearLayoutManager.I() == layoutManager.j() - 1) {
+                if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                     return null;
                 } else {
-                    return layoutManager.c(firstChildPosition + 1);
+                    return layoutManager.findViewByPosition(firstChildPosition + 1);
                 }
             }
         }
 
-        return super.c(layoutManager);
+        return super.findSnapView(layoutManager);
     }
 }

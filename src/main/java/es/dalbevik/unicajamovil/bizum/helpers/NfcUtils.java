@@ -16,7 +16,7 @@ import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.ChargeCallback;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
-import es.dalbevik.unicajamovil.core.api.data.service.dto.ServiceCatalog;
+import es.dalbevik.unicajamovil.app.data.remote.api.dto.session.ServiceItem;
 import es.dalbevik.unicajamovil.transfer.model.TransactionList;
 
 public class NfcUtils {
@@ -76,7 +76,7 @@ public class NfcUtils {
             // A null profile or an empty item list leaves both flags false, which gives status 3.
             if (profile != null && profile.getItems() != null && !profile.getItems().isEmpty()) {
 
-                for (ServiceCatalog.ServiceItem service : profile.getItems()) {
+                for (ServiceItem service : profile.getItems()) {
                     // Service codes are matched case-insensitively. ON-HCE is only logged and
                     // never changes the status code.
                     if (service.getServiceCode().equalsIgnoreCase("ON-HCE"))
@@ -103,7 +103,7 @@ public class NfcUtils {
 
         // Each response outcome is forwarded to the matching callback method. Errors and failures
         // never reach notifyNfcStatus.
-        api.create(new ChargeCallback<TransactionList>() {
+        api.requestUserProfile(new ChargeCallback() {
             @Override
             public void onSuccess(TransactionList profile) {
                 Log.d(TAG, "l> NFC onGetProfileSuccess.");
@@ -117,7 +117,7 @@ public class NfcUtils {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<TransactionList> call, Throwable t) {
+            public void onFailure(retrofit2.Call call, Throwable t) {
                 Log.d(TAG, "l> NFC onGetProfileFailure.");
                 callback.onFailure(t);
             }

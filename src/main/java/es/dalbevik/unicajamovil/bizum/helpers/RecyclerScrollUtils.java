@@ -13,13 +13,13 @@ public class RecyclerScrollUtils {
      */
     public static boolean isAtStart(RecyclerView recyclerView) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstVisibleItemPosition = (layoutManager != null) ? layoutManager.G() : 0;
+        int firstVisibleItemPosition = (layoutManager != null) ? layoutManager.findFirstCompletelyVisibleItemPosition() : 0;
         return firstVisibleItemPosition == 0;
     }
 
     public static boolean isAtEnd(RecyclerView recyclerView) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int lastVisibleItemPosition = (layoutManager != null) ? layoutManager.I() : -1;
+        int lastVisibleItemPosition = (layoutManager != null) ? layoutManager.findLastCompletelyVisibleItemPosition() : -1;
         // The adapter must be set. For example, last visible position 9 with 10 items gives 10 >=
         // 10, so true. With no layout manager this is true only for an empty adapter.
         return lastVisibleItemPosition + 1 >= Objects.requireNonNull(recyclerView.getAdapter()).getItemCount();
@@ -27,7 +27,7 @@ public class RecyclerScrollUtils {
 
     public static void scrollToPreviousItem(RecyclerView recyclerView) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstVisibleItemPosition = layoutManager != null ? layoutManager.H() : 0;
+        int firstVisibleItemPosition = layoutManager != null ? layoutManager.findFirstVisibleItemPosition() : 0;
 
         // At the start it scrolls to the current first position instead of going below 0.
         if (isAtStart(recyclerView) || firstVisibleItemPosition <= 0) {
@@ -40,7 +40,7 @@ public class RecyclerScrollUtils {
     public static void scrollToLastVisible(RecyclerView recyclerView) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Without a layout manager it scrolls to position 0.
-        int lastItem = (layoutManager != null) ? layoutManager.J() : 0;
+        int lastItem = (layoutManager != null) ? layoutManager.findLastVisibleItemPosition() : 0;
         recyclerView.smoothScrollToPosition(lastItem);
     }
 }

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.bizum.helpers;
 import android.content.res.Resources;
 
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
-import es.dalbevik.unicajamovil.payment.domain.model.movement.BizumMessageAction;
+import es.dalbevik.unicajamovil.bizum.domain.model.movement.BizumMessageAction;
 
 import java.util.ArrayList;
 

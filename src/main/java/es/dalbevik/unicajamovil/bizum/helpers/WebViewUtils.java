@@ -132,7 +132,7 @@ public class WebViewUtils {
     }
 
     public static String getBaseUrl() {
-        return "https://banking.example";
+        return System.getProperty("unicaja.url.banking", "https://banking.example");
     }
 
     public static void setPdfHandlingEnabled(boolean enabled) {

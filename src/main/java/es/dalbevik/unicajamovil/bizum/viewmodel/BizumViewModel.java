@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.bizum.viewmodel;
 import android.app.Application;
 import android.util.Log;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
@@ -14,14 +14,14 @@ import es.dalbevik.unicajamovil.api.callback.FundCallback;
 import es.dalbevik.unicajamovil.api.callback.SimulationCallback;
 import es.dalbevik.unicajamovil.api.callback.TransferCallback;
 import es.dalbevik.unicajamovil.app.data.remote.api.dto.session.ContentItem;
-import es.dalbevik.unicajamovil.payment.domain.model.movement.Movement;
-import es.dalbevik.unicajamovil.payment.domain.model.movement.MovementList;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.MovementList;
 import es.dalbevik.unicajamovil.transfer.model.TransactionList;
-import es.dalbevik.unicajamovil.payment.domain.model.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.bizum.helpers.NfcUtils;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 
 /**
@@ -35,14 +35,14 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
 
     private DelegatingApiFacade service;
 
-    private q<ContentItem> distributionData = new q<>();
-    private q<TransactionList> detailData = new q<>();
-    private q<ErrorMessage> statusData = new q<>();
-    private q<BizumUserQuery> paymentData = new q<>();
-    private q<Integer> messageData = new q<>();
-    private q<Integer> stepData = new q<>();
+    private MutableLiveData<ContentItem> distributionData = new MutableLiveData<>();
+    private MutableLiveData<TransactionList> detailData = new MutableLiveData<>();
+    private MutableLiveData<ErrorMessage> statusData = new MutableLiveData<>();
+    private MutableLiveData<BizumUserQuery> paymentData = new MutableLiveData<>();
+    private MutableLiveData<Integer> messageData = new MutableLiveData<>();
+    private MutableLiveData<Integer> stepData = new MutableLiveData<>();
     private String reference;
-    private q<Movement> selectedItem = new q<>();
+    private MutableLiveData<Movement> selectedItem = new MutableLiveData<>();
 
     public BizumViewModel(Application app, DelegatingApiFacade service) {
         super(app);
@@ -58,7 +58,7 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
 
     private void registerCallbacks() {
 
-        this.service.notifyTransactions(new ChargeCallback() {
+        this.service.requestUserProfile(new ChargeCallback() {
             @Override
             public void onSuccess(TransactionList data) {
                 detailData.a(data);
@@ -66,12 +66,12 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
 
             @Override
             public void onError(ServiceError error) {
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
-            public void onFailure(b_2 r, Throwable t) {
-                errorData.a(t);
+            public void onFailure(Call r, Throwable t) {
+                errorData.postValue(t);
             }
         });
 
@@ -87,16 +87,16 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
      * Uses the reference stored by startTransfer.
      */
     private void loadOperation() {
-        this.service.requestMovements("OPE", reference, new FundCallback() {
+        this.service.requestOperation("OPE", reference, new FundCallback() {
             @Override
             public void onSuccess(MovementList data) {
 
                 // Only the first movement is kept; an empty list moves to step 1.
-                if (data.getItems().size() > 0) {
-                    selectedItem.a(data.getItems().get(0));
-                    stepData.a(2);
+                if (data.getMovements().size() > 0) {
+                    selectedItem.postValue(data.getMovements().get(0));
+                    stepData.postValue(2);
                 } else {
-                    stepData.a(1);
+                    stepData.postValue(1);
                 }
 
                 postLoading(false);
@@ -106,51 +106,51 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
             public void onError(ServiceError error) {
 
                 // Both error paths fall back to step 1 and clear loading.
-                resultData.a(error);
+                resultData.postValue(error);
 
-                stepData.a(1);
+                stepData.postValue(1);
                 postLoading(false);
             }
 
             @Override
-            public void onFailure(b_2 r, Throwable t) {
+            public void onFailure(Call r, Throwable t) {
                 postLoading(false);
-                stepData.a(1);
-                errorData.a(t);
+                stepData.postValue(1);
+                errorData.postValue(t);
             }
         });
     }
 
 
-    public q<Movement> getSelectedItem() {
+    public MutableLiveData<Movement> getSelectedItem() {
         return selectedItem;
     }
 
 
     public void requestDistribution() {
         // Only a successful response stores the item and clears loading.
-        service.requestContent("BIZUM-DIST-001", new SimulationCallback() {
+        service.requestCrossSellingTexts("BIZUM-DIST-001", new SimulationCallback() {
             @Override
             public void onSuccess(ContentItem data) {
-                distributionData.a(data);
+                distributionData.postValue(data);
                 postLoading(false);
             }
 
             @Override
             public void onError(ServiceError error) {
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
-            public void onFailure(b_2 r, Throwable t) {
-                errorData.a(t);
+            public void onFailure(Call r, Throwable t) {
+                errorData.postValue(t);
 
             }
         });
     }
 
 
-    public q<ContentItem> getDistributionData() {
+    public MutableLiveData<ContentItem> getDistributionData() {
         return distributionData;
     }
 
@@ -177,7 +177,7 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
             @Override
             public void onSuccess(BizumUserQuery data) {
                 // Posted before the step check, so observers get the data on both branches.
-                paymentData.a(data);
+                paymentData.postValue(data);
 
                 if (step == 2) {
                     handleDetailResult(data);
@@ -188,14 +188,14 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
 
             @Override
             public void onError(ServiceError error) {
-                resultData.a(error);
+                resultData.postValue(error);
                 postLoading(false);
             }
 
             @Override
-            public void onFailure(b_2 r, Throwable t) {
+            public void onFailure(Call r, Throwable t) {
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
     }
@@ -205,20 +205,20 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
         if (data != null && data.getStatus() == 2) {
             loadOperation();
         } else {
-            stepData.a(0);
+            stepData.postValue(0);
         }
     }
 
-    public q<BizumUserQuery> getPaymentData() {
+    public MutableLiveData<BizumUserQuery> getPaymentData() {
         return paymentData;
     }
 
 
-    public q<Integer> getStepData() {
+    public MutableLiveData<Integer> getStepData() {
         return stepData;
     }
 
-    public q<ErrorMessage> getStatusData() {
+    public MutableLiveData<ErrorMessage> getStatusData() {
         return statusData;
     }
 
@@ -235,7 +235,7 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
             switch (message.getCode()) {
                 case 0:
                 case 1: {
-                    this.statusData.a(message);
+                    this.statusData.postValue(message);
                     // step 1 continues with the NFC profile, any other step with the payment detail
                     if (this.step == 1) {
                         this.startSession();
@@ -251,7 +251,7 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
                 case 6:
                 case 7: {
                     // Codes 2 to 7 end the flow here.
-                    this.statusData.a(message);
+                    this.statusData.postValue(message);
                     this.postLoading(false);
                 }
                 break;
@@ -260,8 +260,8 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
     }
 
     @Override
-    public void onError(b_2 r, Throwable t) {
-        this.errorData.a(t);
+    public void onError(Call r, Throwable t) {
+        this.errorData.postValue(t);
     }
 
     @Override
@@ -270,16 +270,16 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
         // value posts nothing.
         switch (result) {
             case 0:
-                this.messageData.a(2);
+                this.messageData.postValue(2);
                 break;
             case 1:
-                this.messageData.a(3);
+                this.messageData.postValue(3);
                 break;
             case 2:
-                this.messageData.a(1);
+                this.messageData.postValue(1);
                 break;
             case 3:
-                this.messageData.a(0);
+                this.messageData.postValue(0);
                 break;
             case 4:
                 Log.e(TAG, "l> Caso no contemplado");
@@ -292,14 +292,14 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
 
     @Override
     public void onError(ServiceError error) {
-        this.resultData.a(error);
+        this.resultData.postValue(error);
         this.postLoading(false);
     }
 
     @Override
     public void onFailure(Throwable t) {
 
-        this.errorData.a(t);
+        this.errorData.postValue(t);
         this.postLoading(false);
     }
 

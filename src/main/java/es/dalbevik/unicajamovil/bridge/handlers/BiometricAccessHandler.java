@@ -40,7 +40,7 @@ public class BiometricAccessHandler implements JsHandler<Boolean> {
     }
 
     @Override
-    public boolean handleMessage(BaseActivity activity, Boolean outputTransformedMessage) {
+    public boolean render(BaseActivity activity, Boolean outputTransformedMessage) {
         boolean handled = false;
         // Both true and false are handled; the work runs on the UI thread in BiometricAccessTask.
         if (activity != null && outputTransformedMessage != null) {

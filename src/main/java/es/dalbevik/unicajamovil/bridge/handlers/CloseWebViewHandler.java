@@ -16,7 +16,7 @@ public class CloseWebViewHandler implements JsHandler<Boolean> {
     }
 
     @Override
-    public boolean handleMessage(final BaseActivity activity, Boolean outputTransformedMessage) {
+    public boolean render(final BaseActivity activity, Boolean outputTransformedMessage) {
         boolean handled = false;
         // Returns true whenever an activity is given. MainActivity goes back through the UI
         // thread; any other activity finishes immediately on the calling thread.

@@ -16,13 +16,13 @@ public class ConfigureCookiesHandler implements JsHandler<Boolean> {
     }
 
     @Override
-    public boolean handleMessage(final BaseActivity activity, Boolean outputTransformedMessage) {
+    public boolean render(final BaseActivity activity, Boolean outputTransformedMessage) {
         // The language code is inserted as a path segment before /prvd/app/legales/cookies, so
         // "es" gives a path starting with /es/.
         if (activity != null && outputTransformedMessage) {
             Intent cookiesWebActiv = new Intent(activity, CookiesWebActivity.class);
             cookiesWebActiv.putExtra("urlArgument",
-                    "https://www.bank.example/" +
+                    java.net.URI.create(System.getProperty("unicaja.url.web", "https://www.bank.example/es/")).resolve("/").toString() +
                             WebViewUtils.getLanguageCode(activity) +
                             "/prvd/app/legales/cookies");
             activity.startActivity(cookiesWebActiv);

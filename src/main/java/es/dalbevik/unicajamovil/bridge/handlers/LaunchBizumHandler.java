@@ -13,7 +13,7 @@ public class LaunchBizumHandler implements JsHandler<Boolean> {
     }
 
     @Override
-    public boolean handleMessage(final BaseActivity activity, Boolean outputTransformedMessage) {
+    public boolean render(final BaseActivity activity, Boolean outputTransformedMessage) {
         boolean handled = false;
         // Reports the message as handled as soon as the flow is queued on the UI thread; the
         // result of startBizumFlow is not awaited.

@@ -18,7 +18,7 @@ public class ModalClosedHandler implements JsHandler<Boolean> {
     }
 
     @Override
-    public boolean handleMessage(final BaseActivity activity, Boolean outputTransformedMessage) {
+    public boolean render(final BaseActivity activity, Boolean outputTransformedMessage) {
         boolean handled = false;
         // Any other activity type still returns true but nothing changes. The UI changes are
         // posted to the UI thread.

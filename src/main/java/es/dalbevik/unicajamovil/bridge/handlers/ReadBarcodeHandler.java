@@ -13,7 +13,7 @@ public class ReadBarcodeHandler implements JsHandler<Boolean> {
     }
 
     @Override
-    public boolean handleMessage(final BaseActivity activity, Boolean outputTransformedMessage) {
+    public boolean render(final BaseActivity activity, Boolean outputTransformedMessage) {
         boolean handled = false;
         // Only MainActivity handles this message; any other activity returns false. The scanner is
         // opened on the calling thread, without runOnUiThread.

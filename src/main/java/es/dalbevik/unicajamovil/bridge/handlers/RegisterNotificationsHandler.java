@@ -66,7 +66,7 @@ public class RegisterNotificationsHandler implements JsHandler<Boolean> {
     }
 
     @Override
-    public boolean handleMessage(final BaseActivity activity, final Boolean outputTransformedMessage) {
+    public boolean render(final BaseActivity activity, final Boolean outputTransformedMessage) {
 
         boolean handled = false;
 

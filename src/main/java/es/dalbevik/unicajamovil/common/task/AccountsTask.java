@@ -135,7 +135,7 @@ public class AccountsTask extends RepositoryTask<List<Account>, AccountListRespo
             lockedIn.setCurrencyCode(source.getHoldAmount().getCurrency());
 
         }
-        details.setLockedBalance(lockedIn);
+        details.setTotal(lockedIn);
         account.setDetails(details);
         return account;
     }
@@ -254,8 +254,8 @@ public class AccountsTask extends RepositoryTask<List<Account>, AccountListRespo
         destiny.setDate(DateUtils.parseDate(source.getOperationDate()));
         // Amount and balance parse the same way as in toEntity, so a malformed value fails the
         // transform.
-        destiny.setAmount(new Balance(Double.valueOf(Double.parseDouble(source.getAmount().getAmount())), source.getAmount().getCurrency()));
-        destiny.setBalance(new Balance(Double.valueOf(Double.parseDouble(source.getBalance().getAmount())), source.getBalance().getCurrency()));
+        destiny.setBalance(new Balance(Double.valueOf(Double.parseDouble(source.getAmount().getAmount())), source.getAmount().getCurrency()));
+        destiny.setAvailableBalance(new Balance(Double.valueOf(Double.parseDouble(source.getBalance().getAmount())), source.getBalance().getCurrency()));
         destiny.setAlias(source.getReceipt());
         destiny.setCurrency(source.getCategory());
         return destiny;

@@ -35,7 +35,7 @@ public class FilteredItemTask extends RepositoryTask<List<Card>, CardsResponse> 
     }
 
     @Override
-    public List<Card> toResult(CardsResponse response) {
+    public List<Card> transform(CardsResponse response) {
         List<Card> CardList = new ArrayList<>();
         if (response.getCards() != null) {
             for (CardInfo CardInfo : response.getCards()) {

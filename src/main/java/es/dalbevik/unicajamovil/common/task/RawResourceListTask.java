@@ -34,7 +34,7 @@ public  abstract class RawResourceListTask extends RepositoryTask {
     }
 
     @Override
-    public Object toResult(Object itemList) {
+    public Object transform(Object itemList) {
         transform((List<MenuItem2>) itemList);
         return itemList;
     }

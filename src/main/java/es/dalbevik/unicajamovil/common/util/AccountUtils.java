@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.common.util;
 import android.content.res.Resources;
 import android.view.View;
 
-import b.g.k.d_2;
+import androidx.core.util.Pair;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.model.Account;
@@ -16,8 +16,8 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 public class AccountUtils {
-    private static final d_2<Integer, Integer> firstRange = new d_2<>(0, 4);
-    private static final d_2<Integer, Integer> secondRange = new d_2<>(4, 8);
+    private static final Pair<Integer, Integer> firstRange = new Pair<>(0, 4);
+    private static final Pair<Integer, Integer> secondRange = new Pair<>(4, 8);
 
     /**
      * Expects a non-empty list, because an empty one throws on get(0). With several recipients the
@@ -71,7 +71,7 @@ public class AccountUtils {
      * both fixed ranges are in bounds for substring. True when either range holds "2103".
      */
     public static boolean isUnicajaEntity(String accountNumber) {
-        return (accountNumber != null && accountNumber.length() >= 8) && (accountNumber.substring(firstRange.a, firstRange.b_4).equals("2103") || accountNumber.substring(secondRange.a, secondRange.b_4).equals("2103"));
+        return (accountNumber != null && accountNumber.length() >= 8) && (accountNumber.substring(firstRange.first, firstRange.second).equals("2103") || accountNumber.substring(secondRange.first, secondRange.second).equals("2103"));
     }
 
     /**
@@ -113,7 +113,7 @@ public class AccountUtils {
     }
 
     public static String accountLabel(Account account) {
-        return account != null ? StringUtils.a(account.getNumber(), account.getDescription()) : null;
+        return account != null ? StringUtils.join(account.getNumber(), account.getDescription()) : null;
     }
 
     public static Account findAccountById(final List<Account> accounts, final String id) {

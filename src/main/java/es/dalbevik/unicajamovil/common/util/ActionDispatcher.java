@@ -507,7 +507,7 @@ public class ActionDispatcher {
     public void startBizumFlow(Activity currentActivity) {
         waitingForContract = true;
 
-        Movement movement = ((UnicajaApplication)currentActivity.getApplication()).f();
+        Movement movement = ((UnicajaApplication)currentActivity.getApplication()).getSelectedAccount();
         boolean hasCode = false;
         if(movement != null) {
             hasCode = DirectAccessUtils.hasCode(movement.getItems(), "BIZUM-APP");
@@ -563,7 +563,7 @@ public class ActionDispatcher {
                                         ((SessionActivity)currentActivity).hideLoading();
                                         ((SessionActivity)currentActivity).showError(new ServiceError("",error.getMessage()));
                                         bizumViewModel.getStatusData().removeObserver(this);
-                                        bizumViewModel.getStatusData().a((ErrorMessage) null);
+                                        bizumViewModel.getStatusData().postValue((ErrorMessage) null);
                                         break;
                                 }
                             }

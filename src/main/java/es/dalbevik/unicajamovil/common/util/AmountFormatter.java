@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.util.Log;
 import android.view.View;
 
-import es.dalbevik.unicajamovil.bizum.data.remote.model.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 
 import java.text.DecimalFormat;

@@ -77,6 +77,12 @@ public final class AppPreferences {
         this.putInt("NFCMPApplilcationDesiredGetCards", this.getNfcmpCurrentGetCards() - 1);
     }
 
+    /** Both card counters (current and desired) back to zero. */
+    public void resetCardCounters() {
+        this.putInt("NFCMPApplicationCurrentGetCards", 0);
+        this.putInt("NFCMPApplilcationDesiredGetCards", 0);
+    }
+
     public void incrementDesiredGetCards() {
         this.putInt("NFCMPApplilcationDesiredGetCards", this.getNfcmpCurrentGetCards() + 1);
     }
@@ -343,7 +349,7 @@ public final class AppPreferences {
     }
 
     public boolean checkAndMarkFirstLaunch(UnicajaApplication application) {
-        String simpleKey = "HasLaunchedOnce_" + application.getAppVersion();
+        String simpleKey = "HasLaunchedOnce_" + application.getVersion();
         if (this.context != null) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
 

@@ -35,10 +35,10 @@ public class DirectAccessUtils {
 
         if (application != null) {
             UnicajaApplication ua = (UnicajaApplication) application;
-            if (ua.getSession() != null && ua.getSession().getCodeEntries() != null) {
+            if (ua.getSelectedAccount() != null && ua.getSelectedAccount().getItems() != null) {
                 boolean hasUnitarjetaNew = DirectAccessUtils.hasCode(codeEntries, "UNITARJETA_NEW");
                 if (hasUnitarjetaNew) {
-                    ua.getSession().getCodeEntries().add(new CodeEntry("UNITARJETA_NEW", ""));
+                    ua.getSelectedAccount().getItems().add(new CodeEntry("UNITARJETA_NEW", ""));
                 }
             }
         }
@@ -180,7 +180,7 @@ public class DirectAccessUtils {
 
         for (final CodeEntry codeEntry : codeEntries) {
             if (codeEntry.getCode().equals("FILCUEN")) {
-                AppPreferences.getInstance(context).setFilterAccountsValues(codeEntry.getValue());
+                AppPreferences.getInstance(context).setFilterAccountsValues(codeEntry.getDescription());
             }
         }
     }
@@ -194,7 +194,7 @@ public class DirectAccessUtils {
         for (CodeEntry codeEntry : codeEntries) {
             pos++;
             final String code = codeEntry.getCode();
-            final String value = codeEntry.getValue();
+            final String value = codeEntry.getDescription();
 
             if (code != null && code.equalsIgnoreCase(oldCode)) {
                 if (value != null && (value.equals(oldValue) || value.equals(newValue))) {
@@ -244,7 +244,7 @@ public class DirectAccessUtils {
         for (CodeEntry codeEntry : codeEntries) {
             if (codeEntry.getCode().equals("OCUCIFR")) {
 
-                val = codeEntry.getValue().toUpperCase().equals("SI");
+                val = codeEntry.getDescription().toUpperCase().equals("SI");
                 break;
             }
         }

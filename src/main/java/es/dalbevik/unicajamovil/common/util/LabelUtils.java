@@ -17,7 +17,7 @@ public class LabelUtils {
     public static String formatFullName(final Card card) {
 
         // A null card gives null.
-        return card != null ? StringUtils.a(card.getHolder(), card.getExpiry()) : null;
+        return card != null ? StringUtils.join(card.getHolder(), card.getExpiry()) : null;
     }
 
     public static String getCardPaymentMethodLabel(Resources resources, String key, String def) {

@@ -64,9 +64,9 @@ public class OtherOptionsUtils {
 
             if (pApplication != null) {
                 UnicajaApplication unicajaApplication = (UnicajaApplication) pApplication;
-                Movement movementDebit = unicajaApplication.getMovement();
+                Movement movementDebit = unicajaApplication.getSelectedAccount();
                 // Without "UNIDOMICIL" the direct debits option is not offered
-                if (movementDebit != null && !ObjectUtils.contains(movementDebit.getItems(), "UNIDOMICIL")) {
+                if (movementDebit != null && !DirectAccessUtils.hasCode(movementDebit.getItems(), "UNIDOMICIL")) {
                     availableOptionsAccount.setDirectDebits(null);
                 }
                 recoverOptions.setDirectDebits(availableOptionsAccount.getDirectDebits());

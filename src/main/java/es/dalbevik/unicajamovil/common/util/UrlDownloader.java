@@ -13,8 +13,9 @@ public class UrlDownloader {
      * isPdfUrl matches any URL containing one of these prefixes, so everything under the second
      * one counts as a PDF.
      */
-    String[] pdfUrls={"https://www.bank.example/content/dam/bank/recursos/pdf/bizum-terminos-y-condiciones.pdf",
-    "https://www.bank.example/content/dam/bank/recursos/pdf/"
+    private final String webRoot = java.net.URI.create(System.getProperty("unicaja.url.web", "https://www.bank.example/es/")).resolve("/").toString();
+    String[] pdfUrls={webRoot + "content/dam/bank/recursos/pdf/bizum-terminos-y-condiciones.pdf",
+    webRoot + "content/dam/bank/recursos/pdf/"
     };
     private BaseActivity activity = null;
     private DownloadListener2 listener = null;
@@ -50,7 +51,7 @@ public class UrlDownloader {
         // Each call adds new observers bound to the activity's lifecycle; events go nowhere
         // without a listener.
         activity.getDocumentViewModel().getCancelEvent().observe(activity, userCanceled -> notifyCancel());
-        activity.getDocumentViewModel().getErrorEvent().observe(activity, error -> notifyError(error));
+        activity.getDocumentViewModel().getMessage().observe(activity, error -> notifyError(error));
             // PDF URLs pass false and every other URL passes true.
             if(isPdfUrl(pDownloadUrl))
             activity.getDocumentViewModel().downloadDocument(pDownloadUrl, false);

@@ -58,7 +58,7 @@ public abstract class BaseRepositoryViewModel extends LoadableViewModel {
         // repository must have been set by initRepository, or this throws NullPointerException.
         // Errors go to the shared message stream.
         repository.loadTransferList(loadResult, getMessage());
-        MessagingService.register(c());
+        MessagingService.registerToken(getApplication());
     }
 
     /**

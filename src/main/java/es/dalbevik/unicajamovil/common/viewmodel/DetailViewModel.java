@@ -45,7 +45,7 @@ public class DetailViewModel extends AndroidViewModel {
      * @param position posición del elemento a cargar
      */
     public void loadItem(int position) {
-        ((MutableLiveData<AlertDialogInfo>) items).b(repository.loadDataResult(position));
+        ((MutableLiveData<AlertDialogInfo>) items).setValue(repository.loadDataResult(position));
     }
 
     /**

@@ -32,6 +32,11 @@ public class DocumentViewModel extends LoadableViewModel {
     private LiveData<Document> downloads = null;
 
     /**
+     * Aviso de descarga cancelada por el usuario
+     */
+    private final MutableLiveData<Boolean> cancelEvent = new MutableLiveData<>();
+
+    /**
      * Repositorio
      */
     private TransferActions repository = null;
@@ -44,7 +49,7 @@ public class DocumentViewModel extends LoadableViewModel {
     public DocumentViewModel(@NonNull Application application) {
         super(application);
         // Se inicializa el repositorio
-        repository = new TransferActionsImpl(c());
+        repository = new TransferActionsImpl(getApplication());
         // Se inicializan los objetos de petición y de respuesta
         requests = new MutableLiveData<>();
         downloads = new MutableLiveData<>();
@@ -54,7 +59,7 @@ public class DocumentViewModel extends LoadableViewModel {
 
         // Se establece la transformación, que se encargará de realizar
         // las llamadas al repositorio
-        results = Transformations.a(requests, request -> {
+        results = Transformations.switchMap(requests, request -> {
             // Se traslada la petición al repositorio, que generará una llamada al servicio
             repository.loadTransferDetail(request, results, getMessage());
             // No devolvemos nada, porque el resultado se establecerá en results
@@ -71,9 +76,9 @@ public class DocumentViewModel extends LoadableViewModel {
         // Picks the write method by thread so requests can be submitted from any thread, matching
         // updateValue.
         if (isMainThread()) {
-            requests.b(request);
+            requests.setValue(request);
         } else {
-            requests.a(request);
+            requests.postValue(request);
         }
     }
 
@@ -93,6 +98,15 @@ public class DocumentViewModel extends LoadableViewModel {
      */
     public LiveData<Document> getDownloads() {
         return downloads;
+    }
+
+    /**
+     * Obtiene el aviso de descarga cancelada por el usuario
+     *
+     * @return el aviso
+     */
+    public LiveData<Boolean> getCancelEvent() {
+        return cancelEvent;
     }
 
     /**

@@ -38,7 +38,7 @@ public class JsBridge {
         this.fragment = fragment;
         this.handlers = new TreeMap<>();
         this.viewClient = new WeakReference<>(webViewClient);
-        this.activity = new WeakReference<>(fragment.clearWebCache());
+        this.activity = new WeakReference<>(fragment.getBaseActivity());
     }
 
     public void registerHandler(JsHandler handler) {
@@ -49,7 +49,7 @@ public class JsBridge {
     public void postMessage(String webViewMessageStr) {
         try {
 
-            if (fragment != null && fragment.clearWebCache() != null) {
+            if (fragment != null && fragment.getBaseActivity() != null) {
                 fragment.hideProgress();
             }
 
@@ -150,7 +150,7 @@ public class JsBridge {
             // Malformed messages are ignored
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            AppLogger.error(TAG, "postMessage", "Exception: " + e.getMessage());
+            AppLogger.logError(TAG, "postMessage", "Exception: " + e.getMessage());
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
-import es.dalbevik.unicajamovil.common.util.Formatters;
+import es.dalbevik.unicajamovil.common.ui.helpers.TextViewHelper;
 
 import java.util.Date;
 
@@ -26,8 +26,8 @@ public class ShippingOptionFactory {
 		if (amount == null) {
 			commission = null;
 		} else {
-			String symbolAccountCurrency = Formatters.TextViewHelper.getSymbol(resources, descriptionAmount);
-			commission = Formatters.TextViewHelper.formatAmountText(symbolAccountCurrency, "%,.2f %s", "",
+			String symbolAccountCurrency = TextViewHelper.getSymbol(resources, descriptionAmount);
+			commission = TextViewHelper.formatAmountText(symbolAccountCurrency, "%,.2f %s", "",
 					amount, descriptionAmount, false, true);
 
 			// Only positive amounts get an explicit plus. Zero and negative amounts keep whatever

@@ -38,7 +38,7 @@ public class AccountViewModel extends LoadableViewModel {
 
     public void requestDetail(String reference) {
         if (getLoading() instanceof MutableLiveData) {
-            ((MutableLiveData)getLoading()).b(true);
+            ((MutableLiveData)getLoading()).setValue(true);
         }
         repository.loadContractDetail(reference, accountData, getMessage());
     }
@@ -77,11 +77,11 @@ public class AccountViewModel extends LoadableViewModel {
 
     public void loadAccounts() {
         if (getLoading() instanceof MutableLiveData) {
-            ((MutableLiveData)getLoading()).b(true);
+            ((MutableLiveData)getLoading()).setValue(true);
         }
         final UnicajaApplication application = (UnicajaApplication)getApplication();
-        if (application.getMovements() != null && !application.getMovements().isEmpty()) {
-            ((MutableLiveData)accountsData).b(application.getMovements());
+        if (application.getAccounts() != null && !application.getAccounts().isEmpty()) {
+            ((MutableLiveData)accountsData).setValue(application.getAccounts());
         } else {
             repository.loadContracts(accountsData, getMessage());
         }

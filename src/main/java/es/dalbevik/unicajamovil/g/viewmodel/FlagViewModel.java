@@ -36,7 +36,7 @@ public class FlagViewModel extends LoadableViewModel {
 
     public void refreshData() {
         if (getLoading() instanceof MutableLiveData) {
-            ((MutableLiveData)getLoading()).b(true);
+            ((MutableLiveData)getLoading()).setValue(true);
         }
         repository.loadSecurityData(resultData, getMessage());
     }

@@ -53,7 +53,7 @@ public class PaymentViewModel extends LoadableViewModel {
     }
 
     public void requestAuthorization(String key) {
-        ((MutableLiveData)getLoading()).b(true);
+        ((MutableLiveData)getLoading()).setValue(true);
         repository.updateAccountStatus(key, cardData, getMessage());
     }
 

@@ -14,7 +14,7 @@ import es.welnoria.security.biometric.com.events.BiometricEvent;
 import es.welnoria.security.commons.entities.FingerprintFinishLoginEntity;
 import es.welnoria.security.core.SecurityManagerImpl;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.common.model.Configuration;
+import es.dalbevik.unicajamovil.common.model.Configuration2;
 import es.dalbevik.unicajamovil.common.model.Label;
 import es.dalbevik.unicajamovil.common.model.Link;
 import es.dalbevik.unicajamovil.common.model.Owner;
@@ -29,7 +29,7 @@ import es.dalbevik.unicajamovil.common.webview.SpaMessageHelper;
 import es.dalbevik.unicajamovil.biometric.BiometricAuthenticator;
 import es.dalbevik.unicajamovil.biometric.SecurityKeyManager;
 import es.dalbevik.unicajamovil.g.directaccess.Challenge;
-import es.dalbevik.unicajamovil.login.directaccess.DeviceInfo;
+import es.dalbevik.unicajamovil.g.directaccess.DeviceInfo2;
 import es.dalbevik.unicajamovil.g.directaccess.ServiceResult;
 import es.dalbevik.unicajamovil.g.directaccess.SignatureRequest;
 import es.dalbevik.unicajamovil.g.directaccess.StringHolder;
@@ -60,7 +60,7 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
     private MutableLiveData<SignatureRequest> encryptedData;
     private LiveData<Label> deviceInfo;
     private LiveData<StringHolder> userData;
-    private LiveData<Configuration> fingerprintResult;
+    private LiveData<Configuration2> fingerprintResult;
     private LiveData<Owner> fingerprintLoginResult;
     private LiveData<ServiceError> fingerprintError;
     private LiveData<ServiceError> validationResult;
@@ -86,14 +86,14 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
         deviceResult = new MutableLiveData<ServiceError>();
 
         registrationRequest = new MutableLiveData<>();
-        registrationStatus = Transformations.a(registrationRequest,  input -> {
+        registrationStatus = Transformations.switchMap(registrationRequest,  input -> {
             serviceRepository.signTransfer(input.getTitle(), input.getUrl(),registrationStatus, getMessage());
             return null;
         });
         encryptedData = new MutableLiveData<>();
         deviceInfo = new MutableLiveData<Label>();
         userData = new MutableLiveData<StringHolder>();
-        fingerprintResult = new MutableLiveData<Configuration>();
+        fingerprintResult = new MutableLiveData<Configuration2>();
         fingerprintLoginResult = new MutableLiveData<Owner>();
         fingerprintError = new MutableLiveData<ServiceError>();
         validationResult = new MutableLiveData<ServiceError>();
@@ -143,7 +143,7 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
 
     public LiveData<Result> getLoginOperation() { return loginOperation; }
 
-    public LiveData<Configuration> getFingerprintResult() {
+    public LiveData<Configuration2> getFingerprintResult() {
         return fingerprintResult;
     }
 
@@ -157,7 +157,7 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
 
     public LiveData<ServiceResult> getSessionStatus() { return sessionStatus;  }
 
-    private DeviceInfo getSecureData(){
+    private DeviceInfo2 getSecureData(){
         if(secureStorage != null && secureStorage.hasKeyPair()){
             try {
                 return secureStorage.getDeviceInfo();
@@ -172,7 +172,7 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
     }
 
     public void clearSessionStatus(){
-        ((MutableLiveData) sessionStatus).a(null);
+        ((MutableLiveData) sessionStatus).postValue(null);
     }
 
     public void loginRemote(String onetimepass, String encryptedData) {
@@ -188,7 +188,7 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
         Link json = new Link();
         json.setTitle(text);
         json.setUrl(url);
-        registrationRequest.b(json);
+        registrationRequest.setValue(json);
     }
 
     public void setListener(BiometricAuthenticator biometricAuthenticator) {
@@ -199,13 +199,13 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
         listener.startAuthentication(onetimepass);
     }
 
-    private void setLoadingState(boolean state) {
-        if(getLoading() instanceof MutableLiveData) ((MutableLiveData) getLoading()).b(state);
+    public void setLoadingState(boolean state) {
+        if(getLoading() instanceof MutableLiveData) ((MutableLiveData) getLoading()).setValue(state);
     }
 
     public boolean registerDevice(){
         secureStorage.generateKeyPair();
-        DeviceInfo deviceInfo = getSecureData();
+        DeviceInfo2 deviceInfo = getSecureData();
         String firebaseToken =  AppPreferences.getInstance(getApplication()).getFirebaseToken();
         if(deviceInfo != null && firebaseToken != null && !firebaseToken.isEmpty()) {
             confirmPayment(firebaseToken, deviceInfo.getPublicKey(), deviceInfo.getUuid(),
@@ -248,16 +248,16 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
                 final String oldToken = preferences.getFirebaseOldToken();
                 final String token = preferences.getFirebaseToken();
 
-                if(StringUtils.c(oldToken) && StringUtils.c(token) && !oldToken.equals(token)) {
+                if(StringUtils.isNotBlank(oldToken) && StringUtils.isNotBlank(token) && !oldToken.equals(token)) {
                     observeFingerprintStatus();
-                    fingerprintLoginResult.a(lifecycleOwner, new Observer<Owner>() {
+                    fingerprintLoginResult.observe(lifecycleOwner, new Observer<Owner>() {
                         @Override
-                        public void a(Owner owner) {
-                            if(owner != null && owner.getStatus() != null && owner.getStatus().equals(
+                        public void onChanged(Owner owner) {
+                            if(owner != null && owner.getName() != null && owner.getName().equals(
                                     SpaMessageHelper.SpaMode.S.toString())){
                                 preferences.setFirebaseTokenRegistered(true);
                                 preferences.setSecureFlagOne(true);
-                                fingerprintLoginResult.b(this);
+                                fingerprintLoginResult.removeObserver(this);
                                 final String data = secureStorage.signData(new String[]{token});
                                 final String uuid = secureStorage.getDeviceUuid();
                                 remoteRepository.cancelProduct(token, uuid, oldToken, data,
@@ -303,9 +303,9 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
             }
         } catch (IllegalStateException ise) {/* Do Nothing */}
 
-        if (!validProcess && (validationResult == null || validationResult.a() == null ||
-                (validationResult.a().getType() == null ||
-                        validationResult.a().getType() != ServiceError.ErrorType.UNEXPECTED)
+        if (!validProcess && (validationResult == null || validationResult.getValue() == null ||
+                (validationResult.getValue().getType() == null ||
+                        validationResult.getValue().getType() != ServiceError.ErrorType.UNEXPECTED)
                 )) {
             updateValue(validationResult,
                     new ServiceError(ServiceError.ErrorType.UNEXPECTED));
@@ -325,10 +325,10 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
     }
 
     public void handleEncryptedNotification(String cabecera, String cuerpo) {
-        SignatureRequest signatureRequest = encryptedData.a();
+        SignatureRequest signatureRequest = encryptedData.getValue();
         if(signatureRequest == null) signatureRequest = new SignatureRequest();
-        if(cabecera != null) signatureRequest.setChallenge(secureStorage.parseRegistrationData(cabecera));
-        if(cuerpo != null) signatureRequest.setForm(secureStorage.decryptNotification(cuerpo));
+        if(cabecera != null) signatureRequest.setForm(secureStorage.parseRegistrationData(cabecera));
+        if(cuerpo != null) signatureRequest.setChallenge(secureStorage.decryptNotification(cuerpo));
         else FirebaseCrashlytics.getInstance().recordException(new Exception(
                 "Datos encriptados vaciós recibidos en la notificación"));
         updateValue(encryptedData, signatureRequest);
@@ -354,17 +354,17 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
 
         if(!validProcess){
             if("CA".equals(event.getMessage())) {
-                if(validationResult == null || validationResult.a() == null ||
-                        (validationResult.a().getType() == null ||
-                                validationResult.a().getType() != ServiceError.ErrorType.CANCEL_BIOMETRIC_VALIDATION)
+                if(validationResult == null || validationResult.getValue() == null ||
+                        (validationResult.getValue().getType() == null ||
+                                validationResult.getValue().getType() != ServiceError.ErrorType.CANCEL_BIOMETRIC_VALIDATION)
                 ) {
                     updateValue(validationResult,
                             new ServiceError(ServiceError.ErrorType.CANCEL_BIOMETRIC_VALIDATION));
                 }
             }
-            else if(validationResult == null || validationResult.a() == null ||
-                    (validationResult.a().getType() == null ||
-                            validationResult.a().getType() != ServiceError.ErrorType.UNEXPECTED)
+            else if(validationResult == null || validationResult.getValue() == null ||
+                    (validationResult.getValue().getType() == null ||
+                            validationResult.getValue().getType() != ServiceError.ErrorType.UNEXPECTED)
             ) {
                 updateValue(validationResult,
                         new ServiceError(ServiceError.ErrorType.UNEXPECTED));
@@ -373,18 +373,18 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
     }
 
     public void validateScaPayment(String lastUser, String payload, String key) {
-        final String data = DesUtils.cipher(key, payload);
+        final String data = DesUtils.encryptDes(payload, key);
         if(lastUser != null && !lastUser.isEmpty()) {
             final String uuid = SecurityManagerImpl.getUUID();
-            scaRepository.authorizePayment(null, lastUser, data, null, uuid, fingerprintResult,
+            scaRepository.sendTransfer(null, lastUser, data, null, uuid, fingerprintResult,
                     validationResult);
         }
         else {
             FirebaseCrashlytics.getInstance().recordException(new Exception(
                     "Error al obtener último usuario registrado al realizar un pago SCA"));
-            if(validationResult == null || validationResult.a() == null ||
-                    (validationResult.a().getType() == null ||
-                            validationResult.a().getType() != ServiceError.ErrorType.UNEXPECTED)
+            if(validationResult == null || validationResult.getValue() == null ||
+                    (validationResult.getValue().getType() == null ||
+                            validationResult.getValue().getType() != ServiceError.ErrorType.UNEXPECTED)
             ) {
                 updateValue(validationResult,
                         new ServiceError(ServiceError.ErrorType.UNEXPECTED));
@@ -459,10 +459,10 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
         boolean validProcess = false;
         if (secureStorage != null && secureStorage.checkKeyGenerated()) {
             final String uuid = secureStorage.getDeviceUuid();
-            if (encryptedData.a() != null) {
-                final Challenge challenge = encryptedData.a().getChallenge();
+            if (encryptedData.getValue() != null) {
+                final Challenge challenge = encryptedData.getValue().getChallenge();
                 if (challenge != null) {
-                    final String reto = challenge.getValue();
+                    final String reto = challenge.getReto();
                     final String id = challenge.getId();
                     final String consulta = reto + id;
                     final String data = secureStorage.signData(new String[]{consulta});
@@ -472,9 +472,9 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
             }
         }
 
-        if (!validProcess && (validationResult == null || validationResult.a() == null ||
-                (validationResult.a().getType() == null ||
-                        validationResult.a().getType() != ServiceError.ErrorType.UNEXPECTED)
+        if (!validProcess && (validationResult == null || validationResult.getValue() == null ||
+                (validationResult.getValue().getType() == null ||
+                        validationResult.getValue().getType() != ServiceError.ErrorType.UNEXPECTED)
                 )) {
             updateValue(validationResult, new ServiceError(ServiceError.ErrorType.UNEXPECTED));
         }
@@ -484,7 +484,7 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
                              boolean validateUser, boolean isFastLogin, LiveData<Result> result,
                              LiveData<ServiceError> errorObserver) {
         boolean validProcess = false;
-        if (StringUtils.c(uuid) && StringUtils.c(id) && StringUtils.c(reto) && StringUtils.c(firma)) {
+        if (StringUtils.isNotBlank(uuid) && StringUtils.isNotBlank(id) && StringUtils.isNotBlank(reto) && StringUtils.isNotBlank(firma)) {
             if(validateUser) {
                 if(isFastLogin) {
                     remoteRepository.loadProductDetails(uuid, id, reto, firma, result, errorObserver);

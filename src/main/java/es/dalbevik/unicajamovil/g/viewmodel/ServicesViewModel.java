@@ -30,7 +30,7 @@ public class ServicesViewModel extends LoadableViewModel {
         super(app);
         List<Banner> bannerList = BannersRepository.getBanners(app.getApplicationContext());
         banners = new MutableLiveData<>();
-        ((MutableLiveData) banners).b(bannerList);
+        ((MutableLiveData) banners).setValue(bannerList);
         if(!AppPreferences.getInstance(app.getApplicationContext()).isBannersCacheValid()) {
             BannersRepository.refreshBanners(app.getApplicationContext(), banners);
         }

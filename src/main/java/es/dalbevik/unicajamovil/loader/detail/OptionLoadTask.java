@@ -30,7 +30,7 @@ public class OptionLoadTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public StatusResponse fetch(Void... arg0) throws UnicajaBancoException {
-        return NotificationClientFactory.create(context).selectOption(getSelectedOption());
+        return NotificationClientFactory.create(context).sendBannerResponse(getSelectedOption());
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ProfileLoadTask extends RepositoryTask<Campaign, CampaignDetail> {
      */
     @Override
     public CampaignDetail fetch(Void... arg0) throws UnicajaBancoException {
-        return NotificationClientFactory.create(context).getCampaign();
+        return NotificationClientFactory.create(context).fetchBanner();
     }
 
     @Override

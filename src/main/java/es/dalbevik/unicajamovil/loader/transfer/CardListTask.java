@@ -33,7 +33,7 @@ public class CardListTask extends RepositoryTask<Result, ContractSummary> {
     public Result transform(ContractSummary service) {
         // Only the summary's code reaches the caller, as the result message.
         Result model = new Result();
-        model.setMessage(service.getCode());
+        model.setMessage(service.getCodeOk());
         return model;
     }
 

@@ -41,7 +41,7 @@ public class DraftTransferHandler implements JsHandler<String> {
     }
 
     @Override
-    public boolean handleDraftLoad(BaseActivity activity, String arg) {
+    public boolean render(BaseActivity activity, String arg) {
         // Without an activity or an id, nothing is dispatched and false is returned.
         if (activity != null && arg != null) {
             Map<String, Serializable> extras = new HashMap<>();

@@ -10,6 +10,7 @@ import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.common.webview.JsHandler;
 import es.dalbevik.unicajamovil.common.webview.JsMessage;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,14 +39,14 @@ public class LaunchTransferencesHandler implements JsHandler<List<String>> {
 	}
 
 	@Override
-	public boolean handle(BaseActivity activity, List<String> params) {
+	public boolean render(BaseActivity activity, List<String> params) {
 		boolean res = true;
 		// Only a null activity yields false. Null params still launch a transfer with an empty
 		// map.
 		if (activity == null) {
 			res = false;
 		} else {
-			Map<String, Object> map = new HashMap<>();
+			Map<String, Serializable> map = new HashMap<>();
 			if (params != null) {
 				// With one element, the ppp is added only if it is non-empty. With two, the ppp is
 				// added as received and only the presence of the second element sets the

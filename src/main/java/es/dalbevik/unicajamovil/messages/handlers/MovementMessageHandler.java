@@ -88,7 +88,7 @@ public class MovementMessageHandler implements JsHandler<List<String>> {
 	private void startRepeat(final BaseActivity activity, final MovementMessage message) {
 		// The map is created before the UI post and only captured by reference. The movement type
 		// is added to it later, inside the observer, just before dispatch.
-		final Map<String, Object> map = new HashMap<>();
+		final Map<String, Serializable> map = new HashMap<>();
 		map.put("ppp", message.getPppId());
 		activity.runOnUiThread(new Runnable() {
 
@@ -108,7 +108,7 @@ public class MovementMessageHandler implements JsHandler<List<String>> {
 						// Here the limit keeps the signed balance value, so -40.50 stays -40.50.
 						// In replace, saveUp and transfer the value is passed through Math.abs, so
 						// the same movement gives 40.50 there.
-						TransferLimit transferLimit = new TransferLimit(accountMovement.getBalance().getValue(), accountMovement.getBalance().getCurrency(), accountMovement.getType(), null);
+						TransferLimit transferLimit = new TransferLimit(accountMovement.getBalance().getAmountValue(), accountMovement.getBalance().getCurrency(), accountMovement.getType(), null);
 						TransferViewModel transferViewModel = ComponentHolder.getInstance().getComponent(activity);
 						// The deadline is written into the shared transfer state before the action
 						// is dispatched, so the state is already filled when the new transfer flow
@@ -129,7 +129,7 @@ public class MovementMessageHandler implements JsHandler<List<String>> {
 	 * @param message Información del movimiento.
 	 */
 	private void startReplace(final BaseActivity activity, final MovementMessage message) {
-		final Map<String, Object> map = new HashMap<>();
+		final Map<String, Serializable> map = new HashMap<>();
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -144,7 +144,7 @@ public class MovementMessageHandler implements JsHandler<List<String>> {
 						movementsViewModel.getFilteredMovements().removeObserver(this);
 						map.put("typeMovProgramMovement", accountMovement.getBalance().getAmount().doubleValue() < 0 ? "E" : "R");
 						// The absolute value is used, so -40.50 becomes 40.50.
-						TransferLimit transferLimit = new TransferLimit(Double.valueOf(Math.abs(accountMovement.getBalance().getValue().doubleValue())), accountMovement.getBalance().getCurrency(), accountMovement.getType(), null);
+						TransferLimit transferLimit = new TransferLimit(Double.valueOf(Math.abs(accountMovement.getBalance().getAmountValue().doubleValue())), accountMovement.getBalance().getCurrency(), accountMovement.getType(), null);
 						TransferViewModel transferViewModel = ComponentHolder.getInstance().getComponent(activity);
 						transferViewModel.getTransferState().setDeadline(transferLimit);
 						Account target = null;
@@ -175,7 +175,7 @@ public class MovementMessageHandler implements JsHandler<List<String>> {
 	 * @param message Información del movimiento.
 	 */
 	private void startSaveUp(final BaseActivity activity, final MovementMessage message) {
-		final Map<String, Object> map = new HashMap<>();
+		final Map<String, Serializable> map = new HashMap<>();
 		map.put("inter_accounts_transference", true);
 		map.put("saveUpFlag", true);
 		map.put("idMov", message.movementId);
@@ -196,7 +196,7 @@ public class MovementMessageHandler implements JsHandler<List<String>> {
 						//Una vez se tiene el movimiento se borra el observador
 						movementsViewModel.getFilteredMovements().removeObserver(this);
 						map.put("typeMovProgramMovement", accountMovement.getBalance().getAmount().doubleValue() < 0 ? "E" : "R");
-						TransferLimit transferLimit = new TransferLimit(Double.valueOf(Math.abs(accountMovement.getBalance().getValue().doubleValue())), accountMovement.getBalance().getCurrency(), accountMovement.getType(), null);
+						TransferLimit transferLimit = new TransferLimit(Double.valueOf(Math.abs(accountMovement.getBalance().getAmountValue().doubleValue())), accountMovement.getBalance().getCurrency(), accountMovement.getType(), null);
 						final TransferViewModel transferViewModel = ComponentHolder.getInstance().getComponent(activity);
 						// This waits for the transfer view model's accounts to emit before filling
 						// the state. The emitted list itself is not read; the ppp account comes
@@ -239,7 +239,7 @@ public class MovementMessageHandler implements JsHandler<List<String>> {
 	 * @param message Información del movimiento.
 	 */
 	private void startTransfer(final BaseActivity activity, final MovementMessage message) {
-		final Map<String, Object> map = new HashMap<>();
+		final Map<String, Serializable> map = new HashMap<>();
 		map.put("inter_accounts_transference", true);
 		map.put("step", "2");
 		map.put("idMov", message.movementId);
@@ -258,7 +258,7 @@ public class MovementMessageHandler implements JsHandler<List<String>> {
 						//Una vez se tiene el movimiento se borra el observador
 						movementsViewModel.getFilteredMovements().removeObserver(this);
 						map.put("typeMovProgramMovement", accountMovement.getBalance().getAmount().doubleValue() < 0 ? "E" : "R");
-						TransferLimit transferLimit = new TransferLimit(Double.valueOf(Math.abs(accountMovement.getBalance().getValue().doubleValue())), accountMovement.getBalance().getCurrency(), accountMovement.getType(), null);
+						TransferLimit transferLimit = new TransferLimit(Double.valueOf(Math.abs(accountMovement.getBalance().getAmountValue().doubleValue())), accountMovement.getBalance().getCurrency(), accountMovement.getType(), null);
 						final TransferViewModel transferViewModel = ComponentHolder.getInstance().getComponent(activity);
 						transferViewModel.getAccounts().observe(activity, new Observer<List<Account>>() {
 							@Override
@@ -292,7 +292,7 @@ public class MovementMessageHandler implements JsHandler<List<String>> {
 	 * @param message Información del movimiento.
 	 */
 	private void startUndo(final BaseActivity activity, final MovementMessage message) {
-		final Map<String, Object> map = new HashMap<>();
+		final Map<String, Serializable> map = new HashMap<>();
 		map.put("ppp", message.getPppId());
 		activity.runOnUiThread(new Runnable() {
 			@Override
@@ -319,7 +319,7 @@ public class MovementMessageHandler implements JsHandler<List<String>> {
 						@Override
 						public void onChanged(AccountMovement accountMovement) {
 							movementsViewModel.getFilteredMovements().removeObserver(this);
-							TransferLimit transferLimit = new TransferLimit(accountMovement.getBalance().getValue(), accountMovement.getBalance().getCurrency(), accountMovement.getType(), null);
+							TransferLimit transferLimit = new TransferLimit(accountMovement.getBalance().getAmountValue(), accountMovement.getBalance().getCurrency(), accountMovement.getType(), null);
 							// This overwrites "ppp" with the same value that was put before the UI
 							// post.
 							map.put("ppp", message.getPppId());
@@ -358,7 +358,7 @@ public class MovementMessageHandler implements JsHandler<List<String>> {
 				break;
 			}
 		if (target != null) {
-			((MainActivity) activity).openAccountMovement(target, message.getPppId(), message.getMovementId());
+			((MainActivity) activity).openMovementDetail(target, message.getPppId(), message.getMovementId());
 		}
 	}
 
@@ -386,7 +386,7 @@ public class MovementMessageHandler implements JsHandler<List<String>> {
 	}
 
 	@Override
-	public boolean handle(BaseActivity activity, List<String> params) {
+	public boolean render(BaseActivity activity, List<String> params) {
 		boolean ret = true;
 		// False is returned only for a null activity or null params. An unknown or missing action
 		// still returns true.

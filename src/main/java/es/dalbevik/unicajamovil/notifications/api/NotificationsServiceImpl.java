@@ -29,7 +29,7 @@ public class NotificationsServiceImpl extends BaseServiceClient
         // A new API proxy is requested from apiFactory on every call. This class keeps no
         // instance.
         Call<StatusResponse> call =
-                apiFactory.create(NotificationsApi.class)
+                retrofit.create(NotificationsApi.class)
                         .signOperation(uuid, idOperacion, reto, firmaReto);
         BaseResponse response = ServiceCaller.execute(call, StatusResponse.class);
         // instanceof is also false for null. Both an empty result and a body of another
@@ -44,7 +44,7 @@ public class NotificationsServiceImpl extends BaseServiceClient
     @Override
     public StatusResponse cancelOperation(String uuid, String idOperacion, String reto, String firmaReto, String reason) throws UnicajaBancoException {
         Call<StatusResponse> call =
-                apiFactory.create(NotificationsApi.class)
+                retrofit.create(NotificationsApi.class)
                         .cancelOperation(uuid, idOperacion, reto, firmaReto, reason);
         BaseResponse response = ServiceCaller.execute(call, StatusResponse.class);
         if (response instanceof StatusResponse) {
@@ -57,7 +57,7 @@ public class NotificationsServiceImpl extends BaseServiceClient
     @Override
     public StatusResponse signMfaOperation(String uuid, String idOperacion, String reto, String firmaReto) throws UnicajaBancoException {
         Call<StatusResponse> call =
-                apiFactory.create(NotificationsApi.class)
+                retrofit.create(NotificationsApi.class)
                         .signMfaOperation(uuid, idOperacion, reto, firmaReto);
         BaseResponse response = ServiceCaller.execute(call, StatusResponse.class);
         if (response instanceof StatusResponse) {
@@ -70,7 +70,7 @@ public class NotificationsServiceImpl extends BaseServiceClient
     @Override
     public ActiveDevice simulateTokenRegistration(String token, String uuid, String marca, String modelo, String clavepublica, String plataforma, String version) throws UnicajaBancoException {
         Call<ActiveDevice> call =
-                apiFactory.create(NotificationsApi.class)
+                retrofit.create(NotificationsApi.class)
                         .simulateTokenRegistration(token, uuid, marca, modelo, clavepublica, plataforma, version);
         // The class passed to execute must match the Call's type argument and the instanceof
         // check. It is ActiveDevice here and StatusResponse in every other method.
@@ -85,7 +85,7 @@ public class NotificationsServiceImpl extends BaseServiceClient
     @Override
     public StatusResponse registerToken(String coordenada, String dobleCanal) throws UnicajaBancoException {
         Call<StatusResponse> call =
-                apiFactory.create(NotificationsApi.class)
+                retrofit.create(NotificationsApi.class)
                         .registerToken(coordenada, dobleCanal);
         BaseResponse response = ServiceCaller.execute(call, StatusResponse.class);
         if (response instanceof StatusResponse) {
@@ -98,7 +98,7 @@ public class NotificationsServiceImpl extends BaseServiceClient
     @Override
     public StatusResponse refreshToken(String tokenPrevio, String uuid, String tokenNuevo, String desafio) throws UnicajaBancoException {
         Call<StatusResponse> call =
-                apiFactory.create(NotificationsApi.class)
+                retrofit.create(NotificationsApi.class)
                         .refreshToken(tokenPrevio, uuid, tokenNuevo, desafio);
         BaseResponse response = ServiceCaller.execute(call, StatusResponse.class);
         if (response instanceof StatusResponse) {
@@ -111,7 +111,7 @@ public class NotificationsServiceImpl extends BaseServiceClient
     @Override
     public StatusResponse deleteToken(String token, String uuid) throws UnicajaBancoException {
         Call<StatusResponse> call =
-                apiFactory.create(NotificationsApi.class)
+                retrofit.create(NotificationsApi.class)
                         .deleteToken(token, uuid);
         BaseResponse response = ServiceCaller.execute(call, StatusResponse.class);
         if (response instanceof StatusResponse) {

@@ -13,11 +13,11 @@ public class TransferSummaryResponse extends BaseResponse {
 
     @Expose
     @SerializedName("transferenciaBase")
-    private TransferModeDetail baseTransfer;
+    private TransferCostSchedule baseTransfer;
 
     @Expose
     @SerializedName("transferenciaInmediata")
-    private TransferModeDetail immediateTransfer;
+    private TransferCostSchedule immediateTransfer;
 
     @Expose
     @SerializedName("tipoTransferencia")
@@ -25,13 +25,13 @@ public class TransferSummaryResponse extends BaseResponse {
 
     @Expose
     @SerializedName("transferenciaUrgente")
-    private TransferModeDetail urgentTransfer;
+    private TransferCostSchedule urgentTransfer;
 
-    public TransferModeDetail getBaseTransfer() {
+    public TransferCostSchedule getBaseTransfer() {
         return baseTransfer;
     }
 
-    public TransferModeDetail getImmediateTransfer() {
+    public TransferCostSchedule getImmediateTransfer() {
         return immediateTransfer;
     }
 
@@ -39,7 +39,7 @@ public class TransferSummaryResponse extends BaseResponse {
         return transferType;
     }
 
-    public TransferModeDetail getUrgentTransfer() {
+    public TransferCostSchedule getUrgentTransfer() {
         return urgentTransfer;
     }
 }

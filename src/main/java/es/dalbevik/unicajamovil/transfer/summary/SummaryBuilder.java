@@ -10,7 +10,7 @@ import es.dalbevik.unicajamovil.common.model.Card;
 import es.dalbevik.unicajamovil.common.util.AccountUtils;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
-import es.dalbevik.unicajamovil.common.util.Formatters;
+import es.dalbevik.unicajamovil.common.ui.helpers.TextViewHelper;
 import es.dalbevik.unicajamovil.common.util.LabelUtils;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
@@ -413,7 +413,7 @@ public class SummaryBuilder {
 
                         rows.add(createCurrencyRow(
                                 context.getString(R.string.summary_amount_card_payment_commission),
-                                commention, Formatters.TextViewHelper.getSymbol(
+                                commention, TextViewHelper.getSymbol(
                                         context.getResources(), request.getDeadline().getCurrency())));
                     } catch (NumberFormatException ignored) {
                     }
@@ -755,7 +755,7 @@ public class SummaryBuilder {
 
                 // Sección comisiones
                 if (limits.getCommission() != null) {
-                    String currency = Formatters.TextViewHelper.getSymbol(context.getResources(),
+                    String currency = TextViewHelper.getSymbol(context.getResources(),
                             state.getTransferState().getDeadline().getCurrency());
 
                     CommissionSection subsection = new CommissionSection();
@@ -789,7 +789,7 @@ public class SummaryBuilder {
                     // The currency symbol for the renewal commission is derived from
                     // getSourceAccount().getIban(), so a source account is required for periodic
                     // transfers.
-                    String currency = Formatters.TextViewHelper.getSymbol(context.getResources(),
+                    String currency = TextViewHelper.getSymbol(context.getResources(),
                             state.getTransferState().getSourceAccount().getIban());
 
                     CommissionSection subsection = new CommissionSection();
@@ -1123,7 +1123,7 @@ public class SummaryBuilder {
         items.add(amtlbl);
 
         if (limits != null) {
-            String currency = Formatters.TextViewHelper.getSymbol(context.getResources(),
+            String currency = TextViewHelper.getSymbol(context.getResources(),
                     request.getDeadline().getCurrency());
 
             if (limits.getTotalAmount() != null && limits.getTotalAmount() > 0) {
@@ -1433,7 +1433,7 @@ public class SummaryBuilder {
                         && request.getSourceAccount() != null) {
 
                     availableAmount = request.getSourceAccount().getAvailableBalance();
-                    currency = Formatters.TextViewHelper.getSymbol(context.getResources(),
+                    currency = TextViewHelper.getSymbol(context.getResources(),
                             request.getSourceAccount().getIban());
 
                 }
@@ -1443,7 +1443,7 @@ public class SummaryBuilder {
                         && request.getAmountDetail() != null) {
 
                     availableAmount = request.getAmountDetail().getCardBalance().getAvailable();
-                    currency = Formatters.TextViewHelper.getSymbol(context.getResources(),
+                    currency = TextViewHelper.getSymbol(context.getResources(),
                             request.getAmountDetail().getCardBalance().getCurrency());
 
                 }
@@ -1533,10 +1533,10 @@ public class SummaryBuilder {
             // this point.
             AccountMovement request = state.getTransferState().getMovement();
 
-            String currency = Formatters.TextViewHelper.getSymbol(context.getResources(),
+            String currency = TextViewHelper.getSymbol(context.getResources(),
                     state.getTransferState().getSourceNumber());
 
-            String currency2 = Formatters.TextViewHelper.getSymbol(context.getResources(),
+            String currency2 = TextViewHelper.getSymbol(context.getResources(),
                     state.getTransferState().getDeadline().getCurrency());
 
             if (request.getCommission() != null) {
@@ -1660,7 +1660,7 @@ public class SummaryBuilder {
                     rows.add(date);
                 }
 
-                String currency = Formatters.TextViewHelper.getSymbol(context.getResources(),
+                String currency = TextViewHelper.getSymbol(context.getResources(),
                         request.getDeadline().getCurrency());
 
                 // Sección comisiones
@@ -1676,7 +1676,7 @@ public class SummaryBuilder {
             // The spending row is independent of the periodic check above, so periodic transfers
             // show it too.
             if (limits != null && (limits.getAmount() != null && limits.getAmount() > 0)) {
-                String currency = Formatters.TextViewHelper.getSymbol(context.getResources(), request.getDeadline().getCurrency());
+                String currency = TextViewHelper.getSymbol(context.getResources(), request.getDeadline().getCurrency());
 
                 CommissionLabel spending = new CommissionLabel();
                 spending.setText(context.getString(R.string.summary_sending_method_commission_spending));
@@ -1970,7 +1970,7 @@ public class SummaryBuilder {
             text = String.format(context.getString(pattern),
                     AmountFormatter.formatAmount(schedule.getInstallment(),
                             context.getResources())
-                            + Formatters.TextViewHelper.getSymbol(context.getResources(),
+                            + TextViewHelper.getSymbol(context.getResources(),
                             state.buildAmountData().getTargetCurrency()));
         }
 
@@ -2118,7 +2118,7 @@ public class SummaryBuilder {
         // skip-holiday is set.
         if (schedule.isSkipWeekend()) {
             amount = AmountFormatter.formatAmount(schedule.getMinAmount(), context.getResources()) +
-                    Formatters.TextViewHelper.getSymbol(context.getResources(),
+                    TextViewHelper.getSymbol(context.getResources(),
                             state.buildAmountData().getTargetCurrency());
         } else {
             amount = schedule.getMaxAmount() + "%";

@@ -14,9 +14,10 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import compat.core.hardware.fingerprint.FingerprintCompat;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.google.gson.GsonBuilder;
 
@@ -41,7 +42,6 @@ import es.welnoria.security.provider.BiometricProvider;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
-import app.fingerprint.BiometricAuthPrompt;
 import app.fingerprint.BiometricBridgeListener;
 import app.fingerprint.BiometricFlowState;
 import app.fingerprint.JsBiometricInterface;
@@ -85,15 +85,15 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
     private CopyOnWriteArrayList<BiometricEventsListener> listeners = new CopyOnWriteArrayList<>();
     private Config config;
     private JsBridge jsBridge;
-    private BiometricAuthPrompt prompt;
+    private BiometricPrompt prompt;
     // Flujo notificado en los eventos: 2 login (authenticating), 1 registro (registering), 0 ninguno
     private boolean authenticating = false;
     private boolean registering = false;
     private boolean forcePrompt = false;
-    private q<BiometricEvent> events;
+    private MutableLiveData<BiometricEvent> events;
     private TimeoutManager timeoutManager;
 
-    private final FingerprintCompat compatManager;
+    private final FingerprintManagerCompat compatManager;
     private final android.hardware.biometrics.BiometricManager platformBiometricManager;
 
     // endregion
@@ -108,7 +108,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
             compatManager = null;
         } else {
             platformBiometricManager = null;
-            compatManager = FingerprintCompat.from(context);
+            compatManager = FingerprintManagerCompat.from(context);
         }
     }
     // endregion
@@ -149,7 +149,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
     public void cancelBiometricPrompt() {
         if (prompt != null) {
             try {
-                prompt.cancel();
+                prompt.cancelAuthentication();
             } catch (Exception e) {
                 //Fail silently
             }
@@ -217,7 +217,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
         if (events != null) new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                events.b(biometricEvent);
+                events.setValue(biometricEvent);
             }
         });
     }
@@ -390,7 +390,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
         }
 
         if (prompt != null) {
-            prompt.cancel();
+            prompt.cancelAuthentication();
         }
         notifyBiometricEvent(31, flow);
     }
@@ -420,7 +420,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
     }
 
     @Override
-    public void onInitBiometricAuthentication(String challenge, String identifier, BiometricAuthPrompt.PromptInfo pInfo) {
+    public void onInitBiometricAuthentication(String challenge, String identifier, BiometricPrompt.PromptInfo pInfo) {
 
         // The challenge, identifier and state are stored only when biometrics are available. Event
         // 3 is emitted even when they are not.
@@ -666,7 +666,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
     }
 
     @Override
-    public void onRegisterBiometric(BiometricAuthPrompt.PromptInfo pInfo) {
+    public void onRegisterBiometric(BiometricPrompt.PromptInfo pInfo) {
         if (isBiometricSupported() == 0) {
             startRegistration(pInfo);
         }
@@ -699,8 +699,8 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void startRegistration(BiometricAuthPrompt.PromptInfo promptInfo) {
-        BiometricAuthPrompt.PromptInfo info = promptInfo;
+    private void startRegistration(BiometricPrompt.PromptInfo promptInfo) {
+        BiometricPrompt.PromptInfo info = promptInfo;
         if (info == null) {
             if (hostActivity != null) {
                 String title =  hostActivity.getString(R.string.biometric_prompt_title);
@@ -725,7 +725,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
 
         // When this check returns nonzero, event 8 is emitted and neither a key pair nor a prompt
         // is created.
-        if (androidx.core.content.a_2.a(hostActivity, Manifest.permission.USE_FINGERPRINT) != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.USE_FINGERPRINT) != 0) {
             notifyBiometricEvent(8,
                     "No se disponen de permisos suficientes (USE_FINGERPRINT)",
                     1);
@@ -750,7 +750,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
     private void initialize() {
         // A new events holder is created on every init. Observers taken from getEvents before a
         // re-init no longer receive events.
-        events = new q<>();
+        events = new MutableLiveData<>();
         config = ConfigManager.getConfig(ApplicationProvider.getApplication());
         if (BiometricFlowState.instance == null) { 
             BiometricFlowState.instance = new BiometricFlowState();
@@ -841,8 +841,8 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void showPrompt(BiometricAuthPrompt.PromptInfo pInfo) {
-        BiometricAuthPrompt.PromptInfo info = pInfo;
+    private void showPrompt(BiometricPrompt.PromptInfo pInfo) {
+        BiometricPrompt.PromptInfo info = pInfo;
         // A default prompt is built from resources only when the caller gives none and a host
         // activity exists.
         if (info == null) {
@@ -867,10 +867,10 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
                 cancelBiometricPrompt();
 
                 if (hostActivity != null) {
-                    prompt = new BiometricAuthPrompt(
+                    prompt = new BiometricPrompt(
                             hostActivity,
                             Executors.newSingleThreadExecutor(),
-                            new BiometricAuthPrompt.AuthenticationCallback() {
+                            new BiometricPrompt.AuthenticationCallback() {
                                 // region Overrides
 
                                 @Override
@@ -888,7 +888,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
 
                                 @Override
                                 public void onAuthenticationSucceeded(
-                                        BiometricAuthPrompt.AuthenticationResult result) {
+                                        BiometricPrompt.AuthenticationResult result) {
                                     super.onAuthenticationSucceeded(result);
                                     onBiometricAuthenticated();
                                 }
@@ -903,7 +903,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
                                 // endregion
                             });
 
-                    final BiometricAuthPrompt.PromptInfo finalInfo = info;
+                    final BiometricPrompt.PromptInfo finalInfo = info;
 
                     // authenticate is posted to the main thread. A null PromptInfo is only
                     // detected there, and it throws on that thread.
@@ -951,7 +951,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
         if (events != null) new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                events.b(new BiometricEvent(event));
+                events.setValue(new BiometricEvent(event));
             }
         });
     }
@@ -960,7 +960,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
         if (events != null) new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                events.b(new BiometricEvent(event, regBio, biometricFlow));
+                events.setValue(new BiometricEvent(event, regBio, biometricFlow));
             }
         });
     }
@@ -969,7 +969,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
         if (events != null) new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                events.b(new BiometricEvent(event, fingerprintFinishLoginEntity, biometricFlow));
+                events.setValue(new BiometricEvent(event, fingerprintFinishLoginEntity, biometricFlow));
             }
         });
     }
@@ -978,7 +978,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
         if (events != null) new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                events.b(new BiometricEvent(event, biometricFlow));
+                events.setValue(new BiometricEvent(event, biometricFlow));
             }
         });
     }
@@ -988,7 +988,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
         if (events != null) new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                events.b(new BiometricEvent(event, payload, fingerprintFinishLoginEntity, biometricFlow));
+                events.setValue(new BiometricEvent(event, payload, fingerprintFinishLoginEntity, biometricFlow));
             }
         });
     }
@@ -998,13 +998,13 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
         if (events != null) new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                events.b(new BiometricEvent(event, payload, biometricFlow));
+                events.setValue(new BiometricEvent(event, payload, biometricFlow));
             }
         });
     }
 
     @Override
-    public void onInitBiometricAuthentication(String authData, BiometricAuthPrompt.PromptInfo pInfo){
+    public void onInitBiometricAuthentication(String authData, BiometricPrompt.PromptInfo pInfo){
         // authData must be non-empty JSON. Gson returns null for null or empty input, and the next
         // line then throws. The identifier is not set by this overload.
         this.authData = new GsonBuilder().create().fromJson(authData, AuthData.class);
@@ -1066,7 +1066,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    public void showBiometricPromptAsync(BiometricAuthPrompt.PromptInfo pInfo) {
+    public void showBiometricPromptAsync(BiometricPrompt.PromptInfo pInfo) {
         // The reset runs first so that forcePrompt and authenticating are the only flags set. A
         // later match then sets flow state 2 and waits for flagTasksFinished.
         resetAllFlags();

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 @Deprecated
 @TargetApi(23)
@@ -28,7 +28,7 @@ public class TouchIdUtilities {
     FingerprintManager fingerprintManager =
         (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
 
-    return (a_2.a(context, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED)
+    return (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED)
         && fingerprintManager != null && fingerprintManager.isHardwareDetected();
   }
 }

@@ -1,6 +1,6 @@
 package org.apache.commons.lang3.d;
 
-import org.apache.commons.lang3.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class a_2 {
 
@@ -27,7 +27,7 @@ public class a_2 {
 
 
     public static boolean a(String string) {
-        if (b_2.b(string)) {
+        if (StringUtils.isEmpty(string)) {
             return false;
         }
         if (string.charAt(string.length() - 1) == '.') {

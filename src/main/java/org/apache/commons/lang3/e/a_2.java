@@ -4,21 +4,21 @@ import java.io.Serializable;
 import java.util.Map;
 import java.util.Objects;
 
-import org.apache.commons.lang3.c.b_2;
+import org.apache.commons.lang3.builder.CompareToBuilder;
 
 public abstract class a_2<L, R> implements Map.Entry<L, R>, Comparable<a_2<L, R>>, Serializable {
     @Override
     public int compareTo(a_2<L, R> other) {
-        b_2 compareBuilder = new b_2();
+        CompareToBuilder compareBuilder = new CompareToBuilder();
         L left = a();
         L otherLeft = other.a();
-        compareBuilder.a(left, otherLeft);
+        compareBuilder.append(left, otherLeft);
 
         R right = d();
         R otherRight = other.d();
-        compareBuilder.a(right, otherRight);
+        compareBuilder.append(right, otherRight);
 
-        return compareBuilder.a();
+        return compareBuilder.toComparison();
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.sylatix.mcbp.remotemanagement.mcbpV1.profile;
 
-import flexjson.h;
+import flexjson.JSON;
 
 /**
  * Both fields are unvalidated strings and remain null until assigned.
  */
 class CardRiskManagementData {
- 	@h(name="CRM_CountryCode")
+ 	@JSON(name="CRM_CountryCode")
     public String crmCountryCode;
- 	@h(name="additionalCheckTable")
+ 	@JSON(name="additionalCheckTable")
     public String additionalCheckTable;
  	
 }

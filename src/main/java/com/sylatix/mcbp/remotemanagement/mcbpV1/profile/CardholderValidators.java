@@ -1,13 +1,13 @@
 package com.sylatix.mcbp.remotemanagement.mcbpV1.profile;
 
-import flexjson.h;
+import flexjson.JSON;
 
 /**
  * Holds one public string field, null until something assigns it.
  */
 class CardholderValidators {
  	
- 	@h(name="CVM")
+ 	@JSON(name="CVM")
     public String cvm;
  	
 }

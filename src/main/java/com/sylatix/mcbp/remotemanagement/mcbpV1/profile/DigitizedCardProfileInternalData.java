@@ -1,6 +1,6 @@
 package com.sylatix.mcbp.remotemanagement.mcbpV1.profile;
 
-import flexjson.h;
+import flexjson.JSON;
 
 /**
  * Class DigitizedCardProfileInternalData is used to exchange digitized card profile internal data
@@ -12,90 +12,90 @@ public class DigitizedCardProfileInternalData {
     /**
      * The field specifying the Payment Card Industry AFL.
      */
- 	@h(name="AFL")
+ 	@JSON(name="AFL")
     public String afl;
 
     /**
      * The field specifying the Payment Card Industry AIP.
      */
- 	@h(name="AIP")
+ 	@JSON(name="AIP")
     public String aip;
 
     /**
      * The field specifying the Payment Card Industry Application Currency Code.
      */
- 	@h(name="applicationCurrencyCode")
+ 	@JSON(name="applicationCurrencyCode")
     public String applicationCurrencyCode;
 
     /**
      * The field specifying the Payment Card Industry Card Additional Processes.
      */
- 	@h(name="cardAdditionalProcesses")
+ 	@JSON(name="cardAdditionalProcesses")
     public String cardAdditionalProcesses;
 
     /**
      * The field specifying the Payment Card Industry Card Additional Blocked Processes.
      */
- 	@h(name="cardAdditionalProcesses_Blocked")
+ 	@JSON(name="cardAdditionalProcesses_Blocked")
     public String cardAdditionalProcessesBlocked;
 
     /**
      * The field specifying the Payment Card Industry Card Additional UnBlocked Processes.
      */
- 	@h(name="cardAdditionalProcesses_Unblocked")
+ 	@JSON(name="cardAdditionalProcesses_Unblocked")
     public String cardAdditionalProcessesUnBlocked;
 
     /**
      * The field specifying the Payment Card Industry Card Transactions Qualifiers.
      */
- 	@h(name="CTQ")
+ 	@JSON(name="CTQ")
     public String cardTransactionsQualifiers;
 
     /**
      * The field specifying the Payment Card Industry Form Factor Indicator.
      */
- 	@h(name="formFactorIndicator")
+ 	@JSON(name="formFactorIndicator")
     public String formFactorIndicator;
 
     /**
      * The field specifying the Payment Card Industry Issuer Application Data.
      */
- 	@h(name="IAD")
+ 	@JSON(name="IAD")
     public String issuerApplicationData;
 
     /**
      * The field specifying the Payment Card Industry PAN Sequence Number.
      */
- 	@h(name="PAN_SequenceNumber")
+ 	@JSON(name="PAN_SequenceNumber")
     public String panSequenceNumber;
 
     /**
      * The field specifying the Payment Card Industry Pin Not Required Limitd.
      */
- 	@h(name="PIN_NotRequiredLimit")
+ 	@JSON(name="PIN_NotRequiredLimit")
     public float pinNotRequiredLimit;
 
     /**
      * The field specifying the Payment Card Industry Pin Not Required Low Limit.
      */
- 	@h(name="PIN_NotRequiredLowLimit")
+ 	@JSON(name="PIN_NotRequiredLowLimit")
     public float pinNotRequiredLowLimit;
 
     /**
      * The field specifying the Payment Card Industry Pin Required Accumulator Limitd.
      */
- 	@h(name="PINRequired_AccumulatorLimit")
+ 	@JSON(name="PINRequired_AccumulatorLimit")
     public float pinRequiredAccumulatorLimit;
 
     /**
      * The field specifying the Payment Card Industry Pin Required Counter Limit.
      */
- 	@h(name="PINRequired_CounterLimit")
+ 	@JSON(name="PINRequired_CounterLimit")
     public int pinRequiredCounterLimit;
  	
  	/**
      * The field specifying the Payment Card Industry Track2 Equivalent Data.
      */
- 	@h(name="track2_equivalentData")
+ 	@JSON(name="track2_equivalentData")
     public String track2EquivalentData;
 }

@@ -27,7 +27,7 @@ import es.dalbevik.unicajamovil.common.views.activities.NavigationActivity;
 import es.dalbevik.unicajamovil.model.AccountDetail;
 import es.dalbevik.unicajamovil.model.MovementSearch;
 import es.dalbevik.unicajamovil.model.OperationDetail;
-import es.dalbevik.unicajamovil.model.Position;
+import es.dalbevik.unicajamovil.model.ProductAlias;
 import es.dalbevik.unicajamovil.model.Summary;
 import es.dalbevik.unicajamovil.movements.viewmodels.DefaultItemListViewModel;
 import es.dalbevik.unicajamovil.movements.viewmodels.MovementsViewModel;
@@ -61,6 +61,7 @@ public class AccountActivity extends NavigationActivity implements DetailMovemen
     private boolean singleAccount;
 
     private String pendingAction = null;
+    private String accountName = null;
     protected MovementsViewModel movementPresenter;
     protected DefaultItemListViewModel retentionPresenter;
     protected AppComponent accountViewModel;
@@ -137,8 +138,8 @@ public class AccountActivity extends NavigationActivity implements DetailMovemen
      * non-empty, otherwise the account name.
      */
     public void setAlias(String alias) {
-        account.setAlias(alias);
-        String visibleName = account.getAlias() != null && !account.getAlias().isEmpty() ? account.getAlias() : account.getName();
+        account.setNumber(alias);
+        String visibleName = account.getNumber() != null && !account.getNumber().isEmpty() ? account.getNumber() : account.getHolderName();
         titleView.setText(visibleName);
     }
 
@@ -155,8 +156,8 @@ public class AccountActivity extends NavigationActivity implements DetailMovemen
         // limpiamos el filtro de búsqueda y la posición del movimiento seleccionado
         if (navController.getCurrentDestination().getId() == R.id.other_options_frg || navController.getCurrentDestination().getId() == R.id.detail_movement_frg) {
             if (movementPresenter != null) {
-                movementPresenter.setMovementSearch((MovementSearch) null);
-                movementPresenter.setPosition(account.getNumber(), (Position) null);
+                movementPresenter.setFilterState((MovementSearch) null);
+                movementPresenter.setSearchParams((ProductAlias) null);
             }
         }
 
@@ -173,13 +174,13 @@ public class AccountActivity extends NavigationActivity implements DetailMovemen
 
         // Each presenter is initialised before observers are attached to it.
         movementPresenter = ViewModelHolder.getInstance().getMovementsViewModel(this);
-        movementPresenter.init();
+        movementPresenter.resetStringPairFilter();
 
         retentionPresenter = ViewModelHolder.getInstance().getItemListViewModel(this);
-        retentionPresenter.init();
+        retentionPresenter.resetItems();
 
         accountViewModel = ComponentHolder.getInstance().getComponent(this);
-        accountViewModel.init();
+        accountViewModel.initialize(getApplication());
 
 
 
@@ -206,7 +207,7 @@ public class AccountActivity extends NavigationActivity implements DetailMovemen
         if (accountKey != null) {
             movementId  = getIntent().getStringExtra("movement_id");
             if (movementId != null && accountKey != null && movementPresenter != null) {
-                movementPresenter.loadMovement(accountKey, movementId);
+                movementPresenter.pushStringPairFilter(accountKey, movementId);
             }
         }
 
@@ -270,7 +271,7 @@ public class AccountActivity extends NavigationActivity implements DetailMovemen
                             StatusBarUtils.setStatusBarColor(AccountActivity.this, R.color.white,false);
                         }
                         if (account != null && titleView != null) {
-                            String visibleName = account.getAlias() != null && !account.getAlias().isEmpty() ? account.getAlias() : account.getName();
+                            String visibleName = account.getNumber() != null && !account.getNumber().isEmpty() ? account.getNumber() : account.getHolderName();
                             titleView.setText(visibleName);
                             titleView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.negro));
                         }
@@ -285,7 +286,7 @@ public class AccountActivity extends NavigationActivity implements DetailMovemen
                             StatusBarUtils.setStatusBarColor(AccountActivity.this, R.color.white,false);
                         }
                         if (account != null && titleView != null) {
-                            String visibleName = account.getAlias() != null && !account.getAlias().isEmpty() ? account.getAlias() : account.getName();
+                            String visibleName = account.getNumber() != null && !account.getNumber().isEmpty() ? account.getNumber() : account.getHolderName();
                             titleView.setText(visibleName);
                             titleView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.negro));
                         }
@@ -448,6 +449,32 @@ public class AccountActivity extends NavigationActivity implements DetailMovemen
 
     public void setRetentionMovement(OperationDetail retentionMovement) {
         this.retentionMovement = retentionMovement;
+    }
+
+    public void setMovement(AccountDetail movement) {
+        this.movement = movement;
+    }
+
+    /**
+     * The detail screen refreshes the alias shown as the account number.
+     */
+    public void setAccountNumber(String accountNumber) {
+        account.setNumber(accountNumber);
+    }
+
+    /**
+     * Null unless a name was given for the favourite; MakeFavoriteFrg then uses the account's own.
+     */
+    public String getAccountName() {
+        return accountName;
+    }
+
+    /**
+     * Saves the account under the alias as a favourite. getFavoriteSuccess() hides the loading.
+     */
+    public void saveFavorite(String accountNumber, String accountName, String alias) {
+        showLoading();
+        accountViewModel.saveFavorite(accountNumber, accountName, alias);
     }
 
     /**

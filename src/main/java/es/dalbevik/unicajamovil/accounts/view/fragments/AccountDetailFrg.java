@@ -92,7 +92,7 @@ public class AccountDetailFrg extends BaseFragment implements ViewBinder<Account
             // Loading is shown before setQuery so that the observer above can hide it. The query
             // is whatever activity2.showPinningAlert() returns.
             activity2.showLoading();
-            listViewModel.setQuery(activity2.showPinningAlert());
+            listViewModel.setQuery(activity2.getAccount().getLabel());
 
 
         }

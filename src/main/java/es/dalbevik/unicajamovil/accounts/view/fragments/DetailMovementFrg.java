@@ -74,7 +74,7 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
         Map<String, Serializable> args = new HashMap<>();
         // The cast throws if the host is not an AccountActivity, and a selected account is
         // assumed.
-        String ppp = ((AccountActivity) getActivity()).getSelectedAccount().getPpp();
+        String ppp = ((AccountActivity) getActivity()).getAccount().getLabel();
         args.put("idMovProgramMovement", movement.getDescription());
         // Negative amounts give "E"; zero and positive give "R". Example: -12.50 gives "E", 0
         // gives "R". The same rule is used in every action below.
@@ -121,12 +121,12 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
     private void openTransfer() {
         
         Map<String, Serializable> args = new HashMap<>();
-        String ppp = ((AccountActivity) getActivity()).getSelectedAccount().getPpp();
+        String ppp = ((AccountActivity) getActivity()).getAccount().getLabel();
         
         args.put("ppp", ppp);
     
         TransferLimit limit = new TransferLimit(
-                movement.getBalance().getValue(),
+                movement.getBalance().getAmountValue(),
                 movement.getBalance().getCurrency(),
                 movement.getType(),
                 null);
@@ -149,7 +149,7 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
     }
 
     private void makeFavourite() {
-        ((AccountActivity) activity).handleAction("action_to_make_favorite_movement");
+        ((AccountActivity) activity).navigateToAction("action_to_make_favorite_movement");
     }
     
     /**
@@ -157,16 +157,16 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
      */
     private void repeatMovement() {
         Map<String, Serializable> args = new HashMap<>();
-        String ppp = ((AccountActivity) getActivity()).getSelectedAccount().getPpp();
+        String ppp = ((AccountActivity) getActivity()).getAccount().getLabel();
         args.put("ppp", ppp);
         args.put("inter_accounts_transference", true);
         args.put("undoFlag", false);
         args.put("idMov", movementId);
         args.put("typeMovProgramMovement", (movement.getBalance().getAmount() < 0) ? "E" : "R");
-        args.put("targetAccount", ((AccountActivity) activity).getSelectedAccount());
+        args.put("targetAccount", ((AccountActivity) activity).getAccount());
         
         TransferLimit limit = new TransferLimit(
-                Math.abs(movement.getBalance().getValue()),
+                Math.abs(movement.getBalance().getAmountValue()),
                 movement.getBalance().getCurrency(),
                 movement.getType(),
                 null);
@@ -183,11 +183,11 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
         Map<String, Serializable> args = new HashMap<>();
         args.put("inter_accounts_transference", true);
         // The selected Account object itself is stored. Map values must be Serializable.
-        args.put("pppTargetProgramMovement", ((AccountActivity) activity).getSelectedAccount());
+        args.put("pppTargetProgramMovement", ((AccountActivity) activity).getAccount());
         args.put("typeMovProgramMovement", (movement.getBalance().getAmount() < 0) ? "E" : "R");
         
         TransferLimit limit = new TransferLimit(
-                Math.abs(movement.getBalance().getValue()),
+                Math.abs(movement.getBalance().getAmountValue()),
                 movement.getBalance().getCurrency(),
                 movement.getType(),
                 null);
@@ -208,7 +208,7 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
         final Map<String, Serializable> params = new HashMap<>();
         
         TransferLimit limit = new TransferLimit(
-                Math.abs(movement.getBalance().getValue()),
+                Math.abs(movement.getBalance().getAmountValue()),
                 movement.getBalance().getCurrency(),
                 movement.getType(),
                 null);
@@ -227,7 +227,7 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
                 params.put("typeMovProgramMovement", (movement.getBalance().getAmount() < 0) ? "E" : "R");
         
                 transferenceViewModel.getTransferContext().setSourceType(TransferContext.SourceType.ACCOUNT);
-                transferenceViewModel.getTransferContext().setSourceAccount(((AccountActivity) activity).getSelectedAccount());
+                transferenceViewModel.getTransferContext().setSourceAccount(((AccountActivity) activity).getAccount());
                 // The target is the savings account, which getAvailableActions required to be
                 // non-null for this option to be listed.
                 transferenceViewModel.getTransferContext().setTargetAccount(transferenceViewModel.getSavingsAccount());
@@ -309,10 +309,10 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
         args.put("undoFlag", true);
         args.put("idMov", movementId);
         args.put("typeMovProgramMovement", (movement.getBalance().getAmount() < 0) ? "E" : "R");
-        args.put("targetAccount", ((AccountActivity) activity).getSelectedAccount());
+        args.put("targetAccount", ((AccountActivity) activity).getAccount());
     
         TransferLimit limit = new TransferLimit(
-                Math.abs(movement.getBalance().getValue()),
+                Math.abs(movement.getBalance().getAmountValue()),
                 movement.getBalance().getCurrency(),
                 movement.getType(),
                 null);
@@ -399,16 +399,16 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
         // the selected account's ppp and the selected movement, which is then reset.
         if (act instanceof AccountActivity) {
             AccountActivity accountActivity = (AccountActivity) getActivity();
-            if (accountActivity.getProductCode() != null && accountActivity.getMovementId() != null) {
-                this.productCode = accountActivity.getProductCode();
+            if (accountActivity.getAccountKey() != null && accountActivity.getMovementId() != null) {
+                this.productCode = accountActivity.getAccountKey();
                 this.movementId = accountActivity.getMovementId();
             } else {
-                if (accountActivity.getSelectedAccount() != null) {
-                    this.productCode = accountActivity.getSelectedAccount().getPpp();
+                if (accountActivity.getAccount() != null) {
+                    this.productCode = accountActivity.getAccount().getLabel();
                 }
-                if (accountActivity.getSelectedMovement() != null) {
-                    this.movementId = accountActivity.getSelectedMovement().getId();
-                    accountActivity.getSelectedMovement().reset();
+                if (accountActivity.getMovement() != null) {
+                    this.movementId = accountActivity.getMovement().getHolder();
+                    accountActivity.setMovement(null);
                 }
             }
         }

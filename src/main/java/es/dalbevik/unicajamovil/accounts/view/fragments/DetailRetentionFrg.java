@@ -31,7 +31,7 @@ public class DetailRetentionFrg extends BaseFragment {
     @Override
     public void initViews() {
         if (getActivity() instanceof AccountActivity) {
-            final OperationDetail model = ((AccountActivity) getActivity()).getOperationDetail();
+            final OperationDetail model = ((AccountActivity) getActivity()).getRetentionMovement();
             if (this.binding != null) {
                 this.binding.setViewState(model);
             }

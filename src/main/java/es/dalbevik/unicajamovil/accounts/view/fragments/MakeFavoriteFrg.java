@@ -43,8 +43,8 @@ public class MakeFavoriteFrg extends BaseDialogFragment implements ViewBinder<Vo
             if(activity.getAccount() != null){
                 this.accountNumber = activity.getAccount().getLabel();
             }
-            if(activity.getSelectedProduct() != null){
-                this.accountName = activity.getSelectedProduct().getName();
+            if(activity.getAccount() != null){
+                this.accountName = activity.getAccount().getHolderName();
             }
         }
 

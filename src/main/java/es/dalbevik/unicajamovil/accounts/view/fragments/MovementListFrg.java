@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
+import ca.barrenechea.widget.recyclerview.decoration.DividerDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.UnicajaApplication;
 import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
@@ -110,20 +112,20 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
         // The pending type is consumed once and cleared at the end, so a later initViews does not
         // apply it again.
         BaseActivity tmp = activity;
-        if (tmp instanceof AccountActivity && ((AccountActivity)tmp).getPendingFilterType() != null) {
+        if (tmp instanceof AccountActivity && ((AccountActivity)tmp).getPendingAction() != null) {
                 if (movementFilter == null) {
                     movementFilter = new MovementSearch();
                 }
             // Reset comes first so the pending type is applied on default criteria, not on the
             // previous search.
             resetFilter();
-            movementFilter.setType(((AccountActivity)tmp).getPendingFilterType());
+            movementFilter.setType(((AccountActivity)tmp).getPendingAction());
             // Publishing the filter makes observeFilter rebuild the chips, clear the list and
             // request the first page.
             viewModel.setFilterState(movementFilter);
             binding.listView.scrollToPosition(0);
             setParentLoading(true);
-            ((AccountActivity)tmp).setPendingFilterType(null);
+            ((AccountActivity)tmp).setPendingAction(null);
         }
     }
 
@@ -196,9 +198,9 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
             parentCallback = (AccountsPagerFrg) getParentFragment();
         }
 
-        c.a.a.a.a.a_2.b_2 builderDecoration = new c.a.a.a.a.a_2.b_2(getActivity());
-        builderDecoration.b(android.R.color.transparent);
-        c.a.a.a.a.a_2 dateDivider = builderDecoration.a();
+        DividerDecoration.Builder builderDecoration = new DividerDecoration.Builder(getActivity());
+        builderDecoration.setColorResource(android.R.color.transparent);
+        DividerDecoration dateDivider = builderDecoration.build();
 
         if (binding != null) {
             final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
@@ -292,7 +294,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
                     loadNextPage();
                 }
             });
-            c.a.a.a.a.c_2 headerAdapter = new c.a.a.a.a.c_2(adapter);
+            StickyHeaderDecoration headerAdapter = new StickyHeaderDecoration(adapter);
             binding.listView.setAdapter(adapter);
             // Inserted at index 1, after the date divider added earlier, so it is drawn after it.
             binding.listView.addItemDecoration(headerAdapter, 1);
@@ -739,7 +741,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
         switch (view.getId()) {
             case R.id.btnOtherOptions:
                 if(hostActivity instanceof AccountActivity)
-                    ((AccountActivity)hostActivity).navigateTo("action_to_other_options");
+                    ((AccountActivity)hostActivity).navigateToAction("action_to_other_options");
                 break;
             case R.id.btnFavoriteOption:
                 // The favorite action needs the productId from the account options and an

@@ -83,7 +83,7 @@ public class OtherOptionsFrg extends BaseFragment {
                                     // Requires at least two options. Index 1 is shown or hidden by
                                     // the activity, and hidden items ignore clicks in
                                     // ActionClickListener.
-                                    response.getOptions().get(1).setVisible(!activity.isOptionHidden());
+                                    response.getOptions().get(1).setVisible(!activity.isSingleAccount());
                                     final DirectAccessVerticalAdapter otherServicesAdapter = new DirectAccessVerticalAdapter(response.getOptions(), listener);
                                     binding.secondList.setAdapter(otherServicesAdapter);
                                     binding.secondList.setLayoutManager(new GridLayoutManager(getContext(),2));
@@ -210,7 +210,7 @@ public class OtherOptionsFrg extends BaseFragment {
                             }
                             dispatcher.executeAction(getActivity(), reference, action, params);
                         } else {
-                            ((AccountActivity) getActivity()).navigate(action);
+                            ((AccountActivity) getActivity()).navigateToAction(action);
                         }
                     }
                 }else{

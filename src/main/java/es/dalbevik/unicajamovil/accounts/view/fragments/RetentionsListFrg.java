@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import widget.recycler.item.decoration.sticky.HeaderAdapter;
-import widget.recycler.item.decoration.sticky.StickyDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.DividerDecoration;
 
 import widget.tooltip.core.view.Tooltip;
 
@@ -44,8 +44,8 @@ public class RetentionsListFrg extends BaseFragment implements ViewBinder<Void>,
     private void setupRecycler() {
         if (getActivity() instanceof AccountActivity) {
             final AccountActivity activity = (AccountActivity) getActivity();
-            final StickyDecoration decor;
-            final StickyDecoration.Builder builder = new StickyDecoration.Builder(activity);
+            final DividerDecoration decor;
+            final DividerDecoration.Builder builder = new DividerDecoration.Builder(activity);
             builder.setColorResource(android.R.color.transparent);
             decor = builder.build();
 
@@ -64,11 +64,11 @@ public class RetentionsListFrg extends BaseFragment implements ViewBinder<Void>,
                         tooltip.dismiss();
                     }
                     // Stored on the activity before navigating.
-                    activity.setSelectedRetention(movement);
-                    activity.navigate("action_to_detail_retention");
+                    activity.setRetentionMovement(movement);
+                    activity.navigateToAction("action_to_detail_retention");
                 }
             });
-            final HeaderAdapter headerAdapter = new HeaderAdapter(adapter);
+            final StickyHeaderDecoration headerAdapter = new StickyHeaderDecoration(adapter);
 
             binding.itemsList.setAdapter(adapter);
             // Index 1 places the header decoration after the sticky decoration added above.
@@ -80,7 +80,7 @@ public class RetentionsListFrg extends BaseFragment implements ViewBinder<Void>,
     public void initViews() {
         // Without a ppp no view model is requested and the list stays empty.
         final AccountActivity activity = (AccountActivity) getActivity();
-        String ppp = activity.getAccountPpp();
+        String ppp = activity.getAccount().getLabel();
         if (null != ppp) {
             this.request = ViewModelHolder.getInstance().getMovementsViewModel(this);
             if (request instanceof MovementsViewModel) {
@@ -116,13 +116,13 @@ public class RetentionsListFrg extends BaseFragment implements ViewBinder<Void>,
         View root = null;
         if (binding != null) {
             root = binding.getRoot();
-            Summary summary = ((AccountActivity) getActivity()).getSummary();
+            Summary summary = ((AccountActivity) getActivity()).getRetention();
             if (null == summary) {
                 summary = new Summary();
             }
             // When the summary has no balance, one is built from the account, and its amount is
             // always set to 0.00.
-            if (null == summary.getBalance()) {
+            if (null == summary.getTotal()) {
                 Balance balance = new Balance();
                 // Assumes the activity has a non-null account.
                 if(null == ((AccountActivity) getActivity()).getAccount().getRetainedAmount()) {

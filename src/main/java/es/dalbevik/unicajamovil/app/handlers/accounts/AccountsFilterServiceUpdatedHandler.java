@@ -32,7 +32,7 @@ public class AccountsFilterServiceUpdatedHandler implements JsHandler<String> {
     }
 
     @Override
-    public boolean handleMessage(BaseActivity activity, String filter) {
+    public boolean render(BaseActivity activity, String filter) {
         // Stores the value as received, null included, and always reports the message as handled.
         AppPreferences.getInstance(activity).setFilterAccountsValues(filter);
         return true;

@@ -30,7 +30,7 @@ public class AccountsFilterUpdatedHandler implements JsHandler<String> {
     }
 
     @Override
-    public boolean handleMessage(BaseActivity activity, String filter) {
+    public boolean render(BaseActivity activity, String filter) {
         // Forwards the value to the application as received, null included, and always reports
         // success.
         UnicajaApplication.updateAccountsFilter(filter);

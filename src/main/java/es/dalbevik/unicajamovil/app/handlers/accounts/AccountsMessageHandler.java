@@ -17,7 +17,7 @@ public class AccountsMessageHandler implements JsHandler<Boolean> {
     }
 
     @Override
-    public boolean handleMessage(BaseActivity activity, Boolean openAccounts) {
+    public boolean render(BaseActivity activity, Boolean openAccounts) {
         // Only MainActivity can open accounts. Any other activity reports the message as not
         // handled.
         if (activity instanceof MainActivity && openAccounts) {

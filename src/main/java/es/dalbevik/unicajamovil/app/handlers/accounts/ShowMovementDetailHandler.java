@@ -39,7 +39,7 @@ public class ShowMovementDetailHandler implements JsHandler<MovementCounter> {
     }
 
     @Override
-    public boolean handleMessage(BaseActivity activity, MovementCounter arg) {
+    public boolean render(BaseActivity activity, MovementCounter arg) {
         if (activity instanceof MainActivity) {
             MainActivity main = (MainActivity) activity;
             // The list is null until the view model has loaded accounts.

@@ -38,10 +38,10 @@ import es.dalbevik.unicajamovil.common.views.dialog2.ErrorDialog;
 import es.dalbevik.unicajamovil.common.views.dialog2.SecurityKeyDialog;
 import es.dalbevik.unicajamovil.components.edittext.UnicajaBancoEditText;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
-import es.dalbevik.unicajamovil.core.data.model.beneficiary.Beneficiary;
-import es.dalbevik.unicajamovil.core.data.model.payment.PaymentResult;
-import es.dalbevik.unicajamovil.core.data.model.payment.SimulatedPayment;
-import es.dalbevik.unicajamovil.core.data.model.payment.TransactionInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.PaymentResult;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.SimulatedPayment;
+import es.dalbevik.unicajamovil.bizum.domain.model.transaction.TransactionInfo;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
@@ -175,28 +175,28 @@ public class AuthorizationFragment extends BizumBaseViewFragment implements View
 
     // Rellena el formulario de firma con los datos del pago simulado
     private void populateForm() {
-        if (simulatedPayment.getSignatureData().getSignatureType().equalsIgnoreCase("01") ||
-                simulatedPayment.getSignatureData().getSignatureType().equalsIgnoreCase("02")) {
+        if (simulatedPayment.getSignatureData().getDualChannel().equalsIgnoreCase("01") ||
+                simulatedPayment.getSignatureData().getDualChannel().equalsIgnoreCase("02")) {
             tvCoordinateInput.setText(simulatedPayment.getSignatureData().getCoordinate());
             // Longitud máxima de la coordenada
-            BizumHelper.setMaxLength(Integer.parseInt(simulatedPayment.getSignatureData().getCoordinateLength()), etCoordinateInput);
+            BizumHelper.setMaxLength(Integer.parseInt(simulatedPayment.getSignatureData().getCoordinateDigits()), etCoordinateInput);
         }
 
         // Sincroniza la sección de clave de seguridad con el estado del toggle
         toggleSecurityKeySection(tbSecurityKeyProblem);
 
         // Longitud máxima de la clave de seguridad
-        if (simulatedPayment.getSignatureData() != null && simulatedPayment.getSignatureData().getSecurityKey() != null) {
+        if (simulatedPayment.getSignatureData() != null && simulatedPayment.getSignatureData().getKeyIndicator() != null) {
             // The input length follows the received key, so an 8-character key allows exactly 8
             // characters.
-            BizumHelper.setMaxLength(simulatedPayment.getSignatureData().getSecurityKey().length(), etPassSecurityInput);
+            BizumHelper.setMaxLength(simulatedPayment.getSignatureData().getKeyIndicator().length(), etPassSecurityInput);
         } else {
             // Default de 6 dígitos para la clave de seguridad
             BizumHelper.setMaxLength(6, etPassSecurityInput);
         }
 
         // Actualiza las vistas de firma según el tipo de firma solicitado
-        updateSecurityGroups(simulatedPayment.getSignatureData().getSignatureType());
+        updateSecurityGroups(simulatedPayment.getSignatureData().getDualChannel());
 
     }
 
@@ -207,12 +207,12 @@ public class AuthorizationFragment extends BizumBaseViewFragment implements View
         // An NGO transfer shows only the first beneficiary, and marks it as last so it uses the
         // row layout without margin.
         llOngBeneficiary.addView(createBeneficiaryRow(transactionInfo.getBeneficiaries().get(0), true));
-        if (transactionInfo.getOriginAccount() != null && TextUtils2.isNotEmptyOrNull(transactionInfo.getOriginAccount().getNumber())) {
-            tvOriginNGOAccountName.setText((!transactionInfo.getOriginAccount().getAlias().isEmpty()) ? transactionInfo.getOriginAccount().getAlias() : transactionInfo.getOriginAccount().getName());
+        if (transactionInfo.getSourceAccount() != null && TextUtils2.isNotEmptyOrNull(transactionInfo.getSourceAccount().getAccountNumber())) {
+            tvOriginNGOAccountName.setText((!transactionInfo.getSourceAccount().getAlias().isEmpty()) ? transactionInfo.getSourceAccount().getAlias() : transactionInfo.getSourceAccount().getDescription());
             // Only the last four characters are shown, so "1234567890" displays as " ...7890".
             // substring throws if the number is shorter than four characters. getAlias must be
             // non-null, because isEmpty is called on it before the fallback to the name.
-            tvOriginNGOAccountNumber.setText(String.format(" ...%1$s", transactionInfo.getOriginAccount().getNumber().substring(transactionInfo.getOriginAccount().getNumber().length() - 4)));
+            tvOriginNGOAccountNumber.setText(String.format(" ...%1$s", transactionInfo.getSourceAccount().getAccountNumber().substring(transactionInfo.getSourceAccount().getAccountNumber().length() - 4)));
         } else {
             hideNgoOriginAccount();
         }
@@ -252,10 +252,10 @@ public class AuthorizationFragment extends BizumBaseViewFragment implements View
             this.tvBeneficiariesLabel.setText(getString(R.string.authorization_send_pay_benefiaries_label));
         }
 
-        if (transactionInfo.getOriginAccount() != null && TextUtils2.isNotEmptyOrNull(transactionInfo.getOriginAccount().getNumber())) {
-            tvOriginAccountName.setText((!transactionInfo.getOriginAccount().getAlias().isEmpty()) ? transactionInfo.getOriginAccount().getAlias() : transactionInfo.getOriginAccount().getName());
-            tvOriginAccountNumber.setText(String.format(" ...%1$s", TextUtils2.isNotEmptyOrNull(transactionInfo.getOriginAccount().getNumber()) ?
-                    transactionInfo.getOriginAccount().getNumber().substring(transactionInfo.getOriginAccount().getNumber().length() - 4) :
+        if (transactionInfo.getSourceAccount() != null && TextUtils2.isNotEmptyOrNull(transactionInfo.getSourceAccount().getAccountNumber())) {
+            tvOriginAccountName.setText((!transactionInfo.getSourceAccount().getAlias().isEmpty()) ? transactionInfo.getSourceAccount().getAlias() : transactionInfo.getSourceAccount().getDescription());
+            tvOriginAccountNumber.setText(String.format(" ...%1$s", TextUtils2.isNotEmptyOrNull(transactionInfo.getSourceAccount().getAccountNumber()) ?
+                    transactionInfo.getSourceAccount().getAccountNumber().substring(transactionInfo.getSourceAccount().getAccountNumber().length() - 4) :
                     ""));
         } else {
             hideOriginAccount();
@@ -345,11 +345,11 @@ public class AuthorizationFragment extends BizumBaseViewFragment implements View
             // Only signature types 02 and 03 show the security key field, so only they request a
             // new key. The call is the same one initViewModel makes with the key and signature id.
             if (simulatedPayment != null && simulatedPayment.getSignatureData() != null &&
-                    simulatedPayment.getSignatureData().getSignatureType() != null &&
-                    (simulatedPayment.getSignatureData().getSignatureType().equalsIgnoreCase("02") ||
-                            simulatedPayment.getSignatureData().getSignatureType().equalsIgnoreCase("03"))) {
+                    simulatedPayment.getSignatureData().getDualChannel() != null &&
+                    (simulatedPayment.getSignatureData().getDualChannel().equalsIgnoreCase("02") ||
+                            simulatedPayment.getSignatureData().getDualChannel().equalsIgnoreCase("03"))) {
                 ((PayActivity) getActivity()).setLoading(true);
-                this.viewModel.setPendingRequest(simulatedPayment.getSignatureData().getSecurityKey(), simulatedPayment.getSignatureData().getSignatureId());
+                this.viewModel.setPendingRequest(simulatedPayment.getSignatureData().getKeyIndicator(), simulatedPayment.getSignatureData().getReference());
             }
         } else {
             SecurityKeyDialog securityKeyDialog = SecurityKeyDialog.newInstance();
@@ -412,7 +412,7 @@ public class AuthorizationFragment extends BizumBaseViewFragment implements View
                 .of(this, ViewModelFactory.create(getContext()))
                 .get(AuthorizationViewModel.class);
 
-        this.viewModel.setPendingRequest(simulatedPayment.getSignatureData().getSecurityKey(), simulatedPayment.getSignatureData().getSignatureId());
+        this.viewModel.setPendingRequest(simulatedPayment.getSignatureData().getKeyIndicator(), simulatedPayment.getSignatureData().getReference());
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
@@ -21,10 +21,10 @@ import es.dalbevik.unicajamovil.api.callback.ContractCallback;
 import es.dalbevik.unicajamovil.api.callback.PaymentCallback;
 import es.dalbevik.unicajamovil.network.dto.bizum.CoordinateParams;
 import es.dalbevik.unicajamovil.network.dto.bizum.SignatureData;
-import es.dalbevik.unicajamovil.sdk.data.model.content.AccountDto;
-import es.dalbevik.unicajamovil.sdk.data.model.payment.PaymentItem;
-import es.dalbevik.unicajamovil.sdk.data.model.payment.PaymentResult;
-import es.dalbevik.unicajamovil.sdk.data.model.payment.TransactionInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.account.AccountDto;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.BizumItem;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.PaymentResult;
+import es.dalbevik.unicajamovil.bizum.domain.model.transaction.TransactionInfo;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
@@ -37,19 +37,19 @@ public class AuthorizationViewModel extends BizumBaseViewModel implements Sessio
 
     private DelegatingApiFacade bizumService;
 
-    private q<ErrorMessage> eventData = new q<>();
-    private q<PaymentResult> responseData = new q<>();
+    private MutableLiveData<ErrorMessage> eventData = new MutableLiveData<>();
+    private MutableLiveData<PaymentResult> responseData = new MutableLiveData<>();
     private String operationId = "";
     private String securityCode = "";
 
-    private q<Boolean> formValid = new q<>();
+    private MutableLiveData<Boolean> formValid = new MutableLiveData<>();
 
     private TransactionInfo originAccount;
 
 
     private TransferActions sender = null;
     private LiveData<Title> signatureResult;
-    private q<Link> pendingRequest = new q<>();
+    private MutableLiveData<Link> pendingRequest = new MutableLiveData<>();
 
     public AuthorizationViewModel(@NonNull Application application, DelegatingApiFacade service) {
         super(application);
@@ -57,7 +57,7 @@ public class AuthorizationViewModel extends BizumBaseViewModel implements Sessio
         sender = new TransferActionsImpl(getApplication());
         // signatureResult is derived from pendingRequest. Links posted through setPendingRequest
         // feed the signTransfer call in this lambda.
-        signatureResult = v.a(pendingRequest, data -> {
+        signatureResult = Transformations.map(pendingRequest, data -> {
             sender.signTransfer(data.getTitle(), data.getUrl(),signatureResult,getMessage());
             return null;
         });
@@ -73,7 +73,7 @@ public class AuthorizationViewModel extends BizumBaseViewModel implements Sessio
 
         // Only the error paths clear loading here. On success, processResponse clears it after
         // posting the result.
-        bizumService.authorizeOperation(coordinateParam, new ContractCallback() {
+        bizumService.requestSendResult(coordinateParam, new ContractCallback() {
             @Override
             public void onSuccess(PaymentResult contractResponse) {
 
@@ -84,14 +84,14 @@ public class AuthorizationViewModel extends BizumBaseViewModel implements Sessio
             @Override
             public void onError(ServiceError error) {
                 postLoading(false);
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
 
             @Override
-            public void onFailure(retrofit2.b_2 call, Throwable t) {
+            public void onFailure(retrofit2.Call call, Throwable t) {
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
 
             }
         });
@@ -104,12 +104,12 @@ public class AuthorizationViewModel extends BizumBaseViewModel implements Sessio
     }
 
 
-    public q<Boolean> getFormValid() {
+    public MutableLiveData<Boolean> getFormValid() {
         return formValid;
     }
 
 
-    public q<ErrorMessage> getEventData() {
+    public MutableLiveData<ErrorMessage> getEventData() {
         return eventData;
     }
 
@@ -117,28 +117,28 @@ public class AuthorizationViewModel extends BizumBaseViewModel implements Sessio
         return signatureResult;
     }
 
-    public q<PaymentResult> getResponseData() {
+    public MutableLiveData<PaymentResult> getResponseData() {
         return responseData;
     }
 
     private void uploadOperationPhoto(String numOperation, String transactionId) {
 
 
-        bizumService.loadContent("OPE", "IMG", transactionId, numOperation, "fotoOperacion",
+        bizumService.requestUploadContent("OPE", "IMG", transactionId, numOperation, "fotoOperacion",
                 "jpg", new PaymentCallback() {
 
                     @Override
                     public void onError(ServiceError error) {
                         Log.i(TAG, "l> onLoadContentBizumUnsuccess");
                         postLoading(false);
-                        resultData.a(error);
+                        resultData.postValue(error);
                     }
 
                     @Override
-                    public void onFailure(retrofit2.b_2 call, Throwable t) {
+                    public void onFailure(retrofit2.Call call, Throwable t) {
                         Log.i(TAG, "l> onLoadContentBizumFailure");
                         postLoading(false);
-                        errorData.a(t);
+                        errorData.postValue(t);
                     }
 
                     @Override
@@ -162,7 +162,7 @@ public class AuthorizationViewModel extends BizumBaseViewModel implements Sessio
         switch (errorMessage.getCode()) {
             case 0:
             case 1:
-                eventData.a(errorMessage);
+                eventData.postValue(errorMessage);
                 submitOperation();
                 break;
             case 2:
@@ -171,15 +171,15 @@ public class AuthorizationViewModel extends BizumBaseViewModel implements Sessio
             case 5:
             case 6:
             case 7:
-                eventData.a(errorMessage);
+                eventData.postValue(errorMessage);
                 postLoading(false);
                 break;
         }
     }
 
     @Override
-    public void onError(retrofit2.b_2 call, Throwable t) {
-        errorData.a(t);
+    public void onError(retrofit2.Call call, Throwable t) {
+        errorData.postValue(t);
     }
 
 
@@ -203,13 +203,13 @@ public class AuthorizationViewModel extends BizumBaseViewModel implements Sessio
      */
     private void processResponse(PaymentResult response) {
 
-        List<PaymentItem> itemCDAList = response.getItems();
+        List<BizumItem> itemCDAList = response.getItems();
 
         // Consecutive duplicates are collapsed first, so a run of repeated items triggers at most
         // one photo upload.
-        List<PaymentItem> filteredList = BizumHelper.removeConsecutiveDuplicates(itemCDAList);
+        List<BizumItem> filteredList = BizumHelper.removeConsecutiveDuplicates(itemCDAList);
 
-        for(PaymentItem item:filteredList){
+        for(BizumItem item:filteredList){
 
             if(item.getStatus().equalsIgnoreCase("ACCP") || item.getStatus().equalsIgnoreCase("AINV") ){
 
@@ -223,7 +223,7 @@ public class AuthorizationViewModel extends BizumBaseViewModel implements Sessio
 
         // The result is posted and loading cleared without waiting for photo uploads. Their
         // callbacks later clear loading again and may post an error.
-        responseData.a(response);
+        responseData.postValue(response);
         postLoading(false);
     }
 
@@ -232,7 +232,7 @@ public class AuthorizationViewModel extends BizumBaseViewModel implements Sessio
         Link link = new Link();
         link.setTitle(title);
         link.setUrl(url);
-        pendingRequest.b(link);
+        pendingRequest.setValue(link);
     }
 
     /**
@@ -245,21 +245,21 @@ public class AuthorizationViewModel extends BizumBaseViewModel implements Sessio
 
         if(signatureData.getDualChannel().equalsIgnoreCase("02")) {
             if(coordinateKey.length() == Integer.parseInt(signatureData.getCoordinateDigits()) && securityKey.length() > 0) {
-                formValid.a(true);
+                formValid.postValue(true);
             }else {
-                formValid.a(false);
+                formValid.postValue(false);
             }
         }else if(signatureData.getDualChannel().equalsIgnoreCase("01")) {
             if(coordinateKey.length() == Integer.parseInt(signatureData.getCoordinateDigits())) {
-                formValid.a(true);
+                formValid.postValue(true);
             }else {
-                formValid.a(false);
+                formValid.postValue(false);
             }
         }else if(signatureData.getDualChannel().equalsIgnoreCase("03")) {
             if(securityKey.length() > 0) {
-                formValid.a(true);
+                formValid.postValue(true);
             }else {
-                formValid.a(false);
+                formValid.postValue(false);
             }
         }
     }

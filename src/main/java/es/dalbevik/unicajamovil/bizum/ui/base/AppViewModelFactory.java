@@ -29,9 +29,9 @@ import es.dalbevik.unicajamovil.bizum.ui.nfc.pin.NFCConfigurePinViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.pin.NFCResetPinViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.NFCViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.registercards.NFCRegisterCardsViewModel;
-import es.dalbevik.unicajamovil.bizum.ui.nfc.session.NFCSessionViewModel;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.notice.NFCProcessingViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.settings.NFCSettingsViewModel;
-import es.dalbevik.unicajamovil.bizum.ui.nfc.successregister.NFCRegisterSuccessViewModel;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.successregister.NFCSuccessfulRegisterViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.activationsuccess.ActivationNewUserBizumViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.activeuser.ActiveUserStatusViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.activeuser.ActiveUserViewModel;
@@ -108,7 +108,7 @@ public class AppViewModelFactory implements ViewModelProvider.Factory {
             viewModel = new OnboardingFlowState(application, dependencies);
         } else if (modelClass.getName().equalsIgnoreCase(UserSignViewModel.class.getName())) {
             // UserSignViewModel, SelectAccountViewModel, PayViewModel, PaySummaryBizumViewModel,
-            // NFCRegisterSuccessViewModel and FilterMovementsResultViewModel take only the
+            // NFCSuccessfulRegisterViewModel and FilterMovementsResultViewModel take only the
             // application. Passing dependencies to them would not compile against the constructors
             // used here.
             viewModel = new UserSignViewModel(application);
@@ -176,8 +176,8 @@ public class AppViewModelFactory implements ViewModelProvider.Factory {
             viewModel = new NFCOnboardingViewModel(application, dependencies);
         } else if (modelClass.getName().equalsIgnoreCase(NFCCardsViewModel.class.getName())) {
             viewModel = new NFCCardsViewModel(application, dependencies);
-        } else if (modelClass.getName().equalsIgnoreCase(NFCSessionViewModel.class.getName())) {
-            viewModel = new NFCSessionViewModel(application, dependencies);
+        } else if (modelClass.getName().equalsIgnoreCase(NFCProcessingViewModel.class.getName())) {
+            viewModel = new NFCProcessingViewModel(application, dependencies);
         } else if (modelClass.getName().equalsIgnoreCase(NFCDistributiveViewModel.class.getName())) {
             viewModel = new NFCDistributiveViewModel(application, dependencies);
         } else if (modelClass.getName().equalsIgnoreCase(NFCResetPinViewModel.class.getName())) {
@@ -188,8 +188,8 @@ public class AppViewModelFactory implements ViewModelProvider.Factory {
             viewModel = new NFCAuthorizationViewModel(application, dependencies);
         } else if (modelClass.getName().equalsIgnoreCase(PayResultViewModel.class.getName())) {
             viewModel = new PayResultViewModel(application, dependencies);
-        } else if (modelClass.getName().equalsIgnoreCase(NFCRegisterSuccessViewModel.class.getName())) {
-            viewModel = new NFCRegisterSuccessViewModel(application);
+        } else if (modelClass.getName().equalsIgnoreCase(NFCSuccessfulRegisterViewModel.class.getName())) {
+            viewModel = new NFCSuccessfulRegisterViewModel(application);
         } else if (modelClass.getName().equalsIgnoreCase(NFCRegisterCardsViewModel.class.getName())) {
             viewModel = new NFCRegisterCardsViewModel(application, dependencies);
         } else if (modelClass.getName().equalsIgnoreCase(AuthorizationRegisterCardViewModel.class.getName())) {

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.ButterKnife;
 
@@ -34,7 +34,7 @@ import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.BizumClient;
 import es.dalbevik.unicajamovil.api.callback.RequestDispatcher;
-import es.dalbevik.unicajamovil.sdk.data.model.payment.PaymentResult;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.PaymentResult;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.helpers.AnalyticsTagger;
 
@@ -106,7 +106,7 @@ public abstract class BizumBaseActivity extends BaseActivity {
     }
 
     public void initViewModel(){
-        confirmationViewModel = y.a(this, ViewModelFactory.create(BizumBaseActivity.this)).a(ConfirmationViewModel.class);
+        confirmationViewModel = ViewModelProviders.a(this, ViewModelFactory.create(BizumBaseActivity.this)).a(ConfirmationViewModel.class);
     }
 
     public boolean isKeyboardOpen() {
@@ -268,7 +268,7 @@ public abstract class BizumBaseActivity extends BaseActivity {
         // ButterKnife binding must follow setContentView, because the views it binds only exist
         // once the layout is set. The toolbar is checked for null because a layout may lack it.
         setContentView(getLayoutId());
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         if(unicajaBancoToolBar != null) {
             setToolBar(unicajaBancoToolBar);

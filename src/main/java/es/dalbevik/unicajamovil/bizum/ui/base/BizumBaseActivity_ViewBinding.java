@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -17,9 +17,9 @@ public class BizumBaseActivity_ViewBinding implements Unbinder {
      * still null-checks both toolbars before use.
      */
     public BizumBaseActivity_ViewBinding(BizumBaseActivity bizumBaseActivity, View target) {
-        bizumBaseActivity.unicajaBancoToolBar = c_2.b(target, R.id.unicajaBancoToolBar, "field 'unicajaBancoToolBar'", UnicajaBancoToolBar.class);
-        bizumBaseActivity.secondaryToolbar = c_2.b(target, R.id.secondaryToolbar, "field 'secondaryToolbar'", RelativeLayout.class);
-        bizumBaseActivity.navigation = c_2.b(target, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
-        bizumBaseActivity.secondaryBottomBar = c_2.b(target, R.id.secondaryBottomBar, "field 'secondaryBottomBar'", RelativeLayout.class);
+        bizumBaseActivity.unicajaBancoToolBar = Utils.findRequiredViewAsType(target, R.id.unicajaBancoToolBar, "field 'unicajaBancoToolBar'", UnicajaBancoToolBar.class);
+        bizumBaseActivity.secondaryToolbar = Utils.findRequiredViewAsType(target, R.id.secondaryToolbar, "field 'secondaryToolbar'", RelativeLayout.class);
+        bizumBaseActivity.navigation = Utils.findRequiredViewAsType(target, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
+        bizumBaseActivity.secondaryBottomBar = Utils.findRequiredViewAsType(target, R.id.secondaryBottomBar, "field 'secondaryBottomBar'", RelativeLayout.class);
     }
 }

@@ -33,7 +33,7 @@ public abstract class BizumBaseViewFragment extends Fragment {
         View view = inflater.inflate(getLayoutId(), container, false);
 
         // Enlazamos los campos con bindeo a traves de ButterKnife
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // Obtener la referencia a la actividad
         activity = (BizumBaseActivity) getActivity();

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.bizum.ui.base;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.viewmodel.LoadableViewModel;
@@ -11,12 +11,12 @@ import es.dalbevik.unicajamovil.common.viewmodel.LoadableViewModel;
 public class BizumBaseViewModel extends LoadableViewModel {
 
 
-    protected q<Throwable> errorData = new q<>();
-    protected q<ServiceError> resultData = new q<>();
+    protected MutableLiveData<Throwable> errorData = new MutableLiveData<>();
+    protected MutableLiveData<ServiceError> resultData = new MutableLiveData<>();
 
     public BizumBaseViewModel(@NonNull Application application) {
         super(application);
-        new q<>();
+        new MutableLiveData<>();
     }
 
 
@@ -26,16 +26,16 @@ public class BizumBaseViewModel extends LoadableViewModel {
     protected void postLoading(boolean loading) {
 
         if(getLoading() instanceof q) {
-            ((q<Boolean>) getLoading()).a(loading);
+            ((MutableLiveData<Boolean>) getLoading()).postValue(loading);
         }
 
     }
 
-    public q<Throwable> getErrorData() {
+    public MutableLiveData<Throwable> getErrorData() {
         return errorData;
     }
 
-    public q<ServiceError> getResultData() {
+    public MutableLiveData<ServiceError> getResultData() {
         return resultData;
     }
 }

@@ -21,8 +21,8 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseActivity;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
-import es.dalbevik.unicajamovil.bizumcore.data.api.model.BizumContent;
-import es.dalbevik.unicajamovil.bizumcore.data.api.model.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.BizumContent;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.NfcUtils;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
@@ -106,10 +106,10 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
 
         BizumContent bizumContent = movement.getBizumContent();
 
-        if (TextUtils2.isNotEmptyOrNull(bizumContent.getImage())) {
+        if (TextUtils2.isNotEmptyOrNull(bizumContent.getContent())) {
             // Base64.decode throws IllegalArgumentException on malformed input, so a bad image
             // string stops binding here.
-            byte[] imageByteArray = Base64.decode(bizumContent.getImage(), Base64.DEFAULT);
+            byte[] imageByteArray = Base64.decode(bizumContent.getContent(), Base64.DEFAULT);
 
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
 
@@ -118,7 +118,7 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
             if (bitmap != null) {
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(Objects.requireNonNull(getContext())).asBitmap();
                 requestBuilder.load(bitmap);
-                requestBuilder.apply(com.bumptech.glide.q.e_2.I());
+                requestBuilder.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
                 requestBuilder.into(ivAvatar);
 
                 tvContact.setVisibility(View.INVISIBLE);
@@ -304,12 +304,12 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
         // An empty state text removes the badge with GONE, so it takes no space in the layout.
         if (!movement.getStateText().isEmpty()) {
             tvStateMovement.setVisibility(View.VISIBLE);
-            tvStateMovement.setText(TextUtils2.getLocalizedText(getContext(), movement.getStateText()));
+            tvStateMovement.setText(TextUtils2.getStringByName(getContext(), movement.getStateText()));
             tvStateMovement.setTextColor(
-                    ContextCompat.getColor(getContext(), BizumHelper.getTextColor(movement.getState()))
+                    ContextCompat.getColor(getContext(), BizumHelper.getTextColor(movement.getStatus()))
             );
             tvStateMovement.setBackgroundColor(
-                    ContextCompat.getColor(getContext(), BizumHelper.getBackgroundColor(movement.getState()))
+                    ContextCompat.getColor(getContext(), BizumHelper.getBackgroundColor(movement.getStatus()))
             );
         } else {
             tvStateMovement.setVisibility(View.GONE);
@@ -350,22 +350,22 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
             btLeft.setVisibility(View.VISIBLE);
             btSingleAction.setVisibility(View.GONE);
 
-            btLeft.setText(TextUtils2.getLocalizedText(getContext(), movement.getLeftActionText()));
-            btRight.setText(TextUtils2.getLocalizedText(getContext(), movement.getRightActionText()));
+            btLeft.setText(TextUtils2.getStringByName(getContext(), movement.getLeftActionText()));
+            btRight.setText(TextUtils2.getStringByName(getContext(), movement.getRightActionText()));
 
         } else if (TextUtils2.isNotEmptyOrNull(movement.getLeftAction())) {
             btRight.setVisibility(View.GONE);
             btLeft.setVisibility(View.GONE);
             btSingleAction.setVisibility(View.VISIBLE);
 
-            btSingleAction.setText(TextUtils2.getLocalizedText(getContext(), movement.getLeftActionText()));
+            btSingleAction.setText(TextUtils2.getStringByName(getContext(), movement.getLeftActionText()));
 
         } else if (TextUtils2.isNotEmptyOrNull(movement.getRightAction())) {
             btRight.setVisibility(View.GONE);
             btLeft.setVisibility(View.GONE);
             btSingleAction.setVisibility(View.VISIBLE);
 
-            btSingleAction.setText(TextUtils2.getLocalizedText(getContext(), movement.getRightActionText()));
+            btSingleAction.setText(TextUtils2.getStringByName(getContext(), movement.getRightActionText()));
 
         } else {
             btRight.setVisibility(View.GONE);
@@ -379,8 +379,8 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
      * The title appears only when the bytes decode to a bitmap.
      */
     private void bindTransactionImage(BizumContent bizumContent) {
-        if (TextUtils2.isNotEmptyOrNull(bizumContent.getImage())) {
-            byte[] decodedString = Base64.decode(bizumContent.getImage(), Base64.DEFAULT);
+        if (TextUtils2.isNotEmptyOrNull(bizumContent.getContent())) {
+            byte[] decodedString = Base64.decode(bizumContent.getContent(), Base64.DEFAULT);
 
             Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 

@@ -3,18 +3,18 @@ package es.dalbevik.unicajamovil.bizum.ui.detailmovement;
 import android.app.Application;
 import android.util.Log;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.InsuranceCallback;
-import es.dalbevik.unicajamovil.data.model.bizum.movements.BizumContent;
-import es.dalbevik.unicajamovil.data.model.bizum.movements.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.BizumContent;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Holds one movement and, once the session check answers, downloads that movement's content. Call
@@ -25,9 +25,9 @@ public class DetailMovementViewModel extends BizumBaseViewModel implements Sessi
     private static final String TAG = "f";
     private DelegatingApiFacade repository;
     private Movement movement;
-    private q<ErrorMessage> stateLiveData = new q<>();
+    private MutableLiveData<ErrorMessage> stateLiveData = new MutableLiveData<>();
 
-    private q<BizumContent> contentLiveData = new q<>();
+    private MutableLiveData<BizumContent> contentLiveData = new MutableLiveData<>();
 
 
     public DetailMovementViewModel(Application application, DelegatingApiFacade repository) {
@@ -42,11 +42,11 @@ public class DetailMovementViewModel extends BizumBaseViewModel implements Sessi
         if (movement.getContentId() != null) {
 
             // Descarga el contenido del movimiento
-            repository.getContent("OPE", "IMG", movement.getContentId(), new InsuranceCallback() {
+            repository.requestOperationContent("OPE", "IMG", movement.getContentId(), new InsuranceCallback() {
                 @Override
                 public void onContentLoaded(BizumContent response) {
                     Log.i(TAG, "l> onLoadContentBizumSuccess");
-                    contentLiveData.a(response);
+                    contentLiveData.postValue(response);
                     postLoading(false);
                 }
 
@@ -59,10 +59,10 @@ public class DetailMovementViewModel extends BizumBaseViewModel implements Sessi
                 }
 
                 @Override
-                public void onContentFailed(b_2 call, Throwable t) {
+                public void onContentFailed(Call call, Throwable t) {
                     Log.i(TAG, "l> onLoadContentBizumFailure");
                     postLoading(false);
-                    errorData.a(t);
+                    errorData.postValue(t);
                 }
             });
 
@@ -78,11 +78,11 @@ public class DetailMovementViewModel extends BizumBaseViewModel implements Sessi
     }
 
 
-    public q<BizumContent> getContentLiveData() {
+    public MutableLiveData<BizumContent> getContentLiveData() {
         return contentLiveData;
     }
 
-    public q<ErrorMessage> getStateLiveData() {
+    public MutableLiveData<ErrorMessage> getStateLiveData() {
         return stateLiveData;
     }
 
@@ -99,7 +99,7 @@ public class DetailMovementViewModel extends BizumBaseViewModel implements Sessi
         switch (message.getCode()) {
             case 0:
             case 1:
-                stateLiveData.a(message);
+                stateLiveData.postValue(message);
                 loadContent();
                 break;
 
@@ -109,7 +109,7 @@ public class DetailMovementViewModel extends BizumBaseViewModel implements Sessi
             case 5:
             case 6:
             case 7:
-                stateLiveData.a(message);
+                stateLiveData.postValue(message);
                 postLoading(false);
                 break;
 
@@ -122,7 +122,7 @@ public class DetailMovementViewModel extends BizumBaseViewModel implements Sessi
      * This path does not call postLoading(false).
      */
     @Override
-    public void onError(b_2 call, Throwable t) {
-        errorData.a(t);
+    public void onError(Call call, Throwable t) {
+        errorData.postValue(t);
     }
 }

@@ -18,17 +18,17 @@ public class CustomDialog_ViewBinding implements Unbinder {
      * contain all six ids, and each view must match the declared type.
      */
     public CustomDialog_ViewBinding(CustomDialog target, View source) {
-        target.tvTitle = Utils.c(source, R.id.tvTitle,
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle,
                 "field 'tvTitle'", TextView.class);
-        target.ivClose = Utils.c(source, R.id.ivClose,
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.ivClose,
                 "field 'ivClose'", ImageView.class);
-        target.ivIcon = Utils.c(source, R.id.ivIcon,
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon,
                 "field 'ivIcon'", ImageView.class);
-        target.tvMessage = Utils.c(source, R.id.tvMessage,
+        target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tvMessage,
                 "field 'tvMessage'", TextView.class);
-        target.btPositive = Utils.c(source, R.id.btPositive,
+        target.btPositive = Utils.findRequiredViewAsType(source, R.id.btPositive,
                 "field 'btPositive'", Button.class);
-        target.btNegative = Utils.c(source, R.id.btNegative,
+        target.btNegative = Utils.findRequiredViewAsType(source, R.id.btNegative,
                 "field 'btNegative'", Button.class);
     }
 

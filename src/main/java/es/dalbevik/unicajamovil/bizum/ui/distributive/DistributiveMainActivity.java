@@ -22,15 +22,14 @@ import es.dalbevik.unicajamovil.bizum.ui.pay.confirmation.ConfirmationViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.pay.paysummary.PaySummaryBizumFragment;
 import es.dalbevik.unicajamovil.bizum.ui.pay.phonecontacts.PhoneContactsFragment;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.common.model.Contract;
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
-import es.dalbevik.unicajamovil.core.data.model.contact.Beneficiary;
-import es.dalbevik.unicajamovil.core.data.model.movement.Movement;
-import es.dalbevik.unicajamovil.core.data.model.movement.MovementList;
-import es.dalbevik.unicajamovil.core.data.model.payment.SimulatedPayment;
-import es.dalbevik.unicajamovil.core.data.model.payment.TransactionInfo;
-import es.dalbevik.unicajamovil.core.data.model.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.MovementList;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.SimulatedPayment;
+import es.dalbevik.unicajamovil.bizum.domain.model.transaction.TransactionInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
@@ -58,7 +57,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
     private ConfirmationViewModel confirmationHandler;
 
     private BizumUserQuery bizumUserQuery;
-    private Contract contract;
+    private es.dalbevik.unicajamovil.common.model.Movement contract;
 
     @Override
     protected int getLayoutId() {
@@ -83,7 +82,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
         viewModel.getSimulatedPayment().a(this, simulatedPayment ->
                 handleSimulation(simulatedPayment));
 
-        viewModel.getStatus().a(this, status -> {
+        viewModel.getStatus().observe(this, status -> {
             SessionValidator.validate(DistributiveMainActivity.this, status);
         });
 
@@ -101,11 +100,11 @@ public class DistributiveMainActivity extends BizumBaseActivity {
             }
         });
 
-        viewModel.getPaymentResult().a(this, transactionResult ->
+        viewModel.getPaymentResult().observe(this, transactionResult ->
                 handleSimulation(transactionResult));
 
         // Confirmation results are always reported with the "PAGA" action code.
-        confirmationHandler.getResult().a(this, paymentResult ->
+        confirmationHandler.getResult().observe(this, paymentResult ->
                 sendResultToActivity(this, paymentResult, "PAGA"));
 
         confirmationHandler.getMovement().a(this, this::submitPayment);
@@ -155,7 +154,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
         }
 
         if (getIntent().hasExtra("intent_key_contract")) {
-            contract = (Contract) getIntent().getSerializableExtra("intent_key_contract");
+            contract = (es.dalbevik.unicajamovil.common.model.Movement) getIntent().getSerializableExtra("intent_key_contract");
         }
 
         // With a transaction extra, the activity opens straight on its detail, and
@@ -166,9 +165,9 @@ public class DistributiveMainActivity extends BizumBaseActivity {
             AppPreferences.getInstance(this).setRefresh(Boolean.valueOf(true));
             currentFragment = new DistributiveMainFragment();
             FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(container.getId(), currentFragment, DistributiveMainFragment.TAG);
+            transaction.replace(container.getId(), currentFragment, DistributiveMainFragment.TAG);
             transaction.addToBackStack(DistributiveMainFragment.TAG);
-            transaction.a();
+            transaction.commit();
         }
 
         // View models and observers are set up only after the first screen's transaction.
@@ -179,9 +178,9 @@ public class DistributiveMainActivity extends BizumBaseActivity {
     public void showFilterMovements() {
         FragmentTransaction transaction = getSupportFragmentManager().a();
         FilterMovementsBizumFragment paySummaryBizumFragment = new FilterMovementsBizumFragment();
-        transaction.b(container.getId(), paySummaryBizumFragment, PhoneContactsFragment.TAG);
+        transaction.replace(container.getId(), paySummaryBizumFragment, PhoneContactsFragment.TAG);
         transaction.addToBackStack(FilterMovementsBizumFragment.TAG);
-        transaction.a();
+        transaction.commit();
     }
 
     /**
@@ -201,10 +200,10 @@ public class DistributiveMainActivity extends BizumBaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().a();
         Bundle bundle = new Bundle();
         bundle.putString("action", action);
-        PaySummaryBizumFragment paySummaryBizumFragment = PaySummaryBizumFragment.a(bundle);
-        transaction.b(container.getId(), paySummaryBizumFragment, PaySummaryBizumFragment.TAG);
+        PaySummaryBizumFragment paySummaryBizumFragment = PaySummaryBizumFragment.newInstance(bundle);
+        transaction.replace(container.getId(), paySummaryBizumFragment, PaySummaryBizumFragment.TAG);
         transaction.addToBackStack(PaySummaryBizumFragment.TAG);
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
@@ -273,10 +272,10 @@ public class DistributiveMainActivity extends BizumBaseActivity {
         bundle.putSerializable("selected_beneficiaries", (Serializable) selectedBeneficiaries);
         bundle.putString("action", action);
         bundle.putString("code_ong", codeOng);
-        PhoneContactsFragment phoneContactsFragment = PhoneContactsFragment.a(bundle);
-        transaction.b(container.getId(), phoneContactsFragment, PhoneContactsFragment.TAG);
+        PhoneContactsFragment phoneContactsFragment = PhoneContactsFragment.newInstance(bundle);
+        transaction.replace(container.getId(), phoneContactsFragment, PhoneContactsFragment.TAG);
         transaction.addToBackStack(PhoneContactsFragment.TAG);
-        transaction.a();
+        transaction.commit();
     }
 
     public void selectBeneficiary(String key, Beneficiary beneficiary) {
@@ -294,10 +293,10 @@ public class DistributiveMainActivity extends BizumBaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().a();
         Bundle bundle = new Bundle();
         bundle.putSerializable("intent_key_detail_movement", movement);
-        DetailMovementBizumFragment filterMovementsBizumFragment = DetailMovementBizumFragment.a(bundle);
-        transaction.b(container.getId(), filterMovementsBizumFragment, DetailMovementBizumFragment.TAG);
+        DetailMovementBizumFragment filterMovementsBizumFragment = DetailMovementBizumFragment.newInstance(bundle);
+        transaction.replace(container.getId(), filterMovementsBizumFragment, DetailMovementBizumFragment.TAG);
         transaction.addToBackStack(DetailMovementBizumFragment.TAG);
-        transaction.a();
+        transaction.commit();
     }
 
     // "S" asks for authorization first; "N" goes straight to confirmation.
@@ -323,10 +322,10 @@ public class DistributiveMainActivity extends BizumBaseActivity {
         bundle.putSerializable("intent_key_simulate_pay", simulation);
         bundle.putString("action", action);
         bundle.putSerializable("intent_key_transaction_info", viewModel.getTransactionSummary());
-        AuthorizationFragment authorizationFragment = AuthorizationFragment.a(bundle);
-        transaction.b(container.getId(), authorizationFragment, AuthorizationFragment.TAG);
+        AuthorizationFragment authorizationFragment = AuthorizationFragment.newInstance(bundle);
+        transaction.replace(container.getId(), authorizationFragment, AuthorizationFragment.TAG);
         transaction.addToBackStack(AuthorizationFragment.TAG);
-        transaction.a();
+        transaction.commit();
     }
 
     public void showFilterResults(MovementFilter filterModel, MovementList movements) {
@@ -334,9 +333,9 @@ public class DistributiveMainActivity extends BizumBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("movements", movements);
         bundle.putSerializable("filter_data", filterModel);
-        FilterMovementsResultBizumFragment paySummaryBizumFragment = FilterMovementsResultBizumFragment.a(bundle);
-        transaction.b(container.getId(), paySummaryBizumFragment, PhoneContactsFragment.TAG);
+        FilterMovementsResultBizumFragment paySummaryBizumFragment = FilterMovementsResultBizumFragment.newInstance(bundle);
+        transaction.replace(container.getId(), paySummaryBizumFragment, PhoneContactsFragment.TAG);
         transaction.addToBackStack(FilterMovementsResultBizumFragment.TAG);
-        transaction.a();
+        transaction.commit();
     }
 }

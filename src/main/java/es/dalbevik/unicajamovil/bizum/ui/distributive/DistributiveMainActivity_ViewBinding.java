@@ -17,6 +17,6 @@ public class DistributiveMainActivity_ViewBinding extends BizumBaseActivity_View
     public DistributiveMainActivity_ViewBinding(DistributiveMainActivity activity, View view)
     {
         super(activity, view);
-        activity.container = Utils.c(view, R.id.main_fragment_host, "field 'container'", FrameLayout.class);
+        activity.container = Utils.findRequiredViewAsType(view, R.id.main_fragment_host, "field 'container'", FrameLayout.class);
     }
 }

@@ -27,7 +27,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.rd.PageIndicatorView;
 
-import stickyheaders.HeaderAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.helpers.AnalyticsTagger;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
@@ -40,17 +40,16 @@ import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
 import es.dalbevik.unicajamovil.bizum.ui.qr.QRActivity;
 import es.dalbevik.unicajamovil.bizum.ui.settings.SettingsActivity;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.common.model.Contract;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
-import es.dalbevik.unicajamovil.core.data.model.account.Account;
-import es.dalbevik.unicajamovil.core.data.model.account.AccountList;
-import es.dalbevik.unicajamovil.core.data.model.user.BizumUserQuery;
-import es.dalbevik.unicajamovil.core.data.model.transactions.Movement;
-import es.dalbevik.unicajamovil.core.data.model.transactions.TransactionsResult;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
+import es.dalbevik.unicajamovil.app.domain.model.account.AccountList;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.MovementPage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,9 +83,9 @@ public class DistributiveMainFragment extends BizumBaseViewFragment
     private AccountList associateAccount = new AccountList();
     private TransactionsViewModel viewModel;
     private MovementsAdapter transactionsAdapter;
-    private Observer<TransactionsResult> transactionsObserver;
-    private HeaderAdapter headerDecoration;
-    private Contract contract;
+    private Observer<MovementPage> transactionsObserver;
+    private StickyRecyclerHeadersDecoration headerDecoration;
+    private es.dalbevik.unicajamovil.common.model.Movement contract;
 
     //region Lifecycle methods
     @Override
@@ -144,7 +143,7 @@ public class DistributiveMainFragment extends BizumBaseViewFragment
         rvTransactions.setLayoutManager(new LinearLayoutManager(getContext()));
         rvTransactions.setHasFixedSize(true);
         transactionsAdapter = new MovementsAdapter(getContext(), new ArrayList<>(), this);
-        headerDecoration = new HeaderAdapter(transactionsAdapter);
+        headerDecoration = new StickyRecyclerHeadersDecoration(transactionsAdapter);
         rvTransactions.setAdapter(transactionsAdapter);
         rvTransactions.addItemDecoration(headerDecoration, 0);
 
@@ -197,7 +196,7 @@ public class DistributiveMainFragment extends BizumBaseViewFragment
         int pos = 0;
 
         if (llm != null) {
-            pos = llm.J() + 1;
+            pos = llm.findLastVisibleItemPosition() + 1;
         }
 
         int numItems = Objects.requireNonNull(rv.getAdapter()).getItemCount();
@@ -301,37 +300,37 @@ public class DistributiveMainFragment extends BizumBaseViewFragment
 
     private void observeViewModel() {
         //Error
-        viewModel.getErrorData().a(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
+        viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
 
         //Session status
-        viewModel.getStatus().a(this,
+        viewModel.getStatus().observe(this,
                 status -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), status));
 
         //Loading
-        viewModel.getLoading().a(this, loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
+        viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
 
         //Transactions
-        if (viewModel.getTransactionsResult().d()) {
-            viewModel.getTransactionsResult().b(transactionsObserver);
+        if (viewModel.getTransactionsResult().hasObservers()) {
+            viewModel.getTransactionsResult().setValue(transactionsObserver);
         }
 
         DistributiveMainFragment mainFragment = this;
 
         transactionsObserver = mainFragment::showTransactions;
-        viewModel.getTransactionsResult().a(this, transactionsObserver);
+        viewModel.getTransactionsResult().observe(this, transactionsObserver);
 
         //Transactions
-        viewModel.getPagedTransactions().a(this, this::addTransactions);
+        viewModel.getPagedTransactions().observe(this, this::addTransactions);
 
         //Settings
-        viewModel.getSelectedTransaction().a(this, this::openSettings);
-        viewModel.getAccountData().a(this, i -> userProfile = i);
-        viewModel.getDetailsData().a(this, i -> associateAccount = i);
+        viewModel.getSelectedTransaction().observe(this, this::openSettings);
+        viewModel.getAccountData().observe(this, i -> userProfile = i);
+        viewModel.getDetailsData().observe(this, i -> associateAccount = i);
 
         //Status
-        viewModel.getResultData().a(this, this::showStatus);
+        viewModel.getResultData().observe(this, this::showStatus);
 
-        viewModel.getFailedPage().a(this, this::updateEmptyState);
+        viewModel.getFailedPage().observe(this, this::updateEmptyState);
 
     }
 
@@ -370,7 +369,7 @@ public class DistributiveMainFragment extends BizumBaseViewFragment
             awaitingSettings = false;
             viewModel.clearSelection();
             if (getActivity().getIntent().hasExtra("intent_key_contract")) {
-                contract = (Contract) getActivity().getIntent()
+                contract = (es.dalbevik.unicajamovil.common.model.Movement) getActivity().getIntent()
                         .getSerializableExtra("intent_key_contract");
             }
             Intent i = new Intent(getActivity(), SettingsActivity.class);
@@ -453,7 +452,7 @@ public class DistributiveMainFragment extends BizumBaseViewFragment
         }
     }
 
-    private void showTransactions(TransactionsResult transactions) {
+    private void showTransactions(MovementPage transactions) {
         Bundle params = new Bundle();
         List<Movement> trans = transactions.getMovements();
         if (!trans.isEmpty()) {
@@ -480,10 +479,10 @@ public class DistributiveMainFragment extends BizumBaseViewFragment
 
     @Override
     public void onItemClick(View view, int position) {
-        if ((viewModel.getTransactionsResult().a() != null) && (
-                ((TransactionsResult) viewModel.getTransactionsResult().a()).getMovements().size() > position)
-                && (((TransactionsResult) viewModel.getTransactionsResult().a()).getMovements().get(position) != null)) {
-            openTransactionDetail(((TransactionsResult) viewModel.getTransactionsResult().a()).getMovements().get(position));
+        if ((viewModel.getTransactionsResult().getValue() != null) && (
+                ((MovementPage) viewModel.getTransactionsResult().getValue()).getMovements().size() > position)
+                && (((MovementPage) viewModel.getTransactionsResult().getValue()).getMovements().get(position) != null)) {
+            openTransactionDetail(((MovementPage) viewModel.getTransactionsResult().getValue()).getMovements().get(position));
         }
     }
 

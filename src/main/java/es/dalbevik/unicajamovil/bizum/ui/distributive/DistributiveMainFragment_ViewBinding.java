@@ -24,11 +24,11 @@ import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
 
 public class DistributiveMainFragment_ViewBinding implements Unbinder {
     public DistributiveMainFragment_ViewBinding(final DistributiveMainFragment target, View provider) {
-        target.groupNoMovements = Utils.c(provider, R.id.groupNoMovements, "field 'groupNoMovements'", RelativeLayout.class);
-        target.wvNoMovements = Utils.c(provider, R.id.wvNoMovements, "field 'wvNoMovements'", WebView.class);
+        target.groupNoMovements = Utils.findRequiredViewAsType(provider, R.id.groupNoMovements, "field 'groupNoMovements'", RelativeLayout.class);
+        target.wvNoMovements = Utils.findRequiredViewAsType(provider, R.id.wvNoMovements, "field 'wvNoMovements'", WebView.class);
 
         View view = Utils.findRequiredView(provider, R.id.btHelp, "field 'btHelp' and method 'goToHelp'");
-        target.btHelp = Utils.a(view, R.id.btHelp, "field 'btHelp'", Button.class);
+        target.btHelp = Utils.findOptionalViewAsType(view, R.id.btHelp, "field 'btHelp'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -36,20 +36,20 @@ public class DistributiveMainFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.rvTransactions = Utils.c(provider, R.id.rvTransactions, "field 'rvTransactions'", RecyclerView.class);
-        target.ivFilter = Utils.c(provider, R.id.ivFilter, "field 'ivFilter'", ImageView.class);
-        target.vpTopMenu = Utils.c(provider, R.id.vpTopMenu, "field 'vpTopMenu'", ViewPager.class);
-        target.pageIndicatorView = Utils.c(provider, R.id.pageIndicatorView, "field 'pageIndicatorView'", PageIndicatorView.class);
-        target.rlFilter = Utils.c(provider, R.id.rlFilter, "field 'rlFilter'", RelativeLayout.class);
-        target.appBar = Utils.c(provider, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
-        target.toolbarLayout = Utils.c(provider, R.id.toolbar_layout, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
-        target.unicajaBancoToolBarFragment = Utils.c(provider, R.id.unicajaBancoToolBarFragment, "field 'unicajaBancoToolBarFragment'", UnicajaBancoToolBar.class);
-        target.secondToolbar = Utils.c(provider, R.id.secondToolbar, "field 'secondToolbar'", RelativeLayout.class);
-        target.ivFilterTop = Utils.c(provider, R.id.ivFilterTop, "field 'ivFilterTop'", ImageView.class);
-        target.ivBackTop = Utils.c(provider, R.id.ivBackTop, "field 'ivBackTop'", AppCompatButton.class);
-        target.buttonsRequestPay = Utils.c(provider, R.id.llButtonsRequestPay, "field 'buttonsRequestPay'", LinearLayout.class);
-        target.bottomButtonRequest = Utils.c(provider, R.id.rlButtonRequest, "field 'bottomButtonRequest'", RelativeLayout.class);
-        target.bottomButtonPay = Utils.c(provider, R.id.rlButtonPay, "field 'bottomButtonPay'", RelativeLayout.class);
+        target.rvTransactions = Utils.findRequiredViewAsType(provider, R.id.rvTransactions, "field 'rvTransactions'", RecyclerView.class);
+        target.ivFilter = Utils.findRequiredViewAsType(provider, R.id.ivFilter, "field 'ivFilter'", ImageView.class);
+        target.vpTopMenu = Utils.findRequiredViewAsType(provider, R.id.vpTopMenu, "field 'vpTopMenu'", ViewPager.class);
+        target.pageIndicatorView = Utils.findRequiredViewAsType(provider, R.id.pageIndicatorView, "field 'pageIndicatorView'", PageIndicatorView.class);
+        target.rlFilter = Utils.findRequiredViewAsType(provider, R.id.rlFilter, "field 'rlFilter'", RelativeLayout.class);
+        target.appBar = Utils.findRequiredViewAsType(provider, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+        target.toolbarLayout = Utils.findRequiredViewAsType(provider, R.id.toolbar_layout, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
+        target.unicajaBancoToolBarFragment = Utils.findRequiredViewAsType(provider, R.id.unicajaBancoToolBarFragment, "field 'unicajaBancoToolBarFragment'", UnicajaBancoToolBar.class);
+        target.secondToolbar = Utils.findRequiredViewAsType(provider, R.id.secondToolbar, "field 'secondToolbar'", RelativeLayout.class);
+        target.ivFilterTop = Utils.findRequiredViewAsType(provider, R.id.ivFilterTop, "field 'ivFilterTop'", ImageView.class);
+        target.ivBackTop = Utils.findRequiredViewAsType(provider, R.id.ivBackTop, "field 'ivBackTop'", AppCompatButton.class);
+        target.buttonsRequestPay = Utils.findRequiredViewAsType(provider, R.id.llButtonsRequestPay, "field 'buttonsRequestPay'", LinearLayout.class);
+        target.bottomButtonRequest = Utils.findRequiredViewAsType(provider, R.id.rlButtonRequest, "field 'bottomButtonRequest'", RelativeLayout.class);
+        target.bottomButtonPay = Utils.findRequiredViewAsType(provider, R.id.rlButtonPay, "field 'bottomButtonPay'", RelativeLayout.class);
     }
 
     @Override

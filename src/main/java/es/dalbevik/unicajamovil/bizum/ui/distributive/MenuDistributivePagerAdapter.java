@@ -1,8 +1,8 @@
 package es.dalbevik.unicajamovil.bizum.ui.distributive;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.pages.MenuDistributiveFirstPageFragment;
@@ -15,7 +15,7 @@ public class MenuDistributivePagerAdapter extends o {
 
     PageSelectedListener listener;
 
-    public MenuDistributivePagerAdapter(i fm, PageSelectedListener listener) {
+    public MenuDistributivePagerAdapter(FragmentManager fm, PageSelectedListener listener) {
         super(fm);
         this.listener = listener;
     }

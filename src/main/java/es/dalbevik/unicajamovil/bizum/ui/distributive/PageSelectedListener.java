@@ -5,5 +5,5 @@ package es.dalbevik.unicajamovil.bizum.ui.distributive;
  * fragments.
  */
 public interface PageSelectedListener {
-    void onPageSelected(int position);
+    void onPageSelected2(int position);
 }

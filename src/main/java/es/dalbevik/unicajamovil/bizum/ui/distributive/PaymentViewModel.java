@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.bizum.ui.distributive;
 
 import android.app.Application;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
@@ -12,10 +12,10 @@ import es.dalbevik.unicajamovil.api.callback.InvoiceCallback;
 import es.dalbevik.unicajamovil.network.dto.bizum.TransferData;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
-import es.dalbevik.unicajamovil.core.model.bizum.beneficiary.Beneficiary;
-import es.dalbevik.unicajamovil.core.model.bizum.movement.Movement;
-import es.dalbevik.unicajamovil.core.model.bizum.payment.SimulatedPayment;
-import es.dalbevik.unicajamovil.core.model.bizum.payment.TransactionInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.SimulatedPayment;
+import es.dalbevik.unicajamovil.bizum.domain.model.transaction.TransactionInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +28,11 @@ import retrofit2.Call;
  */
 public class PaymentViewModel extends BizumBaseViewModel implements SessionValidator.SessionCallback {
 
-    private q<ErrorMessage> statusEvent;
-    private q<SimulatedPayment> paymentResult;
+    private MutableLiveData<ErrorMessage> statusEvent;
+    private MutableLiveData<SimulatedPayment> paymentResult;
 
-    private q<List<Beneficiary>> transferData;
-    private q<List<Beneficiary>> ongData;
+    private MutableLiveData<List<Beneficiary>> transferData;
+    private MutableLiveData<List<Beneficiary>> ongData;
 
     private ArrayList<Beneficiary> transferTransactions;
     private ArrayList<Beneficiary> ongTransactions;
@@ -44,14 +44,14 @@ public class PaymentViewModel extends BizumBaseViewModel implements SessionValid
 
     public PaymentViewModel(Application application, DelegatingApiFacade repository) {
         super(application);
-        this.statusEvent = new q<>();
-        paymentResult = new q<>();
+        this.statusEvent = new MutableLiveData<>();
+        paymentResult = new MutableLiveData<>();
 
         transferTransactions = new ArrayList<>();
         ongTransactions = new ArrayList<>();
 
-        transferData = new q<>();
-        ongData = new q<>();
+        transferData = new MutableLiveData<>();
+        ongData = new MutableLiveData<>();
 
         transactionSummary = new TransactionInfo();
         this.repository = repository;
@@ -76,36 +76,36 @@ public class PaymentViewModel extends BizumBaseViewModel implements SessionValid
 
             @Override
             public void onSuccess(SimulatedPayment response) {
-                paymentResult.a(response);
+                paymentResult.postValue(response);
             }
 
             @Override
             public void onError(ServiceError serviceError) {
-                resultData.a(serviceError);
+                resultData.postValue(serviceError);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
     }
 
-    public q<List<Beneficiary>> getOngData(){
+    public MutableLiveData<List<Beneficiary>> getOngData(){
         return ongData;
     }
 
-    public q<List<Beneficiary>> getTransferData(){
+    public MutableLiveData<List<Beneficiary>> getTransferData(){
         return transferData;
     }
 
-    public q<ErrorMessage> getStatus(){
+    public MutableLiveData<ErrorMessage> getStatus(){
         return statusEvent;
     }
 
-    public q<SimulatedPayment> getPaymentResult() { return paymentResult; }
+    public MutableLiveData<SimulatedPayment> getPaymentResult() { return paymentResult; }
 
     public TransactionInfo getTransactionSummary(){
         return transactionSummary;
@@ -158,7 +158,7 @@ public class PaymentViewModel extends BizumBaseViewModel implements SessionValid
         switch (r.getCode()) {
             case 0:
             case 1:
-                statusEvent.a(r);
+                statusEvent.postValue(r);
                 sendPayment();
                 break;
             case 2:
@@ -167,7 +167,7 @@ public class PaymentViewModel extends BizumBaseViewModel implements SessionValid
             case 5:
             case 6:
             case 7:
-                statusEvent.a(r);
+                statusEvent.postValue(r);
                 postLoading(false);
                 break;
         }
@@ -175,12 +175,12 @@ public class PaymentViewModel extends BizumBaseViewModel implements SessionValid
 
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 
     public void removeAndPublish( String serviceSource, Beneficiary transaction ) {
-        if ( serviceSource.equalsIgnoreCase("enviar_dinero_ong") ) ongData.a( removeItem(serviceSource, transaction) );
-        else transferData.a( removeItem(serviceSource, transaction) );
+        if ( serviceSource.equalsIgnoreCase("enviar_dinero_ong") ) ongData.postValue( removeItem(serviceSource, transaction) );
+        else transferData.postValue( removeItem(serviceSource, transaction) );
     }
 
     /**
@@ -222,7 +222,7 @@ public class PaymentViewModel extends BizumBaseViewModel implements SessionValid
      * Publishes the whole accumulated list, not just the new items.
      */
     public void setItems( String serviceSource, List<Beneficiary> beneficiaries ) {
-        if ( serviceSource.equalsIgnoreCase("enviar_dinero_ong") ) ongData.a( addItems(serviceSource, beneficiaries) );
-        else transferData.a( addItems(serviceSource, beneficiaries) );
+        if ( serviceSource.equalsIgnoreCase("enviar_dinero_ong") ) ongData.postValue( addItems(serviceSource, beneficiaries) );
+        else transferData.postValue( addItems(serviceSource, beneficiaries) );
     }
 }

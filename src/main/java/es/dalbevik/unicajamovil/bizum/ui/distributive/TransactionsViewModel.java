@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.bizum.ui.distributive;
 import android.app.Application;
 import android.util.Log;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
@@ -16,13 +16,13 @@ import es.dalbevik.unicajamovil.api.callback.FundCallback;
 import es.dalbevik.unicajamovil.api.callback.InsuranceCallback;
 import es.dalbevik.unicajamovil.api.callback.TransferCallback;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
-import es.dalbevik.unicajamovil.core.model.bizum.account.Account;
-import es.dalbevik.unicajamovil.core.model.bizum.account.AccountList;
-import es.dalbevik.unicajamovil.core.model.bizum.movement.BizumContent;
-import es.dalbevik.unicajamovil.core.model.bizum.movement.Movement;
-import es.dalbevik.unicajamovil.core.model.bizum.movement.MovementList;
-import es.dalbevik.unicajamovil.core.model.bizum.movement.MovementPage;
-import es.dalbevik.unicajamovil.core.model.bizum.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
+import es.dalbevik.unicajamovil.app.domain.model.account.AccountList;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.BizumContent;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.MovementList;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.MovementPage;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,13 +37,13 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
 
     private static final String TAG = "a0";
 
-    private q<ErrorMessage> statusEvent;
-    private q<MovementPage> transactionsResult;
-    private q<List<Movement>> pagedTransactions;
-    private q<Account> selectedTransaction;
-    private q<BizumUserQuery> accountData;
-    private q<AccountList> detailsData;
-    private q<Integer> failedPage;
+    private MutableLiveData<ErrorMessage> statusEvent;
+    private MutableLiveData<MovementPage> transactionsResult;
+    private MutableLiveData<List<Movement>> pagedTransactions;
+    private MutableLiveData<Account> selectedTransaction;
+    private MutableLiveData<BizumUserQuery> accountData;
+    private MutableLiveData<AccountList> detailsData;
+    private MutableLiveData<Integer> failedPage;
 
     /**
      * Set by loadNextPage and cleared only when a page arrives, so another scroll request is
@@ -70,17 +70,17 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
 
     public TransactionsViewModel(Application application, DelegatingApiFacade repository) {
         super(application);
-        statusEvent = new q<>();
-        pagedTransactions = new q<>();
-        selectedTransaction = new q<>();
-        accountData = new q<>();
-        detailsData = new q<>();
+        statusEvent = new MutableLiveData<>();
+        pagedTransactions = new MutableLiveData<>();
+        selectedTransaction = new MutableLiveData<>();
+        accountData = new MutableLiveData<>();
+        detailsData = new MutableLiveData<>();
 
-        transactionsResult = new q<>();
+        transactionsResult = new MutableLiveData<>();
         transactions = new ArrayList<>();
         loadedTransactions = new ArrayList<>();
 
-        failedPage = new q<>();
+        failedPage = new MutableLiveData<>();
         loadingPage = false;
         signingPending = false;
 
@@ -102,7 +102,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
      * to 7, so the screen still gets what was loaded.
      */
     private void postTransactions() {
-        transactionsResult.a(new MovementPage(transactions, 0 ));
+        transactionsResult.postValue(new MovementPage(transactions, 0 ));
     }
 
     /**
@@ -119,14 +119,14 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
 
             @Override
             public void onError(ServiceError serviceError) {
-                resultData.a(serviceError);
+                resultData.postValue(serviceError);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
     }
@@ -139,7 +139,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
     public void reset() {
         this.transactions = new ArrayList<>();
         this.loadedTransactions = new ArrayList<>();
-        this.pagedTransactions = new q<>();
+        this.pagedTransactions = new MutableLiveData<>();
 
         this.currentPage = 0;
         this.transactionType = "PRI";
@@ -148,7 +148,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
     }
 
     public void clearSelection() {
-        selectedTransaction.b(null);
+        selectedTransaction.setValue(null);
     }
 
     /**
@@ -163,31 +163,31 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
         }
     }
 
-    public q<Account> getSelectedTransaction(){
+    public MutableLiveData<Account> getSelectedTransaction(){
         return selectedTransaction;
     }
 
-    public q<BizumUserQuery> getAccountData() {
+    public MutableLiveData<BizumUserQuery> getAccountData() {
         return accountData;
     }
 
-    public q<Integer> getFailedPage() {
+    public MutableLiveData<Integer> getFailedPage() {
         return failedPage;
     }
 
-    public q<List<Movement>> getPagedTransactions(){
+    public MutableLiveData<List<Movement>> getPagedTransactions(){
         return pagedTransactions;
     }
 
-    public q<AccountList> getDetailsData(){
+    public MutableLiveData<AccountList> getDetailsData(){
         return detailsData;
     }
 
-    public q<ErrorMessage> getStatus(){
+    public MutableLiveData<ErrorMessage> getStatus(){
         return statusEvent;
     }
 
-    public q<MovementPage> getTransactionsResult()  {
+    public MutableLiveData<MovementPage> getTransactionsResult()  {
         return transactionsResult;
     }
 
@@ -246,7 +246,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
             processedImageCount++;
             checkImagesLoaded(pageItemCount, processedImageCount);
         } else
-            repository.downloadImage("USU", "IMG", transaction.getImageId(), new InsuranceCallback() {
+            repository.requestOperationContent("USU", "IMG", transaction.getImageId(), new InsuranceCallback() {
                 @Override
                 public void onSuccess(BizumContent response) {
                     Log.i(TAG, "l> onDownloadTransactionsImageSuccess" );
@@ -271,7 +271,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
                     Log.i(TAG, "l> onDownloadTransactionsImageFailure" );
                     processedImageCount++;
                     checkImagesLoaded(pageItemCount, processedImageCount);
-                    errorData.a(t);
+                    errorData.postValue(t);
                 }
             });
     }
@@ -283,7 +283,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
         switch (r.getCode()) {
             case 0:
             case 1:
-                statusEvent.a(r);
+                statusEvent.postValue(r);
                 if (signingPending) {
                     fetchSignatures();
                     // Cleared here so later session checks go back to loading pages.
@@ -296,7 +296,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
             case 5:
             case 6:
             case 7:
-                statusEvent.a(r);
+                statusEvent.postValue(r);
                 postLoading(false);
                 postTransactions();
                 break;
@@ -305,7 +305,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
 
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 
     // Page service methods
@@ -325,8 +325,8 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
                 // id calls checkImagesLoaded at once and must be compared against this page's
                 // size.
                 pageItemCount		    = response.getMovements().size();
-                currentPage		        = response.getCurrentPage();
-                totalItemCount		    = response.getTotalCount();
+                currentPage		        = response.getReturnedPage();
+                totalItemCount		    = response.getTotalMovements();
 
                 processedImageCount	    = 0;
                 loadAllImages(response.getMovements());
@@ -334,16 +334,16 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
                 // Later pages append to the existing list, and a new MovementPage wrapping it is
                 // published so the change arrives as a new value. Page 1, or no prior result,
                 // replaces the list.
-                if ( transactionsResult.a() != null && currentPage > 1 ) {
-                    List<Movement> feed = transactionsResult.a().getMovements();
+                if ( transactionsResult.getValue() != null && currentPage > 1 ) {
+                    List<Movement> feed = transactionsResult.getValue().getMovements();
                     List<Movement> list = prepareItems(response.getMovements());
                     feed.addAll(list);
-                    transactionsResult.a().setMovements(feed);
-                    transactionsResult.a().setPage(currentPage);
-                    transactionsResult.a(new MovementPage(transactionsResult.a().getMovements(), currentPage));
+                    transactionsResult.getValue().setMovements(feed);
+                    transactionsResult.getValue().setPage(currentPage);
+                    transactionsResult.postValue(new MovementPage(transactionsResult.getValue().getMovements(), currentPage));
                 } else {
                     List<Movement> list = prepareItems(response.getMovements());
-                    transactionsResult.a(new MovementPage(list, currentPage));
+                    transactionsResult.postValue(new MovementPage(list, currentPage));
                 }
 
                 postLoading(false);
@@ -353,16 +353,16 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
             public void onError(ServiceError serviceError) {
                 Log.i(TAG, "l> onDownloadTransactionsPageUnsuccess" );
                 // Carries the last known total item count, which is 0 before any page has loaded.
-                failedPage.a(totalItemCount);
-                resultData.a(serviceError);
+                failedPage.postValue(totalItemCount);
+                resultData.postValue(serviceError);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 Log.i(TAG, "l> onDownloadTransactionsPageFailure" );
-                failedPage.a(totalItemCount);
-                errorData.a(t);
+                failedPage.postValue(totalItemCount);
+                errorData.postValue(t);
                 postLoading(false);
             }
         });
@@ -381,7 +381,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
      */
     private void checkImagesLoaded( int pageItemCount, int processedImageCount ) {
         if ( pageItemCount == processedImageCount )
-            pagedTransactions.a(loadedTransactions);
+            pagedTransactions.postValue(loadedTransactions);
     }
 
     // Utils methods
@@ -404,22 +404,22 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
             public void onSuccess(AccountList response) {
                 // Published before matching, so the full list is available even when no account
                 // matches.
-                detailsData.a(response);
+                detailsData.postValue(response);
 
                 boolean exists = false;
                 // Account numbers are matched ignoring case. With no match an empty Account is
                 // selected, so observers always get a value.
                 for ( Account account: response.getAccounts() )
-                    if ( accountNumber.getAccountNumber().equalsIgnoreCase( account.getNumber() ) ) {
-                        accountData.a(accountNumber);
-                        selectedTransaction.a(account);
+                    if ( accountNumber.getAccountNumber().equalsIgnoreCase( account.getAccountNumber() ) ) {
+                        accountData.postValue(accountNumber);
+                        selectedTransaction.postValue(account);
                         exists = true;
                         break;
                     }
 
                 if ( !exists ) {
-                    accountData.a(accountNumber);
-                    selectedTransaction.a( new Account() );
+                    accountData.postValue(accountNumber);
+                    selectedTransaction.postValue( new Account() );
                 }
 
                 postLoading(false);
@@ -427,13 +427,13 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
 
             @Override
             public void onError(ServiceError error) {
-                resultData.a(error);
+                resultData.postValue(error);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                errorData.a(t);
+                errorData.postValue(t);
                 postLoading(false);
             }
         });

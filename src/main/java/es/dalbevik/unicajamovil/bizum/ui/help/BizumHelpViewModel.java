@@ -37,10 +37,10 @@ public class BizumHelpViewModel extends BizumBaseViewModel implements SessionVal
 
     private void loadHelpContent() {
         // Each callback ends with postLoading(false), balancing the postLoading(true) in loadData.
-        repository.getContent("BIZUM-AYU-001", new SimulationCallback() {
+        repository.requestCrossSellingTexts("BIZUM-AYU-001", new SimulationCallback() {
             @Override
             public void onSuccess(ContentItem data) {
-                htmlLiveData.a(data);
+                htmlLiveData.postValue(data);
                 /*
                  * Desconectar el loading
                  */
@@ -49,7 +49,7 @@ public class BizumHelpViewModel extends BizumBaseViewModel implements SessionVal
 
             @Override
             public void onError(ServiceError errorIN) {
-                resultData.a(errorIN);
+                resultData.postValue(errorIN);
                 /*
                  * Desconectar el loading
                  */
@@ -58,7 +58,7 @@ public class BizumHelpViewModel extends BizumBaseViewModel implements SessionVal
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                errorData.a(t);
+                errorData.postValue(t);
                 /*
                  * Desconectar el loading
                  */
@@ -94,7 +94,7 @@ public class BizumHelpViewModel extends BizumBaseViewModel implements SessionVal
                 /*
                  * Informar al resto de activities
                  */
-                stateLiveData.a(data);
+                stateLiveData.postValue(data);
 
                 // arrancar transacciones
                 loadHelpContent();
@@ -109,7 +109,7 @@ public class BizumHelpViewModel extends BizumBaseViewModel implements SessionVal
                 /*
                  * Informar al resto de activities
                  */
-                stateLiveData.a(data);
+                stateLiveData.postValue(data);
                 /*
                  * Desconectar el loading
                  */
@@ -121,7 +121,7 @@ public class BizumHelpViewModel extends BizumBaseViewModel implements SessionVal
 
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 
 }

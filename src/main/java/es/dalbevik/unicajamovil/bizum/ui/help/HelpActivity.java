@@ -29,12 +29,12 @@ public class HelpActivity extends BizumBaseActivity {
          * Mostrar el fragment de ayuda en el contenedor y añadirlo a la pila
          */
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.a();
+        FragmentTransaction transaction = fm.beginTransaction();
         // This reads container, so HelpActivity_ViewBinding must already have assigned it from the
         // layout.
-        transaction.b(container.getId(), helpFragment, HelpBizumFragment.TAG);
-        transaction.a(HelpBizumFragment.TAG);
-        transaction.a();
+        transaction.replace(container.getId(), helpFragment, HelpBizumFragment.TAG);
+        transaction.addToBackStack(HelpBizumFragment.TAG);
+        transaction.commit();
 
     }
 

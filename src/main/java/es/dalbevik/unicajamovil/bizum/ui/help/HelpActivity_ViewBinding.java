@@ -14,7 +14,7 @@ public class HelpActivity_ViewBinding extends BizumBaseActivity_ViewBinding {
         super(mHelpActivity, view);
         // HelpActivity.onCreate reads container.getId(), so this assignment has to happen before
         // that call.
-        mHelpActivity.container = Utils.c(view, R.id.main_fragment_host, "field 'container'", FrameLayout.class);
+        mHelpActivity.container = Utils.findRequiredViewAsType(view, R.id.main_fragment_host, "field 'container'", FrameLayout.class);
 
     }
 }

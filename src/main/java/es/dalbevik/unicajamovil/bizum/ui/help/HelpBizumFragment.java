@@ -166,11 +166,11 @@ public class HelpBizumFragment extends BizumBaseViewFragment {
                 R.color.verdeOscuro, true);
         if (toolbar != null) {
             toolbar.setNormalText(getString(R.string.help_label_toolbar));
-            toolbar.setNormalDrawableOutsideButton(ContextCompat.c(getContext(), R.drawable.va_close));
+            toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(getContext(), R.drawable.va_close));
             toolbar.setNormalShowBack(false);
             toolbar.setNormalDrawableBackButton(null);
-            toolbar.setNormalBackgroundColor(ContextCompat.a(getContext(), R.color.verdeOscuro));
-            toolbar.setNormalForegroundColor(ContextCompat.a(getContext(), R.color.white));
+            toolbar.setNormalBackgroundColor(ContextCompat.getColor(getContext(), R.color.verdeOscuro));
+            toolbar.setNormalForegroundColor(ContextCompat.getColor(getContext(), R.color.white));
 
             toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
                 @Override

@@ -12,7 +12,7 @@ public class HelpBizumFragment_ViewBinding implements Unbinder {
     public HelpBizumFragment_ViewBinding(HelpBizumFragment mHelpBizumFragment, View view) {
         // initViews and loadHtml use wvHelp, so this binding must run before them. unbind leaves
         // the field set.
-        mHelpBizumFragment.wvHelp = Utils.c(view, R.id.wvHelp, "field 'wvHelp'", WebView.class);
+        mHelpBizumFragment.wvHelp = Utils.findRequiredViewAsType(view, R.id.wvHelp, "field 'wvHelp'", WebView.class);
 
     }
 

@@ -14,11 +14,10 @@ import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseActivity;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.message.action.MessageActionFragment;
 import es.dalbevik.unicajamovil.bizum.ui.message.confirm.MessageConfirmActionFragment;
-import es.dalbevik.unicajamovil.common.model.Contract;
-import es.dalbevik.unicajamovil.common.util.RefreshPreferences;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
-import es.dalbevik.unicajamovil.core.domain.model.transaction.Movement;
-import es.dalbevik.unicajamovil.core.domain.model.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
 /**
@@ -33,7 +32,7 @@ public class MessageActivityClick extends BizumBaseActivity implements MessageEv
     Movement transaction;
     private MessageViewModel messageViewModel;
     private BizumUserQuery bizumUserQuery;
-    private Contract contract;
+    private es.dalbevik.unicajamovil.common.model.Movement contract;
     private String actionCode;
 
     @Override
@@ -96,7 +95,7 @@ public class MessageActivityClick extends BizumBaseActivity implements MessageEv
         // "action" becomes "", which falls through to the action fragment.
         action = getIntent().getExtras().getString("action", "");
         transaction = (Movement)getIntent().getSerializableExtra("intent_key_transaction");
-        contract = (Contract)getIntent().getSerializableExtra("intent_key_contract");
+        contract = (es.dalbevik.unicajamovil.common.model.Movement)getIntent().getSerializableExtra("intent_key_contract");
         bizumUserQuery = (BizumUserQuery)getIntent().getSerializableExtra("intent_key_bizum_user_query");
         // The fragment is shown before initViewModel3, so messageViewModel is null until onCreate
         // returns. Navigator callbacks like onAction must arrive after that.
@@ -117,17 +116,17 @@ public class MessageActivityClick extends BizumBaseActivity implements MessageEv
         fragmentConfirm.setNavigator(this);
         fragmentConfirm.setArguments(bundle);
 
-        FragmentTransaction transactionFragment = fm.a();
-        transactionFragment.b(R.id.flContent, fragmentConfirm);
-        transactionFragment.a(MessageConfirmActionFragment.TAG);
-        transactionFragment.a();
+        FragmentTransaction transactionFragment = fm.beginTransaction();
+        transactionFragment.replace(R.id.flContent, fragmentConfirm);
+        transactionFragment.addToBackStack(MessageConfirmActionFragment.TAG);
+        transactionFragment.commit();
     }
 
     private void showActionFragment(String action, Movement transaction) {
         FragmentManager fm = getSupportFragmentManager();
         // "root_fragment" is also the name given to the transaction below; the two must stay in
         // step.
-        fm.a("root_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStack("root_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         // These two codes are compared ignoring case here, while the switches in onAction,
         // onCancel and onFinished match case exactly.
@@ -142,10 +141,10 @@ public class MessageActivityClick extends BizumBaseActivity implements MessageEv
             fragmentaction.setNavigator(this);
             fragmentaction.setArguments(bundle);
 
-            FragmentTransaction transactionFragment = fm.a();
-            transactionFragment.b(R.id.flContent, fragmentaction);
-            transactionFragment.a("root_fragment");
-            transactionFragment.a();
+            FragmentTransaction transactionFragment = fm.beginTransaction();
+            transactionFragment.replace(R.id.flContent, fragmentaction);
+            transactionFragment.addToBackStack("root_fragment");
+            transactionFragment.commit();
         }
 
     }
@@ -155,7 +154,7 @@ public class MessageActivityClick extends BizumBaseActivity implements MessageEv
      * null result throws on unboxing.
      */
     private void onPaymentResult(Boolean result) {
-        RefreshPreferences.getInstance(this).setRefresh(result);
+        AppPreferences.getInstance(this).setRefresh(result);
         if (result){
             showConfirmFragment(actionCode, transaction);
         }

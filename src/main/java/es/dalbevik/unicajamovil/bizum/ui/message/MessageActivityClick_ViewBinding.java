@@ -12,7 +12,7 @@ public class MessageActivityClick_ViewBinding extends BizumBaseActivity_ViewBind
 
     public MessageActivityClick_ViewBinding(MessageActivityClick mMessageActivityClick, View view) {
         super(mMessageActivityClick, view);
-        mMessageActivityClick.flContent = Utils.c(view, R.id.flContent, "field 'flContent'", FrameLayout.class);
+        mMessageActivityClick.flContent = Utils.findRequiredViewAsType(view, R.id.flContent, "field 'flContent'", FrameLayout.class);
 
     }
 }

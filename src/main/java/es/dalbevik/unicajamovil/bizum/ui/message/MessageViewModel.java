@@ -11,9 +11,9 @@ import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.ContractCallback;
 import es.dalbevik.unicajamovil.api.callback.MessageCallback;
 import es.dalbevik.unicajamovil.network.dto.bizum.CoordinateParams;
-import es.dalbevik.unicajamovil.core.domain.model.payment.PaymentResult;
-import es.dalbevik.unicajamovil.core.domain.model.transaction.BizumMessageAction;
-import es.dalbevik.unicajamovil.core.domain.model.transaction.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.PaymentResult;
+import es.dalbevik.unicajamovil.bizum.domain.model.movement.BizumMessageAction;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
 import java.util.ArrayList;
@@ -88,31 +88,31 @@ public class MessageViewModel extends BizumBaseViewModel implements SessionValid
      * Ejecuta una action
      */
     public void executeAction(BizumMessageAction messageAction) {
-        repository.sendMessageAction(messageAction.getMessageId(),
-                messageAction.getTransactionId(),
+        repository.requestAmountOperation(messageAction.getId(),
+                messageAction.getAmount(),
                 mapActionCode(messageAction.getAction()),
                 new MessageCallback() {
                     @Override
                     public void onSuccess(String action) {
                         // Set before successLiveData: the activity's success observer reads the
                         // action code this stores.
-                        actionLiveData.a(messageAction.getAction());
-                        successLiveData.a(true);
+                        actionLiveData.postValue(messageAction.getAction());
+                        successLiveData.postValue(true);
                         postLoading(false);
                     }
 
                     @Override
                     public void onError(ServiceError error) {
                         postLoading(false);
-                        successLiveData.a(false);
-                        resultData.a(error);
+                        successLiveData.postValue(false);
+                        resultData.postValue(error);
                     }
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         postLoading(false);
-                        successLiveData.a(false);
-                        errorData.a(t);
+                        successLiveData.postValue(false);
+                        errorData.postValue(t);
                     }
                 });
     }
@@ -138,29 +138,29 @@ public class MessageViewModel extends BizumBaseViewModel implements SessionValid
         new ArrayList<>();
         CoordinateParams coordinateParams = new CoordinateParams();
 
-        repository.confirmOperation(coordinateParams,
+        repository.requestSendResult(coordinateParams,
                 new ContractCallback() {
                     @Override
                     public void onSuccess(PaymentResult paymentResult) {
                         // Same order as in executeAction: the action code goes out before the
                         // success flag.
-                        actionLiveData.a(messageAction.getAction());
-                        successLiveData.a(true);
+                        actionLiveData.postValue(messageAction.getAction());
+                        successLiveData.postValue(true);
                         postLoading(false);
                     }
 
                     @Override
                     public void onError(ServiceError error) {
                         postLoading(false);
-                        successLiveData.a(false);
-                        resultData.a(error);
+                        successLiveData.postValue(false);
+                        resultData.postValue(error);
                     }
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         postLoading(false);
-                        successLiveData.a(false);
-                        errorData.a(t);
+                        successLiveData.postValue(false);
+                        errorData.postValue(t);
                     }
                 });
     }
@@ -211,7 +211,7 @@ public class MessageViewModel extends BizumBaseViewModel implements SessionValid
                 /*
                  * Informar al resto de activities
                  */
-                stateLiveData.a(data);
+                stateLiveData.postValue(data);
 
                 break;
 
@@ -220,7 +220,7 @@ public class MessageViewModel extends BizumBaseViewModel implements SessionValid
 
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 
 }

@@ -49,9 +49,9 @@ import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
-import es.dalbevik.unicajamovil.nfc.data.model.card.NfcPayData;
-import es.dalbevik.unicajamovil.nfc.data.model.card.ResetPinData;
-import es.dalbevik.unicajamovil.nfc.data.model.card.SimulateCardData;
+import es.dalbevik.unicajamovil.card.model.CardSlotA;
+import es.dalbevik.unicajamovil.card.model.CardSlotB;
+import es.dalbevik.unicajamovil.card.model.CardSlotC;
 import es.dalbevik.unicajamovil.card.model.filter.CardEntry;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
@@ -392,34 +392,34 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
                 // Explicar funcionalidades
                 NFCOnboardingFragment nfcOnboardingFragment = new NFCOnboardingFragment();
                 FragmentTransaction nfcOnboardingFragmentTransaction = fragmentManager.beginTransaction();
-                nfcOnboardingFragmentTransaction.b(R.id.flMainFragmentHost, nfcOnboardingFragment, NFCOnboardingFragment.TAG);
+                nfcOnboardingFragmentTransaction.replace(R.id.flMainFragmentHost, nfcOnboardingFragment, NFCOnboardingFragment.TAG);
                 // Each screen is added to the back stack under its fragment TAG, so back returns
                 // to the previous screen.
                 nfcOnboardingFragmentTransaction.addToBackStack(NFCOnboardingFragment.TAG);
-                nfcOnboardingFragmentTransaction.a();
+                nfcOnboardingFragmentTransaction.commit();
                 break;
             case 1:
                 // Fragment operar con tarjetas
                 NFCCardsFragment nfcCardsFragment = new NFCCardsFragment();
                 FragmentTransaction nfcCardsFragmentTransition = fragmentManager.beginTransaction();
-                nfcCardsFragmentTransition.b(R.id.flMainFragmentHost, nfcCardsFragment, NFCCardsFragment.TAG);
+                nfcCardsFragmentTransition.replace(R.id.flMainFragmentHost, nfcCardsFragment, NFCCardsFragment.TAG);
                 nfcCardsFragmentTransition.addToBackStack(NFCCardsFragment.TAG);
-                nfcCardsFragmentTransition.a();
+                nfcCardsFragmentTransition.commit();
                 break;
             case 2:
                 // Mostramos fragmento distributivo con el botón pago sin contacto
                 NFCDistributiveFragment nfcDistributiveFragment = new NFCDistributiveFragment();
                 FragmentTransaction nfcDistributiveFragmentTransition = fragmentManager.beginTransaction();
-                nfcDistributiveFragmentTransition.b(R.id.flMainFragmentHost, nfcDistributiveFragment, NFCDistributiveFragment.TAG);
+                nfcDistributiveFragmentTransition.replace(R.id.flMainFragmentHost, nfcDistributiveFragment, NFCDistributiveFragment.TAG);
                 nfcDistributiveFragmentTransition.addToBackStack(NFCDistributiveFragment.TAG);
-                nfcDistributiveFragmentTransition.a();
+                nfcDistributiveFragmentTransition.commit();
                 break;
             case 3:
                 NFCProcessingFragment processingFragment = new NFCProcessingFragment();
                 FragmentTransaction processingFragmentTransaction = fragmentManager.beginTransaction();
-                processingFragmentTransaction.b(R.id.flMainFragmentHost, processingFragment, NFCProcessingFragment.TAG);
+                processingFragmentTransaction.replace(R.id.flMainFragmentHost, processingFragment, NFCProcessingFragment.TAG);
                 processingFragmentTransaction.addToBackStack(NFCProcessingFragment.TAG);
-                processingFragmentTransaction.a();
+                processingFragmentTransaction.commit();
                 break;
         }
     }
@@ -450,9 +450,9 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
         NFCChangeFavoriteCardFragment nfcChangeFavoriteCardFragment = new NFCChangeFavoriteCardFragment();
 
         FragmentTransaction nfcChangeFavoriteFragmentTransition = fragmentManager.beginTransaction();
-        nfcChangeFavoriteFragmentTransition.b(R.id.flMainFragmentHost, nfcChangeFavoriteCardFragment, NFCChangeFavoriteCardFragment.TAG);
+        nfcChangeFavoriteFragmentTransition.replace(R.id.flMainFragmentHost, nfcChangeFavoriteCardFragment, NFCChangeFavoriteCardFragment.TAG);
         nfcChangeFavoriteFragmentTransition.addToBackStack(NFCChangeFavoriteCardFragment.TAG);
-        nfcChangeFavoriteFragmentTransition.a();
+        nfcChangeFavoriteFragmentTransition.commit();
     }
 
     /**
@@ -464,9 +464,9 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
         NFCDeleteCardFragment nfcDeleteCardFragment = new NFCDeleteCardFragment();
 
         FragmentTransaction nfcDeleteCardFragmentTransition = fragmentManager.beginTransaction();
-        nfcDeleteCardFragmentTransition.b(R.id.flMainFragmentHost, nfcDeleteCardFragment, NFCDeleteCardFragment.TAG);
+        nfcDeleteCardFragmentTransition.replace(R.id.flMainFragmentHost, nfcDeleteCardFragment, NFCDeleteCardFragment.TAG);
         nfcDeleteCardFragmentTransition.addToBackStack(NFCDeleteCardFragment.TAG);
-        nfcDeleteCardFragmentTransition.a();
+        nfcDeleteCardFragmentTransition.commit();
     }
 
     /**
@@ -478,9 +478,9 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
         NFCRegisterCardsFragment nfcRegisterCardsFragment = new NFCRegisterCardsFragment();
 
         FragmentTransaction nfcRegisterCardsFragmentTransition = fragmentManager.beginTransaction();
-        nfcRegisterCardsFragmentTransition.b(R.id.flMainFragmentHost, nfcRegisterCardsFragment, NFCRegisterCardsFragment.TAG);
+        nfcRegisterCardsFragmentTransition.replace(R.id.flMainFragmentHost, nfcRegisterCardsFragment, NFCRegisterCardsFragment.TAG);
         nfcRegisterCardsFragmentTransition.addToBackStack(NFCRegisterCardsFragment.TAG);
-        nfcRegisterCardsFragmentTransition.a();
+        nfcRegisterCardsFragmentTransition.commit();
 
     }
 
@@ -492,9 +492,9 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
         NFCResetPinFragment nfcResetPinFragment = new NFCResetPinFragment();
 
         FragmentTransaction nfcShowResetPinFragmentTransition = fragmentManager.beginTransaction();
-        nfcShowResetPinFragmentTransition.b(R.id.flMainFragmentHost, nfcResetPinFragment, NFCResetPinFragment.TAG);
+        nfcShowResetPinFragmentTransition.replace(R.id.flMainFragmentHost, nfcResetPinFragment, NFCResetPinFragment.TAG);
         nfcShowResetPinFragmentTransition.addToBackStack(NFCResetPinFragment.TAG);
-        nfcShowResetPinFragmentTransition.a();
+        nfcShowResetPinFragmentTransition.commit();
     }
 
     /**
@@ -505,9 +505,9 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
         NFCConfigurePinFragment nfcConfigurePinFragment = new NFCConfigurePinFragment();
 
         FragmentTransaction nfcConfigurePinFragmentTransition = fragmentManager.beginTransaction();
-        nfcConfigurePinFragmentTransition.b(R.id.flMainFragmentHost, nfcConfigurePinFragment, NFCConfigurePinFragment.TAG);
+        nfcConfigurePinFragmentTransition.replace(R.id.flMainFragmentHost, nfcConfigurePinFragment, NFCConfigurePinFragment.TAG);
         nfcConfigurePinFragmentTransition.addToBackStack(NFCConfigurePinFragment.TAG);
-        nfcConfigurePinFragmentTransition.a();
+        nfcConfigurePinFragmentTransition.commit();
     }
 
     /**
@@ -518,9 +518,9 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
         NFCDistributiveFragment nfcDistributiveFragment = new NFCDistributiveFragment();
 
         FragmentTransaction nfcShowDistributiveFragmentTransition = fragmentManager.beginTransaction();
-        nfcShowDistributiveFragmentTransition.b(R.id.flMainFragmentHost, nfcDistributiveFragment, NFCDistributiveFragment.TAG);
+        nfcShowDistributiveFragmentTransition.replace(R.id.flMainFragmentHost, nfcDistributiveFragment, NFCDistributiveFragment.TAG);
         nfcShowDistributiveFragmentTransition.addToBackStack(NFCDistributiveFragment.TAG);
-        nfcShowDistributiveFragmentTransition.a();
+        nfcShowDistributiveFragmentTransition.commit();
     }
 
     /**
@@ -531,9 +531,9 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
         NFCHelpFragment nfcHelpFragment = new NFCHelpFragment();
 
         FragmentTransaction nfcShowHelpFragmentTransition = fragmentManager.beginTransaction();
-        nfcShowHelpFragmentTransition.b(R.id.flMainFragmentHost, nfcHelpFragment, NFCHelpFragment.TAG);
+        nfcShowHelpFragmentTransition.replace(R.id.flMainFragmentHost, nfcHelpFragment, NFCHelpFragment.TAG);
         nfcShowHelpFragmentTransition.addToBackStack(NFCHelpFragment.TAG);
-        nfcShowHelpFragmentTransition.a();
+        nfcShowHelpFragmentTransition.commit();
 
     }
 
@@ -585,10 +585,10 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
         NFCSuccessfulRegisterFragment nfcSuccessfulRegisterFragment = new NFCSuccessfulRegisterFragment();
 
         FragmentTransaction nfcSuccessRegisterFragmentTransition = fragmentManager.beginTransaction();
-        nfcSuccessRegisterFragmentTransition.b(R.id.flMainFragmentHost, nfcSuccessfulRegisterFragment,
+        nfcSuccessRegisterFragmentTransition.replace(R.id.flMainFragmentHost, nfcSuccessfulRegisterFragment,
                 NFCSuccessfulRegisterFragment.TAG);
         nfcSuccessRegisterFragmentTransition.addToBackStack(NFCSuccessfulRegisterFragment.TAG);
-        nfcSuccessRegisterFragmentTransition.a();
+        nfcSuccessRegisterFragmentTransition.commit();
     }
 
     /**
@@ -599,9 +599,9 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
         NFCSettingsFragment nfcSettingsFragment = new NFCSettingsFragment();
 
         FragmentTransaction nfcSettingsFragmentTransition = fragmentManager.beginTransaction();
-        nfcSettingsFragmentTransition.b(R.id.flMainFragmentHost, nfcSettingsFragment, NFCSettingsFragment.TAG);
+        nfcSettingsFragmentTransition.replace(R.id.flMainFragmentHost, nfcSettingsFragment, NFCSettingsFragment.TAG);
         nfcSettingsFragmentTransition.addToBackStack(NFCSettingsFragment.TAG);
-        nfcSettingsFragmentTransition.a();
+        nfcSettingsFragmentTransition.commit();
     }
 
     /**
@@ -626,9 +626,9 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
         fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         FragmentTransaction nfcShowCardsFragmentTransition = fragmentManager.beginTransaction();
-        nfcShowCardsFragmentTransition.b(R.id.flMainFragmentHost, new NFCCardsFragment(), NFCCardsFragment.TAG);
+        nfcShowCardsFragmentTransition.replace(R.id.flMainFragmentHost, new NFCCardsFragment(), NFCCardsFragment.TAG);
         nfcShowCardsFragmentTransition.addToBackStack(NFCCardsFragment.TAG);
-        nfcShowCardsFragmentTransition.a();
+        nfcShowCardsFragmentTransition.commit();
     }
 
     public void resetSessionAndRefresh() {
@@ -772,7 +772,7 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
      *
      * @param nfcPayData datos del pago efectuado por el usuario.
      */
-    public void showNfcPayAuthorization(NfcPayData nfcPayData) {
+    public void showNfcPayAuthorization(CardSlotC nfcPayData) {
 
         NFCAuthorizationFragment nfcAuthorizationFragment = new NFCAuthorizationFragment();
 
@@ -784,10 +784,10 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
         nfcAuthorizationFragment.setArguments(bundle);
 
         FragmentTransaction nfcAuthorizationFragmentTransition = fragmentManager.beginTransaction();
-        nfcAuthorizationFragmentTransition.b(R.id.flMainFragmentHost, nfcAuthorizationFragment,
+        nfcAuthorizationFragmentTransition.replace(R.id.flMainFragmentHost, nfcAuthorizationFragment,
                 NFCAuthorizationFragment.TAG);
         nfcAuthorizationFragmentTransition.addToBackStack(NFCAuthorizationFragment.TAG);
-        nfcAuthorizationFragmentTransition.a();
+        nfcAuthorizationFragmentTransition.commit();
     }
 
     /**
@@ -839,7 +839,7 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
      *
      * @param resetPinData datos recibidos del fragment ResetPinFragment.
      */
-    public void showSimulateResetPinAuthorization(ResetPinData resetPinData) {
+    public void showSimulateResetPinAuthorization(CardSlotA resetPinData) {
 
         NFCAuthorizationFragment nfcAuthorizationFragment = new NFCAuthorizationFragment();
 
@@ -851,10 +851,10 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
         nfcAuthorizationFragment.setArguments(bundle);
 
         FragmentTransaction nfcAuthorizationFragmentTransition = fragmentManager.beginTransaction();
-        nfcAuthorizationFragmentTransition.b(R.id.flMainFragmentHost, nfcAuthorizationFragment,
+        nfcAuthorizationFragmentTransition.replace(R.id.flMainFragmentHost, nfcAuthorizationFragment,
                 NFCAuthorizationFragment.TAG);
         nfcAuthorizationFragmentTransition.addToBackStack(NFCAuthorizationFragment.TAG);
-        nfcAuthorizationFragmentTransition.a();
+        nfcAuthorizationFragmentTransition.commit();
     }
 
     /**
@@ -862,7 +862,7 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
      *
      * @param simulateCardData datos de la tarjeta a registrar.
      */
-    public void showRegisterCardAuthorization(SimulateCardData simulateCardData) {
+    public void showRegisterCardAuthorization(CardSlotB simulateCardData) {
 
         NFCAuthorizationRegisterCardFragment nfcAuthorizationRegisterCardFragment = new NFCAuthorizationRegisterCardFragment();
 
@@ -871,10 +871,10 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
         nfcAuthorizationRegisterCardFragment.setArguments(bundle);
 
         FragmentTransaction nfcAuthorizationFragmentTransition = fragmentManager.beginTransaction();
-        nfcAuthorizationFragmentTransition.b(R.id.flMainFragmentHost, nfcAuthorizationRegisterCardFragment,
+        nfcAuthorizationFragmentTransition.replace(R.id.flMainFragmentHost, nfcAuthorizationRegisterCardFragment,
                 NFCAuthorizationRegisterCardFragment.TAG);
         nfcAuthorizationFragmentTransition.addToBackStack(NFCAuthorizationRegisterCardFragment.TAG);
-        nfcAuthorizationFragmentTransition.a();
+        nfcAuthorizationFragmentTransition.commit();
     }
 
     /**

@@ -75,19 +75,19 @@ public class NFCViewModel extends BizumBaseViewModel implements NfcUtils.NfcStat
         switch (newStep) {
 
             case 0:
-                stepLiveData.a(2);
+                stepLiveData.postValue(2);
                 break;
 
             case 1:
-                stepLiveData.a(3);
+                stepLiveData.postValue(3);
                 break;
 
             case 2:
-                stepLiveData.a(1);
+                stepLiveData.postValue(1);
                 break;
 
             case 3:
-                stepLiveData.a(0);
+                stepLiveData.postValue(0);
                 break;
 
             case 4:
@@ -156,7 +156,7 @@ public class NFCViewModel extends BizumBaseViewModel implements NfcUtils.NfcStat
      * Notifica que se ha actualizado la información NFC.
      */
     public void notifyUpdated() {
-        notifyLiveData.a((Void) null);
+        notifyLiveData.postValue((Void) null);
     }
 
     /**
@@ -174,7 +174,7 @@ public class NFCViewModel extends BizumBaseViewModel implements NfcUtils.NfcStat
      */
     @Override
     public void onFailure(Throwable error) {
-        errorData.a(error);
+        errorData.postValue(error);
         postLoading(false);
     }
 
@@ -184,7 +184,7 @@ public class NFCViewModel extends BizumBaseViewModel implements NfcUtils.NfcStat
      */
     @Override
     public void onError(ServiceError serviceError) {
-        resultData.a(serviceError);
+        resultData.postValue(serviceError);
         postLoading(false);
     }
 
@@ -213,7 +213,7 @@ public class NFCViewModel extends BizumBaseViewModel implements NfcUtils.NfcStat
             case 5:
             case 6:
             case 7:
-                errorLiveData.a(errorMessage);
+                errorLiveData.postValue(errorMessage);
                 postLoading(false);
                 break;
             default:
@@ -229,6 +229,6 @@ public class NFCViewModel extends BizumBaseViewModel implements NfcUtils.NfcStat
      */
     @Override
     public void onCallFailure(final Call call, final Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 }

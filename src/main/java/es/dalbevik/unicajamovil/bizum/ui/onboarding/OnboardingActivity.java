@@ -23,9 +23,9 @@ import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.ConfirmDataU
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.selectaccount.SelectAccountFragment;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.usersign.UserSignFragment;
 import es.dalbevik.unicajamovil.common.model.Movement;
-import es.dalbevik.unicajamovil.common.util.AppState;
+import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
-import es.dalbevik.unicajamovil.data.model.bizum.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
 /**
@@ -54,21 +54,21 @@ public class OnboardingActivity extends BizumBaseActivity {
         switch (categoryID) {
             case 1: {
                 showConfirmDataUser();
-                viewModel.getStep().b(0);
+                viewModel.getStep().setValue(0);
                 break;
             }
 
 
             case 2: {
                 showConfigurePin();
-                viewModel.getStep().b(0);
+                viewModel.getStep().setValue(0);
                 break;
             }
 
             // Seleccion de cuenta por defecto.
             case 3: {
                 showSelectAccount();
-                viewModel.getStep().b(0);
+                viewModel.getStep().setValue(0);
                 break;
             }
 
@@ -76,30 +76,30 @@ public class OnboardingActivity extends BizumBaseActivity {
             case 4: {
                 // Finishes this activity, so the step call after it runs on a finishing activity.
                 openDistributiveMain();
-                viewModel.getStep().b(0);
+                viewModel.getStep().setValue(0);
                 break;
             }
 
 
             case 5: {
                 showDefaultActiveUser();
-                viewModel.getStep().b(0);
+                viewModel.getStep().setValue(0);
                 break;
             }
             case 6: {
                 showActivationSuccess();
-                viewModel.getStep().b(0);
+                viewModel.getStep().setValue(0);
                 break;
             }
             case 7: {
                 showCodePortability();
-                viewModel.getStep().b(0);
+                viewModel.getStep().setValue(0);
                 break;
             }
 
             case 8: {
                 showConfigurePinModify();
-                viewModel.getStep().b(0);
+                viewModel.getStep().setValue(0);
                 break;
             }
         }
@@ -110,11 +110,11 @@ public class OnboardingActivity extends BizumBaseActivity {
      * results from the view model.
      */
     private void observeViewModel() {
-        viewModel.getErrorData().a(this, this::handleError);
+        viewModel.getErrorData().observe(this, this::handleError);
 
-        viewModel.getResultData().a(this, this::showError2);
+        viewModel.getResultData().observe(this, this::showError2);
 
-        viewModel.getLoading().a(this, this::setLoading);
+        viewModel.getLoading().observe(this, this::setLoading);
 
         viewModel.getUiEvent().observe(this, s -> {
             SessionValidator.handleSessionResult(this, s);
@@ -134,7 +134,7 @@ public class OnboardingActivity extends BizumBaseActivity {
 
     public void exitOnboarding() {
         // Clears the global in-progress flag before finishing; onBackPressed does the same.
-        AppState.bizumInProgress = false;
+        ActionDispatcher.bizumInProgress = false;
         finish();
     }
 
@@ -147,10 +147,10 @@ public class OnboardingActivity extends BizumBaseActivity {
      */
     public void showActivationSuccess() {
         ActivationNewUserBizumSuccessFragment activationSuccessFragment = new ActivationNewUserBizumSuccessFragment();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.flContentOnboarding, activationSuccessFragment, ActivationNewUserBizumSuccessFragment.TAG);
-        transaction.a(ActivationNewUserBizumSuccessFragment.TAG);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.flContentOnboarding, activationSuccessFragment, ActivationNewUserBizumSuccessFragment.TAG);
+        transaction.addToBackStack(ActivationNewUserBizumSuccessFragment.TAG);
+        transaction.commit();
     }
 
     public void showDefaultActiveUser() {
@@ -159,18 +159,18 @@ public class OnboardingActivity extends BizumBaseActivity {
 
     public void showCancelPendingPortability() {
         CancelPendingOperationsPortabilityFragment cancelPendingPortabilityFragment = new CancelPendingOperationsPortabilityFragment();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.flContentOnboarding, cancelPendingPortabilityFragment, CancelPendingOperationsPortabilityFragment.TAG);
-        transaction.a(CancelPendingOperationsPortabilityFragment.TAG);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.flContentOnboarding, cancelPendingPortabilityFragment, CancelPendingOperationsPortabilityFragment.TAG);
+        transaction.addToBackStack(CancelPendingOperationsPortabilityFragment.TAG);
+        transaction.commit();
     }
 
     public void showConfigurePin() {
         ConfigurePinFragment fragment = new ConfigurePinFragment();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.flContentOnboarding, fragment, ConfigurePinFragment.TAG);
-        transaction.a(ConfigurePinFragment.TAG);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.flContentOnboarding, fragment, ConfigurePinFragment.TAG);
+        transaction.addToBackStack(ConfigurePinFragment.TAG);
+        transaction.commit();
     }
 
     /**
@@ -184,10 +184,10 @@ public class OnboardingActivity extends BizumBaseActivity {
         bundle.putBoolean("intent_key_onboarding_config_pin_modify_user", true);
         fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.flContentOnboarding, fragment, ConfigurePinFragment.TAG);
-        transaction.a(ConfigurePinFragment.TAG);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.flContentOnboarding, fragment, ConfigurePinFragment.TAG);
+        transaction.addToBackStack(ConfigurePinFragment.TAG);
+        transaction.commit();
     }
 
     /**
@@ -202,18 +202,18 @@ public class OnboardingActivity extends BizumBaseActivity {
 
         fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.flContentOnboarding, fragment, ActiveNewUserBizumFragment.TAG);
-        transaction.a(ActiveNewUserBizumFragment.TAG);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.flContentOnboarding, fragment, ActiveNewUserBizumFragment.TAG);
+        transaction.addToBackStack(ActiveNewUserBizumFragment.TAG);
+        transaction.commit();
     }
 
     public void showConfirmDataUser() {
         ConfirmDataUserFragment confirmDataUserFragment = new ConfirmDataUserFragment();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.flContentOnboarding, confirmDataUserFragment, ConfirmDataUserFragment.TAG);
-        transaction.a(ConfirmDataUserFragment.TAG);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.flContentOnboarding, confirmDataUserFragment, ConfirmDataUserFragment.TAG);
+        transaction.addToBackStack(ConfirmDataUserFragment.TAG);
+        transaction.commit();
     }
 
     /**
@@ -233,26 +233,26 @@ public class OnboardingActivity extends BizumBaseActivity {
 
     public void showCodePortability() {
         CodePortabilityFragment codePortabilityFragment = new CodePortabilityFragment();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.flContentOnboarding, codePortabilityFragment, CodePortabilityFragment.TAG);
-        transaction.a(CodePortabilityFragment.TAG);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.flContentOnboarding, codePortabilityFragment, CodePortabilityFragment.TAG);
+        transaction.addToBackStack(CodePortabilityFragment.TAG);
+        transaction.commit();
     }
 
     public void showSelectAccount() {
         SelectAccountFragment selectCountFragment = new SelectAccountFragment();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.flContentOnboarding, selectCountFragment, SelectAccountFragment.TAG);
-        transaction.a(SelectAccountFragment.TAG);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.flContentOnboarding, selectCountFragment, SelectAccountFragment.TAG);
+        transaction.addToBackStack(SelectAccountFragment.TAG);
+        transaction.commit();
     }
 
     public void showUserSign() {
         UserSignFragment userSignFragment = new UserSignFragment();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.flContentOnboarding, userSignFragment, UserSignFragment.TAG);
-        transaction.a(UserSignFragment.TAG);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.flContentOnboarding, userSignFragment, UserSignFragment.TAG);
+        transaction.addToBackStack(UserSignFragment.TAG);
+        transaction.commit();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class OnboardingActivity extends BizumBaseActivity {
     @Override
     public void onBackPressed() {
         // Cleared even when back only pops a fragment instead of leaving the activity.
-        AppState.bizumInProgress = false;
+        ActionDispatcher.bizumInProgress = false;
 
         super.onBackPressed();
     }

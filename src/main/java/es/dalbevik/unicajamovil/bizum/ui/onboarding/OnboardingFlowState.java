@@ -10,7 +10,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.BizumTextListener;
-import es.dalbevik.unicajamovil.data.model.bizum.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
 import retrofit2.Call;
@@ -41,25 +41,25 @@ public class OnboardingFlowState extends BizumBaseViewModel implements SessionVa
     private void loadUserData() {
         postLoading(true);
 
-        repository.confirmBizumActivation(new BizumTextListener() {
+        repository.notifyText(new BizumTextListener() {
             @Override
             public void onSuccess(String s) {
                 postLoading(false);
                 // 4 is the code the activity uses to open the distributive screen and finish
                 // onboarding.
-                step.a(4);
+                step.postValue(4);
             }
 
             @Override
             public void onError(ServiceError error) {
                 postLoading(false);
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
     }
@@ -80,31 +80,31 @@ public class OnboardingFlowState extends BizumBaseViewModel implements SessionVa
 
     // Picks the next onboarding step from the queried user; typology 3 pending activation validates the session first.
     public void determineNextStep() {
-        BizumUserQuery query = userQuery.a();
+        BizumUserQuery query = userQuery.getValue();
 
         // Checks run in order and the first match wins. For example, a typology 2 user not pending
         // activation gets 8 even when active, before any portability check.
         if (query == null) {
-            step.a(1);
+            step.postValue(1);
         } else if (query.getTypology() == 1 && !query.hasPendingPortability() && !query.isActive()) {
-            step.a(1);
+            step.postValue(1);
         } else if (query.getTypology() != 1 && !query.isPendingActivation()) {
-            step.a(8);
+            step.postValue(8);
         } else if (query.getTypology() == 3 && query.isPendingActivation()) {
             startConfigFlow(true);
-        } else if (query.getAccounts() != null && query.getAccounts().size() > 1 && query.getDefaultAccount() != null && !TextUtils2.isNotEmptyOrNull(query.getDefaultAccount().getNumber())) {
-            step.a(3);
+        } else if (query.getAccounts() != null && query.getAccounts().size() > 1 && query.getDefaultAccount() != null && !TextUtils2.isNotEmptyOrNull(query.getDefaultAccount().getAccountNumber())) {
+            step.postValue(3);
         } else if (query.getTypology() == 1 && !query.isPendingActivation() && query.hasPendingPortability() && !query.isActive()) {
-            step.a(2);
+            step.postValue(2);
         } else if (query.getTypology() == 3 && query.getPortabilityType() == 1) {
-            step.a(2);
+            step.postValue(2);
         } else if (query.getPortabilityType() == 1 && query.isActive()) {
-            step.a(6);
+            step.postValue(6);
         } else if (query.getPortabilityType() == 2 && query.isActive()) {
-            step.a(7);
+            step.postValue(7);
         } else if (query.isActive()) {
             // If no branch matches, nothing is passed to step and the current screen stays.
-            step.a(5);
+            step.postValue(5);
         }
     }
 
@@ -123,7 +123,7 @@ public class OnboardingFlowState extends BizumBaseViewModel implements SessionVa
         switch (error.getCode()) {
             case 0:
             case 1:
-                uiEvent.a(error);
+                uiEvent.postValue(error);
                 if (modifyUser) {
                     loadUserData();
                 }
@@ -134,7 +134,7 @@ public class OnboardingFlowState extends BizumBaseViewModel implements SessionVa
             case 5:
             case 6:
             case 7:
-                uiEvent.a(error);
+                uiEvent.postValue(error);
                 postLoading(false);
                 break;
             default:
@@ -144,11 +144,11 @@ public class OnboardingFlowState extends BizumBaseViewModel implements SessionVa
 
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 
     public void setUserQuery(BizumUserQuery userQuery) {
         // Stores the query that determineNextStep reads.
-        this.userQuery.a(userQuery);
+        this.userQuery.postValue(userQuery);
     }
 }

@@ -19,10 +19,10 @@ import es.dalbevik.unicajamovil.bizum.ui.pay.formsentmoney.FormSentMoneyFragment
 import es.dalbevik.unicajamovil.bizum.ui.pay.payconcept.PayConceptFragment;
 import es.dalbevik.unicajamovil.bizum.ui.pay.paysummary.PaySummaryBizumFragment;
 import es.dalbevik.unicajamovil.bizum.ui.pay.phonecontacts.PhoneContactsFragment;
-import es.dalbevik.unicajamovil.core.data.model.account.Account;
-import es.dalbevik.unicajamovil.core.data.model.beneficiary.Beneficiary;
-import es.dalbevik.unicajamovil.core.data.model.payment.SimulatedPayment;
-import es.dalbevik.unicajamovil.core.data.model.payment.TransactionInfo;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.SimulatedPayment;
+import es.dalbevik.unicajamovil.bizum.domain.model.transaction.TransactionInfo;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 
@@ -83,9 +83,9 @@ public class PayActivity extends BizumBaseActivity {
         bundle.putString("action", "VSOL");
         ConfirmationBizumFragment fcf = ConfirmationBizumFragment.newInstance(bundle);
 
-        mFragmentTransaction.b(container.getId(), fcf, ConfirmationBizumFragment.TAG);
+        mFragmentTransaction.replace(container.getId(), fcf, ConfirmationBizumFragment.TAG);
         mFragmentTransaction.addToBackStack(ConfirmationBizumFragment.TAG);
-        mFragmentTransaction.a();
+        mFragmentTransaction.commit();
     }
 
     /**
@@ -108,9 +108,9 @@ public class PayActivity extends BizumBaseActivity {
 
         PhoneContactsFragment fcf = PhoneContactsFragment.newInstance(bundle);
 
-        mFragmentTransaction.b(container.getId(), fcf, PhoneContactsFragment.TAG);
+        mFragmentTransaction.replace(container.getId(), fcf, PhoneContactsFragment.TAG);
         mFragmentTransaction.addToBackStack(PhoneContactsFragment.TAG);
-        mFragmentTransaction.a();
+        mFragmentTransaction.commit();
     }
 
     /**
@@ -126,9 +126,9 @@ public class PayActivity extends BizumBaseActivity {
         bundle.putString("action", action);
         PaySummaryBizumFragment fcf = PaySummaryBizumFragment.newInstance(bundle);
 
-        mFragmentTransaction.b(container.getId(), fcf, PaySummaryBizumFragment.TAG);
+        mFragmentTransaction.replace(container.getId(), fcf, PaySummaryBizumFragment.TAG);
         mFragmentTransaction.addToBackStack(PaySummaryBizumFragment.TAG);
-        mFragmentTransaction.a();
+        mFragmentTransaction.commit();
     }
 
 
@@ -184,9 +184,9 @@ public class PayActivity extends BizumBaseActivity {
          currentFragment = FormSentMoneyFragment.newInstance(bundle);
 
         FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
-        mFragmentTransaction.b(container.getId(), currentFragment, FormSentMoneyFragment.TAG);
+        mFragmentTransaction.replace(container.getId(), currentFragment, FormSentMoneyFragment.TAG);
         mFragmentTransaction.addToBackStack(FormSentMoneyFragment.TAG);
-        mFragmentTransaction.a();
+        mFragmentTransaction.commit();
         // Runs after the first transaction, so getViewModel() returns null until this line.
         initViewModel7();
     }
@@ -202,9 +202,9 @@ public class PayActivity extends BizumBaseActivity {
         bundle.putSerializable("intent_key_simulate_pay", simulatedPayment);
         bundle.putString("action", action);
         AuthorizationFragment fcf = AuthorizationFragment.newInstance(bundle);
-        mFragmentTransaction.b(container.getId(), fcf, AuthorizationFragment.TAG);
+        mFragmentTransaction.replace(container.getId(), fcf, AuthorizationFragment.TAG);
         mFragmentTransaction.addToBackStack(AuthorizationFragment.TAG);
-        mFragmentTransaction.a();
+        mFragmentTransaction.commit();
     }
 
     public void showConfirmation(SimulatedPayment simulatedPayment, String action) {
@@ -217,9 +217,9 @@ public class PayActivity extends BizumBaseActivity {
 
         ConfirmationBizumFragment fcf = ConfirmationBizumFragment.newInstance(bundle);
 
-        mFragmentTransaction.b(container.getId(), fcf, ConfirmationBizumFragment.TAG);
+        mFragmentTransaction.replace(container.getId(), fcf, ConfirmationBizumFragment.TAG);
         mFragmentTransaction.addToBackStack(ConfirmationBizumFragment.TAG);
-        mFragmentTransaction.a();
+        mFragmentTransaction.commit();
     }
     public void showPayConcept(String action, List<Account> accountList) {
 
@@ -236,9 +236,9 @@ public class PayActivity extends BizumBaseActivity {
 
             PayConceptFragment fcf = PayConceptFragment.newInstance(bundle);
 
-            mFragmentTransaction.b(container.getId(), fcf, PhoneContactsFragment.TAG);
+            mFragmentTransaction.replace(container.getId(), fcf, PhoneContactsFragment.TAG);
             mFragmentTransaction.addToBackStack(PayConceptFragment.TAG);
-            mFragmentTransaction.a();
+            mFragmentTransaction.commit();
         }
     }
 
@@ -270,9 +270,9 @@ public class PayActivity extends BizumBaseActivity {
         bundle.putString("action", "PAGA");
         MessageConfirmActionFragment fcf = MessageConfirmActionFragment.newInstance(bundle);
 
-        mFragmentTransaction.b(container.getId(), fcf, MessageConfirmActionFragment.TAG);
+        mFragmentTransaction.replace(container.getId(), fcf, MessageConfirmActionFragment.TAG);
         mFragmentTransaction.addToBackStack(MessageConfirmActionFragment.TAG);
-        mFragmentTransaction.a();
+        mFragmentTransaction.commit();
     }
 
     /**
@@ -302,9 +302,9 @@ public class PayActivity extends BizumBaseActivity {
 
         MessageConfirmActionFragment fcf = MessageConfirmActionFragment.newInstance(bundle);
 
-        mFragmentTransaction.b(container.getId(), fcf, MessageConfirmActionFragment.TAG);
+        mFragmentTransaction.replace(container.getId(), fcf, MessageConfirmActionFragment.TAG);
         mFragmentTransaction.addToBackStack(MessageConfirmActionFragment.TAG);
-        mFragmentTransaction.a();
+        mFragmentTransaction.commit();
     }
 
     /**

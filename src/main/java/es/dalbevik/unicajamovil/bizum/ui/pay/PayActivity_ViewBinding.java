@@ -14,7 +14,7 @@ public class PayActivity_ViewBinding extends BizumBaseActivity_ViewBinding {
         // fragment transaction in PayActivity targets.
         super(target, source);
 
-        target.container = Utils.c(source,
+        target.container = Utils.findRequiredViewAsType(source,
                 R.id.main_fragment_host, "field 'container'", FrameLayout.class);
     }
 

@@ -6,9 +6,9 @@ import android.net.Uri;
 import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
-import es.dalbevik.unicajamovil.core.data.model.beneficiary.Beneficiary;
-import es.dalbevik.unicajamovil.core.data.model.movement.Movement;
-import es.dalbevik.unicajamovil.core.data.model.payment.TransactionInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.transaction.TransactionInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class PayViewModel extends BizumBaseViewModel {
 
     public void addBeneficiary(Beneficiary beneficiario) {
         // Despite the method name, this hands on the list after removing the matching entry.
-        beneficiariesData.a(removeBeneficiary(beneficiario));
+        beneficiariesData.postValue(removeBeneficiary(beneficiario));
     }
 
     private List<Beneficiary> removeBeneficiary(Beneficiary beneficiario) {
@@ -59,7 +59,7 @@ public class PayViewModel extends BizumBaseViewModel {
         // The parameter is replaced by the merged list, so observers get every accumulated
         // beneficiary, not only the new ones.
         beneficiariesData = addUniqueBeneficiaries(beneficiariesData);
-        this.beneficiariesData.a((beneficiariesData));
+        this.beneficiariesData.postValue((beneficiariesData));
     }
 
     // Verificamos que al añadir un contacto al listado de contactos añadidos no exista ya
@@ -81,7 +81,7 @@ public class PayViewModel extends BizumBaseViewModel {
         return beneficiaries;
     }
 
-    public TransactionInfo getPayData() {
+    public TransactionInfo getTransactionInfo() {
         return payData;
     }
 
@@ -95,6 +95,6 @@ public class PayViewModel extends BizumBaseViewModel {
     }
 
     public void postUri(Uri uri) {
-        uriData.a(uri);
+        uriData.postValue(uri);
     }
 }

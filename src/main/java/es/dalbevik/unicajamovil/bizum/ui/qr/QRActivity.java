@@ -62,9 +62,9 @@ public class QRActivity extends BizumBaseActivity {
         if (unicajaBancoToolBar == null) return;
 
         unicajaBancoToolBar.setNormalText(getString(R.string.qr_label_toolbar));
-        unicajaBancoToolBar.setNormalDrawableOutsideButton(androidx.core.content.a_2.c(this, R.drawable.va_close));
-        unicajaBancoToolBar.setNormalBackgroundColor(androidx.core.content.a_2.a(this, R.color.verdeOscuro));
-        unicajaBancoToolBar.setNormalForegroundColor(androidx.core.content.a_2.a(this, R.color.white));
+        unicajaBancoToolBar.setNormalDrawableOutsideButton(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.va_close));
+        unicajaBancoToolBar.setNormalBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.verdeOscuro));
+        unicajaBancoToolBar.setNormalForegroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
         unicajaBancoToolBar.setNormalButtonsHandler(new NormalButtonsHandler() {
             @Override
             public void onRightLeftClick() {
@@ -91,29 +91,29 @@ public class QRActivity extends BizumBaseActivity {
     }
 
     private void observeViewModel() {
-        viewModel.getLoading().a(this, loading -> {
+        viewModel.getLoading().observe(this, loading -> {
             if (loading != null) {
                 setLoading(loading);
             }
         });
 
-        viewModel.getErrorData().a(this, e -> {
+        viewModel.getErrorData().observe(this, e -> {
             if (e != null) {
                 handleError(e);
             }
         });
 
-        viewModel.getResultData().a(this, resultError -> {
+        viewModel.getResultData().observe(this, resultError -> {
             if (resultError != null) {
                 showError2(resultError);
             }
         });
 
-        viewModel.getStateLiveData().a(this, errorMessage -> SessionValidator.handleSessionResult(this, errorMessage));
+        viewModel.getStateLiveData().observe(this, errorMessage -> SessionValidator.handleSessionResult(this, errorMessage));
 
         // startTime has to be set before the countdown starts, because the refresh observer below
         // subtracts it as soon as a refresh arrives.
-        viewModel.getQrLiveData().a(this, alertResult -> {
+        viewModel.getQrLiveData().observe(this, alertResult -> {
             if (alertResult != null) {
                 generateQr(alertResult.getQrContent());
                 startTime = alertResult.getStartTime();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseActivity_ViewBinding;
@@ -18,8 +18,8 @@ public class QRActivity_ViewBinding extends BizumBaseActivity_ViewBinding {
     public QRActivity_ViewBinding(QRActivity target, View source) {
         super(target, source);
 
-        target.ivQR = c_2.c(source, R.id.ivQR, "field 'ivQR'", ImageView.class);
-        target.tvCountDown = c_2.c(source, R.id.tvCountDown, "field 'tvCountDown'", TextView.class);
+        target.ivQR = Utils.findRequiredViewAsType(source, R.id.ivQR, "field 'ivQR'", ImageView.class);
+        target.tvCountDown = Utils.findRequiredViewAsType(source, R.id.tvCountDown, "field 'tvCountDown'", TextView.class);
     }
 
 }

@@ -2,12 +2,12 @@ package es.dalbevik.unicajamovil.bizum.ui.qr;
 
 import android.app.Application;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.data.domain.model.qr.AlertResult;
+import es.dalbevik.unicajamovil.bizum.domain.model.qr.AlertResult;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.AlertCallback;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
@@ -21,19 +21,19 @@ import retrofit2.Call;
 public class QRViewModel  extends BizumBaseViewModel implements SessionValidator.SessionCallback {
 
     private DelegatingApiFacade repository;
-    private q<ErrorMessage> stateLiveData = new q<>();
-    private q<AlertResult> qrLiveData = new q<>();
+    private MutableLiveData<ErrorMessage> stateLiveData = new MutableLiveData<>();
+    private MutableLiveData<AlertResult> qrLiveData = new MutableLiveData<>();
 
     public QRViewModel(Application application, DelegatingApiFacade repository) {
         super(application);
         this.repository = repository;
     }
 
-    public q<AlertResult> getQrLiveData() {
+    public MutableLiveData<AlertResult> getQrLiveData() {
         return qrLiveData;
     }
 
-    public q<ErrorMessage> getStateLiveData() { return stateLiveData; }
+    public MutableLiveData<ErrorMessage> getStateLiveData() { return stateLiveData; }
 
     public void loadQr() {
         // Loading is switched on here and off once the session check stops the flow or the QR
@@ -50,7 +50,7 @@ public class QRViewModel  extends BizumBaseViewModel implements SessionValidator
             case 0:
             case 1:
                 // post sesion data
-                stateLiveData.a(result);
+                stateLiveData.postValue(result);
                 executeQrRequest();
                 break;
             case 2:
@@ -59,7 +59,7 @@ public class QRViewModel  extends BizumBaseViewModel implements SessionValidator
             case 5:
             case 6:
             case 7:
-                stateLiveData.a(result);
+                stateLiveData.postValue(result);
                 postLoading(false);
                 break;
         }
@@ -67,7 +67,7 @@ public class QRViewModel  extends BizumBaseViewModel implements SessionValidator
 
     @Override
     public void onError(Call call, Throwable exception) {
-        errorData.a(exception);
+        errorData.postValue(exception);
     }
 
     /**
@@ -76,7 +76,7 @@ public class QRViewModel  extends BizumBaseViewModel implements SessionValidator
      */
     private void executeQrRequest() {
 
-        repository.requestAlert(new AlertCallback() {
+        repository.requestQrCode(new AlertCallback() {
             @Override
             public void onSuccess(AlertResult alertResult) {
                 updateValue(qrLiveData, alertResult);
@@ -85,13 +85,13 @@ public class QRViewModel  extends BizumBaseViewModel implements SessionValidator
 
             @Override
             public void onError(ServiceError error) {
-                resultData.a(error);
+                resultData.postValue(error);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable exception) {
-                errorData.a(exception);
+                errorData.postValue(exception);
                 postLoading(false);
             }
 

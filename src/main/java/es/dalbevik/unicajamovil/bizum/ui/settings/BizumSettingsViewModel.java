@@ -11,9 +11,9 @@ import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.BizumStatusListener;
 import es.dalbevik.unicajamovil.api.callback.TransferCallback;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.core.model.data.account.Account;
-import es.dalbevik.unicajamovil.core.model.data.account.AccountList;
-import es.dalbevik.unicajamovil.core.model.data.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
+import es.dalbevik.unicajamovil.app.domain.model.account.AccountList;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 
 import retrofit2.Call;
 
@@ -50,7 +50,7 @@ public class BizumSettingsViewModel extends BizumBaseViewModel implements Sessio
             // Session is valid: go on loading the data
             case 0:
             case 1:{
-                state.a(result);
+                state.postValue(result);
                 loadAccounts();
                 break;
             }
@@ -60,7 +60,7 @@ public class BizumSettingsViewModel extends BizumBaseViewModel implements Sessio
             case 5:
             case 6:
             case 7:
-                state.a(result);
+                state.postValue(result);
                 postLoading(false);
                 break;
         }
@@ -68,7 +68,7 @@ public class BizumSettingsViewModel extends BizumBaseViewModel implements Sessio
 
     @Override
     public void onError(Call call, Throwable error) {
-        errorData.a(error);
+        errorData.postValue(error);
     }
 
 
@@ -78,7 +78,7 @@ public class BizumSettingsViewModel extends BizumBaseViewModel implements Sessio
      */
     private void loadAccounts() {
         postLoading(true);
-        useCase.getBizumUser(new TransferCallback() {
+        useCase.notifyData(new TransferCallback() {
 
             @Override
             public void onSuccess(BizumUserQuery result) {
@@ -88,14 +88,14 @@ public class BizumSettingsViewModel extends BizumBaseViewModel implements Sessio
 
             @Override
             public void onError(ServiceError resultError) {
-                resultData.a(resultError);
+                resultData.postValue(resultError);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
     }
@@ -106,12 +106,12 @@ public class BizumSettingsViewModel extends BizumBaseViewModel implements Sessio
      */
     private void filterAccounts(BizumUserQuery result) {
         postLoading(true);
-        useCase.getAccounts(new BizumStatusListener() {
+        useCase.notifyStatus(new BizumStatusListener() {
             @Override
             public void onSuccess(AccountList listResult) {
                 for (Account account : listResult.getAccounts()) {
                     if (result.getAccountNumber().equalsIgnoreCase(account.getAccountNumber())) {
-                        accounts.a(account);
+                        accounts.postValue(account);
                     }
                 }
 
@@ -121,13 +121,13 @@ public class BizumSettingsViewModel extends BizumBaseViewModel implements Sessio
 
             @Override
             public void onError(ServiceError resultError) {
-                resultData.a(resultError);
+                resultData.postValue(resultError);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                errorData.a(t);
+                errorData.postValue(t);
                 postLoading(false);
             }
         });

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseActivity;
@@ -20,7 +20,7 @@ import es.dalbevik.unicajamovil.bizum.ui.settings.unregister.authorization.Unreg
 import es.dalbevik.unicajamovil.bizum.ui.settings.unregister.survey.UnregisterSurveyFragment;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
-import es.dalbevik.unicajamovil.data.domain.model.authorization.AuthorizationData;
+import es.dalbevik.unicajamovil.bizum.domain.model.authorization.AuthorizationData;
 import es.dalbevik.unicajamovil.app.data.remote.api.dto.session.ContentItem;
 import es.dalbevik.unicajamovil.data.remote.network.api.mapper.unregister.ContentItemMapper;
 
@@ -34,7 +34,7 @@ public class SettingsActivity extends BizumBaseActivity  {
 
     FrameLayout container;
 
-    i fragmentManager = getSupportFragmentManager();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     Fragment currentFragment;
 
     /**
@@ -59,44 +59,44 @@ public class SettingsActivity extends BizumBaseActivity  {
 
     public void showChangeAccountAssociate() {
         Fragment accountAssocieteFragment = new ChangeAccountAssociateFragment();
-        p ft = fragmentManager.a();
-        ft.b(container.getId(), accountAssocieteFragment, ChangeAccountAssociateFragment.TAG);
-        ft.a(ChangeAccountAssociateFragment.TAG);
-        ft.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(container.getId(), accountAssocieteFragment, ChangeAccountAssociateFragment.TAG);
+        ft.addToBackStack(ChangeAccountAssociateFragment.TAG);
+        ft.commit();
     }
 
     public void showForgetPassword() {
         Fragment forgetPasswordFragment = new ForgetPasswordFragment();
-        p ft = fragmentManager.a();
-        ft.b(container.getId(), forgetPasswordFragment, ForgetPasswordFragment.TAG);
-        ft.a(ForgetPasswordFragment.TAG);
-        ft.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(container.getId(), forgetPasswordFragment, ForgetPasswordFragment.TAG);
+        ft.addToBackStack(ForgetPasswordFragment.TAG);
+        ft.commit();
     }
 
     public void showProfile() {
         Fragment profileFragment = new ProfileFragment();
-        p ft = fragmentManager.a();
-        ft.b(container.getId(), profileFragment, ProfileFragment.TAG);
-        ft.a(ProfileFragment.TAG);
-        ft.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(container.getId(), profileFragment, ProfileFragment.TAG);
+        ft.addToBackStack(ProfileFragment.TAG);
+        ft.commit();
     }
 
     public void showUnregister(){
         Fragment unregisterFragment = new UnregisterFragment();
-        p ft = fragmentManager.a();
-        ft.b(container.getId(), unregisterFragment, UnregisterFragment.TAG);
-        ft.a(UnregisterFragment.TAG);
-        ft.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(container.getId(), unregisterFragment, UnregisterFragment.TAG);
+        ft.addToBackStack(UnregisterFragment.TAG);
+        ft.commit();
     }
 
     public void showSettings() {
         // clear the whole back stack before showing the settings menu again
-        fragmentManager.a(null, 1);
+        fragmentManager.popBackStack(null, 1);
         Fragment settingsFragment = new SettingsFragment();
-        p ft = fragmentManager.a();
-        ft.b(container.getId(), settingsFragment, SettingsFragment.TAG);
-        ft.a(SettingsFragment.TAG);
-        ft.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(container.getId(), settingsFragment, SettingsFragment.TAG);
+        ft.addToBackStack(SettingsFragment.TAG);
+        ft.commit();
     }
 
     /**
@@ -107,11 +107,11 @@ public class SettingsActivity extends BizumBaseActivity  {
         Bundle bundle = new Bundle();
         bundle.putSerializable("intent_key_bizum_setting_url_unregister_survey", new ContentItemMapper().map(contentItem));
         urlUnregisterFragment.setArguments(bundle);
-        p ft = fragmentManager.a();
-        ft.b(container.getId(),
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(container.getId(),
                 urlUnregisterFragment, UnregisterSurveyFragment.TAG);
-        ft.a(UnregisterSurveyFragment.TAG);
-        ft.a();
+        ft.addToBackStack(UnregisterSurveyFragment.TAG);
+        ft.commit();
     }
 
     public void returnToMain(String messageToShowInMainActivity) {
@@ -155,12 +155,12 @@ public class SettingsActivity extends BizumBaseActivity  {
 
         // The settings menu is the first screen shown and is built afresh on every onCreate.
         currentFragment = new SettingsFragment();
-        p ft = getSupportFragmentManager()
+        FragmentTransaction ft = getSupportFragmentManager()
                 .a();
-        ft.b(container.getId(),
+        ft.replace(container.getId(),
                 currentFragment, SettingsFragment.TAG);
-        ft.a(SettingsFragment.TAG);
-        ft.a();
+        ft.addToBackStack(SettingsFragment.TAG);
+        ft.commit();
 
     }
 
@@ -171,11 +171,11 @@ public class SettingsActivity extends BizumBaseActivity  {
         // receives.
         bundle.putSerializable("intent_key_bizum_setting_url_unregister_authorization", authorizationData);
         unregisterAuthorizationFragment.setArguments(bundle);
-        p ft = fragmentManager.a();
-        ft.b(container.getId(),
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(container.getId(),
                 unregisterAuthorizationFragment, UnregisterAuthorizationFragment.TAG);
-        ft.a(UnregisterAuthorizationFragment.TAG);
-        ft.a();
+        ft.addToBackStack(UnregisterAuthorizationFragment.TAG);
+        ft.commit();
     }
 
     public void showForgetPasswordAuthorization(AuthorizationData authorizationData, String newPinCode) {
@@ -185,11 +185,11 @@ public class SettingsActivity extends BizumBaseActivity  {
         // The new PIN travels as a plain string argument next to the authorization data.
         bundle.putString("intent_key_bizum_setting_forget_password_authorization_pin", newPinCode);
         forgetPasswordAuthorizationFragment.setArguments(bundle);
-        p ft = fragmentManager.a();
-        ft.b(container.getId(),
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(container.getId(),
                 forgetPasswordAuthorizationFragment, ForgetPasswordAuthorizationFragment.TAG);
-        ft.a(ForgetPasswordAuthorizationFragment.TAG);
-        ft.a();
+        ft.addToBackStack(ForgetPasswordAuthorizationFragment.TAG);
+        ft.commit();
     }
 
 

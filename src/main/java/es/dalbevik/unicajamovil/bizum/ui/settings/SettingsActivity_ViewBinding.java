@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.bizum.ui.settings;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseActivity_ViewBinding;
@@ -15,7 +15,7 @@ public class SettingsActivity_ViewBinding extends BizumBaseActivity_ViewBinding 
 
         // container must be bound before any fragment is placed, since every placement uses its
         // id.
-        target.container = c_2.c(source, R.id.main_fragment_host, "field 'container'", FrameLayout.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.main_fragment_host, "field 'container'", FrameLayout.class);
     }
 
 }

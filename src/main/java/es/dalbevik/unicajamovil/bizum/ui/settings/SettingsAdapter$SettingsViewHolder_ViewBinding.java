@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import es.unicajabanco.app.R;
 
@@ -15,8 +15,8 @@ public class SettingsAdapter$SettingsViewHolder_ViewBinding implements Unbinder 
 
         // Assigns the holder's title and subtitle views by id. unbind does nothing, so the
         // references stay until the holder itself is dropped.
-        target.tvTitleOptionSettingsBizum = c_2.c(source, R.id.tvTitleOptionSettingsBizum, "field 'tvTitleOptionSettingsBizum'", TextView.class);
-        target.tvSubtitleOptionSettingsBizum = c_2.c(source, R.id.tvSubtitleOptionSettingsBizum, "field 'tvSubtitleOptionSettingsBizum'", TextView.class);
+        target.tvTitleOptionSettingsBizum = Utils.findRequiredViewAsType(source, R.id.tvTitleOptionSettingsBizum, "field 'tvTitleOptionSettingsBizum'", TextView.class);
+        target.tvSubtitleOptionSettingsBizum = Utils.findRequiredViewAsType(source, R.id.tvSubtitleOptionSettingsBizum, "field 'tvSubtitleOptionSettingsBizum'", TextView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.data.domain.model.settings.SettingsItem;
+import es.dalbevik.unicajamovil.bizum.domain.model.settings.SettingsItem;
 
 import java.util.List;
 

@@ -15,8 +15,8 @@ import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
-import es.dalbevik.unicajamovil.data.domain.model.account.Account;
-import es.dalbevik.unicajamovil.data.domain.model.settings.SettingsItem;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
+import es.dalbevik.unicajamovil.bizum.domain.model.settings.SettingsItem;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
 import java.util.ArrayList;
@@ -79,11 +79,11 @@ public class SettingsFragment extends BizumBaseViewFragment
         // With an IBAN, the subtitle is alias or description plus the IBAN's last four characters:
         // alias "Payroll" and an IBAN ending 1234 give "Payroll ...1234". With neither name, no
         // subtitle is set and the adapter hides it.
-        if(ibanEntity!=null && TextUtils2.isNotEmptyOrNull(ibanEntity.getIban())){
+        if(ibanEntity!=null && TextUtils2.isNotEmptyOrNull(ibanEntity.getAccountNumber())){
             if(ibanEntity!=null && TextUtils2.isNotEmptyOrNull(ibanEntity.getAlias())){
-                accountItem.setSubtitle(ibanEntity.getAlias()+" ..."+ibanEntity.getIban().substring(ibanEntity.getIban().length() - 4));
+                accountItem.setSubtitle(ibanEntity.getAlias()+" ..."+ibanEntity.getAccountNumber().substring(ibanEntity.getAccountNumber().length() - 4));
             }else if(ibanEntity!=null && TextUtils2.isNotEmptyOrNull(ibanEntity.getDescription())){
-                accountItem.setSubtitle(ibanEntity.getDescription()+" ..."+ibanEntity.getIban().substring(ibanEntity.getIban().length() - 4));
+                accountItem.setSubtitle(ibanEntity.getDescription()+" ..."+ibanEntity.getAccountNumber().substring(ibanEntity.getAccountNumber().length() - 4));
             }
         }else{
             // No account or an empty IBAN shows the not-found text instead.
@@ -105,7 +105,7 @@ public class SettingsFragment extends BizumBaseViewFragment
 
 
     private void observeState() {
-        viewModel.getState().a(this, result -> {
+        viewModel.getState().observe(this, result -> {
             // The host must be a BizumBaseActivity, or the cast fails.
             SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), result);
         });
@@ -126,9 +126,9 @@ public class SettingsFragment extends BizumBaseViewFragment
         toolbar.setNormalText(getString(R.string.settings_label_toolbar));
         toolbar.setNormalDrawableBackButton(null);
         toolbar.setNormalShowBack(false);
-        toolbar.setNormalDrawableOutsideButton(androidx.core.content.a_2.c(getContext(), R.drawable.va_close));
-        toolbar.setNormalBackgroundColor(androidx.core.content.a_2.a(getContext(), R.color.verdeOscuro));
-        toolbar.setNormalForegroundColor(androidx.core.content.a_2.a(getContext(), R.color.white));
+        toolbar.setNormalDrawableOutsideButton(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.va_close));
+        toolbar.setNormalBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.verdeOscuro));
+        toolbar.setNormalForegroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.white));
         toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
 
             @Override

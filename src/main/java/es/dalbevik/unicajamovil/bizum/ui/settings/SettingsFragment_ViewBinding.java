@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import es.unicajabanco.app.R;
 
@@ -15,7 +15,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     public SettingsFragment_ViewBinding(SettingsFragment target, View source) {
 
         // rvSettingsOptions must be bound before initViews runs, which uses it straight away.
-        target.rvSettingsOptions = c_2.c(source, R.id.rvSettingsOptions, "field 'rvSettingsOptions'", RecyclerView.class);
+        target.rvSettingsOptions = Utils.findRequiredViewAsType(source, R.id.rvSettingsOptions, "field 'rvSettingsOptions'", RecyclerView.class);
     }
 
     @Override

@@ -9,6 +9,20 @@ import es.unicajabanco.app.R;
 import java.util.ArrayList;
 
 public class CardEntry extends BaseModel {
+    private String productType;
+    private String holder;
+    private String iban;
+    private String currency;
+    private String expiryDate;
+    private String creditAccount;
+    private String paymentMode;
+    private String managerIndicator;
+    private String prepaidGiftIndicator;
+    private String cardNumber;
+    private String lastActivityDate;
+    private String registrationDate;
+    private String cardStatus;
+
 
     /**
      * String fields start empty rather than null, so equalsIgnoreCase calls on these getters in
@@ -205,4 +219,108 @@ public class CardEntry extends BaseModel {
     }
 
 
+
+    public String getProductType() {
+        return productType;
+    }
+
+    public void setProductType(String productType) {
+        this.productType = productType;
+    }
+
+    public String getHolder() {
+        return holder;
+    }
+
+    public void setHolder(String holder) {
+        this.holder = holder;
+    }
+
+    public String getIban() {
+        return iban;
+    }
+
+    public void setIban(String iban) {
+        this.iban = iban;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public String getExpiryDate() {
+        return expiryDate;
+    }
+
+    public void setExpiryDate(String expiryDate) {
+        this.expiryDate = expiryDate;
+    }
+
+    public String getCreditAccount() {
+        return creditAccount;
+    }
+
+    public void setCreditAccount(String creditAccount) {
+        this.creditAccount = creditAccount;
+    }
+
+    public String getPaymentMode() {
+        return paymentMode;
+    }
+
+    public void setPaymentMode(String paymentMode) {
+        this.paymentMode = paymentMode;
+    }
+
+    public String getManagerIndicator() {
+        return managerIndicator;
+    }
+
+    public void setManagerIndicator(String managerIndicator) {
+        this.managerIndicator = managerIndicator;
+    }
+
+    public String getPrepaidGiftIndicator() {
+        return prepaidGiftIndicator;
+    }
+
+    public void setPrepaidGiftIndicator(String prepaidGiftIndicator) {
+        this.prepaidGiftIndicator = prepaidGiftIndicator;
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
+    public void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
+    }
+
+    public String getLastActivityDate() {
+        return lastActivityDate;
+    }
+
+    public void setLastActivityDate(String lastActivityDate) {
+        this.lastActivityDate = lastActivityDate;
+    }
+
+    public String getRegistrationDate() {
+        return registrationDate;
+    }
+
+    public void setRegistrationDate(String registrationDate) {
+        this.registrationDate = registrationDate;
+    }
+
+    public String getCardStatus() {
+        return cardStatus;
+    }
+
+    public void setCardStatus(String cardStatus) {
+        this.cardStatus = cardStatus;
+    }
 }

@@ -7,6 +7,9 @@ import es.dalbevik.unicajamovil.card.BaseModel;
  * strings. setTitle stores a value that no getter returns.
  */
 public class PaymentReceipt extends BaseModel {
+    private String phone;
+    private String keysIndicator;
+
 
     private String title;
     private String reference;
@@ -62,4 +65,20 @@ public class PaymentReceipt extends BaseModel {
     public void setReservedF(String reservedF) {}
 
     public void setReservedH(String reservedH) {}
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getKeysIndicator() {
+        return keysIndicator;
+    }
+
+    public void setKeysIndicator(String keysIndicator) {
+        this.keysIndicator = keysIndicator;
+    }
 }

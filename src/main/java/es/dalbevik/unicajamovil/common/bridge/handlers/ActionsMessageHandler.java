@@ -44,7 +44,7 @@ public class ActionsMessageHandler implements JsHandler<List<String>> {
     }
 
     @Override
-    public boolean handle(final BaseActivity baseActivity, final List<String> items) {
+    public boolean render(final BaseActivity baseActivity, final List<String> items) {
         // Returns false without scheduling any work when there is no activity, no list, or loading
         // is disabled on the activity.
         if (baseActivity == null || items == null || !baseActivity.getLoadingEnabled()) {
@@ -86,9 +86,9 @@ public class ActionsMessageHandler implements JsHandler<List<String>> {
                         ActionIcon leftIcon = resolveIcon(activity, colValors.get(0));
                         toolBar.setNormalDrawableBackButton(leftIcon.icon);
                         ActionIcon insideIcon = resolveIcon(activity, colValors.get(2));
-                        toolBar.setInsideButton(insideIcon.icon, insideIcon.useSpanavIcon);
+                        toolBar.setInsideButtonDrawable(insideIcon.icon, insideIcon.useSpanavIcon);
                         ActionIcon outsiteIcon = resolveIcon(activity, colValors.get(3));
-                        toolBar.setOutsideButton(outsiteIcon.icon, outsiteIcon.useSpanavIcon);
+                        toolBar.setOutsideButtonDrawable(outsiteIcon.icon, outsiteIcon.useSpanavIcon);
 
                         // Se normalizan todas las variantes de notificaciones a "showNotifications"
                         colValors.put(0, normalizeIconKey(colValors.get(0)));

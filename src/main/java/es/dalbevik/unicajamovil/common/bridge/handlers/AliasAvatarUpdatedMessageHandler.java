@@ -52,13 +52,13 @@ public class AliasAvatarUpdatedMessageHandler implements JsHandler<ContractInfo>
     }
 
     @Override
-    public boolean handle(BaseActivity baseActivity, ContractInfo contractInfo) {
+    public boolean render(BaseActivity baseActivity, ContractInfo contractInfo) {
         // On Movement, the alias is written into status and the avatar into amount, both here and
         // in the list below.
-        Movement aliasAvatarUpdated = ((UnicajaApplication)baseActivity.getApplication()).getCurrentMovement();
+        Movement aliasAvatarUpdated = ((UnicajaApplication)baseActivity.getApplication()).getSelectedAccount();
         aliasAvatarUpdated.setStatus(contractInfo.getAlias());
         aliasAvatarUpdated.setAmount(contractInfo.getAvatar());
-        List<Movement> movements = ((UnicajaApplication)baseActivity.getApplication()).getMovements();
+        List<Movement> movements = ((UnicajaApplication)baseActivity.getApplication()).getAccounts();
         if(movements != null) {
             for (Movement movement : movements) {
                 // Only the first list entry with the same reference is updated, then the loop

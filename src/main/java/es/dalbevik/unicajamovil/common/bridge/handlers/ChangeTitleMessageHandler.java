@@ -44,7 +44,7 @@ public class ChangeTitleMessageHandler implements JsHandler<String> {
     }
 
     @Override
-    public boolean handle(BaseActivity baseActivity, String newTitle) {
+    public boolean render(BaseActivity baseActivity, String newTitle) {
         if (baseActivity == null || newTitle == null) {
             return false;
         }

@@ -48,7 +48,7 @@ public class DefaultAmountHiddenMessageHandler implements JsHandler<Boolean> {
     }
 
     @Override
-    public boolean handle(final BaseActivity baseActivity, final Boolean defaultAmountHidden) {
+    public boolean render(final BaseActivity baseActivity, final Boolean defaultAmountHidden) {
         // A null flag, including one from an unparseable message, returns false and leaves
         // preferences unchanged.
         if(baseActivity != null && defaultAmountHidden != null) {

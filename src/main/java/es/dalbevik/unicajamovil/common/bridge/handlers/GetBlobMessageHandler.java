@@ -51,7 +51,7 @@ public class GetBlobMessageHandler implements JsHandler<Endpoint> {
     }
 
     @Override
-    public boolean handle(final BaseActivity baseActivity, final Endpoint endpoint) {
+    public boolean render(final BaseActivity baseActivity, final Endpoint endpoint) {
         if(baseActivity == null || endpoint == null) {
             return false;
         }

@@ -20,7 +20,7 @@ public class InvalidateSessionMessageHandler implements JsHandler<Boolean> {
     }
 
     @Override
-    public boolean handle(BaseActivity baseActivity, Boolean invalidateSession) {
+    public boolean render(BaseActivity baseActivity, Boolean invalidateSession) {
         // Other activity types are left alone and return false.
         if (baseActivity instanceof SessionActivity && invalidateSession) {
             ((SessionActivity) baseActivity).logout(baseActivity.getString(R.string.session_was_closed_by_remote_message), true);

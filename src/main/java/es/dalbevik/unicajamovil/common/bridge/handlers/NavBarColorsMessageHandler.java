@@ -71,7 +71,7 @@ public class NavBarColorsMessageHandler implements JsHandler<NavBarColors> {
     }
 
     @Override
-    public boolean handle(final BaseActivity baseActivity, NavBarColors colors) {
+    public boolean render(final BaseActivity baseActivity, NavBarColors colors) {
         boolean handled = false;
 
         if (baseActivity != null && colors != null) {

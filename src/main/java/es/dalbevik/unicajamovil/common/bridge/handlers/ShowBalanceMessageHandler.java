@@ -42,7 +42,7 @@ public class ShowBalanceMessageHandler implements JsHandler<Boolean> {
     }
 
     @Override
-    public boolean handle(BaseActivity baseActivity, Boolean balanceShowed) {
+    public boolean render(BaseActivity baseActivity, Boolean balanceShowed) {
         // A null flag returns false and leaves preferences unchanged.
         if (baseActivity != null && balanceShowed != null) {
             AppPreferences.getInstance(baseActivity).setShowBalance(balanceShowed);

@@ -12,7 +12,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
-import d.a.a.b_2;
+import com.andrognito.flashbar.Flashbar;
 
 import es.unicajabanco.app.R;
 
@@ -143,26 +143,26 @@ public class FloatingMessage {
         // Guardamos el estado de visibilidad de la barra
         final int uiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
         // Mostramos el mensaje
-        b_2.a_2 builder = new b_2.a_2(activity);
-        builder.a(b_2.d_2.TOP);
-        builder.a(message);
-        builder.a(backgroundColor);
-        builder.a(13f);
-        Typeface typeface = androidx.core.content.c.f_2.a(activity, R.font.barlow_regular);
-        builder.a(typeface);
-        builder.d(ContextCompat.a(activity, fontColor));
-        builder.a(0.75f, ImageView.ScaleType.CENTER_CROP);
-        builder.b(iconId);
-        builder.c(fontColor);
-        builder.s0();
-        builder.e(accentColor);
-        builder.c();
-        builder.b();
+        Flashbar.Builder builder = new Flashbar.Builder(activity);
+        builder.gravity(Flashbar.Gravity.TOP);
+        builder.message(message);
+        builder.backgroundColorRes(backgroundColor);
+        builder.messageSizeInSp(13f);
+        Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(activity, R.font.barlow_regular);
+        builder.messageTypeface(typeface);
+        builder.messageColor(ContextCompat.getColor(activity, fontColor));
+        builder.showIcon(0.75f, ImageView.ScaleType.CENTER_CROP);
+        builder.icon(iconId);
+        builder.iconColorFilterRes(fontColor);
+        builder.enableSwipeToDismiss();
+        builder.titleColorRes(accentColor);
+        builder.dismissOnTapOutside();
+        builder.castShadow();
         // This callback and the listener below work as a pair: one sets the light status bar flag
         // and the other restores the flags saved at the start.
-        builder.a(new b_2.g() {
+        builder.barShowListener(new Flashbar.OnBarShowListener() {
             @Override
-            public void a(b_2 bar) {
+            public void onShowing(Flashbar bar) {
 
                 // Iconos oscuros en la barra de estado mientras se muestra el mensaje
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -173,32 +173,32 @@ public class FloatingMessage {
             }
 
             @Override
-            public void b(b_2 bar) {
+            public void onShown(Flashbar bar) {
                 // nada
             }
 
             @Override
-            public void a(b_2 bar, float value) {
+            public void onShowProgress(Flashbar bar, float value) {
                 // nada
             }
         });
-        builder.a(new b_2.f_2() {
+        builder.barDismissListener(new Flashbar.OnBarDismissListener() {
             @Override
-            public void a(b_2 bar, b_2.c_2 event) {
+            public void onDismissed(Flashbar bar, Flashbar.DismissEvent event) {
                 // Restauramos el estado de visibilidad de la barra
                 activity.getWindow().getDecorView().setSystemUiVisibility(uiVisibility);
             }
 
             @Override
-            public void a(b_2 bar, float value) {
+            public void onDismissProgress(Flashbar bar, float value) {
                 // nada
             }
 
             @Override
-            public void a(b_2 bar, boolean flag) {
+            public void onDismissing(Flashbar bar, boolean flag) {
                 // nada
             }
         });
-        builder.a().a();
+        builder.build().show();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
-import es.dalbevik.unicajamovil.feature.products.data.model.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
 
 import java.util.IllegalFormatException;
 

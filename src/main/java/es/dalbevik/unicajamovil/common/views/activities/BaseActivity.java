@@ -38,7 +38,7 @@ import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.viewmodel.DocumentViewModel;
 import es.dalbevik.unicajamovil.common.viewmodel.LoadableViewModel;
-import es.dalbevik.unicajamovil.common.views.Marker;
+import es.dalbevik.unicajamovil.common.views.fragments.CookieWebFragment.Marker;
 import es.dalbevik.unicajamovil.common.views.ProgressDialogFragment;
 import es.dalbevik.unicajamovil.common.views.dialog.DialogActionListener;
 import es.dalbevik.unicajamovil.common.views.dialog2.NotificationTextDialog;
@@ -246,7 +246,7 @@ public class BaseActivity extends AppCompatActivity implements FridaDetector.Lis
                        serviceError.getCode().trim().equalsIgnoreCase("MBE0828")  ||
                        serviceError.getCode().trim().equalsIgnoreCase("MBE0829")  ||
                        serviceError.getCode().trim().equalsIgnoreCase("MBE0147") )) {
-                    ((AnonymousActivity) this).handleAccessError();
+                    ((AnonymousActivity) this).showBiometricDialog();
             }else {
                 // RESPONSE_ERROR shows the server's detail text, and other types are mapped
                 // through onResult. A null type, an unmapped type or an empty detail all fall back
@@ -331,7 +331,13 @@ public class BaseActivity extends AppCompatActivity implements FridaDetector.Lis
         this.resumed = true;
         // Not exported, so other apps' broadcasts are not delivered. Only the action
         // "<package>.DISPLAY_MESSAGE" is received, and only while resumed.
-        ContextCompat.registerReceiver(this, this.notificationReceiver, new IntentFilter(getPackageName() + ".DISPLAY_MESSAGE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        // What ContextCompat.registerReceiver(..., RECEIVER_NOT_EXPORTED) does (androidx.core 1.9, whose resources
+        // this build's aapt can't link): the platform flag from API 33, the plain call before.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(this.notificationReceiver, new IntentFilter(getPackageName() + ".DISPLAY_MESSAGE"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(this.notificationReceiver, new IntentFilter(getPackageName() + ".DISPLAY_MESSAGE"));
+        }
 
         // Re-read on every resume so a language change made while paused is picked up.
         this.updateLocale();
@@ -596,7 +602,7 @@ public class BaseActivity extends AppCompatActivity implements FridaDetector.Lis
             dialog.setMessage(content.getBody());
             dialog.setActivity(this);
             dialog.setTitle(getString(R.string.app_name));
-            dialog.setAcceptText(getString(R.string.dialog_ok));
+            dialog.setAcceptButtonText(getString(R.string.dialog_ok));
             dialog.setListener(new DialogActionListener() {
                 @Override
                 public void onClose(String message) {
@@ -616,7 +622,7 @@ public class BaseActivity extends AppCompatActivity implements FridaDetector.Lis
                 }
             });
             dialog.setSubtitle(content.getTitle());
-            dialog.setDismissible(false);
+            dialog.setCancelable(false);
 
             dialog.show("showNotification");
         }

@@ -44,7 +44,7 @@ public abstract class SessionActivity extends BaseActivity implements CookieWebF
      */
     public void logout(String title, boolean fromAsynkTask) {
         if (getApplication() instanceof UnicajaApplication) {
-            ((UnicajaApplication) getApplication()).onLogout();
+            ((UnicajaApplication) getApplication()).reset();
         }
         OkHttpClientFactory.clearSession();
     }
@@ -166,7 +166,7 @@ public abstract class SessionActivity extends BaseActivity implements CookieWebF
         super.onCreate(savedInstanceState);
         this.sessionViewModel = ViewModelProviders.of(this).get(MainViewModel.class);
         // The empty observer only keeps session data observed while this activity is started.
-        this.sessionViewModel.getSessionData().observe(this, value -> {
+        this.sessionViewModel.getLoadResult().observe(this, value -> {
         });
         // Routed through this class's showError, so an expired session reported here triggers
         // logout.

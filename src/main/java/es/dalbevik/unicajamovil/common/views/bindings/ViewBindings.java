@@ -335,7 +335,7 @@ public class ViewBindings {
         String resIdName = "description_".concat(description);
 
         try {
-            textView.setText(ResourceUtils.getNamedString(resources, resIdName, description));
+            textView.setText(ResourceUtils.getStringByNameOrDefault(resources, resIdName, description));
         } catch (Resources.NotFoundException e) {
             textView.setText(description);
             Log.w("currencyName", String.format("String resource '%s' not found", resIdName));
@@ -479,7 +479,7 @@ public class ViewBindings {
             Resources resources = textView.getResources();
             if (resources != null) {
                 if (strName != null) {
-                    int res = ResourceUtils.findStringId(resources, strName);
+                    int res = ResourceUtils.getStringId(resources, strName);
                     // Zero means no match, and the previous text is kept.
                     if (res != 0) {
                         textView.setText(res);
@@ -690,7 +690,7 @@ public class ViewBindings {
             if (resources != null) {
                 if (bindResourceName != null) {
                     button.setCompoundDrawablesWithIntrinsicBounds(null,
-                            ResourceUtils.loadDrawable(button.getContext(), bindResourceName),
+                            ResourceUtils.getDrawable(button.getContext(), bindResourceName),
                             null, null);
 
                     if (Account.Status.CANCELED.getValue().equals(contractedState)

@@ -57,17 +57,17 @@ public class PdfViewerFragment extends BaseDialogFragment implements ViewBinder<
             rootView = binding.getRoot();
 
             if (pdfSource != null) {
-                PDFView.Configurator configurator = binding.pdfView.a(pdfSource.getContent());
-                configurator.a(true);
-                configurator.a(1);
+                PDFView.Configurator configurator = binding.pdfView.fromBytes(pdfSource.getContent());
+                configurator.enableAnnotationRendering(true);
+                configurator.spacing(1);
                 configurator.scrollHandle(new DefaultScrollHandle(getActivity()));
                 configurator.load();
                 binding.setClickListener(this);
                 binding.setItem(item);
             } else if (pdfFile != null) {
                 PDFView.Configurator configurator = binding.pdfView.fromFile(pdfFile);
-                configurator.a(true);
-                configurator.a(1);
+                configurator.enableAnnotationRendering(true);
+                configurator.spacing(1);
                 configurator.scrollHandle(new DefaultScrollHandle(getActivity()));
                 configurator.load();
                 binding.setClickListener(this);
@@ -79,7 +79,7 @@ public class PdfViewerFragment extends BaseDialogFragment implements ViewBinder<
     }
 
     @Override
-    public void onButtonClick(View buttonView, Void item) {
+    public void bind(View buttonView, Void item) {
 
         switch (buttonView.getId()) {
             case R.id.btnFrgClose:

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import d.c.a.a.a.e.a_2;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 
 import es.unicajabanco.app.R;
 
 /**
  * dragHandle is null when the item layout has no view with id drag_handle.
  */
-public abstract class DraggableBindingHolder<DB extends ViewDataBinding> extends a_2 {
+public abstract class DraggableBindingHolder<DB extends ViewDataBinding> extends AbstractDraggableItemViewHolder {
 
     /**
      * The field is typed as ViewDataBinding, so subclasses must cast it back to DB.

@@ -131,7 +131,7 @@ public class StepAdapter extends RecyclerView.Adapter<StepAdapter.StepViewHolder
         }else if(holder.binding instanceof StepperBinding4){
             ((StepperBinding4) holder.binding).setStepper(step);
         }
-        holder.binding.g();
+        holder.binding.executePendingBindings();
 
         // Only the last row gets the background with no bottom edge.
         if(steps != null && position == steps.size() -1) {

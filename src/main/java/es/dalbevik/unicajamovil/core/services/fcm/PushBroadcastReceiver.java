@@ -10,7 +10,7 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.firebase.iid.WakeLockHolder;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import es.obvatro.mpa.gcm.GcmMessageHandler;
 import es.obvatro.mpa.gcm.PushNotificationHandler;
@@ -38,7 +38,7 @@ class PushBroadcastReceiver extends BroadcastReceiver
         }
         else
         {
-            WakeLockHolder.startWakefulService(context,
+            WakefulBroadcastReceiver.startWakefulService(context,
                     (intent.setComponent(new ComponentName(context.getPackageName(),
                                                            GcmMessageHandler.class.getName()))));
         }

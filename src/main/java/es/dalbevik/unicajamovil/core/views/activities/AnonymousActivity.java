@@ -153,7 +153,7 @@ public class AnonymousActivity extends BaseActivity implements AnimationHost {
         };
 
         loginViewModel = ViewModelProviders.of(this).get(ContractViewModel.class);
-        loginViewModel.getErrorLiveData().observe(this, errorObserver);
+        loginViewModel.getMessage().observe(this, errorObserver);
         loginViewModel.getStatusLiveData().observe(this, stateObserver);
         loginViewModel.getResultLiveData().observe(this, new Observer<Label>() {
             @Override
@@ -164,7 +164,7 @@ public class AnonymousActivity extends BaseActivity implements AnimationHost {
                 }
             }
         });
-        loginViewModel.getLoadingLiveData().observe(this, new Observer<Boolean>() {
+        loginViewModel.getLoading().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean != null) {
@@ -184,7 +184,7 @@ public class AnonymousActivity extends BaseActivity implements AnimationHost {
         }
 
         accountViewModel = ViewModelProviders.of(this).get(PaymentViewModel.class);
-        accountViewModel.getErrorLiveData().observe(this, errorObserver());
+        accountViewModel.getMessage().observe(this, errorObserver());
         accountViewModel.getTwoFactorData().observe(this, stateObserver);
         accountViewModel.getCardData().observe(this, new Observer<StringHolder>() {
             @Override
@@ -607,7 +607,7 @@ public class AnonymousActivity extends BaseActivity implements AnimationHost {
         // handled later in onAnimationFinished. Otherwise it is handled at once.
         if (loadingAnimation != null && loadingAnimation.isShown() && loadingAnimation.getProgress()<0.98f) {
             animationRunning = true;
-            loadingAnimation.h();
+            loadingAnimation.resumeAnimation();
         } else {
             screenController.handleServerCode(configuration, passwordLoginAvailable, logoutRequested);
         }
@@ -626,7 +626,7 @@ public class AnonymousActivity extends BaseActivity implements AnimationHost {
         this.loadingAnimation = anim;
     }
 
-    private class FormFieldsHandler implements LoginFlowController.DialogListener {
+    private class FormFieldsHandler implements LoginFlowController.LoginFlowListener {
 
         private TextInputLayout userLayout = null;
         private TextInputLayout passLayout = null;

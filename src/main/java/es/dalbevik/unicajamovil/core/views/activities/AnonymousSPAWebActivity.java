@@ -132,10 +132,10 @@ public class AnonymousSPAWebActivity extends BaseActivity
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 
-        transaction.b( R.id.frameContainer, fragment );
+        transaction.replace( R.id.frameContainer, fragment );
 
         transaction.addToBackStack( null );
-        transaction.a();
+        transaction.commit();
 
 
 

@@ -146,7 +146,7 @@ public class ChangePassActivity extends BaseActivity
     private void initViewModels()
     {
         viewModel = ViewModelProviders.of( this ).get( ContractViewModel.class );
-        viewModel.getErrorLiveData().observe( this, super.errorObserver() );
+        viewModel.getMessage().observe( this, super.errorObserver() );
 
 
         // helper is assigned later in onCreate. LiveData delivers values only once the activity is
@@ -165,7 +165,7 @@ public class ChangePassActivity extends BaseActivity
         } );
 
 
-        viewModel.getLoadingLiveData().observe( this, new Observer<Boolean>()
+        viewModel.getLoading().observe( this, new Observer<Boolean>()
         {
             @Override
             public void onChanged( Boolean loading )

@@ -42,7 +42,7 @@ public abstract class ContractRouterActivity extends BaseActivity {
 	protected void openMainOrContracts() {
 		final Intent contratosIntent;
 		if (contract != null) {
-			((UnicajaApplication) getApplication()).setContract(contract);
+			((UnicajaApplication) getApplication()).setSelectedAccount(contract);
 			contratosIntent = new Intent(this, MainActivity.class);
 			contratosIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			contratosIntent.putExtra("contract", contract);

@@ -65,13 +65,13 @@ public class ContratosActivity extends NavigationActivity
         {
 
             case R.id.contratosListFragment:
-                getSupportActionBar().m();
+                getSupportActionBar().hide();
 
 
                 break;
             case R.id.editContractFrg:
             case R.id.editContractImageSelectionFrg:
-                getSupportActionBar().i();
+                getSupportActionBar().show();
                 break;
 
             default:
@@ -116,7 +116,7 @@ public class ContratosActivity extends NavigationActivity
         resetUpdateFlags();
 
         if ( editedContract.getReference()
-                .equals( ( (UnicajaApplication) getApplication() ).getSelectedContract()
+                .equals( ( (UnicajaApplication) getApplication() ).getSelectedAccount()
                                  .getReference() ) )
         {
             applyChanges();
@@ -295,9 +295,9 @@ public class ContratosActivity extends NavigationActivity
 
         editedContract.setStatus( alias );
 
-        ( (UnicajaApplication) getApplication() ).setSelectedContract( editedContract );
+        ( (UnicajaApplication) getApplication() ).setSelectedAccount( editedContract );
 
-        List<Movement> contracts = ( (UnicajaApplication) getApplication() ).getContracts();
+        List<Movement> contracts = ( (UnicajaApplication) getApplication() ).getAccounts();
 
         for ( int i = 0; i < contracts.size(); i++ )
         {
@@ -306,7 +306,7 @@ public class ContratosActivity extends NavigationActivity
                     .equals( editedContract.getReference() ) )
             {
                 contracts.set( i, editedContract );
-                ( (UnicajaApplication) getApplication() ).setContracts( contracts );
+                ( (UnicajaApplication) getApplication() ).setAccounts( contracts );
                 break;
             }
         }
@@ -469,13 +469,13 @@ public class ContratosActivity extends NavigationActivity
     {
         if ( navController != null )
         {
-            NavAction currentNode = navController.c()
+            NavAction currentNode = navController.getCurrentDestination()
                     .getAction( getResources().getIdentifier( actionName, "id", getApplicationContext().getPackageName() ) );
 
             if ( currentNode != null && ! currentNode.toString().equals( actionName ) )
             {
 
-                navController.b( getResources().getIdentifier( actionName,
+                navController.navigate( getResources().getIdentifier( actionName,
                                                                 "id",
                                                                 getApplicationContext().getPackageName() ) );
 
@@ -530,7 +530,7 @@ public class ContratosActivity extends NavigationActivity
         // rest of the setup runs only when there is no such extra.
         if ( contract != null )
         {
-            ( (UnicajaApplication) getApplication() ).setSelectedContract( contract );
+            ( (UnicajaApplication) getApplication() ).setSelectedAccount( contract );
 
             Intent intent = new Intent( ContratosActivity.this, MainActivity.class );
             intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
@@ -592,7 +592,7 @@ public class ContratosActivity extends NavigationActivity
 
 
             // Generic errors are handled only while updating is true.
-            contractsViewModel.getErrorData().observe( ContratosActivity.this, error ->
+            contractsViewModel.getMessage().observe( ContratosActivity.this, error ->
             {
                 if ( updating && error != null )
                 {
@@ -612,9 +612,9 @@ public class ContratosActivity extends NavigationActivity
                 setSupportActionBar( toolbar );
 
 
-                getSupportActionBar().f( false );
-                getSupportActionBar().d( R.drawable.va_angle_left );
-                getSupportActionBar().d( true );
+                getSupportActionBar().setDisplayShowTitleEnabled( false );
+                getSupportActionBar().setHomeAsUpIndicator( R.drawable.va_angle_left );
+                getSupportActionBar().setDisplayHomeAsUpEnabled( true );
             }
 
 

@@ -68,7 +68,7 @@ public class DirectAccessActivity extends BaseActivity {
             setSupportActionBar(toolbar);
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.c(ActionBar.DISPLAY_SHOW_CUSTOM);
+                ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
                 getLayoutInflater();
                 View v = LayoutInflater.from(this).inflate(R.layout.action_bar_lateral_buttons, null);
 

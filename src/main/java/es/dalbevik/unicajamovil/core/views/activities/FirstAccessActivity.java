@@ -82,7 +82,7 @@ public class FirstAccessActivity extends ContractRouterActivity {
 
         Fragment fragment = Fragment.instantiate(this, FirstAccessWrapperFragment.class.getName());
         FragmentTransaction vFragmentManager = getSupportFragmentManager().beginTransaction();
-        vFragmentManager.b(R.id.frameLayout , fragment);
-        vFragmentManager.a();
+        vFragmentManager.replace(R.id.frameLayout , fragment);
+        vFragmentManager.commit();
     }
 }

@@ -27,7 +27,7 @@ import es.dalbevik.unicajamovil.bizum.ui.distributive.webinfo.WebBizumActivity;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.NFCActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
-import es.dalbevik.unicajamovil.bizumcore.domain.model.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.NfcUtils;
 import es.dalbevik.unicajamovil.app.data.remote.api.dto.session.ContentItem;
@@ -65,6 +65,7 @@ import es.dalbevik.unicajamovil.core.views.fragments.MenuFragment;
 import es.dalbevik.unicajamovil.core.views.fragments.MiAreaFragment;
 import es.dalbevik.unicajamovil.core.views.fragments.OtherServicesFragment;
 import es.dalbevik.unicajamovil.core.views.fragments.SurveyFragment;
+import es.dalbevik.unicajamovil.biometric.BiometricAuthenticator;
 import es.dalbevik.unicajamovil.biometric.SecurityKeyManager;
 import es.dalbevik.unicajamovil.g.directaccess.Campaign;
 import es.dalbevik.unicajamovil.g.directaccess.MenuEntry;
@@ -106,7 +107,7 @@ public class MainActivity extends SessionActivity {
     private FragmentStackNavigator<BaseFragment> fragmentStack;
     private BizumUserQuery bizumUserQuery;
     private Movement contract;
-    private es.dalbevik.unicajamovil.bizumcore.domain.model.transaction.Movement movement;
+    private es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement movement;
     private BizumViewModel mainViewModel;
     private ContractViewModel notificationViewModel;
     private SecurityViewModel alertsViewModel;
@@ -184,7 +185,7 @@ public class MainActivity extends SessionActivity {
         if (DirectAccessUtils.hasCode(contracts, "CUENTAS")){
             listViewModel.refresh();
             selectedItem = findEntry(contracts);
-            if (this.selectedItem != null && this.selectedItem.getCode().equals("cuentas")) {
+            if (this.selectedItem != null && this.selectedItem.getDescription().equals("cuentas")) {
                 listViewModel.setAutoLoad(false);
             }
         }
@@ -205,7 +206,7 @@ public class MainActivity extends SessionActivity {
      * "posicion-global" always gives "OPT_1", and anything unmatched gives "OPT_5".
      */
     private String getCurrentOptionKey() {
-        String key = selectedItem.getCode().isEmpty() ? selectedItem.getType() : selectedItem.getCode();
+        String key = selectedItem.getDescription().isEmpty() ? selectedItem.getCode() : selectedItem.getDescription();
         key = key.toUpperCase();
         if (key.equalsIgnoreCase("posicion-global") ||
                 (favouriteContracts.size() > 0 &&
@@ -285,13 +286,13 @@ public class MainActivity extends SessionActivity {
     }
 
     private void observeViewModels() {
-        mainViewModel.getErrorData().a(this, this::reportError);
-        mainViewModel.getResultData().a(this, response -> showRemoteError(response.getMessage()));
-        mainViewModel.getDistributionData().a(this, this::saveBizumUrl);
-        mainViewModel.getPaymentData().a(this, payment -> bizumUserQuery = payment);
-        mainViewModel.getSelectedItem().a(this, ticket -> movement = ticket);
+        mainViewModel.getErrorData().observe(this, this::reportError);
+        mainViewModel.getResultData().observe(this, response -> showRemoteError(response.getDetail()));
+        mainViewModel.getDistributionData().observe(this, this::saveBizumUrl);
+        mainViewModel.getPaymentData().observe(this, payment -> bizumUserQuery = payment);
+        mainViewModel.getSelectedItem().observe(this, ticket -> movement = ticket);
         // The step value is cast to int before handleOnboardingOption routes it.
-        mainViewModel.getStepData().a(this, step -> handleOnboardingOption((int) step));
+        mainViewModel.getStepData().observe(this, step -> handleOnboardingOption((int) step));
     }
 
     private void resetCecaValues() {
@@ -303,8 +304,7 @@ public class MainActivity extends SessionActivity {
      * Must run before observeViewModels and resetBizumIfNeeded, which both use mainViewModel.
      */
     private void initMainViewModel() {
-        mainViewModel = androidx.lifecycle.y.a(this, ViewModelFactory.create(this))
-                .a(BizumViewModel.class);
+        mainViewModel = androidx.lifecycle.ViewModelProviders.of(this, ViewModelFactory.create(this)).get(BizumViewModel.class);
     }
 
     private void openSectionFromKey(String key) {
@@ -431,7 +431,7 @@ public class MainActivity extends SessionActivity {
      * global position.
      */
     public boolean checkGlobalPositionOnce() {
-        if (selectedItem != null && !globalPositionShown && selectedItem.getCode().equals("posicion-global")) {
+        if (selectedItem != null && !globalPositionShown && selectedItem.getDescription().equals("posicion-global")) {
             globalPositionShown = true;
             return true;
         } else {
@@ -507,7 +507,7 @@ public class MainActivity extends SessionActivity {
                 break;
             case 4:
                 // Reloads only the first MenuFragment found, whatever the result code.
-                final List<Fragment> fragments = getSupportFragmentManager().e();
+                final List<Fragment> fragments = getSupportFragmentManager().getFragments();
                 for (final Fragment fragment : fragments) {
                     if (fragment instanceof MenuFragment) {
                         final MenuFragment frag = (MenuFragment) fragment;
@@ -718,7 +718,7 @@ public class MainActivity extends SessionActivity {
         AccountsPagerFrg.setSavedPageIndex(0);
         this.contract = (Movement) getIntent().getSerializableExtra("contract");
         if (this.contract == null) {
-            this.contract = ((UnicajaApplication) this.getApplication()).getCurrentContract();
+            this.contract = ((UnicajaApplication) this.getApplication()).getSelectedAccount();
         }
         // contract must be non-null here, coming from the intent extra or the application's
         // current contract. Its items drive the flags, the favourites and the selected entry
@@ -763,7 +763,7 @@ public class MainActivity extends SessionActivity {
         this.secondaryBottomBar = (RelativeLayout) this.findViewById(R.id.secondarBottomBar);
         this.bottomNavigation = (BottomNavigationView) this.findViewById(R.id.navigation);
         this.mainContentLayout = (RelativeLayout) this.findViewById(R.id.mainContentLayout);
-        favouriteContracts = DirectAccessUtils.buildDirectAccessList(getApplication(), this.contracts, contract.getReference());
+        favouriteContracts = DirectAccessUtils.buildDirectAccessList(getApplication(), this.contracts, contract.getNote());
         if (this.getIntent().getStringExtra("INTENT_KEY_MESSAGE_FOR_SHOW_IN_MAIN_ACTIVITY") != null) {
             showPendingMessage(this.getIntent().getStringExtra("INTENT_KEY_MESSAGE_FOR_SHOW_IN_MAIN_ACTIVITY"));
         }
@@ -915,7 +915,7 @@ public class MainActivity extends SessionActivity {
                         Bundle params = new Bundle();
                         params.putSerializable("contract", MainActivity.this.contract);
                         // True only when the application holds more than one contract.
-                        params.putSerializable("multiplesContracts", ((UnicajaApplication) getApplication()).getContracts().size() > 1 ? true : false);
+                        params.putSerializable("multiplesContracts", ((UnicajaApplication) getApplication()).getAccounts().size() > 1 ? true : false);
                         Fragment fragment = Fragment.instantiate(getBaseContext(), MenuFragment.class.getName(), params);
                         if (fragment instanceof BaseFragment) {
                             baseFragment = (BaseFragment) fragment;
@@ -947,14 +947,14 @@ public class MainActivity extends SessionActivity {
         // UNIM-EMPRE so they open in other services, and UNIPOST opens notifications. Any other
         // entry of the contract opens by its code, or by its type when the code is empty.
         if ("OPT_5".equals(selectedContract)) {
-            if (this.selectedItem.getCode().toUpperCase().equals("EFACTURA") || this.selectedItem.getCode().toUpperCase().equals("REMESAS")) {
-                this.selectedItem.setCode("UNIM-EMPRE");
-                openSectionFromKey(this.selectedItem.getCode().toUpperCase());
-            } else if (this.selectedItem.getCode().toUpperCase().equals("UNIPOST")) {
+            if (this.selectedItem.getDescription().toUpperCase().equals("EFACTURA") || this.selectedItem.getDescription().toUpperCase().equals("REMESAS")) {
+                this.selectedItem.setDescription("UNIM-EMPRE");
+                openSectionFromKey(this.selectedItem.getDescription().toUpperCase());
+            } else if (this.selectedItem.getDescription().toUpperCase().equals("UNIPOST")) {
                 openNotifications();
             } else {
                 if (this.contracts.contains(this.selectedItem)) {
-                    openSectionFromKey((this.selectedItem.getCode().isEmpty() ? this.selectedItem.getType() : this.selectedItem.getCode()).toUpperCase());
+                    openSectionFromKey((this.selectedItem.getDescription().isEmpty() ? this.selectedItem.getCode() : this.selectedItem.getDescription()).toUpperCase());
                 }
             }
         }
@@ -963,7 +963,7 @@ public class MainActivity extends SessionActivity {
         // Applies only with biometric type 0, where findEntry chose UNITARJETA_NEW. A WebFragment
         // on top gets the success callback URL when advertising consent is stored, otherwise the
         // failure URL.
-        if (BiometricHelper.getBiometricType() == 0 && this.selectedItem.getType().equals("UNITARJETA_NEW")) {
+        if (BiometricHelper.getBiometricType() == 0 && this.selectedItem.getCode().equals("UNITARJETA_NEW")) {
             BaseFragment currentFragment = null;
             try {
                 currentFragment = this.fragmentStack.getCurrentFragment();
@@ -982,11 +982,11 @@ public class MainActivity extends SessionActivity {
         // see the value this activity started with.
         BiometricHelper.setBiometricType(1);
 
-        this.sessionViewModel2 = androidx.lifecycle.y.a(this).a(AdvertisingViewModel.class);
-        this.bannerViewModel = androidx.lifecycle.y.a(this).a(FlagViewModel.class);
-        this.notificationViewModel = androidx.lifecycle.y.a(this).a(ContractViewModel.class);
-        this.alertsViewModel = androidx.lifecycle.y.a(this).a(SecurityViewModel.class);
-        this.contractViewModel = androidx.lifecycle.y.a(this).a(SessionViewModel.class);
+        this.sessionViewModel2 = androidx.lifecycle.ViewModelProviders.of(this).get(AdvertisingViewModel.class);
+        this.bannerViewModel = androidx.lifecycle.ViewModelProviders.of(this).get(FlagViewModel.class);
+        this.notificationViewModel = androidx.lifecycle.ViewModelProviders.of(this).get(ContractViewModel.class);
+        this.alertsViewModel = androidx.lifecycle.ViewModelProviders.of(this).get(SecurityViewModel.class);
+        this.contractViewModel = androidx.lifecycle.ViewModelProviders.of(this).get(SessionViewModel.class);
         if (sessionViewModel2.hasAdvertising(this.contracts)) {
             if (bannerViewModel != null) {
                 bannerViewModel.refreshData();
@@ -996,7 +996,7 @@ public class MainActivity extends SessionActivity {
         // listener, so nothing is reported back. Code "02" shows yes/no and reports YES_FLAG or
         // NO_FLAG through bannerListener. Other codes show accept with the listener. FLAG_G also
         // needs a non-empty URL.
-        this.bannerViewModel.getResultData().a(this, campaign -> {
+        this.bannerViewModel.getResultData().observe(this, campaign -> {
             if (campaign.getCampaignCode() != null) {
                 if (campaign.getIndicator().equals(Campaign.FLAG_T)) {
                     final AdvertisementTextDialog dialog = AdvertisementTextDialog.newInstance();
@@ -1021,18 +1021,18 @@ public class MainActivity extends SessionActivity {
                 }
             }
         });
-        this.notificationViewModel.getStatusLiveData().a(this, configuration -> selectContract(configuration));
+        this.notificationViewModel.getStatusLiveData().observe(this, configuration -> selectContract(configuration));
         if (preferences.isEnterBizumAfterLogin()) {
             ActionDispatcher.getInstance(this).startBizumFlow(this);
         }
-        this.alertsViewModel.getOperationResult().a(this, res -> {
+        this.alertsViewModel.getOperationResult().observe(this, res -> {
             // Only an "OK" result clears the stored user; null results are skipped.
             if (res != null && "OK".equals(res.getMessage())) {
                 this.alertsViewModel.clearStoredUser();
             }
         });
-        this.alertsViewModel.setListener(this);
-        contractViewModel.submitCode(contract.getNote());
+        this.alertsViewModel.setListener(new BiometricAuthenticator(this, null, null, this.alertsViewModel));
+        contractViewModel.requestSession(contract.getNote());
     }
 
     @Override
@@ -1045,7 +1045,7 @@ public class MainActivity extends SessionActivity {
         super.onResume();
         // Every resume replaces the contract with the application's current one, including a
         // contract passed in the intent.
-        this.contract = ((UnicajaApplication) this.getApplication()).getCurrentContract();
+        this.contract = ((UnicajaApplication) this.getApplication()).getSelectedAccount();
     }
 
     @Override
@@ -1077,14 +1077,14 @@ public class MainActivity extends SessionActivity {
     private int getNotificationState(Movement contract) {
         Integer notifState = -1;
         for (final CodeEntry entry : contract.getItems()) {
-            if (!entry.getType().equals("NOTIFICA")) {
+            if (!entry.getCode().equals("NOTIFICA")) {
                 continue;
             }
-            if (entry.getCode().trim().toUpperCase().equals("NO")) {
+            if (entry.getDescription().trim().toUpperCase().equals("NO")) {
                 notifState = 0;
-            } else if (entry.getCode().trim().toUpperCase().equals("SI")) {
+            } else if (entry.getDescription().trim().toUpperCase().equals("SI")) {
                 notifState = 1;
-            } else if (entry.getCode().trim().toUpperCase().equals("EX")) {
+            } else if (entry.getDescription().trim().toUpperCase().equals("EX")) {
                 notifState = 2;
             }
             break;
@@ -1099,12 +1099,12 @@ public class MainActivity extends SessionActivity {
     private void handleOnboardingOption(int onboardingValue) {
         if (onboardingValue == 0) {
             openOnboarding(bizumUserQuery, contract, movement);
-            mainViewModel.getStepData().b(9);
+            mainViewModel.getStepData().postValue(9);
         } else if (onboardingValue == 1) {
-            mainViewModel.getStepData().b(9);
+            mainViewModel.getStepData().postValue(9);
         } else if (onboardingValue == 2) {
             openDistributive(bizumUserQuery, contract, movement);
-            mainViewModel.getStepData().b(9);
+            mainViewModel.getStepData().postValue(9);
         }
     }
 
@@ -1412,7 +1412,7 @@ public class MainActivity extends SessionActivity {
         }
     }
 
-    private void openDistributive(BizumUserQuery bizumUserQuery, Movement contract, es.dalbevik.unicajamovil.bizumcore.domain.model.transaction.Movement movement) {
+    private void openDistributive(BizumUserQuery bizumUserQuery, Movement contract, es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement movement) {
         // The prefs are updated even when bizumUserQuery is null; the screen opens only when it is
         // set.
         preferences.setEnterNotificationBizum(false);
@@ -1435,10 +1435,10 @@ public class MainActivity extends SessionActivity {
         CodeEntry found = null;
         for (CodeEntry contract : contracts) {
             if (BiometricHelper.getBiometricType() == 0) {
-                if (contract.getType().equals("UNITARJETA_NEW")) {
+                if (contract.getCode().equals("UNITARJETA_NEW")) {
                     found = contract;
                 }
-            } else  if (contract.getType().equals("OPINICIAL")) {
+            } else  if (contract.getCode().equals("OPINICIAL")) {
                 found = contract;
             }
         }
@@ -1464,7 +1464,7 @@ public class MainActivity extends SessionActivity {
         }
     }
 
-    private void openOnboarding(BizumUserQuery bizumUserQuery, Movement contract, es.dalbevik.unicajamovil.bizumcore.domain.model.transaction.Movement movement) {
+    private void openOnboarding(BizumUserQuery bizumUserQuery, Movement contract, es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement movement) {
         // Opens only when bizumUserQuery is set.
         if (bizumUserQuery != null) {
             Intent intent = new Intent(MainActivity.this, OnboardingActivity.class);

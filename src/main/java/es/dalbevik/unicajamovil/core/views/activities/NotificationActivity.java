@@ -134,7 +134,7 @@ public class NotificationActivity extends ContractRouterActivity {
     public void observeErrors() {
 
         if (viewModel != null) {
-            viewModel.getMessage().a(this, error -> {
+            viewModel.getMessage().observe(this, error -> {
                 if (error != null) {
                     showError(error);
                 }
@@ -183,7 +183,7 @@ public class NotificationActivity extends ContractRouterActivity {
                 if(!viewModel.registerDevice())
                     updateLocale();
 
-                viewModel.getSessionStatus().a(this, new Observer<ServiceResult>() {
+                viewModel.getSessionStatus().observe(this, new Observer<ServiceResult>() {
                     @Override
                     public void onChanged(ServiceResult vResult) {
                         hideLoading();
@@ -217,7 +217,7 @@ public class NotificationActivity extends ContractRouterActivity {
 
     public void showFragment(Fragment fragment) {
         FragmentTransaction vFragmentManager = getSupportFragmentManager().beginTransaction();
-        vFragmentManager.a(R.id.frameContainer, fragment);
-        vFragmentManager.c();
+        vFragmentManager.add(R.id.frameContainer, fragment);
+        vFragmentManager.commitAllowingStateLoss();
     }
 }

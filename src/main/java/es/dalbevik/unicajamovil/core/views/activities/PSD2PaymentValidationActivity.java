@@ -153,7 +153,7 @@ public class PSD2PaymentValidationActivity extends ShowNotificationActivity impl
                             }
 
                             // Uses the password captured at click time, not the now-cleared field.
-                            viewModel.confirmScaPayment(userIdentifier, deviceId.getText(), password);
+                            viewModel.validateScaPayment(userIdentifier, deviceId.getText(), password);
                         }
                     }
                 });
@@ -245,7 +245,7 @@ public class PSD2PaymentValidationActivity extends ShowNotificationActivity impl
                     }
                 });
 
-                LiveData<ServiceError> remoteError = viewModel.getRemoteError();
+                LiveData<ServiceError> remoteError = viewModel.getMessage();
                 remoteError.observe(this, new Observer<ServiceError>() {
                     @Override
                     public void onChanged(ServiceError error) {
@@ -291,7 +291,7 @@ public class PSD2PaymentValidationActivity extends ShowNotificationActivity impl
             }
 
             // true shows the loading overlay, false hides it, and null is ignored.
-            LiveData<Boolean> busyData = viewModel.getScaResult();
+            LiveData<Boolean> busyData = viewModel.getLoading();
             busyData.observe(this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean isBusy) {
@@ -394,7 +394,7 @@ public class PSD2PaymentValidationActivity extends ShowNotificationActivity impl
      * operationState to 0 and sets validationMode (0 password, 1 biometric, 2 sign button).
      */
     @Override
-    public void onClick(View view, Void data) {
+    public void bind(View view, Void data) {
         if(binding2 != null) {
             switch (view.getId()) {
                 case R.id.btnValidateBiometric:

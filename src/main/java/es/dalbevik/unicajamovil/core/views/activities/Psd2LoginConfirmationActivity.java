@@ -39,12 +39,12 @@ public class Psd2LoginConfirmationActivity extends BaseActivity implements ViewB
 
         BoldLabelValueItem item = new BoldLabelValueItem();
         item.setLabel(getString(R.string.tpp_confirmation_contract_number));
-        item.setContent(((UnicajaApplication) getApplication()).getSession().getContractNumber());
+        item.setContent(((UnicajaApplication) getApplication()).getSelectedAccount().getReference());
         manualEntryList.add(item);
 
         item = new BoldLabelValueItem();
         item.setLabel(getString(R.string.tpp_confirmation_contract_name));
-        item.setContent(((UnicajaApplication) getApplication()).getSession().getContractName());
+        item.setContent(((UnicajaApplication) getApplication()).getSelectedAccount().getConcept());
         manualEntryList.add(item);
 
         adapter = new ItemListAdapter(this, manualEntryList, null);
@@ -53,7 +53,7 @@ public class Psd2LoginConfirmationActivity extends BaseActivity implements ViewB
     }
 
     @Override
-    public void onClick(final View v, final Void t) {
+    public void bind(final View v, final Void t) {
         if (binding != null) {
             // Runs for every click, unknown ids included, before either page is opened.
             TppRedirectManager.redirectToAnonymous(this);

@@ -144,10 +144,10 @@ public class SPAWebActivity extends SessionActivity {
 		bundle.putString("contractId",contractId);
 
 		fragment = Fragment.instantiate(getBaseContext(), ContractWebFragment.class.getName(), bundle);
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-		fragmentTransaction.b(R.id.frameContainer, fragment);
-		fragmentTransaction.a((String)null);
-		fragmentTransaction.a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.replace(R.id.frameContainer, fragment);
+		fragmentTransaction.addToBackStack((String)null);
+		fragmentTransaction.commit();
 	}
 
 

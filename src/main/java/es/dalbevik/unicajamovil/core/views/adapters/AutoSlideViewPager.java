@@ -22,12 +22,12 @@ public class AutoSlideViewPager extends ViewPager {
         // Stops the previous listener's pending task so repeated calls do not stack slide timers.
         if (pageListener != null) {
             pageListener.cancelTask();
-            b(pageListener);
+            removeOnPageChangeListener(pageListener);
         }
         // The adapter must be set and non-empty here, since a count of 0 makes the modulo below
         // throw.
         pageListener = new SlideChangeListener(getAdapter().getCount());
-        a(pageListener);
+        addOnPageChangeListener(pageListener);
         // With 3 pages and page 2 showing, the first slide goes to (2 + 1) % 3 = 0.
         new Handler().postDelayed(new SlideTask((getCurrentItem() + 1) % getAdapter().getCount()), 5000);
     }

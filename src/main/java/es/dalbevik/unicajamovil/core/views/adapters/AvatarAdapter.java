@@ -71,7 +71,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.AvatarView
             // The adapter itself receives item clicks through bind().
             bind.setClickListener(this);
         }
-        holder.binding.g();
+        holder.binding.executePendingBindings();
     }
 
     @Override

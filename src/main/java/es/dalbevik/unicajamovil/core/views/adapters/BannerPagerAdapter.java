@@ -56,7 +56,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                     }
                 }
             });
-            com.bumptech.glide.c_2.e(context).a(banner.getImageUrl()).a(bannerImage);
+            com.bumptech.glide.Glide.with(context).load(banner.getImageUrl()).into(bannerImage);
         }
         container.addView(view);
         // The view itself is the page key that isViewFromObject compares against.

@@ -54,12 +54,12 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.Contra
             ToolbarBinding3 bind = (ToolbarBinding3) holder.binding;
             // The result of getAvatarId for the movement amount, with shape_empty_avatar as the
             // default, is written into the movement's index before binding.
-            movement.setIndex(ResourceUtils.getAvatarId(bind.h().getResources(), movement.getAmount(), R.drawable.shape_empty_avatar));
+            movement.setIndex(ResourceUtils.getAvatarId(bind.getRoot().getResources(), movement.getAmount(), R.drawable.shape_empty_avatar));
             bind.setProfileModel(movement);
             bind.setVisibleFlag(editable);
             bind.setClickListener(this);
         }
-        holder.binding.g();
+        holder.binding.executePendingBindings();
         // A listener must be set before rows are tapped, since taps call it directly.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.c.a.a.a.c.k;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.ImageTextBinding;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DirectAccessAdapter extends RecyclerView.Adapter<DirectAccessAdapter.DirectAccessViewHolder>
-        implements d.c.a.a.a.c.d_2<DirectAccessAdapter.DirectAccessViewHolder> {
+        implements DraggableItemAdapter<DirectAccessAdapter.DirectAccessViewHolder> {
 
     private final List<MenuEntry> items;
     private final WeakReference<DirectAccessActivity> activityRef;
@@ -89,7 +90,7 @@ public class DirectAccessAdapter extends RecyclerView.Adapter<DirectAccessAdapte
             if (binding != null) {
                 binding.setItem(item);
             }
-            holder.binding.g();
+            holder.binding.executePendingBindings();
         }
     }
 
@@ -100,13 +101,13 @@ public class DirectAccessAdapter extends RecyclerView.Adapter<DirectAccessAdapte
     }
 
     @Override
-    public void a(int position) {
+    public void onItemDragStarted(int position) {
 
     }
 
     // A drag can only start when the touch falls inside the drag handle
     @Override
-    public boolean a(DirectAccessViewHolder holder, int position, int touchX, int touchY) {
+    public boolean onCheckCanStartDrag(DirectAccessViewHolder holder, int position, int touchX, int touchY) {
         View dragHandle = holder.getDragHandle();
         int handleWidth = dragHandle.getWidth();
         int handleHeight = dragHandle.getHeight();
@@ -119,7 +120,7 @@ public class DirectAccessAdapter extends RecyclerView.Adapter<DirectAccessAdapte
     }
 
     @Override
-    public void a(int fromPosition, int toPosition) {
+    public void onMoveItem(int fromPosition, int toPosition) {
         // Moves the entry and its id together so both lists keep the same order.
         MenuEntry entry = this.items.remove(fromPosition);
         this.items.add(toPosition, entry);
@@ -135,17 +136,17 @@ public class DirectAccessAdapter extends RecyclerView.Adapter<DirectAccessAdapte
     }
 
     @Override
-    public void a(int fromPosition, int toPosition, boolean result) {
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
 
     }
 
     @Override
-    public k f(DirectAccessViewHolder holder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(DirectAccessViewHolder holder, int position) {
         return null;
     }
 
     @Override
-    public boolean b(int fromPosition, int toPosition) {
+    public boolean onCheckCanDrop(int fromPosition, int toPosition) {
         // Allow to move any item to any position
         return true;
     }

@@ -77,7 +77,7 @@ public class DirectAccessMenuAdapter extends RecyclerView.Adapter<DirectAccessMe
                 IconTextBinding2 bind = (IconTextBinding2) holder.binding;
                 bind.setItem(item);
             }
-            holder.binding.g();
+            holder.binding.executePendingBindings();
         }
     }
 

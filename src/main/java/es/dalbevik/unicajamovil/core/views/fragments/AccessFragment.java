@@ -62,8 +62,8 @@ public class AccessFragment extends Fragment implements ViewBinder<Void> {
 
         // Acts on whichever loading animation the previous form left on the activity. It is
         // skipped on first display, when no animation has been set yet.
-        if (activity.getLoadingAnimation() != null) {
-            activity.getLoadingAnimation().c();
+        if (activity.getAnimationView() != null) {
+            activity.getAnimationView().cancelAnimation();
         }
 
         binding.footerView.getRoot().setVisibility( View.GONE );
@@ -86,8 +86,8 @@ public class AccessFragment extends Fragment implements ViewBinder<Void> {
      */
     private void showFingerprintForm(final AnonymousActivity activity, final GreetingBinding binding) {
 
-        if (activity.getLoadingAnimation() != null) {
-            activity.getLoadingAnimation().c();
+        if (activity.getAnimationView() != null) {
+            activity.getAnimationView().cancelAnimation();
         }
 
         binding.bodyView.getRoot().setVisibility( View.GONE );
@@ -112,7 +112,7 @@ public class AccessFragment extends Fragment implements ViewBinder<Void> {
         activity.setLoadingAnimation( this.binding.footerView.loadingAnimation );
 
         // 0.43 is the common start of both progress ranges built in onCreateView.
-        activity.getLoadingAnimation().setProgress( 0.43F );
+        activity.getAnimationView().setProgress( 0.43F );
 
     }
 
@@ -134,8 +134,8 @@ public class AccessFragment extends Fragment implements ViewBinder<Void> {
 
             if (this.binding != null) {
 
-                this.binding.footerView.loadingAnimation.a( fingerprintAnimation );
-                this.binding.headerView.loadingAnimation.a( fingerprintAnimationFull );
+                this.binding.footerView.loadingAnimation.addAnimatorUpdateListener( fingerprintAnimation );
+                this.binding.headerView.loadingAnimation.addAnimatorUpdateListener( fingerprintAnimationFull );
 
                 this.binding.footerView.loadingAnimation.setSpeed( 3f );
                 this.binding.headerView.loadingAnimation.setSpeed( 3f );
@@ -372,8 +372,8 @@ public class AccessFragment extends Fragment implements ViewBinder<Void> {
      * animation has been set to its 0.43 start.
      */
     private void showBiometricPrompt(final AnonymousActivity activity, final GreetingBinding binding) {
-        if (activity.getLoadingAnimation() != null) {
-            activity.getLoadingAnimation().c();
+        if (activity.getAnimationView() != null) {
+            activity.getAnimationView().cancelAnimation();
         }
 
         binding.bodyView.getRoot().setVisibility( View.GONE );
@@ -388,7 +388,7 @@ public class AccessFragment extends Fragment implements ViewBinder<Void> {
 
         activity.setLoadingAnimation( this.binding.headerView.loadingAnimation );
 
-        activity.getLoadingAnimation().setProgress( 0.43F );
+        activity.getAnimationView().setProgress( 0.43F );
 
         activity.initViewModels();
     }

@@ -22,15 +22,15 @@ public class BlockedBiometricFragment extends ResultFragment implements ViewBind
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // If inflation fails, rootView keeps its inherited value.
+        // If inflation fails, view keeps its inherited value.
         binding3 = DataBindingUtil.inflate(inflater,R.layout.fragment_blocked_biometric, container, false);
         if (binding3 != null) {
             binding3.setViewModel(this);
 
-            rootView = binding3.getRoot();
+            view = binding3.getRoot();
 
         }
-        return rootView;
+        return view;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class BlockedBiometricFragment extends ResultFragment implements ViewBind
         int id = view.getId();
         if (id == R.id.btnContinue) {
             // The listener is notified before the dialog is dismissed.
-            getListener().onContinue();
+            getListener().onShow();
             dismiss();
         }
     }

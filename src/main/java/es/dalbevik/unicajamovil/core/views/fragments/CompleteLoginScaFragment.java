@@ -16,7 +16,7 @@ import es.dalbevik.unicajamovil.binding.BaseFormBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.util.ViewAnimations;
-import es.dalbevik.unicajamovil.common.views.fragments.FullScreenDialogFragment;
+import es.dalbevik.unicajamovil.common.views.fragments.BaseDialogFragment;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.login.LoginFlowController;
 import es.dalbevik.unicajamovil.form.state.ValidatedField;
@@ -25,7 +25,7 @@ import es.dalbevik.unicajamovil.form.state.ValidatedField;
  * Full-screen dialog where the user enters the SCA code. The code and cancellation are passed to
  * the LoginFlowController set with setListener.
  */
-public class CompleteLoginScaFragment extends FullScreenDialogFragment implements ViewBinder<Void> {
+public class CompleteLoginScaFragment extends BaseDialogFragment implements ViewBinder<Void> {
 
     private BaseFormBinding binding = null;
     private LoginFlowController listener;
@@ -54,7 +54,7 @@ public class CompleteLoginScaFragment extends FullScreenDialogFragment implement
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    binding.scrollView.b(0, binding.scrollView.getBottom());
+                    binding.scrollView.smoothScrollTo(0, binding.scrollView.getBottom());
                     toggleButton.setEnabled(true);
                 }
             }, 500L);

@@ -24,7 +24,7 @@ import es.dalbevik.unicajamovil.common.model.AccountDetail;
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.common.model.Title;
 import es.dalbevik.unicajamovil.common.util.DigitFormatter;
-import es.dalbevik.unicajamovil.common.util.Formatters;
+import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.util.ViewAnimations;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
@@ -87,10 +87,10 @@ public class CompleteLoginWithScaFragment extends Fragment implements ViewBinder
 
     private void toggleKeyVisibility() {
         if (keyVisible) {
-            binding.coordinateInput.hideText();
+            binding.coordinateInput.applyMask();
             binding.coordinateEye.setImageResource(R.drawable.va_eye);
         } else {
-            binding.coordinateInput.showText();
+            binding.coordinateInput.removeMask();
             binding.coordinateEye.setImageResource(R.drawable.va_eye_off);
         }
         // keyVisible starts false, so the first tap reveals the coordinate text.
@@ -184,7 +184,7 @@ public class CompleteLoginWithScaFragment extends Fragment implements ViewBinder
                 binding.positiveButton.setText(getString(R.string.btn_sign_notifications_psd2_asociate));
                 binding.negativeButton.setText(getString(R.string.btn_sign_notificacions_psd2_later));
                 ValidatedField field = new ValidatedField();
-                field.setLabel(signatureInfo.getPosition());
+                field.setMinLength(signatureInfo.getPosition());
                 field.setLabel(DigitFormatter.insertHyphen(signatureInfo.getName()));
                 field.setValidationType(signatureInfo.getKind());
                 field.setRequired(false);
@@ -325,7 +325,7 @@ public class CompleteLoginWithScaFragment extends Fragment implements ViewBinder
                         });
                     }
                 } else if (errorCode != null && "MBE0447".equals(errorCode.trim())) {
-                    Formatters.FloatingMessage.showError(getActivity(), error.getDetail());
+                    FloatingMessage.showError(getActivity(), error.getDetail());
                 }
             }
         });

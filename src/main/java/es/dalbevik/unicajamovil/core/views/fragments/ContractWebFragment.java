@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import es.dalbevik.unicajamovil.bizum.helpers.WebViewUtils;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
-import es.dalbevik.unicajamovil.common.views.Marker;
+import es.dalbevik.unicajamovil.common.views.fragments.CookieWebFragment.Marker;
 import es.dalbevik.unicajamovil.common.views.fragments.CookieWebFragment;
 import es.dalbevik.unicajamovil.common.webview.SpaMessageHelper;
 import es.dalbevik.unicajamovil.common.webview.AppWebViewClient;
@@ -112,10 +112,10 @@ public class ContractWebFragment extends CookieWebFragment implements Marker {
             viewModel.observeFingerprintStatus();
             viewModel.getFingerprintLoginResult().observe(this, fingerprintResult -> {
 
-                SpaMessageHelper.storeSessionItem(binding.webView, "notifDeviceActivated", fingerprintResult.getDeviceActivated(), this);
+                SpaMessageHelper.storeSessionItem(binding.webView, "notifDeviceActivated", fingerprintResult.getName(), this);
                 // Any result other than S, including a null value, marks the device as not
                 // registered.
-                if (fingerprintResult != null && fingerprintResult.getDeviceActivated() != null && fingerprintResult.getDeviceActivated().equals(SpaMessageHelper.SpaMode.S.toString())) {
+                if (fingerprintResult != null && fingerprintResult.getName() != null && fingerprintResult.getName().equals(SpaMessageHelper.SpaMode.S.toString())) {
                     new SecurityKeyManager(activity).setDeviceRegistered(true);
                 } else {
                     new SecurityKeyManager(activity).setDeviceRegistered(false);
@@ -172,7 +172,7 @@ public class ContractWebFragment extends CookieWebFragment implements Marker {
                 if (fragmentActivity instanceof MainActivity) {
                     dataWasSetExternally = true;
                     MainActivity mainActivity = (MainActivity) fragmentActivity;
-                    ActionDispatcher.getInstance(getActivity()).executeAction(mainActivity, mainActivity.showPinningAlert().getActionData(), "action_view_notifications", null);
+                    ActionDispatcher.getInstance(getActivity()).executeAction(mainActivity, mainActivity.showPinningAlert().getReference(), "action_view_notifications", null);
                 }
             }
             if (!dataWasSetExternally) {
@@ -337,12 +337,12 @@ public class ContractWebFragment extends CookieWebFragment implements Marker {
 
 
     @Override
-    protected AppWebViewClient createWebViewClient() {
+    public AppWebViewClient createWebViewClient() {
         return new ContractWebViewClient();
     }
 
     @Override
-    protected void setupWebView() {
+    public void setupWebView() {
         super.setupWebView();
         // The cache helper is applied only on API 23 and above, since SDK_INT must be greater than
         // 22.

@@ -259,8 +259,8 @@ public class ContratosListFragment extends BaseFragment {
 							if (data != null) {
 								// A contract without a date takes the current user's date, if
 								// there is a user.
-								if (data.getDate() == null && ((UnicajaApplication)getActivity().getApplication()).getUser()!=null) {
-									data.setDate(((UnicajaApplication)getActivity().getApplication()).getUser().getDate());
+								if (data.getDate() == null && ((UnicajaApplication)getActivity().getApplication()).getSelectedAccount()!=null) {
+									data.setDate(((UnicajaApplication)getActivity().getApplication()).getSelectedAccount().getDate());
 								}
 								AppPreferences appPrefs = AppPreferences.getInstance(ContratosListFragment.this.getActivity());
 								// When the returned flag is true, the category is kept as the
@@ -275,7 +275,7 @@ public class ContratosListFragment extends BaseFragment {
 									appPrefs.clearSecretValues();
 								}
 
-								((UnicajaApplication) getActivity().getApplication()).setContract(data);
+								((UnicajaApplication) getActivity().getApplication()).setSelectedAccount(data);
 								// With TPP active, the confirmation screen opens and this activity
 								// stays. Otherwise MainActivity opens, with the contract as the
 								// "contract" extra, only when not updating.
@@ -299,7 +299,7 @@ public class ContratosListFragment extends BaseFragment {
 			// With TPP active, the contracts already held by the application are shown and nothing
 			// is loaded. Otherwise the list arrives through the accounts observer.
 			if (TppRedirectManager.isTppActive()) {
-				adapter.setContracts(sortContracts(((UnicajaApplication) getActivity().getApplication()).getContracts()));
+				adapter.setContracts(sortContracts(((UnicajaApplication) getActivity().getApplication()).getAccounts()));
 				loadingDialog.requestDismiss();
 			} else {
 				accountViewModel.loadAccounts();

@@ -49,7 +49,7 @@ public class DirectAccessFrg extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Runs once. The application must already have a user. The cast requires the host to be a
         // DirectAccessActivity.
-        customerId = ((UnicajaApplication) getActivity().getApplication()).getUser().getCustomerId();
+        customerId = ((UnicajaApplication) getActivity().getApplication()).getSelectedAccount().getNote();
         activity3 = (DirectAccessActivity) getActivity();
     }
 
@@ -63,7 +63,7 @@ public class DirectAccessFrg extends BaseFragment {
                 if (getActivity() instanceof DirectAccessActivity) {
                     TransactionHelper transactions = (TransactionHelper) request;
                     //Carga los accesos directos
-                    accessList = transactions.fetchItems(activity3.initViewModels(), activity3.updateLocale().getCustomerId());
+                    accessList = transactions.fetchItems(activity3.getItems(), activity3.getContract().getNote());
                 }
             } catch (UnicajaBancoException exception) {
                 // Load errors are only logged. The list stays null and nothing is shown.
@@ -78,26 +78,26 @@ public class DirectAccessFrg extends BaseFragment {
                 binding.recyclerView.setNestedScrollingEnabled(false);
                 binding.recyclerView.setHasFixedSize(true);
 
-                d.c.a.a.a.c.m mRecyclerViewDragDropManager = new d.c.a.a.a.c.m();
+                com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager mRecyclerViewDragDropManager = new com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager();
                 // The cast requires material_shadow_z3 to resolve to a nine-patch drawable.
                 NinePatchDrawable drawable = (NinePatchDrawable) ResourceUtils.getDrawableById(getContext(), R.drawable.material_shadow_z3);
-                mRecyclerViewDragDropManager.a(drawable);
+                mRecyclerViewDragDropManager.setDraggingItemShadowDrawable(drawable);
                 boolean supportScrollOnDraggable = true;
-                mRecyclerViewDragDropManager.c(supportScrollOnDraggable);
-                mRecyclerViewDragDropManager.d(true);
-                mRecyclerViewDragDropManager.b(ViewConfiguration.getLongPressTimeout());
-                mRecyclerViewDragDropManager.a(250);
-                mRecyclerViewDragDropManager.a(0.9f);
-                mRecyclerViewDragDropManager.b(0.0f);
+                mRecyclerViewDragDropManager.setInitiateOnMove(supportScrollOnDraggable);
+                mRecyclerViewDragDropManager.setInitiateOnLongPress(true);
+                mRecyclerViewDragDropManager.setLongPressTimeout(ViewConfiguration.getLongPressTimeout());
+                mRecyclerViewDragDropManager.setDragStartItemAnimationDuration(250);
+                mRecyclerViewDragDropManager.setDraggingItemAlpha(0.9f);
+                mRecyclerViewDragDropManager.setDraggingItemRotation(0.0f);
                 // Kept in a field so that saveAccesses can read the order the user left.
                 adapter = new DirectAccessAdapter(activity3, accessList);
                 // The recycler view receives the object returned here, not adapter itself.
-                RecyclerView.Adapter wrappedCopy = mRecyclerViewDragDropManager.a(adapter);
+                RecyclerView.Adapter wrappedCopy = mRecyclerViewDragDropManager.createWrappedAdapter(adapter);
                 binding.recyclerView.setAdapter(wrappedCopy);
                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                binding.recyclerView.setItemAnimator(new d.c.a.a.a.b.b_2());
+                binding.recyclerView.setItemAnimator(new com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator());
                 binding.recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), 3, true));
-                mRecyclerViewDragDropManager.a(binding.recyclerView);
+                mRecyclerViewDragDropManager.attachRecyclerView(binding.recyclerView);
             }
         }
     }
@@ -105,7 +105,7 @@ public class DirectAccessFrg extends BaseFragment {
     @Override
     public void loadContent() {
         if (request != null) {
-            request.getMessage().observe(this, createErrorObserver());
+            request.getMessage().observe(this, observeData());
         }
     }
 

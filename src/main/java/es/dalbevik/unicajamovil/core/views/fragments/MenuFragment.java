@@ -128,14 +128,14 @@ public class MenuFragment extends BaseFragment implements ViewBinder<Void> {
                     // True only when the count is not a multiple of 3. For example, 4 or 5 entries
                     // give true, while 0, 3 or 6 give false.
                     binding.setEnabled(DestinoItems.size() % 3 != 0);
-                    binding.e();
+                    binding.executePendingBindings();
                 }
 
                 adapter.setListener(new DirectAccessMenuAdapter.MenuItemListener() {
                     @Override
                     public void onMenuItemClick(NotificationItem item) {
 
-                        ((MainActivity)getActivity()).openMenuItem(item);
+                        ((MainActivity)getActivity()).selectFavouriteItem(item);
                     }
                 });
 
@@ -163,9 +163,9 @@ public class MenuFragment extends BaseFragment implements ViewBinder<Void> {
         // resource for its amount, using the empty-avatar shape as the default. The binding update
         // is skipped when no view exists, but the toolbar is still refreshed.
         if (getActivity() != null) {
-            contract = ((UnicajaApplication) getActivity().getApplication()).getContract();
+            contract = ((UnicajaApplication) getActivity().getApplication()).getSelectedAccount();
             if (binding != null && contract != null) {
-                contract.setStatus(ResourceUtils.getAvatarId(binding.getRoot().getResources(), contract.getAmount(), R.drawable.shape_empty_avatar));
+                contract.setIndex(ResourceUtils.getAvatarId(binding.getRoot().getResources(), contract.getAmount(), R.drawable.shape_empty_avatar));
 
                 binding.setCount(contract.getIndex());
             }
@@ -219,7 +219,7 @@ public class MenuFragment extends BaseFragment implements ViewBinder<Void> {
             binding.optionList.setNestedScrollingEnabled(false);
 
             // Dato del contrato
-            contract.setStatus(ResourceUtils.getAvatarId(binding.getRoot().getResources(), contract.getAmount(), R.drawable.shape_empty_avatar));
+            contract.setIndex(ResourceUtils.getAvatarId(binding.getRoot().getResources(), contract.getAmount(), R.drawable.shape_empty_avatar));
 
 
             // Cabecera

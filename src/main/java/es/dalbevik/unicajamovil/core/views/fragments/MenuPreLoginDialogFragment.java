@@ -15,12 +15,12 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.SettingsToolbarBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
-import es.dalbevik.unicajamovil.common.views.fragments.FullScreenDialogFragment;
+import es.dalbevik.unicajamovil.common.views.fragments.BaseDialogFragment;
 
 /**
  * Full-screen pre-login menu. Each entry maps to one ActionDispatcher action name.
  */
-public class MenuPreLoginDialogFragment extends FullScreenDialogFragment implements ViewBinder<Void> {
+public class MenuPreLoginDialogFragment extends BaseDialogFragment implements ViewBinder<Void> {
 
 
     @Override

@@ -52,14 +52,14 @@ public class OtherServicesFragment extends ContractWebFragment {
                 NotificationItem notAccess = (NotificationItem) getArguments().get("directAccess");
 
                 if (notAccess != null) {
-                    navigationKey = notAccess.getActionKey();
+                    navigationKey = notAccess.getAction();
                     title = notAccess.getTitle();
                 }
             } else if (accessObject instanceof MenuEntry) {
                 MenuEntry menAccess = (MenuEntry) getArguments().get("directAccess");
                 if (menAccess != null) {
 
-                    navigationKey = menAccess.getActionKey();
+                    navigationKey = menAccess.getAction();
                     if (menAccess.getTitle() != null) {
                         // A menu entry title is a string resource name and is resolved here. A
                         // notification title is used as given.

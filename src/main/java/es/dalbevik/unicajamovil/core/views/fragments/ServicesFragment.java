@@ -60,7 +60,7 @@ public class ServicesFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        request = ViewModels.getFragmentViewModel(getActivity(), ServicesViewModel.class);
+        request = ViewModels.getFragmentViewModel(this, ServicesViewModel.class);
         // Nothing is wired when the view model is not a ServicesViewModel.
         if(request instanceof ServicesViewModel) {
             ((ServicesViewModel)request).getBanners().observe(ServicesFragment.this, new Observer<List<Banner>>() {

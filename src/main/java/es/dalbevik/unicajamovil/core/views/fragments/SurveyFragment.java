@@ -33,7 +33,7 @@ public class SurveyFragment extends CookieWebFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.url = " https://www.bank.example/es/prvd/nueva-banca-digital-landing";
+        this.url = System.getProperty("unicaja.url.web", "https://www.bank.example/es/") + "prvd/nueva-banca-digital-landing";
         this.title = getResources().getString(R.string.main_option_encuesta);
     }
 

@@ -17,7 +17,7 @@ public class LabelMapper implements ReverseConverter<CardAdditionResult, DcRespo
     @Override
     public CardAdditionResult map(DcResponse input) {
         CardAdditionResult output = new CardAdditionResult();
-        output.setLabel(input.getOkCode());
+        output.setLabel(input.getDcId());
         return output;
     }
 }

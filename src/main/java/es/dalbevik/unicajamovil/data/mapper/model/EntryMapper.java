@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.data.mapper.model;
 
 import es.dalbevik.unicajamovil.network.dto.contacts.ContactEntry;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
-import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.contact.BalanceInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.contact.BalanceInfo;
 
 /**
  * ContactEntry -> BalanceInfo

@@ -3,8 +3,8 @@ package es.dalbevik.unicajamovil.data.mapper.model;
 import es.dalbevik.unicajamovil.network.dto.contacts.ContactEntry;
 import es.dalbevik.unicajamovil.network.dto.contacts.ValidatedContactsList;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
-import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.contact.BalanceInfo;
-import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.contact.ContactDetailResponse;
+import es.dalbevik.unicajamovil.bizum.domain.model.contact.BalanceInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.contact.ContactDetailResponse;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public class ListMapper implements Converter<ValidatedContactsList, ContactDetai
                 contacts.add(contactsMapper.map(entry));
             }
         }
-        output.setBalances(contacts);
+        output.setItems(contacts);
         return output;
     }
 }

@@ -1,8 +1,8 @@
 package es.dalbevik.unicajamovil.data.mapper.model;
 
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
-import es.dalbevik.unicajamovil.core.domain.model.contact.Beneficiary;
-import es.dalbevik.unicajamovil.core.domain.model.movement.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
 
 /**
  * Maps Movement to Beneficiary
@@ -19,7 +19,7 @@ public class SettingsMapper implements Converter<Movement,Beneficiary> {
         Beneficiary output = new Beneficiary();
 
         output.setName(input.getName());
-        output.setAccount(input.getAccount());
+        output.setAccount(input.getIban());
         output.setId(input.getId());
         return output;
     }

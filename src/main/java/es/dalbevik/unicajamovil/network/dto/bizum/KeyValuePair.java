@@ -5,12 +5,12 @@ package es.dalbevik.unicajamovil.network.dto.bizum;
  */
 public class KeyValuePair {
 
-    private String key;
-    private String value;
+    private String name;
+    private String phone;
 
-    public String getValue () { return value; }
-    public String getKey () { return key; }
-    public void setValue(String value) { this.value = value; }
-    public void setKey(String key) { this.key = key; }
+    public String getPhone () { return phone; }
+    public String getName () { return name; }
+    public void setPhone(String phone) { this.phone = phone; }
+    public void setName(String name) { this.name = name; }
 
 }

@@ -4,8 +4,8 @@ import java.util.List;
 
 public class PaymentRequest {
 
-    private String phoneNumber;
-    private String description;
+    private String amount;
+    private String concept;
     private List<KeyValuePair> recipients;
     /**
      * These three have no setters, so every request built in code carries these fixed values.
@@ -15,16 +15,16 @@ public class PaymentRequest {
     private String operationType = "P2P";
 
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setConcept(String concept) {
+        this.concept = concept;
     }
 
-    public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
-    public String getPhoneNumber() {
-        return phoneNumber;
+    public String getAmount() {
+        return amount;
     }
 
     public String getCurrencyCode() {
@@ -43,8 +43,8 @@ public class PaymentRequest {
         return recipients;
     }
 
-    public String getDescription() {
-        return description;
+    public String getConcept() {
+        return concept;
     }
 
     public void setRecipients(List<KeyValuePair> recipients) {

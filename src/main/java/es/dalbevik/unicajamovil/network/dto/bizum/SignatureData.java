@@ -49,4 +49,16 @@ public class SignatureData implements Serializable {
     public String getReference() {
         return reference;
     }
+
+    public String getKeyIndicator() {
+        return keyIndicator;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getOfficeKey() {
+        return officeKey;
+    }
 }

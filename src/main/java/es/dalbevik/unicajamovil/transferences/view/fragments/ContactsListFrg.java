@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.a.a_2;
-import c.a.a.a.a.c_2;
+import ca.barrenechea.widget.recyclerview.decoration.DividerDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
@@ -51,9 +51,9 @@ public class ContactsListFrg extends BaseFragment implements ViewBinder<Void> {
 
         contactsListBinding.setToolbar(toolbarConfig);
 
-        a_2.b_2 dividerItemDecorator = new a_2.b_2(getActivity());
-        dividerItemDecorator.b(android.R.color.transparent);
-        a_2 dividerItemDecoration = dividerItemDecorator.a();
+        DividerDecoration.Builder dividerItemDecorator = new DividerDecoration.Builder(getActivity());
+        dividerItemDecorator.setColorResource(android.R.color.transparent);
+        DividerDecoration dividerItemDecoration = dividerItemDecorator.build();
 
         contactsListBinding.recyclerView.setHasFixedSize(true);
         contactsListBinding.recyclerView.addItemDecoration(dividerItemDecoration);
@@ -97,7 +97,7 @@ public class ContactsListFrg extends BaseFragment implements ViewBinder<Void> {
             }
         });
 
-        c_2 headerAdapter = new c_2(contactsAdapter);
+        StickyHeaderDecoration headerAdapter = new StickyHeaderDecoration(contactsAdapter);
         // The adapter goes on the RecyclerView first. The wrapper built on it is added as a
         // decoration at index 1, after the divider.
         contactsListBinding.recyclerView.setAdapter(contactsAdapter);

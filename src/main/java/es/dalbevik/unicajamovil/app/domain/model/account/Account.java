@@ -6,9 +6,11 @@ import java.io.Serializable;
  * An account of the customer that Bizum can be linked to.
  */
 public class Account implements Serializable {
+    private String id;
+
 
     private String alias;
-    private String iban;
+    private String accountNumber;
     private String description;
     private String productCode;
     private Balance balance;
@@ -23,12 +25,12 @@ public class Account implements Serializable {
         this.alias = alias;
     }
 
-    public String getIban() {
-        return iban;
+    public String getAccountNumber() {
+        return accountNumber;
     }
 
-    public void setIban(String iban) {
-        this.iban = iban;
+    public void setAccountNumber(String accountNumber) {
+        this.accountNumber = accountNumber;
     }
 
     public String getDescription() {
@@ -69,6 +71,14 @@ public class Account implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
 }

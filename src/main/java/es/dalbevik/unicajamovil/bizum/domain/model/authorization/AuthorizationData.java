@@ -6,6 +6,12 @@ import java.io.Serializable;
  * Signature asked for a user modification (PIN, account, unregister): coordinate and SMS channel.
  */
 public class AuthorizationData implements Serializable {
+    private String operationKey;
+    private String operationUrl;
+    private String securityKey;
+
+    private String securityKeyAuthorization;
+
 
     private String operatorCode;
     private String coordinate;
@@ -78,6 +84,38 @@ public class AuthorizationData implements Serializable {
 
     public void setReference(String reference) {
         this.reference = reference;
+    }
+
+    public String getSecurityKeyAuthorization() {
+        return securityKeyAuthorization;
+    }
+
+    public void setSecurityKeyAuthorization(String securityKeyAuthorization) {
+        this.securityKeyAuthorization = securityKeyAuthorization;
+    }
+
+    public String getOperationKey() {
+        return operationKey;
+    }
+
+    public void setOperationKey(String operationKey) {
+        this.operationKey = operationKey;
+    }
+
+    public String getOperationUrl() {
+        return operationUrl;
+    }
+
+    public void setOperationUrl(String operationUrl) {
+        this.operationUrl = operationUrl;
+    }
+
+    public String getSecurityKey() {
+        return securityKey;
+    }
+
+    public void setSecurityKey(String securityKey) {
+        this.securityKey = securityKey;
     }
 
 }

@@ -8,14 +8,14 @@ import java.util.List;
  */
 public class ContactDetailResponse implements Serializable {
 
-    private List<BalanceInfo> balances;
+    private List<BalanceInfo> items;
 
-    public List<BalanceInfo> getBalances() {
-        return balances;
+    public List<BalanceInfo> getItems() {
+        return items;
     }
 
-    public void setBalances(List<BalanceInfo> balances) {
-        this.balances = balances;
+    public void setItems(List<BalanceInfo> items) {
+        this.items = items;
     }
 
 }

@@ -6,6 +6,8 @@ import java.io.Serializable;
  * What the bank knows of a recipient before an operation (analizaOperacion).
  */
 public class ContactInfo implements Serializable {
+    private String avatar;
+
 
     private String reference;
     private String operationType;
@@ -51,6 +53,14 @@ public class ContactInfo implements Serializable {
 
     public void setImageId(String imageId) {
         this.imageId = imageId;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
 }

@@ -1,42 +1,72 @@
 package es.dalbevik.unicajamovil.bizum.domain.model.operation;
 
+import es.dalbevik.unicajamovil.common.model.CodeEntry;
 import java.io.Serializable;
 
 /**
- * A Bizum movement between two users.
+ * A Bizum movement between two users (consultaOperacionesBizum).
  */
 public class Movement implements Serializable {
 
-    private String operationId;
+
+    private String bizumContent;
+    private String contactName;
+    private String stateText;
+    private String leftActionText;
+    private String rightActionText;
+    private String contentId;
+    private String headerId;
+    private String leftSwipeLabel;
+    private String leftSwipeAction;
+    private String rightSwipeLabel;
+    private String rightSwipeAction;
+    private String avatar;
+    private String stateLabel;
+    private String dateText;
+    private boolean pending;
+    private String type;
+    private String recipient;
+    private boolean cancelled;
+    private String contactId;
+    private String service;
+
+
+    private String id;
     private String transactionId;
-    private String bizumReference;
+    private String reference;
     private String multipleReference;
-    private String paymentType;
+    private String transactionType;
     private double amount;
     private String currency;
-    private String mobile;
+    private String phone;
     private String name;
-    private String payerIban;
-    private String imageDownloadId;
+    private String iban;
+    private String imageId;
     private String concept;
     private String operationType;
-    private String bizumStatus;
+    private String status;
     private String rightAction;
     private String leftAction;
-    private String operationDate;
-    private String operationTime;
+    private String date;
+    private String time;
     private String statusColor;
     private String transactionLabel;
     private boolean authorizationRequired;
     private String rightActionKey;
     private String leftActionKey;
+    private CodeEntry codeEntry;
+    private String image;
+    private boolean header;
+    private String headerTitle;
+    private int itemIndex;
+    private int position;
 
-    public String getOperationId() {
-        return operationId;
+    public String getId() {
+        return id;
     }
 
-    public void setOperationId(String operationId) {
-        this.operationId = operationId;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getTransactionId() {
@@ -47,12 +77,12 @@ public class Movement implements Serializable {
         this.transactionId = transactionId;
     }
 
-    public String getBizumReference() {
-        return bizumReference;
+    public String getReference() {
+        return reference;
     }
 
-    public void setBizumReference(String bizumReference) {
-        this.bizumReference = bizumReference;
+    public void setReference(String reference) {
+        this.reference = reference;
     }
 
     public String getMultipleReference() {
@@ -63,12 +93,12 @@ public class Movement implements Serializable {
         this.multipleReference = multipleReference;
     }
 
-    public String getPaymentType() {
-        return paymentType;
+    public String getTransactionType() {
+        return transactionType;
     }
 
-    public void setPaymentType(String paymentType) {
-        this.paymentType = paymentType;
+    public void setTransactionType(String transactionType) {
+        this.transactionType = transactionType;
     }
 
     public double getAmount() {
@@ -87,12 +117,12 @@ public class Movement implements Serializable {
         this.currency = currency;
     }
 
-    public String getMobile() {
-        return mobile;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getName() {
@@ -103,20 +133,20 @@ public class Movement implements Serializable {
         this.name = name;
     }
 
-    public String getPayerIban() {
-        return payerIban;
+    public String getIban() {
+        return iban;
     }
 
-    public void setPayerIban(String payerIban) {
-        this.payerIban = payerIban;
+    public void setIban(String iban) {
+        this.iban = iban;
     }
 
-    public String getImageDownloadId() {
-        return imageDownloadId;
+    public String getImageId() {
+        return imageId;
     }
 
-    public void setImageDownloadId(String imageDownloadId) {
-        this.imageDownloadId = imageDownloadId;
+    public void setImageId(String imageId) {
+        this.imageId = imageId;
     }
 
     public String getConcept() {
@@ -135,12 +165,12 @@ public class Movement implements Serializable {
         this.operationType = operationType;
     }
 
-    public String getBizumStatus() {
-        return bizumStatus;
+    public String getStatus() {
+        return status;
     }
 
-    public void setBizumStatus(String bizumStatus) {
-        this.bizumStatus = bizumStatus;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public String getRightAction() {
@@ -159,20 +189,20 @@ public class Movement implements Serializable {
         this.leftAction = leftAction;
     }
 
-    public String getOperationDate() {
-        return operationDate;
+    public String getDate() {
+        return date;
     }
 
-    public void setOperationDate(String operationDate) {
-        this.operationDate = operationDate;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public String getOperationTime() {
-        return operationTime;
+    public String getTime() {
+        return time;
     }
 
-    public void setOperationTime(String operationTime) {
-        this.operationTime = operationTime;
+    public void setTime(String time) {
+        this.time = time;
     }
 
     public String getStatusColor() {
@@ -213,6 +243,214 @@ public class Movement implements Serializable {
 
     public void setLeftActionKey(String leftActionKey) {
         this.leftActionKey = leftActionKey;
+    }
+
+    public CodeEntry getCodeEntry() {
+        return codeEntry;
+    }
+
+    public void setCodeEntry(CodeEntry codeEntry) {
+        this.codeEntry = codeEntry;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public boolean isHeader() {
+        return header;
+    }
+
+    public void setHeader(boolean header) {
+        this.header = header;
+    }
+
+    public String getHeaderTitle() {
+        return headerTitle;
+    }
+
+    public void setHeaderTitle(String headerTitle) {
+        this.headerTitle = headerTitle;
+    }
+
+    public int getItemIndex() {
+        return itemIndex;
+    }
+
+    public void setItemIndex(int itemIndex) {
+        this.itemIndex = itemIndex;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public String getBizumContent() {
+        return bizumContent;
+    }
+
+    public void setBizumContent(String bizumContent) {
+        this.bizumContent = bizumContent;
+    }
+
+    public String getContactName() {
+        return contactName;
+    }
+
+    public void setContactName(String contactName) {
+        this.contactName = contactName;
+    }
+
+    public String getStateText() {
+        return stateText;
+    }
+
+    public void setStateText(String stateText) {
+        this.stateText = stateText;
+    }
+
+    public String getLeftActionText() {
+        return leftActionText;
+    }
+
+    public void setLeftActionText(String leftActionText) {
+        this.leftActionText = leftActionText;
+    }
+
+    public String getRightActionText() {
+        return rightActionText;
+    }
+
+    public void setRightActionText(String rightActionText) {
+        this.rightActionText = rightActionText;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public String getHeaderId() {
+        return headerId;
+    }
+
+    public void setHeaderId(String headerId) {
+        this.headerId = headerId;
+    }
+
+    public String getLeftSwipeLabel() {
+        return leftSwipeLabel;
+    }
+
+    public void setLeftSwipeLabel(String leftSwipeLabel) {
+        this.leftSwipeLabel = leftSwipeLabel;
+    }
+
+    public String getLeftSwipeAction() {
+        return leftSwipeAction;
+    }
+
+    public void setLeftSwipeAction(String leftSwipeAction) {
+        this.leftSwipeAction = leftSwipeAction;
+    }
+
+    public String getRightSwipeLabel() {
+        return rightSwipeLabel;
+    }
+
+    public void setRightSwipeLabel(String rightSwipeLabel) {
+        this.rightSwipeLabel = rightSwipeLabel;
+    }
+
+    public String getRightSwipeAction() {
+        return rightSwipeAction;
+    }
+
+    public void setRightSwipeAction(String rightSwipeAction) {
+        this.rightSwipeAction = rightSwipeAction;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getStateLabel() {
+        return stateLabel;
+    }
+
+    public void setStateLabel(String stateLabel) {
+        this.stateLabel = stateLabel;
+    }
+
+    public String getDateText() {
+        return dateText;
+    }
+
+    public void setDateText(String dateText) {
+        this.dateText = dateText;
+    }
+
+    public boolean isPending() {
+        return pending;
+    }
+
+    public void setPending(boolean pending) {
+        this.pending = pending;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getRecipient() {
+        return recipient;
+    }
+
+    public void setRecipient(String recipient) {
+        this.recipient = recipient;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+
+    public String getContactId() {
+        return contactId;
+    }
+
+    public void setContactId(String contactId) {
+        this.contactId = contactId;
+    }
+
+    public String getService() {
+        return service;
+    }
+
+    public void setService(String service) {
+        this.service = service;
     }
 
 }

@@ -3,63 +3,63 @@ package es.dalbevik.unicajamovil.bizum.domain.model.payment;
 import java.io.Serializable;
 
 /**
- * Status of one recipient of a payment or request.
+ * Status of one name of a payment or request.
  */
 public class BizumItem implements Serializable {
 
-    private String address;
-    private String recipient;
-    private String transactionDate;
-    private String amount;
-    private String destination;
-    private String origin;
+    private String reference;
+    private String name;
+    private String phone;
+    private String transactionId;
+    private String id;
+    private String status;
 
-    public String getAddress() {
-        return address;
+    public String getReference() {
+        return reference;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setReference(String reference) {
+        this.reference = reference;
     }
 
-    public String getRecipient() {
-        return recipient;
+    public String getName() {
+        return name;
     }
 
-    public void setRecipient(String recipient) {
-        this.recipient = recipient;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getTransactionDate() {
-        return transactionDate;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setTransactionDate(String transactionDate) {
-        this.transactionDate = transactionDate;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public String getAmount() {
-        return amount;
+    public String getTransactionId() {
+        return transactionId;
     }
 
-    public void setAmount(String amount) {
-        this.amount = amount;
+    public void setTransactionId(String transactionId) {
+        this.transactionId = transactionId;
     }
 
-    public String getDestination() {
-        return destination;
+    public String getId() {
+        return id;
     }
 
-    public void setDestination(String destination) {
-        this.destination = destination;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getOrigin() {
-        return origin;
+    public String getStatus() {
+        return status;
     }
 
-    public void setOrigin(String origin) {
-        this.origin = origin;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
 }

@@ -7,9 +7,11 @@ import java.util.List;
  * Result of a money request (solicitaPago).
  */
 public class PaymentContent implements Serializable {
+    private String paymentResult;
+
 
     private String result;
-    private List<BizumItem> operations;
+    private List<BizumItem> items;
 
     public String getResult() {
         return result;
@@ -19,12 +21,20 @@ public class PaymentContent implements Serializable {
         this.result = result;
     }
 
-    public List<BizumItem> getOperations() {
-        return operations;
+    public List<BizumItem> getItems() {
+        return items;
     }
 
-    public void setOperations(List<BizumItem> operations) {
-        this.operations = operations;
+    public void setItems(List<BizumItem> items) {
+        this.items = items;
+    }
+
+    public String getPaymentResult() {
+        return paymentResult;
+    }
+
+    public void setPaymentResult(String paymentResult) {
+        this.paymentResult = paymentResult;
     }
 
 }

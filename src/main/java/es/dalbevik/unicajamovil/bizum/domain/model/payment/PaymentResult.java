@@ -7,9 +7,11 @@ import java.util.List;
  * Result of a payment (enviaPago).
  */
 public class PaymentResult implements Serializable {
+    private String reference;
+
 
     private String result;
-    private List<BizumItem> operations;
+    private List<BizumItem> items;
 
     public String getResult() {
         return result;
@@ -19,12 +21,20 @@ public class PaymentResult implements Serializable {
         this.result = result;
     }
 
-    public List<BizumItem> getOperations() {
-        return operations;
+    public List<BizumItem> getItems() {
+        return items;
     }
 
-    public void setOperations(List<BizumItem> operations) {
-        this.operations = operations;
+    public void setItems(List<BizumItem> items) {
+        this.items = items;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public void setReference(String reference) {
+        this.reference = reference;
     }
 
 }

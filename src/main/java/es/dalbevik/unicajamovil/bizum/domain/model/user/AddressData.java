@@ -3,33 +3,33 @@ package es.dalbevik.unicajamovil.bizum.domain.model.user;
 import java.io.Serializable;
 
 /**
- * Signature data of an operation: coordinate to ask, SMS phone and double channel.
+ * Signature data of an operation: document to ask, SMS phone and double channel.
  */
 public class AddressData implements Serializable {
 
-    private String coordinate;
-    private String coordinateDigits;
+    private String document;
+    private String attempts;
     private String officeKey;
-    private String dualChannel;
+    private String signatureType;
     private String phone;
-    private String reference;
-    private String operationCode;
+    private String id;
+    private String code;
     private String keysIndicator;
 
-    public String getCoordinate() {
-        return coordinate;
+    public String getDocument() {
+        return document;
     }
 
-    public void setCoordinate(String coordinate) {
-        this.coordinate = coordinate;
+    public void setDocument(String document) {
+        this.document = document;
     }
 
-    public String getCoordinateDigits() {
-        return coordinateDigits;
+    public String getAttempts() {
+        return attempts;
     }
 
-    public void setCoordinateDigits(String coordinateDigits) {
-        this.coordinateDigits = coordinateDigits;
+    public void setAttempts(String attempts) {
+        this.attempts = attempts;
     }
 
     public String getOfficeKey() {
@@ -40,12 +40,12 @@ public class AddressData implements Serializable {
         this.officeKey = officeKey;
     }
 
-    public String getDualChannel() {
-        return dualChannel;
+    public String getSignatureType() {
+        return signatureType;
     }
 
-    public void setDualChannel(String dualChannel) {
-        this.dualChannel = dualChannel;
+    public void setSignatureType(String signatureType) {
+        this.signatureType = signatureType;
     }
 
     public String getPhone() {
@@ -56,20 +56,20 @@ public class AddressData implements Serializable {
         this.phone = phone;
     }
 
-    public String getReference() {
-        return reference;
+    public String getId() {
+        return id;
     }
 
-    public void setReference(String reference) {
-        this.reference = reference;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getOperationCode() {
-        return operationCode;
+    public String getCode() {
+        return code;
     }
 
-    public void setOperationCode(String operationCode) {
-        this.operationCode = operationCode;
+    public void setCode(String code) {
+        this.code = code;
     }
 
     public String getKeysIndicator() {

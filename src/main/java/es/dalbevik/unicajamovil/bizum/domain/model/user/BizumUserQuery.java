@@ -1,23 +1,48 @@
 package es.dalbevik.unicajamovil.bizum.domain.model.user;
 
+import android.net.Uri;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
+import es.dalbevik.unicajamovil.bizum.domain.model.authorization.AuthorizationData;
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * The Bizum user as the bank knows it (consultaUsuarioBizum), mapped by PersonMapper.
+ * The Bizum user as the bank knows it (consultaUsuarioBizum: typology 1 not a user, 2 user, 3 pending; status 1 registered, 2 active, 3 blocked, 4 unregistered), and what the sign-up flow adds to it.
  */
 public class BizumUserQuery implements Serializable {
+    private String accountNumber;
+    private String operation;
+    private String userData;
+
 
     private String name;
     private String surnames;
-    private String alias;
-    private String documentId;
-    private int bizumUserIndicator;
+    private String nickname;
+    private String userId;
+    private int typology;
     private int documentType;
-    private int userStatus;
+    private int status;
     private int statusReason;
-    private String mobile;
+    private String phone;
     private String iban;
-    private boolean pinIndicator;
+    private boolean flagged;
+    private Account account;
+    private List<Account> accounts;
+    private Account defaultAccount;
+    private Account selectedAccount;
+    private boolean active;
+    private boolean portabilityPending;
+    private int portabilityType;
+    private boolean userDataConfirmed;
+    private boolean userDataPending;
+    private boolean confirmed;
+    private boolean initialStep;
+    private String password;
+    private String securityKey;
+    private DepositResult signature;
+    private AuthorizationData authorization;
+    private boolean newUser;
+    private String imageUri;
 
     public String getName() {
         return name;
@@ -35,28 +60,28 @@ public class BizumUserQuery implements Serializable {
         this.surnames = surnames;
     }
 
-    public String getAlias() {
-        return alias;
+    public String getNickname() {
+        return nickname;
     }
 
-    public void setAlias(String alias) {
-        this.alias = alias;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
-    public String getDocumentId() {
-        return documentId;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setDocumentId(String documentId) {
-        this.documentId = documentId;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public int getBizumUserIndicator() {
-        return bizumUserIndicator;
+    public int getTypology() {
+        return typology;
     }
 
-    public void setBizumUserIndicator(int bizumUserIndicator) {
-        this.bizumUserIndicator = bizumUserIndicator;
+    public void setTypology(int typology) {
+        this.typology = typology;
     }
 
     public int getDocumentType() {
@@ -67,12 +92,12 @@ public class BizumUserQuery implements Serializable {
         this.documentType = documentType;
     }
 
-    public int getUserStatus() {
-        return userStatus;
+    public int getStatus() {
+        return status;
     }
 
-    public void setUserStatus(int userStatus) {
-        this.userStatus = userStatus;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public int getStatusReason() {
@@ -83,12 +108,12 @@ public class BizumUserQuery implements Serializable {
         this.statusReason = statusReason;
     }
 
-    public String getMobile() {
-        return mobile;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getIban() {
@@ -99,12 +124,182 @@ public class BizumUserQuery implements Serializable {
         this.iban = iban;
     }
 
-    public boolean isPinIndicator() {
-        return pinIndicator;
+    public boolean isFlagged() {
+        return flagged;
     }
 
-    public void setPinIndicator(boolean pinIndicator) {
-        this.pinIndicator = pinIndicator;
+    public void setFlagged(boolean flagged) {
+        this.flagged = flagged;
+    }
+
+    public Account getAccount() {
+        return account;
+    }
+
+    public void setAccount(Account account) {
+        this.account = account;
+    }
+
+    public List<Account> getAccounts() {
+        return accounts;
+    }
+
+    public void setAccounts(List<Account> accounts) {
+        this.accounts = accounts;
+    }
+
+    public Account getDefaultAccount() {
+        return defaultAccount;
+    }
+
+    public void setDefaultAccount(Account defaultAccount) {
+        this.defaultAccount = defaultAccount;
+    }
+
+    public Account getSelectedAccount() {
+        return selectedAccount;
+    }
+
+    public void setSelectedAccount(Account selectedAccount) {
+        this.selectedAccount = selectedAccount;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public boolean hasPendingPortability() {
+        return portabilityPending;
+    }
+
+    public void setPortabilityPending(boolean portabilityPending) {
+        this.portabilityPending = portabilityPending;
+    }
+
+    public int getPortabilityType() {
+        return portabilityType;
+    }
+
+    public void setPortabilityType(int portabilityType) {
+        this.portabilityType = portabilityType;
+    }
+
+    public boolean isUserDataConfirmed() {
+        return userDataConfirmed;
+    }
+
+    public void setUserDataConfirmed(boolean userDataConfirmed) {
+        this.userDataConfirmed = userDataConfirmed;
+    }
+
+    public boolean isUserDataPending() {
+        return userDataPending;
+    }
+
+    public void setUserDataPending(boolean userDataPending) {
+        this.userDataPending = userDataPending;
+    }
+
+    public boolean isConfirmed() {
+        return confirmed;
+    }
+
+    public void setConfirmed(boolean confirmed) {
+        this.confirmed = confirmed;
+    }
+
+    public boolean isInitialStep() {
+        return initialStep;
+    }
+
+    public void setInitialStep(boolean initialStep) {
+        this.initialStep = initialStep;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getSecurityKey() {
+        return securityKey;
+    }
+
+    public void setSecurityKey(String securityKey) {
+        this.securityKey = securityKey;
+    }
+
+    public DepositResult getSignature() {
+        return signature;
+    }
+
+    public void setSignature(DepositResult signature) {
+        this.signature = signature;
+    }
+
+    public AuthorizationData getAuthorization() {
+        return authorization;
+    }
+
+    public void setAuthorization(AuthorizationData authorization) {
+        this.authorization = authorization;
+    }
+
+    public boolean isNewUser() {
+        return newUser;
+    }
+
+    public void setNewUser(boolean newUser) {
+        this.newUser = newUser;
+    }
+
+    /**
+     * Kept as text so the query stays serializable in intents.
+     */
+    public Uri getImageUri() {
+        return imageUri == null ? null : Uri.parse(imageUri);
+    }
+
+    public void setImageUri(Uri uri) {
+        this.imageUri = uri == null ? null : uri.toString();
+    }
+
+    /**
+     * A user the bank registered (REGT) whose Bizum service still has to be enabled.
+     */
+    public boolean isPendingActivation() {
+        return status == 1;
+    }
+
+    public String getAccountNumber() {
+        return accountNumber;
+    }
+
+    public void setAccountNumber(String accountNumber) {
+        this.accountNumber = accountNumber;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
+    public String getUserData() {
+        return userData;
+    }
+
+    public void setUserData(String userData) {
+        this.userData = userData;
     }
 
 }

@@ -7,14 +7,14 @@ import java.io.Serializable;
  */
 public class DepositResult implements Serializable {
 
-    private AddressData address;
+    private AddressData detail;
 
-    public AddressData getAddress() {
-        return address;
+    public AddressData getDetail() {
+        return detail;
     }
 
-    public void setAddress(AddressData address) {
-        this.address = address;
+    public void setDetail(AddressData detail) {
+        this.detail = detail;
     }
 
 }

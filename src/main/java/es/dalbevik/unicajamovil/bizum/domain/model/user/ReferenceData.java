@@ -3,18 +3,18 @@ package es.dalbevik.unicajamovil.bizum.domain.model.user;
 import java.io.Serializable;
 
 /**
- * The server public key (ckAsimetrico) used to encrypt the Bizum PIN.
+ * The server public publicKey (ckAsimetrico) used to encrypt the Bizum PIN.
  */
 public class ReferenceData implements Serializable {
 
-    private String key;
+    private String publicKey;
 
-    public String getKey() {
-        return key;
+    public String getPublicKey() {
+        return publicKey;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setPublicKey(String publicKey) {
+        this.publicKey = publicKey;
     }
 
 }

@@ -7,14 +7,14 @@ import java.io.Serializable;
  */
 public class SexValue implements Serializable {
 
-    private int sex;
+    private int status;
 
-    public int getSex() {
-        return sex;
+    public int getStatus() {
+        return status;
     }
 
-    public void setSex(int sex) {
-        this.sex = sex;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
 }

@@ -16,11 +16,11 @@ public class CustomAlertDialog_ViewBinding implements Unbinder {
      * bound as plain TextView.
      */
     public CustomAlertDialog_ViewBinding(CustomAlertDialog target, View source) {
-        target.tvMessage = Utils.c(source, R.id.tvMessage,
+        target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tvMessage,
                 "field 'tvMessage'", TextView.class);
-        target.tvButtonPositive = Utils.c(source, R.id.tvButtonPositive,
+        target.tvButtonPositive = Utils.findRequiredViewAsType(source, R.id.tvButtonPositive,
                 "field 'tvButtonPositive'", TextView.class);
-        target.tvButtonNegative = Utils.c(source, R.id.tvButtonNegative,
+        target.tvButtonNegative = Utils.findRequiredViewAsType(source, R.id.tvButtonNegative,
                 "field 'tvButtonNegative'", TextView.class);
     }
 

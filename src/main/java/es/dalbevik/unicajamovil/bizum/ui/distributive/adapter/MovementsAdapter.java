@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.a.b_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.movements.viewholder.DateViewHolder;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.movements.viewholder.TransactionViewHolder;
-import es.dalbevik.unicajamovil.data.bizum.model.movements.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MovementsAdapter extends RecyclerView.Adapter<TransactionViewHolder> implements b_2<DateViewHolder> {
+public class MovementsAdapter extends RecyclerView.Adapter<TransactionViewHolder> implements StickyRecyclerHeadersAdapter<DateViewHolder> {
     private static final String TAG = "a";
     private List<Movement> items;
     private LayoutInflater inflater;
@@ -35,7 +35,7 @@ public class MovementsAdapter extends RecyclerView.Adapter<TransactionViewHolder
     }
 
     @Override
-    public long c(int position) {
+    public long getHeaderId(int position) {
         return items.get(position).getHeaderId();
     }
 
@@ -46,7 +46,7 @@ public class MovementsAdapter extends RecyclerView.Adapter<TransactionViewHolder
     }
 
     @Override
-    public DateViewHolder a(ViewGroup parent) {
+    public DateViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         // Passing the parent with attachToRoot false gives the view its layout params but leaves
         // attaching it to RecyclerView.
         View view = inflater.inflate(R.layout.bizum_transactions_header, parent, false);
@@ -64,7 +64,7 @@ public class MovementsAdapter extends RecyclerView.Adapter<TransactionViewHolder
     }
 
     @Override
-    public void e(DateViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(DateViewHolder holder, int position) {
         // Header and row holders both bind the Movement at the same position.
         holder.bind(items.get(position));
     }
@@ -87,7 +87,7 @@ public class MovementsAdapter extends RecyclerView.Adapter<TransactionViewHolder
         for (Movement movement : items) {
             for (Movement transaction : transactionsList) {
                 if (movement.getId().equalsIgnoreCase(transaction.getId())) {
-                    movement.setState(transaction.getState());
+                    movement.setStatus(transaction.getStatus());
                 } else {
                     break;
                 }

@@ -1,7 +1,7 @@
 package es.dalbevik.unicajamovil.bizum.ui.distributive.filtermodel;
 
-import es.dalbevik.unicajamovil.data.bizum.model.filters.FilterOption;
-import es.dalbevik.unicajamovil.data.bizum.model.movements.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.movement.FilterTag;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Kept Serializable so the filter can be passed whole. That only works if every stored
- * FilterOption, Beneficiary and list implementation is serializable too.
+ * FilterTag, Beneficiary and list implementation is serializable too.
  */
 public class MovementFilter implements Serializable {
     /**
@@ -21,8 +21,8 @@ public class MovementFilter implements Serializable {
     private boolean includeReceived = true;
     private DatePeriod period = DatePeriod.LAST_15_DAYS;
     private String keyword;
-    private List<FilterOption> availableMovements, selectedMovements;
-    private ArrayList<es.dalbevik.unicajamovil.data.bizum.model.movements.Beneficiary> accounts;
+    private List<FilterTag> availableMovements, selectedMovements;
+    private ArrayList<Beneficiary> accounts;
     /**
      * Dates are shared, not copied, so changing a Date passed in or returned here also changes
      * this filter.
@@ -85,27 +85,27 @@ public class MovementFilter implements Serializable {
         return this.includeSent;
     }
 
-    public List<FilterOption> getAvailableMovements() {
+    public List<FilterTag> getAvailableMovements() {
         return availableMovements;
     }
 
-    public ArrayList<es.dalbevik.unicajamovil.data.bizum.model.movements.Beneficiary> getAccounts() {
+    public ArrayList<Beneficiary> getAccounts() {
         return accounts;
     }
 
-    public void setAccounts(ArrayList<es.dalbevik.unicajamovil.data.bizum.model.movements.Beneficiary> accounts) {
+    public void setAccounts(ArrayList<Beneficiary> accounts) {
         this.accounts = accounts;
     }
 
-    public void setAvailableMovements(List<FilterOption> availableMovements) {
+    public void setAvailableMovements(List<FilterTag> availableMovements) {
         this.availableMovements = availableMovements;
     }
 
-    public List<FilterOption> getSelectedMovements() {
+    public List<FilterTag> getSelectedMovements() {
         return selectedMovements;
     }
 
-    public void setSelectedMovements(List<FilterOption> selectedMovements) {
+    public void setSelectedMovements(List<FilterTag> selectedMovements) {
         this.selectedMovements = selectedMovements;
     }
 }

@@ -21,11 +21,11 @@ public class MenuDistributiveFirstPageFragment_ViewBinding implements Unbinder {
      */
     public MenuDistributiveFirstPageFragment_ViewBinding(MenuDistributiveFirstPageFragment target, View source) {
 
-        target.ivIconMenuPay = Utils.c(source, R.id.ivIconMenuPay, "field 'ivIconMenuPay'", ImageView.class);
-        target.ivIconMenuRequest = Utils.c(source, R.id.ivIconMenuRequest, "field 'ivIconMenuRequest'", ImageView.class);
-        target.ivIconMenuOng = Utils.c(source, R.id.ivIconMenuOng, "field 'ivIconMenuOng'", ImageView.class);
-        target.tvIconMenuPay = Utils.c(source, R.id.tvIconMenuPay, "field 'tvIconMenuPay'", TextView.class);
-        target.tvIconMenuRequest = Utils.c(source, R.id.tvIconMenuRequest, "field 'tvIconMenuRequest'", TextView.class);
-        target.tvIconMenuOng = Utils.c(source, R.id.tvIconMenuOng, "field 'tvIconMenuOng'", TextView.class);
+        target.ivIconMenuPay = Utils.findRequiredViewAsType(source, R.id.ivIconMenuPay, "field 'ivIconMenuPay'", ImageView.class);
+        target.ivIconMenuRequest = Utils.findRequiredViewAsType(source, R.id.ivIconMenuRequest, "field 'ivIconMenuRequest'", ImageView.class);
+        target.ivIconMenuOng = Utils.findRequiredViewAsType(source, R.id.ivIconMenuOng, "field 'ivIconMenuOng'", ImageView.class);
+        target.tvIconMenuPay = Utils.findRequiredViewAsType(source, R.id.tvIconMenuPay, "field 'tvIconMenuPay'", TextView.class);
+        target.tvIconMenuRequest = Utils.findRequiredViewAsType(source, R.id.tvIconMenuRequest, "field 'tvIconMenuRequest'", TextView.class);
+        target.tvIconMenuOng = Utils.findRequiredViewAsType(source, R.id.tvIconMenuOng, "field 'tvIconMenuOng'", TextView.class);
     }
 }

@@ -21,11 +21,11 @@ public class MenuDistributiveSecondPageFragment_ViewBinding implements Unbinder 
      */
     public MenuDistributiveSecondPageFragment_ViewBinding(MenuDistributiveSecondPageFragment target, View source) {
 
-        target.ivIconMenuLottery = Utils.c(source, R.id.ivIconMenuLottery, "field 'ivIconMenuLottery'", ImageView.class);
-        target.ivIconMenuSettings = Utils.c(source, R.id.ivIconMenuSettings, "field 'ivIconMenuSettings'", ImageView.class);
-        target.ivIconMenuHelp = Utils.c(source, R.id.ivIconMenuHelp, "field 'ivIconMenuHelp'", ImageView.class);
-        target.tvIconMenuLottery = Utils.c(source, R.id.tvIconMenuLottery, "field 'tvIconMenuLottery'", TextView.class);
-        target.tvIconMenuSettings = Utils.c(source, R.id.tvIconMenuSettings, "field 'tvIconMenuSettings'", TextView.class);
-        target.tvIconMenuHelp = Utils.c(source, R.id.tvIconMenuHelp, "field 'tvIconMenuHelp'", TextView.class);
+        target.ivIconMenuLottery = Utils.findRequiredViewAsType(source, R.id.ivIconMenuLottery, "field 'ivIconMenuLottery'", ImageView.class);
+        target.ivIconMenuSettings = Utils.findRequiredViewAsType(source, R.id.ivIconMenuSettings, "field 'ivIconMenuSettings'", ImageView.class);
+        target.ivIconMenuHelp = Utils.findRequiredViewAsType(source, R.id.ivIconMenuHelp, "field 'ivIconMenuHelp'", ImageView.class);
+        target.tvIconMenuLottery = Utils.findRequiredViewAsType(source, R.id.tvIconMenuLottery, "field 'tvIconMenuLottery'", TextView.class);
+        target.tvIconMenuSettings = Utils.findRequiredViewAsType(source, R.id.tvIconMenuSettings, "field 'tvIconMenuSettings'", TextView.class);
+        target.tvIconMenuHelp = Utils.findRequiredViewAsType(source, R.id.tvIconMenuHelp, "field 'tvIconMenuHelp'", TextView.class);
     }
 }

@@ -39,7 +39,7 @@ public class DistributiveSimplifyAccessActivity extends BizumBaseActivity {
         // The toolbar is set up only when the field is bound; only back has an action, and both
         // right-side handlers are empty.
         if (unicajaBancoToolBar != null) {
-            unicajaBancoToolBar.setNormalDrawableTitle(ContextCompat.c(this, R.drawable.logo_bizum_distributive));
+            unicajaBancoToolBar.setNormalDrawableTitle(ContextCompat.getDrawable(this, R.drawable.logo_bizum_distributive));
             unicajaBancoToolBar.setNormalShowBack(true);
             unicajaBancoToolBar.setNormalButtonsHandler(new NormalButtonsHandler() {
                 @Override
@@ -74,7 +74,7 @@ public class DistributiveSimplifyAccessActivity extends BizumBaseActivity {
         // Expects container to be bound once super.onCreate returns, since its id picks the host
         // view.
         FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(container.getId(), fragment, DistributiveSimplifyAccessFragment.TAG);
-        transaction.a();
+        transaction.add(container.getId(), fragment, DistributiveSimplifyAccessFragment.TAG);
+        transaction.commit();
     }
 }

@@ -17,7 +17,7 @@ public class DistributiveSimplifyAccessActivity_ViewBinding extends BizumBaseAct
 
         // The layout must hold main_fragment_host as a FrameLayout; onCreate places the fragment
         // there by its id.
-        target.container = Utils.c(source, R.id.main_fragment_host, "field 'container'", FrameLayout.class);
-        target.unicajaBancoToolBar = Utils.c(source, R.id.unicajaBancoToolBar, "field 'unicajaBancoToolBar'", UnicajaBancoToolBar.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.main_fragment_host, "field 'container'", FrameLayout.class);
+        target.unicajaBancoToolBar = Utils.findRequiredViewAsType(source, R.id.unicajaBancoToolBar, "field 'unicajaBancoToolBar'", UnicajaBancoToolBar.class);
     }
 }

@@ -22,9 +22,9 @@ import es.dalbevik.unicajamovil.bizum.ui.qr.QRActivity;
 import es.dalbevik.unicajamovil.bizum.ui.settings.SettingsActivity;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.Movement;
-import es.dalbevik.unicajamovil.core.data.model.account.Account;
-import es.dalbevik.unicajamovil.core.data.model.account.AccountList;
-import es.dalbevik.unicajamovil.core.data.model.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
+import es.dalbevik.unicajamovil.app.domain.model.account.AccountList;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
@@ -160,17 +160,17 @@ public class DistributiveSimplifyAccessFragment extends BizumBaseViewFragment {
         if (this.bizumUserQuery != null) {
 
             // Con un usuario 'M' se ejecuta la acción pendiente
-            if (this.bizumUserQuery.getUserStatus() == 2) {
-                Log.d(TAG, "l> El usuario nos llega con M: " + this.bizumUserQuery.getUserStatus());
+            if (this.bizumUserQuery.getStatus() == 2) {
+                Log.d(TAG, "l> El usuario nos llega con M: " + this.bizumUserQuery.getStatus());
                 handleAction(pendingAction);
-            } else if (this.bizumUserQuery.getUserStatus() == 1 || this.bizumUserQuery.getUserStatus() == 3) {
+            } else if (this.bizumUserQuery.getStatus() == 1 || this.bizumUserQuery.getStatus() == 3) {
                 // Con un usuario 'N' o 'P' hay que mostrar el onboarding
-                Log.d(TAG, "l> El usuario nos llega con N, o P: " + this.bizumUserQuery.getUserStatus());
+                Log.d(TAG, "l> El usuario nos llega con N, o P: " + this.bizumUserQuery.getStatus());
                 openOnboarding();
             } else {
                 // For any other status nothing runs; the pending action stays stored until the
                 // next tap replaces it.
-                Log.e(TAG, "l> El usuario no nos llega ni con M, N, o P: " + this.bizumUserQuery.getUserStatus());
+                Log.e(TAG, "l> El usuario no nos llega ni con M, N, o P: " + this.bizumUserQuery.getStatus());
             }
         }
     }

@@ -16,13 +16,13 @@ public class DistributiveSimplifyAccessFragment_ViewBinding implements Unbinder 
      */
     public DistributiveSimplifyAccessFragment_ViewBinding(DistributiveSimplifyAccessFragment target, View source) {
 
-        target.llButtonPay = Utils.c(source, R.id.llButtonPay, "field 'llButtonPay'", LinearLayout.class);
-        target.llButtonRequestPay = Utils.c(source, R.id.llButtonRequestPay, "field 'llButtonRequestPay'", LinearLayout.class);
-        target.llButtonDonarOng = Utils.c(source, R.id.llButtonDonarOng, "field 'llButtonDonarOng'", LinearLayout.class);
-        target.llButtonQR = Utils.c(source, R.id.llButtonQR, "field 'llButtonQR'", LinearLayout.class);
-        target.llButtonMovements = Utils.c(source, R.id.llButtonMovements, "field 'llButtonMovements'", LinearLayout.class);
-        target.llButtonSettings = Utils.c(source, R.id.llButtonSettings, "field 'llButtonSettings'", LinearLayout.class);
-        target.llButtonHelp = Utils.c(source, R.id.llButtonHelp, "field 'llButtonHelp'", LinearLayout.class);
+        target.llButtonPay = Utils.findRequiredViewAsType(source, R.id.llButtonPay, "field 'llButtonPay'", LinearLayout.class);
+        target.llButtonRequestPay = Utils.findRequiredViewAsType(source, R.id.llButtonRequestPay, "field 'llButtonRequestPay'", LinearLayout.class);
+        target.llButtonDonarOng = Utils.findRequiredViewAsType(source, R.id.llButtonDonarOng, "field 'llButtonDonarOng'", LinearLayout.class);
+        target.llButtonQR = Utils.findRequiredViewAsType(source, R.id.llButtonQR, "field 'llButtonQR'", LinearLayout.class);
+        target.llButtonMovements = Utils.findRequiredViewAsType(source, R.id.llButtonMovements, "field 'llButtonMovements'", LinearLayout.class);
+        target.llButtonSettings = Utils.findRequiredViewAsType(source, R.id.llButtonSettings, "field 'llButtonSettings'", LinearLayout.class);
+        target.llButtonHelp = Utils.findRequiredViewAsType(source, R.id.llButtonHelp, "field 'llButtonHelp'", LinearLayout.class);
     }
 
     /**

@@ -47,7 +47,7 @@ public class WebBizumActivity extends BizumBaseActivity {
         UnicajaBancoToolBar unicajaBancoToolBar = getToolBar();
         // Toolbar setup is skipped when getToolBar returns null; only back has an action.
         if (unicajaBancoToolBar != null) {
-            unicajaBancoToolBar.setNormalDrawableTitle(ContextCompat.c(this, R.drawable.logo_bizum_white));
+            unicajaBancoToolBar.setNormalDrawableTitle(ContextCompat.getDrawable(this, R.drawable.logo_bizum_white));
             unicajaBancoToolBar.setNormalShowBack(true);
             unicajaBancoToolBar.setNormalButtonsHandler(new NormalButtonsHandler() {
                 @Override

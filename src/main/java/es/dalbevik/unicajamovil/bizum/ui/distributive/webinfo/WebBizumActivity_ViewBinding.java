@@ -14,6 +14,6 @@ public class WebBizumActivity_ViewBinding extends BizumBaseActivity_ViewBinding 
     public WebBizumActivity_ViewBinding(WebBizumActivity target, View source) {
         super(target, source);
         // The layout must hold wvInfoCompaniesBizum as a WebView before onCreate loads the page.
-        target.wvInfoCompaniesBizum = Utils.c(source, R.id.wvInfoCompaniesBizum, "field 'wvInfoCompaniesBizum'", WebView.class);
+        target.wvInfoCompaniesBizum = Utils.findRequiredViewAsType(source, R.id.wvInfoCompaniesBizum, "field 'wvInfoCompaniesBizum'", WebView.class);
     }
 }

@@ -18,9 +18,9 @@ import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewFragment;
 import es.dalbevik.unicajamovil.bizum.ui.message.MessageEventListener;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
-import es.dalbevik.unicajamovil.core.data.model.bizum.BizumMessageAction;
-import es.dalbevik.unicajamovil.core.data.model.bizum.Movement;
-import es.dalbevik.unicajamovil.core.data.model.transaction.TransactionInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.movement.BizumMessageAction;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.transaction.TransactionInfo;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.SpanUtils;
 import es.dalbevik.unicajamovil.bizum.helpers.TransferMessageFormatter;
@@ -70,11 +70,11 @@ public class MessageActionFragment extends BizumBaseViewFragment {
             // VSOL, VPAG and any unknown code pass an empty template together with the empty bold
             // text that getBoldText returns for them.
             case "VSOL":
-                message = TransferMessageFormatter.format("", boldText, res, messageAction);
+                message = TransferMessageFormatter.formatMessage("", boldText, res, messageAction);
                 break;
 
             case "RECH":
-                message = TransferMessageFormatter.format(
+                message = TransferMessageFormatter.formatMessage(
                         messageAction.getConcept().isEmpty() ? getString(R.string.message_action_reject_bizum_message_android_without_concept) : getString(R.string.message_action_reject_bizum_message_android),
                         boldText,
                         res,
@@ -85,7 +85,7 @@ public class MessageActionFragment extends BizumBaseViewFragment {
             // family, then BizumHelper.isRequest on status and type picks the apply variant over
             // the plain cancel one.
             case "ANUL":
-                message = TransferMessageFormatter.format(
+                message = TransferMessageFormatter.formatMessage(
                         messageAction.getConcept().isEmpty() ? BizumHelper.isRequest(messageAction.getStatus(), messageAction.getType()) ?
                                 getString(R.string.message_action_cancel_bizum_apply_message_android_without_concept) : getString(R.string.message_action_cancel_bizum_message_android_without_concept) :
                                 BizumHelper.isRequest(messageAction.getStatus(), messageAction.getType()) ?
@@ -96,7 +96,7 @@ public class MessageActionFragment extends BizumBaseViewFragment {
                 break;
 
             case "PAGA":
-                message = TransferMessageFormatter.format(
+                message = TransferMessageFormatter.formatMessage(
                         messageAction.getConcept().isEmpty() ? getString(R.string.message_action_pay_bizum_message_android_without_concept) : getString(R.string.message_action_pay_bizum_message_android),
                         boldText,
                         res,
@@ -104,7 +104,7 @@ public class MessageActionFragment extends BizumBaseViewFragment {
                 break;
 
             case "DEVO":
-                message = TransferMessageFormatter.format(
+                message = TransferMessageFormatter.formatMessage(
                         messageAction.getConcept().isEmpty() ? getString(R.string.message_action_devo_bizum_message_android_without_concept) : getString(R.string.message_action_devo_bizum_message_android),
                         boldText,
                         res,
@@ -113,7 +113,7 @@ public class MessageActionFragment extends BizumBaseViewFragment {
 
             case "VPAG":
             default:
-                message = TransferMessageFormatter.format("", boldText, res, messageAction);
+                message = TransferMessageFormatter.formatMessage("", boldText, res, messageAction);
                 break;
         }
 
@@ -199,13 +199,13 @@ public class MessageActionFragment extends BizumBaseViewFragment {
 
         // Every handler here casts getActivity() to BizumBaseActivity, so the host activity has to
         // be one.
-        viewModel.getErrorData().a(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
+        viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
 
-        viewModel.getLoading().a(this, (Boolean loading) -> ((BizumBaseActivity) getActivity()).setLoading(loading));
+        viewModel.getLoading().observe(this, (Boolean loading) -> ((BizumBaseActivity) getActivity()).setLoading(loading));
 
-        viewModel.getActionLiveData().a(this, this::bindMessage);
+        viewModel.getActionLiveData().observe(this, this::bindMessage);
 
-        viewModel.getResultData().a(this, model -> ((BizumBaseActivity) getActivity()).showError2(model));
+        viewModel.getResultData().observe(this, model -> ((BizumBaseActivity) getActivity()).showError2(model));
     }
 
     /**
@@ -239,9 +239,9 @@ public class MessageActionFragment extends BizumBaseViewFragment {
             // The back arrow is hidden. Both right-hand buttons close the screen through
             // onBackPressed.
             toolbar.setNormalShowBack(false);
-            toolbar.setNormalDrawableOutsideButton(ContextCompat.c(getActivity(), R.drawable.va_close));
-            toolbar.setNormalBackgroundColor(ContextCompat.a(getActivity(), R.color.white));
-            toolbar.setNormalForegroundColor(ContextCompat.a(getContext(), R.color.negro));
+            toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(getActivity(), R.drawable.va_close));
+            toolbar.setNormalBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
+            toolbar.setNormalForegroundColor(ContextCompat.getColor(getContext(), R.color.negro));
 
             toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
                 @Override
@@ -284,7 +284,7 @@ public class MessageActionFragment extends BizumBaseViewFragment {
         String boldText = getBoldText(messageAction.getActionCode());
         // These texts are passed to SpanUtils.applyTypeface with the Barlow bold font. The result
         // is set as SPANNABLE so the styling stays on the TextView.
-        ArrayList<String> texts = TransferMessageFormatter.getBoldTexts(boldText, getResources(), messageAction);
+        ArrayList<String> texts = TransferMessageFormatter.buildMessageList(boldText, getResources(), messageAction);
 
         // Only RECH, ANUL, PAGA and DEVO fill the views. VSOL and any other code leave the icon,
         // message and button labels as inflated from the layout.
@@ -294,7 +294,7 @@ public class MessageActionFragment extends BizumBaseViewFragment {
 
             case "RECH":
                 ivIcon.setImageResource(R.drawable.illustration_notification);
-                tvMessage.setText(SpanUtils.applyTypeface(ResourcesCompat.getFont(getContext(), R.font.barlow_bold), message, texts), TextView.BufferType.SPANNABLE);
+                tvMessage.setText(SpanUtils.highlightWords(ResourcesCompat.getFont(getContext(), R.font.barlow_bold), message, texts), TextView.BufferType.SPANNABLE);
 
                 btnPositive.setText(R.string.message_action_reject_bizum_positive_button);
                 btnNegative.setText(R.string.message_action_reject_bizum_negative_button);
@@ -304,7 +304,7 @@ public class MessageActionFragment extends BizumBaseViewFragment {
             case "ANUL":
 
                 ivIcon.setImageResource(R.drawable.illustration_notification);
-                tvMessage.setText(SpanUtils.applyTypeface(ResourcesCompat.getFont(getContext(), R.font.barlow_bold), message, texts), TextView.BufferType.SPANNABLE);
+                tvMessage.setText(SpanUtils.highlightWords(ResourcesCompat.getFont(getContext(), R.font.barlow_bold), message, texts), TextView.BufferType.SPANNABLE);
 
                 btnPositive.setText(R.string.message_action_cancel_bizum_positive_button);
                 btnNegative.setText(R.string.message_action_cancel_bizum_negative_button);
@@ -313,7 +313,7 @@ public class MessageActionFragment extends BizumBaseViewFragment {
 
             case "PAGA":
                 ivIcon.setImageResource(R.drawable.illustration_notification);
-                tvMessage.setText(SpanUtils.applyTypeface(ResourcesCompat.getFont(getContext(), R.font.barlow_bold), message, texts), TextView.BufferType.SPANNABLE);
+                tvMessage.setText(SpanUtils.highlightWords(ResourcesCompat.getFont(getContext(), R.font.barlow_bold), message, texts), TextView.BufferType.SPANNABLE);
 
                 btnPositive.setText(R.string.message_action_pay_bizum_positive_button);
                 btnNegative.setText(R.string.message_action_pay_bizum_negative_button);
@@ -322,7 +322,7 @@ public class MessageActionFragment extends BizumBaseViewFragment {
 
             case "DEVO":
                 ivIcon.setImageResource(R.drawable.illustration_notification);
-                tvMessage.setText(SpanUtils.applyTypeface(ResourcesCompat.getFont(getContext(), R.font.barlow_bold), message, texts), TextView.BufferType.SPANNABLE);
+                tvMessage.setText(SpanUtils.highlightWords(ResourcesCompat.getFont(getContext(), R.font.barlow_bold), message, texts), TextView.BufferType.SPANNABLE);
 
                 btnPositive.setText(R.string.message_action_devo_bizum_positive_button);
                 btnNegative.setText(R.string.message_action_devo_bizum_negative_button);

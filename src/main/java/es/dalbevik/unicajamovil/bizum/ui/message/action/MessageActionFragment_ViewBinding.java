@@ -24,9 +24,9 @@ public class MessageActionFragment_ViewBinding implements Unbinder {
      * @param view   la vista
      */
     public MessageActionFragment_ViewBinding(MessageActionFragment object, View view) {
-        object.ivIcon = Utils.c(view, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-        object.tvMessage = Utils.c(view, R.id.tvMessage, "field 'tvMessage'", TextView.class);
-        object.btnPositive = Utils.c(view, R.id.btnPositive, "field 'btnPositive'", AppCompatButton.class);
-        object.btnNegative = Utils.c(view, R.id.btnNegative, "field 'btnNegative'", AppCompatButton.class);
+        object.ivIcon = Utils.findRequiredViewAsType(view, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+        object.tvMessage = Utils.findRequiredViewAsType(view, R.id.tvMessage, "field 'tvMessage'", TextView.class);
+        object.btnPositive = Utils.findRequiredViewAsType(view, R.id.btnPositive, "field 'btnPositive'", AppCompatButton.class);
+        object.btnNegative = Utils.findRequiredViewAsType(view, R.id.btnNegative, "field 'btnNegative'", AppCompatButton.class);
     }
 }

@@ -2,11 +2,11 @@ package es.dalbevik.unicajamovil.bizum.ui.message.action;
 
 import android.app.Application;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
-import es.dalbevik.unicajamovil.core.data.model.bizum.BizumMessageAction;
+import es.dalbevik.unicajamovil.bizum.domain.model.movement.BizumMessageAction;
 
 /**
  * Holds the action shown by MessageActionFragment. The fragment's button listeners read the action
@@ -14,7 +14,7 @@ import es.dalbevik.unicajamovil.core.data.model.bizum.BizumMessageAction;
  */
 public class MessageActionViewModel extends BizumBaseViewModel {
 
-    private q<BizumMessageAction> actionLiveData;
+    private MutableLiveData<BizumMessageAction> actionLiveData;
 
     /**
      * Inicializa un {@link MessageActionViewModel}.
@@ -26,19 +26,19 @@ public class MessageActionViewModel extends BizumBaseViewModel {
 
         super(application);
         // Starts without an action; the fragment supplies it through setAction in initViews.
-        this.actionLiveData = new q<>();
+        this.actionLiveData = new MutableLiveData<>();
     }
 
     public void setAction(BizumMessageAction action){
-        actionLiveData.a(action);
+        actionLiveData.postValue(action);
     }
 
-    public q<BizumMessageAction> getActionLiveData(){
+    public MutableLiveData<BizumMessageAction> getActionLiveData(){
         return actionLiveData;
     }
 
     public BizumMessageAction getAction(){
-        return actionLiveData.a();
+        return actionLiveData.getValue();
     }
 
 }

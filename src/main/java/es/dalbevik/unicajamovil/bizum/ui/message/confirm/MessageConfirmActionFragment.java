@@ -20,11 +20,11 @@ import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
-import es.dalbevik.unicajamovil.core.data.model.beneficiary.Beneficiary;
-import es.dalbevik.unicajamovil.core.data.model.movement.BizumMessageAction;
-import es.dalbevik.unicajamovil.core.data.model.movement.Movement;
-import es.dalbevik.unicajamovil.core.data.model.payment.SimulatedPayment;
-import es.dalbevik.unicajamovil.core.data.model.payment.TransactionInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.movement.BizumMessageAction;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.SimulatedPayment;
+import es.dalbevik.unicajamovil.bizum.domain.model.transaction.TransactionInfo;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.SpanUtils;
@@ -94,17 +94,17 @@ public class MessageConfirmActionFragment extends BizumBaseViewFragment {
         // Each emission redraws the view for the beneficiary at the current step, so step must
         // stay below the list size. For example, with three beneficiaries and step 2, the third
         // one is shown.
-        viewModel.getActionsLiveData().a(this, beneficiaries ->
+        viewModel.getActionsLiveData().observe(this, beneficiaries ->
                 showViewByAction(action, transactionInfo, beneficiaries.get(viewModel.getStep())));
 
         // PAGA and VSOL draw their text from the beneficiary list. Only the other actions take
         // their text from the transaction.
         if (!action.equalsIgnoreCase("VSOL") && !action.equalsIgnoreCase("PAGA")) {
-            viewModel.getTransactionLiveData().a(this, transaction -> showActionMessage(transaction));
+            viewModel.getTransactionLiveData().observe(this, transaction -> showActionMessage(transaction));
         }
 
         // A value of true arrives only when back is pressed at step 0.
-        viewModel.getFinishedLiveData().a(this, finished -> onPaymentResult(finished));
+        viewModel.getFinishedLiveData().observe(this, finished -> onPaymentResult(finished));
 
     }
 
@@ -128,7 +128,7 @@ public class MessageConfirmActionFragment extends BizumBaseViewFragment {
      */
     private void showCloseButton() {
         if (toolbar != null) {
-            toolbar.setNormalDrawableOutsideButton(androidx.core.content.a_2.c(getActivity(), R.drawable.va_close));
+            toolbar.setNormalDrawableOutsideButton(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.va_close));
         }
     }
 
@@ -146,9 +146,9 @@ public class MessageConfirmActionFragment extends BizumBaseViewFragment {
                 toolbar.setNormalText(BizumHelper.getTransactionTitle(getContext(),
                         (TransactionInfo) getArguments().getSerializable("intent_key_transaction_info")));
             }
-            toolbar.setNormalDrawableOutsideButton(androidx.core.content.a_2.c(getActivity(), R.drawable.va_close));
-            toolbar.setNormalBackgroundColor(androidx.core.content.a_2.a(getActivity(), R.color.white));
-            toolbar.setNormalForegroundColor(androidx.core.content.a_2.a(getActivity(), R.color.negro));
+            toolbar.setNormalDrawableOutsideButton(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.va_close));
+            toolbar.setNormalBackgroundColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+            toolbar.setNormalForegroundColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.negro));
             toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
                 @Override
                 public void onOutsideButtonClick() {
@@ -280,9 +280,9 @@ public class MessageConfirmActionFragment extends BizumBaseViewFragment {
         if (action.equalsIgnoreCase("PAGA")) {
             btnConfirm.setOnClickListener(view1 -> {
 
-                int size = viewModel.getActionsLiveData().a().size();
+                int size = viewModel.getActionsLiveData().getValue().size();
                 int step = viewModel.getStep();
-                Log.d("l>", "size " + viewModel.getActionsLiveData().a().size());
+                Log.d("l>", "size " + viewModel.getActionsLiveData().getValue().size());
                 Log.d("l>", "step " + viewModel.getStep());
 
                 // Worked example: with size 3, steps 0 and 1 advance, and at step 2 size equals
@@ -308,9 +308,9 @@ public class MessageConfirmActionFragment extends BizumBaseViewFragment {
             // showMessageConfirmation.
             btnConfirm.setOnClickListener(view1 -> {
 
-                int size = viewModel.getActionsLiveData().a().size();
+                int size = viewModel.getActionsLiveData().getValue().size();
                 int step = viewModel.getStep();
-                Log.d("l>", "size solicitud " + viewModel.getActionsLiveData().a().size());
+                Log.d("l>", "size solicitud " + viewModel.getActionsLiveData().getValue().size());
                 Log.d("l>", "step solicitud" + viewModel.getStep());
 
                 if (size > 1 && size != step + 1) {

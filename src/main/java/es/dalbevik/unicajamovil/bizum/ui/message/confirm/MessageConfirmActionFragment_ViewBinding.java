@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import es.unicajabanco.app.R;
 
@@ -18,11 +18,11 @@ import es.unicajabanco.app.R;
 public class MessageConfirmActionFragment_ViewBinding implements Unbinder {
 
     public MessageConfirmActionFragment_ViewBinding(MessageConfirmActionFragment target, View source) {
-        target.ivIcon = c_2.c(source, R.id.ivIcon, "field 'ivIcon'",
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'",
                 ImageView.class);
-        target.tvMessage = c_2.c(source, R.id.tvMessage, "field 'tvMessage'",
+        target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tvMessage, "field 'tvMessage'",
                 TextView.class);
-        target.btnConfirm = c_2.c(source, R.id.btnConfirm, "field 'btnConfirm'",
+        target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btnConfirm, "field 'btnConfirm'",
                 AppCompatButton.class);
     }
 

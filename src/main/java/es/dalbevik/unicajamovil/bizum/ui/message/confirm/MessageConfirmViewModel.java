@@ -2,12 +2,12 @@ package es.dalbevik.unicajamovil.bizum.ui.message.confirm;
 
 import android.app.Application;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
-import es.dalbevik.unicajamovil.core.data.model.beneficiary.Beneficiary;
-import es.dalbevik.unicajamovil.core.data.model.movement.BizumMessageAction;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.movement.BizumMessageAction;
 
 import java.util.ArrayList;
 
@@ -15,48 +15,48 @@ import java.util.ArrayList;
  * Holds the transaction, the beneficiary list and the current step index. step starts at 0.
  */
 public class MessageConfirmViewModel extends BizumBaseViewModel {
-    private q<BizumMessageAction> transactionLiveData;
-    private q<ArrayList<Beneficiary>> actionsLiveData;
+    private MutableLiveData<BizumMessageAction> transactionLiveData;
+    private MutableLiveData<ArrayList<Beneficiary>> actionsLiveData;
     private int step;
     private ArrayList<Beneficiary> actions;
-    private q<Boolean> finishedLiveData;
+    private MutableLiveData<Boolean> finishedLiveData;
 
     public MessageConfirmViewModel(Application application, DelegatingApiFacade delegatingApiFacade) {
         super(application);
 
-        transactionLiveData = new q<>();
-        actionsLiveData = new q<>();
+        transactionLiveData = new MutableLiveData<>();
+        actionsLiveData = new MutableLiveData<>();
         actions = new ArrayList<>();
-        finishedLiveData = new q<>();
+        finishedLiveData = new MutableLiveData<>();
         step = 0;
 
         // finished starts false. Only previousStep at step 0 sets it to true.
-        finishedLiveData.a(false);
+        finishedLiveData.postValue(false);
 
     }
 
     public void setTransaction(BizumMessageAction transaction) {
-        this.transactionLiveData.a(transaction);
+        this.transactionLiveData.postValue(transaction);
     }
 
     public void nextStep() {
 
         // This moves only when the list has more than one entry. The upper bound is left to the
         // caller, which compares step + 1 with size.
-        if (this.getActionsLiveData().a().size() > 1) {
+        if (this.getActionsLiveData().getValue().size() > 1) {
             this.step++;
             // The same list is handed over again after each step change.
-            actionsLiveData.a(actions);
+            actionsLiveData.postValue(actions);
         }
 
 
     }
 
-    public q<ArrayList<Beneficiary>> getActionsLiveData() {
+    public MutableLiveData<ArrayList<Beneficiary>> getActionsLiveData() {
         return actionsLiveData;
     }
 
-    public q<Boolean> getFinishedLiveData() {
+    public MutableLiveData<Boolean> getFinishedLiveData() {
         return finishedLiveData;
     }
 
@@ -65,13 +65,13 @@ public class MessageConfirmViewModel extends BizumBaseViewModel {
     }
 
 
-    public q<BizumMessageAction> getTransactionLiveData() {
+    public MutableLiveData<BizumMessageAction> getTransactionLiveData() {
         return transactionLiveData;
     }
 
     public BizumMessageAction getTransaction() {
 
-        return transactionLiveData.a();
+        return transactionLiveData.getValue();
 
     }
 
@@ -79,13 +79,13 @@ public class MessageConfirmViewModel extends BizumBaseViewModel {
 
         if (step > 0) {
             this.step--;
-            actionsLiveData.a(actions);
+            actionsLiveData.postValue(actions);
 
 
-            finishedLiveData.a(false);
+            finishedLiveData.postValue(false);
         } else {
             // At step 0 this reports finished instead of taking step below zero.
-            finishedLiveData.a(true);
+            finishedLiveData.postValue(true);
         }
     }
 
@@ -94,6 +94,6 @@ public class MessageConfirmViewModel extends BizumBaseViewModel {
 
         // Later step changes use this list. step is not reset.
         this.actions = actions;
-        actionsLiveData.a(actions);
+        actionsLiveData.postValue(actions);
     }
 }

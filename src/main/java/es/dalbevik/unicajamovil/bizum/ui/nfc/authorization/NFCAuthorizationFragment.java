@@ -166,26 +166,26 @@ public class NFCAuthorizationFragment extends BizumBaseViewFragment implements V
     }
 
     private void observeViewModel() {
-        viewModel.getError().a(this, serviceError -> {
+        viewModel.getError().observe(this, serviceError -> {
             ((BizumBaseActivity) getActivity()).handleError(serviceError);
         });
-        viewModel.getLoading().a(this, loading -> {
+        viewModel.getLoading().observe(this, loading -> {
             ((BizumBaseActivity) getActivity()).setLoading(loading);
         });
         // Signature errors and credential errors share one handler.
-        viewModel.getSignatureError().a(this, this::showSignatureError);
-        viewModel.getSessionResult().a(this, sessionResult -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), sessionResult));
-        viewModel.getTimeoutEvent().a(this, v -> viewModel.setRetrying(false));
-        viewModel.getFormValid().a(this, this::setAuthorizeEnabled);
+        viewModel.getSignatureError().observe(this, this::showSignatureError);
+        viewModel.getSessionResult().observe(this, sessionResult -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), sessionResult));
+        viewModel.getTimeoutEvent().observe(this, v -> viewModel.setRetrying(false));
+        viewModel.getFormValid().observe(this, this::setAuthorizeEnabled);
         // On success: reset the stored card state, save the CMS data, and store the selected card
         // as favourite, then show the success screen. The favourite uses getLoading as type,
         // getCardId as brand and clearMessage as image code, matching the adapters. On failure,
         // the device error pops two fragments.
-        viewModel.getRegistrationResult().a(this, success -> {
+        viewModel.getRegistrationResult().observe(this, success -> {
             if (success) {
                 NfcUtils.resetCardState(AppPreferences.getInstance(getContext()));
                 viewModel.saveCmsRegistration(((NFCActivity) getActivity()).getViewModel().getCmsData());
-                CardEntry entry = (CardEntry) ((NFCActivity) getActivity()).getViewModel().getSelectedCard().a();
+                CardEntry entry = (CardEntry) ((NFCActivity) getActivity()).getViewModel().getAlias().getValue();
                 if (entry != null) {
                     AppPreferences settings = AppPreferences.getInstance(getContext());
                     settings.setNfcFavouriteCardCodType(entry.getLoading());
@@ -197,13 +197,13 @@ public class NFCAuthorizationFragment extends BizumBaseViewFragment implements V
                 showDeviceError();
             }
         });
-        viewModel.getPinResetResult().a(this, authorized -> {
+        viewModel.getPinResetResult().observe(this, authorized -> {
             if (authorized) {
                 ((NFCActivity) getActivity()).onPinReset();
             }
         });
-        ((NFCActivity) getActivity()).getViewModel().getRetryEvent().a(this, v -> viewModel.scheduleRetry());
-        viewModel.getCredentialsError().a(this, this::showSignatureError);
+        ((NFCActivity) getActivity()).getViewModel().getRetryEvent().observe(this, v -> viewModel.scheduleRetry());
+        viewModel.getCredentialsError().observe(this, this::showSignatureError);
     }
 
     private void requestNewSecurityKey() {

@@ -68,7 +68,7 @@ public class NFCAuthorizationViewModel extends BizumBaseViewModel implements Ses
             waitingCms = false;
             Log.d(TAG, "l>* Ejecutamos el Runnable");
             postLoading(false);
-            retryEnabled.a(true);
+            retryEnabled.postValue(true);
         };
         waitingCms = false;
         this.nfcSignService = nfcSignService;
@@ -77,7 +77,7 @@ public class NFCAuthorizationViewModel extends BizumBaseViewModel implements Ses
         // The mapping reads the signatureLiveData field when it runs, so it sees the value
         // assigned here. Each Link in credentials triggers one signTransfer call with that link's
         // title and url. The mapping itself always returns null.
-        signatureLiveData = Transformations.a(credentials, input -> {
+        signatureLiveData = Transformations.map(credentials, input -> {
             authorizationUseCase.signTransfer(input.getTitle(), input.getUrl(), signatureLiveData, getServiceErrorData());
             return null;
         });
@@ -87,24 +87,24 @@ public class NFCAuthorizationViewModel extends BizumBaseViewModel implements Ses
         //Hacer peticion al service api correspondiente
         postLoading(true);
         // Success leaves loading as it is; only error and failure turn it off.
-        this.nfcSignService.requestNfcSignature(coordinate, securityCode, new ContactCallback() {
+        this.nfcSignService.requestResetDevicePin(coordinate, securityCode, new ContactCallback() {
             @Override
             public void onSuccess(NfcSignMessageModel messageDeviceModel) {
-                authorized.a(true);
+                authorized.postValue(true);
 
             }
 
             @Override
             public void onError(ServiceError serviceError) {
                 postLoading(false);
-                resultData.a(serviceError);
+                resultData.postValue(serviceError);
 
             }
 
             @Override
             public void onFailure(Call call, Throwable throwable) {
                 postLoading(false);
-                errorData.a(throwable);
+                errorData.postValue(throwable);
             }
         });
     }
@@ -114,7 +114,7 @@ public class NFCAuthorizationViewModel extends BizumBaseViewModel implements Ses
         postLoading(true);
         // A form result keeps loading on and goes straight to CMS registration with the returned
         // card detail.
-        this.nfcSignService.requestNfcDevice(coordinate, securityCode, new NfcDeviceCallback() {
+        this.nfcSignService.requestAddDevice(coordinate, securityCode, new NfcDeviceCallback() {
             @Override
             public void onFormResult(CardDetail cardDetail) {
                 registerDevice(cardDetail);
@@ -124,13 +124,13 @@ public class NFCAuthorizationViewModel extends BizumBaseViewModel implements Ses
             public void onError(ServiceError serviceError) {
 
                 postLoading(false);
-                resultData.a(serviceError);
+                resultData.postValue(serviceError);
             }
 
             @Override
             public void onFailure(Call call, Throwable throwable) {
                 postLoading(false);
-                errorData.a(throwable);
+                errorData.postValue(throwable);
             }
         });
 
@@ -174,7 +174,7 @@ public class NFCAuthorizationViewModel extends BizumBaseViewModel implements Ses
             Handler mHandler = new Handler();
             mHandler.postDelayed(() -> {
                 postLoading(false);
-                retryEnabled.a(true);
+                retryEnabled.postValue(true);
             }, 6000);
         }
     }
@@ -185,7 +185,7 @@ public class NFCAuthorizationViewModel extends BizumBaseViewModel implements Ses
         Log.d(TAG, "l> onCMSRegisterError: message: " + s);
         postLoading(false);
         // No timer is started on error, and retryEnabled gets false rather than true.
-        retryEnabled.a( false);
+        retryEnabled.postValue( false);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class NFCAuthorizationViewModel extends BizumBaseViewModel implements Ses
             case 0:
             case 1:
                 // Se continúa con la petición pendiente
-                eventLiveData.a(errorMessage);
+                eventLiveData.postValue(errorMessage);
                 // A pendingAction other than 0 or 1 only posts the event.
                 if (pendingAction == 0) {
                     requestDeviceRegistration();
@@ -235,7 +235,7 @@ public class NFCAuthorizationViewModel extends BizumBaseViewModel implements Ses
             case 5:
             case 6:
             case 7:
-                eventLiveData.a(errorMessage);
+                eventLiveData.postValue(errorMessage);
                 postLoading(false);
 
                 break;
@@ -252,13 +252,13 @@ public class NFCAuthorizationViewModel extends BizumBaseViewModel implements Ses
         Link link = new Link();
         link.setTitle(title);
         link.setUrl(url);
-        credentials.b(link);
+        credentials.setValue(link);
     }
 
 
     @Override
     public void onError(Call call, Throwable throwable) {
-        this.errorData.a(throwable);
+        this.errorData.postValue(throwable);
     }
 
     public void startSignature(String coordinate, String securityCode) {
@@ -293,16 +293,16 @@ public class NFCAuthorizationViewModel extends BizumBaseViewModel implements Ses
 
         if (simplePaymentObject.getDate().equalsIgnoreCase("02")) {
             if (coordinateCode.length() == Integer.parseInt(simplePaymentObject.getCode()) && sigKeyCode.length() > 0) {
-                formValid.a( true);
+                formValid.postValue( true);
             } else {
-                formValid.a( false);
+                formValid.postValue( false);
             }
 
         } else {
             if (coordinateCode.length() == Integer.parseInt(simplePaymentObject.getCode())) {
-                formValid.a( true);
+                formValid.postValue( true);
             } else {
-                formValid.a( false);
+                formValid.postValue( false);
             }
         }
 

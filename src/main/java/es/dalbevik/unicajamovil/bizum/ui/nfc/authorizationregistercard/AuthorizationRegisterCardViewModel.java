@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
@@ -31,20 +31,20 @@ public class AuthorizationRegisterCardViewModel extends BizumBaseViewModel imple
 
     private static final String TAG = "n";
 
-    private q<ErrorMessage> events = new q<>();
+    private MutableLiveData<ErrorMessage> events = new MutableLiveData<>();
 
     private String cardNumber = "";
     private String cardCode = "";
 
     private Handler handler;
 
-    private q<Boolean> isValid = new q<>();
-    private q<Void> successEvent = new q<>();
-    private q<Void> timeoutEvent = new q<>();
+    private MutableLiveData<Boolean> isValid = new MutableLiveData<>();
+    private MutableLiveData<Void> successEvent = new MutableLiveData<>();
+    private MutableLiveData<Void> timeoutEvent = new MutableLiveData<>();
 
     private TransferActions controller = null;
 
-    private q<Link> authorizationRequest = new q<>();
+    private MutableLiveData<Link> authorizationRequest = new MutableLiveData<>();
     private LiveData<Title> authorizationState;
 
     private DelegatingApiFacade service;
@@ -58,7 +58,7 @@ public class AuthorizationRegisterCardViewModel extends BizumBaseViewModel imple
         waiting = false;
         Log.d(TAG, "l>* Ejecutamos el Runnable");
         postLoading(false);
-        timeoutEvent.a(null);
+        timeoutEvent.postValue(null);
     };
 
     /**
@@ -73,7 +73,7 @@ public class AuthorizationRegisterCardViewModel extends BizumBaseViewModel imple
         this.controller = new TransferActionsImpl(getApplication());
         // The lambda passes the Link's title and URL, authorizationState itself and the action
         // state to the controller. Its return value is always null.
-        authorizationState = Transformations.a(authorizationRequest, link -> {
+        authorizationState = Transformations.map(authorizationRequest, link -> {
             controller.load(link.getTitle(), link.getUrl(), authorizationState, getActionState());
             return null;
         });
@@ -83,22 +83,22 @@ public class AuthorizationRegisterCardViewModel extends BizumBaseViewModel imple
         postLoading(true);
         // Both error paths end loading. Success only fires successEvent and leaves loading as it
         // is.
-        service.requestCardAuthorization(cardNumber, cardCode, new ProfileUpdateCallback() {
+        service.requestAddCard(cardNumber, cardCode, new ProfileUpdateCallback() {
             @Override
             public void onSuccess(ActionItem actionItem) {
-                successEvent.a(null);
+                successEvent.postValue(null);
             }
 
             @Override
             public void onError(ServiceError serviceError) {
                 postLoading(false);
-                resultData.a(serviceError);
+                resultData.postValue(serviceError);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
     }
@@ -108,19 +108,19 @@ public class AuthorizationRegisterCardViewModel extends BizumBaseViewModel imple
         SessionValidator.validateSession(getApplication().getApplicationContext(), service, this);
     }
 
-    public q<Void> getSuccessEvent() {
+    public MutableLiveData<Void> getSuccessEvent() {
         return successEvent;
     }
 
-    public q<Void> getTimeoutEvent() {
+    public MutableLiveData<Void> getTimeoutEvent() {
         return timeoutEvent;
     }
 
-    public q<Boolean> getIsValid() {
+    public MutableLiveData<Boolean> getIsValid() {
         return isValid;
     }
 
-    public q<ErrorMessage> getEvents() {
+    public MutableLiveData<ErrorMessage> getEvents() {
         return events;
     }
 
@@ -142,7 +142,7 @@ public class AuthorizationRegisterCardViewModel extends BizumBaseViewModel imple
             // This handler is not stored, so removeCallbacks on the field cannot cancel it.
             new Handler().postDelayed(() -> {
                 postLoading(false);
-                timeoutEvent.a(null);
+                timeoutEvent.postValue(null);
             }, 6000);
         }
     }
@@ -162,7 +162,7 @@ public class AuthorizationRegisterCardViewModel extends BizumBaseViewModel imple
         Link link = new Link();
         link.setTitle(title);
         link.setUrl(url);
-        authorizationRequest.b(link);
+        authorizationRequest.setValue(link);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class AuthorizationRegisterCardViewModel extends BizumBaseViewModel imple
         switch (errorMessage.getCode()) {
             case 0:
             case 1:
-                events.a(errorMessage);
+                events.postValue(errorMessage);
                 // The event is emitted before the request starts, so observers see the session
                 // result first.
                 startAuthorization();
@@ -183,7 +183,7 @@ public class AuthorizationRegisterCardViewModel extends BizumBaseViewModel imple
             case 5:
             case 6:
             case 7:
-                events.a(errorMessage);
+                events.postValue(errorMessage);
                 postLoading(false);
                 break;
             // Any other code emits nothing and leaves loading on.
@@ -195,7 +195,7 @@ public class AuthorizationRegisterCardViewModel extends BizumBaseViewModel imple
 
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 
     /**
@@ -216,15 +216,15 @@ public class AuthorizationRegisterCardViewModel extends BizumBaseViewModel imple
     public void validateCardData(String number, String code, CardSlot option) {
         if (option.getCard().getTypeCode().equalsIgnoreCase("02")) {
             if (number.length() == Integer.parseInt(option.getCard().getNumberLength()) && code.length() > 0) {
-                isValid.a(true);
+                isValid.postValue(true);
             } else {
-                isValid.a(false);
+                isValid.postValue(false);
             }
         } else {
             if (number.length() == Integer.parseInt(option.getCard().getNumberLength())) {
-                isValid.a(true);
+                isValid.postValue(true);
             } else {
-                isValid.a(false);
+                isValid.postValue(false);
             }
         }
     }

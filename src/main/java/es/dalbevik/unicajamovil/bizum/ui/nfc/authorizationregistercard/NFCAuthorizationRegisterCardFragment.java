@@ -160,7 +160,7 @@ public class NFCAuthorizationRegisterCardFragment extends BizumBaseViewFragment 
         viewModel.getAuthorized().observe(this, timeout -> {
             NfcUtils.clearNfcState(AppPreferences.getInstance(getContext()));
 
-            ((NFCActivity) getActivity()).onAuthorized();
+            ((NFCActivity) getActivity()).onCardRegistered();
         });
 
         ((NFCActivity) getActivity()).getSharedViewModel().getNfcEvent().observe(this, stringToSerializableSingleLiveEvent -> {
@@ -266,9 +266,9 @@ public class NFCAuthorizationRegisterCardFragment extends BizumBaseViewFragment 
         if (toolbar != null) {
             toolbar.setNormalText(getString(R.string.send_money_authorization_toolbar));
             toolbar.setNormalShowBack(true);
-            toolbar.setNormalDrawableOutsideButton(ContextCompat.c(getContext(), R.drawable.va_close));
-            toolbar.setNormalBackgroundColor(ContextCompat.a(getContext(), R.color.verdeOscuro));
-            toolbar.setNormalForegroundColor(ContextCompat.a(getContext(), R.color.white));
+            toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(getContext(), R.drawable.va_close));
+            toolbar.setNormalBackgroundColor(ContextCompat.getColor(getContext(), R.color.verdeOscuro));
+            toolbar.setNormalForegroundColor(ContextCompat.getColor(getContext(), R.color.white));
             toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
                 @Override
                 public void onRightRightClick() {

@@ -266,7 +266,7 @@ public class NFCCardsFragment extends BizumBaseViewFragment implements View.OnCl
             cardEntry = cardsByType.getPrepaidCards().get(position);
         }
 
-        ((NFCActivity) getActivity()).getViewModel().getSelectedCard().b(cardEntry);
+        ((NFCActivity) getActivity()).getViewModel().getAlias().setValue(cardEntry);
     }
 
     private void showCards(ArrayList<CardEntry> cards) {
@@ -290,21 +290,21 @@ public class NFCCardsFragment extends BizumBaseViewFragment implements View.OnCl
     }
 
     private void observeViewModel() {
-        viewModel.getErrorData().a(this, t -> {
+        viewModel.getErrorData().observe(this, t -> {
             ((BizumBaseActivity) getActivity()).handleError(t);
         });
 
-        viewModel.getLoading().a(this, loading -> {
+        viewModel.getLoading().observe(this, loading -> {
             ((BizumBaseActivity) getActivity()).setLoading(loading);
         });
 
-        viewModel.getResultData().a(this, result -> {
+        viewModel.getResultData().observe(this, result -> {
             ((BizumBaseActivity) getActivity()).showError2(result);
         });
 
-        viewModel.getEvents().a(this, events -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), events));
+        viewModel.getEvents().observe(this, events -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), events));
 
-        viewModel.getCards().a(this, cards -> {
+        viewModel.getCards().observe(this, cards -> {
             // updateTabVisibility runs first because its tab click sets the adapter's cards, and
             // updateNoCardsState then reads the adapter's item count.
             cardsByType = cards;
@@ -312,7 +312,7 @@ public class NFCCardsFragment extends BizumBaseViewFragment implements View.OnCl
             updateNoCardsState();
         });
 
-        ((NFCActivity) getActivity()).getViewModel().getSelectedCard().a(this, activeCard -> {
+        ((NFCActivity) getActivity()).getViewModel().getAlias().observe(this, activeCard -> {
             // Every selection change reapplies the single-card rule. A tap on a card (onItemClick)
             // enables the button again.
             btnPositive.setEnabled(adapter != null && adapter.getItemCount() == 1);

@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.bizum.ui.nfc.cards;
 
 import android.app.Application;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
@@ -19,8 +19,8 @@ import retrofit2.Call;
  */
 public class NFCCardsViewModel extends BizumBaseViewModel implements SessionValidator.SessionCallback {
 
-    private q<ErrorMessage> events = new q<>();
-    private q<CardListFilter> cards = new q<>();
+    private MutableLiveData<ErrorMessage> events = new MutableLiveData<>();
+    private MutableLiveData<CardListFilter> cards = new MutableLiveData<>();
 
     private DelegatingApiFacade service;
 
@@ -35,11 +35,11 @@ public class NFCCardsViewModel extends BizumBaseViewModel implements SessionVali
         this.service = service;
     }
 
-    public q<CardListFilter> getCards() {
+    public MutableLiveData<CardListFilter> getCards() {
         return cards;
     }
 
-    public q<ErrorMessage> getEvents() {
+    public MutableLiveData<ErrorMessage> getEvents() {
         return events;
     }
 
@@ -50,7 +50,7 @@ public class NFCCardsViewModel extends BizumBaseViewModel implements SessionVali
         switch (errorMessage.getCode()) {
             case 0:
             case 1:
-                events.a(errorMessage);
+                events.postValue(errorMessage);
                 // For any other page the event is emitted, nothing is fetched and loading stays
                 // on.
                 if (selectedPage == 0) {
@@ -64,7 +64,7 @@ public class NFCCardsViewModel extends BizumBaseViewModel implements SessionVali
             case 5:
             case 6:
             case 7:
-                events.a(errorMessage);
+                events.postValue(errorMessage);
                 postLoading(false);
                 break;
             // Unknown codes emit nothing and leave loading on.
@@ -83,22 +83,22 @@ public class NFCCardsViewModel extends BizumBaseViewModel implements SessionVali
     }
 
     private void fetchCards() {
-        service.requestCards(new QuoteCallback() {
+        service.requestCardList(new QuoteCallback() {
             @Override
             public void onSuccess(CardListFilter response) {
-                cards.a(response);
+                cards.postValue(response);
                 postLoading(false);
             }
 
             @Override
             public void onError(ServiceError error) {
-                resultData.a(error);
+                resultData.postValue(error);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                errorData.a(t);
+                errorData.postValue(t);
                 postLoading(false);
             }
         });
@@ -109,6 +109,6 @@ public class NFCCardsViewModel extends BizumBaseViewModel implements SessionVali
      */
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 }

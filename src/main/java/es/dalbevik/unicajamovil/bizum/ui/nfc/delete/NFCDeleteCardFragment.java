@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,12 +60,12 @@ public class NFCDeleteCardFragment extends BizumBaseViewFragment implements NFCC
      * cast it to NFCActivity, so this fragment must be hosted by an NFCActivity.
      */
     private void observeData() {
-        viewModel.getErrorData().a(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
-        viewModel.getLoading().a(this, loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
-        viewModel.getResultData().a(this, o -> ((BizumBaseActivity) getActivity()).showError2(o));
-        viewModel.getMessages().a(this, errorMessage -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), errorMessage));
-        viewModel.getCards().a(this, cardEntries -> showCards(cardEntries));
-        viewModel.getTimeout().a(this, timeout -> {
+        viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
+        viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
+        viewModel.getResultData().observe(this, o -> ((BizumBaseActivity) getActivity()).showError2(o));
+        viewModel.getMessages().observe(this, errorMessage -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), errorMessage));
+        viewModel.getCards().observe(this, cardEntries -> showCards(cardEntries));
+        viewModel.getTimeout().observe(this, timeout -> {
             // True arrives when the wait after a completed deletion runs out or is cut short by a
             // card change. False arrives when the deletion request returns a ServiceError.
             if (timeout) {
@@ -81,11 +81,11 @@ public class NFCDeleteCardFragment extends BizumBaseViewFragment implements NFCC
                 FloatingMessage.showError(getActivity(), R.string.nfc_delete_card_ko);
             }
         });
-        ((NFCActivity) getActivity()).getViewModel().getCardsChanged().a(this, o -> viewModel.resetTimeout());
+        ((NFCActivity) getActivity()).getViewModel().getCardsChanged().observe(this, o -> viewModel.resetTimeout());
         // A card change reported by the activity shortens the wait, but only while one is pending
         // (see resetTimeout). A completed deletion starts the 12 s wait, and the loading indicator
         // stays on for all of it.
-        viewModel.getCompleted().a(this, v -> viewModel.startTimeout());
+        viewModel.getCompleted().observe(this, v -> viewModel.startTimeout());
     }
 
     @Override
@@ -94,7 +94,7 @@ public class NFCDeleteCardFragment extends BizumBaseViewFragment implements NFCC
     }
 
     private void initViewModel() {
-        this.viewModel = y.a(this, ViewModelFactory.create(getContext())).a(NFCDeleteCardViewModel.class);
+        this.viewModel = ViewModelProviders.of(this, ViewModelFactory.create(getContext())).get(NFCDeleteCardViewModel.class);
     }
 
     /**
@@ -159,10 +159,10 @@ public class NFCDeleteCardFragment extends BizumBaseViewFragment implements NFCC
         StatusBarUtils.setStatusBarColor(getActivity(), R.color.verdeOscuro, true);
         if (toolbar != null) {
             toolbar.setNormalText(getString(R.string.nfc_delete_card_toolbar));          // Título
-            toolbar.setNormalDrawableOutsideButton(ContextCompat.c(getContext(), R.drawable.va_close));   // Botón derecho
+            toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(getContext(), R.drawable.va_close));   // Botón derecho
             toolbar.setNormalShowBack(true);                                            // Botón atrás
-            toolbar.setNormalBackgroundColor(ContextCompat.a(getContext(), R.color.verdeOscuro));      // Color de fondo
-            toolbar.setNormalForegroundColor(ContextCompat.a(getContext(), R.color.white));             // Color de elementos visibles
+            toolbar.setNormalBackgroundColor(ContextCompat.getColor(getContext(), R.color.verdeOscuro));      // Color de fondo
+            toolbar.setNormalForegroundColor(ContextCompat.getColor(getContext(), R.color.white));             // Color de elementos visibles
             // Close calls popFragments(2) on the host, while back goes through the activity's
             // normal back handling.
             toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {                // Handler de click de botones

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.obvatro.mpa.MPApplication;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
@@ -35,10 +35,10 @@ public class NFCDeleteCardViewModel extends BizumBaseViewModel implements Sessio
 
     private int mode = 0;
 
-    private q<ErrorMessage> messagesLiveData = new q<>();
-    private q<ArrayList<CardEntry>> cardsLiveData = new q<>();
-    private q<Void> completedLiveData = new q<>();
-    private q<Boolean> timeoutLiveData = new q<>();      // Para indicar con Boolean si se ha completado exitosamente o con fallo...
+    private MutableLiveData<ErrorMessage> messagesLiveData = new MutableLiveData<>();
+    private MutableLiveData<ArrayList<CardEntry>> cardsLiveData = new MutableLiveData<>();
+    private MutableLiveData<Void> completedLiveData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> timeoutLiveData = new MutableLiveData<>();      // Para indicar con Boolean si se ha completado exitosamente o con fallo...
 
     private DelegatingApiFacade cardService;
     private CardEntry selectedCard;
@@ -57,7 +57,7 @@ public class NFCDeleteCardViewModel extends BizumBaseViewModel implements Sessio
         // Lanzamos el evento indicando que el time-out se ha completado exitosamente...
         Log.d(TAG, "l>* Ejecutamos el Runnable");
         postLoading(false);
-        timeoutLiveData.a(true);
+        timeoutLiveData.postValue(true);
     };
     /**
      * True only between startTimeout and whichever comes first: the runnable firing or
@@ -77,7 +77,7 @@ public class NFCDeleteCardViewModel extends BizumBaseViewModel implements Sessio
      * cardCount 1.
      */
     private void loadCards() {
-        this.cardService.requestCards(new QuoteCallback() {
+        this.cardService.requestCardList(new QuoteCallback() {
             @Override
             public void onSuccess(CardListFilter filterCard) {
 
@@ -92,37 +92,37 @@ public class NFCDeleteCardViewModel extends BizumBaseViewModel implements Sessio
                 cardCount = cards.size();
 
                 // Procesamos la carga de la lista...
-                cardsLiveData.a(cards);
+                cardsLiveData.postValue(cards);
                 postLoading(false);
             }
 
             @Override
             public void onError(ServiceError error) {
-                resultData.a(error);
+                resultData.postValue(error);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                errorData.a(t);
+                errorData.postValue(t);
                 postLoading(false);
             }
         });
     }
 
-    public q<ArrayList<CardEntry>> getCards() {
+    public MutableLiveData<ArrayList<CardEntry>> getCards() {
         return cardsLiveData;
     }
 
-    public q<Void> getCompleted() {
+    public MutableLiveData<Void> getCompleted() {
         return completedLiveData;
     }
 
-    public q<Boolean> getTimeout() {
+    public MutableLiveData<Boolean> getTimeout() {
         return timeoutLiveData;
     }
 
-    public q<ErrorMessage> getMessages() {
+    public MutableLiveData<ErrorMessage> getMessages() {
         return messagesLiveData;
     }
 
@@ -145,7 +145,7 @@ public class NFCDeleteCardViewModel extends BizumBaseViewModel implements Sessio
             // Informamos del resultado...
             new Handler().postDelayed(() -> {
                 postLoading(false);
-                timeoutLiveData.a(true);
+                timeoutLiveData.postValue(true);
             }, 6000);
         }
     }
@@ -171,47 +171,47 @@ public class NFCDeleteCardViewModel extends BizumBaseViewModel implements Sessio
     public void submitPayment() {
         if (cardCount == 1) {
             // Con una sola tarjeta usamos el identificador MPA...
-            cardService.requestSettings(MPApplication.getCmsMpaId().toLowerCase(),
+            cardService.requestRemoveDevice(MPApplication.getCmsMpaId().toLowerCase(),
                     new SettingsCallback() {
                         @Override
                         public void onSuccess(ActionItemD actionItemC) {
-                            completedLiveData.a(null);
+                            completedLiveData.postValue(null);
                         }
 
                         @Override
                         public void onError(ServiceError error) {
-                            timeoutLiveData.a(false);
-                            resultData.a(error);
+                            timeoutLiveData.postValue(false);
+                            resultData.postValue(error);
                             postLoading(false);
                         }
 
                         @Override
                         public void onFailure(Call call, Throwable t) {
-                            errorData.a(t);
+                            errorData.postValue(t);
                             postLoading(false);
                         }
                     });
         } else {
             // Delegamos el procesamiento de la baja en el servicio correspondiente...
-            cardService.requestReminder(selectedCard.getCardInfo().getDcid(),
+            cardService.requestRemoveCard(selectedCard.getCardInfo().getDcid(),
                     selectedCard.getAlias(),
                     MPApplication.getCmsMpaId().toLowerCase(),
                     new ReminderCallback() {
                         @Override
                         public void onSuccess(ActionItemC actionItemC) {
-                            completedLiveData.a(null);
+                            completedLiveData.postValue(null);
                         }
 
                         @Override
                         public void onError(ServiceError error) {
-                            timeoutLiveData.a(false);
-                            resultData.a(error);
+                            timeoutLiveData.postValue(false);
+                            resultData.postValue(error);
                             postLoading(false);
                         }
 
                         @Override
                         public void onFailure(Call call, Throwable t) {
-                            errorData.a(t);
+                            errorData.postValue(t);
                             postLoading(false);
                         }
                     });
@@ -235,7 +235,7 @@ public class NFCDeleteCardViewModel extends BizumBaseViewModel implements Sessio
         switch (msg.getCode()) {
             case 0:
             case 1:
-                messagesLiveData.a(msg);
+                messagesLiveData.postValue(msg);
                 if (mode == 0) {
                     loadCards();
                 } else if (mode == 1) {
@@ -248,7 +248,7 @@ public class NFCDeleteCardViewModel extends BizumBaseViewModel implements Sessio
             case 5:
             case 6:
             case 7:
-                messagesLiveData.a(msg);
+                messagesLiveData.postValue(msg);
                 postLoading(false);
                 break;
         }
@@ -256,7 +256,7 @@ public class NFCDeleteCardViewModel extends BizumBaseViewModel implements Sessio
 
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 
     public void setSelectedCard(CardEntry card) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
@@ -100,12 +100,12 @@ public class NFCDistributiveFragment extends BizumBaseViewFragment implements Vi
     }
 
     private void observeData() {
-        viewModel.getErrorData().a(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
-        viewModel.getLoading().a(this, loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
-        viewModel.getResultData().a(this, serviceError -> ((BizumBaseActivity) getActivity()).showError2(serviceError));
-        viewModel.getMessages().a(this, errorMessage -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), errorMessage));
+        viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
+        viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
+        viewModel.getResultData().observe(this, serviceError -> ((BizumBaseActivity) getActivity()).showError2(serviceError));
+        viewModel.getMessages().observe(this, errorMessage -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), errorMessage));
         // The notice is shown every time a card list arrives, before the list is displayed.
-        viewModel.getCards().a(this, cardEntries -> {
+        viewModel.getCards().observe(this, cardEntries -> {
             // Mostramos el aviso de la Activity contenedora...
             if (getActivity() instanceof NFCActivity) {
                 ((NFCActivity)getActivity()).showJobCecaNotice();
@@ -114,7 +114,7 @@ public class NFCDistributiveFragment extends BizumBaseViewFragment implements Vi
             // Procesamos la lista de tarjetas...
             showCards(cardEntries);
         });
-        ((NFCActivity) getActivity()).getViewModel().getSelectedCard().a(this, cardEntry -> {
+        ((NFCActivity) getActivity()).getViewModel().getAlias().observe(this, cardEntry -> {
             // Pay stays disabled unless a non-null card is selected. A null card leaves the
             // previous texts on screen but disables paying.
             btnPay.setEnabled(false);
@@ -138,7 +138,7 @@ public class NFCDistributiveFragment extends BizumBaseViewFragment implements Vi
     }
 
     private void initViewModel() {
-        this.viewModel = y.a(this, ViewModelFactory.create(getContext())).a(NFCDistributiveViewModel.class);
+        this.viewModel = ViewModelProviders.of(this, ViewModelFactory.create(getContext())).get(NFCDistributiveViewModel.class);
     }
 
     @Override
@@ -149,8 +149,8 @@ public class NFCDistributiveFragment extends BizumBaseViewFragment implements Vi
             toolbar.setNormalText(getString(R.string.nfc_distributive_toolbar));      // Título
             toolbar.setNormalShowBack(true);                                            // Botón atrás
             toolbar.setNormalDrawableOutsideButton(null);                               // Botón adicional a la derecha
-            toolbar.setNormalBackgroundColor(ContextCompat.a(getContext(), R.color.verdeOscuro));      // Color de fondo
-            toolbar.setNormalForegroundColor(ContextCompat.a(getContext(), R.color.white));       // Color de elementos visibles
+            toolbar.setNormalBackgroundColor(ContextCompat.getColor(getContext(), R.color.verdeOscuro));      // Color de fondo
+            toolbar.setNormalForegroundColor(ContextCompat.getColor(getContext(), R.color.white));       // Color de elementos visibles
             // The right button finishes the whole activity, while back goes through the activity's
             // back handling.
             toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {                // Handler de click de botones
@@ -333,7 +333,7 @@ public class NFCDistributiveFragment extends BizumBaseViewFragment implements Vi
         CardEntry cardEntry = cards.get(position);
 
         // Notificamos la tarjeta seleccionada al ViewModel de la Activity...
-        ((NFCActivity) getActivity()).getViewModel().getSelectedCard().b(cardEntry);
+        ((NFCActivity) getActivity()).getViewModel().getAlias().setValue(cardEntry);
     }
 
 }

@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.bizum.ui.nfc.distributive;
 
 import android.app.Application;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.obvatro.mpa.MPApplication;
 import es.obvatro.mpa.models.CardBasicInfo;
@@ -30,8 +30,8 @@ public class NFCDistributiveViewModel extends BizumBaseViewModel implements Sess
 
     private int mode;
 
-    private q<ErrorMessage> messagesLiveData = new q<>();
-    private q<ArrayList<CardEntry>> cardsLiveData = new q<>();
+    private MutableLiveData<ErrorMessage> messagesLiveData = new MutableLiveData<>();
+    private MutableLiveData<ArrayList<CardEntry>> cardsLiveData = new MutableLiveData<>();
     private DelegatingApiFacade cardService;
 
     public NFCDistributiveViewModel(Application application, DelegatingApiFacade cardService) {
@@ -44,7 +44,7 @@ public class NFCDistributiveViewModel extends BizumBaseViewModel implements Sess
      * the filter.
      */
     private void loadCards() {
-        this.cardService.requestCards(new QuoteCallback() {
+        this.cardService.requestCardList(new QuoteCallback() {
             @Override
             public void onSuccess(CardListFilter filterCard) {
 
@@ -53,29 +53,29 @@ public class NFCDistributiveViewModel extends BizumBaseViewModel implements Sess
 
                 // Obtenemos la colección completa de tarjetas y retornamos la lista filtrada...
                 List<CardBasicInfo> cards = MPApplication.getCards();
-                cardsLiveData.a(filterCard.matchCards(cards));
+                cardsLiveData.postValue(filterCard.matchCards(cards));
                 postLoading(false);
             }
 
             @Override
             public void onError(ServiceError error) {
-                resultData.a(error);
+                resultData.postValue(error);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                errorData.a(t);
+                errorData.postValue(t);
                 postLoading(false);
             }
         });
     }
 
-    public q<ArrayList<CardEntry>> getCards() {
+    public MutableLiveData<ArrayList<CardEntry>> getCards() {
         return cardsLiveData;
     }
 
-    public q<ErrorMessage> getMessages() {
+    public MutableLiveData<ErrorMessage> getMessages() {
         return messagesLiveData;
     }
 
@@ -95,7 +95,7 @@ public class NFCDistributiveViewModel extends BizumBaseViewModel implements Sess
         switch (msg.getCode()) {
             case 0:
             case 1:
-                messagesLiveData.a(msg);
+                messagesLiveData.postValue(msg);
                 if (mode == 0) {
                     loadCards();
                 }
@@ -106,7 +106,7 @@ public class NFCDistributiveViewModel extends BizumBaseViewModel implements Sess
             case 5:
             case 6:
             case 7:
-                messagesLiveData.a(msg);
+                messagesLiveData.postValue(msg);
                 postLoading(false);
                 break;
         }
@@ -114,7 +114,7 @@ public class NFCDistributiveViewModel extends BizumBaseViewModel implements Sess
 
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 
 

@@ -108,10 +108,10 @@ public class NFCChangeFavoriteCardFragment extends BizumBaseViewFragment
         // Cambia el estado de la toolbar si existe
         if (this.toolbar != null) {
             this.toolbar.setNormalText(getString(R.string.nfc_change_favorite_card_toolbar));
-            this.toolbar.setNormalDrawableOutsideButton(ContextCompat.c(getContext(), R.drawable.va_close));
+            this.toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(getContext(), R.drawable.va_close));
             this.toolbar.setNormalShowBack(true);
-            this.toolbar.setNormalBackgroundColor(ContextCompat.a(getContext(), R.color.verdeOscuro));
-            this.toolbar.setNormalForegroundColor(ContextCompat.a(getContext(), R.color.white));
+            this.toolbar.setNormalBackgroundColor(ContextCompat.getColor(getContext(), R.color.verdeOscuro));
+            this.toolbar.setNormalForegroundColor(ContextCompat.getColor(getContext(), R.color.white));
             this.toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
                 @Override
                 public void onBackClick() {

@@ -50,7 +50,7 @@ public class NFCChangeFavoriteCardViewModel extends BizumBaseViewModel implement
     }
 
     private void loadCards() {
-        cardRepository.requestCards(new QuoteCallback() {
+        cardRepository.requestCardList(new QuoteCallback() {
             @Override
             public void onSuccess(CardListFilter cardListFilter) {
                 Context context = getApplication().getApplicationContext();
@@ -59,19 +59,19 @@ public class NFCChangeFavoriteCardViewModel extends BizumBaseViewModel implement
                 NfcUtils.saveCardCount(AppPreferences.getInstance(context), MPApplication.getCards().size());
                 // markFavorite runs before the list is published, so favoriteCard is set before
                 // the user can select anything.
-                cardsLiveData.a(markFavorite(cardListFilter.matchCards(MPApplication.getCards())));
+                cardsLiveData.postValue(markFavorite(cardListFilter.matchCards(MPApplication.getCards())));
                 postLoading(false);
             }
 
             @Override
             public void onError(ServiceError serviceError) {
-                resultData.a(serviceError);
+                resultData.postValue(serviceError);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                errorData.a(t);
+                errorData.postValue(t);
                 postLoading(false);
             }
         });
@@ -100,10 +100,10 @@ public class NFCChangeFavoriteCardViewModel extends BizumBaseViewModel implement
     public void setDefaultCard() {
         try {
             MPApplication.setDefaultCard(selectedCard.getCardInfo().getDcid());
-            successLiveData.a(true);
+            successLiveData.postValue(true);
         } catch (Exception ex) {
             Log.e(TAG, "l> Algo ha fallado intentando cambiar tarjeta favorita: " + ex.getMessage());
-            successLiveData.a(false);
+            successLiveData.postValue(false);
         }
     }
 
@@ -124,7 +124,7 @@ public class NFCChangeFavoriteCardViewModel extends BizumBaseViewModel implement
         switch (errorMessage.getCode()) {
             case 0:
             case 1:
-                statusLiveData.a(errorMessage);
+                statusLiveData.postValue(errorMessage);
                 if (loadMode == 0) {
                     loadCards();
                 }
@@ -135,7 +135,7 @@ public class NFCChangeFavoriteCardViewModel extends BizumBaseViewModel implement
             case 5:
             case 6:
             case 7:
-                statusLiveData.a(errorMessage);
+                statusLiveData.postValue(errorMessage);
                 postLoading(false);
                 break;
         }
@@ -150,7 +150,7 @@ public class NFCChangeFavoriteCardViewModel extends BizumBaseViewModel implement
      */
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 
     /**

@@ -74,9 +74,9 @@ public class NFCHelpFragment extends BizumBaseViewFragment {
             this.toolbar.setNormalText(getString(R.string.nfc_help_toolbar));
             // No back arrow here; both close and back just leave this screen.
             this.toolbar.setNormalShowBack(false);
-            this.toolbar.setNormalDrawableOutsideButton(ContextCompat.c(getContext(), R.drawable.va_close));
-            this.toolbar.setNormalBackgroundColor(ContextCompat.a(getContext(), R.color.verdeOscuro));
-            this.toolbar.setNormalForegroundColor(ContextCompat.a(getContext(), R.color.white));
+            this.toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(getContext(), R.drawable.va_close));
+            this.toolbar.setNormalBackgroundColor(ContextCompat.getColor(getContext(), R.color.verdeOscuro));
+            this.toolbar.setNormalForegroundColor(ContextCompat.getColor(getContext(), R.color.white));
             this.toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
 
                 @Override

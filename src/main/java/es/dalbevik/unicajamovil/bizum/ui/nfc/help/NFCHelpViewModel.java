@@ -46,23 +46,23 @@ public class NFCHelpViewModel extends BizumBaseViewModel implements SessionValid
         // help request runs.
         postLoading(true);
         // The key is fixed, so every call asks for the same content item.
-        cardRepository.requestHelp("BIZUM-HCE-001", new SimulationCallback() {
+        cardRepository.requestCrossSellingTexts("BIZUM-HCE-001", new SimulationCallback() {
             @Override
             public void onSuccess(ContentItem contentItem) {
-                helpLiveData.a(contentItem.getContent());
+                helpLiveData.postValue(contentItem.getContent());
                 postLoading(false);
             }
 
             @Override
             public void onError(ServiceError serviceError) {
                 postLoading(false);
-                resultData.a(serviceError);
+                resultData.postValue(serviceError);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
     }
@@ -82,7 +82,7 @@ public class NFCHelpViewModel extends BizumBaseViewModel implements SessionValid
         switch (errorMessage.getCode()) {
             case 0:
             case 1:
-                statusLiveData.a(errorMessage);
+                statusLiveData.postValue(errorMessage);
                 if (loadMode == 0) {
                     loadHelp();
                 }
@@ -93,7 +93,7 @@ public class NFCHelpViewModel extends BizumBaseViewModel implements SessionValid
             case 5:
             case 6:
             case 7:
-                statusLiveData.a(errorMessage);
+                statusLiveData.postValue(errorMessage);
                 postLoading(false);
                 break;
         }
@@ -101,6 +101,6 @@ public class NFCHelpViewModel extends BizumBaseViewModel implements SessionValid
 
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 }

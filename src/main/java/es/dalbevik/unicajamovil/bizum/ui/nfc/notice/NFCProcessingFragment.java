@@ -34,15 +34,15 @@ public class NFCProcessingFragment extends BizumBaseViewFragment {
     private void observeViewModel() {
         // Every observer here casts the host to BizumBaseActivity, so this fragment only works
         // inside one.
-        viewModel.getErrorData().a(this, throwable -> {
+        viewModel.getErrorData().observe(this, throwable -> {
             ((BizumBaseActivity) getActivity()).handleError(throwable);
         });
 
-        viewModel.getLoading().a(this, value -> {
+        viewModel.getLoading().observe(this, value -> {
             ((BizumBaseActivity) getActivity()).setLoading(value);
         });
 
-        viewModel.getResultData().a(this, value -> {
+        viewModel.getResultData().observe(this, value -> {
             ((BizumBaseActivity) getActivity()).showError2(value);
         });
 

@@ -21,7 +21,7 @@ import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.NFCActivity;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
-import es.dalbevik.unicajamovil.common.util.Formatters;
+import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.common.util.UrlDownloader;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
@@ -78,7 +78,7 @@ public class NFCOnboardingFragment extends BizumBaseViewFragment {
             // resource.
             if (TextUtils2.isNotEmptyOrNull(trackingEvent)) {
                 viewModel.getTrackingEvent().b("");
-                Formatters.FloatingMessage.showError(getActivity(), TextUtils2.getStringByName(getContext(), trackingEvent));
+                FloatingMessage.showError(getActivity(), TextUtils2.getStringByName(getContext(), trackingEvent));
             }
         });
 

@@ -43,9 +43,9 @@ public class NFCOnboardingViewModel extends BizumBaseViewModel implements Sessio
 
     private void updateButtonState() {
         if(termsAccepted && documentRead) {
-            buttonEnabled.a(true);
+            buttonEnabled.postValue(true);
         } else {
-            buttonEnabled.a(false);
+            buttonEnabled.postValue(false);
         }
     }
 
@@ -55,30 +55,30 @@ public class NFCOnboardingViewModel extends BizumBaseViewModel implements Sessio
      */
     private void confirmOnboarding() {
         if(termsAccepted && documentRead) {
-            nfcRepository.notifyV(new OfficeCallback() {
+            nfcRepository.requestNfcService(new OfficeCallback() {
 
                 @Override
                 public void onSuccess(ActionItemA response) {
-                    onboardingDone.a(true);
+                    onboardingDone.postValue(true);
                 }
 
                 @Override
                 public void onError(ServiceError error) {
-                    resultData.a(error);
+                    resultData.postValue(error);
                 }
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
-                    errorData.a(t);
+                    errorData.postValue(t);
                 }
             });
         } else {
             // The document step is reported first: with neither step done, the key asks for
             // reading. The fragment resolves these keys as string resource names.
             if(!documentRead) {
-                trackingEvent.a("onboarding_user_confirm_reading_terms");
+                trackingEvent.postValue("onboarding_user_confirm_reading_terms");
             } else {
-                trackingEvent.a("onboarding_user_confirm_accept_terms");
+                trackingEvent.postValue("onboarding_user_confirm_accept_terms");
             }
         }
     }
@@ -115,22 +115,22 @@ public class NFCOnboardingViewModel extends BizumBaseViewModel implements Sessio
 
     public void requestDocument() {
         postLoading(true);
-        nfcRepository.requestWithCallbackS("BIZUM-HCE-002", new SimulationCallback() {
+        nfcRepository.requestCrossSellingTexts("BIZUM-HCE-002", new SimulationCallback() {
 
             @Override
             public void onSuccess(ContentDto.ContentItem response) {
-                pdfDocument.a(response);
+                pdfDocument.postValue(response);
                 postLoading(false);
             }
 
             @Override
             public void onError(ServiceError error) {
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
     }
@@ -152,7 +152,7 @@ public class NFCOnboardingViewModel extends BizumBaseViewModel implements Sessio
         switch (errorMessage.getCode()) {
             case 0:
             case 1:
-                errorEvent.a(errorMessage);
+                errorEvent.postValue(errorMessage);
                 // readMode is read when the result arrives, so a later enableReading or
                 // disableReading call changes which action runs.
                 if(readMode == 0) {
@@ -167,7 +167,7 @@ public class NFCOnboardingViewModel extends BizumBaseViewModel implements Sessio
             case 5:
             case 6:
             case 7:
-                errorEvent.a(errorMessage);
+                errorEvent.postValue(errorMessage);
                 postLoading(false);
                 break;
             default:
@@ -177,6 +177,6 @@ public class NFCOnboardingViewModel extends BizumBaseViewModel implements Sessio
 
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 }

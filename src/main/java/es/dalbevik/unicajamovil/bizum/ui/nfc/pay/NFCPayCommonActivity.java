@@ -166,7 +166,7 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
 
     private void observeViewModel2() {
         viewModel2.getErrorData().observe(this, throwable -> {
-            handleError(throwable);
+            handleThrowable(throwable);
         });
 
         viewModel2.getLoading().observe(this, loading -> {
@@ -219,12 +219,12 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
     }
 
     /**
-     * Despite its name, this sets up the status bar and toolbar, and is skipped when
+     * On each resume, sets up the status bar and toolbar; the toolbar part is skipped when
      * unicajaBancoToolBar is null. Close and back both route to onBackPressed; the other right
      * button does nothing.
      */
     @Override
-    protected void logLocale() {
+    protected void onScreenResumed() {
 
         Log.d(TAG4, "l> configureToolbar");
         StatusBarUtils.setStatusBarColor(this, R.color.verdeOscuro, true);
@@ -233,9 +233,9 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
             unicajaBancoToolBar.setVisibility(View.VISIBLE);
             unicajaBancoToolBar.setNormalText(getString(R.string.nfc_pay_toolbar));
             unicajaBancoToolBar.setNormalShowBack(false);
-            unicajaBancoToolBar.setNormalDrawableOutsideButton(ContextCompat.c(this, R.drawable.va_close));
-            unicajaBancoToolBar.setNormalBackgroundColor(ContextCompat.a(this, R.color.negro));
-            unicajaBancoToolBar.setNormalForegroundColor(ContextCompat.a(this, R.color.white));
+            unicajaBancoToolBar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(this, R.drawable.va_close));
+            unicajaBancoToolBar.setNormalBackgroundColor(ContextCompat.getColor(this, R.color.negro));
+            unicajaBancoToolBar.setNormalForegroundColor(ContextCompat.getColor(this, R.color.white));
             unicajaBancoToolBar.setNormalButtonsHandler(new NormalButtonsHandler() {
 
                 @Override
@@ -412,10 +412,10 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
     }
 
     /**
-     * Despite its name, this returns the layout of this screen.
+     * Returns the layout of this screen.
      */
     @Override
-    protected int observeViewModel() {
+    protected int getLayoutId() {
         return R.layout.activity_nfc_pay_main;
     }
 

@@ -83,7 +83,7 @@ public class NFCConfigurePinFragment extends BizumBaseViewFragment {
             String newPinValue = etRepeatNewPassword.getText().toString();
             viewModel.encryptPin(newPinValue);
             // The PIN is encrypted and the card alias is set as CMS id before step 2 runs.
-            String cmsId = ((NFCActivity)this.getActivity()).getViewModel().getSelectedCard().getValue().getAlias();
+            String cmsId = ((NFCActivity)this.getActivity()).getViewModel().getAlias().getValue().getAlias();
             viewModel.setCmsId(cmsId);
             viewModel.runStep(2);
         });
@@ -165,7 +165,7 @@ public class NFCConfigurePinFragment extends BizumBaseViewFragment {
         // Every session info goes to the activity's view model. Only the first one while
         // navigation is pending triggers step 0.
         viewModel.getSessionInfo().observe(this, sessionInfo ->{
-            ((NFCActivity)this.getActivity()).getViewModel().setSessionInfo(sessionInfo);
+            ((NFCActivity)this.getActivity()).getViewModel().setNfcInfo(sessionInfo);
             if(viewModel.isNavigationPending()){
                 viewModel.setNavigationPending(false);
                 viewModel.runStep(0);

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.bizum.ui.nfc.pin;
 import android.app.Application;
 import android.util.Log;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.BizumOperationListener;
@@ -13,9 +13,9 @@ import es.dalbevik.unicajamovil.bizum.helpers.RsaEncrypter;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
-import es.dalbevik.unicajamovil.core.model.response.nfc.PinConfigurationResult;
+import es.dalbevik.unicajamovil.card.model.CardSlotA;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.core.model.response.key.ReferenceData;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.ReferenceData;
 import es.dalbevik.unicajamovil.transfer.model.TransactionList;
 
 import java.io.IOException;
@@ -46,16 +46,16 @@ public class NFCConfigurePinViewModel extends BizumBaseViewModel implements Sess
 
     private DelegatingApiFacade repository;
 
-    private q<ErrorMessage> events = new q<>();
-    private q<PinConfigurationResult> pinResult = new q<>();
-    private q<TransactionList> sessionInfo = new q<>();
+    private MutableLiveData<ErrorMessage> events = new MutableLiveData<>();
+    private MutableLiveData<CardSlotA> pinResult = new MutableLiveData<>();
+    private MutableLiveData<TransactionList> sessionInfo = new MutableLiveData<>();
 
     public NFCConfigurePinViewModel(Application application, DelegatingApiFacade repository) {
         super(application);
         this.repository = repository;
     }
 
-    public q<PinConfigurationResult> getPinResult() {
+    public MutableLiveData<CardSlotA> getPinResult() {
         return pinResult;
     }
 
@@ -79,14 +79,14 @@ public class NFCConfigurePinViewModel extends BizumBaseViewModel implements Sess
         this.cmsId = cmsId;
     }
 
-    public q<ErrorMessage> getEvents() {
+    public MutableLiveData<ErrorMessage> getEvents() {
         return this.events;
     }
 
     private void fetchKey() {
         postLoading(true);
 
-        repository.getCipherKey(new StatementCallback() {
+        repository.notifyProfile(new StatementCallback() {
             @Override
             public void onSuccess(ReferenceData responseData) {
                 // Kept for encryptPin. A PIN encrypted before this arrives gets no key.
@@ -97,13 +97,13 @@ public class NFCConfigurePinViewModel extends BizumBaseViewModel implements Sess
             @Override
             public void onError(ServiceError error) {
                 NFCConfigurePinViewModel.this.postLoading(false);
-                NFCConfigurePinViewModel.this.resultData.a(error);
+                NFCConfigurePinViewModel.this.resultData.postValue(error);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 NFCConfigurePinViewModel.this.postLoading(false);
-                NFCConfigurePinViewModel.this.errorData.a(t);
+                NFCConfigurePinViewModel.this.errorData.postValue(t);
             }
         });
     }
@@ -111,49 +111,49 @@ public class NFCConfigurePinViewModel extends BizumBaseViewModel implements Sess
     private void fetchSessionInfo() {
 
         postLoading(true);
-        repository.getSessionInfo(new ChargeCallback() {
+        repository.requestUserProfile(new ChargeCallback() {
             @Override
             public void onSuccess(TransactionList transactionList) {
                 // Loading is not cleared on success. The key fetch that runs next clears it.
-                sessionInfo.a(transactionList);
+                sessionInfo.postValue(transactionList);
             }
 
             @Override
             public void onError(ServiceError error) {
                 NFCConfigurePinViewModel.this.postLoading(false);
-                NFCConfigurePinViewModel.this.resultData.a(error);
+                NFCConfigurePinViewModel.this.resultData.postValue(error);
             }
 
             @Override
             public void onFailure(Call call, Throwable throwable) {
                 NFCConfigurePinViewModel.this.postLoading(false);
-                NFCConfigurePinViewModel.this.errorData.a(throwable);
+                NFCConfigurePinViewModel.this.errorData.postValue(throwable);
             }
         });
     }
 
-    public q<TransactionList> getSessionInfo() {
+    public MutableLiveData<TransactionList> getSessionInfo() {
         return sessionInfo;
     }
 
     private void submitPin() {
         postLoading(true);
-        repository.configurePin(cmsId, encryptedPin, new BizumOperationListener() {
+        repository.requestOperationListener(cmsId, encryptedPin, new BizumOperationListener() {
             @Override
-            public void onSuccess(PinConfigurationResult result) {
+            public void onSuccess(CardSlotA result) {
                 NFCConfigurePinViewModel.this.postLoading(false);
-                pinResult.a(result);
+                pinResult.postValue(result);
             }
 
             @Override
             public void onError(ServiceError error) {
                 NFCConfigurePinViewModel.this.postLoading(false);
-                NFCConfigurePinViewModel.this.resultData.a(error);
+                NFCConfigurePinViewModel.this.resultData.postValue(error);
             }
 
             @Override
             public void onFailure(Call call, Throwable throwable) {
-                errorData.a(throwable);
+                errorData.postValue(throwable);
                 NFCConfigurePinViewModel.this.postLoading(false);
             }
         });
@@ -172,7 +172,7 @@ public class NFCConfigurePinViewModel extends BizumBaseViewModel implements Sess
         switch (message.getCode()) {
             case 0:
             case 1:
-                events.a(message);
+                events.postValue(message);
                 if (step == 0) {
                     fetchKey();
                 } else if (step == 1) {
@@ -187,7 +187,7 @@ public class NFCConfigurePinViewModel extends BizumBaseViewModel implements Sess
             case 5:
             case 6:
             case 7:
-                events.a(message);
+                events.postValue(message);
                 postLoading(false);
                 break;
             default:
@@ -204,7 +204,7 @@ public class NFCConfigurePinViewModel extends BizumBaseViewModel implements Sess
         try {
             encryptedPin = RsaEncrypter.encrypt(
                     pin,
-                    RsaEncrypter.parsePublicKey(cipherKey != null ? cipherKey.getKey() : ""));
+                    RsaEncrypter.parsePublicKey(cipherKey != null ? cipherKey.getPublicKey() : ""));
         } catch (IOException | GeneralSecurityException e) {
             Log.e(TAG,"l> Problemas con el cifrado del pin: " + e.getMessage());
             e.printStackTrace();
@@ -214,7 +214,7 @@ public class NFCConfigurePinViewModel extends BizumBaseViewModel implements Sess
 
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 
 }

@@ -26,7 +26,7 @@ import es.dalbevik.unicajamovil.common.ui.helpers.TooltipHelper;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
-import es.dalbevik.unicajamovil.core.model.response.nfc.PinConfigurationResult;
+import es.dalbevik.unicajamovil.card.model.CardSlotA;
 
 import java.util.Objects;
 
@@ -97,20 +97,20 @@ public class NFCResetPinFragment extends BizumBaseViewFragment {
     }
 
     private void bindViewModelObservers() {
-        viewModel.getErrorData().a(this, throwable -> ((BizumBaseActivity) getActivity()).handleError(throwable));
-        viewModel.getLoading().a(this, isLoading -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(isLoading));
-        viewModel.getEvents().a(NFCResetPinFragment.this, message -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), message));
-        viewModel.getResultData().a(NFCResetPinFragment.this, serviceError -> showNfcError(serviceError));
+        viewModel.getErrorData().observe(this, throwable -> ((BizumBaseActivity) getActivity()).handleError(throwable));
+        viewModel.getLoading().observe(this, isLoading -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(isLoading));
+        viewModel.getEvents().observe(NFCResetPinFragment.this, message -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), message));
+        viewModel.getResultData().observe(NFCResetPinFragment.this, serviceError -> showNfcError(serviceError));
         // resultDelivered is set only by the Continue click and cleared here. Each press therefore
         // shows at most one result, even if this observer is called again with the same value.
-        viewModel.getPinResult().a(NFCResetPinFragment.this, result -> {
+        viewModel.getPinResult().observe(NFCResetPinFragment.this, result -> {
             if (viewModel.isResultDelivered()) {
                 viewModel.setResultDelivered(false);
                 showNfcResult(result);
             }
         });
-        viewModel.getSessionInfo().a(NFCResetPinFragment.this, result -> {
-            ((NFCActivity) getActivity()).getViewModel().setSessionInfo(result);
+        viewModel.getSessionInfo().observe(NFCResetPinFragment.this, result -> {
+            ((NFCActivity) getActivity()).getViewModel().setNfcInfo(result);
 
                 // Every session-info delivery is forwarded to the activity. Only the first one
                 // after initViews, while navigationPending is still set, starts the cipher-key
@@ -166,7 +166,7 @@ public class NFCResetPinFragment extends BizumBaseViewFragment {
 
     private void showDifferentPinMessage() {
         tvMessagePassword.setVisibility(View.VISIBLE);
-        tvMessagePassword.setTextColor(ContextCompat.a(Objects.requireNonNull(getContext()),R.color.redText));
+        tvMessagePassword.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()),R.color.redText));
         tvMessagePassword.setText(getString(R.string.onboarding_configure_pin_info_diferents_pin));
     }
 
@@ -192,7 +192,7 @@ public class NFCResetPinFragment extends BizumBaseViewFragment {
 
     private void showSamePinMessage() {
         tvMessagePassword.setVisibility(View.VISIBLE);
-        tvMessagePassword.setTextColor(ContextCompat.a(Objects.requireNonNull(getContext()), R.color.verdeUnicaja));
+        tvMessagePassword.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.verdeUnicaja));
         tvMessagePassword.setText(getString(R.string.onboarding_configure_pin_info_the_same_pin));
     }
 
@@ -267,9 +267,9 @@ public class NFCResetPinFragment extends BizumBaseViewFragment {
         if(toolbar != null) {
             toolbar.setNormalText(getString(R.string.nfc_reset_pin_toolbar));
             toolbar.setNormalShowBack(true);
-            toolbar.setNormalDrawableOutsideButton(ContextCompat.c(getContext(), R.drawable.va_close));
-            toolbar.setNormalBackgroundColor(ContextCompat.a(getContext(), R.color.verdeOscuro));
-            toolbar.setNormalForegroundColor(ContextCompat.a(getContext(), R.color.white));
+            toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(getContext(), R.drawable.va_close));
+            toolbar.setNormalBackgroundColor(ContextCompat.getColor(getContext(), R.color.verdeOscuro));
+            toolbar.setNormalForegroundColor(ContextCompat.getColor(getContext(), R.color.white));
             toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
 
                 @Override
@@ -316,7 +316,7 @@ public class NFCResetPinFragment extends BizumBaseViewFragment {
         clearPins();
     }
 
-    private void showNfcResult(PinConfigurationResult result) {
+    private void showNfcResult(CardSlotA result) {
         ((NFCActivity) getActivity()).showSimulateResetPinAuthorization(result);
     }
 

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.bizum.ui.nfc.pin;
 import android.app.Application;
 import android.util.Log;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.BizumSimpleListener;
@@ -13,9 +13,9 @@ import es.dalbevik.unicajamovil.bizum.helpers.RsaEncrypter;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
-import es.dalbevik.unicajamovil.core.model.response.nfc.PinResetResult;
+import es.dalbevik.unicajamovil.card.model.CardSlotC;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.core.model.response.key.ReferenceData;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.ReferenceData;
 import es.dalbevik.unicajamovil.transfer.model.TransactionList;
 
 import java.io.IOException;
@@ -46,16 +46,16 @@ public class NFCResetPinViewModel extends BizumBaseViewModel implements SessionV
 
     private DelegatingApiFacade repository;
 
-    private q<ErrorMessage> events = new q<>();
-    private q<PinResetResult> pinResult = new q<>();
-    private q<TransactionList> sessionInfo = new q<>();
+    private MutableLiveData<ErrorMessage> events = new MutableLiveData<>();
+    private MutableLiveData<CardSlotC> pinResult = new MutableLiveData<>();
+    private MutableLiveData<TransactionList> sessionInfo = new MutableLiveData<>();
 
     public NFCResetPinViewModel(Application application, DelegatingApiFacade repository) {
         super(application);
         this.repository = repository;
     }
 
-    public q<PinResetResult> getPinResult() {
+    public MutableLiveData<CardSlotC> getPinResult() {
         return pinResult;
     }
 
@@ -79,13 +79,13 @@ public class NFCResetPinViewModel extends BizumBaseViewModel implements SessionV
         this.cmsId = cmsId;
     }
 
-    public q<ErrorMessage> getEvents() {
+    public MutableLiveData<ErrorMessage> getEvents() {
         return this.events;
     }
 
     private void fetchKey() {
         postLoading(true);
-        repository.getCipherKey(new StatementCallback() {
+        repository.notifyProfile(new StatementCallback() {
             @Override
             public void onSuccess(ReferenceData responseData) {
                 // Stored for encryptPin. Until this arrives, encryptPin has no key to use.
@@ -96,64 +96,64 @@ public class NFCResetPinViewModel extends BizumBaseViewModel implements SessionV
             @Override
             public void onError(ServiceError error) {
                 NFCResetPinViewModel.this.postLoading(false);
-                NFCResetPinViewModel.this.resultData.a(error);
+                NFCResetPinViewModel.this.resultData.postValue(error);
             }
 
             @Override
             public void onFailure(Call call, Throwable throwable) {
                 NFCResetPinViewModel.this.postLoading(false);
-                NFCResetPinViewModel.this.errorData.a(throwable);
+                NFCResetPinViewModel.this.errorData.postValue(throwable);
             }
         });
     }
 
     private void fetchSessionInfo() {
         postLoading(true);
-        repository.getSessionInfo(new ChargeCallback() {
+        repository.requestUserProfile(new ChargeCallback() {
             @Override
             public void onSuccess(TransactionList transactionList) {
                 // Success leaves loading on. The key fetch that follows turns it off.
-                sessionInfo.a(transactionList);
+                sessionInfo.postValue(transactionList);
             }
 
             @Override
             public void onError(ServiceError error) {
                 NFCResetPinViewModel.this.postLoading(false);
-                NFCResetPinViewModel.this.resultData.a(error);
+                NFCResetPinViewModel.this.resultData.postValue(error);
             }
 
             @Override
             public void onFailure(Call call, Throwable throwable) {
                 NFCResetPinViewModel.this.postLoading(false);
-                NFCResetPinViewModel.this.errorData.a(throwable);
+                NFCResetPinViewModel.this.errorData.postValue(throwable);
             }
         });
     }
 
-    public q<TransactionList> getSessionInfo() {
+    public MutableLiveData<TransactionList> getSessionInfo() {
         return sessionInfo;
     }
 
     private void submitPin() {
 
         postLoading(true);
-        repository.resetPin(cmsId, encryptedPin, new BizumSimpleListener() {
+        repository.requestSimpleListener(cmsId, encryptedPin, new BizumSimpleListener() {
             @Override
-            public void onSuccess(PinResetResult result) {
+            public void onSuccess(CardSlotC result) {
                 NFCResetPinViewModel.this.postLoading(false);
-                pinResult.a(result);
+                pinResult.postValue(result);
             }
 
             @Override
             public void onError(ServiceError error) {
                 NFCResetPinViewModel.this.postLoading(false);
-                NFCResetPinViewModel.this.resultData.a(error);
+                NFCResetPinViewModel.this.resultData.postValue(error);
             }
 
             @Override
             public void onFailure(Call call, Throwable throwable) {
                 NFCResetPinViewModel.this.postLoading(false);
-                NFCResetPinViewModel.this.errorData.a(throwable);
+                NFCResetPinViewModel.this.errorData.postValue(throwable);
             }
         });
     }
@@ -171,7 +171,7 @@ public class NFCResetPinViewModel extends BizumBaseViewModel implements SessionV
         switch (errorMessage.getCode()) {
             case 0:
             case 1:
-                events.a(errorMessage);
+                events.postValue(errorMessage);
                 if (step == 0) {
                     fetchKey();
                 } else if (step == 1) {
@@ -186,7 +186,7 @@ public class NFCResetPinViewModel extends BizumBaseViewModel implements SessionV
             case 5:
             case 6:
             case 7:
-                events.a(errorMessage);
+                events.postValue(errorMessage);
                 postLoading(false);
                 break;
             default:
@@ -196,7 +196,7 @@ public class NFCResetPinViewModel extends BizumBaseViewModel implements SessionV
 
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 
     /**
@@ -208,7 +208,7 @@ public class NFCResetPinViewModel extends BizumBaseViewModel implements SessionV
         try {
             encryptedPin = RsaEncrypter.encrypt(
                     pin,
-                    RsaEncrypter.parsePublicKey(cipherKey != null ? cipherKey.getKey() : ""));
+                    RsaEncrypter.parsePublicKey(cipherKey != null ? cipherKey.getPublicKey() : ""));
         } catch (IOException | GeneralSecurityException e) {
             Log.e(TAG,"l> Problemas con el cifrado del pin: " + e.getMessage());
             e.printStackTrace();

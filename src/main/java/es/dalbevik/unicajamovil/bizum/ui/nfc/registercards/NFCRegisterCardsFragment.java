@@ -141,15 +141,15 @@ public class NFCRegisterCardsFragment extends BizumBaseViewFragment implements
 		if (toolbar != null) {
 
 			toolbar.setNormalText(getString(R.string.nfc_register_cards_title_toolbar));
-			toolbar.setNormalDrawableOutsideButton(ContextCompat.c(
+			toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(
 					getContext(),
 					R.drawable.va_close));
 			toolbar.setNormalShowBack(true);
 
-			toolbar.setNormalBackgroundColor(ContextCompat.a(
+			toolbar.setNormalBackgroundColor(ContextCompat.getColor(
 					getContext(),
 					R.color.verdeOscuro));
-			toolbar.setNormalForegroundColor(ContextCompat.a(
+			toolbar.setNormalForegroundColor(ContextCompat.getColor(
 					getContext(),
 					R.color.white));
 			toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {

@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.bizum.ui.nfc.registercards;
 
 import android.app.Application;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.obvatro.mpa.MPApplication;
 import es.obvatro.mpa.models.CardBasicInfo;
@@ -32,9 +32,9 @@ public class NFCRegisterCardsViewModel extends BizumBaseViewModel implements Ses
 
     private DelegatingApiFacade service;
 
-    private q<ErrorMessage> statusLiveData = new q<>();
-    private q<ArrayList<CardEntry>> cardsLiveData = new q<>();
-    private q<CardSlotB> cardLiveData = new q<>();
+    private MutableLiveData<ErrorMessage> statusLiveData = new MutableLiveData<>();
+    private MutableLiveData<ArrayList<CardEntry>> cardsLiveData = new MutableLiveData<>();
+    private MutableLiveData<CardSlotB> cardLiveData = new MutableLiveData<>();
 
     private CardEntry selectedCard;
     private boolean refreshing = false;
@@ -55,7 +55,7 @@ public class NFCRegisterCardsViewModel extends BizumBaseViewModel implements Ses
 
     private void loadCards() {
 
-        service.getCards(new QuoteCallback() {
+        service.requestCardList(new QuoteCallback() {
             @Override
             public void onSuccess(CardListFilter result) {
 
@@ -65,20 +65,20 @@ public class NFCRegisterCardsViewModel extends BizumBaseViewModel implements Ses
                 NfcUtils.saveCardCount(preferences, MPApplication.getCards().size());
                 List<CardBasicInfo> cards = MPApplication.getCards();
 
-                cardsLiveData.a(result.findUnmatched(cards));
+                cardsLiveData.postValue(result.findUnmatched(cards));
 
                 postLoading(false);
             }
 
             @Override
             public void onError(ServiceError statusDto) {
-                resultData.a(statusDto);
+                resultData.postValue(statusDto);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                errorData.a(t);
+                errorData.postValue(t);
                 postLoading(false);
             }
         });
@@ -87,26 +87,26 @@ public class NFCRegisterCardsViewModel extends BizumBaseViewModel implements Ses
     private void loadCmsCard() {
 
         // selectedCard must be set here, and the MPA id is sent in lower case.
-        service.getCard(selectedCard.getAlias(), MPApplication.getCmsMpaId().toLowerCase(), new BizumPaymentListener() {
+        service.requestPaymentListener(selectedCard.getAlias(), MPApplication.getCmsMpaId().toLowerCase(), new BizumPaymentListener() {
             @Override
             public void onSuccess(CardSlotB result) {
-                cardLiveData.a(result);
+                cardLiveData.postValue(result);
 
                 // The field is replaced after each delivery. Later results go to the new instance,
                 // which only callers of getCardLiveData after this point can see.
-                cardLiveData = new q<>();
+                cardLiveData = new MutableLiveData<>();
                 postLoading(false);
             }
 
             @Override
             public void onError(ServiceError statusDto) {
-                resultData.a(statusDto);
+                resultData.postValue(statusDto);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                errorData.a(t);
+                errorData.postValue(t);
                 postLoading(false);
             }
         });
@@ -115,21 +115,21 @@ public class NFCRegisterCardsViewModel extends BizumBaseViewModel implements Ses
     /**
      * @return list of {@link CardEntry}
      */
-    public q<ArrayList<CardEntry>> getCardsLiveData() {
+    public MutableLiveData<ArrayList<CardEntry>> getCardsLiveData() {
         return cardsLiveData;
     }
 
     /**
      * @return {@link CardSlotB}
      */
-    public q<CardSlotB> getCardLiveData() {
+    public MutableLiveData<CardSlotB> getCardLiveData() {
         return cardLiveData;
     }
 
     /**
      * @return {@link es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage}
      */
-    public q<ErrorMessage> getStatusLiveData() {
+    public MutableLiveData<ErrorMessage> getStatusLiveData() {
         return statusLiveData;
     }
 
@@ -158,7 +158,7 @@ public class NFCRegisterCardsViewModel extends BizumBaseViewModel implements Ses
             case 0:
             case 1:
                 // Continue with the pending request
-                statusLiveData.a(message);
+                statusLiveData.postValue(message);
 
                 // refreshing holds the flag from the most recent fetchData call.
                 if (!refreshing) {
@@ -177,7 +177,7 @@ public class NFCRegisterCardsViewModel extends BizumBaseViewModel implements Ses
             case 6:
             case 7:
                 // Report the status and stop here
-                statusLiveData.a(message);
+                statusLiveData.postValue(message);
 
                 postLoading(false);
 
@@ -193,7 +193,7 @@ public class NFCRegisterCardsViewModel extends BizumBaseViewModel implements Ses
     @Override
     public void onError(Call call, Throwable t) {
         // A failed session check goes to errorData and does not clear the loading state.
-        errorData.a(t);
+        errorData.postValue(t);
     }
 
     /**

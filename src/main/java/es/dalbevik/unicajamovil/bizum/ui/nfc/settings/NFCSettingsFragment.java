@@ -132,9 +132,9 @@ public class NFCSettingsFragment extends BizumBaseViewFragment implements Settin
 			// This screen has no back button. The close button on the right goes back instead.
 			toolbar.setNormalDrawableBackButton(null);
 			toolbar.setNormalShowBack(false);
-			toolbar.setNormalDrawableOutsideButton(ContextCompat.c(getContext(), R.drawable.va_close));
-			toolbar.setNormalBackgroundColor(ContextCompat.a(getContext(), R.color.verdeOscuro));
-			toolbar.setNormalForegroundColor(ContextCompat.a(getContext(), R.color.white));
+			toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(getContext(), R.drawable.va_close));
+			toolbar.setNormalBackgroundColor(ContextCompat.getColor(getContext(), R.color.verdeOscuro));
+			toolbar.setNormalForegroundColor(ContextCompat.getColor(getContext(), R.color.white));
 
 			toolbar.setNormalButtonsHandler(
 					new NormalButtonsHandler() {

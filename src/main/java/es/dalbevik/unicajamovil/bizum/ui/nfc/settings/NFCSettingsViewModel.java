@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.bizum.ui.nfc.settings;
 
 import android.app.Application;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
@@ -17,7 +17,7 @@ import retrofit2.Call;
  */
 public class NFCSettingsViewModel extends BizumBaseViewModel implements SessionValidator.SessionCallback {
 
-	private q<ErrorMessage> statusLiveData = new q<>();
+	private MutableLiveData<ErrorMessage> statusLiveData = new MutableLiveData<>();
 
 	public NFCSettingsViewModel(Application application, DelegatingApiFacade apiFacade) {
 		super(application);
@@ -33,7 +33,7 @@ public class NFCSettingsViewModel extends BizumBaseViewModel implements SessionV
 			case 0:
 			case 1:
 
-				statusLiveData.a(message);
+				statusLiveData.postValue(message);
 
 				break;
 
@@ -44,7 +44,7 @@ public class NFCSettingsViewModel extends BizumBaseViewModel implements SessionV
 			case 6:
 			case 7:
 
-				statusLiveData.a(message);
+				statusLiveData.postValue(message);
 
 				// Parar el mensaje de Loading
 				postLoading(false);
@@ -60,10 +60,10 @@ public class NFCSettingsViewModel extends BizumBaseViewModel implements SessionV
 
 	@Override
 	public void onError(Call call, Throwable t) {
-		errorData.a(t);
+		errorData.postValue(t);
 	}
 
-	public q<ErrorMessage> getStatusLiveData() {
+	public MutableLiveData<ErrorMessage> getStatusLiveData() {
 		return statusLiveData;
 	}
 }

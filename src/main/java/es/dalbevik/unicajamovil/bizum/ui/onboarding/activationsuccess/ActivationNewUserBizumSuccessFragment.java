@@ -14,9 +14,9 @@ import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingFlowState;
-import es.dalbevik.unicajamovil.common.model.Contract;
+import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
-import es.dalbevik.unicajamovil.core.model.bizum.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
 import java.util.Objects;
@@ -35,7 +35,7 @@ public class ActivationNewUserBizumSuccessFragment extends BizumBaseViewFragment
 
     AppCompatButton btReturnHome;
 
-    private Contract contract;
+    private Movement contract;
 
     private void observeViewModel() {
         viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).handleErrorMessage(error));
@@ -75,12 +75,12 @@ public class ActivationNewUserBizumSuccessFragment extends BizumBaseViewFragment
 
     private void openDistributiveMain(BizumUserQuery userQuery) {
         OnboardingFlowState onboardingFlowState = ((OnboardingActivity) Objects.requireNonNull(getActivity())).getViewModel();
-        onboardingFlowState.getUserQuery().b(userQuery);
+        onboardingFlowState.getUserQuery().setValue(userQuery);
 
         // The contract is copied only when the launching intent carries one. Otherwise the field
         // keeps its earlier value, null on first use, and that value is forwarded.
         if (getActivity().getIntent().hasExtra("intent_key_contract")) {
-            this.contract = (Contract) getActivity().getIntent().getSerializableExtra("intent_key_contract");
+            this.contract = (Movement) getActivity().getIntent().getSerializableExtra("intent_key_contract");
         }
         Intent intent = new Intent(getActivity(), DistributiveMainActivity.class);
         intent.putExtra("intent_key_bizum_user_query", userQuery);

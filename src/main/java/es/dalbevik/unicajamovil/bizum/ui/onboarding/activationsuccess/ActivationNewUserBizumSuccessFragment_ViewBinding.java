@@ -15,8 +15,8 @@ import es.unicajabanco.app.R;
  */
 public class ActivationNewUserBizumSuccessFragment_ViewBinding implements Unbinder {
     public ActivationNewUserBizumSuccessFragment_ViewBinding(ActivationNewUserBizumSuccessFragment target, View source) {
-        target.btLoginBizum = Utils.c(source, R.id.btLoginBizum, "field 'btLoginBizum'", AppCompatButton.class);
-        target.btReturnHome = Utils.c(source, R.id.btReturnHome, "field 'btReturnHome'", AppCompatButton.class);
+        target.btLoginBizum = Utils.findRequiredViewAsType(source, R.id.btLoginBizum, "field 'btLoginBizum'", AppCompatButton.class);
+        target.btReturnHome = Utils.findRequiredViewAsType(source, R.id.btReturnHome, "field 'btReturnHome'", AppCompatButton.class);
     }
 
 }

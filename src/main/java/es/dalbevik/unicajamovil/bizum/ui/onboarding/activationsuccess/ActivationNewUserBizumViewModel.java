@@ -9,7 +9,7 @@ import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.TransferCallback;
-import es.dalbevik.unicajamovil.core.model.bizum.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
 import retrofit2.Call;
@@ -41,23 +41,23 @@ public class ActivationNewUserBizumViewModel extends BizumBaseViewModel implemen
      * error goes to resultData and the throwable to errorData.
      */
     public void loadUserQuery() {
-        this.activationService.requestActivation(new TransferCallback() {
+        this.activationService.notifyData(new TransferCallback() {
             @Override
             public void onSuccess(BizumUserQuery response) {
-                userQuery.a(response);
+                userQuery.postValue(response);
                 postLoading(false);
             }
 
             @Override
             public void onError(ServiceError error) {
-                resultData.a(error);
+                resultData.postValue(error);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
     }
@@ -77,7 +77,7 @@ public class ActivationNewUserBizumViewModel extends BizumBaseViewModel implemen
         switch (errorMessage.getCode()) {
             case 0:
             case 1:
-                events.a(errorMessage);
+                events.postValue(errorMessage);
                 loadUserQuery();
                 break;
 
@@ -87,7 +87,7 @@ public class ActivationNewUserBizumViewModel extends BizumBaseViewModel implemen
             case 5:
             case 6:
             case 7:
-                events.a(errorMessage);
+                events.postValue(errorMessage);
                 postLoading(false);
         }
     }
@@ -97,6 +97,6 @@ public class ActivationNewUserBizumViewModel extends BizumBaseViewModel implemen
      */
     @Override
     public void onError(Call call, Throwable error) {
-        this.errorData.a(error);
+        this.errorData.postValue(error);
     }
 }

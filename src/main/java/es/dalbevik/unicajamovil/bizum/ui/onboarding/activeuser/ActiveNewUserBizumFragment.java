@@ -41,9 +41,9 @@ import es.dalbevik.unicajamovil.components.edittext.UnicajaBancoEditText;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
-import es.dalbevik.unicajamovil.core.model.bizum.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.bizum.helpers.ImageCompressor;
-import es.dalbevik.unicajamovil.core.utils.PhoneHelper;
+import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
 import java.io.ByteArrayOutputStream;
@@ -225,8 +225,8 @@ public class ActiveNewUserBizumFragment extends BizumBaseFragment {
         btnAuthorizeOperation.setOnClickListener(view -> authorizeOperation());
         btSecurityKeyProblem.setOnClickListener(this::toggleSecurityKeyProblem);
         btSendNewSecurityKey.setOnClickListener(view -> resendSecurityKey());
-        btnSignaturePhone1.setOnClickListener(view -> PhoneHelper.dialPhone(getContext(), view));
-        btnSignaturePhone2.setOnClickListener(view -> PhoneHelper.dialPhone(getContext(), view));
+        btnSignaturePhone1.setOnClickListener(view -> BizumHelper.dialPhone(getContext(), view));
+        btnSignaturePhone2.setOnClickListener(view -> BizumHelper.dialPhone(getContext(), view));
     }
 
     private void initViewModel() {
@@ -313,7 +313,7 @@ public class ActiveNewUserBizumFragment extends BizumBaseFragment {
                     // Clears the confirmed flag on the shared user query before leaving, so the
                     // previous step sees it unconfirmed. getValue() is assumed non-null here.
                     userQuery.setConfirmed(false);
-                    onboardingFlowState.getUserQuery().b(userQuery);
+                    onboardingFlowState.getUserQuery().setValue(userQuery);
                     Objects.requireNonNull(getActivity()).onBackPressed();
                 }
 
@@ -403,7 +403,7 @@ public class ActiveNewUserBizumFragment extends BizumBaseFragment {
                 binding.toggle.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
             }
             // Scroll to the bottom of the screen once the animation is done
-            new Handler().postDelayed(() -> scrollView.b(0, scrollView.getBottom()), duration);
+            new Handler().postDelayed(() -> scrollView.smoothScrollTo(0, scrollView.getBottom()), duration);
         }
     }
 

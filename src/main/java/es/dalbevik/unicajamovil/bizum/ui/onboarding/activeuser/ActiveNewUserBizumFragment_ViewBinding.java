@@ -22,18 +22,18 @@ import es.dalbevik.unicajamovil.components.edittext.UnicajaBancoEditText;
  */
 public class ActiveNewUserBizumFragment_ViewBinding implements Unbinder {
     public ActiveNewUserBizumFragment_ViewBinding(ActiveNewUserBizumFragment target, View source) {
-        target.etCoordinate = Utils.c(source, R.id.etCoordinate, "field 'etCoordinate'", UnicajaBancoEditText.class);
-        target.coordinateButton = Utils.c(source, R.id.coordinateButton, "field 'coordinateButton'", ImageButton.class);
-        target.etSecurityKey = Utils.c(source, R.id.etSecurityKey, "field 'etSecurityKey'", EditText.class);
+        target.etCoordinate = Utils.findRequiredViewAsType(source, R.id.etCoordinate, "field 'etCoordinate'", UnicajaBancoEditText.class);
+        target.coordinateButton = Utils.findRequiredViewAsType(source, R.id.coordinateButton, "field 'coordinateButton'", ImageButton.class);
+        target.etSecurityKey = Utils.findRequiredViewAsType(source, R.id.etSecurityKey, "field 'etSecurityKey'", EditText.class);
         // This id comes from the es.obvatro.mpa R class, while every other view uses the app's
         // own R.
-        target.scrollView = Utils.c(source, es.obvatro.mpa.R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-        target.btSecurityKeyProblem = Utils.c(source, R.id.btSecurityKeyProblem, "field 'btSecurityKeyProblem'", ToggleButton.class);
-        target.sendSecurityKeyLayout = Utils.c(source, R.id.sendSecurityKeyLayout, "field 'sendSecurityKeyLayout'", LinearLayout.class);
-        target.btSendNewSecurityKey = Utils.c(source, R.id.btSendNewSecurityKey, "field 'btSendNewSecurityKey'", Button.class);
-        target.btnAuthorizeOperation = Utils.c(source, R.id.btnAuthorizeOperation, "field 'btnAuthorizeOperation'", Button.class);
-        target.btnSignaturePhone1 = Utils.c(source, R.id.btnSignaturePhone1, "field 'btnSignaturePhone1'", TextView.class);
-        target.btnSignaturePhone2 = Utils.c(source, R.id.btnSignaturePhone2, "field 'btnSignaturePhone2'", TextView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, es.obvatro.mpa.R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+        target.btSecurityKeyProblem = Utils.findRequiredViewAsType(source, R.id.btSecurityKeyProblem, "field 'btSecurityKeyProblem'", ToggleButton.class);
+        target.sendSecurityKeyLayout = Utils.findRequiredViewAsType(source, R.id.sendSecurityKeyLayout, "field 'sendSecurityKeyLayout'", LinearLayout.class);
+        target.btSendNewSecurityKey = Utils.findRequiredViewAsType(source, R.id.btSendNewSecurityKey, "field 'btSendNewSecurityKey'", Button.class);
+        target.btnAuthorizeOperation = Utils.findRequiredViewAsType(source, R.id.btnAuthorizeOperation, "field 'btnAuthorizeOperation'", Button.class);
+        target.btnSignaturePhone1 = Utils.findRequiredViewAsType(source, R.id.btnSignaturePhone1, "field 'btnSignaturePhone1'", TextView.class);
+        target.btnSignaturePhone2 = Utils.findRequiredViewAsType(source, R.id.btnSignaturePhone2, "field 'btnSignaturePhone2'", TextView.class);
     }
 
 }

@@ -8,12 +8,12 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.BizumStatusListener;
 import es.dalbevik.unicajamovil.api.callback.TransferCallback;
-import es.dalbevik.unicajamovil.core.data.model.account.Account;
-import es.dalbevik.unicajamovil.core.data.model.account.AccountList;
-import es.dalbevik.unicajamovil.core.data.model.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
+import es.dalbevik.unicajamovil.app.domain.model.account.AccountList;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Loads the user's Bizum status and, on a forced refresh, finds which listed account matches it.
@@ -21,11 +21,11 @@ import retrofit2.b_2;
  */
 public class ActiveUserStatusViewModel extends BizumBaseViewModel implements SessionValidator.SessionCallback {
 
-    private androidx.lifecycle.q<ErrorMessage> events = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.MutableLiveData<ErrorMessage> events = new androidx.lifecycle.MutableLiveData<>();
     private DelegatingApiFacade bizumApi;
-    private androidx.lifecycle.q<Account> activeUser = new androidx.lifecycle.q<>();
-    private androidx.lifecycle.q<BizumUserQuery> accountsResult = new androidx.lifecycle.q<>();
-    private androidx.lifecycle.q<AccountList> listResult = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.MutableLiveData<Account> activeUser = new androidx.lifecycle.MutableLiveData<>();
+    private androidx.lifecycle.MutableLiveData<BizumUserQuery> accountsResult = new androidx.lifecycle.MutableLiveData<>();
+    private androidx.lifecycle.MutableLiveData<AccountList> listResult = new androidx.lifecycle.MutableLiveData<>();
 
     private boolean forceRefresh = false;
 
@@ -43,7 +43,7 @@ public class ActiveUserStatusViewModel extends BizumBaseViewModel implements Ses
         bizumApi.notifyData(new TransferCallback() {
             @Override
             public void onSuccess(BizumUserQuery query) {
-                accountsResult.a(query);
+                accountsResult.postValue(query);
                 // Loading is left on if a forced refresh was requested meanwhile. That refresh
                 // clears loading when it ends.
                 if (!forceRefresh)
@@ -51,33 +51,33 @@ public class ActiveUserStatusViewModel extends BizumBaseViewModel implements Ses
             }
 
             @Override
-            public void onUnsuccess(ServiceError error) {
-                resultData.a(error);
+            public void onError(ServiceError error) {
+                resultData.postValue(error);
                 postLoading(false);
             }
 
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
     }
 
 
-    public androidx.lifecycle.q<Account> getActiveUser() {
+    public androidx.lifecycle.MutableLiveData<Account> getActiveUser() {
         return activeUser;
     }
 
-    public androidx.lifecycle.q<BizumUserQuery> getAccountsResult() {
+    public androidx.lifecycle.MutableLiveData<BizumUserQuery> getAccountsResult() {
         return accountsResult;
     }
 
-    public androidx.lifecycle.q<AccountList> getListResult() {
+    public androidx.lifecycle.MutableLiveData<AccountList> getListResult() {
         return listResult;
     }
 
-    public androidx.lifecycle.q<ErrorMessage> getEvents() {
+    public androidx.lifecycle.MutableLiveData<ErrorMessage> getEvents() {
         return events;
     }
 
@@ -86,7 +86,7 @@ public class ActiveUserStatusViewModel extends BizumBaseViewModel implements Ses
     }
 
     public void clearActiveUser() {
-        activeUser.b(null);
+        activeUser.setValue(null);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ActiveUserStatusViewModel extends BizumBaseViewModel implements Ses
         switch (msg.getCode()) {
             case 0:
             case 1:
-                events.a(msg);
+                events.postValue(msg);
                 if (!forceRefresh) {
                     requestStatus();
                 } else {
@@ -104,7 +104,7 @@ public class ActiveUserStatusViewModel extends BizumBaseViewModel implements Ses
                     forceRefresh = false;
                     // Uses the status from the last successful requestStatus. If none has
                     // succeeded, this is null and no account can match.
-                    findActiveUser(accountsResult.a());
+                    findActiveUser(accountsResult.getValue());
                 }
                 break;
             // Any other code matches no case and sends nothing.
@@ -114,7 +114,7 @@ public class ActiveUserStatusViewModel extends BizumBaseViewModel implements Ses
             case 5:
             case 6:
             case 7:
-                events.a(msg);
+                events.postValue(msg);
                 postLoading(false);
                 break;
         }
@@ -129,22 +129,22 @@ public class ActiveUserStatusViewModel extends BizumBaseViewModel implements Ses
     }
 
     @Override
-    public void onError(b_2 call, Throwable t) {
-        errorData.a(t);
+    public void onError(Call call, Throwable t) {
+        errorData.postValue(t);
     }
 
     private void findActiveUser(BizumUserQuery alreadyHaveAccount) {
         bizumApi.notifyStatus(new BizumStatusListener() {
             @Override
             public void onSuccess(AccountList result) {
-                listResult.a(result);
+                listResult.postValue(result);
                 boolean found = false;
                 for (Account item : result.getAccounts()) {
                     // Account numbers are compared ignoring case. A null query, item or number
                     // never matches, and the first match wins.
                     if (alreadyHaveAccount != null && item != null && alreadyHaveAccount.getAccountNumber() != null && item.getAccountNumber() != null &&
                             alreadyHaveAccount.getAccountNumber().equalsIgnoreCase(item.getAccountNumber())) {
-                        activeUser.a(item);
+                        activeUser.postValue(item);
                         found = true;
                         break;
                     }
@@ -152,20 +152,20 @@ public class ActiveUserStatusViewModel extends BizumBaseViewModel implements Ses
                 if (!found) {
                     // With no match, an empty Account is posted, so observers always get a value
                     // after a lookup.
-                    activeUser.a(new Account());
+                    activeUser.postValue(new Account());
                 }
                 postLoading(false);
             }
 
             @Override
-            public void onUnsuccess(ServiceError error) {
-                resultData.a(error);
+            public void onError(ServiceError error) {
+                resultData.postValue(error);
                 postLoading(false);
             }
 
             @Override
-            public void onFailure(b_2 call, Throwable t) {
-                errorData.a(t);
+            public void onFailure(Call call, Throwable t) {
+                errorData.postValue(t);
                 postLoading(false);
             }
 

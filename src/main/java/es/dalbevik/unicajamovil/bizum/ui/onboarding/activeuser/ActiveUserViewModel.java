@@ -17,12 +17,12 @@ import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.BizumDataListener;
 import es.dalbevik.unicajamovil.api.callback.PaymentCallback;
 import es.dalbevik.unicajamovil.api.callback.ProductCallback;
-import es.dalbevik.unicajamovil.core.data.model.content.AccountDto;
+import es.dalbevik.unicajamovil.bizum.domain.model.account.AccountDto;
 import es.dalbevik.unicajamovil.transfer.model.TransferNotice;
-import es.dalbevik.unicajamovil.core.data.model.user.SexValue;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.SexValue;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Drives activation or modification of a Bizum user. A session check comes first, and its callback
@@ -31,21 +31,21 @@ import retrofit2.b_2;
 public class ActiveUserViewModel extends BizumBaseViewModel implements SessionValidator.SessionCallback {
     private final String tag = ActiveUserViewModel.class.getSimpleName();
 
-    private androidx.lifecycle.q<ErrorMessage> events = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.MutableLiveData<ErrorMessage> events = new androidx.lifecycle.MutableLiveData<>();
     private DelegatingApiFacade apiFacade;
-    private androidx.lifecycle.q<SexValue> activeNewUserResult = new androidx.lifecycle.q<>();
-    private androidx.lifecycle.q<TransferNotice> modifyUserResult = new androidx.lifecycle.q<>();
-    private androidx.lifecycle.q<AccountDto> loadContentResult = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.MutableLiveData<SexValue> activeNewUserResult = new androidx.lifecycle.MutableLiveData<>();
+    private androidx.lifecycle.MutableLiveData<TransferNotice> modifyUserResult = new androidx.lifecycle.MutableLiveData<>();
+    private androidx.lifecycle.MutableLiveData<AccountDto> loadContentResult = new androidx.lifecycle.MutableLiveData<>();
 
-    private androidx.lifecycle.q<String> firstName = new androidx.lifecycle.q<>();
-    private androidx.lifecycle.q<String> lastName = new androidx.lifecycle.q<>();
-    private androidx.lifecycle.q<String> documentNumber = new androidx.lifecycle.q<>();
-    private androidx.lifecycle.q<String> phoneNumber = new androidx.lifecycle.q<>();
-    private androidx.lifecycle.q<String> phone = new androidx.lifecycle.q<>();
-    private androidx.lifecycle.q<String> email = new androidx.lifecycle.q<>();
-    private androidx.lifecycle.q<String> pin = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.MutableLiveData<String> firstName = new androidx.lifecycle.MutableLiveData<>();
+    private androidx.lifecycle.MutableLiveData<String> lastName = new androidx.lifecycle.MutableLiveData<>();
+    private androidx.lifecycle.MutableLiveData<String> documentNumber = new androidx.lifecycle.MutableLiveData<>();
+    private androidx.lifecycle.MutableLiveData<String> phoneNumber = new androidx.lifecycle.MutableLiveData<>();
+    private androidx.lifecycle.MutableLiveData<String> phone = new androidx.lifecycle.MutableLiveData<>();
+    private androidx.lifecycle.MutableLiveData<String> email = new androidx.lifecycle.MutableLiveData<>();
+    private androidx.lifecycle.MutableLiveData<String> pin = new androidx.lifecycle.MutableLiveData<>();
 
-    private androidx.lifecycle.q<Link> requestData = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.MutableLiveData<Link> requestData = new androidx.lifecycle.MutableLiveData<>();
     private LiveData<Title> requestResult;
     private TransferActions bizumHelper = null;
     private boolean modifying = false;
@@ -65,7 +65,7 @@ public class ActiveUserViewModel extends BizumBaseViewModel implements SessionVa
                 });
     }
 
-    androidx.lifecycle.q<ErrorMessage> getEvents() {
+    androidx.lifecycle.MutableLiveData<ErrorMessage> getEvents() {
         return events;
     }
 
@@ -82,11 +82,11 @@ public class ActiveUserViewModel extends BizumBaseViewModel implements SessionVa
     }
 
 
-    public androidx.lifecycle.q<SexValue> getActiveNewUserResult() {
+    public androidx.lifecycle.MutableLiveData<SexValue> getActiveNewUserResult() {
         return activeNewUserResult;
     }
 
-    public androidx.lifecycle.q<TransferNotice> getModifyUserResult() {
+    public androidx.lifecycle.MutableLiveData<TransferNotice> getModifyUserResult() {
         return modifyUserResult;
     }
 
@@ -97,75 +97,75 @@ public class ActiveUserViewModel extends BizumBaseViewModel implements SessionVa
                 Log.i(tag, "l> onActiveNewUserBizumSuccess");
                 // The result is published for every status. A content load follows only for status
                 // 1 with phone and pin present.
-                activeNewUserResult.a(result);
-                if (result.getStatus() == 1 && TextUtils2.isNotEmptyOrNull(phone.a()) &&
-                        TextUtils2.isNotEmptyOrNull(pin.a()) && TextUtils2.isNotEmptyOrNull(pin.a())) {
-                    loadContentBizum(phone.a(), email.a(), pin.a());
+                activeNewUserResult.postValue(result);
+                if (result.getStatus() == 1 && TextUtils2.isNotEmptyOrNull(phone.getValue()) &&
+                        TextUtils2.isNotEmptyOrNull(pin.getValue()) && TextUtils2.isNotEmptyOrNull(pin.getValue())) {
+                    loadContentBizum(phone.getValue(), email.getValue(), pin.getValue());
                 }
                 postLoading(false);
             }
 
             @Override
-            public void onUnsuccess(ServiceError error) {
+            public void onError(ServiceError error) {
                 Log.i(tag, "l> onActiveNewUserBizumUnsuccess");
                 postLoading(false);
                 // Service-level errors go to resultData and thrown failures go to errorData, so
                 // observers can tell them apart.
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Log.i(tag, "l> onActiveNewUserBizumFailure");
-                errorData.a(t);
+                errorData.postValue(t);
                 postLoading(false);
             }
         });
     }
 
     private void modifyUser(String firstName, String lastName, String documentNumber, String phoneCode) {
-        apiFacade.requestWithCallbackU("MODF", firstName, lastName, documentNumber, phoneCode, new ProductCallback() {
+        apiFacade.requestModifyUser("MODF", firstName, lastName, documentNumber, phoneCode, new ProductCallback() {
             @Override
             public void onSuccess(TransferNotice result) {
                 Log.i(tag, "l> onModifyUserSuccess");
-                modifyUserResult.a(result);
+                modifyUserResult.postValue(result);
                 postLoading(false);
             }
 
             @Override
-            public void onUnsuccess(ServiceError error) {
+            public void onError(ServiceError error) {
                 Log.i(tag, "l> onModifyUserUnsuccess");
                 postLoading(false);
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Log.i(tag, "l> onModifyUserFailure");
-                errorData.a(t);
+                errorData.postValue(t);
                 postLoading(false);
             }
         });
     }
 
     private void loadContentBizum(String phone, String email, String pin) {
-        apiFacade.requestWithCallbackT("USU", "IMG", "", phone, email, pin, new PaymentCallback() {
+        apiFacade.requestUploadContent("USU", "IMG", "", phone, email, pin, new PaymentCallback() {
             @Override
             public void onSuccess(AccountDto result) {
                 Log.i(tag, "l> onLoadContentBizumSuccess");
-                loadContentResult.a(result);
+                loadContentResult.postValue(result);
                 postLoading(false);
             }
 
             @Override
-            public void onUnsuccess(ServiceError error) {
+            public void onError(ServiceError error) {
                 Log.i(tag, "l> onLoadContentBizumUnsuccess");
                 postLoading(false);
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Log.i(tag, "l> onLoadContentBizumFailure");
                 postLoading(false);
             }
@@ -186,14 +186,14 @@ public class ActiveUserViewModel extends BizumBaseViewModel implements SessionVa
         switch (msg.getCode()) {
             case 0:
             case 1:
-                events.a(msg);
+                events.postValue(msg);
 
                 // Both calls take the values last stored by setUserDetails, and nothing here
                 // checks that they were set.
                 if (modifying) {
-                    modifyUser(firstName.a(), lastName.a(), documentNumber.a(), phoneNumber.a());
+                    modifyUser(firstName.getValue(), lastName.getValue(), documentNumber.getValue(), phoneNumber.getValue());
                 } else {
-                    activateNewUser(firstName.a(), lastName.a(), documentNumber.a(), phoneNumber.a());
+                    activateNewUser(firstName.getValue(), lastName.getValue(), documentNumber.getValue(), phoneNumber.getValue());
                 }
                 // Loading is cleared as soon as the request is sent. The callbacks clear it again
                 // when the request answers.
@@ -206,31 +206,31 @@ public class ActiveUserViewModel extends BizumBaseViewModel implements SessionVa
             case 5:
             case 6:
             case 7:
-                events.a(msg);
+                events.postValue(msg);
                 postLoading(false);
                 break;
         }
     }
 
     @Override
-    public void onError(b_2 call, Throwable t) {
-        errorData.a(t);
+    public void onError(Call call, Throwable t) {
+        errorData.postValue(t);
     }
 
     void setUserDetails(String firstName, String lastName, String documentNumber, String phoneNumber) {
-        this.firstName.b(firstName);
-        this.lastName.b(lastName);
-        this.documentNumber.b(documentNumber);
-        this.phoneNumber.b(phoneNumber);
+        this.firstName.setValue(firstName);
+        this.lastName.setValue(lastName);
+        this.documentNumber.setValue(documentNumber);
+        this.phoneNumber.setValue(phoneNumber);
     }
 
     /**
      * Phone and pin must be non-empty for a status 1 activation to go on to load content.
      */
     void setContactData(String phone, String email, String pin) {
-        this.phone.b(phone);
-        this.email.b(email);
-        this.pin.b(pin);
+        this.phone.setValue(phone);
+        this.email.setValue(email);
+        this.pin.setValue(pin);
     }
 
     /**
@@ -241,6 +241,6 @@ public class ActiveUserViewModel extends BizumBaseViewModel implements SessionVa
         Link link = new Link();
         link.setIdentifier(identifier);
         link.setSignatureKey(signatureKey);
-        requestData.b(link);
+        requestData.setValue(link);
     }
 }

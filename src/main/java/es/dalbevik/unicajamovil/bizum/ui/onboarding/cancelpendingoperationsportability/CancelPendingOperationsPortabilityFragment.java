@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.core.content.a_2;
-import androidx.lifecycle.y;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProviders;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseActivity;
@@ -14,8 +14,8 @@ import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewFragment;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
-import es.dalbevik.unicajamovil.core.data.model.user.AccountDetailResult;
-import es.dalbevik.unicajamovil.core.data.model.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.AccountDetailResult;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
@@ -39,17 +39,17 @@ public class CancelPendingOperationsPortabilityFragment extends BizumBaseViewFra
     private void observeViewModel() {
         // Observers are bound to the fragment itself, and each one casts the host activity to
         // BizumBaseActivity.
-        viewModel.getErrorData().a(this, t -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).handleError(t));
-        viewModel.getLoading().a(this, loading -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(loading));
-        viewModel.getResultData().a(this, error -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).showError2(error));
-        viewModel.getActiveUserResult().a(this, detailResult -> onPortabilityActivated(detailResult));
-        viewModel.getEvents().a(this, error -> {
+        viewModel.getErrorData().observe(this, t -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).handleError(t));
+        viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(loading));
+        viewModel.getResultData().observe(this, error -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).showError2(error));
+        viewModel.getActiveUserResult().observe(this, detailResult -> onPortabilityActivated(detailResult));
+        viewModel.getEvents().observe(this, error -> {
             SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), error);
         });
     }
 
     private void initViewModel() {
-        viewModel = y.a(this, ViewModelFactory.create((Objects.requireNonNull(getContext())))).a(CancelPortabilityViewModel.class);
+        viewModel = ViewModelProviders.a(this, ViewModelFactory.create((Objects.requireNonNull(getContext())))).a(CancelPortabilityViewModel.class);
     }
 
     @Override
@@ -87,10 +87,10 @@ public class CancelPendingOperationsPortabilityFragment extends BizumBaseViewFra
         if (null != toolbar) {
             toolbar.setNormalText(getString(R.string.onboarding_cancel_operation_toobar));
             toolbar.setNormalShowBack(true);
-            toolbar.setNormalDrawableOutsideButton(a_2.c(Objects.requireNonNull(getContext()),
+            toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(Objects.requireNonNull(getContext()),
                     R.drawable.va_close));
-            toolbar.setNormalBackgroundColor((a_2.a(getContext(), R.color.verdeOscuro)));
-            toolbar.setNormalForegroundColor((a_2.a(getContext(), R.color.white)));
+            toolbar.setNormalBackgroundColor((ContextCompat.getColor(getContext(), R.color.verdeOscuro)));
+            toolbar.setNormalForegroundColor((ContextCompat.getColor(getContext(), R.color.white)));
             toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
                 @Override
                 public void onRightRightClick() {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import es.unicajabanco.app.R;
 
@@ -13,8 +13,8 @@ public class CancelPendingOperationsPortabilityFragment_ViewBinding implements U
 
     public CancelPendingOperationsPortabilityFragment_ViewBinding(CancelPendingOperationsPortabilityFragment target, View source) {
         // Both buttons are assigned here, and initViews dereferences them without null checks.
-        target.btConfirmPortability = c_2.c(source, R.id.btConfirmPortability, "field 'btConfirmPortability'", AppCompatButton.class);
-        target.btExit = c_2.c(source, R.id.btExit, "field 'btExit'", AppCompatButton.class);
+        target.btConfirmPortability = Utils.findRequiredViewAsType(source, R.id.btConfirmPortability, "field 'btConfirmPortability'", AppCompatButton.class);
+        target.btExit = Utils.findRequiredViewAsType(source, R.id.btExit, "field 'btExit'", AppCompatButton.class);
     }
 
 }

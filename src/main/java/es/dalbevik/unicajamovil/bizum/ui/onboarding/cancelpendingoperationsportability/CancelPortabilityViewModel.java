@@ -3,17 +3,17 @@ package es.dalbevik.unicajamovil.bizum.ui.onboarding.cancelpendingoperationsport
 import android.app.Application;
 import android.util.Log;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.AccountDetailCallback;
-import es.dalbevik.unicajamovil.core.data.model.user.AccountDetailResult;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.AccountDetailResult;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Runs a session check and, when the check allows it, requests portability for the stored user id.
@@ -21,10 +21,10 @@ import retrofit2.b_2;
 public class CancelPortabilityViewModel extends BizumBaseViewModel implements SessionValidator.SessionCallback {
     private final String tag = CancelPortabilityViewModel.class.getSimpleName();
 
-    private q<ErrorMessage> events = new q<>();
+    private MutableLiveData<ErrorMessage> events = new MutableLiveData<>();
     private DelegatingApiFacade bizumRepository;
-    private q<AccountDetailResult> activeUserResult = new q<>();
-    private q<String> newUserId = new q<>();
+    private MutableLiveData<AccountDetailResult> activeUserResult = new MutableLiveData<>();
+    private MutableLiveData<String> newUserId = new MutableLiveData<>();
 
     public CancelPortabilityViewModel(Application application, DelegatingApiFacade bizumRepository) {
         super(application);
@@ -39,37 +39,37 @@ public class CancelPortabilityViewModel extends BizumBaseViewModel implements Se
         SessionValidator.validateSession(c().getApplicationContext(), bizumRepository, this);
     }
 
-    public q<AccountDetailResult> getActiveUserResult() {
+    public MutableLiveData<AccountDetailResult> getActiveUserResult() {
         return activeUserResult;
     }
 
-    public q<ErrorMessage> getEvents() {
+    public MutableLiveData<ErrorMessage> getEvents() {
         return events;
     }
 
     private void activatePortability(String userId) {
-        bizumRepository.requestWithCallbackF(userId, new AccountDetailCallback() {
+        bizumRepository.requestPortabilityUser(userId, new AccountDetailCallback() {
             @Override
             public void onSuccess(AccountDetailResult result) {
                 Log.i(tag, "l> onActivePortabilityNewUserBizumSuccess");
-                activeUserResult.a(result);
+                activeUserResult.postValue(result);
                 postLoading(false);
             }
 
             @Override
-            public void onUnsuccess(ServiceError error) {
+            public void onError(ServiceError error) {
                 Log.i(tag, "l> onActivePortabilityNewUserBizumUnsuccess");
                 postLoading(false);
                 // Service errors go to resultData and thrown failures go to errorData. Loading is
                 // cleared on every outcome.
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Log.i(tag, "l> onActivePortabilityNewUserBizumFailure");
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
             }
 
         });
@@ -81,9 +81,9 @@ public class CancelPortabilityViewModel extends BizumBaseViewModel implements Se
         switch (msg.getCode()) {
             case 0:
             case 1:
-                events.a(msg);
+                events.postValue(msg);
                 // May be null if no id was stored. The request is sent either way.
-                activatePortability(newUserId.a());
+                activatePortability(newUserId.getValue());
                 break;
             // Codes outside 0 to 7 match no case and send no event.
             case 2:
@@ -92,18 +92,18 @@ public class CancelPortabilityViewModel extends BizumBaseViewModel implements Se
             case 5:
             case 6:
             case 7:
-                events.a(msg);
+                events.postValue(msg);
                 postLoading(false);
                 break;
         }
     }
 
     @Override
-    public void onError(b_2 call, Throwable t) {
-        errorData.a(t);
+    public void onError(Call call, Throwable t) {
+        errorData.postValue(t);
     }
 
     void setNewUserId(String userId) {
-        this.newUserId.b(userId);
+        this.newUserId.setValue(userId);
     }
 }

@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.CodeFormBinding;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
-import es.dalbevik.unicajamovil.bizum.model.entity.account.BizumAccount;
-import es.dalbevik.unicajamovil.bizum.model.entity.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseActivity;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseFragment;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
@@ -92,7 +92,7 @@ public class CodePortabilityFragment extends BizumBaseFragment {
             // Waits the same 500 ms as the animation, so this runs once the panel has finished
             // resizing.
             new Handler().postDelayed(() -> {
-                scrollView.b(0, scrollView.getBottom());
+                scrollView.smoothScrollTo(0, scrollView.getBottom());
             }, 500);
         }
     }
@@ -106,31 +106,31 @@ public class CodePortabilityFragment extends BizumBaseFragment {
         if (view instanceof Button) {
 
             final OnboardingFlowState onboardingFlowState = ((OnboardingActivity) Objects.requireNonNull(getActivity())).getViewModel();
-            BizumUserQuery userQuery = onboardingFlowState.getUserQuery().a();
+            BizumUserQuery userQuery = onboardingFlowState.getUserQuery().getValue();
 
             // Throws if the flow state holds no user query. Any earlier account is replaced by an
             // empty one.
-            Objects.requireNonNull(userQuery).setAccount(new BizumAccount());
+            Objects.requireNonNull(userQuery).setAccount(new Account());
 
             //If user go back with this button user status is set to Not Active and pending for portability
-            userQuery.setActiveUser(false);
+            userQuery.setActive(false);
             userQuery.setPortabilityPending(true);
 
             //Set user data
-            onboardingFlowState.getUserQuery().b(userQuery);
+            onboardingFlowState.getUserQuery().setValue(userQuery);
 
             ((OnboardingActivity) Objects.requireNonNull(getActivity())).showConfirmDataUser();
         }
     }
 
     private void observeViewModel() {
-        viewModel.getErrorData().a(this, e -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).handleError(e));
-        viewModel.getLoading().a(this, b -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(b));
-        viewModel.getResultData().a(this, this::showMessage);
+        viewModel.getErrorData().observe(this, e -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).handleError(e));
+        viewModel.getLoading().observe(this, b -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(b));
+        viewModel.getResultData().observe(this, this::showMessage);
 
         // Loading is cleared when any result arrives, whatever its value. This observer follows
         // the view lifecycle, while the others follow the fragment.
-        viewModel.getResult().a(getViewLifecycleOwner(), result -> viewModel.setLoading(false));
+        viewModel.getResult().observe(getViewLifecycleOwner(), result -> viewModel.setLoading(false));
     }
 
     private void setupListeners() {
@@ -144,12 +144,12 @@ public class CodePortabilityFragment extends BizumBaseFragment {
         btConuePortability.setOnClickListener(v -> {
 
             final OnboardingFlowState onboardingFlowState = ((OnboardingActivity) Objects.requireNonNull(getActivity())).getViewModel();
-            BizumUserQuery result = onboardingFlowState.getUserQuery().a();
+            BizumUserQuery result = onboardingFlowState.getUserQuery().getValue();
 
             if (result != null) {
                 result.setSecurityKey(etSecurityKey.getText().toString());
 
-                onboardingFlowState.getUserQuery().b(result);
+                onboardingFlowState.getUserQuery().setValue(result);
             }
 
             ((OnboardingActivity) Objects.requireNonNull(getActivity())).showCancelPendingPortability();
@@ -230,7 +230,7 @@ public class CodePortabilityFragment extends BizumBaseFragment {
         }
         //Consult last state accept for user
         final OnboardingFlowState onboardingFlowState = ((OnboardingActivity) Objects.requireNonNull(getActivity())).getViewModel();
-        BizumUserQuery result = onboardingFlowState.getUserQuery().a();
+        BizumUserQuery result = onboardingFlowState.getUserQuery().getValue();
         String clueSecurity = "";
         CodeInputState securityState = new CodeInputState();
         // The key is limited to 6 characters.

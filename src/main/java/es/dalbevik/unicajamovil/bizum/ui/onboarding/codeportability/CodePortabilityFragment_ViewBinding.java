@@ -10,7 +10,7 @@ import android.widget.ToggleButton;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import es.unicajabanco.app.R;
 
@@ -21,12 +21,12 @@ import es.unicajabanco.app.R;
  */
 public class CodePortabilityFragment_ViewBinding implements Unbinder {
     public CodePortabilityFragment_ViewBinding(CodePortabilityFragment target, View source) {
-        target.etSecurityKey = c_2.c(source, R.id.etSecurityKey, "field 'etSecurityKey'", EditText.class);
-        target.scrollView = c_2.c(source, es.obvatro.mpa.R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-        target.sendSecurityKeyLayout = c_2.c(source, R.id.sendSecurityKeyLayout, "field 'sendSecurityKeyLayout'", LinearLayout.class);
-        target.tvErrorPortabilityInformation = c_2.c(source, R.id.tvErrorPortabilityInformation, "field 'tvErrorPortabilityInformation'", TextView.class);
-        target.btSecurityKeyProblem = c_2.c(source, R.id.btSecurityKeyProblem, "field 'btSecurityKeyProblem'", ToggleButton.class);
-        target.btReturnActiveUser = c_2.c(source, R.id.btReturnActiveUser, "field 'btReturnActiveUser'", Button.class);
-        target.btConuePortability = c_2.c(source, R.id.btConuePortability, "field 'btConuePortability'", Button.class);
+        target.etSecurityKey = Utils.findRequiredViewAsType(source, R.id.etSecurityKey, "field 'etSecurityKey'", EditText.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, es.obvatro.mpa.R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+        target.sendSecurityKeyLayout = Utils.findRequiredViewAsType(source, R.id.sendSecurityKeyLayout, "field 'sendSecurityKeyLayout'", LinearLayout.class);
+        target.tvErrorPortabilityInformation = Utils.findRequiredViewAsType(source, R.id.tvErrorPortabilityInformation, "field 'tvErrorPortabilityInformation'", TextView.class);
+        target.btSecurityKeyProblem = Utils.findRequiredViewAsType(source, R.id.btSecurityKeyProblem, "field 'btSecurityKeyProblem'", ToggleButton.class);
+        target.btReturnActiveUser = Utils.findRequiredViewAsType(source, R.id.btReturnActiveUser, "field 'btReturnActiveUser'", Button.class);
+        target.btConuePortability = Utils.findRequiredViewAsType(source, R.id.btConuePortability, "field 'btConuePortability'", Button.class);
     }
 }

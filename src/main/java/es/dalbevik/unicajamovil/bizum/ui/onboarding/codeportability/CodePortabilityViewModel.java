@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.bizum.ui.onboarding.codeportability;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
@@ -19,7 +19,7 @@ import es.dalbevik.unicajamovil.common.transfer.service.TransferActionsImpl;
 public class CodePortabilityViewModel extends BizumBaseViewModel {
 
     private TransferActions repository;
-    private q<Link> stateSource = new q<>();
+    private MutableLiveData<Link> stateSource = new MutableLiveData<>();
     private LiveData<Title> resultLiveData = androidx.lifecycle.v.a(stateSource, link ->
     {
         repository.signTransfer(

@@ -20,10 +20,10 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.helpers.RsaEncrypter;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
-import es.dalbevik.unicajamovil.bizum.model.entity.authorization.AuthorizationData;
-import es.dalbevik.unicajamovil.bizum.model.entity.user.BizumUserQuery;
-import es.dalbevik.unicajamovil.bizum.model.entity.user.DepositResult;
-import es.dalbevik.unicajamovil.bizum.model.entity.user.ReferenceData;
+import es.dalbevik.unicajamovil.bizum.domain.model.authorization.AuthorizationData;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.DepositResult;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.ReferenceData;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseActivity;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewFragment;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
@@ -107,23 +107,23 @@ public class ConfigurePinFragment extends BizumBaseViewFragment {
     }
 
     private void observeViewModel() {
-        viewModel.getErrorData().a(this, e_ ->
+        viewModel.getErrorData().observe(this, e_ ->
         {
             ((BizumBaseActivity) Objects.requireNonNull(getActivity())).handleError(e_);
             pendingSubmit = false;
         });
-        viewModel.getLoading().a(this, b_ -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(b_));
-        viewModel.getUiEvents().a(this, n_ ->
+        viewModel.getLoading().observe(this, b_ -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(b_));
+        viewModel.getUiEvents().observe(this, n_ ->
         {
             SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), n_);
             // Codes 0 and 1 keep a submit pending. Every other code cancels it.
             if (n_.getCode() != 0 && n_.getCode() != 1)
                 pendingSubmit = false;
         });
-        viewModel.getResultData().a(this, e_ -> showMessage(e_));
-        viewModel.getAccountsLiveData().a(this, data -> setRsaKeyData(data));
-        viewModel.getUserDataLiveData().a(this, data -> submitWithKey(data));
-        viewModel.getModifiedDataLiveData().a(this, data -> submitWithResult(data));
+        viewModel.getResultData().observe(this, e_ -> showMessage(e_));
+        viewModel.getAccountsLiveData().observe(this, data -> setRsaKeyData(data));
+        viewModel.getUserDataLiveData().observe(this, data -> submitWithKey(data));
+        viewModel.getModifiedDataLiveData().observe(this, data -> submitWithResult(data));
     }
 
     private void initViewModel() {
@@ -307,10 +307,10 @@ public class ConfigurePinFragment extends BizumBaseViewFragment {
             pendingSubmit = false;
 
             final OnboardingFlowState onboardingFlowState = ((OnboardingActivity) Objects.requireNonNull(getActivity())).getViewModel();
-            BizumUserQuery result = onboardingFlowState.getUserQuery().a();
+            BizumUserQuery result = onboardingFlowState.getUserQuery().getValue();
 
             // Throws if the flow state holds no user query.
-            Objects.requireNonNull(result).setDepositResult(viewModel.getUserDataLiveData().a());
+            Objects.requireNonNull(result).setSignature(viewModel.getUserDataLiveData().getValue());
 
             try {
                 // Continue is enabled only while both fields match, so encrypting the repeat field
@@ -323,10 +323,10 @@ public class ConfigurePinFragment extends BizumBaseViewFragment {
             }
 
             result.setPassword(password);
-            result.setActiveUser(true);
-            result.setDepositResult(data);
+            result.setActive(true);
+            result.setSignature(data);
 
-            onboardingFlowState.getUserQuery().b(result);
+            onboardingFlowState.getUserQuery().setValue(result);
 
             ((OnboardingActivity) getActivity()).showDefaultActiveUser();
 
@@ -343,9 +343,9 @@ public class ConfigurePinFragment extends BizumBaseViewFragment {
             pendingSubmit = false;
 
             final OnboardingFlowState onboardingFlowState = ((OnboardingActivity) Objects.requireNonNull(getActivity())).getViewModel();
-            BizumUserQuery result = onboardingFlowState.getUserQuery().a();
+            BizumUserQuery result = onboardingFlowState.getUserQuery().getValue();
 
-            Objects.requireNonNull(result).setDepositResult(viewModel.getUserDataLiveData().a());
+            Objects.requireNonNull(result).setSignature(viewModel.getUserDataLiveData().getValue());
 
             try {
                 RSAPublicKey publicKey = RsaEncrypter.parsePublicKey(rsaKeyData.getPublicKey());
@@ -355,10 +355,10 @@ public class ConfigurePinFragment extends BizumBaseViewFragment {
                 e.printStackTrace();
             }
             result.setPassword(password);
-            result.setActiveUser(true);
+            result.setActive(true);
             result.setAuthorization(data.getAuthorization());
 
-            onboardingFlowState.getUserQuery().b(result);
+            onboardingFlowState.getUserQuery().setValue(result);
 
 
             ((OnboardingActivity) getActivity()).showActiveNewUser(true);

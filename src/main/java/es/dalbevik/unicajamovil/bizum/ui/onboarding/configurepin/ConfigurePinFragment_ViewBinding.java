@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -18,12 +18,12 @@ import es.unicajabanco.app.R;
  */
 public class ConfigurePinFragment_ViewBinding implements Unbinder {
     public ConfigurePinFragment_ViewBinding(ConfigurePinFragment target, View source) {
-        target.tilNewPasswordBizum = c_2.c(source, R.id.tilNewPasswordBizum, "field 'tilNewPasswordBizum'", TextInputLayout.class);
-        target.etNewPasswordBizum = c_2.c(source, R.id.etNewPasswordBizum, "field 'etNewPasswordBizum'", EditText.class);
-        target.etRepeatNewPasswordBizum = c_2.c(source, R.id.etRepeatNewPasswordBizum, "field 'etRepeatNewPasswordBizum'", EditText.class);
-        target.tilRepeatNewPasswordBizum = c_2.c(source, R.id.tilRepeatNewPasswordBizum, "field 'tilRepeatNewPasswordBizum'", TextInputLayout.class);
-        target.tvTitleNewPasswordBizum = c_2.c(source, R.id.tvTitleNewPasswordBizum, "field 'tvTitleNewPasswordBizum'", TextView.class);
-        target.tvMessagePassword = c_2.c(source, R.id.tvMessagePassword, "field 'tvMessagePassword'", TextView.class);
-        target.btContinueBizum = c_2.c(source, R.id.btContinueBizum, "field 'btContinueBizum'", Button.class);
+        target.tilNewPasswordBizum = Utils.findRequiredViewAsType(source, R.id.tilNewPasswordBizum, "field 'tilNewPasswordBizum'", TextInputLayout.class);
+        target.etNewPasswordBizum = Utils.findRequiredViewAsType(source, R.id.etNewPasswordBizum, "field 'etNewPasswordBizum'", EditText.class);
+        target.etRepeatNewPasswordBizum = Utils.findRequiredViewAsType(source, R.id.etRepeatNewPasswordBizum, "field 'etRepeatNewPasswordBizum'", EditText.class);
+        target.tilRepeatNewPasswordBizum = Utils.findRequiredViewAsType(source, R.id.tilRepeatNewPasswordBizum, "field 'tilRepeatNewPasswordBizum'", TextInputLayout.class);
+        target.tvTitleNewPasswordBizum = Utils.findRequiredViewAsType(source, R.id.tvTitleNewPasswordBizum, "field 'tvTitleNewPasswordBizum'", TextView.class);
+        target.tvMessagePassword = Utils.findRequiredViewAsType(source, R.id.tvMessagePassword, "field 'tvMessagePassword'", TextView.class);
+        target.btContinueBizum = Utils.findRequiredViewAsType(source, R.id.btContinueBizum, "field 'btContinueBizum'", Button.class);
     }
 }

@@ -14,9 +14,9 @@ import es.dalbevik.unicajamovil.api.callback.DepositCallback;
 import es.dalbevik.unicajamovil.api.callback.LoanCallback;
 import es.dalbevik.unicajamovil.api.callback.StatementCallback;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
-import es.dalbevik.unicajamovil.core.model.response.operation.AuthorizationData;
-import es.dalbevik.unicajamovil.core.model.response.user.DepositResult;
-import es.dalbevik.unicajamovil.core.model.response.user.ReferenceData;
+import es.dalbevik.unicajamovil.bizum.domain.model.authorization.AuthorizationData;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.DepositResult;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.ReferenceData;
 
 import retrofit2.Call;
 
@@ -55,23 +55,23 @@ public class ConfigurePinViewModel extends BizumBaseViewModel implements Session
         // must also post false, or the indicator stays on.
         postLoading(true);
 
-        bizumService.getReferenceData(new StatementCallback() {
+        bizumService.notifyProfile(new StatementCallback() {
             @Override
             public void onSuccess(ReferenceData result) {
-                accountsLiveData.a(result);
+                accountsLiveData.postValue(result);
                 postLoading(false);
             }
 
             @Override
             public void onError(ServiceError error) {
                 postLoading(false);
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
     }
@@ -81,22 +81,22 @@ public class ConfigurePinViewModel extends BizumBaseViewModel implements Session
         // The UUID is read fresh for each request, not cached on the view model.
         final String uuid = SecurityManagerImpl.getUUID();
 
-        bizumService.getDepositResult(new DepositCallback() {
+        bizumService.notifyNamedData(new DepositCallback() {
             @Override
             public void onSuccess(DepositResult result) {
-                userDataLiveData.a(result);
+                userDataLiveData.postValue(result);
                 postLoading(false);
             }
 
             @Override
             public void onError(ServiceError error) {
                 postLoading(false);
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                errorData.a(t);
+                errorData.postValue(t);
                 postLoading(false);
             }
         }, uuid);
@@ -108,22 +108,22 @@ public class ConfigurePinViewModel extends BizumBaseViewModel implements Session
         final String uuid = SecurityManagerImpl.getUUID();
 
         // The fixed code "MODF" is sent with every request made from here.
-        bizumService.getAuthorizationData("MODF", new LoanCallback() {
+        bizumService.requestSimulateUserModify("MODF", new LoanCallback() {
             @Override
             public void onSuccess(AuthorizationData result) {
-                modifiedDataLiveData.a(result);
+                modifiedDataLiveData.postValue(result);
                 postLoading(false);
             }
 
             @Override
             public void onError(ServiceError error) {
                 postLoading(false);
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                errorData.a(t);
+                errorData.postValue(t);
                 postLoading(false);
             }
         }, uuid);
@@ -154,7 +154,7 @@ public class ConfigurePinViewModel extends BizumBaseViewModel implements Session
         switch (error.getCode()) {
             case 0:
             case 1:
-                uiEvents.a(error);
+                uiEvents.postValue(error);
                 // loadAccounts takes priority over loadModifiedData. User data is the fallback
                 // when neither flag is set.
                 if (loadAccounts) {
@@ -171,7 +171,7 @@ public class ConfigurePinViewModel extends BizumBaseViewModel implements Session
             case 5:
             case 6:
             case 7:
-                uiEvents.a(error);
+                uiEvents.postValue(error);
                 postLoading(false);
                 break;
         }
@@ -182,7 +182,7 @@ public class ConfigurePinViewModel extends BizumBaseViewModel implements Session
      */
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 
     /**

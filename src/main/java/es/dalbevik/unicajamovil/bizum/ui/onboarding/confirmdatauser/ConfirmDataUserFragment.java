@@ -35,11 +35,11 @@ import es.dalbevik.unicajamovil.common.ui.helpers.TooltipHelper;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
-import es.dalbevik.unicajamovil.core.helpers.AccountFormatter;
+import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
-import es.dalbevik.unicajamovil.core.model.response.account.Account;
-import es.dalbevik.unicajamovil.core.model.response.account.AccountList;
-import es.dalbevik.unicajamovil.core.model.response.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
+import es.dalbevik.unicajamovil.app.domain.model.account.AccountList;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 
 import java.util.Objects;
 
@@ -93,9 +93,9 @@ public class ConfirmDataUserFragment extends BizumBaseViewFragment implements Me
             query.setUserDataPending(false);
             // This is null when no avatar or image was chosen, so the query then carries no avatar
             // URI.
-            query.setAvatarUri(selectedImageUri);
+            query.setImageUri(selectedImageUri);
 
-            userQueryLD.b(query);
+            userQueryLD.setValue(query);
 
             ((OnboardingActivity) getActivity()).getViewModel().determineNextStep();
         });
@@ -135,7 +135,7 @@ public class ConfirmDataUserFragment extends BizumBaseViewFragment implements Me
 
             // The changed query is posted back so the activity-scoped observer below redraws the
             // fields.
-            viewModel.getUserQuery().a(query);
+            viewModel.getUserQuery().postValue(query);
         });
 
         ((OnboardingActivity)getActivity()).getViewModel().getUserQuery().observe(getActivity(), (BizumUserQuery userQuery) -> {
@@ -157,11 +157,11 @@ public class ConfirmDataUserFragment extends BizumBaseViewFragment implements Me
 
             // The account row appears only when an account with a non-empty number is set;
             // otherwise all three views are removed from layout.
-            if(userQuery.getAccount() != null && TextUtils2.isNotEmptyOrNull(userQuery.getAccount().getNumber())){
+            if(userQuery.getAccount() != null && TextUtils2.isNotEmptyOrNull(userQuery.getAccount().getAccountNumber())){
                 tvAccount.setVisibility(View.VISIBLE);
                 tvAccountData.setVisibility(View.VISIBLE);
                 vAssociateAccount.setVisibility(View.VISIBLE);
-                tvAccountData.setText(AccountFormatter.getAccountLabel(userQuery.getAccount()));
+                tvAccountData.setText(BizumHelper.getAccountLabel(userQuery.getAccount()));
             } else {
                 tvAccount.setVisibility(View.GONE);
                 tvAccountData.setVisibility(View.GONE);
@@ -194,8 +194,8 @@ public class ConfirmDataUserFragment extends BizumBaseViewFragment implements Me
             toolbar.setNormalText(getString(R.string.onboarding_label_toolbar_confirm_data));
             toolbar.setNormalShowBack(true);
             toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(getContext(), R.drawable.va_close));
-            toolbar.setNormalBackgroundColor(ContextCompat.a(getContext(), R.color.verdeOscuro));
-            toolbar.setNormalForegroundColor(ContextCompat.a(getContext(), R.color.white));
+            toolbar.setNormalBackgroundColor(ContextCompat.getColor(getContext(), R.color.verdeOscuro));
+            toolbar.setNormalForegroundColor(ContextCompat.getColor(getContext(), R.color.white));
 
             toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
                 @Override
@@ -292,7 +292,7 @@ public class ConfirmDataUserFragment extends BizumBaseViewFragment implements Me
         ivUser.setVisibility(View.VISIBLE);
         RequestBuilder<Bitmap> itemsdk = Glide.with(getContext()).asBitmap();
         itemsdk.load(uri);
-        itemsdk.apply(RequestOptions.I());
+        itemsdk.apply(RequestOptions.circleCropTransform());
         itemsdk.into(ivUser);
     }
 

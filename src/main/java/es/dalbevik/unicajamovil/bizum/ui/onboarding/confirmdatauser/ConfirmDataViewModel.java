@@ -11,7 +11,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.BizumStatusListener;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
-import es.dalbevik.unicajamovil.core.model.response.account.AccountList;
+import es.dalbevik.unicajamovil.app.domain.model.account.AccountList;
 
 import retrofit2.Call;
 
@@ -41,23 +41,23 @@ public class ConfirmDataViewModel extends BizumBaseViewModel implements SessionV
 
     public void loadUserData() {
         postLoading(true);
-        repository.getAccountList(new BizumStatusListener() {
+        repository.notifyStatus(new BizumStatusListener() {
 
             @Override
             public void onSuccess(AccountList result) {
-                userDataLiveData.a(result);
+                userDataLiveData.postValue(result);
                 postLoading(false);
             }
 
             @Override
             public void onError(ServiceError error) {
-                resultData.a(error);
+                resultData.postValue(error);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                errorData.a(t);
+                errorData.postValue(t);
                 postLoading(false);
             }
         });
@@ -78,7 +78,7 @@ public class ConfirmDataViewModel extends BizumBaseViewModel implements SessionV
         switch (error.getCode()) {
             case 0:
             case 1:
-                uiEvents.a(error);
+                uiEvents.postValue(error);
                 loadUserData();
                 break;
             case 2:
@@ -87,7 +87,7 @@ public class ConfirmDataViewModel extends BizumBaseViewModel implements SessionV
             case 5:
             case 6:
             case 7:
-                uiEvents.a(error);
+                uiEvents.postValue(error);
                 postLoading(false);
                 break;
         }
@@ -96,6 +96,6 @@ public class ConfirmDataViewModel extends BizumBaseViewModel implements SessionV
     @Override
     public void onError(Call call, Throwable t) {
         // Only the throwable is posted; loading is not switched off here.
-        errorData.a(t);
+        errorData.postValue(t);
     }
 }

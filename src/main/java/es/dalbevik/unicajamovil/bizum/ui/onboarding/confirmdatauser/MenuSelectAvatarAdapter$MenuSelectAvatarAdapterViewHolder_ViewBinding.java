@@ -17,6 +17,6 @@ public class MenuSelectAvatarAdapter$MenuSelectAvatarAdapterViewHolder_ViewBindi
     public void unbind() {}
 
     public MenuSelectAvatarAdapter$MenuSelectAvatarAdapterViewHolder_ViewBinding(MenuSelectAvatarAdapter.MenuSelectAvatarAdapterViewHolder target, View source) {
-        target.ivImageAvatar = Utils.c(source, R.id.ivImageAvatar, "field 'ivImageAvatar'", ImageView.class);
+        target.ivImageAvatar = Utils.findRequiredViewAsType(source, R.id.ivImageAvatar, "field 'ivImageAvatar'", ImageView.class);
     }
 }

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
-import es.dalbevik.unicajamovil.core.data.model.account.Account;
-import es.dalbevik.unicajamovil.core.data.model.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 
 import java.util.List;
@@ -81,10 +81,10 @@ public class AccountBizumAdapter extends RecyclerView.Adapter<AccountBizumAdapte
         // The alias is shown unless it is empty, in which case the description is used. getAlias
         // must not return null.
         holder.tvAliasAccount.setText(!accounts.get(position).getAlias().isEmpty() ? accounts.get(position).getAlias() : accounts.get(position).getDescription());
-        holder.tvBalance.setText(BizumHelper.formatEuroAmount(accounts.get(position).getBalance().getAmount(), accounts.get(position).getBalance().getCurrency()));
+        holder.tvBalance.setText(BizumHelper.formatEuroAmount(accounts.get(position).getBalance().getQuantity(), accounts.get(position).getBalance().getCurrency()));
         // The IBAN is never shown in full; maskCardNumber masks it.
-        holder.tvIban.setText( TextUtils2.maskCardNumber(accounts.get(position).getIban()));
-        holder.tvAvailableBalance.setText(BizumHelper.formatEuroAmount(accounts.get(position).getAvailableBalance().getAmount(), accounts.get(position).getAvailableBalance().getCurrency()));
+        holder.tvIban.setText( TextUtils2.maskCardNumber(accounts.get(position).getAccountNumber()));
+        holder.tvAvailableBalance.setText(BizumHelper.formatEuroAmount(accounts.get(position).getAvailableBalance().getQuantity(), accounts.get(position).getAvailableBalance().getCurrency()));
         // Only a row equal to the current selection is grey. With no selection every row is white.
         if ((selectedAccountHolder.getSelectedAccount() != null) && selectedAccountHolder.getSelectedAccount().equals(accounts.get(position))) {
             holder.clContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.lightGrey));

@@ -18,8 +18,8 @@ import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
-import es.dalbevik.unicajamovil.core.data.model.account.Account;
-import es.dalbevik.unicajamovil.core.data.model.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class SelectAccountFragment extends BizumBaseViewFragment implements Acco
 
         // Continue is red only when there is a selected account with a non-empty IBAN. Otherwise
         // it is grey.
-        if ((userData != null) && (userData.getSelectedAccount() != null) && TextUtils2.isNotEmptyOrNull(userData.getSelectedAccount().getIban())) {
+        if ((userData != null) && (userData.getSelectedAccount() != null) && TextUtils2.isNotEmptyOrNull(userData.getSelectedAccount().getAccountNumber())) {
             btPositivie.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.rojoInteraccion));
         } else {
             btPositivie.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grisMedio));
@@ -70,7 +70,7 @@ public class SelectAccountFragment extends BizumBaseViewFragment implements Acco
     private void observeSelectedAccount() {
         OnboardingActivity activity = (OnboardingActivity)getActivity();
 
-        activity.getViewModel().getUserData().observe(getActivity(), user -> {
+        activity.getViewModel().getUserQuery().observe(getActivity(), user -> {
             if (user != null) {
                 // Each update replaces the whole list and redraws every row.
                 selectedAccountHolder = user;

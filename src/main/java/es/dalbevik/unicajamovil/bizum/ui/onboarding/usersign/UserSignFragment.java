@@ -25,7 +25,7 @@ import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.common.util.UrlDownloader;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
-import es.dalbevik.unicajamovil.core.data.model.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 
 import java.util.Objects;
@@ -80,7 +80,7 @@ public class UserSignFragment extends BizumBaseViewFragment {
         // Without the storage permission, a tap only asks for it with request code 1 and downloads
         // nothing. The user has to tap again once the permission is granted.
         flDownloadPdfDocument.setOnClickListener(view -> {
-            if(androidx.core.content.a_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+            if(androidx.core.content.ContextCompat.getColor(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                 ActivityCompat.requestPermissions(getActivity(),new String[]  {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }else{
                 UrlDownloader urlDownloader = new UrlDownloader((BaseActivity) getActivity(),new TermsDownloadListener(this));
@@ -118,7 +118,7 @@ public class UserSignFragment extends BizumBaseViewFragment {
         viewModel.getMessage2().observe(this, message2 ->{
             // message2 holds a string resource name, not display text. Empty values are ignored.
             if(TextUtils2.isNotEmptyOrNull(message2)) {
-                viewModel.getMessage2().b("");
+                viewModel.getMessage2().setValue("");
                 FloatingMessage.showError(getActivity(), TextUtils2.getStringByName(getContext(), message2));
             }
         });

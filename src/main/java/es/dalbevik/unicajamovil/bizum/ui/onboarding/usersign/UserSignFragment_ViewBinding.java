@@ -20,13 +20,13 @@ import es.unicajabanco.app.R;
  */
 public class UserSignFragment_ViewBinding implements Unbinder {
     public UserSignFragment_ViewBinding(UserSignFragment target, View source) {
-        target.ivCloseOnboarding = Utils.c(source, R.id.ivCloseOnboarding, "field 'ivCloseOnboarding'", ImageView.class);
-        target.ivOnboarding = Utils.c(source, R.id.ivOnboarding, "field 'ivOnboarding'", ImageView.class);
-        target.flDownloadPdfDocument = Utils.c(source, R.id.flDownloadPdfDocument, "field 'flDownloadPdfDocument'", FrameLayout.class);
-        target.cbAccept = Utils.c(source, R.id.cbAccept, "field 'cbAccept'", AppCompatCheckBox.class);
-        target.btnPositive = Utils.c(source, R.id.btnPositive, "field 'btnPositive'", AppCompatButton.class);
-        target.tvChecboxAccept = Utils.c(source, R.id.tvChecboxAccept, "field 'tvChecboxAccept'", TextView.class);
-        target.ivDocument = Utils.c(source, R.id.ivDocument, "field 'ivDocument'", ImageView.class);
+        target.ivCloseOnboarding = Utils.findRequiredViewAsType(source, R.id.ivCloseOnboarding, "field 'ivCloseOnboarding'", ImageView.class);
+        target.ivOnboarding = Utils.findRequiredViewAsType(source, R.id.ivOnboarding, "field 'ivOnboarding'", ImageView.class);
+        target.flDownloadPdfDocument = Utils.findRequiredViewAsType(source, R.id.flDownloadPdfDocument, "field 'flDownloadPdfDocument'", FrameLayout.class);
+        target.cbAccept = Utils.findRequiredViewAsType(source, R.id.cbAccept, "field 'cbAccept'", AppCompatCheckBox.class);
+        target.btnPositive = Utils.findRequiredViewAsType(source, R.id.btnPositive, "field 'btnPositive'", AppCompatButton.class);
+        target.tvChecboxAccept = Utils.findRequiredViewAsType(source, R.id.tvChecboxAccept, "field 'tvChecboxAccept'", TextView.class);
+        target.ivDocument = Utils.findRequiredViewAsType(source, R.id.ivDocument, "field 'ivDocument'", ImageView.class);
     }
 
 

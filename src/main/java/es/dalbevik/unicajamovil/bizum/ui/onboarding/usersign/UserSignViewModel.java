@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
-import es.dalbevik.unicajamovil.core.data.model.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 
 /**
  * Tracks whether the terms were read and accepted and whether the user status allows continuing.
@@ -29,16 +29,16 @@ public class UserSignViewModel extends BizumBaseViewModel {
         // statusValid is not part of this check, so the button can look ready while validateTerms
         // still refuses.
         if(termsAccepted && termsRead){
-            canContinue.a(true);
+            canContinue.postValue(true);
         }else{
-            canContinue.a(false);
+            canContinue.postValue(false);
         }
     }
 
     public void updateUserStatus(BizumUserQuery bizumUserQuery){
         // Null user data keeps the previous statusValid and only resets the image.
         if(bizumUserQuery==null){
-            imageRes.a(R.drawable.onboarding_bizum_user_not_active);
+            imageRes.postValue(R.drawable.onboarding_bizum_user_not_active);
             return;
         }
         // Status 1 is valid with the not-active image, whatever the flag. Status 2 unflagged is
@@ -46,13 +46,13 @@ public class UserSignViewModel extends BizumBaseViewModel {
         // the image is left as it was.
         if(bizumUserQuery.getStatus() == 1){
             statusValid = true;
-            imageRes.a(R.drawable.onboarding_bizum_user_not_active);
+            imageRes.postValue(R.drawable.onboarding_bizum_user_not_active);
         }else if(bizumUserQuery.getStatus() != 1 && !bizumUserQuery.isFlagged()){
             statusValid = true;
-            imageRes.a(R.drawable.onboarding_bizum_user_active);
+            imageRes.postValue(R.drawable.onboarding_bizum_user_active);
         }else if(bizumUserQuery.getStatus() == 3 && bizumUserQuery.isFlagged()) {
             statusValid = true;
-            imageRes.a(R.drawable.onboarding_bizum_user_active);
+            imageRes.postValue(R.drawable.onboarding_bizum_user_active);
         }else{
             statusValid=false;
         }
@@ -75,9 +75,9 @@ public class UserSignViewModel extends BizumBaseViewModel {
     public boolean validateTerms(){
         if(!termsAccepted || !termsRead || !statusValid){
             if(!termsRead){
-                message2.a("onboarding_user_confirm_reading_terms");
+                message2.postValue("onboarding_user_confirm_reading_terms");
             }else if(!termsAccepted){
-                message2.a("onboarding_user_confirm_accept_terms");
+                message2.postValue("onboarding_user_confirm_accept_terms");
             }
             return false;
         }

@@ -25,10 +25,10 @@ import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
-import es.dalbevik.unicajamovil.core.data.model.beneficiary.Beneficiary;
-import es.dalbevik.unicajamovil.core.data.model.payment.PaymentContent;
-import es.dalbevik.unicajamovil.core.data.model.payment.SimulatedPayment;
-import es.dalbevik.unicajamovil.core.data.model.payment.TransactionInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.PaymentContent;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.SimulatedPayment;
+import es.dalbevik.unicajamovil.bizum.domain.model.transaction.TransactionInfo;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
 /**
@@ -177,17 +177,17 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
             vSeparatorPersonAmountApply.setVisibility(View.GONE);
         } else {
             tvTotalAmountApplyLabel.setText(getString(R.string.confirmation_pay_bizum_data_total_amount_label));
-            tvPersonAmountApplyData.setText(String.format("%1$s €", AmountFormatter.format(transactionInfo.getAmountPerPerson(), getResources())));
+            tvPersonAmountApplyData.setText(String.format("%1$s €", AmountFormatter.formatAmount(transactionInfo.getAmountPerPerson(), getResources())));
             tvPersonAmountApplyLabel.setVisibility(View.VISIBLE);
             tvPersonAmountApplyData.setVisibility(View.VISIBLE);
             vSeparatorPersonAmountApply.setVisibility(View.VISIBLE);
         }
 
         if (transactionInfo.getBeneficiaries().size() != 1)
-            tvPersonAmountApplyData.setText(String.format("%1$s €", AmountFormatter.format(transactionInfo.getAmountPerPerson(), getResources())));
+            tvPersonAmountApplyData.setText(String.format("%1$s €", AmountFormatter.formatAmount(transactionInfo.getAmountPerPerson(), getResources())));
 
         tvNumberOfRequestData.setText(String.valueOf(transactionInfo.getBeneficiaries().size()));
-        tvTotalAmountApplyData.setText(String.format("%1$s €", AmountFormatter.format(transactionInfo.getTotalAmount(), getResources())));
+        tvTotalAmountApplyData.setText(String.format("%1$s €", AmountFormatter.formatAmount(transactionInfo.getTotalAmount(), getResources())));
         // A null or empty concept falls back to the placeholder string.
         tvTotalConceptDataApply.setText((transactionInfo.getConcept() != null && !transactionInfo.getConcept().isEmpty()) ? transactionInfo.getConcept() : getResources().getString(R.string.authorization_empty_concept));
     }
@@ -202,17 +202,17 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
 
         llOngBeneficiary.addView(createBeneficiaryRow(transactionInfo.getBeneficiaries().get(0), true));
 
-        if (transactionInfo.getOriginAccount() != null && TextUtils2.isNotEmptyOrNull(transactionInfo.getOriginAccount().getAccountNumber())) {
+        if (transactionInfo.getSourceAccount() != null && TextUtils2.isNotEmptyOrNull(transactionInfo.getSourceAccount().getAccountNumber())) {
             // Prefers the alias when it is non-empty. getAlias() must not return null here.
-            tvOriginNGOAccountName.setText((!transactionInfo.getOriginAccount().getAlias().isEmpty()) ? transactionInfo.getOriginAccount().getAlias() : transactionInfo.getOriginAccount().getName());
+            tvOriginNGOAccountName.setText((!transactionInfo.getSourceAccount().getAlias().isEmpty()) ? transactionInfo.getSourceAccount().getAlias() : transactionInfo.getSourceAccount().getDescription());
             // Keeps the last four characters, e.g. "ES7621000418401234567891" gives " ...7891".
             // The account number needs at least four characters.
-            tvOriginNGOAccountNumber.setText(String.format(" ...%1$s", (transactionInfo.getOriginAccount().getAccountNumber().substring(transactionInfo.getOriginAccount().getAccountNumber().length() - 4))));
+            tvOriginNGOAccountNumber.setText(String.format(" ...%1$s", (transactionInfo.getSourceAccount().getAccountNumber().substring(transactionInfo.getSourceAccount().getAccountNumber().length() - 4))));
         } else {
             hideOriginNgoAccount();
         }
 
-        tvAmountNGOData.setText(String.format("%1$s €", AmountFormatter.format(transactionInfo.getTotalAmount(), getResources())));
+        tvAmountNGOData.setText(String.format("%1$s €", AmountFormatter.formatAmount(transactionInfo.getTotalAmount(), getResources())));
         tvTotalConceptDataNGO.setText((transactionInfo.getConcept() != null && !transactionInfo.getConcept().isEmpty()) ? transactionInfo.getConcept() : getResources().getString(R.string.authorization_empty_concept));
     }
 
@@ -252,7 +252,7 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
             vSeparatorPersonAmount.setVisibility(View.GONE);
             tvBeneficiariesLabel.setText(getString(R.string.confirmation_pay_bizum_data_benefiary_label));
         } else {
-            tvPersonAmountData.setText(String.format("%1$s €", AmountFormatter.format(transactionInfo.getAmountPerPerson(), getResources())));
+            tvPersonAmountData.setText(String.format("%1$s €", AmountFormatter.formatAmount(transactionInfo.getAmountPerPerson(), getResources())));
             tvPersonAmountLabel.setVisibility(View.VISIBLE);
             tvPersonAmountData.setVisibility(View.VISIBLE);
             vSeparatorPersonAmount.setVisibility(View.VISIBLE);
@@ -260,9 +260,9 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
         }
 
         // The origin block is hidden when there is no account or its number is null or empty.
-        if (transactionInfo.getOriginAccount() != null && TextUtils2.isNotEmptyOrNull(transactionInfo.getOriginAccount().getAccountNumber())) {
-            tvOriginAccountName.setText((!transactionInfo.getOriginAccount().getAlias().isEmpty()) ? transactionInfo.getOriginAccount().getAlias() : transactionInfo.getOriginAccount().getName());
-            tvOriginAccountNumber.setText(String.format(" ...%1$s", (TextUtils2.isNotEmptyOrNull(transactionInfo.getOriginAccount().getAccountNumber()) ? transactionInfo.getOriginAccount().getAccountNumber().substring(transactionInfo.getOriginAccount().getAccountNumber().length() - 4) : "")));
+        if (transactionInfo.getSourceAccount() != null && TextUtils2.isNotEmptyOrNull(transactionInfo.getSourceAccount().getAccountNumber())) {
+            tvOriginAccountName.setText((!transactionInfo.getSourceAccount().getAlias().isEmpty()) ? transactionInfo.getSourceAccount().getAlias() : transactionInfo.getSourceAccount().getDescription());
+            tvOriginAccountNumber.setText(String.format(" ...%1$s", (TextUtils2.isNotEmptyOrNull(transactionInfo.getSourceAccount().getAccountNumber()) ? transactionInfo.getSourceAccount().getAccountNumber().substring(transactionInfo.getSourceAccount().getAccountNumber().length() - 4) : "")));
         } else {
             hideOriginAccount();
         }
@@ -272,7 +272,7 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
         } else {
             tvTotalAmountLabel.setText(getString(R.string.confirmation_pay_bizum_data_total_amount_label));
         }
-        tvTotalAmountData.setText(String.format("%1$s €", AmountFormatter.format(transactionInfo.getTotalAmount(), getResources())));
+        tvTotalAmountData.setText(String.format("%1$s €", AmountFormatter.formatAmount(transactionInfo.getTotalAmount(), getResources())));
         tvTotalConceptData.setText((transactionInfo.getConcept() != null && !transactionInfo.getConcept().isEmpty()) ? transactionInfo.getConcept() : getResources().getString(R.string.authorization_empty_concept));
     }
 
@@ -295,9 +295,9 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
     private void observeViewModel() {
         // The casts assume the host extends BizumBaseActivity. These observers must be registered
         // after viewModel is assigned in initViews.
-        viewModel.getErrorData().a(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
-        viewModel.getMessages().a(this, result -> SessionValidator.handleSessionResult((BizumBaseActivity) ConfirmationBizumFragment.this.getActivity(), result));
-        viewModel.getLoading().a(this, loading -> ((BizumBaseActivity) ConfirmationBizumFragment.this.getActivity()).setLoading(loading));
+        viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
+        viewModel.getMessages().observe(this, result -> SessionValidator.handleSessionResult((BizumBaseActivity) ConfirmationBizumFragment.this.getActivity(), result));
+        viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) ConfirmationBizumFragment.this.getActivity()).setLoading(loading));
 
         viewModel.getServiceError().a(this, new Observer<ServiceError>() {
             @Override
@@ -309,14 +309,14 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
             }
         });
         // The result goes back to the host together with the current action.
-        viewModel.getResult().a(this, result -> {
+        viewModel.getResult().observe(this, result -> {
             if (ConfirmationBizumFragment.this.getActivity() instanceof DistributiveMainActivity)
                 ((DistributiveMainActivity) ConfirmationBizumFragment.this.getActivity()).sendResultToActivity(getActivity(), result, action);
             if (ConfirmationBizumFragment.this.getActivity() instanceof PayActivity)
                 ((PayActivity) ConfirmationBizumFragment.this.getActivity()).sendResultToActivity(getActivity(), result, action);
         });
         // Payment content triggers the summary screen through sendPayment.
-        viewModel.getContent().a(this, paymentContent -> sendPayment(paymentContent));
+        viewModel.getContent().observe(this, paymentContent -> sendPayment(paymentContent));
     }
 
     @Override

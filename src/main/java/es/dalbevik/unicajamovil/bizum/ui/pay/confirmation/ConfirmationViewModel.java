@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.bizum.ui.pay.confirmation;
 import android.app.Application;
 import android.util.Log;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
@@ -18,12 +18,12 @@ import es.dalbevik.unicajamovil.network.dto.bizum.KeyValuePair;
 import es.dalbevik.unicajamovil.network.dto.bizum.PaymentRequest;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
-import es.dalbevik.unicajamovil.core.model.bizum.contact.Beneficiary;
-import es.dalbevik.unicajamovil.core.model.bizum.content.AccountDto;
-import es.dalbevik.unicajamovil.core.model.bizum.operation.PaymentContent;
-import es.dalbevik.unicajamovil.core.model.bizum.operation.PaymentResult;
-import es.dalbevik.unicajamovil.core.model.bizum.operation.Transaction;
-import es.dalbevik.unicajamovil.core.model.bizum.operation.TransactionInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.account.AccountDto;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.PaymentContent;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.PaymentResult;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.BizumItem;
+import es.dalbevik.unicajamovil.bizum.domain.model.transaction.TransactionInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +36,9 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
 
     private static final String TAG = "g";
 
-    private q<ErrorMessage> messages = new q<>();
-    private q<PaymentResult> result = new q<>();
-    private q<PaymentContent> content = new q<>();
+    private MutableLiveData<ErrorMessage> messages = new MutableLiveData<>();
+    private MutableLiveData<PaymentResult> result = new MutableLiveData<>();
+    private MutableLiveData<PaymentContent> content = new MutableLiveData<>();
 
     private DelegatingApiFacade service;
     /**
@@ -56,15 +56,15 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
         this.service = service;
     }
 
-    public q<PaymentContent> getContent() {
+    public MutableLiveData<PaymentContent> getContent() {
         return content;
     }
 
-    public q<ErrorMessage> getMessages() {
+    public MutableLiveData<ErrorMessage> getMessages() {
         return messages;
     }
 
-    public q<PaymentResult> getResult() {
+    public MutableLiveData<PaymentResult> getResult() {
         return result;
     }
 
@@ -79,7 +79,7 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
         paymentRequest.setConcept(payment.getConcept());
         paymentRequest.setRecipients(toRecipients(payment.getBeneficiaries()));
 
-        service.sendMoney(paymentRequest, new ReceiptCallback() {
+        service.requestPaymentResult(paymentRequest, new ReceiptCallback() {
             @Override
             public void onSuccess(PaymentContent response) {
                 handleContent(response);
@@ -88,13 +88,13 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
             @Override
             public void onError(ServiceError error) {
                 postLoading(false);
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
-            public void onFailure(retrofit2.b_2 call, Throwable t) {
+            public void onFailure(retrofit2.Call call, Throwable t) {
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
     }
@@ -118,7 +118,7 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
             case 1:
                 // The message is passed on even for codes that continue the flow, before the next
                 // request starts.
-                messages.a(response);
+                messages.postValue(response);
                 if (!sending) {
                     sendCoordinates();
                 } else {
@@ -132,15 +132,15 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
             case 5:
             case 6:
             case 7:
-                messages.a(response);
+                messages.postValue(response);
                 postLoading(false);
                 break;
         }
     }
 
     @Override
-    public void onError(retrofit2.b_2 call, Throwable t) {
-        errorData.a(t);
+    public void onError(retrofit2.Call call, Throwable t) {
+        errorData.postValue(t);
     }
 
     /**
@@ -159,10 +159,10 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
      */
     private void sendCoordinates() {
         CoordinateParams coordinateParams = new CoordinateParams();
-        coordinateParams.setConcept(concept);
-        coordinateParams.setAmount(amount);
+        coordinateParams.setCoordinate(concept);
+        coordinateParams.setDualChannel(amount);
 
-        service.checkOperation(coordinateParams, new ContractCallback() {
+        service.requestSendResult(coordinateParams, new ContractCallback() {
             @Override
             public void onSuccess(PaymentResult response) {
                 handleResult(response);
@@ -171,13 +171,13 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
             @Override
             public void onError(ServiceError error) {
                 postLoading(false);
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
-            public void onFailure(retrofit2.b_2 call, Throwable t) {
+            public void onFailure(retrofit2.Call call, Throwable t) {
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
     }
@@ -188,7 +188,7 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
      * once. The result is published without waiting for the uploads.
      */
     private void handleResult(PaymentResult response) {
-        for (Transaction transaction : BizumHelper.removeConsecutiveDuplicates(response.getTransactions())) {
+        for (BizumItem transaction : BizumHelper.removeConsecutiveDuplicates(response.getItems())) {
             if (transaction.getStatus().equalsIgnoreCase("ACCP") || transaction.getStatus().equalsIgnoreCase("AINV")) {
                 if (TextUtils2.isNotEmptyOrNull(payment.getImage())) {
                     loadImage(payment.getImage(), transaction.getId());
@@ -196,7 +196,7 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
             }
         }
 
-        result.a(response);
+        result.postValue(response);
         postLoading(false);
     }
 
@@ -209,7 +209,7 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
      * Same upload rule as handleResult, but the response is published through content.
      */
     private void handleContent(PaymentContent response) {
-        for (Transaction transaction : BizumHelper.removeConsecutiveDuplicates(response.getTransactions())) {
+        for (BizumItem transaction : BizumHelper.removeConsecutiveDuplicates(response.getItems())) {
             if (transaction.getStatus().equalsIgnoreCase("ACCP") || transaction.getStatus().equalsIgnoreCase("AINV")) {
                 if (TextUtils2.isNotEmptyOrNull(payment.getImage())) {
                     loadImage(payment.getImage(), transaction.getId());
@@ -217,7 +217,7 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
             }
         }
 
-        content.a(response);
+        content.postValue(response);
         postLoading(false);
     }
 
@@ -226,7 +226,7 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
      * logged.
      */
     private void loadImage(String operationId, String imageId) {
-        service.loadContent("OPE", "IMG", imageId, operationId, "fotoOperacion", "jpg", new PaymentCallback() {
+        service.requestUploadContent("OPE", "IMG", imageId, operationId, "fotoOperacion", "jpg", new PaymentCallback() {
             @Override
             public void onSuccess(AccountDto response) {
                 Log.i(TAG, "l> onLoadContentBizumSuccess");
@@ -240,11 +240,11 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
                 Log.i(TAG, "l> onLoadContentBizumUnsuccess");
 
                 postLoading(false);
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
-            public void onFailure(retrofit2.b_2 call, Throwable t) {
+            public void onFailure(retrofit2.Call call, Throwable t) {
                 Log.i(TAG, "l> onLoadContentBizumFailure");
 
                 postLoading(false);

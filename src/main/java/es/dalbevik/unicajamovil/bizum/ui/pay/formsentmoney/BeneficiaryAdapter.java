@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
-import es.dalbevik.unicajamovil.core.model.bizum.contact.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
 
 import java.util.List;
 
@@ -105,10 +105,10 @@ public class BeneficiaryAdapter extends RecyclerView.g<BeneficiaryAdapter.Benefi
 
             // When the image cannot be decoded, the row uses the initials layout instead.
             if (decodedByte != null) {
-                i<Drawable> request;
+                RequestBuilder<Drawable> request;
 
-                request = c_2.e(holder.context).a(decodedByte);
-                request.a(e_2.I());
+                request = Glide.with(holder.context).a(decodedByte);
+                request.a(RequestOptions.circleCropTransform());
                 request.a(holder.ivContact);
             } else {
                 if (beneficiaries.get(position).isBizumUser()) {
@@ -205,7 +205,7 @@ public class BeneficiaryAdapter extends RecyclerView.g<BeneficiaryAdapter.Benefi
         public BeneficiaryBizumViewHolder(View itemView, BeneficiaryAdapter.BeneficiaryClickListener listener) {
             super(itemView);
             context = itemView.getContext();
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             ivCross.setOnClickListener(this);
         }

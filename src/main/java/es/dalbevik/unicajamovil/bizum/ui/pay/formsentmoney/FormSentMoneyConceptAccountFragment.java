@@ -16,15 +16,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.p;
-import androidx.lifecycle.y;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.p.c.g;
-import com.bumptech.glide.load.p.c.u;
-import com.bumptech.glide.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseActivity;
@@ -111,10 +111,10 @@ public class FormSentMoneyConceptAccountFragment extends BizumBaseViewFragment i
      * Método para observar los cambios en el viewModel y actualizar la interfaz acordemente
      */
     private void observeViewModel() {
-        viewModel.getErrorData().a(this, error -> ((BizumBaseActivity) getActivity()).showFailure(error));
-        viewModel.getResultData().a(this, error -> ((BizumBaseActivity) getActivity()).showError(error));
-        viewModel.getState().a(this, sessionResult -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), sessionResult));
-        viewModel.getMessage3().a(this, content -> {
+        viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) getActivity()).showFailure(error));
+        viewModel.getResultData().observe(this, error -> ((BizumBaseActivity) getActivity()).showError(error));
+        viewModel.getState().observe(this, sessionResult -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), sessionResult));
+        viewModel.getMessage3().observe(this, content -> {
             // Shows the length against the 140 limit, e.g. "25/140". Above 140 the continue button
             // is disabled; exactly 140 is still allowed.
             tvConceptCounterBizum.setText(String.format("%1$s/%2$s", content.length(), 140));
@@ -124,7 +124,7 @@ public class FormSentMoneyConceptAccountFragment extends BizumBaseViewFragment i
             else
                 btContinueBizum.setEnabled(true);
         });
-        viewModel.getImageUri().a(this, content -> {
+        viewModel.getImageUri().observe(this, content -> {
                     // A null Uri, or one with a null or empty path, restores the add-image layout.
                     // This is how ivQuitImageAdded clears the preview.
                     if (content != null && content.getPath() != null && !content.getPath().isEmpty()) {
@@ -141,7 +141,7 @@ public class FormSentMoneyConceptAccountFragment extends BizumBaseViewFragment i
      * método para abrir un dialogo y añadir una imagen al concepto de la operación
      */
     private void openImageDialog() {
-        p ft = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         dialog = new MenuSelectAvatarDialogFragment();
         dialog.setExpanded(false);
         dialog.show(ft, MenuSelectAvatarDialogFragment.TAG);
@@ -168,10 +168,10 @@ public class FormSentMoneyConceptAccountFragment extends BizumBaseViewFragment i
      * @param imageUri Uri con la ruta de la imagen a cargar en el ImageView
      */
     private void loadImage(Uri imageUri) {
-        e_2 request = new e_2().a(new m[]{new g(), new u(16)});
-        i<Bitmap> request2;
+        RequestOptions request = new RequestOptions().a(new m[]{new g(), new u(16)});
+        RequestBuilder<Bitmap> request2;
 
-        request2 = c_2.e(getContext()).b();
+        request2 = Glide.with(getContext()).b();
         request2.a(imageUri);
         request2.a(request);
         request2.a(ivImageAdded);
@@ -182,7 +182,7 @@ public class FormSentMoneyConceptAccountFragment extends BizumBaseViewFragment i
      */
     private void createViewModel() {
         ViewModelFactory factory = ViewModelFactory.create(this.getContext());
-        viewModel = y.a(this, factory).a(FormSentMoneyViewModel.class);
+        viewModel = ViewModelProviders.a(this, factory).a(FormSentMoneyViewModel.class);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import es.unicajabanco.app.R;
 
@@ -21,13 +21,13 @@ public class FormSentMoneyConceptAccountFragment_ViewBinding implements Unbinder
 
     public FormSentMoneyConceptAccountFragment_ViewBinding(FormSentMoneyConceptAccountFragment app, View source) {
 
-        app.tvConceptCounterBizum = c_2.c(source, R.id.tvConceptCounterBizum, "field 'tvConceptCounterBizum'", TextView.class);
-        app.etConceptBizum = c_2.c(source, R.id.etConceptBizum, "field 'etConceptBizum'", EditText.class);
-        app.etChargeInAccountBizum = c_2.c(source, R.id.etChargeInAccountBizum, "field 'etChargeInAccountBizum'", EditText.class);
-        app.ivAddImage = c_2.c(source, R.id.ivAddImage, "field 'ivAddImage'", ImageView.class);
-        app.tvAddImage = c_2.c(source, R.id.tvAddImage, "field 'tvAddImage'", TextView.class);
-        app.ivImageAdded = c_2.c(source, R.id.ivImageAdded, "field 'ivImageAdded'", ImageView.class);
-        app.ivQuitImageAdded = c_2.c(source, R.id.ivQuitImageAdded, "field 'ivQuitImageAdded'", ImageView.class);
-        app.btContinueBizum = c_2.c(source, R.id.btContinueBizum, "field 'btContinueBizum'", AppCompatButton.class);
+        app.tvConceptCounterBizum = Utils.findRequiredViewAsType(source, R.id.tvConceptCounterBizum, "field 'tvConceptCounterBizum'", TextView.class);
+        app.etConceptBizum = Utils.findRequiredViewAsType(source, R.id.etConceptBizum, "field 'etConceptBizum'", EditText.class);
+        app.etChargeInAccountBizum = Utils.findRequiredViewAsType(source, R.id.etChargeInAccountBizum, "field 'etChargeInAccountBizum'", EditText.class);
+        app.ivAddImage = Utils.findRequiredViewAsType(source, R.id.ivAddImage, "field 'ivAddImage'", ImageView.class);
+        app.tvAddImage = Utils.findRequiredViewAsType(source, R.id.tvAddImage, "field 'tvAddImage'", TextView.class);
+        app.ivImageAdded = Utils.findRequiredViewAsType(source, R.id.ivImageAdded, "field 'ivImageAdded'", ImageView.class);
+        app.ivQuitImageAdded = Utils.findRequiredViewAsType(source, R.id.ivQuitImageAdded, "field 'ivQuitImageAdded'", ImageView.class);
+        app.btContinueBizum = Utils.findRequiredViewAsType(source, R.id.btContinueBizum, "field 'btContinueBizum'", AppCompatButton.class);
     }
 }

@@ -42,20 +42,20 @@ import es.dalbevik.unicajamovil.bizum.ui.pay.formsentmoney.countryprefix.Country
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils;
+import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.ui.helpers.TooltipHelper;
 import es.dalbevik.unicajamovil.components.sheets.ListBottomSheetDialogFragment;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.network.dto.contacts.CountryInfo;
-import es.dalbevik.unicajamovil.core.data.remote.api.movement.model.BeneficiaryMapper;
+import es.dalbevik.unicajamovil.data.mapper.model.SettingsMapper;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
-import es.dalbevik.unicajamovil.core.domain.model.account.AccountListEntry;
-import es.dalbevik.unicajamovil.core.domain.model.beneficiary.Beneficiary;
-import es.dalbevik.unicajamovil.core.domain.model.pay.PayMovement;
-import es.dalbevik.unicajamovil.core.utils.BizumUtils;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
+import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.core.utils.BizumUtils.AmountCheckListener;
-import es.dalbevik.unicajamovil.core.utils.SessionUtils;
+import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 import es.dalbevik.unicajamovil.bizum.helpers.TransferUtils;
 
 import tooltip.core.view.widget.Tooltip;
@@ -135,7 +135,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
            tvPrefix.setVisibility(View.VISIBLE);
            tvPrefix.setText(TransferUtils.withPlusPrefix("34"));
            tvTitleOngAdded.setVisibility(View.GONE);
-           BizumUtils.setMaxLength(9, etAddBeneficiary);
+           BizumHelper.setMaxLength(9, etAddBeneficiary);
            setNumericInputType();
            etAddBeneficiary.setHint(R.string.pay_form_amount_placeholder_mobile);
            showImportTitle();
@@ -144,7 +144,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
             hideAmountFields();
             tvPrefix.setVisibility(View.GONE);
             etAddBeneficiary.setHint(R.string.pay_form_amount_placeholder_ong);
-            BizumUtils.setMaxLength(100, etAddBeneficiary);
+            BizumHelper.setMaxLength(100, etAddBeneficiary);
             setTextInputType();
             hideImportTitle();
            }
@@ -154,7 +154,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
 
     private void observeViewModel(final String action) {
         viewModel.getErrorState().observe(this, error -> ((BizumBaseActivity) getActivity()).showError(error));
-        viewModel.getEventState().observe(this, result -> SessionUtils.handleSessionResult((PayActivity) getActivity(), result));
+        viewModel.getEventState().observe(this, result -> SessionValidator.handleSessionResult((PayActivity) getActivity(), result));
         viewModel.getResultState().observe(this, result -> ((PayActivity) getActivity()).showResult(result));
         viewModel.getPagedTransactionsState().observe(this, this::updateRecentContacts);
         // Shows a detail only when a value is present, then resets it to null. The reset fires
@@ -249,7 +249,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
                         etImportBizum.setSelection(editable.length());
                     }
                     // Passing listener routes any limit error through onAmountCheck.
-                    viewModel.updateSendEnabled(BizumUtils.validateAmount(etImportBizum.getText().toString(), beneficiaries.size(), chkImportDivider.isChecked(), listener), beneficiaries.size());
+                    viewModel.updateSendEnabled(BizumHelper.validateAmount(etImportBizum.getText().toString(), beneficiaries.size(), chkImportDivider.isChecked(), listener), beneficiaries.size());
                     // When checked, the typed value counts per person and the total is shown. When
                     // unchecked, it is the total and the per-person share is shown.
                     if (chkImportDivider.isChecked()) {
@@ -270,13 +270,13 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
             if (hasFocus) {
                 // Lets the watcher run again while the user edits.
                 importFocusLost = false;
-                BizumUtils.setMaxLength(7, etImportBizum);
+                BizumHelper.setMaxLength(7, etImportBizum);
                 etImportBizum.setText(viewModel.removeThousandsSeparator(etImportBizum.getText().toString()));
             } else {
                 importFocusLost = true;
                 if (!etImportBizum.getText().toString().isEmpty()) {
-                    viewModel.updateSendEnabled(BizumUtils.validateAmount(etImportBizum.getText().toString(), beneficiaries.size(), chkImportDivider.isChecked(), listener), beneficiaries.size());
-                    BizumUtils.setMaxLength(8, etImportBizum);
+                    viewModel.updateSendEnabled(BizumHelper.validateAmount(etImportBizum.getText().toString(), beneficiaries.size(), chkImportDivider.isChecked(), listener), beneficiaries.size());
+                    BizumHelper.setMaxLength(8, etImportBizum);
                     etImportBizum.setText(viewModel.formatAmount(etImportBizum.getText().toString()));
                 }
             }
@@ -298,7 +298,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
         btPositive.setOnClickListener(view -> {
             if (viewModel.getValidationState().getValue() != null && viewModel.getValidationState().getValue()) {
                 // Without a summary, an empty account list goes to the concept step.
-                List<AccountListEntry> entries =  viewModel.getSummaryState().getValue() != null ? viewModel.getSummaryState().getValue().getAccounts() : new ArrayList<>();
+                List<Account> entries =  viewModel.getSummaryState().getValue() != null ? viewModel.getSummaryState().getValue().getAccounts() : new ArrayList<>();
                 submitPayment(entries);
             }
         });
@@ -315,7 +315,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
      */
     private void updateTotalAmount(String action) {
         if (beneficiaries.size() > 1) {
-            viewModel.updateSendEnabled(BizumUtils.validateAmount(etImportBizum.getText().toString(), beneficiaries.size(), chkImportDivider.isChecked(), listener), beneficiaries.size());
+            viewModel.updateSendEnabled(BizumHelper.validateAmount(etImportBizum.getText().toString(), beneficiaries.size(), chkImportDivider.isChecked(), listener), beneficiaries.size());
             // Only "PAGA" and "VSOL" change the label; other actions keep the current text.
             if(action.equalsIgnoreCase("PAGA"))
                 tvMessageAmountPeople.setText(getString(R.string.pay_form_amount_label_total));
@@ -332,7 +332,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
 
     private void updatePerPersonAmount(String action) {
         if (beneficiaries.size() > 1) {
-            viewModel.updateSendEnabled(BizumUtils.validateAmount(etImportBizum.getText().toString(), beneficiaries.size(), chkImportDivider.isChecked(), listener), beneficiaries.size());
+            viewModel.updateSendEnabled(BizumHelper.validateAmount(etImportBizum.getText().toString(), beneficiaries.size(), chkImportDivider.isChecked(), listener), beneficiaries.size());
             if(action.equalsIgnoreCase("PAGA"))
                 tvMessageAmountPeople.setText(getString(R.string.pay_form_amount_label_per_person));
             else if(action.equalsIgnoreCase("VSOL"))
@@ -426,7 +426,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
         // Reads "action" from the arguments again on each refresh to label the toolbar.
         StatusBarUtils.setStatusBarColor(getActivity(), R.color.verdeOscuro, true);
         if(toolbar != null){
-            toolbar.setNormalText(BizumUtils.getPayToolbarLabel(getContext(), (String) getArguments().get("action")));
+            toolbar.setNormalText(BizumHelper.getPayToolbarLabel(getContext(), (String) getArguments().get("action")));
             toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(getContext(), R.drawable.va_close));
             toolbar.setNormalShowBack(false);
             toolbar.setNormalDrawableBackButton(null);
@@ -495,7 +495,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
             new ContactsLoaderTask().execute(() -> {
                 String prefix = tvPrefix.getText().toString();
                 String phone = etAddBeneficiary.getText().toString();
-                if (TextUtils.isNotEmptyOrNull(phone)) {
+                if (TextUtils2.isNotEmptyOrNull(phone)) {
                     if (action.equalsIgnoreCase("enviar_dinero_ong")) {
                         viewModel.updateSearchState(phone);
                     } else {
@@ -585,11 +585,11 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
     /**
      * Prefills the amount and makes the payment's counterpart the current recipient.
      */
-    private void applyContactToImport(final String action, final PayMovement data) {
+    private void applyContactToImport(final String action, final Movement data) {
         // Set after the text watcher is registered, so the prefilled amount is validated like
         // typed input.
         etImportBizum.setText(viewModel.formatAmount(String.valueOf(AmountFormatter.formatFixed(data.getAmount()))));
-        Beneficiary beneficiary = new BeneficiaryMapper().map(data);
+        Beneficiary beneficiary = new SettingsMapper().map(data);
         viewModel.setCurrentRecipient(action, beneficiary);
     }
 
@@ -605,18 +605,18 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
      * The total and the movement go into the activity view model before the concept step opens,
      * which reads them.
      */
-    private void submitPayment(List<AccountListEntry> accounts) {
+    private void submitPayment(List<Account> accounts) {
         ((PayActivity) getActivity()).getViewModel().getAmountState().a(getTotalImportAmount());
-        PayMovement data = new PayMovement();
+        Movement data = new Movement();
         data.setAmount(getPerPersonImportAmount());
         ((PayActivity) getActivity()).getViewModel().getMovementState().a(data);
         ((PayActivity) getActivity()).showPayConcept(action, accounts);
     }
 
     protected void initFromArguments() {
-        PayMovement data = null;
+        Movement data = null;
         if (getArguments().getSerializable("pay_data") != null) {
-            data = (PayMovement) getArguments().getSerializable("pay_data");
+            data = (Movement) getArguments().getSerializable("pay_data");
         }
         if (getArguments().get("action") != null) {
             action = (String) getArguments().get("action");
@@ -625,7 +625,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
         // Must be set before any validateAmount call, or limit errors have no receiver.
         listener = this;
         RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(ContextCompat.getDrawable(getContext(), R.drawable.eu_flag));
-        requestBuilder.apply(RequestOptions.I());
+        requestBuilder.apply(RequestOptions.circleCropTransform());
         requestBuilder.into(ivEuro);
         setSubmitEnabled(false);
 
@@ -687,7 +687,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setCancelable(true);
                     builder.setMessage(getString(R.string.contacts_contacts_permissions_msg));
-                    builder.setPositiveButton(getString(R.string.contacts_go_settings), (dialog, which) -> BizumUtils.openAppSettings(getActivity()));
+                    builder.setPositiveButton(getString(R.string.contacts_go_settings), (dialog, which) -> BizumHelper.openAppSettings(getActivity()));
                     builder.create().show();
                 } else {
                     requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 1);
@@ -720,7 +720,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
      */
     private void onOngVerified(final boolean found, final String code) {
         if (found) {
-            viewModel.getSearchResultState().b(false);
+            viewModel.getSearchResultState().setValue(false);
             sendPayment(action, ongContacts, beneficiaries, code);
         }
     }
@@ -738,7 +738,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
      * the same list, and the helpers here read the field.
      */
     private void handleBeneficiaryList(final String action, List<Beneficiary> beneficiaries) {
-        viewModel.updateSendEnabled(BizumUtils.validateAmount(etImportBizum.getText().toString(), beneficiaries.size(), chkImportDivider.isChecked(), listener), beneficiaries.size());
+        viewModel.updateSendEnabled(BizumHelper.validateAmount(etImportBizum.getText().toString(), beneficiaries.size(), chkImportDivider.isChecked(), listener), beneficiaries.size());
         if( !action.equalsIgnoreCase( "enviar_dinero_ong")){
             if (beneficiaries.size() > 0) {
                 etAddBeneficiary.getText().clear();
@@ -762,7 +762,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
             if( action.equalsIgnoreCase( "enviar_dinero_ong")) {
                 // The ONG flow validates and shows only the added entity, never the split or
                 // amount fields.
-                viewModel.updateSendEnabled(BizumUtils.validateAmount(etImportBizum.getText().toString(), beneficiaries.size(), chkImportDivider.isChecked(), listener), beneficiaries.size());
+                viewModel.updateSendEnabled(BizumHelper.validateAmount(etImportBizum.getText().toString(), beneficiaries.size(), chkImportDivider.isChecked(), listener), beneficiaries.size());
                 if (!beneficiaries.isEmpty()) {
                     etAddBeneficiary.getText().clear();
                     viewModel.getOngErrorState().a(false);
@@ -874,14 +874,14 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setCancelable(true);
                 builder.setMessage(getString(R.string.contacts_contacts_permissions_msg));
-                builder.setPositiveButton(getString(R.string.contacts_go_settings), (dialog, which) -> BizumUtils.openAppSettings(getActivity()));
+                builder.setPositiveButton(getString(R.string.contacts_go_settings), (dialog, which) -> BizumHelper.openAppSettings(getActivity()));
                 builder.create().show();
             } else {
                 requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 2);
             }
         } else {
             // An empty field adds nothing.
-            if (TextUtils.isNotEmptyOrNull(searchTerm)) {
+            if (TextUtils2.isNotEmptyOrNull(searchTerm)) {
                 if (action.equalsIgnoreCase("enviar_dinero_ong")) {
                     viewModel.updateSearchState(searchTerm);
                 } else {
@@ -906,7 +906,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
     private void handleOngContacts(List<Beneficiary> filteredList) {
         if (filteredList != null) {
             ((PayActivity) getActivity()).addBeneficiaries(filteredList);
-            viewModel.getFilteredListState().a(null);
+            viewModel.getFilteredListState().postValue(null);
         }
     }
 
@@ -1040,7 +1040,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
 
         @Override
         protected Void doInBackground(BackgroundAction... args) {
-            contacts = BizumUtils.loadPhoneContacts(getContext());
+            contacts = BizumHelper.loadPhoneContacts(getContext());
             args[0].run();
             return null;
         }

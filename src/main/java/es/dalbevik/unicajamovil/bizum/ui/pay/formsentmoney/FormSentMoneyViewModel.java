@@ -2,36 +2,36 @@ package es.dalbevik.unicajamovil.bizum.ui.pay.formsentmoney;
 
 import android.net.Uri;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 public class FormSentMoneyViewModel extends BizumBaseViewModel implements SessionValidator.SessionCallback {
 
-  private q<String> message3 = new q<>();
+  private MutableLiveData<String> message3 = new MutableLiveData<>();
 
-  private q<ErrorMessage> state = new q<>();
+  private MutableLiveData<ErrorMessage> state = new MutableLiveData<>();
 
-  private q<Uri> imageUri = new q<>();
+  private MutableLiveData<Uri> imageUri = new MutableLiveData<>();
 
   protected FormSentMoneyViewModel() {
     super(null);
   }
 
 
-  public q<String> getMessage3() {
+  public MutableLiveData<String> getMessage3() {
     return message3;
   }
 
-  public q<ErrorMessage> getState() {
+  public MutableLiveData<ErrorMessage> getState() {
     return state;
   }
 
-  public q<Uri> getImageUri() {
+  public MutableLiveData<Uri> getImageUri() {
     return imageUri;
   }
 
@@ -43,7 +43,7 @@ public class FormSentMoneyViewModel extends BizumBaseViewModel implements Sessio
       case 0:
 
       case 1:
-        state.a(errorMessage);
+        state.postValue(errorMessage);
         break;
 
       // these codes also stop the loading indicator
@@ -53,7 +53,7 @@ public class FormSentMoneyViewModel extends BizumBaseViewModel implements Sessio
       case 5:
       case 6:
       case 7:
-        state.a(errorMessage);
+        state.postValue(errorMessage);
         postLoading(false);
 
         break;
@@ -61,16 +61,16 @@ public class FormSentMoneyViewModel extends BizumBaseViewModel implements Sessio
   }
 
   @Override
-  public void onError(b_2 call, Throwable t) {
+  public void onError(Call call, Throwable t) {
     // Call failures go to errorData, not state. The loading flag is not changed here.
-    errorData.a(t);
+    errorData.postValue(t);
   }
 
   public void setImageUri(Uri uri) {
-    imageUri.a(uri);
+    imageUri.postValue(uri);
   }
 
   public void setMessage(String message) {
-    message3.a(message);
+    message3.postValue(message);
   }
 }

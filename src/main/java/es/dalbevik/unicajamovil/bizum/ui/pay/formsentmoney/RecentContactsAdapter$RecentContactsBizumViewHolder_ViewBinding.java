@@ -16,11 +16,11 @@ import es.unicajabanco.app.R;
 public class RecentContactsAdapter$RecentContactsBizumViewHolder_ViewBinding implements Unbinder {
   public RecentContactsAdapter$RecentContactsBizumViewHolder_ViewBinding(RecentContactsAdapter.RecentContactsBizumViewHolder target,
       View source) {
-    target.tvContact = Utils.c(source, R.id.tvContact, "field 'tvContact'", TextView.class);
-    target.ivContact = Utils.c(source, R.id.ivContact, "field 'ivContact'", ImageView.class);
-    target.ivBizumContact = Utils.c(source, R.id.ivBizumContact, "field 'ivBizumContact'", ImageView.class);
-    target.ivContactToSentMoney = Utils.c(source, R.id.ivContactToSentMoney, "field 'ivContactToSentMoney'", ImageView.class);
-    target.tvNameContact = Utils.c(source, R.id.tvNameContact, "field 'tvNameContact'", TextView.class);
+    target.tvContact = Utils.findRequiredViewAsType(source, R.id.tvContact, "field 'tvContact'", TextView.class);
+    target.ivContact = Utils.findRequiredViewAsType(source, R.id.ivContact, "field 'ivContact'", ImageView.class);
+    target.ivBizumContact = Utils.findRequiredViewAsType(source, R.id.ivBizumContact, "field 'ivBizumContact'", ImageView.class);
+    target.ivContactToSentMoney = Utils.findRequiredViewAsType(source, R.id.ivContactToSentMoney, "field 'ivContactToSentMoney'", ImageView.class);
+    target.tvNameContact = Utils.findRequiredViewAsType(source, R.id.tvNameContact, "field 'tvNameContact'", TextView.class);
   }
 
   /**

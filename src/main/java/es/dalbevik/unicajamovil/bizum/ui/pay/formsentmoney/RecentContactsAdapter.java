@@ -20,7 +20,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
-import es.dalbevik.unicajamovil.core.data.model.contacts.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
 import es.unicajabanco.app.R;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public class RecentContactsAdapter extends RecyclerView.Adapter<RecentContactsAd
       Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
       if (bitmap != null) {
         RequestBuilder<Drawable> glideRequest = Glide.with(holder.context).load(bitmap);
-        glideRequest.apply(RequestOptions.I());
+        glideRequest.apply(RequestOptions.circleCropTransform());
         glideRequest.into(holder.ivContact);
       } else {
         holder.ivContact.setVisibility(View.INVISIBLE);

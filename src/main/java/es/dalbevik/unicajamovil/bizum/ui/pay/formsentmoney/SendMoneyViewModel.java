@@ -4,7 +4,7 @@ import android.app.Application;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
@@ -20,20 +20,20 @@ import es.dalbevik.unicajamovil.api.callback.PositionCallback;
 import es.dalbevik.unicajamovil.network.dto.contacts.CountryInfo;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
-import es.dalbevik.unicajamovil.core.model.response.account.AccountList;
-import es.dalbevik.unicajamovil.core.model.response.contact.BalanceInfo;
-import es.dalbevik.unicajamovil.core.model.response.contact.Beneficiary;
-import es.dalbevik.unicajamovil.core.model.response.contact.ContactDetailResponse;
-import es.dalbevik.unicajamovil.core.model.response.contact.ContactInfo;
-import es.dalbevik.unicajamovil.core.model.response.movement.BizumContent;
-import es.dalbevik.unicajamovil.core.model.response.movement.Movement;
-import es.dalbevik.unicajamovil.core.model.response.movement.MovementList;
-import es.dalbevik.unicajamovil.core.model.response.position.PositionResult;
+import es.dalbevik.unicajamovil.app.domain.model.account.AccountList;
+import es.dalbevik.unicajamovil.bizum.domain.model.contact.BalanceInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.contact.ContactDetailResponse;
+import es.dalbevik.unicajamovil.bizum.domain.model.contact.ContactInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.BizumContent;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.MovementList;
+import es.dalbevik.unicajamovil.bizum.domain.model.ngo.PositionResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Drives the send money form: validates the session, loads recent P2P or ONG transfers and their
@@ -48,26 +48,26 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
     String transactionType = "PAGA";
     private DelegatingApiFacade repository;
     private static final String TAG = "g0";
-    private q<Boolean> loadingState = new q<>();
-    private q<ErrorMessage> eventState = new q<>();
-    private q<Boolean> sendEnabledState = new q<>();
-    private q<Boolean> searchResultState = new q<>();
+    private MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    private MutableLiveData<ErrorMessage> eventState = new MutableLiveData<>();
+    private MutableLiveData<Boolean> sendEnabledState = new MutableLiveData<>();
+    private MutableLiveData<Boolean> searchResultState = new MutableLiveData<>();
     private ArrayList<Beneficiary> pagedTransactions = new ArrayList<>();
-    private q<List<Beneficiary>> pagedTransactionsState = new q<>();
+    private MutableLiveData<List<Beneficiary>> pagedTransactionsState = new MutableLiveData<>();
     private ArrayList<Beneficiary> selectedRecipients = new ArrayList<>();
-    private q<List<Beneficiary>> filteredListState = new q<>();
-    private q<Boolean> validationState = new q<>();
-    private q<AccountList> summaryState = new q<>();
-    private q<List<Beneficiary>> contactsState = new q<>();
-    private q<List<CountryInfo>> entriesState = new q<>();
+    private MutableLiveData<List<Beneficiary>> filteredListState = new MutableLiveData<>();
+    private MutableLiveData<Boolean> validationState = new MutableLiveData<>();
+    private MutableLiveData<AccountList> summaryState = new MutableLiveData<>();
+    private MutableLiveData<List<Beneficiary>> contactsState = new MutableLiveData<>();
+    private MutableLiveData<List<CountryInfo>> entriesState = new MutableLiveData<>();
 
     public SendMoneyViewModel(Application application, DelegatingApiFacade apiRepository) {
         super(application);
         this.repository = apiRepository;
         // The country list is loaded once when the view model is built, and the search result
         // state starts as false.
-        entriesState.a(BizumHelper.loadCountries(application));
-        searchResultState.a(false);
+        entriesState.postValue(BizumHelper.loadCountries(application));
+        searchResultState.postValue(false);
     }
 
     /**
@@ -79,7 +79,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
     public void updateSendEnabled(boolean count, int amount) {
         // Sending is valid only when the condition holds and the amount is at least 1, so 0 or a
         // negative amount gives false.
-        validationState.a(count && 0 < amount);
+        validationState.postValue(count && 0 < amount);
     }
 
     /**
@@ -87,7 +87,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
      *
      * @return LiveData  con el estado de carga.
      */
-    public q<Boolean> getLoadingState() {
+    public MutableLiveData<Boolean> getLoadingState() {
         return sendEnabledState;
     }
 
@@ -96,7 +96,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
      *
      * @return LiveData con el listado de recipients de ONGs.
      */
-    public q<List<Beneficiary>> getContactsState() {
+    public MutableLiveData<List<Beneficiary>> getContactsState() {
         return contactsState;
     }
 
@@ -105,7 +105,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
      *
      * @return LiveData con el estado de búsqueda.
      */
-    public q<Boolean> getSearchResultState() {
+    public MutableLiveData<Boolean> getSearchResultState() {
         return searchResultState;
     }
 
@@ -114,7 +114,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
      *
      * @return LiveData con el estado.
      */
-    public q<Boolean> getButtonEnabledState() {
+    public MutableLiveData<Boolean> getButtonEnabledState() {
         return loadingState;
     }
 
@@ -145,7 +145,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
         switch (result.getCode()) {
             case 0:
             case 1:
-                eventState.a(result);
+                eventState.postValue(result);
                 // isNewRecipient, set by setSearchTarget, chooses between loading the history page
                 // and looking up a single recipient's detail.
                 if (!isNewRecipient)
@@ -158,11 +158,11 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
             case 4:
             case 5:
             case 6:
-                eventState.a(result);
+                eventState.postValue(result);
                 postLoading(false);
                 break;
             case 7:
-                eventState.a(result);
+                eventState.postValue(result);
                 postLoading(false);
                 break;
         }
@@ -175,10 +175,10 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
      * @param throwable Error throwable.
      */
     @Override
-    public void onError(b_2 call, Throwable throwable) {
+    public void onError(Call call, Throwable throwable) {
         // Errors from session validation are passed on through errorData without changing the
         // loading state.
-        errorData.a(throwable);
+        errorData.postValue(throwable);
     }
 
     /**
@@ -332,8 +332,8 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
     private ArrayList<Beneficiary> searchRecipients(String query){
         ArrayList<Beneficiary> contacts = new ArrayList<>();
 
-        if(contactsState.a() != null) {
-            for (Beneficiary c : contactsState.a()) {
+        if(contactsState.getValue() != null) {
+            for (Beneficiary c : contactsState.getValue()) {
                 // Phone is matched as a substring but name and alias only as whole values ignoring
                 // case, so this can return nothing where containsSearchMatch finds a partial
                 // match.
@@ -367,7 +367,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
                 // Filtering must run first because it sets loadedCount, which the image callbacks
                 // started by sendTransactions compare against.
                 pagedTransactions = (ArrayList<Beneficiary>) filterP2pEntries(transactionsList.getMovements());
-                pagedTransactionsState.a(pagedTransactions);
+                pagedTransactionsState.postValue(pagedTransactions);
 
                 sendTransactions(pagedTransactions);
 
@@ -380,14 +380,14 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
             public void onError(ServiceError error) {
                 Log.i(TAG, "l> onDownloadTransactionsPageUnsuccess");
                 loadNextSource();
-                resultData.a(new ServiceError(error.getCode(), error.getDetail()));
+                resultData.postValue(new ServiceError(error.getCode(), error.getDetail()));
             }
 
             @Override
-            public void onFailure(b_2 call, Throwable throwable) {
+            public void onFailure(Call call, Throwable throwable) {
                 Log.i(TAG, "l> onDownloadTransactionsPageFailure");
                 loadNextSource();
-                errorData.a(throwable);
+                errorData.postValue(throwable);
             }
         });
     }
@@ -415,19 +415,19 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
                 if (transactionType == null || !transactionType.equalsIgnoreCase("enviar_dinero_ong"))
                     postLoading(false);
 
-                summaryState.a(accountsList);
+                summaryState.postValue(accountsList);
             }
 
             @Override
             public void onError(ServiceError error) {
                 postLoading(false);
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
-            public void onFailure(b_2 call, Throwable throwable) {
+            public void onFailure(Call call, Throwable throwable) {
                 postLoading(false);
-                errorData.a(throwable);
+                errorData.postValue(throwable);
             }
         });
     }
@@ -436,10 +436,10 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
      * Carga el objeto consulta de posición de organizaciones.
      */
     private void loadOngTransactions() {
-        repository.requestOrganizations(new PositionCallback() {
+        repository.requestNgoList(new PositionCallback() {
             @Override
             public void onSuccess(PositionResult positionResult) {
-                contactsState.a(BizumHelper.convertHistoryList((ArrayList) positionResult.getOrganizations()));
+                contactsState.a(BizumHelper.convertHistoryList((ArrayList) positionResult.getItems()));
 
                 // The summary is requested before loading is cleared; for the ONG type this is
                 // where loading ends, since loadTransactions leaves it on.
@@ -452,13 +452,13 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
             @Override
             public void onError(ServiceError error) {
                 postLoading(false);
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
-            public void onFailure(b_2 call, Throwable throwable) {
+            public void onFailure(Call call, Throwable throwable) {
                 postLoading(false);
-                errorData.a(throwable);
+                errorData.postValue(throwable);
             }
         });
     }
@@ -471,7 +471,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
     private void loadTransactionDetail(String category) {
         // currentRecipient must already be set; setCurrentRecipient assigns it before calling
         // setSearchTarget with true.
-        repository.requestContactDetail(BizumHelper.toPaymentCode(category),
+        repository.requestOperationAnalysis(BizumHelper.toPaymentCode(category),
             currentRecipient.getPhone(), new CardListCallback() {
             @Override
             public void onSuccess(ContactInfo response) {
@@ -482,13 +482,13 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
             @Override
             public void onError(ServiceError error) {
                 postLoading(false);
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
-            public void onFailure(b_2 call, Throwable throwable) {
+            public void onFailure(Call call, Throwable throwable) {
                 postLoading(false);
-                errorData.a(throwable);
+                errorData.postValue(throwable);
             }
         });
     }
@@ -507,7 +507,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
         if (BizumHelper.isSpecialOperationType(currentRecipient.getOperationType()))
             downloadImage(currentRecipient);
         else
-            filteredListState.a(selectedRecipients);
+            filteredListState.postValue(selectedRecipients);
     }
 
     private void downloadImage(final Beneficiary beneficiary) {
@@ -516,13 +516,13 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
         // An image is requested only when there is an image id and the beneficiary has no image
         // yet; otherwise the list is passed on at once.
         if (encodedImage != null && !encodedImage.isEmpty() && beneficiary.getImage().isEmpty()) {
-            repository.requestImage("USU",
+            repository.requestOperationContent("USU",
                 "IMG", encodedImage, new InsuranceCallback() {
                 @Override
                 public void onSuccess(BizumContent response) {
                     Log.i(TAG, "l> onDownloadTransactionsImageSuccess");
-                    beneficiary.setImage(response.getImage());
-                    filteredListState.a(selectedRecipients);
+                    beneficiary.setImage(response.getContent());
+                    filteredListState.postValue(selectedRecipients);
 
                     postLoading(false);
                 }
@@ -531,19 +531,19 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
                 public void onError(ServiceError error) {
                     Log.i(TAG, "l> onDownloadTransactionsImageUnsuccess");
                     postLoading(false);
-                    filteredListState.a(selectedRecipients);
+                    filteredListState.postValue(selectedRecipients);
                 }
 
                 @Override
-                public void onFailure(b_2 call, Throwable throwable) {
+                public void onFailure(Call call, Throwable throwable) {
                     Log.i(TAG, "l> onDownloadTransactionsImageFailure");
                     postLoading(false);
-                    filteredListState.a(selectedRecipients);
-                    errorData.a(throwable);
+                    filteredListState.postValue(selectedRecipients);
+                    errorData.postValue(throwable);
                 }
             });
         } else {
-            filteredListState.a(selectedRecipients);
+            filteredListState.postValue(selectedRecipients);
         }
     }
 
@@ -572,12 +572,12 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
         String encodedImage = t.getImageId();
 
         if (encodedImage != null && !encodedImage.isEmpty()) {
-            repository.requestImage("USU", "IMG", encodedImage, new InsuranceCallback() {
+            repository.requestOperationContent("USU", "IMG", encodedImage, new InsuranceCallback() {
                 @Override
                 public void onSuccess(BizumContent response) {
                     Log.i(TAG, "l> onDownloadTransactionsImageSuccess");
 
-                    t.setImage(response.getImage());
+                    t.setImage(response.getContent());
                     // Every outcome (success, error, failure) counts the beneficiary as processed,
                     // so one failed image does not hold back the list.
                     processedCount++;
@@ -594,10 +594,10 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
                 }
 
                 @Override
-                public void onFailure(b_2 call, Throwable throwable) {
+                public void onFailure(Call call, Throwable throwable) {
                     Log.i(TAG, "l> onDownloadTransactionsImageFailure");
                     postLoading(false);
-                    errorData.a(throwable);
+                    errorData.postValue(throwable);
                     processedCount++;
                     notifyIfAllLoaded();
                 }
@@ -625,7 +625,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
             }
 
             @Override
-            public void onFailure(b_2 call, Throwable throwable) {
+            public void onFailure(Call call, Throwable throwable) {
                 postLoading(false);
                 notifyIfAllLoaded();
             }
@@ -644,7 +644,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
             }
         }
 
-        pagedTransactionsState.a(pagedTransactions);
+        pagedTransactionsState.postValue(pagedTransactions);
     }
 
     // Publishes the paged list once every image request has finished.
@@ -653,7 +653,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
         // five-entry cap in filterP2pEntries, while processedCount grows once per beneficiary
         // passed to sendTransactions.
         if (loadedCount == processedCount)
-            pagedTransactionsState.a(pagedTransactions);
+            pagedTransactionsState.postValue(pagedTransactions);
     }
 
     /**
@@ -661,7 +661,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
      *
      * @return LiveData with the event state.
      */
-    public q<ErrorMessage> getEventState() {
+    public MutableLiveData<ErrorMessage> getEventState() {
         return eventState;
     }
 
@@ -670,7 +670,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
      *
      * @return LiveData con la lista de paginación
      */
-    public q<List<Beneficiary>> getPagedTransactionsState() {
+    public MutableLiveData<List<Beneficiary>> getPagedTransactionsState() {
         return pagedTransactionsState;
     }
 
@@ -679,7 +679,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
      *
      * @return LiveData con el listado de favoritos.
      */
-    public q<List<Beneficiary>> getFilteredListState() {
+    public MutableLiveData<List<Beneficiary>> getFilteredListState() {
         return filteredListState;
     }
 
@@ -688,7 +688,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
      *
      * @return LiveData con el estado de validación.
      */
-    public q<Boolean> getValidationState() {
+    public MutableLiveData<Boolean> getValidationState() {
         return validationState;
     }
 
@@ -697,7 +697,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
      *
      * @return LiveData con el estado del resumen.
      */
-    public q<AccountList> getSummaryState() {
+    public MutableLiveData<AccountList> getSummaryState() {
         return summaryState;
     }
 
@@ -719,27 +719,27 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
             // and with no match both are true.
             if (query.length() >= 5) {
                 if (containsSearchMatch(query)) {
-                    loadingState.a(true);
-                    sendEnabledState.a(false);
+                    loadingState.postValue(true);
+                    sendEnabledState.postValue(false);
                 } else {
-                    loadingState.a(true);
-                    sendEnabledState.a(true);
+                    loadingState.postValue(true);
+                    sendEnabledState.postValue(true);
                 }
             } else {
-                loadingState.a(false);
-                sendEnabledState.a(false);
+                loadingState.postValue(false);
+                sendEnabledState.postValue(false);
             }
         } else {
             // Other types need exactly nine characters; sendEnabledState is not changed.
-            loadingState.a(query.length() == 9);
+            loadingState.postValue(query.length() == 9);
         }
     }
 
     private boolean containsSearchMatch(String query) {
         boolean match = false;
 
-        if (contactsState.a() != null) {
-            for (Beneficiary b : contactsState.a()) {
+        if (contactsState.getValue() != null) {
+            for (Beneficiary b : contactsState.getValue()) {
                 // Phone, name and alias are all matched as substrings, names and aliases ignoring
                 // case.
                 if (b.getPhone().contains(query) || b.getName().toLowerCase().contains(query.toLowerCase())
@@ -760,12 +760,12 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
             ArrayList<Beneficiary> search = searchRecipients(query);
 
             if (search.size() > 1)
-                searchResultState.a(true);
+                searchResultState.postValue(true);
             else if (search.size() == 1) {
-                searchResultState.a(false);
+                searchResultState.postValue(false);
                 setCurrentRecipient(transactionType, search.get(0));
             } else
-                searchResultState.a(true);
-        } else searchResultState.a(true);
+                searchResultState.postValue(true);
+        } else searchResultState.postValue(true);
     }
 }

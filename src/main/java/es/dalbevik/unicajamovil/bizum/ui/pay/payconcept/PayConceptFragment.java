@@ -30,11 +30,11 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.p.c.g;
-import com.bumptech.glide.load.p.c.u;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import tooltip.library.widget.core.Tooltip;
 
@@ -58,12 +58,12 @@ import es.dalbevik.unicajamovil.components.sheets.ListBottomSheetDialogFragment;
 import es.dalbevik.unicajamovil.components.list.CheckableListAdapter;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
-import es.dalbevik.unicajamovil.core.domain.model.accounts.Account;
-import es.dalbevik.unicajamovil.core.domain.model.payments.SimulatedPayment;
-import es.dalbevik.unicajamovil.core.domain.model.payments.TransactionInfo;
-import es.dalbevik.unicajamovil.core.domain.model.beneficiaries.Beneficiary;
-import es.dalbevik.unicajamovil.core.domain.model.users.BizumUserQuery;
-import es.dalbevik.unicajamovil.core.domain.model.movements.Movement;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.SimulatedPayment;
+import es.dalbevik.unicajamovil.bizum.domain.model.transaction.TransactionInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +157,7 @@ public class PayConceptFragment extends BizumBaseFragment
     private void loadAccounts(BizumUserQuery query) {
         if (getArguments().getSerializable("lista_cuentas") != null) {
             accounts = (List<Account>) getArguments().getSerializable("lista_cuentas");
-            defaultAccount = viewModel.findAccountByAlias(accounts, query.getAlias());
+            defaultAccount = viewModel.findAccountByAlias(accounts, query.getNickname());
             if (defaultAccount == null && accounts != null && accounts.size() > 0) {
                 defaultAccount = accounts.get(0);
             }
@@ -175,10 +175,10 @@ public class PayConceptFragment extends BizumBaseFragment
                     && ((PayActivity) getActivity()).getViewModel().getTransactionInfo() != null
                     && selectedAccount != null
                     && selectedAccount.getBalance() != null
-                    && selectedAccount.getBalance().getAmount() != null) {
+                    && selectedAccount.getBalance().getQuantity() != null) {
                 double amount = ((PayActivity) getActivity()).getViewModel().getTransactionInfo().getAmount();
                 // Both values must be in the same unit for the comparison in validateAmount.
-                validateAmount(AmountFormatter.parseCents(selectedAccount.getBalance().getAmount()), amount);
+                validateAmount(AmountFormatter.parseCents(selectedAccount.getBalance().getQuantity()), amount);
             } else {
                 updateAccountInfo(null, null);
             }
@@ -197,7 +197,7 @@ public class PayConceptFragment extends BizumBaseFragment
             tvAccountAlias.setText(BizumHelper.countFilledFields(account));
             tvAccountIban.setText(BizumHelper.maskAccountNumber(account));
             tvAmountAccount.setText(AmountFormatter.formatAmountFull(Double.valueOf(Double.parseDouble(account.getBalance()
-                    .getAmount())), getResources(), null, true) + " €");
+                    .getQuantity())), getResources(), null, true) + " €");
             ((PayActivity) getActivity()).getViewModel().getTransactionInfo().setAccount(account);
         } else {
             tvAccountAlias.setText(getString(R.string.pay_concept_account_message_unselected_account));
@@ -241,9 +241,9 @@ public class PayConceptFragment extends BizumBaseFragment
         if (uri != null && uri.getPath() != null && !uri.getPath().isEmpty()) {
             int cornerRadius = 16;
             showPhotoGroup();
-            com.bumptech.glide.q.e_2 requestOptions = new com.bumptech.glide.q.e_2()
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
                     .a(new m[]{new g(), new u(cornerRadius)});
-            i<Bitmap> request = c_2.e(getContext()).b();
+            RequestBuilder<Bitmap> request = Glide.with(getContext()).b();
             request.a(uri);
             request.a(requestOptions);
             request.a(ivImageAdded);
@@ -342,7 +342,7 @@ public class PayConceptFragment extends BizumBaseFragment
                         double amount =
                                 ((PayActivity) getActivity()).getViewModel().getTransactionInfo().getAmount();
                         double balance =
-                                AmountFormatter.parseCents(selectedAccount.getBalance().getAmount());
+                                AmountFormatter.parseCents(selectedAccount.getBalance().getQuantity());
                         validateAmount(balance, amount);
                     }
                 }
@@ -368,16 +368,16 @@ public class PayConceptFragment extends BizumBaseFragment
     }
 
     private void observeData() {
-        viewModel.getErrorData().a(this,
+        viewModel.getErrorData().observe(this,
                 t -> ((BizumBaseActivity) getActivity()).handleError(t));
 
-        viewModel.getUiEvents().a(this,
+        viewModel.getUiEvents().observe(this,
                 o -> SessionValidator.handleSessionResult((PayActivity) getActivity(), o));
 
-        viewModel.getLoading().a(this,
+        viewModel.getLoading().observe(this,
                 b -> ((BizumBaseActivity) getActivity()).setLoading(b));
 
-        viewModel.getResultData().a(this,
+        viewModel.getResultData().observe(this,
                 o -> ((BizumBaseActivity) getActivity()).showError2(o));
 
         ((PayActivity) getActivity()).getViewModel().getRecipients().a(this, beneficiaries -> {
@@ -391,10 +391,10 @@ public class PayConceptFragment extends BizumBaseFragment
         ((PayActivity) getActivity()).getViewModel().getMovementData().a(this, mvt -> {
         });
 
-        viewModel.getConceptValid().a(this, result -> updateButtonColor(result));
+        viewModel.getConceptValid().observe(this, result -> updateButtonColor(result));
 
         // The counter reads "n/100", e.g. "12/100" after twelve characters.
-        viewModel.getConceptText().a(this, text -> {
+        viewModel.getConceptText().observe(this, text -> {
             tvTotalCharacters.setText(String.format("%1$s/%2$s", text.length(), 100));
             if (selectedAccount == null) {
                 selectedAccount = defaultAccount;
@@ -403,18 +403,18 @@ public class PayConceptFragment extends BizumBaseFragment
 
         // Accounts load only after a concept result arrives, because its alias picks the default
         // account.
-        viewModel.getConceptResult().a(this, query -> {
+        viewModel.getConceptResult().observe(this, query -> {
             loadAccounts(query);
         });
 
         // Only a URI with a non-empty path is forwarded to the activity.
-        viewModel.getImageUri().a(this, uri -> {
+        viewModel.getImageUri().observe(this, uri -> {
             if (uri != null && uri.getPath() != null && !uri.getPath().isEmpty()) {
                 forwardImage(uri);
             }
         });
 
-        viewModel.getPaymentResult().a(this, result -> handleTransferResult(result));
+        viewModel.getPaymentResult().observe(this, result -> handleTransferResult(result));
     }
 
     private void showConceptTooltip() {
@@ -544,7 +544,7 @@ public class PayConceptFragment extends BizumBaseFragment
             case R.id.btPositive:
                 // When the validity is still null, it is computed from the field text first,
                 // because sendPayment uses it as a boolean.
-                if (viewModel.getConceptValid().a() == null) {
+                if (viewModel.getConceptValid().getValue() == null) {
                     viewModel.onConceptChanged(etConcept.getText().toString());
                 }
                 submitTransfer(action);
@@ -563,9 +563,9 @@ public class PayConceptFragment extends BizumBaseFragment
             sendPayment();
         } else if (action.equalsIgnoreCase("VSOL")) {
             PayActivity ctx = (PayActivity) getActivity();
-            ctx.getViewModel().getTransactionInfo().setConcept(viewModel.getConceptText().a());
+            ctx.getViewModel().getTransactionInfo().setConcept(viewModel.getConceptText().getValue());
             ctx.getViewModel().getTransactionInfo().setOperationType(action);
-            ctx.getViewModel().getTransactionInfo().setRecipients((ArrayList) ctx.getViewModel().getRecipients().a());
+            ctx.getViewModel().getTransactionInfo().setRecipients((ArrayList) ctx.getViewModel().getBeneficiariesData().getValue());
             // hasNoValidAccounts decides between showMessageConfirmation and
             // showMessageConfirmSend with a copy of the recipients.
             if(viewModel.hasNoValidAccounts(recipients)) {
@@ -608,7 +608,7 @@ public class PayConceptFragment extends BizumBaseFragment
      * which can still be null, and the raw field text is sent as the concept.
      */
     private void sendPayment() {
-        if (viewModel.getConceptValid().a()) {
+        if (viewModel.getConceptValid().getValue()) {
             if (selectedAccount != null) {
                 viewModel.initPayment(selectedAccount, recipients, paymentData,
                         etConcept.getText().toString(), action);
@@ -628,8 +628,8 @@ public class PayConceptFragment extends BizumBaseFragment
     private void handleTransferResult(SimulatedPayment simulatedPayment) {
         if (simulatedPayment != null) {
             PayActivity ctx = (PayActivity) getActivity();
-            ctx.getViewModel().getTransactionInfo().setConcept(viewModel.getConceptText().a());
-            ctx.getViewModel().getTransactionInfo().setRecipients((ArrayList) ctx.getViewModel().getRecipients().a());
+            ctx.getViewModel().getTransactionInfo().setConcept(viewModel.getConceptText().getValue());
+            ctx.getViewModel().getTransactionInfo().setRecipients((ArrayList) ctx.getViewModel().getBeneficiariesData().getValue());
 
             List<Beneficiary> beneficiariesWithError = simulatedPayment.getBeneficiaries();
             if (action.equalsIgnoreCase("enviar_dinero_ong")) {
@@ -652,7 +652,7 @@ public class PayConceptFragment extends BizumBaseFragment
                 }
             }
             // Null is passed back here, and the null check at the top makes such a value a no-op.
-            viewModel.getPaymentResult().a((SimulatedPayment) null);
+            viewModel.getPaymentResult().postValue((SimulatedPayment) null);
         }
     }
 
@@ -689,17 +689,17 @@ public class PayConceptFragment extends BizumBaseFragment
                     if (presenter != null) {
                         presenter.setAccount(account);
                         presenter.setLabel(BizumHelper.getAccountLabelWithMask(account));
-                        presenter.setAmount(account.getBalance().getAmount() + " €");
+                        presenter.setAmount(account.getBalance().getQuantity() + " €");
                     }
                     double amount =
                             ((PayActivity) getActivity()).getViewModel().getTransactionInfo().getAmount();
-                    validateAmount(AmountFormatter.parseCents(account.getBalance().getAmount()), amount);
+                    validateAmount(AmountFormatter.parseCents(account.getBalance().getQuantity()), amount);
                     tvAccountAlias.setText(BizumHelper.countFilledFields(account));
 
                     tvAccountAlias.addOnLayoutChangeListener(new AccountAliasTrimmer(this));
 
                     tvAccountIban.setText(BizumHelper.maskAccountNumber(account));
-                    tvAmountAccount.setText(AmountFormatter.formatAmountFull(Double.valueOf(Double.parseDouble(account.getBalance().getAmount())),
+                    tvAmountAccount.setText(AmountFormatter.formatAmountFull(Double.valueOf(Double.parseDouble(account.getBalance().getQuantity())),
                             getResources(), null, true) + " €");
 
                     selectedAccount = account;

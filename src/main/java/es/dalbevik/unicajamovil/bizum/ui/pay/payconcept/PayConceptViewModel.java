@@ -14,11 +14,11 @@ import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.core.domain.model.account.Account;
-import es.dalbevik.unicajamovil.core.domain.model.payment.SimulatedPayment;
-import es.dalbevik.unicajamovil.core.domain.model.payment.TransactionInfo;
-import es.dalbevik.unicajamovil.core.domain.model.contact.Beneficiary;
-import es.dalbevik.unicajamovil.core.domain.model.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.SimulatedPayment;
+import es.dalbevik.unicajamovil.bizum.domain.model.transaction.TransactionInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.network.dto.bizum.ContactDetails;
 import es.dalbevik.unicajamovil.network.dto.bizum.PersonData;
 
@@ -57,23 +57,23 @@ public class PayConceptViewModel extends BizumBaseViewModel implements SessionVa
     }
 
     private void loadConcept() {
-        paymentService.queryBizumUser(new TransferCallback() {
+        paymentService.notifyData(new TransferCallback() {
             @Override
             public void onSuccess(BizumUserQuery transferQuery) {
                 postLoading(false);
-                conceptResult.a(transferQuery);
+                conceptResult.postValue(transferQuery);
             }
 
             @Override
             public void onError(ServiceError serviceError) {
-                resultData.a(serviceError);
+                resultData.postValue(serviceError);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
     }
@@ -94,7 +94,7 @@ public class PayConceptViewModel extends BizumBaseViewModel implements SessionVa
             // toRequestItems also rebuilds validAccounts, which onSuccess then attaches to the
             // result.
             contactDetails.setContacts(toRequestItems(accounts));
-            paymentService.simulatePayment(contactDetails, new InvoiceCallback() {
+            paymentService.requestRefundResult(contactDetails, new InvoiceCallback() {
                 @Override
                 public void onSuccess(SimulatedPayment simulatedTransfer) {
                     postLoading(false);
@@ -102,19 +102,19 @@ public class PayConceptViewModel extends BizumBaseViewModel implements SessionVa
                     // Recipients come from the request just sent, so the result lists the same
                     // contacts in the same order.
                     simulatedTransfer.setRecipients(contactDetails.getContacts());
-                    paymentResult.a(simulatedTransfer);
+                    paymentResult.postValue(simulatedTransfer);
                 }
 
                 @Override
                 public void onError(ServiceError serviceError) {
-                    resultData.a(serviceError);
+                    resultData.postValue(serviceError);
                     postLoading(false);
                 }
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     postLoading(false);
-                    errorData.a(t);
+                    errorData.postValue(t);
                 }
             });
         }
@@ -174,7 +174,7 @@ public class PayConceptViewModel extends BizumBaseViewModel implements SessionVa
     }
 
     public void setImageUri(Uri uri) {
-        imageUri.a(uri);
+        imageUri.postValue(uri);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class PayConceptViewModel extends BizumBaseViewModel implements SessionVa
         switch (event.getCode()) {
             case 0:
             case 1:
-                uiEvents.a(event);
+                uiEvents.postValue(event);
                 if (!payRequested) {
                     loadConcept();
                 } else {
@@ -196,7 +196,7 @@ public class PayConceptViewModel extends BizumBaseViewModel implements SessionVa
             case 5:
             case 6:
             case 7:
-                uiEvents.a(event);
+                uiEvents.postValue(event);
                 postLoading(false);
                 break;
             // Any other code is ignored, and the loading state is left as it is.
@@ -210,16 +210,16 @@ public class PayConceptViewModel extends BizumBaseViewModel implements SessionVa
      */
     @Override
     public void onError(Call call,Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 
     public void onConceptChanged(String concept) {
-        conceptText.a(concept);
+        conceptText.postValue(concept);
         // At most 100 characters are valid, so 100 is accepted and 101 is rejected.
         if (concept.length() > 100) {
-            conceptValid.a(false);
+            conceptValid.postValue(false);
         } else {
-            conceptValid.a(true);
+            conceptValid.postValue(true);
         }
     }
 

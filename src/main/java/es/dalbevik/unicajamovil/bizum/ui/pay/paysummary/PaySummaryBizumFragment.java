@@ -34,10 +34,10 @@ import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
-import es.dalbevik.unicajamovil.core.model.bizum.contact.Beneficiary;
-import es.dalbevik.unicajamovil.core.model.bizum.operation.BeneficiaryStatus;
-import es.dalbevik.unicajamovil.core.model.bizum.operation.SimulatedPayment;
-import es.dalbevik.unicajamovil.core.model.bizum.operation.TransactionInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.BizumItem;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.SimulatedPayment;
+import es.dalbevik.unicajamovil.bizum.domain.model.transaction.TransactionInfo;
 import es.dalbevik.unicajamovil.data.mapper.errors.ErrorKeys;
 
 import java.util.List;
@@ -338,13 +338,13 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
         }
 
         // The origin account is shown only when the source account exists and has a number.
-        if (payData.getSourceAccount() != null && TextUtils2.isNotEmptyOrNull((payData.getSourceAccount().getNumber()))) {
+        if (payData.getSourceAccount() != null && TextUtils2.isNotEmptyOrNull((payData.getSourceAccount().getAccountNumber()))) {
             // The alias is preferred, and the name is used when the alias is empty. The alias must
             // not be null.
-            tvOriginAccountName.setText((!payData.getSourceAccount().getAlias().isEmpty()) ? payData.getSourceAccount().getAlias() : payData.getSourceAccount().getName());
+            tvOriginAccountName.setText((!payData.getSourceAccount().getAlias().isEmpty()) ? payData.getSourceAccount().getAlias() : payData.getSourceAccount().getDescription());
             // Shows " ..." followed by the last four characters, for example a number ending in
             // 1234 gives " ...1234". The number needs at least four characters.
-            tvOriginAccountNumber.setText(String.format(" ...%1$s", (TextUtils2.isNotEmptyOrNull(payData.getSourceAccount().getNumber())) ? payData.getSourceAccount().getNumber().substring(payData.getSourceAccount().getNumber().length() - 4) : ""));
+            tvOriginAccountNumber.setText(String.format(" ...%1$s", (TextUtils2.isNotEmptyOrNull(payData.getSourceAccount().getAccountNumber())) ? payData.getSourceAccount().getAccountNumber().substring(payData.getSourceAccount().getAccountNumber().length() - 4) : ""));
         } else {
             hideOriginAccount();
         }
@@ -371,11 +371,11 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
         // last row. At least one beneficiary is required.
         llOngBeneficiary.addView(createBeneficiaryRow(payData.getBeneficiaries().get(0), payData.getBeneficiaryStatuses(), true));
 
-        if (payData.getSourceAccount() != null && TextUtils2.isNotEmptyOrNull((payData.getSourceAccount().getNumber()))) {
+        if (payData.getSourceAccount() != null && TextUtils2.isNotEmptyOrNull((payData.getSourceAccount().getAccountNumber()))) {
 
-            tvOriginNGOAccountName.setText((!payData.getSourceAccount().getAlias().isEmpty()) ? payData.getSourceAccount().getAlias() : payData.getSourceAccount().getName());
+            tvOriginNGOAccountName.setText((!payData.getSourceAccount().getAlias().isEmpty()) ? payData.getSourceAccount().getAlias() : payData.getSourceAccount().getDescription());
             // Same last-four-characters rule as the pay layout.
-            tvOriginNGOAccountNumber.setText(String.format(" ...%1$s", payData.getSourceAccount().getNumber().substring(payData.getSourceAccount().getNumber().length() - 4)));
+            tvOriginNGOAccountNumber.setText(String.format(" ...%1$s", payData.getSourceAccount().getAccountNumber().substring(payData.getSourceAccount().getAccountNumber().length() - 4)));
         } else
             hideOriginNgoAccount();
 
@@ -532,7 +532,7 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
     }
 
     // Dinamically create a beneficiary row
-    private View createBeneficiaryRow(final Beneficiary beneficiary, List<BeneficiaryStatus> beneficiaryStatus, boolean lastRow) {
+    private View createBeneficiaryRow(final Beneficiary beneficiary, List<BizumItem> beneficiaryStatus, boolean lastRow) {
 
         View row;
         if (!lastRow) {
@@ -560,7 +560,7 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
         if (!actionType.equalsIgnoreCase("enviar_dinero_ong")) {
 
             if (!allAccepted(beneficiaryStatus)) {
-                for (BeneficiaryStatus status : beneficiaryStatus) {
+                for (BizumItem status : beneficiaryStatus) {
                     // Statuses are matched to the beneficiary by phone, ignoring case. If several
                     // statuses share a phone, the last one decides the icon and listener.
                     if (status.getPhone().equalsIgnoreCase(beneficiary.getPhone())) {
@@ -575,8 +575,8 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
 
                             // ACCP and AINV count as accepted and get the green tick. Any other
                             // code gets the red cross, and only that cross is clickable.
-                            if (!status.getStatusCode().equalsIgnoreCase("ACCP")
-                                    && !status.getStatusCode().equalsIgnoreCase("AINV")) {
+                            if (!status.getStatus().equalsIgnoreCase("ACCP")
+                                    && !status.getStatus().equalsIgnoreCase("AINV")) {
                                 ivStateName.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.va_close_red));
                                 // The dialog explains why this beneficiary was rejected.
                                 ivStateName.setOnClickListener(v -> showRejectDialog(actionType, status, payData.getAmountPerPerson()));
@@ -588,8 +588,8 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
                         } else {
                             ivStatePhone.setVisibility(View.VISIBLE);
                             ivStateName.setVisibility(View.GONE);
-                            if (!status.getStatusCode().equalsIgnoreCase("ACCP")
-                                    && !status.getStatusCode().equalsIgnoreCase("AINV")) {
+                            if (!status.getStatus().equalsIgnoreCase("ACCP")
+                                    && !status.getStatus().equalsIgnoreCase("AINV")) {
                                 ivStatePhone.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.va_close_red));
                                 ivStatePhone.setOnClickListener(v -> showRejectDialog(actionType, status, payData.getAmountPerPerson()));
                             } else {
@@ -626,11 +626,11 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
      * gives false, which means rows still go through the status loop; that loop then matches
      * nothing.
      */
-    private boolean allAccepted(List<BeneficiaryStatus> States) {
+    private boolean allAccepted(List<BizumItem> States) {
         boolean result = false;
 
         for (int i = 0; i < States.size(); i++) {
-            if (States.get(i).getStatusCode().equalsIgnoreCase("ACCP") || States.get(i).getStatusCode().equalsIgnoreCase("AINV")) {
+            if (States.get(i).getStatus().equalsIgnoreCase("ACCP") || States.get(i).getStatus().equalsIgnoreCase("AINV")) {
                 result = true;
             } else {
                 return false;
@@ -643,7 +643,7 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
     /**
      * The dialog has no follow-up actions. Its listener only lets it be dismissed.
      */
-    private void showRejectDialog(String actionType, BeneficiaryStatus status, Double totalAmount) {
+    private void showRejectDialog(String actionType, BizumItem status, Double totalAmount) {
 
         final String title = getRejectTitle(actionType);
         final String body = getRejectMessage(status);
@@ -673,19 +673,19 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
         builder.show("");
     }
 
-    private String getRejectMessage(BeneficiaryStatus status) {
+    private String getRejectMessage(BizumItem status) {
 
         // The message is looked up as a string resource whose name is derived from the status
         // code.
-        String result = TextUtils2.getStringByName(getContext(), ErrorKeys.toErrorKey(status.getStatusCode()));
+        String result = TextUtils2.getStringByName(getContext(), ErrorKeys.toErrorKey(status.getStatus()));
 
         // "%importe" is filled only for IMAX and IMIN. For example, IMAX puts
         // String.valueOf(1000.0) = "1000.0" in the text and appends " €". Other codes keep the
         // placeholder as written.
         if (result.contains("%importe")) {
-            if (status.getStatusCode().equalsIgnoreCase("IMAX")) {
+            if (status.getStatus().equalsIgnoreCase("IMAX")) {
                 result = result.replace("%importe", String.valueOf(1000.0)).concat(" \u20ac");
-            } else if (status.getStatusCode().equalsIgnoreCase("IMIN")) {
+            } else if (status.getStatus().equalsIgnoreCase("IMIN")) {
                 result = result.replace("%importe", String.valueOf(0.5)).concat(" \u20ac");
             }
         } else if (result.contains("%1$s")) {

@@ -15,6 +15,6 @@ class DelayedSearchRunnable implements Runnable {
     }
     @Override
     public void run() {
-        watcher.fragment.viewModel.loadContacts(watcher.action, false, ((LinearLayoutManager) watcher.fragment.rvContactsAgenda.getLayoutManager()).H(), ((LinearLayoutManager) watcher.fragment.rvContactsAgenda.getLayoutManager()).J());
+        watcher.fragment.viewModel.loadContacts(watcher.action, false, ((LinearLayoutManager) watcher.fragment.rvContactsAgenda.getLayoutManager()).findFirstVisibleItemPosition(), ((LinearLayoutManager) watcher.fragment.rvContactsAgenda.getLayoutManager()).findLastVisibleItemPosition());
     }
 }

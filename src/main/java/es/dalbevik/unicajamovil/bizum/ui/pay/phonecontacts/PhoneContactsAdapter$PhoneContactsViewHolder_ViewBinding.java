@@ -19,12 +19,12 @@ import es.unicajabanco.app.R;
 public class PhoneContactsAdapter$PhoneContactsViewHolder_ViewBinding implements Unbinder {
    public PhoneContactsAdapter$PhoneContactsViewHolder_ViewBinding(PhoneContactsAdapter.PhoneContactsViewHolder target, View source) {
       // The holder's fields are package-private so this class can assign them directly.
-      target.ctItemContact = Utils.c(source, R.id.ctItemContact, "field 'ctItemContact'", ConstraintLayout.class);
-      target.tvContactInitials = Utils.c(source, R.id.tvContactInitials, "field 'tvContactInitials'", TextView.class);
-      target.ivContact = Utils.c(source, R.id.ivContact, "field 'ivContact'", ImageView.class);
-      target.ivBizumContact = Utils.c(source, R.id.ivBizumContact, "field 'ivBizumContact'", ImageView.class);
-      target.tvContactName = Utils.c(source, R.id.tvContactName, "field 'tvContactName'", TextView.class);
-      target.tvContactPhone = Utils.c(source, R.id.tvContactPhone, "field 'tvContactPhone'", TextView.class);
-      target.chkSelectContact = Utils.c(source, R.id.chkSelectContact, "field 'chkSelectContact'", CheckBox.class);
+      target.ctItemContact = Utils.findRequiredViewAsType(source, R.id.ctItemContact, "field 'ctItemContact'", ConstraintLayout.class);
+      target.tvContactInitials = Utils.findRequiredViewAsType(source, R.id.tvContactInitials, "field 'tvContactInitials'", TextView.class);
+      target.ivContact = Utils.findRequiredViewAsType(source, R.id.ivContact, "field 'ivContact'", ImageView.class);
+      target.ivBizumContact = Utils.findRequiredViewAsType(source, R.id.ivBizumContact, "field 'ivBizumContact'", ImageView.class);
+      target.tvContactName = Utils.findRequiredViewAsType(source, R.id.tvContactName, "field 'tvContactName'", TextView.class);
+      target.tvContactPhone = Utils.findRequiredViewAsType(source, R.id.tvContactPhone, "field 'tvContactPhone'", TextView.class);
+      target.chkSelectContact = Utils.findRequiredViewAsType(source, R.id.chkSelectContact, "field 'chkSelectContact'", CheckBox.class);
    }
 }

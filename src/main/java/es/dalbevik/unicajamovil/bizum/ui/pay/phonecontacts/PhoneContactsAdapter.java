@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
-import es.dalbevik.unicajamovil.features.bizum.data.model.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class PhoneContactsAdapter extends RecyclerView.Adapter<PhoneContactsAdap
          byte[] decodedString = Base64.decode(this.contacts.get(position).getPhoto(), 0);
          RequestBuilder<Bitmap> requestBuilder = Glide.with(holder.context).asBitmap();
          requestBuilder.load(decodedString);
-         requestBuilder.apply(RequestOptions.I());
+         requestBuilder.apply(RequestOptions.circleCropTransform());
          requestBuilder.into(holder.ivContact);
       } else {
          // INVISIBLE (4), not GONE, keeps the image's space in the layout while the initials show

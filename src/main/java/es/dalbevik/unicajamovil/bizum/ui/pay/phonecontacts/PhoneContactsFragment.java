@@ -21,12 +21,12 @@ import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.common.util.Formatters;
+import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
-import es.dalbevik.unicajamovil.core.model.bizum.contacts.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
 import java.util.ArrayList;
@@ -78,9 +78,9 @@ public class PhoneContactsFragment extends BizumBaseViewFragment implements Phon
         StatusBarUtils.setStatusBarColor(getActivity(), R.color.white, false);
         if (toolbar!=null) {
             toolbar.setNormalText(getToolbarTitle(action));
-            toolbar.setNormalDrawableOutsideButton(ContextCompat.c(getActivity(), R.drawable.va_close));
-            toolbar.setNormalBackgroundColor(ContextCompat.a(getActivity(), R.color.white));
-            toolbar.setNormalForegroundColor(ContextCompat.a(getActivity(), R.color.negro));
+            toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(getActivity(), R.drawable.va_close));
+            toolbar.setNormalBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
+            toolbar.setNormalForegroundColor(ContextCompat.getColor(getActivity(), R.color.negro));
 
             // Only the outside (close) button does anything. It goes back exactly as the system
             // back key would.
@@ -217,7 +217,7 @@ public class PhoneContactsFragment extends BizumBaseViewFragment implements Phon
                         case RecyclerView.SCROLL_STATE_IDLE:
 
                             if (dragging)
-                                viewModel.loadContacts(action, false, ((LinearLayoutManager)recyclerView.getLayoutManager()).H(),((LinearLayoutManager)recyclerView.getLayoutManager()).J());
+                                viewModel.loadContacts(action, false, ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition(),((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition());
 
                             dragging = false;
                             break;
@@ -293,7 +293,7 @@ public class PhoneContactsFragment extends BizumBaseViewFragment implements Phon
 
     private void showMaxBeneficiariesError(boolean isMax) {
         if (isMax) {
-            Formatters.FloatingMessage.showError(getActivity(), getString(R.string.pay_form_amount_error_max_beneficiaries));
+            FloatingMessage.showError(getActivity(), getString(R.string.pay_form_amount_error_max_beneficiaries));
         }
     }
 

@@ -20,13 +20,13 @@ public class PhoneContactsFragment_ViewBinding implements Unbinder {
 
 
     public PhoneContactsFragment_ViewBinding(PhoneContactsFragment target, View source) {
-        target.rvContactsAgenda = Utils.c(source, R.id.rvContactsAgenda, "field 'rvContactsAgenda'",
+        target.rvContactsAgenda = Utils.findRequiredViewAsType(source, R.id.rvContactsAgenda, "field 'rvContactsAgenda'",
                 RecyclerView.class);
-        target.etSearch = Utils.c(source, R.id.etSearch, "field 'etSearch'",
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'",
                 EditText.class);
-        target.clEmptyList = Utils.c(source, R.id.clEmptyList, "field 'clEmptyList'",ConstraintLayout.class);
+        target.clEmptyList = Utils.findRequiredViewAsType(source, R.id.clEmptyList, "field 'clEmptyList'",ConstraintLayout.class);
 
-        target.btPositive = Utils.c(source, R.id.btPositive, "field 'btPositive'",AppCompatButton.class);
+        target.btPositive = Utils.findRequiredViewAsType(source, R.id.btPositive, "field 'btPositive'",AppCompatButton.class);
 
 
     }

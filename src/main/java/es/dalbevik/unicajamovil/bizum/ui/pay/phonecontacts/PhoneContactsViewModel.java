@@ -11,10 +11,10 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.BranchCallback;
 import es.dalbevik.unicajamovil.api.callback.CardListCallback;
-import es.dalbevik.unicajamovil.core.model.bizum.contacts.BalanceInfo;
-import es.dalbevik.unicajamovil.core.model.bizum.contacts.Beneficiary;
-import es.dalbevik.unicajamovil.core.model.bizum.contacts.ContactDetailResponse;
-import es.dalbevik.unicajamovil.core.model.bizum.contacts.ContactInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.contact.BalanceInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.contact.ContactDetailResponse;
+import es.dalbevik.unicajamovil.bizum.domain.model.contact.ContactInfo;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
@@ -113,11 +113,11 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
             }
         }
         if (auxSelectedCount>0 && auxSelectedCount>selectedCount && auxSelectedCount<=10) {
-            buttonEnabledLiveData.a(true);
+            buttonEnabledLiveData.postValue(true);
         } else if (auxSelectedCount>10){
-            maxContactsLiveData.a(true);
+            maxContactsLiveData.postValue(true);
         } else {
-            buttonEnabledLiveData.a(false);
+            buttonEnabledLiveData.postValue(false);
         }
         return auxSelectedCount;
     }
@@ -145,7 +145,7 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
      */
     private void applySearchQuery(String query) {
         if (query.isEmpty()) {
-            visibleContactsLiveData.a(contacts);
+            visibleContactsLiveData.postValue(contacts);
         } else {
             filterContacts(query);
         }
@@ -222,23 +222,23 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
      */
     private void requestContactDetails(List<Beneficiary> contacts) {
 
-        repository.getContactsStatus(extractPhoneNumbers(contacts),new BranchCallback() {
+        repository.requestListWithCallback(extractPhoneNumbers(contacts),new BranchCallback() {
             @Override
             public void onSuccess(ContactDetailResponse contactDetailResponse) {
-                applyUpdates(contactDetailResponse.getContacts());
+                applyUpdates(contactDetailResponse.getItems());
             }
 
             @Override
             public void onServiceError(ServiceError serviceError) {
 
-                resultData.a(serviceError);
+                resultData.postValue(serviceError);
 
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
 
-                errorData.a(t);
+                errorData.postValue(t);
 
             }
         });
@@ -276,7 +276,7 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
 
                 }
             }
-        updatedContactsLiveData.a(updatedContacts);
+        updatedContactsLiveData.postValue(updatedContacts);
 
 
     }
@@ -288,7 +288,7 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
         switch (errorMessage.getCode()) {
             case 0:
             case 1:
-                eventLiveData.a(errorMessage);
+                eventLiveData.postValue(errorMessage);
                 postLoading(false);
                 // Selected-only mode is set by loadSelectedContacts. It fetches details for the
                 // chosen contacts instead of status for the visible rows.
@@ -304,7 +304,7 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
             case 5:
             case 6:
             case 7:
-                eventLiveData.a(errorMessage);
+                eventLiveData.postValue(errorMessage);
                 postLoading(false);
                 break;
             // Other codes post nothing and leave the loading state as it is.
@@ -326,12 +326,12 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
             }
         }
 
-        visibleContactsLiveData.a(filteredContacts);
+        visibleContactsLiveData.postValue(filteredContacts);
     }
 
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 
     /**
@@ -343,7 +343,7 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
         selectedCount = selectedBeneficiaries.size();
         loadedContacts = markSelectedContacts(this.loadedContacts, selectedBeneficiaries);
         this.contacts = loadedContacts;
-        visibleContactsLiveData.a(contacts);
+        visibleContactsLiveData.postValue(contacts);
         updateSelectedCount();
 
     }
@@ -366,7 +366,7 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
     public void selectContact(Beneficiary selectedBeneficiary, String query) {
         // Published before the count is checked. The list is re-queried only while the total is 10
         // or less.
-        selectedContactLiveData.a(selectedBeneficiary);
+        selectedContactLiveData.postValue(selectedBeneficiary);
         int auxSelectedCount = updateSelectedCount();
         if (auxSelectedCount<=10) {
             applySearchQuery(query);
@@ -402,7 +402,7 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
         for (final Beneficiary beneficiary : selectedContacts) {
 
 
-            repository.getContactInfo(BizumHelper.toPaymentCode(action),beneficiary.getPhone(),new CardListCallback() {
+            repository.requestOperationAnalysis(BizumHelper.toPaymentCode(action),beneficiary.getPhone(),new CardListCallback() {
                 @Override
                 public void onSuccess(ContactInfo contactInfo) {
                     beneficiary.setReference(contactInfo.getReference());
@@ -423,13 +423,13 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
                 @Override
                 public void onServiceError(ServiceError serviceError) {
                     loadedCount++;
-                    resultData.a(serviceError);
+                    resultData.postValue(serviceError);
                     checkAllLoaded(enrichedContacts, total, loadedCount);
                 }
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
-                    errorData.a(t);
+                    errorData.postValue(t);
                     loadedCount++;
                     checkAllLoaded(enrichedContacts, total, loadedCount);
                 }
@@ -443,7 +443,7 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
         // total.
         if (loaded == total) {
             postLoading(false);
-            resultLiveData.a(loadedBeneficiary);
+            resultLiveData.postValue(loadedBeneficiary);
         }
     }
 

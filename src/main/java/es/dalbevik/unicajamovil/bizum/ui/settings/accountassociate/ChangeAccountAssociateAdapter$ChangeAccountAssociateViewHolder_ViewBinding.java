@@ -17,10 +17,10 @@ import es.unicajabanco.app.R;
 public class ChangeAccountAssociateAdapter$ChangeAccountAssociateViewHolder_ViewBinding
         implements Unbinder {
     public ChangeAccountAssociateAdapter$ChangeAccountAssociateViewHolder_ViewBinding(ChangeAccountAssociateAdapter.ChangeAccountAssociateViewHolder target, View source) {
-        target.clItemAssociateAccount = Utils.c(source, R.id.clItemAssociateAccount, "field 'clItemAssociateAccount'", ConstraintLayout.class);
-        target.tvNameAccount = Utils.c(source, R.id.tvNameAccount, "field 'tvNameAccount'", TextView.class);
-        target.tvNumberAccount = Utils.c(source, R.id.tvNumberAccount, "field 'tvNumberAccount'", TextView.class);
-        target.tvBalance = Utils.c(source, R.id.tvBalance, "field 'tvBalance'", TextView.class);
-        target.tvAvailableBalance = Utils.c(source, R.id.tvAvailableBalance, "field 'tvAvailableBalance'", TextView.class);
+        target.clItemAssociateAccount = Utils.findRequiredViewAsType(source, R.id.clItemAssociateAccount, "field 'clItemAssociateAccount'", ConstraintLayout.class);
+        target.tvNameAccount = Utils.findRequiredViewAsType(source, R.id.tvNameAccount, "field 'tvNameAccount'", TextView.class);
+        target.tvNumberAccount = Utils.findRequiredViewAsType(source, R.id.tvNumberAccount, "field 'tvNumberAccount'", TextView.class);
+        target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tvBalance, "field 'tvBalance'", TextView.class);
+        target.tvAvailableBalance = Utils.findRequiredViewAsType(source, R.id.tvAvailableBalance, "field 'tvAvailableBalance'", TextView.class);
     }
 }

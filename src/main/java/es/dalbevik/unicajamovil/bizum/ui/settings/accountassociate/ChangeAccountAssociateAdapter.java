@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
-import es.dalbevik.unicajamovil.core.model.data.account.Account;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
 
 import java.util.List;
 
@@ -50,22 +50,22 @@ public class ChangeAccountAssociateAdapter extends RecyclerView.Adapter<ChangeAc
     public void onBindViewHolder(ChangeAccountAssociateViewHolder holder, int position) {
 
         // The alias wins over the name, and an empty alias falls back to the name.
-        if (TextUtils2.isNotEmpty(accounts.get(position).getAlias())) {
+        if (TextUtils2.isNotEmptyOrNull(accounts.get(position).getAlias())) {
             holder.tvNameAccount.setText(accounts.get(position).getAlias());
         } else {
-            holder.tvNameAccount.setText(accounts.get(position).getName());
+            holder.tvNameAccount.setText(accounts.get(position).getDescription());
         }
-        if (TextUtils2.isNotEmpty(accounts.get(position).getAccountNumber())) {
+        if (TextUtils2.isNotEmptyOrNull(accounts.get(position).getAccountNumber())) {
             String accountLabel = TextUtils2.formatAccountNumber(accounts.get(position).getAccountNumber());
             holder.tvNumberAccount.setText(accountLabel);
 
         }
-        if (TextUtils2.isNotEmpty(accounts.get(position).getAvailableBalance().getAmount()) && TextUtils2.isNotEmpty(accounts.get(position).getBalance().getCurrency())) {
-            String balance = BizumHelper.formatAmount(accounts.get(position).getAvailableBalance().getAmount(), accounts.get(position).getAvailableBalance().getCurrency());
+        if (TextUtils2.isNotEmptyOrNull(accounts.get(position).getAvailableBalance().getQuantity()) && TextUtils2.isNotEmptyOrNull(accounts.get(position).getBalance().getCurrency())) {
+            String balance = BizumHelper.formatAmount(accounts.get(position).getAvailableBalance().getQuantity(), accounts.get(position).getAvailableBalance().getCurrency());
             holder.tvBalance.setText( balance);
         }
-        if (TextUtils2.isNotEmpty(accounts.get(position).getAvailableBalance().getAmount()) && TextUtils2.isNotEmpty(accounts.get(position).getAvailableBalance().getCurrency())) {
-            String balance = BizumHelper.formatAmount(accounts.get(position).getAvailableBalance().getAmount(), accounts.get(position).getAvailableBalance().getCurrency());
+        if (TextUtils2.isNotEmptyOrNull(accounts.get(position).getAvailableBalance().getQuantity()) && TextUtils2.isNotEmptyOrNull(accounts.get(position).getAvailableBalance().getCurrency())) {
+            String balance = BizumHelper.formatAmount(accounts.get(position).getAvailableBalance().getQuantity(), accounts.get(position).getAvailableBalance().getCurrency());
             holder.tvAvailableBalance.setText(balance);
         }
 

@@ -20,8 +20,8 @@ import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
-import es.dalbevik.unicajamovil.core.model.data.account.Account;
-import es.dalbevik.unicajamovil.core.model.data.account.AccountList;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
+import es.dalbevik.unicajamovil.app.domain.model.account.AccountList;
 import es.dalbevik.unicajamovil.transfer.model.TransferNotice;
 
 import java.util.ArrayList;
@@ -85,9 +85,9 @@ public class ChangeAccountAssociateFragment extends BizumBaseViewFragment implem
         if (toolbar != null) {
             toolbar.setNormalText(getString(R.string.change_account_associate_label_toolbar));
             toolbar.setNormalShowBack(true);
-            toolbar.setNormalDrawableOutsideButton(ContextCompat.c(getContext(), R.drawable.va_close));
-            toolbar.setNormalBackgroundColor(ContextCompat.a(getContext(), R.color.verdeOscuro));
-            toolbar.setNormalForegroundColor(ContextCompat.a(getContext(), R.color.white));
+            toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(getContext(), R.drawable.va_close));
+            toolbar.setNormalBackgroundColor(ContextCompat.getColor(getContext(), R.color.verdeOscuro));
+            toolbar.setNormalForegroundColor(ContextCompat.getColor(getContext(), R.color.white));
             // Back only leaves this screen after unselecting the last clicked account. The right
             // button finishes the whole activity.
             toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {

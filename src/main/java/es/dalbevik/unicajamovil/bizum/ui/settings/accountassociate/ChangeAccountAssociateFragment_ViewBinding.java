@@ -17,7 +17,7 @@ import es.unicajabanco.app.R;
 public class ChangeAccountAssociateFragment_ViewBinding implements Unbinder {
 
     public ChangeAccountAssociateFragment_ViewBinding(ChangeAccountAssociateFragment target, View source) {
-        target.rvAccountAssociateList = Utils.c(source, R.id.rvAccountAssociateList, "field 'rvAccountAssociateList'", RecyclerView.class);
-        target.btAccountAssociate = Utils.c(source, R.id.btAccountAssociate, "field 'btAccountAssociate'", Button.class);
+        target.rvAccountAssociateList = Utils.findRequiredViewAsType(source, R.id.rvAccountAssociateList, "field 'rvAccountAssociateList'", RecyclerView.class);
+        target.btAccountAssociate = Utils.findRequiredViewAsType(source, R.id.btAccountAssociate, "field 'btAccountAssociate'", Button.class);
     }
 }

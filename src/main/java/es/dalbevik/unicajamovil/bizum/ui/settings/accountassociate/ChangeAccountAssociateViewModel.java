@@ -53,7 +53,7 @@ public class ChangeAccountAssociateViewModel extends BizumBaseViewModel implemen
      * Sends a MODF request carrying only the account id; the other arguments are null.
      */
     private void modifyAccount(String accountId) {
-        repository.manageAccount("MODF", accountId,null, null, null,new ProductCallback() {
+        repository.requestModifyUser("MODF", accountId,null, null, null,new ProductCallback() {
             @Override
             public void onSuccess(TransferNotice result) {
                 accountResult.a(result);
@@ -62,14 +62,14 @@ public class ChangeAccountAssociateViewModel extends BizumBaseViewModel implemen
 
             @Override
             public void onError(ServiceError resultError) {
-                resultData.a(resultError);
+                resultData.postValue(resultError);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
 
@@ -84,8 +84,8 @@ public class ChangeAccountAssociateViewModel extends BizumBaseViewModel implemen
             // Session is valid: send the account change
             case 0:
             case 1: {
-                state.a(result);
-                modifyAccount(accountId.a());
+                state.postValue(result);
+                modifyAccount(accountId.getValue());
                 break;
             }
             case 2:
@@ -94,7 +94,7 @@ public class ChangeAccountAssociateViewModel extends BizumBaseViewModel implemen
             case 5:
             case 6:
             case 7: {
-                state.a(result);
+                state.postValue(result);
                 postLoading(false);
                 break;
             }
@@ -103,7 +103,7 @@ public class ChangeAccountAssociateViewModel extends BizumBaseViewModel implemen
 
     @Override
     public void onError(Call call, Throwable error) {
-        errorData.a(error);
+        errorData.postValue(error);
     }
 
 
@@ -111,6 +111,6 @@ public class ChangeAccountAssociateViewModel extends BizumBaseViewModel implemen
      * Package-private; the fragment sets it just before calling associateAccount.
      */
     void setAccountId(String id) {
-        accountId.b(id);
+        accountId.setValue(id);
     }
 }

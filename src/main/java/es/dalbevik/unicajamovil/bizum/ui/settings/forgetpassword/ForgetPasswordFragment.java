@@ -25,8 +25,8 @@ import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.ui.helpers.TooltipHelper;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
-import es.dalbevik.unicajamovil.core.domain.model.authorization.AuthorizationData;
-import es.dalbevik.unicajamovil.core.domain.model.security.ReferenceData;
+import es.dalbevik.unicajamovil.bizum.domain.model.authorization.AuthorizationData;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.ReferenceData;
 import es.dalbevik.unicajamovil.bizum.helpers.RsaEncrypter;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 

@@ -11,8 +11,8 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.LoanCallback;
 import es.dalbevik.unicajamovil.api.callback.StatementCallback;
-import es.dalbevik.unicajamovil.core.domain.model.authorization.AuthorizationData;
-import es.dalbevik.unicajamovil.core.domain.model.security.ReferenceData;
+import es.dalbevik.unicajamovil.bizum.domain.model.authorization.AuthorizationData;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.ReferenceData;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
 import retrofit2.Call;
@@ -55,22 +55,22 @@ public class ForgetPasswordViewModel extends BizumBaseViewModel implements Sessi
 
         String indDelegated = SecurityManagerImpl.getUUID();
 
-        apiService.requestWithCallbackJ(service, new LoanCallback() {
+        apiService.requestSimulateUserModify(service, new LoanCallback() {
             @Override
             public void onSuccess(AuthorizationData authorization) {
-                verifyLiveData.a(authorization);
+                verifyLiveData.postValue(authorization);
                 postLoading(false);
             }
 
             @Override
             public void onError(ServiceError error) {
                 postLoading(false);
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                errorData.a(t);
+                errorData.postValue(t);
                 postLoading(false);
             }
         }, indDelegated);
@@ -86,20 +86,20 @@ public class ForgetPasswordViewModel extends BizumBaseViewModel implements Sessi
         apiService.notifyProfile(new StatementCallback() {
             @Override
             public void onSuccess(ReferenceData referenceData) {
-                keyLiveData.a(referenceData);
+                keyLiveData.postValue(referenceData);
                 postLoading(false);
             }
 
             @Override
             public void onError(ServiceError error) {
                 postLoading(false);
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
     }
@@ -142,12 +142,12 @@ public class ForgetPasswordViewModel extends BizumBaseViewModel implements Sessi
             case 5:
             case 6:
             case 7:
-                eventLiveData.a(response);
+                eventLiveData.postValue(response);
                 postLoading(false);
                 break;
             case 1:
             case 0:
-                eventLiveData.a(response);
+                eventLiveData.postValue(response);
                 if (resetMode) {
                     fetchPublicKey();
                 } else {
@@ -175,6 +175,6 @@ public class ForgetPasswordViewModel extends BizumBaseViewModel implements Sessi
     public void onError(Call call, Throwable t) {
         // Session validation failures reach the fragment through errorData, which also clears its
         // waiting flag.
-        this.errorData.a(t);
+        this.errorData.postValue(t);
     }
 }

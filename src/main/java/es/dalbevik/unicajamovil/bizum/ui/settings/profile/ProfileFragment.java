@@ -39,8 +39,8 @@ import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.helpers.ImageCompressor;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
-import es.dalbevik.unicajamovil.core.model.bizum.content.BizumContent;
-import es.dalbevik.unicajamovil.core.model.bizum.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.BizumContent;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Objects;
@@ -216,41 +216,41 @@ public class ProfileFragment extends BizumBaseViewFragment implements MenuSelect
         BizumUserQuery profile = (BizumUserQuery) Objects.requireNonNull(getActivity()).getIntent().getSerializableExtra("inten_key_bizum_settings_user_profile");
 
         // The name is j() alone, or j() followed by a space and h() when h() is non-empty.
-        if (TextUtils2.isNotEmptyOrNull(profile.j())){
+        if (TextUtils2.isNotEmptyOrNull(profile.getName())){
 
-            if (TextUtils2.isNotEmptyOrNull(profile.j())) {
-                tvUserInitials.setText(TextUtils2.getInitials(profile.j()));
+            if (TextUtils2.isNotEmptyOrNull(profile.getName())) {
+                tvUserInitials.setText(TextUtils2.getInitials(profile.getName()));
             }
 
-            if (TextUtils2.isNotEmptyOrNull(profile.j())) {
-                if (TextUtils2.isNotEmptyOrNull(profile.h())) {
-                    String result = profile.j() + " " + profile.h();
+            if (TextUtils2.isNotEmptyOrNull(profile.getName())) {
+                if (TextUtils2.isNotEmptyOrNull(profile.getSurnames())) {
+                    String result = profile.getName() + " " + profile.getSurnames();
                     tvName.setText(result);
                 } else {
-                    tvName.setText(profile.j());
+                    tvName.setText(profile.getName());
                 }
             }
         }
 
         // Label, value and divider of a row are shown or hidden together. The info icon follows
         // the phone row.
-        if (TextUtils2.isNotEmptyOrNull(profile.k())) {
+        if (TextUtils2.isNotEmptyOrNull(profile.getNickname())) {
             tvNick.setVisibility(View.VISIBLE);
             tvNickData.setVisibility(View.VISIBLE);
             vNick.setVisibility(View.VISIBLE);
-            tvNickData.setText(profile.k());
+            tvNickData.setText(profile.getNickname());
         } else {
             tvNick.setVisibility(View.GONE);
             tvNickData.setVisibility(View.GONE);
             vNick.setVisibility(View.GONE);
         }
 
-        if (TextUtils2.isNotEmptyOrNull(profile.l())) {
+        if (TextUtils2.isNotEmptyOrNull(profile.getPhone())) {
             tvPhone.setVisibility(View.VISIBLE);
             tvPhoneData.setVisibility(View.VISIBLE);
             vPhone.setVisibility(View.VISIBLE);
             ivInfo.setVisibility(View.VISIBLE);
-            tvPhoneData.setText(profile.l());
+            tvPhoneData.setText(profile.getPhone());
         } else {
             tvPhone.setVisibility(View.GONE);
             tvPhoneData.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class ProfileFragment extends BizumBaseViewFragment implements MenuSelect
         viewModel.getContent().observe(this, content -> {
             // The success message appears only when a() equals "OK", ignoring case. A null content
             // or a null a() shows nothing.
-            if (content != null && content.a() != null && content.a().equalsIgnoreCase("OK")) {
+            if (content != null && content.getCode() != null && content.getCode().equalsIgnoreCase("OK")) {
                 FloatingMessage.show(Objects.requireNonNull(getActivity()),
                         FloatingMessage.MessageType.SUCCESS, getString(R.string.my_profile_label_photo_update_sucessfully));
             }
@@ -326,14 +326,14 @@ public class ProfileFragment extends BizumBaseViewFragment implements MenuSelect
     private void decodeAndShowImage(BizumContent result) {
 
         // When a() is null or empty, nothing is loaded and the initials stay visible.
-        if (TextUtils2.isNotEmptyOrNull(result.a())) {
-            byte[] imageBytes = android.util.Base64.decode(result.a(), android.util.Base64.DEFAULT);
+        if (TextUtils2.isNotEmptyOrNull(result.getContent())) {
+            byte[] imageBytes = android.util.Base64.decode(result.getContent(), android.util.Base64.DEFAULT);
             Bitmap decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 
             RequestBuilder<Bitmap> request =
                     Glide.with(Objects.requireNonNull(getContext())).asBitmap();
             request.load(decodedImage);
-            request.apply(RequestOptions.I());
+            request.apply(RequestOptions.circleCropTransform());
             request.into(ivUser);
 
             tvUserInitials.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class ProfileFragment extends BizumBaseViewFragment implements MenuSelect
         ivUser.setVisibility(View.VISIBLE);
         RequestBuilder<Bitmap> request = Glide.with(Objects.requireNonNull(getContext())).asBitmap();
         request.load(uri);
-        request.apply(RequestOptions.I());
+        request.apply(RequestOptions.circleCropTransform());
         request.into(ivUser);
     }
 }

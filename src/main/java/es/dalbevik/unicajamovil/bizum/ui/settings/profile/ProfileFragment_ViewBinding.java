@@ -18,15 +18,15 @@ public class ProfileFragment_ViewBinding implements Unbinder {
      */
     public ProfileFragment_ViewBinding(ProfileFragment profileFragment, View view) {
 
-        profileFragment.ivUser = Utils.c(view, R.id.ivUser, "field 'ivUser'", ImageView.class);
-        profileFragment.tvUserInitials = Utils.c(view, R.id.tvUserInitials, "field 'tvUserInitials'", TextView.class);
-        profileFragment.tvName = Utils.c(view, R.id.tvName, "field 'tvName'", TextView.class);
-        profileFragment.ivEditImage = Utils.c(view, R.id.ivEditImage, "field 'ivEditImage'", ImageView.class);
-        profileFragment.tvNick = Utils.c(view, R.id.tvNick, "field 'tvNick'", TextView.class);
-        profileFragment.tvNickData = Utils.c(view, R.id.tvNickData, "field 'tvNickData'", TextView.class);
-        profileFragment.tvPhone = Utils.c(view, R.id.tvPhone, "field 'tvPhone'", TextView.class);
-        profileFragment.tvPhoneData = Utils.c(view, R.id.tvPhoneData, "field 'tvPhoneData'", TextView.class);
-        profileFragment.ivInfo = Utils.c(view, R.id.ivInfo, "field 'ivInfo'", ImageView.class);
+        profileFragment.ivUser = Utils.findRequiredViewAsType(view, R.id.ivUser, "field 'ivUser'", ImageView.class);
+        profileFragment.tvUserInitials = Utils.findRequiredViewAsType(view, R.id.tvUserInitials, "field 'tvUserInitials'", TextView.class);
+        profileFragment.tvName = Utils.findRequiredViewAsType(view, R.id.tvName, "field 'tvName'", TextView.class);
+        profileFragment.ivEditImage = Utils.findRequiredViewAsType(view, R.id.ivEditImage, "field 'ivEditImage'", ImageView.class);
+        profileFragment.tvNick = Utils.findRequiredViewAsType(view, R.id.tvNick, "field 'tvNick'", TextView.class);
+        profileFragment.tvNickData = Utils.findRequiredViewAsType(view, R.id.tvNickData, "field 'tvNickData'", TextView.class);
+        profileFragment.tvPhone = Utils.findRequiredViewAsType(view, R.id.tvPhone, "field 'tvPhone'", TextView.class);
+        profileFragment.tvPhoneData = Utils.findRequiredViewAsType(view, R.id.tvPhoneData, "field 'tvPhoneData'", TextView.class);
+        profileFragment.ivInfo = Utils.findRequiredViewAsType(view, R.id.ivInfo, "field 'ivInfo'", ImageView.class);
 
         // findRequiredView throws if the id is missing from the view.
         profileFragment.vNick = Utils.findRequiredView(view, R.id.vNick, "field 'vNick'");

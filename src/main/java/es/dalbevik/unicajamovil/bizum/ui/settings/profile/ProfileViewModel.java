@@ -12,8 +12,8 @@ import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.InsuranceCallback;
 import es.dalbevik.unicajamovil.api.callback.PaymentCallback;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
-import es.dalbevik.unicajamovil.core.model.bizum.account.AccountDto;
-import es.dalbevik.unicajamovil.core.model.bizum.content.BizumContent;
+import es.dalbevik.unicajamovil.bizum.domain.model.account.AccountDto;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.BizumContent;
 
 import retrofit2.Call;
 
@@ -55,7 +55,7 @@ public class ProfileViewModel extends BizumBaseViewModel implements SessionValid
 
             case 0:
             case 1: {
-                events.a(message);
+                events.postValue(message);
                 if (shouldLoadImage) {
                     downloadImage();
                 } else {
@@ -69,7 +69,7 @@ public class ProfileViewModel extends BizumBaseViewModel implements SessionValid
             case 5:
             case 6:
             case 7: {
-                events.a(message);
+                events.postValue(message);
                 postLoading(false);
                 break;
             }
@@ -90,12 +90,12 @@ public class ProfileViewModel extends BizumBaseViewModel implements SessionValid
 
         postLoading(true);
 
-        repository.downloadTransactionsImage("USU", "IMG", "", new InsuranceCallback() {
+        repository.requestOperationContent("USU", "IMG", "", new InsuranceCallback() {
 
             @Override
             public void onSuccess(BizumContent result) {
                 Log.i(TAG, "l> onDownloadTransactionsImageSuccess");
-                imageLiveData.a(result);
+                imageLiveData.postValue(result);
                 postLoading(false);
             }
 
@@ -109,7 +109,7 @@ public class ProfileViewModel extends BizumBaseViewModel implements SessionValid
             public void onFailure(Call call, Throwable t) {
                 Log.i(TAG, "l> onDownloadTransactionsImageFailure");
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
     }
@@ -118,12 +118,12 @@ public class ProfileViewModel extends BizumBaseViewModel implements SessionValid
 
         postLoading(true);
 
-        repository.loadContentBizum("USU", "IMG", "", contentUserId, contentType, contentSuffix, new PaymentCallback() {
+        repository.requestUploadContent("USU", "IMG", "", contentUserId, contentType, contentSuffix, new PaymentCallback() {
 
             @Override
             public void onSuccess(AccountDto result) {
                 Log.i(TAG, "l> onLoadContentBizumSuccess");
-                contentLiveData.a(result);
+                contentLiveData.postValue(result);
                 postLoading(false);
             }
 
@@ -139,7 +139,7 @@ public class ProfileViewModel extends BizumBaseViewModel implements SessionValid
             public void onFailure(Call call, Throwable t) {
                 Log.i(TAG, "l> onLoadContentBizumFailure");
                 postLoading(false);
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
     }
@@ -158,7 +158,7 @@ public class ProfileViewModel extends BizumBaseViewModel implements SessionValid
 
     @Override
     public void onError(Call call, Throwable error) {
-        errorData.a(error);
+        errorData.postValue(error);
     }
 
     public void setContentParams(String contentUserId, String contentType, String contentSuffix) {

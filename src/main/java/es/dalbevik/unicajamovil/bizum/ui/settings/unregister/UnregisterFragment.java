@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 
 import es.unicajabanco.app.R;
@@ -48,19 +48,19 @@ public class UnregisterFragment extends BizumBaseViewFragment {
      * one.
      */
     private void observeViewModel() {
-        viewModel.getErrorData().a(this, error -> {
+        viewModel.getErrorData().observe(this, error -> {
             ((BizumBaseActivity) getActivity()).handleError(error);
             // After an error nothing further is forwarded until the user presses confirm again.
             confirmPressed = false;
         });
-        viewModel.getStatus().a(this, errorMessage -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), errorMessage));
-        viewModel.getLoading().a(this, loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
+        viewModel.getStatus().observe(this, errorMessage -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), errorMessage));
+        viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
         // resultData carries service errors. The successful result arrives through getResult.
-        viewModel.getResultData().a(this, serviceError -> {
+        viewModel.getResultData().observe(this, serviceError -> {
             ((BizumBaseActivity) getActivity()).showError2(serviceError);
             confirmPressed = false;
         });
-        viewModel.getResult().a(this, this::handleUnregisterResult);
+        viewModel.getResult().observe(this, this::handleUnregisterResult);
     }
 
     private void initViewModel() {
@@ -91,9 +91,9 @@ public class UnregisterFragment extends BizumBaseViewFragment {
 
             toolbar.setNormalText(getString(R.string.drop_out_toolbar_title));
             toolbar.setNormalShowBack(true);
-            toolbar.setNormalDrawableOutsideButton(a_2.c(getContext(), R.drawable.va_close));
-            toolbar.setNormalBackgroundColor(a_2.a(getContext(), R.color.verdeOscuro));
-            toolbar.setNormalForegroundColor(a_2.a(getContext(), R.color.white));
+            toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(getContext(), R.drawable.va_close));
+            toolbar.setNormalBackgroundColor(ContextCompat.getColor(getContext(), R.color.verdeOscuro));
+            toolbar.setNormalForegroundColor(ContextCompat.getColor(getContext(), R.color.white));
             toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
                 @Override
                 public void onBackClick() {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import es.unicajabanco.app.R;
 
@@ -13,6 +13,6 @@ import es.unicajabanco.app.R;
  */
 public class UnregisterFragment_ViewBinding implements Unbinder {
     public UnregisterFragment_ViewBinding(UnregisterFragment target, View source) {
-        target.btConfirm = c_2.c(source, R.id.btConfirm, "field 'btConfirm'", Button.class);
+        target.btConfirm = Utils.findRequiredViewAsType(source, R.id.btConfirm, "field 'btConfirm'", Button.class);
     }
 }

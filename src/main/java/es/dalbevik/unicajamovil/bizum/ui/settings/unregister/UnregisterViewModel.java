@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.bizum.ui.settings.unregister;
 
 import android.app.Application;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
@@ -20,8 +20,8 @@ import retrofit2.Call;
  */
 public class UnregisterViewModel extends BizumBaseViewModel implements SessionValidator.SessionCallback {
 
-    private q<ErrorMessage> statusEvent = new q<>();
-    private q<ContentItem> resultEvent = new q<>();
+    private MutableLiveData<ErrorMessage> statusEvent = new MutableLiveData<>();
+    private MutableLiveData<ContentItem> resultEvent = new MutableLiveData<>();
     private DelegatingApiFacade repository;
 
     public UnregisterViewModel(Application application, DelegatingApiFacade apiFacade) {
@@ -34,31 +34,31 @@ public class UnregisterViewModel extends BizumBaseViewModel implements SessionVa
     }
 
     private void sendUnregister() {
-        repository.requestOperation("BIZUM-GEST-001", new SimulationCallback() {
+        repository.requestCrossSellingTexts("BIZUM-GEST-001", new SimulationCallback() {
             @Override
             public void onSuccess(ContentItem contentItem) {
                 // On success the result is published before loading is cleared.
-                resultEvent.a(contentItem);
+                resultEvent.postValue(contentItem);
                 postLoading(false);
             }
 
             @Override
             public void onError(ServiceError error) {
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                errorData.a(t);
+                errorData.postValue(t);
             }
         });
     }
 
-    q<ContentItem> getResult() {
+    MutableLiveData<ContentItem> getResult() {
         return resultEvent;
     }
 
-    public q<ErrorMessage> getStatus() {
+    public MutableLiveData<ErrorMessage> getStatus() {
         return statusEvent;
     }
 
@@ -69,7 +69,7 @@ public class UnregisterViewModel extends BizumBaseViewModel implements SessionVa
         switch (errorMessage.getCode()) {
             case 0:
             case 1:
-                statusEvent.a(errorMessage);
+                statusEvent.postValue(errorMessage);
                 sendUnregister();
                 break;
 
@@ -79,7 +79,7 @@ public class UnregisterViewModel extends BizumBaseViewModel implements SessionVa
             case 5:
             case 6:
             case 7:
-                statusEvent.a(errorMessage);
+                statusEvent.postValue(errorMessage);
                 postLoading(false);
                 break;
 
@@ -88,6 +88,6 @@ public class UnregisterViewModel extends BizumBaseViewModel implements SessionVa
 
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 }

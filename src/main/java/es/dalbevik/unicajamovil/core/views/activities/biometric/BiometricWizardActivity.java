@@ -273,7 +273,7 @@ public class BiometricWizardActivity extends ContractRouterActivity {
 			binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 		}
 
-		viewModel.getError().observe(BiometricWizardActivity.this, new Observer<ServiceError>()
+		viewModel.getMessage().observe(BiometricWizardActivity.this, new Observer<ServiceError>()
 		{
 			@Override
 			public void onChanged(final ServiceError we)

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
@@ -19,14 +19,14 @@ import es.dalbevik.unicajamovil.api.callback.PositionCallback;
 import es.dalbevik.unicajamovil.network.dto.contacts.CountryInfo;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
-import es.dalbevik.unicajamovil.core.model.entity.contact.BalanceInfo;
-import es.dalbevik.unicajamovil.core.model.entity.contact.Beneficiary;
-import es.dalbevik.unicajamovil.core.model.entity.contact.ContactDetailResponse;
-import es.dalbevik.unicajamovil.core.model.entity.contact.ContactInfo;
-import es.dalbevik.unicajamovil.core.model.entity.history.PositionResult;
-import es.dalbevik.unicajamovil.core.model.entity.transaction.BizumContent;
-import es.dalbevik.unicajamovil.core.model.entity.transaction.Movement;
-import es.dalbevik.unicajamovil.core.model.entity.transaction.MovementList;
+import es.dalbevik.unicajamovil.bizum.domain.model.contact.BalanceInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.contact.ContactDetailResponse;
+import es.dalbevik.unicajamovil.bizum.domain.model.contact.ContactInfo;
+import es.dalbevik.unicajamovil.bizum.domain.model.ngo.PositionResult;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.BizumContent;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.MovementList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,12 +40,12 @@ import retrofit2.Call;
 public class FilterMovementViewModel extends BizumBaseViewModel implements SessionValidator.SessionCallback {
     public static final String TAG = "g0";
     private DelegatingApiFacade repository;
-    private q<ErrorMessage> messageLive = new q<>();
-    private q<Boolean> phoneValid = new q<>();
-    private q<Boolean> formValid = new q<>();
-    private q<Boolean> submitEnabled = new q<>();
+    private MutableLiveData<ErrorMessage> messageLive = new MutableLiveData<>();
+    private MutableLiveData<Boolean> phoneValid = new MutableLiveData<>();
+    private MutableLiveData<Boolean> formValid = new MutableLiveData<>();
+    private MutableLiveData<Boolean> submitEnabled = new MutableLiveData<>();
     private LiveData<MovementFilter> selectedItemLive;
-    private q<Boolean> multipleMatches = new q<>();
+    private MutableLiveData<Boolean> multipleMatches = new MutableLiveData<>();
     /**
      * ongDone and pagaDone count finished image downloads and are only ever increased in this
      * class; ongTotal and pagaTotal are set by trackTotal.
@@ -54,42 +54,42 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
     private int pagaDone;
     private int pagaTotal;
     private int ongTotal;
-    private q<List<CountryInfo>> transactionsLive = new q<>();
+    private MutableLiveData<List<CountryInfo>> transactionsLive = new MutableLiveData<>();
     private ArrayList<Beneficiary> pagaItems = new ArrayList<>();
     private ArrayList<Beneficiary> ongItems = new ArrayList<>();
-    private q<List<Beneficiary>> pagaItemsLive = new q<>();
-    private q<List<Beneficiary>> ongItemsLive = new q<>();
+    private MutableLiveData<List<Beneficiary>> pagaItemsLive = new MutableLiveData<>();
+    private MutableLiveData<List<Beneficiary>> ongItemsLive = new MutableLiveData<>();
     private String filterType = "PAGA";
     private boolean editContact = false;
     private Beneficiary selectedMovement;
     private ArrayList<Beneficiary> pagaSelected = new ArrayList<>();
-    private q<List<Beneficiary>> pagaSelectedLive = new q<>();
+    private MutableLiveData<List<Beneficiary>> pagaSelectedLive = new MutableLiveData<>();
     private ArrayList<Beneficiary> ongSelected = new ArrayList<>();
-    private q<List<Beneficiary>> ongSelectedLive = new q<>();
-    private q<MovementList> summaryLive = new q<>();
-    private q<List<Beneficiary>> searchResultsLive = new q<>();
+    private MutableLiveData<List<Beneficiary>> ongSelectedLive = new MutableLiveData<>();
+    private MutableLiveData<MovementList> summaryLive = new MutableLiveData<>();
+    private MutableLiveData<List<Beneficiary>> searchResultsLive = new MutableLiveData<>();
 
     public FilterMovementViewModel(Application application, DelegatingApiFacade repository) {
         super(application);
         this.repository = repository;
-        selectedItemLive = new q<>();
-        transactionsLive.a(BizumHelper.loadCountries(application));
-        multipleMatches.a(false);
+        selectedItemLive = new MutableLiveData<>();
+        transactionsLive.postValue(BizumHelper.loadCountries(application));
+        multipleMatches.postValue(false);
         // editContact starts false, so a successful session check leads to loadTodTransactions
         // rather than downloadSummary.
         initialize();
     }
 
-    public q<MovementList> getSummaryLive() {
+    public MutableLiveData<MovementList> getSummaryLive() {
         return summaryLive;
     }
 
     private void loadTodTransactions() {
-        repository.downloadTransactions("TOD", (Integer) null, new FundCallback() {
+        repository.requestPagedOperations("TOD", (Integer) null, new FundCallback() {
             @Override
             public void onSuccess(MovementList response) {
                 Log.i(TAG, "l> onDownloadTransactionTodSuccess");
-                summaryLive.a(response);
+                summaryLive.postValue(response);
                 // subList's end index is exclusive. With 25 movements only indices 0 to 18 (19
                 // items) are filtered. A list of exactly 20 takes the else branch and is used
                 // whole.
@@ -104,8 +104,8 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
                 }
                 // The item fields must be assigned before the refresh calls, because
                 // applyContactImages iterates pagaItems and ongItems, not the lists passed in.
-                pagaItemsLive.a(pagaItems);
-                ongItemsLive.a(ongItems);
+                pagaItemsLive.postValue(pagaItems);
+                ongItemsLive.postValue(ongItems);
                 refreshPagaSelection(pagaItems);
                 refreshOngSelection(ongItems);
                 // Loading stays on until the recipients download ends in one of its callbacks.
@@ -116,14 +116,14 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
             public void onError(ServiceError error) {
                 Log.i(TAG, "l> onDownloadTransactionsTodUnsuccess");
                 postLoading(false);
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
             public void onFailure(Call call, Throwable throwable) {
                 Log.i(TAG, "l> onDownloadTransactionsTodFailure");
                 postLoading(false);
-                errorData.a(throwable);
+                errorData.postValue(throwable);
             }
         });
     }
@@ -134,7 +134,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
     }
 
     private void loadFilteredTransactions() {
-        repository.downloadRecipients(new PositionCallback() {
+        repository.requestNgoList(new PositionCallback() {
             @Override
             public void onSuccess(PositionResult positions) {
                 searchResultsLive.a(BizumHelper.convertHistoryList((ArrayList) positions.getItems()));
@@ -143,47 +143,47 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
 
             @Override
             public void onError(ServiceError error) {
-                resultData.a(error);
+                resultData.postValue(error);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable throwable) {
-                errorData.a(throwable);
+                errorData.postValue(throwable);
                 postLoading(false);
             }
         });
     }
 
-    public q<Boolean> getSubmitEnabled() {
+    public MutableLiveData<Boolean> getSubmitEnabled() {
         return submitEnabled;
     }
 
-    public q<List<Beneficiary>> getSearchResults() {
+    public MutableLiveData<List<Beneficiary>> getSearchResults() {
         return searchResultsLive;
     }
 
-    public q<Boolean> getMultipleMatches() {
+    public MutableLiveData<Boolean> getMultipleMatches() {
         return multipleMatches;
     }
 
-    public q<Boolean> getPhoneValid() {
+    public MutableLiveData<Boolean> getPhoneValid() {
         return phoneValid;
     }
 
-    public q<Boolean> getFormValid() {
+    public MutableLiveData<Boolean> getFormValid() {
         return formValid;
     }
 
-    public q<List<Beneficiary>> getPagaItemsLive() {
+    public MutableLiveData<List<Beneficiary>> getPagaItemsLive() {
         return pagaItemsLive;
     }
 
-    public q<List<Beneficiary>> getOngItemsLive() {
+    public MutableLiveData<List<Beneficiary>> getOngItemsLive() {
         return ongItemsLive;
     }
 
-    public q<ErrorMessage> getMessageLive() {
+    public MutableLiveData<ErrorMessage> getMessageLive() {
         return messageLive;
     }
 
@@ -223,15 +223,15 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
         return BizumHelper.convertTransfersToItems(trackTotal(ong, "enviar_dinero_ong"));
     }
 
-    public q<List<CountryInfo>> getTransactionsLive() {
+    public MutableLiveData<List<CountryInfo>> getTransactionsLive() {
         return transactionsLive;
     }
 
-    public q<List<Beneficiary>> getPagaSelectedLive() {
+    public MutableLiveData<List<Beneficiary>> getPagaSelectedLive() {
         return pagaSelectedLive;
     }
 
-    public q<List<Beneficiary>> getOngSelectedLive() {
+    public MutableLiveData<List<Beneficiary>> getOngSelectedLive() {
         return ongSelectedLive;
     }
 
@@ -245,15 +245,15 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
         // when no loaded recipient matches the text.
         if (length >= 5) {
             if (hasSearchMatch(text)) {
-                formValid.a(true);
-                submitEnabled.a(false);
+                formValid.postValue(true);
+                submitEnabled.postValue(false);
             } else {
-                formValid.a(true);
-                submitEnabled.a(true);
+                formValid.postValue(true);
+                submitEnabled.postValue(true);
             }
         } else {
-            formValid.a(false);
-            submitEnabled.a(false);
+            formValid.postValue(false);
+            submitEnabled.postValue(false);
         }
     }
 
@@ -262,19 +262,19 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
         // ongTotal of 3 needs three increments of ongDone first.
         if (type.equalsIgnoreCase("enviar_dinero_ong")) {
             if (ongTotal == ongDone) {
-                ongItemsLive.a(ongItems);
+                ongItemsLive.postValue(ongItems);
             }
         } else if (pagaTotal == pagaDone) {
-            pagaItemsLive.a(pagaItems);
+            pagaItemsLive.postValue(pagaItems);
         }
     }
 
     public void validatePhone(String text) {
         // Only the length is checked, so any 9 characters count as a valid phone.
         if (text.length() == 9) {
-            phoneValid.a(true);
+            phoneValid.postValue(true);
         } else {
-            phoneValid.a(false);
+            phoneValid.postValue(false);
         }
     }
 
@@ -322,7 +322,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
     private void downloadSummary(String code) {
         // Reads selectedMovement, so chooseBeneficiary must have set it before loadFilterType was
         // called with save true.
-        repository.downloadContactInfo(BizumHelper.toPaymentCode(code), selectedMovement.getPhone(), new CardListCallback() {
+        repository.requestOperationAnalysis(BizumHelper.toPaymentCode(code), selectedMovement.getPhone(), new CardListCallback() {
             @Override
             public void onSuccess(ContactInfo summary) {
                 postLoading(false);
@@ -332,13 +332,13 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
             @Override
             public void onError(ServiceError error) {
                 postLoading(false);
-                resultData.a(error);
+                resultData.postValue(error);
             }
 
             @Override
             public void onFailure(Call call, Throwable throwable) {
                 postLoading(false);
-                errorData.a(throwable);
+                errorData.postValue(throwable);
             }
         });
     }
@@ -350,7 +350,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
         switch (item.getCode()) {
             case 0:
             case 1:
-                messageLive.a(item);
+                messageLive.postValue(item);
                 if (!editContact) {
                     loadTodTransactions();
                 } else {
@@ -363,7 +363,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
             case 5:
             case 6:
             case 7:
-                messageLive.a(item);
+                messageLive.postValue(item);
                 postLoading(false);
                 break;
             default:
@@ -374,11 +374,11 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
     @Override
     public void onError(Call call, Throwable throwable) {
         // Only the throwable is forwarded; the loading state is left as it is.
-        errorData.a(throwable);
+        errorData.postValue(throwable);
     }
 
     private boolean hasSearchMatch(String text) {
-        for (Beneficiary item : searchResultsLive.a()) {
+        for (Beneficiary item : searchResultsLive.getValue()) {
             // The phone is matched as a case-sensitive substring; name and alias are lowercased
             // and also matched as substrings.
             if (item.getPhone().contains(text) || item.getName().toLowerCase().contains(text.toLowerCase()) || item.getAlias().toLowerCase().contains(text.toLowerCase())) {
@@ -431,7 +431,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
                     }
                 }
             }
-            ongItemsLive.a(ongItems);
+            ongItemsLive.postValue(ongItems);
         } else {
             for (Beneficiary mov : pagaItems) {
                 for (BalanceInfo div : divisas) {
@@ -440,14 +440,14 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
                     }
                 }
             }
-            pagaItemsLive.a(pagaItems);
+            pagaItemsLive.postValue(pagaItems);
         }
     }
 
     private void downloadImage(Beneficiary mov, String type) {
         String imageName = mov.getImageId();
         if (imageName != null && !imageName.isEmpty()) {
-            repository.downloadImage("USU", "IMG", imageName, new InsuranceCallback() {
+            repository.requestOperationContent("USU", "IMG", imageName, new InsuranceCallback() {
                 @Override
                 public void onSuccess(BizumContent response) {
                     Log.i(TAG, "l> onDownloadTransactionsImageSuccess");
@@ -478,7 +478,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
                 public void onFailure(Call call, Throwable throwable) {
                     Log.i(TAG, "l> onDownloadTransactionsImageFailure");
                     postLoading(false);
-                    errorData.a(throwable);
+                    errorData.postValue(throwable);
                     if (type.equalsIgnoreCase("enviar_dinero_ong")) {
                         ongDone++;
                     } else {
@@ -497,7 +497,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
     public void searchBeneficiaries(String text) {
         if (hasSearchMatch(text)) {
             ArrayList<Beneficiary> matches = new ArrayList<>();
-            for (Beneficiary item : searchResultsLive.a()) {
+            for (Beneficiary item : searchResultsLive.getValue()) {
                 // This match is stricter than hasSearchMatch because name and alias must equal the
                 // text, ignoring case. The text "casa" finds alias "casa2" in hasSearchMatch but
                 // not here, which leaves no match and sets multipleMatches to true.
@@ -506,16 +506,16 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
                 }
             }
             if (matches.size() > 1) {
-                multipleMatches.a(true);
+                multipleMatches.postValue(true);
             } else if (matches.size() == 1) {
-                multipleMatches.a(false);
+                multipleMatches.postValue(false);
                 // A single match is always chosen for the ONG group.
                 chooseBeneficiary("enviar_dinero_ong", matches.get(0));
             } else if (matches.size() == 0) {
-                multipleMatches.a(true);
+                multipleMatches.postValue(true);
             }
         } else {
-            multipleMatches.a(true);
+            multipleMatches.postValue(true);
         }
     }
 
@@ -529,10 +529,10 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
     }
 
     private void loadBeneficiaryDetails(List<Beneficiary> items, String type) {
-        repository.downloadContactDetails(BizumHelper.extractNames(items), new BranchCallback() {
+        repository.requestListWithCallback(BizumHelper.extractNames(items), new BranchCallback() {
             @Override
             public void onSuccess(ContactDetailResponse response) {
-                applyContactImages(response.getDetails(), type);
+                applyContactImages(response.getItems(), type);
                 // Called on every outcome so the items can still be passed on when details are
                 // missing.
                 notifyDownloadDone(type);
@@ -555,15 +555,15 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
         // Downloads only when an image id exists and no image is set yet. Every outcome, and the
         // branch with no download, then passes the group's selected list on.
         if (url != null && !url.isEmpty() && contact.getImage().isEmpty()) {
-            repository.downloadImage("USU", "IMG", url, new InsuranceCallback() {
+            repository.requestOperationContent("USU", "IMG", url, new InsuranceCallback() {
                 @Override
                 public void onSuccess(BizumContent data) {
                     Log.i(TAG, "l> onDownloadTransactionsImageSuccess");
                     contact.setImage(data.getContent());
                     if (type.equalsIgnoreCase("enviar_dinero_ong")) {
-                        ongSelectedLive.a(ongSelected);
+                        ongSelectedLive.postValue(ongSelected);
                     } else {
-                        pagaSelectedLive.a(pagaSelected);
+                        pagaSelectedLive.postValue(pagaSelected);
                     }
                 }
 
@@ -572,9 +572,9 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
                     Log.i(TAG, "l> onDownloadTransactionsImageUnsuccess");
                     postLoading(false);
                     if (type.equalsIgnoreCase("enviar_dinero_ong")) {
-                        ongSelectedLive.a(ongSelected);
+                        ongSelectedLive.postValue(ongSelected);
                     } else {
-                        pagaSelectedLive.a(pagaSelected);
+                        pagaSelectedLive.postValue(pagaSelected);
                     }
                 }
 
@@ -583,18 +583,18 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
                     Log.i(TAG, "l> onDownloadTransactionsImageFailure");
                     postLoading(false);
                     if (type.equalsIgnoreCase("enviar_dinero_ong")) {
-                        ongSelectedLive.a(ongSelected);
+                        ongSelectedLive.postValue(ongSelected);
                     } else {
-                        pagaSelectedLive.a(pagaSelected);
+                        pagaSelectedLive.postValue(pagaSelected);
                     }
-                    errorData.a(throwable);
+                    errorData.postValue(throwable);
                 }
             });
         } else {
             if (type.equalsIgnoreCase("enviar_dinero_ong")) {
-                ongSelectedLive.a(ongSelected);
+                ongSelectedLive.postValue(ongSelected);
             } else {
-                pagaSelectedLive.a(pagaSelected);
+                pagaSelectedLive.postValue(pagaSelected);
             }
         }
     }
@@ -619,9 +619,9 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
             loadBeneficiaryImage(type, selectedMovement);
         } else {
             if (type.equalsIgnoreCase("enviar_dinero_ong")) {
-                ongSelectedLive.a(ongSelected);
+                ongSelectedLive.postValue(ongSelected);
             } else {
-                pagaSelectedLive.a(pagaSelected);
+                pagaSelectedLive.postValue(pagaSelected);
             }
         }
     }

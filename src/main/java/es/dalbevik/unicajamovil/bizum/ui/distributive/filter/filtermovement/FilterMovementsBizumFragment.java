@@ -53,8 +53,8 @@ import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.components.calendar.listeners.CalendarDayListener;
 import es.dalbevik.unicajamovil.components.sheets.ListBottomSheetDialogFragment;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
-import es.dalbevik.unicajamovil.core.model.entity.beneficiary.Beneficiary;
-import es.dalbevik.unicajamovil.core.model.entity.movement.MovementTypeOption;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.movement.FilterTag;
 import es.dalbevik.unicajamovil.network.dto.contacts.CountryInfo;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
@@ -1145,8 +1145,8 @@ public class FilterMovementsBizumFragment extends BizumBaseFragment implements V
      * Copies the option's selected state onto the entry with the same name, ignoring case, in the
      * field's type list. Side effects only run when an option is turned off.
      */
-    private void toggleFilterItem(MovementTypeOption option) {
-        for (MovementTypeOption item : filterModel.getAccounts()) {
+    private void toggleFilterItem(FilterTag option) {
+        for (FilterTag item : filterModel.getAccounts()) {
             if (item.getName().equalsIgnoreCase(option.getName())) {
                 item.setSelected(option.isSelected());
                 updateSectionVisibility(filterModel);
@@ -1163,11 +1163,11 @@ public class FilterMovementsBizumFragment extends BizumBaseFragment implements V
      * Acts only when a contact is chosen and neither "Envío" nor "Solicitud" is still selected.
      * Only the first contact is passed on, tagged by the deselected option.
      */
-    private void handleSendFilter(MovementTypeOption option) {
+    private void handleSendFilter(FilterTag option) {
         if (selectedContacts.size() > 0) {
             boolean isSendSelected = false;
 
-            for (MovementTypeOption item : filterModel.getAccounts()) {
+            for (FilterTag item : filterModel.getAccounts()) {
                 if (item.getName().equalsIgnoreCase("Envío") || item.getName().equalsIgnoreCase("Solicitud")) {
                     if (item.isSelected()) {
                         isSendSelected = true;
@@ -1250,7 +1250,7 @@ public class FilterMovementsBizumFragment extends BizumBaseFragment implements V
         boolean showOngSection = false;
 
         if (model != null) {
-            for (MovementTypeOption item : model.getAccounts()) {
+            for (FilterTag item : model.getAccounts()) {
                 if ((item.getName().equalsIgnoreCase("Envío") && item.isSelected())
                         || (item.getName().equalsIgnoreCase("Solicitud") && item.isSelected())) {
                     showContactSection = true;
@@ -1300,7 +1300,7 @@ public class FilterMovementsBizumFragment extends BizumBaseFragment implements V
      * Deselecting "Donación" sends the first chosen ONG to the activity. Deselecting "Envío" or
      * "Solicitud" goes to handleSendFilter.
      */
-    private void applyFilterItem(MovementTypeOption option) {
+    private void applyFilterItem(FilterTag option) {
         if (option.getName().equalsIgnoreCase("Donación")) {
             sendFirstOng();
         } else if (option.getName().equalsIgnoreCase("Envío") || option.getName().equalsIgnoreCase("Solicitud")) {
@@ -1425,7 +1425,7 @@ public class FilterMovementsBizumFragment extends BizumBaseFragment implements V
     };
 
     @Override
-    public void onFilterChanged(MovementTypeOption option) {
+    public void onFilterChanged(FilterTag option) {
         toggleFilterItem(option);
     }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.a.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -35,9 +35,9 @@ import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
-import es.dalbevik.unicajamovil.core.model.bizum.movements.Beneficiary;
-import es.dalbevik.unicajamovil.core.model.bizum.movements.Movement;
-import es.dalbevik.unicajamovil.core.model.bizum.movements.MovementList;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.MovementList;
 import es.dalbevik.unicajamovil.chips.MovementChips;
 
 import java.util.ArrayList;
@@ -165,9 +165,9 @@ public class FilterMovementsResultBizumFragment extends BizumBaseFragment implem
 		if (toolbar != null) {
 			toolbar.setNormalText(getString(R.string.distributive_label_header_transactions));
 			toolbar.setNormalShowBack(true);
-			toolbar.setNormalDrawableOutsideButton(ContextCompat.c(Objects.requireNonNull(getContext()), R.drawable.va_close));
-			toolbar.setNormalBackgroundColor(ContextCompat.a(getActivity(), R.color.white));
-			toolbar.setNormalForegroundColor(ContextCompat.a(getActivity(), R.color.negro));
+			toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.va_close));
+			toolbar.setNormalBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
+			toolbar.setNormalForegroundColor(ContextCompat.getColor(getActivity(), R.color.negro));
 			toolbar.setVisibility(View.VISIBLE);
 
 			// The right-right button restarts the host only when it is a DistributiveMainActivity.
@@ -199,7 +199,7 @@ public class FilterMovementsResultBizumFragment extends BizumBaseFragment implem
 		adapter = new MovementsAdapter(getContext(), new ArrayList<>(), this);
 
 		// The same adapter is both set on the list and wrapped in the decoration added at index 0.
-		c_2 headerAdapter = new c_2(adapter);
+		StickyRecyclerHeadersDecoration headerAdapter = new StickyRecyclerHeadersDecoration(adapter);
 		rvMovements.setAdapter(adapter);
 		rvMovements.addItemDecoration(headerAdapter, 0);
 
@@ -246,7 +246,7 @@ public class FilterMovementsResultBizumFragment extends BizumBaseFragment implem
 							@Override
 							public void onGlobalLayout() {
 								if (viewModel != null) {
-									MovementFilter movementFilter = viewModel.getFilterData().a();
+									MovementFilter movementFilter = viewModel.getFilterData().getValue();
 									if (movementFilter != null) {
 										binding.emptyLayout.removeAllViewsInLayout();
 										binding.emptyLayout.addView(MovementChips.buildFilterSummaryChips(getActivity(), tvNumberFilters, movementFilter, FilterMovementsResultBizumFragment.this));
@@ -303,7 +303,7 @@ public class FilterMovementsResultBizumFragment extends BizumBaseFragment implem
 		// pos indexes the view model's published list, so the adapter must show that list in the
 		// same order.
 		if (viewModel.getMovements().a().get(pos) instanceof Movement) {
-			openMovementDetail((Movement) viewModel.getMovements().a().get(pos));
+			openMovementDetail((Movement) viewModel.getMovements().getValue().get(pos));
 		}
 	}
 

@@ -21,15 +21,15 @@ public class FilterMovementsResultBizumFragment_ViewBinding implements Unbinder 
 
   public FilterMovementsResultBizumFragment_ViewBinding(
       FilterMovementsResultBizumFragment target, View source) {
-    target.lyChips = Utils.c(source, R.id.lyChips, "field 'lyChips'",
+    target.lyChips = Utils.findRequiredViewAsType(source, R.id.lyChips, "field 'lyChips'",
         LinearLayout.class);
-    target.rlyChipGroup = Utils.c(source, R.id.rlyChipGroup, "field 'rlyChipGroup'",
+    target.rlyChipGroup = Utils.findRequiredViewAsType(source, R.id.rlyChipGroup, "field 'rlyChipGroup'",
         RelativeLayout.class);
-    target.clEmptyList = Utils.c(source, R.id.clEmptyList, "field 'clEmptyList'",
+    target.clEmptyList = Utils.findRequiredViewAsType(source, R.id.clEmptyList, "field 'clEmptyList'",
         ConstraintLayout.class);
-    target.rvMovements = Utils.c(source, R.id.rvMovements, "field 'rvMovements'",
+    target.rvMovements = Utils.findRequiredViewAsType(source, R.id.rvMovements, "field 'rvMovements'",
         RecyclerView.class);
-    target.tvNumberFilters = Utils.c(source, R.id.tvNumberFilters, "field 'tvNumberFilters'",
+    target.tvNumberFilters = Utils.findRequiredViewAsType(source, R.id.tvNumberFilters, "field 'tvNumberFilters'",
         TextView.class);
   }
 

@@ -2,17 +2,16 @@ package es.dalbevik.unicajamovil.bizum.ui.distributive.filter.filterresult;
 
 import android.app.Application;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.filtermodel.MovementFilter;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
-import es.dalbevik.unicajamovil.core.model.bizum.contacts.Recipient;
-import es.dalbevik.unicajamovil.core.model.bizum.movements.Beneficiary;
-import es.dalbevik.unicajamovil.core.model.bizum.movements.Movement;
-import es.dalbevik.unicajamovil.core.model.bizum.movements.MovementList;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.MovementList;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,10 +24,10 @@ import java.util.List;
  */
 public class FilterMovementsResultViewModel extends BizumBaseViewModel {
 
-	private q<MovementFilter> filterLiveData = new q<>();
+	private MutableLiveData<MovementFilter> filterLiveData = new MutableLiveData<>();
 	private ArrayList<Movement> allMovements = new ArrayList<>();
 	private ArrayList<Movement> filteredMovements = new ArrayList<>();
-	private q<List<Movement>> movementsLiveData = new q<>();
+	private MutableLiveData<List<Movement>> movementsLiveData = new MutableLiveData<>();
 
 	public FilterMovementsResultViewModel(Application application) {
 		super(application);
@@ -39,7 +38,7 @@ public class FilterMovementsResultViewModel extends BizumBaseViewModel {
 	 * casts hold because each step returns a new ArrayList or the list it was given.
 	 */
 	private void applyFilters(MovementFilter data, List<Movement> list) {
-		ArrayList<Movement> tempArray = (ArrayList<Movement>) filterByDate(data, (ArrayList<Movement>) filterByAmount(data.getIncludeSent(), list));
+		ArrayList<Movement> tempArray = (ArrayList<Movement>) filterByDate(data, (ArrayList<Movement>) filterByAmount(data.isIncludeSent(), list));
 		if (data.getKeyword() != null) {
 			tempArray = (ArrayList<Movement>) filterByConcept(data.getKeyword(), tempArray);
 		}
@@ -49,29 +48,29 @@ public class FilterMovementsResultViewModel extends BizumBaseViewModel {
 		if (!data.getAvailableMovements().isEmpty() || !data.getSelectedMovements().isEmpty()) {
 			// Only the first entry of each selection is used. An empty selection passes "" as its
 			// id.
-			tempArray = (ArrayList<Movement>) filterByContacts(!data.getAvailableMovements().isEmpty() ? ((Recipient) data.getAvailableMovements().get(0)).getId() : "",
-																!data.getSelectedMovements().isEmpty() ? ((Recipient) data.getSelectedMovements().get(0)).getId() : "",
+			tempArray = (ArrayList<Movement>) filterByContacts(!data.getAvailableMovements().isEmpty() ? ((Beneficiary) data.getAvailableMovements().get(0)).getId() : "",
+																!data.getSelectedMovements().isEmpty() ? ((Beneficiary) data.getSelectedMovements().get(0)).getId() : "",
 																data.getAccounts(), tempArray);
 		}
 		tempArray = (ArrayList<Movement>) assignPositions(tempArray);
 		filteredMovements = tempArray;
-		movementsLiveData.a(filteredMovements);
+		movementsLiveData.postValue(filteredMovements);
 		setLoading(false);
 	}
 
 	public void loadMovements(MovementFilter data, MovementList movementList) {
 		setLoading(true);
-		filterLiveData.b(data);
+		filterLiveData.setValue(data);
 		// Appends without clearing, so a second call adds the same movements again.
 		allMovements.addAll(movementList.getMovements());
 		applyFilters(data, allMovements);
 	}
 
-	public q<List<Movement>> getMovements() {
+	public MutableLiveData<List<Movement>> getMovements() {
 		return movementsLiveData;
 	}
 
-	public q<MovementFilter> getFilterData() {
+	public MutableLiveData<MovementFilter> getFilterData() {
 		return filterLiveData;
 	}
 
@@ -79,12 +78,12 @@ public class FilterMovementsResultViewModel extends BizumBaseViewModel {
 	 * Always filters the full list again, not the previous result.
 	 */
 	public void updateFilter(MovementFilter data) {
-		filterLiveData.b(data);
+		filterLiveData.setValue(data);
 		applyFilters(data, allMovements);
 	}
 
 	public void publishMovements(List<Movement> value) {
-		movementsLiveData.a(value);
+		movementsLiveData.postValue(value);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import es.dalbevik.unicajamovil.bizum.ui.distributive.adapter.MovementsAdapter;
-import es.dalbevik.unicajamovil.bizumcore.data.model.movements.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
 
 /**
  * Row holder for a date header in the movements list.

@@ -20,7 +20,7 @@ public class DateViewHolder_ViewBinding implements Unbinder {
      */
     public DateViewHolder_ViewBinding(DateViewHolder target, View source) {
 
-        target.tvDateTransaction = Utils.c(source, R.id.tvDateTransaction, "field 'tvDateTransaction'", TextView.class);
+        target.tvDateTransaction = Utils.findRequiredViewAsType(source, R.id.tvDateTransaction, "field 'tvDateTransaction'", TextView.class);
     }
 
 }

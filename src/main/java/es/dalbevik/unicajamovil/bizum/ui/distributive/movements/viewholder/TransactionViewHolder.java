@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.daimajia.swipe.SwipeLayout;
 
 import es.dalbevik.unicajamovil.bizum.ui.distributive.adapter.MovementsAdapter;
-import es.dalbevik.unicajamovil.bizumcore.data.model.movements.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.NfcUtils;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
@@ -123,14 +123,14 @@ public class TransactionViewHolder extends BaseViewHolder {
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             if (decodedByte != null) {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(itemView.getContext()).load(decodedByte);
-                requestBuilder.apply(RequestOptions.I());
+                requestBuilder.apply(RequestOptions.circleCropTransform());
                 requestBuilder.into(ivAvatar);
             } else {
                 // INVISIBLE, not GONE, keeps the image's space in the layout.
                 ivAvatar.setVisibility(View.INVISIBLE);
                 // If name and phone number match after NfcUtils.stripSpaces, ignoring case, a
                 // contact icon replaces the initials.
-                if (NfcUtils.stripSpaces(item.getName()).equalsIgnoreCase(NfcUtils.stripSpaces((item.getPhoneNumber())))) {
+                if (NfcUtils.stripSpaces(item.getName()).equalsIgnoreCase(NfcUtils.stripSpaces((item.getPhone())))) {
                     tvAvatar.setVisibility(View.GONE);
                     ivContactToSentMoney.setVisibility(View.VISIBLE);
                 } else {
@@ -143,7 +143,7 @@ public class TransactionViewHolder extends BaseViewHolder {
             // This is the same fallback as the undecodable-image case, so change both blocks
             // together.
             ivAvatar.setVisibility(View.INVISIBLE);
-            if (NfcUtils.stripSpaces(item.getName()).equalsIgnoreCase(NfcUtils.stripSpaces((item.getPhoneNumber())))) {
+            if (NfcUtils.stripSpaces(item.getName()).equalsIgnoreCase(NfcUtils.stripSpaces((item.getPhone())))) {
                 tvAvatar.setVisibility(View.GONE);
                 ivContactToSentMoney.setVisibility(View.VISIBLE);
             } else {
@@ -160,8 +160,8 @@ public class TransactionViewHolder extends BaseViewHolder {
         if (!item.getStateLabel().isEmpty()) {
             tvState.setVisibility(View.VISIBLE);
             tvState.setText(TextUtils2.getStringByName(itemView.getContext(), item.getStateLabel()));
-            tvState.setTextColor(ContextCompat.getColor(itemView.getContext(), BizumHelper.getTextColor(item.getState())));
-            tvState.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), BizumHelper.getBackgroundColor(item.getState())));
+            tvState.setTextColor(ContextCompat.getColor(itemView.getContext(), BizumHelper.getTextColor(item.getStatus())));
+            tvState.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), BizumHelper.getBackgroundColor(item.getStatus())));
         } else {
             tvState.setVisibility(View.GONE);
         }

@@ -27,22 +27,22 @@ public class TransactionViewHolder_ViewBinding implements Unbinder {
      */
     public TransactionViewHolder_ViewBinding(TransactionViewHolder target, View source) {
 
-        target.clItemTransaction = Utils.b(source, R.id.clItemTransaction, "field 'clItemTransaction'", ConstraintLayout.class);
-        target.ivAvatar = Utils.b(source, R.id.ivAvatar, "field 'ivAvatar'", ImageView.class);
-        target.tvUserName = Utils.b(source, R.id.tvUsername, "field 'tvUserName'", TextView.class);
-        target.tvConcept = Utils.b(source, R.id.tvConcept, "field 'tvConcept'", TextView.class);
-        target.tvAmount = Utils.b(source, R.id.tvAmount, "field 'tvAmount'", TextView.class);
-        target.tvState = Utils.b(source, R.id.tvState, "field 'tvState'", TextView.class);
-        target.tvAvatar = Utils.b(source, R.id.tvAvatar, "field 'tvAvatar'", TextView.class);
-        target.ivContactToSentMoney = Utils.b(source, R.id.ivContactToSentMoney, "field 'ivContactToSentMoney'", ImageView.class);
+        target.clItemTransaction = Utils.findRequiredViewAsType(source, R.id.clItemTransaction, "field 'clItemTransaction'", ConstraintLayout.class);
+        target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.ivAvatar, "field 'ivAvatar'", ImageView.class);
+        target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tvUsername, "field 'tvUserName'", TextView.class);
+        target.tvConcept = Utils.findRequiredViewAsType(source, R.id.tvConcept, "field 'tvConcept'", TextView.class);
+        target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tvAmount, "field 'tvAmount'", TextView.class);
+        target.tvState = Utils.findRequiredViewAsType(source, R.id.tvState, "field 'tvState'", TextView.class);
+        target.tvAvatar = Utils.findRequiredViewAsType(source, R.id.tvAvatar, "field 'tvAvatar'", TextView.class);
+        target.ivContactToSentMoney = Utils.findRequiredViewAsType(source, R.id.ivContactToSentMoney, "field 'ivContactToSentMoney'", ImageView.class);
 
-        target.flSwipeRight = Utils.b(source, R.id.flSwipeRight, "field 'flSwipeRight'",
+        target.flSwipeRight = Utils.findRequiredViewAsType(source, R.id.flSwipeRight, "field 'flSwipeRight'",
                 FrameLayout.class);
-        target.tvSwipeRight = Utils.b(source, R.id.tvSwipeRight, "field 'tvSwipeRight'", TextView.class);
-        target.swLayout = Utils.b(source, R.id.swLayout, "field 'swLayout'", SwipeLayout.class);
-        target.flSwipeLeft = Utils.b(source, R.id.flSwipeLeft, "field 'flSwipeLeft'",
+        target.tvSwipeRight = Utils.findRequiredViewAsType(source, R.id.tvSwipeRight, "field 'tvSwipeRight'", TextView.class);
+        target.swLayout = Utils.findRequiredViewAsType(source, R.id.swLayout, "field 'swLayout'", SwipeLayout.class);
+        target.flSwipeLeft = Utils.findRequiredViewAsType(source, R.id.flSwipeLeft, "field 'flSwipeLeft'",
                 FrameLayout.class);
-        target.tvSwipeLeft = Utils.b(source, R.id.tvSwipeLeft, "field 'tvSwipeLeft'", TextView.class);
+        target.tvSwipeLeft = Utils.findRequiredViewAsType(source, R.id.tvSwipeLeft, "field 'tvSwipeLeft'", TextView.class);
     }
 
 }

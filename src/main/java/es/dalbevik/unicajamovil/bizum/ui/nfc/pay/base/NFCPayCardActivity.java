@@ -74,14 +74,14 @@ public class NFCPayCardActivity extends CardActivity implements FridaDetector.Li
         viewModel = ViewModelProviders.of(this).get(DocumentViewModel.class);
         // Loading is switched off before the viewer opens, so the progress dialog does not stay
         // over the document.
-        viewModel.getResults().a(this, document -> {
+        viewModel.getResults().observe(this, document -> {
             if (document != null) {
                 viewModel.setLoading(false);
                 showDocumentDialog(document, getString(R.string.fragment_pdf_viewer_title_documento), getString(R.string.compatir), true);
             }
         });
 
-        viewModel.getMessage().a(this, serviceMessage -> {
+        viewModel.getMessage().observe(this, serviceMessage -> {
             if (serviceMessage != null) {
                 viewModel.setLoading(false);
                 displayError(serviceMessage);
@@ -90,7 +90,7 @@ public class NFCPayCardActivity extends CardActivity implements FridaDetector.Li
 
         // Null emissions are ignored. True shows the shared dialog as non-cancelable, and false
         // asks it to dismiss.
-        viewModel.getLoading().a(this, loading -> {
+        viewModel.getLoading().observe(this, loading -> {
             if (loading != null) {
                 if (loading) {
                     loadingDialog.setCancelable(false);

@@ -13,7 +13,7 @@ import es.dalbevik.unicajamovil.binding.BaseTwoTextBinding;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
 import es.dalbevik.unicajamovil.components.list.CheckableListAdapter;
-import es.dalbevik.unicajamovil.core.domain.model.account.Account;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
 
 import java.util.List;
 

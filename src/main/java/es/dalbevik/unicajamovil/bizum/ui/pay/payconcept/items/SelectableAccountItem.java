@@ -1,6 +1,6 @@
 package es.dalbevik.unicajamovil.bizum.ui.pay.payconcept.items;
 
-import es.dalbevik.unicajamovil.core.domain.model.account.Account;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
 import es.dalbevik.unicajamovil.login.BaseBinding;
 
 /**

@@ -38,8 +38,7 @@ import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
-import es.dalbevik.unicajamovil.core.model.response.authorization.ForgetPasswordAuthorizationData;
-import es.dalbevik.unicajamovil.core.model.response.authorization.SecurityKeyAuthorization;
+import es.dalbevik.unicajamovil.bizum.domain.model.authorization.AuthorizationData;
 import es.dalbevik.unicajamovil.transfer.model.TransferNotice;
 
 import java.util.Objects;
@@ -73,7 +72,7 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
      * Stays empty when the arguments carry no PIN, and is then sent as an empty string.
      */
     private String authorizationPin = "";
-    private SecurityKeyAuthorization authorizationData;
+    private AuthorizationData authorizationData;
 
     private boolean passwordVisible = false;
 
@@ -151,7 +150,7 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
         ForgetPasswordAuthorizationState viewState = new ForgetPasswordAuthorizationState();
 
         if (getArguments() != null && getArguments().getSerializable("intent_key_bizum_setting_forget_password_authorization_data_authorization") != null) {
-            ForgetPasswordAuthorizationData authorization = (ForgetPasswordAuthorizationData) getArguments().getSerializable("intent_key_bizum_setting_forget_password_authorization_data_authorization");
+            AuthorizationData authorization = (AuthorizationData) getArguments().getSerializable("intent_key_bizum_setting_forget_password_authorization_data_authorization");
             if (authorization != null && authorization.getAuthorization() != null) {
                 authorizationData = authorization.getAuthorization();
                 viewState = buildViewState();
@@ -213,19 +212,19 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
     private ForgetPasswordAuthorizationState buildViewState() {
         ForgetPasswordAuthorizationState viewState = new ForgetPasswordAuthorizationState();
 
-        if (authorizationData.getMaxLength() != null) {
-            viewState.setMaxLength(Integer.parseInt(authorizationData.getMaxLength()));
+        if (authorizationData.getCoordinateDigits() != null) {
+            viewState.setMaxLength(Integer.parseInt(authorizationData.getCoordinateDigits()));
         }
-        if (authorizationData.getCode() != null) {
-            viewState.setPhone(formatCode(authorizationData.getCode()));
+        if (authorizationData.getOperatorCode() != null) {
+            viewState.setPhone(formatCode(authorizationData.getOperatorCode()));
         }
-        if ("01".equalsIgnoreCase(authorizationData.getType())) {
+        if ("01".equalsIgnoreCase(authorizationData.getDoubleChannel())) {
             viewState.setRequireInput(true);
             viewState.setRequireCoordinate(false);
-        } else if ("03".equalsIgnoreCase(authorizationData.getType())) {
+        } else if ("03".equalsIgnoreCase(authorizationData.getDoubleChannel())) {
             viewState.setRequireInput(false);
             viewState.setRequireCoordinate(true);
-        } else if ("02".equalsIgnoreCase(authorizationData.getType())) {
+        } else if ("02".equalsIgnoreCase(authorizationData.getDoubleChannel())) {
             viewState.setRequireInput(true);
             viewState.setRequireCoordinate(true);
         }
@@ -290,7 +289,7 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
         if (attemptCount < 3) {
             attemptCount++;
             viewModel.resetOperation();
-            if (authorizationData != null && authorizationData.getType() != null && authorizationData.getType().equals("02")) {
+            if (authorizationData != null && authorizationData.getDoubleChannel() != null && authorizationData.getDoubleChannel().equals("02")) {
                 ((SettingsActivity) getActivity()).setResendRequested(true);
                 viewModel.updateModifyUserRequest(authorizationData.getOperationKey(), authorizationData.getOperationUrl());
             }
@@ -334,7 +333,7 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
             }
             // The 500 ms delay matches the animation, so the scroll happens after the panel has
             // its final height.
-            new Handler().postDelayed(() -> scrollView.b(0, scrollView.getBottom()), 500);
+            new Handler().postDelayed(() -> scrollView.smoothScrollTo(0, scrollView.getBottom()), 500);
         }
     }
 

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
@@ -30,22 +30,22 @@ public class ForgetPasswordAuthorizationViewModel extends BizumBaseViewModel imp
     private final String TAG = ForgetPasswordAuthorizationViewModel.class.getSimpleName();
     private DelegatingApiFacade authorizationRepository;
 
-    private q<ErrorMessage> uiEvent = new q<>();
-    private q<TransferNotice> modifyUserResult = new q<>();
-    private q<String> pinData = new q<>();
-    private q<String> coordinateData = new q<>();
-    private q<String> securityKeyData = new q<>();
-    private q<Link> modifyUserRequest = new q<>();
+    private MutableLiveData<ErrorMessage> uiEvent = new MutableLiveData<>();
+    private MutableLiveData<TransferNotice> modifyUserResult = new MutableLiveData<>();
+    private MutableLiveData<String> pinData = new MutableLiveData<>();
+    private MutableLiveData<String> coordinateData = new MutableLiveData<>();
+    private MutableLiveData<String> securityKeyData = new MutableLiveData<>();
+    private MutableLiveData<Link> modifyUserRequest = new MutableLiveData<>();
     private LiveData<Title> modifyUserState;
     private TransferActions transferActions = null;
 
 
-    public q<TransferNotice> getModifyUserResult() {
+    public MutableLiveData<TransferNotice> getModifyUserResult() {
         return modifyUserResult;
     }
 
 
-    public q<ErrorMessage> getUiEvent() {
+    public MutableLiveData<ErrorMessage> getUiEvent() {
         return uiEvent;
     }
 
@@ -61,7 +61,7 @@ public class ForgetPasswordAuthorizationViewModel extends BizumBaseViewModel imp
 
         // The sign result and any operation error go to modifyUserState and the operation error
         // holder. The fragment observes both.
-        this.modifyUserState = v.a(this.modifyUserRequest, request -> {
+        this.modifyUserState = Transformations.map(this.modifyUserRequest, request -> {
             this.transferActions.signTransfer(request.getTitle(), request.getUrl(), this.modifyUserState, this.getOperationError());
             return null;
         });
@@ -81,13 +81,13 @@ public class ForgetPasswordAuthorizationViewModel extends BizumBaseViewModel imp
      * Sends a "MODF" user change. Every callback outcome ends the loading indicator.
      */
     private void modifyUser(String pin, String coordinate, String securityKey) {
-        authorizationRepository.modifyUser("MODF", null, pin, coordinate, securityKey,
+        authorizationRepository.requestModifyUser("MODF", null, pin, coordinate, securityKey,
                 new ProductCallback() {
 
                     @Override
                     public void onSuccess(TransferNotice data) {
                         Log.i(TAG, "l> onModifyUserSuccess");
-                        modifyUserResult.a(data);
+                        modifyUserResult.postValue(data);
                         postLoading(false);
                     }
 
@@ -95,13 +95,13 @@ public class ForgetPasswordAuthorizationViewModel extends BizumBaseViewModel imp
                     public void onError(ServiceError data) {
                         Log.i(TAG, "l> onModifyUserUnsuccess");
                         postLoading(false);
-                        resultData.a(data);
+                        resultData.postValue(data);
                     }
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         Log.i(TAG, "l> onModifyUserFailure");
-                        errorData.a(t);
+                        errorData.postValue(t);
                         postLoading(false);
                     }
                 });
@@ -115,8 +115,8 @@ public class ForgetPasswordAuthorizationViewModel extends BizumBaseViewModel imp
         switch (errorMessage.getCode()) {
             case 0:
             case 1:
-                uiEvent.a(errorMessage);
-                modifyUser(pinData.a(), coordinateData.a(), securityKeyData.a());
+                uiEvent.postValue(errorMessage);
+                modifyUser(pinData.getValue(), coordinateData.getValue(), securityKeyData.getValue());
                 break;
             case 2:
             case 3:
@@ -124,7 +124,7 @@ public class ForgetPasswordAuthorizationViewModel extends BizumBaseViewModel imp
             case 5:
             case 6:
             case 7:
-                uiEvent.a(errorMessage);
+                uiEvent.postValue(errorMessage);
                 postLoading(false);
                 break;
             default:
@@ -134,23 +134,23 @@ public class ForgetPasswordAuthorizationViewModel extends BizumBaseViewModel imp
 
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 
     /**
      * Must be called before requestNewSecurityKey, because onResult submits these stored values.
      */
     void setOperationData(String pin, String coordinate, String securityKey) {
-        pinData.b(pin);
-        coordinateData.b(coordinate);
-        securityKeyData.b(securityKey);
+        pinData.setValue(pin);
+        coordinateData.setValue(coordinate);
+        securityKeyData.setValue(securityKey);
     }
 
     public void updateModifyUserRequest(final String title, final String url) {
         Link model = new Link();
         model.setTitle(title);
         model.setUrl(url);
-        modifyUserRequest.b(model);
+        modifyUserRequest.setValue(model);
     }
 
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
@@ -35,8 +35,7 @@ import es.dalbevik.unicajamovil.common.views.dialog2.ErrorDialog;
 import es.dalbevik.unicajamovil.common.views.dialog2.SecurityKeyDialog;
 import es.dalbevik.unicajamovil.components.edittext.UnicajaBancoEditText;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
-import es.dalbevik.unicajamovil.core.data.bizum.authorization.AuthorizationData;
-import es.dalbevik.unicajamovil.core.data.bizum.authorization.SecurityKeyAuthorization;
+import es.dalbevik.unicajamovil.bizum.domain.model.authorization.AuthorizationData;
 import es.dalbevik.unicajamovil.transfer.model.TransferNotice;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
@@ -53,7 +52,7 @@ public class UnregisterAuthorizationFragment extends BizumBaseFragment {
     public static final String TAG = UnregisterAuthorizationFragment.class.getSimpleName();
 
     private UnregisterAuthorizationViewModel viewModel;
-    private SecurityKeyAuthorization authData;
+    private AuthorizationData authData;
     private AuthorizationBinding binding;
 
     UnicajaBancoEditText etCoordinate;
@@ -115,7 +114,7 @@ public class UnregisterAuthorizationFragment extends BizumBaseFragment {
             }
 
             // The delay matches the 500 ms animation, so the scroll sees the final layout.
-            new Handler().postDelayed(() -> scrollView.b(0, scrollView.getBottom()), 500);
+            new Handler().postDelayed(() -> scrollView.smoothScrollTo(0, scrollView.getBottom()), 500);
         }
     }
 
@@ -136,14 +135,14 @@ public class UnregisterAuthorizationFragment extends BizumBaseFragment {
     }
 
     private void observeViewModel() {
-        viewModel.getErrorData().a(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
-        viewModel.getLoading().a(this, loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
-        viewModel.getResultData().a(this, this::handleError);
-        viewModel.getStatus().a(this, errorMessage -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), errorMessage));
-        viewModel.getResult().a(this, this::showSuccessMessage);
+        viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
+        viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
+        viewModel.getResultData().observe(this, this::handleError);
+        viewModel.getStatus().observe(this, errorMessage -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), errorMessage));
+        viewModel.getResult().observe(this, this::showSuccessMessage);
         // This is the only observer tied to the view lifecycle. Any signature state value just
         // turns loading off.
-        viewModel.getSignatureState().a(getViewLifecycleOwner(), str -> viewModel.setLoading(false));
+        viewModel.getSignatureState().observe(getViewLifecycleOwner(), str -> viewModel.setLoading(false));
         viewModel.getServiceError().a(this, this::handleError);
     }
 
@@ -154,12 +153,12 @@ public class UnregisterAuthorizationFragment extends BizumBaseFragment {
         if (attemptCount < 3) {
             attemptCount++;
             viewModel.sendSecurityKey();
-            if (authData != null && authData.getType() != null) {
+            if (authData != null && authData.getDoubleChannel() != null) {
                 // For type "02" the signature request is also posted again. The host must be
                 // SettingsActivity for the loading call.
-                if (authData.getType().equals("02")) {
+                if (authData.getDoubleChannel().equals("02")) {
                     ((SettingsActivity) getActivity()).setLoading(true);
-                    viewModel.postRequest(authData.getSecurityKey(), authData.getOperationNumber());
+                    viewModel.postRequest(authData.getSecurityKey(), authData.getReference());
                 }
             }
         } else {
@@ -183,12 +182,12 @@ public class UnregisterAuthorizationFragment extends BizumBaseFragment {
     }
 
     /**
-     * Precondition: authData is set, meaning the arguments held a SecurityKeyAuthorization.
+     * Precondition: authData is set, meaning the arguments held a AuthorizationData.
      * Otherwise this throws NullPointerException.
      */
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this, ViewModelFactory.create(getContext())).get(UnregisterAuthorizationViewModel.class);
-        viewModel.postRequest(authData.getSecurityKey(), authData.getOperationNumber());
+        viewModel.postRequest(authData.getSecurityKey(), authData.getReference());
 
     }
 
@@ -198,19 +197,19 @@ public class UnregisterAuthorizationFragment extends BizumBaseFragment {
      */
     private AuthorizationFormState buildFormState() {
         AuthorizationFormState viewModel = new AuthorizationFormState();
-        if (authData.getMaxLength() != null)
-            viewModel.setMaxLength(Integer.parseInt(authData.getMaxLength()));
+        if (authData.getCoordinateDigits() != null)
+            viewModel.setMaxLength(Integer.parseInt(authData.getCoordinateDigits()));
         if (authData.getCoordinate() != null)
             viewModel.setTitle(formatCode(authData.getCoordinate()));
 
-        if (authData.getType() != null) {
-            if ("01".equalsIgnoreCase(authData.getType())) {
+        if (authData.getDoubleChannel() != null) {
+            if ("01".equalsIgnoreCase(authData.getDoubleChannel())) {
                 viewModel.setCheckLength(true);
                 viewModel.setOptional(false);
-            } else if ("03".equalsIgnoreCase(authData.getType())) {
+            } else if ("03".equalsIgnoreCase(authData.getDoubleChannel())) {
                 viewModel.setCheckLength(false);
                 viewModel.setOptional(true);
-            } else if ("02".equalsIgnoreCase(authData.getType())) {
+            } else if ("02".equalsIgnoreCase(authData.getDoubleChannel())) {
                 viewModel.setOptional(true);
                 viewModel.setCheckLength(true);
             }
@@ -244,9 +243,9 @@ public class UnregisterAuthorizationFragment extends BizumBaseFragment {
 
             toolbar.setNormalText(getString(R.string.drop_out_toolbar_title));
             toolbar.setNormalShowBack(true);
-            toolbar.setNormalDrawableOutsideButton(a_2.c(getContext(), R.drawable.va_close));
-            toolbar.setNormalBackgroundColor(a_2.a(getContext(), R.color.verdeOscuro));
-            toolbar.setNormalForegroundColor(a_2.a(getContext(), R.color.white));
+            toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(getContext(), R.drawable.va_close));
+            toolbar.setNormalBackgroundColor(ContextCompat.getColor(getContext(), R.color.verdeOscuro));
+            toolbar.setNormalForegroundColor(ContextCompat.getColor(getContext(), R.color.white));
             toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
                 @Override
                 public void onBackClick() {

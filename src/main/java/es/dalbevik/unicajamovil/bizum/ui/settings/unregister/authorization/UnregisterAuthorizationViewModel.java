@@ -4,8 +4,8 @@ import android.app.Application;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
@@ -29,13 +29,13 @@ public class UnregisterAuthorizationViewModel extends BizumBaseViewModel impleme
 
     private final String TAG = UnregisterAuthorizationViewModel.class.getSimpleName();
 
-    private q<ErrorMessage> statusEvent = new q<>();
-    private q<TransferNotice> resultEvent = new q<>();
+    private MutableLiveData<ErrorMessage> statusEvent = new MutableLiveData<>();
+    private MutableLiveData<TransferNotice> resultEvent = new MutableLiveData<>();
 
-    private q<String> coordinate = new q<>();
-    private q<String> securityKey = new q<>();
+    private MutableLiveData<String> coordinate = new MutableLiveData<>();
+    private MutableLiveData<String> securityKey = new MutableLiveData<>();
     private DelegatingApiFacade repository;
-    private q<Link> requestEvent = new q<>();
+    private MutableLiveData<Link> requestEvent = new MutableLiveData<>();
     private LiveData<Title> signatureState;
     private TransferActions sender = null;
 
@@ -47,17 +47,17 @@ public class UnregisterAuthorizationViewModel extends BizumBaseViewModel impleme
         sender = new TransferActionsImpl(getApplication());
         // The lambda reads the signatureState field when it runs, after this assignment. So
         // signTransfer receives the same LiveData the fragment observes.
-        signatureState = v.a(requestEvent, link -> {
+        signatureState = Transformations.map(requestEvent, link -> {
             sender.signTransfer(link.getTitle(), link.getUrl(), signatureState, getServiceError());
             return null;
         });
     }
 
-    public q<TransferNotice> getResult() {
+    public MutableLiveData<TransferNotice> getResult() {
         return resultEvent;
     }
 
-    public q<ErrorMessage> getStatus() {
+    public MutableLiveData<ErrorMessage> getStatus() {
         return statusEvent;
     }
 
@@ -73,12 +73,12 @@ public class UnregisterAuthorizationViewModel extends BizumBaseViewModel impleme
     }
 
     private void unregister(String coordint, String signstrng) {
-        repository.modifyUser("BAJA", null, null, coordint, signstrng, new ProductCallback() {
+        repository.requestModifyUser("BAJA", null, null, coordint, signstrng, new ProductCallback() {
 
             @Override
             public void onSuccess(TransferNotice transferNotice) {
                 Log.i(TAG, "l> onModifyUserSuccess");
-                resultEvent.a(transferNotice);
+                resultEvent.postValue(transferNotice);
                 postLoading(false);
             }
 
@@ -86,13 +86,13 @@ public class UnregisterAuthorizationViewModel extends BizumBaseViewModel impleme
             public void onError(ServiceError serviceError) {
                 Log.i(TAG, "l> onModifyUserUnsuccess");
                 postLoading(false);
-                resultData.a(serviceError);
+                resultData.postValue(serviceError);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 Log.i(TAG, "l> onModifyUserFailure");
-                errorData.a(t);
+                errorData.postValue(t);
                 postLoading(false);
             }
 
@@ -104,8 +104,8 @@ public class UnregisterAuthorizationViewModel extends BizumBaseViewModel impleme
      * These values are read back in onResult, so this must run before startAuthorization.
      */
     void setCredentials(String text, String text1) {
-        coordinate.b(text);
-        securityKey.b(text1);
+        coordinate.setValue(text);
+        securityKey.setValue(text1);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class UnregisterAuthorizationViewModel extends BizumBaseViewModel impleme
         switch (errorMessage.getCode()) {
             case 0:
             case 1:
-                statusEvent.a(errorMessage);
-                unregister(coordinate.a(), securityKey.a());
+                statusEvent.postValue(errorMessage);
+                unregister(coordinate.getValue(), securityKey.getValue());
                 break;
 
             case 2:
@@ -125,7 +125,7 @@ public class UnregisterAuthorizationViewModel extends BizumBaseViewModel impleme
             case 5:
             case 6:
             case 7:
-                statusEvent.a(errorMessage);
+                statusEvent.postValue(errorMessage);
                 postLoading(false);
                 break;
 
@@ -134,7 +134,7 @@ public class UnregisterAuthorizationViewModel extends BizumBaseViewModel impleme
 
     @Override
     public void onError(Call call, Throwable t) {
-        errorData.a(t);
+        errorData.postValue(t);
     }
 
     /**
@@ -144,6 +144,6 @@ public class UnregisterAuthorizationViewModel extends BizumBaseViewModel impleme
         Link link = new Link();
         link.setTitle(title);
         link.setUrl(url0);
-        requestEvent.b(link);
+        requestEvent.setValue(link);
     }
 }

@@ -18,7 +18,7 @@ import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 import es.dalbevik.unicajamovil.bizum.helpers.WebViewUtils;
-import es.dalbevik.unicajamovil.core.model.data.authorization.AuthorizationData;
+import es.dalbevik.unicajamovil.bizum.domain.model.authorization.AuthorizationData;
 import es.dalbevik.unicajamovil.transfer.model.TransferDetail;
 
 import java.util.Objects;
@@ -106,9 +106,9 @@ public class UnregisterSurveyFragment extends BizumBaseViewFragment {
         if (toolbar != null) {
             toolbar.setNormalText(getString(R.string.drop_out_toolbar_title));
             toolbar.setNormalShowBack(true);
-            toolbar.setNormalDrawableOutsideButton(ContextCompat.c(getContext(), R.drawable.va_close));
-            toolbar.setNormalBackgroundColor(ContextCompat.a(getContext(), R.color.verdeOscuro));
-            toolbar.setNormalForegroundColor(ContextCompat.a(getContext(), R.color.white));
+            toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(getContext(), R.drawable.va_close));
+            toolbar.setNormalBackgroundColor(ContextCompat.getColor(getContext(), R.color.verdeOscuro));
+            toolbar.setNormalForegroundColor(ContextCompat.getColor(getContext(), R.color.white));
             toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
                 @Override
                 public void onRightRightClick() {

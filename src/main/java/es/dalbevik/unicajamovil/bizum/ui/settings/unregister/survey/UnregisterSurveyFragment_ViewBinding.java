@@ -16,8 +16,8 @@ import es.unicajabanco.app.R;
 public class UnregisterSurveyFragment_ViewBinding implements Unbinder {
 
     public UnregisterSurveyFragment_ViewBinding(UnregisterSurveyFragment activity, View source) {
-        activity.wbUnregisterSurvey = Utils.c(source, R.id.wbUnregisterSurvey, "field 'wbUnregisterSurvey'", WebView.class);
-        activity.btContinueUnregister = Utils.c(source, R.id.btContinueUnregister, "field 'btContinueUnregister'", Button.class);
+        activity.wbUnregisterSurvey = Utils.findRequiredViewAsType(source, R.id.wbUnregisterSurvey, "field 'wbUnregisterSurvey'", WebView.class);
+        activity.btContinueUnregister = Utils.findRequiredViewAsType(source, R.id.btContinueUnregister, "field 'btContinueUnregister'", Button.class);
     }
 
     @Override

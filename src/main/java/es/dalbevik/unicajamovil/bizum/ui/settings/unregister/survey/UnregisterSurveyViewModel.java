@@ -11,7 +11,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.LoanCallback;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
-import es.dalbevik.unicajamovil.core.model.data.authorization.AuthorizationData;
+import es.dalbevik.unicajamovil.bizum.domain.model.authorization.AuthorizationData;
 
 import retrofit2.Call;
 
@@ -63,7 +63,7 @@ public class UnregisterSurveyViewModel extends BizumBaseViewModel implements Ses
             case 1:
                 // The message is published in both branches, so the fragment's session handling
                 // sees accepted codes too.
-                this.errorLiveData.a(errorMessage);
+                this.errorLiveData.postValue(errorMessage);
                 sendUnregisterRequest();
                 break;
             case 2:
@@ -72,7 +72,7 @@ public class UnregisterSurveyViewModel extends BizumBaseViewModel implements Ses
             case 5:
             case 6:
             case 7:
-                this.errorLiveData.a(errorMessage);
+                this.errorLiveData.postValue(errorMessage);
                 postLoading(false);
                 break;
             default:
@@ -82,7 +82,7 @@ public class UnregisterSurveyViewModel extends BizumBaseViewModel implements Ses
 
     @Override
     public void onError(Call call, Throwable t) {
-        this.errorData.a(t);
+        this.errorData.postValue(t);
     }
 
     // private methods //
@@ -93,22 +93,22 @@ public class UnregisterSurveyViewModel extends BizumBaseViewModel implements Ses
 
         // Every outcome stops loading. Success, service errors and transport failures each go to a
         // different LiveData.
-        this.repository.executeOperation("BAJA", new LoanCallback() {
+        this.repository.requestSimulateUserModify("BAJA", new LoanCallback() {
             @Override
             public void onSuccess(AuthorizationData data) {
-                unregisterResultLiveData.a(data);
+                unregisterResultLiveData.postValue(data);
                 postLoading(false);
             }
 
             @Override
             public void onError(ServiceError error) {
-                resultData.a(error);
+                resultData.postValue(error);
                 postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                errorData.a(t);
+                errorData.postValue(t);
                 postLoading(false);
             }
         }, uuid);

@@ -14,7 +14,7 @@ public class SummaryMapper implements Converter<AccountDetail, Account> {
 
         Account account = new Account();
         account.setAlias(report.getAlias());
-        account.setIban(report.getIban());
+        account.setAccountNumber(report.getIban());
         account.setDescription(report.getDescription());
         account.setProductCode(report.getProductCode());
 

@@ -23,7 +23,7 @@ public class GroupMapper implements ReverseConverter<PaymentContent, OperationsR
             items.add(mapper.map(reply));
         }
 
-        entity.setOperations(items);
+        entity.setItems(items);
         return entity;
     }
 }

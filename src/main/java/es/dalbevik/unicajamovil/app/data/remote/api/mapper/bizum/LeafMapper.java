@@ -12,8 +12,8 @@ public class LeafMapper implements Converter<SignatureResponse, SimulatedPayment
      */
     public SimulatedPayment map(SignatureResponse report) {
         SimulatedPayment item = new SimulatedPayment();
-        item.setIndicator(report.getSignatureIndicator());
-        item.setData(report.getSignatureData());
+        item.setStatus(report.getSignatureIndicator());
+        item.setSignatureData(report.getSignatureData());
         return item;
     }
 }

@@ -23,7 +23,7 @@ public class NodeMapper implements ReverseConverter<PaymentResult, OperationsRep
             items.add(mapper.map(reply));
         }
 
-        entity.setOperations(items);
+        entity.setItems(items);
         return entity;
     }
 }

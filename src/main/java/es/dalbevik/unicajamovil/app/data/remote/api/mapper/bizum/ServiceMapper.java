@@ -13,12 +13,12 @@ public class ServiceMapper implements ReverseConverter<BizumItem, BizumOperation
      */
     public BizumItem map(BizumOperation report) {
         BizumItem entity = new BizumItem();
-        entity.setAddress(report.getBizumReference());
-        entity.setRecipient(report.getBeneficiaryName());
-        entity.setTransactionDate(report.getBeneficiaryMobile());
-        entity.setAmount(report.getTransactionId());
-        entity.setDestination(report.getOperationId());
-        entity.setOrigin(report.getBizumStatus());
+        entity.setReference(report.getBizumReference());
+        entity.setName(report.getBeneficiaryName());
+        entity.setPhone(report.getBeneficiaryMobile());
+        entity.setTransactionId(report.getTransactionId());
+        entity.setId(report.getOperationId());
+        entity.setStatus(report.getBizumStatus());
         return entity;
     }
 

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
 import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
 import es.dalbevik.unicajamovil.bizum.response.OperationCoordinates;
-import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.user.AddressData;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.AddressData;
 
 public class AddressMapper implements ReverseConverter<AddressData, OperationCoordinates>, Converter<OperationCoordinates, AddressData> {
     @Override
@@ -12,13 +12,13 @@ public class AddressMapper implements ReverseConverter<AddressData, OperationCoo
         // A null source returns an empty AddressData, never null. The eight fields copy one to one
         // under the same names, so a new field must be added here too.
         if (item != null) {
-            parent.setCoordinate(item.getCoordinate());
-            parent.setCoordinateDigits(item.getCoordinateDigits());
+            parent.setDocument(item.getCoordinate());
+            parent.setAttempts(item.getCoordinateDigits());
             parent.setOfficeKey(item.getOfficeKey());
-            parent.setDualChannel(item.getDualChannel());
+            parent.setSignatureType(item.getDualChannel());
             parent.setPhone(item.getPhone());
-            parent.setReference(item.getReference());
-            parent.setOperationCode(item.getOperationCode());
+            parent.setId(item.getReference());
+            parent.setCode(item.getOperationCode());
             parent.setKeysIndicator(item.getKeysIndicator());
         }
         return parent;

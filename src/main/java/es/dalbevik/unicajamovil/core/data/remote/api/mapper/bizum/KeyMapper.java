@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
 import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
 import es.dalbevik.unicajamovil.bizum.response.ConfirmationCode;
-import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.user.AccountDetailResult;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.AccountDetailResult;
 
 public class KeyMapper implements ReverseConverter<AccountDetailResult, ConfirmationCode>, Converter<ConfirmationCode, AccountDetailResult> {
     /**

@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum;
 
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
 import es.dalbevik.unicajamovil.bizum.response.BizumUser;
-import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 
 public class PersonMapper implements Converter<BizumUser, BizumUserQuery> {
 
@@ -14,18 +14,18 @@ public class PersonMapper implements Converter<BizumUser, BizumUserQuery> {
         if (item != null) {
             parent.setName(item.getName());
             parent.setSurnames(item.getSurnames());
-            parent.setAlias(item.getAlias());
-            parent.setDocumentId(item.getDocumentId());
+            parent.setNickname(item.getAlias());
+            parent.setUserId(item.getDocumentId());
             // All codes match ignoring case, and an unknown code maps to 0. The numbers follow no
             // letter order: "N" is 1, "M" is 2 and "P" is 3.
             if (item.getBizumUserIndicator().equalsIgnoreCase("M")) {
-                parent.setBizumUserIndicator(2);
+                parent.setTypology(2);
             } else if (item.getBizumUserIndicator().equalsIgnoreCase("N")) {
-                parent.setBizumUserIndicator(1);
+                parent.setTypology(1);
             } else if (item.getBizumUserIndicator().equalsIgnoreCase("P")) {
-                parent.setBizumUserIndicator(3);
+                parent.setTypology(3);
             } else {
-                parent.setBizumUserIndicator(0);
+                parent.setTypology(0);
             }
             if (item.getDocumentType().equalsIgnoreCase("NIF")) {
                 parent.setDocumentType(1);
@@ -39,15 +39,15 @@ public class PersonMapper implements Converter<BizumUser, BizumUserQuery> {
             // User status and status reason share "REGT", "ACTV" and "BAJA" but number them
             // differently: "BAJA" is 4 here and 5 below.
             if (item.getUserStatus().equalsIgnoreCase("REGT")) {
-                parent.setUserStatus(1);
+                parent.setStatus(1);
             } else if (item.getUserStatus().equalsIgnoreCase("ACTV")) {
-                parent.setUserStatus(2);
+                parent.setStatus(2);
             } else if (item.getUserStatus().equalsIgnoreCase("BLOQ")) {
-                parent.setUserStatus(3);
+                parent.setStatus(3);
             } else if (item.getUserStatus().equalsIgnoreCase("BAJA")) {
-                parent.setUserStatus(4);
+                parent.setStatus(4);
             } else {
-                parent.setUserStatus(0);
+                parent.setStatus(0);
             }
             if (item.getStatusReason().equalsIgnoreCase("REGT")) {
                 parent.setStatusReason(1);
@@ -62,14 +62,14 @@ public class PersonMapper implements Converter<BizumUser, BizumUserQuery> {
             } else {
                 parent.setStatusReason(0);
             }
-            parent.setMobile(item.getMobile());
+            parent.setPhone(item.getMobile());
             parent.setIban(item.getIban());
             // Only "S" sets the PIN flag, and any other value clears it. A null indicator string
             // throws instead of falling through.
             if (item.getPinIndicator().equalsIgnoreCase("S")) {
-                parent.setPinIndicator(true);
+                parent.setFlagged(true);
             } else {
-                parent.setPinIndicator(false);
+                parent.setFlagged(false);
             }
         }
         return parent;

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
 import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
 import es.dalbevik.unicajamovil.bizum.response.ResultCode;
-import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.user.ValueData;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.ValueData;
 
 public class ValueMapper implements ReverseConverter<ValueData, ResultCode>, Converter<ResultCode, ValueData> {
 

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.f.a.b.a.o0.account;
 import es.dalbevik.unicajamovil.status.response.StatusCodeResponse;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
 import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
-import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.account.AccountDto;
+import es.dalbevik.unicajamovil.bizum.domain.model.account.AccountDto;
 
 /**
  * Only the status code is carried across. A null response gives an empty AccountDto instead of

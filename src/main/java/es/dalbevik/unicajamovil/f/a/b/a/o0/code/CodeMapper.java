@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.f.a.b.a.o0.code;
 
 import es.dalbevik.unicajamovil.reference.response.ReferenceData;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
-import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.qr.AlertResult;
+import es.dalbevik.unicajamovil.bizum.domain.model.qr.AlertResult;
 
 /**
  * Copies data and reference unchanged. A null input throws NullPointerException.

@@ -1,8 +1,8 @@
 package es.dalbevik.unicajamovil.f.a.b.a.o0.transaction;
 
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
-import es.dalbevik.unicajamovil.core.domain.model.beneficiary.Beneficiary;
-import es.dalbevik.unicajamovil.core.domain.model.position.TransactionItemDto;
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.ngo.TransactionItemDto;
 
 /**
  * Maps one item to a Beneficiary. It copies title, subtitle and id, and the result always starts
@@ -12,8 +12,8 @@ public class TransactionItemMapper implements Converter<TransactionItemDto, Bene
     @Override
     public Beneficiary map(TransactionItemDto input) {
         Beneficiary ret = new Beneficiary();
-        ret.setTitle(input.getTitle());
-        ret.setSubtitle(input.getSubtitle());
+        ret.setName(input.getName());
+        ret.setImage(input.getImage());
         ret.setId(input.getId());
         ret.setSelected(true);
         return ret;

@@ -3,8 +3,8 @@ package es.dalbevik.unicajamovil.f.a.b.a.o0.transaction;
 import es.dalbevik.unicajamovil.charity.response.CharityListResponse;
 import es.dalbevik.unicajamovil.charity.response.CharityOrganization;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
-import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.ngo.PositionResult;
-import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.ngo.TransactionItemDto;
+import es.dalbevik.unicajamovil.bizum.domain.model.ngo.PositionResult;
+import es.dalbevik.unicajamovil.bizum.domain.model.ngo.TransactionItemDto;
 
 import java.util.ArrayList;
 import java.util.List;

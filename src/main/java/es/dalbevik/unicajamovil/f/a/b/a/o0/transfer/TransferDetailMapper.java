@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.f.a.b.a.o0.transfer;
 import es.dalbevik.unicajamovil.bizum.payment.BizumPayment;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
 import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
-import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -344,24 +344,24 @@ public class TransferDetailMapper implements
     @Override
     public Movement map(BizumPayment input) {
         Movement movement = new Movement();
-        movement.setOperationId(input.getOperationId());
+        movement.setId(input.getOperationId());
         movement.setTransactionId(input.getTransactionId());
-        movement.setBizumReference(input.getBizumReference());
+        movement.setReference(input.getBizumReference());
         movement.setMultipleReference(input.getMultipleReference());
-        movement.setPaymentType(input.getPaymentType());
+        movement.setTransactionType(input.getPaymentType());
         movement.setAmount(input.getAmount().getAmount());
         movement.setCurrency(input.getAmount().getCurrency());
-        movement.setMobile(input.getMobile());
+        movement.setPhone(input.getMobile());
         movement.setName(input.getName());
-        movement.setPayerIban(input.getPayerIban());
-        movement.setImageDownloadId(input.getImageDownloadId());
+        movement.setIban(input.getPayerIban());
+        movement.setImageId(input.getImageDownloadId());
         movement.setConcept(input.getConcept());
         movement.setOperationType(input.getOperationType());
-        movement.setBizumStatus(input.getBizumStatus());
+        movement.setStatus(input.getBizumStatus());
         movement.setRightAction(input.getRightAction());
         movement.setLeftAction(input.getLeftAction());
-        movement.setOperationDate(input.getOperationDate());
-        movement.setOperationTime(input.getOperationTime());
+        movement.setDate(input.getOperationDate());
+        movement.setTime(input.getOperationTime());
         movement.setStatusColor(getStatusColor(input.getPaymentType(), input.getOperationType(), input.getBizumStatus()));
         movement.setTransactionLabel(getTransactionLabel(input.getPaymentType(), input.getOperationType(), input.getBizumStatus()));
         movement.setAuthorizationRequired(isAuthorizationRequired(input.getPaymentType(), input.getOperationType(), input.getBizumStatus()));

@@ -4,8 +4,8 @@ import es.dalbevik.unicajamovil.bizum.payment.BizumPayment;
 import es.dalbevik.unicajamovil.bizum.payment.MovementsPage;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
 import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
-import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
-import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.operation.MovementList;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.MovementList;
 
 import java.util.ArrayList;
 import java.util.List;

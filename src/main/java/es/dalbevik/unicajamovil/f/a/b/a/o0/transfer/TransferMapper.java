@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.f.a.b.a.o0.transfer;
 import es.dalbevik.unicajamovil.network.dto.bizum.OkResponse;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
 import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
-import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.operation.TransferDto;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.TransferDto;
 
 /**
  * Only the OK code is copied into the TransferDto. A null response throws.

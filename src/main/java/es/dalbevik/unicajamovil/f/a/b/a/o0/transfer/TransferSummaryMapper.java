@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.f.a.b.a.o0.transfer;
 import es.dalbevik.unicajamovil.bizum.payment.SourceTransferSummary;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
 import es.dalbevik.unicajamovil.data.mapper.contract.ReverseConverter;
-import es.dalbevik.unicajamovil.es.dalbevik.unicajamovil.bizum.domain.model.operation.BizumContent;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.BizumContent;
 
 /**
  * Copies total, available and count as given. Nothing is recomputed, and the values are not

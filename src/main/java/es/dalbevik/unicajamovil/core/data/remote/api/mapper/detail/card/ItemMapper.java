@@ -14,7 +14,7 @@ public class ItemMapper implements ReverseConverter<AmountListener, TeachingCard
         // value it sees last.
         parent.onLabel(item.getIban());
         parent.onText(item.getCardNumber());
-        parent.onLabel(item.getProductType());
+        parent.onLabel(String.valueOf(item.getProductType()));
         return parent;
     }
 }

@@ -1,0 +1,17 @@
+package app.fingerprint;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+
+/**
+ * Provides the device's keyguard (lock screen) manager.
+ */
+final class KeyProvider {
+
+    private KeyProvider() {
+    }
+
+    static KeyguardManager provide(SecuritySource source, Context context) {
+        return (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+    }
+}

@@ -1,0 +1,96 @@
+package com.sylatix.mcbp.a;
+
+import com.sylatix.mcbp.card.c_2;
+import com.sylatix.mcbp.listeners.WalletEventListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Remote-management messages of the CMS-HCE (the "mcbp10" pushes): each one changes the card
+ * store and is told to the wallet's listeners; and the SDK's notifications.
+ */
+public class NotificationUtils {
+    /**
+     * Applies one remote-management message
+     *
+     * @param raw JSON {event, digitizedCardId, singleUseKeys...}
+     * @return False when the message is not understood
+     */
+    public static boolean handleRawMessage(String raw) {
+        try {
+            JSONObject m = new JSONObject(raw);
+            String event = m.getString("event");
+            String cardId = m.optString("digitizedCardId", null);
+            c_2 card = f_2.find(cardId);
+            switch (event) {
+                case "CARD_ADDED":
+                    f_2.put(m.getJSONObject("profile"));
+                    for (WalletEventListener l : CardSession.listeners())
+                        l.cardAdded(m.getJSONObject("profile").getString("digitizedCardId"));
+                    return true;
+                case "CARD_DELETED":
+                    if (card == null)
+                        return false;
+                    String pan = card.getPan2();
+                    String alias = card.getProfile().optString("alias", "");
+                    f_2.remove(cardId);
+                    for (WalletEventListener l : CardSession.listeners())
+                        l.cardDeleted(cardId, pan, alias, true);
+                    return true;
+                case "CARD_SUSPENDED":
+                case "CARD_RESUMED":
+                    if (card == null)
+                        return false;
+                    boolean resumed = event.equals("CARD_RESUMED");
+                    card.setStatus(resumed ? 1 : 0);
+                    f_2.save();
+                    for (WalletEventListener l : CardSession.listeners()) {
+                        if (resumed)
+                            l.cardResumed(cardId);
+                        else
+                            l.cardSuspended(cardId);
+                    }
+                    return true;
+                case "TOKENS_ADDED":
+                    if (card == null)
+                        return false;
+                    card.addSingleUseKeys(m.getJSONArray("singleUseKeys"));
+                    f_2.save();
+                    for (WalletEventListener l : CardSession.listeners())
+                        l.paymentTokensAdded(cardId);
+                    return true;
+                case "PIN_CHANGED":
+                    for (WalletEventListener l : CardSession.listeners())
+                        l.pinChanged(cardId);
+                    return true;
+                case "REMOTE_WIPE":
+                    for (WalletEventListener l : CardSession.listeners())
+                        l.remoteWipe();
+                    f_2.d();
+                    com.sylatix.mcbp.a.c_2.clear();
+                    return true;
+                case "APP_RESET":
+                    for (WalletEventListener l : CardSession.listeners())
+                        l.applicationReset();
+                    return true;
+                case "UPGRADE_REQUIRED":
+                    for (WalletEventListener l : CardSession.listeners())
+                        l.upgradeRequired();
+                    return true;
+                default:
+                    return false;
+            }
+        } catch (JSONException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Shows a notification of the SDK
+     */
+    public static void showNotification(String title, String text) {
+        new com.sylatix.mcbp.notification.NfcNotifier(com.sylatix.mcbp.f.b_2.k().b(),
+                com.sylatix.mcbp.f.b_2.k().getNotificationIcon()).showNotification(title, text);
+    }
+}

@@ -1,0 +1,71 @@
+package com.sylatix.mcbp.a;
+
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Operations on a card: choosing it as the default of a channel, binding the listener of its
+ * payments and preparing it for a payment.
+ */
+public class b_2 {
+    private static final Map<String, com.sylatix.mcbp.i.b_2> listeners = new HashMap<>();
+
+    /**
+     * Makes the card the default one for contactless payments
+     */
+    public static void a(com.sylatix.mcbp.card.b_2 card, com.sylatix.mcbp.k.e_2 events) {
+        if (!card.f()) {
+            events.b();
+            return;
+        }
+        f_2.setDefault(card, true);
+        events.a();
+    }
+
+    /**
+     * Makes the card the default one for remote payments
+     */
+    public static void a(com.sylatix.mcbp.card.b_2 card) {
+        if (!card.g())
+            throw new IllegalStateException("Remote payment is not supported by card " + card.b());
+        f_2.setDefault(card, false);
+    }
+
+    /**
+     * Binds the listener of the payments of the card, null to unbind it
+     */
+    public static void a(com.sylatix.mcbp.card.b_2 card, com.sylatix.mcbp.i.b_2 listener) {
+        synchronized (listeners) {
+            if (listener == null)
+                listeners.remove(card.b());
+            else
+                listeners.put(card.b(), listener);
+        }
+    }
+
+    /**
+     * @return The listener bound to the card, or null
+     */
+    public static com.sylatix.mcbp.i.b_2 c(com.sylatix.mcbp.card.b_2 card) {
+        synchronized (listeners) {
+            return listeners.get(card.b());
+        }
+    }
+
+    /**
+     * Starts waiting for the first tap of the card: when the terminal asks for an amount that
+     * needs the cardholder's verification, callback is told the amount, currency and card.
+     */
+    public static void startFirstTap(com.sylatix.mcbp.card.ContactlessCard card, com.sylatix.mcbp.listeners.PaymentCallback callback) {
+        if (card instanceof com.sylatix.mcbp.card.c_2)
+            ((com.sylatix.mcbp.card.c_2) card).setFirstTapCallback(callback);
+    }
+
+    /**
+     * Prepares the card for a payment: it becomes the card of the current payment
+     */
+    public static void b(com.sylatix.mcbp.card.b_2 card) {
+        f_2.a(card);
+    }
+}

@@ -1,0 +1,55 @@
+package com.sylatix.mcbp.card;
+
+import com.sylatix.mcbp.utils.errors.lde.LdeNotInitializedException;
+import com.sylatix.mcbp.utils.errors.lde.NoSessionKeysException;
+
+/**
+ * A digitised card as the wallet sees it
+ */
+public interface b_2 extends ContactlessCard {
+    /**
+     * @return Brand of the card (MASTERCARD, VISA)
+     */
+    String a();
+
+    /**
+     * @return Digitised card id given by the CMS
+     */
+    String b();
+
+    /**
+     * @return Id of the card as the payment screens receive it in "current_card_used"
+     */
+    String getCardData();
+
+    /**
+     * @return Number of single use keys left for payments
+     */
+    int e();
+
+    /**
+     * @return Contactless payments supported
+     */
+    boolean f();
+
+    /**
+     * @return Remote payments supported
+     */
+    boolean g();
+
+    /**
+     * Ends any transaction in progress and clears the session of the card
+     */
+    void h();
+
+    /**
+     * @return A contactless transaction is in progress
+     */
+    boolean n();
+
+    /**
+     * Starts the contactless mode of the card for the transaction described by provider
+     */
+    void a(CardProvider provider, boolean dataAuthBefore, boolean cdaBeforeWriteF, boolean cdaBeforeWriteN,
+           boolean enableCallback) throws LdeNotInitializedException, NoSessionKeysException;
+}

@@ -1,0 +1,118 @@
+package com.sylatix.mcbp.d;
+
+import com.sylatix.mcbp.card.b_2;
+import com.sylatix.mcbp.card.c_2;
+
+import org.json.JSONObject;
+
+import java.io.Serializable;
+
+/**
+ * Display data of a card (PAN, expiry, alias, images), taken from its profile. It travels in
+ * intents, so it keeps the values and the card id rather than the card.
+ */
+public class a_2 implements Serializable {
+    private final String cardId;
+    private final String pan;
+    private final String expiryDate;
+    private final String alias;
+    private final String image;
+    private final String cardInfo;
+    private final int status;
+    private final String brand;
+    private final String brandIcon;
+
+    public a_2(b_2 card) {
+        JSONObject profile = card instanceof c_2 ? ((c_2) card).getProfile() : new JSONObject();
+        cardId = card.b();
+        pan = profile.optString("pan", "");
+        expiryDate = profile.optString("expiryDate", "");
+        alias = profile.optString("alias", null);
+        image = profile.optString("cardImage", null);
+        cardInfo = profile.optString("cardInfo", null);
+        status = profile.optInt("status", 0);
+        brand = card.a();
+        brandIcon = profile.optString("brandIcon", null);
+    }
+
+    /**
+     * @return The card, looked up in the store by its id
+     */
+    public b_2 a() {
+        for (b_2 card : com.sylatix.mcbp.a.f_2.a(true)) {
+            if (card.b().equals(cardId))
+                return card;
+        }
+        return null;
+    }
+
+    /**
+     * @return The PAN with all but the last four digits hidden
+     */
+    public String b() {
+        if (pan.length() <= 4)
+            return pan;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < pan.length() - 4; i++)
+            sb.append('*');
+        return sb.append(pan.substring(pan.length() - 4)).toString();
+    }
+
+    /**
+     * @return The full PAN of the token
+     */
+    public String c() {
+        return pan;
+    }
+
+    /**
+     * @return The last four digits shown on the card
+     */
+    public String d() {
+        return pan.length() <= 4 ? pan : pan.substring(pan.length() - 4);
+    }
+
+    public String e() {
+        return alias;
+    }
+
+    /**
+     * @return Expiry month (MM)
+     */
+    public String f() {
+        return expiryDate.length() == 4 ? expiryDate.substring(2) : "";
+    }
+
+    /**
+     * @return Expiry year (YY)
+     */
+    public String g() {
+        return expiryDate.length() == 4 ? expiryDate.substring(0, 2) : "";
+    }
+
+    public String h() {
+        return image;
+    }
+
+    /**
+     * @return The card information saved as "pan;MM;YY;image", or null
+     */
+    public String i() {
+        return cardInfo;
+    }
+
+    /**
+     * @return Status of the card: 0 suspended, 1 active
+     */
+    public int j() {
+        return status;
+    }
+
+    public String k() {
+        return brand;
+    }
+
+    public String l() {
+        return brandIcon;
+    }
+}

@@ -1,0 +1,254 @@
+package es.dalbevik.unicajamovil.bizum.domain.model.beneficiary;
+
+import java.io.Serializable;
+
+/**
+ * A person or NGO that receives or is asked for money through Bizum.
+ */
+public class Beneficiary implements Serializable {
+    private String identifier;
+    private String avatar;
+    private String photo;
+    private boolean bizumContact;
+    private boolean contact;
+    private String type;
+    private boolean entity;
+    private String lastName;
+    private String firstName;
+    private boolean active;
+    private boolean individual;
+
+
+    private String id;
+    private String name;
+    private String phone;
+    private String alias;
+    private String account;
+    private String image;
+    private String imageId;
+    private boolean selected;
+    private String reference;
+    private boolean specialOperation;
+    private String operationType;
+    private boolean bizumUser;
+    private double amount;
+    private String currency;
+    private String description;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getImageId() {
+        return imageId;
+    }
+
+    public void setImageId(String imageId) {
+        this.imageId = imageId;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public void setReference(String reference) {
+        this.reference = reference;
+    }
+
+    public boolean isSpecialOperation() {
+        return specialOperation;
+    }
+
+    public void setSpecialOperation(boolean specialOperation) {
+        this.specialOperation = specialOperation;
+    }
+
+    public String getOperationType() {
+        return operationType;
+    }
+
+    public void setOperationType(String operationType) {
+        this.operationType = operationType;
+    }
+
+    public boolean isBizumUser() {
+        return bizumUser;
+    }
+
+    public void setBizumUser(boolean bizumUser) {
+        this.bizumUser = bizumUser;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public void setAmount(double amount) {
+        this.amount = amount;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public Beneficiary() {
+    }
+
+    public Beneficiary(String name, String phone) {
+        this.name = name;
+        this.phone = phone;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public boolean isBizumContact() {
+        return bizumContact;
+    }
+
+    public void setBizumContact(boolean bizumContact) {
+        this.bizumContact = bizumContact;
+    }
+
+    public boolean isContact() {
+        return contact;
+    }
+
+    public void setContact(boolean contact) {
+        this.contact = contact;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public boolean isEntity() {
+        return entity;
+    }
+
+    public void setEntity(boolean entity) {
+        this.entity = entity;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public boolean isIndividual() {
+        return individual;
+    }
+
+    public void setIndividual(boolean individual) {
+        this.individual = individual;
+    }
+
+}

@@ -1,0 +1,170 @@
+package es.dalbevik.unicajamovil.bizum.domain.model.transaction;
+
+import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import java.io.Serializable;
+import java.util.ArrayList;
+import es.dalbevik.unicajamovil.app.domain.model.account.Account;
+import java.util.List;
+
+/**
+ * A Bizum operation being prepared: recipients, amounts, concept and the account it comes from.
+ */
+public class TransactionInfo implements Serializable {
+    private String paymentResult;
+    private String operationType;
+    private ArrayList recipients;
+
+    private String imageBase64;
+    private List<?> items;
+    private String beneficiaryStatuses;
+
+
+    private String code;
+    private String reference;
+    private double amount;
+    private double amountPerPerson;
+    private double totalAmount;
+    private ArrayList<Beneficiary> beneficiaries;
+    private String actionCode;
+    private String concept;
+    private String operationNumber;
+    private Account sourceAccount;
+    private String image;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public void setReference(String reference) {
+        this.reference = reference;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public void setAmount(double amount) {
+        this.amount = amount;
+    }
+
+    public double getAmountPerPerson() {
+        return amountPerPerson;
+    }
+
+    public void setAmountPerPerson(double amountPerPerson) {
+        this.amountPerPerson = amountPerPerson;
+    }
+
+    public double getTotalAmount() {
+        return totalAmount;
+    }
+
+    public void setTotalAmount(double totalAmount) {
+        this.totalAmount = totalAmount;
+    }
+
+    public ArrayList<Beneficiary> getBeneficiaries() {
+        return beneficiaries;
+    }
+
+    public void setBeneficiaries(ArrayList<Beneficiary> beneficiaries) {
+        this.beneficiaries = beneficiaries;
+    }
+
+    public String getActionCode() {
+        return actionCode;
+    }
+
+    public void setActionCode(String actionCode) {
+        this.actionCode = actionCode;
+    }
+
+    public String getConcept() {
+        return concept;
+    }
+
+    public void setConcept(String concept) {
+        this.concept = concept;
+    }
+
+    public String getOperationNumber() {
+        return operationNumber;
+    }
+
+    public void setOperationNumber(String operationNumber) {
+        this.operationNumber = operationNumber;
+    }
+
+    public Account getSourceAccount() {
+        return sourceAccount;
+    }
+
+    public void setSourceAccount(Account sourceAccount) {
+        this.sourceAccount = sourceAccount;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getImageBase64() {
+        return imageBase64;
+    }
+
+    public void setImageBase64(String imageBase64) {
+        this.imageBase64 = imageBase64;
+    }
+
+    public List<?> getItems() {
+        return items;
+    }
+
+    public void setItems(List<?> items) {
+        this.items = items;
+    }
+
+    public String getBeneficiaryStatuses() {
+        return beneficiaryStatuses;
+    }
+
+    public void setBeneficiaryStatuses(String beneficiaryStatuses) {
+        this.beneficiaryStatuses = beneficiaryStatuses;
+    }
+
+    public String getPaymentResult() {
+        return paymentResult;
+    }
+
+    public void setPaymentResult(String paymentResult) {
+        this.paymentResult = paymentResult;
+    }
+
+    public String getOperationType() {
+        return operationType;
+    }
+
+    public void setOperationType(String operationType) {
+        this.operationType = operationType;
+    }
+
+    public ArrayList getRecipients() {
+        return recipients;
+    }
+
+    public void setRecipients(ArrayList recipients) {
+        this.recipients = recipients;
+    }
+
+}

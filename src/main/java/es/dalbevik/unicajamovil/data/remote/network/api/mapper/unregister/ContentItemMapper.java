@@ -1,0 +1,17 @@
+package es.dalbevik.unicajamovil.data.remote.network.api.mapper.unregister;
+
+import java.io.Serializable;
+
+import es.dalbevik.unicajamovil.app.data.remote.api.dto.session.ContentItem;
+import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
+
+/**
+ * The unregister survey is the page whose address the cross-selling text BIZUM-GEST-001 holds.
+ */
+public class ContentItemMapper implements Converter<ContentItem, Serializable> {
+
+    @Override
+    public Serializable map(ContentItem input) {
+        return input.getContent();
+    }
+}

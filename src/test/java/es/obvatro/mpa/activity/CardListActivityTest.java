@@ -1,0 +1,96 @@
+package es.obvatro.mpa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.sylatix.mcbp.hce.DefaultHceService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import es.obvatro.mpa.MPApplication;
+import es.obvatro.mpa.R;
+import es.obvatro.mpa.WalletTestDevice;
+import standin.cms.CmsServer;
+import standin.terminal.Terminal;
+
+/**
+ * Direct payment: the card chooser opened by MPApplication.startDirectPayment. The user enters the
+ * PIN, picks a card and pays; the next tap is paid with that PIN, above the CVM limit, at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MPApplication.class)
+public class CardListActivityTest {
+    private CmsServer cms;
+
+    @Before
+    public void setUp() throws Exception {
+        cms = CmsServer.start(0);
+        cms.enrol("12345678Z", "ACT-5", "1234",
+                new CmsServer.Card("4940190000001234", "2908", "VISA", "DEBITO ANA", 0, 5000),
+                new CmsServer.Card("5540500000005678", "2803", "MASTERCARD", "CREDITO ANA", 0, 5000));
+        WalletTestDevice.prepare();
+        WalletTestDevice.configure(cms.url());
+        assertEquals("OK", WalletTestDevice.register("12345678Z", "ACT-5"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @After
+    public void tearDown() {
+        cms.stop();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    @Test
+    public void theUserEntersThePinChoosesACardAndTheNextTapIsPaid() throws Exception {
+        MPApplication.startDirectPayment();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CardListActivity.class.getName(), chooser.getComponent().getClassName());
+        CardListActivity activity = Robolectric.buildActivity(CardListActivity.class, chooser).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ceca_hce_card_layout_pinpad).getVisibility());
+
+        for (int key : new int[]{R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4})
+            activity.findViewById(key).performClick();
+        activity.findViewById(R.id.ok).performClick();
+        idle();
+
+        ViewPager pager = activity.findViewById(R.id.ceca_hce_card_list_pager);
+        assertNotNull(pager.getAdapter());
+        assertEquals(2, pager.getAdapter().getCount());
+        activity.findViewById(R.id.ceca_hce_card_list_pay_button).performClick();
+        Intent payment = shadowOf(activity).getNextStartedActivity();
+        assertEquals("directPayment", payment.getAction());
+        String chosen = payment.getStringExtra("current_card_used");
+        assertNotNull(chosen);
+
+        // The shop's terminal: 80.00 EUR, above the CVM limit, paid on the first tap with the PIN
+        DefaultHceService service = Robolectric.buildService(DefaultHceService.class,
+                new Intent(android.nfc.cardemulation.HostApduService.SERVICE_INTERFACE)).create().bind().get();
+        String favourite = MPApplication.getDefaultCard();
+        Terminal.Result result = new Terminal("0978").pay(apdu -> service.processCommandApdu(apdu, null), 8000,
+                (cdol, atc, ac, iad) -> cms.authorize(favourite, cdol, atc, ac, iad));
+        assertEquals(result.toString(), "APPROVED", result.outcome);
+    }
+}

@@ -1,0 +1,117 @@
+package es.obvatro.mpa.gcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import es.obvatro.mpa.MPApplication;
+import es.obvatro.mpa.R;
+import es.obvatro.mpa.WalletTestDevice;
+import es.obvatro.mpa.models.CardBasicInfo;
+import standin.cms.CmsServer;
+
+/**
+ * Remote-management pushes of the CMS stand-in, received as the app's push receiver starts
+ * PushNotificationHandler with the FCM data: each one changes the wallet and reaches the
+ * WalletEventListener, which tells the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MPApplication.class)
+public class PushNotificationHandlerTest {
+    private CmsServer cms;
+    private String dcId;
+
+    @Before
+    public void setUp() throws Exception {
+        cms = CmsServer.start(0);
+        cms.enrol("12345678Z", "ACT-9", "1234",
+                new CmsServer.Card("4940190000001234", "2908", "VISA", "DEBITO ANA", 0, 5000),
+                new CmsServer.Card("5540500000005678", "2803", "MASTERCARD", "CREDITO ANA", 0, 5000));
+        WalletTestDevice.prepare();
+        WalletTestDevice.configure(cms.url());
+        assertEquals("OK", WalletTestDevice.register("12345678Z", "ACT-9"));
+        dcId = cms.cardsOf(MPApplication.getCmsMpaId()).get(0);
+    }
+
+    @After
+    public void tearDown() {
+        cms.stop();
+    }
+
+    private void receive(String push) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushNotificationHandler.class);
+        intent.putExtra(PushNotificationHandler.RNS_MESSAGE_TAG, push);
+        Robolectric.buildService(PushNotificationHandler.class, intent).create().startCommand(0, 1);
+        // The message is handled on a background task
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static CardBasicInfo card(String id) {
+        for (CardBasicInfo c : MPApplication.getCards())
+            if (c.getDcid().equals(id))
+                return c;
+        return null;
+    }
+
+    private static List<Notification> notifications() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getAllNotifications();
+    }
+
+    @Test
+    public void aCardDeletedByTheCmsLeavesTheWalletAndTheUserIsTold() throws Exception {
+        assertEquals(2, MPApplication.getCards().size());
+
+        receive(cms.push("CARD_DELETED", dcId));
+
+        assertEquals(1, MPApplication.getCards().size());
+        assertNull(card(dcId));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("DIGITIZATION", Context.MODE_PRIVATE)
+                .getBoolean("cardDeleteReceived", false));
+        String title = RuntimeEnvironment.getApplication().getString(R.string.ceca_hce_notification_delete_card_title);
+        boolean told = false;
+        for (Notification n : notifications())
+            told |= title.equals(n.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(told);
+    }
+
+    @Test
+    public void aSuspendedCardCannotBeTheDefaultUntilTheCmsResumesIt() throws Exception {
+        receive(cms.push("CARD_SUSPENDED", dcId));
+        assertFalse(MPApplication.setDefaultCard(dcId));
+
+        receive(cms.push("CARD_RESUMED", dcId));
+        assertTrue(MPApplication.setDefaultCard(dcId));
+        assertEquals(dcId, MPApplication.getDefaultCard());
+    }
+
+    @Test
+    public void aRemoteWipeEmptiesTheWallet() throws Exception {
+        receive(cms.push("REMOTE_WIPE", null));
+
+        assertTrue(MPApplication.getCards().isEmpty());
+        assertNull(MPApplication.getCmsMpaId());
+    }
+}

@@ -1,0 +1,389 @@
+/*
+ * Stand-in for the bank's services for phone payments by NFC (https://mobile-banking.example/services/rest/api/bizum/
+ * nfc/..., .../hce/dispositivo/..., .../hce/tarjeta/...), the card list (/services/rest/api/productos/listatarjetas) and
+ * the cross-selling texts (/services/rest/api/textos/cross-selling), which can't be had here.
+ * State (stubs/server/data/nfc.json, key "nfc"): cards[] (the bank cards of each user, Card's JSON names), users[]
+ * ({usuario, servicio: signed up, cmsUser, cmsMpaId, pin, tarjetas[{ppp, dcId}]}) and texts{idoperacion: text}. Each answer is
+ * computed from it: the payment PIN arrives RSA-OAEP encrypted with the key of bizum/ckAsimetrico (BizumModule) and
+ * is kept decrypted; each simula* call opens a signature (a coordinate of the user's card, state coordinateCards, and
+ * an SMS key, state "sms") that the matching call must answer. Enrolling the device makes a cardholder for the
+ * card-management server (an id and a one-use activation code, answered as cmsMpaId / cmsMpaActv, which the app hands
+ * to the wallet's CMS registration) and, when a CmsServer stand-in is attached (attachCms), enrols it there with the
+ * card and the PIN; the device id the CMS then gives (cmsIdMpa of the later calls) is adopted on first use. Cards
+ * added later get their dcId here (the CMS stand-in has no card-added order); deleting the last card is deleting
+ * the device.
+ */
+package standin.bank;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.cms.CmsServer;
+
+public final class NfcModule implements BankServer.Module {
+
+    static final String BASE = "/services/rest/api/bizum";
+    private static final SecureRandom RANDOM = new SecureRandom();
+    /** Amount in cents above which the CMS card asks for the mobile PIN. */
+    static final int CVM_LIMIT = 5000;
+    private static volatile CmsServer cms;
+
+    /** Lets the bank enrol the cardholders of the devices it registers in this card-management stand-in. */
+    public static void attachCms(CmsServer server) {
+        cms = server;
+    }
+
+    @Override
+    public void install(BankServer s) {
+        s.handle("GET", "/services/rest/api/productos/listatarjetas", this::cardList);
+        s.handle("GET", "/services/rest/api/textos/cross-selling", this::texts);
+        s.handle("POST", BASE + "/nfc/usuario/altaUsuarioServicio", this::signUp);
+        s.handle("POST", BASE + "/hce/dispositivo/simulaAltaDispositivo", this::simulateAddDevice);
+        s.handle("POST", BASE + "/hce/dispositivo/altaDispositivo", this::addDevice);
+        s.handle("POST", BASE + "/hce/tarjeta/simulaAltaTarjeta", this::simulateAddCard);
+        s.handle("POST", BASE + "/hce/tarjeta/altaTarjeta", this::addCard);
+        s.handle("POST", BASE + "/hce/tarjeta/bajaTarjeta", this::removeCard);
+        s.handle("POST", BASE + "/hce/tarjeta/bajaDispositivo", this::removeDevice);
+        s.handle("POST", BASE + "/hce/dispositivo/simulaReseteaPIN", this::simulateResetPin);
+        s.handle("POST", BASE + "/hce/dispositivo/reseteaPIN", this::resetPin);
+    }
+
+    private interface UserHandler {
+        BankServer.Response handle(JsonObject bankUser, JsonObject nfcUser) throws Exception;
+    }
+
+    /** Needs the bank session of the login. */
+    private BankServer.Response guarded(BankServer.Request req, UserHandler h) throws Exception {
+        JsonObject user = LoginModule.user(req);
+        if (user == null) return BankServer.Response.unauthorized();
+        synchronized (BankServer.state()) {
+            return h.handle(user, nfcUserOf(str(user, "usuario")));
+        }
+    }
+
+    // ------------------------------------------------------------------ cards and texts
+
+    private BankServer.Response cardList(BankServer.Request req) throws Exception {
+        return guarded(req, (user, n) -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : cardsOf(str(user, "usuario"))) {
+                JsonObject o = c.deepCopy();
+                o.remove("usuario");
+                o.remove("limite");
+                o.addProperty("tipoproducto", "TARJETA");
+                o.addProperty("indtitular", "S");
+                double limit = c.has("limite") ? c.get("limite").getAsDouble() : 0;
+                double spent = spent(c);
+                o.add("limite", amount(limit));
+                o.add("disponible", amount(limit - spent));
+                o.add("pagadoMesActual", amount(spent));
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("tarjetas", list);
+            return BankServer.Response.json(o);
+        });
+    }
+
+    private BankServer.Response texts(BankServer.Request req) throws Exception {
+        return guarded(req, (user, n) -> {
+            String id = req.param("idoperacion");
+            JsonObject texts = nfc().getAsJsonObject("texts");
+            if (id == null || !texts.has(id)) return error(404, "TXT0001", "Texto no encontrado");
+            JsonObject o = new JsonObject();
+            o.addProperty("contenido", texts.get(id).getAsString());
+            o.addProperty("identificadorcontenido", id);
+            return BankServer.Response.json(o);
+        });
+    }
+
+    // ------------------------------------------------------------------ sign-up and device
+
+    private BankServer.Response signUp(BankServer.Request req) throws Exception {
+        return guarded(req, (user, n) -> {
+            n.addProperty("servicio", true);
+            return BankServer.Response.json(LoginModule.ok());
+        });
+    }
+
+    private BankServer.Response simulateAddDevice(BankServer.Request req) throws Exception {
+        return guarded(req, (user, n) -> {
+            if (!flag(n, "servicio")) return error(400, "HCE0001", "Usuario no dado de alta en el servicio");
+            if (n.has("cmsUser")) return error(400, "HCE0002", "Dispositivo ya registrado");
+            if (card(str(user, "usuario"), req.param("ppp")) == null) return error(400, "HCE0003", "Tarjeta no valida");
+            String pin = BizumModule.decrypt(req.param("PINPagos"));
+            if (pin == null || !pin.matches("[0-9]{4}")) return error(400, "HCE0004", "PIN no valido");
+            JsonObject pending = new JsonObject();
+            pending.addProperty("ppp", req.param("ppp"));
+            pending.addProperty("pin", pin);
+            return signatureAnswer(req, user, "ALTADISP", pending);
+        });
+    }
+
+    private BankServer.Response addDevice(BankServer.Request req) throws Exception {
+        return guarded(req, (user, n) -> {
+            JsonObject pending = checkSignature(req, user, "ALTADISP");
+            if (pending.has("codigoError")) return BankServer.Response.json(400, pending);
+            String cmsUser = newHex(16);
+            String activationCode = String.format("%08d", RANDOM.nextInt(100_000_000));
+            n.addProperty("cmsUser", cmsUser);
+            n.addProperty("pin", str(pending, "pin"));
+            JsonObject first = new JsonObject();
+            first.addProperty("ppp", str(pending, "ppp"));
+            JsonArray cards = new JsonArray();
+            cards.add(first);
+            n.add("tarjetas", cards);
+            CmsServer server = cms;
+            if (server != null) {
+                server.enrol(cmsUser, activationCode, str(pending, "pin"),
+                        cmsCard(card(str(user, "usuario"), str(pending, "ppp"))));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("cmsMpaId", cmsUser);
+            o.addProperty("cmsMpaActv", activationCode);
+            o.addProperty("phone", str(user, "telefono"));
+            return BankServer.Response.json(o);
+        });
+    }
+
+    private BankServer.Response simulateResetPin(BankServer.Request req) throws Exception {
+        return guarded(req, (user, n) -> {
+            BankServer.Response bad = checkDevice(n, req.param("cmsIdMpa"));
+            if (bad != null) return bad;
+            String pin = BizumModule.decrypt(req.param("PINPagos"));
+            if (pin == null || !pin.matches("[0-9]{4}")) return error(400, "HCE0004", "PIN no valido");
+            JsonObject pending = new JsonObject();
+            pending.addProperty("pin", pin);
+            return signatureAnswer(req, user, "RESETPIN", pending);
+        });
+    }
+
+    private BankServer.Response resetPin(BankServer.Request req) throws Exception {
+        return guarded(req, (user, n) -> {
+            JsonObject pending = checkSignature(req, user, "RESETPIN");
+            if (pending.has("codigoError")) return BankServer.Response.json(400, pending);
+            n.addProperty("pin", str(pending, "pin"));
+            return BankServer.Response.json(LoginModule.ok());
+        });
+    }
+
+    // ------------------------------------------------------------------ cards in the wallet
+
+    private BankServer.Response simulateAddCard(BankServer.Request req) throws Exception {
+        return guarded(req, (user, n) -> {
+            BankServer.Response bad = checkDevice(n, req.param("cmsIdMpa"));
+            if (bad != null) return bad;
+            String ppp = req.param("ppp");
+            if (card(str(user, "usuario"), ppp) == null) return error(400, "HCE0003", "Tarjeta no valida");
+            if (enrolledCard(n, "ppp", ppp) != null) return error(400, "HCE0006", "Tarjeta ya registrada");
+            JsonObject pending = new JsonObject();
+            pending.addProperty("ppp", ppp);
+            return signatureAnswer(req, user, "ALTATARJ", pending);
+        });
+    }
+
+    private BankServer.Response addCard(BankServer.Request req) throws Exception {
+        return guarded(req, (user, n) -> {
+            JsonObject pending = checkSignature(req, user, "ALTATARJ");
+            if (pending.has("codigoError")) return BankServer.Response.json(400, pending);
+            JsonObject card = new JsonObject();
+            card.addProperty("ppp", str(pending, "ppp"));
+            card.addProperty("dcId", newHex(16));
+            n.getAsJsonArray("tarjetas").add(card);
+            JsonObject o = new JsonObject();
+            o.addProperty("dcId", str(card, "dcId"));
+            return BankServer.Response.json(o);
+        });
+    }
+
+    private BankServer.Response removeCard(BankServer.Request req) throws Exception {
+        return guarded(req, (user, n) -> {
+            BankServer.Response bad = checkDevice(n, req.param("cmsIdMpa"));
+            if (bad != null) return bad;
+            JsonObject card = enrolledCard(n, "dcId", req.param("dcId"));
+            // the first card's dcId was given by the card-management server: known here by its ppp
+            if (card == null) card = enrolledCard(n, "ppp", req.param("ppp"));
+            if (card == null) return error(400, "HCE0007", "Tarjeta no registrada en el dispositivo");
+            n.getAsJsonArray("tarjetas").remove(card);
+            if (n.getAsJsonArray("tarjetas").size() == 0) {
+                removeDeviceOf(n);
+            }
+            return BankServer.Response.json(LoginModule.ok());
+        });
+    }
+
+    private BankServer.Response removeDevice(BankServer.Request req) throws Exception {
+        return guarded(req, (user, n) -> {
+            BankServer.Response bad = checkDevice(n, req.param("cmsIdMpa"));
+            if (bad != null) return bad;
+            removeDeviceOf(n);
+            return BankServer.Response.json(LoginModule.ok());
+        });
+    }
+
+    private static void removeDeviceOf(JsonObject n) {
+        n.remove("cmsUser");
+        n.remove("cmsMpaId");
+        n.remove("pin");
+        n.add("tarjetas", new JsonArray());
+    }
+
+    /** The device must be enrolled; the CMS device id is adopted on first use (checked with the CMS when attached). */
+    private static BankServer.Response checkDevice(JsonObject n, String cmsIdMpa) {
+        if (!n.has("cmsUser")) return error(400, "HCE0005", "Dispositivo no registrado");
+        if (cmsIdMpa == null || cmsIdMpa.isEmpty()) return error(400, "HCE0008", "Identificador de dispositivo incorrecto");
+        if (n.has("cmsMpaId")) {
+            if (!cmsIdMpa.equalsIgnoreCase(str(n, "cmsMpaId"))) {
+                return error(400, "HCE0008", "Identificador de dispositivo incorrecto");
+            }
+            return null;
+        }
+        CmsServer server = cms;
+        if (server != null && !server.isRegistered(cmsIdMpa) && !server.isRegistered(cmsIdMpa.toUpperCase())) {
+            return error(400, "HCE0008", "Identificador de dispositivo incorrecto");
+        }
+        n.addProperty("cmsMpaId", cmsIdMpa);
+        return null;
+    }
+
+    /** The bank card as the card-management server holds it (expiry YYMM, brand name, limits in cents). */
+    private static CmsServer.Card cmsCard(JsonObject c) {
+        String date = String.valueOf(str(c, "fechacaducidad")).replace("-", "");
+        String expiry = date.length() >= 6 ? date.substring(2, 6) : date;
+        String brand = "M".equalsIgnoreCase(str(c, "marca")) ? "MASTERCARD" : "VISA";
+        return new CmsServer.Card(str(c, "numtarjeta"), expiry, brand, str(c, "alias"), 0, CVM_LIMIT);
+    }
+
+    private static JsonObject enrolledCard(JsonObject n, String key, String value) {
+        if (value == null || !n.has("tarjetas")) return null;
+        for (JsonElement e : n.getAsJsonArray("tarjetas")) {
+            if (value.equalsIgnoreCase(str(e.getAsJsonObject(), key))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ signature
+
+    /** Keeps the operation pending in the session and asks for a coordinate and the SMS key sent to the phone. */
+    private static BankServer.Response signatureAnswer(BankServer.Request req, JsonObject user, String type,
+                                                       JsonObject pending) {
+        JsonObject card = LoginModule.find(BankServer.state(), "coordinateCards", "usuario", str(user, "usuario"));
+        List<String> positions = card == null ? new ArrayList<>() : new ArrayList<>(card.getAsJsonObject("posiciones").keySet());
+        if (positions.isEmpty()) return error(400, "HCE0009", "El usuario no tiene tarjeta de coordenadas");
+        String position = positions.get(RANDOM.nextInt(positions.size()));
+        String value = str(card.getAsJsonObject("posiciones"), position);
+        String sms = String.format("%06d", RANDOM.nextInt(1_000_000));
+        pending.addProperty("coordenada", position);
+        pending.addProperty("sms", sms);
+        req.session().put("nfcFirma" + type, pending.toString());
+        String phone = String.valueOf(str(user, "telefono"));
+        JsonObject message = new JsonObject();
+        message.addProperty("telefono", phone);
+        message.addProperty("codigo", sms);
+        message.addProperty("texto", "Clave de seguridad pago movil: " + sms);
+        JsonObject state = BankServer.state();
+        if (!state.has("sms")) state.add("sms", new JsonArray());
+        state.getAsJsonArray("sms").add(message);
+        JsonObject sign = new JsonObject();
+        sign.addProperty("coordenada", position);
+        sign.addProperty("digitoscoordenada", String.valueOf(value.length()));
+        sign.addProperty("claveofc", "N");
+        sign.addProperty("dobleCanal", "02");
+        sign.addProperty("telefono", "*****" + phone.substring(Math.max(0, phone.length() - 4)));
+        sign.addProperty("referencia", newHex(12));
+        sign.addProperty("codoper", type);
+        sign.addProperty("indclaves", "01");
+        JsonObject o = new JsonObject();
+        o.add("datosfirmaoper", sign);
+        return BankServer.Response.json(o);
+    }
+
+    /** The pending operation once its coordinate and SMS key are right, or an error object (codigoError). */
+    private static JsonObject checkSignature(BankServer.Request req, JsonObject user, String type) {
+        String text = req.session().get("nfcFirma" + type);
+        if (text == null) return LoginModule.error("HCE0010", "No hay operacion pendiente de firma");
+        JsonObject pending = JsonParser.parseString(text).getAsJsonObject();
+        JsonObject card = LoginModule.find(BankServer.state(), "coordinateCards", "usuario", str(user, "usuario"));
+        String value = card == null ? null : str(card.getAsJsonObject("posiciones"), str(pending, "coordenada"));
+        if (value == null || !value.equals(req.param("coordenada"))) return LoginModule.error("HCE0011", "Coordenada incorrecta");
+        if (!str(pending, "sms").equals(req.param("claveSeguridad"))) return LoginModule.error("HCE0012", "Clave de seguridad incorrecta");
+        req.session().data().remove("nfcFirma" + type);
+        return pending;
+    }
+
+    // ------------------------------------------------------------------ data
+
+    static JsonObject nfc() {
+        return BankServer.state().getAsJsonObject("nfc");
+    }
+
+    /** The NFC record of a bank user; a user the service has never seen is not signed up. */
+    private static JsonObject nfcUserOf(String usuario) {
+        for (JsonElement e : nfc().getAsJsonArray("users")) {
+            if (usuario.equals(str(e.getAsJsonObject(), "usuario"))) return e.getAsJsonObject();
+        }
+        JsonObject n = new JsonObject();
+        n.addProperty("usuario", usuario);
+        n.addProperty("servicio", false);
+        n.add("tarjetas", new JsonArray());
+        nfc().getAsJsonArray("users").add(n);
+        return n;
+    }
+
+    private static List<JsonObject> cardsOf(String usuario) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : nfc().getAsJsonArray("cards")) {
+            if (usuario.equals(str(e.getAsJsonObject(), "usuario"))) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private static JsonObject card(String usuario, String ppp) {
+        for (JsonObject c : cardsOf(usuario)) {
+            if (ppp != null && ppp.equals(str(c, "ppp"))) return c;
+        }
+        return null;
+    }
+
+    /** What was paid with the card this month (its "pagos" list, written by whoever records payments). */
+    private static double spent(JsonObject card) {
+        double total = 0;
+        if (card.has("pagos")) {
+            for (JsonElement e : card.getAsJsonArray("pagos")) {
+                total += e.getAsJsonObject().get("importe").getAsDouble();
+            }
+        }
+        return total;
+    }
+
+    private static JsonObject amount(double value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("cantidad", String.format(java.util.Locale.ROOT, "%.2f", value));
+        o.addProperty("moneda", "EUR");
+        return o;
+    }
+
+    private static String newHex(int length) {
+        StringBuilder sb = new StringBuilder();
+        while (sb.length() < length) sb.append(Integer.toHexString(RANDOM.nextInt(16)));
+        return sb.toString();
+    }
+
+    private static BankServer.Response error(int status, String code, String message) {
+        return BankServer.Response.json(status, LoginModule.error(code, message));
+    }
+
+    private static boolean flag(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() && o.get(key).getAsBoolean();
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+}
