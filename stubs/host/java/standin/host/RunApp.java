@@ -1,6 +1,6 @@
 /*
  * The start command's host. Android can't be had here, so the app runs under Robolectric: this class starts the
- * stand-in servers of stubs/, points the app's base-URL settings at them, launches the app from its launcher intent,
+ * stand-in servers of stubs/ (bank, card management, log server) and the device key store stand-in, points the app's base-URL settings at them, launches the app from its launcher intent,
  * follows the activities it starts, prints the texts each screen shows and saves a PNG of each window in
  * target/screens/. Run it with the README's start command; it is not part of the test run.
  */
@@ -32,6 +32,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.bank.BankServer;
+import standin.bank.NfcModule;
+import standin.cms.CmsServer;
+import standin.device.AndroidKeyStoreStandIn;
+import standin.log.LogServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,8 +43,15 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
+        AndroidKeyStoreStandIn.install();
         BankServer server = BankServer.startForApp(0);
-        System.out.println("bank stand-in on " + server.baseUrl());
+        CmsServer cms = CmsServer.start(0);
+        LogServer logs = LogServer.start(0);
+        System.setProperty("unicaja.url.cms", cms.url());
+        System.setProperty("unicaja.url.log", logs.url());
+        NfcModule.attachCms(cms);
+        System.out.println("bank stand-in on " + server.baseUrl() + ", card management on " + cms.url()
+                + ", log server on " + logs.url());
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -62,6 +73,8 @@ public class RunApp {
             }
         } finally {
             server.stop();
+            cms.stop();
+            logs.stop();
         }
     }
 

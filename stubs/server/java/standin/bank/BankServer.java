@@ -58,6 +58,7 @@ public final class BankServer {
             new MainModule(),
             new BizumModule(),
             new NfcModule(),
+            new TransfersModule(),
     };
 
     public interface Module {

@@ -2,6 +2,7 @@
  * Stand-in for the bank's services for phone payments by NFC (https://mobile-banking.example/services/rest/api/bizum/
  * nfc/..., .../hce/dispositivo/..., .../hce/tarjeta/...), the card list (/services/rest/api/productos/listatarjetas) and
  * the cross-selling texts (/services/rest/api/textos/cross-selling), which can't be had here.
+ * Signing up adds the "HCE" service to the session contract, which the profile lists.
  * State (stubs/server/data/nfc.json, key "nfc"): cards[] (the bank cards of each user, Card's JSON names), users[]
  * ({usuario, servicio: signed up, cmsUser, cmsMpaId, pin, tarjetas[{ppp, dcId}]}) and texts{idoperacion: text}. Each answer is
  * computed from it: the payment PIN arrives RSA-OAEP encrypted with the key of bizum/ckAsimetrico (BizumModule) and
@@ -108,8 +109,22 @@ public final class NfcModule implements BankServer.Module {
     private BankServer.Response signUp(BankServer.Request req) throws Exception {
         return guarded(req, (user, n) -> {
             n.addProperty("servicio", true);
+            addService(LoginModule.contract(req), "HCE");
             return BankServer.Response.json(LoginModule.ok());
         });
+    }
+
+    /** The profile (/perfilusuario) lists the contract's services: the app reads "HCE" there as signed up. */
+    private static void addService(JsonObject contract, String code) {
+        if (contract == null) return;
+        if (!contract.has("servicios")) contract.add("servicios", new JsonArray());
+        for (JsonElement e : contract.getAsJsonArray("servicios")) {
+            if (code.equalsIgnoreCase(str(e.getAsJsonObject(), "codservicio"))) return;
+        }
+        JsonObject service = new JsonObject();
+        service.addProperty("codservicio", code);
+        service.addProperty("datosservicio", "S");
+        contract.getAsJsonArray("servicios").add(service);
     }
 
     private BankServer.Response simulateAddDevice(BankServer.Request req) throws Exception {

@@ -64,7 +64,7 @@ public class IntervenerListAdapter extends CheckableListAdapter<AccountCharge, A
         checkedPositions.clear();
         int index = 0;
         for (AccountCharge item : items) {
-            if (item != null && item.getId().equals(value.getId())) {
+            if (item != null && item.getHolderId().equals(value.getHolderId())) {
                 checkedPositions.add(index);
             }
             index++;

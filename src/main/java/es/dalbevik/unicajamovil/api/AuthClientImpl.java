@@ -133,9 +133,13 @@ public class AuthClientImpl extends BaseServiceClient implements AuthClient {
   public BaseResponse addUserAttribute(String atributo, String valor) {
     // No type check here: whatever ServiceCaller.execute returns, null included, goes straight to
     // the caller.
-    return ServiceCaller.execute(
-        retrofit.create(AuthService.class).addUserAttribute(atributo, valor),
-        BaseResponse.class);
+    try {
+      return ServiceCaller.execute(
+          retrofit.create(AuthService.class).addUserAttribute(atributo, valor),
+          BaseResponse.class);
+    } catch (Throwable throwable) {
+      throw sneakyThrow(throwable);
+    }
   }
 
   @Override

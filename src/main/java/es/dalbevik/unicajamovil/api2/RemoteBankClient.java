@@ -8,7 +8,7 @@ import com.google.gson.JsonSyntaxException;
 import es.dalbevik.unicajamovil.common.ServiceCaller;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.network.BaseServiceClient;
-import es.dalbevik.unicajamovil.common.ErrorType;
+import es.dalbevik.unicajamovil.common.ServiceError.ErrorType;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.model.dto.DocumentResponse;
 import es.dalbevik.unicajamovil.common.model.dto.FavoriteTransfersResponse;
@@ -27,7 +27,7 @@ import es.dalbevik.unicajamovil.remote.dto.CounterValueResponse;
 import es.dalbevik.unicajamovil.remote.dto.CurrencyListResponse;
 import es.dalbevik.unicajamovil.remote.dto.CurrencyRate;
 import es.dalbevik.unicajamovil.remote.dto.CurrencyTransfer;
-import es.dalbevik.unicajamovil.remote.model.dto.DeferredSignatureRequest;
+import es.dalbevik.unicajamovil.remote.dto.ChannelTransferRef;
 import es.dalbevik.unicajamovil.remote.dto.EmptyRequest;
 import es.dalbevik.unicajamovil.remote.dto.EmptyResponse;
 import es.dalbevik.unicajamovil.remote.dto.FinalEmptyResponse;
@@ -36,7 +36,7 @@ import es.dalbevik.unicajamovil.remote.dto.PartiesResponse;
 import es.dalbevik.unicajamovil.remote.dto.SignatureResponse;
 import es.dalbevik.unicajamovil.remote.dto.SignedDeferredResponse;
 import es.dalbevik.unicajamovil.remote.dto.SimulationResponse;
-import es.dalbevik.unicajamovil.remote.model.dto.TransferDetailResponse;
+import es.dalbevik.unicajamovil.remote.dto.IbanDataResponse;
 import es.dalbevik.unicajamovil.remote.dto.TransferSummaryResponse;
 import es.dalbevik.unicajamovil.remote.dto.TransferTypeResponse;
 
@@ -61,7 +61,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     @Override
     public TransferTypeResponse requestTransfer(CurrencyTransfer paramCurrencyTransfer) throws UnicajaBancoException {
         // Only the account, currency and amount of the CurrencyTransfer are sent.
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).requestTransfer(paramCurrencyTransfer.getAccount(), paramCurrencyTransfer.getCurrency(), paramCurrencyTransfer.getAmount()), TransferTypeResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).requestTransfer(paramCurrencyTransfer.getOriginPpp(), paramCurrencyTransfer.getCurrency(), paramCurrencyTransfer.getDestinationAccount()), TransferTypeResponse.class);
         if (!(response instanceof TransferTypeResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -73,7 +73,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
         // Arguments are positional, so their order must match the parameter order of
         // BankRestApi.updateBeneficiary. The same eleven fields are sent in the same order by
         // createBeneficiary.
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).updateBeneficiary(paramBeneficiary.getAlias(), paramBeneficiary.getName(), paramBeneficiary.getAccount(), paramBeneficiary.getBic(), paramBeneficiary.getAddress(), paramBeneficiary.getBankName(), paramBeneficiary.getCountry(), paramBeneficiary.getEmail(), paramBeneficiary.getPostalCode(), paramBeneficiary.getCity(), paramBeneficiary.getPhone()), StatusResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).updateBeneficiary(paramBeneficiary.getAlias(), paramBeneficiary.getName(), paramBeneficiary.getAccountNumber(), paramBeneficiary.getSwiftCode(), paramBeneficiary.getBankAddress(), paramBeneficiary.getBankName(), paramBeneficiary.getBankCountryCode(), paramBeneficiary.getContactId(), paramBeneficiary.getAccountAlias(), paramBeneficiary.getBankCity(), paramBeneficiary.getExtraInfo()), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -82,7 +82,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
 
     @Override
     public ArrivalDatesResponse getArrivalDate(String paramString1, String paramString2, String paramString3) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getArrivalDate(paramString1, paramString2, paramString3), ArrivalDatesResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getArrivalDate(paramString1, paramString2, paramString3), ArrivalDatesResponse.class);
         if (!(response instanceof ArrivalDatesResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -91,7 +91,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
 
     @Override
     public StatusResponse markContactUsed(String paramString) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).markContactUsed(paramString), StatusResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).markContactUsed(paramString), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -100,7 +100,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
 
     @Override
     public AccountTypeResponse getAccountType(String paramString1, String paramString2, String paramString3) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getAccountType(paramString1, paramString2, paramString3), AccountTypeResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getAccountType(paramString1, paramString2, paramString3), AccountTypeResponse.class);
         if (!(response instanceof AccountTypeResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -109,7 +109,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
 
     @Override
     public StatusResponse cancelOperation(String paramString1, String paramString2) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).cancelOperation(paramString1, paramString2), StatusResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).cancelOperation(paramString1, paramString2), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -118,7 +118,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
 
     @Override
     public StatusResponse confirmOperation(String paramString1, String paramString2, String paramString3) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).confirmOperation(paramString1, paramString2, paramString3), StatusResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).confirmOperation(paramString1, paramString2, paramString3), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -127,7 +127,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
 
     @Override
     public ContactListResponse getContacts() throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getContacts(), ContactListResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getContacts(), ContactListResponse.class);
         if (!(response instanceof ContactListResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -136,7 +136,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
 
     @Override
     public FavoriteTransfersResponse getFavorites() throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getFavorites(), FavoriteTransfersResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getFavorites(), FavoriteTransfersResponse.class);
         if (!(response instanceof FavoriteTransfersResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -149,7 +149,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
         Calendar calendar1 = Calendar.getInstance();
         calendar1.add(1, -2);
         Calendar calendar2 = Calendar.getInstance();
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getTransfers(paramString, DateUtils.formatDate(calendar1.getTime()), DateUtils.formatDate(calendar2.getTime())), TransfersResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getTransfers(paramString, DateUtils.formatIsoDate(calendar1.getTime()), DateUtils.formatIsoDate(calendar2.getTime())), TransfersResponse.class);
         if (!(response instanceof TransfersResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -165,7 +165,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     public CurrencyListResponse getCurrencies() throws UnicajaBancoException {
         CurrencyListResponse currencyListResponse = new CurrencyListResponse();
         try {
-            Response<List<CurrencyRate>> response = this.retrofit.a(BankRestApi.class).getCurrencies().execute();
+            Response<List<CurrencyRate>> response = this.retrofit.create(BankRestApi.class).getCurrencies().execute();
             if (response != null && response.isSuccessful()) {
                 List<CurrencyRate> list = response.body();
                 if (list != null) {
@@ -196,15 +196,15 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     public TransferSummaryResponse getTransferCatalog(ForeignTransfer paramForeignTransfer) throws UnicajaBancoException {
         BaseResponse response;
         if (paramForeignTransfer.getReference() != null && !paramForeignTransfer.getReference().trim().isEmpty()) {
-            response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class)
-                    .getTransferCatalog(paramForeignTransfer.getOriginAccount(), paramForeignTransfer.getBic(),
+            response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class)
+                    .getTransferCatalog(paramForeignTransfer.getOriginPpp(), paramForeignTransfer.getSwiftBic(),
                             paramForeignTransfer.getBeneficiaryName(), paramForeignTransfer.getCurrency(), paramForeignTransfer.getAmount(),
                             paramForeignTransfer.getDestinationAccount(), paramForeignTransfer.getReference(), paramForeignTransfer.getExpenses(), paramForeignTransfer.getConcept()),
                     TransferSummaryResponse.class);
         } else {
             // The reference is still passed here, so it may be null, empty or whitespace-only.
-            response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class)
-                    .getTransferCatalogWithDate(paramForeignTransfer.getOriginAccount(), paramForeignTransfer.getBic(),
+            response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class)
+                    .getTransferCatalogWithDate(paramForeignTransfer.getOriginPpp(), paramForeignTransfer.getSwiftBic(),
                             paramForeignTransfer.getBeneficiaryName(), paramForeignTransfer.getCurrency(), paramForeignTransfer.getAmount(),
                             paramForeignTransfer.getDestinationAccount(), paramForeignTransfer.getReference(), paramForeignTransfer.getExecutionDate(), paramForeignTransfer.getExpenses(), paramForeignTransfer.getConcept()),
                     TransferSummaryResponse.class);
@@ -217,7 +217,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
 
     @Override
     public StatusResponse deleteFavorite(String paramString) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).deleteFavorite(paramString), StatusResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).deleteFavorite(paramString), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -226,7 +226,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
 
     @Override
     public CounterValueResponse getCounterValue(String paramString1, String paramString2, String paramString3) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getCounterValue(paramString1, paramString2, paramString3), CounterValueResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getCounterValue(paramString1, paramString2, paramString3), CounterValueResponse.class);
         if (!(response instanceof CounterValueResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -241,7 +241,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     @Override
     public DocumentResponse getTransferReceipt(String paramString1, String paramString2, String paramString3, String paramString4) {
         try {
-            DocumentResponse documentResponse = ServiceCaller.executeDocument(this.retrofit.a(BankRestApi.class).getTransferReceipt(paramString1, paramString2, paramString3, paramString4));
+            DocumentResponse documentResponse = ServiceCaller.download(this.retrofit.create(BankRestApi.class).getTransferReceipt(paramString1, paramString2, paramString3, paramString4));
             // The static type is already DocumentResponse, so this check fails only when
             // executeDocument returns null. That case is turned into UNEXPECTED.
             if (!(documentResponse instanceof DocumentResponse)) {
@@ -256,7 +256,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     @Override
     public TransferDataResponse getTransferData(String paramString1, String paramString2, String paramString3, String paramString4)
             throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getTransferData(paramString1, paramString2, paramString3, paramString4),
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getTransferData(paramString1, paramString2, paramString3, paramString4),
                 TransferDataResponse.class);
         if (!(response instanceof TransferDataResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
@@ -266,7 +266,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
 
     @Override
     public ProgrammedTransfersResponse getProgrammedTransfers(String paramString) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getProgrammedTransfers(paramString), ProgrammedTransfersResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getProgrammedTransfers(paramString), ProgrammedTransfersResponse.class);
         if (!(response instanceof ProgrammedTransfersResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -275,7 +275,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
 
     @Override
     public SimulationResponse simulatePeriodicTransfer(FinalEmptyResponse paramFinalEmptyResponse) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).simulatePeriodicTransfer(paramFinalEmptyResponse), SimulationResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).simulatePeriodicTransfer(paramFinalEmptyResponse), SimulationResponse.class);
         if (!(response instanceof SimulationResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -283,17 +283,17 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public TransferDetailResponse getTransferDetail(String paramString) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getTransferDetail(paramString), TransferDetailResponse.class);
-        if (!(response instanceof TransferDetailResponse)) {
+    public IbanDataResponse getTransferDetail(String paramString) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getTransferDetail(paramString), IbanDataResponse.class);
+        if (!(response instanceof IbanDataResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
-        return (TransferDetailResponse) response;
+        return (IbanDataResponse) response;
     }
 
     @Override
     public PartiesResponse getParties(String paramString1, String paramString2) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getParties(paramString1, paramString2), PartiesResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getParties(paramString1, paramString2), PartiesResponse.class);
         if (!(response instanceof PartiesResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -302,7 +302,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
 
     @Override
     public StatusResponse cancelSubmission(EmptyRequest paramEmptyRequest) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).cancelSubmission(paramEmptyRequest), StatusResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).cancelSubmission(paramEmptyRequest), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -311,7 +311,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
 
     @Override
     public StatusResponse deleteDraft(String paramString) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).deleteDraft(paramString), StatusResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).deleteDraft(paramString), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -322,7 +322,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     public StatusResponse createBeneficiary(Beneficiary paramBeneficiary) throws UnicajaBancoException {
         // Keep this field order identical to updateBeneficiary and to the
         // BankRestApi.createBeneficiary parameters.
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).createBeneficiary(paramBeneficiary.getAlias(), paramBeneficiary.getName(), paramBeneficiary.getAccount(), paramBeneficiary.getBic(), paramBeneficiary.getAddress(), paramBeneficiary.getBankName(), paramBeneficiary.getCountry(), paramBeneficiary.getEmail(), paramBeneficiary.getPostalCode(), paramBeneficiary.getCity(), paramBeneficiary.getPhone()), StatusResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).createBeneficiary(paramBeneficiary.getAlias(), paramBeneficiary.getName(), paramBeneficiary.getAccountNumber(), paramBeneficiary.getSwiftCode(), paramBeneficiary.getBankAddress(), paramBeneficiary.getBankName(), paramBeneficiary.getBankCountryCode(), paramBeneficiary.getContactId(), paramBeneficiary.getAccountAlias(), paramBeneficiary.getBankCity(), paramBeneficiary.getExtraInfo()), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -331,7 +331,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
 
     @Override
     public TransferDraftsResponse getDrafts() throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).getDrafts(), TransferDraftsResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getDrafts(), TransferDraftsResponse.class);
         if (!(response instanceof TransferDraftsResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -340,7 +340,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
 
     @Override
     public SimulationResponse simulateTransfer(FinalEmptyResponse paramFinalEmptyResponse) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).simulateTransfer(paramFinalEmptyResponse), SimulationResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).simulateTransfer(paramFinalEmptyResponse), SimulationResponse.class);
         if (!(response instanceof SimulationResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -350,7 +350,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     @Override
     public SignatureResponse signOperation(ChannelCoordinates paramChannelCoordinates) throws UnicajaBancoException {
         // Only the channel and coordinates are sent, in that order.
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).signOperation(paramChannelCoordinates.getChannel(), paramChannelCoordinates.getCoordinates()), SignatureResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).signOperation(paramChannelCoordinates.getDoubleChannel(), paramChannelCoordinates.getCoordinate()), SignatureResponse.class);
         if (!(response instanceof SignatureResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -358,9 +358,9 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public SignedDeferredResponse signDeferred(DeferredSignatureRequest paramDeferredSignatureRequest) throws UnicajaBancoException {
+    public SignedDeferredResponse signDeferred(ChannelTransferRef paramDeferredSignatureRequest) throws UnicajaBancoException {
         // Arguments are passed positionally as operation id, signature, then channel.
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).signDeferred(paramDeferredSignatureRequest.getOperationId(), paramDeferredSignatureRequest.getSignature(), paramDeferredSignatureRequest.getChannel()), SignedDeferredResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).signDeferred(paramDeferredSignatureRequest.getTransferRef(), paramDeferredSignatureRequest.getCoordinate(), paramDeferredSignatureRequest.getDoubleChannel()), SignedDeferredResponse.class);
         if (!(response instanceof SignedDeferredResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -396,7 +396,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     @Override
     public DocumentResponse getPeriodicTransferReceipt(String paramString) {
         try {
-            DocumentResponse documentResponse = ServiceCaller.executeDocument(this.retrofit.a(BankRestApi.class).getPeriodicTransferReceipt(paramString));
+            DocumentResponse documentResponse = ServiceCaller.download(this.retrofit.create(BankRestApi.class).getPeriodicTransferReceipt(paramString));
             // Fails only on a null result, which becomes UNEXPECTED.
             if (!(documentResponse instanceof DocumentResponse)) {
                 throw new UnicajaBancoException(ErrorType.UNEXPECTED);
@@ -409,7 +409,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
 
     @Override
     public StatusResponse submitOperation(EmptyRequest paramEmptyRequest) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).submitOperation(paramEmptyRequest), StatusResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).submitOperation(paramEmptyRequest), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -418,7 +418,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
 
     @Override
     public StatusResponse validateOperation(EmptyResponse paramEmptyResponse) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.a(BankRestApi.class).validateOperation(paramEmptyResponse), StatusResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).validateOperation(paramEmptyResponse), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }

@@ -166,11 +166,11 @@ public class CurrencyItemBinding extends ItemBinding implements PositionClickLis
         // no currency code, sale hidden and balance 0.
         if ((dirtyFlags & 5) != 0) {
             if (item != null) {
-                itemSelectedId = item.getLabelId();
-                itemIsSaleboolean = item.isSelected();
-                itemCurrencyCode = item.getCurrencyCode();
-                ordering = item.isSaleVisible();
-                itemBalance = item.getSaleValue();
+                itemSelectedId = item.getCount();
+                itemIsSaleboolean = item.isActive();
+                itemCurrencyCode = item.getDescription();
+                ordering = item.isRequired();
+                itemBalance = item.getValue();
             }
             boolean canBeVisible = ViewDataBinding.safeUnbox(itemIsSaleboolean);
             boolean startsWithSymbol = itemCurrencyCode != null;

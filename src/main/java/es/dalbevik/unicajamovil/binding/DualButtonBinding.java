@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
-import es.dalbevik.unicajamovil.common.transfer.TransferModel;
+import es.dalbevik.unicajamovil.common.model.Account;
 import es.dalbevik.unicajamovil.common.views.bindings.ViewBindings;
 import es.dalbevik.unicajamovil.components.imagebutton.UnicajaBancoImageButton;
 import es.dalbevik.unicajamovil.g.directaccess.NotificationItem;
@@ -43,7 +43,7 @@ public class DualButtonBinding extends ImageButtonPairBinding implements Positio
     }
 
     @Override
-    public void setTransferModel(TransferModel transferModel) {
+    public void setTransferModel(Account transferModel) {
         // Only the transfer model is observed, as local field 0. Changes inside the option model
         // show only after another setOptionModel call.
         this.updateRegistration(0, transferModel);
@@ -63,7 +63,7 @@ public class DualButtonBinding extends ImageButtonPairBinding implements Positio
             this.dirtyFlags = 0;
         }
         AccountOptions item = this.optionModel;
-        TransferModel item2 = this.transferModel;
+        Account item2 = this.transferModel;
         String containerChildStatus = null;
         String containerChildLabel = null;
         String containerChildTitle = null;
@@ -146,13 +146,13 @@ public class DualButtonBinding extends ImageButtonPairBinding implements Positio
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onTransferModelChanged((TransferModel) object, fieldId);
+                return this.onTransferModelChanged((Account) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onTransferModelChanged(TransferModel transferModel, int fieldId) {
+    private boolean onTransferModelChanged(Account transferModel, int fieldId) {
         switch (fieldId) {
             // Only field id 0 (the whole object) marks the transfer model dirty.
             case 0:

@@ -203,7 +203,7 @@ public class ForgetPasswordAuthorizationBinding extends ForgetPasswordAuthBindin
 
                     if (model != null) {
                         // read model.isValidate()
-                        modelIsValidate = model.isValidate();
+                        modelIsValidate = model.isValid();
                     }
                     // read androidx.databinding.ViewDataBinding.safeUnbox(model.isValidate())
                     modelIsValidate = androidx.databinding.ViewDataBinding.safeUnbox(modelIsValidate);

@@ -71,7 +71,7 @@ public class SelectableItemBinding2 extends IconTextBinding implements PositionC
             }
 
             if (itemModelDetail != null) {
-                itemModelDetailName = itemModelDetail.getName();
+                itemModelDetailName = itemModelDetail.getHolderName();
             }
             final boolean itemModelIsSelectedB = ViewDataBinding.safeUnbox(Boolean.valueOf(itemModelIsSelected));
             if((dirtyFlags & 0x5L) != 0) {

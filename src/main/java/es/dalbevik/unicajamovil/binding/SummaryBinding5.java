@@ -143,19 +143,19 @@ public class SummaryBinding5 extends MultiListBinding  implements PositionClickL
             java.lang.Double viewModelAmountValue=null;
             if (viewModel != null) {
                 // read viewModel.descriptionViewSummary
-                viewModelGetDescriptionViewSummary = viewModel.getDescriptionViewSummary();
+                viewModelGetDescriptionViewSummary = viewModel.getLabel();
                 // read viewModel.namePhoneMasked
-                viewModelGetNamePhoneMasked = viewModel.getNamePhoneMasked();
+                viewModelGetNamePhoneMasked = viewModel.getAccount();
                 // read viewModel.amount currency symbol
-                viewModelGetAmountCurrencySymbol = viewModel.getAmountCurrencySymbol();
+                viewModelGetAmountCurrencySymbol = viewModel.getPrefix();
                 // read viewModel.isAmountsExpanded
-                viewModelIsAmountsExpanded = viewModel.isAmountsExpanded();
+                viewModelIsAmountsExpanded = viewModel.getEnabled();
                 // read viewModel.actionButton
-                viewModelGetActionButton = viewModel.getActionButton();
+                viewModelGetActionButton = viewModel.getButtonText();
                 // read viewModel.magnitudeSummary
-                viewModelGetMagnitudeSummary = viewModel.getMagnitudeSummary();
+                viewModelGetMagnitudeSummary = viewModel.getHint();
                 // read viewModel.amount.value
-                viewModelAmountValue = viewModel.getAmountValue();
+                viewModelAmountValue = viewModel.getAmount();
             }
 
             // read descriptionViewSummary.isEmpty(), false while it is null

@@ -37,6 +37,7 @@ import es.dalbevik.unicajamovil.bizum.domain.model.movement.FilterTag;
 import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
 import es.dalbevik.unicajamovil.bizum.domain.model.transaction.TransactionInfo;
 import es.dalbevik.unicajamovil.bizum.domain.model.transaction.TransactionSummary;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.BizumItem;
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.CodeEntry;
@@ -420,8 +421,8 @@ public class BizumHelper {
             numFields++;
         }
 
-        List<Beneficiary> accountsMap = filter.getAccounts();
-        for (Beneficiary filterTag : accountsMap) {
+        List<FilterTag> accountsMap = filter.getAccounts();
+        for (FilterTag filterTag : accountsMap) {
             if (filterTag.isSelected()) {
                 numFields++;
             }
@@ -802,9 +803,9 @@ public class BizumHelper {
     }
 
     // Walks the growing result list and appends the next source item when its id differs
-    public static ArrayList<TransactionSummary> removeConsecutiveDuplicates(List<TransactionSummary> movements) {
+    public static ArrayList<BizumItem> removeConsecutiveDuplicates(List<BizumItem> movements) {
 
-        ArrayList<TransactionSummary> arrayList = new ArrayList<TransactionSummary>();
+        ArrayList<BizumItem> arrayList = new ArrayList<BizumItem>();
         // movements must not be empty, because the first item is copied unconditionally.
         arrayList.add(movements.get(0));
 

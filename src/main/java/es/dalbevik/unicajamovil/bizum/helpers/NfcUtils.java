@@ -215,6 +215,9 @@ public class NfcUtils {
         prefs.setNfcmpCurrentGetCards(value);
     }
 
+    /** Una tarjeta más esperada (alta de tarjeta): sube el contador deseado y renueva su marca de tiempo. */
+    public static void clearNfcState(AppPreferences prefs) { prefs.incrementDesiredGetCards(); prefs.saveDesiredGetCardsTimestamp(); }
+
     /**
      * Actualiza el contador deseado de tarjetas y su marca de tiempo.
      */

@@ -2,6 +2,7 @@ package es.dalbevik.unicajamovil.bizum.helpers;
 
 import android.util.Base64;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
@@ -30,7 +31,7 @@ public class RsaEncrypter {
         "0123456789ABCDEF".toCharArray();
     }
 
-    public static RSAPublicKey parsePublicKey(String publicKeyPEM) throws NoSuchAlgorithmException, InvalidKeySpecException {
+    public static RSAPublicKey parsePublicKey(String publicKeyPEM) throws IOException, NoSuchAlgorithmException, InvalidKeySpecException {
 
         String publicKeyResults = publicKeyPEM;
 

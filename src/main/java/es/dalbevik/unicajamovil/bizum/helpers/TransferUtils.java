@@ -12,7 +12,7 @@ public class TransferUtils {
      */
     public static String extractAlias(FormSentMoneyBinding formSentMoneyBinding){
        return (formSentMoneyBinding != null && formSentMoneyBinding.getItem() != null)
-               ? formSentMoneyBinding.getItem().getAlias()
+               ? formSentMoneyBinding.getItem().getCode()
                : null;
     }
 
@@ -21,7 +21,7 @@ public class TransferUtils {
      */
     public static String extractAliasFromContact(SendMoneyFormBinding formSentMoneyBinding){
         return (formSentMoneyBinding != null && formSentMoneyBinding.getSendMoneyFormModel() != null)
-                ? formSentMoneyBinding.getSendMoneyFormModel().getAlias()
+                ? formSentMoneyBinding.getSendMoneyFormModel().getCode()
                 : null;
     }
 

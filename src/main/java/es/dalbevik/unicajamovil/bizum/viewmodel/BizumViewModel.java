@@ -53,7 +53,7 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
 
 
     private void startSession(){
-        NfcUtils.loadNfcProfile(this.c().getBaseContext(), service, this);
+        NfcUtils.loadNfcProfile(this.getApplication().getBaseContext(), service, this);
     }
 
     private void registerCallbacks() {
@@ -61,7 +61,7 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
         this.service.requestUserProfile(new ChargeCallback() {
             @Override
             public void onSuccess(TransactionList data) {
-                detailData.a(data);
+                detailData.postValue(data);
             }
 
             @Override
@@ -168,7 +168,7 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
         // Loading is set before validation; the callback methods below clear it.
         this.postLoading(true);
 
-        SessionValidator.validateSession(c().getApplicationContext(), service, this);
+        SessionValidator.validateSession(getApplication().getApplicationContext(), service, this);
 
     }
 

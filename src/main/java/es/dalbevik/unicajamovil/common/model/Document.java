@@ -23,7 +23,7 @@ public class Document {
 
 	public String getMimeType() {
 
-		return this.fileName;
+		return this.mimeType;
 	}
 
 	public void setContent(final byte[] content) {
@@ -33,7 +33,7 @@ public class Document {
 
 	public String getFileName() {
 
-		return this.mimeType;
+		return this.fileName;
 	}
 
 	public void setMimeType(final String mimeType) {

@@ -34,7 +34,7 @@ public class ServiceClientImpl extends BaseServiceClient implements ServiceFacad
     // method 0 sends the parameters as a query (GET), method 1 as form fields (POST)
     @Override
     public DocumentResponse sendRequest(int method, String servicePath,
-                                        Map<String, String> parameters) {
+                                        Map<String, String> parameters) throws UnicajaBancoException {
         // Stays null for any method other than 0 or 1, which then ends in UNEXPECTED below.
         DocumentResponse response = null;
         Call<ResponseBody> call = null;
@@ -102,7 +102,7 @@ public class ServiceClientImpl extends BaseServiceClient implements ServiceFacad
     }
 
     @Override
-    public DocumentResponse getByUrl(@Url String serviceUrl) {
+    public DocumentResponse getByUrl(@Url String serviceUrl) throws UnicajaBancoException {
         DocumentResponse response;
         Call<ResponseBody> call = retrofit.create(BackendApi.class).getByUrl(serviceUrl);
 

@@ -23,9 +23,9 @@ public interface ServiceFacade {
      * UNEXPECTED, and null parameters are treated as empty.
      */
     DocumentResponse sendRequest(int method, String servicePath,
-                                 Map<String, String> parameters);
+                                 Map<String, String> parameters) throws UnicajaBancoException;
 
-    DocumentResponse getByUrl(@Url String serviceUrl);
+    DocumentResponse getByUrl(@Url String serviceUrl) throws UnicajaBancoException;
 
     ReferenceResponse sendSms(String reference, String returnUrl)
             throws UnicajaBancoException;

@@ -2,6 +2,7 @@ package es.dalbevik.unicajamovil.common.task;
 
 import android.content.Context;
 
+import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.network.ServiceFactory;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 
@@ -21,7 +22,7 @@ public class FilteredTask extends SimpleTask {
     }
 
     @Override
-    public BaseResponse fetch(Void... params) {
+    public BaseResponse fetch(Void... params) throws UnicajaBancoException {
         return ServiceFactory.createWithOptions(context,false,cacheEnabled).getByUrl(filter);
     }
 

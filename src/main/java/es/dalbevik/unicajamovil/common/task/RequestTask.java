@@ -2,6 +2,7 @@ package es.dalbevik.unicajamovil.common.task;
 
 import android.content.Context;
 
+import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.network.ServiceFactory;
 import es.dalbevik.unicajamovil.common.model.Endpoint;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
@@ -18,7 +19,7 @@ public class RequestTask extends SimpleTask {
     }
 
     @Override
-    public BaseResponse fetch(Void... params) {
+    public BaseResponse fetch(Void... params) throws UnicajaBancoException {
         // 1 selects POST, 0 any other method
         int method = request!=null && "POST".equalsIgnoreCase(request.getMethod())? 1:0;
         return ServiceFactory.create(context).sendRequest(method, request.getUri(), request.getParams());

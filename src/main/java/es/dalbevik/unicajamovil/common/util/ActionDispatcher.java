@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.UnicajaApplication;
-import es.dalbevik.unicajamovil.bizum.data.remote.model.BizumUserQuery;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.WebViewUtils;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
@@ -31,6 +31,7 @@ import es.dalbevik.unicajamovil.common.model.NavigationAction;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.common.views.activities.SessionActivity;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
+import es.dalbevik.unicajamovil.bizum.ui.base.AppViewModelFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -394,7 +395,7 @@ public class ActionDispatcher {
     private void launchBizumFlow(Activity currentActivity, BizumUserQuery user, Movement movement) {
 
         ((BaseActivity)currentActivity).hideLoading();
-            if (user != null && (user.getType() == 2)) {
+            if (user != null && (user.getTypology() == 2)) {
                 launchDistributive(currentActivity, user, movement);
             } else {
                 launchOnboarding(currentActivity, user, movement);
@@ -526,14 +527,14 @@ public class ActionDispatcher {
                 appPreferences.setEnterBizumAfterLogin(false);
                 appPreferences.setEnterNotificationBizumNeedReloadWebview(true);
             }
-            ViewModelFactory factory = ViewModelFactory.create(currentActivity);
+            AppViewModelFactory factory = ViewModelFactory.create(currentActivity);
             // The view model is scoped to the activity, so repeated calls get the same instance.
             // Each call adds further observers to its LiveData. waitingForContract and
             // bizumInProgress keep these from launching twice.
             final BizumViewModel bizumViewModel = ViewModelProviders.of((FragmentActivity) currentActivity, factory)
                     .get(BizumViewModel.class);
-            bizumViewModel.getErrorData().observe((LifecycleOwner) currentActivity, (Observer<ServiceError>) error -> {
-                ((SessionActivity)currentActivity).showRemoteError(error.getDetail());
+            bizumViewModel.getErrorData().observe((LifecycleOwner) currentActivity, (Observer<Throwable>) error -> {
+                ((SessionActivity)currentActivity).showRemoteError(error.getMessage());
             });
             if (movement != null) {
                 // Accounts with a company role open the web screen directly and never call
@@ -579,7 +580,7 @@ public class ActionDispatcher {
                 // launchBizumOnce adds the static guard across flows.
                 bizumViewModel.getPaymentData().observe((SessionActivity) currentActivity, (BizumUserQuery user) ->  {
                     if (user != null) {
-                        bizumViewModel.getPaymentData().a((BizumUserQuery) null);
+                        bizumViewModel.getPaymentData().postValue((BizumUserQuery) null);
                         if(waitingForContract) {
                             waitingForContract = false;
                             ((SessionActivity)currentActivity).hideLoading();

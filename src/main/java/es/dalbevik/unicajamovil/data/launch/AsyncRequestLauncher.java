@@ -114,7 +114,8 @@ public class AsyncRequestLauncher implements RequestLauncher {
         OptionsListTask optionsListTask = new OptionsListTask(application);
         optionsListTask.setData(data);
         optionsListTask.setErrorData(errorData);
-        optionsListTask.execute();
+        // The task extends the raw RepositoryTask: the array must be a Void[] or doInBackground fails its cast.
+        optionsListTask.execute(new Void[0]);
     }
 
     @Override
@@ -124,7 +125,7 @@ public class AsyncRequestLauncher implements RequestLauncher {
         pageSizeTask.setErrorData(errorData);
         // The page value becomes PageSizeTask's raw resource id, so it must be a valid R.raw id.
         pageSizeTask.setPageSize(page);
-        pageSizeTask.execute();
+        pageSizeTask.execute(new Void[0]);
 
     }
 

@@ -1,6 +1,6 @@
 package es.dalbevik.unicajamovil.di.component;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import es.dalbevik.unicajamovil.common.ViewModels;
 
@@ -20,7 +20,7 @@ public class ComponentHolder {
      * Built once from the activity-scoped view model and then cached. Later calls ignore the
      * activity until clearComponent resets it.
      */
-    public AppComponent getComponent(d_2 activity) {
+    public AppComponent getComponent(FragmentActivity activity) {
         if (component == null) {
             component = ViewModels.getActivityViewModel(activity, AppComponent.class);
         }

@@ -56,6 +56,46 @@ public class ForeignTransfer {
     @SerializedName("paisBeneficiario")
     private String beneficiaryCountry;
 
+    @Expose
+    @SerializedName("nombreBeneficiario")
+    private String beneficiaryName;
+
+    @Expose
+    @SerializedName("referencia")
+    private String reference;
+
+    @Expose
+    @SerializedName("fechaEjecucion")
+    private String executionDate;
+
+    @Expose
+    @SerializedName("gastos")
+    private String expenses;
+
+    @Expose
+    @SerializedName("concepto")
+    private String concept;
+
+    public String getBeneficiaryName() {
+        return beneficiaryName;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public String getExecutionDate() {
+        return executionDate;
+    }
+
+    public String getExpenses() {
+        return expenses;
+    }
+
+    public String getConcept() {
+        return concept;
+    }
+
     public String getAmount() {
         return amount;
     }

@@ -8,7 +8,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.Document;
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.remote.dto.AmountsRequest;
-import es.dalbevik.unicajamovil.transfer.data.dto.BeneficiaryRequest;
+import es.dalbevik.unicajamovil.remote.dto.Beneficiary;
 import es.dalbevik.unicajamovil.remote.dto.ChannelCoordinates;
 import es.dalbevik.unicajamovil.remote.dto.ChannelTransferRef;
 import es.dalbevik.unicajamovil.remote.dto.CurrencyTransfer;
@@ -86,7 +86,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void refreshPaymentDetails(BeneficiaryRequest beneficiary, LiveData<Result> data, LiveData<ServiceError> errorData) {
+    public void refreshPaymentDetails(Beneficiary beneficiary, LiveData<Result> data, LiveData<ServiceError> errorData) {
         TransferCancelTask cancelTask = new TransferCancelTask(application);
         cancelTask.setData(data);
         cancelTask.setErrorData(errorData);
@@ -203,7 +203,7 @@ public class BankRepository implements BankServiceLoader {
         receiptAmountsTask.setData(data);
         receiptAmountsTask.setErrorData(errorData);
         // The task takes the three fields in the order reference, account, date.
-        receiptAmountsTask.setRequestFields(amountsRequest.getReference(), amountsRequest.getAccount(), amountsRequest.getDate());
+        receiptAmountsTask.setRequestFields(amountsRequest.getCurrency(), amountsRequest.getAmount(), amountsRequest.getSendDate());
         receiptAmountsTask.execute();
     }
 
@@ -237,7 +237,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadPaymentDetails(BeneficiaryRequest beneficiary, LiveData<Result> data, LiveData<ServiceError> errorData) {
+    public void loadPaymentDetails(Beneficiary beneficiary, LiveData<Result> data, LiveData<ServiceError> errorData) {
         FavoriteUpdateTask favoriteUpdateTask = new FavoriteUpdateTask(application);
         favoriteUpdateTask.setData(data);
         favoriteUpdateTask.setErrorData(errorData);
@@ -282,7 +282,7 @@ public class BankRepository implements BankServiceLoader {
      * This task and TransferDetailTask take their request through the constructor, not a setter.
      */
     @Override
-    public void loadAccountDetail(ChannelCoordinates request, LiveData<AccountMovement> data, LiveData<ServiceError> errorData) {
+    public void loadChannelCoordinates(ChannelCoordinates request, LiveData<AccountMovement> data, LiveData<ServiceError> errorData) {
         AccountDetailTask accountDetailTask = new AccountDetailTask(application, request);
         accountDetailTask.setData(data);
         accountDetailTask.setErrorData(errorData);

@@ -15,7 +15,7 @@ import es.dalbevik.unicajamovil.transfer.model2.ScheduledTransfer;
 import es.dalbevik.unicajamovil.transfer.model2.Statement;
 import es.dalbevik.unicajamovil.transfer.model2.TransferConfirmation;
 import es.dalbevik.unicajamovil.transfer.model2.TransferData;
-import es.dalbevik.unicajamovil.transfer.model.TransferDetail;
+import es.dalbevik.unicajamovil.transfer.model2.TransferDetail;
 import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
 import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRecord;
@@ -23,7 +23,7 @@ import es.dalbevik.unicajamovil.transfer.model2.TransferRequest;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRequest2;
 import es.dalbevik.unicajamovil.transfer.model2.TransferType;
 import es.dalbevik.unicajamovil.remote.dto.AmountsRequest;
-import es.dalbevik.unicajamovil.transfer.remote.dto.BeneficiaryRequest;
+import es.dalbevik.unicajamovil.remote.dto.Beneficiary;
 import es.dalbevik.unicajamovil.remote.dto.ChannelCoordinates;
 import es.dalbevik.unicajamovil.remote.dto.ChannelTransferRef;
 import es.dalbevik.unicajamovil.remote.dto.CurrencyTransfer;
@@ -53,7 +53,7 @@ public interface BankServiceLoader {
     void loadTransferStatus(TransferForm form, LiveData<TransferConfirmation> confirmation,
                             LiveData<ServiceError> serviceError);
 
-    void loadPaymentDetails(BeneficiaryRequest beneficiary, LiveData<Result> result,
+    void loadPaymentDetails(Beneficiary beneficiary, LiveData<Result> result,
                             LiveData<ServiceError> serviceError);
 
     void loadFundDetails(CurrencyTransfer transfer, LiveData<TransferType> type,
@@ -102,7 +102,7 @@ public interface BankServiceLoader {
      * Same signature as loadPaymentDetails. The method name is the only thing that tells them
      * apart.
      */
-    void refreshPaymentDetails(BeneficiaryRequest beneficiary, LiveData<Result> result,
+    void refreshPaymentDetails(Beneficiary beneficiary, LiveData<Result> result,
                                LiveData<ServiceError> serviceError);
 
     void refreshByKey(String productType, LiveData<Document> document, LiveData<ServiceError> serviceError);

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.transfer.model.Beneficiary;
+import es.dalbevik.unicajamovil.transfer.model2.Beneficiary;
 import es.dalbevik.unicajamovil.transfer.model2.CardOperation;
 import es.dalbevik.unicajamovil.service.tasks.BeneficiariesTask;
 
@@ -33,8 +33,8 @@ public class TransferListLoaderImpl implements TransferListLoader {
         task.setErrorData(serviceError);
         // operation must not be null. This dereference throws before execute, so nothing loads and
         // no error is posted.
-        task.setProductType(operation.getProductType());
-        task.setAccountNumber(operation.getAccountNumber());
+        task.setProductType(operation.getOperationType());
+        task.setAccountNumber(operation.getCardNumber());
         task.execute();
     }
 

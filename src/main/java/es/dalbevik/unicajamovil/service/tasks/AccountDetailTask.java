@@ -30,7 +30,7 @@ public class AccountDetailTask extends RepositoryTask<AccountMovement, Signature
 
     @Override
     public BaseResponse fetch(Void... voids) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).getAccountDetail(request);
+        return BankServiceFactory.create(context).signOperation(request);
     }
 
     /**
@@ -91,8 +91,8 @@ public class AccountDetailTask extends RepositoryTask<AccountMovement, Signature
             for(int i = 0; i < deferred.getSigners().length; i++) {
                 FeeOption feeOption = new FeeOption();
 
-                feeOption.setFeeCode(deferred.getSigners()[i].getFeeCode());
-                feeOption.setTaxable(TextUtils2.parseYesNo(deferred.getSigners()[i].getTaxable()));
+                feeOption.setFeeCode(deferred.getSigners()[i].getName());
+                feeOption.setTaxable(TextUtils2.parseYesNo(deferred.getSigners()[i].getSigned()));
                 feeOption.setMandatory(TextUtils2.parseYesNo(deferred.getSigners()[i].getMandatory()));
 
                 options[i] = feeOption;

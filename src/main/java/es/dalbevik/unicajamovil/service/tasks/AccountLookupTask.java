@@ -28,7 +28,7 @@ public class AccountLookupTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).lookupAccount(contractNumber, reference);
+        return BankServiceFactory.create(context).cancelOperation(contractNumber, reference);
     }
 
     /**

@@ -33,7 +33,7 @@ public class AccountLookupTask2
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).getScheduledTransfers(productType);
+        return BankServiceFactory.create(context).getProgrammedTransfers(productType);
     }
 
     /**
@@ -41,7 +41,7 @@ public class AccountLookupTask2
      * null. The reference search wins when both are set.
      */
     @Override
-    public TransferForm toModel(ProgrammedTransfersResponse response) {
+    public TransferForm transform(ProgrammedTransfersResponse response) {
         TransferForm result = null;
 
         // Busca por referencia y, si no hay, por número de movimiento

@@ -28,7 +28,7 @@ public class BalanceListTask extends RepositoryTask<List<AccountCharge>, Parties
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).getBalances(balanceRequest.getAccountNumber(), balanceRequest.getCurrency());
+        return BankServiceFactory.create(context).getParties(balanceRequest.getAccountNumber(), balanceRequest.getCurrency());
     }
 
     /**

@@ -39,6 +39,6 @@ public class BankAccountTask extends SimpleTask {
     public BaseResponse fetch(Void... params) {
         // Argument order is bankCode, branch, type, account, which differs from the order of the
         // setters.
-        return BankServiceFactory.create(context).buildContact(bankCode, branch, type, account);
+        return BankServiceFactory.create(context).getTransferReceipt(bankCode, branch, type, account);
     }
 }

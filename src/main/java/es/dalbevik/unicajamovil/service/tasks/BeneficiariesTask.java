@@ -8,7 +8,7 @@ import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api2.CardModificationServiceFactory;
 import es.dalbevik.unicajamovil.remote.dto.CardModification;
 import es.dalbevik.unicajamovil.remote.dto.CardModificationResponse;
-import es.dalbevik.unicajamovil.transfer.model.Beneficiary;
+import es.dalbevik.unicajamovil.transfer.model2.Beneficiary;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class BeneficiariesTask extends RepositoryTask<List<Beneficiary>, CardMod
 
     @Override
     public BaseResponse fetch(Void... voids) throws UnicajaBancoException {
-        return CardModificationServiceFactory.create(context).getCardModifications(productType, accountNumber);
+        return CardModificationServiceFactory.create(context).fetchCardModification(productType, accountNumber);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ByIdTask extends SimpleTask {
      */
     @Override
     public BaseResponse fetch(Void... params) {
-        return BankServiceFactory.create(context).getAccountInfo(key);
+        return BankServiceFactory.create(context).getPeriodicTransferReceipt(key);
     }
 
     public void setKey(String key) {

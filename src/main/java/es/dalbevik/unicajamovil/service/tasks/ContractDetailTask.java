@@ -24,7 +24,7 @@ public class ContractDetailTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).getContractDetail(contractId);
+        return BankServiceFactory.create(context).markContactUsed(contractId);
     }
 
     /**

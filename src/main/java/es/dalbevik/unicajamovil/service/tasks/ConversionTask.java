@@ -25,7 +25,7 @@ public class ConversionTask extends RepositoryTask<Amount, CounterValueResponse>
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).convertCurrency(
+        return BankServiceFactory.create(context).getCounterValue(
                 request.getAmount(),
                 request.getCurrency(),
                 request.getTargetCurrency()
@@ -41,8 +41,8 @@ public class ConversionTask extends RepositoryTask<Amount, CounterValueResponse>
         Balance balance = new Balance();
         // Double.parseDouble throws NumberFormatException for a non-numeric amount string and
         // NullPointerException for null.
-        balance.setAmountValue(Double.parseDouble(response.getCounterValue().getAmountValue()));
-        balance.setCurrencyCode(response.getCounterValue().getCurrencyCode());
+        balance.setAmountValue(Double.parseDouble(response.getCounterValue().getAmount()));
+        balance.setCurrencyCode(response.getCounterValue().getCurrency());
         result.acceptOperation(balance);
         return result;
     }

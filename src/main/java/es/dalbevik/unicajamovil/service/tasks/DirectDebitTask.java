@@ -38,7 +38,7 @@ public class DirectDebitTask
      * Each schedule is optional. A missing one leaves its slot null and skips its priority tag.
      */
     @Override
-    public TransferGroup toModel(TransferSummaryResponse data) {
+    public TransferGroup transform(TransferSummaryResponse data) {
         TransferGroup transferGroup = new TransferGroup();
 
         transferGroup.setType(TransferType.fromCode(data.getTransferType()));
@@ -46,15 +46,15 @@ public class DirectDebitTask
         // The priority is set after conversion because toNotice does not know which schedule it
         // received.
         if (transferGroup.getPrimary() != null) {
-            transferGroup.getPrimary().setAccount(Transfer.TransferPriority.BASE);
+            transferGroup.getPrimary().setPriority(Transfer.TransferPriority.BASE);
         }
         transferGroup.setSecondary(toNotice(data.getUrgentTransfer()));
         if (transferGroup.getSecondary() != null) {
-            transferGroup.getSecondary().setAccount(Transfer.TransferPriority.URGENTE);
+            transferGroup.getSecondary().setPriority(Transfer.TransferPriority.URGENTE);
         }
         transferGroup.setTertiary(toNotice(data.getImmediateTransfer()));
         if (transferGroup.getTertiary() != null) {
-            transferGroup.getTertiary().setAccount(Transfer.TransferPriority.INMEDIATA);
+            transferGroup.getTertiary().setPriority(Transfer.TransferPriority.INMEDIATA);
         }
 
         return transferGroup;

@@ -25,7 +25,7 @@ public class FavoriteTransferTask extends RepositoryTask<Result, StatusResponse>
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).addFavorite(requestParams);
+        return BankServiceFactory.create(context).cancelSubmission(requestParams);
     }
 
     /**

@@ -24,11 +24,11 @@ public class FavoriteUpdateTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).confirmOperation(body);
+        return BankServiceFactory.create(context).updateBeneficiary(body);
     }
 
     @Override
-    public Result toModel(StatusResponse dto) {
+    public Result transform(StatusResponse dto) {
         Result result = new Result();
         result.setMessage(dto.getOkCode());
         return result;

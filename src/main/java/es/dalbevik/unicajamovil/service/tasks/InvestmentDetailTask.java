@@ -25,7 +25,7 @@ public class InvestmentDetailTask extends RepositoryTask<ScheduledTransfer, Tran
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).getTransferDrafts();
+        return BankServiceFactory.create(context).getDrafts();
     }
 
     /**

@@ -29,7 +29,7 @@ public class LoanInfoTask extends RepositoryTask<TransferDetail, IbanDataRespons
 
     @Override
     public BaseResponse fetch(Void... voids) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).getIbanData(reference);
+        return BankServiceFactory.create(context).getTransferDetail(reference);
     }
 
     @Override

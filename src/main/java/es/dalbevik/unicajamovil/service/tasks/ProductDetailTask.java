@@ -23,7 +23,7 @@ public class ProductDetailTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).getProductDetail(productId);
+        return BankServiceFactory.create(context).deleteDraft(productId);
     }
 
     /**

@@ -34,7 +34,7 @@ public class ReceiptAmountsTask
      * to its own field. Each passes through DateUtils.parseDate.
      */
     @Override
-    public DateRange toModel(ArrivalDatesResponse data) {
+    public DateRange transform(ArrivalDatesResponse data) {
         DateRange dateRange = new DateRange();
         dateRange.setStartDate(DateUtils.parseDate(data.getBaseArrivalDate()));
         dateRange.setImmediateDate(DateUtils.parseDate(data.getImmediateArrivalDate()));

@@ -35,7 +35,7 @@ public class ReceiptCreateTask
      */
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).previewTransfer(requestBody);
+        return BankServiceFactory.create(context).simulatePeriodicTransfer(requestBody);
     }
 
     /**
@@ -43,20 +43,20 @@ public class ReceiptCreateTask
      * block is optional.
      */
     @Override
-    public TransferRequest toModel(SimulationResponse dto) {
+    public TransferRequest transform(SimulationResponse dto) {
         TransferRequest transferRequest = new TransferRequest();
 
         AccountDetail accountDetail = new AccountDetail();
-        accountDetail.setCode(dto.getAccountData().getCode());
-        accountDetail.setLabel(dto.getAccountData().getLabel());
-        accountDetail.setName(dto.getAccountData().getName());
-        accountDetail.setPosition(dto.getAccountData().getPosition());
+        accountDetail.setCode(dto.getSignatureData().getOfficeKey());
+        accountDetail.setLabel(dto.getSignatureData().getOperationCode());
+        accountDetail.setName(dto.getSignatureData().getCoordinate());
+        accountDetail.setPosition(dto.getSignatureData().getCoordinateDigits());
 
-        accountDetail.setName(dto.getAccountData().getName());
-        accountDetail.setKind(dto.getAccountData().getKind());
-        accountDetail.setLabel(dto.getAccountData().getSecondaryLabel());
-        accountDetail.setDetail(dto.getAccountData().getDetail());
-        accountDetail.setValue(dto.getAccountData().getValue());
+        accountDetail.setName(dto.getSignatureData().getCoordinate());
+        accountDetail.setKind(dto.getSignatureData().getDualChannel());
+        accountDetail.setLabel(dto.getSignatureData().getOperationCode());
+        accountDetail.setDetail(dto.getSignatureData().getReference());
+        accountDetail.setValue(dto.getSignatureData().getPhone());
         transferRequest.setRequest(accountDetail);
 
         // Without a simulation the request gets no balance, so consumers must handle a missing

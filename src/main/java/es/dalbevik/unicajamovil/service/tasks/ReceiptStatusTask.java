@@ -36,7 +36,7 @@ public class ReceiptStatusTask
      * Only the transfer type code is read; TransferType.fromCode decides the result for any code.
      */
     @Override
-    public TransferType toModel(TransferTypeResponse response) {
+    public TransferType transform(TransferTypeResponse response) {
         return TransferType.fromCode(response.getTransferType());
     }
 

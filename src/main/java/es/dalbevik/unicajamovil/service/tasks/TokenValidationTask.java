@@ -36,7 +36,7 @@ public class TokenValidationTask extends RepositoryTask<FavoriteCode, AccountTyp
 
     @Override
     public BaseResponse fetch(Void... voids) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).validateToken(sessionToken, otpCode, challenge);
+        return BankServiceFactory.create(context).getAccountType(sessionToken, otpCode, challenge);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class TransferCancelTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).cancelTransfer(cancelRequest);
+        return BankServiceFactory.create(context).createBeneficiary(cancelRequest);
     }
 
     /**

@@ -33,7 +33,7 @@ public class TransferCreateTask
      * Only the OK code is kept; the rest of the status response is dropped.
      */
     @Override
-    public Result toModel(StatusResponse dto) {
+    public Result transform(StatusResponse dto) {
         Result result = new Result();
         result.setMessage(dto.getOkCode());
         return result;

@@ -30,7 +30,7 @@ public class TransferDetailTask extends RepositoryTask<AccountMovement2, SignedD
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).getTransferDetail(request);
+        return BankServiceFactory.create(context).signDeferred(request);
     }
 
     /**
@@ -80,11 +80,11 @@ public class TransferDetailTask extends RepositoryTask<AccountMovement2, SignedD
             FeeOption fee;
             for (int i = 0; i < signers.getSigners().length; i++){
                 fee = new FeeOption();
-                fee.setFeeCode(signers.getSigners()[i].getFeeCode());
+                fee.setFeeCode(signers.getSigners()[i].getName());
                 // The taxable and mandatory flags arrive as strings and are turned into booleans
                 // by parseYesNo.
-                fee.setTaxable(TextUtils2.parseYesNo(signers.getSigners()[i].getTaxableFlag()));
-                fee.setMandatory(TextUtils2.parseYesNo(signers.getSigners()[i].getMandatoryFlag()));
+                fee.setTaxable(TextUtils2.parseYesNo(signers.getSigners()[i].getSigned()));
+                fee.setMandatory(TextUtils2.parseYesNo(signers.getSigners()[i].getMandatory()));
                 charges[i] = fee;
             }
         }

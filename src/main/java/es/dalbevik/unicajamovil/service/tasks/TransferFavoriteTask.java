@@ -32,7 +32,7 @@ public class TransferFavoriteTask
      * Keeps only the OK code from the status response.
      */
     @Override
-    public Result toModel(StatusResponse dto) {
+    public Result transform(StatusResponse dto) {
         Result result = new Result();
         result.setMessage(dto.getOkCode());
         return result;

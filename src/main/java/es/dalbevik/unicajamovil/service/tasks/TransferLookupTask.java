@@ -45,7 +45,7 @@ public class TransferLookupTask
      * position is set. A set key makes position ignored.
      */
     @Override
-    public TransferForm toModel(TransfersResponse response) {
+    public TransferForm transform(TransfersResponse response) {
         TransferForm result = null;
         // Busca por referencia y, si no hay, por número de movimiento
         if (this.key != null) {

@@ -38,15 +38,15 @@ public class TransferOrderTask extends RepositoryTask<TransferRequest, Simulatio
         TransferRequest transfer = new TransferRequest();
 
         AccountDetail detail = new AccountDetail();
-        detail.setCode(request.getDetail().getCode());
-        detail.setLabel(request.getDetail().getLabel());
-        detail.setName(request.getDetail().getName());
-        detail.setPosition(request.getDetail().getPosition());
-        detail.setName(request.getDetail().getName());
-        detail.setKind(request.getDetail().getKind());
-        detail.setIndex(request.getDetail().getIndex());
-        detail.setDetail(request.getDetail().getDetail());
-        detail.setValue(request.getDetail().getValue());
+        detail.setCode(request.getSignatureData().getOfficeKey());
+        detail.setLabel(request.getSignatureData().getOperationCode());
+        detail.setName(request.getSignatureData().getCoordinate());
+        detail.setPosition(request.getSignatureData().getCoordinateDigits());
+        detail.setName(request.getSignatureData().getCoordinate());
+        detail.setKind(request.getSignatureData().getDualChannel());
+        detail.setIndex(request.getSignatureData().getKeyIndicator());
+        detail.setDetail(request.getSignatureData().getReference());
+        detail.setValue(request.getSignatureData().getPhone());
 
         transfer.setRequest(detail);
 

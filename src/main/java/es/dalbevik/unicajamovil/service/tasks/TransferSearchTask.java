@@ -34,7 +34,7 @@ public class TransferSearchTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).searchTransfers(accountNumber, startDate, endDate);
+        return BankServiceFactory.create(context).confirmOperation(accountNumber, startDate, endDate);
     }
 
     /**

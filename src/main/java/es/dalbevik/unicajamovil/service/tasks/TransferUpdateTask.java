@@ -48,11 +48,11 @@ public class TransferUpdateTask
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
         BankService service = BankServiceFactory.create(context);
         if(account!= null)
-            return service.getTransferDetails(account.getCode(),account.getReference(),account.getName(),account.getSwift());
+            return service.getTransferData(account.getCode(),account.getReference(),account.getName(),account.getSwift());
 
         else
 
-            return service.getTransferDetails(code, number,null, alias);
+            return service.getTransferData(code, number,null, alias);
     }
 
     /**
@@ -60,7 +60,7 @@ public class TransferUpdateTask
      * the response.
      */
     @Override
-    public TransferConfirmation toModel(TransferDataResponse dto) {
+    public TransferConfirmation transform(TransferDataResponse dto) {
 
         TransferConfirmation result = new TransferConfirmation();
         TransferDataDetail data = dto.getTransferData();

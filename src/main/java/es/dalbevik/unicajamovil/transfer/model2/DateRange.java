@@ -12,6 +12,8 @@ public class DateRange {
 
     private Date endDate;
 
+    private Date immediateDate;
+
     public Date getStartDate() {
         return startDate;
     }
@@ -22,6 +24,14 @@ public class DateRange {
 
     public void setEndDate(Date endDate) {
         this.endDate = endDate;
+    }
+
+    public Date getImmediateDate() {
+        return immediateDate;
+    }
+
+    public void setImmediateDate(Date immediateDate) {
+        this.immediateDate = immediateDate;
     }
 
     public void setStartDate(Date startDate) {

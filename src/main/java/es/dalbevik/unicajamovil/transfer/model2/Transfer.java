@@ -46,6 +46,7 @@ public class Transfer {
     private Double tax;
     private Double fee;
     private Double totalAmount;
+    private Double nostpCommission;
     private boolean urgent;
     private String reference;
 
@@ -69,6 +70,8 @@ public class Transfer {
     public void setAmount(Double amount) { this.amount = amount; }
     public void setUrgent(boolean urgent) { this.urgent = urgent; }
     public void setReference(String ref) { this.reference = ref; }
+    public void setNostpCommission(Double c) { this.nostpCommission = c; }
+    public Double getNostpCommission() { return nostpCommission; }
 
     // Accepted but not stored
     public void ignoreAmount(Double amount) {

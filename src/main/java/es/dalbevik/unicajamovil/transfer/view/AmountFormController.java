@@ -178,7 +178,7 @@ public class AmountFormController extends BaseBinding {
 
     public void setCurrency(String currency) {
         this.currency = currency;
-        notifyFieldChanged(143);
+        notifyPropertyChanged(143);
     }
 
     public void setAmountInput(String s) {
@@ -191,12 +191,12 @@ public class AmountFormController extends BaseBinding {
 
     public void setReferenceFilled(boolean referenceFilled) {
         this.referenceFilled = referenceFilled;
-        notifyFieldChanged(35);
+        notifyPropertyChanged(35);
     }
 
     public void setMaxLength(int maxLength) {
         this.maxLength = maxLength;
-        notifyFieldChanged(30);
+        notifyPropertyChanged(30);
     }
 
     public void setAmountHint(String amountHint) {
@@ -213,12 +213,12 @@ public class AmountFormController extends BaseBinding {
 
     public void setNegativeAllowed(boolean negativeAllowed) {
         this.negativeAllowed = negativeAllowed;
-        notifyFieldChanged(160);
+        notifyPropertyChanged(160);
     }
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-        notifyFieldChanged(31);
+        notifyPropertyChanged(31);
     }
 
     /**
@@ -226,22 +226,22 @@ public class AmountFormController extends BaseBinding {
      */
     public void setAmountValue(Double amount) {
         this.amountValue = amount;
-        notifyFieldChanged(145);
+        notifyPropertyChanged(145);
     }
 
     public void setConceptFilled(boolean conceptFilled) {
         this.conceptFilled = conceptFilled;
-        notifyFieldChanged(28);
+        notifyPropertyChanged(28);
     }
 
     public void setExchangeRate(Double rate) {
         this.exchangeRate = rate;
-        notifyFieldChanged(85);
+        notifyPropertyChanged(85);
     }
 
     public void setLimitAmount(Double limit) {
         this.limitAmount = limit;
-        notifyFieldChanged(51);
+        notifyPropertyChanged(51);
     }
 
     public void setMandatory(boolean mandatory) {
@@ -250,7 +250,7 @@ public class AmountFormController extends BaseBinding {
 
     public void setDecimalsAllowed(boolean decimalsAllowed) {
         this.decimalsAllowed = decimalsAllowed;
-        notifyFieldChanged(106);
+        notifyPropertyChanged(106);
     }
 
     public void setReference(String reference) {
@@ -259,17 +259,17 @@ public class AmountFormController extends BaseBinding {
 
     public void setAmountText(String amountText) {
         this.amountText = amountText;
-        notifyFieldChanged(145);
+        notifyPropertyChanged(145);
     }
 
     public void setConceptText(String conceptText) {
         this.conceptText = conceptText;
-        notifyFieldChanged(116);
+        notifyPropertyChanged(116);
     }
 
     public void setValid(boolean valid) {
         this.valid = valid;
-        notifyFieldChanged(91);
+        notifyPropertyChanged(91);
     }
 
     /**

@@ -46,7 +46,7 @@ public class ConceptFormState extends BaseBinding {
     private void validate() {
         valid = (lengthChecked && amount.length() < maxLength) ? false : true;
         valid = (blocked && concept.trim().isEmpty()) ? false : valid;
-        notifyFieldChanged(32);
+        notifyPropertyChanged(32);
     }
 
     public void setMaxLength(Integer maxLength) {
@@ -63,7 +63,7 @@ public class ConceptFormState extends BaseBinding {
      */
     public void setAmount(String amount) {
         this.amount = amount;
-        notifyFieldChanged(72);
+        notifyPropertyChanged(72);
         validate();
     }
 
@@ -77,7 +77,7 @@ public class ConceptFormState extends BaseBinding {
 
     public void setConcept(String concept) {
         this.concept = concept;
-        notifyFieldChanged(65);
+        notifyPropertyChanged(65);
         validate();
     }
 

@@ -19,7 +19,7 @@ public class SimpleFormViewModel extends BaseBinding {
 
     public void setInitialValue(Boolean initialValue) {
         this.initialValue = initialValue;
-        a(4);
+        notifyPropertyChanged(4);
 
     }
 
@@ -45,12 +45,12 @@ public class SimpleFormViewModel extends BaseBinding {
 
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
-        a(97);
+        notifyPropertyChanged(97);
     }
 
     public void setRawValue(String rawValue) {
         this.rawValue = rawValue;
-        a(147);
+        notifyPropertyChanged(147);
     }
 
     public void onDisplayTextChanged(CharSequence s, int start, int before, int count) {

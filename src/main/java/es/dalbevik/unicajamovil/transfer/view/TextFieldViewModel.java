@@ -26,13 +26,13 @@ public class TextFieldViewModel extends BaseBinding {
     public void setInitialValue(Boolean initialValue) {
 
         this.initialValue = initialValue;
-        a(4);
+        notifyPropertyChanged(4);
 
     }
 
     public void setChanged(Boolean changed) {
         this.changed = changed;
-        a(17);
+        notifyPropertyChanged(17);
     }
 
     public void setPending(Boolean pending) {
@@ -65,12 +65,12 @@ public class TextFieldViewModel extends BaseBinding {
 
     public void setRawValue(String rawValue) {
         this.rawValue = rawValue;
-        a(40);
+        notifyPropertyChanged(40);
 
     }
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
-        a(70);
+        notifyPropertyChanged(70);
     }
 
     /**
@@ -137,7 +137,7 @@ public class TextFieldViewModel extends BaseBinding {
 
     public void setFocused(boolean focused) {
         this.focused = focused;
-        a(29);
+        notifyPropertyChanged(29);
     }
 
 }

@@ -155,12 +155,12 @@ public class TransferFormState extends BaseBinding {
 
     public void setHelpText(String helpText) {
         this.helpText = helpText;
-        notifyFieldChanged(13);
+        notifyPropertyChanged(13);
     }
 
     public void setEnabled(Boolean enabled) {
         this.enabled = enabled;
-        notifyFieldChanged(93);
+        notifyPropertyChanged(93);
     }
 
     public void setAutoFill(boolean autoFill) {
@@ -173,7 +173,7 @@ public class TransferFormState extends BaseBinding {
 
     public void setErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
-        notifyFieldChanged(123);
+        notifyPropertyChanged(123);
     }
 
     public void setHint(String hint) {
@@ -229,7 +229,7 @@ public class TransferFormState extends BaseBinding {
 
     public void setValidated(boolean validated) {
         this.validated = validated;
-        notifyFieldChanged(61);
+        notifyPropertyChanged(61);
     }
 
     public void setPending(boolean pending) {

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.login.BaseBinding;
 
-import org.apache.commons.lang3.d.a_2;
+import org.apache.commons.lang3.math.NumberUtils;
 
 import java.text.DecimalFormatSymbols;
 
@@ -75,10 +75,10 @@ public class TransferenceFormViewModel extends BaseBinding {
 
             // Each number is 0 when a_2.a returns false for its text, so such input fails any
             // "above 0" check that uses it.
-            double value = a_2.a(inputNotes) ? Double.parseDouble(inputNotes) : 0;
-            int inst = a_2.a(installments) ? Integer.parseInt(installments) : 0;
-            double amountValue = a_2.a(inputAmount) ? Double.parseDouble(inputAmount) : 0;
-            double commission = a_2.a(this.commission) ? Double.parseDouble(this.commission) : 0;
+            double value = NumberUtils.isParsable(inputNotes) ? Double.parseDouble(inputNotes) : 0;
+            int inst = NumberUtils.isParsable(installments) ? Integer.parseInt(installments) : 0;
+            double amountValue = NumberUtils.isParsable(inputAmount) ? Double.parseDouble(inputAmount) : 0;
+            double commission = NumberUtils.isParsable(this.commission) ? Double.parseDouble(this.commission) : 0;
 
             // The start date must be non-null, non-blank and different from revisionText.
             if (startDate == null || startDate.trim().isEmpty() || startDate.equals(revisionText)) {
@@ -119,12 +119,12 @@ public class TransferenceFormViewModel extends BaseBinding {
      */
     public void setValid(Boolean isValid) {
         valid = isValid;
-        a(36);
+        notifyPropertyChanged(36);
     }
 
     public void setFixedAmount(boolean fixedAmount) {
         this.fixedAmount = fixedAmount;
-        a(124);
+        notifyPropertyChanged(124);
         validateForm();
     }
 
@@ -141,18 +141,18 @@ public class TransferenceFormViewModel extends BaseBinding {
      */
     public void setRevisionEnabled(boolean revisionEnabled) {
         this.revisionEnabled = revisionEnabled;
-        a(115);
+        notifyPropertyChanged(115);
     }
 
     public void setInstallments(String installments) {
         this.installments = installments;
-        a(68);
+        notifyPropertyChanged(68);
         validateForm();
     }
 
     public void setSelectedAmount(boolean selectedAmount) {
         this.selectedAmount = selectedAmount;
-        a(8);
+        notifyPropertyChanged(8);
     }
 
     public String getConcept() {
@@ -161,13 +161,13 @@ public class TransferenceFormViewModel extends BaseBinding {
 
     public void setAmount(String amount) {
         this.amount = amount;
-        a(156);
+        notifyPropertyChanged(156);
         validateForm();
     }
 
     public void setReference(String reference) {
         this.reference = reference;
-        a(146);
+        notifyPropertyChanged(146);
         validateForm();
     }
 
@@ -177,7 +177,7 @@ public class TransferenceFormViewModel extends BaseBinding {
 
     public void setPeriodEnabled(boolean periodEnabled) {
         this.periodEnabled = periodEnabled;
-        a(141);
+        notifyPropertyChanged(141);
         validateForm();
     }
 
@@ -243,37 +243,37 @@ public class TransferenceFormViewModel extends BaseBinding {
 
     public void setPercentEnabled(boolean percentEnabled) {
         this.percentEnabled = percentEnabled;
-        a(136);
+        notifyPropertyChanged(136);
         validateForm();
     }
 
     public void setSourceAccount(String sourceAccount) {
         this.sourceAccount = sourceAccount;
-        a(81);
+        notifyPropertyChanged(81);
         validateForm();
     }
 
     public void setCommission(String commission) {
         this.commission = commission;
-        a(69);
+        notifyPropertyChanged(69);
         validateForm();
     }
 
     public void setStartDate(String startDate) {
         this.startDate = startDate;
-        a(26);
+        notifyPropertyChanged(26);
         validateForm();
     }
 
     public void setRevisionAmount(boolean revisionAmount) {
         this.revisionAmount = revisionAmount;
-        a(157);
+        notifyPropertyChanged(157);
         validateForm();
     }
 
     public void setNotes(String notes) {
         this.notes = notes;
-        a(139);
+        notifyPropertyChanged(139);
         validateForm();
     }
 
@@ -283,25 +283,25 @@ public class TransferenceFormViewModel extends BaseBinding {
 
     public void setTargetAccount(String targetAccount) {
         this.targetAccount = targetAccount;
-        a(58);
+        notifyPropertyChanged(58);
         validateForm();
     }
 
     public void setConceptSet(boolean conceptSet) {
         this.conceptSet = conceptSet;
-        a(148);
+        notifyPropertyChanged(148);
         validateForm();
     }
 
     public void setBeneficiary(String beneficiary) {
         this.beneficiary = beneficiary;
-        a(16);
+        notifyPropertyChanged(16);
         validateForm();
     }
 
     public void setHasNotes(boolean notes) {
         this.hasNotes = notes;
-        a(79);
+        notifyPropertyChanged(79);
         validateForm();
     }
 
@@ -323,31 +323,31 @@ public class TransferenceFormViewModel extends BaseBinding {
 
     public void setHasSource(boolean source) {
         this.hasSource = source;
-        a(33);
+        notifyPropertyChanged(33);
         validateForm();
     }
 
     public void setHasTarget(boolean target) {
         this.hasTarget = target;
-        a(108);
+        notifyPropertyChanged(108);
         validateForm();
     }
 
     public void setHasAmount(boolean amount) {
         this.hasAmount = amount;
-        a(142);
+        notifyPropertyChanged(142);
         validateForm();
     }
 
     public void setCurrency(String currency) {
         this.currency = currency;
-        a(109);
+        notifyPropertyChanged(109);
         validateForm();
     }
 
     public void setConcept(String concept) {
         this.concept = concept;
-        a(144);
+        notifyPropertyChanged(144);
         validateForm();
     }
 

@@ -40,12 +40,12 @@ public class TransferenceViewModel extends BaseBinding {
      */
     public void setInstallments(int installments) {
         this.installments = installments;
-        a(43);
+        notifyPropertyChanged(43);
     }
 
     public void setLabel(String label) {
         this.label = label;
-        a(154);
+        notifyPropertyChanged(154);
     }
 
     public void clearLabel(String text) {
@@ -53,22 +53,22 @@ public class TransferenceViewModel extends BaseBinding {
 
     public void setStartDate(String startDate) {
         this.startDate = startDate;
-        a(155);
+        notifyPropertyChanged(155);
     }
 
     public void setDate(String date) {
         this.date = date;
-        a(126);
+        notifyPropertyChanged(126);
     }
 
     public void setDestinationAccount(String destinationAccount) {
         this.destinationAccount = destinationAccount;
-        a(158);
+        notifyPropertyChanged(158);
     }
 
     public void setOriginAccount(String originAccount) {
         this.originAccount = originAccount;
-        a(97);
+        notifyPropertyChanged(97);
     }
 
     public String getDestinationAccount() {
@@ -144,12 +144,12 @@ public class TransferenceViewModel extends BaseBinding {
 
     public void setNote(String note) {
         this.note = note;
-        a(154);
+        notifyPropertyChanged(154);
     }
 
     public void setCommission(String commission) {
         this.commission = commission;
-        a(25);
+        notifyPropertyChanged(25);
     }
 
     public String getLabel() {
@@ -166,22 +166,22 @@ public class TransferenceViewModel extends BaseBinding {
 
     public void setSignature(String signature) {
         this.signature = signature;
-        a(112);
+        notifyPropertyChanged(112);
     }
 
     public void setConfirmed(boolean confirmed) {
         this.confirmed = confirmed;
-        a(82);
+        notifyPropertyChanged(82);
     }
 
     public void setScheduled(boolean scheduled) {
         this.scheduled = scheduled;
-        a(1);
+        notifyPropertyChanged(1);
     }
 
     public void setUrgent(boolean urgent) {
         this.urgent = urgent;
-        a(105);
+        notifyPropertyChanged(105);
     }
 
     public String getNote() {
@@ -194,12 +194,12 @@ public class TransferenceViewModel extends BaseBinding {
 
     public void setFavorite(boolean favorite) {
         this.favorite = favorite;
-        a(20);
+        notifyPropertyChanged(20);
     }
 
     public void setValid(boolean valid) {
         this.valid = valid;
-        a(5);
+        notifyPropertyChanged(5);
     }
 
     public String getDate() {
@@ -208,25 +208,25 @@ public class TransferenceViewModel extends BaseBinding {
 
     public void setExpress(boolean express) {
         this.express = express;
-        a(41);
+        notifyPropertyChanged(41);
     }
 
     public void setInternational(boolean international) {
         this.international = international;
-        a(94);
+        notifyPropertyChanged(94);
     }
 
     public void setSigned(boolean signed) {
         this.signed = signed;
-        a(80);
+        notifyPropertyChanged(80);
     }
 
     public void setRepeated(boolean repeated) {
         this.repeated = repeated;
-        a(134);
+        notifyPropertyChanged(134);
     }
 
     public void refreshAvailability(boolean keyboardAvailable) {
-        a(158);
+        notifyPropertyChanged(158);
     }
 }

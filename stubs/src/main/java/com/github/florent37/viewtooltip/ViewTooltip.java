@@ -6,6 +6,7 @@
 package com.github.florent37.viewtooltip;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -52,6 +53,7 @@ public class ViewTooltip {
     private ListenerDisplay displayListener;
     private ListenerHide hideListener;
     private View shown;
+    private boolean clickToHide = true;
 
     private ViewTooltip(Activity activity, View target) {
         this.activity = activity;
@@ -136,15 +138,21 @@ public class ViewTooltip {
         return this;
     }
 
+    /** Whether a tap on the bubble hides it (on by default). */
+    public ViewTooltip clickToHide(boolean clickToHide) {
+        this.clickToHide = clickToHide;
+        return this;
+    }
+
     public ViewTooltip onHide(ListenerHide listener) {
         this.hideListener = listener;
         return this;
     }
 
-    /** Shows the bubble next to the target; returns this, whose close() hides it. */
-    public ViewTooltip show() {
+    /** Shows the bubble next to the target; returns the shown view, whose close() hides it. */
+    public TooltipView show() {
         if (activity == null || target == null) {
-            return this;
+            return null;
         }
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View content;
@@ -166,7 +174,9 @@ public class ViewTooltip {
         background.setColor(color);
         background.setCornerRadius(corner);
         content.setBackground(background);
-        content.setOnClickListener(v -> close());
+        TooltipView holder = new TooltipView(activity);
+        holder.addView(content);
+        if (clickToHide) holder.setOnClickListener(v -> close());
 
         int[] targetAt = new int[2];
         int[] decorAt = new int[2];
@@ -195,13 +205,13 @@ public class ViewTooltip {
         }
         params.leftMargin = Math.max(0, x);
         params.topMargin = Math.max(0, y);
-        decor.addView(content, params);
-        shown = content;
-        if (displayListener != null) displayListener.onDisplay(content);
+        decor.addView(holder, params);
+        shown = holder;
+        if (displayListener != null) displayListener.onDisplay(holder);
         if (autoHide) {
             new Handler(Looper.getMainLooper()).postDelayed(this::close, duration);
         }
-        return this;
+        return holder;
     }
 
     public void close() {
@@ -210,6 +220,18 @@ public class ViewTooltip {
             ((ViewGroup) view.getParent()).removeView(view);
             shown = null;
             if (hideListener != null) hideListener.onHide(view);
+        }
+    }
+
+    /** The shown bubble: the view placed in the window, which can close itself. */
+    public class TooltipView extends FrameLayout {
+
+        TooltipView(Context context) {
+            super(context);
+        }
+
+        public void close() {
+            ViewTooltip.this.close();
         }
     }
 }

@@ -43,13 +43,13 @@ public class ShowMovementDetailHandler implements JsHandler<MovementCounter> {
         if (activity instanceof MainActivity) {
             MainActivity main = (MainActivity) activity;
             // The list is null until the view model has loaded accounts.
-            List<Account> accountList = ViewModelHolder.getInstance().getItemListViewModel(main).getLiveData().getValue();
+            List<Account> accountList = ViewModelHolder.getInstance().getItemListViewModel(main).getItems().getValue();
             if (accountList != null) {
                 for (Account account : accountList) {
                     // The first account whose label equals the counter's ppp value wins. A null
                     // counter never matches.
                     if (arg != null && account.getLabel().equals(arg.getPpp())) {
-                        main.showMovementDetail(account, arg.getPpp(), arg.getNumMovements());
+                        main.openMovementDetail(account, arg.getPpp(), arg.getNumMovements());
                         return true;
                     }
                 }

@@ -106,7 +106,7 @@ public abstract class BizumBaseActivity extends BaseActivity {
     }
 
     public void initViewModel(){
-        confirmationViewModel = ViewModelProviders.a(this, ViewModelFactory.create(BizumBaseActivity.this)).a(ConfirmationViewModel.class);
+        confirmationViewModel = ViewModelProviders.of(this, ViewModelFactory.create(BizumBaseActivity.this)).get(ConfirmationViewModel.class);
     }
 
     public boolean isKeyboardOpen() {
@@ -194,8 +194,8 @@ public abstract class BizumBaseActivity extends BaseActivity {
         // Nothing is popped unless the size checked here is positive and at least numPops. A
         // numPops of zero or less pops nothing. Each step goes through onBackPressed, so reaching
         // a count of one finishes the activity.
-        if(getSupportFragmentManager().e().size() > 0 &&
-                getSupportFragmentManager().e().size() >= numPops){
+        if(getSupportFragmentManager().getFragments().size() > 0 &&
+                getSupportFragmentManager().getFragments().size() >= numPops){
 
             while(numPops > 0) {
                 onBackPressed();
@@ -247,7 +247,7 @@ public abstract class BizumBaseActivity extends BaseActivity {
     public void onBackPressed() {
 
         // With a count of one the activity finishes instead of popping its last entry.
-        if(getSupportFragmentManager().c()==1){
+        if(getSupportFragmentManager().getBackStackEntryCount()==1){
             finish();
         }else{
             // An IllegalStateException from the default back handling is recorded in Crashlytics
@@ -340,11 +340,11 @@ public abstract class BizumBaseActivity extends BaseActivity {
         // result unused.
         if (activity instanceof PayActivity) {
             PayActivity payActivity = (PayActivity) activity;
-            payActivity.getViewModel().getPaymentItems().a(result.getItems());
+            payActivity.getViewModel().getTransactionInfo().setBeneficiaryStatuses(result.getItems());
             payActivity.showPaySummary(request);
         } else if (activity instanceof DistributiveMainActivity) {
             DistributiveMainActivity distributiveMainActivity = (DistributiveMainActivity) activity;
-            distributiveMainActivity.getViewModel().getPaymentItems().a(result.getItems());
+            distributiveMainActivity.getViewModel().getTransactionSummary().setBeneficiaryStatuses(result.getItems());
             distributiveMainActivity.showPaySummary(request);
         }
     }

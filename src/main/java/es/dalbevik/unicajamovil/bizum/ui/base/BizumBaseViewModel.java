@@ -25,7 +25,7 @@ public class BizumBaseViewModel extends LoadableViewModel {
      */
     protected void postLoading(boolean loading) {
 
-        if(getLoading() instanceof q) {
+        if(getLoading() instanceof MutableLiveData) {
             ((MutableLiveData<Boolean>) getLoading()).postValue(loading);
         }
 

@@ -131,9 +131,9 @@ public class CustomCropImageActivity extends BizumBaseActivity {
 
             customCropImageView.setImageUriAsync(imageUri);
             // photoIsPublic is captured here and reaches the saver only when the crop completes.
-            customCropImageView.setOnCropImageCompleteListener((view, result) -> returnCroppedImage(result.a(), photoIsPublic));
-            customCropImageView.a(1, 1);
-            customCropImageView.b(cropSize, cropSize);
+            customCropImageView.setOnCropImageCompleteListener((view, result) -> returnCroppedImage(result.getBitmap(), photoIsPublic));
+            customCropImageView.setAspectRatio(1, 1);
+            customCropImageView.setMaxCropResultSize(cropSize, cropSize);
         } else {
             Log.e(TAG, "l> No tenemos la uri de la imagen para hacer crop.");
             returnCroppedImage(null, false);

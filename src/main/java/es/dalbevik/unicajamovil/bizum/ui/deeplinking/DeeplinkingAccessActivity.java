@@ -73,7 +73,7 @@ public class DeeplinkingAccessActivity extends BaseActivity {
 
     private void initViewModels() {
         if (getApplication() instanceof UnicajaApplication) {
-            ((UnicajaApplication) getApplication()).resetSession();
+            ((UnicajaApplication) getApplication()).reset();
         }
         OkHttpClientFactory.clearSession();
     }

@@ -188,7 +188,7 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
         detailViewModel =
                 ViewModelProviders.of(this, ViewModelFactory.create(getContext())).get(DetailMovementViewModel.class);
 
-        detailViewModel.onResult(movement);
+        detailViewModel.setMovement(movement);
         detailViewModel.openFlow();
     }
 
@@ -315,7 +315,7 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
             tvStateMovement.setVisibility(View.GONE);
         }
 
-        if (movement.getBizumContent() != null && TextUtils2.isNotEmptyOrNull(movement.getBizumContent().getImage())) {
+        if (movement.getBizumContent() != null && TextUtils2.isNotEmptyOrNull(movement.getBizumContent().getContent())) {
             showAvatar(movement);
         } else {
             // Cuando no hay imagen, se busca al contacto.
@@ -337,7 +337,7 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
             tvName.setText(movement.getContactName());
         } else {
             // Si coinciden, se muestra el telefono formateado
-            tvName.setText(TextUtils2.formatPhone(movement.getPhone()));
+            tvName.setText(TextUtils2.formatCode(movement.getPhone()));
         }
 
         tvDate.setText(DateUtils.formatTransactionDate(movement.getDate(), movement.getTime(), getContext()));

@@ -44,7 +44,7 @@ public class DetailMovementViewModel extends BizumBaseViewModel implements Sessi
             // Descarga el contenido del movimiento
             repository.requestOperationContent("OPE", "IMG", movement.getContentId(), new InsuranceCallback() {
                 @Override
-                public void onContentLoaded(BizumContent response) {
+                public void onSuccess(BizumContent response) {
                     Log.i(TAG, "l> onLoadContentBizumSuccess");
                     contentLiveData.postValue(response);
                     postLoading(false);
@@ -53,13 +53,13 @@ public class DetailMovementViewModel extends BizumBaseViewModel implements Sessi
                 // A service-level error only clears loading. Nothing is published to errorData,
                 // unlike onContentFailed.
                 @Override
-                public void onContentUnsuccessful(ServiceError error) {
+                public void onError(ServiceError error) {
                     Log.i(TAG, "l> onLoadContentBizumUnsuccess");
                     postLoading(false);
                 }
 
                 @Override
-                public void onContentFailed(Call call, Throwable t) {
+                public void onFailure(Call call, Throwable t) {
                     Log.i(TAG, "l> onLoadContentBizumFailure");
                     postLoading(false);
                     errorData.postValue(t);
@@ -74,7 +74,7 @@ public class DetailMovementViewModel extends BizumBaseViewModel implements Sessi
      * Starts the flow. The outcome arrives later through onResult or onError.
      */
     public void openFlow() {
-        SessionValidator.validateSession(c().getApplicationContext(), repository, this);
+        SessionValidator.validateSession(getApplication().getApplicationContext(), repository, this);
     }
 
 

@@ -79,23 +79,23 @@ public class DistributiveMainActivity extends BizumBaseActivity {
      */
     private void observeViewModel() {
 
-        viewModel.getSimulatedPayment().a(this, simulatedPayment ->
+        viewModel.getSimulatedPayment().observe(this, simulatedPayment ->
                 handleSimulation(simulatedPayment));
 
         viewModel.getStatus().observe(this, status -> {
-            SessionValidator.validate(DistributiveMainActivity.this, status);
+            SessionValidator.handleSessionResult(DistributiveMainActivity.this, status);
         });
 
-        viewModel.getMovement().a(this, this::submitPayment);
+        viewModel.getMovement().observe(this, this::submitPayment);
 
-        viewModel.getStatusEvent().a(this, new Observer<ServiceError>() {
+        viewModel.getResultData().observe(this, new Observer<ServiceError>() {
             @Override
             public void onChanged(ServiceError serviceError) {
 
                 // Shows the error once and then clears it.
-                if (viewModel.getStatusEvent().a() != null) {
+                if (viewModel.getResultData().getValue() != null) {
                     DistributiveMainActivity.this.showError2(serviceError);
-                    viewModel.getStatusEvent().b((ServiceError) null);
+                    viewModel.getResultData().setValue((ServiceError) null);
                 }
             }
         });
@@ -107,9 +107,9 @@ public class DistributiveMainActivity extends BizumBaseActivity {
         confirmationHandler.getResult().observe(this, paymentResult ->
                 sendResultToActivity(this, paymentResult, "PAGA"));
 
-        confirmationHandler.getMovement().a(this, this::submitPayment);
+        confirmationHandler.getMovement().observe(this, this::submitPayment);
 
-        confirmationHandler.getError().a(this, this::showError2);
+        confirmationHandler.getResultData().observe(this, this::showError2);
     }
 
     /**
@@ -120,11 +120,11 @@ public class DistributiveMainActivity extends BizumBaseActivity {
                 ViewModelFactory.create(this)).get(PaymentViewModel.class);
 
         initViewModel();
-        confirmationHandler = initConfirmationViewModel();
+        confirmationHandler = showPinningAlert();
     }
 
     private void submitPayment(Movement movement) {
-        viewModel.removeAndPublish(movement);
+        viewModel.setTransaction(movement);
     }
 
     public PaymentViewModel getViewModel() {
@@ -164,7 +164,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
         } else {
             AppPreferences.getInstance(this).setRefresh(Boolean.valueOf(true));
             currentFragment = new DistributiveMainFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(container.getId(), currentFragment, DistributiveMainFragment.TAG);
             transaction.addToBackStack(DistributiveMainFragment.TAG);
             transaction.commit();
@@ -176,7 +176,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
     }
 
     public void showFilterMovements() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         FilterMovementsBizumFragment paySummaryBizumFragment = new FilterMovementsBizumFragment();
         transaction.replace(container.getId(), paySummaryBizumFragment, PhoneContactsFragment.TAG);
         transaction.addToBackStack(FilterMovementsBizumFragment.TAG);
@@ -197,7 +197,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
     }
 
     public void showPaySummary(String action) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("action", action);
         PaySummaryBizumFragment paySummaryBizumFragment = PaySummaryBizumFragment.newInstance(bundle);
@@ -266,7 +266,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
      * ClassCastException here.
      */
     public void showPhoneContacts(String action, List<Beneficiary> contactBeneficiaries, List<Beneficiary> selectedBeneficiaries, String codeOng) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putSerializable("contacts", (Serializable) contactBeneficiaries);
         bundle.putSerializable("selected_beneficiaries", (Serializable) selectedBeneficiaries);
@@ -290,7 +290,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
      * Also called from onCreate before any view model exists, so it must rely only on container.
      */
     public void showMovementDetail(Movement movement) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putSerializable("intent_key_detail_movement", movement);
         DetailMovementBizumFragment filterMovementsBizumFragment = DetailMovementBizumFragment.newInstance(bundle);
@@ -317,7 +317,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
      * The transaction summary is read from viewModel at call time and frozen into the bundle.
      */
     private void showAuthorization(String action, SimulatedPayment simulation) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putSerializable("intent_key_simulate_pay", simulation);
         bundle.putString("action", action);
@@ -329,7 +329,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
     }
 
     public void showFilterResults(MovementFilter filterModel, MovementList movements) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putSerializable("movements", movements);
         bundle.putSerializable("filter_data", filterModel);

@@ -277,7 +277,7 @@ public class DistributiveMainFragment extends BizumBaseViewFragment
     }
 
     private void setupViewPagerListener() {
-        vpTopMenu.a(new ViewPager.OnPageChangeListener() {
+        vpTopMenu.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -311,7 +311,7 @@ public class DistributiveMainFragment extends BizumBaseViewFragment
 
         //Transactions
         if (viewModel.getTransactionsResult().hasObservers()) {
-            viewModel.getTransactionsResult().setValue(transactionsObserver);
+            viewModel.getTransactionsResult().removeObserver(transactionsObserver);
         }
 
         DistributiveMainFragment mainFragment = this;

@@ -11,7 +11,7 @@ import es.dalbevik.unicajamovil.bizum.ui.distributive.pages.MenuDistributiveSeco
 /**
  * Two fixed pages, each built with the listener supplied here.
  */
-public class MenuDistributivePagerAdapter extends o {
+public class MenuDistributivePagerAdapter extends FragmentPagerAdapter {
 
     PageSelectedListener listener;
 

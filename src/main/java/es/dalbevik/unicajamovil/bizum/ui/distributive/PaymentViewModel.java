@@ -68,7 +68,7 @@ public class PaymentViewModel extends BizumBaseViewModel implements SessionValid
         data.setBeneficiaryName(String.valueOf(transaction.getId()));
         data.setIssueDate("PAGO");
         data.setExpirationDate("P2P");
-        data.setAmount(transaction.getAmount());
+        data.setAmount(String.valueOf(transaction.getAmount()));
         data.setCurrency(transaction.getCurrency());
         data.setReference("S");
 
@@ -127,7 +127,7 @@ public class PaymentViewModel extends BizumBaseViewModel implements SessionValid
         this.transaction = transaction;
         updateSummary(transaction);
         postLoading(true);
-        SessionValidator.validateSession(c().getApplicationContext(), repository, this);
+        SessionValidator.validateSession(getApplication().getApplicationContext(), repository, this);
     }
 
     /**

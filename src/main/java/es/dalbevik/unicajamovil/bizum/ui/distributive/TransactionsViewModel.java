@@ -94,7 +94,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
 
     private void loadTransactions() {
         postLoading(true);
-        SessionValidator.validateSession(c().getApplicationContext(), repository, this);
+        SessionValidator.validateSession(getApplication().getApplicationContext(), repository, this);
     }
 
     /**
@@ -133,7 +133,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
 
     private void initializeTransactions() {
         postLoading(true);
-        SessionValidator.validateSession(c().getApplicationContext(), repository, this);
+        SessionValidator.validateSession(getApplication().getApplicationContext(), repository, this);
     }
 
     public void reset() {
@@ -250,7 +250,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
                 @Override
                 public void onSuccess(BizumContent response) {
                     Log.i(TAG, "l> onDownloadTransactionsImageSuccess" );
-                    transaction.setImage(response);
+                    transaction.setBizumContent(response);
                     // Only downloads that succeed are kept. loadedTransactions may therefore hold
                     // fewer items than the page, in the order the responses arrive.
                     loadedTransactions.add(transaction);
@@ -387,13 +387,13 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
     // Utils methods
 
     private void addPendingHeader(Movement transaction) {
-        transaction.setHeader(c().getApplicationContext().getString(R.string.distributive_label_header_transactions_pending));
+        transaction.setDateText(getApplication().getApplicationContext().getString(R.string.distributive_label_header_transactions_pending));
         transaction.setItemIndex(0);
         transactions.add(transaction);
     }
 
     private void addTransactionAt( List<Movement> transactions, int index ) {
-        transactions.get(index).setHeader(DateUtils.formatDateLong( transactions.get(index).getDate() ));
+        transactions.get(index).setDateText(DateUtils.formatDateLong( transactions.get(index).getDate() ));
         transactions.get(index).setItemIndex(computeItemIndex( transactions.get(index) ));
         this.transactions.add(transactions.get(index));
     }

@@ -43,7 +43,7 @@ public class HelpBizumFragment extends BizumBaseViewFragment {
      */
     private void bindViewModelEvents() {
 
-        viewModel.getError().observe(this, serviceError -> {
+        viewModel.getErrorData().observe(this, serviceError -> {
             ((BizumBaseActivity) getActivity()).handleError(serviceError);
 
         });
@@ -55,7 +55,7 @@ public class HelpBizumFragment extends BizumBaseViewFragment {
             ((HelpActivity) getActivity()).setLoading(loading);
         });
 
-        viewModel.getServiceError().observe(this, error -> {
+        viewModel.getResultData().observe(this, error -> {
             showError(error);
         });
 
@@ -73,7 +73,7 @@ public class HelpBizumFragment extends BizumBaseViewFragment {
         // No factory is passed, so DocumentViewModel must be constructible by the default provider
         // factory.
         sharedViewModel = ViewModelProviders.of(this).get(DocumentViewModel.class);
-        sharedViewModel.getDocumentData().observe(this, new Observer<Document>() {
+        sharedViewModel.getResults().observe(this, new Observer<Document>() {
             @Override
             public void onChanged(Document data) {
                 /*
@@ -99,7 +99,7 @@ public class HelpBizumFragment extends BizumBaseViewFragment {
 
         // The loading is hidden and the error shown only when the host is a BaseActivity.
         // Otherwise the error is ignored.
-        sharedViewModel.getDocumentError().observe(this, new Observer<ServiceError>() {
+        sharedViewModel.getMessage().observe(this, new Observer<ServiceError>() {
             @Override
             public void onChanged(ServiceError data) {
 

@@ -41,10 +41,10 @@ public class MessageActivityClick extends BizumBaseActivity implements MessageEv
     }
 
     private void bindObservers() {
-        messageViewModel.getError().observe(this, error -> {
+        messageViewModel.getErrorData().observe(this, error -> {
             handleError(error);
         });
-        messageViewModel.getServiceError().observe(this, error -> {
+        messageViewModel.getResultData().observe(this, error -> {
             showError2(error);
         });
         // onPaymentResult reads actionCode. The view model therefore feeds actionLiveData before
@@ -113,13 +113,21 @@ public class MessageActivityClick extends BizumBaseActivity implements MessageEv
         bundle.putSerializable("intent_key_transaction", transaction);
 
         MessageConfirmActionFragment fragmentConfirm = new MessageConfirmActionFragment();
-        fragmentConfirm.setNavigator(this);
+        fragmentConfirm.setListener(this);
         fragmentConfirm.setArguments(bundle);
 
         FragmentTransaction transactionFragment = fm.beginTransaction();
         transactionFragment.replace(R.id.flContent, fragmentConfirm);
         transactionFragment.addToBackStack(MessageConfirmActionFragment.TAG);
         transactionFragment.commit();
+    }
+
+    /**
+     * Closes the confirmation screen, whose transaction was added to the back stack under
+     * MessageConfirmActionFragment.TAG, and goes back to the screen below it.
+     */
+    public void closeConfirmation() {
+        getSupportFragmentManager().popBackStack(MessageConfirmActionFragment.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void showActionFragment(String action, Movement transaction) {

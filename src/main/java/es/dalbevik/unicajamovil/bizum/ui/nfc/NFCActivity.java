@@ -210,7 +210,7 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
     /**
      * Inicia el viewModel.
      */
-    private void initViewModel() {
+    public void initViewModel() {
         // The view model is scoped to this activity and survives configuration changes. Fragments
         // reach the same instance through getViewModel().
         viewModel = ViewModelProviders.of(this, ViewModelFactory.create(getApplicationContext()))
@@ -220,8 +220,8 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
     private void observeViewModel() {
         // Only codes 2 to 7 get here, because NFCViewModel.onResult drops every other code.
         viewModel.getErrorLiveData().observe(this, this::handleViewState);
-        viewModel.getErrorData().observe(this, this::showError);
-        viewModel.getCardsLiveData().observe(this, this::showLoading);
+        viewModel.getErrorData().observe(this, this::handleError);
+        viewModel.getLoading().observe(this, this::setLoading);
         viewModel.getResultData().observe(this, this::showError2);
         viewModel.getResultData().observe(this, this::showError2);
 
@@ -237,7 +237,7 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
     private void popAllBackStack() {
         if (fragmentManager.getBackStackEntryCount() > 0) {
             for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-                fragmentManager.g();
+                fragmentManager.popBackStack();
             }
         }
     }
@@ -429,7 +429,7 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
      */
     private void initSession() {
 
-        ((UnicajaApplication) getApplication()).initNfcSession(this);
+        ((UnicajaApplication) getApplication()).fetchFirebaseToken(this);
     }
 
     /**
@@ -556,7 +556,7 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
             intent.putExtra("EXTRA_CARD_ID", cardId);
 
             //Mandamos la imagen de la tarjeta a la actividad
-            intent.putExtra("intent_info_configure_image_card", getViewModel().getAlias().getValue().getImage());
+            intent.putExtra("intent_info_configure_image_card", getViewModel().getAlias().getValue().getCardNumber());
             intent.putExtra("INTENT_KEY_SHOW_TITLE_NFC_PAY", true);
 
             //Guardo la tarjeta del ultimo pago
@@ -608,7 +608,7 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
      * Vacía la pila de fragmentos y vuelve a mostrar el fragmento distributivo.
      */
     public void popToDistributiveFragment() {
-        fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         showDistributiveFragment();
     }
 
@@ -623,7 +623,7 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
      */
     public void showCardsFragment() {
 
-        fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         FragmentTransaction nfcShowCardsFragmentTransition = fragmentManager.beginTransaction();
         nfcShowCardsFragmentTransition.replace(R.id.flMainFragmentHost, new NFCCardsFragment(), NFCCardsFragment.TAG);
@@ -754,7 +754,7 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
         // The session is closed only when the application is UnicajaApplication. Session data is
         // cleared and AnonymousActivity opened in every case.
         if (getApplication() instanceof UnicajaApplication) {
-            ((UnicajaApplication) getApplication()).closeSession();
+            ((UnicajaApplication) getApplication()).reset();
         }
 
         BizumHelper.clearSessionData((Context) this);
@@ -886,9 +886,9 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
 
         // cardEntry must not be null. The favorite is stored as three separate preferences before
         // returning to the distributive fragment.
-        preferences.setNfcFavouriteCardCodType(cardEntry.getCodType());
-        preferences.setNfcFavouriteCardCodeImage(cardEntry.getCodeImage());
-        preferences.setNfcFavouriteCardBrand(cardEntry.getBrand());
+        preferences.setNfcFavouriteCardCodType(cardEntry.getLoading());
+        preferences.setNfcFavouriteCardCodeImage(cardEntry.getCardNumber());
+        preferences.setNfcFavouriteCardBrand(cardEntry.getCardId());
 
         popToDistributiveFragment();
         FloatingMessage.showSuccess(this, R.string.nfc_change_favorite_card_successfull);

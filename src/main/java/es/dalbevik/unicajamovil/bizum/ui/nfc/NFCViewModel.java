@@ -228,7 +228,7 @@ public class NFCViewModel extends BizumBaseViewModel implements NfcUtils.NfcStat
      * @param t    Error que da el servicio.
      */
     @Override
-    public void onCallFailure(final Call call, final Throwable t) {
+    public void onError(final Call call, final Throwable t) {
         errorData.postValue(t);
     }
 }

@@ -125,7 +125,7 @@ public class OnboardingActivity extends BizumBaseActivity {
         viewModel.getStep().observe(this, this::navigateToStep);
     }
 
-    private void initViewModel() {
+    private void initOnboardingViewModel() {
         viewModel = ViewModelProviders.of(
                 this, ViewModelFactory.create(this)).get(OnboardingFlowState.class);
     }
@@ -277,7 +277,7 @@ public class OnboardingActivity extends BizumBaseActivity {
 
         // Every fragment in this list receives every result, whatever the requestCode. Fragments
         // must ignore codes they did not request.
-        List<Fragment> fragments = getSupportFragmentManager().e();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             Log.d(TAG5, "l> avisamos al onActivityResult de este fragment: " + fragment.getClass().getSimpleName());
             fragment.onActivityResult(requestCode, resultCode, data);
@@ -297,7 +297,7 @@ public class OnboardingActivity extends BizumBaseActivity {
         super.onCreate(savedInstanceState);
 
         // Must precede observeViewModel, which reads the viewModel field.
-        initViewModel();
+        initOnboardingViewModel();
         observeViewModel();
 
         // Both extras must be present. If either is missing, or the query is null, setUserQuery is

@@ -77,7 +77,7 @@ public class PayActivity extends BizumBaseActivity {
     public void showMessageConfirmation() {
 
         // Only the fixed action is passed here, with no payment data, unlike showConfirmation.
-        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
         bundle.putString("action", "VSOL");
@@ -96,7 +96,7 @@ public class PayActivity extends BizumBaseActivity {
 
         // indicamos que seguiremos el flujo part-forced
         isNormalFlow = false;
-        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
         // Both lists are cast to Serializable for the bundle. They must be Serializable
@@ -120,7 +120,7 @@ public class PayActivity extends BizumBaseActivity {
     public void showPaySummary(String action) {
 
         // Only the action is handed to the summary screen.
-        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
         bundle.putString("action", action);
@@ -140,7 +140,7 @@ public class PayActivity extends BizumBaseActivity {
 
         // Every fragment in the list gets the result whatever the request code, so each must
         // ignore codes it did not start.
-        List<Fragment> fragments = getSupportFragmentManager().e();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             Log.d(TAG6, "l> avisamos al onActivityResult de este fragment: " + fragment.getClass().getSimpleName());
             fragment.onActivityResult(requestCode, resultCode, data);
@@ -152,9 +152,9 @@ public class PayActivity extends BizumBaseActivity {
         // Back goes to the confirmation fragment's goBack only when that fragment is added,
         // visible and not set to finish on back. In every other case the default back handling
         // runs.
-        if(getSupportFragmentManager().a(MessageConfirmActionFragment.TAG)!=null){
-            if(getSupportFragmentManager().a(MessageConfirmActionFragment.TAG).isAdded() && getSupportFragmentManager().a(MessageConfirmActionFragment.TAG).isVisible()){
-                MessageConfirmActionFragment confirmActionFragment=(MessageConfirmActionFragment)getSupportFragmentManager().a(MessageConfirmActionFragment.TAG);
+        if(getSupportFragmentManager().findFragmentByTag(MessageConfirmActionFragment.TAG)!=null){
+            if(getSupportFragmentManager().findFragmentByTag(MessageConfirmActionFragment.TAG).isAdded() && getSupportFragmentManager().findFragmentByTag(MessageConfirmActionFragment.TAG).isVisible()){
+                MessageConfirmActionFragment confirmActionFragment=(MessageConfirmActionFragment)getSupportFragmentManager().findFragmentByTag(MessageConfirmActionFragment.TAG);
                 if(!confirmActionFragment.isFinishedOnBack()){
                     confirmActionFragment.goBack();
                 }else
@@ -183,7 +183,7 @@ public class PayActivity extends BizumBaseActivity {
          // First screen of the flow. It is also put on the back stack.
          currentFragment = FormSentMoneyFragment.newInstance(bundle);
 
-        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
         mFragmentTransaction.replace(container.getId(), currentFragment, FormSentMoneyFragment.TAG);
         mFragmentTransaction.addToBackStack(FormSentMoneyFragment.TAG);
         mFragmentTransaction.commit();
@@ -196,7 +196,7 @@ public class PayActivity extends BizumBaseActivity {
      */
     public void showAuthorization(String action, SimulatedPayment simulatedPayment) {
 
-        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("intent_key_simulate_pay", simulatedPayment);
@@ -209,7 +209,7 @@ public class PayActivity extends BizumBaseActivity {
 
     public void showConfirmation(SimulatedPayment simulatedPayment, String action) {
 
-        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
         bundle.putString("action", action);
@@ -228,7 +228,7 @@ public class PayActivity extends BizumBaseActivity {
 
             // indicamos que seguiremos el flujo part-forced
             isNormalFlow = false;
-            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("lista_cuentas", (Serializable) accountList);
@@ -261,7 +261,7 @@ public class PayActivity extends BizumBaseActivity {
      */
     public void showMessageConfirmPay(ArrayList<Beneficiary> listBeneficiary, TransactionInfo transactionInfo, SimulatedPayment simulatedPayment) {
 
-        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("intent_key_simulate_pay", simulatedPayment);
@@ -281,7 +281,7 @@ public class PayActivity extends BizumBaseActivity {
 
     public void showMessageConfirmSend(ArrayList<Beneficiary> listBeneficiary, TransactionInfo transactionInfo) {
 
-        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
 

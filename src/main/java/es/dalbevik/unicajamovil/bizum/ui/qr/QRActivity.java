@@ -115,8 +115,8 @@ public class QRActivity extends BizumBaseActivity {
         // subtracts it as soon as a refresh arrives.
         viewModel.getQrLiveData().observe(this, alertResult -> {
             if (alertResult != null) {
-                generateQr(alertResult.getQrContent());
-                startTime = alertResult.getStartTime();
+                generateQr(alertResult.getData());
+                startTime = alertResult.getServerDate();
                 startCountDown();
             }
         });
@@ -124,7 +124,7 @@ public class QRActivity extends BizumBaseActivity {
         // Resyncs the countdown with the server clock: 330000 ms after startTime gives 330 s
         // elapsed and 570 s left ("09:30"). Exactly 900 s leaves 0; anything past it closes the
         // screen.
-        sessionViewModel.getRefreshResult().a(this, refreshResult -> {
+        sessionViewModel.getRefreshResult().observe(this, refreshResult -> {
             if (refreshResult != null && refreshResult.getTimestamp() > 0) {
                 int time = (int) ((refreshResult.getTimestamp() - startTime) / 1000);
                 if (time > 900) {
@@ -135,7 +135,7 @@ public class QRActivity extends BizumBaseActivity {
             }
         });
 
-        sessionViewModel.getErrorData().a(this, e -> {
+        sessionViewModel.getMessage().observe(this, e -> {
             if (e != null) {
                 // An expired session ends in a logout; any other error is only shown.
                 if (("ses-caducada").equals(e.getCode())) {

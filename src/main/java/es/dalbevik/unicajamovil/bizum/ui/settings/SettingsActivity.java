@@ -141,7 +141,7 @@ public class SettingsActivity extends BizumBaseActivity  {
 
         // Every fragment listed gets the same codes, so each has to ignore request codes it did
         // not start.
-        for (Fragment fragment : getSupportFragmentManager().e()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             Log.d(TAG, "l> avisamos al onActivityResult de este fragment: " + fragment.getClass().getSimpleName());
             fragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -156,7 +156,7 @@ public class SettingsActivity extends BizumBaseActivity  {
         // The settings menu is the first screen shown and is built afresh on every onCreate.
         currentFragment = new SettingsFragment();
         FragmentTransaction ft = getSupportFragmentManager()
-                .a();
+                .beginTransaction();
         ft.replace(container.getId(),
                 currentFragment, SettingsFragment.TAG);
         ft.addToBackStack(SettingsFragment.TAG);

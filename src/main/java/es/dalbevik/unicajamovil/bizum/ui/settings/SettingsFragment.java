@@ -15,6 +15,7 @@ import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
+import es.dalbevik.unicajamovil.bizum.ui.base.AppViewModelFactory;
 import es.dalbevik.unicajamovil.app.domain.model.account.Account;
 import es.dalbevik.unicajamovil.bizum.domain.model.settings.SettingsItem;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
@@ -112,7 +113,7 @@ public class SettingsFragment extends BizumBaseViewFragment
     }
 
     private void initViewModel() {
-        ViewModelFactory viewModelFactory = ViewModelFactory.create(getContext());
+        AppViewModelFactory viewModelFactory = ViewModelFactory.create(getContext());
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(BizumSettingsViewModel.class);
     }
 

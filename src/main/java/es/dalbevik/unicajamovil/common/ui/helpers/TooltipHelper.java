@@ -18,11 +18,11 @@ public class TooltipHelper {
     /**
      * Tipos de posicionamiento de las puntas.
      */
-    public static final ViewTooltip.Position DRAW_HEAD_TOP = ViewTooltip.Position.TOP;
+    public static final ViewTooltip.Position TOP_POSITION = ViewTooltip.Position.TOP;
     /**
      * Values for the drawHeadXBegin argument of the methods below.
      */
-    public static final ViewTooltip.Position DRAW_HEAD_BOTTOM = ViewTooltip.Position.BOTTOM;
+    public static final ViewTooltip.Position BOTTOM_POSITION = ViewTooltip.Position.BOTTOM;
 
     /**
      * Uses fixed defaults: margin 120, paddings 80/120/80, bold font at size 13, corner 17,

@@ -224,7 +224,7 @@ public class ViewBindings {
         if (accountCharge != null) {
             // The interveners text is set as returned. A missing AccountCharge shows the
             // empty-interveners message.
-            view.setText(accountCharge.getInterveners());
+            view.setText(accountCharge.getHolderName());
         } else {
             Resources res = view.getResources();
             if (res != null) {

@@ -37,15 +37,15 @@ public class CompleteLoginScaFragment extends BaseDialogFragment implements View
      */
     private void toggleSecurityKeyHelp() {
         if(binding != null) {
-            ToggleButton toggleButton = binding.securityKeyToggle;
+            ToggleButton toggleButton = binding.securityKeyProblemToggle;
             if (toggleButton.isChecked()) {
-                ViewAnimations.expandView(binding.securityKeyHelp, 500);
+                ViewAnimations.expandView(binding.helpLayout, 500);
                 Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_up_red);
-                binding.securityKeyToggle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                binding.securityKeyProblemToggle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             } else {
-                ViewAnimations.collapseView(binding.securityKeyHelp, 500);
+                ViewAnimations.collapseView(binding.helpLayout, 500);
                 Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_down_red);
-                binding.securityKeyToggle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                binding.securityKeyProblemToggle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }
             // The toggle stays disabled for the 500 ms the animation runs, so a second tap cannot
             // start the opposite animation midway.
@@ -71,8 +71,8 @@ public class CompleteLoginScaFragment extends BaseDialogFragment implements View
             StatusBarUtils.hideKeyboard(activity, binding.getRoot());
             if (listener != null) {
                 if (binding != null) {
-                    if (binding.codeInput != null && binding.codeInput.getText() != null ) {
-                        listener.submitOtp(binding.codeInput.getText().toString());
+                    if (binding.securityKeyInput != null && binding.securityKeyInput.getText() != null ) {
+                        listener.submitOtp(binding.securityKeyInput.getText().toString());
                     }
                 }
             }
@@ -80,7 +80,7 @@ public class CompleteLoginScaFragment extends BaseDialogFragment implements View
     }
 
     private void setupButtons() {
-        binding.toolBar.setNormalButtonsHandler(new NormalButtonsHandler() {
+        binding.toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
             @Override
             public void onBackClick() {
                 if (listener != null) {
@@ -97,9 +97,9 @@ public class CompleteLoginScaFragment extends BaseDialogFragment implements View
 
         // Posted so the collapse runs on an attached view. The help text starts collapsed with the
         // toggle unchecked.
-        binding.securityKeyHelp.post(() -> {
-            ViewAnimations.collapseView(binding.securityKeyHelp, 0);
-            binding.securityKeyToggle.setChecked(false);
+        binding.helpLayout.post(() -> {
+            ViewAnimations.collapseView(binding.helpLayout, 0);
+            binding.securityKeyProblemToggle.setChecked(false);
         });
     }
 
@@ -110,7 +110,7 @@ public class CompleteLoginScaFragment extends BaseDialogFragment implements View
         ValidatedField validatedField = new ValidatedField();
         validatedField.setRequired(true);
         validatedField.setMinLength(6);
-        binding.setValidatedField(validatedField);
+        binding.setField(validatedField);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class CompleteLoginWithScaFragment extends Fragment implements ViewBinder
     private void confirmSignature() {
         StatusBarUtils.hideKeyboard(getActivity(), binding.getRoot());
         ((BaseActivity)getActivity()).showLoading();
-        viewModel.resetState();
+        viewModel.clearMessage();
         // signatureInfo must already be bound, because the characters picked from the coordinate
         // input depend on it. Both inputs are always sent, even when their layouts are hidden.
         viewModel.loginRemote(DigitFormatter.pickCharsByPositions(binding.coordinateInput.getText().toString(), signatureInfo), binding.securityKeyInput.getText().toString());
@@ -314,7 +314,7 @@ public class CompleteLoginWithScaFragment extends Fragment implements ViewBinder
                                             }
                                         });
                                         NotificationActivity.skipNextResult = true;
-                                        viewModel.resetState();
+                                        viewModel.clearMessage();
                                         viewModel.registerDevice();
                                     }
                                     @Override

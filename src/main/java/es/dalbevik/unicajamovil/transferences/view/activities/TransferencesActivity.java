@@ -28,7 +28,7 @@ import es.dalbevik.unicajamovil.components.stepper.Stepper;
 import es.dalbevik.unicajamovil.components.stepper.model.Step;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
-import es.dalbevik.unicajamovil.databinding.StepperBinding;
+import es.dalbevik.unicajamovil.binding.StepperBinding;
 import es.dalbevik.unicajamovil.transfer.model2.BankAccountData;
 import es.dalbevik.unicajamovil.transfer.model2.Beneficiary;
 import es.dalbevik.unicajamovil.transfer.model2.ContractDetails;

@@ -151,7 +151,7 @@ public class IntervenersFrg extends BaseDialogFragment implements ViewBinder<Voi
             int listSize = currentList.size();
             for (int i = 0; i < listSize; i++) {
                 // Returns the index of the first intervener with the same id.
-                if (currentList.get(i).getIntervenerId().equals(intervener.getIntervenerId())) {
+                if (currentList.get(i).getHolderId().equals(intervener.getHolderId())) {
                     return i;
                 }
             }

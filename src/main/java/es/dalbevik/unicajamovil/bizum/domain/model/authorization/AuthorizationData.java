@@ -10,7 +10,7 @@ public class AuthorizationData implements Serializable {
     private String operationUrl;
     private String securityKey;
 
-    private String securityKeyAuthorization;
+    private AuthorizationData securityKeyAuthorization;
 
 
     private String operatorCode;
@@ -86,11 +86,11 @@ public class AuthorizationData implements Serializable {
         this.reference = reference;
     }
 
-    public String getSecurityKeyAuthorization() {
+    public AuthorizationData getSecurityKeyAuthorization() {
         return securityKeyAuthorization;
     }
 
-    public void setSecurityKeyAuthorization(String securityKeyAuthorization) {
+    public void setSecurityKeyAuthorization(AuthorizationData securityKeyAuthorization) {
         this.securityKeyAuthorization = securityKeyAuthorization;
     }
 

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class Movement implements Serializable {
 
 
-    private String bizumContent;
+    private BizumContent bizumContent;
     private String contactName;
     private String stateText;
     private String leftActionText;
@@ -293,11 +293,11 @@ public class Movement implements Serializable {
         this.position = position;
     }
 
-    public String getBizumContent() {
+    public BizumContent getBizumContent() {
         return bizumContent;
     }
 
-    public void setBizumContent(String bizumContent) {
+    public void setBizumContent(BizumContent bizumContent) {
         this.bizumContent = bizumContent;
     }
 

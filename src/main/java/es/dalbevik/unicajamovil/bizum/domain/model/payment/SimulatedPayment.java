@@ -14,7 +14,7 @@ import java.io.Serializable;
  */
 public class SimulatedPayment implements Serializable {
     private String authorizationRequired;
-    private String beneficiaries;
+    private List<Beneficiary> beneficiaries;
     private ArrayList<Beneficiary> validBeneficiaries;
     private List<PersonData> recipients;
 
@@ -46,11 +46,11 @@ public class SimulatedPayment implements Serializable {
         this.authorizationRequired = authorizationRequired;
     }
 
-    public String getBeneficiaries() {
+    public List<Beneficiary> getBeneficiaries() {
         return beneficiaries;
     }
 
-    public void setBeneficiaries(String beneficiaries) {
+    public void setBeneficiaries(List<Beneficiary> beneficiaries) {
         this.beneficiaries = beneficiaries;
     }
 

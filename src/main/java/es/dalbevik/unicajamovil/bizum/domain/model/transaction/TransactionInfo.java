@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import es.dalbevik.unicajamovil.app.domain.model.account.Account;
 import java.util.List;
+import es.dalbevik.unicajamovil.bizum.domain.model.payment.BizumItem;
 
 /**
  * A Bizum operation being prepared: recipients, amounts, concept and the account it comes from.
@@ -16,7 +17,7 @@ public class TransactionInfo implements Serializable {
 
     private String imageBase64;
     private List<?> items;
-    private String beneficiaryStatuses;
+    private List<BizumItem> beneficiaryStatuses;
 
 
     private String code;
@@ -135,11 +136,11 @@ public class TransactionInfo implements Serializable {
         this.items = items;
     }
 
-    public String getBeneficiaryStatuses() {
+    public List<BizumItem> getBeneficiaryStatuses() {
         return beneficiaryStatuses;
     }
 
-    public void setBeneficiaryStatuses(String beneficiaryStatuses) {
+    public void setBeneficiaryStatuses(List<BizumItem> beneficiaryStatuses) {
         this.beneficiaryStatuses = beneficiaryStatuses;
     }
 

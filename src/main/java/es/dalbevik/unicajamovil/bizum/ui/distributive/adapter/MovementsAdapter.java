@@ -36,7 +36,7 @@ public class MovementsAdapter extends RecyclerView.Adapter<TransactionViewHolder
 
     @Override
     public long getHeaderId(int position) {
-        return items.get(position).getHeaderId();
+        return items.get(position).getItemIndex();
     }
 
     @Override

@@ -21,8 +21,8 @@ public class MovementFilter implements Serializable {
     private boolean includeReceived = true;
     private DatePeriod period = DatePeriod.LAST_15_DAYS;
     private String keyword;
-    private List<FilterTag> availableMovements, selectedMovements;
-    private ArrayList<Beneficiary> accounts;
+    private List<Beneficiary> availableMovements, selectedMovements;
+    private ArrayList<FilterTag> accounts;
     /**
      * Dates are shared, not copied, so changing a Date passed in or returned here also changes
      * this filter.
@@ -85,27 +85,27 @@ public class MovementFilter implements Serializable {
         return this.includeSent;
     }
 
-    public List<FilterTag> getAvailableMovements() {
+    public List<Beneficiary> getAvailableMovements() {
         return availableMovements;
     }
 
-    public ArrayList<Beneficiary> getAccounts() {
+    public ArrayList<FilterTag> getAccounts() {
         return accounts;
     }
 
-    public void setAccounts(ArrayList<Beneficiary> accounts) {
+    public void setAccounts(ArrayList<FilterTag> accounts) {
         this.accounts = accounts;
     }
 
-    public void setAvailableMovements(List<FilterTag> availableMovements) {
+    public void setAvailableMovements(List<Beneficiary> availableMovements) {
         this.availableMovements = availableMovements;
     }
 
-    public List<FilterTag> getSelectedMovements() {
+    public List<Beneficiary> getSelectedMovements() {
         return selectedMovements;
     }
 
-    public void setSelectedMovements(List<FilterTag> selectedMovements) {
+    public void setSelectedMovements(List<Beneficiary> selectedMovements) {
         this.selectedMovements = selectedMovements;
     }
 }

@@ -126,7 +126,7 @@ public class DistributiveSimplifyAccessFragment extends BizumBaseViewFragment {
 
         viewModel.getResultData().observe(this, serviceResult -> ((BizumBaseActivity) getActivity()).handleServiceError(serviceResult));
 
-        viewModel.getLoadingData().observe(this, isLoading -> ((BizumBaseActivity) getActivity()).setLoading(isLoading));
+        viewModel.getLoading().observe(this, isLoading -> ((BizumBaseActivity) getActivity()).setLoading(isLoading));
 
         viewModel.getActiveUser().observe(this, this::openSettings);
 

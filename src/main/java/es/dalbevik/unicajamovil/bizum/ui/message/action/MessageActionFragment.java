@@ -86,9 +86,9 @@ public class MessageActionFragment extends BizumBaseViewFragment {
             // the plain cancel one.
             case "ANUL":
                 message = TransferMessageFormatter.formatMessage(
-                        messageAction.getConcept().isEmpty() ? BizumHelper.isRequest(messageAction.getStatus(), messageAction.getType()) ?
+                        messageAction.getConcept().isEmpty() ? BizumHelper.isRequestStatusActionable(messageAction.getType(), messageAction.getStatus()) ?
                                 getString(R.string.message_action_cancel_bizum_apply_message_android_without_concept) : getString(R.string.message_action_cancel_bizum_message_android_without_concept) :
-                                BizumHelper.isRequest(messageAction.getStatus(), messageAction.getType()) ?
+                                BizumHelper.isRequestStatusActionable(messageAction.getType(), messageAction.getStatus()) ?
                                         getString(R.string.message_action_cancel_bizum_apply_message_android) : getString(R.string.message_action_cancel_bizum_message_android),
                         boldText,
                         res,

@@ -139,11 +139,11 @@ public class MessageConfirmActionFragment extends BizumBaseViewFragment {
         StatusBarUtils.setStatusBarColor(getActivity(), R.color.white, false);
         if (toolbar != null) {
             if (getArguments().getSerializable("intent_key_transaction") != null) {
-                toolbar.setNormalText(BizumHelper.getMessageTitle(getContext(),
+                toolbar.setNormalText(BizumHelper.getBizumDetailHeader(getContext(),
                         new BizumMessageAction((Movement) getArguments()
                                 .getSerializable("intent_key_transaction"), getArguments().getString("action"))));
             } else if (getArguments().getSerializable("intent_key_transaction_info") != null) {
-                toolbar.setNormalText(BizumHelper.getTransactionTitle(getContext(),
+                toolbar.setNormalText(BizumHelper.getBizumActionHeader(getContext(),
                         (TransactionInfo) getArguments().getSerializable("intent_key_transaction_info")));
             }
             toolbar.setNormalDrawableOutsideButton(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.va_close));
@@ -151,7 +151,7 @@ public class MessageConfirmActionFragment extends BizumBaseViewFragment {
             toolbar.setNormalForegroundColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.negro));
             toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
                 @Override
-                public void onOutsideButtonClick() {
+                public void onRightRightClick() {
                     // In a MessageActivityClick host, ANUL stores the refresh flag and reports to
                     // the listener, while other actions only close the confirmation. Any other
                     // host stores the flag and finishes.
@@ -171,7 +171,7 @@ public class MessageConfirmActionFragment extends BizumBaseViewFragment {
                 }
 
                 @Override
-                public void onBackButtonClick() {
+                public void onBackClick() {
                     // Payment and request flows go back one step; the rest close the screen
                     if (!action.equals("PAGA") && !action.equals("VSOL")) {
                         if (getActivity() != null) {
@@ -186,7 +186,7 @@ public class MessageConfirmActionFragment extends BizumBaseViewFragment {
                 }
 
                 @Override
-                public void onSecondaryButtonClick() {
+                public void onRightLeftClick() {
                 }
             });
         }
@@ -458,7 +458,7 @@ public class MessageConfirmActionFragment extends BizumBaseViewFragment {
 
                 ivIcon.setImageResource(R.drawable.ic_confirm_action);
                 // The words from buildMessageList are shown in bold within the message.
-                tvMessage.setText(SpanUtils.highlightWords(androidx.core.content.c.f_2.a(getContext(), R.font.barlow_bold),
+                tvMessage.setText(SpanUtils.highlightWords(androidx.core.content.res.ResourcesCompat.getFont(getContext(), R.font.barlow_bold),
                         message, TransferMessageFormatter.buildMessageList(getActionText(transaction.getAction()), getResources(), transaction)), TextView.BufferType.SPANNABLE);
                 btnConfirm.setText(getString(R.string.message_action_accept_result_confirmation_button));
 
@@ -502,7 +502,7 @@ public class MessageConfirmActionFragment extends BizumBaseViewFragment {
         ArrayList<String> words = new ArrayList<>();
         words.add(TextUtils2.formatCode(select.getIdentifier()));
 
-        tvMessage.setText(SpanUtils.highlightWords(androidx.core.content.c.f_2.a(getContext(), R.font.barlow_bold),
+        tvMessage.setText(SpanUtils.highlightWords(androidx.core.content.res.ResourcesCompat.getFont(getContext(), R.font.barlow_bold),
                 getString(R.string.request_pay_notice_message_android, words.get(0)), words),
                 TextView.BufferType.SPANNABLE);
 
@@ -531,7 +531,7 @@ public class MessageConfirmActionFragment extends BizumBaseViewFragment {
         // Index 1 holds the formatted amount and index 0 the beneficiary code, in the order the
         // string expects.
         words.add(AmountFormatter.formatAmountFull(tr.getAmount(), getResources(), null, true));
-        tvMessage.setText(SpanUtils.highlightWords(androidx.core.content.c.f_2.a(getContext(), R.font.barlow_bold),
+        tvMessage.setText(SpanUtils.highlightWords(androidx.core.content.res.ResourcesCompat.getFont(getContext(), R.font.barlow_bold),
                 getString(R.string.send_pay_notice_to_recipient_message_android, words.get(0), words.get(1)), words),
                 TextView.BufferType.SPANNABLE);
 

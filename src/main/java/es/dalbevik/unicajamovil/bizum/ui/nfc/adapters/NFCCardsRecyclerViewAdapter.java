@@ -62,7 +62,7 @@ public class NFCCardsRecyclerViewAdapter extends RecyclerView.Adapter<NFCCardsRe
         // One entry is left selected when selectedPosition is in 0..size-1. Any other value, such
         // as -1, clears every flag.
         for (int i = 0; i < cards.size(); i++) {
-            cards.get(i).setSelected(i == selectedPosition);
+            cards.get(i).setLoading(i == selectedPosition);
         }
     }
 
@@ -97,9 +97,9 @@ public class NFCCardsRecyclerViewAdapter extends RecyclerView.Adapter<NFCCardsRe
         // Image source priority: clearMessage(), then getMessage(), each only when non-null and
         // non-empty. With neither, the bundled "card_default_debit" drawable is shown and nothing
         // is loaded.
-        if (cards.get(position).clearMessage() != null &&
-                !cards.get(position).clearMessage().isEmpty()) {
-            holder.loadCardImage(cards.get(position).clearMessage(),
+        if (cards.get(position).getCardNumber() != null &&
+                !cards.get(position).getCardNumber().isEmpty()) {
+            holder.loadCardImage(cards.get(position).getCardNumber(),
                     cards.get(position).getLoading(), cards.get(position).getCardId());
         } else if (cards.get(position).getMessage() != null &&
                 !cards.get(position).getMessage().isEmpty()){
@@ -194,7 +194,7 @@ public class NFCCardsRecyclerViewAdapter extends RecyclerView.Adapter<NFCCardsRe
             String imageUrl = "https://www.bank.example/content/dam/privada/tarjetas/IMG_" + codeImage + "_2x.jpg";
             RequestBuilder<Drawable> thumbnailRequest = com.bumptech.glide.Glide.with(context).load(imageUrl);
             // The drawable chosen above is passed to the request options before loading.
-            RequestOptions errorRequestOptions = new RequestOptions().a(imageCardType);
+            RequestOptions errorRequestOptions = new RequestOptions().error(imageCardType);
             thumbnailRequest.apply(errorRequestOptions);
             // into() replaces any earlier Glide request on ivCard, so a recycled holder does not
             // show a previous card's image.

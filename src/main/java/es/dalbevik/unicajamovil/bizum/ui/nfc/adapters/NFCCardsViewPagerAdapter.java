@@ -111,7 +111,7 @@ public class NFCCardsViewPagerAdapter extends RecyclerView.Adapter<NFCCardsViewP
             }
             String imageUrl = "https://www.bank.example/content/dam/privada/tarjetas/IMG_" + codeImage + "_2x.jpg";
             RequestBuilder<Drawable> thumbnailRequest = com.bumptech.glide.Glide.with(context).load(imageUrl);
-            RequestOptions errorRequestOptions = new RequestOptions().a(imageCardType);
+            RequestOptions errorRequestOptions = new RequestOptions().error(imageCardType);
             thumbnailRequest.apply(errorRequestOptions);
             thumbnailRequest.into(cardImage);
         }
@@ -121,9 +121,9 @@ public class NFCCardsViewPagerAdapter extends RecyclerView.Adapter<NFCCardsViewP
     public void onBindViewHolder(NFCCardPagerViewHolder holder, final int position) {
         // Same priority as the list adapter: clearMessage(), then getMessage(), otherwise
         // "card_default_debit".
-        if (cards.get(position).clearMessage() != null &&
-                !cards.get(position).clearMessage().isEmpty()) {
-            holder.loadCardImage(cards.get(position).clearMessage(),
+        if (cards.get(position).getCardNumber() != null &&
+                !cards.get(position).getCardNumber().isEmpty()) {
+            holder.loadCardImage(cards.get(position).getCardNumber(),
                     cards.get(position).getLoading(), cards.get(position).getCardId());
         } else if (cards.get(position).getMessage() != null &&
                 !cards.get(position).getMessage().isEmpty()){
@@ -143,7 +143,7 @@ public class NFCCardsViewPagerAdapter extends RecyclerView.Adapter<NFCCardsViewP
         // "abc" matching "ABC" at index 2 returns 2. Returns -1 when nothing matches. dcid must be
         // non-null.
         for (int i = 0; i < cards.size(); ++i) {
-            if (dcid.equalsIgnoreCase(cards.get(i).getCard().getDcid())) return i;
+            if (dcid.equalsIgnoreCase(cards.get(i).getCardInfo().getDcid())) return i;
         }
         return -1;
     }

@@ -131,7 +131,7 @@ public class NFCAuthorizationFragment extends BizumBaseViewFragment implements V
         // Runs first so the key-problem panel matches the toggle's checked state. This call also
         // consumes skipScroll.
         toggleSecurityKeyProblem(tbSecurityKeyProblem);
-        tvCoordinateInput.setText(authData.getCoordinate());
+        tvCoordinateInput.setText(authData.getReference());
         tvHeader.setVisibility(View.VISIBLE);
         if (getArguments() != null &&
                 getArguments().getBoolean("intent_key_nfc_title_screen_authorization_sign", false)) {
@@ -141,15 +141,15 @@ public class NFCAuthorizationFragment extends BizumBaseViewFragment implements V
         }
         // Dereferences authData before the null check below, so authData must be set by now. A
         // non-numeric coordinate length throws NumberFormatException.
-        BizumHelper.setMaxLength(Integer.parseInt(authData.getCoordinateLength()), etCoordinateInput);
-        if (authData != null && authData.getSecurityKey() != null) {
+        BizumHelper.setMaxLength(Integer.parseInt(authData.getCode()), etCoordinateInput);
+        if (authData != null && authData.getNote() != null) {
             // The limit equals the expected key's length, so a 4-character key allows 4
             // characters. The limit is 6 when no key is known.
-            BizumHelper.setMaxLength(authData.getSecurityKey().length(), etPassSecurityInput);
+            BizumHelper.setMaxLength(authData.getNote().length(), etPassSecurityInput);
         } else {
             BizumHelper.setMaxLength(6, etPassSecurityInput);
         }
-        updateSecurityGroups(authData.getSecurityType());
+        updateSecurityGroups(authData.getDate());
     }
 
     private void toggleCoordinateVisibility() {
@@ -166,44 +166,43 @@ public class NFCAuthorizationFragment extends BizumBaseViewFragment implements V
     }
 
     private void observeViewModel() {
-        viewModel.getError().observe(this, serviceError -> {
+        viewModel.getErrorData().observe(this, serviceError -> {
             ((BizumBaseActivity) getActivity()).handleError(serviceError);
         });
         viewModel.getLoading().observe(this, loading -> {
             ((BizumBaseActivity) getActivity()).setLoading(loading);
         });
         // Signature errors and credential errors share one handler.
-        viewModel.getSignatureError().observe(this, this::showSignatureError);
-        viewModel.getSessionResult().observe(this, sessionResult -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), sessionResult));
-        viewModel.getTimeoutEvent().observe(this, v -> viewModel.setRetrying(false));
+        viewModel.getResultData().observe(this, this::showSignatureError);
+        viewModel.getEventLiveData().observe(this, sessionResult -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), sessionResult));
         viewModel.getFormValid().observe(this, this::setAuthorizeEnabled);
         // On success: reset the stored card state, save the CMS data, and store the selected card
         // as favourite, then show the success screen. The favourite uses getLoading as type,
         // getCardId as brand and clearMessage as image code, matching the adapters. On failure,
         // the device error pops two fragments.
-        viewModel.getRegistrationResult().observe(this, success -> {
+        viewModel.getRetryEnabled().observe(this, success -> {
             if (success) {
                 NfcUtils.resetCardState(AppPreferences.getInstance(getContext()));
-                viewModel.saveCmsRegistration(((NFCActivity) getActivity()).getViewModel().getCmsData());
+                viewModel.saveCmsRegistration(((NFCActivity) getActivity()).getViewModel().getNfcInfo());
                 CardEntry entry = (CardEntry) ((NFCActivity) getActivity()).getViewModel().getAlias().getValue();
                 if (entry != null) {
                     AppPreferences settings = AppPreferences.getInstance(getContext());
                     settings.setNfcFavouriteCardCodType(entry.getLoading());
                     settings.setNfcFavouriteCardBrand(entry.getCardId());
-                    settings.setNfcFavouriteCardCodeImage(entry.clearMessage());
+                    settings.setNfcFavouriteCardCodeImage(entry.getCardNumber());
                 }
                 ((NFCActivity) getActivity()).showSuccessRegisterFragment();
             } else {
                 showDeviceError();
             }
         });
-        viewModel.getPinResetResult().observe(this, authorized -> {
+        viewModel.getAuthorized().observe(this, authorized -> {
             if (authorized) {
                 ((NFCActivity) getActivity()).onPinReset();
             }
         });
-        ((NFCActivity) getActivity()).getViewModel().getRetryEvent().observe(this, v -> viewModel.scheduleRetry());
-        viewModel.getCredentialsError().observe(this, this::showSignatureError);
+        ((NFCActivity) getActivity()).getViewModel().isActive().observe(this, v -> viewModel.scheduleRetry());
+        viewModel.getMessage().observe(this, this::showSignatureError);
     }
 
     private void requestNewSecurityKey() {
@@ -211,20 +210,20 @@ public class NFCAuthorizationFragment extends BizumBaseViewFragment implements V
         // "03", the modes that show the key field. Otherwise the support dialog opens.
         if (!(keyAttempts < 3) ||
                 authData == null ||
-                authData.getSecurityType() == null ||
-                (!authData.getSecurityType().equalsIgnoreCase("03") && !authData.getSecurityType().equalsIgnoreCase("02"))) {
+                authData.getDate() == null ||
+                (!authData.getDate().equalsIgnoreCase("03") && !authData.getDate().equalsIgnoreCase("02"))) {
             SecurityKeyDialog dialog = SecurityKeyDialog.newInstance();
             dialog.setPhone(getString(R.string.signature_phone1));
             dialog.setWhatsapp(getString(R.string.signature_phone2));
-            dialog.setIcon(R.drawable.oval_alert);
+            dialog.setDrawableId(R.drawable.oval_alert);
             dialog.setFragment(this);
             dialog.show("");
         } else {
             // Incremented before posting, so requests that later fail still count.
             keyAttempts++;
-            viewModel.resetState();
+            viewModel.clearMessage();
             ((NFCActivity) getActivity()).setLoading(true);
-            viewModel.postCredentials(authData.getSecurityKey(), authData.getSignatureId());
+            viewModel.postCredentials(authData.getNote(), authData.getDescription());
         }
     }
 
@@ -276,7 +275,7 @@ public class NFCAuthorizationFragment extends BizumBaseViewFragment implements V
         viewModel = ViewModelProviders.of(this, ViewModelFactory.create(getContext())).get(NFCAuthorizationViewModel.class);
         // Credentials are posted as soon as the view model exists, so authData must already be
         // set.
-        viewModel.postCredentials(authData.getSecurityKey(), authData.getSignatureId());
+        viewModel.postCredentials(authData.getNote(), authData.getDescription());
     }
 
     private void showDeviceError() {
@@ -405,21 +404,21 @@ public class NFCAuthorizationFragment extends BizumBaseViewFragment implements V
                 dialog.setActivity(getActivity());
                 dialog.setTitle(getString(R.string.fragment_signature_err_timeout_dialog_title));
                 dialog.setMessage(getString(R.string.fragment_signature_err_timeout_dialog_message));
-                dialog.setAcceptText(getString(R.string.fragment_signature_err_timeout_dialog_accept));
+                dialog.setAcceptButtonText(getString(R.string.fragment_signature_err_timeout_dialog_accept));
                 dialog.setListener(new DialogActionListener() {
                     @Override
-                    public void onPositive(String tag) {
+                    public void onAccept(String tag) {
                         populateFields();
-                        viewModel.resetState();
+                        viewModel.clearMessage();
                     }
 
                     @Override
-                    public void onNegative(String tag) {
+                    public void onCancel(String tag) {
 
                     }
 
                     @Override
-                    public void onNeutral(String tag) {
+                    public void onClose(String tag) {
 
                     }
                 });

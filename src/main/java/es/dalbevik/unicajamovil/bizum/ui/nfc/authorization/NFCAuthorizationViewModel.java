@@ -21,11 +21,11 @@ import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 import es.dalbevik.unicajamovil.transfer.model.TransactionList;
 import es.dalbevik.unicajamovil.card.model.CardDetail;
-import es.dalbevik.unicajamovil.core.model.api.nfc.NfcSignMessageModel;
+import es.dalbevik.unicajamovil.bizum.domain.model.card.PinResetResult;
 import es.dalbevik.unicajamovil.card.model.filter.PaymentReceipt;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.ContactCallback;
-import es.dalbevik.unicajamovil.core.service.api.callback.NfcDeviceCallback;
+import es.dalbevik.unicajamovil.service.api.remote.callback.CardDetailCallback;
 import retrofit2.Call;
 
 /**
@@ -78,7 +78,7 @@ public class NFCAuthorizationViewModel extends BizumBaseViewModel implements Ses
         // assigned here. Each Link in credentials triggers one signTransfer call with that link's
         // title and url. The mapping itself always returns null.
         signatureLiveData = Transformations.map(credentials, input -> {
-            authorizationUseCase.signTransfer(input.getTitle(), input.getUrl(), signatureLiveData, getServiceErrorData());
+            authorizationUseCase.signTransfer(input.getTitle(), input.getUrl(), signatureLiveData, getMessage());
             return null;
         });
     }
@@ -89,7 +89,7 @@ public class NFCAuthorizationViewModel extends BizumBaseViewModel implements Ses
         // Success leaves loading as it is; only error and failure turn it off.
         this.nfcSignService.requestResetDevicePin(coordinate, securityCode, new ContactCallback() {
             @Override
-            public void onSuccess(NfcSignMessageModel messageDeviceModel) {
+            public void onSuccess(PinResetResult messageDeviceModel) {
                 authorized.postValue(true);
 
             }
@@ -114,14 +114,14 @@ public class NFCAuthorizationViewModel extends BizumBaseViewModel implements Ses
         postLoading(true);
         // A form result keeps loading on and goes straight to CMS registration with the returned
         // card detail.
-        this.nfcSignService.requestAddDevice(coordinate, securityCode, new NfcDeviceCallback() {
+        this.nfcSignService.requestAddDevice(coordinate, securityCode, new CardDetailCallback() {
             @Override
             public void onFormResult(CardDetail cardDetail) {
                 registerDevice(cardDetail);
             }
 
             @Override
-            public void onError(ServiceError serviceError) {
+            public void onCommonResult(ServiceError serviceError) {
 
                 postLoading(false);
                 resultData.postValue(serviceError);
@@ -204,7 +204,7 @@ public class NFCAuthorizationViewModel extends BizumBaseViewModel implements Ses
         postLoading(true);
         // Must be stored before validation, because onResult reads it to pick the request.
         this.pendingAction = pendingAction;
-        SessionValidator.validate(getApplication().getApplicationContext(), nfcSignService, this);
+        SessionValidator.validateSession(getApplication().getApplicationContext(), nfcSignService, this);
     }
 
     public void startRegistration(String coordinate, String securityCode) {

@@ -17,8 +17,8 @@ import es.dalbevik.unicajamovil.common.transfer.service.TransferActions;
 import es.dalbevik.unicajamovil.common.transfer.service.TransferActionsImpl;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.ProfileUpdateCallback;
-import es.dalbevik.unicajamovil.core.data.model.card.ActionItem;
-import es.dalbevik.unicajamovil.core.data.model.card.CardSlot;
+import es.dalbevik.unicajamovil.bizum.domain.model.card.CardAdditionResult;
+import es.dalbevik.unicajamovil.card.model.CardSlotB;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
 import retrofit2.Call;
@@ -74,7 +74,7 @@ public class AuthorizationRegisterCardViewModel extends BizumBaseViewModel imple
         // The lambda passes the Link's title and URL, authorizationState itself and the action
         // state to the controller. Its return value is always null.
         authorizationState = Transformations.map(authorizationRequest, link -> {
-            controller.load(link.getTitle(), link.getUrl(), authorizationState, getActionState());
+            controller.signTransfer(link.getTitle(), link.getUrl(), authorizationState, getMessage());
             return null;
         });
     }
@@ -85,7 +85,7 @@ public class AuthorizationRegisterCardViewModel extends BizumBaseViewModel imple
         // is.
         service.requestAddCard(cardNumber, cardCode, new ProfileUpdateCallback() {
             @Override
-            public void onSuccess(ActionItem actionItem) {
+            public void onSuccess(CardAdditionResult actionItem) {
                 successEvent.postValue(null);
             }
 
@@ -213,15 +213,15 @@ public class AuthorizationRegisterCardViewModel extends BizumBaseViewModel imple
      * example, with "16" a 16-digit number passes and a 15-digit one fails. Type "02" also needs a
      * non-empty code. parseInt throws if numberLength is not numeric.
      */
-    public void validateCardData(String number, String code, CardSlot option) {
-        if (option.getCard().getTypeCode().equalsIgnoreCase("02")) {
-            if (number.length() == Integer.parseInt(option.getCard().getNumberLength()) && code.length() > 0) {
+    public void validateCardData(String number, String code, CardSlotB option) {
+        if (option.getCard().getDate().equalsIgnoreCase("02")) {
+            if (number.length() == Integer.parseInt(option.getCard().getCode()) && code.length() > 0) {
                 isValid.postValue(true);
             } else {
                 isValid.postValue(false);
             }
         } else {
-            if (number.length() == Integer.parseInt(option.getCard().getNumberLength())) {
+            if (number.length() == Integer.parseInt(option.getCard().getCode())) {
                 isValid.postValue(true);
             } else {
                 isValid.postValue(false);

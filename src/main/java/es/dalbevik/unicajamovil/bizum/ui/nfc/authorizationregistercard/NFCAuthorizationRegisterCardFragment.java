@@ -36,10 +36,10 @@ import es.dalbevik.unicajamovil.di.ViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.NfcUtils;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
-import es.dalbevik.unicajamovil.core.model.api.nfc.NfcSimulateCardModel;
+import es.dalbevik.unicajamovil.card.model.CardSlotB;
 
 /**
- * Form for authorizing a card registration. Its inputs come from the NfcSimulateCardModel stored
+ * Form for authorizing a card registration. Its inputs come from the CardSlotB stored
  * under the argument key "intent_key_nfc_simulate_card".
  */
 public class NFCAuthorizationRegisterCardFragment extends BizumBaseViewFragment implements View.OnClickListener {
@@ -72,7 +72,7 @@ public class NFCAuthorizationRegisterCardFragment extends BizumBaseViewFragment 
     public static final String TAG = NFCAuthorizationRegisterCardFragment.class.getSimpleName();
 
     private AuthorizationRegisterCardViewModel viewModel;
-    private NfcSimulateCardModel simulationParams;
+    private CardSlotB simulationParams;
     private boolean coordinateVisible = false;
     /**
      * Counts resends; the fourth press shows the phone dialog instead.
@@ -98,21 +98,21 @@ public class NFCAuthorizationRegisterCardFragment extends BizumBaseViewFragment 
         tvHeader.setVisibility(View.GONE);
         tvMessageAutorization.setVisibility(View.VISIBLE);
         tvMessageAutorization.setText(getString(R.string.nfc_authorization_register_card_header));
-        tvCoordinateInput.setText(simulationParams.getSignatureData().getLabel());
+        tvCoordinateInput.setText(simulationParams.getCard().getReference());
         tvSecurityCodeMessage.setText(getString(R.string.drop_out_authorization_footer));
 
         // getCode() must parse as an int. It caps the coordinate field at the same length
         // validateForm requires.
-        BizumHelper.setMaxLength(Integer.parseInt(simulationParams.getSignatureData().getCode()), etCoordinateInput);
+        BizumHelper.setMaxLength(Integer.parseInt(simulationParams.getCard().getCode()), etCoordinateInput);
         // Without a key, the security field falls back to a maximum of 6 characters.
-        if (simulationParams==null||simulationParams.getSignatureData()==null||simulationParams.getSignatureData().getKey()==null){
+        if (simulationParams==null||simulationParams.getCard()==null||simulationParams.getCard().getNote()==null){
             BizumHelper.setMaxLength(6, etPassSecurityInput);
         }else{
             // Caps the field at the key's length; e.g. key "1234" gives 4.
-            BizumHelper.setMaxLength(simulationParams.getSignatureData().getKey().length(), etPassSecurityInput);
+            BizumHelper.setMaxLength(simulationParams.getCard().getNote().length(), etPassSecurityInput);
         }
 
-        setKeyGroupVisibility(simulationParams.getSignatureData().getDate());
+        setKeyGroupVisibility(simulationParams.getCard().getDate());
 
     }
 
@@ -122,10 +122,10 @@ public class NFCAuthorizationRegisterCardFragment extends BizumBaseViewFragment 
     private void toggleCoordinateVisibility() {
 
         if (coordinateVisible) {
-            etCoordinateInput.hidePassword();
+            etCoordinateInput.applyMask();
             btCoordinateShow.setImageResource(R.drawable.va_eye);
         } else {
-            etCoordinateInput.showPassword();
+            etCoordinateInput.removeMask();
             btCoordinateShow.setImageResource(R.drawable.va_eye_off);
         }
         coordinateVisible = !coordinateVisible;
@@ -134,41 +134,41 @@ public class NFCAuthorizationRegisterCardFragment extends BizumBaseViewFragment 
 
     private void observeViewModel() {
         // These casts require the host activity to be both a BizumBaseActivity and an NFCActivity.
-        viewModel.getErrorData().observe(this, serviceError -> ((BizumBaseActivity) getActivity()).showError(serviceError));
-        viewModel.getLoadingData().observe(this, aBoolean -> {
-            ((BizumBaseActivity) getActivity()).showLoading(aBoolean);
+        viewModel.getErrorData().observe(this, serviceError -> ((BizumBaseActivity) getActivity()).handleError(serviceError));
+        viewModel.getLoading().observe(this, aBoolean -> {
+            ((BizumBaseActivity) getActivity()).setLoading(aBoolean);
         });
         viewModel.getResultData().observe(this, this::handleError);
 
-        viewModel.getEventLiveData().observe(this, errorMessage -> {
-            SessionValidator.handleResult((BizumBaseActivity) getActivity(), errorMessage);
+        viewModel.getEvents().observe(this, errorMessage -> {
+            SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), errorMessage);
         });
 
         // A signature result only turns loading off; the title is ignored.
-        viewModel.getSignatureLiveData().observe(this, title -> viewModel.setLoading(false));
-        viewModel.getFormValid().observe(this, formValid -> {
+        viewModel.getAuthorizationState().observe(this, title -> viewModel.setLoading(false));
+        viewModel.getIsValid().observe(this, formValid -> {
             setAuthorizeEnabled(formValid);
         });
 
         // Any emitted value, true or false, leads to retry().
-        viewModel.getRetryEnabled().observe(this, success -> {
-            viewModel.retry();
+        viewModel.getSuccessEvent().observe(this, success -> {
+            viewModel.startTimeout();
 
         });
 
         // Any emission clears the stored NFC state before the activity is told.
-        viewModel.getAuthorized().observe(this, timeout -> {
+        viewModel.getTimeoutEvent().observe(this, timeout -> {
             NfcUtils.clearNfcState(AppPreferences.getInstance(getContext()));
 
             ((NFCActivity) getActivity()).onCardRegistered();
         });
 
-        ((NFCActivity) getActivity()).getSharedViewModel().getNfcEvent().observe(this, stringToSerializableSingleLiveEvent -> {
-            viewModel.onNfcEvent();
+        ((NFCActivity) getActivity()).getViewModel().isActive().observe(this, stringToSerializableSingleLiveEvent -> {
+            viewModel.resetTimeout();
         });
 
         // Service errors and result errors both go through handleError.
-        viewModel.getServiceErrorData().observe(this, this::handleError);
+        viewModel.getMessage().observe(this, this::handleError);
 
     }
 
@@ -177,18 +177,18 @@ public class NFCAuthorizationRegisterCardFragment extends BizumBaseViewFragment 
         // only when the type is "02".
         if (resendAttempts < 3) {
             resendAttempts++;
-            viewModel.reset();
-            if (simulationParams != null && simulationParams.getSignatureData() != null && simulationParams.getSignatureData().getDate() != null && simulationParams.getSignatureData().getDate().equalsIgnoreCase("02")) {
-                ((NFCActivity) getActivity()).showLoading(true);
-                viewModel.postCredentials(simulationParams.getSignatureData().getKey(), simulationParams.getSignatureData().getValue());
+            viewModel.clearMessage();
+            if (simulationParams != null && simulationParams.getCard() != null && simulationParams.getCard().getDate() != null && simulationParams.getCard().getDate().equalsIgnoreCase("02")) {
+                ((NFCActivity) getActivity()).setLoading(true);
+                viewModel.publishRequest(simulationParams.getCard().getNote(), simulationParams.getCard().getDescription());
             }
         } else {
             //dialogo de telefono
             SecurityKeyDialog securityKeyDialog = SecurityKeyDialog.newInstance();
-            securityKeyDialog.setPhone1(getString(R.string.signature_phone1));
-            securityKeyDialog.setPhone2(getString(R.string.signature_phone2));
-            securityKeyDialog.setIcon(R.drawable.oval_alert);
-            securityKeyDialog.setTarget(this);
+            securityKeyDialog.setPhone(getString(R.string.signature_phone1));
+            securityKeyDialog.setWhatsapp(getString(R.string.signature_phone2));
+            securityKeyDialog.setDrawableId(R.drawable.oval_alert);
+            securityKeyDialog.setFragment(this);
             securityKeyDialog.show("");
         }
 
@@ -220,7 +220,7 @@ public class NFCAuthorizationRegisterCardFragment extends BizumBaseViewFragment 
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                viewModel.validateForm(charSequence.toString(), etPassSecurityInput.getText().toString(), simulationParams);
+                viewModel.validateCardData(charSequence.toString(), etPassSecurityInput.getText().toString(), simulationParams);
             }
 
             @Override
@@ -238,7 +238,7 @@ public class NFCAuthorizationRegisterCardFragment extends BizumBaseViewFragment 
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                viewModel.validateForm(etCoordinateInput.getText().toString(), charSequence.toString(), simulationParams);
+                viewModel.validateCardData(etCoordinateInput.getText().toString(), charSequence.toString(), simulationParams);
             }
 
             @Override
@@ -249,10 +249,10 @@ public class NFCAuthorizationRegisterCardFragment extends BizumBaseViewFragment 
     }
 
     private void initViewModel() {
-        viewModel = ViewModelProviders.of(this, ViewModelFactory.getInstance(getContext())).get(AuthorizationRegisterCardViewModel.class);
+        viewModel = ViewModelProviders.of(this, ViewModelFactory.create(getContext())).get(AuthorizationRegisterCardViewModel.class);
         // simulationParams must already be set; a null value throws here. Credentials are posted
         // once on creation.
-        viewModel.postCredentials(simulationParams.getSignatureData().getKey(), simulationParams.getSignatureData().getValue());
+        viewModel.publishRequest(simulationParams.getCard().getNote(), simulationParams.getCard().getDescription());
     }
 
     @Override
@@ -308,7 +308,7 @@ public class NFCAuthorizationRegisterCardFragment extends BizumBaseViewFragment 
             case R.id.btnAuthorize:
 
                 ((NFCActivity) getActivity()).hideKeyboard();
-                viewModel.setCardData(etCoordinateInput.getText().toString(), etPassSecurityInput.getText().toString());
+                viewModel.registerCard(etCoordinateInput.getText().toString(), etPassSecurityInput.getText().toString());
 
                 break;
             case R.id.tbSecurityKeyProblem:
@@ -330,7 +330,7 @@ public class NFCAuthorizationRegisterCardFragment extends BizumBaseViewFragment 
         // If the argument is absent, simulationParams stays null and initViewModel throws.
         // getArguments() must not be null.
         if (null != getArguments().get("intent_key_nfc_simulate_card"))
-            simulationParams = (NfcSimulateCardModel) getArguments().getSerializable("intent_key_nfc_simulate_card");
+            simulationParams = (CardSlotB) getArguments().getSerializable("intent_key_nfc_simulate_card");
 
         // Order matters: observers, listeners and watchers all use viewModel, and populateView
         // runs last on the bound views.
@@ -352,11 +352,11 @@ public class NFCAuthorizationRegisterCardFragment extends BizumBaseViewFragment 
         if (view instanceof ToggleButton) {
             final boolean checked = ((ToggleButton) view).isChecked();
             if (checked) {
-                ViewAnimations.expand(sendSecurityKeyLayout, 500);
+                ViewAnimations.expandView(sendSecurityKeyLayout, 500);
                 Drawable img_close = getResources().getDrawable(R.drawable.ic_arrow_up_red);
                 tbSecurityKeyProblem.setCompoundDrawablesWithIntrinsicBounds(null, null, img_close, null);
             } else {
-                ViewAnimations.collapse(sendSecurityKeyLayout, 500);
+                ViewAnimations.collapseView(sendSecurityKeyLayout, 500);
                 Drawable img_open = getResources().getDrawable(R.drawable.ic_arrow_down_red);
                 tbSecurityKeyProblem.setCompoundDrawablesWithIntrinsicBounds(null, null, img_open, null);
             }
@@ -383,7 +383,7 @@ public class NFCAuthorizationRegisterCardFragment extends BizumBaseViewFragment 
 
                 errorBuilder.setTitle(getString(R.string.fragment_signature_err_timeout_dialog_title));
                 errorBuilder.setMessage(getString(R.string.fragment_signature_err_timeout_dialog_message));
-                errorBuilder.setAcceptText(getString(R.string.fragment_signature_err_timeout_dialog_accept));
+                errorBuilder.setAcceptButtonText(getString(R.string.fragment_signature_err_timeout_dialog_accept));
 
                 errorBuilder.setListener(new DialogActionListener() {
                     @Override
@@ -392,7 +392,7 @@ public class NFCAuthorizationRegisterCardFragment extends BizumBaseViewFragment 
                         // firstToggle is already false by now, so repopulating also scrolls the
                         // panel into view.
                         populateView();
-                        viewModel.reset();
+                        viewModel.clearMessage();
                     }
 
                     @Override
@@ -407,7 +407,7 @@ public class NFCAuthorizationRegisterCardFragment extends BizumBaseViewFragment 
                 });
                 errorBuilder.show("");
             } else {
-                ((BizumBaseActivity) getActivity()).showServiceError(serviceError);
+                ((BizumBaseActivity) getActivity()).showError(serviceError);
             }
         }
     }

@@ -77,7 +77,7 @@ public class NFCCardsFragment extends BizumBaseViewFragment implements View.OnCl
      * (onItemClick).
      */
     private void updateNoCardsState() {
-        if (cardsByType == null || (cardsByType.getDebitCards().isEmpty() && cardsByType.getCreditCards().isEmpty() && cardsByType.getPrepaidCards().isEmpty())) {
+        if (cardsByType == null || (cardsByType.getDebitCards().isEmpty() && cardsByType.getEtcCards().isEmpty() && cardsByType.getPrepaidCards().isEmpty())) {
             tvNoCards.setVisibility(View.VISIBLE);
             btnPositive.setEnabled(false);
         } else {
@@ -98,7 +98,7 @@ public class NFCCardsFragment extends BizumBaseViewFragment implements View.OnCl
             tvTabDebit.setVisibility(View.GONE);
         }
 
-        if (!cardsByType.getCreditCards().isEmpty()) {
+        if (!cardsByType.getEtcCards().isEmpty()) {
             tvTabCredit.setVisibility(View.VISIBLE);
         } else {
             tvTabCredit.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class NFCCardsFragment extends BizumBaseViewFragment implements View.OnCl
         // Initial position
         if (!cardsByType.getDebitCards().isEmpty()) {
             tvTabDebit.performClick();
-        } else if (!cardsByType.getCreditCards().isEmpty()) {
+        } else if (!cardsByType.getEtcCards().isEmpty()) {
             tvTabCredit.performClick();
         } else if (!cardsByType.getPrepaidCards().isEmpty()) {
             tvTabPrepaid.performClick();
@@ -165,7 +165,7 @@ public class NFCCardsFragment extends BizumBaseViewFragment implements View.OnCl
                 vwTabDebitFocus.setVisibility(View.INVISIBLE);
                 vwTabCreditFocus.setVisibility(View.VISIBLE);
                 vwTabPrepaidFocus.setVisibility(View.INVISIBLE);
-                showCards(cardsByType.getCreditCards());
+                showCards(cardsByType.getEtcCards());
                 break;
             case R.id.tvTabPrepaid:
                 vwTabDebitFocus.setVisibility(View.INVISIBLE);
@@ -260,8 +260,8 @@ public class NFCCardsFragment extends BizumBaseViewFragment implements View.OnCl
         // calling showCards.
         if (vwTabDebitFocus.getVisibility() == View.VISIBLE && cardsByType.getDebitCards().size() > position) {
             cardEntry = cardsByType.getDebitCards().get(position);
-        } else if (vwTabCreditFocus.getVisibility() == View.VISIBLE && cardsByType.getCreditCards().size() > position) {
-            cardEntry = cardsByType.getCreditCards().get(position);
+        } else if (vwTabCreditFocus.getVisibility() == View.VISIBLE && cardsByType.getEtcCards().size() > position) {
+            cardEntry = cardsByType.getEtcCards().get(position);
         } else if (vwTabPrepaidFocus.getVisibility() == View.VISIBLE && cardsByType.getPrepaidCards().size() > position) {
             cardEntry = cardsByType.getPrepaidCards().get(position);
         }

@@ -16,18 +16,18 @@ import es.unicajabanco.app.R;
 public class NFCCardsFragment_ViewBinding implements Unbinder {
 
     public NFCCardsFragment_ViewBinding(NFCCardsFragment target, View source) {
-        target.tvTabDebit = Utils.c(source, R.id.tvTabDebit, "field 'tvTabDebit'", TextView.class);
+        target.tvTabDebit = Utils.findRequiredViewAsType(source, R.id.tvTabDebit, "field 'tvTabDebit'", TextView.class);
         target.vwTabDebitFocus = Utils.findRequiredView(source, R.id.vwTabDebitFocus, "field 'vwTabDebitFocus'");
-        target.tvTabCredit = Utils.c(source, R.id.tvTabCredit, "field 'tvTabCredit'", TextView.class);
+        target.tvTabCredit = Utils.findRequiredViewAsType(source, R.id.tvTabCredit, "field 'tvTabCredit'", TextView.class);
         target.vwTabCreditFocus = Utils.findRequiredView(source, R.id.vwTabCreditFocus, "field 'vwTabCreditFocus'");
-        target.tvTabPrepaid = Utils.c(source, R.id.tvTabPrepaid, "field 'tvTabPrepaid'", TextView.class);
+        target.tvTabPrepaid = Utils.findRequiredViewAsType(source, R.id.tvTabPrepaid, "field 'tvTabPrepaid'", TextView.class);
         target.vwTabPrepaidFocus = Utils.findRequiredView(source, R.id.vwTabPrepaidFocus, "field 'vwTabPrepaidFocus'");
-        target.tvCardName = Utils.c(source, R.id.tvCardName, "field 'tvCardName'", TextView.class);
-        target.tvCardNumber = Utils.c(source, R.id.tvCardNumber, "field 'tvCardNumber'", TextView.class);
-        target.vpCards = Utils.c(source, R.id.vpCards, "field 'vpCards'", ViewPager2.class);
-        target.tabLayoutDots = Utils.c(source, R.id.tabLayoutDots, "field 'tabLayoutDots'", TabLayout.class);
-        target.btnPositive = Utils.c(source, R.id.btnPositive, "field 'btnPositive'", Button.class);
-        target.tvNoCards = Utils.c(source, R.id.tvNoCards, "field 'tvNoCards'", TextView.class);
+        target.tvCardName = Utils.findRequiredViewAsType(source, R.id.tvCardName, "field 'tvCardName'", TextView.class);
+        target.tvCardNumber = Utils.findRequiredViewAsType(source, R.id.tvCardNumber, "field 'tvCardNumber'", TextView.class);
+        target.vpCards = Utils.findRequiredViewAsType(source, R.id.vpCards, "field 'vpCards'", ViewPager2.class);
+        target.tabLayoutDots = Utils.findRequiredViewAsType(source, R.id.tabLayoutDots, "field 'tabLayoutDots'", TabLayout.class);
+        target.btnPositive = Utils.findRequiredViewAsType(source, R.id.btnPositive, "field 'btnPositive'", Button.class);
+        target.tvNoCards = Utils.findRequiredViewAsType(source, R.id.tvNoCards, "field 'tvNoCards'", TextView.class);
     }
 
     /**

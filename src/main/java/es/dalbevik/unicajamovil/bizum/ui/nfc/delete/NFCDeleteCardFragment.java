@@ -81,7 +81,7 @@ public class NFCDeleteCardFragment extends BizumBaseViewFragment implements NFCC
                 FloatingMessage.showError(getActivity(), R.string.nfc_delete_card_ko);
             }
         });
-        ((NFCActivity) getActivity()).getViewModel().getCardsChanged().observe(this, o -> viewModel.resetTimeout());
+        ((NFCActivity) getActivity()).getViewModel().isActive().observe(this, o -> viewModel.resetTimeout());
         // A card change reported by the activity shortens the wait, but only while one is pending
         // (see resetTimeout). A completed deletion starts the 12 s wait, and the loading indicator
         // stays on for all of it.

@@ -13,9 +13,9 @@ import es.unicajabanco.app.R;
 
 public class NFCDeleteCardFragment_ViewBinding implements Unbinder {
   public NFCDeleteCardFragment_ViewBinding(NFCDeleteCardFragment target, View source) {
-    target.rvCards = Utils.c(source, R.id.rvCards, "field 'rvCards'", RecyclerView.class);
-    target.btPositive = Utils.c(source, R.id.btPositive, "field 'btPositive'", AppCompatButton.class);
-    target.tvMessageNoCards = Utils.c(source, R.id.tvMessageNoCards, "field 'tvMessageNoCards'", TextView.class);
+    target.rvCards = Utils.findRequiredViewAsType(source, R.id.rvCards, "field 'rvCards'", RecyclerView.class);
+    target.btPositive = Utils.findRequiredViewAsType(source, R.id.btPositive, "field 'btPositive'", AppCompatButton.class);
+    target.tvMessageNoCards = Utils.findRequiredViewAsType(source, R.id.tvMessageNoCards, "field 'tvMessageNoCards'", TextView.class);
   }
 
   /**

@@ -17,8 +17,8 @@ import es.dalbevik.unicajamovil.api.callback.ReminderCallback;
 import es.dalbevik.unicajamovil.api.callback.SettingsCallback;
 import es.dalbevik.unicajamovil.bizum.helpers.NfcUtils;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
-import es.dalbevik.unicajamovil.card.model.ActionItemC;
-import es.dalbevik.unicajamovil.card.model.ActionItemD;
+import es.dalbevik.unicajamovil.bizum.domain.model.card.CardRemovalResult;
+import es.dalbevik.unicajamovil.bizum.domain.model.card.DeviceRemovalResult;
 import es.dalbevik.unicajamovil.card.model.filter.CardEntry;
 import es.dalbevik.unicajamovil.card.model.filter.CardListFilter;
 
@@ -174,7 +174,7 @@ public class NFCDeleteCardViewModel extends BizumBaseViewModel implements Sessio
             cardService.requestRemoveDevice(MPApplication.getCmsMpaId().toLowerCase(),
                     new SettingsCallback() {
                         @Override
-                        public void onSuccess(ActionItemD actionItemC) {
+                        public void onSuccess(DeviceRemovalResult actionItemC) {
                             completedLiveData.postValue(null);
                         }
 
@@ -198,7 +198,7 @@ public class NFCDeleteCardViewModel extends BizumBaseViewModel implements Sessio
                     MPApplication.getCmsMpaId().toLowerCase(),
                     new ReminderCallback() {
                         @Override
-                        public void onSuccess(ActionItemC actionItemC) {
+                        public void onSuccess(CardRemovalResult actionItemC) {
                             completedLiveData.postValue(null);
                         }
 

@@ -253,7 +253,7 @@ public class NFCDistributiveFragment extends BizumBaseViewFragment implements Vi
 
         // Configuramos el espaciado entre tarjetas para evitar que entre ellas "asomen" otras tarjetas...
         final SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(getContext(), R.dimen.viewpager_current_item_horizontal_margin);
-        vpCards.a(spacingItemDecoration);
+        vpCards.addItemDecoration(spacingItemDecoration);
 
         // Configuramos los elementos adicionales...
         btnPay.setOnClickListener(this);
@@ -262,7 +262,7 @@ public class NFCDistributiveFragment extends BizumBaseViewFragment implements Vi
         clHelp.setOnClickListener(this);
 
         // Seleccionamos la tarjeta al cambiar de página...
-        vpCards.a(new ViewPager2.OnPageChangeCallback() {
+        vpCards.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);

@@ -17,10 +17,23 @@ import es.unicajabanco.app.R;
  */
 public class NFCChangeFavoriteCardFragment_ViewBinding implements Unbinder {
 
+    private NFCChangeFavoriteCardFragment target;
+
     public NFCChangeFavoriteCardFragment_ViewBinding(NFCChangeFavoriteCardFragment target, View source) {
-        target.rvCards = Utils.c(source, R.id.rvCards, "field 'rvCards'", RecyclerView.class);
-        target.btPositive = Utils.c(source, R.id.btPositive, "field 'btPositive'", AppCompatButton.class);
-        target.tvMessageNoCards = Utils.c(source, R.id.tvMessageNoCards, "field 'tvMessageNoCards'", TextView.class);
+        this.target = target;
+        target.rvCards = Utils.findRequiredViewAsType(source, R.id.rvCards, "field 'rvCards'", RecyclerView.class);
+        target.btPositive = Utils.findRequiredViewAsType(source, R.id.btPositive, "field 'btPositive'", AppCompatButton.class);
+        target.tvMessageNoCards = Utils.findRequiredViewAsType(source, R.id.tvMessageNoCards, "field 'tvMessageNoCards'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        NFCChangeFavoriteCardFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvCards = null;
+        target.btPositive = null;
+        target.tvMessageNoCards = null;
+    }
 }

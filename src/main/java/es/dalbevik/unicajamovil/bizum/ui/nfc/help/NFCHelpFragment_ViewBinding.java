@@ -13,8 +13,19 @@ import es.unicajabanco.app.R;
  */
 public class NFCHelpFragment_ViewBinding implements Unbinder {
 
+    private NFCHelpFragment target;
+
     public NFCHelpFragment_ViewBinding(NFCHelpFragment target, View source) {
-        target.wvHelp = Utils.c(source, R.id.wvHelp, "field 'wvHelp'", WebView.class);
+        this.target = target;
+        target.wvHelp = Utils.findRequiredViewAsType(source, R.id.wvHelp, "field 'wvHelp'", WebView.class);
     }
 
+    @Override
+    public void unbind() {
+        NFCHelpFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.wvHelp = null;
+    }
 }

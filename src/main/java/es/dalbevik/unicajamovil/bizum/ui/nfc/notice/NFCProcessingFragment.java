@@ -94,7 +94,7 @@ public class NFCProcessingFragment extends BizumBaseViewFragment {
     @Override
     protected void refreshData() {
         // Hide any toolbar displayed.
-        baseActivity.hideToolbars();
+        activity.hideToolbars();
     }
 
     @Override

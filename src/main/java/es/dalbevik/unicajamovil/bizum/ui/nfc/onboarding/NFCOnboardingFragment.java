@@ -25,8 +25,9 @@ import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.common.util.UrlDownloader;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
-import es.dalbevik.unicajamovil.core.api.remote.service.dto.ContentDto;
+import es.dalbevik.unicajamovil.app.data.remote.api.dto.session.ContentItem;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
+import es.dalbevik.unicajamovil.bizum.ui.base.AppViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
 /**
@@ -50,7 +51,7 @@ public class NFCOnboardingFragment extends BizumBaseViewFragment {
 
     ImageView ivDocument;
 
-    private ContentDto.ContentItem pdfDocument;
+    private ContentItem pdfDocument;
 
 
     /**
@@ -77,7 +78,7 @@ public class NFCOnboardingFragment extends BizumBaseViewFragment {
             // string resource name, so every key the view model sends must exist as a string
             // resource.
             if (TextUtils2.isNotEmptyOrNull(trackingEvent)) {
-                viewModel.getTrackingEvent().b("");
+                viewModel.getTrackingEvent().setValue("");
                 FloatingMessage.showError(getActivity(), TextUtils2.getStringByName(getContext(), trackingEvent));
             }
         });
@@ -102,7 +103,7 @@ public class NFCOnboardingFragment extends BizumBaseViewFragment {
     }
 
     private void initViewModel() {
-        ViewModelFactory factory = ViewModelFactory.create(getContext());
+        AppViewModelFactory factory = ViewModelFactory.create(getContext());
         viewModel = ViewModelProviders.of(this, factory).get(NFCOnboardingViewModel.class);
     }
 

@@ -10,8 +10,8 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.OfficeCallback;
 import es.dalbevik.unicajamovil.api.callback.SimulationCallback;
-import es.dalbevik.unicajamovil.core.api.remote.service.dto.ContentDto;
-import es.dalbevik.unicajamovil.card.model.ActionItemA;
+import es.dalbevik.unicajamovil.app.data.remote.api.dto.session.ContentItem;
+import es.dalbevik.unicajamovil.bizum.domain.model.card.NfcServiceResult;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
 import retrofit2.Call;
@@ -26,7 +26,7 @@ public class NFCOnboardingViewModel extends BizumBaseViewModel implements Sessio
     private MutableLiveData<Boolean> buttonEnabled = new MutableLiveData<>(false);
     private MutableLiveData<String> trackingEvent = new MutableLiveData<>("");
     private MutableLiveData<Boolean> onboardingDone = new MutableLiveData<>(false);
-    private MutableLiveData<ContentDto.ContentItem> pdfDocument = new MutableLiveData<>();
+    private MutableLiveData<ContentItem> pdfDocument = new MutableLiveData<>();
     private MutableLiveData<ErrorMessage> errorEvent = new MutableLiveData<>();
     /**
      * 0 means the next valid session loads the document; 1 means it confirms onboarding.
@@ -58,7 +58,7 @@ public class NFCOnboardingViewModel extends BizumBaseViewModel implements Sessio
             nfcRepository.requestNfcService(new OfficeCallback() {
 
                 @Override
-                public void onSuccess(ActionItemA response) {
+                public void onSuccess(NfcServiceResult response) {
                     onboardingDone.postValue(true);
                 }
 
@@ -97,7 +97,7 @@ public class NFCOnboardingViewModel extends BizumBaseViewModel implements Sessio
         return trackingEvent;
     }
 
-    public MutableLiveData<ContentDto.ContentItem> getPdfDocument() {
+    public MutableLiveData<ContentItem> getPdfDocument() {
         return pdfDocument;
     }
 
@@ -118,7 +118,7 @@ public class NFCOnboardingViewModel extends BizumBaseViewModel implements Sessio
         nfcRepository.requestCrossSellingTexts("BIZUM-HCE-002", new SimulationCallback() {
 
             @Override
-            public void onSuccess(ContentDto.ContentItem response) {
+            public void onSuccess(ContentItem response) {
                 pdfDocument.postValue(response);
                 postLoading(false);
             }

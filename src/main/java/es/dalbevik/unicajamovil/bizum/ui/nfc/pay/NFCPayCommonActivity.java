@@ -34,6 +34,7 @@ import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
+import es.dalbevik.unicajamovil.bizum.ui.base.AppViewModelFactory;
 import es.dalbevik.unicajamovil.card.model.CardPaymentInfo;
 import es.dalbevik.unicajamovil.card.model.filter.CardSummary;
 import es.dalbevik.unicajamovil.bizum.helpers.RotationTransformation;
@@ -80,9 +81,9 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
             CustomAlertDialogBuilder builder;
             builder = new CustomAlertDialogBuilder(this, R.layout.alert_dialog);
             builder.setMessage(getString(R.string.nfc_message_need_method_block));
-            builder.setButtonText(getString(R.string.nfc_message_need_nfc_button_positive));
+            builder.setPositiveText(getString(R.string.nfc_message_need_nfc_button_positive));
 
-            builder.setButtonListener(view -> {
+            builder.setPositiveListener(view -> {
                 alertDialog.dismiss();
                 startActivity(new Intent(android.provider.Settings.ACTION_SECURITY_SETTINGS));
             });
@@ -96,9 +97,9 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
             CustomAlertDialogBuilder builder;
             builder = new CustomAlertDialogBuilder(this, R.layout.alert_dialog);
             builder.setMessage(getString(R.string.nfc_message_need_unblock));
-            builder.setButtonText(getString(R.string.nfc_message_need_nfc_button_positive));
+            builder.setPositiveText(getString(R.string.nfc_message_need_nfc_button_positive));
 
-            builder.setButtonListener(view -> {
+            builder.setPositiveListener(view -> {
                 alertDialog.dismiss();
             });
 
@@ -154,8 +155,8 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
         // gives IMG_123_2x.jpg.
         RequestBuilder<Drawable> r = Glide.with(this).load("https://www.bank.example/content/dam/bank/privada/tarjetas/IMG_" + codeImagen + "_2x.jpg");
         r.apply(new RequestOptions()
-                .a(new RotationTransformation(90.0F)));
-        r.apply(new RequestOptions().a(finalId));
+                .transform(new RotationTransformation(90.0F)));
+        r.apply(new RequestOptions().error(finalId));
         r.into(ivCard);
     }
 
@@ -183,7 +184,7 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
     }
 
     private void initViewModel() {
-        ViewModelFactory factory = ViewModelFactory.create(getApplicationContext());
+        AppViewModelFactory factory = ViewModelFactory.create(getApplicationContext());
         viewModel2 = ViewModelProviders.of(this, factory).get(NFCPayViewModel.class);
     }
 
@@ -196,20 +197,20 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
         builder = new CustomDialogBuilder(NFCPayCommonActivity.this, R.layout.dialog_vertical_buttons);
         builder.setTitle(getString(R.string.nfc_pay_error_title));
         builder.setMessage(getString(R.string.nfc_pay_error_message));
-        builder.setPrimaryButtonText(getString(R.string.nfc_pay_error_button_retry));
-        builder.setSecondaryButtonText(getString(R.string.nfc_pay_error_button_exit));
+        builder.setPositiveText(getString(R.string.nfc_pay_error_button_retry));
+        builder.setNegativeText(getString(R.string.nfc_pay_error_button_exit));
 
         builder.setCloseListener(view -> {
             errorDialog.dismiss();
             finish();
         });
 
-        builder.setPrimaryButtonListener(view -> {
+        builder.setPositiveListener(view -> {
             errorDialog.dismiss();
             recreate();
         });
 
-        builder.setSecondaryButtonListener(view -> {
+        builder.setNegativeListener(view -> {
             errorDialog.dismiss();
             finish();
         });
@@ -310,7 +311,7 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
         // Loads the animation by asset file name and repeats it without end.
         lottieAnimationPayCard.setAnimation("nfc_card_pay_wave_white_lottie_old.json");
         lottieAnimationPayCard.setRepeatCount(LottieDrawable.INFINITE);
-        lottieAnimationPayCard.f();
+        lottieAnimationPayCard.playAnimation();
 
         hidePinpad();
         // Any notification from NfcStateObservable reaches update below.

@@ -113,11 +113,11 @@ public class NFCPayResultActivity extends BizumBaseActivity implements View.OnCl
     private void observeViewModel() {
         viewModel.getErrorData().observe(this, this::handleError);
         viewModel.getLoading().observe(this, this::setLoading);
-        viewModel.getResultData().observe(this, this::showServiceError);
-        viewModel.getResultData().observe(this , this::showServiceError);
+        viewModel.getResultData().observe(this, this::showError);
+        viewModel.getResultData().observe(this , this::showError);
     }
 
-    private void initViewModel() {
+    public void initViewModel() {
         viewModel = ViewModelProviders.of(this, ViewModelFactory.create(getApplicationContext())).get(PayResultViewModel.class);
     }
 

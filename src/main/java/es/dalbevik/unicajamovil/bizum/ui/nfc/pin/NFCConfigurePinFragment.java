@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 
-import d.b.a.a.a_2;
+import com.github.florent37.viewtooltip.ViewTooltip;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseActivity;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewFragment;
@@ -40,10 +40,10 @@ public class NFCConfigurePinFragment extends BizumBaseViewFragment {
      * Each popup is built on every tooltip tap. Its view reference is non-null only while the last
      * shown tooltip is tracked.
      */
-    private a_2 informationPopup;
-    private a_2.k informationPopupView;
-    private a_2 passwordPopup;
-    private a_2.k passwordPopupView;
+    private ViewTooltip informationPopup;
+    private ViewTooltip.TooltipView informationPopupView;
+    private ViewTooltip passwordPopup;
+    private ViewTooltip.TooltipView passwordPopupView;
     private NFCResetPinViewModel viewModel;
 
     TextView tvInformation;
@@ -195,18 +195,18 @@ public class NFCConfigurePinFragment extends BizumBaseViewFragment {
                 R.color.verdeOscuro,
                 getString(R.string.nfc_configure_pin_message_information));
         // The listener clears the stored view, so the next tap takes the second branch.
-        informationPopup.a((a_2.g) view -> informationPopupView = null);
+        informationPopup.onHide((ViewTooltip.ListenerHide) view -> informationPopupView = null);
 
         // A visible view from the previous tap takes the first branch and is forgotten. A missing,
         // gone or invisible view takes the second branch, which keeps the new popup's view.
         if (informationPopupView != null &&
                 informationPopupView.getVisibility() != View.GONE &&
                 informationPopupView.getVisibility() != View.INVISIBLE) {
-            informationPopupView.a();
+            informationPopupView.close();
             informationPopupView = null;
         } else {
-            informationPopup.a(true);
-            informationPopupView = informationPopup.b();
+            informationPopup.clickToHide(true);
+            informationPopupView = informationPopup.show();
         }
     }
 
@@ -298,16 +298,16 @@ public class NFCConfigurePinFragment extends BizumBaseViewFragment {
                 R.color.verdeOscuro,
                 getString(R.string.nfc_configure_new_pin_message_information));
 
-        passwordPopup.a((a_2.g) view -> passwordPopupView = null);
+        passwordPopup.onHide((ViewTooltip.ListenerHide) view -> passwordPopupView = null);
 
         if (passwordPopupView != null &&
                 passwordPopupView.getVisibility() != View.GONE &&
                 passwordPopupView.getVisibility() != View.INVISIBLE) {
-            passwordPopupView.a();
+            passwordPopupView.close();
             passwordPopupView = null;
         } else {
-            passwordPopup.a(true);
-            passwordPopupView = passwordPopup.b();
+            passwordPopup.clickToHide(true);
+            passwordPopupView = passwordPopup.show();
         }
     }
 
@@ -350,10 +350,10 @@ public class NFCConfigurePinFragment extends BizumBaseViewFragment {
         super.onPause();
         // Popups exist only after their button's first tap, hence the null checks.
         if (passwordPopup != null) {
-            passwordPopup.a();
+            passwordPopup.close();
         }
         if (informationPopup != null) {
-            informationPopup.a();
+            informationPopup.close();
         }
     }
 
@@ -366,7 +366,7 @@ public class NFCConfigurePinFragment extends BizumBaseViewFragment {
     }
 
     private void showNfcMessage(ServiceError result){
-        ((NFCActivity)this.getActivity()).showServiceError(result);
+        ((NFCActivity)this.getActivity()).showError(result);
     }
 
     /**

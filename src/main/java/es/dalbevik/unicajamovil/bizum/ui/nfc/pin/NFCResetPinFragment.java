@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 
-import d.b.a.a.a_2;
+import com.github.florent37.viewtooltip.ViewTooltip;
 import es.obvatro.mpa.MPApplication;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseActivity;
@@ -51,8 +51,8 @@ public class NFCResetPinFragment extends BizumBaseViewFragment {
 
     EditText etRepeatNewPassword;
 
-    private a_2 featuresTooltip;
-    private a_2 infoTooltip;
+    private ViewTooltip featuresTooltip;
+    private ViewTooltip infoTooltip;
 
     private NFCConfigurePinViewModel viewModel;
 
@@ -161,7 +161,7 @@ public class NFCResetPinFragment extends BizumBaseViewFragment {
 
     private void showInformationTooltip() {
         infoTooltip = TooltipHelper.showTooltip(this, tvInformation, TooltipHelper.BOTTOM_POSITION, 0, R.color.white, R.color.verdeOscuro, getString(R.string.nfc_configure_pin_message_information));
-        infoTooltip.b();
+        infoTooltip.show();
     }
 
     private void showDifferentPinMessage() {
@@ -198,7 +198,7 @@ public class NFCResetPinFragment extends BizumBaseViewFragment {
 
     private void showFeaturesTooltip() {
         featuresTooltip = TooltipHelper.showTooltip(this, tvTitleNewPassword, TooltipHelper.BOTTOM_POSITION, 0, R.color.white, R.color.verdeOscuro, getString(R.string.onboarding_configure_pin_info_features_pin));
-        featuresTooltip.b();
+        featuresTooltip.show();
     }
 
     /**
@@ -300,10 +300,10 @@ public class NFCResetPinFragment extends BizumBaseViewFragment {
         // A tooltip is created only on the first tap of its label, so either one may still be
         // null.
         if (featuresTooltip != null) {
-            featuresTooltip.a();
+            featuresTooltip.close();
         }
         if (infoTooltip != null) {
-            infoTooltip.a();
+            infoTooltip.close();
         }
     }
 
@@ -350,6 +350,6 @@ public class NFCResetPinFragment extends BizumBaseViewFragment {
         etRepeatNewPassword.addTextChangedListener(createPinWatcher());
     }
 
-    private void showNfcError(ServiceError result) { ((NFCActivity)getActivity()).showServiceError(result); }
+    private void showNfcError(ServiceError result) { ((NFCActivity)getActivity()).showError(result); }
 
 }

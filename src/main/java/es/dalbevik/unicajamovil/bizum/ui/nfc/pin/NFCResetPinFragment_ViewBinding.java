@@ -16,7 +16,10 @@ import es.unicajabanco.app.R;
  * therefore contain all six views.
  */
 public class NFCResetPinFragment_ViewBinding implements Unbinder {
+    private NFCResetPinFragment target;
+
     public NFCResetPinFragment_ViewBinding(NFCResetPinFragment fragment, View target) {
+        this.target = fragment;
         fragment.tvInformation = Utils.findRequiredViewAsType(target, R.id.tvInformation, "field 'tvInformation'", TextView.class);
 
         fragment.etNewPassword = Utils.findRequiredViewAsType(target, R.id.etNewPassword, "field 'etNewPassword'", EditText.class);
@@ -28,5 +31,19 @@ public class NFCResetPinFragment_ViewBinding implements Unbinder {
         fragment.tvMessagePassword = Utils.findRequiredViewAsType(target, R.id.tvMessagePassword, "field 'tvMessagePassword'", TextView.class);
 
         fragment.btContinue = Utils.findRequiredViewAsType(target, R.id.btContinue, "field 'btContinue'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
+        NFCResetPinFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvInformation = null;
+        target.etNewPassword = null;
+        target.etRepeatNewPassword = null;
+        target.tvTitleNewPassword = null;
+        target.tvMessagePassword = null;
+        target.btContinue = null;
     }
 }

@@ -51,12 +51,12 @@ public class NFCRegisterCardsFragment extends BizumBaseViewFragment implements
 
 		viewModel.getErrorData().observe(this,
 				errorMessage -> ((BizumBaseActivity) getActivity())
-						.showError(errorMessage));
-		viewModel.getLoadingData().observe(this,
-				loading -> ((BizumBaseActivity) getActivity()).showLoading(loading));
+						.handleError(errorMessage));
+		viewModel.getLoading().observe(this,
+				loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
 		viewModel.getResultData().observe(this,
 				serviceError -> ((BizumBaseActivity) getActivity())
-						.showServiceError(serviceError));
+						.showError(serviceError));
 		viewModel.getStatusLiveData().observe(this,
 				message -> validateSession(message));
 		viewModel.getCardsLiveData().observe(this,

@@ -22,9 +22,9 @@ public class NFCRegisterCardsFragment_ViewBinding implements Unbinder {
      */
     public NFCRegisterCardsFragment_ViewBinding(NFCRegisterCardsFragment target, View source) {
 
-        target.rvCards = Utils.c(source, R.id.rvCards, "field 'rvCards'",
+        target.rvCards = Utils.findRequiredViewAsType(source, R.id.rvCards, "field 'rvCards'",
                 RecyclerView.class);
 
-        target.btPositive = Utils.c(source, R.id.btPositive, "field 'btPositive'", AppCompatButton.class);
+        target.btPositive = Utils.findRequiredViewAsType(source, R.id.btPositive, "field 'btPositive'", AppCompatButton.class);
     }
 }

@@ -19,7 +19,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
-import es.dalbevik.unicajamovil.core.model.domain.settings.SettingsItem;
+import es.dalbevik.unicajamovil.bizum.domain.model.settings.SettingsItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,9 +94,9 @@ public class NFCSettingsFragment extends BizumBaseViewFragment implements Settin
 	}
 
 	private void observeViewModel() {
-		viewModel.getErrorData().observe(this, errorMessage -> ((BizumBaseActivity) getActivity()).showError(errorMessage));
+		viewModel.getErrorData().observe(this, errorMessage -> ((BizumBaseActivity) getActivity()).handleError(errorMessage));
 		viewModel.getStatusLiveData().observe(this, message -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), message));
-		viewModel.getLoadingData().observe(this, loading -> ((BizumBaseActivity) getActivity()).showLoading(loading));
+		viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
 		// Service errors are shown through NFCActivity, so the host must be one.
 		viewModel.getResultData().observe(this, status -> showStatus(status));
 	}
@@ -177,7 +177,7 @@ public class NFCSettingsFragment extends BizumBaseViewFragment implements Settin
 	 * requireNonNull throws if the fragment is no longer attached when the status arrives.
 	 */
 	private void showStatus(ServiceError status) {
-		((NFCActivity)Objects.requireNonNull(getActivity())).showServiceError(status);
+		((NFCActivity)Objects.requireNonNull(getActivity())).showError(status);
 	}
 
 	@Override

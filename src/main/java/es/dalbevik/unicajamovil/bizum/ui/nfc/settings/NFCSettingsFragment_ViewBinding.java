@@ -21,7 +21,7 @@ public class NFCSettingsFragment_ViewBinding implements Unbinder {
      */
     public NFCSettingsFragment_ViewBinding(NFCSettingsFragment target, View source) {
 
-        target.rvSettingsOptions = Utils.c(source,
+        target.rvSettingsOptions = Utils.findRequiredViewAsType(source,
                 R.id.rvSettingsOptions, "field 'rvSettingsOptions'",
                 RecyclerView.class);
     }

@@ -18,11 +18,11 @@ public class NFCSuccessfulRegisterFragment_ViewBinding implements Unbinder {
 
     public NFCSuccessfulRegisterFragment_ViewBinding(NFCSuccessfulRegisterFragment target, View source) {
 
-        target.tvSuccessRegisterDeviceTitle = Utils.c(source, R.id.tvSuccessRegisterDeviceTitle, "field 'tvSuccessRegisterDeviceTitle'", TextView.class);
+        target.tvSuccessRegisterDeviceTitle = Utils.findRequiredViewAsType(source, R.id.tvSuccessRegisterDeviceTitle, "field 'tvSuccessRegisterDeviceTitle'", TextView.class);
 
-        target.tvSuccessRegisterDeviceMessage = Utils.c(source, R.id.tvSuccessRegisterDeviceMessage, "field 'tvSuccessRegisterDeviceMessage'", TextView.class);
+        target.tvSuccessRegisterDeviceMessage = Utils.findRequiredViewAsType(source, R.id.tvSuccessRegisterDeviceMessage, "field 'tvSuccessRegisterDeviceMessage'", TextView.class);
 
-        target.btPositive = Utils.c(source, R.id.btPositive, "field 'btPositive'", AppCompatButton.class);
+        target.btPositive = Utils.findRequiredViewAsType(source, R.id.btPositive, "field 'btPositive'", AppCompatButton.class);
     }
 
     @Override

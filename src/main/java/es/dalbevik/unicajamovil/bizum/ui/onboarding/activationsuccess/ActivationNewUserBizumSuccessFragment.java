@@ -38,7 +38,7 @@ public class ActivationNewUserBizumSuccessFragment extends BizumBaseViewFragment
     private Movement contract;
 
     private void observeViewModel() {
-        viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).handleErrorMessage(error));
+        viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).handleError(error));
         viewModel.getEvents().observe(this, resultMessage -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), resultMessage));
         viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(loading));
         // Runs once for each user query delivered after the activation request. It starts the main

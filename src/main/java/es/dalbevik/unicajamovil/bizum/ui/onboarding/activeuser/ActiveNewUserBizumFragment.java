@@ -144,7 +144,7 @@ public class ActiveNewUserBizumFragment extends BizumBaseFragment {
 
     private void observeViewModel() {
         viewModel.getErrorData().observe(this, error -> {
-            ((BizumBaseActivity) Objects.requireNonNull(getActivity())).handleErrorMessage(error);
+            ((BizumBaseActivity) Objects.requireNonNull(getActivity())).handleError(error);
             awaitingResponse = false;
         });
 
@@ -191,7 +191,7 @@ public class ActiveNewUserBizumFragment extends BizumBaseFragment {
         // fragment itself.
         viewModel.getRequestResult().observe(getViewLifecycleOwner(), resultBizumSignatureAlta -> viewModel.setLoading(false));
 
-        viewModel.getServiceError().observe(this, this::handleSignatureError);
+        viewModel.getResultData().observe(this, this::handleSignatureError);
     }
 
     private void resendSecurityKey() {

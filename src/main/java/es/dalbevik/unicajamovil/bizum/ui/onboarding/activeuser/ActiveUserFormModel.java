@@ -27,7 +27,7 @@ public class ActiveUserFormModel extends BaseBinding {
         // an enabled confirmation field that is still empty is never valid
         result = !(fieldEnabled && confirmPassword.isEmpty()) && result;
         valid = result;
-        a(121);
+        notifyPropertyChanged(121);
     }
 
     /**
@@ -40,13 +40,13 @@ public class ActiveUserFormModel extends BaseBinding {
 
     public void setPassword(String password) {
         this.password = password;
-        a(72);
+        notifyPropertyChanged(72);
         validate();
     }
 
     public void setConfirmPassword(String confirmPassword) {
         this.confirmPassword = confirmPassword;
-        a(65);
+        notifyPropertyChanged(65);
         validate();
     }
 

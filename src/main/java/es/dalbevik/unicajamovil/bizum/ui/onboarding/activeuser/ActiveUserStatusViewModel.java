@@ -36,7 +36,7 @@ public class ActiveUserStatusViewModel extends BizumBaseViewModel implements Ses
 
     private void fetchData() {
         postLoading(true);
-        SessionValidator.validateSession(c().getApplicationContext(), bizumApi, this);
+        SessionValidator.validateSession(getApplication().getApplicationContext(), bizumApi, this);
     }
 
     private void requestStatus() {

@@ -55,12 +55,12 @@ public class ActiveUserViewModel extends BizumBaseViewModel implements SessionVa
         this.apiFacade = apiFacade;
         // Assigned before requestResult is built, because the mapping lambda below calls
         // bizumHelper.
-        this.bizumHelper = new TransferActionsImpl(c());
-        requestResult = androidx.lifecycle.v.a(
+        this.bizumHelper = new TransferActionsImpl(getApplication());
+        requestResult = androidx.lifecycle.Transformations.switchMap(
                 requestData, link -> {
                     // requestResult is read when the lambda runs, so it refers to the value
                     // assigned in this constructor.
-                    bizumHelper.signTransfer(link.getIdentifier(), link.getSignatureKey(), requestResult, getErrorHandler());
+                    bizumHelper.signTransfer(link.getTitle(), link.getUrl(), requestResult, getResultData());
                     return null;
                 });
     }
@@ -78,7 +78,7 @@ public class ActiveUserViewModel extends BizumBaseViewModel implements SessionVa
      * reads those fields only once the session check answers.
      */
     void loadBizumUser() {
-        SessionValidator.validateSession(c().getApplicationContext(), apiFacade, this);
+        SessionValidator.validateSession(getApplication().getApplicationContext(), apiFacade, this);
     }
 
 
@@ -239,8 +239,8 @@ public class ActiveUserViewModel extends BizumBaseViewModel implements SessionVa
      */
     public void postRequest(String identifier, String signatureKey) {
         Link link = new Link();
-        link.setIdentifier(identifier);
-        link.setSignatureKey(signatureKey);
+        link.setTitle(identifier);
+        link.setUrl(signatureKey);
         requestData.setValue(link);
     }
 }

@@ -49,7 +49,7 @@ public class CancelPendingOperationsPortabilityFragment extends BizumBaseViewFra
     }
 
     private void initViewModel() {
-        viewModel = ViewModelProviders.a(this, ViewModelFactory.create((Objects.requireNonNull(getContext())))).a(CancelPortabilityViewModel.class);
+        viewModel = ViewModelProviders.of(this, ViewModelFactory.create((Objects.requireNonNull(getContext())))).get(CancelPortabilityViewModel.class);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CancelPendingOperationsPortabilityFragment extends BizumBaseViewFra
 
         // The host must be an OnboardingActivity or this cast throws. userId stays null when no
         // query or id is present, and null is then sent on confirm.
-        BizumUserQuery result = (BizumUserQuery) ((OnboardingActivity) Objects.requireNonNull(getActivity())).getViewModel().getUserQuery().a();
+        BizumUserQuery result = (BizumUserQuery) ((OnboardingActivity) Objects.requireNonNull(getActivity())).getViewModel().getUserQuery().getValue();
         if (result != null) {
             if (result.getUserId() != null) {
                 userId = result.getUserId();

@@ -36,7 +36,7 @@ public class CancelPortabilityViewModel extends BizumBaseViewModel implements Se
      * 1.
      */
     public void refreshData() {
-        SessionValidator.validateSession(c().getApplicationContext(), bizumRepository, this);
+        SessionValidator.validateSession(getApplication().getApplicationContext(), bizumRepository, this);
     }
 
     public MutableLiveData<AccountDetailResult> getActiveUserResult() {

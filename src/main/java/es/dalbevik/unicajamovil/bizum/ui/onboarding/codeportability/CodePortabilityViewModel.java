@@ -20,19 +20,19 @@ public class CodePortabilityViewModel extends BizumBaseViewModel {
 
     private TransferActions repository;
     private MutableLiveData<Link> stateSource = new MutableLiveData<>();
-    private LiveData<Title> resultLiveData = androidx.lifecycle.v.a(stateSource, link ->
+    private LiveData<Title> resultLiveData = androidx.lifecycle.Transformations.switchMap(stateSource, link ->
     {
         repository.signTransfer(
                 link.getTitle(),
                 link.getUrl(),
                 this.resultLiveData,
-                e());
+                getResultData());
         return null;
     });
 
     public CodePortabilityViewModel(Application application, DelegatingApiFacade delegatingApiFacade) {
         super(application);
-        repository = new TransferActionsImpl(c());
+        repository = new TransferActionsImpl(getApplication());
     }
 
     public LiveData<Title> getResult() {

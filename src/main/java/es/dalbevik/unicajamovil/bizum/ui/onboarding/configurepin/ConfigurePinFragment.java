@@ -60,7 +60,7 @@ public class ConfigurePinFragment extends BizumBaseViewFragment {
 
     private ConfigurePinViewModel viewModel;
     private String password = "";
-    private d.b.a.a.a_2 tooltip;
+    private com.github.florent37.viewtooltip.ViewTooltip tooltip;
     private ReferenceData rsaKeyData = new ReferenceData();
 
     /**
@@ -179,7 +179,7 @@ public class ConfigurePinFragment extends BizumBaseViewFragment {
 
     private void showFeaturesTooltip() {
         tooltip = TooltipHelper.showTooltip(this, tvTitleNewPasswordBizum, TooltipHelper.BOTTOM_POSITION, 0, R.color.white, R.color.verdeOscuro, getString(R.string.onboarding_configure_pin_info_features_pin));
-        tooltip.b();
+        tooltip.show();
     }
 
     private TextWatcher createPasswordWatcher() {
@@ -246,7 +246,7 @@ public class ConfigurePinFragment extends BizumBaseViewFragment {
         super.onPause();
 
         if (tooltip != null) {
-            tooltip.a();
+            tooltip.close();
         }
 
     }
@@ -356,7 +356,7 @@ public class ConfigurePinFragment extends BizumBaseViewFragment {
             }
             result.setPassword(password);
             result.setActive(true);
-            result.setAuthorization(data.getAuthorization());
+            result.setAuthorization(data.getSecurityKeyAuthorization());
 
             onboardingFlowState.getUserQuery().setValue(result);
 

@@ -65,7 +65,7 @@ public class ConfirmDataUserFragment extends BizumBaseViewFragment implements Me
      * Holds whatever TooltipHelper.showTooltip returned, so that onPause can act on it. It stays
      * null until the phone info icon is tapped.
      */
-    private d.b.a.a.a_2 imageCropper;
+    private com.github.florent37.viewtooltip.ViewTooltip imageCropper;
 
     private ConfirmDataViewModel viewModel;
     private MenuSelectAvatarDialogFragment avatarDialog;
@@ -255,7 +255,7 @@ public class ConfirmDataUserFragment extends BizumBaseViewFragment implements Me
     public void onPause() {
         super.onPause();
         if (imageCropper != null) {
-            imageCropper.a();
+            imageCropper.close();
         }
     }
 
@@ -305,6 +305,6 @@ public class ConfirmDataUserFragment extends BizumBaseViewFragment implements Me
                 R.color.white,
                 R.color.verdeOscuro,
                 getString(R.string.onboarding_user_confirm_data_phone_alert));
-        imageCropper.b();
+        imageCropper.show();
     }
 }

@@ -136,7 +136,7 @@ public class SelectAccountFragment extends BizumBaseViewFragment implements Acco
     @Override
     protected void initViews(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Must be read before setupRecycler, which hands this holder to the adapter.
-        selectedAccountHolder = ((OnboardingActivity) getActivity()).getViewModel().getUserData().getValue();
+        selectedAccountHolder = ((OnboardingActivity) getActivity()).getViewModel().getUserQuery().getValue();
         setupRecycler();
 
         initViewModel();
@@ -159,7 +159,7 @@ public class SelectAccountFragment extends BizumBaseViewFragment implements Acco
     public void onAccountSelected(Account account) {
         // The view model must already hold user data. The selection, including null for a cleared
         // one, is stored there.
-        BizumUserQuery user = ((OnboardingActivity)getActivity()).getViewModel().getUserData().getValue();
+        BizumUserQuery user = ((OnboardingActivity)getActivity()).getViewModel().getUserQuery().getValue();
         user.setSelectedAccount(account);
         updateContinueButton();
     }

@@ -80,7 +80,7 @@ public class UserSignFragment extends BizumBaseViewFragment {
         // Without the storage permission, a tap only asks for it with request code 1 and downloads
         // nothing. The user has to tap again once the permission is granted.
         flDownloadPdfDocument.setOnClickListener(view -> {
-            if(androidx.core.content.ContextCompat.getColor(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+            if(androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                 ActivityCompat.requestPermissions(getActivity(),new String[]  {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }else{
                 UrlDownloader urlDownloader = new UrlDownloader((BaseActivity) getActivity(),new TermsDownloadListener(this));
@@ -101,8 +101,8 @@ public class UserSignFragment extends BizumBaseViewFragment {
         // Nothing else happens here.
         if(viewModel.validateTerms()){
             // Throws NullPointerException if the activity or its current user data is null.
-            Objects.requireNonNull(((OnboardingActivity) Objects.requireNonNull(getActivity())).getViewModel().getUserData().a()).setNewUser(false);
-            ((OnboardingActivity)getActivity()).getViewModel().goToNextStep();
+            Objects.requireNonNull(((OnboardingActivity) Objects.requireNonNull(getActivity())).getViewModel().getUserQuery().getValue()).setNewUser(false);
+            ((OnboardingActivity)getActivity()).getViewModel().determineNextStep();
         }
     }
 
@@ -122,7 +122,7 @@ public class UserSignFragment extends BizumBaseViewFragment {
                 FloatingMessage.showError(getActivity(), TextUtils2.getStringByName(getContext(), message2));
             }
         });
-        ((OnboardingActivity)getActivity()).getViewModel().getUserData().observe(getActivity(), new Observer<BizumUserQuery>() {
+        ((OnboardingActivity)getActivity()).getViewModel().getUserQuery().observe(getActivity(), new Observer<BizumUserQuery>() {
             @Override
             public void onChanged(BizumUserQuery bizumUserQuery) {
                 viewModel.updateUserStatus(bizumUserQuery);

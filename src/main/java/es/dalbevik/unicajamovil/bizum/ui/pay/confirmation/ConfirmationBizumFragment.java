@@ -138,7 +138,7 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
             activity.showPaySummary(action);
         } else if (getActivity() instanceof DistributiveMainActivity) {
             DistributiveMainActivity activity = (DistributiveMainActivity) getActivity();
-            activity.getViewModel().getTransactionInfo().setPaymentResult(paymentContent.getPaymentResult());
+            activity.getViewModel().getTransactionSummary().setPaymentResult(paymentContent.getPaymentResult());
             activity.showPaySummary(action);
         }
     }
@@ -149,7 +149,7 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
      */
     private void confirmAction(String action) {
         if (action.equalsIgnoreCase("VSOL")) {
-            viewModel.onResult(transactionInfo);
+            viewModel.start(transactionInfo);
         } else if (action.equalsIgnoreCase("PAGA") || action.equalsIgnoreCase("enviar_dinero_ong")) {
             viewModel.prepare("", "", transactionInfo);
         }
@@ -299,12 +299,12 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
         viewModel.getMessages().observe(this, result -> SessionValidator.handleSessionResult((BizumBaseActivity) ConfirmationBizumFragment.this.getActivity(), result));
         viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) ConfirmationBizumFragment.this.getActivity()).setLoading(loading));
 
-        viewModel.getServiceError().a(this, new Observer<ServiceError>() {
+        viewModel.getResultData().observe(this, new Observer<ServiceError>() {
             @Override
             public void onChanged(ServiceError t) {
-                if (viewModel.getServiceError().a() != null) {
+                if (viewModel.getResultData().getValue() != null) {
                     ((BizumBaseActivity) ConfirmationBizumFragment.this.getActivity()).showError2(t);
-                    viewModel.getServiceError().b(null);
+                    viewModel.getResultData().setValue(null);
                 }
             }
         });
@@ -400,7 +400,7 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
         if (action.equals("PAGA")) {
             if (getActivity() instanceof DistributiveMainActivity) {
                 // The reference must be set before showPayLayout reads it.
-                reference = ((DistributiveMainActivity) getActivity()).getViewModel().getPayRequest().getReference();
+                reference = ((DistributiveMainActivity) getActivity()).getViewModel().getTransaction().getReference();
             }
             SimulatedPayment payment = (SimulatedPayment) bundle.getSerializable("pay_data");
             showPayLayout();
@@ -443,11 +443,11 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
         // When the name equals the phone (ignoring case), the formatted phone goes in the name
         // field and tvPhone keeps its inflated text.
         if (beneficiary.getName().equalsIgnoreCase(beneficiary.getPhone())) {
-            tvName.setText(TextUtils2.formatPhone(beneficiary.getName()));
+            tvName.setText(TextUtils2.formatCode(beneficiary.getName()));
         } else {
             tvName.setText(beneficiary.getName());
             if (!action.equalsIgnoreCase("enviar_dinero_ong"))
-                tvPhone.setText(TextUtils2.formatPhone(beneficiary.getPhone()));
+                tvPhone.setText(TextUtils2.formatCode(beneficiary.getPhone()));
             else {
                 // The NGO flow shows the last five characters of the phone unformatted, e.g.
                 // "600123456" gives "23456". The phone needs at least five characters.

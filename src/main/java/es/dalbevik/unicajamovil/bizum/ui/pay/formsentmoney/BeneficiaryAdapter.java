@@ -29,7 +29,7 @@ import java.util.List;
  * Shows the chosen beneficiaries. Each row uses one of three layouts: avatar image, initials, or
  * phone only. The choice depends on the image, isBizumUser and isContact.
  */
-public class BeneficiaryAdapter extends RecyclerView.g<BeneficiaryAdapter.BeneficiaryBizumViewHolder> {
+public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.BeneficiaryBizumViewHolder> {
 
     public interface BeneficiaryClickListener {
 
@@ -107,9 +107,9 @@ public class BeneficiaryAdapter extends RecyclerView.g<BeneficiaryAdapter.Benefi
             if (decodedByte != null) {
                 RequestBuilder<Drawable> request;
 
-                request = Glide.with(holder.context).a(decodedByte);
-                request.a(RequestOptions.circleCropTransform());
-                request.a(holder.ivContact);
+                request = Glide.with(holder.context).load(decodedByte);
+                request = request.apply(RequestOptions.circleCropTransform());
+                request.into(holder.ivContact);
             } else {
                 if (beneficiaries.get(position).isBizumUser()) {
                     holder.ivContactToSentMoney.setVisibility(View.INVISIBLE);
@@ -190,7 +190,7 @@ public class BeneficiaryAdapter extends RecyclerView.g<BeneficiaryAdapter.Benefi
      * Only ivCross is clickable. Its listener is set right after ButterKnife.a, so ivCross must be
      * bound by then.
      */
-    public class BeneficiaryBizumViewHolder extends RecyclerView.e0 implements View.OnClickListener {
+    public class BeneficiaryBizumViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView tvContact;
         ImageView ivContactToSentMoney;

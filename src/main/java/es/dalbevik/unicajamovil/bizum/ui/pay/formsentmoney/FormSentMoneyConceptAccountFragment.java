@@ -182,7 +182,7 @@ public class FormSentMoneyConceptAccountFragment extends BizumBaseViewFragment i
      */
     private void createViewModel() {
         ViewModelFactory factory = ViewModelFactory.create(this.getContext());
-        viewModel = ViewModelProviders.a(this, factory).a(FormSentMoneyViewModel.class);
+        viewModel = ViewModelProviders.of(this, factory).get(FormSentMoneyViewModel.class);
     }
 
     /**

@@ -54,11 +54,11 @@ import es.dalbevik.unicajamovil.app.domain.model.account.Account;
 import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
 import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
-import es.dalbevik.unicajamovil.core.utils.BizumUtils.AmountCheckListener;
+import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper.AmountCheckListener;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 import es.dalbevik.unicajamovil.bizum.helpers.TransferUtils;
 
-import tooltip.core.view.widget.Tooltip;
+import com.github.florent37.viewtooltip.ViewTooltip;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
     TextView tvPrefix;
     Group groupAddOng;
     List<Beneficiary> contacts;
-    private Tooltip tooltip;
+    private ViewTooltip tooltip;
     private boolean importFocusLost = false;
     private SendMoneyViewModel viewModel;
     private RecentContactsAdapter recentContactsAdapter;
@@ -153,9 +153,9 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
 
 
     private void observeViewModel(final String action) {
-        viewModel.getErrorState().observe(this, error -> ((BizumBaseActivity) getActivity()).showError(error));
+        viewModel.getResultData().observe(this, error -> ((BizumBaseActivity) getActivity()).showError(error));
         viewModel.getEventState().observe(this, result -> SessionValidator.handleSessionResult((PayActivity) getActivity(), result));
-        viewModel.getResultState().observe(this, result -> ((PayActivity) getActivity()).showResult(result));
+        viewModel.getResultData().observe(this, result -> ((PayActivity) getActivity()).showResult(result));
         viewModel.getPagedTransactionsState().observe(this, this::updateRecentContacts);
         // Shows a detail only when a value is present, then resets it to null. The reset fires
         // onChanged again, and the null check skips that call, so each detail opens once.
@@ -164,14 +164,14 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
             public void onChanged(ServiceError error) {
                 if (viewModel.getPayDetailState().getValue() != null) {
                     showPayDetails(error);
-                    viewModel.getPayDetailState().b(null);
+                    viewModel.getPayDetailState().setValue(null);
                 }
             }
         });
         viewModel.getButtonEnabledState().observe(this, value -> setAddBeneficiaryColor(value));
         viewModel.getOngErrorState().observe(this, value -> setOngErrorVisible(value));
         viewModel.getSearchResultState().observe(this, value -> onOngVerified(value, etAddBeneficiary.getText().toString()));
-        ((PayActivity) getActivity()).getViewModel().getRecipientsState().observe(this, recipients -> setBeneficiaries(action, recipients));
+        ((PayActivity) getActivity()).getViewModel().getBeneficiariesData().observe(this, recipients -> setBeneficiaries(action, recipients));
         viewModel.getFilteredListState().observe(this, contactList -> handleOngContacts(contactList));
         viewModel.getValidationState().observe(this, enabled -> setSubmitEnabled(enabled));
         // Replaced wholesale on each emission; findContact and unselectOngContact read the latest
@@ -369,7 +369,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
             // The preselected row comes from the code held in the binding item. It is "34" on
             // first display.
             Integer selectedIndex = TransferUtils.indexOfCode(entries, TransferUtils.extractAlias(binding));
-            ListBottomSheetDialogFragment<CountryInfo> dialog = new ListBottomSheetDialogFragment<>();
+            ListBottomSheetDialogFragment<CountryInfo, String> dialog = new ListBottomSheetDialogFragment<>();
             CountryPrefixAdapter adapter = new CountryPrefixAdapter(entries, selectedIndex, getContext());
             dialog.setTitle(getString(R.string.pay_form_title_flag_dialog));
             dialog.setLargeLayout(true);
@@ -479,7 +479,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
     public void onPause() {
         super.onPause();
         // The tooltip would otherwise stay attached after the screen leaves the foreground.
-        if (tooltip != null) tooltip.dismiss();
+        if (tooltip != null) tooltip.close();
     }
 
     @Override
@@ -606,10 +606,10 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
      * which reads them.
      */
     private void submitPayment(List<Account> accounts) {
-        ((PayActivity) getActivity()).getViewModel().getAmountState().a(getTotalImportAmount());
+        ((PayActivity) getActivity()).getViewModel().getTransactionInfo().setAmount(getTotalImportAmount());
         Movement data = new Movement();
         data.setAmount(getPerPersonImportAmount());
-        ((PayActivity) getActivity()).getViewModel().getMovementState().a(data);
+        ((PayActivity) getActivity()).getViewModel().getResultData2().postValue(data);
         ((PayActivity) getActivity()).showPayConcept(action, accounts);
     }
 
@@ -678,7 +678,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
 
     private void requestContacts(final String action) {
         if (tooltip != null) {
-            tooltip.dismiss();
+            tooltip.close();
         }
         // The ONG flow needs no contacts permission; its list comes from the view model.
         if (!action.equalsIgnoreCase("enviar_dinero_ong")) {
@@ -765,7 +765,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
                 viewModel.updateSendEnabled(BizumHelper.validateAmount(etImportBizum.getText().toString(), beneficiaries.size(), chkImportDivider.isChecked(), listener), beneficiaries.size());
                 if (!beneficiaries.isEmpty()) {
                     etAddBeneficiary.getText().clear();
-                    viewModel.getOngErrorState().a(false);
+                    viewModel.getOngErrorState().postValue(false);
                     showContactsList();
                     hideRecentContacts();
                     hideAddOngGroup();

@@ -130,7 +130,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
         // Loading is turned on before session validation; onResult or the request callbacks turn
         // it off later.
         postLoading(true);
-        SessionValidator.validateSession(c().getApplicationContext(), repository, this);
+        SessionValidator.validateSession(getApplication().getApplicationContext(), repository, this);
     }
 
     /**
@@ -326,7 +326,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
             }
         }
 
-        return BizumHelper.convertTransfersToItems(simpleTransfers);
+        return BizumHelper.mapMovements(simpleTransfers);
     }
 
     private ArrayList<Beneficiary> searchRecipients(String query){
@@ -439,7 +439,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
         repository.requestNgoList(new PositionCallback() {
             @Override
             public void onSuccess(PositionResult positionResult) {
-                contactsState.a(BizumHelper.convertHistoryList((ArrayList) positionResult.getItems()));
+                contactsState.postValue(BizumHelper.mapTransactionItems(positionResult.getItems()));
 
                 // The summary is requested before loading is cleared; for the ONG type this is
                 // where loading ends, since loadTransactions leaves it on.

@@ -36,7 +36,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import tooltip.library.widget.core.Tooltip;
+import com.github.florent37.viewtooltip.ViewTooltip;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
@@ -123,7 +123,7 @@ public class PayConceptFragment extends BizumBaseFragment
     Group groupAddPhoto;
 
     private TransactionInfo paymentData;
-    private Tooltip tooltip;
+    private ViewTooltip tooltip;
     PayConceptBinding binding;
     private PayConceptViewModel viewModel;
     private List<Beneficiary> recipients = new ArrayList<>();
@@ -194,11 +194,11 @@ public class PayConceptFragment extends BizumBaseFragment
      */
     private void showAccountDetails(Account account) {
         if (account != null) {
-            tvAccountAlias.setText(BizumHelper.countFilledFields(account));
+            tvAccountAlias.setText(BizumHelper.getAccountLabel(account));
             tvAccountIban.setText(BizumHelper.maskAccountNumber(account));
             tvAmountAccount.setText(AmountFormatter.formatAmountFull(Double.valueOf(Double.parseDouble(account.getBalance()
                     .getQuantity())), getResources(), null, true) + " €");
-            ((PayActivity) getActivity()).getViewModel().getTransactionInfo().setAccount(account);
+            ((PayActivity) getActivity()).getViewModel().getTransactionInfo().setSourceAccount(account);
         } else {
             tvAccountAlias.setText(getString(R.string.pay_concept_account_message_unselected_account));
         }
@@ -242,11 +242,11 @@ public class PayConceptFragment extends BizumBaseFragment
             int cornerRadius = 16;
             showPhotoGroup();
             com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
-                    .a(new m[]{new g(), new u(cornerRadius)});
-            RequestBuilder<Bitmap> request = Glide.with(getContext()).b();
-            request.a(uri);
-            request.a(requestOptions);
-            request.a(ivImageAdded);
+                    .transform(new CenterCrop(), new RoundedCorners(cornerRadius));
+            RequestBuilder<Bitmap> request = Glide.with(getContext()).asBitmap();
+            request = request.load(uri);
+            request = request.apply(requestOptions);
+            request.into(ivImageAdded);
         } else {
             showAddPhotoGroup();
         }
@@ -363,7 +363,7 @@ public class PayConceptFragment extends BizumBaseFragment
                 .get(PayConceptViewModel.class);
         viewModel.onConceptChanged("");
         if(getActivity() != null && getActivity() instanceof PayActivity) {
-            ((PayActivity) getActivity()).getViewModel().getTransactionInfo().setRecipients((ArrayList) ((PayActivity) getActivity()).getViewModel().getRecipients().a());
+            ((PayActivity) getActivity()).getViewModel().getTransactionInfo().setRecipients((ArrayList) ((PayActivity) getActivity()).getViewModel().getBeneficiariesData().getValue());
         }
     }
 
@@ -380,15 +380,15 @@ public class PayConceptFragment extends BizumBaseFragment
         viewModel.getResultData().observe(this,
                 o -> ((BizumBaseActivity) getActivity()).showError2(o));
 
-        ((PayActivity) getActivity()).getViewModel().getRecipients().a(this, beneficiaries -> {
+        ((PayActivity) getActivity()).getViewModel().getBeneficiariesData().observe(this, beneficiaries -> {
             recipients = beneficiaries;
         });
 
-        ((PayActivity) getActivity()).getViewModel().getPhotoUri().a(this, photoUri -> {
+        ((PayActivity) getActivity()).getViewModel().getUriData().observe(this, photoUri -> {
             loadPhoto(photoUri);
         });
 
-        ((PayActivity) getActivity()).getViewModel().getMovementData().a(this, mvt -> {
+        ((PayActivity) getActivity()).getViewModel().getResultData2().observe(this, mvt -> {
         });
 
         viewModel.getConceptValid().observe(this, result -> updateButtonColor(result));
@@ -428,7 +428,7 @@ public class PayConceptFragment extends BizumBaseFragment
 
     private void showConfirmDialog() {
         if (tooltip != null) {
-            tooltip.dismiss();
+            tooltip.close();
         }
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         confirmDialog = new MenuSelectAvatarDialogFragment();
@@ -471,7 +471,7 @@ public class PayConceptFragment extends BizumBaseFragment
             toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
                 @Override
                 public void onBackClick() {
-                    getActivity().getSupportFragmentManager().h();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
 
                 @Override
@@ -507,7 +507,7 @@ public class PayConceptFragment extends BizumBaseFragment
         super.onPause();
 
         if (tooltip != null) {
-            tooltip.dismiss();
+            tooltip.close();
         }
     }
 
@@ -662,7 +662,7 @@ public class PayConceptFragment extends BizumBaseFragment
      */
     private void showAccountList(Account receivedAccount, List<Account> lstAccounts) {
         if(tooltip!=null) {
-            tooltip.dismiss();
+            tooltip.close();
         }
         if (lstAccounts != null && lstAccounts.size() > 1) {
             ListBottomSheetDialogFragment bottomSheet = new ListBottomSheetDialogFragment<>();
@@ -688,13 +688,13 @@ public class PayConceptFragment extends BizumBaseFragment
                     SelectableAccountItem presenter = binding.getPayConcept();
                     if (presenter != null) {
                         presenter.setAccount(account);
-                        presenter.setLabel(BizumHelper.getAccountLabelWithMask(account));
+                        presenter.setLabel(BizumHelper.getAccountLabelWithAlias(account));
                         presenter.setAmount(account.getBalance().getQuantity() + " €");
                     }
                     double amount =
                             ((PayActivity) getActivity()).getViewModel().getTransactionInfo().getAmount();
                     validateAmount(AmountFormatter.parseCents(account.getBalance().getQuantity()), amount);
-                    tvAccountAlias.setText(BizumHelper.countFilledFields(account));
+                    tvAccountAlias.setText(BizumHelper.getAccountLabel(account));
 
                     tvAccountAlias.addOnLayoutChangeListener(new AccountAliasTrimmer(this));
 
@@ -703,7 +703,7 @@ public class PayConceptFragment extends BizumBaseFragment
                             getResources(), null, true) + " €");
 
                     selectedAccount = account;
-                    ((PayActivity) getActivity()).getViewModel().getTransactionInfo().setAccount(selectedAccount);
+                    ((PayActivity) getActivity()).getViewModel().getTransactionInfo().setSourceAccount(selectedAccount);
                 }
             });
             bottomSheet.show(getActivity().getSupportFragmentManager(), null);

@@ -277,7 +277,7 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
         // DistributiveMainActivity. In every other case it stays empty and the origin account is
         // shown.
         if (getActivity() instanceof DistributiveMainActivity && "PAGA".equals(actionType)) {
-            paymentReference = ((DistributiveMainActivity) getActivity()).getViewModel().getPaymentData().getReference();
+            paymentReference = ((DistributiveMainActivity) getActivity()).getViewModel().getTransaction().getReference();
         }
 
         // A non-empty reference replaces the origin account block instead of appearing alongside
@@ -414,7 +414,7 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
     }
 
     private void initViewModel() {
-        viewModel = ViewModelProviders.of(this, ViewModelFactory.getInstance(getContext())).get(PaySummaryBizumViewModel.class);
+        viewModel = ViewModelProviders.of(this, ViewModelFactory.create(getContext())).get(PaySummaryBizumViewModel.class);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
         if (getActivity() instanceof PayActivity) {
             payData = ((PayActivity) getActivity()).getViewModel().getTransactionInfo();
         } else if (getActivity() instanceof DistributiveMainActivity) {
-            payData = ((DistributiveMainActivity) getActivity()).getViewModel().getTransactionInfo();
+            payData = ((DistributiveMainActivity) getActivity()).getViewModel().getTransactionSummary();
         }
 
         setButtonListeners();
@@ -467,7 +467,7 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
             toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
 
                 @Override
-                public void onOutsideButtonClick() {
+                public void onRightRightClick() {
 
                     // The close button restarts the distributive flow when hosted there. Otherwise
                     // it flags a refresh for the calling screen and closes the activity.
@@ -481,13 +481,13 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
                 }
 
                 @Override
-                public void onBackButtonClick() {
+                public void onBackClick() {
                     getActivity().onBackPressed();
 
                 }
 
                 @Override
-                public void onExtraButtonClick() {
+                public void onRightLeftClick() {
                 }
 
             });
@@ -652,8 +652,8 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
         builder.setActivity(getActivity());
         builder.setTitle(title);
         builder.setMessage(body);
-        builder.setButtonText(buttonStringId);
-        builder.setIcon(R.drawable.oval_alert);
+        builder.setAcceptButtonText(buttonStringId);
+        builder.setDrawableId(R.drawable.oval_alert);
         builder.setListener(new DialogActionListener() {
 
             @Override

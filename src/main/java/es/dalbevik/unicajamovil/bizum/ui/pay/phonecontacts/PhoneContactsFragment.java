@@ -86,17 +86,17 @@ public class PhoneContactsFragment extends BizumBaseViewFragment implements Phon
             // back key would.
             toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
                 @Override
-                public void onOutsideButtonClick() {
+                public void onRightRightClick() {
                     getActivity().onBackPressed();
                 }
 
                 @Override
-                public void onFirstButtonClick() {
+                public void onBackClick() {
 
                 }
 
                 @Override
-                public void onSecondButtonClick() {
+                public void onRightLeftClick() {
 
                 }
             });
@@ -169,7 +169,7 @@ public class PhoneContactsFragment extends BizumBaseViewFragment implements Phon
 
         viewModel.getEventLiveData().observe(this, result -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(),  result));
 
-        viewModel.getLoadingData().observe(this, active -> ((BizumBaseActivity) getActivity()).setLoading(active));
+        viewModel.getLoading().observe(this, active -> ((BizumBaseActivity) getActivity()).setLoading(active));
 
         viewModel.getVisibleContactsLiveData().observe(this,  this::onContactsLoaded);
 
@@ -298,7 +298,7 @@ public class PhoneContactsFragment extends BizumBaseViewFragment implements Phon
     }
 
     private void showError(ServiceError serviceError) {
-        ((BizumBaseActivity)getActivity()).showServiceError(serviceError);
+        ((BizumBaseActivity)getActivity()).showError2(serviceError);
     }
 
     private void setButtonColor(boolean isEnabled) {

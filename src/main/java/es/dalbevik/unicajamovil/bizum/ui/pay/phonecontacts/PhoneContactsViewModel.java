@@ -229,7 +229,7 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
             }
 
             @Override
-            public void onServiceError(ServiceError serviceError) {
+            public void onError(ServiceError serviceError) {
 
                 resultData.postValue(serviceError);
 
@@ -421,7 +421,7 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
                 }
 
                 @Override
-                public void onServiceError(ServiceError serviceError) {
+                public void onError(ServiceError serviceError) {
                     loadedCount++;
                     resultData.postValue(serviceError);
                     checkAllLoaded(enrichedContacts, total, loadedCount);

@@ -56,16 +56,16 @@ public class ChangeAccountAssociateAdapter extends RecyclerView.Adapter<ChangeAc
             holder.tvNameAccount.setText(accounts.get(position).getDescription());
         }
         if (TextUtils2.isNotEmptyOrNull(accounts.get(position).getAccountNumber())) {
-            String accountLabel = TextUtils2.formatAccountNumber(accounts.get(position).getAccountNumber());
+            String accountLabel = BizumHelper.maskAccountNumber(accounts.get(position));
             holder.tvNumberAccount.setText(accountLabel);
 
         }
         if (TextUtils2.isNotEmptyOrNull(accounts.get(position).getAvailableBalance().getQuantity()) && TextUtils2.isNotEmptyOrNull(accounts.get(position).getBalance().getCurrency())) {
-            String balance = BizumHelper.formatAmount(accounts.get(position).getAvailableBalance().getQuantity(), accounts.get(position).getAvailableBalance().getCurrency());
+            String balance = BizumHelper.formatEuroAmount(accounts.get(position).getAvailableBalance().getQuantity(), accounts.get(position).getAvailableBalance().getCurrency());
             holder.tvBalance.setText( balance);
         }
         if (TextUtils2.isNotEmptyOrNull(accounts.get(position).getAvailableBalance().getQuantity()) && TextUtils2.isNotEmptyOrNull(accounts.get(position).getAvailableBalance().getCurrency())) {
-            String balance = BizumHelper.formatAmount(accounts.get(position).getAvailableBalance().getQuantity(), accounts.get(position).getAvailableBalance().getCurrency());
+            String balance = BizumHelper.formatEuroAmount(accounts.get(position).getAvailableBalance().getQuantity(), accounts.get(position).getAvailableBalance().getCurrency());
             holder.tvAvailableBalance.setText(balance);
         }
 

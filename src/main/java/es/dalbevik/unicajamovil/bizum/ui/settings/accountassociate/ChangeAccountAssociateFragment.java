@@ -66,7 +66,7 @@ public class ChangeAccountAssociateFragment extends BizumBaseViewFragment implem
      */
     private void observeViewModel() {
         viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
-        viewModel.getState().observe(this, state -> SessionValidator.handleResult((BizumBaseActivity) getActivity(), state));
+        viewModel.getState().observe(this, state -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), state));
         viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
         viewModel.getAccountResult().observe(this, this::onAccountChanged);
         viewModel.getResultData().observe(this, this::showError);

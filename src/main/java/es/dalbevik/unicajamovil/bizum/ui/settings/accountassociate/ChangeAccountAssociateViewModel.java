@@ -37,7 +37,7 @@ public class ChangeAccountAssociateViewModel extends BizumBaseViewModel implemen
     }
 
     public void associateAccount() {
-        SessionValidator.validateSession(this.c().getApplicationContext(), repository, this);
+        SessionValidator.validateSession(this.getApplication().getApplicationContext(), repository, this);
     }
 
     public MutableLiveData<TransferNotice> getAccountResult() {
@@ -56,7 +56,7 @@ public class ChangeAccountAssociateViewModel extends BizumBaseViewModel implemen
         repository.requestModifyUser("MODF", accountId,null, null, null,new ProductCallback() {
             @Override
             public void onSuccess(TransferNotice result) {
-                accountResult.a(result);
+                accountResult.postValue(result);
                 postLoading(false);
             }
 

@@ -30,7 +30,7 @@ import es.dalbevik.unicajamovil.bizum.domain.model.user.ReferenceData;
 import es.dalbevik.unicajamovil.bizum.helpers.RsaEncrypter;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
-import d.b.a.a.a_2;
+import com.github.florent37.viewtooltip.ViewTooltip;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -52,7 +52,7 @@ public class ForgetPasswordFragment extends BizumBaseViewFragment {
     TextView tvTitleNewPasswordBizum;
     TextView tvMessagePassword;
     Button btContinueForgetPinBizum;
-    private a_2 tooltip;
+    private ViewTooltip tooltip;
     private ForgetPasswordViewModel viewModel;
     private String encryptedPassword = "";
     /**
@@ -106,7 +106,7 @@ public class ForgetPasswordFragment extends BizumBaseViewFragment {
     public void onPause() {
         super.onPause();
         if (tooltip != null) {
-            tooltip.a();
+            tooltip.close();
         }
     }
 
@@ -143,7 +143,7 @@ public class ForgetPasswordFragment extends BizumBaseViewFragment {
             waitingForResponse = false;
         });
 
-        viewModel.getLoadingData().observe(this, loading ->
+        viewModel.getLoading().observe(this, loading ->
                 ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(loading)
         );
 
@@ -186,11 +186,11 @@ public class ForgetPasswordFragment extends BizumBaseViewFragment {
 
     private void showInfoTooltip() {
         // Kept in a field so onPause can reach the tooltip that was shown last.
-        tooltip = TooltipHelper.createTooltip(this, tvTitleNewPasswordBizum, TooltipHelper.DEFAULT_POSITION,
+        tooltip = TooltipHelper.showTooltip(this, tvTitleNewPasswordBizum, TooltipHelper.BOTTOM_POSITION,
                 0, R.color.white, R.color.verdeOscuro,
                 getString(R.string.onboarding_configure_pin_info_features_pin));
 
-        tooltip.b();
+        tooltip.show();
     }
 
     private TextWatcher createPinWatcher() {

@@ -64,7 +64,7 @@ public class ProfileFragment extends BizumBaseViewFragment implements MenuSelect
     View vNick;
     View vPhone;
 
-    private d.b.a.a.a_2 infoTooltip;
+    private com.github.florent37.viewtooltip.ViewTooltip infoTooltip;
 
     private boolean photoChanged = false;
 
@@ -155,7 +155,7 @@ public class ProfileFragment extends BizumBaseViewFragment implements MenuSelect
         super.onPause();
 
         if (infoTooltip != null) {
-            infoTooltip.a();
+            infoTooltip.close();
         }
     }
 
@@ -320,7 +320,7 @@ public class ProfileFragment extends BizumBaseViewFragment implements MenuSelect
                 R.color.verdeOscuro,
                 getString(R.string.my_profile_tooltip));
 
-        infoTooltip.b();
+        infoTooltip.show();
     }
 
     private void decodeAndShowImage(BizumContent result) {

@@ -33,7 +33,7 @@ public class AccountQueryTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public StatusResponse fetch(Void... voids) throws UnicajaBancoException {
-        return NotificationsServiceFactory.getInstance(context).queryAccount(accountNumber, operationDate,
+        return NotificationsServiceFactory.create(context).signOperation(accountNumber, operationDate,
                 reference, amount);
     }
 

@@ -23,7 +23,7 @@ public class CardDetailTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public StatusResponse fetch(Void... voids) throws UnicajaBancoException {
-        return NotificationsServiceFactory.getInstance(context).queryCardDetail(contractNumber, productCode);
+        return NotificationsServiceFactory.create(context).deleteToken(contractNumber, productCode);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class CardQueryTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public StatusResponse fetch(Void... voids) throws UnicajaBancoException {
-        return NotificationsServiceFactory.getInstance(context).queryCard(cardNumber, expiryDate);
+        return NotificationsServiceFactory.create(context).registerToken(cardNumber, expiryDate);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ChargeTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public StatusResponse fetch(Void... voids) throws UnicajaBancoException {
-        return NotificationsServiceFactory.getInstance(context).requestCharge(cardId, period, holder, reason);
+        return NotificationsServiceFactory.create(context).refreshToken(holder, cardId, period, reason);
     }
 
     @Override

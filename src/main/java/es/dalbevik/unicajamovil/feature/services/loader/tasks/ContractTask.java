@@ -49,23 +49,23 @@ public class ContractTask extends RepositoryTask<ServiceResult, ActiveDevice> {
 
     @Override
     public ActiveDevice fetch(Void... voids) throws UnicajaBancoException {
-        return NotificationsServiceFactory.getInstance(context).requestContract(documentId,
-                branch, account, iban, documentType, signature, otp);
+        return NotificationsServiceFactory.create(context).simulateTokenRegistration(documentType,
+                branch, signature, otp, iban, documentId, account);
     }
 
     @Override
     public ServiceResult transform(ActiveDevice activeDevice) {
         ServiceResult serviceResult = new ServiceResult();
         AccountDetail accountDetail = new AccountDetail();
-        accountDetail.setCode(activeDevice.getAccountDetail().getCode());
-        accountDetail.setLabel(activeDevice.getAccountDetail().getLabel());
-        accountDetail.setName(activeDevice.getAccountDetail().getName());
-        accountDetail.setPosition(activeDevice.getAccountDetail().getPosition());
-        accountDetail.setName(activeDevice.getAccountDetail().getName());
-        accountDetail.setKind(activeDevice.getAccountDetail().getKind());
-        accountDetail.setLabel(activeDevice.getAccountDetail().getShortLabel());
-        accountDetail.setDetail(activeDevice.getAccountDetail().getDetail());
-        accountDetail.setValue(activeDevice.getAccountDetail().getValue());
+        accountDetail.setCode(activeDevice.getSignatureData().getOfficeKey());
+        accountDetail.setLabel(activeDevice.getSignatureData().getOperationCode());
+        accountDetail.setName(activeDevice.getSignatureData().getCoordinate());
+        accountDetail.setPosition(activeDevice.getSignatureData().getCoordinateDigits());
+        accountDetail.setName(activeDevice.getSignatureData().getCoordinate());
+        accountDetail.setKind(activeDevice.getSignatureData().getDualChannel());
+        accountDetail.setLabel(activeDevice.getSignatureData().getOperationCode());
+        accountDetail.setDetail(activeDevice.getSignatureData().getReference());
+        accountDetail.setValue(activeDevice.getSignatureData().getPhone());
         serviceResult.setResult(accountDetail);
         serviceResult.setSuccess(activeDevice.getActiveDevice() != null ? "S"
                 .equals(activeDevice.getActiveDevice()) : null);

@@ -33,7 +33,7 @@ public class StandingOrderTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public StatusResponse fetch(Void... voids) throws UnicajaBancoException {
-        return NotificationsServiceFactory.getInstance(context).requestStandingOrder(orderId, startDate, endDate, status);
+        return NotificationsServiceFactory.create(context).signMfaOperation(orderId, startDate, endDate, status);
     }
 
     @Override

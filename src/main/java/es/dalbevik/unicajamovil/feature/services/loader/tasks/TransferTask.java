@@ -38,8 +38,8 @@ public class TransferTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public StatusResponse fetch(Void... voids) throws UnicajaBancoException {
-        return NotificationsServiceFactory.getInstance(context).requestTransfer(transferId, originAccount,
-                destinationAccount, concept, amount);
+        return NotificationsServiceFactory.create(context).cancelOperation(originAccount,
+                destinationAccount, transferId, concept, amount);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
         repository.requestNgoList(new PositionCallback() {
             @Override
             public void onSuccess(PositionResult positions) {
-                searchResultsLive.a(BizumHelper.convertHistoryList((ArrayList) positions.getItems()));
+                searchResultsLive.postValue(BizumHelper.mapTransactionItems(positions.getItems()));
                 postLoading(false);
             }
 
@@ -205,7 +205,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
                     mobile.add(mb);
                 }
         }
-        return BizumHelper.convertTransfersToItems(mobile);
+        return BizumHelper.mapMovements(mobile);
     }
 
     private List<Beneficiary> filterOngTransactions(List<Movement> response) {
@@ -220,7 +220,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
                     ong.add(mb);
                 }
         }
-        return BizumHelper.convertTransfersToItems(trackTotal(ong, "enviar_dinero_ong"));
+        return BizumHelper.mapMovements(trackTotal(ong, "enviar_dinero_ong"));
     }
 
     public MutableLiveData<List<CountryInfo>> getTransactionsLive() {
@@ -397,8 +397,8 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
     }
 
     public void applyFilter(MovementFilter item) {
-        if (selectedItemLive instanceof q) {
-            ((q) selectedItemLive).b(item);
+        if (selectedItemLive instanceof MutableLiveData) {
+            ((MutableLiveData) selectedItemLive).setValue(item);
         }
     }
 

@@ -285,13 +285,13 @@ public class FilterMovementsBizumFragment extends BizumBaseFragment implements V
         // confirmOngSend.
         viewModel.getMultipleMatches().observe(this, multiple -> confirmOngSend(multiple, etAddBeneficiaryOng.getText().toString()));
 
-        ((DistributiveMainActivity) getActivity()).getViewModel().getPagaSelectedLive().observe(this, res -> setContactsAndRefresh("PAGA", res));
+        ((DistributiveMainActivity) getActivity()).getViewModel().getTransferData().observe(this, res -> setContactsAndRefresh("PAGA", res));
 
         // Forwards the selection to the activity, after which notifyBeneficiaries resets the live
         // value to null.
         viewModel.getPagaSelectedLive().observe(this, beneficiaries -> notifyBeneficiaries("PAGA", beneficiaries));
 
-        ((DistributiveMainActivity) getActivity()).getViewModel().getOngSelectedLive().observe(this, res -> setOngBeneficiaries("enviar_dinero_ong", res));
+        ((DistributiveMainActivity) getActivity()).getViewModel().getOngData().observe(this, res -> setOngBeneficiaries("enviar_dinero_ong", res));
 
         // Same one-shot forwarding for the ONG selection.
         viewModel.getOngSelectedLive().observe(this, beneficiaries -> notifyBeneficiaries("enviar_dinero_ong", beneficiaries));
@@ -538,7 +538,7 @@ public class FilterMovementsBizumFragment extends BizumBaseFragment implements V
                     new LoadContactsTask().execute(() -> {
                         // The alias is the tvPrefix text, a hyphen, then the typed number. Phone
                         // contacts are matched against this exact string, ignoring case.
-                        viewModel.addBeneficiary("PAGA", findBeneficiary("PAGA", tvPrefix.getText().toString() + "-" + phone));
+                        viewModel.selectBeneficiary("PAGA", findBeneficiary("PAGA", tvPrefix.getText().toString() + "-" + phone));
                     }, null, null);
                 }
             }
@@ -548,7 +548,7 @@ public class FilterMovementsBizumFragment extends BizumBaseFragment implements V
     private void addOngBeneficiary() {
         String phone = etAddBeneficiaryOng.getText().toString();
 
-        viewModel.searchOng(phone);
+        viewModel.searchBeneficiaries(phone);
     }
 
     /**
@@ -652,7 +652,7 @@ public class FilterMovementsBizumFragment extends BizumBaseFragment implements V
         model.setSelectedMovements(selectedContacts);
         model.setAvailableMovements(selectedOngs);
 
-        viewModel.setFilter(model);
+        viewModel.applyFilter(model);
 
         ((DistributiveMainActivity) getActivity()).showFilterResults(model, viewModel.getSummaryLive().getValue());
     }
@@ -1016,7 +1016,7 @@ public class FilterMovementsBizumFragment extends BizumBaseFragment implements V
      * afterwards, on the same object, when the binding exists.
      */
     private void applyFilter(MovementFilter filter) {
-        this.viewModel.setFilter(filter);
+        this.viewModel.applyFilter(filter);
 
         if (binding != null) {
             if (filter.getPeriod() == null) {

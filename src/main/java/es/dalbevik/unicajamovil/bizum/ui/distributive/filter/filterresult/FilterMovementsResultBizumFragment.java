@@ -26,6 +26,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
 import es.unicajabanco.app.R;
+import es.dalbevik.unicajamovil.bizum.domain.model.movement.FilterTag;
 import es.dalbevik.unicajamovil.binding.BaseRecyclerBinding;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
@@ -229,7 +230,7 @@ public class FilterMovementsResultBizumFragment extends BizumBaseFragment implem
 		// Views are bound only when the activity is set. Otherwise onCreateView returns null.
 		if (binding != null && this.activity != null) {
 
-			view = binding.h();
+			view = binding.getRoot();
 
 			// The field binding must come before setupRecyclerView, which uses rvMovements.
 			ButterKnife.bind(this, view);
@@ -302,7 +303,7 @@ public class FilterMovementsResultBizumFragment extends BizumBaseFragment implem
 	public void onItemClick(View v, int pos) {
 		// pos indexes the view model's published list, so the adapter must show that list in the
 		// same order.
-		if (viewModel.getMovements().a().get(pos) instanceof Movement) {
+		if (viewModel.getMovements().getValue().get(pos) instanceof Movement) {
 			openMovementDetail((Movement) viewModel.getMovements().getValue().get(pos));
 		}
 	}
@@ -408,9 +409,9 @@ public class FilterMovementsResultBizumFragment extends BizumBaseFragment implem
 	// True when contacts are selected but neither "Solicitud" nor "Envío" is still active
 	private boolean hasContactFilters(MovementFilter data) {
 		if (!data.getSelectedMovements().isEmpty()) {
-			for (Beneficiary accounts : data.getAccounts()) {
-				if ((accounts.getType().equalsIgnoreCase("Solicitud") && accounts.isSelected()) ||
-						accounts.getType().equalsIgnoreCase("Envío") && accounts.isSelected()) {
+			for (FilterTag accounts : data.getAccounts()) {
+				if ((accounts.getLabel().equalsIgnoreCase("Solicitud") && accounts.isSelected()) ||
+						accounts.getLabel().equalsIgnoreCase("Envío") && accounts.isSelected()) {
 					return false;
 				}
 			}
@@ -423,8 +424,8 @@ public class FilterMovementsResultBizumFragment extends BizumBaseFragment implem
 	 * Deselects only the first entry whose type matches, ignoring case.
 	 */
 	private void deactivateFilter(MovementFilter filterData, String type) {
-		for (Beneficiary filterType : filterData.getAccounts()) {
-			if (filterType.getType().equalsIgnoreCase(type)) {
+		for (FilterTag filterType : filterData.getAccounts()) {
+			if (filterType.getLabel().equalsIgnoreCase(type)) {
 				filterType.setSelected(false);
 				break;
 			}

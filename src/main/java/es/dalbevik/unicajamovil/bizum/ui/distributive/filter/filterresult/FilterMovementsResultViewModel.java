@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.MutableLiveData;
 
 import es.unicajabanco.app.R;
+import es.dalbevik.unicajamovil.bizum.domain.model.movement.FilterTag;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.filtermodel.MovementFilter;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
@@ -234,20 +235,20 @@ public class FilterMovementsResultViewModel extends BizumBaseViewModel {
 	 * With no type selected, the list is returned unchanged. If a type appears more than once, its
 	 * last entry decides.
 	 */
-	private List<Movement> filterByType(List<Beneficiary> data, List<Movement> movements) {
+	private List<Movement> filterByType(List<FilterTag> data, List<Movement> movements) {
 		ArrayList<Movement> filteredList = new ArrayList<>();
 		boolean sendTypeFilter = false;
 		boolean requestTypeFilter = false;
 		boolean donationTypeFilter = false;
 		boolean purchaseTypeFilter = false;
-		for (Beneficiary beneficiary : data) {
-			if (beneficiary.getType().equalsIgnoreCase("Envío")) {
+		for (FilterTag beneficiary : data) {
+			if (beneficiary.getLabel().equalsIgnoreCase("Envío")) {
 				sendTypeFilter = beneficiary.isSelected();
-			} else if (beneficiary.getType().equalsIgnoreCase("Solicitud")) {
+			} else if (beneficiary.getLabel().equalsIgnoreCase("Solicitud")) {
 				requestTypeFilter = beneficiary.isSelected();
-			} else if (beneficiary.getType().equalsIgnoreCase("Donación")) {
+			} else if (beneficiary.getLabel().equalsIgnoreCase("Donación")) {
 				donationTypeFilter = beneficiary.isSelected();
-			} else if (beneficiary.getType().equalsIgnoreCase("Compra")) {
+			} else if (beneficiary.getLabel().equalsIgnoreCase("Compra")) {
 				purchaseTypeFilter = beneficiary.isSelected();
 			}
 		}
@@ -273,20 +274,20 @@ public class FilterMovementsResultViewModel extends BizumBaseViewModel {
 	// Si d1 está vacía se añaden las donaciones (si el filtro de donación está activo)
 	// y si d2 está vacía los envíos (si el filtro de envío o de solicitud está activo).
 	// Las solicitudes se añaden siempre y las compras si su filtro está activo.
-	private List<Movement> filterByContacts(String d1, String d2, List<Beneficiary> data, List<Movement> movements) {
+	private List<Movement> filterByContacts(String d1, String d2, List<FilterTag> data, List<Movement> movements) {
 		boolean sendTypeFilter = false;
 		boolean requestTypeFilter = false;
 		boolean donationTypeFilter = false;
 		boolean purchaseTypeFilter = false;
 		ArrayList<Movement> filteredList = new ArrayList<>();
-		for (Beneficiary beneficiary : data) {
-			if (beneficiary.getType().equalsIgnoreCase("Envío")) {
+		for (FilterTag beneficiary : data) {
+			if (beneficiary.getLabel().equalsIgnoreCase("Envío")) {
 				sendTypeFilter = beneficiary.isSelected();
-			} else if (beneficiary.getType().equalsIgnoreCase("Solicitud")) {
+			} else if (beneficiary.getLabel().equalsIgnoreCase("Solicitud")) {
 				requestTypeFilter = beneficiary.isSelected();
-			} else if (beneficiary.getType().equalsIgnoreCase("Donación")) {
+			} else if (beneficiary.getLabel().equalsIgnoreCase("Donación")) {
 				donationTypeFilter = beneficiary.isSelected();
-			} else if (beneficiary.getType().equalsIgnoreCase("Compra")) {
+			} else if (beneficiary.getLabel().equalsIgnoreCase("Compra")) {
 				purchaseTypeFilter = beneficiary.isSelected();
 			}
 		}

@@ -80,14 +80,14 @@ public class TransactionViewHolder extends BaseViewHolder {
             swLayout.setLeftSwipeEnabled(true);
             // The left side is paired with flSwipeRight and tvSwipeRight, not the views named
             // Left. Keep this pairing when editing the layout.
-            swLayout.a(SwipeLayout.DragEdge.Left, flSwipeRight);
+            swLayout.addDrag(SwipeLayout.DragEdge.Left, flSwipeRight);
             tvSwipeRight.setText(TextUtils2.getStringByName(itemView.getContext(), item.getLeftSwipeLabel()));
             flSwipeRight.setOnClickListener(view -> {
                 if (listener != null) {
                     // The captured item chooses the action, so the click acts on the movement
                     // bound when this listener was set.
                     listener.onItemAction(item.getLeftSwipeAction(), item);
-                    swLayout.a();
+                    swLayout.close(true);
                 }
             });
         }
@@ -96,12 +96,12 @@ public class TransactionViewHolder extends BaseViewHolder {
         } else {
             swLayout.setRightSwipeEnabled(true);
             // This mirrors the left side: the right side uses flSwipeLeft and tvSwipeLeft.
-            swLayout.a(SwipeLayout.DragEdge.Right, flSwipeLeft);
+            swLayout.addDrag(SwipeLayout.DragEdge.Right, flSwipeLeft);
             tvSwipeLeft.setText(TextUtils2.getStringByName(itemView.getContext(), item.getRightSwipeLabel()));
             flSwipeLeft.setOnClickListener(view -> {
                 if (listener != null) {
                     listener.onItemAction(item.getRightSwipeAction(), item);
-                    swLayout.a();
+                    swLayout.close(true);
                 }
             });
         }
@@ -114,12 +114,12 @@ public class TransactionViewHolder extends BaseViewHolder {
     public void bind(final Movement item) {
         // An avatar counts only when it is present and its Base64 text is non-empty. When the
         // avatar is present, that text must not be null.
-        if(item.getAvatar()!= null && !item.getAvatar().getImageBase64().isEmpty()){
+        if(item.getBizumContent()!= null && !item.getBizumContent().getContent().isEmpty()){
             tvAvatar.setVisibility(View.GONE);
             ivAvatar.setVisibility(View.VISIBLE);
             // Malformed Base64 makes Base64.decode throw IllegalArgumentException. Bytes that are
             // not an image give a null bitmap, which is handled below.
-            byte[] decodedString = Base64.decode(item.getAvatar().getImageBase64(), Base64.DEFAULT);
+            byte[] decodedString = Base64.decode(item.getBizumContent().getContent(), Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             if (decodedByte != null) {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(itemView.getContext()).load(decodedByte);

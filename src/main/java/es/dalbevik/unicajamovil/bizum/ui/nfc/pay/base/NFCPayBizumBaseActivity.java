@@ -89,7 +89,7 @@ public abstract class NFCPayBizumBaseActivity extends NFCPayCardActivity {
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().c() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
         } else {
             super.onBackPressed();

@@ -135,7 +135,7 @@ public class NFCPayCardActivity extends CardActivity implements FridaDetector.Li
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request code is forwarded to FileUtils; other results go only to super.
         if(requestCode == 9300){
-            FileUtils.onRequestResult(this);
+            FileUtils.clearCache(this);
         }
     }
 

@@ -39,10 +39,10 @@ public class AccountSelectorAdapter extends CheckableListAdapter<Account,Account
             if (holder.binding instanceof BaseTwoTextBinding){
                 BaseTwoTextBinding binding = (BaseTwoTextBinding) holder.binding;
                 SelectableAccountItem itemView = new SelectableAccountItem();
-                itemView.setLabel(BizumHelper.getAccountLabelWithMask(item));
+                itemView.setLabel(BizumHelper.getAccountLabelWithAlias(item));
                 // The balance value is parsed as a double, so a non-numeric value throws
                 // NumberFormatException. The euro sign is appended after the formatted amount.
-                itemView.setAmount(AmountFormatter.formatAmountFull(Double.valueOf(Double.parseDouble(item.getBalance().getValue())), context.getResources(), null, true) + "€");
+                itemView.setAmount(AmountFormatter.formatAmountFull(Double.valueOf(Double.parseDouble(item.getBalance().getQuantity())), context.getResources(), null, true) + "€");
                 itemView.setPosition(position);
                 itemView.setAccount(item);
                 itemView.setSelected(isSelected(position, item));
@@ -52,7 +52,7 @@ public class AccountSelectorAdapter extends CheckableListAdapter<Account,Account
                 binding.setClickListener(listener);
             }
 
-            holder.binding.g();
+            holder.binding.executePendingBindings();
         }
     }
 

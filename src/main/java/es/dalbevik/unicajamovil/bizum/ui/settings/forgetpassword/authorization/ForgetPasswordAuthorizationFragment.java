@@ -99,7 +99,7 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
             toolbar.setNormalForegroundColor(ContextCompat.getColor(getContext(), R.color.white));
             toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
                 @Override
-                public void onCloseClick() {
+                public void onRightRightClick() {
                     getActivity().finish();
                 }
 
@@ -109,7 +109,7 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
                 }
 
                 @Override
-                public void onExtraClick() {
+                public void onRightLeftClick() {
                 }
             });
         }
@@ -119,7 +119,7 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
         // Posted so the collapse runs once the container is attached and laid out. Unchecking the
         // toggle keeps it in step with the collapsed panel.
         binding.sendKeyContainer.post(() -> {
-            ViewAnimations.collapse(binding.sendKeyContainer, 0);
+            ViewAnimations.collapseView(binding.sendKeyContainer, 0);
             binding.securityKeyProblemToggle.setChecked(false);
         });
 
@@ -151,8 +151,8 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
 
         if (getArguments() != null && getArguments().getSerializable("intent_key_bizum_setting_forget_password_authorization_data_authorization") != null) {
             AuthorizationData authorization = (AuthorizationData) getArguments().getSerializable("intent_key_bizum_setting_forget_password_authorization_data_authorization");
-            if (authorization != null && authorization.getAuthorization() != null) {
-                authorizationData = authorization.getAuthorization();
+            if (authorization != null && authorization.getSecurityKeyAuthorization() != null) {
+                authorizationData = authorization.getSecurityKeyAuthorization();
                 viewState = buildViewState();
             }
         }
@@ -170,7 +170,7 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
 
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this,
-                ViewModelFactory.getInstance(getContext()))
+                ViewModelFactory.create(getContext()))
                 .get(ForgetPasswordAuthorizationViewModel.class);
 
         // Posts the operation key and URL as the request link, which starts signing.
@@ -180,27 +180,27 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
 
     private void observeViewModel() {
         /* Manage the failures */
-        viewModel.getFailure().observe(this,
-                error -> ((BizumBaseActivity) getActivity()).handleFailure(error)
+        viewModel.getErrorData().observe(this,
+                error -> ((BizumBaseActivity) getActivity()).handleError(error)
         );
         /* Manage the loading state */
         viewModel.getLoading().observe(this,
-                progress -> ((BizumBaseActivity) getActivity()).showProgress(progress));
+                progress -> ((BizumBaseActivity) getActivity()).setLoading(progress));
 
         /* Manage session validation */
         viewModel.getUiEvent().observe(this, result ->
                 SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), result));
 
         /* Error observe */
-        viewModel.getServiceError().observe(this, this::handleError);
+        viewModel.getResultData().observe(this, this::handleError);
 
         /* Success observer */
         viewModel.getModifyUserResult().observe(this, this::showSuccessMessage);
 
         // Any state update from signing clears the processing flag. It is observed on the view
         // lifecycle.
-        viewModel.getModifyUserState().observe(getViewLifecycleOwner(), result -> viewModel.setProcessing(false));
-        viewModel.getOperationError().observe(this, result -> this.handleError(result));
+        viewModel.getModifyUserState().observe(getViewLifecycleOwner(), result -> viewModel.setLoading(false));
+        viewModel.getResultData().observe(this, result -> this.handleError(result));
     }
 
 
@@ -276,7 +276,7 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
     private void showSuccessMessage(TransferNotice transferNotice) {
 
         FloatingMessage
-                .show(getActivity(), getString(R.string.forgot_authorization_successful_snackbar), R.drawable.va_ok_small);
+                .showSuccess(getActivity(), getString(R.string.forgot_authorization_successful_snackbar), R.drawable.va_ok_small);
 
         ((SettingsActivity) Objects.requireNonNull(getActivity())).showSettings();
     }
@@ -297,8 +297,8 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
             SecurityKeyDialog dialog = SecurityKeyDialog.newInstance();
             dialog.setPhone(getString(R.string.signature_phone1));
             dialog.setWhatsapp(getString(R.string.signature_phone2));
-            dialog.setIcon(R.drawable.oval_alert);
-            dialog.setParent(this);
+            dialog.setDrawableId(R.drawable.oval_alert);
+            dialog.setFragment(this);
             dialog.show("");
         }
     }
@@ -321,13 +321,13 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
         if (view instanceof ToggleButton) {
             //la flecha está apuntando hacia abajo
             if (((ToggleButton) view).isChecked()) {
-                ViewAnimations.expand(sendSecurityKeyLayout, 500);
+                ViewAnimations.expandView(sendSecurityKeyLayout, 500);
                 Drawable changeArrow = getResources().getDrawable(R.drawable.ic_arrow_up_red);
                 binding.securityKeyProblemToggle.setCompoundDrawablesWithIntrinsicBounds(null, null, changeArrow, null);
             }
             //la flecha está apuntando hacia arriba
             else {
-                ViewAnimations.collapse(sendSecurityKeyLayout, 500);
+                ViewAnimations.collapseView(sendSecurityKeyLayout, 500);
                 Drawable changeArrow = getResources().getDrawable(R.drawable.ic_arrow_down_red);
                 binding.securityKeyProblemToggle.setCompoundDrawablesWithIntrinsicBounds(null, null, changeArrow, null);
             }
@@ -348,10 +348,10 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
 
     private void togglePasswordVisibility() {
         if (passwordVisible) {
-            binding.coordinateField.hidePassword();
+            binding.coordinateField.applyMask();
             binding.coordinateEyeButton.setImageResource(R.drawable.va_eye);
         } else {
-            binding.coordinateField.showPassword();
+            binding.coordinateField.removeMask();
             binding.coordinateEyeButton.setImageResource(R.drawable.va_eye_off);
         }
 
@@ -374,21 +374,21 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
                 dialog.setActivity(getActivity());
                 dialog.setTitle(getString(R.string.fragment_signature_err_timeout_dialog_title));
                 dialog.setMessage(getString(R.string.fragment_signature_err_timeout_dialog_message));
-                dialog.setAcceptText(getString(R.string.fragment_signature_err_timeout_dialog_accept));
+                dialog.setAcceptButtonText(getString(R.string.fragment_signature_err_timeout_dialog_accept));
                 dialog.setListener(new DialogActionListener() {
                     @Override
-                    public void onPositiveClick(String extras) {
+                    public void onAccept(String extras) {
                         buildViewState();
                         viewModel.resetOperation();
                     }
 
                     @Override
-                    public void onNegativeClick(String extras) {
+                    public void onCancel(String extras) {
                         // Do nothing
                     }
 
                     @Override
-                    public void onNeutralClick(String extras) {
+                    public void onClose(String extras) {
                         // Do nothing
                     }
                 });

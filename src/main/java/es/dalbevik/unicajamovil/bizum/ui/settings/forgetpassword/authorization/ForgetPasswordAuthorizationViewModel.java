@@ -62,7 +62,7 @@ public class ForgetPasswordAuthorizationViewModel extends BizumBaseViewModel imp
         // The sign result and any operation error go to modifyUserState and the operation error
         // holder. The fragment observes both.
         this.modifyUserState = Transformations.map(this.modifyUserRequest, request -> {
-            this.transferActions.signTransfer(request.getTitle(), request.getUrl(), this.modifyUserState, this.getOperationError());
+            this.transferActions.signTransfer(request.getTitle(), request.getUrl(), this.modifyUserState, this.getResultData());
             return null;
         });
     }

@@ -143,7 +143,7 @@ public class UnregisterAuthorizationFragment extends BizumBaseFragment {
         // This is the only observer tied to the view lifecycle. Any signature state value just
         // turns loading off.
         viewModel.getSignatureState().observe(getViewLifecycleOwner(), str -> viewModel.setLoading(false));
-        viewModel.getServiceError().a(this, this::handleError);
+        viewModel.getResultData().observe(this, this::handleError);
     }
 
 
@@ -288,7 +288,7 @@ public class UnregisterAuthorizationFragment extends BizumBaseFragment {
         View v = null;
         // If either is missing, null is returned and the view fields stay unbound.
         if (binding != null && activity != null) {
-            v = binding.h();
+            v = binding.getRoot();
             ButterKnife.bind(this, v);
         }
         // Empty form used when the arguments carry no authorization.

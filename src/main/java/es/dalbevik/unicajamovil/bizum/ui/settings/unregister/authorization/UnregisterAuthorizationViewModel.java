@@ -48,7 +48,7 @@ public class UnregisterAuthorizationViewModel extends BizumBaseViewModel impleme
         // The lambda reads the signatureState field when it runs, after this assignment. So
         // signTransfer receives the same LiveData the fragment observes.
         signatureState = Transformations.map(requestEvent, link -> {
-            sender.signTransfer(link.getTitle(), link.getUrl(), signatureState, getServiceError());
+            sender.signTransfer(link.getTitle(), link.getUrl(), signatureState, getResultData());
             return null;
         });
     }

@@ -136,7 +136,7 @@ public class UnregisterSurveyFragment extends BizumBaseViewFragment {
      */
     private void onUnregisterResult(AuthorizationData data) {
         if (unregisterPending) {
-            ((SettingsActivity) Objects.requireNonNull(getActivity())).onResult(data);
+            ((SettingsActivity) Objects.requireNonNull(getActivity())).showUnregisterAuthorization(data);
             unregisterPending = false;
         }
     }

@@ -1,0 +1,14 @@
+package es.dalbevik.unicajamovil.api2;
+
+import android.content.Context;
+
+public class BankServiceFactory {
+
+    /**
+     * Every call builds a new client, and no instance is cached.
+     */
+    public static BankService create(Context context) {
+        return new RemoteBankClient(context);
+    }
+
+}

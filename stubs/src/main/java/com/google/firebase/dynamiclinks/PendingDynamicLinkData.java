@@ -1,0 +1,20 @@
+/*
+ * Replaces the link data of Firebase Dynamic Links (see FirebaseDynamicLinks in this package): the deep link that a
+ * dynamic link carries.
+ */
+package com.google.firebase.dynamiclinks;
+
+import android.net.Uri;
+
+public class PendingDynamicLinkData {
+
+    private final Uri link;
+
+    PendingDynamicLinkData(Uri link) {
+        this.link = link;
+    }
+
+    public Uri getLink() {
+        return link;
+    }
+}
