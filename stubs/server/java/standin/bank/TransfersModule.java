@@ -4,7 +4,7 @@
  * State (stubs/server/data/transfers.json, in BankServer.state()):
  *   transferContacts[] {usuario, idContacto, nombreContacto, alias, fechaUltimoUso, listaCuentas[{numCuenta, aliasCuenta,
  *                       nombreBanco, codSwift, domiBanco, poblBanco, codPaisBan, infoAdi}]}
- *   transferFavorites[] {usuario, referencia, ...}, transferDrafts[] {usuario, referencia, ...},
+ *   transferFavorites[] {usuario, referencia, nombreFavorita, the transfer's form fields}, transferDrafts[] (the same),
  *   transfersDone[] {usuario, referencia, pppOrigen, cuentaDestino, importe, divisa, concepto, modoEnvio, fecha, ...},
  *   currencies[] {codDivisa, tipoDivisa, valorCompra, valorVenta, ...}, transferFees {estandar, inmediata, urgente,
  *   swiftPorcentaje, swiftMinimo}.
@@ -43,9 +43,12 @@ public final class TransfersModule implements BankServer.Module {
         server.handle("POST", BASE + "/transferencias/contactos/altacontacto", req -> saveContact(req, true));
         server.handle("POST", BASE + "/transferencias/contactos/modificacontacto", req -> saveContact(req, false));
         server.handle("POST", BASE + "/transferencias/contactos/marcauso", this::markUsed);
-        server.handle("GET", BASE + "/transferencias/favoritas", req -> listOf(req, "transferFavorites", "favoritas"));
+        server.handle("GET", BASE + "/transferencias/favoritas", req -> listOf(req, "transferFavorites", "favoritas", "idFavorita"));
         server.handle("POST", BASE + "/transferencias/favoritas/baja", req -> remove(req, "transferFavorites"));
-        server.handle("GET", BASE + "/transferencias/borradores", req -> listOf(req, "transferDrafts", "borradores"));
+        server.handle("POST", BASE + "/transferencias/favoritas/alta", req -> saveOperation(req, "transferFavorites", null));
+        server.handle("POST", BASE + "/transferencias/favoritas/modifica", req -> saveOperation(req, "transferFavorites", "idFavorita"));
+        server.handle("POST", BASE + "/transferencias/borradores/alta", req -> saveOperation(req, "transferDrafts", null));
+        server.handle("GET", BASE + "/transferencias/borradores", req -> listOf(req, "transferDrafts", "borradores", "idBorrador"));
         server.handle("POST", BASE + "/transferencias/borradores/baja", req -> remove(req, "transferDrafts"));
         server.handle("GET", BASE + "/transferencias/listado", this::done);
         server.handle("POST", BASE + "/transferencias/tipotransferencia", this::transferType);
@@ -128,12 +131,12 @@ public final class TransfersModule implements BankServer.Module {
         return BankServer.Response.json(LoginModule.ok());
     }
 
-    private BankServer.Response listOf(BankServer.Request req, String key, String answerKey) {
+    private BankServer.Response listOf(BankServer.Request req, String key, String answerKey, String idKey) {
         JsonObject user = LoginModule.user(req);
         if (user == null) return BankServer.Response.unauthorized();
         JsonArray list = new JsonArray();
         synchronized (BankServer.state()) {
-            for (JsonObject c : mine(user, key)) list.add(c.deepCopy());
+            for (JsonObject c : mine(user, key)) list.add(view(req, c, idKey));
         }
         JsonObject o = new JsonObject();
         o.addProperty("noDatos", list.size() == 0 ? "S" : "N");
@@ -152,6 +155,50 @@ public final class TransfersModule implements BankServer.Module {
         return BankServer.Response.json(LoginModule.ok());
     }
 
+    /** The form fields of a transfer that a favourite or a draft keeps. */
+    private static final String[] OPERATION_FIELDS = {"nombreFavorita", "tipoRegistro", "pppOrigen", "tipoProducto",
+            "cuentaDestino", "importe", "divisa", "fechaEnvio", "modoEnvio", "modalidadPagoTarjeta",
+            "indTransferenciaPeriodica", "periodicidad", "ordenante", "porCuentaDe", "concepto", "observacionesCargo",
+            "bicswiftBancoDestino", "nombreBancoDestino", "direccionBancoDestino", "poblacionBancoDestino",
+            "paisBancoDestino", "infoBancoDestino", "indGastosCompartidos", "nombreBeneficiario",
+            "direccionBeneficiario", "poblacionBeneficiario", "paisBeneficiario"};
+
+    /**
+     * Saves a transfer as a favourite (a name is required) or a draft, or changes the favourite named by idKey. The
+     * origin must be the session's account and the destination a valid IBAN.
+     */
+    private BankServer.Response saveOperation(BankServer.Request req, String key, String idKey) {
+        JsonObject user = LoginModule.user(req);
+        if (user == null) return BankServer.Response.unauthorized();
+        if (req.param("pppOrigen") != null && AccountsModule.byPpp(req, req.param("pppOrigen")) == null) {
+            return BankServer.Response.json(LoginModule.error("TRF0006", "La cuenta no pertenece al contrato"));
+        }
+        String iban = clean(req.param("cuentaDestino"));
+        if (iban != null && !iban.isEmpty() && !validIban(iban)) {
+            return BankServer.Response.json(LoginModule.error("TRF0002", "El IBAN indicado no es correcto"));
+        }
+        synchronized (BankServer.state()) {
+            JsonObject item;
+            if (idKey != null) {
+                item = byId(user, key, "referencia", req.param(idKey));
+                if (item == null) return BankServer.Response.json(LoginModule.error("TRF0005", "La operacion no existe"));
+            } else {
+                if ("transferFavorites".equals(key) && (req.param("nombreFavorita") == null || req.param("nombreFavorita").trim().isEmpty())) {
+                    return BankServer.Response.json(LoginModule.error("TRF0014", "Indique un nombre para la favorita"));
+                }
+                item = new JsonObject();
+                item.addProperty("usuario", AccountsModule.str(user, "usuario"));
+                item.addProperty("referencia", (key.equals("transferDrafts") ? "B" : "F") + (100000 + RANDOM.nextInt(900000)));
+                item.addProperty("fechaAlta", day(new Date()));
+                array(key).add(item);
+            }
+            for (String f : OPERATION_FIELDS) {
+                if (req.param(f) != null) item.addProperty(f, req.param(f));
+            }
+        }
+        return BankServer.Response.json(LoginModule.ok());
+    }
+
     private BankServer.Response done(BankServer.Request req) {
         JsonObject user = LoginModule.user(req);
         if (user == null) return BankServer.Response.unauthorized();
@@ -164,7 +211,12 @@ public final class TransfersModule implements BankServer.Module {
                 String date = AccountsModule.str(t, "fecha");
                 if (account != null && !AccountsModule.str(account, "ppp").equals(AccountsModule.str(t, "pppOrigen"))) continue;
                 if (from != null && date.compareTo(from) < 0 || to != null && date.compareTo(to) > 0) continue;
-                list.add(t.deepCopy());
+                JsonObject v = view(req, t, "refTransferencia");
+                v.addProperty("numTransferencia", AccountsModule.str(t, "referencia"));
+                v.addProperty("estadoTransferencia", "EJECUTADA");
+                v.addProperty("tipoTransferencia", AccountsModule.str(t, "tipoTransferencia"));
+                v.addProperty("pppCargo", AccountsModule.str(t, "pppOrigen"));
+                list.add(v);
             }
         }
         JsonObject o = new JsonObject();
@@ -357,6 +409,33 @@ public final class TransfersModule implements BankServer.Module {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** A kept favourite, draft or done transfer as the app reads it: ids, the origin's IBAN, the amount as {cantidad, moneda}. */
+    private static JsonObject view(BankServer.Request req, JsonObject item, String idKey) {
+        JsonObject v = new JsonObject();
+        for (String f : OPERATION_FIELDS) {
+            if (item.has(f)) v.add(f, item.get(f));
+        }
+        v.remove("bicswiftBancoDestino");
+        if (item.has("bicswiftBancoDestino")) v.add("bic-swiftBancoDestino", item.get("bicswiftBancoDestino"));
+        v.addProperty(idKey, AccountsModule.str(item, "referencia"));
+        if (item.has("fechaAlta")) v.add("fechaAlta", item.get("fechaAlta"));
+        if (item.has("fecha")) v.addProperty("fechaEnvio", AccountsModule.str(item, "fecha"));
+        v.addProperty("indPeriodica", "S".equals(AccountsModule.str(item, "periodica")) ? "S" : "N");
+        v.addProperty("pppCuentaOrigen", AccountsModule.str(item, "pppOrigen"));
+        JsonObject origin = AccountsModule.byPpp(req, AccountsModule.str(item, "pppOrigen"));
+        if (origin != null) {
+            v.addProperty("numCuentaOrigen", AccountsModule.str(origin, "iban"));
+            v.addProperty("aliasCuentaOrigen", AccountsModule.str(origin, "alias"));
+        }
+        v.addProperty("numCuentaDestino", AccountsModule.str(item, "cuentaDestino"));
+        JsonObject amount = new JsonObject();
+        BigDecimal value = item.has("importe") ? amount(item.get("importe").getAsString()) : null;
+        amount.addProperty("cantidad", value == null ? null : value.toPlainString());
+        amount.addProperty("moneda", item.has("divisa") ? AccountsModule.str(item, "divisa") : "EUR");
+        v.add("importe", amount);
+        return v;
+    }
 
     private static String typeOf(BankServer.Request req, String iban) {
         if (AccountsModule.byPpp(req, iban) != null) return "T";

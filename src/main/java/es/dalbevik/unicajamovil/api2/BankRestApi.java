@@ -146,7 +146,7 @@ public interface BankRestApi {
     Call<PartiesResponse> getParties(@Query("ppp") String account, @Query("divisa") String currency);
 
     @FormUrlEncoded
-    @POST("/services/rest/api/transferencias/anulaenvio")
+    @POST("/services/rest/api/transferencias/favoritas/modifica")
     Call<StatusResponse> cancelSubmission(@FieldMap EmptyRequest fields);
 
     @FormUrlEncoded
@@ -173,10 +173,10 @@ public interface BankRestApi {
     Call<ResponseBody> getPeriodicTransferReceipt(@Query("referencia") String reference);
 
     @FormUrlEncoded
-    @POST("/services/rest/api/transferencias/ejecuta")
+    @POST("/services/rest/api/transferencias/favoritas/alta")
     Call<StatusResponse> submitOperation(@FieldMap EmptyRequest fields);
 
     @FormUrlEncoded
-    @POST("/services/rest/api/transferencias/valida")
+    @POST("/services/rest/api/transferencias/borradores/alta")
     Call<StatusResponse> validateOperation(@FieldMap EmptyResponse fields);
 }

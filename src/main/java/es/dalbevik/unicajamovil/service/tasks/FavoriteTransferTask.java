@@ -66,10 +66,10 @@ public class FavoriteTransferTask extends RepositoryTask<Result, StatusResponse>
             requestParams.put("ordenante", transferData.getOriginAccount().getOrderer());
             requestParams.put("porCuentaDe", transferData.getOriginAccount().getOnBehalfOf());
             requestParams.put("concepto", transferData.getOriginAccount().getConcept());
-            requestParams.put("observacionesCargo", transferData.getOriginAccount().getChargeRemarks());
+            requestParams.put("observacionesCargo", transferData.getOriginAccount().getObservations());
         }
         if (transferData.getBeneficiary() != null) {
-            requestParams.put("bicswiftBancoDestino", transferData.getBeneficiary().getBankBic());
+            requestParams.put("bicswiftBancoDestino", transferData.getBeneficiary().getBicSwift());
             requestParams.put("nombreBancoDestino", transferData.getBeneficiary().getBankName());
             requestParams.put("direccionBancoDestino", transferData.getBeneficiary().getBankAddress());
             requestParams.put("poblacionBancoDestino", transferData.getBeneficiary().getBankCity());
@@ -78,10 +78,10 @@ public class FavoriteTransferTask extends RepositoryTask<Result, StatusResponse>
             requestParams.put("indGastosCompartidos", transferData.getBeneficiary().getSharedExpensesFlag());
         }
         if (transferData.getSender() != null) {
-            requestParams.put("nombreBeneficiario", transferData.getSender().getBeneficiaryName());
-            requestParams.put("direccionBeneficiario", transferData.getSender().getBeneficiaryAddress());
-            requestParams.put("poblacionBeneficiario", transferData.getSender().getBeneficiaryCity());
-            requestParams.put("paisBeneficiario", transferData.getSender().getBeneficiaryCountry());
+            requestParams.put("nombreBeneficiario", transferData.getSender().getName());
+            requestParams.put("direccionBeneficiario", transferData.getSender().getAddress());
+            requestParams.put("poblacionBeneficiario", transferData.getSender().getCity());
+            requestParams.put("paisBeneficiario", transferData.getSender().getCountry());
         }
 
     }

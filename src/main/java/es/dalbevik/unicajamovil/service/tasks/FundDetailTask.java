@@ -60,8 +60,8 @@ public class FundDetailTask extends RepositoryTask<ChargeRecord, FavoriteTransfe
         result.setOriginCardNumber(favorite.getOriginCardNumber());
         result.setDestinationAccountNumber(favorite.getDestinationAccountNumber());
         Balance amount = new Balance();
-        amount.setAmountValue(favorite.getAmount().getAmountValue());
-        amount.setCurrencyCode(favorite.getAmount().getCurrencyCode());
+        amount.setAmountValue(favorite.getAmount().getAmount());
+        amount.setCurrencyCode(favorite.getAmount().getCurrency());
         result.setAmount(amount);
         result.setConcept(favorite.getConcept());
         result.setContactName(favorite.getContactName());

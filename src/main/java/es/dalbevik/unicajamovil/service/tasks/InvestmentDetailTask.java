@@ -60,8 +60,8 @@ public class InvestmentDetailTask extends RepositoryTask<ScheduledTransfer, Tran
         result.setDestinationPpp(draft.getDestinationPpp());
         result.setDestinationAccountNumber(draft.getDestinationAccountNumber());
         Balance amount = new Balance();
-        amount.setAmountValue(draft.getAmount().getAmountValue());
-        amount.setCurrencyCode(draft.getAmount().getCurrencyCode());
+        amount.setAmountValue(draft.getAmount().getAmount());
+        amount.setCurrencyCode(draft.getAmount().getCurrency());
         result.setAmount(amount);
         result.setConcept(draft.getConcept());
         result.setContactName(draft.getContactName());

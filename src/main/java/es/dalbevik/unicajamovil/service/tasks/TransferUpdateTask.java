@@ -66,14 +66,14 @@ public class TransferUpdateTask
         TransferDataDetail data = dto.getTransferData();
         // The amount is split into value and currency on a new Balance before it is attached.
         Balance cuantia= new Balance();
-        cuantia.setAmountValue(data.getAmount().getValue());
+        cuantia.setAmountValue(data.getAmount().getAmount());
         cuantia.setCurrencyCode(data.getAmount().getCurrency());
 
         result.setOriginAccountNumber(data.getOriginAccountNumber());
         result.setDestinationAccountNumber(data.getDestinationAccountNumber());
         result.setAccount(cuantia);
         result.setAccountNumber(data.getConcept());
-        result.setHolderName(data.getObservications());
+        result.setHolderName(data.getObservations());
         result.setOrderer(data.getOrderer());
         result.setOnBehalfOf(data.getOnBehalfOf());
         result.setAlias(data.getDestinationBankSwift());

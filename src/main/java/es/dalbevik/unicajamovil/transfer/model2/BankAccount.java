@@ -6,6 +6,11 @@ package es.dalbevik.unicajamovil.transfer.model2;
  */
 public class BankAccount {
 
+    private String concept;
+    private String observations;
+    private String onBehalfOf;
+    private String orderer;
+
     private String accountNumber;
 
     private String holder;
@@ -46,4 +51,35 @@ public class BankAccount {
         this.bic = bic;
     }
 
+    public String getConcept() {
+        return concept;
+    }
+
+    public void setConcept(String concept) {
+        this.concept = concept;
+    }
+
+    public String getObservations() {
+        return observations;
+    }
+
+    public void setObservations(String observations) {
+        this.observations = observations;
+    }
+
+    public String getOnBehalfOf() {
+        return onBehalfOf;
+    }
+
+    public void setOnBehalfOf(String onBehalfOf) {
+        this.onBehalfOf = onBehalfOf;
+    }
+
+    public String getOrderer() {
+        return orderer;
+    }
+
+    public void setOrderer(String orderer) {
+        this.orderer = orderer;
+    }
 }

@@ -6,6 +6,14 @@ package es.dalbevik.unicajamovil.transfer.model2;
  */
 public class PostalAddress {
 
+    private String bankAddress;
+    private String bankCity;
+    private String bankCountry;
+    private String bankInfo;
+    private String bankName;
+    private String bicSwift;
+    private String sharedExpensesFlag;
+
     private String address;
 
     private String zipCode;
@@ -76,4 +84,59 @@ public class PostalAddress {
         this.province = province;
     }
 
+    public String getBankAddress() {
+        return bankAddress;
+    }
+
+    public void setBankAddress(String bankAddress) {
+        this.bankAddress = bankAddress;
+    }
+
+    public String getBankCity() {
+        return bankCity;
+    }
+
+    public void setBankCity(String bankCity) {
+        this.bankCity = bankCity;
+    }
+
+    public String getBankCountry() {
+        return bankCountry;
+    }
+
+    public void setBankCountry(String bankCountry) {
+        this.bankCountry = bankCountry;
+    }
+
+    public String getBankInfo() {
+        return bankInfo;
+    }
+
+    public void setBankInfo(String bankInfo) {
+        this.bankInfo = bankInfo;
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+
+    public String getBicSwift() {
+        return bicSwift;
+    }
+
+    public void setBicSwift(String bicSwift) {
+        this.bicSwift = bicSwift;
+    }
+
+    public String getSharedExpensesFlag() {
+        return sharedExpensesFlag;
+    }
+
+    public void setSharedExpensesFlag(String sharedExpensesFlag) {
+        this.sharedExpensesFlag = sharedExpensesFlag;
+    }
 }

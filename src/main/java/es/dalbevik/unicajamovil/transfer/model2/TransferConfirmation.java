@@ -32,6 +32,22 @@ public class TransferConfirmation {
 
     private String notes;
 
+    private String originAccountNumber;
+
+    private String destinationAccountNumber;
+
+    private String orderer;
+
+    private String onBehalfOf;
+
+    private String beneficiaryName;
+
+    private String beneficiaryAddress;
+
+    private String beneficiaryCity;
+
+    private String beneficiaryCountry;
+
     public void setAccount(Balance account) {
         this.account = account;
     }
@@ -130,4 +146,68 @@ public class TransferConfirmation {
     public void ignoreIban(String iban) {    }
 
     public void ignoreConcept(String concept) {    }
+
+    public String getOriginAccountNumber() {
+        return originAccountNumber;
+    }
+
+    public void setOriginAccountNumber(String originAccountNumber) {
+        this.originAccountNumber = originAccountNumber;
+    }
+
+    public String getDestinationAccountNumber() {
+        return destinationAccountNumber;
+    }
+
+    public void setDestinationAccountNumber(String destinationAccountNumber) {
+        this.destinationAccountNumber = destinationAccountNumber;
+    }
+
+    public String getOrderer() {
+        return orderer;
+    }
+
+    public void setOrderer(String orderer) {
+        this.orderer = orderer;
+    }
+
+    public String getOnBehalfOf() {
+        return onBehalfOf;
+    }
+
+    public void setOnBehalfOf(String onBehalfOf) {
+        this.onBehalfOf = onBehalfOf;
+    }
+
+    public String getBeneficiaryName() {
+        return beneficiaryName;
+    }
+
+    public void setBeneficiaryName(String beneficiaryName) {
+        this.beneficiaryName = beneficiaryName;
+    }
+
+    public String getBeneficiaryAddress() {
+        return beneficiaryAddress;
+    }
+
+    public void setBeneficiaryAddress(String beneficiaryAddress) {
+        this.beneficiaryAddress = beneficiaryAddress;
+    }
+
+    public String getBeneficiaryCity() {
+        return beneficiaryCity;
+    }
+
+    public void setBeneficiaryCity(String beneficiaryCity) {
+        this.beneficiaryCity = beneficiaryCity;
+    }
+
+    public String getBeneficiaryCountry() {
+        return beneficiaryCountry;
+    }
+
+    public void setBeneficiaryCountry(String beneficiaryCountry) {
+        this.beneficiaryCountry = beneficiaryCountry;
+    }
 }

@@ -1,6 +1,6 @@
 package es.dalbevik.unicajamovil.transfer.model2;
 
-import es.dalbevik.unicajamovil.core.services.model.Amount;
+import es.dalbevik.unicajamovil.g.services.model.Amount;
 
 /**
  * Form values. The ignore methods take an argument and change no state, so calling one leaves the
@@ -21,6 +21,21 @@ public class TransferForm {
     private String bankCode;
     private String code;
     private String name;
+    private String transferNumber;
+    private String productType;
+    private String transferStatus;
+    private String sendDate;
+    private String originAlias;
+    private String originCardNumber;
+    private Amount amount;
+    private String periodicFlag;
+    private String favoriteId;
+    private String favoriteName;
+    private String message103Flag;
+    private String userRelationCode;
+    private String ordererName;
+    private String destinationAlias;
+    private String destinationUserRelationCode;
 
     /**
      * Discards its argument. Only setAlias changes alias.
@@ -135,5 +150,125 @@ public class TransferForm {
 
     public void setAlias(String alias) {
         this.alias = alias;
+    }
+
+    public String getTransferNumber() {
+        return transferNumber;
+    }
+
+    public void setTransferNumber(String transferNumber) {
+        this.transferNumber = transferNumber;
+    }
+
+    public String getProductType() {
+        return productType;
+    }
+
+    public void setProductType(String productType) {
+        this.productType = productType;
+    }
+
+    public String getTransferStatus() {
+        return transferStatus;
+    }
+
+    public void setTransferStatus(String transferStatus) {
+        this.transferStatus = transferStatus;
+    }
+
+    public String getSendDate() {
+        return sendDate;
+    }
+
+    public void setSendDate(String sendDate) {
+        this.sendDate = sendDate;
+    }
+
+    public String getOriginAlias() {
+        return originAlias;
+    }
+
+    public void setOriginAlias(String originAlias) {
+        this.originAlias = originAlias;
+    }
+
+    public String getOriginCardNumber() {
+        return originCardNumber;
+    }
+
+    public void setOriginCardNumber(String originCardNumber) {
+        this.originCardNumber = originCardNumber;
+    }
+
+    public Amount getAmount() {
+        return amount;
+    }
+
+    public void setAmount(Amount amount) {
+        this.amount = amount;
+    }
+
+    public String getPeriodicFlag() {
+        return periodicFlag;
+    }
+
+    public void setPeriodicFlag(String periodicFlag) {
+        this.periodicFlag = periodicFlag;
+    }
+
+    public String getFavoriteId() {
+        return favoriteId;
+    }
+
+    public void setFavoriteId(String favoriteId) {
+        this.favoriteId = favoriteId;
+    }
+
+    public String getFavoriteName() {
+        return favoriteName;
+    }
+
+    public void setFavoriteName(String favoriteName) {
+        this.favoriteName = favoriteName;
+    }
+
+    public String getMessage103Flag() {
+        return message103Flag;
+    }
+
+    public void setMessage103Flag(String message103Flag) {
+        this.message103Flag = message103Flag;
+    }
+
+    public String getUserRelationCode() {
+        return userRelationCode;
+    }
+
+    public void setUserRelationCode(String userRelationCode) {
+        this.userRelationCode = userRelationCode;
+    }
+
+    public String getOrdererName() {
+        return ordererName;
+    }
+
+    public void setOrdererName(String ordererName) {
+        this.ordererName = ordererName;
+    }
+
+    public String getDestinationAlias() {
+        return destinationAlias;
+    }
+
+    public void setDestinationAlias(String destinationAlias) {
+        this.destinationAlias = destinationAlias;
+    }
+
+    public String getDestinationUserRelationCode() {
+        return destinationUserRelationCode;
+    }
+
+    public void setDestinationUserRelationCode(String destinationUserRelationCode) {
+        this.destinationUserRelationCode = destinationUserRelationCode;
     }
 }

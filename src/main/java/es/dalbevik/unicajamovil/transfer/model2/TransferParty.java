@@ -5,6 +5,10 @@ package es.dalbevik.unicajamovil.transfer.model2;
  * email.
  */
 public class TransferParty {
+
+    private String address;
+    private String city;
+    private String country;
     private String surname;
     private String name;
     private String phone;
@@ -42,4 +46,27 @@ public class TransferParty {
         this.phone = phone;
     }
 
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
 }

@@ -56,7 +56,7 @@ public class TextViewHelper {
      * @param isSuperscript     true, seguiría el formato formatted por superíndice
      * @param showAmount        true, muestra el importe o se muestran asteriscos '*****'
      */
-    public static void setFormattedAmount(TextView textView, String pattern, String patternWithoutFig, double amount, String symbol, boolean isSuperscript, boolean showAmount) {
+    public static void setCurrency(TextView textView, String pattern, String patternWithoutFig, double amount, String symbol, boolean isSuperscript, boolean showAmount) {
         // The pattern receives the amount first and the resolved symbol second. patternWithoutFig
         // receives the string "*****" in the amount slot, so its first specifier must accept a
         // string.
@@ -147,10 +147,10 @@ public class TextViewHelper {
      * @param showAmount        true, muestra el importe o se muestran asteriscos '*****'
      * @param suffix            sufijo que se añade tras el importe
      */
-    public static void setAmountWithSuffix(TextView textView, String pattern, String patternWithoutFig, double amount, String symbol, boolean isSuperscript, boolean showAmount, String suffix) {
+    public static void setCurrencyWithSup(TextView textView, String pattern, String patternWithoutFig, double amount, String symbol, boolean isSuperscript, boolean showAmount, String suffix) {
         // Sets the text first, then appends the suffix, so it relies on setFormattedAmount having
         // already written to the view.
-        setFormattedAmount(textView, pattern, patternWithoutFig, amount, symbol, isSuperscript, showAmount);
+        setCurrency(textView, pattern, patternWithoutFig, amount, symbol, isSuperscript, showAmount);
         if (suffix != null && !suffix.isEmpty()) {
             // The current text is read back as a plain String, so any superscript spans set just
             // before are not kept. Example: "12.50 €" with suffix "/mes" becomes "12.50 € /mes".
@@ -243,7 +243,7 @@ public class TextViewHelper {
      * @param amount   el importe
      * @param symbol   el símbolo a utilizar
      */
-    public static void setContentDescriptionAmount(TextView textView, String pattern, double amount, String symbol) {
+    public static void setCurrencyTheme(TextView textView, String pattern, double amount, String symbol) {
         // Uses the "description_" resource instead of the symbol glyph, so the spoken content
         // description reads a word. If there is no resource, the raw symbol is used.
         try {
