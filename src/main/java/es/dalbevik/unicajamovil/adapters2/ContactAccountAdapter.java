@@ -66,7 +66,7 @@ public class ContactAccountAdapter extends RecyclerView.Adapter<ContactAccountAd
 			// The logo is picked by the recipient's name. Glide's into() replaces any earlier
 			// request on this view, so a recycled row does not end up with the previous row's
 			// logo.
-			loadImage(((AmountRowBinding) holder.binding).iconView, contact.getName());
+			loadImage(((AmountRowBinding) holder.binding).profile, contact.getName());
 		}
 
 	}
@@ -82,7 +82,7 @@ public class ContactAccountAdapter extends RecyclerView.Adapter<ContactAccountAd
 	private void loadImage(ImageView iconView, String name) {
 		RequestBuilder<Drawable> drawable =
 				Glide.with(context).load(BankLogoProvider.getBankDrawable(context, name));
-		drawable.apply(com.bumptech.glide.q.e_2.I());
+		drawable.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
 		drawable.into(iconView);
 	}
 

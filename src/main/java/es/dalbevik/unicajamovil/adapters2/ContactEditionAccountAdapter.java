@@ -80,7 +80,7 @@ public class ContactEditionAccountAdapter extends RecyclerView.Adapter<ContactEd
 	private void loadImage(ImageView iconView, String name) {
 		RequestBuilder<Drawable> drawable =
 				Glide.with(context).load(BankLogoProvider.getBankDrawable(context, name));
-		drawable.apply(com.bumptech.glide.q.e_2.I());
+		drawable.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
 		drawable.into(iconView);
 	}
 

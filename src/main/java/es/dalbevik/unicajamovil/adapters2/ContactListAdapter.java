@@ -54,7 +54,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
             FieldModel stateModel = new FieldModel() {
                 @Override
                 public boolean isVisible() {
-                    return AccountUtils.hasBankProduct(contact);
+                    return AccountUtils.hasUnicajaProduct(contact);
                 }
 
                 @Override
@@ -86,7 +86,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
     }
 
     @Override
-    public void onItemClick(View view, Integer position) {
+    public void bind(View view, Integer position) {
         // position is the step number set during bind. It must still be a valid index into items.
         listener.onContactSelected(items.get(position));
     }

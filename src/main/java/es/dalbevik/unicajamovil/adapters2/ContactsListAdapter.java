@@ -77,7 +77,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
 	public void onBindHeaderViewHolder(HeaderViewHolder holder, int position) {
 		Statement contact = contacts.get(position);
 		if (holder.binding instanceof TitleBinding) {
-			((TitleBinding) holder.binding).titleText.setText(contact.getToDate().substring(0, 1));
+			((TitleBinding) holder.binding).title.setText(contact.getToDate().substring(0, 1));
 		}
 		holder.binding.executePendingBindings();
 	}
@@ -135,7 +135,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
 
 				@Override
 				public boolean isVisible() {
-					return AccountUtils.hasBankProduct(contact);
+					return AccountUtils.hasUnicajaProduct(contact);
 				}
 			});
 		}

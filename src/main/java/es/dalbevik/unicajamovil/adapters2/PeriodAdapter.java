@@ -10,8 +10,8 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.ProductItemBinding;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
 import es.dalbevik.unicajamovil.components.list.CheckableListAdapter;
-import es.dalbevik.unicajamovil.transfer.model.TransferOption;
-import es.dalbevik.unicajamovil.transfer.view.viewmodels.OptionPlainModel;
+import es.dalbevik.unicajamovil.transfer.model2.TransferOption;
+
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class PeriodAdapter extends CheckableListAdapter<TransferOption, Transfer
             if( viewHolder.binding instanceof ProductItemBinding) {
                 ProductItemBinding itemBinding = (ProductItemBinding)viewHolder.binding;
 
-                OptionPlainModel optionModel = new OptionPlainModel();
+                es.dalbevik.unicajamovil.transfer.view.TransferOption optionModel = new es.dalbevik.unicajamovil.transfer.view.TransferOption();
                 // item is used directly, so this list must not contain null entries.
                 optionModel.setLabel(item.getLabel());
                 optionModel.setDetail(item);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.transferences.view.fragments.sendmethod.NonScheduledSendMethodFragment;
@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * Two fixed pages: "HOY" at position 0 and "PROGRAMAR" at 1. The adapter keeps the last fragment
  * it built for each page so callers can reach them.
  */
-public class SendMethodPagerAdapter extends o {
+public class SendMethodPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Held weakly so the adapter does not keep a finished activity alive.

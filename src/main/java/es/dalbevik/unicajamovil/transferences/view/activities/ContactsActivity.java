@@ -3,7 +3,8 @@ package es.dalbevik.unicajamovil.transferences.view.activities;
 import android.app.Activity;
 import android.os.Bundle;
 
-import b.o.o;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.views.activities.SessionActivity;
@@ -19,7 +20,7 @@ public class ContactsActivity extends SessionActivity {
     /**
      * Null until onCreate assigns it, and navigateToAction does nothing while it is null.
      */
-    b.o.e_2 navController;
+    NavController navController;
     Statement contactParameter;
     AppComponent component;
 
@@ -53,8 +54,8 @@ public class ContactsActivity extends SessionActivity {
         if (navController != null) {
             // The action name is looked up as an "id" resource in the application's package.
             // getIdentifier returns 0 when no such id exists.
-            if (navController.c().d() != getResources().getIdentifier(action, "id", getApplicationContext().getPackageName())) {
-                navController.b(getResources().getIdentifier(action, "id", getApplicationContext().getPackageName()));
+            if (navController.getCurrentDestination().getId() != getResources().getIdentifier(action, "id", getApplicationContext().getPackageName())) {
+                navController.navigate(getResources().getIdentifier(action, "id", getApplicationContext().getPackageName()));
             }
         }
     }
@@ -78,7 +79,7 @@ public class ContactsActivity extends SessionActivity {
         // The extra may be absent. A null Statement starts on the contact list; otherwise the
         // contact account list is opened.
         contactParameter = (Statement) getIntent().getSerializableExtra("CONTACT_PARAMETER");
-        navController = o.a(findViewById(R.id.nav_host_fragment));
+        navController = Navigation.findNavController(findViewById(R.id.nav_host_fragment));
         Bundle bundle = new Bundle();
         bundle.putSerializable("CONTACT_PARAMETER", contactParameter);
         if (contactParameter != null) {

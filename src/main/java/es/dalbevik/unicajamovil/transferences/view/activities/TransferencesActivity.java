@@ -654,7 +654,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
         presenter = new TransferStepsPresenter(this, this);
         presenter.start();
 
-        viewModel.getPeriodicityData().a(this, result -> {
+        viewModel.getPeriodicityData().observe(this, result -> {
             if (viewModel.getTransferState() != null) {
                 viewModel.getTransferState().setPeriodicity(result);
             }
@@ -662,7 +662,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
 
         // Loading is hidden for every result. Only an OK outcome closes the activity with result
         // code 10002.
-        viewModel.getDraftSavedResult().a(this, result -> {
+        viewModel.getDraftSavedResult().observe(this, result -> {
             hideLoading();
             if ((result != null)  && Result.Outcome.OK.getLabel().equals(result.getMessage())) {
                 setResult(10002);
@@ -672,7 +672,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
 
         // Error codes "02" and "03" trigger a contact request instead of signing. Any other code,
         // or a missing code, goes to signature. A result without an error does nothing.
-        viewModel.getValidationResult().a(this, result -> {
+        viewModel.getValidationResult().observe(this, result -> {
             if (result != null && result.getError() != null) {
                 if (result.getError().getCode() != null) {
                     if (result.getError().getCode().equals("02") || result.getError().getCode().equals("03")) {
@@ -686,7 +686,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
             }
         });
 
-        viewModel.getSignatureRequest().a(this, result -> {
+        viewModel.getSignatureRequest().observe(this, result -> {
             navigateToSignature();
         });
 
@@ -816,7 +816,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
 
         // Origin account data from the session feeds setOriginAccount, which resets
         // source-dependent choices each time it emits.
-        getSessionData().getOriginAccountData().a(this, this::setOriginAccount);
+        getSessionData().getOriginAccountData().observe(this, this::setOriginAccount);
 
     }
 

@@ -16,7 +16,7 @@ import es.dalbevik.unicajamovil.components.limitcounter.LimitCounterData;
 import es.dalbevik.unicajamovil.components.sheets.ListBottomSheetDialogFragment;
 import es.dalbevik.unicajamovil.transfer.model2.AccountCharge;
 import es.dalbevik.unicajamovil.transfer.model2.TransferType;
-import es.dalbevik.unicajamovil.transfer.view.adapters.IntervenerAdapter;
+import es.dalbevik.unicajamovil.adapters2.IntervenerListAdapter;
 import es.dalbevik.unicajamovil.form.item.LimitedInputField;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
 import es.dalbevik.unicajamovil.di.component.ComponentHolder;
@@ -31,7 +31,7 @@ import java.util.List;
 public class IntervenersFrg extends BaseDialogFragment implements ViewBinder<Void> {
 
     private AppComponent viewModel;
-    private IntervenerAdapter listAdapter;
+    private IntervenerListAdapter listAdapter;
     private AccountCharge selectedIntervener;
 
     private TransferencesActivity activity;
@@ -62,7 +62,7 @@ public class IntervenersFrg extends BaseDialogFragment implements ViewBinder<Voi
                 // The list size is stored as the max length. onClick opens the bottom sheet only
                 // when it is above 1, so a single intervener cannot be changed.
                 intervenersInput.setMaxLength(intervenerlist.size());
-                listAdapter = new IntervenerAdapter(intervenerlist, index);
+                listAdapter = new IntervenerListAdapter(intervenerlist, index);
                 bottomSheet.setAdapter(listAdapter);
                 if (index != -1) {
                     intervenersInput.setModel(intervenerlist.get(index));
@@ -93,7 +93,7 @@ public class IntervenersFrg extends BaseDialogFragment implements ViewBinder<Voi
         // The adapter is empty with no selection until the interveners arrive. The observer then
         // replaces it, and the selection listener filters whichever adapter is current.
         List<AccountCharge> emptyList = new ArrayList<>(0);
-        listAdapter = new IntervenerAdapter(emptyList, -1);
+        listAdapter = new IntervenerListAdapter(emptyList, -1);
         bottomSheet.setAdapter(listAdapter);
 
         // Main form

@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.TransferFormBinding;
@@ -414,7 +414,7 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
                 break;
             case R.id.btnContinue: {
                 if (request instanceof AppComponent) {
-                    ((AppComponent) request).setTransferTypes(new q());
+                    ((AppComponent) request).setTransferTypes(new MutableLiveData<>());
                     ((AppComponent) request).requestTransferDetails();
                     ((AppComponent) request).getTransferTypes().observe(this, new Observer<TransferGroup>() {
                         @Override

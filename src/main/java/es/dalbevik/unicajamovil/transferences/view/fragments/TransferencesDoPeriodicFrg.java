@@ -29,13 +29,12 @@ import es.dalbevik.unicajamovil.components.stepper.model.Step;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
 import es.dalbevik.unicajamovil.di.component.ComponentHolder;
 import es.dalbevik.unicajamovil.periodicity.model.Periodicity;
-import es.dalbevik.unicajamovil.transfer.model.PeriodicityOption;
-import es.dalbevik.unicajamovil.transfer.model.TransferData;
+import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
 import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
 import es.dalbevik.unicajamovil.transfer.model2.TransferOption;
 import es.dalbevik.unicajamovil.transfer.model2.TransferSchedule;
 import es.dalbevik.unicajamovil.periodicity.ui.PeriodicityMapper;
-import es.dalbevik.unicajamovil.transfer.view.adapters.PeriodicityListAdapter;
+import es.dalbevik.unicajamovil.adapters2.PeriodAdapter;
 import es.dalbevik.unicajamovil.transfer.view.TransferenceFormViewModel;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 
@@ -292,7 +291,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
 
         // Both periodicities default to monthly. The stored type is the option's getLimit value,
         // which saveSchedule turns back into a Periodicity through fromIndex.
-        PeriodicityOption defaultPeriodicity = PeriodicityMapper.buildPeriodicity(getContext(), Periodicity.MONTHLY);
+        TransferOption defaultPeriodicity = PeriodicityMapper.buildPeriodicity(getContext(), Periodicity.MONTHLY);
         amountSendType = defaultPeriodicity.getLimit();
         commissionType = defaultPeriodicity.getLimit();
         viewModel.setSourceAccount(defaultPeriodicity.getLabel());
@@ -436,14 +435,14 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
             selectedData = new Integer[]{commissionType};
         }
 
-        PeriodicityListAdapter dataProvider = new PeriodicityListAdapter(PeriodicityMapper.listPeriodicities(getContext()), selectedData);
+        PeriodAdapter dataProvider = new PeriodAdapter(PeriodicityMapper.listPeriodicities(getContext()), selectedData);
         fragment.setTitle(getString(R.string.fragment_new_destination_txt_commissions_title_list).toUpperCase());
         fragment.setMultiSelect(false);
         fragment.setAdapter(dataProvider);
         fragment.setOnCancelListener(() -> {});
-        fragment.setOnItemClickListener(new ViewBinder<PeriodicityOption>() {
+        fragment.setOnItemClickListener(new ViewBinder<TransferOption>() {
             @Override
-            public void onItemClick(View view, PeriodicityOption data) {
+            public void bind(View view, TransferOption data) {
                 // A null selection leaves the current type and label unchanged.
                 if (data != null) {
                     commissionType = data.getLimit();
@@ -467,14 +466,14 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
             selectedData = new Integer[]{amountSendType};
         }
 
-        PeriodicityListAdapter dataProvider = new PeriodicityListAdapter(PeriodicityMapper.listPeriodicities(getContext()), selectedData);
+        PeriodAdapter dataProvider = new PeriodAdapter(PeriodicityMapper.listPeriodicities(getContext()), selectedData);
         fragment.setTitle(getString(R.string.fragment_new_destination_txt_commissions_title_list).toUpperCase());
         fragment.setMultiSelect(false);
         fragment.setAdapter(dataProvider);
         fragment.setOnCancelListener(() -> {});
-        fragment.setOnItemClickListener(new ViewBinder<PeriodicityOption>() {
+        fragment.setOnItemClickListener(new ViewBinder<TransferOption>() {
             @Override
-            public void onItemClick(View view, PeriodicityOption data) {
+            public void bind(View view, TransferOption data) {
                 if (data != null) {
                     amountSendType = data.getLimit();
                     viewModel.setSourceAccount(data.getLabel());
@@ -631,7 +630,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
 
         // The state is marked valid and periodic together with the new schedule.
         request.getTransferState().setValid(true);
-        request.getTransferState().setScheduleType(TransferData.ScheduleType.PERIODIC);
+        request.getTransferState().setScheduleType(TransferContext.ScheduleType.PERIODIC);
         request.getTransferState().setSchedule(schedule);
     }
 
@@ -726,7 +725,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
             binding.startCalendar.setSelectedDate(date);
             binding.startCalendar.refresh();
 
-            PeriodicityOption periodicityOption = PeriodicityMapper.buildPeriodicity(getContext(), schedule.getRecurrence());
+            TransferOption periodicityOption = PeriodicityMapper.buildPeriodicity(getContext(), schedule.getRecurrence());
             viewModel.setSourceAccount(periodicityOption.getLabel());
         }
 
@@ -780,7 +779,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
             }
 
             if (null != schedule.getRecurrence()) {
-                PeriodicityOption myPeriodicity = PeriodicityMapper.buildPeriodicity(getContext(), schedule.getRecurrence());
+                TransferOption myPeriodicity = PeriodicityMapper.buildPeriodicity(getContext(), schedule.getRecurrence());
                 viewModel.setSourceAccount(myPeriodicity.getLabel());
             }
 
@@ -790,7 +789,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
             }
 
             if (null != schedule.getInterval()) {
-                PeriodicityOption mtfOption = PeriodicityMapper.buildPeriodicity(getContext(), schedule.getInterval());
+                TransferOption mtfOption = PeriodicityMapper.buildPeriodicity(getContext(), schedule.getInterval());
                 viewModel.setCurrency(mtfOption.getLabel());
             }
 

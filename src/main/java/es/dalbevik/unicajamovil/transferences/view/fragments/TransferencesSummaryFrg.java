@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import d.b.a.a.a_2;
+import com.github.florent37.viewtooltip.ViewTooltip;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.MultiListBinding;
 import es.dalbevik.unicajamovil.binding.TitleDescriptionTooltipBinding;
@@ -43,7 +43,7 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
     private TransferencesActivity activity;
     private SummaryBuilder summaryBuilder;
     private AccountSectionAdapter accountSectionAdapter;
-    private a_2 tooltip;
+    private ViewTooltip tooltip;
     /**
      * Together with isDataReady this gates the continue button, which is enabled only when both
      * are true. Account sources get them from separate events, in either order.
@@ -226,7 +226,7 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Any touch on the lists closes an open tooltip
         if (this.tooltip != null) {
-            this.tooltip.a();
+            this.tooltip.close();
             // Clearing the field is what lets the next info click build a new tooltip.
             this.tooltip = null;
         }
@@ -344,11 +344,11 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
                 titledLevelItem.setSortOrder(R.color.verdeOscuro);
                 titledLevelItem.setLevel(R.color.white);
                 inflate.setTooltip(titledLevelItem);
-                TransferencesSummaryFrg.this.tooltip = TooltipHelper.showAnchoredTooltip(TransferencesSummaryFrg.this, view, inflate.getRoot(), 46, 46, 46, 46, a_2.i.LEFT, 0, false, 0L);
-                TransferencesSummaryFrg.this.tooltip.b();
+                TransferencesSummaryFrg.this.tooltip = TooltipHelper.showAnchoredTooltip(TransferencesSummaryFrg.this, view, inflate.getRoot(), 46, 46, 46, 46, ViewTooltip.Position.LEFT, 0, false, 0L);
+                TransferencesSummaryFrg.this.tooltip.show();
                 return;
             }
-            TransferencesSummaryFrg.this.tooltip.a();
+            TransferencesSummaryFrg.this.tooltip.close();
             TransferencesSummaryFrg.this.tooltip = null;
         }
     };
@@ -356,7 +356,7 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
         @Override
         public void onItemViewClicked(BaseDetailItem baseDetailItem, View view) {
             if (TransferencesSummaryFrg.this.tooltip != null) {
-                TransferencesSummaryFrg.this.tooltip.a();
+                TransferencesSummaryFrg.this.tooltip.close();
                 TransferencesSummaryFrg.this.tooltip = null;
             }
         }

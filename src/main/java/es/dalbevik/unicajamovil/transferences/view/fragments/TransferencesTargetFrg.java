@@ -50,7 +50,6 @@ import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
 import es.dalbevik.unicajamovil.components.sheets.ListBottomSheetDialogFragment;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
 import es.dalbevik.unicajamovil.di.component.ComponentHolder;
-import es.dalbevik.unicajamovil.transfer.model.AccountHolder;
 import es.dalbevik.unicajamovil.transfer.model2.BankAccountData;
 import es.dalbevik.unicajamovil.transfer.model2.ContractDetails;
 import es.dalbevik.unicajamovil.transfer.model2.FavoriteCode;
@@ -61,7 +60,7 @@ import es.dalbevik.unicajamovil.beneficiary.mapping.BeneficiaryMapper;
 import es.dalbevik.unicajamovil.remote.dto.Beneficiary;
 import es.dalbevik.unicajamovil.adapters2.AccountSelectionAdapter;
 import es.dalbevik.unicajamovil.adapters2.CommissionAdapter;
-import es.dalbevik.unicajamovil.transfer.view.adapters.ContactAdapter;
+import es.dalbevik.unicajamovil.adapters2.ContactListAdapter;
 import es.dalbevik.unicajamovil.adapters2.CountryAdapter;
 import es.dalbevik.unicajamovil.ui.callbacks.StepListener;
 import es.dalbevik.unicajamovil.transfer.view.TransferenceViewModel;
@@ -85,7 +84,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 	 * Null while no commissions tooltip is showing; the tooltip button shows it on one click and
 	 * dismisses it on the next.
 	 */
-	private d.b.a.a.a_2 tooltip = null;
+	private com.github.florent37.viewtooltip.ViewTooltip tooltip = null;
 	/**
 	 * Both heights are set once in onCreate from 640 dp and 80 dp. extraHeight is the space added
 	 * to the form for the US state field.
@@ -119,7 +118,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 			binding.footerView.counterText.setText(getString(R.string.txt_info_counter_text, s.length(), 50));
 		}
 	};
-	private ContactAdapter.ContactClickListener contactSelectListener = new ContactAdapter.ContactClickListener() {
+	private ContactListAdapter.ContactClickListener contactSelectListener = new ContactListAdapter.ContactClickListener() {
 		@Override
 		public void onContactSelected(Statement beneficiary) {
 			activity.setLoading(true);
@@ -408,8 +407,8 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 										// refreshButtons. A 10-character name skips straight to
 										// the amount step.
 										if (!FavoriteCode.TransferScope.CCC.getCode().equals(transferScope.getCode()) && ((ContractDetails) requester.getContractDetails().getValue()).getProductCode().length() >= 10) {
-											AccountHolder originBankAccount = new AccountHolder();
-											originBankAccount.setName(StatusBarUtils.readText(binding.footerView.holderNameInput));
+											BankAccountData originBankAccount = new BankAccountData();
+											originBankAccount.setHolderName(StatusBarUtils.readText(binding.footerView.holderNameInput));
 											activity.setBankAccount(originBankAccount);
 											activity.navigateToAction("action_to_amount");
 										}
@@ -592,7 +591,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 				public void onChanged(List<Statement> beneficiaries) {
 					// An empty list shows the empty-contacts view instead of the recycler.
 					if (beneficiaries.size() > 0) {
-						ContactAdapter adapter = new ContactAdapter(getContext(), beneficiaries, contactSelectListener);
+						ContactListAdapter adapter = new ContactListAdapter(getContext(), beneficiaries, contactSelectListener);
 						binding.itemsRecycler.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 						binding.contentLayout.setVisibility(View.VISIBLE);
@@ -1029,8 +1028,8 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 					data.setTransferDetail(details);
 				}
 
-				AccountHolder originBankAccount = new AccountHolder();
-				originBankAccount.setName(StatusBarUtils.readText(binding.footerView.holderNameInput));
+				BankAccountData originBankAccount = new BankAccountData();
+				originBankAccount.setHolderName(StatusBarUtils.readText(binding.footerView.holderNameInput));
 				activity.setBankAccount(originBankAccount);
 
 				activity.setContractDetails(details);
@@ -1078,10 +1077,10 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 					spannableText.setStart(R.color.verdeOscuro);
 					spannableText.setEnd(R.color.white);
 					tooltipView.setTooltipModel(spannableText);
-					tooltip = TooltipHelper.showAnchoredTooltip(this, source, tooltipView.getRoot(), margin, marginHoriz, margin, marginHoriz, d.b.a.a.a_2.i.BOTTOM, 0, false, -1L);
-					tooltip.b();
+					tooltip = TooltipHelper.showAnchoredTooltip(this, source, tooltipView.getRoot(), margin, marginHoriz, margin, marginHoriz, com.github.florent37.viewtooltip.ViewTooltip.Position.BOTTOM, 0, false, -1L);
+					tooltip.show();
 				} else {
-					tooltip.a();
+					tooltip.close();
 					tooltip = null;
 				}
 				break;
@@ -1142,7 +1141,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 
 				ViewAnimations.expandViewThen(binding.footerView.getRoot(), 500, () -> {
 					NestedScrollView scrollView = binding.scrollContainer;
-					scrollView.b(0, scrollView.getBottom());
+					scrollView.smoothScrollTo(0, scrollView.getBottom());
 					validateOrigin();
 				});
 			} else {
@@ -1174,7 +1173,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 	@Override
 	public void onStepSelected(int status) {
 		if (tooltip != null) {
-			tooltip.a();
+			tooltip.close();
 		}
 	}
 

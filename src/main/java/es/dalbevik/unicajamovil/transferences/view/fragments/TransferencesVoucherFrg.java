@@ -32,8 +32,8 @@ import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
 import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
 import es.dalbevik.unicajamovil.transfer.model2.TransferType;
 import es.dalbevik.unicajamovil.transfer.summary.SummaryBuilder;
-import es.dalbevik.unicajamovil.transfer.view.adapters.SignersAdapter;
-import es.dalbevik.unicajamovil.transfer.view.adapters.summary.SummaryAdapter;
+import es.dalbevik.unicajamovil.adapters2.SignerAdapter;
+import es.dalbevik.unicajamovil.adapters.summary.SummarySectionAdapter;
 import es.dalbevik.unicajamovil.ui.callbacks.WizardView;
 import es.dalbevik.unicajamovil.transfer.view.AmountFormController;
 import es.dalbevik.unicajamovil.transfer.view.TransferFormState;
@@ -254,7 +254,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                     }
 
                     List<BaseDetailItem> summary = voucherHelper.buildFullSummary();
-                    binding.summaryList.setAdapter(new SummaryAdapter(getContext(), summary, null));
+                    binding.summaryList.setAdapter(new SummarySectionAdapter(getContext(), summary, null));
 
                     FeeOption[] signers = transfer.getConfirmation().getFeeOptions();
                     // With no signers, the state depends first on validity, then on a card source,
@@ -288,7 +288,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                     } else {
                         voucherModel.setReady(false);
                         voucherModel.setBusy(true);
-                        binding.signersList.setAdapter(new SignersAdapter(Arrays.asList(signers)));
+                        binding.signersList.setAdapter(new SignerAdapter(Arrays.asList(signers)));
                     }
                 }
 

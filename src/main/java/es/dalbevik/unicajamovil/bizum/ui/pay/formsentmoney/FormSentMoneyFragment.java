@@ -206,7 +206,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                viewModel.validateInput(action, charSequence.toString());
+                viewModel.validate(action, charSequence.toString());
             }
 
             @Override
@@ -397,7 +397,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
      * Re-validates the current text so the add button colour matches what is already typed.
      */
     private void showAddOngGroup() {
-        viewModel.validateInput(action, etAddBeneficiary.getText().toString());
+        viewModel.validate(action, etAddBeneficiary.getText().toString());
         groupAddOng.setVisibility(View.VISIBLE);
         if(recentContactsAdapter.getItemCount()>0){
             showRecentContacts();
