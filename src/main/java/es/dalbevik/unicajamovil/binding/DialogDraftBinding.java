@@ -10,7 +10,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
-import es.dalbevik.unicajamovil.common.views.dialog.DialogArguments;
+import es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment.DialogArguments;
 import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 
 /**
