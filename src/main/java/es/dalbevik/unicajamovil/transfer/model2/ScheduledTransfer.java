@@ -116,224 +116,112 @@ public class ScheduledTransfer {
     public void ignoreOrderNumber(String p) { }
     public void ignoreCategory(String t) { }
 
-    public String getAccountDescription() {
-        return accountDescription;
-    }
-
     public void setAccountDescription(String accountDescription) {
         this.accountDescription = accountDescription;
-    }
-
-    public String getBankAddress() {
-        return bankAddress;
     }
 
     public void setBankAddress(String bankAddress) {
         this.bankAddress = bankAddress;
     }
 
-    public String getBankBic() {
-        return bankBic;
-    }
-
     public void setBankBic(String bankBic) {
         this.bankBic = bankBic;
-    }
-
-    public String getBankCity() {
-        return bankCity;
     }
 
     public void setBankCity(String bankCity) {
         this.bankCity = bankCity;
     }
 
-    public String getBankCountry() {
-        return bankCountry;
-    }
-
     public void setBankCountry(String bankCountry) {
         this.bankCountry = bankCountry;
-    }
-
-    public String getBankInfo() {
-        return bankInfo;
     }
 
     public void setBankInfo(String bankInfo) {
         this.bankInfo = bankInfo;
     }
 
-    public String getBankName() {
-        return bankName;
-    }
-
     public void setBankName(String bankName) {
         this.bankName = bankName;
-    }
-
-    public String getBeneficiaryAddress() {
-        return beneficiaryAddress;
     }
 
     public void setBeneficiaryAddress(String beneficiaryAddress) {
         this.beneficiaryAddress = beneficiaryAddress;
     }
 
-    public String getBeneficiaryCity() {
-        return beneficiaryCity;
-    }
-
     public void setBeneficiaryCity(String beneficiaryCity) {
         this.beneficiaryCity = beneficiaryCity;
-    }
-
-    public String getBeneficiaryCountry() {
-        return beneficiaryCountry;
     }
 
     public void setBeneficiaryCountry(String beneficiaryCountry) {
         this.beneficiaryCountry = beneficiaryCountry;
     }
 
-    public String getBeneficiaryName() {
-        return beneficiaryName;
-    }
-
     public void setBeneficiaryName(String beneficiaryName) {
         this.beneficiaryName = beneficiaryName;
-    }
-
-    public String getCardPaymentMode() {
-        return cardPaymentMode;
     }
 
     public void setCardPaymentMode(String cardPaymentMode) {
         this.cardPaymentMode = cardPaymentMode;
     }
 
-    public String getChargeRemarks() {
-        return chargeRemarks;
-    }
-
     public void setChargeRemarks(String chargeRemarks) {
         this.chargeRemarks = chargeRemarks;
-    }
-
-    public String getContactName() {
-        return contactName;
     }
 
     public void setContactName(String contactName) {
         this.contactName = contactName;
     }
 
-    public String getDestinationAccountNumber() {
-        return destinationAccountNumber;
-    }
-
     public void setDestinationAccountNumber(String destinationAccountNumber) {
         this.destinationAccountNumber = destinationAccountNumber;
-    }
-
-    public String getDestinationPpp() {
-        return destinationPpp;
     }
 
     public void setDestinationPpp(String destinationPpp) {
         this.destinationPpp = destinationPpp;
     }
 
-    public String getDraftId() {
-        return draftId;
-    }
-
     public void setDraftId(String draftId) {
         this.draftId = draftId;
-    }
-
-    public String getOnBehalfOf() {
-        return onBehalfOf;
     }
 
     public void setOnBehalfOf(String onBehalfOf) {
         this.onBehalfOf = onBehalfOf;
     }
 
-    public String getOpeningDate() {
-        return openingDate;
-    }
-
     public void setOpeningDate(String openingDate) {
         this.openingDate = openingDate;
-    }
-
-    public String getOrderer() {
-        return orderer;
     }
 
     public void setOrderer(String orderer) {
         this.orderer = orderer;
     }
 
-    public String getOriginAccountNumber() {
-        return originAccountNumber;
-    }
-
     public void setOriginAccountNumber(String originAccountNumber) {
         this.originAccountNumber = originAccountNumber;
-    }
-
-    public String getOriginPpp() {
-        return originPpp;
     }
 
     public void setOriginPpp(String originPpp) {
         this.originPpp = originPpp;
     }
 
-    public String getParticipeDescription() {
-        return participeDescription;
-    }
-
     public void setParticipeDescription(String participeDescription) {
         this.participeDescription = participeDescription;
-    }
-
-    public String getPeriodicFlag() {
-        return periodicFlag;
     }
 
     public void setPeriodicFlag(String periodicFlag) {
         this.periodicFlag = periodicFlag;
     }
 
-    public String getSendDate() {
-        return sendDate;
-    }
-
     public void setSendDate(String sendDate) {
         this.sendDate = sendDate;
-    }
-
-    public String getSendMode() {
-        return sendMode;
     }
 
     public void setSendMode(String sendMode) {
         this.sendMode = sendMode;
     }
 
-    public String getSharedExpensesFlag() {
-        return sharedExpensesFlag;
-    }
-
     public void setSharedExpensesFlag(String sharedExpensesFlag) {
         this.sharedExpensesFlag = sharedExpensesFlag;
-    }
-
-    public String getUserRelationCode() {
-        return userRelationCode;
     }
 
     public void setUserRelationCode(String userRelationCode) {
