@@ -102,13 +102,14 @@ public final class BankServer {
         return server;
     }
 
-    /** Starts it and points the app's bank base URLs (banking, mobile, web) at it; cms and log have their own stand-ins. */
+    /** Starts it and points the app's bank base URLs (banking, mobile, web, online) at it; cms and log have their own stand-ins. */
     public static BankServer startForApp(int port) throws IOException {
         BankServer s = start(port);
         String base = s.baseUrl();
         System.setProperty("unicaja.url.banking", base);
         System.setProperty("unicaja.url.mobile", base);
         System.setProperty("unicaja.url.web", base + "/es/");
+        System.setProperty("unicaja.url.online", base);
         return s;
     }
 

@@ -3,13 +3,14 @@
  * nfc/..., .../hce/dispositivo/..., .../hce/tarjeta/...), the card list (/services/rest/api/productos/listatarjetas) and
  * the cross-selling texts (/services/rest/api/textos/cross-selling), which can't be had here.
  * Signing up adds the "HCE" service to the session contract, which the profile lists.
+ * It also serves the help page of phone payments on the bank's web site (/es/ayuda/pago-movil.html).
  * State (stubs/server/data/nfc.json, key "nfc"): cards[] (the bank cards of each user, Card's JSON names), users[]
- * ({usuario, servicio: signed up, cmsUser, cmsMpaId, pin, tarjetas[{ppp, dcId}]}) and texts{idoperacion: text}. Each answer is
+ * ({usuario, servicio: signed up, cmsUser, cmsMpaId, pin, tarjetas[{ppp, dcId}]}) texts{idoperacion: text} and helpPage. Each answer is
  * computed from it: the payment PIN arrives RSA-OAEP encrypted with the key of bizum/ckAsimetrico (BizumModule) and
  * is kept decrypted; each simula* call opens a signature (a coordinate of the user's card, state coordinateCards, and
  * an SMS key, state "sms") that the matching call must answer. Enrolling the device makes a cardholder for the
- * card-management server (an id and a one-use activation code, answered as cmsMpaId / cmsMpaActv, which the app hands
- * to the wallet's CMS registration) and, when a CmsServer stand-in is attached (attachCms), enrols it there with the
+ * card-management server (the user's phone and a one-use activation code, answered as phone / cmsMpaActv, which the app
+ * hands to the wallet's CMS registration; the bank's id of the device is answered as cmsMpaId) and, when a CmsServer stand-in is attached (attachCms), enrols it there with the
  * card and the PIN; the device id the CMS then gives (cmsIdMpa of the later calls) is adopted on first use. Cards
  * added later get their dcId here (the CMS stand-in has no card-added order); deleting the last card is deleting
  * the device.
@@ -44,6 +45,7 @@ public final class NfcModule implements BankServer.Module {
     public void install(BankServer s) {
         s.handle("GET", "/services/rest/api/productos/listatarjetas", this::cardList);
         s.handle("GET", "/services/rest/api/textos/cross-selling", this::texts);
+        s.handle("GET", "/es/ayuda/pago-movil.html", this::helpPage);
         s.handle("POST", BASE + "/nfc/usuario/altaUsuarioServicio", this::signUp);
         s.handle("POST", BASE + "/hce/dispositivo/simulaAltaDispositivo", this::simulateAddDevice);
         s.handle("POST", BASE + "/hce/dispositivo/altaDispositivo", this::addDevice);
@@ -98,10 +100,18 @@ public final class NfcModule implements BankServer.Module {
             JsonObject texts = nfc().getAsJsonObject("texts");
             if (id == null || !texts.has(id)) return error(404, "TXT0001", "Texto no encontrado");
             JsonObject o = new JsonObject();
-            o.addProperty("contenido", texts.get(id).getAsString());
+            // the bank's web site is this server: its documents are linked here
+            String text = texts.get(id).getAsString().replace("https://www.bank.example/", BankServer.current().baseUrl() + "/");
+            o.addProperty("contenido", text);
             o.addProperty("identificadorcontenido", id);
             return BankServer.Response.json(o);
         });
+    }
+
+    /** The help page of phone payments on the bank's web site (its text is in the state: helpPage) */
+    private BankServer.Response helpPage(BankServer.Request req) {
+        byte[] page = nfc().get("helpPage").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return BankServer.Response.bytes(200, page, "text/html; charset=utf-8");
     }
 
     // ------------------------------------------------------------------ sign-up and device
@@ -156,7 +166,8 @@ public final class NfcModule implements BankServer.Module {
             n.add("tarjetas", cards);
             CmsServer server = cms;
             if (server != null) {
-                server.enrol(cmsUser, activationCode, str(pending, "pin"),
+                // the app registers the wallet with the user's phone and this activation code
+                server.enrol(str(user, "telefono"), activationCode, str(pending, "pin"),
                         cmsCard(card(str(user, "usuario"), str(pending, "ppp"))));
             }
             JsonObject o = new JsonObject();
@@ -330,6 +341,46 @@ public final class NfcModule implements BankServer.Module {
         if (!str(pending, "sms").equals(req.param("claveSeguridad"))) return LoginModule.error("HCE0012", "Clave de seguridad incorrecta");
         req.session().data().remove("nfcFirma" + type);
         return pending;
+    }
+
+    // ------------------------------------------------------------------ payments
+
+    /**
+     * The bank as card issuer, once the card-management server has approved a contactless payment: records it in the
+     * card's payments of the month (the card list's "pagadoMesActual" and "disponible" follow) and builds the payment
+     * confirmation the phone receives by push (the value of the data key "tcu" of the FCM message, URL-encoded).
+     *
+     * @param ppp    The bank card paid with
+     * @param dcId   The digitised card of the wallet
+     * @param cents  Amount in cents
+     */
+    public static String confirmPayment(String usuario, String ppp, String dcId, long cents, String merchant,
+                                        String activity) throws java.io.UnsupportedEncodingException {
+        JsonObject o = new JsonObject();
+        synchronized (BankServer.state()) {
+            JsonObject card = card(usuario, ppp);
+            if (card == null) throw new IllegalArgumentException("Unknown card " + ppp);
+            String authorization = String.format("%06d", RANDOM.nextInt(1_000_000));
+            String when = new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", java.util.Locale.ROOT).format(new java.util.Date());
+            JsonObject payment = new JsonObject();
+            payment.addProperty("importe", cents / 100.0);
+            payment.addProperty("comercio", merchant);
+            payment.addProperty("numAutorizacion", authorization);
+            payment.addProperty("fechaHora", when);
+            if (!card.has("pagos")) card.add("pagos", new JsonArray());
+            card.getAsJsonArray("pagos").add(payment);
+            o.addProperty("dcid", dcId);
+            o.addProperty("importe", cents / 100.0);
+            o.addProperty("divisa", "978");
+            o.addProperty("concepto", "Compra en " + merchant);
+            o.addProperty("numAutorizacion", authorization);
+            o.addProperty("fechaHora", when);
+            o.addProperty("comercio", merchant);
+            o.addProperty("sectorComercio", activity);
+            o.addProperty("ac", activity);
+            o.addProperty("result", 0);
+        }
+        return java.net.URLEncoder.encode(o.toString(), "UTF-8");
     }
 
     // ------------------------------------------------------------------ data

@@ -1,18 +1,22 @@
 /*
  * Stand-in for the bank's transfer services (the paths of es.dalbevik.unicajamovil.api2.BankRestApi under
- * /services/rest/api/transferencias and /api/divisas), which can't be had here.
+ * /services/rest/api/transferencias and /api/divisas, and the SMS of /api/firmaoperaciones/enviosms), which can't be had
+ * here.
  * State (stubs/server/data/transfers.json, in BankServer.state()):
  *   transferContacts[] {usuario, idContacto, nombreContacto, alias, fechaUltimoUso, listaCuentas[{numCuenta, aliasCuenta,
  *                       nombreBanco, codSwift, domiBanco, poblBanco, codPaisBan, infoAdi}]}
  *   transferFavorites[] {usuario, referencia, nombreFavorita, the transfer's form fields}, transferDrafts[] (the same),
  *   transfersDone[] {usuario, referencia, pppOrigen, cuentaDestino, importe, divisa, concepto, modoEnvio, fecha, ...},
+ *   transfersScheduled[] (dated and periodic transfers kept to run later: fechaProx, periodicidad, estado, ...),
  *   currencies[] {codDivisa, tipoDivisa, valorCompra, valorVenta, ...}, transferFees {estandar, inmediata, urgente,
- *   swiftPorcentaje, swiftMinimo}.
+ *   swiftPorcentaje, swiftMinimo}, bankDirectory[] {codBanco, nombre, bic, direccion, provincia},
+ *   transferSignature[] {usuario, modo: COORDENADA | CLAVE (with clave) | SMS} (a user not listed signs with the
+ *   coordinate card of main.json coordinateCards), sms[] (the SMS outbox shared with the login module).
  * A transfer is simulated (simula / periodicas/simula: the origin must be the session's account, the destination IBAN
- * must pass the ISO 13616 check digits, the amount plus the fee must be available), which asks for a coordinate of the
- * user's card (main.json coordinateCards); firma checks it and moves the money through AccountsModule.post: charged to
- * the origin, paid into the destination when the destination is an account of this bank. Periodic transfers are kept
- * in transfersScheduled (session state) instead of being executed.
+ * must pass the ISO 13616 check digits, the amount plus the fee must be available), which asks for the user's signature;
+ * firma checks it and moves the money through AccountsModule.post: charged to the origin, paid into the destination
+ * when the destination is an account of this bank. Periodic transfers and transfers dated later are kept in
+ * transfersScheduled and run (runDue) when their date comes.
  */
 package standin.bank;
 
@@ -59,6 +63,17 @@ public final class TransfersModule implements BankServer.Module {
         server.handle("POST", BASE + "/transferencias/firma", this::sign);
         server.handle("GET", BASE + "/divisas", this::currencies);
         server.handle("GET", BASE + "/divisas/contravalor", this::counterValue);
+        server.handle("GET", BASE + "/transferencias/tipocuenta", this::accountType);
+        server.handle("GET", BASE + "/transferencias/datosiban", this::ibanData);
+        server.handle("POST", BASE + "/transferencias/extranjero/catalogo", this::catalogue);
+        server.handle("GET", BASE + "/transferencias/datos", this::transferData);
+        server.handle("GET", BASE + "/transferencias/periodicas", this::scheduled);
+        server.handle("POST", BASE + "/transferencias/anulaoperacion", this::cancelScheduled);
+        server.handle("POST", BASE + "/transferencias/confirmaoperacion", this::checkPeriod);
+        server.handle("POST", BASE + "/transferencias/firmadiferida", this::signDeferred);
+        server.handle("GET", BASE + "/transferencias/justificante", this::receipt);
+        server.handle("GET", BASE + "/transferencias/periodicas/justificante", this::scheduledReceipt);
+        server.handle("POST", BASE + "/firmaoperaciones/enviosms", this::resendSms);
     }
 
     // ---------------------------------------------------------------- contacts, favourites, drafts
@@ -202,6 +217,7 @@ public final class TransfersModule implements BankServer.Module {
     private BankServer.Response done(BankServer.Request req) {
         JsonObject user = LoginModule.user(req);
         if (user == null) return BankServer.Response.unauthorized();
+        runDue();
         JsonObject account = AccountsModule.byPpp(req, req.param("ppp"));
         String from = req.param("fechadesde");
         String to = req.param("fechahasta");
@@ -297,14 +313,259 @@ public final class TransfersModule implements BankServer.Module {
         return BankServer.Response.json(o);
     }
 
-    // ---------------------------------------------------------------- simulate and sign
+    // ---------------------------------------------------------------- IBAN data, send methods, kept transfers
 
-    private BankServer.Response simulate(BankServer.Request req, boolean periodic) {
+    /** The bank of an IBAN by its bank code (bankDirectory), or null. Spanish IBANs carry it in characters 5 to 8. */
+    private static JsonObject bankOf(String iban) {
+        String code = iban.startsWith("ES") && iban.length() >= 8 ? iban.substring(4, 8) : iban.substring(0, 2);
+        return byId(null, "bankDirectory", "codBanco", code);
+    }
+
+    /** tipoCuenta: I (an account inside SEPA, national scope) or X (outside SEPA, international). */
+    private BankServer.Response accountType(BankServer.Request req) {
+        if (LoginModule.user(req) == null) return BankServer.Response.unauthorized();
+        String iban = clean(req.param("cuenta"));
+        if (iban == null || !validIban(iban)) {
+            return BankServer.Response.json(LoginModule.error("TRF0002", "El IBAN indicado no es correcto"));
+        }
+        JsonObject o = new JsonObject();
+        // The app's transfer scopes (FavoriteCode.TransferScope): I national/SEPA, X international.
+        o.addProperty("tipoCuenta", SEPA.contains(iban.substring(0, 2)) ? "I" : "X");
+        return BankServer.Response.json(o);
+    }
+
+    /**
+     * The data of an IBAN's bank, for the user to confirm a new destination: one datosIBAN entry with the IBAN (nombre),
+     * the BIC (valor), the bank's name (codigo), address (tipo) and province (infoAdi). A wrong IBAN is refused.
+     */
+    private BankServer.Response ibanData(BankServer.Request req) {
+        if (LoginModule.user(req) == null) return BankServer.Response.unauthorized();
+        String iban = clean(req.param("referencia"));
+        if (iban == null || !validIban(iban)) {
+            return BankServer.Response.json(LoginModule.error("TRF0002", "El IBAN indicado no es correcto"));
+        }
+        JsonObject bank = bankOf(iban);
+        JsonObject d = new JsonObject();
+        d.addProperty("nombre", iban);
+        d.addProperty("valor", bank == null ? "" : AccountsModule.str(bank, "bic"));
+        d.addProperty("codigo", bank == null ? "" : AccountsModule.str(bank, "nombre"));
+        d.addProperty("tipo", bank == null ? "" : AccountsModule.str(bank, "direccion"));
+        d.addProperty("infoAdi", bank == null ? "" : AccountsModule.str(bank, "provincia"));
+        JsonArray list = new JsonArray();
+        list.add(d);
+        JsonObject o = new JsonObject();
+        o.add("datosIBAN", list);
+        return BankServer.Response.json(o);
+    }
+
+    /**
+     * The send methods of a transfer with their fees and dates: standard (arrives the next working day), urgent
+     * (today, not between own accounts) and immediate (today, only to Spanish accounts up to 15000).
+     */
+    private BankServer.Response catalogue(BankServer.Request req) {
+        if (LoginModule.user(req) == null) return BankServer.Response.unauthorized();
+        if (AccountsModule.byPpp(req, req.param("pppOrigen")) == null) {
+            return BankServer.Response.json(LoginModule.error("TRF0006", "La cuenta no pertenece al contrato"));
+        }
+        String iban = clean(req.param("cuentaDestino"));
+        if (iban == null || !validIban(iban)) {
+            return BankServer.Response.json(LoginModule.error("TRF0002", "El IBAN indicado no es correcto"));
+        }
+        BigDecimal amount = amount(req.param("importe"));
+        if (amount == null || amount.signum() <= 0) amount = BigDecimal.ONE;
+        String type = typeOf(req, iban);
+        Date send = parseDay(req.param("fechaEjecucion"));
+        Calendar next = Calendar.getInstance();
+        next.setTime(send);
+        do {
+            next.add(Calendar.DAY_OF_MONTH, 1);
+        } while (next.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || next.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+        JsonObject o = new JsonObject();
+        o.addProperty("tipoTransferencia", type);
+        o.add("transferenciaBase", method(type, "B", amount, send, "T".equals(type) ? send : next.getTime(), true));
+        o.add("transferenciaUrgente", method(type, "U", amount, send, send, !"T".equals(type)));
+        o.add("transferenciaInmediata", method(type, "I", amount, send, send,
+                iban.startsWith("ES") && !"T".equals(type) && amount.compareTo(BigDecimal.valueOf(15000)) <= 0));
+        return BankServer.Response.json(o);
+    }
+
+    private static JsonObject method(String type, String mode, BigDecimal amount, Date departure, Date arrival, boolean available) {
+        BigDecimal fee = fee(type, mode, amount);
+        JsonObject m = new JsonObject();
+        m.addProperty("indDisponible", available ? "S" : "N");
+        m.addProperty("comision", fee);
+        m.addProperty("comisionCambioDivisa", BigDecimal.ZERO);
+        m.addProperty("comisionEmision", BigDecimal.ZERO);
+        m.addProperty("comisionNOSTP", BigDecimal.ZERO);
+        m.addProperty("comisionPeriodica", BigDecimal.ZERO);
+        m.addProperty("gastosSwift", "W".equals(type) ? fee : BigDecimal.ZERO);
+        m.addProperty("fechaSalida", day(departure));
+        m.addProperty("fechaLlegada", day(arrival));
+        return m;
+    }
+
+    /** The form data of a done, favourite, draft or kept transfer by its reference (codigo or referencia). */
+    private BankServer.Response transferData(BankServer.Request req) {
         JsonObject user = LoginModule.user(req);
         if (user == null) return BankServer.Response.unauthorized();
-        JsonObject origin = AccountsModule.byPpp(req, req.param("pppOrigen"));
+        String id = req.param("referencia") != null ? req.param("referencia") : req.param("codigo");
+        JsonObject item = null;
+        synchronized (BankServer.state()) {
+            for (String key : new String[]{"transfersDone", "transferFavorites", "transferDrafts", "transfersScheduled"}) {
+                if (item == null) item = byId(user, key, "referencia", id);
+            }
+        }
+        JsonObject o = new JsonObject();
+        if (item == null) {
+            o.addProperty("noDatos", "S");
+            return BankServer.Response.json(o);
+        }
+        JsonObject d = view(req, item, "referencia");
+        d.addProperty("observaciones", AccountsModule.str(item, "observacionesCargo"));
+        o.addProperty("noDatos", "N");
+        o.add("datosTransferencia", d);
+        return BankServer.Response.json(o);
+    }
+
+    /** The user's kept transfers (dated and periodic) still to run, of the given product type (CU accounts when absent). */
+    private BankServer.Response scheduled(BankServer.Request req) {
+        JsonObject user = LoginModule.user(req);
+        if (user == null) return BankServer.Response.unauthorized();
+        runDue();
+        JsonArray list = new JsonArray();
+        synchronized (BankServer.state()) {
+            for (JsonObject t : mine(user, "transfersScheduled")) {
+                if (!"PENDIENTE".equals(AccountsModule.str(t, "estado"))) continue;
+                JsonObject v = view(req, t, "refTransferencia");
+                v.addProperty("numTransferencia", AccountsModule.str(t, "referencia"));
+                v.addProperty("estadoTransferencia", AccountsModule.str(t, "estado"));
+                v.addProperty("tipoTransferencia", AccountsModule.str(t, "tipoTransferencia"));
+                v.addProperty("fechaEnvio", AccountsModule.str(t, "fechaProx"));
+                v.addProperty("pppCargo", AccountsModule.str(t, "pppOrigen"));
+                v.addProperty("tipoProducto", "CU");
+                list.add(v);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("noDatos", list.size() == 0 ? "S" : "N");
+        o.add("transferenciasProgramadas", list);
+        return BankServer.Response.json(o);
+    }
+
+    /** Cancels a kept transfer (referencia) of the user. */
+    private BankServer.Response cancelScheduled(BankServer.Request req) {
+        JsonObject user = LoginModule.user(req);
+        if (user == null) return BankServer.Response.unauthorized();
+        synchronized (BankServer.state()) {
+            JsonObject t = byId(user, "transfersScheduled", "referencia", req.param("referencia"));
+            if (t == null || !"PENDIENTE".equals(AccountsModule.str(t, "estado"))) {
+                return BankServer.Response.json(LoginModule.error("TRF0005", "La operacion no existe"));
+            }
+            t.addProperty("estado", "ANULADA");
+        }
+        return BankServer.Response.json(LoginModule.ok());
+    }
+
+    /** Checks a period of an account of the session (ppp, fechadesde, fechahasta, in order). */
+    private BankServer.Response checkPeriod(BankServer.Request req) {
+        if (LoginModule.user(req) == null) return BankServer.Response.unauthorized();
+        if (AccountsModule.byPpp(req, req.param("ppp")) == null) {
+            return BankServer.Response.json(LoginModule.error("TRF0006", "La cuenta no pertenece al contrato"));
+        }
+        String from = req.param("fechadesde");
+        String to = req.param("fechahasta");
+        if (from != null && to != null && day(parseDay(from)).compareTo(day(parseDay(to))) > 0) {
+            return BankServer.Response.json(LoginModule.error("TRF0017", "La fecha de fin es anterior a la de inicio"));
+        }
+        return BankServer.Response.json(LoginModule.ok());
+    }
+
+    /**
+     * Signs the change of a kept transfer (refTransferencia) that was simulated again: the new data replace the kept
+     * ones once the signature matches.
+     */
+    private BankServer.Response signDeferred(BankServer.Request req) {
+        JsonObject user = LoginModule.user(req);
+        if (user == null) return BankServer.Response.unauthorized();
+        String text = req.session().get("transferencia");
+        if (text == null) return BankServer.Response.json(LoginModule.error("TRF0012", "No hay ninguna transferencia en curso"));
+        JsonObject pending = JsonParser.parseString(text).getAsJsonObject();
+        if (!AccountsModule.str(pending, "esperado").equals(req.param("coordenada"))) {
+            return BankServer.Response.json(LoginModule.error("TRF0013", "Firma incorrecta"));
+        }
+        JsonObject result = new JsonObject();
+        synchronized (BankServer.state()) {
+            JsonObject kept = byId(user, "transfersScheduled", "referencia", req.param("refTransferencia"));
+            if (kept == null || !"PENDIENTE".equals(AccountsModule.str(kept, "estado"))) {
+                return BankServer.Response.json(LoginModule.error("TRF0005", "La operacion no existe"));
+            }
+            req.session().data().remove("transferencia");
+            for (String f : new String[]{"cuentaDestino", "importe", "comision", "concepto", "nombreBeneficiario", "periodicidad",
+                    "fechaVencimiento", "numRecibos"}) {
+                if (pending.has(f)) kept.add(f, pending.get(f));
+            }
+            if (pending.has("fechaEnvio")) kept.add("fechaProx", pending.get("fechaEnvio"));
+            result.addProperty("referencia", AccountsModule.str(kept, "referencia"));
+            result.addProperty("concepto", AccountsModule.str(kept, "concepto"));
+            result.add("importe", kept.get("importe"));
+            result.add("comision", kept.get("comision"));
+            result.addProperty("fechaValor", AccountsModule.str(kept, "fechaProx"));
+            result.addProperty("fecha", day(new Date()));
+        }
+        JsonObject o = new JsonObject();
+        o.add("resultadoFirma", result);
+        return BankServer.Response.json(o);
+    }
+
+    /** The voucher (PDF) of a done transfer, found by its reference in any of the query values. */
+    private BankServer.Response receipt(BankServer.Request req) {
+        JsonObject user = LoginModule.user(req);
+        if (user == null) return BankServer.Response.unauthorized();
+        JsonObject t = null;
+        synchronized (BankServer.state()) {
+            for (String q : new String[]{"cuenta", "tipo", "sucursal", "codBanco"}) {
+                if (t == null) t = byId(user, "transfersDone", "referencia", req.param(q));
+            }
+        }
+        if (t == null) return BankServer.Response.json(404, LoginModule.error("TRF0005", "La operacion no existe"));
+        return voucher("Justificante de transferencia", t);
+    }
+
+    private BankServer.Response scheduledReceipt(BankServer.Request req) {
+        JsonObject user = LoginModule.user(req);
+        if (user == null) return BankServer.Response.unauthorized();
+        JsonObject t;
+        synchronized (BankServer.state()) {
+            t = byId(user, "transfersScheduled", "referencia", req.param("referencia"));
+        }
+        if (t == null) return BankServer.Response.json(404, LoginModule.error("TRF0005", "La operacion no existe"));
+        return voucher("Orden de transferencia", t);
+    }
+
+    private static BankServer.Response voucher(String title, JsonObject t) {
+        String[] lines = {title, "Referencia: " + AccountsModule.str(t, "referencia"), "Cuenta de cargo: " + AccountsModule.str(t, "pppOrigen"),
+                "Cuenta de destino: " + AccountsModule.str(t, "cuentaDestino"), "Beneficiario: " + AccountsModule.str(t, "nombreBeneficiario"),
+                "Importe: " + AccountsModule.str(t, "importe") + " " + AccountsModule.str(t, "divisa"),
+                "Comision: " + AccountsModule.str(t, "comision"), "Concepto: " + AccountsModule.str(t, "concepto"),
+                "Fecha: " + (t.has("fecha") ? AccountsModule.str(t, "fecha") : AccountsModule.str(t, "fechaProx"))};
+        return BankServer.Response.bytes(200, AccountsModule.pdf(lines), "application/pdf")
+                .header("Content-Disposition", "attachment; filename=\"transferencia-" + AccountsModule.str(t, "referencia") + ".pdf\"");
+    }
+
+    // ---------------------------------------------------------------- simulate and sign
+
+    /**
+     * Simulates a transfer. The card/one-off form (simula) names the origin pppOrigen and the destination cuentaDestino;
+     * the periodic-order form (periodicas/simula) numCuentaOrigen and ibanAbono. A transfer is kept for later (instead
+     * of executed at signature) when it is periodic or its send date is after today.
+     */
+    private BankServer.Response simulate(BankServer.Request req, boolean periodicForm) {
+        JsonObject user = LoginModule.user(req);
+        if (user == null) return BankServer.Response.unauthorized();
+        String originId = req.param("pppOrigen") != null ? req.param("pppOrigen") : req.param("numCuentaOrigen");
+        JsonObject origin = AccountsModule.byPpp(req, originId);
         if (origin == null) return BankServer.Response.json(LoginModule.error("TRF0006", "La cuenta no pertenece al contrato"));
-        String iban = clean(req.param("cuentaDestino"));
+        String iban = clean(req.param("cuentaDestino") != null ? req.param("cuentaDestino") : req.param("ibanAbono"));
         if (iban == null || !validIban(iban)) {
             return BankServer.Response.json(LoginModule.error("TRF0002", "El IBAN indicado no es correcto"));
         }
@@ -315,16 +576,28 @@ public final class TransfersModule implements BankServer.Module {
         if (amount == null || amount.signum() <= 0) {
             return BankServer.Response.json(LoginModule.error("TRF0009", "El importe no es valido"));
         }
+        String frequency = req.param("periodicidad");
+        boolean periodic = "S".equals(req.param("indPeriodica")) || periodicForm && frequency != null && !frequency.isEmpty();
+        if (periodic && (frequency == null || nextDate(new Date(), frequency) == null)) {
+            return BankServer.Response.json(LoginModule.error("TRF0015", "Indique una periodicidad valida"));
+        }
+        String today = day(new Date());
+        String sendDate = req.param("fechaEnvio") != null ? req.param("fechaEnvio") : req.param("fechaProx");
+        sendDate = sendDate == null || sendDate.isEmpty() ? today : day(parseDay(sendDate));
+        if (sendDate.compareTo(today) < 0) {
+            return BankServer.Response.json(LoginModule.error("TRF0016", "La fecha de envio no puede ser anterior a hoy"));
+        }
+        String end = req.param("fechaVencimiento");
+        if (periodic && end != null && !end.isEmpty() && day(parseDay(end)).compareTo(sendDate) < 0) {
+            return BankServer.Response.json(LoginModule.error("TRF0017", "La fecha de fin es anterior a la de inicio"));
+        }
         String type = typeOf(req, iban);
-        String mode = req.param("modoEnvio") == null ? "B" : req.param("modoEnvio");
+        String mode = req.param("modoEnvio") == null || req.param("modoEnvio").isEmpty() ? "B" : req.param("modoEnvio");
         BigDecimal fee = fee(type, mode, amount);
-        if (!periodic && AccountsModule.available(origin).compareTo(amount.add(fee)) < 0) {
+        boolean later = periodic || sendDate.compareTo(today) > 0;
+        if (!later && AccountsModule.available(origin).compareTo(amount.add(fee)) < 0) {
             return BankServer.Response.json(LoginModule.error("TRF0010", "Saldo insuficiente"));
         }
-        JsonObject card = LoginModule.find(BankServer.state(), "coordinateCards", "usuario", AccountsModule.str(user, "usuario"));
-        if (card == null) return BankServer.Response.json(LoginModule.error("TRF0011", "El usuario no tiene tarjeta de coordenadas"));
-        List<String> positions = new ArrayList<>(card.getAsJsonObject("posiciones").keySet());
-        String position = positions.get(RANDOM.nextInt(positions.size()));
 
         JsonObject pending = new JsonObject();
         pending.addProperty("usuario", AccountsModule.str(user, "usuario"));
@@ -336,11 +609,18 @@ public final class TransfersModule implements BankServer.Module {
         pending.addProperty("divisa", req.param("divisa") == null ? "EUR" : req.param("divisa"));
         pending.addProperty("tipoTransferencia", type);
         pending.addProperty("modoEnvio", mode);
-        pending.addProperty("coordenada", position);
         pending.addProperty("periodica", periodic ? "S" : "N");
-        for (String f : new String[]{"concepto", "nombreBeneficiario", "fechaEnvio", "periodicidad", "fechaVencimiento", "numRecibos"}) {
-            if (req.param(f) != null) pending.addProperty(f, req.param(f));
-        }
+        pending.addProperty("fechaEnvio", sendDate);
+        if (periodic) pending.addProperty("periodicidad", frequency);
+        if (periodic && end != null && !end.isEmpty()) pending.addProperty("fechaVencimiento", day(parseDay(end)));
+        String concept = req.param("concepto") != null ? req.param("concepto") : req.param("obsAbono");
+        if (concept != null) pending.addProperty("concepto", concept);
+        String beneficiary = req.param("nombreBeneficiario") != null ? req.param("nombreBeneficiario") : req.param("beneficiario");
+        if (beneficiary != null) pending.addProperty("nombreBeneficiario", beneficiary);
+        if (req.param("numRecibos") != null && !req.param("numRecibos").isEmpty()) pending.addProperty("numRecibos", req.param("numRecibos"));
+
+        JsonObject sign = challenge(req, user, pending, periodic ? "TRFPERIODICA" : "TRANSFERENCIA");
+        if (sign == null) return BankServer.Response.json(LoginModule.error("TRF0011", "El usuario no tiene tarjeta de coordenadas"));
         req.session().put("transferencia", pending.toString());
 
         JsonObject simulation = new JsonObject();
@@ -348,52 +628,125 @@ public final class TransfersModule implements BankServer.Module {
         simulation.addProperty("comisionEmision", BigDecimal.ZERO);
         simulation.addProperty("comisionNOSTP", BigDecimal.ZERO);
         simulation.addProperty("gastosSwift", "W".equals(type) ? fee : BigDecimal.ZERO);
-        JsonObject sign = new JsonObject();
-        sign.addProperty("claveofc", "N");
-        sign.addProperty("codoper", periodic ? "TRFPERIODICA" : "TRANSFERENCIA");
-        sign.addProperty("indclaves", "01");
-        sign.addProperty("coordenada", position);
-        sign.addProperty("digitoscoordenada", String.valueOf(AccountsModule.str(card.getAsJsonObject("posiciones"), position).length()));
-        sign.addProperty("dobleCanal", "N");
-        sign.addProperty("referencia", AccountsModule.str(pending, "referencia"));
         JsonObject o = new JsonObject();
         o.add("simulacion", simulation);
         o.add("datosfirmaoper", sign);
         return BankServer.Response.json(o);
     }
 
-    /** Checks the coordinate of the simulated transfer and executes it (or keeps it, when periodic). */
+    /**
+     * Asks for the user's signature of a pending operation, by the user's method (transferSignature, default the
+     * coordinate card): COORDENADA a random position of the card (dobleCanal 01), CLAVE three positions of the user's
+     * signature key (claveofc, dobleCanal 00), SMS a six-digit code sent to the user's phone (state "sms", dobleCanal 03).
+     * What is expected is kept in the pending operation as "esperado". Null when the user has no coordinate card.
+     */
+    private static JsonObject challenge(BankServer.Request req, JsonObject user, JsonObject pending, String operation) {
+        String usuario = AccountsModule.str(user, "usuario");
+        JsonObject method = LoginModule.find(BankServer.state(), "transferSignature", "usuario", usuario);
+        String mode = method == null ? "COORDENADA" : AccountsModule.str(method, "modo");
+        String reference = AccountsModule.str(pending, "referencia");
+        JsonObject sign = new JsonObject();
+        sign.addProperty("codoper", operation);
+        sign.addProperty("indclaves", "01");
+        sign.addProperty("referencia", reference);
+        sign.addProperty("claveofc", "N");
+        pending.addProperty("codoper", operation);
+        if ("SMS".equals(mode)) {
+            String code = sendSms(user, pending);
+            sign.addProperty("dobleCanal", "03");
+            sign.addProperty("coordenada", "");
+            sign.addProperty("digitoscoordenada", String.valueOf(code.length()));
+            sign.addProperty("telefono", AccountsModule.str(user, "telefono"));
+        } else if ("CLAVE".equals(mode)) {
+            String key = AccountsModule.str(method, "clave");
+            List<Integer> all = new ArrayList<>();
+            for (int i = 0; i < key.length(); i++) all.add(i);
+            java.util.Collections.shuffle(all, RANDOM);
+            List<Integer> chosen = new ArrayList<>(all.subList(0, 3));
+            java.util.Collections.sort(chosen);
+            StringBuilder positions = new StringBuilder();
+            StringBuilder expected = new StringBuilder();
+            for (int p : chosen) {
+                positions.append(p);
+                expected.append(key.charAt(p));
+            }
+            sign.addProperty("claveofc", positions.toString());
+            sign.addProperty("dobleCanal", "00");
+            sign.addProperty("coordenada", "");
+            sign.addProperty("digitoscoordenada", String.valueOf(key.length()));
+            pending.addProperty("esperado", expected.toString());
+        } else {
+            JsonObject card = LoginModule.find(BankServer.state(), "coordinateCards", "usuario", usuario);
+            if (card == null) return null;
+            List<String> positions = new ArrayList<>(card.getAsJsonObject("posiciones").keySet());
+            String position = positions.get(RANDOM.nextInt(positions.size()));
+            String value = AccountsModule.str(card.getAsJsonObject("posiciones"), position);
+            sign.addProperty("dobleCanal", "01");
+            sign.addProperty("coordenada", position);
+            sign.addProperty("digitoscoordenada", String.valueOf(value.length()));
+            pending.addProperty("esperado", value);
+        }
+        return sign;
+    }
+
+    /** Sends a new six-digit code for the pending operation to the user's phone (the "sms" outbox) and expects it. */
+    private static String sendSms(JsonObject user, JsonObject pending) {
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        pending.addProperty("esperado", code);
+        JsonObject message = new JsonObject();
+        message.addProperty("telefono", AccountsModule.str(user, "telefono"));
+        message.addProperty("codigo", code);
+        message.addProperty("texto", "Clave para firmar la operacion " + AccountsModule.str(pending, "referencia") + ": " + code);
+        synchronized (BankServer.state()) {
+            array("sms").add(message);
+        }
+        return code;
+    }
+
+    /** POST /api/firmaoperaciones/enviosms: sends a new SMS code for the operation being signed (referencia, codoper). */
+    private BankServer.Response resendSms(BankServer.Request req) {
+        JsonObject user = LoginModule.user(req);
+        if (user == null) return BankServer.Response.unauthorized();
+        String text = req.session().get("transferencia");
+        JsonObject pending = text == null ? null : JsonParser.parseString(text).getAsJsonObject();
+        if (pending == null || req.param("referencia") != null && !req.param("referencia").equals(AccountsModule.str(pending, "referencia"))) {
+            return BankServer.Response.json(LoginModule.error("TRF0012", "No hay ninguna operacion en curso"));
+        }
+        sendSms(user, pending);
+        req.session().put("transferencia", pending.toString());
+        JsonObject o = new JsonObject();
+        o.addProperty("referencia", AccountsModule.str(pending, "referencia"));
+        return BankServer.Response.json(o);
+    }
+
+    /** Checks the signature of the simulated transfer and executes it, or keeps it when it is periodic or dated later. */
     private BankServer.Response sign(BankServer.Request req) {
         JsonObject user = LoginModule.user(req);
         if (user == null) return BankServer.Response.unauthorized();
         String text = req.session().get("transferencia");
         if (text == null) return BankServer.Response.json(LoginModule.error("TRF0012", "No hay ninguna transferencia en curso"));
         JsonObject pending = JsonParser.parseString(text).getAsJsonObject();
-        JsonObject card = LoginModule.find(BankServer.state(), "coordinateCards", "usuario", AccountsModule.str(user, "usuario"));
-        String expected = card == null ? null : AccountsModule.str(card.getAsJsonObject("posiciones"), AccountsModule.str(pending, "coordenada"));
+        String expected = AccountsModule.str(pending, "esperado");
         if (expected == null || !expected.equals(req.param("coordenada"))) {
-            return BankServer.Response.json(LoginModule.error("TRF0013", "Coordenada incorrecta"));
+            return BankServer.Response.json(LoginModule.error("TRF0013", "Firma incorrecta"));
         }
         req.session().data().remove("transferencia");
+        pending.remove("esperado");
         JsonObject origin = AccountsModule.byPpp(req, AccountsModule.str(pending, "pppOrigen"));
         BigDecimal amount = pending.get("importe").getAsBigDecimal();
         BigDecimal fee = pending.get("comision").getAsBigDecimal();
         String concept = AccountsModule.str(pending, "concepto") == null ? "TRANSFERENCIA" : AccountsModule.str(pending, "concepto");
+        String today = day(new Date());
         synchronized (BankServer.state()) {
-            if ("S".equals(AccountsModule.str(pending, "periodica"))) {
+            if ("S".equals(AccountsModule.str(pending, "periodica")) || AccountsModule.str(pending, "fechaEnvio").compareTo(today) > 0) {
+                pending.addProperty("fechaProx", AccountsModule.str(pending, "fechaEnvio"));
+                pending.addProperty("estado", "PENDIENTE");
+                pending.addProperty("fechaAlta", today);
                 array("transfersScheduled").add(pending);
+                runDue();
             } else {
-                if (AccountsModule.available(origin).compareTo(amount.add(fee)) < 0) {
-                    return BankServer.Response.json(LoginModule.error("TRF0010", "Saldo insuficiente"));
-                }
-                AccountsModule.post(origin, "TRANSFERENCIA EMITIDA " + concept, amount.negate(), "01", "TRF", "D 04");
-                if (fee.signum() > 0) AccountsModule.post(origin, "COMISION TRANSFERENCIA", fee.negate(), "01", "COM", "D 05");
-                JsonObject destination = AccountsModule.byIban(AccountsModule.str(pending, "cuentaDestino"));
-                if (destination != null) {
-                    AccountsModule.post(destination, "TRANSFERENCIA RECIBIDA " + concept, amount, "01", "TRF", "H 04");
-                }
-                pending.addProperty("fecha", day(new Date()));
-                array("transfersDone").add(pending);
+                String refused = execute(pending, origin, today);
+                if (refused != null) return BankServer.Response.json(LoginModule.error("TRF0010", refused));
             }
         }
         JsonObject result = new JsonObject();
@@ -401,11 +754,90 @@ public final class TransfersModule implements BankServer.Module {
         result.addProperty("concepto", concept);
         result.addProperty("importe", amount);
         result.addProperty("comision", fee);
+        result.addProperty("importeTotal", amount.add(fee));
         result.addProperty("saldo", AccountsModule.balance(origin));
-        result.addProperty("fecha", day(new Date()));
+        result.addProperty("fechaValor", AccountsModule.str(pending, "fechaEnvio"));
+        result.addProperty("fecha", today);
         JsonObject o = new JsonObject();
         o.add("resultadoFirma", result);
         return BankServer.Response.json(o);
+    }
+
+    /** Moves the money of one transfer (charged to the origin, paid into the destination when it is of this bank). */
+    private static String execute(JsonObject transfer, JsonObject origin, String date) {
+        BigDecimal amount = transfer.get("importe").getAsBigDecimal();
+        BigDecimal fee = transfer.get("comision").getAsBigDecimal();
+        String concept = AccountsModule.str(transfer, "concepto") == null ? "TRANSFERENCIA" : AccountsModule.str(transfer, "concepto");
+        if (AccountsModule.available(origin).compareTo(amount.add(fee)) < 0) return "Saldo insuficiente";
+        AccountsModule.post(origin, "TRANSFERENCIA EMITIDA " + concept, amount.negate(), "01", "TRF", "D 04");
+        if (fee.signum() > 0) AccountsModule.post(origin, "COMISION TRANSFERENCIA", fee.negate(), "01", "COM", "D 05");
+        JsonObject destination = AccountsModule.byIban(AccountsModule.str(transfer, "cuentaDestino"));
+        if (destination != null) {
+            AccountsModule.post(destination, "TRANSFERENCIA RECIBIDA " + concept, amount, "01", "TRF", "H 04");
+        }
+        JsonObject done = transfer.deepCopy();
+        done.addProperty("fecha", date);
+        if ("S".equals(AccountsModule.str(transfer, "periodica")) || transfer.has("fechaProx")) {
+            done.addProperty("referencia", AccountsModule.str(transfer, "referencia") + "-" + date);
+            done.addProperty("refProgramada", AccountsModule.str(transfer, "referencia"));
+        }
+        array("transfersDone").add(done);
+        return null;
+    }
+
+    /**
+     * Executes the kept transfers whose next date has come: a dated one once (then it is done), a periodic one on each
+     * date of its periodicity until its end date or its number of receipts. A date the origin cannot pay is skipped.
+     */
+    static void runDue() {
+        String today = day(new Date());
+        synchronized (BankServer.state()) {
+            if (!BankServer.state().has("transfersScheduled") || !BankServer.state().has("accounts")) return;
+            for (JsonElement e : array("transfersScheduled")) {
+                JsonObject t = e.getAsJsonObject();
+                while ("PENDIENTE".equals(AccountsModule.str(t, "estado")) && AccountsModule.str(t, "fechaProx").compareTo(today) <= 0) {
+                    String date = AccountsModule.str(t, "fechaProx");
+                    JsonObject origin = byPppAny(AccountsModule.str(t, "pppOrigen"));
+                    if (origin != null) execute(t, origin, date);
+                    int made = t.has("recibosEmitidos") ? t.get("recibosEmitidos").getAsInt() + 1 : 1;
+                    t.addProperty("recibosEmitidos", made);
+                    Date next = "S".equals(AccountsModule.str(t, "periodica")) ? nextDate(parseDay(date), AccountsModule.str(t, "periodicidad")) : null;
+                    String end = AccountsModule.str(t, "fechaVencimiento");
+                    String count = AccountsModule.str(t, "numRecibos");
+                    if (next == null || end != null && day(next).compareTo(end) > 0
+                            || count != null && !count.isEmpty() && made >= Integer.parseInt(count.trim())) {
+                        t.addProperty("estado", "FINALIZADA");
+                    } else {
+                        t.addProperty("fechaProx", day(next));
+                    }
+                }
+            }
+        }
+    }
+
+    /** The next date of a periodicity code (W weekly, D ten days, Q fortnightly, M, B two months, T quarterly, S half-yearly, A yearly). */
+    static Date nextDate(Date from, String code) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(from);
+        switch (code == null ? "" : code.trim().toUpperCase()) {
+            case "W": c.add(Calendar.DAY_OF_MONTH, 7); break;
+            case "D": c.add(Calendar.DAY_OF_MONTH, 10); break;
+            case "Q": c.add(Calendar.DAY_OF_MONTH, 15); break;
+            case "M": c.add(Calendar.MONTH, 1); break;
+            case "B": c.add(Calendar.MONTH, 2); break;
+            case "T": c.add(Calendar.MONTH, 3); break;
+            case "S": c.add(Calendar.MONTH, 6); break;
+            case "A": c.add(Calendar.YEAR, 1); break;
+            default: return null;
+        }
+        return c.getTime();
+    }
+
+    private static JsonObject byPppAny(String ppp) {
+        for (JsonElement e : BankServer.state().getAsJsonArray("accounts")) {
+            if (ppp != null && ppp.equals(AccountsModule.str(e.getAsJsonObject(), "ppp"))) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- helpers

@@ -8,9 +8,10 @@
  *        with the keys of DigitizedCardProfileInternalData) with single use keys it generates (random session keys
  *        it keeps to check the cryptograms); 401 for a wrong code, 426 for an unsupported version.
  *   POST /mpa/unregister {cmsMPAId} -> forgets the device.   POST /mpa/errorReport {report} -> keeps the report.
- * As issuer it checks the cryptograms a terminal sends online (authorize(): HMAC-SHA256 with the key of the ATC,
- * each ATC once, the mobile PIN when the card says it was entered), and it builds the remote-management pushes
- * (push(): card deleted, suspended, resumed, wipe...) as the device receives them, changing its own state.
+ * As issuer it checks the CVC3 a terminal sends online (authorize(): the card's computation with the single use
+ * keys it issued, each ATC once, with the mobile PIN when the card says it was entered), and it builds the
+ * remote-management pushes (push(): card deleted, suspended, resumed, wipe...) as the device receives them,
+ * changing its own state.
  * The app reaches it through the system property unicaja.url.cms (url() gives the value to set). Tests start it
  * with start(0) and enrol(); main() starts it from the command line ([port] [user:code:pin:pan:expiry:brand]...).
  */
@@ -39,7 +40,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class CmsServer {
@@ -82,7 +82,8 @@ public final class CmsServer {
         String cmsMpaId;
         String pin;
         int status = 1;
-        final Map<Integer, byte[]> keys = new HashMap<>();
+        final Map<Integer, byte[][]> keys = new HashMap<>();
+        final byte[] ivCvc3 = random(2);
         final Set<Integer> usedAtcs = new HashSet<>();
         int nextAtc = 1;
     }
@@ -223,19 +224,20 @@ public final class CmsServer {
         String label = hex(card.brand.getBytes(StandardCharsets.US_ASCII));
         String ppse = tlv("6F", tlv("84", hex("2PAY.SYS.DDF01".getBytes(StandardCharsets.US_ASCII)))
                 + tlv("A5", tlv("BF0C", tlv("61", tlv("4F", aid) + tlv("50", label) + tlv("87", "01")))));
-        // PDOL: amount (9F02, 6), currency (5F2A, 2), unpredictable number (9F37, 4)
-        String pdol = "9F02065F2A029F3704";
+        // PDOL: amount (9F02, 6), currency (5F2A, 2), country (9F1A, 2), unpredictable number (9F37, 4),
+        // terminal type (9F35, 1), terminal capabilities (9F33, 3)
+        String pdol = "9F02065F2A029F1A029F37049F35019F3303";
         String fci = tlv("6F", tlv("84", aid) + tlv("A5", tlv("50", label) + tlv("87", "01") + tlv("9F38", pdol)));
-        String aip = "1980";
+        // AIP: magstripe mode (no EMV mode bit); AFL: SFI 1, record 1
+        String aip = "0000";
         String afl = "08010100";
         String gpo = tlv("77", tlv("82", aip) + tlv("94", afl));
         String track2 = card.pan + "D" + card.expiry + "2011000000000000";
         if (track2.length() % 2 != 0)
             track2 += "F";
-        // CDOL1: amount (6), currency (2), unpredictable number (4), date (3), type (1)
-        String cdol1 = "9F02065F2A029F37049A039C01";
-        String record = tlv("70", tlv("57", track2) + tlv("5A", card.pan) + tlv("5F24", card.expiry + "31")
-                + tlv("5F34", "00") + tlv("8C", cdol1) + tlv("9F42", "0978"));
+        // UDOL: unpredictable number (9F6A, 4)
+        String record = tlv("70", tlv("9F6B", track2) + tlv("5A", card.pan) + tlv("5F24", card.expiry + "31")
+                + tlv("5F28", "0724") + tlv("9F69", "9F6A04"));
 
         JsonObject contactless = new JsonObject();
         contactless.addProperty("AID", aid);
@@ -243,7 +245,9 @@ public final class CmsServer {
         contactless.addProperty("paymentFCI", fci);
         contactless.addProperty("GPO_Response", gpo);
         contactless.addProperty("CIAC_Decline", "000000");
+        contactless.addProperty("CIAC_DeclineOnPpms", "0000");
         contactless.addProperty("CVR_MaskAnd", "FFFFFFFFFFFF");
+        contactless.addProperty("PIN_IV_CVC3_Track2", hex(t.ivCvc3));
         JsonArray records = new JsonArray();
         JsonObject r1 = new JsonObject();
         r1.addProperty("SFI", "01");
@@ -256,25 +260,41 @@ public final class CmsServer {
         internal.addProperty("AFL", afl);
         internal.addProperty("AIP", aip);
         internal.addProperty("applicationCurrencyCode", "0978");
-        internal.addProperty("cardAdditionalProcesses", "00000000");
         internal.addProperty("CTQ", "0000");
         internal.addProperty("formFactorIndicator", "00000000");
         internal.addProperty("IAD", "0100000000");
         internal.addProperty("PAN_SequenceNumber", "00");
-        internal.addProperty("PIN_NotRequiredLimit", String.format("%012d", card.cvmLimit));
-        internal.addProperty("PIN_NotRequiredLowLimit", String.format("%012d", card.floorLimit));
-        internal.addProperty("PINRequired_AccumulatorLimit", "000000100000");
-        internal.addProperty("PINRequired_CounterLimit", "10");
+        // amounts in major units
+        internal.addProperty("PIN_NotRequiredLimit", card.cvmLimit / 100.0);
+        internal.addProperty("PIN_NotRequiredLowLimit", card.floorLimit / 100.0);
+        internal.addProperty("PINRequired_AccumulatorLimit", 1000.0);
+        internal.addProperty("PINRequired_CounterLimit", 10);
         internal.addProperty("track2_equivalentData", track2);
 
         JsonObject crm = new JsonObject();
         crm.addProperty("CRM_CountryCode", "0724");
         crm.addProperty("additionalCheckTable", "");
 
+        JsonObject remote = new JsonObject();
+        remote.addProperty("PAN", card.pan);
+        remote.addProperty("PAN_SequenceNumber", "00");
+
         JsonObject module = new JsonObject();
         module.add("contactlessPaymentData", contactless);
+        module.add("remotePaymentData", remote);
         module.add("internalData", internal);
         module.add("cardRiskManagementData", crm);
+
+        JsonObject validators = new JsonObject();
+        validators.addProperty("CVM", "DEVICE_MOBILE_PIN");
+        JsonObject blm = new JsonObject();
+        JsonObject layout = new JsonObject();
+        layout.addProperty("cardImage", "http://127.0.0.1/cards/" + card.brand.toLowerCase() + ".png");
+        layout.addProperty("textColor", "FFFFFF");
+        blm.addProperty("brand", card.brand);
+        blm.addProperty("brandIcon", "http://127.0.0.1/brands/" + card.brand.toLowerCase() + ".png");
+        blm.add("cardLayoutDescription", layout);
+        blm.add("cardholderValidators", validators);
 
         JsonObject p = new JsonObject();
         p.addProperty("digitizedCardId", t.dcId);
@@ -286,22 +306,23 @@ public final class CmsServer {
         p.addProperty("status", 1);
         p.addProperty("contactlessSupported", true);
         p.addProperty("remotePaymentSupported", false);
-        p.addProperty("floorLimit", card.floorLimit);
-        p.addProperty("cvmLimit", card.cvmLimit);
         p.add("mppLiteModule", module);
+        p.add("businessLogicModule", blm);
         p.add("singleUseKeys", newKeys(t, KEYS_PER_CARD));
         return p;
     }
 
+    /** Single use keys: ATC, session key and the card key the mobile PIN is enciphered with */
     private JsonArray newKeys(Token t, int n) {
         JsonArray keys = new JsonArray();
         for (int i = 0; i < n; i++) {
             int atc = t.nextAtc++;
-            byte[] key = random(16);
+            byte[][] key = {random(16), random(16)};
             t.keys.put(atc, key);
             JsonObject k = new JsonObject();
             k.addProperty("ATC", String.format("%04X", atc));
-            k.addProperty("sessionKey", hex(key));
+            k.addProperty("sessionKey", hex(key[0]));
+            k.addProperty("cardKey", hex(key[1]));
             keys.add(k);
         }
         return keys;
@@ -310,35 +331,85 @@ public final class CmsServer {
     // Issuer
 
     /**
-     * Checks an online cryptogram (ARQC) as the issuer does
+     * Checks the CVC3 of a magstripe payment as the issuer does: for the single use keys not yet
+     * used, the card's computation with the mobile PIN (when the card says it was entered) or
+     * without it; each key pays once.
      *
-     * @param dcId     Digitised card id (the terminal knows the card by its PAN; the test passes the id)
-     * @param cdol1    The CDOL1 values the terminal sent
-     * @param atc      Application transaction counter of the card's answer
-     * @param ac       The cryptogram
-     * @param iad      Issuer application data (its third byte says whether the mobile PIN was entered)
+     * @param dcId Digitised card id (the terminal knows the card by its PAN; the test passes the id)
+     * @param un   The unpredictable number the terminal sent with COMPUTE CRYPTOGRAPHIC CHECKSUM
+     * @param atc  The value of 9F36 in the card's answer
+     * @param cvc3 The CVC3 (track 2, 9F61)
+     * @param pcii POS cardholder interaction information (DF4B; byte 2 bit 0x10: mobile PIN entered)
      * @return "APPROVED", or the reason of the refusal
      */
-    public synchronized String authorize(String dcId, byte[] cdol1, byte[] atc, byte[] ac, byte[] iad) {
+    public synchronized String authorize(String dcId, byte[] un, byte[] atc, byte[] cvc3, byte[] pcii) {
         Token t = tokens.get(dcId);
         if (t == null)
             return "UNKNOWN_CARD";
         if (t.status != 1)
             return "CARD_SUSPENDED";
-        int counter = ((atc[0] & 0xFF) << 8) | (atc[1] & 0xFF);
-        byte[] key = t.keys.get(counter);
-        if (key == null || !t.usedAtcs.add(counter))
-            return "ATC_REJECTED";
-        boolean pinEntered = iad.length > 2 && (iad[2] & 0x20) != 0;
-        byte[] cvm = pinEntered ? Arrays.copyOf(sha256(t.pin.getBytes(StandardCharsets.US_ASCII)), 8) : new byte[8];
-        ByteArrayOutputStream input = new ByteArrayOutputStream();
-        input.write(cdol1, 0, cdol1.length);
-        input.write(atc, 0, atc.length);
-        input.write(cvm, 0, cvm.length);
-        byte[] expected = Arrays.copyOf(hmac(key, input.toByteArray()), 8);
-        if (!MessageDigest.isEqual(expected, ac))
-            return pinEntered ? "WRONG_PIN_OR_CRYPTOGRAM" : "WRONG_CRYPTOGRAM";
-        return "APPROVED";
+        boolean pinEntered = pcii.length > 1 && (pcii[1] & 0x10) != 0;
+        String pin = pinEntered ? t.pin : "0000";
+        for (Map.Entry<Integer, byte[][]> e : t.keys.entrySet()) {
+            int counter = e.getKey();
+            if (t.usedAtcs.contains(counter))
+                continue;
+            byte[] expected = cvc3(t.ivCvc3, un, counter, e.getValue()[0], e.getValue()[1], pin);
+            if (MessageDigest.isEqual(Arrays.copyOfRange(expected, 0, 2), cvc3)
+                    && MessageDigest.isEqual(Arrays.copyOfRange(expected, 2, 4), atc)) {
+                t.usedAtcs.add(counter);
+                return "APPROVED";
+            }
+        }
+        return pinEntered ? "WRONG_PIN_OR_CRYPTOGRAM" : "WRONG_CRYPTOGRAM";
+    }
+
+    /**
+     * The CVC3 values as the card computes them: DES3 of IVCVC3 | UN | ATC under the PIN-enciphered
+     * card key and under the session key; three digits of each, with the digits of the ATC
+     */
+    private static byte[] cvc3(byte[] ivCvc3, byte[] un, int atc, byte[] sessionKey, byte[] cardKey, String pin) {
+        byte[] input = new byte[8];
+        System.arraycopy(ivCvc3, 0, input, 0, 2);
+        System.arraycopy(un, 0, input, 2, 4);
+        input[6] = (byte) (atc >> 8);
+        input[7] = (byte) atc;
+        // ISO 9564 format 2 PIN block, enciphered with the card key together with its complement
+        byte[] block = new byte[8];
+        java.util.Arrays.fill(block, (byte) 0xFF);
+        block[0] = (byte) (0x20 | pin.length());
+        for (int i = 0; i < pin.length(); i++) {
+            int nibble = pin.charAt(i) - '0';
+            int pos = 2 + i;
+            block[pos / 2] = (byte) ((pos % 2 == 0) ? ((nibble << 4) | (block[pos / 2] & 0x0F)) : ((block[pos / 2] & 0xF0) | nibble));
+        }
+        byte[] complement = new byte[8];
+        for (int i = 0; i < 8; i++)
+            complement[i] = (byte) ~block[i];
+        byte[] authKey = new byte[16];
+        System.arraycopy(des3(cardKey, block), 0, authKey, 0, 8);
+        System.arraycopy(des3(cardKey, complement), 0, authKey, 8, 8);
+        byte[] mk = des3(authKey, input);
+        byte[] session = des3(sessionKey, input);
+        int cl = (((session[0] & 0xFF) << 8) | (session[1] & 0xFF)) % 1000;
+        int sn = (((mk[6] & 0xFF) << 8) | (mk[7] & 0xFF)) % 1000;
+        int fc = atc % 1000;
+        int cl1 = cl + (fc / 10) * 1000;
+        int sn1 = sn + (fc % 10) * 1000;
+        return new byte[]{(byte) (sn1 >> 8), (byte) sn1, (byte) (cl1 >> 8), (byte) cl1};
+    }
+
+    private static byte[] des3(byte[] key16, byte[] block) {
+        try {
+            byte[] key = new byte[24];
+            System.arraycopy(key16, 0, key, 0, 16);
+            System.arraycopy(key16, 0, key, 16, 8);
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("DESede/ECB/NoPadding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DESede"));
+            return c.doFinal(block);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** @return The digitised card ids the CMS gave the cards of the device */
@@ -424,23 +495,5 @@ public final class CmsServer {
         for (byte x : b)
             sb.append(String.format("%02X", x));
         return sb.toString();
-    }
-
-    private static byte[] sha256(byte[] data) {
-        try {
-            return MessageDigest.getInstance("SHA-256").digest(data);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static byte[] hmac(byte[] key, byte[] data) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(key, "HmacSHA256"));
-            return mac.doFinal(data);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

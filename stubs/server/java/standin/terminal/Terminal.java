@@ -1,10 +1,11 @@
 /*
  * Stand-in for a shop's contactless payment terminal (POS), a device that can't be had here. It talks to the
- * card through a channel (the phone's HCE service: command APDU in, response APDU out) and sends what a terminal
- * sends: SELECT of the PPSE (2PAY.SYS.DDF01), SELECT of the AID found there, GET PROCESSING OPTIONS filled as the
- * card's PDOL asks, READ RECORD of every record of the AFL, GENERATE AC (ARQC) filled as the card's CDOL1 asks, and
- * sends the cryptogram online to the issuer. It reads the answers: a status word other than 9000 stops the tap
- * (6986 after GPO is the card asking the cardholder to verify on the phone and tap again).
+ * card through a channel (the phone's HCE service: command APDU in, response APDU out) and runs a magstripe mode
+ * payment as a terminal does: SELECT of the PPSE (2PAY.SYS.DDF01), SELECT of the AID found there, GET PROCESSING
+ * OPTIONS filled as the card's PDOL asks, READ RECORD of every record of the AFL, COMPUTE CRYPTOGRAPHIC CHECKSUM
+ * filled as the card's UDOL asks, and sends the CVC3 online to the issuer. It reads the answers: a status word
+ * other than 9000 stops the tap; an answer without CVC3 is the card asking the cardholder to verify on the phone
+ * and tap again.
  */
 package standin.terminal;
 
@@ -21,15 +22,21 @@ public final class Terminal {
         byte[] transceive(byte[] command);
     }
 
-    /** The issuer the terminal sends the cryptogram to */
+    /** The issuer the terminal sends the CVC3 to */
     public interface Issuer {
-        /** @return "APPROVED" or the reason of the refusal */
-        String authorize(byte[] cdol1, byte[] atc, byte[] ac, byte[] iad);
+        /**
+         * @param udolValues The values sent with COMPUTE CRYPTOGRAPHIC CHECKSUM (unpredictable number)
+         * @param atc        9F36 of the card's answer
+         * @param cvc3       CVC3 track 2 (9F61)
+         * @param pcii       POS cardholder interaction information (DF4B)
+         * @return "APPROVED" or the reason of the refusal
+         */
+        String authorize(byte[] udolValues, byte[] atc, byte[] cvc3, byte[] pcii);
     }
 
     /** What one tap gave */
     public static final class Result {
-        /** APPROVED, DECLINED (issuer), SEE_PHONE (6986), or REFUSED (another status word) */
+        /** APPROVED, DECLINED (issuer), SEE_PHONE (no CVC3: verify on the phone), or REFUSED (another status word) */
         public String outcome;
         /** Status word of the last answer, e.g. 0x9000 */
         public int lastStatus;
@@ -67,6 +74,8 @@ public final class Terminal {
         values.put(0x5F2A, hex(currencyCode));
         values.put(0x9F37, unpredictable);
         values.put(0x9F1A, hex(countryCode));
+        values.put(0x9F35, new byte[]{0x22});
+        values.put(0x9F33, hex("E0F8C8"));
         values.put(0x9A, hex(new java.text.SimpleDateFormat("yyMMdd").format(new java.util.Date())));
         values.put(0x9C, new byte[]{0x00});
 
@@ -89,7 +98,7 @@ public final class Terminal {
         if (r == null)
             return result;
         byte[] afl = find(r, 0x94);
-        byte[] cdol1 = null;
+        byte[] udol = null;
         for (int i = 0; afl != null && i + 3 < afl.length; i += 4) {
             int sfi = (afl[i] & 0xFF) >> 3;
             for (int rec = afl[i + 1] & 0xFF; rec <= (afl[i + 2] & 0xFF); rec++) {
@@ -98,22 +107,28 @@ public final class Terminal {
                     return result;
                 if (result.pan == null && find(r, 0x5A) != null)
                     result.pan = toHex(find(r, 0x5A));
-                if (cdol1 == null)
-                    cdol1 = find(r, 0x8C);
+                if (udol == null)
+                    udol = find(r, 0x9F69);
             }
         }
-        if (cdol1 == null)
+        if (udol == null)
             return refuse(result);
-        byte[] cdolValues = dol(cdol1, values);
-        r = send(card, apdu(0x80, 0xAE, 0x80, 0x00, cdolValues), result);
+        values.put(0x9F6A, unpredictable);
+        byte[] udolValues = dol(udol, values);
+        r = send(card, apdu(0x80, 0x2A, 0x8E, 0x80, udolValues), result);
         if (r == null)
             return result;
-        result.cryptogram = find(r, 0x9F26);
+        result.cryptogram = find(r, 0x9F61);
         result.atc = find(r, 0x9F36);
-        byte[] iad = find(r, 0x9F10);
-        if (result.cryptogram == null || result.atc == null)
+        byte[] pcii = find(r, 0xDF4B);
+        if (result.cryptogram == null) {
+            // No CVC3: the card asks the cardholder to see the phone
+            result.outcome = pcii != null ? "SEE_PHONE" : "REFUSED";
+            return result;
+        }
+        if (result.atc == null)
             return refuse(result);
-        result.issuerAnswer = issuer.authorize(cdolValues, result.atc, result.cryptogram, iad == null ? new byte[0] : iad);
+        result.issuerAnswer = issuer.authorize(udolValues, result.atc, result.cryptogram, pcii == null ? new byte[0] : pcii);
         result.outcome = "APPROVED".equals(result.issuerAnswer) ? "APPROVED" : "DECLINED";
         return result;
     }

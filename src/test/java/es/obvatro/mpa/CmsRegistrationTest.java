@@ -51,7 +51,7 @@ public class CmsRegistrationTest {
         List<CardBasicInfo> cards = MPApplication.getCards();
         assertEquals(1, cards.size());
         assertEquals("5540500000005678", cards.get(0).getRealPan());
-        assertEquals("03/28", cards.get(0).getExpirationDate());
+        assertEquals("03/2028", cards.get(0).getExpirationDate());
         assertEquals(50.0f, cards.get(0).getSupLimit(), 0.001f);
         assertTrue(cards.get(0).isFavorite());
         assertEquals(cms.cardsOf(mpaId).get(0), cards.get(0).getDcid());

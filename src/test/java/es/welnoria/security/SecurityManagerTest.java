@@ -18,41 +18,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import standin.device.AndroidKeyStoreStandIn;
 
 /**
  * Device registration (altaUDID) and the challenge answer (verifyChallenge) from SecurityManager's
  * start. The configuration and the UUID come out; the key alias, algorithm and charset of
- * KeySecurity are hidden in an XOR table that the repository has empty, so both jobs stop there.
+ * KeySecurity are hidden in an XOR table that the repository has empty, so both jobs stop there
+ * (the class loads; the alias is decoded when a key is first needed).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SecurityManagerTest {
 
-    /** KeySecurity can't be loaded: its static alias is decoded from the empty hidden table. */
+    /** KeySecurity decodes its key alias, when a key is first needed, from the empty hidden table. */
     static void assertStopsAtHiddenKeyAlias(Throwable t) {
         assertNotNull("the job should stop at KeySecurity's hidden key alias", t);
-        boolean atKeySecurity = (t instanceof ExceptionInInitializerError
-                && t.getCause() instanceof ArrayIndexOutOfBoundsException
-                && t.getCause().getStackTrace()[0].getClassName().endsWith("KeySecurity"))
-                || (t instanceof NoClassDefFoundError && t.getMessage().contains("KeySecurity"));
+        boolean atKeySecurity = t instanceof ArrayIndexOutOfBoundsException
+                && t.getStackTrace()[0].getClassName().endsWith("KeySecurity");
         assertTrue("unexpected stop: " + t, atKeySecurity);
     }
 
     @Test
     public void registrationAndChallengeStopAtTheHiddenKeyAlias() {
         Application app = RuntimeEnvironment.getApplication();
-        Throwable stop = null;
-        try {
-            SecurityManager.create(app);
-        } catch (Throwable t) {
-            stop = t;
-        }
+        AndroidKeyStoreStandIn.install();
+        SecurityManager.create(app);
         // the configuration is built from the app's context and the assets config is read
         assertNotNull(ConfiguratorHolder.configurator);
         String uuid = SecurityManagerImpl.getUUID();
         assertFalse(uuid.isEmpty());
         assertEquals(uuid, SecurityManager.getUUID());
-        assertStopsAtHiddenKeyAlias(stop);
 
         try {
             SecurityManagerImpl.altaUDID();

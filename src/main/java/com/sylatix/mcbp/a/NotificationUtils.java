@@ -1,6 +1,6 @@
 package com.sylatix.mcbp.a;
 
-import com.sylatix.mcbp.card.c_2;
+import com.sylatix.mcbp.card.ContactlessCardImpl;
 import com.sylatix.mcbp.listeners.WalletEventListener;
 
 import org.json.JSONException;
@@ -22,7 +22,7 @@ public class NotificationUtils {
             JSONObject m = new JSONObject(raw);
             String event = m.getString("event");
             String cardId = m.optString("digitizedCardId", null);
-            c_2 card = f_2.find(cardId);
+            ContactlessCardImpl card = f_2.find(cardId);
             switch (event) {
                 case "CARD_ADDED":
                     f_2.put(m.getJSONObject("profile"));
@@ -33,7 +33,7 @@ public class NotificationUtils {
                     if (card == null)
                         return false;
                     String pan = card.getPan2();
-                    String alias = card.getProfile().optString("alias", "");
+                    String alias = f_2.profile(cardId).optString("alias", "");
                     f_2.remove(cardId);
                     for (WalletEventListener l : CardSession.listeners())
                         l.cardDeleted(cardId, pan, alias, true);
@@ -43,8 +43,7 @@ public class NotificationUtils {
                     if (card == null)
                         return false;
                     boolean resumed = event.equals("CARD_RESUMED");
-                    card.setStatus(resumed ? 1 : 0);
-                    f_2.save();
+                    f_2.setStatus(cardId, resumed ? 1 : 0);
                     for (WalletEventListener l : CardSession.listeners()) {
                         if (resumed)
                             l.cardResumed(cardId);
@@ -55,8 +54,7 @@ public class NotificationUtils {
                 case "TOKENS_ADDED":
                     if (card == null)
                         return false;
-                    card.addSingleUseKeys(m.getJSONArray("singleUseKeys"));
-                    f_2.save();
+                    f_2.lde().provisionKeys(card.getTokenId(), m.getJSONArray("singleUseKeys"));
                     for (WalletEventListener l : CardSession.listeners())
                         l.paymentTokensAdded(cardId);
                     return true;
@@ -81,7 +79,7 @@ public class NotificationUtils {
                 default:
                     return false;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | com.sylatix.mcbp.utils.errors.profile.InvalidProfileException e) {
             return false;
         }
     }

@@ -57,9 +57,29 @@ public class b_2 {
      * Starts waiting for the first tap of the card: when the terminal asks for an amount that
      * needs the cardholder's verification, callback is told the amount, currency and card.
      */
-    public static void startFirstTap(com.sylatix.mcbp.card.ContactlessCard card, com.sylatix.mcbp.listeners.PaymentCallback callback) {
-        if (card instanceof com.sylatix.mcbp.card.c_2)
-            ((com.sylatix.mcbp.card.c_2) card).setFirstTapCallback(callback);
+    public static void startFirstTap(final com.sylatix.mcbp.card.ContactlessCard card,
+                                     final com.sylatix.mcbp.listeners.PaymentCallback callback) {
+        card.setMppLiteListener(new com.sylatix.mcbp.card.mpplite.MppLiteListener() {
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onData(com.sylatix.mcbp.card.mpplite.MppLiteData data) {
+            }
+
+            @Override
+            public void onDataWithFlag(com.sylatix.mcbp.card.mpplite.MppLiteData data, boolean quickPay) {
+                com.sylatix.mcbp.card.mpplite.MppLiteStatus status = data.getStatus();
+                if (status != com.sylatix.mcbp.card.mpplite.MppLiteStatus.MAGSTRIPE_FIRST_TAP
+                        && status != com.sylatix.mcbp.card.mpplite.MppLiteStatus.MCHIP_FIRST_TAP)
+                    return;
+                // Amount in minor units and currency as numbers, e.g. "8000" and "978"
+                callback.onFirstTap(String.valueOf(com.sylatix.mobile_api.utils.AmountUtils.toNumber(data.getRandom().getBytes())),
+                        String.valueOf(com.sylatix.mobile_api.utils.AmountUtils.toNumber(data.getDigest().getBytes())),
+                        card.getTokenId(), false);
+            }
+        });
     }
 
     /**

@@ -3,8 +3,13 @@ package com.sylatix.mcbp.a;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.sylatix.mcbp.card.ContactlessCardImpl;
 import com.sylatix.mcbp.card.b_2;
-import com.sylatix.mcbp.card.c_2;
+import com.sylatix.mcbp.card.profile.DigitizedCardProfile;
+import com.sylatix.mcbp.lde.profile.CardProfileHolder;
+import com.sylatix.mcbp.lde.store.LdeStore;
+import com.sylatix.mcbp.payment.PendingPaymentHolder;
+import com.sylatix.mcbp.utils.errors.profile.InvalidProfileException;
 import com.sylatix.mobile_api.bytes.ByteArray;
 
 import org.json.JSONArray;
@@ -13,20 +18,25 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The cards of the wallet: the profiles received from the CMS-HCE, kept in the preferences file
- * MCBP_CARDS, the card selected for the running payment and the default cards of each channel.
+ * MCBP_CARDS (their single use keys and counters in the local data store, LdeStore), the card
+ * selected for the running payment and the default cards of each channel.
  */
 public class f_2 {
     private static final String STORE = "MCBP_CARDS";
     private static final String VERSION = "3.1.3";
 
-    private static ArrayList<c_2> cards;
+    private static ArrayList<ContactlessCardImpl> cards;
+    /** The profile (JSON) of each card, by card id */
+    private static Map<String, JSONObject> profiles;
+    private static LdeStore ldeStore;
     /** The SDK the cards were loaded for: a new start of the SDK reads the store again */
     private static com.sylatix.mcbp.f.b_2 loadedFor;
     private static b_2 currentCard;
-    private static ByteArray pendingVerification;
     private static float scale = 1f;
 
     /**
@@ -42,21 +52,53 @@ public class f_2 {
         return context.getSharedPreferences(STORE, Context.MODE_PRIVATE);
     }
 
-    private static synchronized ArrayList<c_2> cards() {
+    private static synchronized ArrayList<ContactlessCardImpl> cards() {
         if (cards == null || loadedFor != com.sylatix.mcbp.f.b_2.k()) {
             loadedFor = com.sylatix.mcbp.f.b_2.k();
             currentCard = null;
-            pendingVerification = null;
+            PendingPaymentHolder.setPending(null);
             cards = new ArrayList<>();
+            profiles = new HashMap<>();
+            ldeStore = new LdeStore(com.sylatix.mcbp.f.b_2.k().b());
             try {
                 JSONArray stored = new JSONArray(store().getString("cards", "[]"));
                 for (int i = 0; i < stored.length(); i++)
-                    cards.add(new c_2(stored.getJSONObject(i)));
-            } catch (JSONException e) {
+                    load(stored.getJSONObject(i));
+            } catch (JSONException | InvalidProfileException e) {
                 cards.clear();
+                profiles.clear();
             }
         }
         return cards;
+    }
+
+    /**
+     * Builds the card of a profile, with the engine of the SDK (MPP Lite on Java)
+     */
+    private static ContactlessCardImpl load(JSONObject profile) throws InvalidProfileException {
+        String cardId = profile.optString("digitizedCardId", "");
+        ContactlessCardImpl card = new ContactlessCardImpl(new CardProfileHolder(cardId, new DigitizedCardProfile(profile)),
+                "java", ldeStore);
+        cards.add(card);
+        profiles.put(cardId, profile);
+        return card;
+    }
+
+    /**
+     * @return The local data store of the cards
+     */
+    public static LdeStore lde() {
+        cards();
+        return ldeStore;
+    }
+
+    /**
+     * @return The profile (JSON) of the card, or an empty one
+     */
+    public static synchronized JSONObject profile(String cardId) {
+        cards();
+        JSONObject profile = cardId == null ? null : profiles.get(cardId);
+        return profile == null ? new JSONObject() : profile;
     }
 
     /**
@@ -64,22 +106,47 @@ public class f_2 {
      */
     public static synchronized void save() {
         JSONArray array = new JSONArray();
-        for (c_2 card : cards())
-            array.put(card.getProfile());
+        for (ContactlessCardImpl card : cards())
+            array.put(profiles.get(card.getTokenId()));
         store().edit().putString("cards", array.toString()).commit();
     }
 
     /**
-     * Adds a card profile, or replaces the card with the same id
+     * Adds a card profile, or replaces the card with the same id. Its single use keys and the limits
+     * of its payments without PIN go to the local data store.
      */
-    public static synchronized c_2 put(JSONObject profile) {
-        c_2 card = new c_2(profile);
-        remove(card.b());
-        cards().add(card);
-        if (b() == null && card.f())
-            defaults().edit().putString("KEY_DEFAULT_CONTACTLESS", card.b()).commit();
+    public static synchronized ContactlessCardImpl put(JSONObject profile) throws JSONException, InvalidProfileException {
+        String cardId = profile.getString("digitizedCardId");
+        remove(cardId);
+        JSONArray keys = (JSONArray) profile.remove("singleUseKeys");
+        JSONObject internal = profile.getJSONObject("mppLiteModule").optJSONObject("internalData");
+        ContactlessCardImpl card = load(profile);
+        if (keys != null)
+            ldeStore.provisionKeys(cardId, keys);
+        if (internal != null)
+            ldeStore.setLimits(cardId, internal.optInt("PINRequired_CounterLimit", 0),
+                    (float) internal.optDouble("PINRequired_AccumulatorLimit", 0));
+        if (b() == null && card.isContactlessSupported())
+            defaults().edit().putString("KEY_DEFAULT_CONTACTLESS", cardId).commit();
         save();
         return card;
+    }
+
+    /**
+     * Changes the status of the card (0 suspended, 1 active) as the CMS-HCE orders: the card is
+     * built again from its profile
+     */
+    public static synchronized void setStatus(String cardId, int status) throws JSONException, InvalidProfileException {
+        ContactlessCardImpl card = find(cardId);
+        if (card == null)
+            return;
+        JSONObject profile = profiles.get(card.getTokenId());
+        profile.put("status", status);
+        cards().remove(card);
+        ContactlessCardImpl rebuilt = load(profile);
+        if (currentCard == card)
+            currentCard = rebuilt;
+        save();
     }
 
     /**
@@ -88,9 +155,11 @@ public class f_2 {
      * @return False when no card has that id
      */
     public static synchronized boolean remove(String cardId) {
-        for (c_2 card : cards()) {
+        for (ContactlessCardImpl card : cards()) {
             if (card.b().equalsIgnoreCase(cardId)) {
                 cards().remove(card);
+                profiles.remove(card.getTokenId());
+                ldeStore.removeCard(card.getTokenId());
                 if (cardId.equals(defaults().getString("KEY_DEFAULT_CONTACTLESS", null)))
                     defaults().edit().remove("KEY_DEFAULT_CONTACTLESS").commit();
                 if (cardId.equals(defaults().getString("KEY_DEFAULT_REMOTE", null)))
@@ -104,10 +173,10 @@ public class f_2 {
         return false;
     }
 
-    public static synchronized c_2 find(String cardId) {
+    public static synchronized ContactlessCardImpl find(String cardId) {
         if (cardId == null)
             return null;
-        for (c_2 card : cards()) {
+        for (ContactlessCardImpl card : cards()) {
             if (card.b().equalsIgnoreCase(cardId))
                 return card;
         }
@@ -128,8 +197,8 @@ public class f_2 {
         ArrayList<b_2> result = new ArrayList<>();
         Calendar now = Calendar.getInstance();
         int today = (now.get(Calendar.YEAR) % 100) * 100 + now.get(Calendar.MONTH) + 1;
-        for (c_2 card : cards()) {
-            String expiry = card.getProfile().optString("expiryDate", "");
+        for (ContactlessCardImpl card : cards()) {
+            String expiry = profile(card.getTokenId()).optString("expiryDate", "");
             boolean expired = expiry.length() == 4 && Integer.parseInt(expiry) < today;
             if (addExpired || !expired)
                 result.add(card);
@@ -175,14 +244,14 @@ public class f_2 {
      * Sets the cardholder verification data (PIN) for the next transaction, null to clear it
      */
     public static void a(ByteArray verification) {
-        pendingVerification = verification;
+        PendingPaymentHolder.setPending(verification);
     }
 
     /**
      * @return The verification data waiting for the next transaction, or null
      */
     public static ByteArray g() {
-        return pendingVerification;
+        return PendingPaymentHolder.getPending();
     }
 
     public static void a(float scaleF) {
@@ -204,8 +273,11 @@ public class f_2 {
         if (currentCard != null)
             currentCard.h();
         currentCard = null;
-        pendingVerification = null;
+        PendingPaymentHolder.setPending(null);
+        cards();
+        ldeStore.clear();
         cards = new ArrayList<>();
+        profiles = new HashMap<>();
         store().edit().clear().commit();
         defaults().edit().clear().commit();
         return true;

@@ -8,7 +8,7 @@ import com.sylatix.mcbp.card.mpplite.MppLiteData;
 import com.sylatix.mcbp.card.mpplite.MppLiteListener;
 import com.sylatix.mcbp.card.mpplite.MppLiteProcessor;
 import com.sylatix.mcbp.card.mpplite.mcbpv1.MppLiteSessionFactory;
-import com.sylatix.mcbp.card.mpplite.mcbpv1.apdu.codec.CharCodec;
+import com.sylatix.mcbp.card.mpplite.mcbpv1.apdu.commands.CharCodec;
 import com.sylatix.mcbp.card.profile.Record;
 import com.sylatix.mcbp.lde.CardRecord;
 import com.sylatix.mcbp.lde.data.LdeSessionData;
@@ -47,7 +47,7 @@ import es.obvatro.mpa.WalletManager;
  * Implementation of ContactlessCard
  */
 
-public class ContactlessCardImpl implements ContactlessCard {
+public class ContactlessCardImpl implements b_2 {
 
     /**
      * Chosen once in the constructor and seeded with the profile; every payment path runs through
@@ -102,14 +102,14 @@ public class ContactlessCardImpl implements ContactlessCard {
         // its hashCode.
         switch (engine) {
             case "native":
-                mppLiteEngine = MppLiteSessionFactory.createNativeProcessor();
+                mppLiteEngine = MppLiteSessionFactory.createNativeSession();
                 break;
             case "java":
-                mppLiteEngine = MppLiteSessionFactory.createJavaProcessor();
+                mppLiteEngine = MppLiteSessionFactory.createCardSession();
                 break;
             default:
                 // any other value falls back to the Java engine
-                mppLiteEngine = MppLiteSessionFactory.createJavaProcessor();
+                mppLiteEngine = MppLiteSessionFactory.createCardSession();
                 break;
         }
 
@@ -134,12 +134,12 @@ public class ContactlessCardImpl implements ContactlessCard {
         return new MppLiteListener() {
 
             @Override
-            public void a() {
+            public void onComplete() {
                 callback.onEnd();
             }
 
             @Override
-            public void a(MppLiteData data) {  // Error
+            public void onData(MppLiteData data) {  // Error
                 // Order on error: clear the flag, record the credential as UNUSED_DISCARDED,
                 // report FAILED through onResult, then CANCELED through onError.
                 transactionInProgress = false;
@@ -154,7 +154,7 @@ public class ContactlessCardImpl implements ContactlessCard {
             }
 
             @Override
-            public void a(MppLiteData data, boolean b) {   // OK
+            public void onDataWithFlag(MppLiteData data, boolean b) {   // OK
                 LogUtils.startTimer();
                 transactionInProgress = false;
                 System.out.println("Total Execution time for Cryptogram generation: " + LogUtils.getElapsedTime() + " ms");
@@ -322,17 +322,17 @@ public class ContactlessCardImpl implements ContactlessCard {
         return new MppLiteListener() {
 
             @Override
-            public void a() {
+            public void onComplete() {
                 //DO NOTHING
             }
 
             @Override
-            public void a(MppLiteData data) {  // Error
+            public void onData(MppLiteData data) {  // Error
                 transactionInProgress = false;
             }
 
             @Override
-            public void a(MppLiteData data, boolean b) {   // OK
+            public void onDataWithFlag(MppLiteData data, boolean b) {   // OK
                 transactionInProgress = false;
             }
         };
@@ -416,20 +416,20 @@ public class ContactlessCardImpl implements ContactlessCard {
         mppLiteListener = new MppLiteListener() {
 
             @Override
-            public void a() {
-                listener.a();
+            public void onComplete() {
+                listener.onComplete();
             }
 
             @Override
-            public void a(MppLiteData data) {  // Error
+            public void onData(MppLiteData data) {  // Error
                 transactionInProgress = false;
-                listener.a(data);
+                listener.onData(data);
             }
 
             @Override
-            public void a(MppLiteData data, boolean b) {   // OK
+            public void onDataWithFlag(MppLiteData data, boolean b) {   // OK
                 transactionInProgress = false;
-                listener.a(data, b);
+                listener.onDataWithFlag(data, b);
             }
         };
     }
@@ -514,7 +514,7 @@ public class ContactlessCardImpl implements ContactlessCard {
                     // Five bytes of pending data mark a step-up, and the PIN data is always the
                     // first four bytes. For example, 5 bytes give stepUp true and PIN data from
                     // bytes 0 to 3.
-                    stepUp = (pending.getLength() == 5);
+                    stepUp = (pending.length() == 5);
 
                     pinData = pending.slice(0, 4);
                 } else {
@@ -551,7 +551,7 @@ public class ContactlessCardImpl implements ContactlessCard {
                             // record, the amount update and the caller's callback are all skipped.
                             ldeStore.saveSessionKeys(tokenId, sessionData.getNonce());
                             LogUtils.startTimer();
-                            final ByteArray aid = ByteArray.wrap(sessionData.getFlagByte());
+                            final ByteArray aid = ByteArray.copyOf(sessionData.getFlagByte());
 
                             recordTransactionStatus(tokenId, data, aid, CredentialUsage.USED_FOR_CONTACTLESS);
 
@@ -592,7 +592,7 @@ public class ContactlessCardImpl implements ContactlessCard {
                             ldeStore.saveSessionKeys(tokenId, sessionData.getNonce());
 
                             LogUtils.startTimer();
-                            final ByteArray aid = ByteArray.wrap(sessionData.getFlagByte());
+                            final ByteArray aid = ByteArray.copyOf(sessionData.getFlagByte());
 
                             recordTransactionStatus(tokenId, data, aid, CredentialUsage.USED_FOR_CONTACTLESS);
                             if (callback != null) {
@@ -615,7 +615,7 @@ public class ContactlessCardImpl implements ContactlessCard {
                             ldeStore.saveSessionKeys(tokenId, sessionData.getNonce());
 
                             LogUtils.startTimer();
-                            final ByteArray aid = ByteArray.wrap(sessionData.getFlagByte());
+                            final ByteArray aid = ByteArray.copyOf(sessionData.getFlagByte());
 
                             recordTransactionStatus(tokenId, data, aid, CredentialUsage.USED_FOR_CONTACTLESS);
                             if (callback != null) {
@@ -959,5 +959,72 @@ public class ContactlessCardImpl implements ContactlessCard {
         }
 
         return expiryDate;
+    }
+
+    // The card as the wallet sees it (b_2)
+
+    @Override
+    public String a() {
+        return getCardId();
+    }
+
+    @Override
+    public String b() {
+        return getTokenId();
+    }
+
+    @Override
+    public String getCardData() {
+        return getTokenId();
+    }
+
+    @Override
+    public int e() {
+        return getTransactionCount();
+    }
+
+    @Override
+    public boolean f() {
+        return isContactlessSupported();
+    }
+
+    @Override
+    public boolean g() {
+        return isPaymentEnabled();
+    }
+
+    @Override
+    public void h() {
+        cancelPayment();
+    }
+
+    @Override
+    public boolean n() {
+        return isTransactionInProgress();
+    }
+
+    /**
+     * Prepares the card for the payment the payment screen shows: above the CVM limit, the bound
+     * listener asks for the PIN, which waits (PendingPaymentHolder) for the tap that pays with it.
+     */
+    @Override
+    public void a(CardProvider provider, boolean dataAuthBefore, boolean cdaBeforeWriteF, boolean cdaBeforeWriteN,
+                  boolean enableCallback) throws LdeNotInitializedException, NoSessionKeysException {
+        if (ldeStore == null) {
+            throw new LdeNotInitializedException("Lde not initialized");
+        }
+        if (getTransactionCount() == 0) {
+            throw new NoSessionKeysException("No tokens available");
+        }
+        final com.sylatix.mcbp.i.b_2 listener = com.sylatix.mcbp.a.b_2.c(this);
+        if (listener != null && provider != null && provider.getAmount() > getCvmLimit() && PendingPaymentHolder.getPending() == null) {
+            listener.a(new com.sylatix.mcbp.card.listeners.CardState() {
+                @Override
+                public void onAuthenticationSucceeded(ByteArray pin) {
+                    PendingPaymentHolder.setPending(pin);
+                    listener.a();
+                }
+            });
+        }
     }
 }

@@ -27,6 +27,14 @@ public class TransactionLimits {
         this.maxAmount = maxAmount;
     }
 
+    public int getCount() {
+        return count;
+    }
+
+    public float getAmount() {
+        return amount;
+    }
+
     public int getMaxCount() {
         return maxCount;
     }

@@ -1,7 +1,6 @@
 package com.sylatix.mcbp.d;
 
 import com.sylatix.mcbp.card.b_2;
-import com.sylatix.mcbp.card.c_2;
 
 import org.json.JSONObject;
 
@@ -23,7 +22,7 @@ public class a_2 implements Serializable {
     private final String brandIcon;
 
     public a_2(b_2 card) {
-        JSONObject profile = card instanceof c_2 ? ((c_2) card).getProfile() : new JSONObject();
+        JSONObject profile = com.sylatix.mcbp.a.f_2.profile(card.b());
         cardId = card.b();
         pan = profile.optString("pan", "");
         expiryDate = profile.optString("expiryDate", "");

@@ -163,8 +163,8 @@ public class CardRecord {
          part = this.getIdentifierBytes();
       }
 
-      result.append(part);
-      result.append(this.getShortCode());
+      result.concat(part);
+      result.concat(this.getShortCode());
       result.append(this.typeCode);
       if (this.getOptionalData() == null) {
          part = ByteArray.wrapLength(new byte[8], 8);
@@ -172,7 +172,7 @@ public class CardRecord {
          part = this.getOptionalData();
       }
 
-      result.append(part);
+      result.concat(part);
       byte flag;
       if (this.isFirstFlag()) {
          flag = 1;
@@ -196,28 +196,28 @@ public class CardRecord {
          value = part;
       }
 
-      result.append(value);
+      result.concat(value);
       value = this.sixByteValue;
       if (value == null) {
          value = ByteArray.wrapLength(new byte[6], 6);
       }
 
-      result.append(value);
+      result.concat(value);
       value = this.twoByteValue;
       if (value == null) {
          value = ByteArray.wrapLength(new byte[2], 2);
       }
 
-      result.append(value);
+      result.concat(value);
       // Limits and the extra flag are always written. A record parsed from 45 bytes therefore
       // serializes to 70 bytes, with 0.0 limits and the flag false.
       byte[] buffer = new byte[8];
       ByteBuffer.wrap(buffer).putDouble(this.limitFirst);
-      result.append(ByteArray.wrap(buffer));
+      result.concat(ByteArray.wrap(buffer));
       ByteBuffer.wrap(buffer).putDouble(this.limitSecond);
-      result.append(ByteArray.wrap(buffer));
+      result.concat(ByteArray.wrap(buffer));
       ByteBuffer.wrap(buffer).putDouble(this.limitThird);
-      result.append(ByteArray.wrap(buffer));
+      result.concat(ByteArray.wrap(buffer));
       if (this.isExtraFlag()) {
          flag = 1;
       } else {

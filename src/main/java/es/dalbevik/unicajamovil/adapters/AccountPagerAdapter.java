@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountCarouselFrg;
 import es.dalbevik.unicajamovil.common.model.Account;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Pager Adapter that shows an {@link AccountCarouselFrg} for each account.
  */
-public class AccountPagerAdapter extends o {
+public class AccountPagerAdapter extends FragmentStatePagerAdapter {
 
     private final Context context;
     private final List<Account> accounts;

@@ -36,6 +36,7 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
     private ViewBinder<AccountDetail> clickListener;
     private ResultCallback<AccountDetail> longClickListener;
     private int highlightCount;
+    private String currency;
 
     public LastMovementsAdapter(List<AccountDetail> movements, int highlightCount) {
         // Copying the list means later add and remove calls never touch the caller's list. A null
@@ -131,6 +132,13 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
 
     public void setClickListener(ViewBinder<AccountDetail> clickListener) {
         this.clickListener = clickListener;
+    }
+
+    /**
+     * The currency of the account whose movements are listed.
+     */
+    public void setCurrency(String currency) {
+        this.currency = currency;
     }
 
     public void setLongClickListener(ResultCallback<AccountDetail> longClickListener) {

@@ -144,9 +144,9 @@ public class AdvertisementBinding extends WebViewBinding3 implements es.dalbevik
                 // With a null itemModel both texts stay null and the cancel button is hidden.
                 if (itemModel != null) {
                     // read itemModel.acceptText
-                    itemModelAcceptText1 = itemModel.getAcceptText();
+                    itemModelAcceptText1 = itemModel.getAcceptButtonText();
                     // read itemModel.cancelText
-                    itemModelCancelText1 = itemModel.getCancelText();
+                    itemModelCancelText1 = itemModel.getCancelButtonText();
                 }
 
 

@@ -128,7 +128,7 @@ public class AlertBinding extends BaseTwoButtonBinding implements PositionClickL
         // read buttonModel.acceptButtonText
         buttonModelAcceptButtonText = buttonModel.getAcceptButtonText();
         // read buttonModel.drawable
-        buttonModelDrawable = buttonModel.getDrawable();
+        buttonModelDrawable = buttonModel.getDrawable2();
         // read buttonModel.message
         buttonModelMessage = buttonModel.getMessage();
         // read buttonModel.cancelButtonText

@@ -71,7 +71,7 @@ public class CardItemBinding extends OptionCardBinding{
         if ((dirtyFlags & 0b11) != 0) {
             if (cardImageLabelText != null) {
                 // read optionModel.Visible
-                optionModelDividerOptionModelVisibleBooleanVisibleIntViewDataBindingSa = cardImageLabelText.getVisible();
+                optionModelDividerOptionModelVisibleBooleanVisibleIntViewDataBindingSa = cardImageLabelText.getEnabled();
                 // read optionModel.Text2
                 cardImageLabelTextText2 = cardImageLabelText.getText2();
                 // read optionModel.Description
@@ -79,7 +79,7 @@ public class CardItemBinding extends OptionCardBinding{
                 // read optionModel.Title
                 titleText = cardImageLabelText.getLabel();
             }
-            // A null model or a null getVisible() unboxes to false, which hides the divider.
+            // A null model or a null getEnabled() unboxes to false, which hides the divider.
             optionModelVisibleBoolean = androidx.databinding.ViewDataBinding.safeUnbox(optionModelDividerOptionModelVisibleBooleanVisibleIntViewDataBindingSa);
             if ((dirtyFlags & 0b11) != 0) {
                 if (optionModelVisibleBoolean) {

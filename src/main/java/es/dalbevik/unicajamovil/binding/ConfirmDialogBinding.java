@@ -144,19 +144,19 @@ public class ConfirmDialogBinding extends SummaryBinding2
 
                 if (itemSelector != null) {
                     // read itemSelector.actionLabel
-                    itemSelectorI_actionLabel = itemSelector.b();
+                    itemSelectorI_actionLabel = itemSelector.getAcceptButtonText();
                     // read itemSelector.secondaryLabel
-                    itemSelectorI_secondaryLabel = itemSelector.n();
+                    itemSelectorI_secondaryLabel = itemSelector.getBody6();
                     // read itemSelector.valueTxt
-                    itemSelectorI_valueTxt = itemSelector.m();
+                    itemSelectorI_valueTxt = itemSelector.getBody4();
                     // read itemSelector.details
-                    itemSelectorDetails = itemSelector.k();
+                    itemSelectorDetails = itemSelector.getBody5();
                     // read itemSelector.action
-                    itemSelectorI_action = itemSelector.i();
+                    itemSelectorI_action = itemSelector.getBody1();
                     // read itemSelector.mainLabel
-                    itemSelectorMainLabel = itemSelector.g();
+                    itemSelectorMainLabel = itemSelector.getBody2();
                     // read itemSelector.innerKey
-                    itemSelectorInnerKey = itemSelector.h();
+                    itemSelectorInnerKey = itemSelector.getBody3();
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {

@@ -162,13 +162,13 @@ public class ConfirmDialogBinding3 extends AbstractTwoButtonBinding implements P
 
         if (viewModel != null) {
           // read viewModel.buttonPositiveTitle
-          viewModelButtonPositiveTitle = viewModel.getButtonPositiveTitle();
+          viewModelButtonPositiveTitle = viewModel.getAcceptButtonText();
           // read viewModel.message
           viewModelMessage = viewModel.getMessage();
           // read viewModel.buttonNegativeTitle
-          viewModelButtonNegativeTitle = viewModel.getButtonNegativeTitle();
+          viewModelButtonNegativeTitle = viewModel.getCancelButtonText();
           // read viewModel.icon
-          viewModelIcon = viewModel.getIcon();
+          viewModelIcon = viewModel.getDrawable2();
           // read viewModel.subtitle
           viewModelSubtitle = viewModel.getSubtitle();
         }

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
-import es.dalbevik.unicajamovil.common.util.AccountUtils;
+import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.transfer.model2.Recipient;
 import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 
@@ -144,7 +144,7 @@ public class ContactAliasBinding extends ListItemBinding2 implements PositionCli
             // Initials come from the upper-cased name. A null name passes null to getInitials.
             String name = (contactName != null) ? contactName.toUpperCase() : null;
             int contactSurnameLength = (contactSurnameTrim != null) ? contactSurnameTrim.length() : 0;
-            initials = AccountUtils.getInitials(name);
+            initials = TextUtils2.getInitials(name);
             if (contactSurnameLength > 0) {
                 hasSurname = true;
             }

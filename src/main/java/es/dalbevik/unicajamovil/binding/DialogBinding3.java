@@ -154,11 +154,11 @@ public class DialogBinding3 extends DialogBinding2 implements PositionClickListe
         // With null arguments all texts stay null and the icon falls back to the default drawable.
         if ((dirtyFlags & 0x5L) != 0) {
             if (actionHandler != null) {
-                actionHandlerNegativeText = actionHandler.getNegativeText();
-                actionHandlerIcon = actionHandler.getIcon();
+                actionHandlerNegativeText = actionHandler.getCancelButtonText();
+                actionHandlerIcon = actionHandler.getDrawable2();
                 actionHandlerMessage = actionHandler.getMessage();
                 actionHandlerWhatsapp = actionHandler.getWhatsapp();
-                actionHandlerPositiveText = actionHandler.getPositiveText();
+                actionHandlerPositiveText = actionHandler.getAcceptButtonText();
                 actionHandlerPhone = actionHandler.getPhone();
             }
             // read actionHandler.icon != null

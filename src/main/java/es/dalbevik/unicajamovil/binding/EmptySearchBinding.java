@@ -126,7 +126,7 @@ public class EmptySearchBinding extends RecyclerListBinding2 implements es.dalbe
             this.recyclerView.setVisibility(visibleRecyclerBooleanVisibleGone1);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            es.dalbevik.unicajamovil.common.views.adapters.ButtonBindingAdapters.setText(this.mboundView3, adapterViewModelGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, adapterViewModelGetTitle);
         }
     }
 

@@ -195,7 +195,7 @@ public class InputFieldBinding extends ToolbarBinding
             if ((dirtyFlags & 0x25L) != 0) {
                 if (model != null) {
                     // read model.icon
-                    modelIcon = model.h();
+                    modelIcon = model.getCount();
                 }
             }
 

@@ -77,10 +77,10 @@ public class NotificationCardBinding extends ValueBinding implements PositionCli
             if (dialogArguments != null) {
                 // dialogTitle actually holds the ok text and ends on button1. The dialog title
                 // goes into subjectText and then value.
-                dialogTitle = dialogArguments.getOkText();
+                dialogTitle = dialogArguments.getAcceptButtonText();
                 messageText = dialogArguments.getMessage();
-                cancelButtonText = dialogArguments.getCancelText();
-                customIcon = dialogArguments.getIcon();
+                cancelButtonText = dialogArguments.getCancelButtonText();
+                customIcon = dialogArguments.getDrawable2();
                 subjectText = dialogArguments.getTitle();
             }
 

@@ -28,10 +28,10 @@ public class MovementActions {
      */
     public static String getLabel(Account account) {
         if (account != null) {
-            if (account.getAlias() != null && !account.getAlias().isEmpty()) {
-                return account.getAlias();
+            if (account.getNumber() != null && !account.getNumber().isEmpty()) {
+                return account.getNumber();
             } else {
-                return account.getName();
+                return account.getHolderName();
             }
 
         }

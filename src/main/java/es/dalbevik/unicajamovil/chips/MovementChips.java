@@ -25,7 +25,7 @@ import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.common.ui.helpers.TextViewHelper;
 import es.dalbevik.unicajamovil.model.MovementSearch;
-import es.dalbevik.unicajamovil.payments.data.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.movement.FilterTag;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 
 /**
@@ -35,7 +35,7 @@ import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 public class MovementChips {
 
     public interface FilterChangeListener {
-        public void onFilterChanged(Beneficiary beneficiary);
+        public void onFilterChanged(FilterTag beneficiary);
     }
 
     /**
@@ -183,7 +183,7 @@ public class MovementChips {
         chipGroup.setChipSpacing(15);
         Chip chip;
         if (filter.getAccounts() != null && filter.getAccounts().size() > 0) {
-            for (Beneficiary beneficiary: filter.getAccounts()) {
+            for (FilterTag beneficiary: filter.getAccounts()) {
                 chip = createFilterChip(activity, beneficiary, listener);
                 chipGroup.addView(chip);
             }
@@ -195,10 +195,10 @@ public class MovementChips {
      * The tag is the beneficiary id. These chips have no close icon; tapping toggles selection
      * instead.
      */
-    private static Chip createFilterChip(Activity activity, Beneficiary beneficiary, FilterChangeListener listener) {
+    private static Chip createFilterChip(Activity activity, FilterTag beneficiary, FilterChangeListener listener) {
         Chip chip = new Chip(activity);
         chip.setText(beneficiary.getName());
-        chip.setTag(beneficiary.getId());
+        chip.setTag(beneficiary.getLabel());
         chip.setChipBackgroundColor(ColorStateList.valueOf(activity.getResources().getColor(R.color.white)));
         chip.setChipStrokeWidth(2f);
         chip.setChipStrokeColor(ColorStateList.valueOf(activity.getResources().getColor(R.color.grisMedio)));
@@ -264,9 +264,9 @@ public class MovementChips {
 
         // Only selected beneficiaries get a chip, each tagged with its id.
         if (filter.getAccounts() != null && filter.getAccounts().size() > 0) {
-            for (Beneficiary beneficiary: filter.getAccounts()) {
+            for (FilterTag beneficiary: filter.getAccounts()) {
                 if(beneficiary.isSelected()) {
-                    chip = createSummaryChip(activity, beneficiary.getName(), beneficiary.getId(),fragment);
+                    chip = createSummaryChip(activity, beneficiary.getName(), beneficiary.getLabel(),fragment);
                     chipGroup.addView(chip);
                 }
             }

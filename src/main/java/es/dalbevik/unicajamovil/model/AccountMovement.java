@@ -45,6 +45,11 @@ public class AccountMovement implements Serializable {
      */
     private String formattedAmount;
 
+    /**
+     * The account the movement belongs to, shown as the detail's holder.
+     */
+    private String holder;
+
     public void setBookingDate(Date bookingDate) {
         this.bookingDate = bookingDate;
     }
@@ -135,7 +140,7 @@ public class AccountMovement implements Serializable {
     }
 
     /**
-     * The setters from here down keep nothing. Their values are not stored.
+     * The setters from here down keep nothing, except setOrigin, whose value is kept as the holder.
      */
     public void setSubject(String subject) {
     }
@@ -153,5 +158,10 @@ public class AccountMovement implements Serializable {
     }
 
     public void setOrigin(String origin) {
+        this.holder = origin;
+    }
+
+    public String getHolder() {
+        return holder;
     }
 }

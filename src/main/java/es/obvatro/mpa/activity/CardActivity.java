@@ -814,9 +814,9 @@ public class CardActivity extends SecurityActivity {
 
                     String info = getString(R.string.ceca_hce_card_start_payment_warning_info_no_pin);
                     // The "X€" placeholder in the resource text becomes r()/100 with integer
-                    // division, so 2050 shows as "20€". getCard() must be a c_2 here, or the cast
+                    // division, so 2050 shows as "20€". getCard() must be a ContactlessCardImpl here, or the cast
                     // throws ClassCastException.
-                    info = info.replace("X\u20AC", "" + (((com.sylatix.mcbp.card.c_2) selectedCard.getCard()).r() / 100) + "\u20AC");
+                    info = info.replace("X\u20AC", "" + (((com.sylatix.mcbp.card.ContactlessCardImpl) selectedCard.getCard()).getCvmLimit() / 100) + "\u20AC");
                     startPaymentWarning.setText(info);
                     ImageView paymentIcon = (ImageView) findViewById(R.id.ceca_hce_card_start_payment_img);
                     paymentIcon.setBackgroundResource(R.drawable.ceca_hce_payment_animation);
@@ -1004,7 +1004,7 @@ public class CardActivity extends SecurityActivity {
                     paymentAmountLayout.setVisibility(View.GONE);
                     startPaymentLayout.setVisibility(View.VISIBLE);
                     String info = getString(R.string.ceca_hce_card_start_payment_warning_info_no_pin);
-                    info = info.replace("X\u20AC", "" + (((com.sylatix.mcbp.card.c_2) selectedCard.getCard()).r() / 100) + "\u20AC");
+                    info = info.replace("X\u20AC", "" + (((com.sylatix.mcbp.card.ContactlessCardImpl) selectedCard.getCard()).getCvmLimit() / 100) + "\u20AC");
                     startPaymentWarning.setText(info);
 
                     ImageView paymentIcon = (ImageView) findViewById(R.id.ceca_hce_card_start_payment_img);

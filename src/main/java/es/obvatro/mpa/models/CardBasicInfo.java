@@ -1,7 +1,7 @@
 package es.obvatro.mpa.models;
 
 import com.sylatix.mcbp.a.f_2;
-import com.sylatix.mcbp.card.c_2;
+import com.sylatix.mcbp.card.ContactlessCardImpl;
 
 /**
  * Flat snapshot of a wallet card. Every field has a setter, so the empty constructor plus setters
@@ -36,12 +36,12 @@ public class CardBasicInfo {
                 f_2.b().b()
         );
         realPan = walletCard.getRealPan();
-        // These casts need getCard() to hold a c_2; any other b_2 throws ClassCastException here.
-        expirationDate = ((c_2) walletCard.getCard()).s();
-        // If q() returns an integer type, the float cast before dividing keeps the fraction. For
+        // These casts need getCard() to hold a ContactlessCardImpl; any other b_2 throws ClassCastException here.
+        expirationDate = ((ContactlessCardImpl) walletCard.getCard()).getExpiryDate();
+        // If getFloorLimit() returns an integer type, the float cast before dividing keeps the fraction. For
         // example, 2550 becomes 25.5 rather than 25.
-        infLimit = (float) ((c_2) walletCard.getCard()).q() / 100;
-        supLimit = (float) ((c_2) walletCard.getCard()).r() / 100;
+        infLimit = (float) ((ContactlessCardImpl) walletCard.getCard()).getFloorLimit() / 100;
+        supLimit = (float) ((ContactlessCardImpl) walletCard.getCard()).getCvmLimit() / 100;
         brand = walletCard.getBrand();
         brandIcon = walletCard.getBrandIcon();
     }

@@ -58,8 +58,6 @@ public class KeySecurity {
 
     static {
         initDecodeTables();
-        //This is the key alias used to store the key in the Android keyStore
-        APP_SECURITY_KEY_NAME = decodeString(203, (char) 64280, 21).intern();
     }
 
     @Inject
@@ -97,6 +95,11 @@ public class KeySecurity {
     }
 
     public static String getAppSecurityKeyName() {
+        // Decoded on first use, like the other hidden strings of this class, so the class loads
+        // before any key is needed. This is the key alias used to store the key in the Android keyStore
+        if (APP_SECURITY_KEY_NAME == null) {
+            APP_SECURITY_KEY_NAME = decodeString(203, (char) 64280, 21).intern();
+        }
         return APP_SECURITY_KEY_NAME;
     }
 

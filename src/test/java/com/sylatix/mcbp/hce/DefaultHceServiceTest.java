@@ -76,6 +76,14 @@ public class DefaultHceServiceTest {
         assertEquals(CardActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("000000001250", started.getStringExtra("amount"));
         assertEquals("0978", started.getStringExtra("currency"));
+
+        // The payment counts against the limits of the payments without PIN; once they are
+        // reached, even a small amount needs the PIN
+        com.sylatix.mcbp.card.TransactionLimits limits = com.sylatix.mcbp.a.f_2.lde().getTransactionLimits(dcId);
+        assertEquals(1, limits.getCount());
+        assertEquals(12.5f, limits.getAmount(), 0.001f);
+        com.sylatix.mcbp.a.f_2.lde().setLimits(dcId, 1, 0f);
+        assertEquals("SEE_PHONE", tap(1250).outcome);
     }
 
     @Test

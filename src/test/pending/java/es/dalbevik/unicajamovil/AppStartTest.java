@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +22,16 @@ import java.time.Duration;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.SplashActivity;
 import es.unicajabanco.app.R;
+import standin.device.AndroidKeyStoreStandIn;
 
 /** The launcher opens the splash, which hands over to the access screen with its access and services tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Before
+    public void deviceKeyStore() {
+        AndroidKeyStoreStandIn.install();
+    }
 
     @Test
     public void launcherReachesTheAccessScreen() {

@@ -1,6 +1,6 @@
 package com.sylatix.mcbp.card.mpplite;
 
-import com.sylatix.mcbp.card.CardConfig;
+import com.sylatix.mcbp.card.CardProvider;
 import com.sylatix.mcbp.card.PaymentCallback;
 import com.sylatix.mcbp.card.TransactionLimits;
 import com.sylatix.mcbp.card.profile.MppLiteModule;
@@ -57,7 +57,7 @@ public interface MppLiteProcessor {
   void start(
       final MppLiteBuffers	card,
       final MppLiteListener	listener,
-      final CardConfig		config,
+      final CardProvider		config,
       final boolean			strictIccCheck,
       final boolean			mchipSupported,
       final boolean			magSupported,

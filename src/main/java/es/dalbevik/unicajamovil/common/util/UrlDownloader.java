@@ -50,7 +50,7 @@ public class UrlDownloader {
 
         // Each call adds new observers bound to the activity's lifecycle; events go nowhere
         // without a listener.
-        activity.getDocumentViewModel().getCancelEvent().observe(activity, userCanceled -> notifyCancel());
+        activity.getDocumentViewModel().getDownloads().observe(activity, document -> notifyCancel());
         activity.getDocumentViewModel().getMessage().observe(activity, error -> notifyError(error));
             // PDF URLs pass false and every other URL passes true.
             if(isPdfUrl(pDownloadUrl))

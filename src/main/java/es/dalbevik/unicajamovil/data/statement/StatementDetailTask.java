@@ -46,8 +46,10 @@ public class StatementDetailTask extends RepositoryTask<AccountMovement, Movemen
 		detail.setBookingDate(DateUtils.parseDate(response.getPostingDate()));
 		detail.setConcept(response.getPostingTime());
 		detail.setDueDate(DateUtils.parseDate(response.getValueDate()));
-		detail.setCategory(response.getOffice());
-		detail.setFormattedAmount(response.getReceipt());
+		// The receipt flag ("S" when the movement has one) is what the detail screen reads as the
+		// category to offer the receipt.
+		detail.setCategory(response.getReceipt());
+		detail.setFormattedAmount(response.getOffice());
 		detail.setType(response.getConcept());
 		detail.setNumber(response.getCategory());
 		detail.setDescription(response.getMovementNumber());

@@ -33,4 +33,11 @@ public class AppComponent extends TransferViewModel
         this.feeRepository = new TransferDetailLoaderImpl(application);
         this.confirmationRepository = new TransferListLoaderImpl(application);
     }
+
+    /**
+     * Builds the repositories again with this view model's own Application.
+     */
+    public void initialize() {
+        initialize(getApplication());
+    }
 }

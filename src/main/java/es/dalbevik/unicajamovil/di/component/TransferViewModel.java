@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.util.Pair;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
@@ -11,72 +12,66 @@ import androidx.lifecycle.Transformations;
 import es.dalbevik.unicajamovil.UnicajaApplication;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.Account;
+import es.dalbevik.unicajamovil.common.model.BankInfo;
 import es.dalbevik.unicajamovil.common.model.Card;
-import es.dalbevik.unicajamovil.common.model.ClientProfile;
 import es.dalbevik.unicajamovil.common.model.CodeEntry;
-import es.dalbevik.unicajamovil.common.model.Commission;
-import es.dalbevik.unicajamovil.common.model.Link;
-import es.dalbevik.unicajamovil.common.model.LinkResult;
-import es.dalbevik.unicajamovil.common.model.OperationLimits;
-import es.dalbevik.unicajamovil.common.model.Product;
+import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Document;
+import es.dalbevik.unicajamovil.common.model.Label;
+import es.dalbevik.unicajamovil.common.model.MenuItem2;
+import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.model.ProductItem;
 import es.dalbevik.unicajamovil.common.model.Result;
-import es.dalbevik.unicajamovil.common.model.TransferReceipt;
-import es.dalbevik.unicajamovil.common.model.UserSession;
+import es.dalbevik.unicajamovil.common.model.Title;
 import es.dalbevik.unicajamovil.common.transfer.service.TransferActions;
 import es.dalbevik.unicajamovil.common.transfer.service.launcher.TaskLauncher;
-import es.dalbevik.unicajamovil.common.util.AccountUtils;
-import es.dalbevik.unicajamovil.common.utils.AmountUtils;
+import es.dalbevik.unicajamovil.common.ui.helpers.TextViewHelper;
+import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
-import es.dalbevik.unicajamovil.common.utils.ReferenceUtils;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.common.viewmodel.LoadableViewModel;
-import es.dalbevik.unicajamovil.components.limitcounter.LimitCounterModel;
-import es.dalbevik.unicajamovil.money.model.data.MoneyAmount;
-import es.dalbevik.unicajamovil.transfer.model2.AccountMovement;
-import es.dalbevik.unicajamovil.transfer.model.Amount;
-import es.dalbevik.unicajamovil.transfer.model.AmountLimits;
+import es.dalbevik.unicajamovil.periodicity.model.Periodicity;
+import es.dalbevik.unicajamovil.remote.dto.AmountsRequest;
 import es.dalbevik.unicajamovil.remote.dto.BalanceRequest;
-import es.dalbevik.unicajamovil.transfer.model2.BankAccount;
-import es.dalbevik.unicajamovil.transfer.model.BankLookup;
-import es.dalbevik.unicajamovil.transfer.model2.CardOperation;
-import es.dalbevik.unicajamovil.transfer.model.ConfirmationData;
-import es.dalbevik.unicajamovil.transfer.model2.ContractDetails;
-import es.dalbevik.unicajamovil.transfer.model.Favorite;
-import es.dalbevik.unicajamovil.transfer.model.OperationConfirmation;
-import es.dalbevik.unicajamovil.transfer.model2.PaymentOrder;
-import es.dalbevik.unicajamovil.transfer.model.PendingTransfer;
-import es.dalbevik.unicajamovil.transfer.model.PeriodicSettings;
-import es.dalbevik.unicajamovil.transfer.model2.PostalAddress;
-import es.dalbevik.unicajamovil.transfer.model.SavedTransfer;
-import es.dalbevik.unicajamovil.transfer.model.TransferCheckRequest;
-import es.dalbevik.unicajamovil.transfer.model2.TransferConfirmation;
-import es.dalbevik.unicajamovil.transfer.model.TransferContactData;
-import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
-import es.dalbevik.unicajamovil.transfer.model2.TransferDetail;
-import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
-import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
-import es.dalbevik.unicajamovil.transfer.model.TransferHeader;
-import es.dalbevik.unicajamovil.transfer.model2.TransferLimit;
-import es.dalbevik.unicajamovil.transfer.model.TransferOption;
-import es.dalbevik.unicajamovil.transfer.model2.TransferParty;
-import es.dalbevik.unicajamovil.transfer.model2.TransferRecord;
-import es.dalbevik.unicajamovil.transfer.model.TransferResult;
-import es.dalbevik.unicajamovil.transfer.model.TransferSession;
-import es.dalbevik.unicajamovil.transfer.model2.TransferType;
-import es.dalbevik.unicajamovil.transfer.remote.dto.BankLookupRequest;
-import es.dalbevik.unicajamovil.transfer.remote.dto.Beneficiary;
+import es.dalbevik.unicajamovil.remote.dto.Beneficiary;
+import es.dalbevik.unicajamovil.remote.dto.ChannelCoordinates;
 import es.dalbevik.unicajamovil.remote.dto.ChannelTransferRef;
 import es.dalbevik.unicajamovil.remote.dto.CurrencyTransfer;
 import es.dalbevik.unicajamovil.remote.dto.ExchangeAmount;
-import es.dalbevik.unicajamovil.transfer.remote.dto.OperationConfirmationRequest;
-import es.dalbevik.unicajamovil.transfer.remote.dto.TransferOptionsRequest;
+import es.dalbevik.unicajamovil.remote.repository.BankServiceLoader;
 import es.dalbevik.unicajamovil.remote.repository.ItemListLoader;
 import es.dalbevik.unicajamovil.remote.repository.MultiLoader;
 import es.dalbevik.unicajamovil.remote.repository.StatementListLoader;
 import es.dalbevik.unicajamovil.remote.repository.TransferDetailLoader;
 import es.dalbevik.unicajamovil.remote.repository.TransferListLoader;
-import es.dalbevik.unicajamovil.transfer.remote.repository.TransferRepository;
+import es.dalbevik.unicajamovil.transfer.model2.AccountCharge;
+import es.dalbevik.unicajamovil.transfer.model2.AccountMovement;
+import es.dalbevik.unicajamovil.transfer.model2.AccountMovement2;
+import es.dalbevik.unicajamovil.transfer.model2.Amount;
+import es.dalbevik.unicajamovil.transfer.model2.BankAccount;
+import es.dalbevik.unicajamovil.transfer.model2.CardOperation;
+import es.dalbevik.unicajamovil.transfer.model2.ChargeRecord;
+import es.dalbevik.unicajamovil.transfer.model2.ContractDetails;
+import es.dalbevik.unicajamovil.transfer.model2.DateRange;
+import es.dalbevik.unicajamovil.transfer.model2.FavoriteCode;
+import es.dalbevik.unicajamovil.transfer.model2.PaymentOrder;
+import es.dalbevik.unicajamovil.transfer.model2.PostalAddress;
+import es.dalbevik.unicajamovil.transfer.model2.ScheduledTransfer;
+import es.dalbevik.unicajamovil.transfer.model2.Statement;
+import es.dalbevik.unicajamovil.transfer.model2.TransferConfirmation;
+import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
+import es.dalbevik.unicajamovil.transfer.model2.TransferData;
+import es.dalbevik.unicajamovil.transfer.model2.TransferDetail;
+import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
+import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
+import es.dalbevik.unicajamovil.transfer.model2.TransferLimit;
+import es.dalbevik.unicajamovil.transfer.model2.TransferOptions;
+import es.dalbevik.unicajamovil.transfer.model2.TransferParty;
+import es.dalbevik.unicajamovil.transfer.model2.TransferRecord;
+import es.dalbevik.unicajamovil.transfer.model2.TransferRequest;
+import es.dalbevik.unicajamovil.transfer.model2.TransferRequest2;
+import es.dalbevik.unicajamovil.transfer.model2.TransferSchedule;
+import es.dalbevik.unicajamovil.transfer.model2.TransferType;
 import es.dalbevik.unicajamovil.transfer.view.AmountFormController;
 import es.dalbevik.unicajamovil.transferences.view.fragments.TransferencesUtilsKt;
 
@@ -88,26 +83,29 @@ import java.util.List;
 /**
  * Base view model for the transfer screens. Subclasses supply the repositories in initialize. Most
  * requests follow one pattern: a value is posted into a trigger LiveData, and the result lands in
- * a paired LiveData that a getter exposes. Errors go to getError() unless a method says otherwise.
+ * a paired LiveData that a getter exposes. Errors go to getMessage() unless a method says
+ * otherwise.
  */
 public abstract class TransferViewModel extends LoadableViewModel {
     private LiveData<AccountMovement> validationResult;
-    private LiveData<OperationConfirmation> operationConfirmation;
+    private LiveData<AccountMovement2> exchangeInfo;
+    private LiveData<Result> operationConfirmation;
     private TransferGroup originType;
     private TransferGroup destinationType;
     protected TaskLauncher accountRepository = null;
-    protected TransferRepository transferRepository = null;
+    protected BankServiceLoader transferRepository = null;
     protected StatementListLoader productRepository = null;
     protected ItemListLoader accountsProvider = null;
     protected TransferDetailLoader feeRepository = null;
     protected TransferActions optionsRepository = null;
     protected TransferListLoader confirmationRepository = null;
-    private LiveData<BankLookup> bankLookup = null;
+    private LiveData<FavoriteCode> transferScope = null;
     protected MultiLoader notificationRepository = null;
     private MutableLiveData<String> searchText = null;
-    private LiveData<List<Commission>> commissions = null;
-    private LiveData<List<ProductItem>> productItems = null;
+    private LiveData<List<BankInfo>> commissions = null;
+    private LiveData<List<MenuItem2>> commissionOptions = null;
     private boolean confirmed = false;
+    private boolean contactSelected = false;
     protected boolean hasUnitCard = false;
     private TransferContext transferState;
     private LiveData<List<Account>> accounts;
@@ -116,12 +114,15 @@ public abstract class TransferViewModel extends LoadableViewModel {
     private LiveData<ServiceError> cardSessionData;
     private LiveData<TransferLimit> transferLimits;
     private LiveData<List<Account>> filteredAccounts;
+    private LiveData<Account> originAccountData;
+    private final SendDates dateRange = new SendDates();
     private MutableLiveData<String> selectedAccountId;
-    private LiveData<TransferSession> operationSession;
+    private LiveData<Result> operationSession;
     private MutableLiveData<Beneficiary> serviceRequests;
     private LiveData<Result> serviceAccounts;
     private MutableLiveData<Beneficiary> cardRequests;
     private LiveData<Result> cardAccounts;
+    private LiveData<Result> saveResult;
     private MutableLiveData<String> ibanQuery;
     private LiveData<Result> ibanAccounts;
     private MutableLiveData<String> accountLookup;
@@ -129,46 +130,52 @@ public abstract class TransferViewModel extends LoadableViewModel {
     private LiveData<TransferConfirmation> confirmations;
     private LiveData<Result> sourceAccounts;
     private LiveData<Result> destinationAccounts;
-    private LiveData<List<Favorite>> beneficiaries;
+    private LiveData<List<Statement>> beneficiaries;
     private MutableLiveData<ContractDetails> selectedContact;
     private MutableLiveData<CurrencyTransfer> beneficiaryQuery;
     private LiveData<TransferType> transferMethods;
     private LiveData<TransferGroup> transferTypes;
     private MutableLiveData<Date> selectedDate;
-    private MutableLiveData<TransferCheckRequest> transferRequests;
+    private MutableLiveData<PaymentOrder> transferRequests;
     private MutableLiveData<Boolean> refreshTrigger;
-    private LiveData<List<PendingTransfer>> pendingItems;
-    private MutableLiveData<ChannelTransferRef> feeRequests;
+    private LiveData<List<TransferOptions>> pendingItems;
+    private MutableLiveData<ExchangeAmount> feeRequests;
     private LiveData<Amount> simulationResult;
-    private MutableLiveData<TransferOptionsRequest> contactSearches;
-    private LiveData<List<TransferOption>> transferSummaries;
-    private LiveData<ClientProfile> cardInfo;
+    private MutableLiveData<BalanceRequest> contactSearches;
+    private LiveData<List<AccountCharge>> intervenersData;
+    private LiveData<Configuration2> cardInfo;
     private MutableLiveData<TransferRecord> transferForms;
-    private LiveData<TransferResult> transferResults;
-    private LiveData<OperationLimits> operationLimits;
+    private LiveData<TransferRequest> transferResults;
+    private LiveData<Label> operationLimits;
     private MutableLiveData<BalanceRequest> originRequests;
-    private LiveData<TransferReceipt> transferFees;
+    private LiveData<Document> transferFees;
     private MutableLiveData<BalanceRequest> destinationRequests;
-    private MutableLiveData<Link> linkRequests;
-    private LiveData<LinkResult> transferSchedules;
+    private MutableLiveData<Pair<String, String>> linkRequests;
+    private LiveData<Title> transferSchedules;
     private LiveData<Result> confirmationAccounts;
     private LiveData<ServiceError> operationSessionState;
     private LiveData<ServiceError> verificationSession;
     private LiveData<Result> pendingConfirmation;
+    private LiveData<Result> favoriteUpdateErrors;
     private LiveData<Result> authorizationResult;
     private LiveData<ServiceError> authorizationError;
     private LiveData<Result> paymentOrderResult;
     private LiveData<Result> cancellationResult;
+    private LiveData<Result> draftDeleteResult;
+    private LiveData<Result> favoriteSuccess;
+    private LiveData<DateRange> accountDetails;
     private MutableLiveData<String> savedTransferIds;
-    private LiveData<SavedTransfer> savedTransfer;
+    private LiveData<ScheduledTransfer> savedTransfer;
+    private MutableLiveData<String> favoriteIds;
+    private LiveData<ChargeRecord> chargeRecords;
     private MutableLiveData<String> transferDetailIds;
     private LiveData<TransferDetail> transferDetail;
     private MutableLiveData<CardOperation> cardOperations;
-    private LiveData<List<TransferHeader>> transferHeaders;
+    private LiveData<List<es.dalbevik.unicajamovil.transfer.model2.Beneficiary>> transferHeaders;
 
     public TransferViewModel(Application application) {
         super(application);
-        UserSession session = null;
+        Movement session = null;
         // initialize is abstract and runs from this constructor before any subclass field
         // initializer has run. It must assign the repositories it needs, because the checks below
         // read them straight after it returns. A subclass field that relies on its own initializer
@@ -185,18 +192,19 @@ public abstract class TransferViewModel extends LoadableViewModel {
         // hasUnitCard stays false. accounts, cards and their error LiveData are still created
         // above, so their getters never return null.
         if (accountRepository != null) {
+            // The user's feature codes travel with the selected account of the session.
             if (application instanceof UnicajaApplication) {
-                session = ((UnicajaApplication) application).getUserSession();
+                session = ((UnicajaApplication) application).getSelectedAccount();
             }
-            if (session != null && session.getFeatures() != null) {
-                Iterator<CodeEntry> iterator = session.getFeatures().iterator();
+            if (session != null && session.getItems() != null) {
+                Iterator<CodeEntry> iterator = session.getItems().iterator();
                 while (iterator.hasNext()) {
                     CodeEntry entry = iterator.next();
                     // matches() needs the whole value to equal one of the two alternatives, so a
                     // value that only contains one of them does not count. The first matching
                     // feature entry ends the scan, and entries with a null value are skipped.
-                    if ("UNITARJETA".equals(entry.getCode()) && entry.getValue() != null
-                            && entry.getValue().matches("AMBOS|NUEVO")) {
+                    if ("UNITARJETA".equals(entry.getCode()) && entry.getDescription() != null
+                            && entry.getDescription().matches("AMBOS|NUEVO")) {
                         hasUnitCard = true;
                         break;
                     }
@@ -205,7 +213,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
             accountRepository.loadAccounts(new Account.Status[]{Account.Status.ACTIVED}, accounts, accountSessionData);
             if (hasUnitCard) {
                 // Only prepaid and credit cards that are switched on and operative are requested.
-                accountRepository.loadCards(new Card.CardKind[]{
+                accountRepository.loadTransfers(new Card.CardKind[]{
                         Card.CardKind.PREPAID,
                         Card.CardKind.CREDIT
                 }, Card.ActivationState.TURN_ON, Card.CancellationState.OPERATIVE, true, cards, cardSessionData);
@@ -218,44 +226,46 @@ public abstract class TransferViewModel extends LoadableViewModel {
 
         filteredAccounts = new MutableLiveData<>();
         // The filter runs over the accounts list as it stands when the search text changes. An
-        // accounts load that finishes later does not re-filter until setSearch is called again. A
-        // search posted before accounts arrive filters a null list.
+        // accounts load that finishes later does not re-filter until setSearchText is called
+        // again. A search posted before accounts arrive filters a null list.
         filteredAccounts = Transformations.switchMap(searchText, search -> {
             MutableLiveData<List<Account>> result = new MutableLiveData<>();
-            result.b(AccountUtils.filter(accounts.getValue(), search));
+            result.setValue(filterAccounts(accounts.getValue(), search));
             return result;
         });
         if (productRepository != null) {
             // commissions is only created when productRepository is set; otherwise getCommissions
             // returns null.
             commissions = new MutableLiveData<>();
-            productRepository.loadCommissions(commissions, getError());
+            productRepository.loadStatements(commissions, getMessage());
         }
         selectedAccountId = new MutableLiveData<>();
+        // The account selected for the session, looked up by number among the loaded accounts.
+        originAccountData = Transformations.map(selectedAccountId, number -> findByNumber(accounts.getValue(), number));
         operationSession = new MutableLiveData<>();
         // switchMap only calls this lambda while operationSession has an active observer. A
         // setSelectedAccountId call made with nobody observing starts no load until someone
         // subscribes. Returning null gives the switchMap result no source of its own, so any value
         // comes only through the repository call, which receives operationSession itself.
         operationSession = Transformations.switchMap(selectedAccountId, accountId -> {
-            // An account source sends its id with a null PAN, and a card source sends its id and
-            // PAN. Any other source type, or a missing account or card, loads nothing and leaves
-            // the previous session value in place.
+            // An account source sends its type with a null number, and a card source sends its
+            // type and number. Any other source type, or a missing account or card, loads nothing
+            // and leaves the previous session value in place.
             if (TransferContext.SourceType.ACCOUNT.equals(transferState.getSourceType())
                     && transferState.getSourceAccount() != null) {
-                transferRepository.loadTransferSession(selectedAccountId.getValue(),
-                        transferState.getSourceAccount().getId().toString(),
+                transferRepository.loadByKeyTriple(selectedAccountId.getValue(),
+                        transferState.getSourceAccount().getType().toString(),
                         null,
                         operationSession,
-                        getError());
+                        getMessage());
             }
             if (TransferContext.SourceType.CARD.equals(transferState.getSourceType())
-                    && transferState.getSourceCard() != null) {
-                transferRepository.loadTransferSession(selectedAccountId.getValue(),
-                        transferState.getSourceCard().getId().toString(),
-                        transferState.getSourceCard().getPan(),
+                    && transferState.getAmountDetail() != null) {
+                transferRepository.loadByKeyTriple(selectedAccountId.getValue(),
+                        transferState.getAmountDetail().getType().toString(),
+                        transferState.getAmountDetail().getNumber(),
                         operationSession,
-                        getError());
+                        getMessage());
             }
             return null;
         });
@@ -263,27 +273,28 @@ public abstract class TransferViewModel extends LoadableViewModel {
         serviceRequests = new MutableLiveData<>();
         serviceAccounts = new MutableLiveData<>();
         serviceAccounts = Transformations.switchMap(serviceRequests, beneficiary -> {
-            transferRepository.loadServiceAccounts(serviceRequests.getValue(), serviceAccounts, getError());
+            transferRepository.loadPaymentDetails(serviceRequests.getValue(), serviceAccounts, getMessage());
             return null;
         });
 
         cardRequests = new MutableLiveData<>();
         cardAccounts = new MutableLiveData<>();
         cardAccounts = Transformations.switchMap(cardRequests, beneficiary -> {
-            transferRepository.loadCardAccounts(cardRequests.getValue(), cardAccounts, getError());
+            transferRepository.refreshPaymentDetails(cardRequests.getValue(), cardAccounts, getMessage());
             return null;
         });
+        saveResult = new MutableLiveData<>();
 
         ibanQuery = new MutableLiveData<>();
         ibanAccounts = new MutableLiveData<>();
         ibanAccounts = Transformations.switchMap(ibanQuery, iban -> {
-            transferRepository.loadIbanAccounts(ibanQuery.getValue(), ibanAccounts, getError());
+            transferRepository.loadLimits(ibanQuery.getValue(), ibanAccounts, getMessage());
             return null;
         });
 
         accountLookup = new MutableLiveData<>();
         sepaLookup = Transformations.switchMap(accountLookup, account -> {
-            transferRepository.loadTransferForm(accountLookup.getValue(), sepaLookup, getError());
+            transferRepository.loadHistory(accountLookup.getValue(), sepaLookup, getMessage());
             return null;
         });
 
@@ -291,18 +302,21 @@ public abstract class TransferViewModel extends LoadableViewModel {
         sourceAccounts = new MutableLiveData<>();
         destinationAccounts = new MutableLiveData<>();
         beneficiaries = new MutableLiveData<>();
+        // The contacts are loaded once here, like the accounts and cards above: the target step
+        // and the contacts screens only observe them, and reload after a change.
+        loadBeneficiaries();
         selectedContact = new MutableLiveData<>();
         if (accountsProvider != null) {
-            productItems = new MutableLiveData<>();
-            accountsProvider.loadItems(productItems, getError());
+            commissionOptions = new MutableLiveData<>();
+            accountsProvider.loadItems(commissionOptions, getMessage());
         }
 
         beneficiaryQuery = new MutableLiveData<>();
         transferMethods = new MutableLiveData<>();
         transferMethods = Transformations.switchMap(beneficiaryQuery, query -> {
-            TransferRepository repository = this.transferRepository;
+            BankServiceLoader repository = this.transferRepository;
             if (repository != null) {
-                repository.loadTransferMethod(beneficiaryQuery.getValue(), transferMethods, getError());
+                repository.loadFundDetails(beneficiaryQuery.getValue(), transferMethods, getMessage());
             }
             return null;
         });
@@ -310,7 +324,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         transferTypes = new MutableLiveData<>();
         selectedDate = new MutableLiveData<>();
         transferRequests = new MutableLiveData<>();
-        bankLookup = new MutableLiveData<>();
+        transferScope = new MutableLiveData<>();
         refreshTrigger = new MutableLiveData<>();
         pendingItems = new MutableLiveData<>();
         feeRequests = new MutableLiveData<>();
@@ -319,30 +333,30 @@ public abstract class TransferViewModel extends LoadableViewModel {
             // This wiring exists only when initialize set notificationRepository. Without it,
             // pendingItems and simulationResult stay plain LiveData that nothing ever fills.
             pendingItems = Transformations.switchMap(refreshTrigger, refresh -> {
-                // Only a true trigger loads. Each loadPendingItems call posts true again, and
+                // Only a true trigger loads. Each triggerRefresh call posts true again, and
                 // LiveData dispatches a repeated equal value too, so every call reloads.
                 if (refresh != null && refresh) {
-                    notificationRepository.loadPendingTransfers(pendingItems, getError());
+                    notificationRepository.loadItems(pendingItems, getMessage());
                 }
                 return null;
             });
             simulationResult = Transformations.switchMap(feeRequests, request -> {
-                notificationRepository.simulateFee(feeRequests.getValue(), simulationResult, getError());
+                notificationRepository.loadTransferItems(feeRequests.getValue(), simulationResult, getMessage());
                 return null;
             });
         }
 
         contactSearches = new MutableLiveData<>();
-        transferSummaries = new MutableLiveData<>();
-        transferSummaries = Transformations.switchMap(contactSearches, request -> {
-            feeRepository.loadOptions(contactSearches.getValue(), transferSummaries, getError());
+        intervenersData = new MutableLiveData<>();
+        intervenersData = Transformations.switchMap(contactSearches, request -> {
+            feeRepository.loadTransferDetails(contactSearches.getValue(), intervenersData, getMessage());
             return null;
         });
 
         cardInfo = new MutableLiveData<>();
         TransferActions actions = optionsRepository;
         if (actions != null) {
-            actions.loadProfile(cardInfo, getError());
+            actions.loadProgrammedList(cardInfo, getMessage());
         }
 
         transferForms = new MutableLiveData<>();
@@ -350,26 +364,26 @@ public abstract class TransferViewModel extends LoadableViewModel {
         operationLimits = new MutableLiveData<>();
         originRequests = new MutableLiveData<>();
         transferFees = Transformations.switchMap(originRequests, request -> {
-            transferRepository.loadReceipt(request.getCardId(),
+            transferRepository.loadByKeyQuad(request.getCardId(),
                     request.getAccountId(),
                     request.getAccountNumber(),
                     request.getReference(),
                     transferFees,
-                    getError());
+                    getMessage());
             return null;
         });
 
         destinationRequests = new MutableLiveData<>();
-        // This assignment replaces the transferFees field, so getTransferFees returns the LiveData
-        // driven by destinationRequests.
+        // This assignment replaces the transferFees field, so getResultLiveData returns the
+        // LiveData driven by destinationRequests.
         transferFees = Transformations.switchMap(destinationRequests, request -> {
-            transferRepository.loadReceiptByReference(request.getReference(), transferFees, getError());
+            transferRepository.refreshByKey(request.getReference(), transferFees, getMessage());
             return null;
         });
 
         linkRequests = new MutableLiveData<>();
         transferSchedules = Transformations.switchMap(linkRequests, link -> {
-            optionsRepository.loadLink(link.getOrigin(), link.getDestination(), transferSchedules, getError());
+            optionsRepository.signTransfer(link.first, link.second, transferSchedules, getMessage());
             return null;
         });
 
@@ -379,26 +393,39 @@ public abstract class TransferViewModel extends LoadableViewModel {
         verificationSession = new MutableLiveData<>();
         new MutableLiveData<>();
         pendingConfirmation = new MutableLiveData<>();
+        // Only the favourite updates the server did not answer with OK.
+        favoriteUpdateErrors = Transformations.map(pendingConfirmation,
+                result -> result != null && !Result.Outcome.OK.getLabel().equals(result.getMessage()) ? result : null);
         authorizationResult = new MutableLiveData<>();
         authorizationError = new MutableLiveData<>();
         paymentOrderResult = new MutableLiveData<>();
         cancellationResult = new MutableLiveData<>();
+        draftDeleteResult = new MutableLiveData<>();
+        favoriteSuccess = new MutableLiveData<>();
+        accountDetails = new MutableLiveData<>();
+        exchangeInfo = new MutableLiveData<>();
 
         savedTransferIds = new MutableLiveData<>();
         savedTransfer = Transformations.switchMap(savedTransferIds, id -> {
-            transferRepository.loadSavedTransfer(savedTransferIds.getValue(), savedTransfer, getError());
+            transferRepository.loadByKey(savedTransferIds.getValue(), savedTransfer, getMessage());
+            return null;
+        });
+
+        favoriteIds = new MutableLiveData<>();
+        chargeRecords = Transformations.switchMap(favoriteIds, id -> {
+            transferRepository.loadDocuments(favoriteIds.getValue(), chargeRecords, getMessage());
             return null;
         });
 
         transferDetailIds = new MutableLiveData<>();
         transferDetail = Transformations.switchMap(transferDetailIds, id -> {
-            transferRepository.loadTransferDetail(transferDetailIds.getValue(), transferDetail, getError());
+            transferRepository.loadContacts(transferDetailIds.getValue(), transferDetail, getMessage());
             return null;
         });
 
         cardOperations = new MutableLiveData<>();
         transferHeaders = Transformations.switchMap(cardOperations, operation -> {
-            confirmationRepository.loadHeaders(cardOperations.getValue(), transferHeaders, getError());
+            confirmationRepository.loadTransfers(cardOperations.getValue(), transferHeaders, getMessage());
             return null;
         });
     }
@@ -407,20 +434,81 @@ public abstract class TransferViewModel extends LoadableViewModel {
      * Looks up by number first and falls back to name. accounts must already be loaded for either
      * lookup to find anything.
      */
-    private Account findSavedSourceAccount(SavedTransfer transfer) {
+    private Account findSavedSourceAccount(ScheduledTransfer transfer) {
         List<Account> list = accounts.getValue();
-        String number = transfer.getSourceNumber();
-        String name = transfer.getSourceName();
-        Account account = AccountUtils.findByNumber(list, number);
-        return account == null ? AccountUtils.findByName(list, name) : account;
+        String number = transfer.getOriginAccountNumber();
+        String name = transfer.getSourceAccount();
+        Account account = findByNumber(list, number);
+        return account == null ? findByName(list, name) : account;
     }
 
-    private Account findSavedTargetAccount(SavedTransfer transfer) {
+    private Account findSavedTargetAccount(ScheduledTransfer transfer) {
         List<Account> list = accounts.getValue();
-        String number = transfer.getTargetNumber();
-        String name = transfer.getTargetName();
-        Account account = AccountUtils.findByNumber(list, number);
-        return account == null ? AccountUtils.findByName(list, name) : account;
+        String number = transfer.getDestinationAccountNumber();
+        String name = transfer.getTargetAccount();
+        Account account = findByNumber(list, number);
+        return account == null ? findByName(list, name) : account;
+    }
+
+    /**
+     * The first account whose number equals the given one, or null when the list or the number is
+     * null.
+     */
+    private static Account findByNumber(List<Account> list, String number) {
+        if (list != null && number != null) {
+            for (Account account : list) {
+                if (number.equals(account.getNumber())) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first account whose label equals the given name, or null when the list or the name is
+     * null.
+     */
+    private static Account findByName(List<Account> list, String name) {
+        if (list != null && name != null) {
+            for (Account account : list) {
+                if (name.equals(account.getLabel())) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Keeps the accounts whose label, number or holder name contains the search text, ignoring
+     * case. A null or empty search keeps them all; a null list gives null.
+     */
+    private static List<Account> filterAccounts(List<Account> list, String search) {
+        if (list == null || search == null || search.trim().isEmpty()) {
+            return list;
+        }
+        String text = search.trim().toUpperCase();
+        List<Account> result = new ArrayList<>();
+        for (Account account : list) {
+            if ((account.getLabel() != null && account.getLabel().toUpperCase().contains(text))
+                    || (account.getNumber() != null && account.getNumber().toUpperCase().contains(text))
+                    || (account.getHolderName() != null && account.getHolderName().toUpperCase().contains(text))) {
+                result.add(account);
+            }
+        }
+        return result;
+    }
+
+    private static boolean isPeriodic(TransferContext state) {
+        return TransferContext.ScheduleType.PERIODIC.equals(state.getScheduleType());
+    }
+
+    /**
+     * The beneficiary named in the context, or null when no destination beneficiary is set.
+     */
+    private static String beneficiaryName(TransferContext state) {
+        return state.getDestination() != null ? state.getDestination().getName() : null;
     }
 
     public LiveData<TransferLimit> getTransferLimits() {
@@ -431,39 +519,39 @@ public abstract class TransferViewModel extends LoadableViewModel {
         return confirmed;
     }
 
-    public LiveData<List<Favorite>> getBeneficiaries() {
+    public LiveData<List<Statement>> getBeneficiaries() {
         return beneficiaries;
     }
 
-    public LiveData<List<PendingTransfer>> getPendingItems() {
+    public LiveData<List<TransferOptions>> getPendingItems() {
         return pendingItems;
     }
 
-    public LiveData<List<TransferOption>> getTransferSummaries() {
-        return transferSummaries;
+    public LiveData<List<AccountCharge>> getIntervenersData() {
+        return intervenersData;
     }
 
-    public TransferGroup getOriginType() {
+    public TransferGroup getTodayGroup() {
         return originType;
     }
 
-    public LiveData<ClientProfile> getCardInfo() {
+    public LiveData<Configuration2> getSessionResult() {
         return cardInfo;
     }
 
-    public LiveData<TransferReceipt> getTransferFees() {
+    public LiveData<Document> getResultLiveData() {
         return transferFees;
     }
 
-    public LiveData<Result> getPaymentOrderResult() {
+    public LiveData<Result> getDraftSavedResult() {
         return paymentOrderResult;
     }
 
-    public LiveData<Result> getConfirmationAccounts() {
+    public LiveData<Result> getFavoriteResult() {
         return confirmationAccounts;
     }
 
-    public LiveData<OperationLimits> getOperationLimits() {
+    public LiveData<Label> getOperationLimits() {
         return operationLimits;
     }
 
@@ -475,7 +563,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         return authorizationResult;
     }
 
-    public LiveData<LinkResult> getTransferSchedules() {
+    public LiveData<Title> getTransferSchedules() {
         return transferSchedules;
     }
 
@@ -483,15 +571,43 @@ public abstract class TransferViewModel extends LoadableViewModel {
         return confirmations;
     }
 
-    public LiveData<Result> getPendingConfirmation() {
+    public LiveData<Result> getFavoriteUpdateResult() {
         return pendingConfirmation;
+    }
+
+    /**
+     * The favourite updates that did not end with OK; a null value stands for an OK one.
+     */
+    public LiveData<Result> getErrors() {
+        return favoriteUpdateErrors;
+    }
+
+    /**
+     * The saved favourites; a screen that only saves one closes when it arrives.
+     */
+    public LiveData<Result> getFinishEvents() {
+        return confirmationAccounts;
+    }
+
+    /**
+     * Reports an expired session with the server's message, under the session timeout code.
+     */
+    public void handleExpiredSession(String message) {
+        updateValue(getMessage(), new ServiceError("MBE0465", message));
+    }
+
+    /**
+     * Reports an error answered by the server with its message.
+     */
+    public void handleRemoteError(String message) {
+        updateValue(getMessage(), new ServiceError(null, message));
     }
 
     public LiveData<TransferForm> getSepaLookup() {
         return sepaLookup;
     }
 
-    public TransferGroup getDestinationType() {
+    public TransferGroup getScheduledGroup() {
         return destinationType;
     }
 
@@ -499,7 +615,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         List<Account> list = accounts.getValue();
         if (list != null) {
             for (Account account : list) {
-                if (account.getId().toString().equals("@CTU")) {
+                if (account.getType().toString().equals("@CTU")) {
                     return account;
                 }
             }
@@ -512,36 +628,34 @@ public abstract class TransferViewModel extends LoadableViewModel {
         return transferState;
     }
 
+    public AmountFormController getAmountForm() {
+        return transferState.getProduct();
+    }
+
     public AmountFormController buildAmountData() {
         // The first call builds the form. Later calls update the same form in place, so values the
         // user already typed, such as amount and concept, are kept.
-        if (transferState.getAmountForm() == null) {
+        if (transferState.getProduct() == null) {
             AmountFormController form = new AmountFormController();
             if (TransferContext.SourceType.ACCOUNT.equals(transferState.getSourceType())
                     && transferState.getSourceAccount() != null) {
                 form.setCommissionCurrency(transferState.getSourceAccount().getCurrency());
                 form.setCurrency(transferState.getSourceAccount().getCurrency());
-                form.setCurrencyCode(transferState.getSourceAccount().getCurrencyCode());
-                form.setTargetCurrencyCode(transferState.getSourceAccount().getCurrencyCode());
+                form.setCurrencyCode(transferState.getSourceAccount().getCurrency());
+                form.setTargetCurrencyCode(transferState.getSourceAccount().getCurrency());
             }
             if (TransferContext.SourceType.CARD.equals(transferState.getSourceType())
-                    && transferState.getSourceCard() != null) {
-                form.setCommissionCurrency(transferState.getSourceCard().getCurrencyData().getCurrency());
-                form.setCurrency(transferState.getSourceCard().getCurrencyData().getCurrency());
-                form.setCurrencyCode(transferState.getSourceCard().getCurrencyData().getCurrencyCode());
-                form.setTargetCurrencyCode(transferState.getSourceCard().getCurrencyData().getCurrencyCode());
+                    && transferState.getAmountDetail() != null
+                    && transferState.getAmountDetail().getBalance() != null) {
+                form.setCommissionCurrency(transferState.getAmountDetail().getBalance().getCurrency());
+                form.setCurrency(transferState.getAmountDetail().getBalance().getCurrency());
+                form.setCurrencyCode(transferState.getAmountDetail().getBalance().getCurrencyCode());
+                form.setTargetCurrencyCode(transferState.getAmountDetail().getBalance().getCurrencyCode());
             }
             form.setCommissionAmount(0);
-            if (commissions.getValue() != null) {
-                // A non-null commission list must have at least one entry, because get(0) is read.
-                // The first commission then overrides the account or card currency as the
-                // commission currency.
-                form.setCommissionCurrency(commissions.getValue().get(0).getCurrency());
-                form.setCommissionAmount(commissions.getValue().get(0).getAmount());
-            }
-            if (transferState.getTransferType() != null) {
-                form.setSwift(TransferType.SWIFT.getCode().equals(transferState.getTransferType()));
-                form.setInternal(TransferType.TRASPASO.getCode().equals(transferState.getTransferType()));
+            if (transferState.getPeriodicity() != null) {
+                form.setSwift(TransferType.SWIFT.hasSameCode(transferState.getPeriodicity()));
+                form.setInternal(TransferType.TRASPASO.hasSameCode(transferState.getPeriodicity()));
             } else {
                 // Editable is only forced off when no transfer type is set. With a type set, the
                 // form keeps its previous editable flag.
@@ -549,50 +663,46 @@ public abstract class TransferViewModel extends LoadableViewModel {
                 form.setSwift(false);
                 form.setEditable(false);
             }
-            transferState.setAmountForm(form);
+            transferState.setProduct(form);
         } else {
-            AmountFormController form = transferState.getAmountForm();
+            AmountFormController form = transferState.getProduct();
             if (TransferContext.SourceType.ACCOUNT.equals(transferState.getSourceType())
                     && transferState.getSourceAccount() != null) {
                 form.setCommissionCurrency(transferState.getSourceAccount().getCurrency());
                 form.setCurrency(transferState.getSourceAccount().getCurrency());
-                form.setCurrencyCode(transferState.getSourceAccount().getCurrencyCode());
-                // On an existing form, a target currency already chosen in the amount data
-                // survives a change of source account. With a card source it is always reset to
-                // the card's currency code.
-                if (transferState.getAmountData() != null && transferState.getAmountData().getCurrencyCode() != null) {
-                    form.setTargetCurrencyCode(transferState.getAmountData().getCurrencyCode());
+                form.setCurrencyCode(transferState.getSourceAccount().getCurrency());
+                // On an existing form, a target currency already chosen survives a change of
+                // source account. With a card source it is always reset to the card's currency
+                // code.
+                if (form.getTargetCurrency() != null) {
+                    form.setTargetCurrencyCode(form.getTargetCurrency());
                 } else {
-                    form.setTargetCurrencyCode(transferState.getSourceAccount().getCurrencyCode());
+                    form.setTargetCurrencyCode(transferState.getSourceAccount().getCurrency());
                 }
             }
             if (TransferContext.SourceType.CARD.equals(transferState.getSourceType())
-                    && transferState.getSourceCard() != null) {
-                form.setCommissionCurrency(transferState.getSourceCard().getCurrencyData().getCurrency());
-                form.setCurrency(transferState.getSourceCard().getCurrencyData().getCurrency());
-                form.setCurrencyCode(transferState.getSourceCard().getCurrencyData().getCurrencyCode());
-                form.setTargetCurrencyCode(transferState.getSourceCard().getCurrencyData().getCurrencyCode());
+                    && transferState.getAmountDetail() != null
+                    && transferState.getAmountDetail().getBalance() != null) {
+                form.setCommissionCurrency(transferState.getAmountDetail().getBalance().getCurrency());
+                form.setCurrency(transferState.getAmountDetail().getBalance().getCurrency());
+                form.setCurrencyCode(transferState.getAmountDetail().getBalance().getCurrencyCode());
+                form.setTargetCurrencyCode(transferState.getAmountDetail().getBalance().getCurrencyCode());
             }
-            form.setCommissionAmount(0);
-            if (commissions.getValue() != null) {
-                form.setCommissionCurrency(getTransferState().getAmountForm().getCommissionCurrency());
-                form.setCommissionAmount(getTransferState().getAmountForm().getCommissionAmount());
-            }
-            if (transferState.getTransferType() != null) {
-                form.setSwift(TransferType.SWIFT.getCode().equals(transferState.getTransferType()));
-                form.setInternal(TransferType.TRASPASO.getCode().equals(transferState.getTransferType()));
+            if (transferState.getPeriodicity() != null) {
+                form.setSwift(TransferType.SWIFT.hasSameCode(transferState.getPeriodicity()));
+                form.setInternal(TransferType.TRASPASO.hasSameCode(transferState.getPeriodicity()));
             } else {
                 form.setSwift(false);
                 form.setInternal(false);
                 form.setEditable(false);
             }
-            transferState.setAmountForm(form);
+            transferState.setProduct(form);
         }
-        return transferState.getAmountForm();
+        return transferState.getProduct();
     }
 
-    public LiveData<BankLookup> getBankLookup() {
-        return bankLookup;
+    public LiveData<FavoriteCode> getTransferScope() {
+        return transferScope;
     }
 
     public LiveData<TransferGroup> getTransferTypes() {
@@ -603,7 +713,11 @@ public abstract class TransferViewModel extends LoadableViewModel {
         return validationResult;
     }
 
-    public LiveData<TransferResult> getTransferResults() {
+    /**
+     * The simulation of the transfer being signed: its signature data and, when the server
+     * simulated it, the resulting balance.
+     */
+    public LiveData<TransferRequest> getTransferSummaries() {
         return transferResults;
     }
 
@@ -611,11 +725,11 @@ public abstract class TransferViewModel extends LoadableViewModel {
         return transferMethods;
     }
 
-    public LiveData<TransferSession> getOperationSession() {
+    public LiveData<Result> getOperationSession() {
         return operationSession;
     }
 
-    public LiveData<OperationConfirmation> getOperationConfirmation() {
+    public LiveData<Result> getOperationConfirmation() {
         return operationConfirmation;
     }
 
@@ -623,7 +737,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
      * accounts must already be loaded, since the list is iterated without a null check. Accounts
      * sharing the origin's number are dropped.
      */
-    public List<Account> getOtherAccounts(Account origin) {
+    public List<Account> filterOtherAccounts(Account origin) {
         List<Account> originAccounts = accounts.getValue();
         List<Account> allowedAccounts = new ArrayList<>();
         for (Account account : originAccounts) {
@@ -635,83 +749,82 @@ public abstract class TransferViewModel extends LoadableViewModel {
     }
 
     public void loadOperationLimits() {
-        optionsRepository.loadLimits(operationLimits, getError());
+        optionsRepository.loadTransferGroup(operationLimits, getMessage());
     }
 
-    public void loadPendingItems() {
-        refreshTrigger.b(true);
+    public void triggerRefresh() {
+        refreshTrigger.setValue(true);
     }
 
-    public LiveData<Result> getCardAccounts() {
+    public LiveData<Result> getAddAccountResult() {
         return cardAccounts;
     }
 
     /**
-     * The destination uses the contact IBAN when a contact is set, otherwise the target account
-     * IBAN. Address and party are always attached, empty when no contact or contact data exists.
-     * This differs from sendConfirmation, which omits them.
+     * Saves the transfer being built as a draft. The destination uses the contact IBAN when a
+     * contact is set, otherwise the target account IBAN. Address and party are always attached,
+     * empty when no contact or contact data exists. This differs from submitTransferOperation,
+     * which omits them.
      */
     public void submitPaymentOrder() {
-        PaymentOrder order = new PaymentOrder();
-        order.setAccountNumber(transferState.getSourceAccount().getNumber());
-        order.setAccountId(transferState.getSourceAccount().getId().toString());
-        order.setDestination(transferState.getTargetContact() != null
-                ? transferState.getTargetContact().getIban()
+        TransferRequest2 order = new TransferRequest2();
+        order.setDescription(transferState.getSourceAccount().getNumber());
+        order.setCurrency(transferState.getSourceAccount().getType().toString());
+        order.setDestination(transferState.getFrequency() != null
+                ? transferState.getFrequency().getHolderId()
                 : transferState.getTargetAccount().getIban());
-        if (transferState.getAmountForm() != null) {
-            Double amount = AmountUtils.parseAmount(transferState.getAmountForm().getAmount(), false);
+        if (transferState.getProduct() != null) {
+            Double amount = AmountFormatter.parseAmountText(transferState.getProduct().getAmount(), false);
             // An amount that fails to parse is sent as 0.0 rather than rejected.
             order.setAmount(amount == null ? Double.valueOf(0.0) : amount);
-            order.setConcept(transferState.getAmountForm().getConcept());
+            order.setOriginAccount(transferState.getProduct().getTargetCurrency());
         }
-        if (transferState.getExecutionData() != null) {
-            order.setPriority(transferState.getExecutionData().getPriority().getCode().toString());
+        if (transferState.getLimits() != null) {
+            order.setAlias(transferState.getLimits().getPriority().getCode().toString());
         }
-        order.setDescription(null);
+        order.setNotes(null);
         // The periodic flag is sent as the strings "S" and "N".
-        order.setPeriodic(transferState.isPeriodic() ? "S" : "N");
-        if (transferState.isPeriodic() && transferState.getPeriodicSettings() != null) {
-            if (transferState.getPeriodicSettings().getStartDate() != null) {
-                order.setStartDate(DateUtils.formatDate(transferState.getPeriodicSettings().getStartDate()));
+        order.setBankCode(isPeriodic(transferState) ? "S" : "N");
+        if (isPeriodic(transferState) && transferState.getSchedule() != null) {
+            if (transferState.getSchedule().getStartDate() != null) {
+                order.setDestinationAccount(DateUtils.formatIsoDate(transferState.getSchedule().getStartDate()));
             }
-            if (transferState.getPeriodicSettings().getFrequency() != null) {
-                order.setFrequency(transferState.getPeriodicSettings().getFrequency().getCode());
+            if (transferState.getSchedule().getRecurrence() != null) {
+                order.setSubject(transferState.getSchedule().getRecurrence().getCode());
             }
         }
         BankAccount bankAccount = new BankAccount();
-        if (transferState.getSender() != null) {
-            bankAccount.setSenderId(transferState.getSender().getId());
+        if (transferState.getAmountInfo() != null) {
+            bankAccount.setOrderer(transferState.getAmountInfo().getHolderId());
         }
-        if (transferState.getBeneficiaryName() != null) {
-            bankAccount.setBeneficiaryName(transferState.getBeneficiaryName());
+        if (beneficiaryName(transferState) != null) {
+            bankAccount.setOnBehalfOf(beneficiaryName(transferState));
         }
-        if (transferState.getAmountForm() != null) {
-            bankAccount.setSenderText(transferState.getAmountForm().getSenderField().getText());
-            bankAccount.setBeneficiaryText(transferState.getAmountForm().getBeneficiaryField().getText());
+        if (transferState.getProduct() != null) {
+            bankAccount.setConcept(transferState.getProduct().getConcept());
+            bankAccount.setObservations(transferState.getProduct().getSenderField().getText());
         }
-        order.setBankAccount(bankAccount);
+        order.setSourceAccount(bankAccount);
         PostalAddress address = new PostalAddress();
-        ContractDetails contact = transferState.getTargetContact();
+        ContractDetails contact = transferState.getFrequency();
         if (contact != null) {
-            address.setBic(contact.getBic());
-            address.setBankName(contact.getBankName());
-            address.setAddress(contact.getBankAddress());
-            address.setProvince(contact.getBankProvince());
-            address.setCity(contact.getBankCode());
-            address.setCountry(contact.getBankCountry());
-            address.setCostsIndicator(contact.getSharedCostsIndicator());
+            address.setBicSwift(contact.getStartDate());
+            address.setBankName(contact.getBranchCode());
+            address.setBankAddress(contact.getStatus());
+            address.setBankInfo(contact.getDescription());
+            address.setBankCity(contact.getType());
+            address.setBankCountry(contact.getCurrency());
+            address.setSharedExpensesFlag(contact.getNotes());
         }
-        order.setAddress(address);
+        order.setTargetData(address);
         TransferParty party = new TransferParty();
-        TransferContactData contactData = transferState.getContactData();
+        es.dalbevik.unicajamovil.transfer.model2.Beneficiary contactData = transferState.getDestination();
         if (contactData != null) {
-            party.setDocument(contactData.getDocument());
             party.setName(contactData.getName());
-            party.setTown(contactData.getTown());
             party.setAddress(contactData.getAddress());
         }
-        order.setParty(party);
-        transferRepository.submitPaymentOrder(order, paymentOrderResult, getError());
+        order.setSenderParty(party);
+        transferRepository.loadLoanDetails(order, paymentOrderResult, getMessage());
     }
 
     public void resetTransferLimits() {
@@ -723,7 +836,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
     public void requestCardOperation() {
         // Clearing the headers first keeps observers from showing the previous card's result while
         // the new request is pending.
-        LiveData<List<TransferHeader>> headers = this.transferHeaders;
+        LiveData<List<es.dalbevik.unicajamovil.transfer.model2.Beneficiary>> headers = this.transferHeaders;
         if (headers != null) {
             updateValue(headers, null);
         }
@@ -731,17 +844,17 @@ public abstract class TransferViewModel extends LoadableViewModel {
         // Only a card source with a selected card posts a request. Other sources just clear the
         // headers.
         if (state != null && TransferContext.SourceType.CARD.equals(state.getSourceType())
-                && transferState.getSourceCard() != null) {
+                && transferState.getAmountDetail() != null) {
             CardOperation operation = new CardOperation();
             operation.setOperationType("05");
-            operation.setCardNumber(transferState.getSourceCard().getNumber());
-            cardOperations.b(operation);
+            operation.setCardNumber(transferState.getAmountDetail().getNumber());
+            cardOperations.setValue(operation);
         }
     }
 
-    public void resetConfirmationAccounts() {
-        // This swaps in a new LiveData. Later sendConfirmation results reach only observers that
-        // call getConfirmationAccounts again after this.
+    public void resetFavoriteState() {
+        // This swaps in a new LiveData. Later submitTransferOperation results reach only observers
+        // that call getFavoriteResult again after this.
         confirmationAccounts = new MutableLiveData<>();
     }
 
@@ -749,96 +862,113 @@ public abstract class TransferViewModel extends LoadableViewModel {
         updateValue(transferMethods, null);
     }
 
-    public void requestAccountTransfer() {
+    /**
+     * Loads the receipt of the last operation to share it.
+     */
+    public void shareReceipt() {
         BalanceRequest request = new BalanceRequest();
-        request.setReference(transferState.getLastOperation().getReference());
+        request.setReference(transferState.getConfirmation().getReference());
         // This loads straight into transferFees without posting destinationRequests, so it runs
         // even when transferFees has no observer. It needs a last operation with a reference.
-        transferRepository.loadReceiptByReference(request.getReference(), transferFees, getError());
+        transferRepository.refreshByKey(request.getReference(), transferFees, getMessage());
     }
 
-    public LiveData<List<ProductItem>> getProductItems() {
-        return productItems;
+    public LiveData<List<MenuItem2>> getCommissionOptions() {
+        return commissionOptions;
     }
 
     public void requestTransferDetails() {
-        String accountNumber = transferState.getLastOperation().getAccountNumber();
-        String reference = transferState.getLastOperation().getReference();
+        String accountNumber = transferState.getSourceAccount() != null
+                ? transferState.getSourceAccount().getNumber()
+                : null;
+        String reference = transferState.getConfirmation().getReference();
         String cardId = TransferContext.SourceType.CARD.equals(transferState.getSourceType())
-                ? transferState.getSourceCard().getId().toString()
+                ? transferState.getAmountDetail().getType().toString()
                 : null;
         // The card id is sent only for a card source, and the account id is always null. The
-        // account number and reference come from the last operation, which must be set.
-        transferRepository.loadReceipt(cardId, null, accountNumber, reference, transferFees, getError());
+        // reference comes from the last operation, which must be set.
+        transferRepository.loadByKeyQuad(cardId, null, accountNumber, reference, transferFees, getMessage());
     }
 
-    public LiveData<List<Commission>> getCommissions() {
+    public LiveData<List<BankInfo>> getCountryOptions() {
         return commissions;
     }
 
-    public void checkTransfer() {
-        TransferCheckRequest request = new TransferCheckRequest();
+    /**
+     * Asks which send methods the transfer being built can use; the group arrives in
+     * getTransferTypes.
+     */
+    public void loadTransferGroup() {
+        PaymentOrder request = new PaymentOrder();
         TransferContext state = transferState;
         if (state != null) {
             if (TransferContext.SourceType.ACCOUNT.equals(state.getSourceType())) {
-                request.setSourceId(transferState.getSourceAccount().getId());
-                request.setSourceNumber(transferState.getSourceAccount().getNumber());
+                request.setCategory(transferState.getSourceAccount().getType());
+                request.setBeneficiaryName(transferState.getSourceAccount().getNumber());
             } else if (TransferContext.SourceType.CARD.equals(transferState.getSourceType())) {
-                request.setSourceId(transferState.getSourceCard().getId());
-                request.setSourceNumber(transferState.getSourceCard().getNumber());
-                request.setCardPan(transferState.getSourceCard().getPan());
+                request.setCategory(transferState.getAmountDetail().getType());
+                request.setBeneficiaryName(transferState.getAmountDetail().getNumber());
+                request.setCurrency(transferState.getAmountDetail().getCardKind());
             }
-            if (TransferContext.TargetType.ACCOUNT.equals(transferState.getTargetType())) {
+            if (TransferContext.TargetType.ACCOUNT.equals(transferState.getDestinationType())) {
                 if (transferState.getTargetAccount() != null) {
-                    request.setDestination(transferState.getTargetAccount().getIban());
+                    request.setOrderNumber(transferState.getTargetAccount().getIban());
                 }
-            } else if (TransferContext.TargetType.CONTACT.equals(transferState.getTargetType())) {
-                request.setDestination(transferState.getTargetContact().getIban());
-                // Bank data and commission are sent only for an international amount form with a
-                // contact target. A BIC is sent only when it is non-empty.
-                if (transferState.getAmountForm().isInternational()) {
-                    if (transferState.getTargetContact().getBic() != null
-                            && !transferState.getTargetContact().getBic().isEmpty()) {
-                        request.setBic(transferState.getTargetContact().getBic());
+            } else if (TransferContext.TargetType.CONTACT.equals(transferState.getDestinationType())) {
+                request.setOrderNumber(transferState.getFrequency().getHolderId());
+                // The BIC is sent only for an international amount form with a contact target,
+                // and only when it is non-empty.
+                if (transferState.getProduct().isInternational()) {
+                    if (transferState.getFrequency().getStartDate() != null
+                            && !transferState.getFrequency().getStartDate().isEmpty()) {
+                        request.setDescription(transferState.getFrequency().getStartDate());
                     }
-                    request.setBankName(transferState.getTargetContact().getBankName());
-                    request.setBankCode(transferState.getTargetContact().getBankCode());
-                    request.setCommission(transferState.getAmountForm().getCommissionAmount());
                 }
             }
             // Double.parseDouble throws NumberFormatException on empty text or a comma decimal
             // separator. The form amount must already be plain dot notation, for example "12.50".
             // submitPaymentOrder instead falls back to 0.0 when parsing fails.
-            request.setAmount(Double.parseDouble(transferState.getAmountForm().getAmount()));
-            request.setConcept(transferState.getAmountForm().getConcept());
+            request.setAmount(Double.parseDouble(transferState.getProduct().getAmount()));
+            request.setValueDate(transferState.getProduct().getTargetCurrency());
         }
-        transferRequests.b(request);
+        transferRequests.setValue(request);
         // The result goes to whatever LiveData transferTypes holds now, which setTransferTypes may
         // have replaced.
-        transferRepository.checkTransfer(transferRequests.getValue(), transferTypes, getError());
+        transferRepository.loadAccountBalance(transferRequests.getValue(), transferTypes, getMessage());
     }
 
-    public void lookupTransferForm(String reference) {
-        transferRepository.loadTransferFormByReference(reference, sepaLookup, getError());
+    public void lookupSepaTransfer(String reference) {
+        transferRepository.cancelByKey(reference, sepaLookup, getMessage());
     }
 
-    public LiveData<Result> getServiceAccounts() {
+    public LiveData<Result> getUpdateResult() {
         return serviceAccounts;
     }
 
-    public LiveData<ContractDetails> getSelectedContact() {
+    public LiveData<ContractDetails> getContractDetails() {
         return selectedContact;
     }
 
-    public void loadTransferOptions() {
-        TransferOptionsRequest request = new TransferOptionsRequest();
+    /**
+     * Loads the interveners of the source account; they arrive in getIntervenersData.
+     */
+    public void requestContactSearch() {
+        BalanceRequest request = new BalanceRequest();
         TransferContext state = transferState;
         // Without a source account, the request is posted with no account fields.
         if (state != null && state.getSourceAccount() != null) {
             request.setAccountNumber(transferState.getSourceAccount().getNumber());
-            request.setAccountId(transferState.getSourceAccount().getId().toString());
+            request.setAccountId(transferState.getSourceAccount().getType().toString());
+            request.setCurrency(transferState.getSourceAccount().getCurrency());
         }
-        contactSearches.b(request);
+        contactSearches.setValue(request);
+    }
+
+    /**
+     * The last interveners request, with the source account it was made for.
+     */
+    public BalanceRequest getSourceAccount() {
+        return contactSearches.getValue();
     }
 
     public LiveData<Amount> getSimulationResult() {
@@ -849,10 +979,10 @@ public abstract class TransferViewModel extends LoadableViewModel {
      * A SWIFT transfer is always foreign, a SEPA transfer only when the destination IBAN is
      * foreign, and every other or missing type is not.
      */
-    public boolean isForeignTransfer() {
+    public boolean isInternational() {
         TransferContext state = getTransferState();
-        if (state != null && state.getTransferType() != null) {
-            switch (state.getTransferType()) {
+        if (state != null && state.getPeriodicity() != null) {
+            switch (state.getPeriodicity()) {
                 case SWIFT:
                     return true;
                 case SEPA:
@@ -864,10 +994,13 @@ public abstract class TransferViewModel extends LoadableViewModel {
         return false;
     }
 
-    public void loadSourceAccounts(String accountNumber) {
-        TransferRepository repository = this.transferRepository;
+    /**
+     * Deletes the contact with the given id; the outcome arrives in getDeleteContactResult.
+     */
+    public void deleteContact(String contactId) {
+        BankServiceLoader repository = this.transferRepository;
         if (repository != null) {
-            repository.validateReference(accountNumber, sourceAccounts, getError());
+            repository.loadSettings(contactId, sourceAccounts, getMessage());
         }
     }
 
@@ -875,109 +1008,139 @@ public abstract class TransferViewModel extends LoadableViewModel {
         // Each call creates a fresh LiveData, so getValidationResult has to be read and observed
         // after calling this. It is null before the first call.
         validationResult = new MutableLiveData<>();
-        ExchangeAmount request = new ExchangeAmount();
-        request.setOperationId(transferState.getOperationId());
-        // TextUtils.isEmpty treats null and "" alike, so an empty signature code is always sent as
+        ChannelCoordinates request = new ChannelCoordinates();
+        request.setDoubleChannel(transferState.getNote());
+        // TextUtils.isEmpty treats null and "" alike, so an empty signature is always sent as
         // null, never as an empty string.
-        if (TextUtils.isEmpty(transferState.getSignatureCode())) {
-            request.setSignatureCode(null);
+        if (TextUtils.isEmpty(transferState.getSignature())) {
+            request.setCoordinate(null);
         } else {
-            request.setSignatureCode(transferState.getSignatureCode());
+            request.setCoordinate(transferState.getSignature());
         }
-        transferRepository.validateExchange(request, validationResult, getError());
+        transferRepository.loadChannelCoordinates(request, validationResult, getMessage());
     }
 
-    public LiveData<Result> getSourceAccounts() {
+    /**
+     * Signs the update of the periodic transfer with the given reference; the answer arrives in
+     * getExchangeInfo.
+     */
+    public void requestExchangeInfo(String reference) {
+        ChannelTransferRef request = new ChannelTransferRef();
+        request.setTransferRef(reference);
+        request.setDoubleChannel(transferState.getNote());
+        if (TextUtils.isEmpty(transferState.getSignature())) {
+            request.setCoordinate(null);
+        } else {
+            request.setCoordinate(transferState.getSignature());
+        }
+        transferRepository.loadTransferCosts(request, exchangeInfo, getMessage());
+    }
+
+    public LiveData<AccountMovement2> getExchangeInfo() {
+        return exchangeInfo;
+    }
+
+    public LiveData<Result> getDeleteContactResult() {
         return sourceAccounts;
     }
 
+    /**
+     * Loads the user's contacts; they arrive in getBeneficiaries.
+     */
     public void loadBeneficiaries() {
-        TransferRepository repository = this.transferRepository;
+        BankServiceLoader repository = this.transferRepository;
         if (repository != null) {
-            repository.loadFavorites(beneficiaries, getError());
+            repository.loadAccounts(beneficiaries, getMessage());
         }
     }
 
-    public void requestBeneficiaryQuery(String reference) {
+    public void requestBeneficiaryQuery(String currency) {
         CurrencyTransfer request = new CurrencyTransfer();
         TransferContext state = getTransferState();
         if (state != null) {
             if (TransferContext.SourceType.ACCOUNT.equals(state.getSourceType()) && state.getSourceAccount() != null) {
-                request.setAccountNumber(state.getSourceAccount().getNumber());
+                request.setOriginPpp(state.getSourceAccount().getNumber());
             }
-            if (TransferContext.SourceType.CARD.equals(state.getSourceType()) && state.getSourceCard() != null) {
+            if (TransferContext.SourceType.CARD.equals(state.getSourceType()) && state.getAmountDetail() != null) {
                 // For a card source, the card number is sent in the account number field.
-                request.setAccountNumber(state.getSourceCard().getNumber());
+                request.setOriginPpp(state.getAmountDetail().getNumber());
             }
             // The selected contact's IBAN wins over the target account's. With neither set,
             // nothing is posted and transferMethods keeps its previous value.
-            if (getSelectedContact().getValue() != null) {
-                request.setDestination(getSelectedContact().getValue().getIban());
+            if (getContractDetails().getValue() != null) {
+                request.setDestinationAccount(getContractDetails().getValue().getHolderId());
             } else if (getTransferState().getTargetAccount() != null) {
-                request.setDestination(getTransferState().getTargetAccount().getIban());
+                request.setDestinationAccount(getTransferState().getTargetAccount().getIban());
             }
-            if (request.getDestination() != null) {
-                request.setReference(reference);
-                beneficiaryQuery.b(request);
+            if (request.getDestinationAccount() != null) {
+                request.setCurrency(currency);
+                beneficiaryQuery.setValue(request);
             }
         }
     }
 
-    public void loadSavedTransfer(String id) {
-        savedTransferIds.b(id);
+    /**
+     * Loads the draft with the given id; it arrives in getScheduledTransfers.
+     */
+    public void setSourceSearch(String id) {
+        savedTransferIds.setValue(id);
     }
 
-    public void loadTransferDetail(String id) {
-        transferDetailIds.b(id);
+    /**
+     * Loads the favourite with the given id; it arrives in getChargeRecords.
+     */
+    public void setTargetSearch(String id) {
+        favoriteIds.setValue(id);
+    }
+
+    /**
+     * Checks the IBAN's data with the bank; the answer arrives in getIbanCheckResult.
+     */
+    public void requestAccountLookup(String iban) {
+        transferDetailIds.setValue(TextUtils2.removeSpaces(iban));
     }
 
     public void lookupAccount(String accountId) {
-        accountLookup.a(accountId);
+        accountLookup.postValue(accountId);
     }
 
     public void requestOperationConfirmation(String code) {
         // Each call creates a fresh LiveData, so getOperationConfirmation must be observed after
         // calling this. It is null before the first call.
         operationConfirmation = new MutableLiveData<>();
-        OperationConfirmationRequest request = new OperationConfirmationRequest();
-        request.setOperationId(transferState.getOperationId());
-        if (TextUtils.isEmpty(transferState.getSignatureCode())) {
-            request.setSignatureCode(null);
-        } else {
-            request.setSignatureCode(transferState.getSignatureCode());
-        }
-        request.setCode(code);
-        transferRepository.confirmOperation(request, operationConfirmation, getError());
+        String signature = TextUtils.isEmpty(transferState.getSignature()) ? null : transferState.getSignature();
+        transferRepository.loadByKeyTriple(transferState.getReference(), signature, code,
+                operationConfirmation, getMessage());
     }
 
     public LiveData<ServiceError> getCardSessionData() {
         return cardSessionData;
     }
 
-    public LiveData<TransferDetail> getTransferDetail() {
+    public LiveData<TransferDetail> getIbanCheckResult() {
         return transferDetail;
     }
 
-    public LiveData<List<Account>> getFilteredAccounts() {
+    public LiveData<List<Account>> getOtherAccounts() {
         return filteredAccounts;
     }
 
     // Card-funded transfers go as TRASPASO to own accounts and as SEPA to contacts
-    public void updateTransferType() {
+    public void updateTransferMethod() {
         // Non-card sources, or a target of any other type, leave the transfer type unchanged.
         if (TransferContext.SourceType.CARD.equals(transferState.getSourceType())) {
-            if (TransferContext.TargetType.ACCOUNT.equals(transferState.getTargetType())) {
-                transferState.setTransferType(TransferType.TRASPASO);
-            } else if (TransferContext.TargetType.CONTACT.equals(transferState.getTargetType())) {
-                transferState.setTransferType(TransferType.SEPA);
+            if (TransferContext.TargetType.ACCOUNT.equals(transferState.getDestinationType())) {
+                transferState.setPeriodicity(TransferType.TRASPASO);
+            } else if (TransferContext.TargetType.CONTACT.equals(transferState.getDestinationType())) {
+                transferState.setPeriodicity(TransferType.SEPA);
             }
         }
     }
 
-    public boolean hasProducts() {
+    public boolean hasAccountsOrCards() {
         List<Account> accountList = getAccounts().getValue();
         List<Card> cardList = getCards().getValue();
-        List<Product> products = new ArrayList<>();
+        List<ProductItem> products = new ArrayList<>();
         if (accountList != null) {
             products.addAll(accountList);
         }
@@ -996,29 +1159,43 @@ public abstract class TransferViewModel extends LoadableViewModel {
     }
 
     public void cancelTransfer(String reference) {
-        transferRepository.cancelTransfer(reference, cancellationResult, getError());
+        transferRepository.refreshByKeyPair(transferState.getSourceAccount() != null
+                ? transferState.getSourceAccount().getNumber() : null, reference, cancellationResult, getMessage());
+    }
+
+    /**
+     * Removes one account from a contact; the outcome arrives in getDeleteAccountResult.
+     */
+    public void deleteContactAccount(String contactId, String account) {
+        BankServiceLoader repository = this.transferRepository;
+        if (repository != null) {
+            repository.refreshByKeyPair(contactId, account, destinationAccounts, getMessage());
+        }
+    }
+
+    public LiveData<Result> getDeleteAccountResult() {
+        return destinationAccounts;
     }
 
     /**
      * The fill steps write into the same record, and later steps overwrite earlier ones. For a
      * periodic transfer, fillPeriodicData replaces the execution date set by fillExecutionData
      * with the periodic start date. fillPeriodicSummary sets the recipient name again after
-     * fillRecipientData.
+     * fillRecipientData. The periodic simulation answers in getTransferSummaries.
      */
     public void submitTransfer(String code) {
         TransferRecord record = new TransferRecord();
         TransferContext state = transferState;
         if (state != null) {
             fillSourceData(state, record);
-            // The IBAN stays null when the target type is neither ACCOUNT nor CONTACT, and
-            // buildReference then receives null.
+            // The IBAN stays null when the target type is neither ACCOUNT nor CONTACT.
             String iban = null;
-            if (TransferContext.TargetType.ACCOUNT.equals(transferState.getTargetType())) {
+            if (TransferContext.TargetType.ACCOUNT.equals(transferState.getDestinationType())) {
                 iban = transferState.getTargetAccount().getIban();
-            } else if (TransferContext.TargetType.CONTACT.equals(transferState.getTargetType())) {
-                iban = transferState.getTargetContact().getIban();
+            } else if (TransferContext.TargetType.CONTACT.equals(transferState.getDestinationType())) {
+                iban = transferState.getFrequency().getHolderId();
             }
-            String reference = ReferenceUtils.buildReference(iban, code);
+            String reference = buildReference(iban, code);
             fillTransferAmount(transferState, reference, record);
             fillExecutionData(transferState, record);
             fillAccountData(transferState, record);
@@ -1027,130 +1204,153 @@ public abstract class TransferViewModel extends LoadableViewModel {
             fillPeriodicData(transferState, record);
             fillPeriodicSummary(transferState, record);
         }
-        transferForms.b(record);
-        transferRepository.submitTransfer(transferForms.getValue(), transferResults, getError());
+        transferForms.setValue(record);
+        transferRepository.refreshCardDetails(transferForms.getValue(), transferResults, getMessage());
     }
 
-    public LiveData<List<TransferHeader>> getTransferHeaders() {
+    /**
+     * The destination account of a transfer: the IBAN without spaces. A code, when given, is the
+     * account the user typed and wins over the IBAN.
+     */
+    private static String buildReference(String iban, String code) {
+        return !TextUtils.isEmpty(code) ? TextUtils2.removeSpaces(code) : iban == null ? null : TextUtils2.removeSpaces(iban);
+    }
+
+    public LiveData<List<es.dalbevik.unicajamovil.transfer.model2.Beneficiary>> getTransferHeaders() {
         return transferHeaders;
     }
 
+    /**
+     * Simulates the one-off transfer being built; the simulation, with the signature it needs,
+     * arrives in getTransferSummaries.
+     */
     public void submitCardTransfer(String code) {
         TransferRecord record = new TransferRecord();
         TransferContext state = transferState;
         if (state != null) {
             fillSourceData(state, record);
             String iban = null;
-            if (TransferContext.TargetType.ACCOUNT.equals(transferState.getTargetType())) {
+            if (TransferContext.TargetType.ACCOUNT.equals(transferState.getDestinationType())) {
                 iban = transferState.getTargetAccount().getIban();
-            } else if (TransferContext.TargetType.CONTACT.equals(transferState.getTargetType())) {
-                iban = transferState.getTargetContact().getIban();
+            } else if (TransferContext.TargetType.CONTACT.equals(transferState.getDestinationType())) {
+                iban = transferState.getFrequency().getHolderId();
             }
-            String reference = ReferenceUtils.buildReference(iban, code);
+            String reference = buildReference(iban, code);
             fillTransferAmount(transferState, reference, record);
             fillExecutionData(transferState, record);
             fillAccountData(transferState, record);
             fillSwiftData(transferState, record);
             fillRecipientData(transferState, record);
             fillPeriodicData(transferState, record);
-            // Unlike submitTransfer, this adds the card PAN and applies defaults for card sources:
-            // priority 'B' without execution data, TRASPASO without a transfer type, and an empty
-            // purpose code without a purpose. The transfer type default replaces the null written
-            // by fillTransferAmount. It does not call fillPeriodicSummary.
+            // Unlike submitTransfer, this adds the card kind and applies defaults for card
+            // sources: priority 'B' without execution data and TRASPASO without a transfer type.
+            // The transfer type default replaces the null written by fillTransferAmount. It does
+            // not call fillPeriodicSummary.
             if (TransferContext.SourceType.CARD.equals(transferState.getSourceType())) {
-                if (transferState.getSourceCard() != null) {
-                    record.setCardPan(transferState.getSourceCard().getPan());
+                if (transferState.getAmountDetail() != null) {
+                    record.setNote(transferState.getAmountDetail().getCardKind());
                 }
-                if (transferState.getExecutionData() != null) {
-                    record.setPriority(transferState.getExecutionData().getPriority().getCode());
+                if (transferState.getLimits() != null) {
+                    record.setStatus(transferState.getLimits().getPriority().getCode());
                 } else {
-                    record.setPriority('B');
+                    record.setStatus('B');
                 }
-                if (transferState.getTransferType() != null) {
-                    record.setTransferType(transferState.getTransferType());
+                if (transferState.getPeriodicity() != null) {
+                    record.setTransferType(transferState.getPeriodicity());
                 } else {
                     record.setTransferType(TransferType.TRASPASO);
                 }
-                if (transferState.getPurpose() != null) {
-                    record.setPurposeCode(transferState.getPurpose().getCode());
-                } else {
-                    record.setPurposeCode("");
-                }
+                record.setMemo("");
             }
         }
-        transferForms.b(record);
-        transferRepository.submitCardTransfer(transferForms.getValue(), transferResults, getError());
+        transferForms.setValue(record);
+        transferRepository.loadCardDetails(transferForms.getValue(), transferResults, getMessage());
     }
 
     /**
-     * Source account, amount data, amount form with its sender and beneficiary fields, execution
-     * data and sender must all be set. A periodic transfer also needs settings with a start date
-     * and a frequency. Address and party are attached only when a contact or contact data exists.
+     * Saves the transfer being built as a favourite under the given name. Source account, amount
+     * form with its sender field, execution data and sender must all be set. A periodic transfer
+     * also needs settings with a start date and a frequency. Address and party are attached only
+     * when a contact or contact data exists.
      */
-    public void sendConfirmation(String creditorName) {
-        ConfirmationData data = new ConfirmationData();
-        data.setCreditorName(creditorName);
-        data.setAccountNumber(transferState.getSourceAccount().getNumber());
-        data.setAccountId(transferState.getSourceAccount().getId().toString());
-        data.setDestination(transferState.getTargetContact() != null
-                ? transferState.getTargetContact().getIban()
+    public void submitTransferOperation(String creditorName) {
+        TransferData data = new TransferData();
+        data.setIban(creditorName);
+        data.setDescription(transferState.getSourceAccount().getNumber());
+        data.setConcept(transferState.getSourceAccount().getType().toString());
+        data.setBankName(transferState.getFrequency() != null
+                ? transferState.getFrequency().getHolderId()
                 : transferState.getTargetAccount().getIban());
-        data.setAmount(AmountUtils.formatAmount(transferState.getAmountData().getAmount()));
-        data.setConcept(transferState.getAmountForm().getConcept());
-        data.setPriority(transferState.getExecutionData().getPriority().getCode().toString());
-        data.setDescription(null);
-        data.setPeriodic(transferState.isPeriodic() ? "S" : "N");
-        if (transferState.isPeriodic()) {
-            data.setStartDate(DateUtils.formatDate(transferState.getPeriodicSettings().getStartDate()));
-            data.setFrequency(transferState.getPeriodicSettings().getFrequency().getCode());
+        data.setBranch(AmountFormatter.formatFixed(transferState.getProduct().getAmountValue()));
+        data.setSwift(transferState.getProduct().getTargetCurrency());
+        data.setHolder(transferState.getLimits().getPriority().getCode().toString());
+        data.setTaxId(null);
+        data.setEmail(isPeriodic(transferState) ? "S" : "N");
+        if (isPeriodic(transferState)) {
+            data.setCountryCode(DateUtils.formatIsoDate(transferState.getSchedule().getStartDate()));
+            data.setPhone(transferState.getSchedule().getRecurrence().getCode());
         }
         BankAccount bankAccount = new BankAccount();
-        bankAccount.setSenderId(transferState.getSender().getId());
+        bankAccount.setOrderer(transferState.getAmountInfo().getHolderId());
         // Without a target contact, the beneficiary name falls back to the sender id.
-        bankAccount.setBeneficiaryName(transferState.getTargetContact() != null
-                ? transferState.getTargetContact().getName()
-                : transferState.getSender().getId());
-        bankAccount.setSenderText(transferState.getAmountForm().getSenderField().getText());
-        bankAccount.setBeneficiaryText(transferState.getAmountForm().getBeneficiaryField().getText());
-        data.setBankAccount(bankAccount);
-        ContractDetails contact = transferState.getTargetContact();
+        bankAccount.setOnBehalfOf(transferState.getFrequency() != null
+                ? transferState.getFrequency().getProductCode()
+                : transferState.getAmountInfo().getHolderId());
+        bankAccount.setConcept(transferState.getProduct().getConcept());
+        bankAccount.setObservations(transferState.getProduct().getSenderField().getText());
+        data.setOriginAccountData(bankAccount);
+        ContractDetails contact = transferState.getFrequency();
         if (contact != null) {
             PostalAddress address = new PostalAddress();
-            address.setBic(contact.getBic());
-            address.setBankName(contact.getBankName());
-            address.setAddress(contact.getBankAddress());
-            address.setProvince(contact.getBankProvince());
-            address.setCity(contact.getBankCity());
-            address.setCountry(contact.getBankCountry());
-            address.setCostsIndicator(contact.getSharedCostsIndicator());
-            data.setAddress(address);
+            address.setBicSwift(contact.getStartDate());
+            address.setBankName(contact.getBranchCode());
+            address.setBankAddress(contact.getStatus());
+            address.setBankInfo(contact.getDescription());
+            address.setBankCity(contact.getType());
+            address.setBankCountry(contact.getCurrency());
+            address.setSharedExpensesFlag(contact.getNotes());
+            data.setBeneficiary(address);
         }
-        TransferContactData contactData = transferState.getContactData();
+        es.dalbevik.unicajamovil.transfer.model2.Beneficiary contactData = transferState.getDestination();
         if (contactData != null) {
             TransferParty party = new TransferParty();
-            party.setDocument(contactData.getDocument());
             party.setName(contactData.getName());
-            party.setTown(contactData.getTown());
             party.setAddress(contactData.getAddress());
-            data.setParty(party);
+            data.setSender(party);
         }
-        // Errors from this call go to operationSessionState, not getError().
-        transferRepository.sendConfirmation(data, confirmationAccounts, operationSessionState);
+        // Errors from this call go to getErrorResult, not getMessage().
+        transferRepository.loadLoanSchedule(data, confirmationAccounts, operationSessionState);
     }
 
     /**
-     * The source must be an account, since the currency code is read from the source account. The
-     * channel is fixed.
+     * Saves the account under the alias as a favourite; the outcome arrives in
+     * getFavoriteSuccess.
      */
-    public void requestFee(String amount) {
-        ChannelTransferRef request = new ChannelTransferRef();
-        request.setChannel("1");
-        request.setCurrencyCode(getTransferState().getSourceAccount().getCurrencyCode());
-        request.setAmount(amount);
-        feeRequests.b(request);
+    public void saveFavorite(String accountNumber, String accountName, String alias) {
+        TransferData data = new TransferData();
+        data.setIban(alias);
+        data.setDescription(accountNumber);
+        data.setBankName(accountName);
+        transferRepository.loadLoanSchedule(data, favoriteSuccess, getMessage());
     }
 
-    public LiveData<ServiceError> getOperationSessionState() {
+    public LiveData<Result> getFavoriteSuccess() {
+        return favoriteSuccess;
+    }
+
+    /**
+     * Asks the counter value of an amount in the source account's currency; it arrives in
+     * getSimulationResult. The source must be an account, since the currency code is read from the
+     * source account.
+     */
+    public void requestFee(String amount) {
+        ExchangeAmount request = new ExchangeAmount();
+        request.setCurrency(getTransferState().getSourceAccount().getCurrency());
+        request.setAmount(amount);
+        feeRequests.setValue(request);
+    }
+
+    public LiveData<ServiceError> getErrorResult() {
         return operationSessionState;
     }
 
@@ -1158,53 +1358,49 @@ public abstract class TransferViewModel extends LoadableViewModel {
         return authorizationError;
     }
 
-    public LiveData<ServiceError> getVerificationSession() {
+    public LiveData<ServiceError> getFavoriteResults() {
         return verificationSession;
     }
 
     /**
-     * When periodic, frequency must be non-null and its code non-empty, because only the first
-     * character is sent. The same applies to the working-day rule code when present.
+     * When periodic, frequency must be non-null, because only the first character of its code is
+     * sent.
      */
     public void fillPeriodicData(TransferContext state, TransferRecord record) {
-        record.setPeriodic(state.isPeriodic());
-        if (state.isPeriodic() && state.getPeriodicSettings() != null) {
+        record.setConfirmed(isPeriodic(state));
+        if (isPeriodic(state) && state.getSchedule() != null) {
+            TransferSchedule settings = state.getSchedule();
             // This overwrites any execution date that fillExecutionData wrote earlier.
-            record.setDate(state.getPeriodicSettings().getStartDate());
-            record.setFrequency(state.getPeriodicSettings().getFrequency().getCode().charAt(0));
-            record.setInterval(state.getPeriodicSettings().getInterval());
-            record.setInitialAmount(state.getPeriodicSettings().getInitialAmount());
-            record.setOccurrences(state.getPeriodicSettings().getOccurrences());
-            record.setEndDate(state.getPeriodicSettings().getEndDate());
-            if (state.getPeriodicSettings().getWorkingDayRule() != null) {
-                record.setWorkingDayRule(state.getPeriodicSettings().getWorkingDayRule().getCode().charAt(0));
+            record.setCreatedDate(settings.getStartDate());
+            record.setKind(settings.getRecurrence().getCode().charAt(0));
+            if (settings.getInterval() != null) {
+                record.setCategory(settings.getInterval().getCode().charAt(0));
             }
-            record.setDayOfMonth(state.getPeriodicSettings().getDayOfMonth());
-            record.setFinalAmount(state.getPeriodicSettings().getFinalAmount());
+            record.setMinAmount(settings.getMinAmount());
+            record.setOccurrences(settings.getOccurrences());
+            record.setEndDate(settings.getEndDate());
+            record.setBalance(settings.getInstallment());
+            record.setMaxAmount(settings.getMaxAmount());
         }
     }
 
-    public LiveData<Result> getDestinationAccounts() {
-        return destinationAccounts;
-    }
-
-    public void setSearch(String text) {
-        searchText.b(text);
+    public void setSearchText(String text) {
+        searchText.setValue(text);
     }
 
     /**
-     * Matches on the form's target name only, with no number fallback.
+     * Matches on the form's destination alias only, with no number fallback.
      */
     private Account findFormCounterpart(TransferForm form) {
-        return AccountUtils.findByName(accounts.getValue(), form.getTargetName());
+        return findByName(accounts.getValue(), form.getDestinationAlias());
     }
 
-    private Account findDetailSourceAccount(TransferDetail detail) {
-        return AccountUtils.findByName(accounts.getValue(), detail.getSourceName());
+    private Account findDetailSourceAccount(ChargeRecord detail) {
+        return findByNumber(accounts.getValue(), detail.getOriginAccountNumber());
     }
 
-    private Account findDetailTargetAccount(TransferDetail detail) {
-        return AccountUtils.findByName(accounts.getValue(), detail.getTargetName());
+    private Account findDetailTargetAccount(ChargeRecord detail) {
+        return findByNumber(accounts.getValue(), detail.getDestinationAccountNumber());
     }
 
     /**
@@ -1217,58 +1413,60 @@ public abstract class TransferViewModel extends LoadableViewModel {
                 || !account.getNumber().equals(getTransferState().getTargetAccount().getNumber()));
     }
 
-    private AmountFormController amountFormFromSaved(SavedTransfer transfer) {
+    private AmountFormController amountFormFromSaved(ScheduledTransfer transfer) {
         AmountFormController form = buildAmountData();
-        form.setCurrency(AmountUtils.getCurrencySymbol(transfer.getCurrencyData().getCurrency(), getContext().getResources()));
-        form.setTargetCurrencyCode(transfer.getCurrencyData().getCurrencyCode());
-        LimitCounterModel minimum = new LimitCounterModel();
-        minimum.setLimit(transfer.getMinimumAmount());
-        form.setMinimumLimit(minimum);
-        LimitCounterModel maximum = new LimitCounterModel();
-        maximum.setLimit(transfer.getMaximumAmount());
-        form.setMaximumLimit(maximum);
+        if (transfer.getAmount() != null) {
+            form.setCurrency(TextViewHelper.getSymbol(getApplication().getResources(), transfer.getAmount().getCurrencyCode()));
+            form.setTargetCurrencyCode(transfer.getAmount().getCurrencyCode());
+            form.setAmountValue(transfer.getAmount().getAmountValue());
+        }
+        form.setConcept(transfer.getConcept());
         return form;
     }
 
     /**
-     * Both bank name and target name must be non-null, or no contact is built. The bank code is
-     * always cleared.
+     * Both bank name and beneficiary name must be non-null, or no contact is built. The bank code
+     * is always cleared.
      */
-    private ContractDetails contactFromSaved(SavedTransfer transfer) {
+    private ContractDetails contactFromSaved(ScheduledTransfer transfer) {
         ContractDetails contact;
-        if (transfer.getBankName() != null && transfer.getTargetName() != null) {
+        if (transfer.getBankName() != null && transfer.getBeneficiaryName() != null) {
             contact = new ContractDetails();
-            contact.setBankCode(null);
-            contact.setBankName(transfer.getBankName());
-            contact.setName(transfer.getTargetName());
-            contact.setBankProvince(transfer.getBankProvince());
-            contact.setBankAddress(transfer.getBankAddress());
-            contact.setBankCountry(transfer.getBankCountry());
-            contact.setCountry(transfer.getCountry());
-            contact.setBankCity(transfer.getBankCity());
-            contact.setIban(transfer.getIban());
-            contact.setSharedCostsIndicator(transfer.getSharedCostsIndicator());
+            contact.setEndDate(null);
+            contact.setBranchCode(transfer.getBankName());
+            contact.setProductCode(transfer.getBeneficiaryName());
+            contact.setDescription(transfer.getBankInfo());
+            contact.setStatus(transfer.getBankAddress());
+            contact.setCurrency(transfer.getBankCountry());
+            contact.setOfficer(transfer.getBeneficiaryCountry());
+            contact.setType(transfer.getBankCity());
+            contact.setStartDate(transfer.getBankBic());
+            contact.setHolderId(transfer.getDestinationAccountNumber());
+            contact.setNotes(transfer.getSharedExpensesFlag());
         } else {
             contact = null;
         }
         return contact;
     }
 
-    public void postServiceRequest(Beneficiary beneficiary) {
-        serviceRequests.b(beneficiary);
+    /**
+     * Updates a contact (alias or account); the outcome arrives in getUpdateResult.
+     */
+    public void updateContact(Beneficiary beneficiary) {
+        serviceRequests.setValue(beneficiary);
     }
 
     /**
-     * Only an account source can match. The comparison is on normalized forms of the source IBAN
-     * and the given number.
+     * Only an account source can match. The comparison is on the source IBAN and the given
+     * number, both without spaces.
      */
     public boolean isSameAccount(String accountNumber) {
         TransferContext state = transferState;
         String selectedAccountNumber = state != null && state.getSourceAccount() != null
-                ? TextUtils2.normalize(transferState.getSourceAccount().getIban())
+                ? TextUtils2.removeSpaces(transferState.getSourceAccount().getIban())
                 : "";
         return TransferContext.SourceType.ACCOUNT.equals(transferState.getSourceType())
-                && TextUtils2.normalize(accountNumber).equals(TextUtils2.normalize(selectedAccountNumber));
+                && TextUtils2.removeSpaces(accountNumber).equals(TextUtils2.removeSpaces(selectedAccountNumber));
     }
 
     public LiveData<ServiceError> getAccountSessionData() {
@@ -1276,13 +1474,13 @@ public abstract class TransferViewModel extends LoadableViewModel {
     }
 
     public void fillAccountData(TransferContext state, TransferRecord record) {
-        if (state.getSender() != null) {
-            record.setSenderName(state.getSender().getName());
-            record.setSenderId(state.getSender().getId());
+        if (state.getAmountInfo() != null) {
+            record.setChannel(state.getAmountInfo().getHolderName());
+            record.setRemark(state.getAmountInfo().getHolderId());
         }
-        record.setBeneficiaryName(state.getBeneficiaryName());
-        record.setConcept(state.getAmountData().getConcept());
-        record.setObservations(state.getAmountData().getObservations());
+        record.setTitle(beneficiaryName(state));
+        record.setConcept(state.getProduct().getConcept());
+        record.setSubject(state.getProduct().getSenderField().getText());
     }
 
     /**
@@ -1291,141 +1489,138 @@ public abstract class TransferViewModel extends LoadableViewModel {
      * target contact.
      */
     public void fillPeriodicSummary(TransferContext state, TransferRecord record) {
-        if (state != null && state.getPeriodicSettings() != null) {
-            PeriodicSettings settings = state.getPeriodicSettings();
+        if (state != null && state.getSchedule() != null) {
+            TransferSchedule settings = state.getSchedule();
             if (state.getSourceAccount() != null) {
-                record.setOrderAccount(state.getSourceAccount().getNumber());
+                record.setAccountNumber(state.getSourceAccount().getNumber());
             }
             // The IBAN is empty when the target type is neither ACCOUNT nor CONTACT.
-            record.setDestinationIban(TransferContext.TargetType.ACCOUNT.equals(state.getTargetType())
+            record.setIban(TransferContext.TargetType.ACCOUNT.equals(state.getDestinationType())
                     ? state.getTargetAccount().getIban()
-                    : TransferContext.TargetType.CONTACT.equals(state.getTargetType())
-                    ? state.getTargetContact().getIban()
+                    : TransferContext.TargetType.CONTACT.equals(state.getDestinationType())
+                    ? state.getFrequency().getHolderId()
                     : "");
             String name;
-            if (TransferContext.TargetType.ACCOUNT.equals(state.getTargetType())) {
+            if (TransferContext.TargetType.ACCOUNT.equals(state.getDestinationType())) {
                 name = state.getTargetAccount().getHolderName();
-                // A holder name that is only whitespace counts as missing, and the alias is used
-                // instead.
+                // A holder name that is only whitespace counts as missing, and the nickname is
+                // used instead.
                 if (name == null || name.trim().isEmpty()) {
-                    name = state.getTargetAccount().getAlias();
+                    name = state.getTargetAccount().getNickname();
                 }
-                record.setRecipientName(name);
+                record.setHolderName(name);
             } else {
-                name = state.getTargetContact().getName();
-                record.setRecipientName(name);
+                name = state.getFrequency().getProductCode();
+                record.setHolderName(name);
             }
-            record.setDisplayName(name);
-            if (state.getAmountData() != null) {
-                record.setConceptText(state.getAmountData().getConcept());
+            record.setAlias(name);
+            if (state.getProduct() != null) {
+                record.setDescription(state.getProduct().getConcept());
             }
             if (settings.getStartDate() != null) {
-                record.setStartDateText(DateUtils.formatDate(settings.getStartDate()));
+                record.setOrigin(DateUtils.formatIsoDate(settings.getStartDate()));
             }
-            if (settings.getFrequency() != null) {
-                // Checks run in this order, so a setting that is both annual and monthly maps to
-                // "3". Any other frequency maps to "0".
-                record.setFrequencyCode(settings.isAnnual() ? "3" : settings.isQuarterly() ? "2" : settings.isMonthly() ? "1" : "0");
+            if (settings.getRecurrence() != null) {
+                // Checks run in this order: annual maps to "3", quarterly to "2", monthly to "1",
+                // any other frequency to "0".
+                Periodicity recurrence = settings.getRecurrence();
+                record.setLabel(Periodicity.ANNUAL.equals(recurrence) ? "3"
+                        : Periodicity.QUARTERLY.equals(recurrence) ? "2"
+                        : Periodicity.MONTHLY.equals(recurrence) ? "1" : "0");
             }
-            if (settings.getInitialAmount() != null) {
-                record.setInitialAmountText(AmountUtils.formatAmount(settings.getInitialAmount()));
-            }
-            if (settings.getWorkingDayRule() != null) {
-                record.setWorkingDayRuleCode(settings.getWorkingDayRule().getCode());
+            if (settings.getInstallment() != null) {
+                record.setSummary(AmountFormatter.formatFixed(settings.getInstallment()));
             }
             if (settings.getEndDate() != null) {
-                record.setEndDateText(DateUtils.formatDate(settings.getEndDate()));
+                record.setComment(DateUtils.formatIsoDate(settings.getEndDate()));
             }
-            if (settings.getFinalAmount() != null) {
-                record.setFinalAmountText(AmountUtils.formatAmount(settings.getFinalAmount()));
-            }
-            if (settings.getDayOfMonth() != null) {
-                record.setDayOfMonthText(settings.getDayOfMonth().toString());
+            if (settings.getMaxAmount() != null) {
+                record.setDetail(AmountFormatter.formatFixed(settings.getMaxAmount()));
             }
         }
     }
 
     public void fillExecutionData(TransferContext state, TransferRecord record) {
-        if (state.getExecutionData() != null) {
-            // A TODAY date option sends no date, so the record keeps whatever date it already had.
-            if (!TransferContext.DateOption.TODAY.equals(state.getDateOption())) {
-                record.setDate(state.getExecutionData().getDate());
+        if (state.getLimits() != null) {
+            // A TODAY schedule sends no date, so the record keeps whatever date it already had.
+            if (!TransferContext.ScheduleType.TODAY.equals(state.getScheduleType())) {
+                record.setCreatedDate(state.getLimits().getExecutionDate());
             }
-            record.setPriority(state.getExecutionData().getPriority().getCode());
+            record.setStatus(state.getLimits().getPriority().getCode());
         }
     }
 
     /**
-     * The source account is set before the amount form because buildAmountData reads its currency.
-     * A matching own account wins over a contact. If neither is found, the target type and target
-     * are left as they were.
+     * Fills the context from a draft. The source account is set before the amount form because
+     * buildAmountData reads its currency. A matching own account wins over a contact. If neither
+     * is found, the target type and target are left as they were.
      */
-    public void loadFromSavedTransfer(SavedTransfer transfer) {
+    public void prepareScheduledTransfer(ScheduledTransfer transfer) {
         transferState.setSourceType(TransferContext.SourceType.ACCOUNT);
         transferState.setSourceAccount(findSavedSourceAccount(transfer));
         Account target = findSavedTargetAccount(transfer);
         ContractDetails contact = contactFromSaved(transfer);
         if (target != null) {
-            transferState.setTargetType(TransferContext.TargetType.ACCOUNT);
+            transferState.setDestinationType(TransferContext.TargetType.ACCOUNT);
             transferState.setTargetAccount(target);
         } else if (contact != null) {
-            transferState.setTargetType(TransferContext.TargetType.CONTACT);
-            transferState.setTargetContact(contact);
-            selectedContact.b(contact);
+            transferState.setDestinationType(TransferContext.TargetType.CONTACT);
+            transferState.setFrequency(contact);
+            selectedContact.setValue(contact);
         }
-        transferState.setAmountForm(amountFormFromSaved(transfer));
+        transferState.setConcept(transfer.getConcept());
+        transferState.setProduct(amountFormFromSaved(transfer));
     }
 
-    public void requestLink(String origin, String destination) {
-        Link link = new Link();
-        link.setOrigin(origin);
-        link.setDestination(destination);
-        linkRequests.b(link);
+    /**
+     * Sends the signature SMS for an operation; the answer arrives in getTransferSchedules.
+     */
+    public void postContactRequest(String reference, String operationCode) {
+        linkRequests.setValue(new Pair<>(reference, operationCode));
     }
 
-    public LiveData<SavedTransfer> getSavedTransfer() {
+    public LiveData<ScheduledTransfer> getScheduledTransfers() {
         return savedTransfer;
     }
 
-    private AmountFormController amountFormFromDetail(TransferDetail detail) {
+    public LiveData<ChargeRecord> getChargeRecords() {
+        return chargeRecords;
+    }
+
+    private AmountFormController amountFormFromDetail(ChargeRecord detail) {
         AmountFormController form = buildAmountData();
-        form.setCurrency(AmountUtils.getCurrencySymbol(detail.getCurrencyData().getCurrency(), getContext().getResources()));
-        form.setTargetCurrencyCode(detail.getCurrencyData().getCurrencyCode());
-        LimitCounterModel minimum = new LimitCounterModel();
-        minimum.setLimit(detail.getMinimumAmount());
-        form.setMinimumLimit(minimum);
-        LimitCounterModel maximum = new LimitCounterModel();
-        maximum.setLimit(detail.getMaximumAmount());
-        form.setMaximumLimit(maximum);
+        if (detail.getAmount() != null) {
+            form.setCurrency(TextViewHelper.getSymbol(getApplication().getResources(), detail.getAmount().getCurrencyCode()));
+            form.setTargetCurrencyCode(detail.getAmount().getCurrencyCode());
+            form.setAmountValue(detail.getAmount().getAmountValue());
+        }
+        form.setConcept(detail.getConcept());
         return form;
     }
 
-    public void loadTransferLimits(String accountNumber) {
-        transferRepository.loadTransferLimits(accountNumber, transferLimits, getError());
-    }
-
-    private ContractDetails contactFromDetail(TransferDetail detail) {
+    private ContractDetails contactFromDetail(ChargeRecord detail) {
         ContractDetails contact;
-        if (detail.getBankName() != null && detail.getTargetName() != null) {
+        if (detail.getBankName() != null && detail.getBeneficiaryName() != null) {
             contact = new ContractDetails();
-            contact.setBankCode(null);
-            // An empty bank name falls back to the secondary name, and then to an empty string, so
-            // bankName is never null here.
+            contact.setEndDate(null);
+            // An empty bank name falls back to the bank information, and then to an empty string,
+            // so the bank name is never null here.
             if (detail.getBankName() != null && !detail.getBankName().isEmpty()) {
-                contact.setBankName(detail.getBankName());
-            } else if (detail.getSecondaryName() != null && !detail.getSecondaryName().isEmpty()) {
-                contact.setBankName(detail.getSecondaryName());
+                contact.setBranchCode(detail.getBankName());
+            } else if (detail.getBankInfo() != null && !detail.getBankInfo().isEmpty()) {
+                contact.setBranchCode(detail.getBankInfo());
             } else {
-                contact.setBankName("");
+                contact.setBranchCode("");
             }
-            contact.setName(detail.getTargetName());
-            contact.setBankProvince(detail.getBankProvince());
-            contact.setBankAddress(detail.getBankAddress());
-            contact.setBankCountry(detail.getBankCountry());
-            contact.setCountry(detail.getCountry());
-            contact.setBankCity(detail.getBankCity());
-            contact.setIban(detail.getIban());
-            contact.setSharedCostsIndicator(detail.getSharedCostsIndicator());
+            contact.setProductCode(detail.getBeneficiaryName());
+            contact.setDescription(detail.getBankInfo());
+            contact.setStatus(detail.getBankAddress());
+            contact.setCurrency(detail.getBankCountry());
+            contact.setOfficer(detail.getBeneficiaryCountry());
+            contact.setType(detail.getBankCity());
+            contact.setStartDate(detail.getBankBic());
+            contact.setHolderId(detail.getDestinationAccountNumber());
+            contact.setNotes(detail.getSharedExpensesFlag());
         } else {
             contact = null;
         }
@@ -1433,48 +1628,72 @@ public abstract class TransferViewModel extends LoadableViewModel {
     }
 
     /**
-     * The origin reference is copied so the new transfer keeps a link to the one it was built
-     * from. The source is forced to an account.
+     * Fills the context from a favourite. The favourite id is kept as the reference so the new
+     * transfer keeps a link to the favourite it was built from. The source is forced to an
+     * account.
      */
-    public void loadFromTransferDetail(TransferDetail detail) {
-        transferState.setOriginReference(detail.getReference());
+    public void prepareChargeRecord(ChargeRecord detail) {
+        transferState.setReference(detail.getFavoriteId());
+        transferState.setAlias(detail.getFavoriteName());
+        transferState.setFavorite(true);
         transferState.setSourceType(TransferContext.SourceType.ACCOUNT);
         transferState.setSourceAccount(findDetailSourceAccount(detail));
         Account target = findDetailTargetAccount(detail);
         ContractDetails contact = contactFromDetail(detail);
         if (target != null) {
-            transferState.setTargetType(TransferContext.TargetType.ACCOUNT);
+            transferState.setDestinationType(TransferContext.TargetType.ACCOUNT);
             transferState.setTargetAccount(target);
         } else if (contact != null) {
-            transferState.setTargetType(TransferContext.TargetType.CONTACT);
-            transferState.setTargetContact(contact);
-            selectedContact.b(contact);
+            transferState.setDestinationType(TransferContext.TargetType.CONTACT);
+            transferState.setFrequency(contact);
+            selectedContact.setValue(contact);
         }
-        transferState.setAmountForm(amountFormFromDetail(detail));
-        // Contact data is built only when at least one of the four fields is present. The
-        // secondary name fills the document field.
-        if (detail.getSecondaryName() != null || detail.getContactName() != null
-                || detail.getContactAddress() != null || detail.getContactTown() != null) {
-            TransferContactData contactData = new TransferContactData();
-            contactData.setDocument(detail.getSecondaryName());
+        transferState.setConcept(detail.getConcept());
+        transferState.setProduct(amountFormFromDetail(detail));
+        // Contact data is built only when at least one of the three fields is present.
+        if (detail.getContactName() != null || detail.getBeneficiaryAddress() != null
+                || detail.getBeneficiaryCity() != null) {
+            es.dalbevik.unicajamovil.transfer.model2.Beneficiary contactData =
+                    new es.dalbevik.unicajamovil.transfer.model2.Beneficiary();
             contactData.setName(detail.getContactName());
-            contactData.setAddress(detail.getContactAddress());
-            contactData.setTown(detail.getContactTown());
-            transferState.setContactData(contactData);
+            contactData.setAddress(detail.getBeneficiaryAddress());
+            contactData.setIban(detail.getDestinationAccountNumber());
+            transferState.setDestination(contactData);
         }
     }
 
     private AmountFormController amountFormFromForm(TransferForm form, TransferConfirmation confirmation) {
         AmountFormController amountForm = buildAmountData();
-        amountForm.setCurrency(AmountUtils.getCurrencySymbol(form.getCurrencyInfo().getCurrency(), getContext().getResources()));
-        amountForm.setTargetCurrencyCode(form.getCurrencyInfo().getCurrencyCode());
-        LimitCounterModel minimum = new LimitCounterModel();
-        minimum.setLimit(form.getMinimumAmount());
-        amountForm.setMinimumLimit(minimum);
-        LimitCounterModel maximum = new LimitCounterModel();
-        maximum.setLimit(confirmation.getMaximumAmount());
-        amountForm.setMaximumLimit(maximum);
+        if (confirmation.getAccount() != null) {
+            amountForm.setCurrency(TextViewHelper.getSymbol(getApplication().getResources(), confirmation.getAccount().getCurrencyCode()));
+            amountForm.setTargetCurrencyCode(confirmation.getAccount().getCurrencyCode());
+            amountForm.setAmountValue(confirmation.getAccount().getAmountValue());
+        } else if (form.getAmount() != null) {
+            amountForm.setCurrency(TextViewHelper.getSymbol(getApplication().getResources(), form.getAmount().getCurrency()));
+            amountForm.setTargetCurrencyCode(form.getAmount().getCurrency());
+            amountForm.setAmountValue(form.getAmount().getAmount());
+        }
         return amountForm;
+    }
+
+    /**
+     * Card payments show their conditions first; the user can pay by card only with the unit card
+     * feature.
+     */
+    public boolean isTransferAllowed() {
+        return hasUnitCard;
+    }
+
+    /**
+     * Simulates the transfer being built: a periodic one with its schedule, any other as a one-off
+     * transfer. The simulation arrives in getTransferSummaries.
+     */
+    public void requestTransferResults() {
+        if (isPeriodic(transferState)) {
+            submitTransfer(null);
+        } else {
+            submitCardTransfer(null);
+        }
     }
 
     public void setConfirmed(boolean confirmed) {
@@ -1483,23 +1702,27 @@ public abstract class TransferViewModel extends LoadableViewModel {
 
     private ContractDetails contactFromForm(TransferForm form, TransferConfirmation confirmation) {
         ContractDetails contact;
-        if (form.getBankName() != null && form.getTargetName() != null) {
+        String beneficiary = confirmation.getBeneficiaryName() != null
+                ? confirmation.getBeneficiaryName()
+                : form.getBankCode();
+        if (confirmation.getSortCode() != null && beneficiary != null) {
             contact = new ContractDetails();
-            contact.setBankCode(null);
-            // When both bank name and secondary name are empty, bankName is left unset.
-            if (TextUtils2.isNotEmpty(form.getBankName())) {
-                contact.setBankName(form.getBankName());
-            } else if (TextUtils2.isNotEmpty(form.getSecondaryName())) {
-                contact.setBankName(form.getSecondaryName());
+            contact.setEndDate(null);
+            // When both bank name and contact name are empty, the bank name is left unset.
+            if (TextUtils2.isNotEmptyOrNull(confirmation.getSortCode())) {
+                contact.setBranchCode(confirmation.getSortCode());
+            } else if (TextUtils2.isNotEmptyOrNull(form.getBranch())) {
+                contact.setBranchCode(form.getBranch());
             }
-            contact.setName(form.getTargetName());
-            contact.setBankProvince(confirmation.getBankProvince());
-            contact.setBankAddress(confirmation.getBankAddress());
-            contact.setBankCountry(confirmation.getBankCountry());
-            contact.setCountry(confirmation.getCountry());
-            contact.setBankCity(confirmation.getBankCity());
-            contact.setIban(confirmation.getIban());
-            contact.setSharedCostsIndicator(confirmation.getSharedCostsIndicator());
+            contact.setProductCode(beneficiary);
+            contact.setDescription(confirmation.getDescription());
+            contact.setStatus(confirmation.getBranch());
+            contact.setCurrency(confirmation.getConcept());
+            contact.setOfficer(confirmation.getBeneficiaryCountry());
+            contact.setType(confirmation.getSwift());
+            contact.setStartDate(confirmation.getAlias());
+            contact.setHolderId(confirmation.getDestinationAccountNumber());
+            contact.setNotes(confirmation.getNotes());
         } else {
             contact = null;
         }
@@ -1508,140 +1731,194 @@ public abstract class TransferViewModel extends LoadableViewModel {
 
     public void fillRecipientData(TransferContext state, TransferRecord record) {
         // SWIFT takes the contact's name whatever the target type, and it is the only case that
-        // sends contact data. Other types use the holder name, or the alias when blank, for own
-        // accounts, and the contact name otherwise.
-        if (TransferType.SWIFT.matches(state.getTransferType())) {
-            record.setRecipientName(state.getTargetContact().getName());
-            if (state.getContactData() != null) {
-                record.setContactName(state.getContactData().getName());
-                record.setContactTown(state.getContactData().getTown());
-                record.setContactAddress(state.getContactData().getAddress());
+        // sends contact data. Other types use the holder name, or the nickname when blank, for
+        // own accounts, and the contact name otherwise.
+        if (TransferType.SWIFT.hasSameCode(state.getPeriodicity())) {
+            record.setHolderName(state.getFrequency().getProductCode());
+            if (state.getDestination() != null) {
+                record.setAddress(state.getDestination().getAddress());
+                record.setSwift(state.getFrequency().getOfficer());
             }
-        } else if (TransferContext.TargetType.ACCOUNT.equals(state.getTargetType())) {
+        } else if (TransferContext.TargetType.ACCOUNT.equals(state.getDestinationType())) {
             String holderName = state.getTargetAccount().getHolderName();
-            record.setRecipientName(holderName == null || holderName.trim().isEmpty()
-                    ? state.getTargetAccount().getAlias()
+            record.setHolderName(holderName == null || holderName.trim().isEmpty()
+                    ? state.getTargetAccount().getNickname()
                     : holderName);
         } else {
-            record.setRecipientName(state.getTargetContact().getName());
+            record.setHolderName(state.getFrequency().getProductCode());
         }
     }
 
     /**
-     * The form built here carries only reference, operation code, amount and target name.
-     * Everything else comes from the confirmation in loadFromForm.
+     * The form built here carries only the beneficiary, the concept and the amount. Everything
+     * else comes from the confirmation in fillSepaTransfer.
      */
-    public void loadFromConfirmation(String operationCode, String reference, TransferConfirmation confirmation,
-                                     boolean readOnly, boolean swapAccounts) {
+    public void prepareSepaTransfer(String beneficiary, String concept, TransferConfirmation confirmation,
+                                    Boolean readOnly, Boolean swapAccounts) {
         TransferForm form = new TransferForm();
-        form.setReference(reference);
-        form.setOperationCode(operationCode);
-        MoneyAmount amount = new MoneyAmount();
-        amount.setCurrency(confirmation.getAmountInfo().getCurrency());
-        amount.setValue(confirmation.getAmountInfo().getValue());
-        form.setAmount(amount);
-        form.setTargetName(confirmation.getTargetName());
-        loadFromForm(form, confirmation, readOnly, swapAccounts);
+        form.setBankCode(beneficiary);
+        form.setAlias(concept);
+        if (confirmation.getAccount() != null) {
+            es.dalbevik.unicajamovil.g.services.model.Amount amount = new es.dalbevik.unicajamovil.g.services.model.Amount();
+            amount.setCurrency(confirmation.getAccount().getCurrencyCode());
+            amount.setAmount(confirmation.getAccount().getAmountValue());
+            form.setAmount(amount);
+        }
+        fillSepaTransfer(form, confirmation, readOnly, swapAccounts);
     }
 
     /**
-     * This has the same preconditions as sendConfirmation, plus the external reference.
+     * Updates the favourite with the given id to the transfer being built, under the given name.
+     * This has the same preconditions as submitTransferOperation.
      */
-    public void sendPendingConfirmation(String externalReference, String creditorName) {
-        ConfirmationData data = new ConfirmationData();
-        data.setExternalReference(externalReference);
-        data.setCreditorName(creditorName);
-        data.setAccountNumber(transferState.getSourceAccount().getNumber());
-        data.setAccountId(transferState.getSourceAccount().getId().toString());
-        data.setDestination(transferState.getTargetContact() != null
-                ? transferState.getTargetContact().getIban()
+    public void submitSepaOperation(String externalReference, String creditorName) {
+        TransferData data = new TransferData();
+        data.setAccountNumber(externalReference);
+        data.setIban(creditorName);
+        data.setDescription(transferState.getSourceAccount().getNumber());
+        data.setConcept(transferState.getSourceAccount().getType().toString());
+        data.setBankName(transferState.getFrequency() != null
+                ? transferState.getFrequency().getHolderId()
                 : transferState.getTargetAccount().getIban());
-        data.setAmount(AmountUtils.formatAmount(transferState.getAmountData().getAmount()));
-        data.setConcept(transferState.getAmountForm().getConcept());
-        data.setPriority(transferState.getExecutionData().getPriority().getCode().toString());
-        data.setDescription(null);
-        data.setPeriodic(transferState.isPeriodic() ? "S" : "N");
-        if (transferState.isPeriodic()) {
-            data.setStartDate(DateUtils.formatDate(transferState.getPeriodicSettings().getStartDate()));
-            data.setFrequency(transferState.getPeriodicSettings().getFrequency().getCode());
+        data.setBranch(AmountFormatter.formatFixed(transferState.getProduct().getAmountValue()));
+        data.setSwift(transferState.getProduct().getTargetCurrency());
+        data.setHolder(transferState.getLimits().getPriority().getCode().toString());
+        data.setTaxId(null);
+        data.setEmail(isPeriodic(transferState) ? "S" : "N");
+        if (isPeriodic(transferState)) {
+            data.setCountryCode(DateUtils.formatIsoDate(transferState.getSchedule().getStartDate()));
+            data.setPhone(transferState.getSchedule().getRecurrence().getCode());
         }
         BankAccount bankAccount = new BankAccount();
-        bankAccount.setSenderId(transferState.getSender().getId());
-        bankAccount.setBeneficiaryName(transferState.getTargetContact() != null
-                ? transferState.getTargetContact().getName()
-                : transferState.getSender().getId());
-        bankAccount.setSenderText(transferState.getAmountForm().getSenderField().getText());
-        bankAccount.setBeneficiaryText(transferState.getAmountForm().getBeneficiaryField().getText());
-        data.setBankAccount(bankAccount);
-        ContractDetails contact = transferState.getTargetContact();
+        bankAccount.setOrderer(transferState.getAmountInfo().getHolderId());
+        bankAccount.setOnBehalfOf(transferState.getFrequency() != null
+                ? transferState.getFrequency().getProductCode()
+                : transferState.getAmountInfo().getHolderId());
+        bankAccount.setConcept(transferState.getProduct().getConcept());
+        bankAccount.setObservations(transferState.getProduct().getSenderField().getText());
+        data.setOriginAccountData(bankAccount);
+        ContractDetails contact = transferState.getFrequency();
         if (contact != null) {
             PostalAddress address = new PostalAddress();
-            address.setBic(contact.getBic());
-            address.setBankName(contact.getBankName());
-            address.setAddress(contact.getBankAddress());
-            address.setProvince(contact.getBankProvince());
-            address.setCity(contact.getBankCity());
-            address.setCountry(contact.getBankCountry());
-            address.setCostsIndicator(contact.getSharedCostsIndicator());
-            data.setAddress(address);
+            address.setBicSwift(contact.getStartDate());
+            address.setBankName(contact.getBranchCode());
+            address.setBankAddress(contact.getStatus());
+            address.setBankInfo(contact.getDescription());
+            address.setBankCity(contact.getType());
+            address.setBankCountry(contact.getCurrency());
+            address.setSharedExpensesFlag(contact.getNotes());
+            data.setBeneficiary(address);
         }
-        TransferContactData contactData = transferState.getContactData();
+        es.dalbevik.unicajamovil.transfer.model2.Beneficiary contactData = transferState.getDestination();
         if (contactData != null) {
             TransferParty party = new TransferParty();
-            party.setDocument(contactData.getDocument());
             party.setName(contactData.getName());
-            party.setTown(contactData.getTown());
             party.setAddress(contactData.getAddress());
-            data.setParty(party);
+            data.setSender(party);
         }
-        // Errors from this call go to verificationSession, not getError().
-        transferRepository.sendPendingConfirmation(data, pendingConfirmation, verificationSession);
+        // Errors from this call go to getFavoriteResults, not getMessage().
+        transferRepository.refreshLoanSchedule(data, pendingConfirmation, verificationSession);
     }
 
     public void lookupSepaAccount(String bankCode, String accountNumber) {
-        transferRepository.loadTransferFormByAccount(bankCode, accountNumber, sepaLookup, getError());
+        transferRepository.loadByKeyPair(bankCode, accountNumber, sepaLookup, getMessage());
     }
 
-    public void setDestinationType(TransferGroup destinationType) {
+    public void setScheduledGroup(TransferGroup destinationType) {
         this.destinationType = destinationType;
     }
 
-    public void postCardRequest(Beneficiary beneficiary) {
-        cardRequests.b(beneficiary);
+    /**
+     * Adds an account to a contact; the outcome arrives in getAddAccountResult.
+     */
+    public void addContactAccount(Beneficiary beneficiary) {
+        cardRequests.setValue(beneficiary);
+    }
+
+    /**
+     * Saves a new contact; the outcome arrives in getSaveResult.
+     */
+    public void saveBeneficiary(Beneficiary beneficiary) {
+        transferRepository.refreshPaymentDetails(beneficiary, saveResult, getMessage());
+    }
+
+    public LiveData<Result> getSaveResult() {
+        return saveResult;
     }
 
     public void authorizeTransfer(String operationId, String signatureCode, String verificationCode) {
-        // A failure is delivered to authorizationError instead of getError().
-        transferRepository.authorizeTransfer(operationId, signatureCode, verificationCode,
+        // A failure is delivered to authorizationError instead of getMessage().
+        transferRepository.loadByKeyTriple(operationId, signatureCode, verificationCode,
                 authorizationResult, authorizationError);
     }
 
-    public void loadDestinationAccounts(String bankCode, String branchCode) {
-        TransferRepository repository = this.transferRepository;
-        if (repository != null) {
-            repository.loadDestinationAccounts(bankCode, branchCode, destinationAccounts, getError());
-        }
+    /**
+     * Looks for the movements of an account between two dates; the outcome arrives in
+     * getResponse.
+     */
+    public void searchMovements(String code, String from, String to) {
+        transferRepository.loadByKeyTriple(code, from, to, authorizationResult, getMessage());
+    }
+
+    public LiveData<Result> getResponse() {
+        return authorizationResult;
+    }
+
+    /**
+     * Deletes the draft with the given id; the outcome arrives in getBeneficiaryAccounts.
+     */
+    public void loadBeneficiaryAccounts(String draftId) {
+        transferRepository.loadNotifications(draftId, draftDeleteResult, getMessage());
+    }
+
+    public LiveData<Result> getBeneficiaryAccounts() {
+        return draftDeleteResult;
+    }
+
+    /**
+     * Asks the arrival dates of a transfer sent on the given date; they arrive in
+     * getAccountDetails.
+     */
+    public void createBeneficiary(String currency, String amount, String sendDate) {
+        AmountsRequest request = new AmountsRequest();
+        request.setCurrency(currency);
+        request.setAmount(amount);
+        request.setSendDate(sendDate);
+        transferRepository.loadAccountType(request, accountDetails, getMessage());
+    }
+
+    public LiveData<DateRange> getAccountDetails() {
+        return accountDetails;
     }
 
     public void requestSepaConfirmation(TransferForm form) {
-        transferRepository.confirmTransferForm(form, confirmations, getError());
+        transferRepository.loadTransferStatus(form, confirmations, getMessage());
     }
 
-    public void lookupBank(String countryCode, String bankCode, String branchCode) {
-        BankLookupRequest request = new BankLookupRequest();
-        request.setCountryCode(countryCode);
-        request.setBankCode(bankCode);
-        request.setBranchCode(branchCode);
-        transferRepository.lookupBank(request, bankLookup, getError());
+    /**
+     * Checks the type of a destination account; the scope arrives in getTransferScope.
+     */
+    public void lookupBank(String countryCode, String bankCode, String account) {
+        transferRepository.cancelByKeyTriple(account, bankCode, countryCode, transferScope, getMessage());
     }
 
-    public void loadFromForm(TransferForm form, TransferConfirmation confirmation, boolean readOnly, boolean swapAccounts) {
+    /**
+     * Picks a contact as the destination and checks its account's type.
+     */
+    public void setContact(ContractDetails contact) {
+        setSelectedContact(contact);
+        if (contact != null) {
+            lookupBank(contact.getCurrency(), contact.getEndDate(), contact.getHolderId());
+        }
+    }
+
+    public void fillSepaTransfer(TransferForm form, TransferConfirmation confirmation, Boolean readOnly, Boolean swapAccounts) {
         transferState.setSourceType(TransferContext.SourceType.ACCOUNT);
         ContractDetails contact = contactFromForm(form, confirmation);
         Account target;
         // With swapAccounts, the form's target becomes the source and its source becomes the
         // target.
-        if (swapAccounts) {
+        if (Boolean.TRUE.equals(swapAccounts)) {
             transferState.setSourceAccount(findFormCounterpart(form));
             target = findFormAccount(form);
         } else {
@@ -1649,29 +1926,32 @@ public abstract class TransferViewModel extends LoadableViewModel {
             target = findFormCounterpart(form);
         }
         if (target != null) {
-            transferState.setTargetType(TransferContext.TargetType.ACCOUNT);
+            transferState.setDestinationType(TransferContext.TargetType.ACCOUNT);
             transferState.setTargetAccount(target);
         } else if (contact != null) {
-            transferState.setTargetType(TransferContext.TargetType.CONTACT);
-            transferState.setTargetContact(contact);
-            selectedContact.b(contact);
+            transferState.setDestinationType(TransferContext.TargetType.CONTACT);
+            transferState.setFrequency(contact);
+            selectedContact.setValue(contact);
         }
-        transferState.setAmountForm(amountFormFromForm(form, confirmation));
-        // The minimum comes from the form and the maximum from the confirmation, the same split
-        // the amount form uses.
-        transferState.setAmountLimits(buildAmountLimits(form, confirmation));
-        transferState.setReadOnly(readOnly);
+        transferState.setConcept(form.getAlias());
+        transferState.setProduct(amountFormFromForm(form, confirmation));
+        // The limit is the confirmation's amount in its currency.
+        if (confirmation.getAccount() != null) {
+            transferState.setDeadline(new TransferLimit(confirmation.getAccount().getAmountValue(),
+                    confirmation.getAccount().getCurrencyCode(), null, null));
+        }
+        transferState.setUrgent(Boolean.TRUE.equals(readOnly));
     }
 
     /**
-     * number must be non-null. The result is null while beneficiaries are not loaded.
+     * id must be non-null. The result is null while the contacts are not loaded.
      */
-    public Favorite findBeneficiary(String number) {
-        LiveData<List<Favorite>> data = beneficiaries;
+    public Statement findBeneficiary(String id) {
+        LiveData<List<Statement>> data = beneficiaries;
         if (data != null && data.getValue() != null) {
-            for (Favorite favorite : beneficiaries.getValue()) {
-                if (number.equals(favorite.getNumber())) {
-                    return favorite;
+            for (Statement contact : beneficiaries.getValue()) {
+                if (id.equals(contact.getFromDate())) {
+                    return contact;
                 }
             }
         }
@@ -1679,16 +1959,16 @@ public abstract class TransferViewModel extends LoadableViewModel {
     }
 
     /**
-     * With any other source type, no source id or number is written.
+     * With any other source type, no source type or number is written.
      */
     public void fillSourceData(TransferContext state, TransferRecord record) {
         if (TransferContext.SourceType.ACCOUNT.equals(state.getSourceType())) {
-            record.setSourceId(state.getSourceAccount().getId());
-            record.setSourceNumber(state.getSourceAccount().getNumber());
+            record.setProductType(state.getSourceAccount().getType());
+            record.setRecordId(state.getSourceAccount().getNumber());
         }
         if (TransferContext.SourceType.CARD.equals(state.getSourceType())) {
-            record.setSourceId(state.getSourceCard().getId());
-            record.setSourceNumber(state.getSourceCard().getNumber());
+            record.setProductType(state.getAmountDetail().getType());
+            record.setRecordId(state.getAmountDetail().getNumber());
         }
     }
 
@@ -1703,99 +1983,98 @@ public abstract class TransferViewModel extends LoadableViewModel {
 
     public boolean isOtherCard(Card card) {
         return getTransferState() != null
-                && (getTransferState().getSourceCard() == null
-                || !card.getNumber().equals(getTransferState().getSourceCard().getNumber()));
+                && (getTransferState().getAmountDetail() == null
+                || !card.getNumber().equals(getTransferState().getAmountDetail().getNumber()));
     }
 
     /**
-     * The reverse order of the saved-transfer lookups: name first, then number.
+     * The reverse order of the draft lookups: alias first, then number.
      */
     public Account findFormAccount(TransferForm form) {
         List<Account> list = accounts.getValue();
-        String number = form.getSourceNumber();
-        Account account = AccountUtils.findByName(list, form.getSourceName());
-        return account == null ? AccountUtils.findByNumber(list, number) : account;
-    }
-
-    private AmountLimits buildAmountLimits(TransferForm form, TransferConfirmation confirmation) {
-        AmountLimits limits = new AmountLimits();
-        limits.setCurrency(form.getCurrencyInfo().getCurrency());
-        limits.setMinimumAmount(form.getMinimumAmount());
-        limits.setMaximumAmount(confirmation.getMaximumAmount());
-        limits.setCurrencyCode(form.getCurrencyInfo().getCurrencyCode());
-        return limits;
+        String number = form.getConcept();
+        Account account = findByName(list, form.getOriginAlias());
+        return account == null ? findByNumber(list, number) : account;
     }
 
     public void setSelectedAccountId(String accountId) {
-        selectedAccountId.b(accountId);
+        selectedAccountId.setValue(accountId);
     }
 
     public void setSelectedContact(ContractDetails contact) {
-        selectedContact.b(contact);
+        selectedContact.setValue(contact);
+    }
+
+    public void setContactSelected(boolean contactSelected) {
+        this.contactSelected = contactSelected;
+    }
+
+    public boolean isContactSelected() {
+        return contactSelected;
     }
 
     public void setSelectedDate(Date date) {
-        selectedDate.b(date);
+        selectedDate.setValue(date);
     }
 
     /**
      * This replaces the LiveData instead of setting a value. Observers of the old one get no
-     * further checkTransfer results, so callers must fetch getTransferTypes again.
+     * further loadTransferGroup results, so callers must fetch getTransferTypes again.
      */
     public void setTransferTypes(LiveData<TransferGroup> types) {
         transferTypes = types;
     }
 
     /**
-     * This loads directly into transferSummaries, bypassing contactSearches. It clears the chosen
-     * option and resets the operation id, so a new operation must start after the options change.
+     * This loads the interveners of the given account directly into getIntervenersData, bypassing
+     * requestContactSearch. It clears the chosen intervener and the operation reference, so a new
+     * operation must start after the interveners change.
      */
-    public void reloadTransferOptions(String accountNumber, String accountId) {
-        transferState.setTransferOption(null);
-        TransferOptionsRequest request = new TransferOptionsRequest();
+    public void searchContacts(String accountNumber, String accountId) {
+        transferState.setAmountInfo(null);
+        BalanceRequest request = new BalanceRequest();
         request.setAccountNumber(accountNumber);
         request.setAccountId(accountId);
-        feeRepository.loadOptions(request, transferSummaries, getError());
-        transferState.setOperationId("");
+        feeRepository.loadTransferDetails(request, intervenersData, getMessage());
+        transferState.setReference("");
     }
 
     public void fillTransferAmount(TransferContext state, String reference, TransferRecord record) {
         record.setReference(reference);
-        record.setAmount(state.getAmountData().getAmount().doubleValue());
-        record.setCurrencyCode(state.getAmountData().getCurrencyCode());
-        record.setTransferType(state.getTransferType());
+        record.setRate(state.getProduct().getAmountValue() != null ? state.getProduct().getAmountValue() : 0.0);
+        record.setCurrency(state.getProduct().getTargetCurrency());
+        record.setTransferType(state.getPeriodicity());
     }
 
     public void fillSwiftData(TransferContext state, TransferRecord record) {
-        if (TransferType.SWIFT.matches(state.getTransferType()) && state.getTargetContact() != null) {
+        if (TransferType.SWIFT.hasSameCode(state.getPeriodicity()) && state.getFrequency() != null) {
+            ContractDetails contact = state.getFrequency();
             // With a BIC, only the BIC identifies the bank. Without one, name, address and
             // province are sent instead. Bank code and country are sent in both cases.
-            if (state.getTargetContact().getBic() != null && !state.getTargetContact().getBic().isEmpty()) {
-                record.setBic(state.getTargetContact().getBic());
+            if (contact.getStartDate() != null && !contact.getStartDate().isEmpty()) {
+                record.setEmail(contact.getStartDate());
             } else {
-                record.setBankName(state.getTargetContact().getBankName());
-                record.setBankAddress(state.getTargetContact().getBankAddress());
-                record.setBankProvince(state.getTargetContact().getBankProvince());
-                record.setBankName(state.getTargetContact().getBankName());
+                record.setBankName(contact.getBranchCode());
+                record.setPhone(contact.getStatus());
+                record.setZipCode(contact.getType());
             }
             // With no shared-costs indicator, only a log line is written and the record's
             // shared-costs field is left unset.
-            if (state.getTargetContact().getSharedCostsIndicator() != null
-                    && state.getTargetContact().getSharedCostsIndicator().length() > 0) {
-                record.setSharedCosts(state.getTargetContact().getSharedCostsIndicator().charAt(0));
+            if (contact.getNotes() != null && contact.getNotes().length() > 0) {
+                record.setOperationType(contact.getNotes().charAt(0));
             } else {
                 Log.i("copyBankDataBetween..", "IndGastorCompartidos is null");
             }
-            record.setBankCode(state.getTargetContact().getBankCode());
-            record.setBankCountry(state.getTargetContact().getBankCountry());
+            record.setBankCode(contact.getEndDate());
+            record.setSortCode(contact.getCurrency());
         }
     }
 
     public void requestConfirmation(String currencyCode, String bankCode, String branchCode) {
-        transferRepository.loadConfirmation(currencyCode, bankCode, branchCode, confirmations, getError());
+        transferRepository.refreshByKeyTriple(currencyCode, bankCode, branchCode, confirmations, getMessage());
     }
 
-    public void setOriginType(TransferGroup originType) {
+    public void setTodayGroup(TransferGroup originType) {
         this.originType = originType;
     }
 
@@ -1807,7 +2086,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         if (state.getTargetAccount() != null) {
             iban = state.getTargetAccount().getIban();
         } else {
-            iban = state.getTargetContact().getIban();
+            iban = state.getFrequency().getHolderId();
         }
         // A one-character or empty IBAN counts as domestic. The test is case-sensitive, so an IBAN
         // starting with lowercase "es" counts as foreign.
@@ -1819,10 +2098,10 @@ public abstract class TransferViewModel extends LoadableViewModel {
      * is limited to account types or card types. The result is null when nothing is loaded or
      * sourceType is null. Accounts come before cards in the search list.
      */
-    public Product findDefaultProduct(TransferContext.SourceType sourceType, String number) {
+    public ProductItem findProduct(TransferContext.SourceType sourceType, String number) {
         List<Account> accountList = getAccounts().getValue();
         List<Card> cardList = getCards().getValue();
-        List<Product> products = new ArrayList<>();
+        List<ProductItem> products = new ArrayList<>();
         if (accountList != null) {
             products.addAll(accountList);
         }
@@ -1837,11 +2116,11 @@ public abstract class TransferViewModel extends LoadableViewModel {
                 switch (sourceType) {
                     case ACCOUNT:
                         return TransferencesUtilsKt.findProduct(products,
-                                new Product.ProductType[]{Product.ProductType.CUENTA, Product.ProductType.CUENTA_U},
+                                new ProductItem.ProductType[]{ProductItem.ProductType.CUENTA, ProductItem.ProductType.CUENTA_U},
                                 number);
                     case CARD:
                         return TransferencesUtilsKt.findProduct(products,
-                                new Product.ProductType[]{Product.ProductType.TARJETA},
+                                new ProductItem.ProductType[]{ProductItem.ProductType.TARJETA},
                                 number);
                     default:
                         break;
@@ -1851,5 +2130,47 @@ public abstract class TransferViewModel extends LoadableViewModel {
         return null;
     }
 
+    public LiveData<Account> getOriginAccountData() {
+        return originAccountData;
+    }
+
+    /**
+     * The first and last dates picked on the scheduled send calendar.
+     */
+    public SendDates getDateRange() {
+        return dateRange;
+    }
+
     public abstract void initialize(Application application);
+
+    /**
+     * A date picked on a calendar.
+     */
+    public static class DateHolder {
+        private Date date;
+
+        public Date getDate() {
+            return date;
+        }
+
+        public void setDate(Date date) {
+            this.date = date;
+        }
+    }
+
+    /**
+     * The start and end dates of a scheduled send.
+     */
+    public static class SendDates {
+        private final DateHolder startHolder = new DateHolder();
+        private final DateHolder endHolder = new DateHolder();
+
+        public DateHolder getStartHolder() {
+            return startHolder;
+        }
+
+        public DateHolder getEndHolder() {
+            return endHolder;
+        }
+    }
 }

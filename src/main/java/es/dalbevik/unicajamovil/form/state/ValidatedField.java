@@ -135,4 +135,51 @@ public class ValidatedField extends BaseBinding {
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         setSecondText(s.toString());
     }
+
+    // Names the security key layout binds (SecurityKeyBinding): the key field is text, the user
+    // field secondText.
+
+    public String getKey() {
+        return text;
+    }
+
+    public String getUser() {
+        return secondText;
+    }
+
+    public Integer getKeyMaxLength() {
+        return minLength;
+    }
+
+    public Integer getUserMaxLength() {
+        return secondLength;
+    }
+
+    public String getKeyLabel() {
+        return label;
+    }
+
+    public String getUserLabel() {
+        return message;
+    }
+
+    public Boolean isKeySent() {
+        return required;
+    }
+
+    public boolean isThirdButtonEnabled() {
+        return valid;
+    }
+
+    public boolean isFourthButtonEnabled() {
+        return lengthValid;
+    }
+
+    public void onKeyTextChanged(CharSequence s, int start, int before, int count) {
+        onTextChanged(s, start, before, count);
+    }
+
+    public void onUserTextChanged(CharSequence s, int start, int before, int count) {
+        setSecondText(s.toString());
+    }
 }

@@ -217,10 +217,10 @@ public class MovementMessageHandler implements JsHandler<List<String>> {
 								transferViewModel.getAccounts().removeObserver(this);
 								transferViewModel.getTransferState().setDeadline(transferLimit);
 								transferViewModel.getTransferState().setSourceType(TransferContext.SourceType.ACCOUNT);
-								// The account whose label matches the ppp becomes the contact. The
-								// target account comes from findCtuAccount instead.
-								transferViewModel.getTransferState().setContact(account);
-								transferViewModel.getTransferState().setTargetAccount(transferViewModel.findCtuAccount());
+								// The account whose label matches the ppp becomes the source. The
+								// target account comes from getCtuAccount instead.
+								transferViewModel.getTransferState().setSourceAccount(account);
+								transferViewModel.getTransferState().setTargetAccount(transferViewModel.getCtuAccount());
 								transferViewModel.getTransferState().setDestinationType(TransferContext.TargetType.ACCOUNT);
 								ActionDispatcher.getInstance(activity).executeAction(activity, null, "transferences_new_transference", map);
 							}
@@ -276,7 +276,7 @@ public class MovementMessageHandler implements JsHandler<List<String>> {
 								transferViewModel.getTransferState().setSourceType(TransferContext.SourceType.ACCOUNT);
 								// Unlike saveUp, no target account or destination type is set
 								// here. Only the source side and the deadline are filled.
-								transferViewModel.getTransferState().setContact(account);
+								transferViewModel.getTransferState().setSourceAccount(account);
 								ActionDispatcher.getInstance(activity).executeAction(activity, null, "transferences_new_transference", map);
 							}
 						});

@@ -25,6 +25,7 @@ public class ItemListLoaderImpl implements ItemListLoader {
         CommissionsOptionsTask task = new CommissionsOptionsTask(application);
         task.setData(items);
         task.setErrorData(serviceError);
-        task.execute();
+        // The task extends the raw RepositoryTask: the array must be a Void[] or doInBackground fails its cast.
+        task.execute(new Void[0]);
     }
 }

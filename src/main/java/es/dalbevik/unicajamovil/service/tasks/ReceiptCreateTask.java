@@ -10,7 +10,7 @@ import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.api2.BankServiceFactory;
-import es.dalbevik.unicajamovil.transfer.model.TransferBalance;
+import es.dalbevik.unicajamovil.transfer.model2.Balance;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRecord;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRequest;
 import es.dalbevik.unicajamovil.remote.dto.FinalEmptyResponse;
@@ -62,13 +62,13 @@ public class ReceiptCreateTask
         // Without a simulation the request gets no balance, so consumers must handle a missing
         // balance.
         if (dto.getSimulation() != null) {
-            TransferBalance balance = new TransferBalance();
-            balance.setAmount(dto.getSimulation().getAmount());
-            balance.setCurrency(dto.getSimulation().getCurrency());
-            balance.setCommission(dto.getSimulation().getCommission());
-            balance.setAvailable(dto.getSimulation().getAvailable());
-            balance.setExpenses(dto.getSimulation().getExpenses());
-            balance.setReleasedAmount(dto.getSimulation().getReleasedAmount());
+            Balance balance = new Balance();
+            balance.ignoreCredit(dto.getSimulation().getOpeningCommission());
+            balance.ignorePending(dto.getSimulation().getCurrencyChangeCreditCommission());
+            balance.setBooked(dto.getSimulation().getCreditCommission());
+            balance.setAvailable(dto.getSimulation().getIssueCommission());
+            balance.setBlocked(dto.getSimulation().getSwiftExpenses());
+            balance.ignoreRetained(dto.getSimulation().getStandardCommission());
 
             transferRequest.setBalance(balance);
         }
@@ -84,30 +84,30 @@ public class ReceiptCreateTask
         requestBody = new FinalEmptyResponse();
         // The amount goes through AmountFormatter.formatFixed, so the service receives a
         // fixed-format string.
-        requestBody.put("importe", AmountFormatter.formatFixed(transferRecord.getAmount()));
+        requestBody.put("importe", AmountFormatter.formatFixed(transferRecord.getRate()));
         requestBody.put("divisa", transferRecord.getCurrency());
-        requestBody.put("ordenante", transferRecord.getOrderer());
-        requestBody.put("nifOrdenante", transferRecord.getOrdererNif());
-        requestBody.put("porCuentaDe", transferRecord.getOnBehalfOf());
-        requestBody.put("observacionesCargo", transferRecord.getChargeObservations());
+        requestBody.put("ordenante", transferRecord.getChannel());
+        requestBody.put("nifOrdenante", transferRecord.getRemark());
+        requestBody.put("porCuentaDe", transferRecord.getTitle());
+        requestBody.put("observacionesCargo", transferRecord.getSubject());
         // Periodicity is word-capitalized and the due date is ISO-formatted. The other dates in
         // this body pass through unchanged.
-        requestBody.put("periodicidad", TextUtils2.capitalizeWords(transferRecord.getPeriodicity()));
-        requestBody.put("fechaVencimiento", DateUtils.formatIsoDate(transferRecord.getDueDate()));
+        requestBody.put("periodicidad", TextUtils2.characterToString(transferRecord.getKind()));
+        requestBody.put("fechaVencimiento", DateUtils.formatIsoDate(transferRecord.getEndDate()));
         // The receipt count is sent in its string form. A null count is sent as null, not as the
         // text "null".
-        requestBody.put("numRecibos", transferRecord.getReceiptCount() != null ? transferRecord.getReceiptCount().toString() : null);
-        requestBody.put("numCuentaOrigen", transferRecord.getOriginAccountNumber());
-        requestBody.put("ibanAbono", transferRecord.getCreditIban());
-        requestBody.put("beneficiario", transferRecord.getBeneficiary());
-        requestBody.put("obsAbono", transferRecord.getCreditObservations());
-        requestBody.put("fechaProx", transferRecord.getNextDate());
-        requestBody.put("tipoVencimiento", transferRecord.getDueType());
-        requestBody.put("importeTotal", transferRecord.getTotalAmount());
-        requestBody.put("tipoCrecimiento", transferRecord.getGrowthType());
-        requestBody.put("periodicidadRevCrec", transferRecord.getGrowthReviewPeriodicity());
-        requestBody.put("fechaRevCrec", transferRecord.getGrowthReviewDate());
-        requestBody.put("importeCrec", transferRecord.getGrowthAmount());
-        requestBody.put("porcCrecimiento", transferRecord.getGrowthPercentage());
+        requestBody.put("numRecibos", transferRecord.getOccurrences() != null ? transferRecord.getOccurrences().toString() : null);
+        requestBody.put("numCuentaOrigen", transferRecord.getAccountNumber());
+        requestBody.put("ibanAbono", transferRecord.getIban());
+        requestBody.put("beneficiario", transferRecord.getAlias());
+        requestBody.put("obsAbono", transferRecord.getDescription());
+        requestBody.put("fechaProx", transferRecord.getOrigin());
+        requestBody.put("tipoVencimiento", transferRecord.getLabel());
+        requestBody.put("importeTotal", transferRecord.getSummary());
+        requestBody.put("tipoCrecimiento", transferRecord.getDetail());
+        requestBody.put("periodicidadRevCrec", transferRecord.getComment());
+        requestBody.put("fechaRevCrec", transferRecord.getDestination());
+        requestBody.put("importeCrec", transferRecord.getExtra());
+        requestBody.put("porcCrecimiento", transferRecord.getExtraInfo());
     }
 }

@@ -12,7 +12,7 @@ import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.api2.BankServiceFactory;
 import es.dalbevik.unicajamovil.remote.dto.FinalEmptyResponse;
 import es.dalbevik.unicajamovil.remote.dto.SimulationResponse;
-import es.dalbevik.unicajamovil.transfer.model.SimulationBalance;
+import es.dalbevik.unicajamovil.transfer.model2.Balance;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRecord;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRequest;
 
@@ -51,15 +51,15 @@ public class TransferOrderTask extends RepositoryTask<TransferRequest, Simulatio
         transfer.setRequest(detail);
 
         if(request.getSimulation() != null) {
-            SimulationBalance balance = new SimulationBalance();
-            balance.setCurrent(request.getSimulation().getCurrent());
-            balance.setPending(request.getSimulation().getPending());
-            balance.setLimit(request.getSimulation().getLimit());
-            balance.setAvailable(request.getSimulation().getAvailable());
-            balance.setRetained(request.getSimulation().getRetained());
-            balance.setOverdraft(request.getSimulation().getOverdraft());
-            balance.setBooked(request.getSimulation().getBooked());
-            balance.setBlocked(request.getSimulation().getBlocked());
+            Balance balance = new Balance();
+            balance.ignoreCredit(request.getSimulation().getOpeningCommission());
+            balance.ignorePending(request.getSimulation().getCurrencyChangeCreditCommission());
+            balance.ignoreLimit(request.getSimulation().getCurrencyChangeChargeCommission());
+            balance.setAvailable(request.getSimulation().getIssueCommission());
+            balance.ignoreRetained(request.getSimulation().getStandardCommission());
+            balance.ignoreOverdraft(request.getSimulation().getNostpCommission());
+            balance.setBooked(request.getSimulation().getCreditCommission());
+            balance.setBlocked(request.getSimulation().getSwiftExpenses());
 
             transfer.setBalance(balance);
         }
@@ -73,50 +73,50 @@ public class TransferOrderTask extends RepositoryTask<TransferRequest, Simulatio
         params = new FinalEmptyResponse();
 
         if(cardRef != null) {
-            params.put("pppOrigen", cardRef.getOriginPpp());
+            params.put("pppOrigen", cardRef.getRecordId());
             // The other keys are always put even when the value is null. Only tipoTransferencia
             // below is left out when missing.
             params.put("tipoProducto", cardRef.getProductType().toString());
-            params.put("cuentaDestino", cardRef.getDestinationAccount());
+            params.put("cuentaDestino", cardRef.getReference());
             // Amounts go through formatFixed and dates through formatIsoDate, so the request
             // carries strings, not numbers or date objects.
-            params.put("importe", AmountFormatter.formatFixed(cardRef.getAmount()));
+            params.put("importe", AmountFormatter.formatFixed(cardRef.getRate()));
             params.put("divisa", cardRef.getCurrency());
             if (cardRef.getTransferType() != null) {
                 params.put("tipoTransferencia", cardRef.getTransferType().getCode());
             }
-            params.put("fechaEnvio", DateUtils.formatIsoDate(cardRef.getSendDate()));
-            params.put("modoEnvio", TextUtils2.characterToString(cardRef.getSendMode()));
-            params.put("ordenante", cardRef.getOrderingParty());
-            params.put("nifOrdenante", cardRef.getOrderingPartyNif());
-            params.put("telefonoMovil", cardRef.getMobilePhone());
-            params.put("porCuentaDe", cardRef.getOnBehalfOf());
+            params.put("fechaEnvio", DateUtils.formatIsoDate(cardRef.getCreatedDate()));
+            params.put("modoEnvio", TextUtils2.characterToString(cardRef.getStatus()));
+            params.put("ordenante", cardRef.getChannel());
+            params.put("nifOrdenante", cardRef.getRemark());
+            params.put("telefonoMovil", cardRef.getBranchCode());
+            params.put("porCuentaDe", cardRef.getTitle());
             params.put("concepto", cardRef.getConcept());
-            params.put("observacionesCargo", cardRef.getChargeRemarks());
-            params.put("bicswiftBancoDestino", cardRef.getDestinationBankBic());
-            params.put("nombreBancoDestino", cardRef.getDestinationBankName());
-            params.put("direccionBancoDestino", cardRef.getDestinationBankAddress());
-            params.put("poblacionBancoDestino", cardRef.getDestinationBankTown());
-            params.put("paisBancoDestino", cardRef.getDestinationBankCountry());
-            params.put("infoBancoDestino", cardRef.getDestinationBankInfo());
+            params.put("observacionesCargo", cardRef.getSubject());
+            params.put("bicswiftBancoDestino", cardRef.getEmail());
+            params.put("nombreBancoDestino", cardRef.getBankName());
+            params.put("direccionBancoDestino", cardRef.getPhone());
+            params.put("poblacionBancoDestino", cardRef.getZipCode());
+            params.put("paisBancoDestino", cardRef.getSortCode());
+            params.put("infoBancoDestino", cardRef.getBankCode());
             // Boolean flags are sent as yes/no strings through booleanToYesNo.
-            params.put("indGastosCompartidos", TextUtils2.booleanToYesNo(cardRef.getSharedCharges()));
-            params.put("nombreBeneficiario", cardRef.getBeneficiaryName());
-            params.put("direccionBeneficiario", cardRef.getBeneficiaryAddress());
-            params.put("poblacionBeneficiario", cardRef.getBeneficiaryTown());
-            params.put("paisBeneficiario", cardRef.getBeneficiaryCountry());
-            params.put("indPeriodica", TextUtils2.booleanToYesNo(cardRef.getPeriodic()));
-            params.put("periodicidad", TextUtils2.capitalizeWords(cardRef.getPeriodicity()));
-            params.put("fechaVencimiento", DateUtils.formatIsoDate(cardRef.getDueDate()));
+            params.put("indGastosCompartidos", TextUtils2.characterToString(cardRef.getOperationType()));
+            params.put("nombreBeneficiario", cardRef.getHolderName());
+            params.put("direccionBeneficiario", cardRef.getAddress());
+            params.put("poblacionBeneficiario", cardRef.getCity());
+            params.put("paisBeneficiario", cardRef.getSwift());
+            params.put("indPeriodica", TextUtils2.booleanToYesNo(cardRef.getConfirmed()));
+            params.put("periodicidad", TextUtils2.characterToString(cardRef.getKind()));
+            params.put("fechaVencimiento", DateUtils.formatIsoDate(cardRef.getEndDate()));
             // When the receipt count is null, the key is still put, with a null value.
-            params.put("numRecibos", cardRef.getReceiptCount() != null ? cardRef.getReceiptCount().toString() : null);
-            params.put("importeVencimiento", AmountFormatter.formatFixed(cardRef.getDueAmount()));
-            params.put("periodicidadCrecimiento", TextUtils2.capitalizeWords(cardRef.getGrowthPeriodicity()));
-            params.put("fechaRevisionCrecimiento", DateUtils.formatIsoDate(cardRef.getGrowthReviewDate()));
-            params.put("importeCrecimiento", AmountFormatter.formatFixed(cardRef.getGrowthAmount()));
-            params.put("porcentajeCrecimiento", AmountFormatter.formatFixed(cardRef.getGrowthPercentage()));
-            params.put("tipoTarjeta", cardRef.getCardType());
-            params.put("modalidadPago", cardRef.getPaymentMode());
+            params.put("numRecibos", cardRef.getOccurrences() != null ? cardRef.getOccurrences().toString() : null);
+            params.put("importeVencimiento", AmountFormatter.formatFixed(cardRef.getBalance()));
+            params.put("periodicidadCrecimiento", TextUtils2.characterToString(cardRef.getCategory()));
+            params.put("fechaRevisionCrecimiento", DateUtils.formatIsoDate(cardRef.getStartDate()));
+            params.put("importeCrecimiento", AmountFormatter.formatFixed(cardRef.getMinAmount()));
+            params.put("porcentajeCrecimiento", AmountFormatter.formatFixed(cardRef.getMaxAmount()));
+            params.put("tipoTarjeta", cardRef.getNote());
+            params.put("modalidadPago", cardRef.getMemo());
         }
     }
 }

@@ -133,6 +133,75 @@ public class ChargeRecord {
         this.accountDescription = accountDescription;
     }
 
+    // Read by TransferViewModel to fill a transfer from this record.
+    public String getOriginAccountNumber() {
+        return originAccountNumber;
+    }
+
+    public String getDestinationAccountNumber() {
+        return destinationAccountNumber;
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public String getBeneficiaryName() {
+        return beneficiaryName;
+    }
+
+    public String getBankInfo() {
+        return bankInfo;
+    }
+
+    public String getBankAddress() {
+        return bankAddress;
+    }
+
+    public String getBankCountry() {
+        return bankCountry;
+    }
+
+    public String getBeneficiaryCountry() {
+        return beneficiaryCountry;
+    }
+
+    public String getBankCity() {
+        return bankCity;
+    }
+
+    public String getBankBic() {
+        return bankBic;
+    }
+
+    public String getSharedExpensesFlag() {
+        return sharedExpensesFlag;
+    }
+
+    public Balance getAmount() {
+        return amount;
+    }
+
+    public String getFavoriteId() {
+        return favoriteId;
+    }
+
+    public String getFavoriteName() {
+        return favoriteName;
+    }
+
+    public String getContactName() {
+        return contactName;
+    }
+
+    public String getBeneficiaryAddress() {
+        return beneficiaryAddress;
+    }
+
+    public String getBeneficiaryCity() {
+        return beneficiaryCity;
+    }
+
     public void setAmount(Balance amount) {
         this.amount = amount;
     }

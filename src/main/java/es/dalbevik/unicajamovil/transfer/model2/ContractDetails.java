@@ -29,8 +29,10 @@ public class ContractDetails implements Serializable {
     private String officer;
     private String description;
     private String notes;
+    private String concept;
 
     public String getDescription() { return description; }
+    public void setConcept(String c) { this.concept = c; }
     public void setNotes(String n) { this.notes = n; }
     public void setStatus(String s) { this.status = s; }
     public void setContractNumber(String c) { this.contractNumber = c; }

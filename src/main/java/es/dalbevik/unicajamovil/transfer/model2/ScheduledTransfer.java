@@ -120,6 +120,51 @@ public class ScheduledTransfer {
         this.accountDescription = accountDescription;
     }
 
+    // Read by TransferViewModel to fill a transfer from this record.
+    public String getOriginAccountNumber() {
+        return originAccountNumber;
+    }
+
+    public String getDestinationAccountNumber() {
+        return destinationAccountNumber;
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public String getBeneficiaryName() {
+        return beneficiaryName;
+    }
+
+    public String getBankInfo() {
+        return bankInfo;
+    }
+
+    public String getBankAddress() {
+        return bankAddress;
+    }
+
+    public String getBankCountry() {
+        return bankCountry;
+    }
+
+    public String getBeneficiaryCountry() {
+        return beneficiaryCountry;
+    }
+
+    public String getBankCity() {
+        return bankCity;
+    }
+
+    public String getBankBic() {
+        return bankBic;
+    }
+
+    public String getSharedExpensesFlag() {
+        return sharedExpensesFlag;
+    }
+
     public void setBankAddress(String bankAddress) {
         this.bankAddress = bankAddress;
     }

@@ -2,6 +2,7 @@ package es.dalbevik.unicajamovil.transfer.model2;
 
 import es.dalbevik.unicajamovil.common.model.Account;
 import es.dalbevik.unicajamovil.common.model.Card;
+import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.transfer.view.AmountFormController;
 
 /**
@@ -78,6 +79,19 @@ public class TransferContext {
     private TransferLimit deadline;
 
     private TransferType periodicity;
+
+    /**
+     * What the user typed to sign (the characters picked from the key) and the second input of the
+     * signature screen; both are sent with the signature.
+     */
+    private String signature;
+
+    private String note;
+
+    /**
+     * True while the flow changes an existing periodic transfer rather than making a new one.
+     */
+    private boolean periodicUpdate = false;
 
 
     public boolean isSigned() {
@@ -300,6 +314,38 @@ public class TransferContext {
 
     public void setDestinationType(TargetType destinationType) {
         this.destinationType = destinationType;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    /**
+     * The SWIFT expenses of the chosen send method (its total amount), as a plain number text, or
+     * null when no method is chosen or it has none.
+     */
+    public String getExpenses() {
+        return limits != null && limits.getTotalAmount() != null ? AmountFormatter.formatFixed(limits.getTotalAmount()) : null;
+    }
+
+    public boolean isPeriodicUpdate() {
+        return periodicUpdate;
+    }
+
+    public void setPeriodicUpdate(boolean periodicUpdate) {
+        this.periodicUpdate = periodicUpdate;
     }
 
 }

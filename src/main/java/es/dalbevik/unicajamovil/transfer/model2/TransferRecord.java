@@ -227,6 +227,7 @@ public class TransferRecord {
     public void setOrigin(String origin) { this.origin = origin; }
 
     public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
 
     public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }

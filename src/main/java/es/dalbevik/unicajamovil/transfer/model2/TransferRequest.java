@@ -7,13 +7,13 @@ public class TransferRequest {
      * Package-private fields, so classes in this package can set them without the setters.
      */
     AccountDetail request;
-    BalanceSummary balance;
+    Balance balance;
 
     public AccountDetail getRequest() {
         return request;
     }
 
-    public BalanceSummary getBalance() {
+    public Balance getBalance() {
         return balance;
     }
 
@@ -21,7 +21,7 @@ public class TransferRequest {
         this.request = request;
     }
 
-    public void setBalance(BalanceSummary balance) {
+    public void setBalance(Balance balance) {
         this.balance = balance;
     }
 }

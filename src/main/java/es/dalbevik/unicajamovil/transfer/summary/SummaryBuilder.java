@@ -168,13 +168,13 @@ public class SummaryBuilder {
                     subsection.setText(context.getString
                             (R.string.transference_amount_origin));
                     subsection.setAmount(totalAmount);
-                    subsection.setTooltip(product.getPrimary());
+                    subsection.setTooltip(product.getSourceCurrency());
                 } else {
                     DoubleAsteriskAmountSection subsection = ((DoubleAsteriskAmountSection) row);
                     subsection.setText(context.getString
                             (R.string.transference_amount_origin));
                     subsection.setAmount(totalAmount);
-                    subsection.setTooltip(product.getPrimary());
+                    subsection.setTooltip(product.getSourceCurrency());
                 }
             }
         }
@@ -207,10 +207,10 @@ public class SummaryBuilder {
 
     private String getCountryName(String swiftCode) {
 
-        if (state != null && state.getCommissions() != null) {
+        if (state != null && state.getCountryOptions() != null) {
             // The commissions value must be a List of BankInfo. It is cast unchecked, and the loop
             // throws if it is null or holds other elements.
-            List<BankInfo> banks = (List<BankInfo>) state.getCommissions().getValue();
+            List<BankInfo> banks = (List<BankInfo>) state.getCountryOptions().getValue();
 
             BankInfo bankInfo = null;
 
@@ -529,7 +529,7 @@ public class SummaryBuilder {
                     // The origin-currency row appears only when the product's primary currency
                     // differs from the deadline currency. TextUtils.equals treats two nulls as
                     // equal, so two nulls add no row.
-                    if (!TextUtils.equals(state.getTransferState().getProduct().getPrimary(),
+                    if (!TextUtils.equals(state.getTransferState().getProduct().getSourceCurrency(),
                             state.getTransferState().getDeadline().getCurrency())) {
                         items.add(buildOriginAmountRow("B"));
                     }
@@ -540,7 +540,7 @@ public class SummaryBuilder {
                         items.add(buildTransferAmountRow("S"));
                     }
 
-                    if (!TextUtils.equals(state.getTransferState().getProduct().getPrimary(),
+                    if (!TextUtils.equals(state.getTransferState().getProduct().getSourceCurrency(),
                             state.getTransferState().getDeadline().getCurrency())) {
                         items.add(buildOriginAmountRow("S"));
                     }
@@ -552,14 +552,14 @@ public class SummaryBuilder {
                     items.add(buildTransferAmountRow("S"));
                 }
 
-                if (!TextUtils.equals(state.getTransferState().getProduct().getPrimary(),
+                if (!TextUtils.equals(state.getTransferState().getProduct().getSourceCurrency(),
                         state.getTransferState().getDeadline().getCurrency())) {
                     items.add(buildOriginAmountRow("S"));
                 }
 
             } else if (TransferType.SEPA.hasSameCode(
                     state.getTransferState().getPeriodicity())) {
-                if (!TextUtils.equals(state.getTransferState().getProduct().getPrimary(),
+                if (!TextUtils.equals(state.getTransferState().getProduct().getSourceCurrency(),
                         state.getTransferState().getDeadline().getCurrency())) {
                     items.add(buildOriginAmountRow("S"));
                 }
@@ -855,7 +855,7 @@ public class SummaryBuilder {
                     final Card card = request.getAmountDetail();
 
                     LabelTextSection lti = new LabelTextSection();
-                    lti.setTag(context.getString(R.string.summary_origin_section_label));
+                    lti.setText3(context.getString(R.string.summary_origin_section_label));
                     if (card != null) {
                         lti.setLabel(LabelUtils.formatFullName(card));
                         lti.setText(card.getCardKind());
@@ -911,7 +911,7 @@ public class SummaryBuilder {
                 Statement bean;
                 // The selected contact's value must be a ContractDetails, and it is dereferenced
                 // for the holder id even when a saved beneficiary supplies the label.
-                ContractDetails details = (ContractDetails) state.getSelectedContact().getValue();
+                ContractDetails details = (ContractDetails) state.getContractDetails().getValue();
 
                 if (state.getTransferState().getFrequency() != null && state.getTransferState()
                         .getFrequency().getContractNumber() != null) {
@@ -939,7 +939,7 @@ public class SummaryBuilder {
 
             // Creación del Item
             LabelTextSection lti = new LabelTextSection();
-            lti.setTag(context.getString(R.string.summary_target_section_label));
+            lti.setText3(context.getString(R.string.summary_target_section_label));
             lti.setLabel(targetLabel);
             lti.setText(targetTag);
 
@@ -1009,7 +1009,7 @@ public class SummaryBuilder {
                             items.add(buildTransferAmountRow("B"));
                         }
 
-                        if (!state.getTransferState().getProduct().getPrimary()
+                        if (!state.getTransferState().getProduct().getSourceCurrency()
                                 .equals(state.getTransferState().getDeadline().getCurrency()) &&
                                 state.getTransferState().getLimits() != null && amount > 0) {
                             items.add(buildOriginAmountRow("B"));
@@ -1021,7 +1021,7 @@ public class SummaryBuilder {
                             items.add(buildTransferAmountRow("S"));
                         }
 
-                        if (!state.getTransferState().getProduct().getPrimary()
+                        if (!state.getTransferState().getProduct().getSourceCurrency()
                                 .equals(state.getTransferState().getDeadline().getCurrency())) {
                             items.add(buildOriginAmountRow("S"));
                         }
@@ -1033,13 +1033,13 @@ public class SummaryBuilder {
                         items.add(buildTransferAmountRow("S"));
                     }
 
-                    if (!state.getTransferState().getProduct().getPrimary()
+                    if (!state.getTransferState().getProduct().getSourceCurrency()
                             .equals(state.getTransferState().getDeadline().getCurrency())) {
                         items.add(buildOriginAmountRow("S"));
                     }
                 } else if (state.getTransferState().getPeriodicity().
                         hasSameCode(TransferType.SEPA)) {
-                    if (!state.getTransferState().getProduct().getPrimary()
+                    if (!state.getTransferState().getProduct().getSourceCurrency()
                             .equals(state.getTransferState().getDeadline().getCurrency())) {
                         items.add(buildOriginAmountRow("S"));
                     }
@@ -1229,7 +1229,7 @@ public class SummaryBuilder {
             account.setEnabled(true);
             items.add(account);
         } else {
-            final ContractDetails contract = (ContractDetails) state.getSelectedContact().getValue();
+            final ContractDetails contract = (ContractDetails) state.getContractDetails().getValue();
 
             String name = contract.getProductCode();
             String accountTag = AccountUtils.formatIban(contract.getHolderId());
@@ -1345,7 +1345,7 @@ public class SummaryBuilder {
                 state.getTransferState().getAmountInfo() != null) {
             // With no amount info both values become "", which shows the empty-interveners payer
             // text and, outside TRASPASO, the add button for on-behalf.
-            return SummaryBuilder.this.buildOriginRows(state.getTransferState().getAmountInfo().getName(),
+            return SummaryBuilder.this.buildOriginRows(state.getTransferState().getAmountInfo().getHolderName(),
                     state.getTransferState().getConcept());
         } else {
             return SummaryBuilder.this.buildOriginRows("", "");
@@ -1442,9 +1442,9 @@ public class SummaryBuilder {
                 if(TransferContext.SourceType.CARD.equals(request.getSourceType())
                         && request.getAmountDetail() != null) {
 
-                    availableAmount = request.getAmountDetail().getCardBalance().getAvailable();
+                    availableAmount = request.getAmountDetail().getBalance().getAmountValue();
                     currency = TextViewHelper.getSymbol(context.getResources(),
-                            request.getAmountDetail().getCardBalance().getCurrency());
+                            request.getAmountDetail().getBalance().getCurrencyCode());
 
                 }
 
@@ -1531,7 +1531,7 @@ public class SummaryBuilder {
 
             // getMovement() and getDeadline() must be non-null for any transfer state reaching
             // this point.
-            AccountMovement request = state.getTransferState().getMovement();
+            AccountMovement request = state.getTransferState().getConfirmation();
 
             String currency = TextViewHelper.getSymbol(context.getResources(),
                     state.getTransferState().getSourceNumber());
@@ -1749,7 +1749,7 @@ public class SummaryBuilder {
                     Transfer response = request.getLimits();
 
                     if (response != null) {
-                        Transfer.TransferPriority type = response.getAccount();
+                        Transfer.TransferPriority type = response.getPriority();
                         // BASE priority lists total amount and commission. INMEDIATA and URGENTE
                         // list only the amount. Any other priority adds nothing beyond the
                         // counter-value row.
@@ -2009,11 +2009,11 @@ public class SummaryBuilder {
                     payerRow.setValue("SECTION_ORIGIN_PAYER");
                     payerRow.setEnabled(Boolean.TRUE);
 
-                    if (state.getCharges().getValue() != null) {
+                    if (state.getIntervenersData().getValue() != null) {
                         // The selected index equals the size of the charges list, one past its
                         // last element. With three entries it is 3. It stays unset when the value
                         // is null.
-                        payerRow.setSelectedIndex(((List) state.getCharges().getValue()).size());
+                        payerRow.setSelectedIndex(((List) state.getIntervenersData().getValue()).size());
                     }
 
                     rows.add(payerRow);
@@ -2163,7 +2163,7 @@ public class SummaryBuilder {
                     if(card != null){
                         beneficiary.setLabel(LabelUtils.formatFullName(card));
                         beneficiary.setText(card.getCardKind());
-                        beneficiary.setSubtitle(card.getNickname());
+                        beneficiary.setText2(card.getNickname());
                     }
 
                     beneficiary.setEnabled(Boolean.TRUE);

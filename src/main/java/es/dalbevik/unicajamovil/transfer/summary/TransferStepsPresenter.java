@@ -202,7 +202,7 @@ public class TransferStepsPresenter {
      */
     private void setToolbarDrawable(boolean resetDrawable) {
         if (view != null) {
-            UnicajaBancoToolBar toolBar = view.getToolBar();
+            UnicajaBancoToolBar toolBar = view.getToolBar2();
             if (toolBar != null) {
                 // Passing false sets null, leaving no drawable on the button.
                 toolBar.setNormalDrawableOutsideButton(resetDrawable ?
@@ -219,7 +219,7 @@ public class TransferStepsPresenter {
      */
     private void applyGreenTheme() {
         if (view != null && context != null) {
-            StatusBarUtils.setStatusBarColor(view.getHostActivity(), R.color.stepper_green_light, true);
+            StatusBarUtils.setStatusBarColor(view.getActivity2(), R.color.stepper_green_light, true);
             // The green theme hides the toolbar button icon, while the background theme shows it.
             setToolbarDrawable(false);
             setToolbarColor(ContextCompat.getColor(context, R.color.stepper_green_light));
@@ -232,7 +232,7 @@ public class TransferStepsPresenter {
      */
     private void applyBackgroundTheme() {
         if (this.view != null && this.context != null) {
-            StatusBarUtils.setStatusBarColor(this.view.getHostActivity(), R.color.stepper_background_color, true);
+            StatusBarUtils.setStatusBarColor(this.view.getActivity2(), R.color.stepper_background_color, true);
             setToolbarDrawable(true);
             setToolbarColor(ContextCompat.getColor(this.context, R.color.stepper_background_color));
         }
@@ -246,7 +246,7 @@ public class TransferStepsPresenter {
         StepImpl step = new StepImpl();
         // The transfer context must be non-null here, since its source type is read without a
         // check.
-        TransferContext transferContext = (view.getSessionData()).getTransferContext();
+        TransferContext transferContext = (view.getSessionData()).getTransferState();
         Resources resources = context.getResources();
         // Default title
         step.setTitle(resources.getString(R.string.stepper_step3_title));
@@ -282,7 +282,7 @@ public class TransferStepsPresenter {
      */
     public void updateSummary() {
         Context ctx = TransferStepsPresenter.this.context;
-        TransferContext transferContext = (view.getSessionData()).getTransferContext();
+        TransferContext transferContext = (view.getSessionData()).getTransferState();
 
         // A null transfer context leaves the stepper unchanged.
         if (transferContext != null) {
@@ -307,7 +307,7 @@ public class TransferStepsPresenter {
             if (transferContext.getDeadline() != null) {
                 if (transfer != null) {
                     String type = "";
-                    switch (transfer.getAccount()) {
+                    switch (transfer.getPriority()) {
                         case BASE:
                             type = ctx.getString(R.string.fragment_transferences_method_send_type_base_title);
                             break;
@@ -333,14 +333,14 @@ public class TransferStepsPresenter {
     public void setStepperEnabled(boolean enabled) {
         if (view != null) {
             // Reads the stepper from the view rather than from the field set in the constructor.
-            view.getStepper().setStepsEnabled(enabled);
+            view.getStepper().setEnabled(enabled);
         }
     }
 
 
     private void setToolbarColor(int normalBackgroundColor) {
         if (view != null) {
-            UnicajaBancoToolBar toolBar = view.getToolBar();
+            UnicajaBancoToolBar toolBar = view.getToolBar2();
             if (toolBar != null) {
                 toolBar.setNormalBackgroundColor(normalBackgroundColor);
             }
@@ -490,7 +490,7 @@ public class TransferStepsPresenter {
                 stepper.setProgress(PROGRESS_AMOUNT);
             }
         } else {
-            Statement statement = view.getSessionData().getStatement(contractDetails.getContractNumber());
+            Statement statement = view.getSessionData().findBeneficiary(contractDetails.getContractNumber());
             if (statement != null) {
                 if (stepDestination != null) {
                     stepDestination.setRequired(true);

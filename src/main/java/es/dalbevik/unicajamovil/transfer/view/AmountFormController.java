@@ -48,6 +48,10 @@ public class AmountFormController extends BaseBinding {
     private boolean hasTyped = false;
     private boolean errorShown = false;
     private TextWatcher textWatcher;
+    private String commissionCurrency;
+    private double commissionAmount;
+    private boolean internal;
+    private boolean editable;
 
     private final char decimalSeparator;
     private final char groupingSeparator;
@@ -504,5 +508,153 @@ public class AmountFormController extends BaseBinding {
 
         }
         refreshValidity();
+    }
+
+    public void setCommissionCurrency(String commissionCurrency) {
+        this.commissionCurrency = commissionCurrency;
+    }
+
+    public String getCommissionCurrency() {
+        return commissionCurrency;
+    }
+
+    public void setCommissionAmount(double commissionAmount) {
+        this.commissionAmount = commissionAmount;
+    }
+
+    public double getCommissionAmount() {
+        return commissionAmount;
+    }
+
+    /**
+     * Currency code of the origin (account or card); the amount layout shows it as the origin
+     * currency.
+     */
+    public void setCurrencyCode(String currencyCode) {
+        setAmountText(currencyCode);
+    }
+
+    /**
+     * Currency code the amount is sent in; the amount layout shows it as the destination currency.
+     */
+    public void setTargetCurrencyCode(String targetCurrencyCode) {
+        setConceptText(targetCurrencyCode);
+    }
+
+    public String getSourceCurrency() {
+        return amountText;
+    }
+
+    public String getTargetCurrency() {
+        return conceptText;
+    }
+
+    /**
+     * International (SWIFT) transfers take decimals in the amount form.
+     */
+    public void setSwift(boolean swift) {
+        setDecimalsAllowed(swift);
+    }
+
+    public boolean isInternational() {
+        return decimalsAllowed;
+    }
+
+    public void setInternal(boolean internal) {
+        this.internal = internal;
+    }
+
+    public boolean isInternal() {
+        return internal;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    /**
+     * Typed amount in plain dot notation, as the orders send it.
+     */
+    public String getAmount() {
+        return getNumericAmount();
+    }
+
+    public LimitCounterData getSenderField() {
+        return amountCounter;
+    }
+
+    public LimitCounterData getBeneficiaryField() {
+        return conceptCounter;
+    }
+
+    // Names the amount layout binds (TransferAmountBinding); each reads the property whose change
+    // id the binding observes for it.
+
+    public Boolean getFromAccount() {
+        return secondary;
+    }
+
+    public Boolean getPeriodicTransfer() {
+        return primary;
+    }
+
+    public String getOriginCurrency() {
+        return amountText;
+    }
+
+    public String getDestinationCurrency() {
+        return conceptText;
+    }
+
+    public String getSelectedCurrency() {
+        return currency;
+    }
+
+    public Double getConvertedAmount() {
+        return exchangeRate;
+    }
+
+    public Double getBalance() {
+        return limitAmount;
+    }
+
+    public boolean isConceptInputVisible() {
+        return enabled;
+    }
+
+    public boolean isSecondaryLayoutVisible() {
+        return decimalsAllowed;
+    }
+
+    public boolean isFirstLabelHidden() {
+        return conceptFilled;
+    }
+
+    public boolean isSecondLabelHidden() {
+        return referenceFilled;
+    }
+
+    public boolean isActionEnabled() {
+        return valid;
+    }
+
+    public boolean isActionHidden() {
+        return negativeAllowed;
+    }
+
+    public void onCardFocusChange(View view, boolean focus) {
+        onFieldFocusChange(view, focus);
+    }
+
+    public void onAmountFocusChange(View view, boolean focus) {
+        onConceptFocusChange(view, focus);
+    }
+
+    public void onBalanceFocusChange(View view, boolean focus) {
+        onReferenceFocusChange(view, focus);
     }
 }

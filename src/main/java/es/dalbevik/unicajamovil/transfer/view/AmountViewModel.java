@@ -53,4 +53,15 @@ public class AmountViewModel extends BaseBinding {
     public void setRequired(boolean required) {
         this.required = required;
     }
+
+    /**
+     * In a currency row the description is the currency code and the value its exchange rate.
+     */
+    public String getCurrency() {
+        return description;
+    }
+
+    public Double getExchangeRate() {
+        return value;
+    }
 }

@@ -196,4 +196,58 @@ public class ConceptFormState extends BaseBinding {
         this.fixed = fixed;
     }
 
+    // Names the signature key layout binds (SendSecurityKeyBinding); the amount, note and button
+    // state follow the change ids the binding observes, the rest are read when the state is bound.
+
+    public String getAmountText() {
+        return amount;
+    }
+
+    public String getNoteText() {
+        return concept;
+    }
+
+    public boolean isSecondButtonEnabled() {
+        return valid;
+    }
+
+    public Integer getAmountMaxLength() {
+        return maxLength;
+    }
+
+    public Integer getNoteMaxLength() {
+        return limit;
+    }
+
+    public boolean isHeaderVisible() {
+        return lengthChecked;
+    }
+
+    public boolean isFooterVisible() {
+        return blocked;
+    }
+
+    public boolean isNoteBlockedVisible() {
+        return edited;
+    }
+
+    public boolean isNoteErrorVisible() {
+        return dirty;
+    }
+
+    public Boolean getNoteNormalVisible() {
+        return visible;
+    }
+
+    public String getCharHint() {
+        return helperText;
+    }
+
+    public String getPrimaryLabel() {
+        return caption;
+    }
+
+    public String getSecondaryLabel() {
+        return suffix;
+    }
 }

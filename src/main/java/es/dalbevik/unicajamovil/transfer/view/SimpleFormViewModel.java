@@ -70,4 +70,14 @@ public class SimpleFormViewModel extends BaseBinding {
             setInitialValue(true);
         firstRawInput = false;
     }
+
+    // Names the amount input layout binds (AmountInputBinding): the name field and the value field.
+
+    public void onInputTextChanged(CharSequence s, int start, int before, int count) {
+        onDisplayTextChanged(s, start, before, count);
+    }
+
+    public void onOutputTextChanged(CharSequence s, int start, int before, int count) {
+        onRawTextChanged(s, start, before, count);
+    }
 }

@@ -140,4 +140,26 @@ public class TextFieldViewModel extends BaseBinding {
         notifyPropertyChanged(29);
     }
 
+    // Names the text input layout binds (TextInputBinding): the value field (inputField), the
+    // account field (accountInput) and its focus.
+
+    public void onInputChanged(CharSequence s, int start, int before, int count) {
+        onRawTextChanged(s, start, before, count);
+    }
+
+    public void onTextFieldChanged(CharSequence s, int start, int before, int count) {
+        onDisplayTextChanged(s, start, before, count);
+    }
+
+    public void onFocusChanged(View v, boolean focus) {
+        onFocusChange(v, focus);
+    }
+
+    public Boolean getInputValid() {
+        return changed;
+    }
+
+    public Boolean getTextValid() {
+        return initialValue;
+    }
 }

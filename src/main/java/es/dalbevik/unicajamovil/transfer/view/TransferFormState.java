@@ -259,4 +259,99 @@ public class TransferFormState extends BaseBinding {
     public void onTextChanged(CharSequence s, int start, int count, int after) {
         setValidated(s.length() > 3);
     }
+
+    public void setFavoriteUnchecked(boolean favoriteUnchecked) {
+        setEnabled(favoriteUnchecked);
+    }
+
+    // Names the receipt layout binds (ReceiptDetailBinding); each reads the property whose change
+    // id the binding observes for it, the rest are read when the receipt is bound.
+
+    public Boolean getFavorite() {
+        return enabled;
+    }
+
+    public boolean isActionEnabled() {
+        return validated;
+    }
+
+    public String getActionText() {
+        return errorMessage;
+    }
+
+    public String getAmountText() {
+        return helpText;
+    }
+
+    public void setAmountText(String amountText) {
+        setHelpText(amountText);
+    }
+
+    public void onAmountTextChanged(CharSequence s, int start, int before, int count) {
+        onTextChanged(s, start, before, count);
+    }
+
+    public Boolean getStatusVisible() {
+        return secondary;
+    }
+
+    public Money getAmount() {
+        return provider;
+    }
+
+    public String getConcept() {
+        return hint;
+    }
+
+    public String getNotice() {
+        return note;
+    }
+
+    public boolean isNoticeVisible() {
+        return visible;
+    }
+
+    public String getPeriodicityLabel() {
+        return title;
+    }
+
+    public String getPeriodicityValue() {
+        return subtitle;
+    }
+
+    public TransferContext.ScheduleType getScheduleType() {
+        return category;
+    }
+
+    public boolean hasAmountSuffix() {
+        return valid;
+    }
+
+    public boolean isAmountInputVisible() {
+        return ready;
+    }
+
+    public boolean isInfoVisible() {
+        return busy;
+    }
+
+    public boolean isOptionOneVisible() {
+        return loaded;
+    }
+
+    public boolean isOptionTwoVisible() {
+        return editable;
+    }
+
+    public boolean isOptionThreeVisible() {
+        return authorized;
+    }
+
+    public boolean isOptionFourVisible() {
+        return autoFill;
+    }
+
+    public boolean isOptionFiveVisible() {
+        return pending;
+    }
 }

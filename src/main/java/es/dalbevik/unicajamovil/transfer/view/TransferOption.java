@@ -1,21 +1,20 @@
 package es.dalbevik.unicajamovil.transfer.view;
 
 import es.dalbevik.unicajamovil.login.BaseBinding;
-import es.dalbevik.unicajamovil.transfer.model2.TransferOptionDetail;
 
 /**
  * Selectable transfer option row holding its detail, display label and selected flag. No setter
  * here calls notifyFieldChanged.
  */
 public class TransferOption extends BaseBinding {
-    private TransferOptionDetail detail;
+    private es.dalbevik.unicajamovil.transfer.model2.TransferOption detail;
     private String label;
     private boolean selected;
 
     public TransferOption() {
     }
 
-    public void setDetail(TransferOptionDetail option) {
+    public void setDetail(es.dalbevik.unicajamovil.transfer.model2.TransferOption option) {
         this.detail = option;
     }
 
@@ -23,7 +22,7 @@ public class TransferOption extends BaseBinding {
         return label;
     }
 
-    public TransferOptionDetail getDetail() {
+    public es.dalbevik.unicajamovil.transfer.model2.TransferOption getDetail() {
         return detail;
     }
 

@@ -28,6 +28,7 @@ public class TransferenceFormViewModel extends BaseBinding {
     String currency;
     String revisionText;
     String beneficiary;
+    String repeatDateError;
 
     String commission;
     String reference;
@@ -378,5 +379,139 @@ public class TransferenceFormViewModel extends BaseBinding {
 
     public void onNotesTextChanged(CharSequence c, int start, int before, int count) {
         setNotes(c.toString());
+    }
+
+    // Names the periodicity layout binds (PeriodicityFormBinding); each reads the property whose
+    // change id the binding observes for it.
+
+    public boolean isPeriodicityInfoVisible() {
+        return revisionAmount;
+    }
+
+    public String getPeriodicityInfo() {
+        return repeatDateError;
+    }
+
+    public String getRevisionRate() {
+        return commission;
+    }
+
+    public boolean isIncreaseAmountChecked() {
+        return conceptSet;
+    }
+
+    public String getRevisionAmount() {
+        return amount;
+    }
+
+    public boolean isFirstExecutionChecked() {
+        return hasSource;
+    }
+
+    public String getRevisionInfo() {
+        return reference;
+    }
+
+    public String getFirstExecutionDate() {
+        return sourceAccount;
+    }
+
+    public boolean isRevisionByAmount() {
+        return fixedAmount;
+    }
+
+    public boolean isFromOther() {
+        return selectedAmount;
+    }
+
+    public boolean isContinueEnabled() {
+        return valid;
+    }
+
+    public String getPeriodicity() {
+        return targetAccount;
+    }
+
+    public String getRepeatAmount() {
+        return notes;
+    }
+
+    public String getRepeatNumber() {
+        return installments;
+    }
+
+    public boolean isRevisionByRate() {
+        return percentEnabled;
+    }
+
+    public String getRevisionDate() {
+        return concept;
+    }
+
+    public boolean isRevisionInfoVisible() {
+        return periodEnabled;
+    }
+
+    public String getRevisionPeriod() {
+        return currency;
+    }
+
+    public void onRepeatAmountChanged(CharSequence s, int start, int before, int count) {
+        onNotesTextChanged(s, start, before, count);
+    }
+
+    public void onRevisionAmountChanged(CharSequence s, int start, int before, int count) {
+        onAmountTextChanged(s, start, before, count);
+    }
+
+    public void onRepeatNumberChanged(CharSequence s, int start, int before, int count) {
+        onInstallmentsTextChanged(s, start, before, count);
+    }
+
+    public void onRevisionRateChanged(CharSequence s, int start, int before, int count) {
+        onCommissionTextChanged(s, start, before, count);
+    }
+
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        onRevisionChanged(buttonView, isChecked);
+    }
+
+    // Names the periodic fragment uses for the repeat and revision switches.
+
+    public boolean isRepeatEnabled() {
+        return hasSource;
+    }
+
+    public boolean isRepeatByDate() {
+        return hasTarget;
+    }
+
+    public boolean isRepeatByNumber() {
+        return hasAmount;
+    }
+
+    public boolean isRepeatByAmount() {
+        return hasNotes;
+    }
+
+    public boolean isRevisionActive() {
+        return conceptSet;
+    }
+
+    public void setHasRevision(boolean hasRevision) {
+        setConceptSet(hasRevision);
+    }
+
+    public void setPercentage(String percentage) {
+        setCommission(percentage);
+    }
+
+    /**
+     * Message under the repeat date; shown while the repeat-date error flag (revisionAmount) is
+     * raised.
+     */
+    public void setRepeatDateError(String repeatDateError) {
+        this.repeatDateError = repeatDateError;
+        notifyPropertyChanged(16);
     }
 }

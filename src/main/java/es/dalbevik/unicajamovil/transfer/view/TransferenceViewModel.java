@@ -30,6 +30,7 @@ public class TransferenceViewModel extends BaseBinding {
     private String label;
     private String note;
     private String amount;
+    private String email;
 
     public int getInstallments() {
         return installments;
@@ -228,5 +229,141 @@ public class TransferenceViewModel extends BaseBinding {
 
     public void refreshAvailability(boolean keyboardAvailable) {
         notifyPropertyChanged(158);
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    /**
+     * The contact's e-mail, shown in the beneficiary form's second name line (property 12).
+     */
+    public void setEmail(String email) {
+        this.email = email;
+        notifyPropertyChanged(12);
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    /**
+     * Marks the bank address as mandatory (it is while no BIC is typed); the beneficiary form
+     * reads it as its third mandatory flag.
+     */
+    public void setBankDataRequired(boolean bankDataRequired) {
+        setInternational(bankDataRequired);
+    }
+
+    // Names the beneficiary form binding (BeneficiaryFormBinding) reads and writes; each is the
+    // property whose change id the binding observes for it.
+
+    public String getFirstName() {
+        return originAccount;
+    }
+
+    public void setFirstName(String firstName) {
+        setOriginAccount(firstName);
+    }
+
+    public String getLastName() {
+        return email;
+    }
+
+    public String getNotes() {
+        return destinationAccount;
+    }
+
+    public void setNotes(String notes) {
+        setDestinationAccount(notes);
+    }
+
+    public String getDocument() {
+        return commission;
+    }
+
+    public void setDocument(String document) {
+        setCommission(document);
+    }
+
+    public String getCity() {
+        return date;
+    }
+
+    public void setCity(String city) {
+        setDate(city);
+    }
+
+    public String getPostalCode() {
+        return signature;
+    }
+
+    public void setPostalCode(String postalCode) {
+        setSignature(postalCode);
+    }
+
+    public String getCountry() {
+        return startDate;
+    }
+
+    public void setCountry(String country) {
+        setStartDate(country);
+    }
+
+    public String getAddress() {
+        return label;
+    }
+
+    public void setAddress(String address) {
+        setLabel(address);
+    }
+
+    public String getPhone() {
+        return amount;
+    }
+
+    public void setPhone(String phone) {
+        this.amount = phone;
+        notifyPropertyChanged(19);
+    }
+
+    public int getContactState() {
+        return installments;
+    }
+
+    public boolean isFirstFieldMandatory() {
+        return signed;
+    }
+
+    public boolean isSecondFieldMandatory() {
+        return valid;
+    }
+
+    public boolean isThirdFieldMandatory() {
+        return international;
+    }
+
+    public boolean isFourthFieldMandatory() {
+        return favorite;
+    }
+
+    public boolean hasFirstFieldError() {
+        return express;
+    }
+
+    public boolean hasSecondFieldError() {
+        return scheduled;
+    }
+
+    public boolean hasThirdFieldError() {
+        return repeated;
+    }
+
+    public boolean hasFourthFieldError() {
+        return confirmed;
+    }
+
+    public boolean hasMinLengthError() {
+        return urgent;
     }
 }

@@ -3,6 +3,7 @@ package es.dalbevik.unicajamovil.login;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,12 +14,16 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.CookiesWebActivity;
 import es.dalbevik.unicajamovil.core.views.activities.SplashActivity;
+import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.unicajabanco.app.R;
 
 /** Steps a user takes through the login screens, shared by the login tests. */
@@ -27,8 +32,25 @@ final class LoginScreens {
     private LoginScreens() {
     }
 
+    /**
+     * Forgets what an earlier test left in the app's process-wide singletons (the preferences
+     * instance that holds the stored user and the cookie choice, the session cookies), so each
+     * test starts as a first run on a new device.
+     */
+    static void freshDevice() {
+        try {
+            Field instance = AppPreferences.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        OkHttpClientFactory.clearSession();
+    }
+
     /** From the launcher to the access screen, as a user starts the app. */
     static AnonymousActivity openAccessScreen() {
+        freshDevice();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -62,11 +84,13 @@ final class LoginScreens {
         return null;
     }
 
-    /** Runs the main looper until some view of the window shows the text. */
+    /** Runs the main looper until some view of the window, or of the dialog shown last, shows the text. */
     static boolean awaitText(Activity activity, String text) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (shows(activity.getWindow().getDecorView(), text)) return true;
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text)) return true;
             Thread.sleep(20);
         }
         return false;

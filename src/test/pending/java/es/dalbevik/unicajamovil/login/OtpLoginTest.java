@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
@@ -25,6 +23,7 @@ import java.time.Duration;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.FirstAccessActivity;
 import es.dalbevik.unicajamovil.core.views.fragments.CompleteLoginScaFragment;
+import es.dalbevik.unicajamovil.binding.BaseFormBinding;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 import standin.device.AndroidKeyStoreStandIn;
@@ -59,23 +58,13 @@ public class OtpLoginTest {
         assertEquals(1, sms.size());
         String code = sms.get(0).getAsJsonObject().get("codigo").getAsString();
 
-        firstEditText(dialog.getView()).setText(code);
+        BaseFormBinding form = DataBindingUtil.getBinding(dialog.getView());
+        form.securityKeyInput.setText(code);
         dialog.getView().findViewById(R.id.btnSign).performClick();
 
         Intent next = LoginScreens.awaitNextActivity(access);
         assertNotNull(next);
         assertEquals(FirstAccessActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(server.requests().contains("POST /services/rest/autenticacion/validaOtp"));
-    }
-
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

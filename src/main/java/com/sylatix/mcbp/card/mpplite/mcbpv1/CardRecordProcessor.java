@@ -62,11 +62,11 @@ enum CardRecordProcessor {
      * @return - TLV-encoded record value
      */
 
-    static synchronized byte[] readRecord(RecordRequest request, PaymentSession paymentSession) {
+    static synchronized byte[] readRecord(RecordRequest request, CardSession paymentSession) {
 
         // Read-only lookup. Unlike readRecordAndComplete, it neither counts reads nor changes the
         // transaction status.
-        ContactlessPaymentData contactlessPaymentData= paymentSession.getModule().getContactlessPaymentData();
+        ContactlessPaymentData contactlessPaymentData= paymentSession.getProfile().getContactlessPaymentData();
         byte targetRecordNo = request.getRecordNumber();
         byte targetSfi = request.getSfi();
         Record[] records = contactlessPaymentData.getRecords();
@@ -84,7 +84,7 @@ enum CardRecordProcessor {
                 try {
                     return CharCodec.decodeRecord(record.getRecordValue().getBytes());
                 } catch (InvalidInputException e) {
-                    logger.error("r: " + e.getMessage());
+                    logger.error2("r: " + e.getMessage());
                     // A record that fails to decode aborts the command with a coded state error
                     // instead of returning partial data.
                     throw new CodedStateException("Invalid Record format");
@@ -104,13 +104,13 @@ enum CardRecordProcessor {
      * @return - TLV-encoded record value
      */
 
-    static synchronized byte[] readRecordAndComplete(FallbackRecordRequest request, PaymentSession paymentSession) {
+    static synchronized byte[] readRecordAndComplete(FallbackRecordRequest request, CardSession paymentSession) {
 
         // Must run before any record is built, because initPrivateKey reads the ICC key from
         // mppModule, not from the session.
         loadModule(paymentSession);
 
-        ContactlessPaymentData contactlessPaymentData = paymentSession.getModule().getContactlessPaymentData();
+        ContactlessPaymentData contactlessPaymentData = paymentSession.getProfile().getContactlessPaymentData();
 
         //If session is Record Based, read the records
         if( paymentSession.isRecordBased()) {
@@ -133,9 +133,9 @@ enum CardRecordProcessor {
                     try {
                         // The record value is rebuilt as a tag-70 template with the session
                         // unpredictable number before it is decoded.
-                        recordValue = CharCodec.decodeRecord(buildGenerateAcData(record.getRecordValue(), paymentSession.getUnpredictable().getBytes()));
+                        recordValue = CharCodec.decodeRecord(buildGenerateAcData(record.getRecordValue(), paymentSession.getUnpredictable()));
                     } catch (InvalidInputException e) {
-                        logger.error("r: " + e.getMessage());
+                        logger.error2("r: " + e.getMessage());
                         throw new CodedStateException("Invalid Record format");
                     }
 
@@ -143,10 +143,10 @@ enum CardRecordProcessor {
                     if (recordCount == records.length) {
 
                         //Changing the transaction state
-                        paymentSession.getStatus().setStatus(MppLiteStatus.MCHIP_COMPLETED);
+                        paymentSession.getTransactionState().setProcessingState(MppLiteStatus.MCHIP_COMPLETED);
 
                         //Creating and saving the result and assigning it to state callback
-                        PaymentResult mppResult = new PaymentResult(paymentSession.getStatus());
+                        TransactionData mppResult = new TransactionData(paymentSession.getTransactionState());
 
                         // The result is saved before any callback is raised, so a handler sees an
                         // already stored result.
@@ -157,10 +157,10 @@ enum CardRecordProcessor {
                         // raised.
                         if (paymentSession.isOffline()) {
                             paymentSession.getCallback().onDeclined(mppResult);
-                        }  else if (paymentSession.isApproved(paymentSession.getStatus().getData().getValue(), Integer.valueOf(ByteArray.fromHex(paymentSession.getStatus().getHexCounter()).toString()))) {
+                        }  else if (paymentSession.isApproved(paymentSession.getTransactionState().getGpoResponse().getBytes(), Integer.valueOf(ByteArray.copyOf(paymentSession.getTransactionState().getAidResponse()).toString()))) {
                             paymentSession.getCallback().onApproved(mppResult);
-                        } else if (paymentSession.isOfflineAllowed(paymentSession.getStatus().getData().getValue(), Integer.valueOf(ByteArray.fromHex(paymentSession.getStatus().getHexCounter()).toString()))
-                                && !paymentSession.isWithinCount(Integer.valueOf(ByteArray.fromHex(paymentSession.getStatus().getHexCounter()).toString()))        ) {
+                        } else if (paymentSession.isOfflineAllowed(paymentSession.getTransactionState().getGpoResponse().getBytes(), Integer.valueOf(ByteArray.copyOf(paymentSession.getTransactionState().getAidResponse()).toString()))
+                                && !paymentSession.isWithinCount(Integer.valueOf(ByteArray.copyOf(paymentSession.getTransactionState().getAidResponse()).toString()))        ) {
                             paymentSession.getCallback().onSuccess(mppResult);
                         }
 
@@ -181,10 +181,10 @@ enum CardRecordProcessor {
                 generateAcDataRecord = CharCodec.emptyValue();
             } else {
                 //Changing the transaction state
-                paymentSession.getStatus().setStatus(MppLiteStatus.MCHIP_COMPLETED);
+                paymentSession.getTransactionState().setProcessingState(MppLiteStatus.MCHIP_COMPLETED);
 
                 //Creating and saving the result and assigning it to state callback
-                PaymentResult mppResult = new PaymentResult(paymentSession.getStatus());
+                TransactionData mppResult = new TransactionData(paymentSession.getTransactionState());
 
                 // Same completion steps as the record-based path: set status, save, then raise at
                 // most one callback.
@@ -192,10 +192,10 @@ enum CardRecordProcessor {
 
                 if(paymentSession.isOffline()){
                     paymentSession.getCallback().onDeclined(mppResult);
-                } else if(paymentSession.isApproved(paymentSession.getStatus().getData().getValue(), Integer.valueOf(ByteArray.fromHex(paymentSession.getStatus().getHexCounter()).toString()))) {
+                } else if(paymentSession.isApproved(paymentSession.getTransactionState().getGpoResponse().getBytes(), Integer.valueOf(ByteArray.copyOf(paymentSession.getTransactionState().getAidResponse()).toString()))) {
                     paymentSession.getCallback().onApproved(mppResult);
-                } else if (paymentSession.isOfflineAllowed(paymentSession.getStatus().getData().getValue(), Integer.valueOf(ByteArray.fromHex(paymentSession.getStatus().getHexCounter()).toString()))
-                        && !paymentSession.isWithinCount(Integer.valueOf(ByteArray.fromHex(paymentSession.getStatus().getHexCounter()).toString()))                ){
+                } else if (paymentSession.isOfflineAllowed(paymentSession.getTransactionState().getGpoResponse().getBytes(), Integer.valueOf(ByteArray.copyOf(paymentSession.getTransactionState().getAidResponse()).toString()))
+                        && !paymentSession.isWithinCount(Integer.valueOf(ByteArray.copyOf(paymentSession.getTransactionState().getAidResponse()).toString()))                ){
                     paymentSession.getCallback().onSuccess(mppResult);
                 }
 
@@ -220,7 +220,7 @@ enum CardRecordProcessor {
         try {
             return cryptoService.recoverData(ddolData.getBytes());
         } catch (CryptoException e) {
-            logger.error("bSDAD: " + e.getMessage());
+            logger.error2("bSDAD: " + e.getMessage());
             throw new CodedStateException("Crypto Error: " + e.getMessage());
         }
     }
@@ -235,8 +235,8 @@ enum CardRecordProcessor {
         String recordData = pdol.toHex();
         // The length byte 00 is a placeholder, patched once the content is known. byteValue keeps
         // only the low 8 bits, so 20 content bytes give 0x14.
-        generateAcTemplate.appendBytes(ByteArray.fromHex("81"));
-        generateAcTemplate.appendBytes(ByteArray.fromHex("00"));
+        generateAcTemplate.concat(ByteArray.fromHex("81"));
+        generateAcTemplate.concat(ByteArray.fromHex("00"));
 
         // Matching is done on the hex text of the record, and the first branch whose tags all
         // appear decides the content. With no match, only the header 70 81 00 is returned.
@@ -254,7 +254,7 @@ enum CardRecordProcessor {
             }
 
             ByteArray unsignedData = ByteArray.fromHex(contents);
-            generateAcTemplate.appendBytes(unsignedData);
+            generateAcTemplate.concat(unsignedData);
 
         } else if (recordData.contains("8F")
                 && recordData.contains("90")
@@ -263,7 +263,7 @@ enum CardRecordProcessor {
 
             // Copies everything from the first 8F onward unchanged.
             ByteArray unsignedData = ByteArray.fromHex(recordData.substring(recordData.indexOf("8F")));
-            generateAcTemplate.appendBytes(unsignedData);
+            generateAcTemplate.concat(unsignedData);
 
         } else if (recordData.contains("5F24")
                 && recordData.contains("5A")
@@ -272,25 +272,25 @@ enum CardRecordProcessor {
 
             // The part before 9F69 is copied as is. A new 9F69 is then built from a fresh random
             // number instead of the stored one.
-            generateAcTemplate.appendBytes(ByteArray.fromHex(recordData.substring(recordData.indexOf("5F24"), recordData.indexOf("9F69"))));
+            generateAcTemplate.concat(ByteArray.fromHex(recordData.substring(recordData.indexOf("5F24"), recordData.indexOf("9F69"))));
             byte[] dynamicNumber = new byte[4];
             secureRandom.nextBytes(dynamicNumber);
 
-            generateAcTemplate.appendBytes(ByteArray.fromHex("9F69"));
-            generateAcTemplate.appendBytes(ByteArray.fromHex("07"));
-            generateAcTemplate.appendBytes(buildAuthTemplate(dynamicNumber));
+            generateAcTemplate.concat(ByteArray.fromHex("9F69"));
+            generateAcTemplate.concat(ByteArray.fromHex("07"));
+            generateAcTemplate.concat(buildAuthTemplate(dynamicNumber));
 
             // Requires 5F28 in the record, since indexOf returns -1 otherwise and substring
             // throws.
-            generateAcTemplate.appendBytes(ByteArray.fromHex(recordData.substring(recordData.indexOf("5F28"))));
-            generateAcTemplate.appendBytes(ByteArray.fromHex("9F4B"));
-            generateAcTemplate.appendBytes(ByteArray.fromHex("81"));
+            generateAcTemplate.concat(ByteArray.fromHex(recordData.substring(recordData.indexOf("5F28"))));
+            generateAcTemplate.concat(ByteArray.fromHex("9F4B"));
+            generateAcTemplate.concat(ByteArray.fromHex("81"));
             // The same dynamicNumber goes into 9F69 and into the signed data, so both must come
             // from this one draw.
             ByteArray signedData = buildEncryptedTemplate(dynamicNumber, unpredictableNumber);
             // Single length byte after 81. Only the low 8 bits of the signed data length are kept.
             generateAcTemplate.append(Integer.valueOf(signedData.length()).byteValue());
-            generateAcTemplate.appendBytes(signedData);
+            generateAcTemplate.concat(signedData);
         }
 
         // The length byte covers everything after the three header bytes (70 81 xx)
@@ -311,28 +311,28 @@ enum CardRecordProcessor {
         // data.
         ByteArray template = ByteArray.fromHex("95");
         //hash algorithm indicator
-        template.appendBytes(ByteArray.fromHex("01"));
+        template.concat(ByteArray.fromHex("01"));
         //Unpredictable Number
-        template.appendBytes(unpredictableNumber);
+        template.concat(unpredictableNumber);
         //length of unpredictable number
-        template.appendBytes(ByteArray.fromByte((byte) unpredictableNumber.length()));
+        template.concat(ByteArray.fromByte((byte) unpredictableNumber.length()));
         //Calculate padding and fill bytes with 0xBB.
         int paddingLength = 128 - unpredictableNumber.length() - 25;
         // Padding is 128 minus the number length minus 25. For a 4-byte number that is 99 bytes of
         // 0xBB; a number of 103 bytes or more gives no padding.
         for (int i1 = 0; i1 < paddingLength; i1++) {
-            template.appendBytes(ByteArray.fromHex("BB"));
+            template.concat(ByteArray.fromHex("BB"));
         }
         ByteArray ddolData = buildDdolData(pdolData);
         //Append field
-        template.appendBytes(ddolData);
+        template.concat(ddolData);
 
         try {
             // Crypto failures are rethrown as CodedStateException, so the APDU is not answered
             // with unsigned data.
             return cryptoService.sign(template.getBytes());
         } catch (CryptoException e) {
-            logger.error("bH: " + e.getMessage());
+            logger.error2("bH: " + e.getMessage());
             throw new CodedStateException("Crypto error occurred: " + e.getMessage());
         }
     }
@@ -355,7 +355,7 @@ enum CardRecordProcessor {
                     iccPrivateKeyCrtComponents.getDq(),
                     iccPrivateKeyCrtComponents.getU());
         } catch (CryptoException e) {
-            logger.error("iRK: " + e.getMessage());
+            logger.error2("iRK: " + e.getMessage());
             throw new CodedStateException("Unable to initialize the private key: " + e.getMessage());
         }
     }
@@ -368,13 +368,13 @@ enum CardRecordProcessor {
     private static ByteArray buildDdolData(byte[] cardData) {
         // terminal data followed by the ICC dynamic data template
         ByteArray tlvData = ByteArray.fromHex("9F37");
-        tlvData.appendBytes(ByteArray.wrap( MppLiteProcessor.getCurrentRequest().getUnpredictableNumber() ));
-        tlvData.appendBytes(ByteArray.fromHex("9F02"));
-        tlvData.appendBytes(ByteArray.wrap( MppLiteProcessor.getCurrentRequest().getAmountAuthorized() ));
-        tlvData.appendBytes(ByteArray.fromHex("5F2A"));
-        tlvData.appendBytes(ByteArray.wrap( MppLiteProcessor.getCurrentRequest().getTransactionCurrencyCode() ));
-        tlvData.appendBytes(ByteArray.fromHex("9F69"));
-        tlvData.appendBytes(buildAuthTemplate(cardData));
+        tlvData.concat(ByteArray.wrap( TapProcessor.getCurrentRequest().getUnpredictableNumber() ));
+        tlvData.concat(ByteArray.fromHex("9F02"));
+        tlvData.concat(ByteArray.wrap( TapProcessor.getCurrentRequest().getAmountAuthorized() ));
+        tlvData.concat(ByteArray.fromHex("5F2A"));
+        tlvData.concat(ByteArray.wrap( TapProcessor.getCurrentRequest().getTransactionCurrencyCode() ));
+        tlvData.concat(ByteArray.fromHex("9F69"));
+        tlvData.concat(buildAuthTemplate(cardData));
         return tlvData;
     }
 
@@ -385,9 +385,9 @@ enum CardRecordProcessor {
     private static ByteArray buildAuthTemplate(byte[] cardData) {
         ByteArray template = ByteArray.fromHex("01");
         //Append the CardData to template
-        template.appendBytes(ByteArray.wrap(cardData));
+        template.concat(ByteArray.wrap(cardData));
         //Append the response to the template
-        template.appendBytes(MppLiteProcessor.getResponse());
+        template.concat(TapProcessor.getResponse());
         return template;
     }
 
@@ -412,16 +412,16 @@ enum CardRecordProcessor {
         // number, 107 bytes precede the card data: 3 header bytes, 4 number bytes, 1 length byte
         // and 99 padding bytes.
         ByteArray template = ByteArray.fromHex("6A");
-        template.appendBytes(ByteArray.fromHex("95"));
-        template.appendBytes(ByteArray.fromHex("01"));
-        template.appendBytes(unpredictableNo);
-        template.appendBytes(ByteArray.fromByte((byte) unpredictableNo.length()));
+        template.concat(ByteArray.fromHex("95"));
+        template.concat(ByteArray.fromHex("01"));
+        template.concat(unpredictableNo);
+        template.concat(ByteArray.fromByte((byte) unpredictableNo.length()));
         int paddingLength = 128 - unpredictableNo.length() - 25;
         for (int i1 = 0; i1 < paddingLength; i1++) {
-            template.appendBytes(ByteArray.fromHex("BB"));
+            template.concat(ByteArray.fromHex("BB"));
         }
-        template.appendBytes(ByteArray.wrap(cardData));
-        template.appendBytes(ByteArray.fromHex("BC"));
+        template.concat(ByteArray.wrap(cardData));
+        template.concat(ByteArray.fromHex("BC"));
         return template;
 
     }
@@ -430,14 +430,14 @@ enum CardRecordProcessor {
      * Keeps the profile module of the session for the private key initialization.
      * @param paymentSession - payment session holding the profile module
      */
-    private static void loadModule(PaymentSession paymentSession) {
+    private static void loadModule(CardSession paymentSession) {
         // Written only here and cleared on completion. readRecord never calls it.
-        mppModule = paymentSession.getModule();
+        mppModule = paymentSession.getProfile();
     }
 
-    private static byte[] readFallbackRecord(PaymentSession paymentSession) {
+    private static byte[] readFallbackRecord(CardSession paymentSession) {
         //Getting records from module
-        Record[] records = paymentSession.getModule().getContactlessPaymentData().getRecords();
+        Record[] records = paymentSession.getProfile().getContactlessPaymentData().getRecords();
         String record = null;
         ByteArray buffer ;
         for (Record rec : records) {
@@ -456,17 +456,17 @@ enum CardRecordProcessor {
         //Creating the response
         buffer = ByteArray.fromHex("70");
         // 0x0A is 10 content bytes: two 5-byte items of 2-byte tag, length byte and 2 value bytes.
-        buffer.appendBytes(ByteArray.fromHex("0A"));
+        buffer.concat(ByteArray.fromHex("0A"));
         // Copies 10 hex characters starting at the tag. 9F07 must be present, or indexOf gives -1
         // and substring throws.
         String usageControl = record.substring(record.indexOf("9F07"), record.indexOf("9F07") + 10);
-        buffer.appendBytes(ByteArray.fromHex(usageControl));
+        buffer.concat(ByteArray.fromHex(usageControl));
         String issuerCountryCode = record.substring(record.indexOf("5F28"), record.indexOf("5F28") + 10);
-        buffer.appendBytes(ByteArray.fromHex(issuerCountryCode));
+        buffer.concat(ByteArray.fromHex(issuerCountryCode));
         try {
             return CharCodec.decodeRecord(buffer.getBytes());
         } catch (InvalidInputException e) {
-            logger.error("cVNOR: " + e.getMessage());
+            logger.error2("cVNOR: " + e.getMessage());
             throw new CodedStateException("Invalid Record format");
         }
     }

@@ -2,7 +2,7 @@ package com.sylatix.mcbp.card.mpplite.mcbpv1;
 
 import com.sylatix.mcbp.card.PaymentCallback;
 import com.sylatix.mcbp.card.TransactionLimits;
-import com.sylatix.mcbp.card.TransactionTags;
+import com.sylatix.mcbp.card.CardProvider;
 import com.sylatix.mcbp.card.mpplite.MppLiteBuffers;
 import com.sylatix.mcbp.card.mpplite.MppLiteListener;
 import com.sylatix.mcbp.card.mpplite.mcbpv1.apdu.commands.CharCodec;
@@ -25,7 +25,7 @@ class IdleState implements PaymentState {
     @Override
     public void startContactlessPayment(final MppLiteBuffers buffers,
                                         final MppLiteListener callback,
-                                        final TransactionTags mppLiteTags,
+                                        final CardProvider mppLiteTags,
                                         boolean isProcessingAllowed,
                                         boolean mChip,
                                         final boolean cardActive,

@@ -1,10 +1,10 @@
 package com.sylatix.mcbp.card.mpplite.mcbpv1;
 
-import com.sylatix.mcbp.card.AllocatedBundle;
-import com.sylatix.mcbp.card.PaymentCompletionHandler;
-import com.sylatix.mcbp.card.TransactionData;
-import com.sylatix.mcbp.card.mpplite.ApduUtilityService;
-import com.sylatix.mcbp.card.mpplite.TransactionHelper;
+import com.sylatix.mcbp.card.CardProvider;
+import com.sylatix.mcbp.card.PaymentCallback;
+import com.sylatix.mcbp.card.TransactionLimits;
+import com.sylatix.mcbp.card.mpplite.MppLiteBuffers;
+import com.sylatix.mcbp.card.mpplite.MppLiteListener;
 import com.sylatix.mcbp.card.mpplite.mcbpv1.apdu.commands.CharCodec;
 import com.sylatix.mcbp.utils.errors.state.WrongStateException;
 
@@ -14,9 +14,9 @@ import com.sylatix.mcbp.utils.errors.state.WrongStateException;
  */
 class InvalidPaymentState implements PaymentState {
 
-    private final PaymentContext context;
+    private final StateContext context;
 
-    public InvalidPaymentState(final PaymentContext context) {
+    public InvalidPaymentState(final StateContext context) {
         this.context = context;
     }
 
@@ -28,12 +28,12 @@ class InvalidPaymentState implements PaymentState {
     }
 
     @Override
-    public void startContactlessPayment(ApduUtilityService apduUtilityService,
-            TransactionHelper transactionHelper, TransactionData transactionData,
+    public void startContactlessPayment(MppLiteBuffers apduUtilityService,
+            MppLiteListener transactionHelper, CardProvider transactionData,
             boolean allowOffline, boolean allowOnline, boolean allowSignatureOffline,
             int fixedTransactionAmount, int currencyCode,
             boolean allowRetryOnSlot, boolean allowCancelOnSlot,
-            boolean allowSkipChoiceBundle,PaymentCompletionHandler paymentCompletionHandler, AllocatedBundle allocatedBundle,
+            boolean allowSkipChoiceBundle,PaymentCallback paymentCompletionHandler, TransactionLimits allocatedBundle,
             boolean isPrecheckRequested,
             boolean forceOnlineToOfflineSwitch
             ) {

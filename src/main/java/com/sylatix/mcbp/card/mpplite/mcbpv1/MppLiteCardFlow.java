@@ -4,7 +4,7 @@ import com.sylatix.mcbp.card.mpplite.MppLiteBuffers;
 import com.sylatix.mcbp.card.mpplite.MppLiteListener;
 import com.sylatix.mcbp.card.mpplite.MppLiteStatus;
 import com.sylatix.mcbp.card.mpplite.mcbpv1.apdu.common.CardState;
-import com.sylatix.mcbp.card.mpplite.mcbpv1.apdu.common.CharCodec;
+import com.sylatix.mcbp.card.mpplite.mcbpv1.apdu.commands.CharCodec;
 import com.sylatix.mcbp.card.profile.ContactlessPaymentData;
 import com.sylatix.mcbp.card.profile.MppLiteModule;
 import com.sylatix.mcbp.utils.crypto.CryptoProvider;
@@ -25,7 +25,7 @@ import java.util.Arrays;
 
 /**
  * A Singleton, which is used to handle the MPP Lite Card Flow, by using the
- * supplied Card State, MppLiteContext and the transit eligibility
+ * supplied Card State, CardSession and the transit eligibility
  *
  */
 enum MppLiteCardFlow {
@@ -50,7 +50,7 @@ enum MppLiteCardFlow {
 
   private static CryptoProvider crypto = CryptoProviderFactory.getInstance();
   private static CardState state = null;
-  private static MppLiteContext context = null;
+  private static CardSession context = null;
   private static MppLiteModule module = null;
   private static MppLiteBuffers card = null;
   private static MppLiteListener listener = null;
@@ -59,7 +59,7 @@ enum MppLiteCardFlow {
 
   private static void initData() {
     data.setAidResponse(ByteArray.wrap(state.getStatusBytes()));
-    data.setPpseResponse(ByteArray.wrap(card.getFlagByte()));
+    data.setPpseResponse(ByteArray.copyOf(card.getFlagByte()));
     data.setGpoResponse(ByteArray.wrap(state.getCardKey()));
     data.setAfl(ByteArray.wrap(state.getAfl()));
     data.setAip(ByteArray.wrap(state.getAip()));
@@ -71,20 +71,20 @@ enum MppLiteCardFlow {
    * and provides apdu responses and other relevant data.
    *
    * @param state        the card state
-   * @param context      the MppLiteContext
+   * @param context      the CardSession
    * @param transitCheck true if the transit scheme is checked, false otherwise
    * @return a byte array of the assembled response
    */
-  static synchronized byte[] process(final CardState state, final MppLiteContext context, final boolean transitCheck) {
+  static synchronized byte[] process(final CardState state, final CardSession context, final boolean transitCheck) {
     // This must run first: every helper below reads the static fields it sets.
     initState(state, context, transitCheck);
     final ContactlessPaymentData data = module.getContactlessPaymentData();
     // Both values must be exactly 2 bytes; buildPayload places the first one at the start of an
     // 8-byte block. Otherwise status word 6985 is returned and the listener is not called.
     if (data.getPinIvCvc3Track2() == null
-        || data.getPinIvCvc3Track2().getLength() != 2
+        || data.getPinIvCvc3Track2().length() != 2
         || data.getCiacDeclineOnPpms() == null
-        || data.getCiacDeclineOnPpms().getLength() != 2) {
+        || data.getCiacDeclineOnPpms().length() != 2) {
       reset();
       return ByteArray.fromChar((char) 0x6985).getBytes();
     } else {
@@ -173,11 +173,11 @@ enum MppLiteCardFlow {
     return tag77;
   }
 
-  private static void initState(final CardState state, final MppLiteContext context, final boolean transit) {
+  private static void initState(final CardState state, final CardSession context, final boolean transit) {
     MppLiteCardFlow.state = state;
     MppLiteCardFlow.context = context;
     MppLiteCardFlow.card = context.getCard();
-    MppLiteCardFlow.module = context.getModule();
+    MppLiteCardFlow.module = context.getProfile();
     MppLiteCardFlow.listener = context.getListener();
     MppLiteCardFlow.data = context.getTransactionState();
     MppLiteCardFlow.transitChecked = transit;
@@ -280,7 +280,7 @@ enum MppLiteCardFlow {
       mk = crypto.transform(inputData, sendNKey, CryptoProvider.Mode.ENCRYPT);
       session = crypto.transform(inputData, sharedKey, CryptoProvider.Mode.ENCRYPT);
     } catch (final CryptoException ex) {
-      LOG.error("o: " + ex.getMessage());
+      LOG.error2("o: " + ex.getMessage());
       // The crypto error is rethrown as a CodedStateException, and the listener is not called.
       throw new CodedStateException(ex.getMessage());
     }
@@ -300,7 +300,7 @@ enum MppLiteCardFlow {
     try {
       macOutput = CharCodec.encode(macInput);
     } catch (final InvalidInputException ex) {
-      LOG.error("o: " + ex.getMessage());
+      LOG.error2("o: " + ex.getMessage());
       ByteUtils.wipe(macInput);
       reset();
       throw new CodedStateException(ex.getMessage());
@@ -332,7 +332,7 @@ enum MppLiteCardFlow {
       try {
         ret = CharCodec.encode(tag77);
       } catch (final InvalidInputException ex) {
-        LOG.error("d: " + ex.getMessage());
+        LOG.error2("d: " + ex.getMessage());
         throw new CodedStateException(ex.getMessage());
       } finally {
         ByteUtils.wipe(tag9F36);

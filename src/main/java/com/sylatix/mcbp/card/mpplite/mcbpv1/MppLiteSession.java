@@ -2,7 +2,7 @@ package com.sylatix.mcbp.card.mpplite.mcbpv1;
 
 import com.sylatix.mcbp.card.PaymentCallback;
 import com.sylatix.mcbp.card.TransactionLimits;
-import com.sylatix.mcbp.card.TransactionTags;
+import com.sylatix.mcbp.card.CardProvider;
 import com.sylatix.mcbp.card.mpplite.MppLiteBuffers;
 import com.sylatix.mcbp.card.mpplite.MppLiteListener;
 import com.sylatix.mcbp.card.mpplite.MppLiteProcessor;
@@ -45,7 +45,7 @@ final class MppLiteSession implements MppLiteProcessor {
     @Override
     public final void start(final MppLiteBuffers buffers,
                       final MppLiteListener callback,
-                      final TransactionTags mppLiteTags,
+                      final CardProvider mppLiteTags,
                       boolean isProcessingAllowed,
                       boolean mChip,
                       final boolean cardActive,

@@ -1,10 +1,10 @@
 package com.sylatix.mcbp.card.mpplite.mcbpv1;
 
-import com.sylatix.mcbp.card.AllocatedBundle;
-import com.sylatix.mcbp.card.PaymentCompletionHandler;
-import com.sylatix.mcbp.card.TransactionData;
-import com.sylatix.mcbp.card.mpplite.ApduUtilityService;
-import com.sylatix.mcbp.card.mpplite.TransactionHelper;
+import com.sylatix.mcbp.card.CardProvider;
+import com.sylatix.mcbp.card.PaymentCallback;
+import com.sylatix.mcbp.card.TransactionLimits;
+import com.sylatix.mcbp.card.mpplite.MppLiteBuffers;
+import com.sylatix.mcbp.card.mpplite.MppLiteListener;
 import com.sylatix.mcbp.utils.errors.profile.InvalidInputException;
 
 /**
@@ -18,12 +18,12 @@ interface PaymentState {
      */
     byte[] processCommand(byte[] command, String apduDataString);
 
-    void startContactlessPayment(ApduUtilityService apduUtilityService, TransactionHelper transactionHelper,
-                                        TransactionData transactionData, boolean allowOffline, boolean allowOnline,
+    void startContactlessPayment(MppLiteBuffers apduUtilityService, MppLiteListener transactionHelper,
+                                        CardProvider transactionData, boolean allowOffline, boolean allowOnline,
                                         boolean allowSignatureOffline, int fixedTransactionAmount, int currencyCode,
                                         boolean allowRetryOnSlot, boolean allowCancelOnSlot,
                                         boolean allowSkipChoiceBundle,
-                                        PaymentCompletionHandler paymentCompletionHandler, AllocatedBundle allocatedBundle,
+                                        PaymentCallback paymentCompletionHandler, TransactionLimits allocatedBundle,
                                         boolean isPrecheckRequested,
                                         boolean forceOnlineToOfflineSwitch) throws InvalidInputException;
 

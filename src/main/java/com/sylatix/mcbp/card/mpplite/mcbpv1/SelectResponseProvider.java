@@ -8,8 +8,8 @@ import com.sylatix.mcbp.card.profile.ContactlessPaymentData;
 import com.sylatix.mcbp.card.profile.MppLiteModule;
 import com.sylatix.mcbp.utils.errors.profile.InvalidInputException;
 import com.sylatix.mcbp.utils.errors.state.CodedStateException;
-import com.sylatix.mcbp.utils.exceptions.state.status.MissingDataException;
-import com.sylatix.mcbp.utils.exceptions.state.status.StatusWordException;
+import com.sylatix.mcbp.utils.errors.state.codes.StateCodeHException;
+import com.sylatix.mcbp.utils.errors.state.codes.CodedStateBaseException;
 import com.sylatix.mcbp.utils.logs.Logger;
 import com.sylatix.mcbp.utils.logs.LoggerFactory;
 import com.sylatix.mobile_api.bytes.ByteArray;
@@ -41,7 +41,7 @@ enum SelectResponseProvider {
      *
      * @return PPSE FCI or PAYMENT FCI depending on SELECT AID
      */
-    static synchronized byte[] selectFci(SelectRequest request, MppLiteModule mppModule, PaymentSession paymentSession) {
+    static synchronized byte[] selectFci(SelectRequest request, MppLiteModule mppModule, CardSession paymentSession) {
 
         //Getting the contactless payment data of the module
         ContactlessPaymentData contactlessPaymentData = mppModule.getContactlessPaymentData();
@@ -61,7 +61,7 @@ enum SelectResponseProvider {
             try {
                 payloadBytes = CharCodec.decodeRecord(payloadBytes);
             } catch (InvalidInputException e) {
-                logger.error("r: " + e.getMessage());
+                logger.error2("r: " + e.getMessage());
                 throw new CodedStateException(e.getMessage());
             }
 
@@ -71,7 +71,7 @@ enum SelectResponseProvider {
         } else if (Arrays.equals(aid, contactlessPaymentData.getAid().getBytes())) {
             // The flag is cleared before decoding, so it stays false even when the payment FCI
             // fails to decode.
-            paymentSession.getStatus().setAlternate( false );
+            paymentSession.getTransactionState().setActive( false );
             //If the AID selected is ICC/default
             try {
                 //Payload bytes loaded with payment FCI
@@ -81,7 +81,7 @@ enum SelectResponseProvider {
                 paymentSession.markSelectEnd();
                 return payloadBytes;
             } catch (InvalidInputException e) {
-                logger.error("r: " + e.getMessage());
+                logger.error2("r: " + e.getMessage());
                 throw new CodedStateException(e.getMessage());
             }
         } else {
@@ -96,14 +96,14 @@ enum SelectResponseProvider {
 
                 // Set before decoding. A missing alternate FCI surfaces as NullPointerException
                 // and is rethrown as CodedStateException.
-                paymentSession.getStatus().setAlternate( true );
+                paymentSession.getTransactionState().setActive( true );
 
                 //Getting the FCI data
                 byte[] payloadBytes;
                 try {
                     payloadBytes = CharCodec.decodeRecord(alternateContactlessPaymentData.getPaymentFci().getBytes());
                 } catch (InvalidInputException | NullPointerException e) {
-                    logger.error("r: " + e.getMessage());
+                    logger.error2("r: " + e.getMessage());
                     throw new CodedStateException(e.getMessage());
                 }
 
@@ -127,7 +127,7 @@ enum SelectResponseProvider {
      *
      * @return PPSE FCI or PAYMENT FCI depending on SELECT AID
      */
-    static synchronized byte[] selectFciStrict(StrictSelectRequest request, MppLiteModule mppModule, PaymentSession paymentSession) {
+    static synchronized byte[] selectFciStrict(StrictSelectRequest request, MppLiteModule mppModule, CardSession paymentSession) {
 
         //Getting the contactless payment data of the module
         ContactlessPaymentData contactlessPaymentData = mppModule.getContactlessPaymentData();
@@ -145,15 +145,15 @@ enum SelectResponseProvider {
             try {
                 payloadBytes = contactlessPaymentData.getPpseFci().getBytes();
             } catch ( NullPointerException e){
-                logger.error("r: " + e.getMessage());
-                throw new MissingDataException( "PPSE_FCI is null" );
+                logger.error2("r: " + e.getMessage());
+                throw new StateCodeHException( "PPSE_FCI is null" );
             }
 
             // Decode the record
             try {
                 payloadBytes = CharCodec.decodeRecord(payloadBytes);
             } catch (InvalidInputException e) {
-                logger.error("r: " + e.getMessage());
+                logger.error2("r: " + e.getMessage());
                 throw new CodedStateException(e.getMessage());
             }
 
@@ -161,7 +161,7 @@ enum SelectResponseProvider {
 
             return payloadBytes;
         } else if (Arrays.equals(aid, contactlessPaymentData.getAid().getBytes())) {
-            paymentSession.getStatus().setAlternate( false );
+            paymentSession.getTransactionState().setActive( false );
             //If the AID selected is ICC/default
             try {
                 //Payload bytes loaded with payment FCI
@@ -171,21 +171,21 @@ enum SelectResponseProvider {
                     // end is not marked.
                     payloadBytes = contactlessPaymentData.getPaymentFci().getBytes();
                 } catch ( NullPointerException e){
-                    logger.error("r: " + e.getMessage());
-                    throw new MissingDataException( "PAYMENT_FCI is null" );
+                    logger.error2("r: " + e.getMessage());
+                    throw new StateCodeHException( "PAYMENT_FCI is null" );
                 }
 
                 payloadBytes = CharCodec.decodeRecord(payloadBytes);
                 paymentSession.markSelectEnd();
                 return payloadBytes;
             } catch (InvalidInputException e) {
-                logger.error("r: " + e.getMessage());
+                logger.error2("r: " + e.getMessage());
                 throw new CodedStateException(e.getMessage());
             }
         } else {
             // Strict mode knows no alternate AID. Any other AID throws with status word 0x6283
             // instead of returning not found.
-            throw new StatusWordException( "AID mismatch" , '\u6283');
+            throw new CodedStateBaseException( "AID mismatch" , '\u6283');
         }
 
     }

@@ -13,8 +13,8 @@ import com.sylatix.mcbp.utils.crypto.CryptoServiceFactory;
 import com.sylatix.mcbp.utils.errors.crypto.CryptoException;
 import com.sylatix.mcbp.utils.errors.profile.InvalidInputException;
 import com.sylatix.mcbp.utils.errors.state.CodedStateException;
-import com.sylatix.mcbp.utils.errors.state.codes.ProcessingException;
-import com.sylatix.mcbp.utils.errors.state.codes.UnsupportedCommandException;
+import com.sylatix.mcbp.utils.errors.state.codes.StateCodeAException;
+import com.sylatix.mcbp.utils.errors.state.codes.StateCodeDException;
 import com.sylatix.mcbp.utils.logs.Logger;
 import com.sylatix.mcbp.utils.logs.LoggerFactory;
 import com.sylatix.mobile_api.bytes.ByteArray;
@@ -274,7 +274,7 @@ enum TapProcessor {
         byte[] result = null;
         switch (request.getCommandType()) {
             case 0x00:
-                throw new UnsupportedCommandException("");
+                throw new StateCodeDException("");
             case 0x01:
                 result = buildRecordResponse(request);
                 break;
@@ -312,7 +312,7 @@ enum TapProcessor {
         sessionState.setRecordMatched(session.isRecordMatched());
 
         if (!sessionState.isTransactionAllowed()) {
-            throw new ProcessingException("");
+            throw new StateCodeAException("");
         }
 
         final byte[] uUBtdata = request.getAmount();
@@ -324,7 +324,7 @@ enum TapProcessor {
         if (twoTapEnabled && !verified1stTapAC) {
             // first tap of a two tap transaction
             sessionState.getTransactionState().setProcessingState(MppLiteStatus.MCHIP_FIRST_TAP);
-            final TransactionEvent firstTapState = new TransactionEvent(sessionState.getTransactionState());
+            final TransactionData firstTapState = new TransactionData(sessionState.getTransactionState());
             sessionState.getTransactionListener().onTransaction(firstTapState,
                     sessionState.exceedsTransactionLimit(request.getAmount(), (int) request.getCurrencyValue())
                             && sessionState.exceedsAmountLimit((int) request.getCurrencyValue()));
@@ -344,7 +344,7 @@ enum TapProcessor {
 
 
         if (response == null) {
-            throw new ProcessingException("");
+            throw new StateCodeAException("");
         }
 
         // check if the transaction is now completed
@@ -352,7 +352,7 @@ enum TapProcessor {
                 !sessionState.isAflRequired()) {
             //simulate as if the card has sent the 2nd tap
             sessionState.getTransactionState().setProcessingState(MppLiteStatus.MCHIP_COMPLETED);
-            final TransactionEvent state = new TransactionEvent(session.getTransactionState());
+            final TransactionData state = new TransactionData(session.getTransactionState());
             sessionState.getTransactionListener().onTransaction(state, false);
 
             if(sessionState.isCountryCurrencyCheckRequired()){
@@ -544,15 +544,15 @@ enum TapProcessor {
     }
 
     private static boolean hasMatchingRecord() {
-        final Iterator servicesIterator = sessionState.getProfile().getContactlessPaymentData().getRecords().iterator();
+        final Iterator servicesIterator = Arrays.asList(sessionState.getProfile().getContactlessPaymentData().getRecords()).iterator();
         boolean hasMatch = false;
         while (servicesIterator.hasNext()) {
             final Record record = (Record) servicesIterator.next();
             if (record.getRecordNumber() == 4) {
                 String hexValue = "";
-                final int index = record.getRecordValue().toHexString().indexOf("");
+                final int index = record.getRecordValue().toHex().indexOf("");
                 if (index > -1) {
-                    hexValue = record.getRecordValue().toHexString().substring(index + 8, index + 10);
+                    hexValue = record.getRecordValue().toHex().substring(index + 8, index + 10);
                 }
                 hasMatch = hexValue.contentEquals("") || hexValue.contentEquals("");
                 break;

@@ -142,6 +142,19 @@ class TransactionState {
         aidResponse = myAIDResponse;
     }
 
+    /**
+     * The unpredictable number of the terminal
+     */
+    private ByteArray cardInfo = null;
+
+    public ByteArray getCardInfo() {
+        return cardInfo;
+    }
+
+    public void setCardInfo(final ByteArray value) {
+        this.cardInfo = value;
+    }
+
     public ByteArray getCardData() {
         return cardData;
     }

@@ -18,7 +18,8 @@ import androidx.navigation.Navigation;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.accounts.view.fragments.DetailMovementFrg;
 import es.dalbevik.unicajamovil.common.model.Account;
-import es.dalbevik.unicajamovil.common.util.FloatingMessage;
+import es.dalbevik.unicajamovil.common.model.Result;
+import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.util.DensityUtils;
@@ -475,6 +476,17 @@ public class AccountActivity extends NavigationActivity implements DetailMovemen
     public void saveFavorite(String accountNumber, String accountName, String alias) {
         showLoading();
         accountViewModel.saveFavorite(accountNumber, accountName, alias);
+    }
+
+    /**
+     * The answer to searchMovements(): an answer other than OK is shown as a warning. Errors arrive
+     * through the view model's error flow instead.
+     */
+    private void handleResponse(Result response) {
+        if (response != null && response.getMessage() != null
+                && !Result.Outcome.OK.getLabel().equals(response.getMessage())) {
+            FloatingMessage.showWarning(this, response.getMessage());
+        }
     }
 
     /**

@@ -110,7 +110,7 @@ public class AccountCarouselFrg extends BaseFragment implements ViewBinder<Accou
         // or no activity.
         String appId = null;
         if (getActivity() != null &&
-                (movement = ((UnicajaApplication) getActivity().getApplication()).getMovement()) != null) {
+                (movement = ((UnicajaApplication) getActivity().getApplication()).getSelectedAccount()) != null) {
             appId = movement.getReference();
         }
 

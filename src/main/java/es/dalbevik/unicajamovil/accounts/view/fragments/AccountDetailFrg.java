@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 
-import d.b.a.a.a_2;
+import com.github.florent37.viewtooltip.ViewTooltip;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
@@ -31,8 +31,8 @@ public class AccountDetailFrg extends BaseFragment implements ViewBinder<Account
 
     private ListScreenBinding binding;
     private AccountActivity activity2;
-    private a_2 copyTooltip;
-    private a_2 infoTooltip;
+    private ViewTooltip copyTooltip;
+    private ViewTooltip infoTooltip;
 
     public AccountDetailFrg() {
         super();
@@ -45,11 +45,11 @@ public class AccountDetailFrg extends BaseFragment implements ViewBinder<Account
      */
     private void dismissTooltips() {
         if (copyTooltip != null) {
-            copyTooltip.a();
+            copyTooltip.close();
             binding.backButton.setEnabled(true);
         }
         if (infoTooltip != null) {
-            infoTooltip.a();
+            infoTooltip.close();
             binding.actionButton.setEnabled(true);
         }
     }
@@ -165,7 +165,7 @@ public class AccountDetailFrg extends BaseFragment implements ViewBinder<Account
                         getString(R.string.fragment_account_detail_tooltip_iban_copy),
                         null,
                         () -> binding.backButton.setEnabled(true));
-                copyTooltip.b();
+                copyTooltip.show();
                 break;
     
             case R.id.imgBtnInfo:
@@ -182,7 +182,7 @@ public class AccountDetailFrg extends BaseFragment implements ViewBinder<Account
                         getString(R.string.fragment_account_detail_tooltip_info),
                         null,
                         () -> binding.actionButton.setEnabled(true));
-                infoTooltip.b();
+                infoTooltip.show();
                 break;
         }
     }

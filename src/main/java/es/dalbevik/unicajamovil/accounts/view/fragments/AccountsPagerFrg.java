@@ -50,7 +50,7 @@ import es.dalbevik.unicajamovil.movements.viewmodels.CategoryViewModel;
 import es.dalbevik.unicajamovil.movements.viewmodels.MovementsViewModel;
 import es.dalbevik.unicajamovil.movements.viewmodels.ViewModelHolder;
 
-import d.b.a.a.a_2;
+import com.github.florent37.viewtooltip.ViewTooltip;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
 
     private MainActivity mainActivity;
     private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
-    private a_2 tooltip;
+    private ViewTooltip tooltip;
     private MovementsViewModel selectionViewModel;
     private Summary selectedRetention;
 
@@ -114,14 +114,14 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
 
     @Override
     public void initViews() {
-        request = ViewModelHolder.getInstance().getRequestViewModel(this);
+        request = ViewModelHolder.getInstance().getItemListViewModel(this);
         selectionViewModel = ViewModelHolder.getInstance().getMovementsViewModel(this);
     }
 
     @Override
     public void loadContent() {
         if (request != null) {
-            request.getMessage().observe(this, getMessageObserver());
+            request.getMessage().observe(this, observeData());
         }
     }
 
@@ -224,7 +224,7 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (tooltip != null) {
-            tooltip.a();
+            tooltip.close();
             binding.imgBtnInfo.setEnabled(true);
         }
         return false;
@@ -247,7 +247,7 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
 
         if (binding != null) {
 
-            binding.pager.a(new ViewPager.SimpleOnPageChangeListener() {
+            binding.pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
@@ -323,9 +323,9 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
             binding.pageIndicator.setCount(size);
             binding.pageIndicator.setSelection(0);
             // The clicked index i is passed straight to the pager as the item to show.
-            binding.pageIndicator.setClickListener(new com.rd.c.b.b_2.b_3() {
+            binding.pageIndicator.setClickListener(new com.rd.draw.controller.DrawController.ClickListener() {
                 @Override
-                public void a(int i) {
+                public void onIndicatorClicked(int i) {
                     if (binding.pager != null) {
                         binding.pager.setCurrentItem(i);
                     }
@@ -382,7 +382,7 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
             // Binds the session only when both the host activity and the session exist. Otherwise
             // the outside button is cleared.
             if (mainActivity != null && session != null) {
-                mainActivity.bindSession(session);
+                mainActivity.updateNotificationIcon(session);
             } else {
                 toolBar.setNormalDrawableOutsideButton(null);
             }
@@ -494,16 +494,16 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
             mainActivity = ((MainActivity) getActivity());
 
         if (mainActivity != null) {
-            session = ((UnicajaApplication) getActivity().getApplication()).getSession();
+            session = ((UnicajaApplication) getActivity().getApplication()).getSelectedAccount();
 
             secondaryToolbarBinding = DataBindingUtil.inflate(inflater, R.layout.secondary_toolbar, null, true);
             secondaryToolbarBinding.setHandler(this);
             mainActivity.setSecondaryToolBarView(secondaryToolbarBinding.getRoot());
 
             secondaryBottomBarBinding = DataBindingUtil.inflate(inflater, R.layout.secondary_bottombar, null, true);
-            secondaryBottomBarBinding.setHandler(this);
+            secondaryBottomBarBinding.setClickListener(this);
             mainActivity.setSecondaryBottomBarView(secondaryBottomBarBinding.getRoot());
-            mainActivity.setBackPressHandler(backPressHandler);
+            mainActivity.setCondition(backPressHandler);
 
             binding.setHandler(this);
             binding.setShowBanner(false);
@@ -583,7 +583,7 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
                     refreshMovementsFragment();
 
                     // The session is read again at click time so the current reference is used.
-                    session = ((UnicajaApplication) getActivity().getApplication()).getSession();
+                    session = ((UnicajaApplication) getActivity().getApplication()).getSelectedAccount();
                     String iban = session != null ? session.getReference() : null;
 
                     Map<String, Serializable> target = new HashMap<String, Serializable>();
@@ -613,7 +613,7 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
                             view, 120, 80, 120, 80, TooltipHelper.BOTTOM_POSITION, 0,
                             getString(R.string.fragment_retentions_tooltip_info), R.font.barlow_regular, 13, R.color.white,
                             R.color.verdeOscuro, 17, true, 4000L, null, () -> view.setEnabled(true));
-                    tooltip.b();
+                    tooltip.show();
                     break;
 
                 case R.id.imgBtnSearch:

@@ -94,12 +94,12 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
     
         try {
              if ((activity != null) && (activity.getApplication() != null) && movement != null) {
-                 options = MovementActions.getLabel(MovementActions.findMatchingAction(
+                 options = MovementActions.getActionParams(MovementActions.findMatchingAction(
                          MovementActions.firstTwoWords(movement.getReference()), activity.getApplication()));
     
                  // If an exception is thrown after the labels are fetched, they are returned
                  // without the saveUp filter.
-                 if (transferenceViewModel.getSavingsAccount() == null) {
+                 if (transferenceViewModel.getCtuAccount() == null) {
                      // saveUp is offered only when a savings account exists, since saveUpMovement
                      // transfers to it.
                      if (options.contains("movement.action.saveUp")) {
@@ -137,10 +137,10 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
         // the dispatch.
         ComponentHolder.getInstance()
                 .getComponent(getActivity())
-                .getTransferContext()
-                .setLimit(limit);
+                .getTransferState()
+                .setDeadline(limit);
     
-        ActionDispatcher.getInstance(activity).executeAction(activity,
+        ActionDispatcher.getInstance(activity).executeActionForResult(activity,
                 null,
                 "transferences_new_transference",
                 args,
@@ -173,8 +173,8 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
     
         ComponentHolder.getInstance()
                 .getComponent(getActivity())
-                .getTransferContext()
-                .setLimit(limit);
+                .getTransferState()
+                .setDeadline(limit);
         
         ActionDispatcher.getInstance(activity).executeAction(activity, null, "transferences_new_transference", args);
     }
@@ -194,8 +194,8 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
     
         ComponentHolder.getInstance()
                 .getComponent(getActivity())
-                .getTransferContext()
-                .setLimit(limit);
+                .getTransferState()
+                .setDeadline(limit);
         
         ActionDispatcher.getInstance(activity).executeAction(activity, null, "transferences_new_transference", args);
         
@@ -219,19 +219,19 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
     
                 transferenceViewModel.getAccounts().removeObserver(this);
                 
-                transferenceViewModel.getTransferContext().setLimit(limit);
+                transferenceViewModel.getTransferState().setDeadline(limit);
     
                 params.put("inter_accounts_transference", true);
                 params.put("saveUpFlag", true);
                 params.put("idMov", movementId);
                 params.put("typeMovProgramMovement", (movement.getBalance().getAmount() < 0) ? "E" : "R");
         
-                transferenceViewModel.getTransferContext().setSourceType(TransferContext.SourceType.ACCOUNT);
-                transferenceViewModel.getTransferContext().setSourceAccount(((AccountActivity) activity).getAccount());
+                transferenceViewModel.getTransferState().setSourceType(TransferContext.SourceType.ACCOUNT);
+                transferenceViewModel.getTransferState().setSourceAccount(((AccountActivity) activity).getAccount());
                 // The target is the savings account, which getAvailableActions required to be
                 // non-null for this option to be listed.
-                transferenceViewModel.getTransferContext().setTargetAccount(transferenceViewModel.getSavingsAccount());
-                transferenceViewModel.getTransferContext().setTargetType(TransferContext.TargetType.ACCOUNT);
+                transferenceViewModel.getTransferState().setTargetAccount(transferenceViewModel.getCtuAccount());
+                transferenceViewModel.getTransferState().setDestinationType(TransferContext.TargetType.ACCOUNT);
         
                 ActionDispatcher.getInstance(activity).executeAction(activity, null, "transferences_new_transference", params);
     
@@ -253,7 +253,7 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
         // shown.
         if (options != null && !options.get(0).equals("movement.action.nothing")) {
     
-            final ListBottomSheetDialogFragment<String> selector = new ListBottomSheetDialogFragment<>();
+            final ListBottomSheetDialogFragment<String, Integer> selector = new ListBottomSheetDialogFragment<>();
             MovementActionAdapter mAdapter = new MovementActionAdapter(options, 0, this.activity.getApplicationContext());
     
             selector.setTitle(getString(R.string.fragment_detail_movement_txt_btn_other_options).toUpperCase());
@@ -319,8 +319,8 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
         
         ComponentHolder.getInstance()
                 .getComponent(getActivity())
-                .getTransferContext()
-                .setLimit(limit);
+                .getTransferState()
+                .setDeadline(limit);
     
         ActionDispatcher.getInstance(activity).executeAction(activity, null, "transferences_new_transference", args);
         
@@ -439,7 +439,7 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
 
             case R.id.btnShare:
                 this.activity.showLoading();
-                this.presenter.shareMovement(this.productCode, this.movementId);
+                this.presenter.loadMovementsByRange(this.productCode, this.movementId);
                 break;
                 
             case R.id.btnActions:
@@ -482,7 +482,7 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
      * The preselected index defaults to 0 when no id matches. If several match, the last one wins.
      */
     private void showSelectionDialog(String title, final List<MenuItem2> items, String itemSelectedId, ViewBinder<Integer> handler) {
-        final ListBottomSheetDialogFragment<MenuItem2> selector = new ListBottomSheetDialogFragment<>();
+        final ListBottomSheetDialogFragment<MenuItem2, Integer> selector = new ListBottomSheetDialogFragment<>();
         int selectedIndex = 0;
 
         for (int i = 0, il = items.size(); i < il; i++) {

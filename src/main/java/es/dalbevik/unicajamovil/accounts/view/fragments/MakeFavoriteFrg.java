@@ -61,7 +61,7 @@ public class MakeFavoriteFrg extends BaseDialogFragment implements ViewBinder<Vo
     }
 
     @Override
-    public void onClick(View view, Void element) {
+    public void bind(View view, Void element) {
         switch (view.getId()) {
             case R.id.btnClose:
                 // The keyboard is hidden first so it does not stay open over the screen shown

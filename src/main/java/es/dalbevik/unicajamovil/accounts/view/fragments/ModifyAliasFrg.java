@@ -79,7 +79,7 @@ public class ModifyAliasFrg extends BaseDialogFragment implements ViewBinder<Voi
     }
 
     @Override
-    public void onClick(View view, Void element) {
+    public void bind(View view, Void element) {
         switch (view.getId()) {
             case R.id.btnClose:
                 dismiss();

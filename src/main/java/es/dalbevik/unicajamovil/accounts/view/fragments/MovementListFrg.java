@@ -81,7 +81,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
      * replaces it with that page's next position.
      */
     private Position pagination = null;
-    private d.b.a.a.a_2 tooltip;
+    private com.github.florent37.viewtooltip.ViewTooltip tooltip;
     private MovementSearch movementFilter;
     private Activity hostActivity = null;
     private AccountsPagerFrg parentCallback;
@@ -226,7 +226,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
                                 showCategoryPicker(getString(
                                         R.string.fragment_last_movement_bottom_sheet_title),
                                     categories,
-                                    accountDetail.getCodeCategory(), (v, pos) -> {
+                                    accountDetail.getCurrency(), (v, pos) -> {
                                         // A null position means nothing was picked, so no request
                                         // is sent.
                                         if (pos != null) {
@@ -258,7 +258,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
                 if (hostActivity instanceof MainActivity || hostActivity instanceof AccountActivity) {
                     Movement movement = ((UnicajaApplication)getActivity()
                             .getApplication())
-                           .getMovement();
+                           .getSelectedAccount();
                     // Missing any of these values (a movement reference, a non-empty account
                     // label, a non-empty movement holder) ends the long click without doing
                     // anything.
@@ -469,7 +469,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
             secondaryBottomBar.setClickListener(this);
 
             CategoryViewModel data = ViewModelProviders.of(this).get(CategoryViewModel.class);
-            data.getOptions(account.getLabel()).observe(this, new Observer<AccountOptions>() {
+            data.loadMovementDetail(account.getLabel()).observe(this, new Observer<AccountOptions>() {
                 @Override
                 public void onChanged(AccountOptions options) {
                     if (options != null) {
@@ -477,7 +477,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
                         if(options.getFavorite() != null){
                             // Without a favorite, productId stays null and the favorite button
                             // does nothing.
-                            productId = options.getFavorite().getProductId();
+                            productId = options.getFavorite().getId();
                         }
                         secondaryBottomBar.setOptionModel(options);
                         secondaryBottomBar.setTransferModel(account);
@@ -737,7 +737,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
     }
 
     @Override
-    public void onClick(View view, String s) {
+    public void bind(View view, String s) {
         switch (view.getId()) {
             case R.id.btnOtherOptions:
                 if(hostActivity instanceof AccountActivity)
@@ -748,7 +748,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
                 // AccountActivity host. The movement reference may be null.
                 if(productId != null && hostActivity instanceof AccountActivity) {
                     String idReference = null;
-                    Movement movement = ((UnicajaApplication) getActivity().getApplication()).getMovement();
+                    Movement movement = ((UnicajaApplication) getActivity().getApplication()).getSelectedAccount();
                     if (movement != null)
                         idReference = movement.getReference();
 
@@ -771,7 +771,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
                 break;
             case R.id.imgBtnInfo:
                 tooltip = TooltipHelper.showTooltip(this, view, TooltipHelper.TOP_POSITION, 0, R.color.white ,R.color.verdeOscuro, getString(R.string.fragment_retentions_tooltip_info));
-                tooltip.b();
+                tooltip.show();
                 break;
         }
     }

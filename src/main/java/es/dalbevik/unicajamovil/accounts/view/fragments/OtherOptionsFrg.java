@@ -27,7 +27,7 @@ import es.dalbevik.unicajamovil.model.AccountOptions;
 import es.dalbevik.unicajamovil.adapters.DirectAccessAdapter;
 import es.dalbevik.unicajamovil.adapters.DirectAccessVerticalAdapter;
 import es.dalbevik.unicajamovil.movements.viewmodels.CategoryViewModel;
-import es.dalbevik.unicajamovil.ui.decoration.ListDividerDecoration;
+import es.dalbevik.unicajamovil.login.ListDividerDecoration;
 import es.dalbevik.unicajamovil.g.directaccess.NotificationItem;
 
 import java.io.Serializable;
@@ -55,7 +55,7 @@ public class OtherOptionsFrg extends BaseFragment {
             final AccountActivity activity = (AccountActivity) getActivity();
             Account account = activity.getAccount();
             if (account != null) {
-                this.request = ViewModels.getFragmentViewModel(getActivity(), CategoryViewModel.class);
+                this.request = ViewModels.getActivityViewModel(getActivity(), CategoryViewModel.class);
 
                 if (request instanceof CategoryViewModel) {
                     ((CategoryViewModel) this.request).loadMovementDetail(account.getLabel()).observe(getActivity(), new Observer<AccountOptions>() {
@@ -66,7 +66,7 @@ public class OtherOptionsFrg extends BaseFragment {
                                     // Assumes the Application is UnicajaApplication. A null
                                     // session movement keeps direct debits unless restricted is
                                     // set.
-                                    Movement movement = ((UnicajaApplication) getActivity().getApplication()).getMovement();
+                                    Movement movement = ((UnicajaApplication) getActivity().getApplication()).getSelectedAccount();
                                     // Direct debits are hidden when the session lacks UNIDOMICIL or the account is restricted
                                     if ((movement != null && !DirectAccessUtils.hasCode(movement.getItems(),
                                             "UNIDOMICIL"))||restricted) {
@@ -172,7 +172,7 @@ public class OtherOptionsFrg extends BaseFragment {
         }
 
         @Override
-        public void onClick(View view, NotificationItem holder) {
+        public void bind(View view, NotificationItem holder) {
             // Null or hidden items are ignored, so an option hidden above cannot be triggered.
             if (null != holder && holder.isVisible()) {
                 final String action = holder.getAction();
@@ -188,7 +188,7 @@ public class OtherOptionsFrg extends BaseFragment {
                         if (dispatcher.hasAction(action)) {
                             String reference = null;
                             // reference stays null when the session has no movement.
-                            final Movement movement = ((UnicajaApplication) getActivity().getApplication()).getMovement();
+                            final Movement movement = ((UnicajaApplication) getActivity().getApplication()).getSelectedAccount();
                             if (movement != null) {
                                 reference = movement.getReference();
                             }

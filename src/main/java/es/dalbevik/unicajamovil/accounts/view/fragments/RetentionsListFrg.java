@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 import ca.barrenechea.widget.recyclerview.decoration.DividerDecoration;
 
-import widget.tooltip.core.view.Tooltip;
+import com.github.florent37.viewtooltip.ViewTooltip;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
@@ -39,7 +39,7 @@ public class RetentionsListFrg extends BaseFragment implements ViewBinder<Void>,
 
     private RecyclerListBinding4 binding;
     private RetentionMovementsAdapter adapter;
-    private Tooltip tooltip;
+    private ViewTooltip tooltip;
 
     private void setupRecycler() {
         if (getActivity() instanceof AccountActivity) {
@@ -61,7 +61,7 @@ public class RetentionsListFrg extends BaseFragment implements ViewBinder<Void>,
                 public void onMovementClick(OperationDetail movement) {
                     // Dismissed first so the tooltip does not stay over the detail screen.
                     if (tooltip != null) {
-                        tooltip.dismiss();
+                        tooltip.close();
                     }
                     // Stored on the activity before navigating.
                     activity.setRetentionMovement(movement);
@@ -133,7 +133,7 @@ public class RetentionsListFrg extends BaseFragment implements ViewBinder<Void>,
                     balance = ((AccountActivity) getActivity()).getAccount().getRetainedAmount();
                 }
                  balance.setAmountValue(0.00);
-                summary.setBalance(balance);
+                summary.setTotal(balance);
             }
             binding.setLoading(true);
             binding.setFormState(summary);
@@ -149,7 +149,7 @@ public class RetentionsListFrg extends BaseFragment implements ViewBinder<Void>,
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (tooltip != null) {
-            tooltip.dismiss();
+            tooltip.close();
             // Re-enables actionButton only when a tooltip was open.
             binding.actionButton.setEnabled(true);
         }
@@ -158,7 +158,7 @@ public class RetentionsListFrg extends BaseFragment implements ViewBinder<Void>,
     }
 
     @Override
-    public void onClick(View v, Void item) {
+    public void bind(View v, Void item) {
         switch (v.getId()) {
             case R.id.imgBtnInfo:
                 // Disabled while the tooltip shows so repeated taps cannot open a second one. The

@@ -651,7 +651,7 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
                 filter.setPeriod(MovementSearch.Period.LAST_15_DAYS);
             }
             binding.setModel(filter);
-            binding.searchView.a(filter.getKeyword(), false);
+            binding.searchView.setQuery(filter.getKeyword(), false);
             binding.amountFromInput.setText(AmountFormatter.formatAmountForView(filter.getMinAmount(), binding.amountFromInput));
             binding.amountToInput.setText(AmountFormatter.formatAmountForView(filter.getMaxAmount(), binding.amountToInput));
         }

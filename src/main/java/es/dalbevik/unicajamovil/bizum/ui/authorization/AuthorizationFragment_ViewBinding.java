@@ -71,4 +71,9 @@ public class AuthorizationFragment_ViewBinding implements Unbinder {
         authorizationFragment.tvSecurityCodeMessage = Utils.findRequiredViewAsType(view, R.id.tvSecurityCodeMessage, "field 'tvSecurityCodeMessage'", TextView.class);
         authorizationFragment.sendSecurityKeyLayout = Utils.findRequiredViewAsType(view, R.id.sendSecurityKeyLayout, "field 'sendSecurityKeyLayout'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

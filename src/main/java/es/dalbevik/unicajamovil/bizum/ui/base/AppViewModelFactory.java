@@ -45,6 +45,7 @@ import es.dalbevik.unicajamovil.bizum.ui.onboarding.usersign.UserSignViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.pay.PayViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.pay.confirmation.ConfirmationViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.pay.formsentmoney.SendMoneyViewModel;
+import es.dalbevik.unicajamovil.bizum.ui.pay.formsentmoney.FormSentMoneyViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.pay.payconcept.PayConceptViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.pay.paysummary.PaySummaryBizumViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.pay.phonecontacts.PhoneContactsViewModel;
@@ -214,6 +215,8 @@ public class AppViewModelFactory implements ViewModelProvider.Factory {
             viewModel = new FilterMovementsResultViewModel(application);
         } else if (modelClass.getName().equalsIgnoreCase(QRViewModel.class.getName())) {
             viewModel = new QRViewModel(application, dependencies);
+        } else if (modelClass.getName().equalsIgnoreCase(FormSentMoneyViewModel.class.getName())) {
+            viewModel = new FormSentMoneyViewModel(application);
         }
 
         // This is an unchecked cast, and erasure lets it pass at this point. When the fallback is

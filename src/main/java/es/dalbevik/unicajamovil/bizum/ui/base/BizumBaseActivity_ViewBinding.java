@@ -22,4 +22,9 @@ public class BizumBaseActivity_ViewBinding implements Unbinder {
         bizumBaseActivity.navigation = Utils.findRequiredViewAsType(target, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
         bizumBaseActivity.secondaryBottomBar = Utils.findRequiredViewAsType(target, R.id.secondaryBottomBar, "field 'secondaryBottomBar'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

@@ -75,4 +75,9 @@ public class DetailMovementBizumFragment_ViewBinding implements Unbinder {
                 "field 'btSingleAction'", AppCompatButton.class);
 
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

@@ -30,6 +30,8 @@ public class PaymentViewModel extends BizumBaseViewModel implements SessionValid
 
     private MutableLiveData<ErrorMessage> statusEvent;
     private MutableLiveData<SimulatedPayment> paymentResult;
+    private MutableLiveData<SimulatedPayment> simulatedPayment = new MutableLiveData<>();
+    private MutableLiveData<Movement> movement = new MutableLiveData<>();
 
     private MutableLiveData<List<Beneficiary>> transferData;
     private MutableLiveData<List<Beneficiary>> ongData;
@@ -106,6 +108,14 @@ public class PaymentViewModel extends BizumBaseViewModel implements SessionValid
     }
 
     public MutableLiveData<SimulatedPayment> getPaymentResult() { return paymentResult; }
+
+    public MutableLiveData<SimulatedPayment> getSimulatedPayment() {
+        return simulatedPayment;
+    }
+
+    public MutableLiveData<Movement> getMovement() {
+        return movement;
+    }
 
     public TransactionInfo getTransactionSummary(){
         return transactionSummary;

@@ -118,6 +118,7 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
 
     @Override
     protected void onDestroy() {
+        NfcStateObservable.getInstance().deleteObserver(this);
         super.onDestroy();
     }
 
@@ -556,7 +557,7 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
             intent.putExtra("EXTRA_CARD_ID", cardId);
 
             //Mandamos la imagen de la tarjeta a la actividad
-            intent.putExtra("intent_info_configure_image_card", getViewModel().getAlias().getValue().getCardNumber());
+            intent.putExtra("intent_info_configure_image_card", getViewModel().getAlias().getValue().getResultData());
             intent.putExtra("INTENT_KEY_SHOW_TITLE_NFC_PAY", true);
 
             //Guardo la tarjeta del ultimo pago

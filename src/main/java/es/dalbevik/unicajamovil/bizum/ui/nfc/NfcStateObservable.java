@@ -17,4 +17,13 @@ public class NfcStateObservable extends Observable {
         return instance;
     }
 
+    /**
+     * Tells the observers (the NFC screens) that the wallet's state may have changed, e.g. on a
+     * push from the card-management server.
+     */
+    public void notifyStateChanged() {
+        setChanged();
+        notifyObservers();
+    }
+
 }

@@ -7,6 +7,8 @@ import es.dalbevik.unicajamovil.common.model.AlertDialogInfo;
 import es.dalbevik.unicajamovil.common.util.AppLogger;
 import es.dalbevik.unicajamovil.common.util.FileUtils;
 
+import java.io.IOException;
+
 public class DataResultRepository {
 
     private Application application;
@@ -34,7 +36,12 @@ public class DataResultRepository {
         protected AlertDialogInfo doInBackground(Integer... integers) {
             // Only the first argument is used as the raw resource id. The resource must hold data
             // that parses as AlertDialogInfo for the cast to succeed.
-            return (AlertDialogInfo) FileUtils.readRawResource(application.getResources(), integers[0], AlertDialogInfo.class);
+            // A read failure reaches getDataResult through get() as an ExecutionException.
+            try {
+                return (AlertDialogInfo) FileUtils.readRawResource(application.getResources(), integers[0], AlertDialogInfo.class);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
         }
 
     }

@@ -1,6 +1,7 @@
 package es.dalbevik.unicajamovil.common.ui.helpers;
 
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
@@ -12,6 +13,7 @@ import es.dalbevik.unicajamovil.common.util.ResourceUtils;
 import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
 
 import java.util.IllegalFormatException;
+import java.util.Locale;
 
 /*
  * Helper para la generación básica vistas texto
@@ -285,6 +287,20 @@ public class TextViewHelper {
             // si no existe el recurso se devuelve el símbolo original
         }
         return value;
+    }
+
+    /**
+     * Pone delante del texto el icono del subtipo de movimiento: el drawable que se llama como el
+     * subtipo, en minúsculas. Sin subtipo o sin drawable con ese nombre, el texto queda sin icono.
+     *
+     * @param textView     el textView sobre el que establecer el icono
+     * @param movementType el subtipo del movimiento
+     */
+    public static void setMovementTypeDrawable(TextView textView, String movementType) {
+        Drawable icon = movementType != null
+                ? ResourceUtils.getDrawableByName(textView.getResources(), movementType.toLowerCase(Locale.ROOT))
+                : null;
+        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
     }
 
 }

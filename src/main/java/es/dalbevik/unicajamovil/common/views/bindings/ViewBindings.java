@@ -756,7 +756,7 @@ public class ViewBindings {
             if (resources != null) {
                 if (involvedAmounts != null) {
                     String text = resources.getString(R.string.fragment_detail_movement_date_oper,
-                            DateUtils.formatDate(involvedAmounts), liquidationDate);
+                            DateUtils.formatIsoDate(involvedAmounts), liquidationDate);
                     textView.setText(text);
                 }
             }
@@ -774,7 +774,7 @@ public class ViewBindings {
             Resources resources = textView.getResources();
             if (resources != null) {
                 if (involvedAmounts != null) {
-                    String text = DateUtils.formatDate(involvedAmounts);
+                    String text = DateUtils.formatIsoDate(involvedAmounts);
                     textView.setText(text);
                 }
             }

@@ -71,6 +71,23 @@ public class AlertDialogFragment extends AppCompatDialogFragment implements View
         boolean isTitleWithCloseButton();
         String getSubtitle();
         Integer getType();
+
+        // Names the save-draft layout binds (DraftDialogBinding).
+        default String getButtonPositiveTitle() {
+            return getAcceptButtonText();
+        }
+
+        default Drawable getIcon() {
+            return getDrawable2();
+        }
+
+        default String getFooter() {
+            return getCancelButtonText();
+        }
+
+        default String getDetail() {
+            return getSubtitle();
+        }
     }
 
     @NonNull

@@ -186,7 +186,7 @@ public class CookieWebFragment extends DefaultWebFragment {
                 cookieManager.removeSessionCookies(null);
                 cookieManager.removeAllCookies(null);
                 if (sessionId != null) {
-                    cookieManager.setCookie("https://online.bank.example", sessionId.toString());
+                    cookieManager.setCookie(System.getProperty("unicaja.url.online", "https://online.bank.example"), sessionId.toString());
                 }
                 setPreferenceCookies(cookieManager);
                 cookieManager.flush();

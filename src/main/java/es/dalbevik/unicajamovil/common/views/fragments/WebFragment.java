@@ -107,7 +107,7 @@ abstract public class WebFragment extends BaseFragment {
 
         if (binding != null) {
 
-            if (this.url != null && !this.url.isEmpty() && this.url.contains("https://online.bank.example")) { // mostrar progress en aquellas que toocn la API
+            if (this.url != null && !this.url.isEmpty() && this.url.contains(System.getProperty("unicaja.url.online", "https://online.bank.example"))) { // mostrar progress en aquellas que toocn la API
                 if (getActivity() != null && !(getActivity() instanceof BrowserActivity) ) {
                     showProgress();
                 }

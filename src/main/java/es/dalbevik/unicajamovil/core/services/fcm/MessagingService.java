@@ -13,6 +13,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import es.obvatro.mpa.gcm.PushNotificationHandler;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.NfcStateObservable;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.BiometricHelper;
 import es.dalbevik.unicajamovil.biometric.SecurityKeyManager;
@@ -165,6 +166,7 @@ public class MessagingService extends FirebaseMessagingService {
         intent.putExtras(payload);
         // The receiver is called directly, not through a broadcast, with the application context.
         receiver.onReceive(getApplication(), intent);
+        NfcStateObservable.getInstance().notifyStateChanged();
     }
 
     /**

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
-import es.obvatro.mpa.gcm.GcmMessageHandler;
 import es.obvatro.mpa.gcm.PushNotificationHandler;
 
 class PushBroadcastReceiver extends BroadcastReceiver
@@ -28,8 +27,8 @@ class PushBroadcastReceiver extends BroadcastReceiver
         // The context is kept so the service intent below can be built with it.
         this.context = context;
         // From API 23, the extras are started as a foreground service on PushNotificationHandler.
-        // Below 23, the incoming intent is redirected to GcmMessageHandler and started under a
-        // wake lock.
+        // Below 23, the incoming intent is redirected to the same PushNotificationHandler and started
+        // under a wake lock.
         if (Build.VERSION.SDK_INT >= 23)
         {
             Intent service = new Intent(this.context, PushNotificationHandler.class);
@@ -40,7 +39,7 @@ class PushBroadcastReceiver extends BroadcastReceiver
         {
             WakefulBroadcastReceiver.startWakefulService(context,
                     (intent.setComponent(new ComponentName(context.getPackageName(),
-                                                           GcmMessageHandler.class.getName()))));
+                                                           PushNotificationHandler.class.getName()))));
         }
     }
 

@@ -28,7 +28,7 @@ import es.dalbevik.unicajamovil.components.stepper.Stepper;
 import es.dalbevik.unicajamovil.components.stepper.model.Step;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
-import es.dalbevik.unicajamovil.binding.StepperBinding;
+import es.dalbevik.unicajamovil.binding.StepperBinding5;
 import es.dalbevik.unicajamovil.transfer.model2.BankAccountData;
 import es.dalbevik.unicajamovil.transfer.model2.Beneficiary;
 import es.dalbevik.unicajamovil.transfer.model2.ContractDetails;
@@ -69,7 +69,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
     AppComponent viewModel;
 
     private TransferStepsPresenter presenter;
-    private StepperBinding binding;
+    private StepperBinding5 binding;
 
     private int currentStep = TransferenceStep.STEP0.getValue();
     private List<StepListener> stepListeners = null;
@@ -118,7 +118,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
                     }
 
                     @Override
-                    public void onNeutral(String name) {
+                    public void onClose(String name) {
                     }
 
                     @Override
@@ -161,7 +161,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
     }
 
     public void initViewModels() {
-        presenter.initViewModels();
+        presenter.updateSummary();
     }
 
     public Boolean showPinningAlert() {
@@ -224,7 +224,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
     @Override
     public void onResultObject(Card result) {
         if (result != null) {
-            presenter.onCardSelected(result);
+            presenter.showCard(result);
         }
     }
 
@@ -236,7 +236,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
     public void onResult(Account result) {
         if (result != null) {
             viewModel.searchContacts(result.getLabel(), result.getType().toString());
-            presenter.onAccountSelected(result);
+            presenter.showAccount(result);
         }
     }
 
@@ -290,12 +290,12 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
      * Only reachable from the voucher or amount screen; other screens ignore it.
      */
     @Override
-    public void navigateToPeriodic() {
+    public void goToNextStep() {
         if (navController.getCurrentDestination().getId() == R.id.fragment_transferences_voucher
                 || navController.getCurrentDestination().getId() == R.id.fragment_transferences_amount) {
             navigateToAction("action_to_periodic");
             if (getStepper() != null) {
-                presenter.onPeriodicSelected();
+                presenter.setConfirmProgress();
             }
             setLoading(true);
         }
@@ -417,7 +417,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
         if (viewModel != null) {
             TransferContext transferContext = viewModel.getTransferState();
             if (transferContext != null) {
-                transferContext.setContact(account);
+                transferContext.setSourceAccount(account);
                 transferContext.setSourceType(TransferContext.SourceType.ACCOUNT);
                 transferContext.setAmountDetail((Card) null);
                 transferContext.setDestination(null);
@@ -445,7 +445,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
 
     public void chooseTargetAccount(Account account) {
         viewModel.setSelectedContact(null);
-        presenter.selectTargetAccount(account);
+        presenter.showDestinationAccount(account);
     }
 
     /**
@@ -464,7 +464,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
                 }
                 transferContext.setAmountDetail(card);
                 transferContext.setSourceType(TransferContext.SourceType.CARD);
-                transferContext.setContact((Account) null);
+                transferContext.setSourceAccount((Account) null);
                 if (Card.CardKind.PREPAID.toString().equals(card.getNumber())) {
                     transferContext.setPeriodicity(TransferType.TRASPASO);
                 }
@@ -474,7 +474,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
     }
 
     public void showStep(String step) {
-        presenter.showStep(step);
+        presenter.setAmountDescription(step);
     }
 
     public void setTransferenceSubtype(TransferLimit type) {
@@ -495,16 +495,16 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
 
     public void setBankAccount(BankAccountData account) {
         if (viewModel != null) {
-            viewModel.getTransferState().setBankAccountData(account);
+            viewModel.getTransferState().setContact(account);
         }
     }
 
-    public void createErrorObserver(ContractDetails contact) {
-        presenter.onContactSelected(contact);
+    public void setContractDetails(ContractDetails contact) {
+        presenter.showContact(contact);
     }
 
     public void showStepInfo(Step step) {
-        presenter.showStepInfo(step);
+        presenter.setSignatureProgress(step);
     }
 
     /**
@@ -529,13 +529,13 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
     private void notifyStepChanged(int newStep) {
         if (stepListeners != null) {
             for (StepListener tmpListener : stepListeners) {
-                tmpListener.onStepChanged(newStep);
+                tmpListener.onStepSelected(newStep);
             }
         }
     }
 
     public void setLoading(boolean loading) {
-        presenter.setLoading(loading);
+        presenter.setStepperEnabled(loading);
     }
 
     /**
@@ -549,28 +549,28 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
             LinearLayout footer = getStepper();
             switch (destination.getId()) {
                 case R.id.fragment_transferences_origin:
-                    setToolBarTitle(R.string.fragment_new_transference_title);
+                    setToolBarTextRes(R.string.fragment_new_transference_title);
                     notifyStepChanged(0);
                     footer.setVisibility(View.VISIBLE);
                     break;
                 case R.id.fragment_transferences_target:
-                    setToolBarTitle(R.string.fragment_new_transference_title);
+                    setToolBarTextRes(R.string.fragment_new_transference_title);
                     notifyStepChanged(1);
                     footer.setVisibility(View.VISIBLE);
                     break;
                 case R.id.fragment_transferences_amount:
-                    setToolBarTitle(R.string.fragment_new_transference_title);
+                    setToolBarTextRes(R.string.fragment_new_transference_title);
                     notifyStepChanged(2);
                     footer.setVisibility(View.VISIBLE);
                     break;
                 case R.id.fragment_transferences_select_method:
                 case R.id.fragment_transferences_card_payment_method:
-                    setToolBarTitle(R.string.fragment_new_transference_title);
+                    setToolBarTextRes(R.string.fragment_new_transference_title);
                     notifyStepChanged(3);
                     footer.setVisibility(View.VISIBLE);
                     break;
                 case R.id.fragment_transferences_summary:
-                    setToolBarTitle(R.string.fragment_new_transference_title);
+                    setToolBarTextRes(R.string.fragment_new_transference_title);
                     notifyStepChanged(4);
                     footer.setVisibility(View.VISIBLE);
                     break;
@@ -578,12 +578,12 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
                     StatusBarUtils.setStatusBarColor(
                             TransferencesActivity.this, R.color.stepper_background_color, true);
                     setToolBarBackgroundColor(R.color.stepper_background_color);
-                    setToolBarTitle(R.string.fragment_new_transference_title);
-                    presenter.setLoading(true);
+                    setToolBarTextRes(R.string.fragment_new_transference_title);
+                    presenter.setStepperEnabled(true);
                     footer.setVisibility(View.VISIBLE);
                     break;
                 case R.id.fragment_transferences_signature:
-                    setToolBarTitle(R.string.fragment_signature_title);
+                    setToolBarTextRes(R.string.fragment_signature_title);
                     footer.setVisibility(View.INVISIBLE);
                     break;
                 case R.id.fragment_transferences_voucher:
@@ -596,13 +596,13 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
                     if (viewModel != null && viewModel.getTransferState() != null &&
                             viewModel.getTransferState().getScheduleType() != null &&
                             !TransferContext.ScheduleType.TODAY.equals(viewModel.getTransferState().getScheduleType())) {
-                        setToolBarTitle(R.string.fragment_receipt_title_scheduled);
+                        setToolBarTextRes(R.string.fragment_receipt_title_scheduled);
                     } else {
-                        setToolBarTitle(R.string.fragment_receipt_title);
+                        setToolBarTextRes(R.string.fragment_receipt_title);
                     }
                     break;
                 default:
-                    setToolBarTitle(R.string.fragment_new_transference_title);
+                    setToolBarTextRes(R.string.fragment_new_transference_title);
                     break;
             }
         }
@@ -640,11 +640,11 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
                 }
 
                 @Override
-                public void onFirstActionClick() {
+                public void onRightLeftClick() {
                 }
 
                 @Override
-                public void onSecondActionClick() {
+                public void onRightRightClick() {
 
                 }
             });
@@ -652,9 +652,9 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
         }
 
         presenter = new TransferStepsPresenter(this, this);
-        presenter.start();
+        presenter.refresh();
 
-        viewModel.getPeriodicityData().observe(this, result -> {
+        viewModel.getTransferMethods().observe(this, result -> {
             if (viewModel.getTransferState() != null) {
                 viewModel.getTransferState().setPeriodicity(result);
             }
@@ -672,11 +672,11 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
 
         // Error codes "02" and "03" trigger a contact request instead of signing. Any other code,
         // or a missing code, goes to signature. A result without an error does nothing.
-        viewModel.getValidationResult().observe(this, result -> {
-            if (result != null && result.getError() != null) {
-                if (result.getError().getCode() != null) {
-                    if (result.getError().getCode().equals("02") || result.getError().getCode().equals("03")) {
-                        viewModel.postContactRequest(result.getError().getFirstValue(), result.getError().getSecondValue());
+        viewModel.getTransferSummaries().observe(this, result -> {
+            if (result != null && result.getRequest() != null) {
+                if (result.getRequest().getKind() != null) {
+                    if (result.getRequest().getKind().equals("02") || result.getRequest().getKind().equals("03")) {
+                        viewModel.postContactRequest(result.getRequest().getDetail(), result.getRequest().getLabel());
                     } else {
                         navigateToSignature();
                     }
@@ -686,7 +686,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
             }
         });
 
-        viewModel.getSignatureRequest().observe(this, result -> {
+        viewModel.getTransferSchedules().observe(this, result -> {
             navigateToSignature();
         });
 
@@ -808,7 +808,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
         // between the draft start screen and the blank one.
         navController = Navigation.findNavController(findViewById(R.id.nav_host_fragment));
         NavInflater inflaterDistributiveTransferences = navController.getNavInflater();
-        NavGraph graphDistributiveTransferences = inflaterDistributiveTransferences.inflate(R.navigation.distributive_transferences_graph);
+        NavGraph graphDistributiveTransferences = inflaterDistributiveTransferences.inflate(R.xml.distributive_transferences_graph);
         graphDistributiveTransferences.setStartDestination(hasPendingData() ? R.id.fragment_transferences_initial_draft : R.id.fragment_transferences_initial);
         navController.setGraph(graphDistributiveTransferences);
 
@@ -866,17 +866,17 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
                         case R.id.fragment_transferences_card_payment_method:
                             navigateToAction("action_to_amount");
                             getStepper().setVisibility(View.VISIBLE);
-                            stepper.setNextButtonEnabled(true);
+                            stepper.updateFooterVisibility(true);
                             break;
                         case R.id.fragment_transferences_do_periodic:
                             navigateToAction("action_to_amount");
                             getStepper().setVisibility(View.VISIBLE);
-                            stepper.setNextButtonEnabled(true);
+                            stepper.updateFooterVisibility(true);
                             break;
                         case R.id.fragment_transferences_select_method:
                             navigateToAction("action_to_amount");
                             getStepper().setVisibility(View.VISIBLE);
-                            stepper.setNextButtonEnabled(true);
+                            stepper.updateFooterVisibility(true);
                             break;
                         case R.id.fragment_transferences_summary:
                             // From the summary, back depends on the source. An account goes to
@@ -885,17 +885,17 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
                             if (TransferContext.SourceType.ACCOUNT.equals(viewModel.getTransferState().getSourceType())) {
                                 navigateToAction(viewModel.getTransferState().isValid() ?
                                         "action_to_periodic" : "action_to_method");
-                                stepper.setNextButtonEnabled(true);
+                                stepper.updateFooterVisibility(true);
                             }
                             if (TransferContext.SourceType.CARD.equals(viewModel.getTransferState().getSourceType()) &&
                                     viewModel.getTransferState().getAmountDetail()!=null) {
                                 if (Card.CardKind.CREDIT.toString().equals(viewModel.getTransferState().getAmountDetail().getNumber())) {
                                     navigateToAction("action_to_card_method");
-                                    stepper.setNextButtonEnabled(true);
+                                    stepper.updateFooterVisibility(true);
                                 }
                                 if (Card.CardKind.PREPAID.toString().equals(viewModel.getTransferState().getAmountDetail().getNumber())) {
                                     navigateToAction("action_to_amount");
-                                    stepper.setNextButtonEnabled(true);
+                                    stepper.updateFooterVisibility(true);
                                 }
                             }
                             stepper.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class ContactAccountsFrg extends BaseFragment implements ViewBinder<Integ
             transferViewModel.setContactSelected(true);
             // The beneficiary is built from the contact's getFromDate and getToDate values plus
             // the chosen account's name.
-            transferViewModel.setSelectedBeneficiary(BeneficiaryMapper.createBeneficiaryAccount(selectedContact.getFromDate(), selectedContact.getToDate(), accountSelected.getName()));
+            transferViewModel.setSelectedContact(BeneficiaryMapper.createBeneficiaryAccount(selectedContact.getFromDate(), selectedContact.getToDate(), accountSelected.getName()));
             getActivity().finish();
         }
     };

@@ -66,7 +66,7 @@ public class ContactsListFrg extends BaseFragment implements ViewBinder<Void> {
                 // without showing its accounts.
                 case "action_select_contact":
                     transferViewModel.setContactSelected(true);
-                    transferViewModel.setSelectedBeneficiary(BeneficiaryMapper.fromTransferInfo(statement));
+                    transferViewModel.setSelectedContact(BeneficiaryMapper.fromTransferInfo(statement));
                     getActivity().finish();
                     break;
 
@@ -122,7 +122,7 @@ public class ContactsListFrg extends BaseFragment implements ViewBinder<Void> {
 
         // Loading is shown after the observer is registered and hidden on every emission, whether
         // or not contacts came back.
-        transferViewModel.getContacts().observe(this, contacts -> {
+        transferViewModel.getBeneficiaries().observe(this, contacts -> {
             contactsActivity.hideLoading();
             // A null or empty list sends the user back, since there is nothing to choose from.
             if (contacts != null && contacts.size() > 0) {

@@ -29,10 +29,10 @@ class ContactsSearchListener implements DialogActionListener {
         // The host must be a ContactsActivity; otherwise this cast fails.
         final ContactsActivity activity = (ContactsActivity) fragment.getActivity();
         activity.showLoading();
-        fragment.transferViewModel.loadSourceAccounts(contacts.getFromDate());
+        fragment.transferViewModel.deleteContact(contacts.getFromDate());
         // Each accept adds another observer on the fragment's lifecycle. Every emission hides the
         // loading and reloads the beneficiaries.
-        fragment.transferViewModel.getSourceAccounts().observe(fragment, result -> {
+        fragment.transferViewModel.getDeleteContactResult().observe(fragment, result -> {
             activity.hideLoading();
             fragment.transferViewModel.loadBeneficiaries();
         });

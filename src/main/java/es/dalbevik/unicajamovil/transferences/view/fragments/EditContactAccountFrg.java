@@ -71,7 +71,7 @@ public class EditContactAccountFrg extends BaseFragment implements ViewBinder<Vo
             @Override
             public void onChanged(Result result) {
                 contactsActivity.hideLoading();
-                transferViewModel.refreshContacts();
+                transferViewModel.loadBeneficiaries();
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().onBackPressed();
             }
@@ -100,7 +100,7 @@ public class EditContactAccountFrg extends BaseFragment implements ViewBinder<Vo
             @Override
             public void onChanged(Result result) {
                 contactsActivity.hideLoading();
-                transferViewModel.refreshContacts();
+                transferViewModel.loadBeneficiaries();
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().onBackPressed();
             }
@@ -135,7 +135,7 @@ public class EditContactAccountFrg extends BaseFragment implements ViewBinder<Vo
                     @Override
                     public void onChanged(Result result) {
                         contactsActivity.hideLoading();
-                        transferViewModel.refreshContacts();
+                        transferViewModel.loadBeneficiaries();
                         getActivity().setResult(Activity.RESULT_OK);
                         getActivity().onBackPressed();
                     }
@@ -201,7 +201,7 @@ public class EditContactAccountFrg extends BaseFragment implements ViewBinder<Vo
                 @Override
                 public void onChanged(Result result) {
                     contactsActivity.hideLoading();
-                    transferViewModel.refreshContacts();
+                    transferViewModel.loadBeneficiaries();
                     // Unlike saving, deleting does not set RESULT_OK before going back.
                     getActivity().onBackPressed();
                 }
@@ -279,6 +279,6 @@ public class EditContactAccountFrg extends BaseFragment implements ViewBinder<Vo
      * */
     @Override
     public void afterTextChanged(Editable s) {
-        accountForm.setRawValue(AccountUtils.isValidPassword(accountForm.getDisplayName().replace(" ", "")));
+        accountForm.setChanged(AccountUtils.isValidPassword(accountForm.getDisplayName().replace(" ", "")));
     }
 }

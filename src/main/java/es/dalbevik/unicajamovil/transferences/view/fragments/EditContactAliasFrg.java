@@ -59,7 +59,7 @@ public class EditContactAliasFrg extends BaseFragment implements ViewBinder<Void
                     // deleted contact.
                     contactsActivity.setContactParameter((Statement) null);
                     contactsActivity.hideLoading();
-                    transferViewModel.refreshContacts();
+                    transferViewModel.loadBeneficiaries();
                     getActivity().onBackPressed();
                 }
             });

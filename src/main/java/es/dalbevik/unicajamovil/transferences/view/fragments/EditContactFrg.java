@@ -75,12 +75,12 @@ public class EditContactFrg extends BaseFragment implements ViewBinder<Integer> 
     public void initViews() {
         transferViewModel = ComponentHolder.getInstance().getComponent(getActivity());
 
-        transferViewModel.getContacts().observe(this, loadedStatements -> {
+        transferViewModel.getBeneficiaries().observe(this, loadedStatements -> {
             if (selectedContact != null) {
                 // The contact is looked up again so edits made on later screens show up after
                 // returning here. The fresh copy is then handed back to the activity.
                 this.selectedContact =
-                        transferViewModel.findContact(this.selectedContact.getFromDate());
+                        transferViewModel.findBeneficiary(this.selectedContact.getFromDate());
 
                 contactsActivity.setContactParameter(this.selectedContact);
                 showAccounts(loadedStatements);
@@ -120,14 +120,14 @@ public class EditContactFrg extends BaseFragment implements ViewBinder<Integer> 
             toolbarConfig.setMessage("va_close_negro");
             toolbarConfig.setBackgroundColor(R.color.negro);
             toolbarConfig.setAccentColor(R.color.list_background);
-            editContactBinding.setToolbar(toolbarConfig);
+            editContactBinding.setCustomView(toolbarConfig);
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             editContactBinding.itemsList.setLayoutManager(linearLayoutManager);
 
             selectedContact = ((ContactsActivity) getActivity()).initViewModels();
 
-            editContactBinding.setCustomView(this);
+            editContactBinding.setViewModel(this);
             editContactBinding.setPresenterModel(selectedContact);
 
             contactsActivity = (ContactsActivity) getActivity();

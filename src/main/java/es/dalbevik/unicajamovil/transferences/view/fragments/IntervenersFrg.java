@@ -46,16 +46,16 @@ public class IntervenersFrg extends BaseDialogFragment implements ViewBinder<Voi
     private void loadIntervenersList() {
         // viewModel must be set before indexOfIntervener runs, because that method reads it.
         viewModel = ComponentHolder.getInstance().getComponent(activity);
-        String currentConcept = viewModel.getTransferContext().getConcept();
+        String currentConcept = viewModel.getTransferState().getConcept();
         if (currentConcept != null) {
             intervenersInput.getLimitCounter().setText(currentConcept);
         }
 
         // The concept is editable only for TRASPASO transfers.
-        intervenersInput.setEditable(TransferType.TRASPASO.hasSameCode(viewModel.getTransferContext().getPeriodicity()));
+        intervenersInput.setEditable(TransferType.TRASPASO.hasSameCode(viewModel.getTransferState().getPeriodicity()));
         // The index is read once from the current value before observing, and every later emission
         // reuses it. -1 leaves nothing preselected.
-        final int index = indexOfIntervener(viewModel.getTransferContext().getAmountInfo());
+        final int index = indexOfIntervener(viewModel.getTransferState().getAmountInfo());
 
         viewModel.getIntervenersData().observe(getViewLifecycleOwner(), intervenerlist -> {
             if (intervenerlist != null) {
@@ -160,7 +160,7 @@ public class IntervenersFrg extends BaseDialogFragment implements ViewBinder<Voi
     }
 
     @Override
-    public void onClick(View v, Void object) {
+    public void bind(View v, Void object) {
         // Handle click events on this view
         switch (v.getId()) {
             // Without a selection the button does nothing. The selection and concept are passed on

@@ -57,7 +57,7 @@ public class TransferenceInitialDraftFrg extends BaseFragment {
             sendAsSwift = activity4.showPinningAlert();
             draftBeneficiary = activity4.getMovementId();
             accountId = activity4.getMovementType();
-            draftConcept = activity4.getConcept();
+            draftConcept = activity4.getPppValue();
             activity4.getSaveUpFlag();
             isUrgent = activity4.getUndoFlag();
             countryCode = activity4.getReferenceId();
@@ -185,7 +185,7 @@ public class TransferenceInitialDraftFrg extends BaseFragment {
             // destination.
             viewModel.getTransferState().setContact(null);
             viewModel.getTransferState().setTargetAccount(place);
-            viewModel.getTransferState().setDestination(TransferContext.TargetType.ACCOUNT);
+            viewModel.getTransferState().setDestinationType(TransferContext.TargetType.ACCOUNT);
             activity4.initViewModels();
             activity4.clearErrors();
             activity4.hideLoading();

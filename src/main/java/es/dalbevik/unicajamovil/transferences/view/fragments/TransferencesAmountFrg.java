@@ -24,7 +24,7 @@ import es.dalbevik.unicajamovil.common.model.BankInfo;
 import es.dalbevik.unicajamovil.common.model.Card;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.LabelUtils;
-import es.dalbevik.unicajamovil.common.util.helpers.CurrencyHelper;
+import es.dalbevik.unicajamovil.common.ui.helpers.TextViewHelper;
 import es.dalbevik.unicajamovil.common.ui.helpers.KeyboardUtils;
 import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
 import es.dalbevik.unicajamovil.components.limitcounter.LimitCounterData;
@@ -42,7 +42,6 @@ import es.dalbevik.unicajamovil.adapters2.CurrencyListAdapter;
 import es.dalbevik.unicajamovil.transfer.view.AmountFormController;
 import es.dalbevik.unicajamovil.transfer.view.AmountViewModel;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
-import es.dalbevik.unicajamovil.transfer.viewmodel.BaseTransferViewModel;
 import es.dalbevik.unicajamovil.di.component.ComponentHolder;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 
@@ -141,7 +140,7 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
 
     private void showCountryPicker() {
         if (request instanceof AppComponent) {
-            List<BankInfo> banks = ((AppComponent) request).getCommissions().getValue();
+            List<BankInfo> banks = ((AppComponent) request).getCountryOptions().getValue();
             if (banks != null) {
                 // The index comes from the current currency value, which the picker below fills
                 // with the selected key.
@@ -154,7 +153,7 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
                 sheet.setSelectionListener((ViewBinder<String>) (v, ids) -> {
                     if (ids != null) {
                         amountViewModel.setCurrency(ids);
-                        String label = CountryLabelHelper.getLabelForKey((AppComponent) request, ids);
+                        String label = TransferencesUtilsKt.getLabelForKey((AppComponent) request, ids);
                         amountViewModel.setAmountHint(label);
                     }
                 });
@@ -181,7 +180,7 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
             TransferLimit deadline = viewModel.getTransferState().getDeadline();
             if (deadline != null) {
                 Double amount = AmountFormatter.parseAmountText(deadline.getAmount().toString(), false);
-                String formatedAmount = AmountFormatter.formatAmountFull(amount, binding.amountView, AmountFormatter.SignMode.NEGATIVE, true);
+                String formatedAmount = AmountFormatter.formatAmountForViewFull(amount, binding.amountView, AmountFormatter.SignMode.NEGATIVE, true);
                 amountViewModel.setAmountInput(formatedAmount);
                 this.amountViewModel.setConceptText(deadline.getCurrency());
                 amountCounter.setText(deadline.getLimitType());
@@ -206,7 +205,7 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
                 this.amountViewModel.setEnabled(true);
             }
             binding.setViewModel(this.amountViewModel);
-            binding.conceptInput.setOnTextChangedListener(new TextWatcher() {
+            binding.conceptInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -221,7 +220,7 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
                 }
             });
 
-            viewModel.getSimulationResult().observe(getViewLifecycleOwner(), rate -> amountViewModel.setExchangeRate(rate.getExchangeRate()));
+            viewModel.getSimulationResult().observe(getViewLifecycleOwner(), rate -> amountViewModel.setExchangeRate(rate.getValue()));
 
             TransferContext source = viewModel.getTransferState();
             if (source != null) {
@@ -415,7 +414,7 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
             case R.id.btnContinue: {
                 if (request instanceof AppComponent) {
                     ((AppComponent) request).setTransferTypes(new MutableLiveData<>());
-                    ((AppComponent) request).requestTransferDetails();
+                    ((AppComponent) request).loadTransferGroup();
                     ((AppComponent) request).getTransferTypes().observe(this, new Observer<TransferGroup>() {
                         @Override
                         public void onChanged(TransferGroup transferGroup) {
@@ -437,7 +436,7 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
                                                 activity5.navigateToCardMethod();
                                             }
                                             if (Card.CardKind.PREPAID.toString().equals(card.getNumber())) {
-                                                activity5.setStep((Step) null);
+                                                activity5.showStepInfo((Step) null);
                                                 activity5.navigateToSummary();
                                             }
                                         }
@@ -470,22 +469,22 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
                                 if (((AppComponent) request).getTransferState().getLimits() != null) {
                                     // Step label: amount, currency symbol, then "  •  " and the
                                     // limits description when limits exist.
-                                    activity5.showStep(AmountFormatter.formatAmount(Double.parseDouble(amountViewModel.getNumericAmount()), getResources()) + " " + CurrencyHelper.getSymbol(getResources(), amountViewModel.getConceptText()) + "  \u2022  " + ((AppComponent) request).getTransferState().getLimits().getDescription());
+                                    activity5.showStep(AmountFormatter.formatAmount(Double.parseDouble(amountViewModel.getNumericAmount()), getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountViewModel.getConceptText()) + "  \u2022  " + ((AppComponent) request).getTransferState().getLimits().getReference());
                                 } else {
-                                    activity5.showStep(AmountFormatter.formatAmount(Double.parseDouble(amountViewModel.getNumericAmount()), getResources()) + " " + CurrencyHelper.getSymbol(getResources(), amountViewModel.getConceptText()));
+                                    activity5.showStep(AmountFormatter.formatAmount(Double.parseDouble(amountViewModel.getNumericAmount()), getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountViewModel.getConceptText()));
                                 }
                             }
 
                             if (TransferContext.SourceType.CARD.equals(transferState.getSourceType())) {
-                                BaseTransferViewModel component = (AppComponent) request;
+                                AppComponent component = (AppComponent) request;
                                 // Card sources read amount and currency from a form built by
                                 // buildAmountData, not from amountViewModel.
                                 AmountFormController amountForm = component.buildAmountData();
                                 Beneficiary contactCARD = component.getTransferState().getDestination();
                                 if (contactCARD != null) {
-                                    activity5.showStep(AmountFormatter.formatAmount(Double.parseDouble(amountForm.getNumericAmount()), getResources()) + " " + CurrencyHelper.getSymbol(getResources(), amountForm.getConceptText()) + "  \u2022  " + LabelUtils.getCardPaymentMethodLabel(getResources(), contactCARD.getName(), contactCARD.getIban()));
+                                    activity5.showStep(AmountFormatter.formatAmount(Double.parseDouble(amountForm.getNumericAmount()), getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountForm.getConceptText()) + "  \u2022  " + LabelUtils.getCardPaymentMethodLabel(getResources(), contactCARD.getName(), contactCARD.getIban()));
                                 } else {
-                                    activity5.showStep(AmountFormatter.formatAmount(Double.parseDouble(amountForm.getNumericAmount()), getResources()) + " " + CurrencyHelper.getSymbol(getResources(), amountForm.getConceptText()));
+                                    activity5.showStep(AmountFormatter.formatAmount(Double.parseDouble(amountForm.getNumericAmount()), getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountForm.getConceptText()));
                                 }
                             }
                         }

@@ -99,7 +99,7 @@ public class TransferencesCardPaymentMethodFrg extends BaseFragment implements V
                         );
 
                         // The step is cleared after its text is shown and before navigating.
-                        activity.setStep((Step) null);
+                        activity.showStepInfo((Step) null);
 
                         // NAVEGAR A RESUMEN
                         activity.navigateToSummary();
@@ -151,7 +151,7 @@ public class TransferencesCardPaymentMethodFrg extends BaseFragment implements V
                         // Limits are stored only while none exist, so the first enabled primary
                         // wins. Later emissions do not overwrite them or set cardReady.
                         if (transferType.getPrimary() != null
-                                && transferType.getPrimary().isEnabled()
+                                && transferType.getPrimary().isUrgent()
                                 && sessionData.getTransferState()
                                 .getLimits() == null) {
                             sessionData.getTransferState().setLimits(transferType.getPrimary());
@@ -184,7 +184,7 @@ public class TransferencesCardPaymentMethodFrg extends BaseFragment implements V
                                     // There is no break, so the last beneficiary whose name
                                     // matches the amount detail is preselected.
                                     for (Beneficiary beneficiary : beneficiaries) {
-                                        if (beneficiary.getName().equals(context.getAmountDetail().getName())) {
+                                        if (beneficiary.getName().equals(context.getAmountDetail().getHolder())) {
                                             selectedMethod = beneficiary;
                                         }
                                     }
@@ -206,7 +206,7 @@ public class TransferencesCardPaymentMethodFrg extends BaseFragment implements V
                                 String selectedId = selectedMethod != null ? selectedMethod.getName() : null;
                                 // The name is used as the selection id, so two beneficiaries with
                                 // the same name cannot be told apart.
-                                paymentAdapter.updateItems(beneficiaries, selectedId);
+                                paymentAdapter.setItems(beneficiaries, selectedId);
                                 paymentAdapter.notifyDataSetChanged();
                             }
                         }

@@ -31,6 +31,7 @@ import es.dalbevik.unicajamovil.di.component.ComponentHolder;
 import es.dalbevik.unicajamovil.periodicity.model.Periodicity;
 import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
 import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
+import es.dalbevik.unicajamovil.transfer.model2.DateRange;
 import es.dalbevik.unicajamovil.transfer.model2.TransferOption;
 import es.dalbevik.unicajamovil.transfer.model2.TransferSchedule;
 import es.dalbevik.unicajamovil.periodicity.ui.PeriodicityMapper;
@@ -76,7 +77,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
     CalendarDayListener firstUseDateListener = new CalendarDayListener() {
         @Override
         public void onDayChanged(Calendar currentDate) {
-            binding.startCalendar.selectRange(currentDate, currentDate);
+            binding.startCalendar.setSelectedRange(currentDate, currentDate);
             startDate = currentDate;
 
             viewModel.setStartDate(DateUtils.formatShortDate(currentDate.getTime()));
@@ -93,15 +94,15 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
      * The start date in the returned option becomes firstUseDate, which saveSchedule passes to
      * ignoreDate. The calendar then shows the range from the chosen day to that date.
      */
-    Observer<TransferOption> transferenceObserver = new Observer<TransferOption>() {
+    Observer<DateRange> transferenceObserver = new Observer<DateRange>() {
         @Override
-        public void onChanged(TransferOption result) {
+        public void onChanged(DateRange result) {
             Calendar date = Calendar.getInstance();
             date.setTime(result.getStartDate());
 
             firstUseDate = date;
-            binding.startCalendar.selectRange(startDate, date);
-            ((TransferencesActivity) getActivity()).notifyDateChanged();
+            binding.startCalendar.setSelectedRange(startDate, date);
+            ((TransferencesActivity) getActivity()).hideLoading();
         }
     };
 
@@ -111,7 +112,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
     CalendarDayListener endDateListener = new CalendarDayListener() {
         @Override
         public void onDayChanged(Calendar currentDate) {
-            binding.endCalendar.selectRange(currentDate, currentDate);
+            binding.endCalendar.setSelectedRange(currentDate, currentDate);
             endDate = currentDate;
             toggleFirstDate();
             viewModel.setConcept(DateUtils.formatShortDate(currentDate.getTime()));
@@ -127,7 +128,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
     CalendarDayListener leftRepeatDateListener = new CalendarDayListener() {
         @Override
         public void onDayChanged(Calendar currentDate) {
-            binding.monthCalendar.selectRange(currentDate, currentDate);
+            binding.monthCalendar.setSelectedRange(currentDate, currentDate);
             leftRepeatDate = currentDate;
             toggleRightDate();
             viewModel.setBeneficiary(DateUtils.formatShortDate(currentDate.getTime()));
@@ -302,9 +303,9 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
         // When today is the last day of its month, for example day 30 of a 30-day month, the
         // calendars move to the last day. This keeps that choice in months of a different length.
         if (today.getActualMaximum(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH)) {
-            binding.startCalendar.moveToLastDayOfMonth();
-            binding.endCalendar.moveToLastDayOfMonth();
-            binding.monthCalendar.moveToLastDayOfMonth();
+            binding.startCalendar.nextPage();
+            binding.endCalendar.nextPage();
+            binding.monthCalendar.nextPage();
         }
 
         // Both error flags start raised, so the form counts as unvalidated until the date checks
@@ -326,9 +327,9 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
 
         // Signed transfers with a limit date may start no earlier than the day after that limit.
         // startDate is then left as it is.
-        if (null != request && null != request.getTransferState() && null != request.getTransferState().getLimits() && null != request.getTransferState().getLimits().getDate() && request.getTransferState().isSigned()) {
+        if (null != request && null != request.getTransferState() && null != request.getTransferState().getLimits() && null != request.getTransferState().getLimits().getRequestDate() && request.getTransferState().isSigned()) {
             minDate = Calendar.getInstance();
-            minDate.setTime(request.getTransferState().getLimits().getDate());
+            minDate.setTime(request.getTransferState().getLimits().getRequestDate());
 
             // Minday should be the day next day
             minDate.add(Calendar.DAY_OF_YEAR, 1);
@@ -347,7 +348,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
 
         // Default date selected
         binding.startCalendar.setSelectedDate(minDate);
-        binding.startCalendar.setMinDate(minDate);
+        binding.startCalendar.scrollToDate(minDate);
         binding.startCalendar.setOffsetDays(offsetDays);
         binding.startCalendar.setEnabled(true);
 
@@ -437,10 +438,10 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
 
         PeriodAdapter dataProvider = new PeriodAdapter(PeriodicityMapper.listPeriodicities(getContext()), selectedData);
         fragment.setTitle(getString(R.string.fragment_new_destination_txt_commissions_title_list).toUpperCase());
-        fragment.setMultiSelect(false);
+        fragment.setLargeLayout(false);
         fragment.setAdapter(dataProvider);
-        fragment.setOnCancelListener(() -> {});
-        fragment.setOnItemClickListener(new ViewBinder<TransferOption>() {
+        fragment.setDismissListener(() -> {});
+        fragment.setSelectionListener(new ViewBinder<TransferOption>() {
             @Override
             public void bind(View view, TransferOption data) {
                 // A null selection leaves the current type and label unchanged.
@@ -468,10 +469,10 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
 
         PeriodAdapter dataProvider = new PeriodAdapter(PeriodicityMapper.listPeriodicities(getContext()), selectedData);
         fragment.setTitle(getString(R.string.fragment_new_destination_txt_commissions_title_list).toUpperCase());
-        fragment.setMultiSelect(false);
+        fragment.setLargeLayout(false);
         fragment.setAdapter(dataProvider);
-        fragment.setOnCancelListener(() -> {});
-        fragment.setOnItemClickListener(new ViewBinder<TransferOption>() {
+        fragment.setDismissListener(() -> {});
+        fragment.setSelectionListener(new ViewBinder<TransferOption>() {
             @Override
             public void bind(View view, TransferOption data) {
                 if (data != null) {
@@ -489,7 +490,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
     private void loadTransference() {
         // If the group is not loaded yet, this requests it and continues in the observer.
         // Otherwise it uses the cached value at once.
-        TransferGroup loadedGroup = (TransferGroup) request.getTransferGroup().getValue();
+        TransferGroup loadedGroup = (TransferGroup) request.getTransferTypes().getValue();
 
         if (loadedGroup == null) {
             request.loadTransferGroup();
@@ -497,32 +498,32 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
             final Observer<TransferGroup> toObserver = new Observer<TransferGroup>() {
                 @Override
                 public void onChanged(TransferGroup toGroup) {
-                    if (null != toGroup.getSendMethod()) {
-                        toGroup.getSendMethod().setTitle(getString(R.string.fragment_transferences_method_send_type_base_title));
-                        request.getTransferState().setSendMethod(toGroup.getSendMethod());
+                    if (null != toGroup.getPrimary()) {
+                        toGroup.getPrimary().setReference(getString(R.string.fragment_transferences_method_send_type_base_title));
+                        request.getTransferState().setLimits(toGroup.getPrimary());
                     }
 
                     // Without a start date, only the send method is stored; no beneficiary is
                     // created and no option is observed.
                     if (startDate == null) return;
 
-                    request.createBeneficiary(toGroup.getDestination().getId(), request.getSourceAccount().getAccountNumber(), DateUtils.formatIsoDate(startDate.getTime()));
+                    request.createBeneficiary(toGroup.getType().getCode(), request.getSourceAccount().getAccountNumber(), DateUtils.formatIsoDate(startDate.getTime()));
                     // transferenceObserver is a single field instance, so observing again with the
                     // same lifecycle owner does not register it twice.
-                    request.getTransferOption().observe(getViewLifecycleOwner(), transferenceObserver);
-                    ((TransferencesActivity) getActivity()).refreshTransference();
+                    request.getAccountDetails().observe(getViewLifecycleOwner(), transferenceObserver);
+                    ((TransferencesActivity) getActivity()).showLoading();
                 }
             };
 
-            request.getTransferGroup().observe(getViewLifecycleOwner(), toObserver);
+            request.getTransferTypes().observe(getViewLifecycleOwner(), toObserver);
         } else {
             if (startDate != null) {
-                request.getTransferState().setSendMethod(loadedGroup.getSendMethod());
-                request.createBeneficiary(loadedGroup.getDestination().getId(), request.getSourceAccount().getAccountNumber(), DateUtils.formatIsoDate(startDate.getTime()));
+                request.getTransferState().setLimits(loadedGroup.getPrimary());
+                request.createBeneficiary(loadedGroup.getType().getCode(), request.getSourceAccount().getAccountNumber(), DateUtils.formatIsoDate(startDate.getTime()));
             }
 
-            request.getTransferOption().observe(getViewLifecycleOwner(), transferenceObserver);
-            ((TransferencesActivity) getActivity()).refreshTransference();
+            request.getAccountDetails().observe(getViewLifecycleOwner(), transferenceObserver);
+            ((TransferencesActivity) getActivity()).showLoading();
         }
     }
 
@@ -702,10 +703,10 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
     }
 
     @Override
-    public void subscribeToMessages() {
-        LoadableViewModel baseViewModel = this.baseViewModel;
+    public void initViews() {
+        LoadableViewModel baseViewModel = super.request;
         if (null != baseViewModel) {
-            baseViewModel.getMessage().observe(getViewLifecycleOwner(), loadRequest(this.baseViewModel));
+            baseViewModel.getMessage().observe(getViewLifecycleOwner(), loadRequest(baseViewModel));
         }
     }
 
@@ -723,7 +724,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
             // through the same path a user pick would take.
             firstUseDateListener.onDayChanged(date);
             binding.startCalendar.setSelectedDate(date);
-            binding.startCalendar.refresh();
+            binding.startCalendar.scrollToSelectedDate();
 
             TransferOption periodicityOption = PeriodicityMapper.buildPeriodicity(getContext(), schedule.getRecurrence());
             viewModel.setSourceAccount(periodicityOption.getLabel());
@@ -866,11 +867,11 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
     // ---------------------------------------------------------------------
 
     @Override
-    public void loadViewModel() {
-        this.baseViewModel = ComponentHolder.getInstance().getComponent(activity);
+    public void loadContent() {
+        super.request = ComponentHolder.getInstance().getComponent(activity);
 
-        if (this.baseViewModel instanceof AppComponent) {
-            this.request = (AppComponent) this.baseViewModel;
+        if (super.request instanceof AppComponent) {
+            this.request = (AppComponent) super.request;
 
             if (this.request.getTransferState().getSchedule() != null) {
                 restoreSchedule();
@@ -887,7 +888,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
     }
 
     @Override
-    public void onItemClick(View view, Void element) {
+    public void bind(View view, Void element) {
         switch (view.getId()) {
             // Toggle first date
             case R.id.etFirstUseDate:
@@ -904,7 +905,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
                 // The schedule is written to the transfer state before navigating to the summary.
                 activity.setSignatureEnabled(false);
                 saveSchedule();
-                activity.setCurrentStep((Step) null);
+                activity.showStepInfo((Step) null);
                 activity.navigateToSummary();
                 break;
 

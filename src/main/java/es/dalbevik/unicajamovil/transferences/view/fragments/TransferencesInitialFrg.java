@@ -78,8 +78,8 @@ public class TransferencesInitialFrg extends BaseFragment {
                         ProductItem selected = null;
                         // An empty source id is treated the same as none, and lookup then falls
                         // back to findProduct with null type and id.
-                        if (activity.getSourceAccountId() != null && !activity.getSourceAccountId().isEmpty()) {
-                            selected = transferencesData.findProduct(TransferContext.SourceType.ACCOUNT, activity.getSourceAccountId());
+                        if (activity.getPppValue() != null && !activity.getPppValue().isEmpty()) {
+                            selected = transferencesData.findProduct(TransferContext.SourceType.ACCOUNT, activity.getPppValue());
                         } else {
                             selected = transferencesData.findProduct((TransferContext.SourceType) null, (String) null);
                         }

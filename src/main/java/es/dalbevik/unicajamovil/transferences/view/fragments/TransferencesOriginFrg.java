@@ -82,12 +82,12 @@ public class TransferencesOriginFrg extends BaseFragment {
 
         @Override
         public void onShowPress(MotionEvent event) {
-            pressedIndex = accountAdapter.getPressedPosition();
+            pressedIndex = accountAdapter.getSelectedPosition();
         }
 
         @Override
         public boolean onSingleTapUp(MotionEvent event) {
-            accountAdapter.setDragMode(false);
+            accountAdapter.setElevationEnabled(false);
             draggedAccount = null;
 
             accountAdapter.setSelectedPosition(pressedIndex);
@@ -117,7 +117,7 @@ public class TransferencesOriginFrg extends BaseFragment {
                 dropPosition = RecyclerView.NO_POSITION;
 
                 // C.- ACTIVAR ARRASTRE
-                accountAdapter.setDragMode(true);
+                accountAdapter.setElevationEnabled(true);
                 // Scrolling is frozen so moves drive the drag; it is restored in onDragEnd only
                 // while draggedAccount is set.
                 binding.scrollView.setEnableScrolling(false);
@@ -130,7 +130,7 @@ public class TransferencesOriginFrg extends BaseFragment {
 
                     @Override
                     public void run() {
-                        if (accountAdapter.isDragMode()) {
+                        if (accountAdapter.isElevationEnabled()) {
                             binding.dragView.setVisibility(View.VISIBLE);
                             binding.dragView.bringToFront();
                         }
@@ -142,7 +142,7 @@ public class TransferencesOriginFrg extends BaseFragment {
                 // Any valid index is greater than NO_POSITION (-1).
                 if (position > RecyclerView.NO_POSITION) {
                     pressedIndex = position;
-                    accountAdapter.setDragPosition(pressedIndex);
+                    accountAdapter.setElevatedPosition(pressedIndex);
                     accountAdapter.setSelectedPosition(pressedIndex);
                 }
                 accountAdapter.notifyDataSetChanged();
@@ -307,8 +307,9 @@ public class TransferencesOriginFrg extends BaseFragment {
                         return false;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         // Release ends any drag. Other actions, including down, feed the detector
-                        // so long-press and tap are recognised.
-                        return onDragEnd(event);
+                        // so long-press and tap are recognised; a release that ends no drag feeds
+                        // it too, so onSingleTapUp fires.
+                        return onDragEnd(event) || gestureDetector.onTouchEvent(event);
 
                         // DELEGAR PUNTERO
                     } else {
@@ -341,7 +342,7 @@ public class TransferencesOriginFrg extends BaseFragment {
         // dropPosition follows the adapter's selected position, not the raw hit position. The old
         // and new rows are redrawn when it changes.
         if (position >= 0) {
-            accountAdapter.setDragPosition(position);
+            accountAdapter.setElevatedPosition(position);
             if (position != dropPosition) {
                 accountAdapter.notifyItemChanged(dropPosition);
                 dropPosition = accountAdapter.getSelectedPosition();
@@ -350,7 +351,7 @@ public class TransferencesOriginFrg extends BaseFragment {
         }
 
         // B.- MOVER ANIMACIÓN AL POINTER
-        if (accountAdapter.isDragMode() && draggedAccount != null) {
+        if (accountAdapter.isElevationEnabled() && draggedAccount != null) {
             showDragAnimation(event.getRawX(), event.getRawY());
 
             // C.- HACER SCROLL A LA VISTA DELEGADA
@@ -371,8 +372,8 @@ public class TransferencesOriginFrg extends BaseFragment {
     private boolean onDragEnd(MotionEvent event) {
 
         // A.- DESACTIVAR ESTILOS
-        accountAdapter.setDragMode(false);
-        accountAdapter.setDragPosition(RecyclerView.NO_POSITION);
+        accountAdapter.setElevationEnabled(false);
+        accountAdapter.setElevatedPosition(RecyclerView.NO_POSITION);
         accountAdapter.setSelectedPosition(RecyclerView.NO_POSITION);
         accountAdapter.notifyDataSetChanged();
 
@@ -419,7 +420,7 @@ public class TransferencesOriginFrg extends BaseFragment {
 
             // AÑADIR REGLA DE DESTINO
             if (viewModel != null) {
-                ((TransferencesActivity) getActivity()).setTargetAccountDetails(viewModel.isOtherAccount(account));
+                ((TransferencesActivity) getActivity()).setFavoriteUpdated(viewModel.isOtherAccount(account));
             }
 
             // SELECCIONAR ORIGEN AUTOMATICO
@@ -460,7 +461,7 @@ public class TransferencesOriginFrg extends BaseFragment {
 
             // AÑADIR REGLA DE DESTINO
             if (viewModel != null) {
-                ((TransferencesActivity) getActivity()).setTargetAccountDetails(viewModel.isOtherCard(card));
+                ((TransferencesActivity) getActivity()).setFavoriteUpdated(viewModel.isOtherCard(card));
             }
 
             // SELECCIONAR ORIGEN AUTOMATICO
@@ -526,8 +527,8 @@ public class TransferencesOriginFrg extends BaseFragment {
 
             // AÑADIR REGLA DE DESTINO
             if (viewModel != null) {
-                ((TransferencesActivity) getActivity()).setTargetAccountDetails(viewModel.isOtherAccount(origen));
-                ((TransferencesActivity) getActivity()).setTargetAccountDetails(viewModel.isDifferentFromOrigin(destino));
+                ((TransferencesActivity) getActivity()).setFavoriteUpdated(viewModel.isOtherAccount(origen));
+                ((TransferencesActivity) getActivity()).setFavoriteUpdated(viewModel.isDifferentFromOrigin(destino));
             }
 
             ((TransferencesActivity) getActivity()).setOriginAccount(origen);
@@ -580,7 +581,7 @@ public class TransferencesOriginFrg extends BaseFragment {
         // nothing scrolls. The offset is measured from the list's top inside the scroll view.
         if (TransferContext.SourceType.ACCOUNT.equals(type)) {
             if (binding.firstList.getChildCount() > position) {
-                binding.scrollView.scrollToOffset(
+                binding.scrollView.smoothScrollTo(
                         0,
                         binding.firstList.getChildAt(position).getTop() - binding.firstList.getTop());
             }
@@ -588,7 +589,7 @@ public class TransferencesOriginFrg extends BaseFragment {
             // ACTUALIZACIÓN DE TARJETAS
         } else {
             if (binding.secondList.getChildCount() > position) {
-                binding.scrollView.scrollToOffset(
+                binding.scrollView.smoothScrollTo(
                         0,
                         binding.secondList.getChildAt(position).getTop() - binding.secondList.getTop());
             }

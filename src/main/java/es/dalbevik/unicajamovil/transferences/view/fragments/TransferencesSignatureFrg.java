@@ -100,11 +100,11 @@ public class TransferencesSignatureFrg extends BaseFragment implements ViewBinde
      */
     private void toggleKeyVisibility() {
         if (coordinateVisible) {
-            binding.amountInput.hideCharacters();
+            binding.amountInput.applyMask();
             binding.closeButton.setImageResource(R.drawable.va_eye);
 
         } else {
-            binding.amountInput.showCharacters();
+            binding.amountInput.removeMask();
             binding.closeButton.setImageResource(R.drawable.va_eye_off);
         }
         coordinateVisible = !coordinateVisible;
@@ -206,7 +206,7 @@ public class TransferencesSignatureFrg extends BaseFragment implements ViewBinde
             public void onChanged(AccountMovement accountMovement) {
                 if (accountMovement != null) {
                     // Add the movement as result
-                    appComponent.getTransferState().setMovement(accountMovement);
+                    appComponent.getTransferState().setConfirmation(accountMovement);
                     // The periodic path sets the same result code.
                     activity.setResult(10001);
 
@@ -290,7 +290,7 @@ public class TransferencesSignatureFrg extends BaseFragment implements ViewBinde
                     AccountMovement finalMovement = mapToTransference(accountMovement2);
 
                     // Add the movement as result
-                    appComponent.getTransferState().setMovement(finalMovement);
+                    appComponent.getTransferState().setConfirmation(finalMovement);
                     activity.setResult(10001);
 
                     // Remove signing status
@@ -383,8 +383,8 @@ public class TransferencesSignatureFrg extends BaseFragment implements ViewBinde
                     ((TransferRequest) appComponent.getTransferSummaries().getValue()).getRequest();
             ConceptFormState state = new ConceptFormState();
 
-            // The SWIFT and SEPA branches below may replace this placeholder with the expenses.
-            state.setPlaceholder(contactDetail.getPosition());
+            // Number of characters of the key the signature asks for.
+            state.setMaxLength(contactDetail.getPosition());
 
             String contact = contactDetail.getName();
             contact = DigitFormatter.insertHyphen(contact);
@@ -395,32 +395,32 @@ public class TransferencesSignatureFrg extends BaseFragment implements ViewBinde
             state.setBlocked(contactDetail.getKind().equals("02") || contactDetail.getKind().equals("03"));
             state.setLengthChecked(contactDetail.getKind().equals("02") || contactDetail.getKind().equals("01"));
             // Required when either the origin or the destination currency is not EUR.
-            state.setRequired(!appComponent.getTransferState().getOriginAccount().getCurrency().equals("EUR")
-                    || !appComponent.getTransferState().getDestinationAccount().getCurrencyCode().equals("EUR"));
+            state.setRequired(!appComponent.getTransferState().getSourceNumber().equals("EUR")
+                    || !appComponent.getTransferState().getDeadline().getCurrency().equals("EUR"));
             state.setHelperText(getString(R.string.summery_periodicity_commission_explanation));
-            state.setAmount(appComponent.getTransferState().getAmount());
+            state.setAmount(appComponent.getTransferState().getProduct().getAmountCounter().getText());
 
             // For SWIFT with charge "B", expenses are shown, not fixed, and marked dirty. For "S"
             // they are shown and fixed, and any other code leaves them unset. SWIFT without a code
             // and SEPA show fixed expenses.
-            if( TransferType.SWIFT.fromCode(appComponent.getTransferState().getTypeCode())  && appComponent.getTransferState().getChargeOption().getCode() != null){
-                state.setDirty(appComponent.getTransferState().getChargeOption().getCode().equals("B"));
-                if("B".equals(appComponent.getTransferState().getChargeOption().getCode())){
+            if( TransferType.SWIFT.hasSameCode(appComponent.getTransferState().getPeriodicity())  && appComponent.getTransferState().getFrequency().getNotes() != null){
+                state.setDirty(appComponent.getTransferState().getFrequency().getNotes().equals("B"));
+                if("B".equals(appComponent.getTransferState().getFrequency().getNotes())){
                     state.setVisible(true);
-                    state.setPlaceholder(appComponent.getTransferState().getExpenses());
+                    state.setPlaceholder(appComponent.getTransferState().getSourceNumber());
                     state.setFixed(false);
-                }else if("S".equals(appComponent.getTransferState().getChargeOption().getCode())){
+                }else if("S".equals(appComponent.getTransferState().getFrequency().getNotes())){
                     state.setVisible(true);
-                    state.setPlaceholder(appComponent.getTransferState().getExpenses());
+                    state.setPlaceholder(appComponent.getTransferState().getSourceNumber());
                     state.setFixed(true);
                 }
-            }else if(TransferType.SWIFT.fromCode(appComponent.getTransferState().getTypeCode())){
+            }else if(TransferType.SWIFT.hasSameCode(appComponent.getTransferState().getPeriodicity())){
                 state.setVisible(true);
-                state.setPlaceholder(appComponent.getTransferState().getExpenses());
+                state.setPlaceholder(appComponent.getTransferState().getSourceNumber());
                 state.setFixed(true);
-            }else if(TransferType.SEPA.fromCode(appComponent.getTransferState().getTypeCode())){
+            }else if(TransferType.SEPA.hasSameCode(appComponent.getTransferState().getPeriodicity())){
                 state.setVisible(true);
-                state.setPlaceholder(appComponent.getTransferState().getExpenses());
+                state.setPlaceholder(appComponent.getTransferState().getSourceNumber());
                 state.setFixed(true);
             }
             if (appComponent.getTransferSummaries() != null && appComponent.getTransferSummaries().getValue() != null &&

@@ -58,7 +58,7 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
     private void submitUrgentTransfer() {
         this.activity.showLoading();
         TransferViewModel viewModel = (AppComponent) this.request;
-        viewModel.submitSepaOperation(this.activity.getFavoriteId(), viewModel.getTransferContext().getAlias());
+        viewModel.submitSepaOperation(this.activity.getFavoriteId(), viewModel.getTransferState().getAlias());
     }
 
     private void confirmTransfer() {
@@ -82,7 +82,7 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
             // expired-session handler and all others to the remote-error handler.
             appComponent.getErrors().observe(getViewLifecycleOwner(), result -> {
                 if (result != null) {
-                    if (this.activity != null && this.activity.getSessionData() != null && this.activity.getSessionData().getTransferContext() != null && this.activity.getSessionData().getTransferContext().isFavorite()) {
+                    if (this.activity != null && this.activity.getSessionData() != null && this.activity.getSessionData().getTransferState() != null && this.activity.getSessionData().getTransferState().isFavorite()) {
                         appComponent.handleExpiredSession(result.getMessage());
                     } else {
                         appComponent.handleRemoteError(result.getMessage());
@@ -96,7 +96,7 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
             });
             // Only an OK outcome closes the screen; any other message leaves the activity as it
             // is.
-            appComponent.getSubmitResults().observe(this, result -> {
+            appComponent.getFavoriteUpdateResult().observe(this, result -> {
                 if (Result.Outcome.OK.getLabel().equals(result.getMessage())) {
                     this.activity.hideLoading();
                     this.notifyTransferenceUpdated();
@@ -112,7 +112,7 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
             this.binding.setViewModel(this.summaryBuilder.createSummary());
             List<BaseDetailItem> originRows = this.summaryBuilder.getOriginRows();
             List<BaseDetailItem> buildTargetRows = this.summaryBuilder.buildTargetRows();
-            List<BaseDetailItem> buildTooltipRows = this.summaryBuilder.buildTooltipRows();
+            List<BaseDetailItem> buildTooltipRows = this.summaryBuilder.buildAmountRows();
             List<BaseDetailItem> sourceRows = this.summaryBuilder.getSourceRows();
             List<BaseDetailItem> buildCounterValueRows = this.summaryBuilder.buildCounterValueRows();
             PayerSectionAdapter payerSectionAdapter = new PayerSectionAdapter(getContext(), originRows, this.payerSectionListener);
@@ -128,9 +128,9 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
             // Account sources pre-select from the context's saved charge first; the charges
             // observer below may later replace it. If no charge is saved, the continue button
             // stays disabled until one is chosen.
-            if (TransferContext.SourceType.ACCOUNT.equals(appComponent.getTransferContext().getSourceType())) {
-                selectAccount(appComponent.getTransferContext().getAmountInfo(), appComponent.getTransferContext().getConcept());
-                appComponent.getAccountCharges().observe(getViewLifecycleOwner(), accounts -> {
+            if (TransferContext.SourceType.ACCOUNT.equals(appComponent.getTransferState().getSourceType())) {
+                selectAccount(appComponent.getTransferState().getAmountInfo(), appComponent.getTransferState().getConcept());
+                appComponent.getIntervenersData().observe(getViewLifecycleOwner(), accounts -> {
                     // Charges that arrive before a session result exists are ignored; the footer
                     // of that result is the account number to match.
                     if (appComponent.getSessionResult().getValue() != null) {
@@ -143,10 +143,10 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
                                 // A session-matched account wins only when the context has no
                                 // charge yet, so a charge already chosen is never overwritten by
                                 // this match.
-                                if (account != null && account.getAccountNumber().equals(accountNumber) && appComponent.getTransferContext().getAmountInfo() == null) {
+                                if (account != null && account.getHolderId().equals(accountNumber) && appComponent.getTransferState().getAmountInfo() == null) {
                                     String message;
-                                    if (appComponent.getTransferContext().getConcept() != null) {
-                                        message = appComponent.getTransferContext().getConcept();
+                                    if (appComponent.getTransferState().getConcept() != null) {
+                                        message = appComponent.getTransferState().getConcept();
                                     } else {
                                         // A missing concept becomes an empty string, so the
                                         // context and the payer rows get a non-null concept.
@@ -161,9 +161,9 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
                             // else take the first listed account with an empty concept.
                             if (!isFound) {
                                 if (appComponent != null &&
-                                        appComponent.getTransferContext() != null
-                                        && appComponent.getTransferContext().getAmountInfo() != null) {
-                                    selectAccount(appComponent.getTransferContext().getAmountInfo(), appComponent.getTransferContext().getConcept());
+                                        appComponent.getTransferState() != null
+                                        && appComponent.getTransferState().getAmountInfo() != null) {
+                                    selectAccount(appComponent.getTransferState().getAmountInfo(), appComponent.getTransferState().getConcept());
                                 } else {
                                     this.selectAccount(accounts.get(0), "");
                                 }
@@ -173,7 +173,7 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
                 });
                 // Only a non-null status counts as data ready. Each one also refills the account
                 // section with newly built counter-value rows.
-                appComponent.getConfirmedStatus().observe(getViewLifecycleOwner(), status -> {
+                appComponent.getSimulationResult().observe(getViewLifecycleOwner(), status -> {
                     if (status != null) {
                         this.isDataReady = true;
                         this.updateContinueButton();
@@ -183,7 +183,7 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
             }
             // Card sources need no account choice and no confirmed status, so both flags are set
             // at once and the button is enabled right away.
-            if (TransferContext.SourceType.CARD.equals(appComponent.getTransferContext().getSourceType())) {
+            if (TransferContext.SourceType.CARD.equals(appComponent.getTransferState().getSourceType())) {
                 this.isDataReady = true;
                 this.isAccountSelected = true;
                 this.updateContinueButton();
@@ -304,7 +304,7 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
     private ItemActionListener behalfOfListener = new ItemActionListener() {
         @Override
         public void onItemLongClicked(BaseDetailItem baseDetailItem) {
-            TransferencesSummaryFrg.this.activity.onTargetSectionAction();
+            TransferencesSummaryFrg.this.activity.showError();
         }
 
         @Override
@@ -384,7 +384,7 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
         if (accountCharge == null) {
             return;
         }
-        if (this.request != null && (this.request instanceof AppComponent) && (transferContext = ((AppComponent) this.request).getTransferContext()) != null) {
+        if (this.request != null && (this.request instanceof AppComponent) && (transferContext = ((AppComponent) this.request).getTransferState()) != null) {
             transferContext.setAmountInfo(accountCharge);
             transferContext.setConcept(str);
         }
@@ -404,9 +404,9 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
     public void bind(View view, Void value) {
         if (view.getId() == R.id.btnContinue) {
             if (this.request instanceof AppComponent) {
-                if (((AppComponent) this.request).getTransferContext().isUrgent()) {
+                if (((AppComponent) this.request).getTransferState().isUrgent()) {
                     this.submitUrgentTransfer();
-                } else if (((AppComponent) this.request).getTransferContext().isFavorite()) {
+                } else if (((AppComponent) this.request).getTransferState().isFavorite()) {
                     this.confirmFavoriteTransfer();
                 } else {
                     this.confirmTransfer();

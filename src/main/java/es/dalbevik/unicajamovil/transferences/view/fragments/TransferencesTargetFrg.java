@@ -51,6 +51,7 @@ import es.dalbevik.unicajamovil.components.sheets.ListBottomSheetDialogFragment;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
 import es.dalbevik.unicajamovil.di.component.ComponentHolder;
 import es.dalbevik.unicajamovil.transfer.model2.BankAccountData;
+import es.dalbevik.unicajamovil.transfer.model2.TransferDetail;
 import es.dalbevik.unicajamovil.transfer.model2.ContractDetails;
 import es.dalbevik.unicajamovil.transfer.model2.FavoriteCode;
 import es.dalbevik.unicajamovil.transfer.model2.Recipient;
@@ -141,7 +142,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 		public void onAccept(String tag) {
 			binding.footerView.ibanInput.setText(AccountUtils.formatIban(tag));
 			binding.footerView.expandableContainer.getLayoutParams().height = 0;
-			ViewAnimations.animateHeight(binding.footerView.getRoot(), 100, -binding.footerView.expandableContainer.getLayoutParams().height);
+			ViewAnimations.resizeHeight(binding.footerView.getRoot(), 100, -binding.footerView.expandableContainer.getLayoutParams().height);
 			// The footer root tag is a Boolean expansion marker: true means expanded, false or
 			// null means collapsed. The scope observer and the country dialog read it before
 			// animating.
@@ -153,7 +154,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 		public void onClose(String tag) {
 			// Restores the base expanded height only, without the US extraHeight.
 			binding.footerView.expandableContainer.getLayoutParams().height = expandedHeight;
-			ViewAnimations.animateHeight(binding.footerView.getRoot(), 100, binding.footerView.expandableContainer.getLayoutParams().height);
+			ViewAnimations.resizeHeight(binding.footerView.getRoot(), 100, binding.footerView.expandableContainer.getLayoutParams().height);
 			binding.footerView.getRoot().setTag(true);
 		}
 
@@ -166,13 +167,13 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 		@Override
 		public void onAccountSelected(Account account) {
 			if (request != null)
-				activity.setLoading(((AppComponent) request).isAccountAllowed(account));
+				activity.setLoading(((AppComponent) request).isOtherAccount(account));
 			// The chosen account is stored on the activity before the search text is cleared and
 			// the flow moves to the amount step.
 			activity.chooseTargetAccount(account);
 			activity.setTargetAccountDetails(account);
 			((AppComponent) request).setLoading(false);
-			((AppComponent) request).getTransferContext().setSearchText("");
+			((AppComponent) request).setSearchText("");
 			activity.navigateToAction("action_to_amount");
 		}
 	};
@@ -338,21 +339,21 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 			// Every IBAN check result opens a confirmation dialog. Accepting writes the formatted
 			// IBAN back through sectionListener. After btnContinue removes these observers, no
 			// further dialogs open.
-			requester.getIbanCheckResult().observe(getViewLifecycleOwner(), new Observer<BankAccountData>() {
+			requester.getIbanCheckResult().observe(getViewLifecycleOwner(), new Observer<TransferDetail>() {
 				@Override
-				public void onChanged(BankAccountData bankAccountData) {
+				public void onChanged(TransferDetail bankAccountData) {
 					IbanCheckingDialog ibanDialog = IbanCheckingDialog.newInstance();
 					ibanDialog.setBody1(getString(R.string.dialog_check_iban_message));
-					ibanDialog.setBody2(AccountUtils.formatIban(bankAccountData.getNameKey()));
-					ibanDialog.setBody3(String.format(getString(R.string.dialog_check_iban_bic), bankAccountData.getBankingCode()));
-					ibanDialog.setBody4(String.format(getString(R.string.dialog_check_iban_entity), bankAccountData.getCountryCode()));
-					ibanDialog.setBody5(String.format(getString(R.string.dialog_check_iban_address), bankAccountData.getAddress()));
-					ibanDialog.setBody6(String.format(getString(R.string.dialog_check_iban_province), bankAccountData.getProvince()));
+					ibanDialog.setBody2(AccountUtils.formatIban(bankAccountData.getName()));
+					ibanDialog.setBody3(String.format(getString(R.string.dialog_check_iban_bic), bankAccountData.getValue()));
+					ibanDialog.setBody4(String.format(getString(R.string.dialog_check_iban_entity), bankAccountData.getCode()));
+					ibanDialog.setBody5(String.format(getString(R.string.dialog_check_iban_address), bankAccountData.getType()));
+					ibanDialog.setBody6(String.format(getString(R.string.dialog_check_iban_province), bankAccountData.getExtra()));
 					ibanDialog.setFragment(TransferencesTargetFrg.this);
 					ibanDialog.setTitle(getString(R.string.dialog_check_iban_title));
 					ibanDialog.setAcceptButtonText(getString(R.string.dialog_check_iban_accept_button));
 					ibanDialog.setListener(sectionListener);
-					ibanDialog.show(AccountUtils.formatIban(bankAccountData.getNameKey()));
+					ibanDialog.show(AccountUtils.formatIban(bankAccountData.getName()));
 					formReady = false;
 				}
 			});
@@ -379,7 +380,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 						// Animates only from the collapsed state, so a repeated INTERNACIONAL
 						// value does not grow the form twice.
 						if (tag == null || (tag instanceof Boolean && !((boolean) tag))) {
-							ViewAnimations.animateHeight(binding.footerView.getRoot(), 100, binding.footerView.expandableContainer.getLayoutParams().height);
+							ViewAnimations.resizeHeight(binding.footerView.getRoot(), 100, binding.footerView.expandableContainer.getLayoutParams().height);
 							binding.footerView.getRoot().setTag(true);
 						}
 						// Posted so the button state and BIC focus apply after the new height is
@@ -390,7 +391,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 						});
 					} else {
 						binding.getViewModel().setInternational(false);
-						ViewAnimations.animateHeight(binding.footerView.getRoot(), 100, -binding.footerView.expandableContainer.getLayoutParams().height);
+						ViewAnimations.resizeHeight(binding.footerView.getRoot(), 100, -binding.footerView.expandableContainer.getLayoutParams().height);
 						binding.footerView.getRoot().setTag(false);
 						binding.footerView.expandableContainer.getLayoutParams().height = 0;
 
@@ -430,7 +431,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 			requester.getSaveResult().observe(getViewLifecycleOwner(), new Observer<Result>() {
 				@Override
 				public void onChanged(Result response) {
-					baseActivity.hideLoading();
+					activity.hideLoading();
 					if (Result.Outcome.OK.getLabel().equals(response.getMessage())) {
 						requester.resetTransferLimits();
 						binding.getViewModel().setInstallments(3);
@@ -459,7 +460,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 						// first, and any non-null contract field below overwrites them.
 						TransferenceViewModel model = new TransferenceViewModel();
 						if (beneficiaryDto.getContractNumber() != null) {
-							Statement statement = requester.findStatement(beneficiaryDto.getContractNumber());
+							Statement statement = requester.findBeneficiary(beneficiaryDto.getContractNumber());
 							model.setOriginAccount(statement.getToDate());
 							model.setDestinationAccount(AccountUtils.formatIban(beneficiaryDto.getHolderId()).toUpperCase());
 							model.setInstallments(2);
@@ -557,7 +558,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 				}
 			});
 
-			TransferContext ctx = requester.getTransferContext();
+			TransferContext ctx = requester.getTransferState();
 			if (ctx != null) {
 				// The search text is the source account label only for ACCOUNT sources that have a
 				// source account; otherwise it is null.
@@ -569,7 +570,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 						// adapter is rebuilt on each emission, preselecting the context contact.
 						if (otherAccounts != null && otherAccounts.size() > 0) {
 							binding.firstToggle.setVisibility(View.VISIBLE);
-							int selectionIndex = TransferencesUtilsKt.indexOfItemById(otherAccounts, requester.getTransferContext().getContact());
+							int selectionIndex = TransferencesUtilsKt.indexOfItemById(otherAccounts, requester.getTransferState().getTargetAccount());
 							AccountSelectionAdapter adapter = new AccountSelectionAdapter(getContext(), otherAccounts, accountSelectListener, selectionIndex);
 
 							if (binding != null) {
@@ -607,7 +608,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 			// decides the header state. An ACCOUNT destination opens the accounts list and closes
 			// the form.
 			binding.headerView.accountsContainer.post(() -> {
-				if (TransferContext.TargetType.ACCOUNT.equals(((AppComponent) request).getTransferContext().getDestinationType())) {
+				if (TransferContext.TargetType.ACCOUNT.equals(((AppComponent) request).getTransferState().getDestinationType())) {
 					ViewAnimations.expandView(binding.headerView.getRoot(), 0);
 					ViewAnimations.collapseView(binding.footerView.getRoot(), 0);
 					binding.firstToggle.setChecked(true);
@@ -712,7 +713,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 		}, 1000L);
 
 		binding.headerView.accountsContainer.post(() -> {
-			if (((AppComponent) request).getTransferContext().getContact() != null) {
+			if (((AppComponent) request).getTransferState().getContact() != null) {
 				ViewAnimations.expandView(binding.headerView.getRoot(), 0);
 				binding.firstToggle.setChecked(true);
 			} else {
@@ -856,7 +857,9 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 	private void applyBankCode() {
 		String code = TextUtils2.removeSpaces(binding.footerView.ibanInput.getText().toString());
 		if (AccountUtils.isValidPassword(code)) {
-			((AppComponent) request).lookupAccount(AccountUtils.removeSpaces(code));
+			// The account type of the IBAN (own, national, international) is checked with its
+			// country and bank code; the answer arrives as the transfer scope.
+			((AppComponent) request).lookupBank(code.substring(0, 2), code.substring(4, 8), AccountUtils.removeSpaces(code));
 		}
 	}
 
@@ -930,18 +933,18 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 						binding.footerView.expandableContainer.getLayoutParams().height += extraHeight;
 						Object tagExp = binding.footerView.getRoot().getTag();
 						if (tagExp == null || (tagExp instanceof Boolean && !((boolean) tagExp))) {
-							ViewAnimations.animateHeight(binding.footerView.getRoot(), 100, extraHeight);
+							ViewAnimations.resizeHeight(binding.footerView.getRoot(), 100, extraHeight);
 							binding.footerView.getRoot().setTag(true);
 						}
 
-						ViewAnimations.animateHeight(binding.footerView.getRoot(), 100, extraHeight);
+						ViewAnimations.resizeHeight(binding.footerView.getRoot(), 100, extraHeight);
 						binding.footerView.getRoot().setTag(true);
 
 						binding.footerView.usStateLayout.setVisibility(View.VISIBLE);
 					}
 
 					if (isFromUs) {
-						ViewAnimations.animateHeight(binding.footerView.getRoot(), 100, -extraHeight);
+						ViewAnimations.resizeHeight(binding.footerView.getRoot(), 100, -extraHeight);
 						binding.footerView.getRoot().setTag(false);
 						binding.footerView.expandableContainer.getLayoutParams().height -= extraHeight;
 
@@ -990,7 +993,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 	}
 
 	@Override
-	public void onClick(View source, Void tag) {
+	public void bind(View source, Void tag) {
 		switch (source.getId()) {
 			// Stops the IBAN check dialog for the rest of this view's life before leaving the
 			// step.
@@ -1025,7 +1028,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 				}
 				if (request instanceof AppComponent) {
 					AppComponent data = (AppComponent) request;
-					data.setTransferDetail(details);
+					data.setSelectedContact(details);
 				}
 
 				BankAccountData originBankAccount = new BankAccountData();
@@ -1040,7 +1043,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 			case R.id.btnSavedContact:
 				// State 2 (form filled from a contract) skips saving the beneficiary.
 				if (binding.getViewModel().getInstallments() != 2) {
-					baseActivity.showLoading();
+					activity.showLoading();
 					Beneficiary beneficiaryDto = new Beneficiary();
 					beneficiaryDto.setName(StatusBarUtils.readText(binding.footerView.holderNameInput));
 					beneficiaryDto.setAccountNumber(TextUtils2.removeSpaces(binding.footerView.ibanInput.getText().toString()));
@@ -1114,7 +1117,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 			ToggleButton toggler = (ToggleButton) source;
 			if (toggler.isChecked()) {
 				source.setBackgroundColor(getResources().getColor(R.color.grisMedioBackground));
-				toggler.setTypeface(baseActivity.getFont(R.font.barlow_semibold));
+				toggler.setTypeface(activity.getFont(R.font.barlow_semibold));
 				binding.headerView.getRoot().setVisibility(View.VISIBLE);
 				ViewAnimations.expandView(binding.headerView.accountsContainer, 500);
 				if (binding.secondToggle.isChecked()) {
@@ -1122,7 +1125,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 				}
 			} else {
 				source.setBackgroundColor(getResources().getColor(R.color.white));
-				toggler.setTypeface(baseActivity.getFont(R.font.barlow_regular));
+				toggler.setTypeface(activity.getFont(R.font.barlow_regular));
 				binding.headerView.getRoot().setVisibility(View.GONE);
 				ViewAnimations.collapseView(binding.headerView.accountsContainer, 500);
 			}
@@ -1137,7 +1140,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 			ToggleButton toggler = (ToggleButton) source;
 			if (toggler.isChecked()) {
 				source.setBackgroundColor(getResources().getColor(R.color.grisMedioBackground));
-				toggler.setTypeface(baseActivity.getFont(R.font.barlow_semibold));
+				toggler.setTypeface(activity.getFont(R.font.barlow_semibold));
 
 				ViewAnimations.expandViewThen(binding.footerView.getRoot(), 500, () -> {
 					NestedScrollView scrollView = binding.scrollContainer;
@@ -1146,7 +1149,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 				});
 			} else {
 				source.setBackgroundColor(getResources().getColor(R.color.white));
-				toggler.setTypeface(baseActivity.getFont(R.font.barlow_regular));
+				toggler.setTypeface(activity.getFont(R.font.barlow_regular));
 
 				ViewAnimations.collapseView(binding.footerView.getRoot(), 500);
 			}

@@ -66,7 +66,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
         if (request instanceof AppComponent) {
             voucherModel = new TransferFormState();
             AppComponent contextProvider = (AppComponent) request;
-            TransferContext transfer = contextProvider.getTransferContext();
+            TransferContext transfer = contextProvider.getTransferState();
             // With no transfer context nothing is bound to the view, but the observers below are
             // still registered.
             if (null != transfer) {
@@ -76,7 +76,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                 verifyWithFavorite(activity, transfer);
 
                 voucherModel.setNote(getString(R.string.summery_periodicity_commission_explanation));
-                voucherModel.setVisible(contextProvider.getTransferContext().isValid());
+                voucherModel.setVisible(contextProvider.getTransferState().isValid());
 
                 // Optional is true when the currency is not "EUR". The product's amount text is
                 // checked first, then the deadline currency; if neither is present, optional is
@@ -103,12 +103,12 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
 
                     if (transfer.getFrequency().getEndDate().equals("B")) {
                         voucherModel.setSecondary(true);
-                        voucherModel.setSummary(contextProvider.getTransferContext().getSourceNumber());
+                        voucherModel.setSummary(contextProvider.getTransferState().getSourceNumber());
                         voucherModel.setConfirmed(false);
 
                     }else if(transfer.getFrequency().getEndDate().equals("S")){
                         voucherModel.setSecondary(true);
-                        voucherModel.setSummary(contextProvider.getTransferContext().getSourceNumber());
+                        voucherModel.setSummary(contextProvider.getTransferState().getSourceNumber());
                         voucherModel.setConfirmed(true);
 
                     }
@@ -116,20 +116,20 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                 } else if (TransferType.SWIFT.hasSameCode(transfer.getPeriodicity())) {
                     // SWIFT without a frequency or end date is treated as secondary and confirmed.
                     voucherModel.setSecondary(true);
-                    voucherModel.setSummary(contextProvider.getTransferContext().getSourceNumber());
+                    voucherModel.setSummary(contextProvider.getTransferState().getSourceNumber());
                     voucherModel.setConfirmed(true);
 
                 } else if (TransferType.SEPA.hasSameCode(transfer.getPeriodicity())) {
                     // Secondary is false only when both the deadline currency and the source
                     // number are "EUR".
-                    if (transfer.getDeadline().getCurrency().equals("EUR") && contextProvider.getTransferContext().getSourceNumber().equals("EUR")) {
+                    if (transfer.getDeadline().getCurrency().equals("EUR") && contextProvider.getTransferState().getSourceNumber().equals("EUR")) {
                         voucherModel.setSecondary(false);
                     } else {
                         voucherModel.setSecondary(true);
                     }
 
                     voucherModel.setConfirmed(true);
-                    voucherModel.setSummary(contextProvider.getTransferContext().getSourceNumber());
+                    voucherModel.setSummary(contextProvider.getTransferState().getSourceNumber());
                 }
 
                 // The receipt texts, summary list and signer state are built only when a
@@ -192,7 +192,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                             || TransferContext.SourceType.CARD.equals(transfer.getSourceType())) {
 
                         if (TransferContext.TargetType.ACCOUNT.equals(transfer.getDestinationType())) {
-                            String destinationAccount = AccountUtils.formatIban(transfer.getTargetAccount());
+                            String destinationAccount = AccountUtils.formatIban(transfer.getTargetAccount().getIban());
                             voucherModel.setTitle(getString(R.string.summary_receipt_sucesfull_message_pattern));
                             voucherModel.setSubtitle(destinationAccount);
                         }
@@ -220,7 +220,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                         String amount = transfer.getProduct().getAmountCounter().getText();
                         String periodicity = "";
                         // Periodicity types without a case leave the periodicity text empty.
-                        switch (transfer.getSchedule().getPeriodicityType()) {
+                        switch (transfer.getSchedule().getRecurrence()) {
                             case WEEKLY:
                                 periodicity = getString(R.string.summary_receipt_periodic_weekly);
                                 break;
@@ -256,7 +256,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                     List<BaseDetailItem> summary = voucherHelper.buildFullSummary();
                     binding.summaryList.setAdapter(new SummarySectionAdapter(getContext(), summary, null));
 
-                    FeeOption[] signers = transfer.getConfirmation().getFeeOptions();
+                    FeeOption[] signers = transfer.getConfirmation().getFees();
                     // With no signers, the state depends first on validity, then on a card source,
                     // then on account limits and scheduling. With signers, the form is marked busy
                     // and the signer list is shown.
@@ -305,7 +305,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
             // the view lifecycle. The schedulePeriodicallyButton click removes it by that same
             // owner.
             api.getResultLiveData().observe(this, result -> {
-                baseActivity.hideLoading();
+                activity.hideLoading();
                 // Only the share and detail clicks set this flag, so the PDF viewer opens only in
                 // answer to them. The flag is cleared after any emission, including null, so a
                 // later emission does not reopen the viewer.
@@ -323,7 +323,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
             // reloadFavoritesList must be true before toggleFavorite runs, because toggleFavorite
             // reads it to disable the favorite button instead of flipping the check.
             api.getFavoriteUpdateResult().observe(getViewLifecycleOwner(), (Result result) -> {
-                baseActivity.hideLoading();
+                activity.hideLoading();
                 // Only a message equal to the OK label counts as success; anything else just hides
                 // the loading.
                 if (Result.Outcome.OK.getLabel().equals(result.getMessage())) {
@@ -336,7 +336,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
             });
 
             api.getFavoriteResult().observe(getViewLifecycleOwner(), (Result result) -> {
-                baseActivity.hideLoading();
+                activity.hideLoading();
                 if (Result.Outcome.OK.getLabel().equals(result.getMessage())) {
                     FloatingMessage.showSuccess(activity, getString(R.string.fragment_receipt_floating_message_sucess), R.drawable.va_ok_small);
                     reloadFavoritesList = true;
@@ -371,9 +371,9 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
      */
     private void updateProvider() {
         AppComponent contextProvider = (AppComponent) this.request;
-        TransferContext tempTrn = contextProvider.getTransferContext();
+        TransferContext tempTrn = contextProvider.getTransferState();
         Transfer limits = tempTrn.getLimits();
-        AmountFormController amountForm = contextProvider.getTransferContext().getProduct();
+        AmountFormController amountForm = contextProvider.getTransferState().getProduct();
 
         Double transferAmount;
         try {
@@ -382,7 +382,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
             transferAmount = 0.0;
         }
 
-        if((limits!=null) && TransferContext.SourceType.ACCOUNT.equals(contextProvider.getTransferContext().getSourceType())){
+        if((limits!=null) && TransferContext.SourceType.ACCOUNT.equals(contextProvider.getTransferState().getSourceType())){
             if(limits.getAmount()!=null){ transferAmount -= limits.getAmount();}
             if(limits.getCommission()!=null){ transferAmount -= limits.getCommission();}
             if(limits.getTotalAmount()!=null){ transferAmount -= limits.getTotalAmount();}
@@ -405,8 +405,8 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
     private void toggleFavorite() {
         // The help text carries the alias that confirmTransference submits. It is filled from the
         // context only when the transfer is confirmed and the favorite was updated.
-        if (activity.getSessionData().getTransferContext().isConfirmed() && activity.isFavoriteUpdated()) {
-            voucherModel.setHelpText(((AppComponent) this.request).getTransferContext().getAlias());
+        if (activity.getSessionData().getTransferState().isConfirmed() && activity.isFavoriteUpdated()) {
+            voucherModel.setHelpText(((AppComponent) this.request).getTransferState().getAlias());
         } else {
             voucherModel.setHelpText("");
         }
@@ -435,7 +435,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
 
         if (isFavoriteChecked) {
             // Scroll down so the favorite fields are shown
-            binding.scrollView.postDelayed(() -> binding.scrollView.c(View.FOCUS_DOWN), 200);
+            binding.scrollView.postDelayed(() -> binding.scrollView.fullScroll(View.FOCUS_DOWN), 200);
         }
     }
 
@@ -444,7 +444,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
      */
     private void confirmTransference() {
         // The loading is hidden by the favorite result observers or by the error observer.
-        baseActivity.showLoading();
+        activity.showLoading();
         ((AppComponent) this.request).submitTransferOperation(voucherModel.getHelpText());
 
     }
@@ -453,8 +453,8 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
      * Submits the operation with the SEPA id and the entered alias.
      */
     private void confirmTransferenceWithCode() {
-        baseActivity.showLoading();
-        ((AppComponent) this.request).submitSepaOperation(activity.getSepaId(), voucherModel.getHelpText());
+        activity.showLoading();
+        ((AppComponent) this.request).submitSepaOperation(activity.getFavoriteId(), voucherModel.getHelpText());
 
     }
 
@@ -482,23 +482,23 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
     }
 
     @Override
-    public void onClick(View v, Void object) {
+    public void bind(View v, Void object) {
         switch (v.getId()) {
             case R.id.shareButton:
             case R.id.showDetailButton:
                 // The flag is set before the request so the result observer opens the PDF viewer
                 // when the document arrives.
                 showDetailComplete = true;
-                baseActivity.showLoading();
-                if (TransferContext.ScheduleType.PERIODIC.equals(((AppComponent) request).getTransferContext().getScheduleType())) {
+                activity.showLoading();
+                if (TransferContext.ScheduleType.PERIODIC.equals(((AppComponent) request).getTransferState().getScheduleType())) {
                     // Periodic receipts are shared and need a reference. The activity's id is used
                     // when the confirmation has none.
-                    if ((((AppComponent) request).getTransferContext().getConfirmation().getReference() == null)) {
-                        ((AppComponent) request).getTransferContext().getConfirmation().setReference(activity.getReferenceId());
+                    if ((((AppComponent) request).getTransferState().getConfirmation().getReference() == null)) {
+                        ((AppComponent) request).getTransferState().getConfirmation().setReference(activity.getReferenceId());
                     }
                     ((AppComponent) request).shareReceipt();
                 } else {
-                    ((AppComponent) request).showReceiptDetail();
+                    ((AppComponent) request).requestTransferDetails();
                 }
 
                 break;
@@ -528,7 +528,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
             // wizard moves on.
             case R.id.schedulePeriodicallyButton:
                 ((AppComponent) request).getResultLiveData().removeObservers(this);
-                ((AppComponent) request).getTransferContext().setSigned(true);
+                ((AppComponent) request).getTransferState().setSigned(true);
                 updateAmountText();
                 ((WizardView) getActivity()).goToNextStep();
                 break;
@@ -544,7 +544,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
     private void updateAmountText(){
         TransferViewModel contextProvider = (AppComponent) request;
         if (contextProvider != null) {
-            TransferContext tempTransfer = contextProvider.getTransferContext();
+            TransferContext tempTransfer = contextProvider.getTransferState();
             if(tempTransfer != null){
                 TransferGroup group = null;
                 if(TransferContext.ScheduleType.TODAY.equals(tempTransfer.getScheduleType())){
@@ -568,7 +568,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                         gradeText= formattedAmount +" "+label;
                     }
                     activity.showStep(gradeText);
-                    activity.onResult((Step) null);
+                    activity.showStepInfo((Step) null);
                 }
             }
         }

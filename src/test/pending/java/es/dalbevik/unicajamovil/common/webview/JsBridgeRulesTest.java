@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +21,7 @@ import es.dalbevik.unicajamovil.core.views.activities.SPAWebActivity;
 import es.dalbevik.unicajamovil.core.views.fragments.ContractWebFragment;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
+import standin.device.AndroidKeyStoreStandIn;
 
 /**
  * Which pages may call the app through the bridge: only https pages of the allowed hosts. A page
@@ -30,21 +30,16 @@ import standin.bank.BankServer;
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeRulesTest {
 
-    private BankServer server;
     private SPAWebActivity activity;
 
     @Before
     public void open() throws Exception {
-        server = BankServer.startForApp(0);
+        AndroidKeyStoreStandIn.install();
+        BankServer.sharedForApp();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SPAWebActivity.class)
                 .putExtra("urlArgument", "/posicion-global");
         activity = Robolectric.buildActivity(SPAWebActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void close() {
-        server.stop();
     }
 
     /** The page at pageUrl posts message; answers the toolbar title afterwards. */
@@ -54,7 +49,7 @@ public class JsBridgeRulesTest {
         ((AppWebViewClient) shadowOf(webView).getWebViewClient()).onPageStarted(webView, pageUrl, null);
         ((JsBridge) shadowOf(webView).getJavascriptInterface("jsBridge")).postMessage(message);
         shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) activity.getToolBar().findViewById(R.id.titleText)).getText().toString();
+        return ((TextView) activity.getToolBar().findViewById(R.id.title)).getText().toString();
     }
 
     @Test

@@ -28,4 +28,9 @@ public class MenuDistributiveFirstPageFragment_ViewBinding implements Unbinder {
         target.tvIconMenuRequest = Utils.findRequiredViewAsType(source, R.id.tvIconMenuRequest, "field 'tvIconMenuRequest'", TextView.class);
         target.tvIconMenuOng = Utils.findRequiredViewAsType(source, R.id.tvIconMenuOng, "field 'tvIconMenuOng'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

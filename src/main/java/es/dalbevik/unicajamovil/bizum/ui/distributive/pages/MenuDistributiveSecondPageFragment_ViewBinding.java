@@ -28,4 +28,9 @@ public class MenuDistributiveSecondPageFragment_ViewBinding implements Unbinder 
         target.tvIconMenuSettings = Utils.findRequiredViewAsType(source, R.id.tvIconMenuSettings, "field 'tvIconMenuSettings'", TextView.class);
         target.tvIconMenuHelp = Utils.findRequiredViewAsType(source, R.id.tvIconMenuHelp, "field 'tvIconMenuHelp'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

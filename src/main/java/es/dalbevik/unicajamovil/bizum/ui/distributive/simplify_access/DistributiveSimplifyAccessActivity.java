@@ -73,7 +73,7 @@ public class DistributiveSimplifyAccessActivity extends BizumBaseActivity {
 
         // Expects container to be bound once super.onCreate returns, since its id picks the host
         // view.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(container.getId(), fragment, DistributiveSimplifyAccessFragment.TAG);
         transaction.commit();
     }

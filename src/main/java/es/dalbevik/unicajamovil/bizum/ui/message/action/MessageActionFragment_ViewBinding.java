@@ -29,4 +29,9 @@ public class MessageActionFragment_ViewBinding implements Unbinder {
         object.btnPositive = Utils.findRequiredViewAsType(view, R.id.btnPositive, "field 'btnPositive'", AppCompatButton.class);
         object.btnNegative = Utils.findRequiredViewAsType(view, R.id.btnNegative, "field 'btnNegative'", AppCompatButton.class);
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

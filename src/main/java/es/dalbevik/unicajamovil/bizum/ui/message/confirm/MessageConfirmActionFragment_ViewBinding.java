@@ -26,4 +26,8 @@ public class MessageConfirmActionFragment_ViewBinding implements Unbinder {
                 AppCompatButton.class);
     }
 
+    @Override
+    public void unbind() {
+
+    }
 }

@@ -19,4 +19,8 @@ public class ActivationNewUserBizumSuccessFragment_ViewBinding implements Unbind
         target.btReturnHome = Utils.findRequiredViewAsType(source, R.id.btReturnHome, "field 'btReturnHome'", AppCompatButton.class);
     }
 
+    @Override
+    public void unbind() {
+
+    }
 }

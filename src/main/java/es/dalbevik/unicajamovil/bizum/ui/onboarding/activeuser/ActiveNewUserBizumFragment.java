@@ -200,7 +200,7 @@ public class ActiveNewUserBizumFragment extends BizumBaseFragment {
         // incremented.
         if (retryCount < 3) {
             retryCount++;
-            viewModel.requestSecurityKey();
+            viewModel.clearMessage();
             // Only signature type "02" also repeats postRequest. Each link in the chain is
             // null-checked first.
             if (userQuery != null && userQuery.getSignature() != null &&
@@ -339,7 +339,7 @@ public class ActiveNewUserBizumFragment extends BizumBaseFragment {
         // requireNonNull makes the screen fail at once when the flow state holds no user query.
         // getOperation() is assumed non-null.
         userId = Objects.requireNonNull(userQuery).getUserId();
-        operationId = userQuery.getOperation().getOperationId();
+        operationId = userQuery.getSignature().getDetail().getCode();
         loadSignatureImage(userQuery.getImageUri());
         // Observers and listeners are attached last, after userId, operationId and the image
         // fields are filled.
@@ -474,7 +474,7 @@ public class ActiveNewUserBizumFragment extends BizumBaseFragment {
                     @Override
                     public void onAccept(String message) {
                         configureForm();
-                        viewModel.requestSecurityKey();
+                        viewModel.clearMessage();
                     }
 
                     @Override

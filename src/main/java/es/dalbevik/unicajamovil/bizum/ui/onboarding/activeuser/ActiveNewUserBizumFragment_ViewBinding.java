@@ -36,4 +36,8 @@ public class ActiveNewUserBizumFragment_ViewBinding implements Unbinder {
         target.btnSignaturePhone2 = Utils.findRequiredViewAsType(source, R.id.btnSignaturePhone2, "field 'btnSignaturePhone2'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+
+    }
 }

@@ -113,4 +113,51 @@ public class ActiveUserFormModel extends BaseBinding {
     public void setMaxLength(Integer maxLength) {
         this.maxLength = maxLength;
     }
+
+    // Names the signature layout binds (BizumActiveUserBinding): the first block is the
+    // coordinate (password, its position as title), the second the SMS key (confirmPassword).
+
+    public boolean isFormVisible() {
+        return required;
+    }
+
+    public boolean isFirstContainerVisible() {
+        return fieldEnabled;
+    }
+
+    public String getTitle() {
+        return documentNumber;
+    }
+
+    public String getSubtitle() {
+        return hint;
+    }
+
+    public String getFirstText() {
+        return password;
+    }
+
+    public Integer getFirstInputLength() {
+        return minLength;
+    }
+
+    public String getSecondText() {
+        return confirmPassword;
+    }
+
+    public Integer getSecondInputLength() {
+        return maxLength;
+    }
+
+    public boolean isButtonEnabled() {
+        return valid;
+    }
+
+    public void onFirstTextChanged(CharSequence charSequence, int start, int before, int count) {
+        onPasswordTextChanged(charSequence, start, before, count);
+    }
+
+    public void onSecondTextChanged(CharSequence charSequence, int start, int before, int count) {
+        onConfirmPasswordTextChanged(charSequence, start, before, count);
+    }
 }

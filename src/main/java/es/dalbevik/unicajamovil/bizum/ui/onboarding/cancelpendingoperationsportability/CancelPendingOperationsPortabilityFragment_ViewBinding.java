@@ -17,4 +17,8 @@ public class CancelPendingOperationsPortabilityFragment_ViewBinding implements U
         target.btExit = Utils.findRequiredViewAsType(source, R.id.btExit, "field 'btExit'", AppCompatButton.class);
     }
 
+    @Override
+    public void unbind() {
+
+    }
 }

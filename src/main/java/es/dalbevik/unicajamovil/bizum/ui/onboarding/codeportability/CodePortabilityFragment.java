@@ -235,8 +235,8 @@ public class CodePortabilityFragment extends BizumBaseFragment {
         CodeInputState securityState = new CodeInputState();
         // The key is limited to 6 characters.
         securityState.setMaxLength(6);
-        if (result != null && result.getUserData() != null && result.getUserData().getAccount() != null && result.getUserData().getAccount().getPhone() != null) {
-            clueSecurity = result.getUserData().getAccount().getPhone();
+        if (result != null && result.getPhone() != null) {
+            clueSecurity = result.getPhone();
             // Only the last three digits of the phone are shown. For example, "600123456" gives
             // "xxx xxx 456". Numbers shorter than three characters are shown whole.
             clueSecurity = clueSecurity.length() >= 3 ? "xxx xxx " + clueSecurity.substring(clueSecurity.length() - 3) : clueSecurity;

@@ -29,4 +29,9 @@ public class CodePortabilityFragment_ViewBinding implements Unbinder {
         target.btReturnActiveUser = Utils.findRequiredViewAsType(source, R.id.btReturnActiveUser, "field 'btReturnActiveUser'", Button.class);
         target.btConuePortability = Utils.findRequiredViewAsType(source, R.id.btConuePortability, "field 'btConuePortability'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

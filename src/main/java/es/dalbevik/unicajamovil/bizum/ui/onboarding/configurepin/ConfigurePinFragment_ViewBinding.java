@@ -26,4 +26,9 @@ public class ConfigurePinFragment_ViewBinding implements Unbinder {
         target.tvMessagePassword = Utils.findRequiredViewAsType(source, R.id.tvMessagePassword, "field 'tvMessagePassword'", TextView.class);
         target.btContinueBizum = Utils.findRequiredViewAsType(source, R.id.btContinueBizum, "field 'btContinueBizum'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

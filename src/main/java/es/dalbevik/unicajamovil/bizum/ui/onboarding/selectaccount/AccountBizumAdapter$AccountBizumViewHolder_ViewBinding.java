@@ -25,4 +25,9 @@ public class AccountBizumAdapter$AccountBizumViewHolder_ViewBinding implements U
         target.tvIban = Utils.findRequiredViewAsType(source, R.id.tvIban, "field 'tvIban'", TextView.class);
         target.tvAvailableBalance = Utils.findRequiredViewAsType(source, R.id.tvAvailableBalance, "field 'tvAvailableBalance'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

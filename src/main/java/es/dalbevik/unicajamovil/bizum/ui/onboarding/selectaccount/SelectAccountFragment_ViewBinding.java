@@ -22,4 +22,9 @@ public class SelectAccountFragment_ViewBinding implements Unbinder {
         target.btPositivie = Utils.findRequiredViewAsType(source, R.id.btPositive, "field 'btPositivie'", AppCompatButton.class);
         target.rvSelectAccount = Utils.findRequiredViewAsType(source, R.id.rvSelectAccount, "field 'rvSelectAccount'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

@@ -29,5 +29,8 @@ public class UserSignFragment_ViewBinding implements Unbinder {
         target.ivDocument = Utils.findRequiredViewAsType(source, R.id.ivDocument, "field 'ivDocument'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
 
+    }
 }

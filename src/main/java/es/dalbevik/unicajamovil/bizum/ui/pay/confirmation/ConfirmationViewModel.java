@@ -19,6 +19,7 @@ import es.dalbevik.unicajamovil.network.dto.bizum.PaymentRequest;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
 import es.dalbevik.unicajamovil.bizum.domain.model.account.AccountDto;
 import es.dalbevik.unicajamovil.bizum.domain.model.payment.PaymentContent;
 import es.dalbevik.unicajamovil.bizum.domain.model.payment.PaymentResult;
@@ -39,6 +40,7 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
     private MutableLiveData<ErrorMessage> messages = new MutableLiveData<>();
     private MutableLiveData<PaymentResult> result = new MutableLiveData<>();
     private MutableLiveData<PaymentContent> content = new MutableLiveData<>();
+    private MutableLiveData<Movement> movement = new MutableLiveData<>();
 
     private DelegatingApiFacade service;
     /**
@@ -66,6 +68,10 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
 
     public MutableLiveData<PaymentResult> getResult() {
         return result;
+    }
+
+    public MutableLiveData<Movement> getMovement() {
+        return movement;
     }
 
     /**

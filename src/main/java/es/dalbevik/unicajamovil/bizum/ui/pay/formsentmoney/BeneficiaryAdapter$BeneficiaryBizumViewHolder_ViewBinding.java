@@ -24,4 +24,9 @@ public class BeneficiaryAdapter$BeneficiaryBizumViewHolder_ViewBinding implement
         app.ivCross = Utils.findRequiredViewAsType(source, R.id.ivCross, "field 'ivCross'", ImageView.class);
         app.ivContact = Utils.findRequiredViewAsType(source, R.id.ivContact, "field 'ivContact'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

@@ -27,6 +27,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import es.unicajabanco.app.R;
+import es.dalbevik.unicajamovil.bizum.ui.base.AppViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseActivity;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewFragment;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.MenuSelectAvatarDialogFragment;
@@ -111,7 +112,7 @@ public class FormSentMoneyConceptAccountFragment extends BizumBaseViewFragment i
      * Método para observar los cambios en el viewModel y actualizar la interfaz acordemente
      */
     private void observeViewModel() {
-        viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) getActivity()).showFailure(error));
+        viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
         viewModel.getResultData().observe(this, error -> ((BizumBaseActivity) getActivity()).showError(error));
         viewModel.getState().observe(this, sessionResult -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), sessionResult));
         viewModel.getMessage3().observe(this, content -> {
@@ -168,20 +169,20 @@ public class FormSentMoneyConceptAccountFragment extends BizumBaseViewFragment i
      * @param imageUri Uri con la ruta de la imagen a cargar en el ImageView
      */
     private void loadImage(Uri imageUri) {
-        RequestOptions request = new RequestOptions().a(new m[]{new g(), new u(16)});
+        RequestOptions request = new RequestOptions().transform(new Transformation[]{new CenterCrop(), new RoundedCorners(16)});
         RequestBuilder<Bitmap> request2;
 
-        request2 = Glide.with(getContext()).b();
-        request2.a(imageUri);
-        request2.a(request);
-        request2.a(ivImageAdded);
+        request2 = Glide.with(getContext()).asBitmap();
+        request2.load(imageUri);
+        request2.apply(request);
+        request2.into(ivImageAdded);
     }
 
     /**
      * inicializa el ViewModel para este layout, que controla los datos y las acciones en el
      */
     private void createViewModel() {
-        ViewModelFactory factory = ViewModelFactory.create(this.getContext());
+        AppViewModelFactory factory = ViewModelFactory.create(this.getContext());
         viewModel = ViewModelProviders.of(this, factory).get(FormSentMoneyViewModel.class);
     }
 

@@ -30,4 +30,9 @@ public class FormSentMoneyConceptAccountFragment_ViewBinding implements Unbinder
         app.ivQuitImageAdded = Utils.findRequiredViewAsType(source, R.id.ivQuitImageAdded, "field 'ivQuitImageAdded'", ImageView.class);
         app.btContinueBizum = Utils.findRequiredViewAsType(source, R.id.btContinueBizum, "field 'btContinueBizum'", AppCompatButton.class);
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

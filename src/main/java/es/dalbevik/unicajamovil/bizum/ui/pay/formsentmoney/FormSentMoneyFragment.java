@@ -155,7 +155,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
     private void observeViewModel(final String action) {
         viewModel.getResultData().observe(this, error -> ((BizumBaseActivity) getActivity()).showError(error));
         viewModel.getEventState().observe(this, result -> SessionValidator.handleSessionResult((PayActivity) getActivity(), result));
-        viewModel.getResultData().observe(this, result -> ((PayActivity) getActivity()).showResult(result));
+        viewModel.getErrorData().observe(this, result -> ((PayActivity) getActivity()).handleError(result));
         viewModel.getPagedTransactionsState().observe(this, this::updateRecentContacts);
         // Shows a detail only when a value is present, then resets it to null. The reset fires
         // onChanged again, and the null check skips that call, so each detail opens once.
@@ -169,7 +169,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
             }
         });
         viewModel.getButtonEnabledState().observe(this, value -> setAddBeneficiaryColor(value));
-        viewModel.getOngErrorState().observe(this, value -> setOngErrorVisible(value));
+        viewModel.getLoadingState().observe(this, value -> setOngErrorVisible(value));
         viewModel.getSearchResultState().observe(this, value -> onOngVerified(value, etAddBeneficiary.getText().toString()));
         ((PayActivity) getActivity()).getViewModel().getBeneficiariesData().observe(this, recipients -> setBeneficiaries(action, recipients));
         viewModel.getFilteredListState().observe(this, contactList -> handleOngContacts(contactList));
@@ -765,7 +765,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
                 viewModel.updateSendEnabled(BizumHelper.validateAmount(etImportBizum.getText().toString(), beneficiaries.size(), chkImportDivider.isChecked(), listener), beneficiaries.size());
                 if (!beneficiaries.isEmpty()) {
                     etAddBeneficiary.getText().clear();
-                    viewModel.getOngErrorState().postValue(false);
+                    viewModel.getLoadingState().postValue(false);
                     showContactsList();
                     hideRecentContacts();
                     hideAddOngGroup();
@@ -827,7 +827,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
     }
 
     private void showPayDetails(ServiceError error) {
-        ((PayActivity) getActivity()).showPayDetails(error);
+        ((PayActivity) getActivity()).showError2(error);
     }
 
     /**

@@ -1,5 +1,6 @@
 package es.dalbevik.unicajamovil.bizum.ui.pay.formsentmoney;
 
+import android.app.Application;
 import android.net.Uri;
 
 import androidx.lifecycle.MutableLiveData;
@@ -18,8 +19,8 @@ public class FormSentMoneyViewModel extends BizumBaseViewModel implements Sessio
 
   private MutableLiveData<Uri> imageUri = new MutableLiveData<>();
 
-  protected FormSentMoneyViewModel() {
-    super(null);
+  public FormSentMoneyViewModel(Application application) {
+    super(application);
   }
 
 

@@ -60,6 +60,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
     private MutableLiveData<AccountList> summaryState = new MutableLiveData<>();
     private MutableLiveData<List<Beneficiary>> contactsState = new MutableLiveData<>();
     private MutableLiveData<List<CountryInfo>> entriesState = new MutableLiveData<>();
+    private MutableLiveData<ServiceError> payDetailState = new MutableLiveData<>();
 
     public SendMoneyViewModel(Application application, DelegatingApiFacade apiRepository) {
         super(application);
@@ -699,6 +700,10 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
      */
     public MutableLiveData<AccountList> getSummaryState() {
         return summaryState;
+    }
+
+    public MutableLiveData<ServiceError> getPayDetailState() {
+        return payDetailState;
     }
 
     /**

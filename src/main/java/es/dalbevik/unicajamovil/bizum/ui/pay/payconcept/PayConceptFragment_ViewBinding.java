@@ -48,4 +48,9 @@ public class PayConceptFragment_ViewBinding implements Unbinder {
         payConceptFragment.clContainer = Utils.findRequiredViewAsType(view, R.id.clContainer, "field 'clContainer'", ConstraintLayout.class);
         payConceptFragment.tvMessageConceptError = Utils.findRequiredViewAsType(view, R.id.tvMessageConceptError, "field 'tvMessageConceptError'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

@@ -69,4 +69,9 @@ public class PaySummaryBizumFragment_ViewBinding implements Unbinder {
       target.btRepeat = Utils.findRequiredViewAsType(source, R.id.btRepeat, "field 'btRepeat'", AppCompatButton.class);
       target.btReturn = Utils.findRequiredViewAsType(source, R.id.btReturn, "field 'btReturn'", AppCompatButton.class);
    }
+
+    @Override
+    public void unbind() {
+
+    }
 }

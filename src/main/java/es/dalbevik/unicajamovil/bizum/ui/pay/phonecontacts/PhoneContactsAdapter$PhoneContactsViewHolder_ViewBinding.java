@@ -27,4 +27,9 @@ public class PhoneContactsAdapter$PhoneContactsViewHolder_ViewBinding implements
       target.tvContactPhone = Utils.findRequiredViewAsType(source, R.id.tvContactPhone, "field 'tvContactPhone'", TextView.class);
       target.chkSelectContact = Utils.findRequiredViewAsType(source, R.id.chkSelectContact, "field 'chkSelectContact'", CheckBox.class);
    }
+
+    @Override
+    public void unbind() {
+
+    }
 }

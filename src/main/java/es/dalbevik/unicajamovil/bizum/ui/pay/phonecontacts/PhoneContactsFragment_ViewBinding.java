@@ -30,4 +30,9 @@ public class PhoneContactsFragment_ViewBinding implements Unbinder {
 
 
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

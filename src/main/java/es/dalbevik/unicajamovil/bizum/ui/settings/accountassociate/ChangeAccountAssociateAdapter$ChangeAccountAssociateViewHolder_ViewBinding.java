@@ -23,4 +23,9 @@ public class ChangeAccountAssociateAdapter$ChangeAccountAssociateViewHolder_View
         target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tvBalance, "field 'tvBalance'", TextView.class);
         target.tvAvailableBalance = Utils.findRequiredViewAsType(source, R.id.tvAvailableBalance, "field 'tvAvailableBalance'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

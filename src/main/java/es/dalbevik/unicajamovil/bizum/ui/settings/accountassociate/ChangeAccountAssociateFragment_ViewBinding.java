@@ -20,4 +20,9 @@ public class ChangeAccountAssociateFragment_ViewBinding implements Unbinder {
         target.rvAccountAssociateList = Utils.findRequiredViewAsType(source, R.id.rvAccountAssociateList, "field 'rvAccountAssociateList'", RecyclerView.class);
         target.btAccountAssociate = Utils.findRequiredViewAsType(source, R.id.btAccountAssociate, "field 'btAccountAssociate'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

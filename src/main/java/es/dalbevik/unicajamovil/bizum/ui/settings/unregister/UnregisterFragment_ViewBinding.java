@@ -15,4 +15,9 @@ public class UnregisterFragment_ViewBinding implements Unbinder {
     public UnregisterFragment_ViewBinding(UnregisterFragment target, View source) {
         target.btConfirm = Utils.findRequiredViewAsType(source, R.id.btConfirm, "field 'btConfirm'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

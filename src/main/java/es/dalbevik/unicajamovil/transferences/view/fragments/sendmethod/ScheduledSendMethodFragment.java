@@ -46,9 +46,9 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
                 bindOptions(transferGroup);
                 TransferGroup types = viewModel4.getTransferTypes().getValue();
 
-                viewModel4.createBeneficiary(types.getType().getCode(), viewModel4.getTransferForm().getAccountId(), DateUtils.formatIsoDate(calendar.getTime()));
+                viewModel4.createBeneficiary(types.getType().getCode(), viewModel4.getSourceAccount().getAccountId(), DateUtils.formatIsoDate(calendar.getTime()));
                 viewModel4.getAccountDetails().observe(getViewLifecycleOwner(), dateObserver);
-                ((TransferencesActivity) getActivity()).refreshTransferState();
+                ((TransferencesActivity) getActivity()).showLoading();
 
             }
         };
@@ -112,7 +112,7 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
     CalendarDayListener calendarListener = new CalendarDayListener() {
         @Override
         public void onDayChanged(Calendar day) {
-            ScheduledSendMethodFragment.this.binding.calendar.setDateRange(day, day);
+            ScheduledSendMethodFragment.this.binding.calendar.setSelectedRange(day, day);
             calendar = day;
             refreshScheduledDate();
 
@@ -128,10 +128,10 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
     private void refreshScheduledDate() {
         TransferGroup group = this.viewModel4.getTransferTypes().getValue();
         if (calendar != null) {
-            this.viewModel4.createBeneficiary(group.getType().getCode(), this.viewModel4.getTransferForm().getAccountId(), DateUtils.formatIsoDate(this.calendar.getTime()));
+            this.viewModel4.createBeneficiary(group.getType().getCode(), this.viewModel4.getSourceAccount().getAccountId(), DateUtils.formatIsoDate(this.calendar.getTime()));
         }
         this.viewModel4.getAccountDetails().observe(this.getViewLifecycleOwner(), this.dateObserver);
-        ((TransferencesActivity) this.getActivity()).refreshTransferState();
+        ((TransferencesActivity) this.getActivity()).showLoading();
 
     }
 
@@ -151,7 +151,7 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
                             Calendar scheduledDate = Calendar.getInstance();
                             scheduledDate.setTime(localDate);
                             binding.calendar.setSelectedDate(scheduledDate);
-                            binding.calendar.refresh();
+                            binding.calendar.scrollToSelectedDate();
                             calendar = scheduledDate;
                             calendarListener.onDayChanged(scheduledDate);
 
@@ -194,13 +194,13 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
             // An unmatched priority reports the current methodType, which is 0 right after
             // onCreateView.
             if (viewModel4.getTransferState().getLimits() != null) {
-                if (viewModel4.getTransferState().getLimits().getAccount().equals(Transfer.TransferPriority.BASE)) {
+                if (viewModel4.getTransferState().getLimits().getPriority().equals(Transfer.TransferPriority.BASE)) {
                     methodType = 1;
                     selectBaseOption();
-                } else if (viewModel4.getTransferState().getLimits().getAccount().equals(Transfer.TransferPriority.INMEDIATA)) {
+                } else if (viewModel4.getTransferState().getLimits().getPriority().equals(Transfer.TransferPriority.INMEDIATA)) {
                     methodType = 2;
                     selectImmediateOption();
-                } else if (viewModel4.getTransferState().getLimits().getAccount().equals(Transfer.TransferPriority.URGENTE)) {
+                } else if (viewModel4.getTransferState().getLimits().getPriority().equals(Transfer.TransferPriority.URGENTE)) {
                     methodType = 3;
                     selectUrgentOption();
                 }
@@ -212,13 +212,13 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
         // calendar is told so.
         Calendar today = Calendar.getInstance();
         if (today.getActualMaximum(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH)) {
-            binding.calendar.markLastDay();
+            binding.calendar.nextPage();
         }
     }
 
     @Override
     public void loadContent() {
-        ((TransferencesActivity) getActivity()).resetSelection();
+        ((TransferencesActivity) getActivity()).hideLoading();
 
     }
 
@@ -244,7 +244,7 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
         Calendar today = Calendar.getInstance();
 
         today.setTime(date);
-        binding.calendar.setDateRange(calendar, today);
+        binding.calendar.setSelectedRange(calendar, today);
 
         if (viewModel4.getTransferState().getLimits() != null) {
             viewModel4.getTransferState().getLimits().setRequestDate(calendar.getTime());
@@ -365,7 +365,7 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
     }
 
     private void applySelectedDates(Date start, Date end) {
-        ((TransferencesActivity) getActivity()).resetSelection();
+        ((TransferencesActivity) getActivity()).hideLoading();
         // optionListener exists only after bindOptions has run. Updating its dates makes later
         // clicks use the new range.
         optionListener.firstDate = start;
@@ -380,7 +380,7 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
         } else if (second.isSelected()) {
             today.setTime(end);
         }
-        binding.calendar.setDateRange(calendar, today);
+        binding.calendar.setSelectedRange(calendar, today);
 
         ShippingOptionFactory.updateOption(first, getContext().getResources(), first.isSelected(), first.isAvailable(), true, start);
         ShippingOptionFactory.updateOption(second, getContext().getResources(), second.isSelected(), second.isAvailable(), true, end);

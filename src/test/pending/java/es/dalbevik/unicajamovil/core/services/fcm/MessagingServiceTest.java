@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import java.util.List;
 
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.obvatro.mpa.gcm.PushNotificationHandler;
+import standin.device.AndroidKeyStoreStandIn;
 
 /**
  * Each of the five kinds of push, handed to the service as Firebase delivers it, reaches its
@@ -33,36 +35,43 @@ import es.obvatro.mpa.gcm.PushNotificationHandler;
 @RunWith(RobolectricTestRunner.class)
 public class MessagingServiceTest {
 
+    @Before
+    public void deviceKeyStore() {
+        AndroidKeyStoreStandIn.install();
+    }
+
     private static RemoteMessage push(String... kv) {
         Bundle b = new Bundle();
         for (int i = 0; i < kv.length; i += 2) b.putString(kv[i], kv[i + 1]);
         return new RemoteMessage(b);
     }
 
-    private static Intent lastTap() {
+    /** Delivers the push as Firebase does and answers what a tap on the notification it shows opens. */
+    private static Intent tapOf(MessagingService service, RemoteMessage message) {
         Context context = RuntimeEnvironment.getApplication();
-        List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        Notification last = shown.get(shown.size() - 1);
-        return shadowOf(last.contentIntent).getSavedIntent();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        service.onMessageReceived(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        return shadowOf(shown.get(0).contentIntent).getSavedIntent();
     }
 
     @Test
     public void eachKindOfPushReachesItsHandler() {
         MessagingService service = Robolectric.setupService(MessagingService.class);
 
-        service.onMessageReceived(push("cod_mensaje", "DCMNB01", "datos", "{\"numOperacion\":\"77\"}", "title", "Bizum", "_msg", "Has recibido 5 EUR"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("77", lastTap().getStringExtra("numOperacion"));
-        assertEquals(SplashActivityName(), lastTap().getComponent().getClassName());
+        Intent bizum = tapOf(service, push("cod_mensaje", "DCMNB01", "datos", "{\"numOperacion\":\"77\"}", "title", "Bizum", "_msg", "Has recibido 5 EUR"));
+        assertEquals("77", bizum.getStringExtra("numOperacion"));
+        assertEquals(SplashActivityName(), bizum.getComponent().getClassName());
 
-        service.onMessageReceived(push("title", "Confirme su pago", "message", "Pago de 10 EUR", "datos", "TIENDA;10", "datos_cifrados", "QUJD"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("QUJD", lastTap().getStringExtra("datos_cifrados"));
-        assertEquals("es.dalbevik.unicajamovil.core.views.activities.PSD2PaymentValidationActivity", lastTap().getComponent().getClassName());
+        Intent psd2 = tapOf(service, push("title", "Confirme su pago", "message", "Pago de 10 EUR", "datos", "TIENDA;10", "datos_cifrados", "QUJD"));
+        assertEquals("QUJD", psd2.getStringExtra("datos_cifrados"));
+        assertEquals("es.dalbevik.unicajamovil.core.views.activities.PSD2PaymentValidationActivity", psd2.getComponent().getClassName());
 
-        service.onMessageReceived(push("title", "Aviso", "body", "Mantenimiento esta noche"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("es.dalbevik.unicajamovil.core.views.activities.ShowNotificationActivity", lastTap().getComponent().getClassName());
+        Intent other = tapOf(service, push("title", "Aviso", "body", "Mantenimiento esta noche"));
+        assertEquals("es.dalbevik.unicajamovil.core.views.activities.ShowNotificationActivity", other.getComponent().getClassName());
 
         AppPreferences.getInstance(service).setSecureFlagOne(true);
         service.onMessageReceived(push("title", "Notificaciones desactivadas", "body", "Activadas en otro dispositivo", "baja", "S"));

@@ -1,6 +1,7 @@
 package es.dalbevik.unicajamovil.core.views.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.core.views.adapters.DirectAccessAdapter;
 import es.dalbevik.unicajamovil.core.views.fragments.GlobalPositionFragment;
 import es.dalbevik.unicajamovil.core.views.fragments.MenuFragment;
 import es.unicajabanco.app.R;
-import standin.bank.BankServer;
+import standin.device.WebEngine;
 
 /**
  * The main screen after login: the contract's sections fill the bottom bar and each opens its
@@ -39,19 +38,11 @@ import standin.bank.BankServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    private BankServer server;
     private Movement contract;
 
     @Before
     public void login() throws Exception {
-        server = BankServer.startForApp(0);
         contract = MainSession.login("12345678Z", "clave123");
-    }
-
-    @After
-    public void stop() {
-        OkHttpClientFactory.clearSession();
-        server.stop();
     }
 
     private static void idle() {
@@ -59,9 +50,7 @@ public class MainScreenTest {
     }
 
     private MainActivity open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainSession.mainIntent(contract)).setup().get();
-        idle();
-        return main;
+        return MainSession.openMain(contract);
     }
 
     private static String title(BottomNavigationView nav, int id) {
@@ -75,7 +64,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void theBottomBarOpensTheContractsSectionsByCode() {
+    public void theBottomBarOpensTheContractsSectionsByCode() throws Exception {
         MainActivity main = open();
         BottomNavigationView nav = main.findViewById(R.id.navigation);
         assertEquals(main.getString(R.string.main_option_pglobal), title(nav, R.id.main_fav1_option));
@@ -91,7 +80,10 @@ public class MainScreenTest {
         idle();
         assertTrue(shown(main) instanceof GlobalPositionFragment);
         WebView page = ((GlobalPositionFragment) shown(main)).getWebView();
+        // the blank wait page finishes loading, then the section's page comes from the stand-in
+        WebEngine.finishLoading(page);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(System.getProperty("unicaja.url.banking") + "/posicion-global"));
+        assertNotNull(WebEngine.finishLoading(page));
     }
 
     @Test

@@ -1,11 +1,15 @@
 package es.dalbevik.unicajamovil.core.views.activities;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
@@ -22,18 +26,32 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import standin.bank.BankServer;
+import standin.device.AndroidKeyStoreStandIn;
 
 /**
  * The state the app is in right after a login against the bank stand-in: the session cookie held
  * by the app's HTTP client, the contract built by the app's own login mapping and kept by the
- * application, and the intent the login flow opens the main screen with.
+ * application, and the intent the login flow opens the main screen with. For the tests of the
+ * jobs that start after login:
+ * <pre>
+ *   Movement contract = MainSession.login("12345678Z", "clave123");
+ *   MainActivity main = MainSession.openMain(contract);
+ * </pre>
  */
-final class MainSession {
+public final class MainSession {
 
     private MainSession() {
     }
 
-    static Movement login(String user, String password) throws Exception {
+    /**
+     * Starts the bank stand-in (one per JVM, its state reloaded from the data files), installs the
+     * device key store stand-in and logs the user in: returns the contract the login selects.
+     */
+    public static Movement login(String user, String password) throws Exception {
+        AndroidKeyStoreStandIn.install();
+        BankServer.sharedForApp();
+        OkHttpClientFactory.clearSession();
         Context context = RuntimeEnvironment.getApplication();
         String base = System.getProperty("unicaja.url.banking");
         OkHttpClient http = OkHttpClientFactory.createClientWithPinning(context, false);
@@ -60,7 +78,14 @@ final class MainSession {
         return configuration.getItems().get(0);
     }
 
-    static Intent mainIntent(Movement contract) {
+    public static Intent mainIntent(Movement contract) {
         return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("contract", contract);
+    }
+
+    /** Opens the main screen as the login flow does, with the contract, and runs its start. */
+    public static MainActivity openMain(Movement contract) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent(contract)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 }

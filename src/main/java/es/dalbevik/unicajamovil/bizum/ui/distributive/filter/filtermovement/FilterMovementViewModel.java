@@ -427,7 +427,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
                     // Details are matched to items by phone, ignoring case. When several details
                     // match one item, the last one sets the image.
                     if (mov.getPhone().equalsIgnoreCase(div.getPhone())) {
-                        mov.setImage(BizumHelper.isSpecialOperationType(div.getAvatar()));
+                        mov.setEntity(BizumHelper.isSpecialOperationType(div.getAvatar()));
                     }
                 }
             }
@@ -436,7 +436,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
             for (Beneficiary mov : pagaItems) {
                 for (BalanceInfo div : divisas) {
                     if (mov.getPhone().equalsIgnoreCase(div.getPhone())) {
-                        mov.setImage(BizumHelper.isSpecialOperationType(div.getAvatar()));
+                        mov.setEntity(BizumHelper.isSpecialOperationType(div.getAvatar()));
                     }
                 }
             }
@@ -608,7 +608,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
         selectedMovement.setAlias(summary.getAlias());
         selectedMovement.setImageId(summary.getImageId());
         selectedMovement.setAvatar(summary.getAvatar());
-        selectedMovement.setImage(BizumHelper.isSpecialOperationType(summary.getAvatar()));
+        selectedMovement.setEntity(BizumHelper.isSpecialOperationType(summary.getAvatar()));
         if (type.equalsIgnoreCase("enviar_dinero_ong")) {
             ongSelected.add(selectedMovement);
         } else {

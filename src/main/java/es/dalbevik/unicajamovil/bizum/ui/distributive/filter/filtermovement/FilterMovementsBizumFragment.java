@@ -752,7 +752,7 @@ public class FilterMovementsBizumFragment extends BizumBaseFragment implements V
 
             // The range runs from the shifted date to the current moment, so future days can never
             // be picked.
-            binding.calendarView.setDateRange(minDate, date);
+            binding.calendarView.setSelectedRange(minDate, date);
             binding.calendarView.setCalendarListener(calendarListener);
 
             closeDatePanelOnStart();

@@ -51,4 +51,9 @@ public class FilterMovementsBizumFragment_ViewBinding implements Unbinder {
         target.ivAgenda = Utils.findRequiredViewAsType(source, R.id.ivAgenda, "field 'ivAgenda'", ImageView.class);
         target.ivAgendaOng = Utils.findRequiredViewAsType(source, R.id.ivAgendaOng, "field 'ivAgendaOng'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

@@ -23,4 +23,8 @@ public class DateViewHolder_ViewBinding implements Unbinder {
         target.tvDateTransaction = Utils.findRequiredViewAsType(source, R.id.tvDateTransaction, "field 'tvDateTransaction'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+
+    }
 }

@@ -45,4 +45,8 @@ public class TransactionViewHolder_ViewBinding implements Unbinder {
         target.tvSwipeLeft = Utils.findRequiredViewAsType(source, R.id.tvSwipeLeft, "field 'tvSwipeLeft'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+
+    }
 }

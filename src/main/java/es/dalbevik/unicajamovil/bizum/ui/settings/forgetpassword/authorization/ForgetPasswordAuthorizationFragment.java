@@ -288,9 +288,9 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
     private void resendSecurityKey() {
         if (attemptCount < 3) {
             attemptCount++;
-            viewModel.resetOperation();
+            viewModel.clearMessage();
             if (authorizationData != null && authorizationData.getDoubleChannel() != null && authorizationData.getDoubleChannel().equals("02")) {
-                ((SettingsActivity) getActivity()).setResendRequested(true);
+                ((SettingsActivity) getActivity()).setLoading(true);
                 viewModel.updateModifyUserRequest(authorizationData.getOperationKey(), authorizationData.getOperationUrl());
             }
         } else {
@@ -379,7 +379,7 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
                     @Override
                     public void onAccept(String extras) {
                         buildViewState();
-                        viewModel.resetOperation();
+                        viewModel.clearMessage();
                     }
 
                     @Override

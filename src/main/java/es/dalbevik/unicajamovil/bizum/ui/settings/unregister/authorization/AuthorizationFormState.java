@@ -108,4 +108,35 @@ public class AuthorizationFormState extends BaseBinding {
     public void setOptional(boolean optional) {
         this.optional = optional;
     }
+
+    // Names the signature layout binds (UnregisterAuthorizationBinding): the text block holds the
+    // coordinate digits under its position (title), the coordinate block the SMS key.
+
+    public boolean isTextVisible() {
+        return checkLength;
+    }
+
+    public Integer getTextMaxLength() {
+        return maxLength;
+    }
+
+    public String getTextLabel() {
+        return title;
+    }
+
+    public boolean isCoordinateVisible() {
+        return optional;
+    }
+
+    public Integer getCoordinateMaxLength() {
+        return minLength;
+    }
+
+    public String getCoordinateLabel() {
+        return helperText;
+    }
+
+    public boolean isValidForm() {
+        return valid;
+    }
 }

@@ -152,7 +152,7 @@ public class UnregisterAuthorizationFragment extends BizumBaseFragment {
         // dialog.
         if (attemptCount < 3) {
             attemptCount++;
-            viewModel.sendSecurityKey();
+            viewModel.clearMessage();
             if (authData != null && authData.getDoubleChannel() != null) {
                 // For type "02" the signature request is also posted again. The host must be
                 // SettingsActivity for the loading call.
@@ -339,7 +339,7 @@ public class UnregisterAuthorizationFragment extends BizumBaseFragment {
                         // Binds a fresh form state, which discards what was typed and its
                         // validity.
                         buildFormState();
-                        viewModel.sendSecurityKey();
+                        viewModel.clearMessage();
                     }
 
 

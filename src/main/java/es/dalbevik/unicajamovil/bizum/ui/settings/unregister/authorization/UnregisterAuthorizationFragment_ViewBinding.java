@@ -33,4 +33,9 @@ public class UnregisterAuthorizationFragment_ViewBinding implements Unbinder {
         target.btnSignaturePhone1 = Utils.findRequiredViewAsType(source, R.id.btnSignaturePhone1, "field 'btnSignaturePhone1'", TextView.class);
         target.btnSignaturePhone2 = Utils.findRequiredViewAsType(source, R.id.btnSignaturePhone2, "field 'btnSignaturePhone2'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+
+    }
 }

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.transfer.model2;
 /**
  * Balance information.
  */
-public class BalanceSummary {
+public class Balance {
     /**
      * Package-private boxed Doubles, so any of them may be null. available is not derived from
      * booked and blocked.

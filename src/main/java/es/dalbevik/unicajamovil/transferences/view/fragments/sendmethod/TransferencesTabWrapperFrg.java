@@ -1,0 +1,119 @@
+package es.dalbevik.unicajamovil.transferences.view.fragments.sendmethod;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.Date;
+
+import es.unicajabanco.app.R;
+import es.dalbevik.unicajamovil.adapters2.SendMethodPagerAdapter;
+import es.dalbevik.unicajamovil.binding.TabbedPagerBinding;
+import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
+import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
+import es.dalbevik.unicajamovil.di.component.AppComponent;
+import es.dalbevik.unicajamovil.transfer.model2.Transfer;
+import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
+import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
+
+/**
+ * Send-method step: two tabs, "today" (NonScheduledSendMethodFragment) and "schedule"
+ * (ScheduledSendMethodFragment). The pages report the chosen send type (1 base, 2 immediate, 3
+ * urgent) and its date; the chosen transfer of the session's group becomes the transfer's limits,
+ * and continue moves on to the summary.
+ */
+public class TransferencesTabWrapperFrg extends BaseFragment implements ViewBinder<Void> {
+
+    private TabbedPagerBinding binding;
+    private TransferencesActivity transferencesActivity;
+    private Date selectedDate;
+    private int sendType;
+    private boolean scheduleEnabled;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_transferences_send_method_wrapper, container, false);
+        transferencesActivity = (TransferencesActivity) getActivity();
+        if (binding == null || transferencesActivity == null) {
+            return null;
+        }
+        binding.setViewModel(this);
+        binding.viewPager.setAdapter(new SendMethodPagerAdapter(getChildFragmentManager(), transferencesActivity));
+        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // 0 is a transfer for today, 1 a scheduled one; the new page chooses again.
+                transferencesActivity.setScheduleType(position);
+                sendType = 0;
+                selectedDate = null;
+                setNextEnabled(false);
+            }
+        });
+        setNextEnabled(false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void initViews() {
+        transferencesActivity.setScheduleType(binding.viewPager.getCurrentItem());
+    }
+
+    @Override
+    public void loadContent() {
+
+    }
+
+    public void setSelectedDate(Date date) {
+        this.selectedDate = date;
+    }
+
+    /**
+     * Takes the transfer of the chosen send type (1 primary, 2 tertiary, 3 secondary) from the
+     * session's group as the transfer's limits, so the pages can date it.
+     */
+    public void setSendType(int sendType) {
+        this.sendType = sendType;
+        AppComponent component = transferencesActivity.getSessionData();
+        TransferGroup group = component.getTransferTypes() != null ? component.getTransferTypes().getValue() : null;
+        Transfer transfer = null;
+        if (group != null) {
+            transfer = sendType == 1 ? group.getPrimary() : (sendType == 2 ? group.getTertiary() : (sendType == 3 ? group.getSecondary() : null));
+        }
+        if (transfer != null) {
+            component.getTransferState().setLimits(transfer);
+        }
+        setNextEnabled(transfer != null);
+    }
+
+    public void setNextEnabled(boolean enabled) {
+        if (binding != null) {
+            binding.button.setEnabled(enabled);
+        }
+    }
+
+    public void setScheduleEnabled(boolean scheduleEnabled) {
+        this.scheduleEnabled = scheduleEnabled;
+    }
+
+    /**
+     * Continue: the chosen transfer gets the chosen date and the flow moves to the summary. A
+     * scheduled transfer needs its day picked first.
+     */
+    @Override
+    public void bind(View view, Void data) {
+        Transfer transfer = transferencesActivity.getSessionData().getTransferState().getLimits();
+        if (sendType == 0 || transfer == null || (binding.viewPager.getCurrentItem() == 1 && !scheduleEnabled)) {
+            return;
+        }
+        if (selectedDate != null) {
+            transfer.setExecutionDate(selectedDate);
+        }
+        transferencesActivity.initViewModels();
+        transferencesActivity.navigateToSummary();
+    }
+}
