@@ -679,7 +679,7 @@ public final class BizumModule implements BankServer.Module {
         op.addProperty("importe", amount);
         op.addProperty("concepto", str(data, "concepto"));
         op.addProperty("tipoOperacion", str(data, "tipoOperacion"));
-        op.addProperty("fecha", t.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+        op.addProperty("fecha", t.format(DateTimeFormatter.ISO_LOCAL_DATE));
         op.addProperty("hora", t.format(DateTimeFormatter.ofPattern("HH:mm:ss")));
         return op;
     }

@@ -62,6 +62,8 @@ public final class LoginModule implements BankServer.Module {
         server.handle("POST", BASE + "/api/utilidades/datosaddusuario/altaAtt", this::addUserAttribute);
         server.handle("GET", BASE + "/desconexion", this::disconnect);
         server.handle("GET", "/es/app/banner-campana.banner.json", this::banners);
+        server.handle("GET", "/{lang}/prvd/soporte-para-pagina-de-cookies-privada", this::cookiesPage);
+        server.handle("GET", "/{lang}/prvd/app/legales/cookies", this::cookiesPage);
     }
 
     // ---------------------------------------------------------------- helpers for other modules
@@ -469,5 +471,24 @@ public final class LoginModule implements BankServer.Module {
         if (user(req) == null) return BankServer.Response.unauthorized();
         server.endSession(req);
         return BankServer.Response.json(ok()).header("Set-Cookie", BankServer.SESSION_COOKIE + "=; Max-Age=0; Path=/");
+    }
+
+    /**
+     * The web site's cookie consent page: one choice per kind of cookie; saving writes each choice as a c_* cookie
+     * of the page and tells the app (a 'closeModal' window message) that it is done.
+     */
+    private BankServer.Response cookiesPage(BankServer.Request req) {
+        StringBuilder body = new StringBuilder("<form id=\"consent\">");
+        String[][] kinds = {{"c_tech", "Tecnicas"}, {"c_perso", "Personalizacion"}, {"c_analy", "Analiticas"}, {"c_adver", "Publicitarias"}};
+        for (String[] kind : kinds) {
+            body.append("<label><input type=\"checkbox\" name=\"").append(kind[0]).append("\"")
+                    .append("c_tech".equals(kind[0]) ? " checked" : "").append("> ").append(kind[1]).append("</label>");
+        }
+        body.append("<button type=\"button\" onclick=\"save()\">Guardar</button></form>");
+        String save = "function save() { document.querySelectorAll('#consent input').forEach(function (c) {"
+                + " document.cookie = c.name + '=' + c.checked + '; path=/; max-age=31536000'; });"
+                + " window.postMessage(['closeModal'], '*'); }";
+        return BankServer.Response.bytes(200, MainModule.page("Cookies", body.toString(), java.util.Collections.singletonList(save))
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 }

@@ -10,7 +10,7 @@
  *   transfersScheduled[] (dated and periodic transfers kept to run later: fechaProx, periodicidad, estado, ...),
  *   currencies[] {codDivisa, tipoDivisa, valorCompra, valorVenta, ...}, transferFees {estandar, inmediata, urgente,
  *   swiftPorcentaje, swiftMinimo}, bankDirectory[] {codBanco, nombre, bic, direccion, provincia},
- *   transferSignature[] {usuario, modo: COORDENADA | CLAVE (with clave) | SMS} (a user not listed signs with the
+ *   transferSignature[] {usuario, modo: COORDENADA | COORDENADA_SMS | SMS} (a user not listed signs with the
  *   coordinate card of main.json coordinateCards), sms[] (the SMS outbox shared with the login module).
  * A transfer is simulated (simula / periodicas/simula: the origin must be the session's account, the destination IBAN
  * must pass the ISO 13616 check digits, the amount plus the fee must be available), which asks for the user's signature;
@@ -47,6 +47,8 @@ public final class TransfersModule implements BankServer.Module {
         server.handle("POST", BASE + "/transferencias/contactos/altacontacto", req -> saveContact(req, true));
         server.handle("POST", BASE + "/transferencias/contactos/modificacontacto", req -> saveContact(req, false));
         server.handle("POST", BASE + "/transferencias/contactos/marcauso", this::markUsed);
+        server.handle("POST", BASE + "/transferencias/contactos/bajacontacto", this::deleteContact);
+        server.handle("POST", BASE + "/transferencias/contactos/bajacuenta", this::deleteContactAccount);
         server.handle("GET", BASE + "/transferencias/favoritas", req -> listOf(req, "transferFavorites", "favoritas", "idFavorita"));
         server.handle("POST", BASE + "/transferencias/favoritas/baja", req -> remove(req, "transferFavorites"));
         server.handle("POST", BASE + "/transferencias/favoritas/alta", req -> saveOperation(req, "transferFavorites", null));
@@ -144,6 +146,37 @@ public final class TransfersModule implements BankServer.Module {
             contact.addProperty("fechaUltimoUso", day(new Date()));
         }
         return BankServer.Response.json(LoginModule.ok());
+    }
+
+    /** Deletes one of the user's contacts (idContacto) with its accounts. */
+    private BankServer.Response deleteContact(BankServer.Request req) {
+        JsonObject user = LoginModule.user(req);
+        if (user == null) return BankServer.Response.unauthorized();
+        synchronized (BankServer.state()) {
+            JsonObject contact = byId(user, "transferContacts", "idContacto", req.param("idContacto"));
+            if (contact == null) return BankServer.Response.json(LoginModule.error("TRF0003", "El contacto no existe"));
+            array("transferContacts").remove(contact);
+        }
+        return BankServer.Response.json(LoginModule.ok());
+    }
+
+    /** Deletes one account (referencia, the account number) of a contact of the user (numContrato, its id). */
+    private BankServer.Response deleteContactAccount(BankServer.Request req) {
+        JsonObject user = LoginModule.user(req);
+        if (user == null) return BankServer.Response.unauthorized();
+        String iban = clean(req.param("referencia"));
+        synchronized (BankServer.state()) {
+            JsonObject contact = byId(user, "transferContacts", "idContacto", req.param("numContrato"));
+            if (contact == null) return BankServer.Response.json(LoginModule.error("TRF0003", "El contacto no existe"));
+            JsonArray accounts = contact.getAsJsonArray("listaCuentas");
+            for (JsonElement e : accounts) {
+                if (iban != null && iban.equals(clean(AccountsModule.str(e.getAsJsonObject(), "numCuenta")))) {
+                    accounts.remove(e);
+                    return BankServer.Response.json(LoginModule.ok());
+                }
+            }
+        }
+        return BankServer.Response.json(LoginModule.error("TRF0007", "La cuenta no pertenece al contacto"));
     }
 
     private BankServer.Response listOf(BankServer.Request req, String key, String answerKey, String idKey) {
@@ -301,7 +334,9 @@ public final class TransfersModule implements BankServer.Module {
     private BankServer.Response counterValue(BankServer.Request req) {
         if (LoginModule.user(req) == null) return BankServer.Response.unauthorized();
         BigDecimal amount = amount(req.param("importe"));
-        JsonObject rate = byId(null, "currencies", "codDivisa", req.param("divisaDestino"));
+        // Without a target currency the amount is valued in its own currency (divisa).
+        JsonObject rate = byId(null, "currencies", "codDivisa",
+                req.param("divisaDestino") != null ? req.param("divisaDestino") : req.param("divisa"));
         if (amount == null || rate == null) return BankServer.Response.json(LoginModule.error("TRF0007", "Divisa o importe no validos"));
         BigDecimal r = rate.get("valorVenta").getAsBigDecimal();
         JsonObject value = new JsonObject();
@@ -490,7 +525,7 @@ public final class TransfersModule implements BankServer.Module {
         String text = req.session().get("transferencia");
         if (text == null) return BankServer.Response.json(LoginModule.error("TRF0012", "No hay ninguna transferencia en curso"));
         JsonObject pending = JsonParser.parseString(text).getAsJsonObject();
-        if (!AccountsModule.str(pending, "esperado").equals(req.param("coordenada"))) {
+        if (!signed(req, pending)) {
             return BankServer.Response.json(LoginModule.error("TRF0013", "Firma incorrecta"));
         }
         JsonObject result = new JsonObject();
@@ -635,64 +670,53 @@ public final class TransfersModule implements BankServer.Module {
     }
 
     /**
-     * Asks for the user's signature of a pending operation, by the user's method (transferSignature, default the
-     * coordinate card): COORDENADA a random position of the card (dobleCanal 01), CLAVE three positions of the user's
-     * signature key (claveofc, dobleCanal 00), SMS a six-digit code sent to the user's phone (state "sms", dobleCanal 03).
-     * What is expected is kept in the pending operation as "esperado". Null when the user has no coordinate card.
+     * Asks for the user's signature of a pending operation by the user's method (transferSignature; a user not listed
+     * uses the coordinate card): COORDENADA a random position of the card (dobleCanal 01), COORDENADA_SMS that and a
+     * six-digit key sent by SMS (02), SMS the SMS key alone (03). The key is sent when the app asks for it
+     * (/api/firmaoperaciones/enviosms). The typed coordinate travels through a digit map (claveofc): for each digit d
+     * the app sends the character at position d of the map. Null when a coordinate is needed and the user has no card.
      */
     private static JsonObject challenge(BankServer.Request req, JsonObject user, JsonObject pending, String operation) {
         String usuario = AccountsModule.str(user, "usuario");
         JsonObject method = LoginModule.find(BankServer.state(), "transferSignature", "usuario", usuario);
         String mode = method == null ? "COORDENADA" : AccountsModule.str(method, "modo");
-        String reference = AccountsModule.str(pending, "referencia");
         JsonObject sign = new JsonObject();
         sign.addProperty("codoper", operation);
         sign.addProperty("indclaves", "01");
-        sign.addProperty("referencia", reference);
-        sign.addProperty("claveofc", "N");
+        sign.addProperty("referencia", AccountsModule.str(pending, "referencia"));
+        sign.addProperty("telefono", AccountsModule.str(user, "telefono"));
         pending.addProperty("codoper", operation);
+        pending.addProperty("modoFirma", mode);
+        List<Character> digits = new ArrayList<>();
+        for (char c = '0'; c <= '9'; c++) digits.add(c);
+        java.util.Collections.shuffle(digits, RANDOM);
+        StringBuilder map = new StringBuilder();
+        for (char c : digits) map.append(c);
+        sign.addProperty("claveofc", map.toString());
         if ("SMS".equals(mode)) {
-            String code = sendSms(user, pending);
             sign.addProperty("dobleCanal", "03");
             sign.addProperty("coordenada", "");
-            sign.addProperty("digitoscoordenada", String.valueOf(code.length()));
-            sign.addProperty("telefono", AccountsModule.str(user, "telefono"));
-        } else if ("CLAVE".equals(mode)) {
-            String key = AccountsModule.str(method, "clave");
-            List<Integer> all = new ArrayList<>();
-            for (int i = 0; i < key.length(); i++) all.add(i);
-            java.util.Collections.shuffle(all, RANDOM);
-            List<Integer> chosen = new ArrayList<>(all.subList(0, 3));
-            java.util.Collections.sort(chosen);
-            StringBuilder positions = new StringBuilder();
-            StringBuilder expected = new StringBuilder();
-            for (int p : chosen) {
-                positions.append(p);
-                expected.append(key.charAt(p));
-            }
-            sign.addProperty("claveofc", positions.toString());
-            sign.addProperty("dobleCanal", "00");
-            sign.addProperty("coordenada", "");
-            sign.addProperty("digitoscoordenada", String.valueOf(key.length()));
-            pending.addProperty("esperado", expected.toString());
-        } else {
-            JsonObject card = LoginModule.find(BankServer.state(), "coordinateCards", "usuario", usuario);
-            if (card == null) return null;
-            List<String> positions = new ArrayList<>(card.getAsJsonObject("posiciones").keySet());
-            String position = positions.get(RANDOM.nextInt(positions.size()));
-            String value = AccountsModule.str(card.getAsJsonObject("posiciones"), position);
-            sign.addProperty("dobleCanal", "01");
-            sign.addProperty("coordenada", position);
-            sign.addProperty("digitoscoordenada", String.valueOf(value.length()));
-            pending.addProperty("esperado", value);
+            sign.addProperty("digitoscoordenada", "6");
+            return sign;
         }
+        JsonObject card = LoginModule.find(BankServer.state(), "coordinateCards", "usuario", usuario);
+        if (card == null) return null;
+        List<String> positions = new ArrayList<>(card.getAsJsonObject("posiciones").keySet());
+        String position = positions.get(RANDOM.nextInt(positions.size()));
+        String value = AccountsModule.str(card.getAsJsonObject("posiciones"), position);
+        StringBuilder expected = new StringBuilder();
+        for (char c : value.toCharArray()) expected.append(map.charAt(c - '0'));
+        pending.addProperty("esperado", expected.toString());
+        sign.addProperty("dobleCanal", "COORDENADA_SMS".equals(mode) ? "02" : "01");
+        sign.addProperty("coordenada", position);
+        sign.addProperty("digitoscoordenada", String.valueOf(value.length()));
         return sign;
     }
 
-    /** Sends a new six-digit code for the pending operation to the user's phone (the "sms" outbox) and expects it. */
-    private static String sendSms(JsonObject user, JsonObject pending) {
+    /** Sends a new six-digit key for the pending operation to the user's phone (the "sms" outbox), replacing any earlier one. */
+    private static void sendSms(JsonObject user, JsonObject pending) {
         String code = String.format("%06d", RANDOM.nextInt(1_000_000));
-        pending.addProperty("esperado", code);
+        pending.addProperty("sms", code);
         JsonObject message = new JsonObject();
         message.addProperty("telefono", AccountsModule.str(user, "telefono"));
         message.addProperty("codigo", code);
@@ -700,16 +724,16 @@ public final class TransfersModule implements BankServer.Module {
         synchronized (BankServer.state()) {
             array("sms").add(message);
         }
-        return code;
     }
 
-    /** POST /api/firmaoperaciones/enviosms: sends a new SMS code for the operation being signed (referencia, codoper). */
+    /** POST /api/firmaoperaciones/enviosms: sends the SMS key of the operation being signed (referencia, codoper). */
     private BankServer.Response resendSms(BankServer.Request req) {
         JsonObject user = LoginModule.user(req);
         if (user == null) return BankServer.Response.unauthorized();
         String text = req.session().get("transferencia");
         JsonObject pending = text == null ? null : JsonParser.parseString(text).getAsJsonObject();
-        if (pending == null || req.param("referencia") != null && !req.param("referencia").equals(AccountsModule.str(pending, "referencia"))) {
+        if (pending == null || req.param("referencia") != null && !req.param("referencia").equals(AccountsModule.str(pending, "referencia"))
+                || "COORDENADA".equals(AccountsModule.str(pending, "modoFirma"))) {
             return BankServer.Response.json(LoginModule.error("TRF0012", "No hay ninguna operacion en curso"));
         }
         sendSms(user, pending);
@@ -719,6 +743,18 @@ public final class TransfersModule implements BankServer.Module {
         return BankServer.Response.json(o);
     }
 
+    /** The signature of the pending operation: the mapped coordinate (coordenada) and/or the SMS key (dobleCanal, or coordenada alone). */
+    private static boolean signed(BankServer.Request req, JsonObject pending) {
+        String expected = AccountsModule.str(pending, "esperado");
+        String sms = AccountsModule.str(pending, "sms");
+        String mode = AccountsModule.str(pending, "modoFirma");
+        if ("SMS".equals(mode)) {
+            return sms != null && (sms.equals(req.param("dobleCanal")) || sms.equals(req.param("coordenada")));
+        }
+        if (expected == null || !expected.equals(req.param("coordenada"))) return false;
+        return !"COORDENADA_SMS".equals(mode) || sms != null && sms.equals(req.param("dobleCanal"));
+    }
+
     /** Checks the signature of the simulated transfer and executes it, or keeps it when it is periodic or dated later. */
     private BankServer.Response sign(BankServer.Request req) {
         JsonObject user = LoginModule.user(req);
@@ -726,12 +762,11 @@ public final class TransfersModule implements BankServer.Module {
         String text = req.session().get("transferencia");
         if (text == null) return BankServer.Response.json(LoginModule.error("TRF0012", "No hay ninguna transferencia en curso"));
         JsonObject pending = JsonParser.parseString(text).getAsJsonObject();
-        String expected = AccountsModule.str(pending, "esperado");
-        if (expected == null || !expected.equals(req.param("coordenada"))) {
+        if (!signed(req, pending)) {
             return BankServer.Response.json(LoginModule.error("TRF0013", "Firma incorrecta"));
         }
         req.session().data().remove("transferencia");
-        pending.remove("esperado");
+        for (String f : new String[]{"esperado", "sms", "modoFirma"}) pending.remove(f);
         JsonObject origin = AccountsModule.byPpp(req, AccountsModule.str(pending, "pppOrigen"));
         BigDecimal amount = pending.get("importe").getAsBigDecimal();
         BigDecimal fee = pending.get("comision").getAsBigDecimal();

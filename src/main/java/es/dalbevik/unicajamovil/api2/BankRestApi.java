@@ -71,7 +71,7 @@ public interface BankRestApi {
                                               @Query("fechaEnvio") String sendDate);
 
     @FormUrlEncoded
-    @POST("/services/rest/api/transferencias/contactos/marcauso")
+    @POST("/services/rest/api/transferencias/contactos/bajacontacto")
     Call<StatusResponse> markContactUsed(@Field("idContacto") String contactId);
 
     @GET("/services/rest/api/transferencias/tipocuenta")
@@ -79,7 +79,7 @@ public interface BankRestApi {
                                              @Query("pais") String country);
 
     @FormUrlEncoded
-    @POST("/services/rest/api/transferencias/anulaoperacion")
+    @POST("/services/rest/api/transferencias/contactos/bajacuenta")
     Call<StatusResponse> cancelOperation(@Field("numContrato") String contractNumber, @Field("referencia") String reference);
 
     @FormUrlEncoded

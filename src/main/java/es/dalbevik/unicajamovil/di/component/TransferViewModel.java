@@ -451,13 +451,14 @@ public abstract class TransferViewModel extends LoadableViewModel {
     }
 
     /**
-     * The first account whose number equals the given one, or null when the list or the number is
-     * null.
+     * The first account whose key (its label) or IBAN (kept in its currency field) equals the given
+     * number, or null when the list or the number is null.
      */
     private static Account findByNumber(List<Account> list, String number) {
         if (list != null && number != null) {
             for (Account account : list) {
-                if (number.equals(account.getNumber())) {
+                if (number.equals(account.getLabel())
+                        || TextUtils2.removeSpaces(number).equals(TextUtils2.removeSpaces(account.getCurrency()))) {
                     return account;
                 }
             }
@@ -466,13 +467,13 @@ public abstract class TransferViewModel extends LoadableViewModel {
     }
 
     /**
-     * The first account whose label equals the given name, or null when the list or the name is
-     * null.
+     * The first account whose alias (kept in its number field) equals the given name, or null when
+     * the list or the name is null.
      */
     private static Account findByName(List<Account> list, String name) {
         if (list != null && name != null) {
             for (Account account : list) {
-                if (name.equals(account.getLabel())) {
+                if (name.equals(account.getNumber())) {
                     return account;
                 }
             }
@@ -639,10 +640,10 @@ public abstract class TransferViewModel extends LoadableViewModel {
             AmountFormController form = new AmountFormController();
             if (TransferContext.SourceType.ACCOUNT.equals(transferState.getSourceType())
                     && transferState.getSourceAccount() != null) {
-                form.setCommissionCurrency(transferState.getSourceAccount().getCurrency());
-                form.setCurrency(transferState.getSourceAccount().getCurrency());
-                form.setCurrencyCode(transferState.getSourceAccount().getCurrency());
-                form.setTargetCurrencyCode(transferState.getSourceAccount().getCurrency());
+                form.setCommissionCurrency(transferState.getSourceAccount().getBranchCode());
+                form.setCurrency(transferState.getSourceAccount().getBranchCode());
+                form.setCurrencyCode(transferState.getSourceAccount().getBranchCode());
+                form.setTargetCurrencyCode(transferState.getSourceAccount().getBranchCode());
             }
             if (TransferContext.SourceType.CARD.equals(transferState.getSourceType())
                     && transferState.getAmountDetail() != null
@@ -668,16 +669,16 @@ public abstract class TransferViewModel extends LoadableViewModel {
             AmountFormController form = transferState.getProduct();
             if (TransferContext.SourceType.ACCOUNT.equals(transferState.getSourceType())
                     && transferState.getSourceAccount() != null) {
-                form.setCommissionCurrency(transferState.getSourceAccount().getCurrency());
-                form.setCurrency(transferState.getSourceAccount().getCurrency());
-                form.setCurrencyCode(transferState.getSourceAccount().getCurrency());
+                form.setCommissionCurrency(transferState.getSourceAccount().getBranchCode());
+                form.setCurrency(transferState.getSourceAccount().getBranchCode());
+                form.setCurrencyCode(transferState.getSourceAccount().getBranchCode());
                 // On an existing form, a target currency already chosen survives a change of
                 // source account. With a card source it is always reset to the card's currency
                 // code.
                 if (form.getTargetCurrency() != null) {
                     form.setTargetCurrencyCode(form.getTargetCurrency());
                 } else {
-                    form.setTargetCurrencyCode(transferState.getSourceAccount().getCurrency());
+                    form.setTargetCurrencyCode(transferState.getSourceAccount().getBranchCode());
                 }
             }
             if (TransferContext.SourceType.CARD.equals(transferState.getSourceType())
@@ -741,7 +742,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         List<Account> originAccounts = accounts.getValue();
         List<Account> allowedAccounts = new ArrayList<>();
         for (Account account : originAccounts) {
-            if (!account.getNumber().equals(origin.getNumber())) {
+            if (!account.getLabel().equals(origin.getLabel())) {
                 allowedAccounts.add(account);
             }
         }
@@ -768,11 +769,11 @@ public abstract class TransferViewModel extends LoadableViewModel {
      */
     public void submitPaymentOrder() {
         TransferRequest2 order = new TransferRequest2();
-        order.setDescription(transferState.getSourceAccount().getNumber());
+        order.setDescription(transferState.getSourceAccount().getLabel());
         order.setCurrency(transferState.getSourceAccount().getType().toString());
         order.setDestination(transferState.getFrequency() != null
                 ? transferState.getFrequency().getHolderId()
-                : transferState.getTargetAccount().getIban());
+                : transferState.getTargetAccount().getCurrency());
         if (transferState.getProduct() != null) {
             Double amount = AmountFormatter.parseAmountText(transferState.getProduct().getAmount(), false);
             // An amount that fails to parse is sent as 0.0 rather than rejected.
@@ -879,7 +880,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
 
     public void requestTransferDetails() {
         String accountNumber = transferState.getSourceAccount() != null
-                ? transferState.getSourceAccount().getNumber()
+                ? transferState.getSourceAccount().getLabel()
                 : null;
         String reference = transferState.getConfirmation().getReference();
         String cardId = TransferContext.SourceType.CARD.equals(transferState.getSourceType())
@@ -904,15 +905,15 @@ public abstract class TransferViewModel extends LoadableViewModel {
         if (state != null) {
             if (TransferContext.SourceType.ACCOUNT.equals(state.getSourceType())) {
                 request.setCategory(transferState.getSourceAccount().getType());
-                request.setBeneficiaryName(transferState.getSourceAccount().getNumber());
+                request.setBeneficiaryName(transferState.getSourceAccount().getLabel());
             } else if (TransferContext.SourceType.CARD.equals(transferState.getSourceType())) {
                 request.setCategory(transferState.getAmountDetail().getType());
-                request.setBeneficiaryName(transferState.getAmountDetail().getNumber());
+                request.setBeneficiaryName(transferState.getAmountDetail().getLabel());
                 request.setCurrency(transferState.getAmountDetail().getCardKind());
             }
             if (TransferContext.TargetType.ACCOUNT.equals(transferState.getDestinationType())) {
                 if (transferState.getTargetAccount() != null) {
-                    request.setOrderNumber(transferState.getTargetAccount().getIban());
+                    request.setOrderNumber(transferState.getTargetAccount().getCurrency());
                 }
             } else if (TransferContext.TargetType.CONTACT.equals(transferState.getDestinationType())) {
                 request.setOrderNumber(transferState.getFrequency().getHolderId());
@@ -957,9 +958,9 @@ public abstract class TransferViewModel extends LoadableViewModel {
         TransferContext state = transferState;
         // Without a source account, the request is posted with no account fields.
         if (state != null && state.getSourceAccount() != null) {
-            request.setAccountNumber(transferState.getSourceAccount().getNumber());
+            request.setAccountNumber(transferState.getSourceAccount().getLabel());
             request.setAccountId(transferState.getSourceAccount().getType().toString());
-            request.setCurrency(transferState.getSourceAccount().getCurrency());
+            request.setCurrency(transferState.getSourceAccount().getIban());
         }
         contactSearches.setValue(request);
     }
@@ -1059,18 +1060,18 @@ public abstract class TransferViewModel extends LoadableViewModel {
         TransferContext state = getTransferState();
         if (state != null) {
             if (TransferContext.SourceType.ACCOUNT.equals(state.getSourceType()) && state.getSourceAccount() != null) {
-                request.setOriginPpp(state.getSourceAccount().getNumber());
+                request.setOriginPpp(state.getSourceAccount().getLabel());
             }
             if (TransferContext.SourceType.CARD.equals(state.getSourceType()) && state.getAmountDetail() != null) {
                 // For a card source, the card number is sent in the account number field.
-                request.setOriginPpp(state.getAmountDetail().getNumber());
+                request.setOriginPpp(state.getAmountDetail().getLabel());
             }
             // The selected contact's IBAN wins over the target account's. With neither set,
             // nothing is posted and transferMethods keeps its previous value.
             if (getContractDetails().getValue() != null) {
                 request.setDestinationAccount(getContractDetails().getValue().getHolderId());
             } else if (getTransferState().getTargetAccount() != null) {
-                request.setDestinationAccount(getTransferState().getTargetAccount().getIban());
+                request.setDestinationAccount(getTransferState().getTargetAccount().getCurrency());
             }
             if (request.getDestinationAccount() != null) {
                 request.setCurrency(currency);
@@ -1160,7 +1161,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
 
     public void cancelTransfer(String reference) {
         transferRepository.refreshByKeyPair(transferState.getSourceAccount() != null
-                ? transferState.getSourceAccount().getNumber() : null, reference, cancellationResult, getMessage());
+                ? transferState.getSourceAccount().getLabel() : null, reference, cancellationResult, getMessage());
     }
 
     /**
@@ -1191,7 +1192,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
             // The IBAN stays null when the target type is neither ACCOUNT nor CONTACT.
             String iban = null;
             if (TransferContext.TargetType.ACCOUNT.equals(transferState.getDestinationType())) {
-                iban = transferState.getTargetAccount().getIban();
+                iban = transferState.getTargetAccount().getCurrency();
             } else if (TransferContext.TargetType.CONTACT.equals(transferState.getDestinationType())) {
                 iban = transferState.getFrequency().getHolderId();
             }
@@ -1231,7 +1232,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
             fillSourceData(state, record);
             String iban = null;
             if (TransferContext.TargetType.ACCOUNT.equals(transferState.getDestinationType())) {
-                iban = transferState.getTargetAccount().getIban();
+                iban = transferState.getTargetAccount().getCurrency();
             } else if (TransferContext.TargetType.CONTACT.equals(transferState.getDestinationType())) {
                 iban = transferState.getFrequency().getHolderId();
             }
@@ -1276,12 +1277,12 @@ public abstract class TransferViewModel extends LoadableViewModel {
     public void submitTransferOperation(String creditorName) {
         TransferData data = new TransferData();
         data.setIban(creditorName);
-        data.setDescription(transferState.getSourceAccount().getNumber());
+        data.setDescription(transferState.getSourceAccount().getLabel());
         data.setConcept(transferState.getSourceAccount().getType().toString());
         data.setBankName(transferState.getFrequency() != null
                 ? transferState.getFrequency().getHolderId()
-                : transferState.getTargetAccount().getIban());
-        data.setBranch(AmountFormatter.formatFixed(transferState.getProduct().getAmountValue()));
+                : transferState.getTargetAccount().getCurrency());
+        data.setBranch(AmountFormatter.formatFixed(AmountFormatter.parseAmountText(transferState.getProduct().getAmount(), false)));
         data.setSwift(transferState.getProduct().getTargetCurrency());
         data.setHolder(transferState.getLimits().getPriority().getCode().toString());
         data.setTaxId(null);
@@ -1345,7 +1346,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
      */
     public void requestFee(String amount) {
         ExchangeAmount request = new ExchangeAmount();
-        request.setCurrency(getTransferState().getSourceAccount().getCurrency());
+        request.setCurrency(getTransferState().getSourceAccount().getIban());
         request.setAmount(amount);
         feeRequests.setValue(request);
     }
@@ -1410,7 +1411,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
     public boolean isDifferentFromOrigin(Account account) {
         return getTransferState() != null
                 && (getTransferState().getTargetAccount() == null
-                || !account.getNumber().equals(getTransferState().getTargetAccount().getNumber()));
+                || !account.getLabel().equals(getTransferState().getTargetAccount().getLabel()));
     }
 
     private AmountFormController amountFormFromSaved(ScheduledTransfer transfer) {
@@ -1418,7 +1419,6 @@ public abstract class TransferViewModel extends LoadableViewModel {
         if (transfer.getAmount() != null) {
             form.setCurrency(TextViewHelper.getSymbol(getApplication().getResources(), transfer.getAmount().getCurrencyCode()));
             form.setTargetCurrencyCode(transfer.getAmount().getCurrencyCode());
-            form.setAmountValue(transfer.getAmount().getAmountValue());
         }
         form.setConcept(transfer.getConcept());
         return form;
@@ -1463,7 +1463,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
     public boolean isSameAccount(String accountNumber) {
         TransferContext state = transferState;
         String selectedAccountNumber = state != null && state.getSourceAccount() != null
-                ? TextUtils2.removeSpaces(transferState.getSourceAccount().getIban())
+                ? TextUtils2.removeSpaces(transferState.getSourceAccount().getCurrency())
                 : "";
         return TransferContext.SourceType.ACCOUNT.equals(transferState.getSourceType())
                 && TextUtils2.removeSpaces(accountNumber).equals(TextUtils2.removeSpaces(selectedAccountNumber));
@@ -1492,11 +1492,11 @@ public abstract class TransferViewModel extends LoadableViewModel {
         if (state != null && state.getSchedule() != null) {
             TransferSchedule settings = state.getSchedule();
             if (state.getSourceAccount() != null) {
-                record.setAccountNumber(state.getSourceAccount().getNumber());
+                record.setAccountNumber(state.getSourceAccount().getLabel());
             }
             // The IBAN is empty when the target type is neither ACCOUNT nor CONTACT.
             record.setIban(TransferContext.TargetType.ACCOUNT.equals(state.getDestinationType())
-                    ? state.getTargetAccount().getIban()
+                    ? state.getTargetAccount().getCurrency()
                     : TransferContext.TargetType.CONTACT.equals(state.getDestinationType())
                     ? state.getFrequency().getHolderId()
                     : "");
@@ -1570,6 +1570,11 @@ public abstract class TransferViewModel extends LoadableViewModel {
         }
         transferState.setConcept(transfer.getConcept());
         transferState.setProduct(amountFormFromSaved(transfer));
+        // The amount step starts from the draft's amount in its currency, with the concept.
+        if (transfer.getAmount() != null) {
+            transferState.setDeadline(new TransferLimit(transfer.getAmount().getAmountValue(),
+                    transfer.getAmount().getCurrencyCode(), transfer.getConcept(), null));
+        }
     }
 
     /**
@@ -1592,7 +1597,6 @@ public abstract class TransferViewModel extends LoadableViewModel {
         if (detail.getAmount() != null) {
             form.setCurrency(TextViewHelper.getSymbol(getApplication().getResources(), detail.getAmount().getCurrencyCode()));
             form.setTargetCurrencyCode(detail.getAmount().getCurrencyCode());
-            form.setAmountValue(detail.getAmount().getAmountValue());
         }
         form.setConcept(detail.getConcept());
         return form;
@@ -1650,6 +1654,11 @@ public abstract class TransferViewModel extends LoadableViewModel {
         }
         transferState.setConcept(detail.getConcept());
         transferState.setProduct(amountFormFromDetail(detail));
+        // The amount step starts from the favourite's amount in its currency, with the concept.
+        if (detail.getAmount() != null) {
+            transferState.setDeadline(new TransferLimit(detail.getAmount().getAmountValue(),
+                    detail.getAmount().getCurrencyCode(), detail.getConcept(), null));
+        }
         // Contact data is built only when at least one of the three fields is present.
         if (detail.getContactName() != null || detail.getBeneficiaryAddress() != null
                 || detail.getBeneficiaryCity() != null) {
@@ -1667,11 +1676,9 @@ public abstract class TransferViewModel extends LoadableViewModel {
         if (confirmation.getAccount() != null) {
             amountForm.setCurrency(TextViewHelper.getSymbol(getApplication().getResources(), confirmation.getAccount().getCurrencyCode()));
             amountForm.setTargetCurrencyCode(confirmation.getAccount().getCurrencyCode());
-            amountForm.setAmountValue(confirmation.getAccount().getAmountValue());
         } else if (form.getAmount() != null) {
             amountForm.setCurrency(TextViewHelper.getSymbol(getApplication().getResources(), form.getAmount().getCurrency()));
             amountForm.setTargetCurrencyCode(form.getAmount().getCurrency());
-            amountForm.setAmountValue(form.getAmount().getAmount());
         }
         return amountForm;
     }
@@ -1775,12 +1782,12 @@ public abstract class TransferViewModel extends LoadableViewModel {
         TransferData data = new TransferData();
         data.setAccountNumber(externalReference);
         data.setIban(creditorName);
-        data.setDescription(transferState.getSourceAccount().getNumber());
+        data.setDescription(transferState.getSourceAccount().getLabel());
         data.setConcept(transferState.getSourceAccount().getType().toString());
         data.setBankName(transferState.getFrequency() != null
                 ? transferState.getFrequency().getHolderId()
-                : transferState.getTargetAccount().getIban());
-        data.setBranch(AmountFormatter.formatFixed(transferState.getProduct().getAmountValue()));
+                : transferState.getTargetAccount().getCurrency());
+        data.setBranch(AmountFormatter.formatFixed(AmountFormatter.parseAmountText(transferState.getProduct().getAmount(), false)));
         data.setSwift(transferState.getProduct().getTargetCurrency());
         data.setHolder(transferState.getLimits().getPriority().getCode().toString());
         data.setTaxId(null);
@@ -1935,10 +1942,10 @@ public abstract class TransferViewModel extends LoadableViewModel {
         }
         transferState.setConcept(form.getAlias());
         transferState.setProduct(amountFormFromForm(form, confirmation));
-        // The limit is the confirmation's amount in its currency.
+        // The amount step starts from the confirmation's amount in its currency, with the concept.
         if (confirmation.getAccount() != null) {
             transferState.setDeadline(new TransferLimit(confirmation.getAccount().getAmountValue(),
-                    confirmation.getAccount().getCurrencyCode(), null, null));
+                    confirmation.getAccount().getCurrencyCode(), form.getAlias(), null));
         }
         transferState.setUrgent(Boolean.TRUE.equals(readOnly));
     }
@@ -1964,7 +1971,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
     public void fillSourceData(TransferContext state, TransferRecord record) {
         if (TransferContext.SourceType.ACCOUNT.equals(state.getSourceType())) {
             record.setProductType(state.getSourceAccount().getType());
-            record.setRecordId(state.getSourceAccount().getNumber());
+            record.setRecordId(state.getSourceAccount().getLabel());
         }
         if (TransferContext.SourceType.CARD.equals(state.getSourceType())) {
             record.setProductType(state.getAmountDetail().getType());
@@ -1978,7 +1985,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
     public boolean isOtherAccount(Account account) {
         return getTransferState() != null
                 && (getTransferState().getSourceAccount() == null
-                || !account.getNumber().equals(getTransferState().getSourceAccount().getNumber()));
+                || !account.getLabel().equals(getTransferState().getSourceAccount().getLabel()));
     }
 
     public boolean isOtherCard(Card card) {
@@ -2041,7 +2048,8 @@ public abstract class TransferViewModel extends LoadableViewModel {
 
     public void fillTransferAmount(TransferContext state, String reference, TransferRecord record) {
         record.setReference(reference);
-        record.setRate(state.getProduct().getAmountValue() != null ? state.getProduct().getAmountValue() : 0.0);
+        Double amount = AmountFormatter.parseAmountText(state.getProduct().getAmount(), false);
+        record.setRate(amount != null ? amount : 0.0);
         record.setCurrency(state.getProduct().getTargetCurrency());
         record.setTransferType(state.getPeriodicity());
     }
@@ -2084,7 +2092,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         // non-null IBAN must be set.
         String iban;
         if (state.getTargetAccount() != null) {
-            iban = state.getTargetAccount().getIban();
+            iban = state.getTargetAccount().getCurrency();
         } else {
             iban = state.getFrequency().getHolderId();
         }

@@ -1548,7 +1548,7 @@ public class SummaryBuilder {
             }
 
             /* Cambio divisas pagador */
-            if (request.getBalance() != null && request.getTax() > 0) {
+            if (request.getBalance() != null && request.getBalance() > 0) {
                 CommissionSection amount2 = new CommissionSection();
 
                 amount2.setText(context.getString(R.string

@@ -528,7 +528,6 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
                             if (!isAppBarExpanded || shouldRefreshMovements) {
                                 // Expanded
                                 isAppBarExpanded = true;
-                                shouldRefreshMovements = false;
                                 mainActivity.hideSecondaryBars();
                                 Fragment f = null;
                                 try {
@@ -537,6 +536,9 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
                                     Log.e(TAG, e.getMessage());
                                 }
                                 if (f != null && f instanceof MovementListFrg) {
+                                    // The first refresh is spent only once the list exists: the
+                                    // first layout can come before the list fragment is added.
+                                    shouldRefreshMovements = false;
                                     try {
                                         ((MovementListFrg) f).refreshFromAccount();
                                     } catch (IllegalStateException e) {

@@ -111,16 +111,18 @@ public class CardEntry extends BaseModel {
         this.cardInfo = cardInfo;
     }
 
+    /** The holder indicator ("S": the user holds the card) */
     public String getErrorData() {
-        return expirationDate;
+        return status;
     }
 
     public void setExpirationDate(String expirationDate) {
         this.expirationDate = expirationDate;
     }
 
+    /** The code of the card type's default image */
     public String getEntryId() {
-        return status;
+        return expirationDate;
     }
 
     public void setCardId(String cardId) {
@@ -179,11 +181,11 @@ public class CardEntry extends BaseModel {
     public void setReservedI(String reservedI) {}
 
     /**
-     * Builds a CardSummary from this entry's type, status and card id.
+     * Builds a CardSummary (the card image of the payment screen) from this entry's type, default image code and brand.
      */
     public CardSummary getResultData() {
         CardSummary summary = new CardSummary();
-        // Mapping: type goes to maskedNumber, status to holderName and cardId to expiry.
+        // Mapping: type goes to maskedNumber, the default image code to holderName and cardId to expiry.
         // CardSummary.setReservedB keeps nothing, so reservedB is dropped.
         summary.setMaskedNumber(getLoading());
         summary.setHolderName(getEntryId());

@@ -33,7 +33,6 @@ public class BizumUserQuery implements Serializable {
     private boolean active;
     private boolean portabilityPending;
     private int portabilityType;
-    private boolean userDataConfirmed;
     private boolean userDataPending;
     private boolean confirmed;
     private boolean initialStep;
@@ -188,12 +187,17 @@ public class BizumUserQuery implements Serializable {
         this.portabilityType = portabilityType;
     }
 
+    /**
+     * Confirmed data and a pending portability are one flag under two names: either way the
+     * onboarding goes on to the PIN (OnboardingFlowState.determineNextStep reads it through
+     * hasPendingPortability).
+     */
     public boolean isUserDataConfirmed() {
-        return userDataConfirmed;
+        return portabilityPending;
     }
 
     public void setUserDataConfirmed(boolean userDataConfirmed) {
-        this.userDataConfirmed = userDataConfirmed;
+        this.portabilityPending = userDataConfirmed;
     }
 
     public boolean isUserDataPending() {

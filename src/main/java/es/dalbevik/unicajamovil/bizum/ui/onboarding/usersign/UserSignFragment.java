@@ -85,7 +85,7 @@ public class UserSignFragment extends BizumBaseViewFragment {
             }else{
                 UrlDownloader urlDownloader = new UrlDownloader((BaseActivity) getActivity(),new TermsDownloadListener(this));
                 try {
-                    urlDownloader.startDownload("https://www.bank.example/content/dam/recursos/pdf/bizum-terminos-y-condiciones.pdf");
+                    urlDownloader.startDownload(java.net.URI.create(System.getProperty("unicaja.url.web", "https://www.bank.example/es/")).resolve("/content/dam/bank/recursos/pdf/bizum-terminos-y-condiciones.pdf").toString());
                 } catch (UnicajaBancoException e) {
                     // If the download cannot start, the service error is shown and the terms stay
                     // unread.

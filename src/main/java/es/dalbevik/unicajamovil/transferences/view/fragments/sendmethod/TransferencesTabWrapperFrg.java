@@ -101,18 +101,21 @@ public class TransferencesTabWrapperFrg extends BaseFragment implements ViewBind
     }
 
     /**
-     * Continue: the chosen transfer gets the chosen date and the flow moves to the summary. A
-     * scheduled transfer needs its day picked first.
+     * Continue: the chosen transfer gets the chosen date, the counter value of the amount the
+     * summary shows is asked for, and the flow moves to the summary. A scheduled transfer needs
+     * its day picked first.
      */
     @Override
     public void bind(View view, Void data) {
-        Transfer transfer = transferencesActivity.getSessionData().getTransferState().getLimits();
+        AppComponent component = transferencesActivity.getSessionData();
+        Transfer transfer = component.getTransferState().getLimits();
         if (sendType == 0 || transfer == null || (binding.viewPager.getCurrentItem() == 1 && !scheduleEnabled)) {
             return;
         }
         if (selectedDate != null) {
             transfer.setExecutionDate(selectedDate);
         }
+        component.requestFee(component.getTransferState().getProduct().getAmount());
         transferencesActivity.initViewModels();
         transferencesActivity.navigateToSummary();
     }

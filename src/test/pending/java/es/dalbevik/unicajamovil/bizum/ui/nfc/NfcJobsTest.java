@@ -78,13 +78,17 @@ public class NfcJobsTest {
         phone.stop();
     }
 
+    private static void assertShown(NFCActivity nfc, Class<?> type) {
+        assertEquals(type, shown(nfc) == null ? null : shown(nfc).getClass());
+    }
+
     /** Terms read and accepted: the user is signed up for phone payments and chooses a card next */
     private NFCActivity signUp() throws Exception {
         NFCActivity nfc = phone.openNfc();
-        assertTrue(shown(nfc) instanceof NFCOnboardingFragment);
+        assertShown(nfc, NFCOnboardingFragment.class);
         View page = shown(nfc).getView();
         click(page, R.id.btnPositive);          // not read yet: nothing happens
-        assertTrue(shown(nfc) instanceof NFCOnboardingFragment);
+        assertShown(nfc, NFCOnboardingFragment.class);
         click(page, R.id.flDownloadPdfDocument);
         idle(2);
         ((CheckBox) page.findViewById(R.id.cbAccept)).setChecked(true);
@@ -96,7 +100,7 @@ public class NfcJobsTest {
     @Test
     public void signingUpReadsAndAcceptsTheTerms() throws Exception {
         NFCActivity nfc = signUp();
-        assertTrue(shown(nfc) instanceof NFCCardsFragment);
+        assertShown(nfc, NFCCardsFragment.class);
         assertTrue(BankServer.state().getAsJsonObject("nfc").getAsJsonArray("users").toString().contains("\"servicio\":true"));
     }
 
@@ -104,8 +108,10 @@ public class NfcJobsTest {
     private NFCActivity enrol() throws Exception {
         NFCActivity nfc = signUp();
         View cards = shown(nfc).getView();
+        idle(2);
+        assertEquals("4940380000001234", ((TextView) cards.findViewById(R.id.tvCardNumber)).getText().toString());
         click(cards, R.id.btnPositive);
-        assertTrue(shown(nfc) instanceof NFCConfigurePinFragment);
+        assertShown(nfc, NFCConfigurePinFragment.class);
         View pin = shown(nfc).getView();
         type(pin, R.id.etNewPassword, NfcPhone.PIN);
         type(pin, R.id.etRepeatNewPassword, "1357");
@@ -116,7 +122,7 @@ public class NfcJobsTest {
         assertTrue(pin.findViewById(R.id.btContinue).isEnabled());
         click(pin, R.id.btContinue);
         idle(2);
-        assertTrue(shown(nfc) instanceof NFCAuthorizationFragment);
+        assertShown(nfc, NFCAuthorizationFragment.class);
         View auth = shown(nfc).getView();
         String position = ((TextView) auth.findViewById(R.id.tvCoordinateInput)).getText().toString();
         type(auth, R.id.etCoordinateInput, phone.coordinate(position));
@@ -129,7 +135,7 @@ public class NfcJobsTest {
     @Test
     public void theFirstCardAndTheDeviceAreEnrolledWithTheSameCardPinTwice() throws Exception {
         NFCActivity nfc = enrol();
-        assertTrue(shown(nfc) instanceof NFCSuccessfulRegisterFragment);
+        assertShown(nfc, NFCSuccessfulRegisterFragment.class);
         assertEquals(1, MPApplication.getCards().size());
         assertTrue(phone.cms.isRegistered(MPApplication.getCmsMpaId()));
     }
@@ -138,7 +144,7 @@ public class NfcJobsTest {
         NFCActivity nfc = enrol();
         click(shown(nfc).getView(), R.id.btPositive);
         idle(3);
-        assertTrue(shown(nfc) instanceof NFCDistributiveFragment);
+        assertShown(nfc, NFCDistributiveFragment.class);
         return nfc;
     }
 
@@ -146,18 +152,14 @@ public class NfcJobsTest {
     private static View setting(NFCActivity nfc, int option) {
         click(shown(nfc).getView(), R.id.clAdjust);
         RecyclerView options = shown(nfc).getView().findViewById(R.id.rvSettingsOptions);
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 2000);
-        options.findViewHolderForAdapterPosition(option).itemView.performClick();
+        NfcPhone.clickItem(options, option);
         idle(2);
         return shown(nfc).getView();
     }
 
     private static void pick(View page, int position) {
         RecyclerView cards = page.findViewById(R.id.rvCards);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1000, 2000);
-        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
+        NfcPhone.clickItem(cards, position);
         idle(1);
     }
 
@@ -228,9 +230,9 @@ public class NfcJobsTest {
         pick(add, 0);
         click(add, R.id.btPositive);
         idle(2);
-        assertTrue(shown(nfc) instanceof NFCAuthorizationRegisterCardFragment);
+        assertShown(nfc, NFCAuthorizationRegisterCardFragment.class);
         sign(nfc);
-        assertTrue(shown(nfc) instanceof NFCDistributiveFragment);
+        assertShown(nfc, NFCDistributiveFragment.class);
         assertEquals(2, BankServer.state().getAsJsonObject("nfc").getAsJsonArray("users").get(0).getAsJsonObject()
                 .getAsJsonArray("tarjetas").size());
     }
@@ -241,7 +243,7 @@ public class NfcJobsTest {
         View favourite = setting(nfc, 1);
         pick(favourite, 0);
         click(favourite, R.id.btPositive);
-        assertTrue(shown(nfc) instanceof NFCDistributiveFragment);
+        assertShown(nfc, NFCDistributiveFragment.class);
         assertEquals("1", AppPreferences.getInstance(nfc).getNfcFavouriteCardCodType());
 
         View delete = setting(nfc, 2);
@@ -261,7 +263,7 @@ public class NfcJobsTest {
         type(pin, R.id.etRepeatNewPassword, "9753");
         click(pin, R.id.btContinue);
         idle(2);
-        assertTrue(shown(nfc) instanceof NFCAuthorizationFragment);
+        assertShown(nfc, NFCAuthorizationFragment.class);
         sign(nfc);
         assertEquals("9753", BankServer.state().getAsJsonObject("nfc").getAsJsonArray("users").get(0).getAsJsonObject()
                 .get("pin").getAsString());
@@ -272,13 +274,13 @@ public class NfcJobsTest {
         NFCActivity nfc = enrolled();
         click(shown(nfc).getView(), R.id.clHelp);
         idle(2);
-        assertTrue(shown(nfc) instanceof NFCHelpFragment);
+        assertShown(nfc, NFCHelpFragment.class);
         WebView help = shown(nfc).getView().findViewById(R.id.wvHelp);
         assertEquals(System.getProperty("unicaja.url.banking") + "/es/ayuda/pago-movil.html", shadowOf(help).getLastLoadedUrl());
 
         // the same wallet seen by another user of the phone: the payments are in process elsewhere
         AppPreferences.getInstance(nfc).setNfcUser("another");
         NFCActivity again = phone.openNfc();
-        assertTrue(shown(again) instanceof NFCProcessingFragment);
+        assertShown(again, NFCProcessingFragment.class);
     }
 }

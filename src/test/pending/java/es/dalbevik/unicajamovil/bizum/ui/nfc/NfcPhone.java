@@ -97,8 +97,8 @@ final class NfcPhone {
         shadowOf(keyguard).setIsDeviceSecure(true);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                    .setApiKey("test").setProjectId("test").build());
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1234567890:android:0123456789abcdef")
+                    .setApiKey("AIzaBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB").setProjectId("test-project").setGcmSenderId("1234567890").build());
         }
     }
 
@@ -108,8 +108,16 @@ final class NfcPhone {
         cms.stop();
     }
 
+    /** Lets the given time pass on the phone, in steps that leave the answers of the stand-ins (other threads) time to arrive */
     static void idle(long seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        for (int i = 0; i < Math.max(5, seconds * 10); i++) {
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds == 0 ? 0 : 100));
+        }
     }
 
     /** Logs in as the login screens do and opens the main screen, then the NFC section from its bottom bar */
@@ -153,16 +161,35 @@ final class NfcPhone {
             shownItems++;
         }
         assertTrue("the NFC section is in the menu", position >= 0);
-        RecyclerView options = main.findViewById(R.id.optionList);
-        options.measure(0, 0);
-        options.layout(0, 0, 1080, 4000);
-        options.findViewHolderForAdapterPosition(position).itemView.performClick();
+        RecyclerView options = find(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host).getView(), RecyclerView.class);
+        clickItem(options, position);
         idle(1);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NFCActivity.class.getName(), next.getComponent().getClassName());
         NFCActivity screen = Robolectric.buildActivity(NFCActivity.class, next).setup().visible().get();
         idle(2);
         return screen;
+    }
+
+    /** A tap on the list's item at that position (its holder as the list creates and binds it) */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void clickItem(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.performClick();
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static Fragment shown(NFCActivity activity) {

@@ -74,33 +74,33 @@ public class TransactionViewHolder extends BaseViewHolder {
         });
 
         // Labels must not be null. An empty label turns that side's swipe off.
-        if (item.getLeftSwipeLabel().isEmpty()) {
+        if (item.getLeftActionKey().isEmpty()) {
             swLayout.setLeftSwipeEnabled(false);
         } else {
             swLayout.setLeftSwipeEnabled(true);
             // The left side is paired with flSwipeRight and tvSwipeRight, not the views named
             // Left. Keep this pairing when editing the layout.
             swLayout.addDrag(SwipeLayout.DragEdge.Left, flSwipeRight);
-            tvSwipeRight.setText(TextUtils2.getStringByName(itemView.getContext(), item.getLeftSwipeLabel()));
+            tvSwipeRight.setText(TextUtils2.getStringByName(itemView.getContext(), item.getLeftActionKey()));
             flSwipeRight.setOnClickListener(view -> {
                 if (listener != null) {
                     // The captured item chooses the action, so the click acts on the movement
                     // bound when this listener was set.
-                    listener.onItemAction(item.getLeftSwipeAction(), item);
+                    listener.onItemAction(item.getLeftAction(), item);
                     swLayout.close(true);
                 }
             });
         }
-        if (item.getRightSwipeLabel().isEmpty()) {
+        if (item.getRightActionKey().isEmpty()) {
             swLayout.setRightSwipeEnabled(false);
         } else {
             swLayout.setRightSwipeEnabled(true);
             // This mirrors the left side: the right side uses flSwipeLeft and tvSwipeLeft.
             swLayout.addDrag(SwipeLayout.DragEdge.Right, flSwipeLeft);
-            tvSwipeLeft.setText(TextUtils2.getStringByName(itemView.getContext(), item.getRightSwipeLabel()));
+            tvSwipeLeft.setText(TextUtils2.getStringByName(itemView.getContext(), item.getRightActionKey()));
             flSwipeLeft.setOnClickListener(view -> {
                 if (listener != null) {
-                    listener.onItemAction(item.getRightSwipeAction(), item);
+                    listener.onItemAction(item.getRightAction(), item);
                     swLayout.close(true);
                 }
             });
@@ -157,9 +157,9 @@ public class TransactionViewHolder extends BaseViewHolder {
         tvAmount.setText(AmountFormatter.formatNegativeEuros(item, context.getResources()));
         // An empty state label hides the badge. Otherwise its text and both colours come from the
         // movement state.
-        if (!item.getStateLabel().isEmpty()) {
+        if (!item.getTransactionLabel().isEmpty()) {
             tvState.setVisibility(View.VISIBLE);
-            tvState.setText(TextUtils2.getStringByName(itemView.getContext(), item.getStateLabel()));
+            tvState.setText(TextUtils2.getStringByName(itemView.getContext(), item.getTransactionLabel()));
             tvState.setTextColor(ContextCompat.getColor(itemView.getContext(), BizumHelper.getTextColor(item.getStatus())));
             tvState.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), BizumHelper.getBackgroundColor(item.getStatus())));
         } else {

@@ -6,12 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import es.dalbevik.unicajamovil.UnicajaApplication;
@@ -21,6 +24,7 @@ import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
 import es.dalbevik.unicajamovil.common.task.AccountListTask;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.DesUtils;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -51,7 +55,7 @@ public final class MainSession {
     public static Movement login(String user, String password) throws Exception {
         AndroidKeyStoreStandIn.install();
         BankServer.sharedForApp();
-        OkHttpClientFactory.clearSession();
+        freshProcess();
         Context context = RuntimeEnvironment.getApplication();
         String base = System.getProperty("unicaja.url.banking");
         OkHttpClient http = OkHttpClientFactory.createClientWithPinning(context, false);
@@ -76,6 +80,26 @@ public final class MainSession {
         app.setAccounts(configuration.getItems());
         app.setSelectedAccount(configuration.getItems().get(0));
         return configuration.getItems().get(0);
+    }
+
+    /**
+     * Robolectric gives each test a new Application but keeps the classes' static state: forgets
+     * what an earlier test left in the process-wide singletons the app keeps for its process's
+     * life (the preferences instance with the stored user and the cookie choice, the view-model
+     * factory that holds the earlier Application, the session cookies).
+     */
+    public static void freshProcess() {
+        try {
+            Field preferences = AppPreferences.class.getDeclaredField("instance");
+            preferences.setAccessible(true);
+            preferences.set(null, null);
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        OkHttpClientFactory.clearSession();
     }
 
     public static Intent mainIntent(Movement contract) {

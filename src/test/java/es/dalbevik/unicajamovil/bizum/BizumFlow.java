@@ -1,0 +1,83 @@
+package es.dalbevik.unicajamovil.bizum;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Supplier;
+
+import es.dalbevik.unicajamovil.UnicajaApplication;
+import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
+import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Movement;
+import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
+import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
+import es.dalbevik.unicajamovil.common.task.AccountListTask;
+import es.dalbevik.unicajamovil.core.views.activities.MainSession;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import standin.bank.BankServer;
+
+/** What the Bizum tests share: the login (with the contract a user of several picks) and waiting for the stand-in. */
+final class BizumFlow {
+
+    private BizumFlow() {
+    }
+
+    /** Logs in as MainSession does; a user with several contracts then picks the given one, as the contract list does. */
+    static Movement login(String user, String password, String contract) throws Exception {
+        Movement first = MainSession.login(user, password);
+        if (contract == null) return first;
+        Context context = RuntimeEnvironment.getApplication();
+        OkHttpClient http = OkHttpClientFactory.createClientWithPinning(context, false);
+        LoginResponse login;
+        String url = System.getProperty("unicaja.url.banking") + "/services/rest/selcontrato?numContrato=" + contract;
+        try (Response r = http.newCall(new Request.Builder().url(url).build()).execute()) {
+            login = new Gson().fromJson(r.body().string(), LoginResponse.class);
+        }
+        Configuration2 configuration = new AccountListTask<Void, Void>(context) {
+            @Override
+            public BaseResponse fetch(Void... voids) {
+                return null;
+            }
+        }.transform(login);
+        UnicajaApplication app = (UnicajaApplication) context;
+        app.setAccounts(configuration.getItems());
+        app.setSelectedAccount(configuration.getItems().get(0));
+        return configuration.getItems().get(0);
+    }
+
+    /** What the user reads: the coordinate at that position of his card, and the key of the last SMS to his phone. */
+    static String[] signatureKeys(String user, String position) {
+        JsonObject state = BankServer.state();
+        JsonArray sms = state.getAsJsonArray("sms");
+        String coordinate = null;
+        for (JsonElement e : state.getAsJsonArray("coordinateCards")) {
+            JsonObject card = e.getAsJsonObject();
+            if (user.equals(card.get("usuario").getAsString())) coordinate = card.getAsJsonObject("posiciones").get(position).getAsString();
+        }
+        return new String[]{coordinate, sms.get(sms.size() - 1).getAsJsonObject().get("codigo").getAsString()};
+    }
+
+    static <T> T until(Supplier<T> result) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = result.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(20);
+        }
+        fail("the screen never showed the result");
+        return null;
+    }
+}
