@@ -90,7 +90,14 @@ public final class BankServer {
         sState = loadState(dataDir());
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         BankServer server = new BankServer(http);
-        for (Module m : MODULES) m.install(server);
+        // each server gets its own module instances: a module keeps the server it was installed on
+        for (Module m : MODULES) {
+            try {
+                m.getClass().getDeclaredConstructor().newInstance().install(server);
+            } catch (ReflectiveOperationException e) {
+                throw new IOException(e);
+            }
+        }
         http.createContext("/", server::dispatch);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "bank-standin");
@@ -105,12 +112,16 @@ public final class BankServer {
     /** Starts it and points the app's bank base URLs (banking, mobile, web, online) at it; cms and log have their own stand-ins. */
     public static BankServer startForApp(int port) throws IOException {
         BankServer s = start(port);
+        pointAppAt(s);
+        return s;
+    }
+
+    private static void pointAppAt(BankServer s) {
         String base = s.baseUrl();
         System.setProperty("unicaja.url.banking", base);
         System.setProperty("unicaja.url.mobile", base);
         System.setProperty("unicaja.url.web", base + "/es/");
         System.setProperty("unicaja.url.online", base);
-        return s;
     }
 
     /**
@@ -125,6 +136,8 @@ public final class BankServer {
             sState = loadState(dataDir());
             sShared.sessions.clear();
             sCurrent = sShared;
+            // a test may have pointed the app at a server of its own meanwhile
+            pointAppAt(sShared);
         }
         return sShared;
     }

@@ -2,7 +2,8 @@
  * Stand-in for the bank's Bizum services (https://mobile-banking.example/services/rest/api/bizum/...), which can't be
  * had here. State (stubs/server/data/bizum.json, key "bizum"): users[{usuario?, movil, nombre, apellidos, alias, estado
  * (ACTV/REGT/BAJA), ind (M = Bizum user here, N = not a user, P = pending service, O = user at another bank), iban,
- * pin, codigoPortabilidad}], operations[], contents[], ongs[], limiteSinFirma. Each answer is computed from it: a PIN
+ * pin, codigoPortabilidad}], operations[], contents[], ongs[], limiteSinFirma, sesionMinutos (the Bizum session's
+ * life without a refresh). Each answer is computed from it: a PIN
  * arrives RSA-OAEP encrypted with the key of ckAsimetrico and is kept decrypted; signatures check a coordinate of the
  * user's card (digitoscoordenada = how many digits it has) and the SMS key sent to the user's phone (state "sms"); payments move
  * money between the linked accounts (accounts[].movimientos of AccountsModule).
@@ -74,6 +75,7 @@ public final class BizumModule implements BankServer.Module {
         JsonObject user = LoginModule.user(req);
         if (user == null) return BankServer.Response.unauthorized();
         if (req.session().get("ceca") == null) return error(401, "BZM0001", "Sesion Bizum no iniciada");
+        if (expired(req)) return error(401, "ses-caducada", "La sesion de Bizum ha caducado");
         synchronized (BankServer.state()) {
             return h.handle(bizumUserOf(user));
         }
@@ -88,8 +90,15 @@ public final class BizumModule implements BankServer.Module {
     private BankServer.Response refreshSession(BankServer.Request req) {
         if (LoginModule.user(req) == null) return BankServer.Response.unauthorized();
         if (req.session().get("ceca") == null) return error(401, "BZM0001", "Sesion Bizum no iniciada");
+        if (expired(req)) return error(401, "ses-caducada", "La sesion de Bizum ha caducado");
         req.session().put("ceca", now());
         return BankServer.Response.json(LoginModule.ok());
+    }
+
+    /** The Bizum session lapses after bizum.sesionMinutos (15 by default) without being opened or refreshed. */
+    private static boolean expired(BankServer.Request req) {
+        long minutes = bizum().has("sesionMinutos") ? bizum().get("sesionMinutos").getAsLong() : 15;
+        return LocalDateTime.parse(req.session().get("ceca")).plusMinutes(minutes).isBefore(LocalDateTime.now());
     }
 
     // ------------------------------------------------------------------ user
@@ -238,7 +247,7 @@ public final class BizumModule implements BankServer.Module {
             JsonObject o = new JsonObject();
             o.addProperty("data", "BIZUM:" + str(u, "movil") + ":" + ref);
             o.addProperty("referencia", ref);
-            return BankServer.Response.json(o);
+            return BankServer.Response.json(o).header("Content-Language", "en-US"); // the language of the Date header, which the app parses
         });
     }
 
@@ -292,7 +301,7 @@ public final class BizumModule implements BankServer.Module {
         m.addProperty("referenciaOperacionBizum", str(op, "id"));
         m.addProperty("referenciaOperacionMultiple", str(op, "multiple"));
         m.addProperty("tipoPago", request ? (sent ? "SOEM" : "SORE") : (sent ? "PAEM" : "PARE"));
-        m.addProperty("movil", other);
+        m.addProperty("movil", "+34-" + other); // in the form the app keeps numbers in: prefix-number
         m.addProperty("nombre", otherUser == null ? str(op, "nombre") : str(otherUser, "nombre"));
         m.addProperty("ibanOrdenante", str(op, "ibanOrdenante"));
         m.addProperty("idDescargaImagen", str(op, "imagen"));
@@ -327,7 +336,8 @@ public final class BizumModule implements BankServer.Module {
             for (int i = 1; i <= 10; i++) {
                 String phone = req.param("movilBeneficiario." + i);
                 String name = req.param("nombreBeneficiario." + i);
-                if (phone == null && name == null) continue;
+                // A name alone is the payer of the request being paid (referenciaOperacion), not a recipient.
+                if (phone == null) continue;
                 JsonObject r = new JsonObject();
                 r.addProperty("movil", phone == null ? name : phone);
                 r.addProperty("nombre", name);
@@ -380,10 +390,12 @@ public final class BizumModule implements BankServer.Module {
             for (JsonElement e : pending.getAsJsonArray("destinatarios")) {
                 JsonObject r = e.getAsJsonObject();
                 JsonObject payee = userByPhone(str(r, "movil"));
-                JsonObject op = newOperation("PAGO", str(u, "movil"), str(r, "movil"), amount, pending);
+                // The app sends the number with its country prefix (+34-6...): the bank keeps its user's number.
+                JsonObject op = newOperation("PAGO", str(u, "movil"), payee != null ? str(payee, "movil") : str(r, "movil"), amount, pending);
                 op.addProperty("multiple", multiple);
                 op.addProperty("ibanOrdenante", str(u, "iban"));
-                boolean reachable = payee != null && ("M".equals(str(payee, "ind")) || "O".equals(str(payee, "ind")));
+                boolean ong = LoginModule.find(bizum(), "ongs", "codigoONG", str(r, "movil")) != null;
+                boolean reachable = ong || payee != null && ("M".equals(str(payee, "ind")) || "O".equals(str(payee, "ind")));
                 if (!reachable) {
                     op.addProperty("estado", "RECH");
                 } else if (from == null || balance(from).compareTo(BigDecimal.valueOf(amount)) < 0) {
@@ -420,7 +432,7 @@ public final class BizumModule implements BankServer.Module {
                 if (phone == null) continue;
                 JsonObject payer = userByPhone(phone);
                 // A request is sent by the requester (ordenante) to whoever will pay it (beneficiario).
-                JsonObject op = newOperation("SOLICITUD", str(u, "movil"), phone, amount, data);
+                JsonObject op = newOperation("SOLICITUD", str(u, "movil"), payer != null ? str(payer, "movil") : phone, amount, data);
                 op.addProperty("multiple", multiple);
                 op.addProperty("nombre", req.param("nombreDestinatario." + i));
                 op.addProperty("estado", payer != null && "M".equals(str(payer, "ind")) ? "SOLP" : "RECH");
@@ -455,6 +467,16 @@ public final class BizumModule implements BankServer.Module {
     private BankServer.Response analyze(BankServer.Request req) throws Exception {
         return guarded(req, u -> {
             String phone = req.param("movilDestinatario");
+            // An NGO of listaONG is named by its code: donations go to it.
+            JsonObject ong = LoginModule.find(bizum(), "ongs", "codigoONG", phone);
+            if (ong != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("referencia", newId());
+                o.addProperty("tipoOperacion", req.param("tipoOperacion"));
+                o.addProperty("nombre", str(ong, "nombreONG"));
+                o.addProperty("alias", str(ong, "nombreONG"));
+                return BankServer.Response.json(o);
+            }
             JsonObject other = userByPhone(phone);
             if (other == null || !"MO".contains(String.valueOf(str(other, "ind")))) {
                 return error(400, "BZM0040", "El destinatario no es usuario de Bizum");
@@ -536,17 +558,13 @@ public final class BizumModule implements BankServer.Module {
         String position = positions.isEmpty() ? "" : positions.get(RANDOM.nextInt(positions.size()));
         String value = card == null || position.isEmpty() ? "" : str(card.getAsJsonObject("posiciones"), position);
         String sms = String.format("%06d", RANDOM.nextInt(1_000_000));
+        String reference = newId();
         JsonObject pending = new JsonObject();
         pending.addProperty("coordenada", position);
         pending.addProperty("sms", sms);
+        pending.addProperty("referencia", reference);
         req.session().put("firma" + type, pending.toString());
-        JsonObject message = new JsonObject();
-        message.addProperty("telefono", str(u, "movil"));
-        message.addProperty("codigo", sms);
-        message.addProperty("texto", "Clave de seguridad Bizum: " + sms);
-        JsonObject state = BankServer.state();
-        if (!state.has("sms")) state.add("sms", new JsonArray());
-        state.getAsJsonArray("sms").add(message);
+        sendSms(u, sms);
         String phone = str(u, "movil");
         JsonObject sign = new JsonObject();
         sign.addProperty("coordenada", position);
@@ -554,10 +572,40 @@ public final class BizumModule implements BankServer.Module {
         sign.addProperty("claveofc", "N");
         sign.addProperty("dobleCanal", "02");
         sign.addProperty("telefono", "*****" + phone.substring(Math.max(0, phone.length() - 4)));
-        sign.addProperty("referencia", newId());
+        sign.addProperty("referencia", reference);
         sign.addProperty("codoper", type);
         sign.addProperty("indclaves", "01");
         return sign;
+    }
+
+    private static void sendSms(JsonObject u, String sms) {
+        JsonObject message = new JsonObject();
+        message.addProperty("telefono", str(u, "movil"));
+        message.addProperty("codigo", sms);
+        message.addProperty("texto", "Clave de seguridad Bizum: " + sms);
+        JsonObject state = BankServer.state();
+        if (!state.has("sms")) state.add("sms", new JsonArray());
+        state.getAsJsonArray("sms").add(message);
+    }
+
+    /**
+     * The app asks for the SMS key of a Bizum signature again through /api/firmaoperaciones/enviosms (referencia and
+     * codoper of the signature data): the key of that pending signature goes to the phone again. Null when the
+     * session has no such signature, so the transfers' own handling answers.
+     */
+    static BankServer.Response resendSms(BankServer.Request req) {
+        String text = req.param("codoper") == null ? null : req.session().get("firma" + req.param("codoper"));
+        if (text == null || "{}".equals(text)) return null;
+        JsonObject pending = JsonParser.parseString(text).getAsJsonObject();
+        if (!String.valueOf(str(pending, "referencia")).equals(req.param("referencia"))) return null;
+        JsonObject user = LoginModule.user(req);
+        if (user == null) return BankServer.Response.unauthorized();
+        synchronized (BankServer.state()) {
+            sendSms(bizumUserOf(user), str(pending, "sms"));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("referencia", str(pending, "referencia"));
+        return BankServer.Response.json(o);
     }
 
     /** Checks the coordinate and the SMS key of the pending signature of that type. */

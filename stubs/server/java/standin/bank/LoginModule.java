@@ -10,6 +10,7 @@
  *   sms[]       {telefono, texto, codigo}                       (the SMS outbox: codes "sent" to the user's phone)
  *   consents[]  {id, tpp, usuario}                             (PSD2 logins of a third party, origen=psd2)
  *   banners[]   {phoneImage, tabletImage, linkURL, linkLabel, linkTitle, linkTarget}  (public site, /es/app/...)
+ *   webPages    {page: {titulo, texto}}        (public site pages, /es/{page}; password recovery and sign-up start)
  * Session data set here: "usuario" (logged-in user), "contrato" (selected contract), "ck" (the DES key handed out),
  * "tokenCSRF", "otp"/"otpUsuario" (pending SCA step), "desafio"/"uuid" (pending biometric challenge).
  * Other modules: LoginModule.user(req) gives the logged-in user (or null), LoginModule.contract(req) the selected
@@ -64,6 +65,9 @@ public final class LoginModule implements BankServer.Module {
         server.handle("GET", "/es/app/banner-campana.banner.json", this::banners);
         server.handle("GET", "/{lang}/prvd/soporte-para-pagina-de-cookies-privada", this::cookiesPage);
         server.handle("GET", "/{lang}/prvd/app/legales/cookies", this::cookiesPage);
+        server.handle("GET", "/es/{page}", this::webPage);
+        server.handle("GET", "/recuperar-clave/identificacion-de-usuario", req -> webPage("recuperar-clave"));
+        server.handle("GET", "/enrollment/identificacion-de-usuario", req -> webPage("alta"));
     }
 
     // ---------------------------------------------------------------- helpers for other modules
@@ -283,7 +287,7 @@ public final class LoginModule implements BankServer.Module {
 
     private BankServer.Response isAlive(BankServer.Request req) {
         return BankServer.Response.json(ok())
-                .header("Content-Language", "es-ES");
+                .header("Content-Language", "en-US"); // the language of the Date header, which the app parses
     }
 
     private BankServer.Response authenticate(BankServer.Request req) {
@@ -439,7 +443,10 @@ public final class LoginModule implements BankServer.Module {
         for (JsonElement n : user.getAsJsonArray("contratos")) owned |= n.getAsString().equals(number);
         if (!owned) return BankServer.Response.json(error("MBE0300", "Contrato no valido"));
         req.session().put("contrato", number);
-        return BankServer.Response.json(loginAnswer(user, "login", req.session()));
+        // the app finds the chosen contract's data in the contract list of the answer
+        JsonObject answer = loginAnswer(user, "login", req.session());
+        answer.add("contratos", contractList(user));
+        return BankServer.Response.json(answer);
     }
 
     private BankServer.Response profile(BankServer.Request req) {
@@ -490,5 +497,19 @@ public final class LoginModule implements BankServer.Module {
                 + " window.postMessage(['closeModal'], '*'); }";
         return BankServer.Response.bytes(200, MainModule.page("Cookies", body.toString(), java.util.Collections.singletonList(save))
                 .getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
+    /** A public page of the web site (help, privacy, legal notice...), from webPages in the state. */
+    private BankServer.Response webPage(BankServer.Request req) {
+        return webPage(req.pathParam("page"));
+    }
+
+    private BankServer.Response webPage(String name) {
+        JsonObject pages = BankServer.state().getAsJsonObject("webPages");
+        JsonObject page = pages == null ? null : pages.getAsJsonObject(name);
+        if (page == null) return BankServer.Response.text(404, "not found");
+        String html = MainModule.page(str(page, "titulo"), "<p>" + MainModule.html(str(page, "texto")) + "</p>",
+                java.util.Collections.emptyList());
+        return BankServer.Response.bytes(200, html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 }

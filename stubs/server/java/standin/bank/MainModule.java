@@ -457,7 +457,8 @@ public final class MainModule implements BankServer.Module {
         if (!"PENDIENTE".equals(str(op, "estado"))) return LoginModule.error("PSD0003", "La operacion ya no esta pendiente");
         String challenge = req.param("reto");
         if (!str(op, "reto").equals(challenge)
-                || !LoginModule.verify(str(device, "clavePublica"), challenge, req.param("firmaReto"))) {
+                // the device signs the challenge, the operation's id and its own uuid, one after the other
+                || !LoginModule.verify(str(device, "clavePublica"), challenge + str(op, "idOperacion") + str(device, "uuid"), req.param("firmaReto"))) {
             return LoginModule.error("PSD0004", "Firma no valida");
         }
         return op;

@@ -79,6 +79,9 @@ public final class NfcModule implements BankServer.Module {
                 JsonObject o = c.deepCopy();
                 o.remove("usuario");
                 o.remove("limite");
+                // the bank never answers a whole card number: the middle digits go masked
+                String pan = str(c, "numtarjeta");
+                o.addProperty("numtarjeta", pan.substring(0, 6) + "******" + pan.substring(pan.length() - 4));
                 o.addProperty("tipoproducto", "TARJETA");
                 o.addProperty("indtitular", "S");
                 double limit = c.has("limite") ? c.get("limite").getAsDouble() : 0;

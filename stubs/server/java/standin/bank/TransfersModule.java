@@ -16,7 +16,9 @@
  * must pass the ISO 13616 check digits, the amount plus the fee must be available), which asks for the user's signature;
  * firma checks it and moves the money through AccountsModule.post: charged to the origin, paid into the destination
  * when the destination is an account of this bank. Periodic transfers and transfers dated later are kept in
- * transfersScheduled and run (runDue) when their date comes.
+ * transfersScheduled and run (runDue) when their date comes. A transfer paid by card (an origin among the user's cards
+ * of nfc.json) becomes a payment of the card (what it can pay is its limit less its payments), with the fee
+ * transferFees tarjetaPorcentaje / tarjetaMinimo.
  */
 package standin.bank;
 
@@ -599,12 +601,13 @@ public final class TransfersModule implements BankServer.Module {
         if (user == null) return BankServer.Response.unauthorized();
         String originId = req.param("pppOrigen") != null ? req.param("pppOrigen") : req.param("numCuentaOrigen");
         JsonObject origin = AccountsModule.byPpp(req, originId);
-        if (origin == null) return BankServer.Response.json(LoginModule.error("TRF0006", "La cuenta no pertenece al contrato"));
+        JsonObject card = origin == null ? cardOf(user, originId) : null;
+        if (origin == null && card == null) return BankServer.Response.json(LoginModule.error("TRF0006", "La cuenta no pertenece al contrato"));
         String iban = clean(req.param("cuentaDestino") != null ? req.param("cuentaDestino") : req.param("ibanAbono"));
         if (iban == null || !validIban(iban)) {
             return BankServer.Response.json(LoginModule.error("TRF0002", "El IBAN indicado no es correcto"));
         }
-        if (iban.equalsIgnoreCase(AccountsModule.str(origin, "iban"))) {
+        if (origin != null && iban.equalsIgnoreCase(AccountsModule.str(origin, "iban"))) {
             return BankServer.Response.json(LoginModule.error("TRF0008", "La cuenta de destino es la de origen"));
         }
         BigDecimal amount = amount(req.param("importe"));
@@ -628,16 +631,17 @@ public final class TransfersModule implements BankServer.Module {
         }
         String type = typeOf(req, iban);
         String mode = req.param("modoEnvio") == null || req.param("modoEnvio").isEmpty() ? "B" : req.param("modoEnvio");
-        BigDecimal fee = fee(type, mode, amount);
+        BigDecimal fee = card != null ? cardFee(amount) : fee(type, mode, amount);
         boolean later = periodic || sendDate.compareTo(today) > 0;
-        if (!later && AccountsModule.available(origin).compareTo(amount.add(fee)) < 0) {
+        if (!later && available(origin, card).compareTo(amount.add(fee)) < 0) {
             return BankServer.Response.json(LoginModule.error("TRF0010", "Saldo insuficiente"));
         }
 
         JsonObject pending = new JsonObject();
         pending.addProperty("usuario", AccountsModule.str(user, "usuario"));
         pending.addProperty("referencia", Long.toString(Math.abs(RANDOM.nextLong()) % 1_000_000_000L));
-        pending.addProperty("pppOrigen", AccountsModule.str(origin, "ppp"));
+        pending.addProperty("pppOrigen", AccountsModule.str(origin != null ? origin : card, "ppp"));
+        if (card != null) pending.addProperty("tarjeta", "S");
         pending.addProperty("cuentaDestino", iban);
         pending.addProperty("importe", amount);
         pending.addProperty("comision", fee);
@@ -652,6 +656,10 @@ public final class TransfersModule implements BankServer.Module {
         if (concept != null) pending.addProperty("concepto", concept);
         String beneficiary = req.param("nombreBeneficiario") != null ? req.param("nombreBeneficiario") : req.param("beneficiario");
         if (beneficiary != null) pending.addProperty("nombreBeneficiario", beneficiary);
+        // the intervener who orders the transfer and the one it is made on behalf of
+        for (String party : new String[]{"ordenante", "porCuentaDe"}) {
+            if (req.param(party) != null && !req.param(party).isEmpty()) pending.addProperty(party, req.param(party));
+        }
         if (req.param("numRecibos") != null && !req.param("numRecibos").isEmpty()) pending.addProperty("numRecibos", req.param("numRecibos"));
 
         JsonObject sign = challenge(req, user, pending, periodic ? "TRFPERIODICA" : "TRANSFERENCIA");
@@ -660,7 +668,7 @@ public final class TransfersModule implements BankServer.Module {
 
         JsonObject simulation = new JsonObject();
         simulation.addProperty("comisionEstandar", fee);
-        simulation.addProperty("comisionEmision", BigDecimal.ZERO);
+        simulation.addProperty("comisionEmision", card != null ? fee : BigDecimal.ZERO);
         simulation.addProperty("comisionNOSTP", BigDecimal.ZERO);
         simulation.addProperty("gastosSwift", "W".equals(type) ? fee : BigDecimal.ZERO);
         JsonObject o = new JsonObject();
@@ -731,6 +739,8 @@ public final class TransfersModule implements BankServer.Module {
         JsonObject user = LoginModule.user(req);
         if (user == null) return BankServer.Response.unauthorized();
         String text = req.session().get("transferencia");
+        BankServer.Response bizum = text == null ? BizumModule.resendSms(req) : null;
+        if (bizum != null) return bizum;
         JsonObject pending = text == null ? null : JsonParser.parseString(text).getAsJsonObject();
         if (pending == null || req.param("referencia") != null && !req.param("referencia").equals(AccountsModule.str(pending, "referencia"))
                 || "COORDENADA".equals(AccountsModule.str(pending, "modoFirma"))) {
@@ -768,6 +778,7 @@ public final class TransfersModule implements BankServer.Module {
         req.session().data().remove("transferencia");
         for (String f : new String[]{"esperado", "sms", "modoFirma"}) pending.remove(f);
         JsonObject origin = AccountsModule.byPpp(req, AccountsModule.str(pending, "pppOrigen"));
+        JsonObject card = "S".equals(AccountsModule.str(pending, "tarjeta")) ? cardOf(user, AccountsModule.str(pending, "pppOrigen")) : null;
         BigDecimal amount = pending.get("importe").getAsBigDecimal();
         BigDecimal fee = pending.get("comision").getAsBigDecimal();
         String concept = AccountsModule.str(pending, "concepto") == null ? "TRANSFERENCIA" : AccountsModule.str(pending, "concepto");
@@ -780,7 +791,7 @@ public final class TransfersModule implements BankServer.Module {
                 array("transfersScheduled").add(pending);
                 runDue();
             } else {
-                String refused = execute(pending, origin, today);
+                String refused = card != null ? chargeCard(pending, card, today) : execute(pending, origin, today);
                 if (refused != null) return BankServer.Response.json(LoginModule.error("TRF0010", refused));
             }
         }
@@ -790,7 +801,7 @@ public final class TransfersModule implements BankServer.Module {
         result.addProperty("importe", amount);
         result.addProperty("comision", fee);
         result.addProperty("importeTotal", amount.add(fee));
-        result.addProperty("saldo", AccountsModule.balance(origin));
+        result.addProperty("saldo", card != null ? available(null, card) : AccountsModule.balance(origin));
         result.addProperty("fechaValor", AccountsModule.str(pending, "fechaEnvio"));
         result.addProperty("fecha", today);
         JsonObject o = new JsonObject();
@@ -820,6 +831,58 @@ public final class TransfersModule implements BankServer.Module {
         return null;
     }
 
+    /** A card of the user (nfc.json cards) by its ppp or its number. */
+    private static JsonObject cardOf(JsonObject user, String id) {
+        JsonObject nfc = BankServer.state().getAsJsonObject("nfc");
+        if (id == null || nfc == null || !nfc.has("cards")) return null;
+        for (JsonElement e : nfc.getAsJsonArray("cards")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!AccountsModule.str(user, "usuario").equals(AccountsModule.str(c, "usuario"))) continue;
+            if (id.equals(AccountsModule.str(c, "ppp")) || id.replace(" ", "").equals(AccountsModule.str(c, "numtarjeta"))) return c;
+        }
+        return null;
+    }
+
+    /** What an account (available balance) or a card (its limit less what was paid with it) can pay. */
+    private static BigDecimal available(JsonObject account, JsonObject card) {
+        if (account != null) return AccountsModule.available(account);
+        BigDecimal spent = BigDecimal.ZERO;
+        if (card.has("pagos")) {
+            for (JsonElement e : card.getAsJsonArray("pagos")) spent = spent.add(e.getAsJsonObject().get("importe").getAsBigDecimal());
+        }
+        BigDecimal limit = card.has("limite") ? card.get("limite").getAsBigDecimal() : BigDecimal.ZERO;
+        return limit.subtract(spent).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** A transfer paid by card costs a percentage of its amount, with a minimum (transferFees tarjetaPorcentaje, tarjetaMinimo). */
+    private static BigDecimal cardFee(BigDecimal amount) {
+        JsonObject fees = BankServer.state().getAsJsonObject("transferFees");
+        BigDecimal pct = amount.multiply(fees.get("tarjetaPorcentaje").getAsBigDecimal()).divide(BigDecimal.valueOf(100));
+        return pct.max(fees.get("tarjetaMinimo").getAsBigDecimal()).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** Pays a transfer with a card: the amount and its fee become a payment of the card; the destination is paid as usual. */
+    private static String chargeCard(JsonObject transfer, JsonObject card, String date) {
+        BigDecimal amount = transfer.get("importe").getAsBigDecimal();
+        BigDecimal fee = transfer.get("comision").getAsBigDecimal();
+        String concept = AccountsModule.str(transfer, "concepto") == null ? "TRANSFERENCIA" : AccountsModule.str(transfer, "concepto");
+        if (available(null, card).compareTo(amount.add(fee)) < 0) return "Saldo insuficiente";
+        JsonObject payment = new JsonObject();
+        payment.addProperty("importe", amount.add(fee));
+        payment.addProperty("concepto", "TRANSFERENCIA " + concept);
+        payment.addProperty("fecha", date);
+        if (!card.has("pagos")) card.add("pagos", new JsonArray());
+        card.getAsJsonArray("pagos").add(payment);
+        JsonObject destination = AccountsModule.byIban(AccountsModule.str(transfer, "cuentaDestino"));
+        if (destination != null) {
+            AccountsModule.post(destination, "TRANSFERENCIA RECIBIDA " + concept, amount, "01", "TRF", "H 04");
+        }
+        JsonObject done = transfer.deepCopy();
+        done.addProperty("fecha", date);
+        array("transfersDone").add(done);
+        return null;
+    }
+
     /**
      * Executes the kept transfers whose next date has come: a dated one once (then it is done), a periodic one on each
      * date of its periodicity until its end date or its number of receipts. A date the origin cannot pay is skipped.
@@ -833,7 +896,14 @@ public final class TransfersModule implements BankServer.Module {
                 while ("PENDIENTE".equals(AccountsModule.str(t, "estado")) && AccountsModule.str(t, "fechaProx").compareTo(today) <= 0) {
                     String date = AccountsModule.str(t, "fechaProx");
                     JsonObject origin = byPppAny(AccountsModule.str(t, "pppOrigen"));
-                    if (origin != null) execute(t, origin, date);
+                    if (origin != null) {
+                        execute(t, origin, date);
+                    } else if ("S".equals(AccountsModule.str(t, "tarjeta"))) {
+                        JsonObject owner = new JsonObject();
+                        owner.addProperty("usuario", AccountsModule.str(t, "usuario"));
+                        JsonObject card = cardOf(owner, AccountsModule.str(t, "pppOrigen"));
+                        if (card != null) chargeCard(t, card, date);
+                    }
                     int made = t.has("recibosEmitidos") ? t.get("recibosEmitidos").getAsInt() + 1 : 1;
                     t.addProperty("recibosEmitidos", made);
                     Date next = "S".equals(AccountsModule.str(t, "periodica")) ? nextDate(parseDay(date), AccountsModule.str(t, "periodicidad")) : null;

@@ -364,9 +364,10 @@ public class FilterDateBinding extends CalendarFormBinding2 implements PositionC
         }
         if ((dirtyFlags & 0x5L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fromDateButton, dateUtilsToUiDateModelFromCalendarDate);
-            // Title and subtitle both show the model description.
-            ViewBindings.setSectionTitle(this.titleText, modelDescription);
-            ViewBindings.setSectionTitle(this.subtitleText, modelDescription);
+            // Title and subtitle both show the model description: the concept typed, as text (it
+            // names no string resource).
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, modelDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, modelDescription);
             ViewBindings.setButtonTextName(this.movementTypeLabel, modelFilterDateTypeDescription);
             // CompoundButtonBindingAdapter.setChecked calls setChecked only when the state
             // differs. The check listener therefore fires only for real changes.

@@ -359,7 +359,7 @@ public class SwipeItemBinding3 extends SwipeItemBinding2 implements PositionClic
                     balanceAmountValue, balanceCurrencyCode, false, true);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
-            ViewBindings.setIsoFlagLayered(this.iconView, optionStateCurrency);
+            ViewBindings.setCategoryImage(this.iconView, optionStateCurrency);
         }
         if ((dirtyFlags & 0x42L) != 0L) {
             ViewBindings.setGoneVisible((View) this.contentLayout, selectedValue);

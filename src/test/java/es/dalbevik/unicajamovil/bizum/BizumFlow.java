@@ -16,6 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.Supplier;
 
 import es.dalbevik.unicajamovil.UnicajaApplication;
+import es.dalbevik.unicajamovil.api.callback.BizumClient;
+import es.dalbevik.unicajamovil.api.callback.RequestDispatcher;
+import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
 import es.dalbevik.unicajamovil.common.model.Configuration2;
 import es.dalbevik.unicajamovil.common.model.Movement;
@@ -36,6 +39,10 @@ final class BizumFlow {
 
     /** Logs in as MainSession does; a user with several contracts then picks the given one, as the contract list does. */
     static Movement login(String user, String password, String contract) throws Exception {
+        // Bizum keeps its API client for the process's life; a new login builds it anew, as a logout leaves it.
+        BizumClient.reset();
+        RequestDispatcher.release();
+        DelegatingApiFacade.reset();
         Movement first = MainSession.login(user, password);
         if (contract == null) return first;
         Context context = RuntimeEnvironment.getApplication();
@@ -67,6 +74,23 @@ final class BizumFlow {
             if (user.equals(card.get("usuario").getAsString())) coordinate = card.getAsJsonObject("posiciones").get(position).getAsString();
         }
         return new String[]{coordinate, sms.get(sms.size() - 1).getAsJsonObject().get("codigo").getAsString()};
+    }
+
+    /** The user's Bizum record at the bank. */
+    static JsonObject bizumUser(String user) {
+        for (JsonElement e : BankServer.state().getAsJsonObject("bizum").getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has("usuario") && user.equals(u.get("usuario").getAsString())) return u;
+        }
+        return null;
+    }
+
+    /** A Bizum operation at the bank, by its id. */
+    static JsonObject operation(String id) {
+        for (JsonElement e : BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     static <T> T until(Supplier<T> result) throws InterruptedException {

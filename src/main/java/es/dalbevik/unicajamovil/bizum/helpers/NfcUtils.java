@@ -145,13 +145,14 @@ public class NfcUtils {
         emv = stripSpaces(emv);
         last4 = stripSpaces(last4);
 
-        // The masked range runs from the smaller first-asterisk index to the larger last-asterisk
+        // A value without asterisks (a whole number) takes no part in the range. The masked range
+        // runs from the smaller first-asterisk index to the larger last-asterisk
         // index of the two values, and it is cut from both. For example, "411111******1234" (6–11)
         // and "41111111****1234" (8–11) give the range 6–11. Both then reduce to "4111111234" and
         // match.
         int firstAsteriskIndex = emv.indexOf('*');
 
-        if (last4.indexOf('*') < firstAsteriskIndex) {
+        if (last4.indexOf('*') >= 0 && (firstAsteriskIndex < 0 || last4.indexOf('*') < firstAsteriskIndex)) {
             firstAsteriskIndex = last4.indexOf('*');
         }
 
@@ -162,12 +163,12 @@ public class NfcUtils {
         }
 
         // A value shorter than the range is not cut and is compared whole.
-        if (emv.length() >= firstAsteriskIndex && emv.length() >= lastAsteriskIndex + 1) {
+        if (firstAsteriskIndex >= 0 && emv.length() >= firstAsteriskIndex && emv.length() >= lastAsteriskIndex + 1) {
             emv = emv.substring(0, firstAsteriskIndex) + emv.substring(lastAsteriskIndex + 1);
         }
 
         String shortenedLast4 = last4;
-        if (last4.length() >= firstAsteriskIndex && last4.length() >= lastAsteriskIndex + 1) {
+        if (firstAsteriskIndex >= 0 && last4.length() >= firstAsteriskIndex && last4.length() >= lastAsteriskIndex + 1) {
             shortenedLast4 = last4.substring(0, firstAsteriskIndex) + last4.substring(lastAsteriskIndex + 1);
         }
 

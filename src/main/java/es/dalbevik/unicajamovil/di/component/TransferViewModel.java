@@ -823,6 +823,9 @@ public abstract class TransferViewModel extends LoadableViewModel {
         if (contactData != null) {
             party.setName(contactData.getName());
             party.setAddress(contactData.getAddress());
+        } else if (contact != null) {
+            // Without contact data, the beneficiary is named by the target contact.
+            party.setName(contact.getProductCode());
         }
         order.setSenderParty(party);
         transferRepository.loadLoanDetails(order, paymentOrderResult, getMessage());
@@ -966,10 +969,20 @@ public abstract class TransferViewModel extends LoadableViewModel {
     }
 
     /**
-     * The last interveners request, with the source account it was made for.
+     * The source account of the transfer being built as the bank's requests name it: its key (the
+     * account number sent), its product type and its currency. Without a source account, the last
+     * interveners request.
      */
     public BalanceRequest getSourceAccount() {
-        return contactSearches.getValue();
+        Account source = transferState.getSourceAccount();
+        if (source == null) {
+            return contactSearches.getValue();
+        }
+        BalanceRequest request = new BalanceRequest();
+        request.setAccountNumber(source.getLabel());
+        request.setAccountId(source.getType().toString());
+        request.setCurrency(source.getIban());
+        return request;
     }
 
     public LiveData<Amount> getSimulationResult() {
@@ -1318,6 +1331,11 @@ public abstract class TransferViewModel extends LoadableViewModel {
             party.setName(contactData.getName());
             party.setAddress(contactData.getAddress());
             data.setSender(party);
+        } else if (contact != null) {
+            // Without contact data, the beneficiary is named by the target contact.
+            TransferParty party = new TransferParty();
+            party.setName(contact.getProductCode());
+            data.setSender(party);
         }
         // Errors from this call go to getErrorResult, not getMessage().
         transferRepository.loadLoanSchedule(data, confirmationAccounts, operationSessionState);
@@ -1331,7 +1349,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         TransferData data = new TransferData();
         data.setIban(alias);
         data.setDescription(accountNumber);
-        data.setBankName(accountName);
+        data.setConcept(accountName);
         transferRepository.loadLoanSchedule(data, favoriteSuccess, getMessage());
     }
 
@@ -1544,7 +1562,9 @@ public abstract class TransferViewModel extends LoadableViewModel {
         if (state.getLimits() != null) {
             // A TODAY schedule sends no date, so the record keeps whatever date it already had.
             if (!TransferContext.ScheduleType.TODAY.equals(state.getScheduleType())) {
-                record.setCreatedDate(state.getLimits().getExecutionDate());
+                // The send date is the day the transfer leaves (the request date the calendar
+                // stamps), not the day it arrives.
+                record.setCreatedDate(state.getLimits().getRequestDate());
             }
             record.setStatus(state.getLimits().getPriority().getCode());
         }
@@ -1821,6 +1841,11 @@ public abstract class TransferViewModel extends LoadableViewModel {
             TransferParty party = new TransferParty();
             party.setName(contactData.getName());
             party.setAddress(contactData.getAddress());
+            data.setSender(party);
+        } else if (contact != null) {
+            // Without contact data, the beneficiary is named by the target contact.
+            TransferParty party = new TransferParty();
+            party.setName(contact.getProductCode());
             data.setSender(party);
         }
         // Errors from this call go to getFavoriteResults, not getMessage().

@@ -82,9 +82,9 @@ public class TransferContext {
 
     /**
      * What the user typed to sign (the characters picked from the key) and the second input of the
-     * signature screen; both are sent with the signature.
+     * signature screen; both are sent with the signature. Nothing typed yet is an empty signature.
      */
-    private String signature;
+    private String signature = "";
 
     private String note;
 

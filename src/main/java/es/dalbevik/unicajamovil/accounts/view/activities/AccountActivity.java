@@ -169,6 +169,36 @@ public class AccountActivity extends NavigationActivity implements DetailMovemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The extras are read before the layout: its navigation host creates the first screen
+        // while the layout is set, and that screen reads the account from here.
+        // An account already held is not replaced from the intent.
+        if (account == null) {
+            Serializable serializable = getIntent().getSerializableExtra("account");
+            if (serializable instanceof Account) {
+                account = (Account) serializable;
+            }
+        }
+
+        Serializable serializable = getIntent().getSerializableExtra("movement");
+        if (serializable instanceof AccountDetail) {
+            movement = (AccountDetail) serializable;
+        }
+
+        serializable = getIntent().getSerializableExtra("retention");
+        if (serializable instanceof Summary) {
+            retention = (Summary) serializable;
+        }
+
+        serializable = getIntent().getSerializableExtra("retention_movement");
+        if (serializable instanceof OperationDetail) {
+            retentionMovement = (OperationDetail) serializable;
+        }
+
+        initialAction = getIntent().getStringExtra("action");
+
+        // Defaults to true when the extra is absent.
+        singleAccount = getIntent().getBooleanExtra("singleAccount", true);
+
         setContentView(R.layout.activity_account);
 
         StatusBarUtils.setStatusBarColor(this, R.color.white,false);
@@ -213,34 +243,6 @@ public class AccountActivity extends NavigationActivity implements DetailMovemen
         }
 
 
-
-        // An account already held is not replaced from the intent.
-        if (account == null) {
-            Serializable serializable = getIntent().getSerializableExtra("account");
-            if (serializable instanceof Account) {
-                account = (Account) serializable;
-            }
-        }
-
-        Serializable serializable = getIntent().getSerializableExtra("movement");
-        if (serializable instanceof AccountDetail) {
-            movement = (AccountDetail) serializable;
-        }
-
-        serializable = getIntent().getSerializableExtra("retention");
-        if (serializable instanceof Summary) {
-            retention = (Summary) serializable;
-        }
-
-        serializable = getIntent().getSerializableExtra("retention_movement");
-        if (serializable instanceof OperationDetail) {
-            retentionMovement = (OperationDetail) serializable;
-        }
-
-        initialAction = getIntent().getStringExtra("action");
-
-        // Defaults to true when the extra is absent.
-        singleAccount = getIntent().getBooleanExtra("singleAccount", true);
 
         toolbar = findViewById(R.id.toolbar);
         titleView = toolbar.findViewById(R.id.txtToolbarTitle);

@@ -357,7 +357,7 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
         }
 
         binding.amountFromError.setVisibility(View.INVISIBLE);
-        binding.amountFromError.setVisibility(View.INVISIBLE);
+        binding.amountRangeError.setVisibility(View.INVISIBLE);
 
         String initValue = readText(binding.amountFromInput);
         String finalValue = readText(binding.amountToInput);

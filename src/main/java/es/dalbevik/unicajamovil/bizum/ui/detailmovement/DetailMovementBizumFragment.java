@@ -126,7 +126,7 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
                 ivAvatar.setVisibility(View.VISIBLE);
             } else {
                 // Cuando no hay imagen, se busca al contacto.
-                if (movement.getContactName().equalsIgnoreCase(movement.getPhone())) {
+                if (movement.getName().equalsIgnoreCase(movement.getPhone())) {
                     ivAvatar.setVisibility(View.INVISIBLE);
                     ivUserNoBizum.setVisibility(View.VISIBLE);
                     tvContact.setVisibility(View.INVISIBLE);
@@ -135,7 +135,7 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
                     ivUserNoBizum.setVisibility(View.INVISIBLE);
                     tvContact.setVisibility(View.VISIBLE);
 
-                    tvContact.setText(TextUtils2.getInitials(movement.getContactName()));
+                    tvContact.setText(TextUtils2.getInitials(movement.getName()));
                 }
             }
         }
@@ -302,9 +302,9 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
         tvConcept.setText(movement.getConcept());
 
         // An empty state text removes the badge with GONE, so it takes no space in the layout.
-        if (!movement.getStateText().isEmpty()) {
+        if (!movement.getTransactionLabel().isEmpty()) {
             tvStateMovement.setVisibility(View.VISIBLE);
-            tvStateMovement.setText(TextUtils2.getStringByName(getContext(), movement.getStateText()));
+            tvStateMovement.setText(TextUtils2.getStringByName(getContext(), movement.getTransactionLabel()));
             tvStateMovement.setTextColor(
                     ContextCompat.getColor(getContext(), BizumHelper.getTextColor(movement.getStatus()))
             );
@@ -319,7 +319,7 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
             showAvatar(movement);
         } else {
             // Cuando no hay imagen, se busca al contacto.
-            if (NfcUtils.stripSpaces(movement.getContactName()).equalsIgnoreCase(NfcUtils.stripSpaces(movement.getPhone()))) {
+            if (NfcUtils.stripSpaces(movement.getName()).equalsIgnoreCase(NfcUtils.stripSpaces(movement.getPhone()))) {
                 ivAvatar.setVisibility(View.INVISIBLE);
                 ivUserNoBizum.setVisibility(View.VISIBLE);
                 tvContact.setVisibility(View.INVISIBLE);
@@ -328,13 +328,13 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
                 ivAvatar.setVisibility(View.INVISIBLE);
                 ivUserNoBizum.setVisibility(View.INVISIBLE);
 
-                tvContact.setText(TextUtils2.getInitials(movement.getContactName()));
+                tvContact.setText(TextUtils2.getInitials(movement.getName()));
             }
         }
 
         // Si la descripcion no coincide con el telefono, se muestra la descripcion
-        if (!NfcUtils.stripSpaces(movement.getContactName()).equalsIgnoreCase(NfcUtils.stripSpaces(movement.getPhone()))) {
-            tvName.setText(movement.getContactName());
+        if (!NfcUtils.stripSpaces(movement.getName()).equalsIgnoreCase(NfcUtils.stripSpaces(movement.getPhone()))) {
+            tvName.setText(movement.getName());
         } else {
             // Si coinciden, se muestra el telefono formateado
             tvName.setText(TextUtils2.formatCode(movement.getPhone()));
@@ -350,22 +350,22 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
             btLeft.setVisibility(View.VISIBLE);
             btSingleAction.setVisibility(View.GONE);
 
-            btLeft.setText(TextUtils2.getStringByName(getContext(), movement.getLeftActionText()));
-            btRight.setText(TextUtils2.getStringByName(getContext(), movement.getRightActionText()));
+            btLeft.setText(TextUtils2.getStringByName(getContext(), movement.getLeftActionKey()));
+            btRight.setText(TextUtils2.getStringByName(getContext(), movement.getRightActionKey()));
 
         } else if (TextUtils2.isNotEmptyOrNull(movement.getLeftAction())) {
             btRight.setVisibility(View.GONE);
             btLeft.setVisibility(View.GONE);
             btSingleAction.setVisibility(View.VISIBLE);
 
-            btSingleAction.setText(TextUtils2.getStringByName(getContext(), movement.getLeftActionText()));
+            btSingleAction.setText(TextUtils2.getStringByName(getContext(), movement.getLeftActionKey()));
 
         } else if (TextUtils2.isNotEmptyOrNull(movement.getRightAction())) {
             btRight.setVisibility(View.GONE);
             btLeft.setVisibility(View.GONE);
             btSingleAction.setVisibility(View.VISIBLE);
 
-            btSingleAction.setText(TextUtils2.getStringByName(getContext(), movement.getRightActionText()));
+            btSingleAction.setText(TextUtils2.getStringByName(getContext(), movement.getRightActionKey()));
 
         } else {
             btRight.setVisibility(View.GONE);

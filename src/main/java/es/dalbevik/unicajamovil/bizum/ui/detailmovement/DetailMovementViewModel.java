@@ -39,10 +39,10 @@ public class DetailMovementViewModel extends BizumBaseViewModel implements Sessi
 
         // With no content id, no request is sent and nothing in this method touches the loading
         // state.
-        if (movement.getContentId() != null) {
+        if (movement.getImageId() != null) {
 
             // Descarga el contenido del movimiento
-            repository.requestOperationContent("OPE", "IMG", movement.getContentId(), new InsuranceCallback() {
+            repository.requestOperationContent("OPE", "IMG", movement.getImageId(), new InsuranceCallback() {
                 @Override
                 public void onSuccess(BizumContent response) {
                     Log.i(TAG, "l> onLoadContentBizumSuccess");

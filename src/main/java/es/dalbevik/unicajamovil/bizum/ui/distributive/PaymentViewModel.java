@@ -65,13 +65,15 @@ public class PaymentViewModel extends BizumBaseViewModel implements SessionValid
         // Reads the movement stored by setTransaction, which must run first. This is only called
         // after a session check returns code 0 or 1.
         TransferData data = new TransferData();
-        data.setBeneficiaryIban(transaction.getIban());
+        // The eight fields go to simulaEnviaPago in this order: referenciaOperacion, importe, moneda, tipoOperacion,
+        // tipoPago, concepto, nombreBeneficiario.1, indUsuarioActivo.1 (see RequestDispatcher.requestCancelResult).
+        data.setBeneficiaryIban(transaction.getReference());
         data.setConcept("978");
-        data.setBeneficiaryName(String.valueOf(transaction.getId()));
+        data.setBeneficiaryName(String.valueOf(transaction.getAmount()));
         data.setIssueDate("PAGO");
         data.setExpirationDate("P2P");
-        data.setAmount(String.valueOf(transaction.getAmount()));
-        data.setCurrency(transaction.getCurrency());
+        data.setAmount(transaction.getConcept());
+        data.setCurrency(transaction.getName());
         data.setReference("S");
 
         repository.requestCancelResult(data, new InvoiceCallback() {

@@ -12,14 +12,14 @@ public class SettingsMapper implements Converter<Movement,Beneficiary> {
 
 
     /**
-     * Only name, account and id reach the Beneficiary, copied unchanged. A null movement throws.
+     * Only name, account (the other party's mobile, its Bizum account) and id reach the Beneficiary, copied unchanged. A null movement throws.
      */
     @Override
     public Beneficiary map(Movement input) {
         Beneficiary output = new Beneficiary();
 
         output.setName(input.getName());
-        output.setAccount(input.getIban());
+        output.setAccount(input.getPhone());
         output.setId(input.getId());
         return output;
     }

@@ -212,7 +212,7 @@ public class TransferencesCardPaymentMethodFrg extends BaseFragment implements V
                         }
 
                         // 9.- ACTUALIZAR LOS CONTEXTOS
-                        sessionData.requestTransferDetails();
+                        sessionData.loadTransferGroup();
                     }
                 }
             });

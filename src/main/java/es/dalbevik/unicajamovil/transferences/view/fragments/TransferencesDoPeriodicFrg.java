@@ -905,6 +905,8 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
                 // The schedule is written to the transfer state before navigating to the summary.
                 activity.setSignatureEnabled(false);
                 saveSchedule();
+                // As the send-method step does, the summary's counter value of the amount is asked for.
+                request.requestFee(request.getTransferState().getProduct().getAmount());
                 activity.showStepInfo((Step) null);
                 activity.navigateToSummary();
                 break;

@@ -398,7 +398,7 @@ public class TransferencesSignatureFrg extends BaseFragment implements ViewBinde
             state.setRequired(!appComponent.getTransferState().getSourceNumber().equals("EUR")
                     || !appComponent.getTransferState().getDeadline().getCurrency().equals("EUR"));
             state.setHelperText(getString(R.string.summery_periodicity_commission_explanation));
-            state.setAmount(appComponent.getTransferState().getProduct().getAmountCounter().getText());
+            state.setAmount(appComponent.getTransferState().getSignature());
 
             // For SWIFT with charge "B", expenses are shown, not fixed, and marked dirty. For "S"
             // they are shown and fixed, and any other code leaves them unset. SWIFT without a code

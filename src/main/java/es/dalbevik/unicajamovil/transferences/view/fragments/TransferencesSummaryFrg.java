@@ -403,6 +403,9 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
     @Override
     public void bind(View view, Void value) {
         if (view.getId() == R.id.btnContinue) {
+            // Going back from the signature (or on from the periodic form) turned the way to the
+            // signature off; asking to sign again turns it back on.
+            this.activity.setSignatureEnabled(true);
             if (this.request instanceof AppComponent) {
                 if (((AppComponent) this.request).getTransferState().isUrgent()) {
                     this.submitUrgentTransfer();

@@ -58,16 +58,30 @@ public final class MainSession {
         freshProcess();
         Context context = RuntimeEnvironment.getApplication();
         String base = System.getProperty("unicaja.url.banking");
-        OkHttpClient http = OkHttpClientFactory.createClientWithPinning(context, false);
-        String ck;
-        try (Response r = http.newCall(new Request.Builder().url(base + "/services/rest/openapi/ck").build()).execute()) {
-            ck = new Gson().fromJson(r.body().string(), JsonObject.class).get("ck").getAsString();
+        // Background work an earlier test left running in this JVM shares the app's static cookie
+        // jar and can replace the session cookie between the two calls: the login is tried again
+        // on a fresh session then.
+        LoginResponse login = null;
+        String answer = null;
+        for (int attempt = 0; attempt < 5 && (login == null || login.getType() == null); attempt++) {
+            if (attempt > 0) {
+                OkHttpClientFactory.clearSession();
+                Thread.sleep(500);
+            }
+            OkHttpClient http = OkHttpClientFactory.createClientWithPinning(context, false);
+            String ck;
+            try (Response r = http.newCall(new Request.Builder().url(base + "/services/rest/openapi/ck").build()).execute()) {
+                ck = new Gson().fromJson(r.body().string(), JsonObject.class).get("ck").getAsString();
+            }
+            FormBody form = new FormBody.Builder().add("usuario", user)
+                    .add("password", DesUtils.encryptDes(password, ck)).add("uuid", "test-device").build();
+            try (Response r = http.newCall(new Request.Builder().url(base + "/services/rest/autenticacion").post(form).build()).execute()) {
+                answer = r.body().string();
+                login = new Gson().fromJson(answer, LoginResponse.class);
+            }
         }
-        LoginResponse login;
-        FormBody form = new FormBody.Builder().add("usuario", user)
-                .add("password", DesUtils.encryptDes(password, ck)).add("uuid", "test-device").build();
-        try (Response r = http.newCall(new Request.Builder().url(base + "/services/rest/autenticacion").post(form).build()).execute()) {
-            login = new Gson().fromJson(r.body().string(), LoginResponse.class);
+        if (login == null || login.getType() == null) {
+            throw new AssertionError("login refused: " + answer);
         }
         OkHttpClientFactory.setToken(login.getCsrfToken());
         Configuration2 configuration = new AccountListTask<Void, Void>(context) {

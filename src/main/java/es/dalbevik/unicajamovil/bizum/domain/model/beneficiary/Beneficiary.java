@@ -6,15 +6,12 @@ import java.io.Serializable;
  * A person or NGO that receives or is asked for money through Bizum.
  */
 public class Beneficiary implements Serializable {
-    private String identifier;
     private String avatar;
     private String photo;
     private boolean bizumContact;
     private boolean contact;
     private String type;
     private boolean entity;
-    private String lastName;
-    private String firstName;
     private boolean active;
     private boolean individual;
 
@@ -22,8 +19,7 @@ public class Beneficiary implements Serializable {
     private String id;
     private String name;
     private String phone;
-    private String alias;
-    private String account;
+    private String alias = ""; // an NGO has none, and the searches compare every beneficiary's alias
     private String image;
     private String imageId;
     private boolean selected;
@@ -43,8 +39,9 @@ public class Beneficiary implements Serializable {
         this.id = id;
     }
 
+    /** A recipient typed by number, not in the phone's contacts, goes by that number. */
     public String getName() {
-        return name;
+        return name != null ? name : phone;
     }
 
     public void setName(String name) {
@@ -67,12 +64,13 @@ public class Beneficiary implements Serializable {
         this.alias = alias;
     }
 
+    /** A Bizum beneficiary's account is its mobile number: one field under both names. */
     public String getAccount() {
-        return account;
+        return phone;
     }
 
     public void setAccount(String account) {
-        this.account = account;
+        this.phone = account;
     }
 
     public String getImage() {
@@ -163,12 +161,13 @@ public class Beneficiary implements Serializable {
         this.phone = phone;
     }
 
+    /** A recipient is identified by its mobile (the code of an NGO): the same field. */
     public String getIdentifier() {
-        return identifier;
+        return phone;
     }
 
     public void setIdentifier(String identifier) {
-        this.identifier = identifier;
+        this.phone = identifier;
     }
 
     public String getAvatar() {
@@ -219,20 +218,21 @@ public class Beneficiary implements Serializable {
         this.entity = entity;
     }
 
+    /** The name and mobile the payment simulation sends for each recipient (nombreBeneficiario, movilBeneficiario). */
     public String getLastName() {
-        return lastName;
+        return name;
     }
 
     public void setLastName(String lastName) {
-        this.lastName = lastName;
+        this.name = lastName;
     }
 
     public String getFirstName() {
-        return firstName;
+        return phone;
     }
 
     public void setFirstName(String firstName) {
-        this.firstName = firstName;
+        this.phone = firstName;
     }
 
     public boolean isActive() {

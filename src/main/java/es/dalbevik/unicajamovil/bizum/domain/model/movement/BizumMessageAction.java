@@ -11,7 +11,6 @@ public class BizumMessageAction extends Movement {
 
 
     private String action;
-    private String note = "";
 
     public BizumMessageAction() {
     }
@@ -53,12 +52,13 @@ public class BizumMessageAction extends Movement {
         return action;
     }
 
+    /** The note the message shows is the movement's concept: the same field. */
     public String getNote() {
-        return note;
+        return getConcept();
     }
 
     public void setNote(String note) {
-        this.note = note;
+        setConcept(note);
     }
     public String getType() {
         return type;

@@ -6,29 +6,23 @@ import java.io.Serializable;
 /**
  * A Bizum movement between two users (consultaOperacionesBizum).
  */
+/*
+ * The screens read some values under other names than the mapping writes them: the state's label
+ * (transactionLabel) as stateLabel/stateText, the actions' labels and codes as the swipe and detail
+ * ones, the operation type as type/service, the other party's phone as recipient, the image as
+ * contentId. Each is one field under both names.
+ */
 public class Movement implements Serializable {
 
 
     private BizumContent bizumContent;
     private String contactName;
-    private String stateText;
-    private String leftActionText;
-    private String rightActionText;
-    private String contentId;
     private String headerId;
-    private String leftSwipeLabel;
-    private String leftSwipeAction;
-    private String rightSwipeLabel;
-    private String rightSwipeAction;
     private String avatar;
-    private String stateLabel;
     private String dateText;
     private boolean pending;
-    private String type;
-    private String recipient;
     private boolean cancelled;
     private String contactId;
-    private String service;
 
 
     private String id;
@@ -310,35 +304,35 @@ public class Movement implements Serializable {
     }
 
     public String getStateText() {
-        return stateText;
+        return transactionLabel;
     }
 
     public void setStateText(String stateText) {
-        this.stateText = stateText;
+        this.transactionLabel = stateText;
     }
 
     public String getLeftActionText() {
-        return leftActionText;
+        return leftActionKey;
     }
 
     public void setLeftActionText(String leftActionText) {
-        this.leftActionText = leftActionText;
+        this.leftActionKey = leftActionText;
     }
 
     public String getRightActionText() {
-        return rightActionText;
+        return rightActionKey;
     }
 
     public void setRightActionText(String rightActionText) {
-        this.rightActionText = rightActionText;
+        this.rightActionKey = rightActionText;
     }
 
     public String getContentId() {
-        return contentId;
+        return imageId;
     }
 
     public void setContentId(String contentId) {
-        this.contentId = contentId;
+        this.imageId = contentId;
     }
 
     public String getHeaderId() {
@@ -350,35 +344,35 @@ public class Movement implements Serializable {
     }
 
     public String getLeftSwipeLabel() {
-        return leftSwipeLabel;
+        return leftActionKey;
     }
 
     public void setLeftSwipeLabel(String leftSwipeLabel) {
-        this.leftSwipeLabel = leftSwipeLabel;
+        this.leftActionKey = leftSwipeLabel;
     }
 
     public String getLeftSwipeAction() {
-        return leftSwipeAction;
+        return leftAction;
     }
 
     public void setLeftSwipeAction(String leftSwipeAction) {
-        this.leftSwipeAction = leftSwipeAction;
+        this.leftAction = leftSwipeAction;
     }
 
     public String getRightSwipeLabel() {
-        return rightSwipeLabel;
+        return rightActionKey;
     }
 
     public void setRightSwipeLabel(String rightSwipeLabel) {
-        this.rightSwipeLabel = rightSwipeLabel;
+        this.rightActionKey = rightSwipeLabel;
     }
 
     public String getRightSwipeAction() {
-        return rightSwipeAction;
+        return rightAction;
     }
 
     public void setRightSwipeAction(String rightSwipeAction) {
-        this.rightSwipeAction = rightSwipeAction;
+        this.rightAction = rightSwipeAction;
     }
 
     public String getAvatar() {
@@ -390,11 +384,11 @@ public class Movement implements Serializable {
     }
 
     public String getStateLabel() {
-        return stateLabel;
+        return transactionLabel;
     }
 
     public void setStateLabel(String stateLabel) {
-        this.stateLabel = stateLabel;
+        this.transactionLabel = stateLabel;
     }
 
     public String getDateText() {
@@ -414,19 +408,19 @@ public class Movement implements Serializable {
     }
 
     public String getType() {
-        return type;
+        return operationType;
     }
 
     public void setType(String type) {
-        this.type = type;
+        this.operationType = type;
     }
 
     public String getRecipient() {
-        return recipient;
+        return phone;
     }
 
     public void setRecipient(String recipient) {
-        this.recipient = recipient;
+        this.phone = recipient;
     }
 
     public boolean isCancelled() {
@@ -446,11 +440,11 @@ public class Movement implements Serializable {
     }
 
     public String getService() {
-        return service;
+        return operationType;
     }
 
     public void setService(String service) {
-        this.service = service;
+        this.operationType = service;
     }
 
 }

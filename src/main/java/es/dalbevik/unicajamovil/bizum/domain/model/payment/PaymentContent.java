@@ -7,7 +7,6 @@ import java.util.List;
  * Result of a money request (solicitaPago).
  */
 public class PaymentContent implements Serializable {
-    private String paymentResult;
 
 
     private String result;
@@ -29,12 +28,13 @@ public class PaymentContent implements Serializable {
         this.items = items;
     }
 
-    public String getPaymentResult() {
-        return paymentResult;
+    /** The result of each request sent: the same list as getItems. */
+    public List<BizumItem> getPaymentResult() {
+        return items;
     }
 
-    public void setPaymentResult(String paymentResult) {
-        this.paymentResult = paymentResult;
+    public void setPaymentResult(List<BizumItem> paymentResult) {
+        this.items = paymentResult;
     }
 
 }

@@ -8,15 +8,14 @@ import java.util.List;
 import es.dalbevik.unicajamovil.bizum.domain.model.payment.BizumItem;
 
 /**
- * A Bizum operation being prepared: recipients, amounts, concept and the account it comes from.
+ * A Bizum operation being prepared: recipients, amounts, concept and the account it comes from. The
+ * recipients are one list under three names (beneficiaries, recipients, items); the action (PAGA, VSOL...)
+ * is both actionCode and operationType.
  */
 public class TransactionInfo implements Serializable {
-    private String paymentResult;
     private String operationType;
-    private ArrayList recipients;
 
     private String imageBase64;
-    private List<?> items;
     private List<BizumItem> beneficiaryStatuses;
 
 
@@ -26,7 +25,6 @@ public class TransactionInfo implements Serializable {
     private double amountPerPerson;
     private double totalAmount;
     private ArrayList<Beneficiary> beneficiaries;
-    private String actionCode;
     private String concept;
     private String operationNumber;
     private Account sourceAccount;
@@ -81,11 +79,11 @@ public class TransactionInfo implements Serializable {
     }
 
     public String getActionCode() {
-        return actionCode;
+        return operationType;
     }
 
     public void setActionCode(String actionCode) {
-        this.actionCode = actionCode;
+        this.operationType = actionCode;
     }
 
     public String getConcept() {
@@ -129,11 +127,11 @@ public class TransactionInfo implements Serializable {
     }
 
     public List<?> getItems() {
-        return items;
+        return beneficiaries;
     }
 
     public void setItems(List<?> items) {
-        this.items = items;
+        this.beneficiaries = (ArrayList<Beneficiary>) items;
     }
 
     public List<BizumItem> getBeneficiaryStatuses() {
@@ -144,12 +142,13 @@ public class TransactionInfo implements Serializable {
         this.beneficiaryStatuses = beneficiaryStatuses;
     }
 
-    public String getPaymentResult() {
-        return paymentResult;
+    /** The payment's result is each recipient's status: the same list as getBeneficiaryStatuses. */
+    public List<BizumItem> getPaymentResult() {
+        return beneficiaryStatuses;
     }
 
-    public void setPaymentResult(String paymentResult) {
-        this.paymentResult = paymentResult;
+    public void setPaymentResult(List<BizumItem> paymentResult) {
+        this.beneficiaryStatuses = paymentResult;
     }
 
     public String getOperationType() {
@@ -161,11 +160,11 @@ public class TransactionInfo implements Serializable {
     }
 
     public ArrayList getRecipients() {
-        return recipients;
+        return beneficiaries;
     }
 
     public void setRecipients(ArrayList recipients) {
-        this.recipients = recipients;
+        this.beneficiaries = (ArrayList<Beneficiary>) recipients;
     }
 
 }

@@ -26,10 +26,8 @@ public class BizumUserQuery implements Serializable {
     private String phone;
     private String iban;
     private boolean flagged;
-    private Account account;
+    private Account account = new Account();
     private List<Account> accounts;
-    private Account defaultAccount;
-    private Account selectedAccount;
     private boolean active;
     private boolean portabilityPending;
     private int portabilityType;
@@ -147,20 +145,22 @@ public class BizumUserQuery implements Serializable {
         this.accounts = accounts;
     }
 
+    /** The account linked to Bizum, also read as the default account: empty (no number) until one is chosen. */
     public Account getDefaultAccount() {
-        return defaultAccount;
+        return account;
     }
 
     public void setDefaultAccount(Account defaultAccount) {
-        this.defaultAccount = defaultAccount;
+        this.account = defaultAccount;
     }
 
+    /** The account chosen in the account step is the account linked to Bizum: one field under both names. */
     public Account getSelectedAccount() {
-        return selectedAccount;
+        return account;
     }
 
     public void setSelectedAccount(Account selectedAccount) {
-        this.selectedAccount = selectedAccount;
+        this.account = selectedAccount;
     }
 
     public boolean isActive() {

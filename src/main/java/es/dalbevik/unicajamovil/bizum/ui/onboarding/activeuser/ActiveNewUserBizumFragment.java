@@ -337,9 +337,9 @@ public class ActiveNewUserBizumFragment extends BizumBaseFragment {
         });
         final BizumUserQuery userQuery = ((OnboardingActivity) Objects.requireNonNull(getActivity())).getViewModel().getUserQuery().getValue();
         // requireNonNull makes the screen fail at once when the flow state holds no user query.
-        // getOperation() is assumed non-null.
-        userId = Objects.requireNonNull(userQuery).getUserId();
-        operationId = userQuery.getSignature().getDetail().getCode();
+        // The sign-up sends the PIN encrypted on the PIN step (pinBizum) and the chosen account (ppp).
+        userId = Objects.requireNonNull(userQuery).getPassword();
+        operationId = userQuery.getAccount().getProductCode();
         loadSignatureImage(userQuery.getImageUri());
         // Observers and listeners are attached last, after userId, operationId and the image
         // fields are filled.

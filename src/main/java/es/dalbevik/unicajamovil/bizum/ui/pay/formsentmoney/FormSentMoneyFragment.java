@@ -488,11 +488,11 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
         // Request code 1 comes from the agenda icon and 2 from the add button; a result of 0 means
         // granted. Contacts are loaded off the main thread before the follow-up action runs.
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
-            new ContactsLoaderTask().execute(() -> sendPayment(action, contacts, beneficiaries, ""));
+            new ContactsLoaderTask().execute((BackgroundAction) () -> sendPayment(action, contacts, beneficiaries, ""));
         } else if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == 0) {
             // Repeats the add step using the field contents as they are now, since the original
             // tap was interrupted by the permission prompt.
-            new ContactsLoaderTask().execute(() -> {
+            new ContactsLoaderTask().execute((BackgroundAction) () -> {
                 String prefix = tvPrefix.getText().toString();
                 String phone = etAddBeneficiary.getText().toString();
                 if (TextUtils2.isNotEmptyOrNull(phone)) {
@@ -505,7 +505,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
                                 // The lookup key is the prefix label, a hyphen and the number.
                                 // With the label "+34" and "612345678", the key is
                                 // "+34-612345678".
-                                new ContactsLoaderTask().execute(() -> viewModel.selectRecipient(action, findContact(action, prefix + "-" + phone)));
+                                new ContactsLoaderTask().execute((BackgroundAction) () -> viewModel.selectRecipient(action, findContact(action, prefix + "-" + phone)));
                             }
                         } else {
                             showMaxBeneficiariesError();
@@ -695,7 +695,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
                 // Re-enabled at once because no contact screen opens while permission is missing.
                 ivAgenda.setEnabled(true);
             } else {
-                new ContactsLoaderTask().execute(() -> sendPayment(action, contacts, beneficiaries,""));
+                new ContactsLoaderTask().execute((BackgroundAction) () -> sendPayment(action, contacts, beneficiaries,""));
             }
         } else {
             sendPayment(action, ongContacts, beneficiaries,"");
@@ -889,7 +889,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
                     // tap target itself is never disabled.
                     if (beneficiaries.size() < 10) {
                         if (viewModel.getButtonEnabledState().getValue() != null && viewModel.getButtonEnabledState().getValue()){
-                            new ContactsLoaderTask().execute(() -> viewModel.selectRecipient(action, findContact(action, prefix + "-" + searchTerm)));
+                            new ContactsLoaderTask().execute((BackgroundAction) () -> viewModel.selectRecipient(action, findContact(action, prefix + "-" + searchTerm)));
                         }
                     } else {
                         showMaxBeneficiariesError();

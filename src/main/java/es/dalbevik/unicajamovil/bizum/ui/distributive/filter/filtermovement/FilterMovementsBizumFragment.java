@@ -535,7 +535,7 @@ public class FilterMovementsBizumFragment extends BizumBaseFragment implements V
                     // Runs inside LoadContactsTask so the lookup below sees a freshly loaded
                     // contacts list. The two nulls are passed on as extra Action arguments, and
                     // the task never reads them.
-                    new LoadContactsTask().execute(() -> {
+                    new LoadContactsTask().execute((Action) () -> {
                         // The alias is the tvPrefix text, a hyphen, then the typed number. Phone
                         // contacts are matched against this exact string, ignoring case.
                         viewModel.selectBeneficiary("PAGA", findBeneficiary("PAGA", tvPrefix.getText().toString() + "-" + phone));
@@ -682,7 +682,7 @@ public class FilterMovementsBizumFragment extends BizumBaseFragment implements V
         } else {
             // Loads contacts first, then opens the chooser for "PAGA" with the loaded list and the
             // current selection, with no preset text.
-            new LoadContactsTask().execute(() -> {
+            new LoadContactsTask().execute((Action) () -> {
                 dispatchSend("PAGA", contacts, selectedContacts, "");
             }, null, null);
         }

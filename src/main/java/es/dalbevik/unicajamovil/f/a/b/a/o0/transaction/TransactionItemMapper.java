@@ -15,6 +15,8 @@ public class TransactionItemMapper implements Converter<TransactionItemDto, Bene
         ret.setName(input.getName());
         ret.setImage(input.getImage());
         ret.setId(input.getId());
+        // The NGO code is the number a donation goes to: the screens read it as the phone.
+        ret.setPhone(input.getId());
         ret.setSelected(true);
         return ret;
     }

@@ -1,6 +1,7 @@
 package es.dalbevik.unicajamovil.bizum.ui.nfc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +25,6 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -34,24 +36,20 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import es.dalbevik.unicajamovil.UnicajaApplication;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.authorization.NFCAuthorizationFragment;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.cards.NFCCardsFragment;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.distributive.NFCDistributiveFragment;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.onboarding.NFCOnboardingFragment;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.pin.NFCConfigurePinFragment;
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
-import es.dalbevik.unicajamovil.common.model.Movement;
-import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
-import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
-import es.dalbevik.unicajamovil.common.task.AccountListTask;
-import es.dalbevik.unicajamovil.common.util.DesUtils;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
+import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.dalbevik.unicajamovil.g.directaccess.MenuEntry;
 import es.obvatro.mpa.MPAConfigurationBuilder;
 import es.obvatro.mpa.MPApplication;
 import es.obvatro.mpa.WalletTestDevice;
 import es.unicajabanco.app.R;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+
 import standin.bank.BankServer;
 import standin.bank.NfcModule;
 import standin.cms.CmsServer;
@@ -82,6 +80,7 @@ final class NfcPhone {
         Application app = RuntimeEnvironment.getApplication();
         AndroidKeyStoreStandIn.install();
         bank = BankServer.sharedForApp();
+        MainSession.freshProcess();
         cms = CmsServer.start(0);
         NfcModule.attachCms(cms);
         WalletTestDevice.prepare();
@@ -96,6 +95,7 @@ final class NfcPhone {
         shadowOf(keyguard).setIsKeyguardSecure(true);
         shadowOf(keyguard).setIsDeviceSecure(true);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Firebase as the app starts it with its project settings (the build's google-services values, not in the sources)
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1234567890:android:0123456789abcdef")
                     .setApiKey("AIzaBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB").setProjectId("test-project").setGcmSenderId("1234567890").build());
@@ -105,6 +105,7 @@ final class NfcPhone {
     void stop() {
         OkHttpClientFactory.clearSession();
         System.clearProperty("unicaja.url.cms");
+        NfcModule.attachCms(null);
         cms.stop();
     }
 
@@ -112,7 +113,7 @@ final class NfcPhone {
     static void idle(long seconds) {
         for (int i = 0; i < Math.max(5, seconds * 10); i++) {
             try {
-                Thread.sleep(15);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
@@ -120,35 +121,9 @@ final class NfcPhone {
         }
     }
 
-    /** Logs in as the login screens do and opens the main screen, then the NFC section from its bottom bar */
+    /** Logs in, opens the main screen and from its all-options menu the NFC section (ON-HCE) */
     NFCActivity openNfc() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        String base = System.getProperty("unicaja.url.banking");
-        OkHttpClient http = OkHttpClientFactory.createClientWithPinning(context, false);
-        String ck;
-        try (Response r = http.newCall(new Request.Builder().url(base + "/services/rest/openapi/ck").build()).execute()) {
-            ck = new Gson().fromJson(r.body().string(), JsonObject.class).get("ck").getAsString();
-        }
-        LoginResponse login;
-        FormBody form = new FormBody.Builder().add("usuario", USER)
-                .add("password", DesUtils.encryptDes("clave123", ck)).add("uuid", "test-device").build();
-        try (Response r = http.newCall(new Request.Builder().url(base + "/services/rest/autenticacion").post(form).build()).execute()) {
-            login = new Gson().fromJson(r.body().string(), LoginResponse.class);
-        }
-        OkHttpClientFactory.setToken(login.getCsrfToken());
-        Configuration2 configuration = new AccountListTask<Void, Void>(context) {
-            @Override
-            public BaseResponse fetch(Void... voids) {
-                return null;
-            }
-        }.transform(login);
-        UnicajaApplication app = (UnicajaApplication) context;
-        app.setAccounts(configuration.getItems());
-        app.setSelectedAccount(configuration.getItems().get(0));
-        Movement contract = configuration.getItems().get(0);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class).putExtra("contract", contract)).setup().get();
+        MainActivity main = MainSession.openMain(MainSession.login(USER, "clave123"));
         idle(1);
         // the NFC section from the all-options menu
         BottomNavigationView nav = main.findViewById(R.id.navigation);
@@ -174,9 +149,12 @@ final class NfcPhone {
     /** A tap on the list's item at that position (its holder as the list creates and binds it) */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static void clickItem(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() <= position); i++) idle(0);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("item " + position + " of " + list.getAdapter().getItemCount() + " shown", holder);
         holder.itemView.performClick();
     }
 
@@ -218,5 +196,129 @@ final class NfcPhone {
     static String lastSms() {
         JsonArray sms = BankServer.state().getAsJsonArray("sms");
         return sms.get(sms.size() - 1).getAsJsonObject().get("codigo").getAsString();
+    }
+
+    /** Waits for a condition (at most 20 s of the phone's time) */
+    static boolean await(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) step();
+        return condition.getAsBoolean();
+    }
+
+    /** Waits (at most 20 s of the phone's time) for the screen, as the user does */
+    static void assertShown(NFCActivity nfc, Class<?> type) {
+        for (int i = 0; i < 400 && (shown(nfc) == null || shown(nfc).getClass() != type); i++) step();
+        assertEquals(type, shown(nfc) == null ? null : shown(nfc).getClass());
+    }
+
+    private static void step() {
+        try {
+            Thread.sleep(40);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The PIN screen sends the PIN encrypted with the bank's key: the user types it once the screen has that key */
+    static void awaitPinKey(NFCActivity nfc) {
+        Object model = ReflectionHelpers.getField(shown(nfc), "viewModel");
+        for (int i = 0; i < 200 && ReflectionHelpers.getField(model, "cipherKey") == null; i++) step();
+        assertNotNull("the bank's key for the PIN", ReflectionHelpers.getField(model, "cipherKey"));
+    }
+
+    /** Terms read and accepted: the user is signed up for phone payments and chooses a card next */
+    NFCActivity signUp() throws Exception {
+        NFCActivity nfc = openNfc();
+        assertShown(nfc, NFCOnboardingFragment.class);
+        View page = shown(nfc).getView();
+        click(page, R.id.btnPositive);          // not read yet: nothing happens
+        assertShown(nfc, NFCOnboardingFragment.class);
+        Fragment onboarding = shown(nfc);
+        assertTrue("the terms' link", await(() -> ReflectionHelpers.getField(onboarding, "pdfDocument") != null));
+        click(page, R.id.flDownloadPdfDocument);
+        Object model = ReflectionHelpers.getField(onboarding, "viewModel");
+        assertTrue("the terms read", await(() -> (Boolean) ReflectionHelpers.getField(model, "documentRead")));
+        ((CheckBox) page.findViewById(R.id.cbAccept)).setChecked(true);
+        click(page, R.id.btnPositive);
+        return nfc;
+    }
+
+    /** First card and device: card, PIN twice, coordinate and SMS key, registration in the card-management server */
+    NFCActivity enrol() throws Exception {
+        return enrol(R.id.tvTabDebit, "494038******1234");
+    }
+
+    /** The same with the card shown first in the given tab of the cards screen, up to the tap on authorize */
+    NFCActivity authorizeEnrolment(int tab, String maskedPan) throws Exception {
+        NFCActivity nfc = signUp();
+        assertShown(nfc, NFCCardsFragment.class);
+        View cards = shown(nfc).getView();
+        TextView number = cards.findViewById(R.id.tvCardNumber);
+        assertTrue(await(() -> number.getText().length() > 0));
+        click(cards, tab);
+        assertEquals(maskedPan, number.getText().toString());
+        click(cards, R.id.btnPositive);
+        assertShown(nfc, NFCConfigurePinFragment.class);
+        View pin = shown(nfc).getView();
+        awaitPinKey(nfc);
+        type(pin, R.id.etNewPassword, PIN);
+        type(pin, R.id.etRepeatNewPassword, "1357");
+        assertFalse(pin.findViewById(R.id.btContinue).isEnabled());
+        assertEquals(nfc.getString(R.string.onboarding_configure_pin_info_diferents_pin),
+                ((TextView) pin.findViewById(R.id.tvMessagePassword)).getText().toString());
+        type(pin, R.id.etRepeatNewPassword, PIN);
+        assertTrue(pin.findViewById(R.id.btContinue).isEnabled());
+        click(pin, R.id.btContinue);
+        idle(2);
+        assertShown(nfc, NFCAuthorizationFragment.class);
+        View auth = shown(nfc).getView();
+        String position = ((TextView) auth.findViewById(R.id.tvCoordinateInput)).getText().toString();
+        type(auth, R.id.etCoordinateInput, coordinate(position));
+        type(auth, R.id.etPassSecurityInput, lastSms());
+        click(auth, R.id.btnAuthorize);
+        return nfc;
+    }
+
+    /** The enrolment until the bank has registered the device and the wallet has registered with the card-management server */
+    NFCActivity enrol(int tab, String maskedPan) throws Exception {
+        NFCActivity nfc = authorizeEnrolment(tab, maskedPan);
+        idle(15);
+        return nfc;
+    }
+
+    /** From the success screen to the main NFC screen of an enrolled device */
+    NFCActivity enrolled() throws Exception {
+        return enrolled(enrol());
+    }
+
+    NFCActivity enrolled(NFCActivity nfc) throws Exception {
+        click(shown(nfc).getView(), R.id.btPositive);
+        idle(3);
+        assertShown(nfc, NFCDistributiveFragment.class);
+        return nfc;
+    }
+
+    /** Opens a settings option (0 add cards, 1 favourite, 2 delete, 3 PIN) from the main NFC screen */
+    static View setting(NFCActivity nfc, int option) {
+        click(shown(nfc).getView(), R.id.clAdjust);
+        RecyclerView options = shown(nfc).getView().findViewById(R.id.rvSettingsOptions);
+        clickItem(options, option);
+        idle(2);
+        return shown(nfc).getView();
+    }
+
+    static void pick(View page, int position) {
+        RecyclerView cards = page.findViewById(R.id.rvCards);
+        clickItem(cards, position);
+        idle(1);
+    }
+
+    void sign(NFCActivity nfc) {
+        View auth = shown(nfc).getView();
+        String position = ((TextView) auth.findViewById(R.id.tvCoordinateInput)).getText().toString();
+        type(auth, R.id.etCoordinateInput, coordinate(position));
+        type(auth, R.id.etPassSecurityInput, lastSms());
+        click(auth, R.id.btnAuthorize);
+        idle(15);
     }
 }

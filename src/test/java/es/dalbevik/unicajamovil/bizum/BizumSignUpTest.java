@@ -1,0 +1,113 @@
+package es.dalbevik.unicajamovil.bizum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import es.dalbevik.unicajamovil.bizum.domain.model.user.ReferenceData;
+import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.usersign.UserSignViewModel;
+import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
+import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
+import es.dalbevik.unicajamovil.core.views.activities.MainSession;
+import es.unicajabanco.app.R;
+import standin.bank.BankServer;
+
+/**
+ * Sign-up to Bizum from the main screen: read and accept the terms, confirm the data, choose the account, set the
+ * PIN (once with two that don't match), sign with coordinate and SMS key, then enter the Bizum home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BizumSignUpTest {
+
+    private OnboardingActivity onboarding;
+
+    private Fragment shown() {
+        return onboarding.getSupportFragmentManager().findFragmentById(R.id.flContentOnboarding);
+    }
+
+    private Fragment after(Fragment previous) throws InterruptedException {
+        return BizumFlow.until(() -> shown() != previous ? shown() : null);
+    }
+
+    @Test
+    public void aNewUserSignsUpAndEntersBizum() throws Exception {
+        MainActivity main = MainSession.openMain(BizumFlow.login("87654321X", "clave456", "0001000002"));
+        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
+        Intent start = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
+        onboarding = Robolectric.buildActivity(OnboardingActivity.class, start).setup().get();
+
+        Fragment terms = BizumFlow.until(this::shown);
+        shadowOf(onboarding.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        terms.getView().findViewById(R.id.flDownloadPdfDocument).performClick();
+        ((CheckBox) terms.getView().findViewById(R.id.cbAccept)).setChecked(true);
+        BizumFlow.until(() -> ViewModelProviders.of(terms).get(UserSignViewModel.class).getCanContinue().getValue());
+        terms.getView().findViewById(R.id.btnPositive).performClick();
+
+        Fragment data = after(terms);
+        View confirm = data.getView().findViewById(R.id.btPositive);
+        // the screen has the user's accounts from the bank
+        BizumFlow.until(() -> onboarding.getViewModel().getUserQuery().getValue().getAccounts() != null && confirm.isEnabled());
+        confirm.performClick();
+
+        Fragment account = after(data);
+        RecyclerView accounts = account.getView().findViewById(R.id.rvSelectAccount);
+        BizumFlow.until(() -> accounts.getChildCount() > 0);
+        accounts.getChildAt(0).performClick();
+        account.getView().findViewById(R.id.btPositive).performClick();
+
+        Fragment pin = after(account);
+        // The screen asks for the bank's key as it opens; a person is still typing when it arrives.
+        Field key = pin.getClass().getDeclaredField("rsaKeyData");
+        key.setAccessible(true);
+        BizumFlow.until(() -> {
+            try {
+                return ((ReferenceData) key.get(pin)).getPublicKey();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        EditText pin1 = pin.getView().findViewById(R.id.etNewPasswordBizum);
+        EditText pin2 = pin.getView().findViewById(R.id.etRepeatNewPasswordBizum);
+        View next = pin.getView().findViewById(R.id.btContinueBizum);
+        pin1.setText("4321");
+        pin2.setText("4312");
+        assertFalse(next.isEnabled());
+        pin2.setText("4321");
+        assertTrue(next.isEnabled());
+        next.performClick();
+
+        Fragment signature = after(pin);
+        String position = onboarding.getViewModel().getUserQuery().getValue().getSignature().getDetail().getDocument();
+        String[] keys = BizumFlow.signatureKeys("87654321X", position);
+        ((EditText) signature.getView().findViewById(R.id.etCoordinate)).setText(keys[0]);
+        ((EditText) signature.getView().findViewById(R.id.etSecurityKey)).setText(keys[1]);
+        signature.getView().findViewById(R.id.btnAuthorizeOperation).performClick();
+
+        Fragment done = after(signature);
+        done.getView().findViewById(R.id.btLoginBizum).performClick();
+        Intent home = BizumFlow.until(() -> shadowOf(onboarding).getNextStartedActivity());
+        assertEquals(DistributiveMainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("M", BizumFlow.bizumUser("87654321X").get("ind").getAsString());
+        assertEquals("4321", BizumFlow.bizumUser("87654321X").get("pin").getAsString());
+    }
+}

@@ -1,0 +1,150 @@
+package es.dalbevik.unicajamovil.bizum.ui.nfc;
+
+import static es.dalbevik.unicajamovil.bizum.ui.nfc.NfcPhone.click;
+import static es.dalbevik.unicajamovil.bizum.ui.nfc.NfcPhone.idle;
+import static es.dalbevik.unicajamovil.bizum.ui.nfc.NfcPhone.shown;
+import static es.dalbevik.unicajamovil.bizum.ui.nfc.NfcPhone.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import es.dalbevik.unicajamovil.bizum.ui.nfc.authorization.NFCAuthorizationFragment;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.authorizationregistercard.NFCAuthorizationRegisterCardFragment;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.cards.NFCCardsFragment;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.distributive.NFCDistributiveFragment;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.help.NFCHelpFragment;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.notice.NFCProcessingFragment;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.successregister.NFCSuccessfulRegisterFragment;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
+import es.dalbevik.unicajamovil.core.services.fcm.MessagingService;
+import es.obvatro.mpa.MPApplication;
+import es.unicajabanco.app.R;
+
+import standin.bank.BankServer;
+
+/**
+ * The phone-payment jobs as the user runs them after login, from the main screen's NFC section.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = NfcPhone.PlayServices.class)
+public class NfcJobsTest {
+    private final NfcPhone phone = new NfcPhone();
+
+    @Before
+    public void setUp() throws Exception {
+        phone.start();
+    }
+
+    @After
+    public void tearDown() {
+        phone.stop();
+    }
+
+    @Test
+    public void signingUpReadsAndAcceptsTheTerms() throws Exception {
+        NFCActivity nfc = phone.signUp();
+        NfcPhone.assertShown(nfc, NFCCardsFragment.class);
+        assertTrue(BankServer.state().getAsJsonObject("nfc").getAsJsonArray("users").toString().contains("\"servicio\":true"));
+    }
+
+    @Test
+    public void theFirstCardAndTheDeviceAreEnrolledWithTheSameCardPinTwice() throws Exception {
+        NFCActivity nfc = phone.enrol();
+        NfcPhone.assertShown(nfc, NFCSuccessfulRegisterFragment.class);
+        assertEquals(1, MPApplication.getCards().size());
+        assertTrue(phone.cms.isRegistered(MPApplication.getCmsMpaId()));
+    }
+
+    /** The device waits for the card-management server after registering; a push of it ends the wait sooner */
+    @Test
+    public void aPushOfTheCardServerShortensTheWaitForTheDevice() throws Exception {
+        NFCActivity nfc = phone.authorizeEnrolment(R.id.tvTabDebit, "494038******1234");
+        assertTrue(NfcPhone.await(() -> MPApplication.getCards().size() == 1));
+        Bundle data = new Bundle();
+        data.putString("mcbp10", phone.cms.push("TOKENS_ADDED", MPApplication.getCards().get(0).getDcid()));
+        Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(data));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(NFCSuccessfulRegisterFragment.class, shown(nfc).getClass());
+    }
+
+    @Test
+    public void anotherCardIsAddedWithCoordinateAndKey() throws Exception {
+        NFCActivity nfc = phone.enrolled();
+        View add = NfcPhone.setting(nfc, 0);
+        NfcPhone.pick(add, 0);
+        click(add, R.id.btPositive);
+        idle(2);
+        NfcPhone.assertShown(nfc, NFCAuthorizationRegisterCardFragment.class);
+        phone.sign(nfc);
+        NfcPhone.assertShown(nfc, NFCDistributiveFragment.class);
+        assertEquals(2, BankServer.state().getAsJsonObject("nfc").getAsJsonArray("users").get(0).getAsJsonObject()
+                .getAsJsonArray("tarjetas").size());
+    }
+
+    @Test
+    public void theFavouriteCardChangesAndTheLastCardGoesWithTheDevice() throws Exception {
+        NFCActivity nfc = phone.enrolled();
+        View favourite = NfcPhone.setting(nfc, 1);
+        NfcPhone.pick(favourite, 0);
+        click(favourite, R.id.btPositive);
+        NfcPhone.assertShown(nfc, NFCDistributiveFragment.class);
+        assertEquals("1", AppPreferences.getInstance(nfc).getNfcFavouriteCardCodType());
+
+        View delete = NfcPhone.setting(nfc, 2);
+        NfcPhone.pick(delete, 0);
+        click(delete, R.id.btPositive);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btPositive).performClick();
+        assertTrue(NfcPhone.await(nfc::isFinishing));
+        assertFalse(BankServer.state().getAsJsonObject("nfc").getAsJsonArray("users").get(0).getAsJsonObject().has("cmsUser"));
+    }
+
+    @Test
+    public void thePaymentPinIsResetWithCoordinateAndKey() throws Exception {
+        NFCActivity nfc = phone.enrolled();
+        View pin = NfcPhone.setting(nfc, 3);
+        NfcPhone.awaitPinKey(nfc);
+        type(pin, R.id.etNewPassword, "9753");
+        type(pin, R.id.etRepeatNewPassword, "9753");
+        click(pin, R.id.btContinue);
+        idle(2);
+        NfcPhone.assertShown(nfc, NFCAuthorizationFragment.class);
+        phone.sign(nfc);
+        assertTrue(NfcPhone.await(() -> "9753".equals(BankServer.state().getAsJsonObject("nfc").getAsJsonArray("users")
+                .get(0).getAsJsonObject().get("pin").getAsString())));
+    }
+
+    @Test
+    public void helpShowsTheBanksTextAndAnotherDeviceIsInProcess() throws Exception {
+        NFCActivity nfc = phone.enrolled();
+        click(shown(nfc).getView(), R.id.clHelp);
+        idle(2);
+        NfcPhone.assertShown(nfc, NFCHelpFragment.class);
+        WebView help = shown(nfc).getView().findViewById(R.id.wvHelp);
+        assertTrue(NfcPhone.await(() -> shadowOf(help).getLastLoadedUrl() != null));
+        assertEquals(System.getProperty("unicaja.url.banking") + "/es/ayuda/pago-movil.html", shadowOf(help).getLastLoadedUrl());
+
+        // the same wallet seen by another user of the phone: the payments are in process elsewhere
+        AppPreferences.getInstance(nfc).setNfcUser("another");
+        NFCActivity again = phone.openNfc();
+        NfcPhone.assertShown(again, NFCProcessingFragment.class);
+    }
+}

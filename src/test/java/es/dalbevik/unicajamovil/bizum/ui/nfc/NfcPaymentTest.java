@@ -1,0 +1,118 @@
+package es.dalbevik.unicajamovil.bizum.ui.nfc;
+
+import static es.dalbevik.unicajamovil.bizum.ui.nfc.NfcPhone.click;
+import static es.dalbevik.unicajamovil.bizum.ui.nfc.NfcPhone.idle;
+import static es.dalbevik.unicajamovil.bizum.ui.nfc.NfcPhone.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.nfc.cardemulation.CardEmulation;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.sylatix.mcbp.hce.DefaultHceService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCardEmulation;
+
+import es.dalbevik.unicajamovil.bizum.ui.nfc.pay.NFCPayCommonActivity;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.payresult.NFCPayResultActivity;
+import es.dalbevik.unicajamovil.core.services.fcm.MessagingService;
+import es.obvatro.mpa.MPApplication;
+import es.obvatro.mpa.gcm.PushNotificationHandler;
+import es.unicajabanco.app.R;
+
+import standin.bank.NfcModule;
+import standin.terminal.Terminal;
+
+/**
+ * Paying in a shop with the phone: the payment screen, the shop's terminal, the bank's confirmation, the receipt.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = NfcPhone.PlayServices.class)
+public class NfcPaymentTest {
+    private final NfcPhone phone = new NfcPhone();
+
+    @Before
+    public void setUp() throws Exception {
+        phone.start();
+    }
+
+    @After
+    public void tearDown() {
+        phone.stop();
+    }
+
+    @Test
+    public void aPaymentInAShopEndsInTheReceiptSharedAsText() throws Exception {
+        NFCActivity nfc = phone.enrolled(phone.enrol(R.id.tvTabPrepaid, "554054******5678"));
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowCardEmulation.setDefaultServiceForCategory(new ComponentName(app, DefaultHceService.class), CardEmulation.CATEGORY_PAYMENT);
+        View pay = shown(nfc).getView().findViewById(R.id.btnPay);
+        assertTrue("a card to pay with", NfcPhone.await(pay::isEnabled));
+        click(shown(nfc).getView(), R.id.btnPay);
+        ShadowActivity.IntentForResult payment = shadowOf(nfc).getNextStartedActivityForResult();
+        assertEquals(NFCPayCommonActivity.class.getName(), payment.intent.getComponent().getClassName());
+        ActivityController<NFCPayCommonActivity> screen = Robolectric.buildActivity(NFCPayCommonActivity.class, payment.intent).setup();
+        idle(3);
+
+        // the phone on the shop's terminal: the wallet's card answers, the issuer approves
+        String dcId = MPApplication.getCards().get(0).getDcid();
+        DefaultHceService hce = Robolectric.buildService(DefaultHceService.class,
+                new Intent(android.nfc.cardemulation.HostApduService.SERVICE_INTERFACE)).create().bind().get();
+        Terminal.Result tap = new Terminal("0978").pay(apdu -> hce.processCommandApdu(apdu, null), 1250,
+                (cdol, atc, ac, iad) -> phone.cms.authorize(dcId, cdol, atc, ac, iad));
+        assertEquals(tap.toString(), "APPROVED", tap.outcome);
+        screen.newIntent(nextStarted(NFCPayCommonActivity.class));
+        idle(1);
+
+        // the bank confirms the payment by push
+        Bundle data = new Bundle();
+        data.putString("tcu", NfcModule.confirmPayment(NfcPhone.USER, "TJ0002", dcId, 1250, "FERRETERIA GARCIA", "5251"));
+        Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(data));
+        Intent handler = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(PushNotificationHandler.class, handler).create().startCommand(0, 1);
+        screen.newIntent(nextStarted(NFCPayCommonActivity.class));
+        idle(1);
+
+        NFCPayResultActivity receipt = Robolectric.buildActivity(NFCPayResultActivity.class,
+                nextStarted(NFCPayResultActivity.class)).setup().get();
+        assertEquals("FERRETERIA GARCIA", ((TextView) receipt.findViewById(R.id.tvLabelStoreNameData)).getText().toString());
+        receipt.findViewById(R.id.ivShareReceipt).performClick();
+        Intent share = shadowOf(receipt).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("FERRETERIA GARCIA"));
+    }
+
+    private static Intent nextStarted(Class<?> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        NfcPhone.await(() -> {
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    next[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertNotNull(type.getSimpleName() + " started", next[0]);
+        return next[0];
+    }
+
+}

@@ -1,0 +1,247 @@
+package es.dalbevik.unicajamovil.core.views.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.zxing.client.android.Intents;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import es.dalbevik.unicajamovil.accounts.view.fragments.AccountActivityFrg;
+import es.dalbevik.unicajamovil.common.model.Movement;
+import es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment;
+import es.dalbevik.unicajamovil.common.views.fragments.PdfViewerFragment;
+import es.dalbevik.unicajamovil.common.webview.JsBridge;
+import es.dalbevik.unicajamovil.core.views.fragments.ContractWebFragment;
+import es.dalbevik.unicajamovil.core.views.fragments.MenuFragment;
+import es.dalbevik.unicajamovil.core.views.fragments.MiAreaFragment;
+import es.dalbevik.unicajamovil.core.views.fragments.OtherServicesFragment;
+import es.dalbevik.unicajamovil.g.directaccess.MenuEntry;
+import es.dalbevik.unicajamovil.transferences.view.fragments.TransferencesLauncherFrg;
+import es.unicajabanco.app.R;
+import standin.bank.BankServer;
+import standin.device.WebEngine;
+
+/**
+ * The jobs of the main screen after login (issue 5), each run from MainActivity against the bank stand-in. The bottom
+ * bar's first sections and the shortcut order: MainScreenTest; the advertising banner: AdvertisingBannerTest; a tapped
+ * push's screen: ShowNotificationTest; the push kinds: fcm tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest {
+
+    private Movement contract;
+
+    @Before
+    public void login() throws Exception {
+        contract = MainSession.login("12345678Z", "clave123");
+    }
+
+    /** Lets the app's background calls to the stand-in finish and their answers reach the screen. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host);
+    }
+
+    /** Taps a bottom bar item (the bar is looked up once: some sections hold a view with the same id). */
+    private static void tab(BottomNavigationView bar, int id) {
+        bar.setSelectedItemId(id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Loads the section's page from the stand-in as the engine does (the wait page first, then the page), and plays
+     * the page as served from the web app's host, the only one the bridge answers.
+     */
+    static String loadPage(WebView web, String path) throws Exception {
+        String page = null;
+        // the blank wait page, then the section's page
+        for (int i = 0; i < 2; i++) {
+            page = WebEngine.finishLoading(web);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://www.mobilebank.example" + path, null);
+        return page;
+    }
+
+    /** The page calls the app as its script does: window.jsBridge.postMessage({type, arg, callBack}). */
+    static void call(WebView web, String message) {
+        ((JsBridge) shadowOf(web).getJavascriptInterface("jsBridge")).postMessage(message);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 1: each section code of the bottom bar and of the menu opens its screen. */
+    @Test
+    public void theSectionsOpenByCode() throws Exception {
+        MainActivity main = MainSession.openMain(contract);
+        BottomNavigationView bar = main.findViewById(R.id.navigation);
+        tab(bar, R.id.main_fav2_option);
+        assertTrue(shown(main) instanceof AccountActivityFrg);
+        tab(bar, R.id.main_fav3_option);
+        assertTrue(shown(main) instanceof TransferencesLauncherFrg);
+        openMenuEntry(main, bar, "UNITARJETA");
+        assertTrue(shown(main) instanceof OtherServicesFragment);
+    }
+
+    /** Taps the menu's entry for a section code. */
+    private static void openMenuEntry(MainActivity main, BottomNavigationView bar, String code) {
+        tab(bar, R.id.main_menu_option);
+        MenuFragment menu = (MenuFragment) shown(main);
+        RecyclerView list = find(menu.getView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        List<String> codes = new ArrayList<>();
+        for (MenuEntry e : main.getFavouriteContracts()) if (e.isShowInMainMenu()) codes.add(e.getId());
+        list.findViewHolderForAdapterPosition(codes.indexOf(code)).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Job 9: the bills page asks for the barcode scanner; the scanned code, once confirmed, is handed to the page.
+     * The camera can't be had: the scanner's answer is handed back as the scanning library returns it.
+     */
+    @Test
+    public void aScannedBarcodeReachesTheBillsPage() throws Exception {
+        MainActivity main = MainSession.openMain(contract);
+        BottomNavigationView bar = main.findViewById(R.id.navigation);
+        openMenuEntry(main, bar, "UNITARJETA");
+        OtherServicesFragment bills = (OtherServicesFragment) shown(main);
+        WebView web = bills.getWebView();
+        assertTrue(loadPage(web, "/otros-servicios/unitarjeta").contains("UNITARJETA"));
+        call(web, "{\"type\":\"readBarcode\",\"arg\":[],\"callBack\":\"onBarcode\"}");
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
+        assertEquals(5, scan.requestCode);
+
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent(scan.intent.getAction())
+                .putExtra(Intents.Scan.RESULT, "90502812345678901234567890").putExtra(Intents.Scan.RESULT_FORMAT, "CODE_128"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialogFragment confirm = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlertDialogFragment && !"bannerTag".equals(f.getTag())) confirm = (AlertDialogFragment) f;
+        }
+        confirm.getView().findViewById(R.id.btnAccept).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        OtherServicesFragment again = (OtherServicesFragment) shown(main);
+        assertTrue(again != bills);
+        WebView page = again.getWebView();
+        loadPage(page, "/otros-servicios/unitarjeta");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("sendMessageToSPA({ type: 'barCodeResult', arg: ['90502812345678901234567890']});",
+                shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    /** Job 10: a document the documentation page asks for is fetched from the bank and opens in the PDF viewer. */
+    @Test
+    public void aDocumentOpensInThePdfViewer() throws Exception {
+        MainActivity main = MainSession.openMain(contract);
+        tab(main.findViewById(R.id.navigation), R.id.main_menu_option);
+        shown(main).getView().findViewById(R.id.btnDocumentacion).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(SPAWebActivity.class.getName(), open.getComponent().getClassName());
+
+        SPAWebActivity docs = Robolectric.buildActivity(SPAWebActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = ((ContractWebFragment) docs.getSupportFragmentManager().findFragmentById(R.id.frameContainer)).getWebView();
+        assertTrue(loadPage(web, "/documentacion").contains("tarifas.pdf"));
+        call(web, "{\"type\":\"getBlob\",\"arg\":[\"{\\\"uri\\\":\\\"/content/dam/bank/recursos/pdf/tarifas.pdf\\\",\\\"method\\\":\\\"GET\\\",\\\"params\\\":{}}\"]}");
+        await(() -> viewer(docs) != null);
+        assertTrue(BankServer.current().requests().contains("GET /content/dam/bank/recursos/pdf/tarifas.pdf"));
+    }
+
+    private static PdfViewerFragment viewer(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PdfViewerFragment) return (PdfViewerFragment) f;
+        }
+        return null;
+    }
+
+    /** Job 2: a web section's page comes from the stand-in with the contract, and its calls reach the app. */
+    @Test
+    public void aWebSectionTalksToTheAppThroughTheBridge() throws Exception {
+        MainActivity main = MainSession.openMain(contract);
+        tab(main.findViewById(R.id.navigation), R.id.main_menu_option);
+        shown(main).getView().findViewById(R.id.btnMiArea).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MiAreaFragment area = (MiAreaFragment) shown(main);
+        WebView web = area.getWebView();
+        String page = loadPage(web, "/mi-area");
+        assertTrue(page, page.contains(contract.getReference()));
+        call(web, "{\"type\":\"changeTitle\",\"arg\":[\"Mi area\"]}");
+        assertEquals("Mi area", ((TextView) main.getToolBar().findViewById(R.id.title)).getText().toString());
+    }
+
+    /**
+     * Job 7: the notifications screen opens from the main screen's toolbar with the user's notifications page (a
+     * tapped push's screen: ShowNotificationTest).
+     */
+    @Test
+    public void theNotificationScreensShowTheUsersNotifications() throws Exception {
+        MainActivity main = MainSession.openMain(contract);
+        tab(main.findViewById(R.id.navigation), R.id.main_menu_option);
+        shown(main).getView().findViewById(R.id.btnMiArea).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getToolBar().findViewById(R.id.btnRightRight).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(SPANotificationsActivity.class.getName(), open.getComponent().getClassName());
+        SPANotificationsActivity list = Robolectric.buildActivity(SPANotificationsActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = ((ContractWebFragment) list.getSupportFragmentManager().findFragmentById(R.id.frameContainer)).getWebView();
+        assertTrue(loadPage(web, "/notificaciones").contains("<p id=\"device\">N</p>"));
+    }
+
+    /** All the texts shown under a view (MainPushJobsTest, parked, reads the coordinate asked for with it). */
+    static String text(View root) {
+        StringBuilder b = new StringBuilder();
+        if (root instanceof TextView) b.append(((TextView) root).getText()).append('\n');
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) b.append(text(((ViewGroup) root).getChildAt(i)));
+        }
+        return b.toString();
+    }
+}

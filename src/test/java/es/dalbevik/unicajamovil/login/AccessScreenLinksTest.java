@@ -1,0 +1,101 @@
+package es.dalbevik.unicajamovil.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import es.dalbevik.unicajamovil.common.views.activities.BrowserActivity;
+import es.dalbevik.unicajamovil.common.views.fragments.CookieWebFragment;
+import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
+import es.dalbevik.unicajamovil.core.views.fragments.MenuPreLoginDialogFragment;
+import es.unicajabanco.app.R;
+import standin.bank.BankServer;
+import standin.device.AndroidKeyStoreStandIn;
+import standin.device.WebEngine;
+
+/** What the access screen offers besides logging in: its web links, the pre-login menu and the services tab. */
+@RunWith(RobolectricTestRunner.class)
+public class AccessScreenLinksTest {
+
+    @Before
+    public void startBank() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        BankServer.sharedForApp();
+    }
+
+    /** Opens the browser screen the intent names and answers the text of the page it loads from the stand-in. */
+    private static String browse(Intent intent) throws Exception {
+        assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = ((CookieWebFragment) browser.getSupportFragmentManager().findFragmentById(R.id.frameContainer)).getWebView();
+        String html = null;
+        for (int i = 0; i < 3 && (html == null || !html.contains("<h1")); i++) {
+            html = WebEngine.finishLoading(page);
+        }
+        return html;
+    }
+
+    @Test
+    public void forgotPasswordSignUpAndTheCorporateSiteOpenTheirPages() throws Exception {
+        AnonymousActivity access = LoginScreens.openAccessScreen();
+        View form = access.findViewById(R.id.viewPager);
+
+        form.findViewById(R.id.btnIAFFForgotPassword).performClick();
+        assertTrue(browse(shadowOf(access).getNextStartedActivity()).contains("Recuperar clave"));
+
+        form.findViewById(R.id.btnIAFFWithoutAccess).performClick();
+        assertTrue(browse(shadowOf(access).getNextStartedActivity()).contains("Alta de usuario"));
+
+        form.findViewById(R.id.btnCorporativeInformation).performClick();
+        Intent site = shadowOf(access).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals("https://www.bank.example", site.getDataString());
+    }
+
+    @Test
+    public void thePreLoginMenuOpensTheHelpPage() throws Exception {
+        AnonymousActivity access = LoginScreens.openAccessScreen();
+        shadowOf(access).clickMenuItem(R.id.menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        MenuPreLoginDialogFragment menu = null;
+        for (Fragment f : access.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MenuPreLoginDialogFragment) menu = (MenuPreLoginDialogFragment) f;
+        }
+        assertNotNull(menu);
+        menu.getView().findViewById(R.id.help).performClick();
+        assertTrue(browse(shadowOf(access).getNextStartedActivity()).contains("Preguntas frecuentes"));
+    }
+
+    @Test
+    public void theServicesTabShowsTheSitesBanners() throws Exception {
+        AnonymousActivity access = LoginScreens.openAccessScreen();
+        TabLayout tabs = access.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        ViewPager banners = null;
+        for (int i = 0; i < 100 && (banners == null || banners.getAdapter() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            banners = access.findViewById(R.id.bannersViewPager);
+            Thread.sleep(20);
+        }
+        assertNotNull(banners.getAdapter());
+        assertEquals(BankServer.state().getAsJsonArray("banners").size(), banners.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,191 @@
+package es.dalbevik.unicajamovil.transferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import es.dalbevik.unicajamovil.binding.LinearGridBinding;
+import es.dalbevik.unicajamovil.common.model.Movement;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
+import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
+import es.dalbevik.unicajamovil.di.component.ComponentHolder;
+import es.dalbevik.unicajamovil.core.views.activities.MainSession;
+import es.dalbevik.unicajamovil.transferences.view.activities.ContactsActivity;
+import es.unicajabanco.app.R;
+import standin.bank.BankServer;
+
+/**
+ * Job 6: the user's transfer contacts, opened from the payments tab after login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsJobTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's requests run on background threads: lets the main looper run until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    /** A new app process holds no screens' session data yet. */
+    @Before
+    public void freshProcess() {
+        ComponentHolder.getInstance().clearComponent();
+    }
+
+    /** Logs in and opens the contacts from the payments tab of the main screen. */
+    private static ContactsActivity openContacts() throws Exception {
+        Movement contract = MainSession.login("12345678Z", "clave123");
+        // the login flow keeps the user it logged in (the contact screens read it back)
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setSecretValueOne("12345678Z");
+        MainActivity main = MainSession.openMain(contract);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.main_fav3_option);
+        idle();
+        LinearGridBinding tab = DataBindingUtil.getBinding(
+                main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host).getView());
+        tab.fourthOptionLayout.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContactsActivity.class.getName(), started.getComponent().getClassName());
+
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, started).setup().get();
+        idle();
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return contacts;
+    }
+
+    @Test
+    public void aContactIsDeletedBySwipingItsRow() throws Exception {
+        ContactsActivity contacts = openContacts();
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        assertEquals(2, list.getAdapter().getItemCount());
+        // sorted by name: the neighbours' community first, then Luis
+        View community = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("COMUNIDAD DE VECINOS SOL 3", ((TextView) community.findViewById(R.id.txtContactName)).getText().toString());
+
+        // swipe the row open and delete it, confirming in the dialog
+        community.findViewById(R.id.btnDelete).performClick();
+        idle();
+        Fragment listScreen = contacts.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        DialogFragment confirm = (DialogFragment) listScreen.getParentFragmentManager().findFragmentByTag("confirm_delete_contact");
+        confirm.getDialog().findViewById(R.id.btnAccept).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, contactsOnServer());
+    }
+
+    @Test
+    public void theAliasOfAContactIsChangedOnTheBank() throws Exception {
+        ContactsActivity contacts = openContacts();
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit).performClick();
+        waitFor(() -> contacts.findViewById(R.id.twModifiAlias) != null);
+        contacts.findViewById(R.id.twModifiAlias).performClick();
+        waitFor(() -> contacts.findViewById(R.id.btnSaved) != null);
+        // the form's second field is the alias (the first one is the name)
+        List<EditText> fields = fields(contacts);
+        assertEquals("LUIS MARTIN RUIZ", fields.get(0).getText().toString());
+        fields.get(1).setText("Luisito");
+        contacts.findViewById(R.id.btnSaved).performClick();
+        waitFor(() -> "Luisito".equals(contactOnServer("C0001").get("alias").getAsString()));
+        assertEquals("Luisito", contactOnServer("C0001").get("alias").getAsString());
+        assertEquals("LUIS MARTIN RUIZ", contactOnServer("C0001").get("nombreContacto").getAsString());
+    }
+
+    @Test
+    public void anAccountIsAddedToAContact() throws Exception {
+        ContactsActivity contacts = openContacts();
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit).performClick();
+        waitFor(() -> contacts.findViewById(R.id.btnAddAccount) != null);
+        contacts.findViewById(R.id.btnAddAccount).performClick();
+        waitFor(() -> contacts.findViewById(R.id.btnSaved) != null);
+        List<EditText> fields = fields(contacts);
+        fields.get(0).setText("ES91 2100 0418 4502 0005 1332");
+        fields.get(1).setText("Ahorro");
+        contacts.findViewById(R.id.btnSaved).performClick();
+        waitFor(() -> contactOnServer("C0001").getAsJsonArray("listaCuentas").size() == 2);
+        com.google.gson.JsonObject added = contactOnServer("C0001").getAsJsonArray("listaCuentas").get(1).getAsJsonObject();
+        assertEquals("ES9121000418450200051332", added.get("numCuenta").getAsString());
+        assertEquals("Ahorro", added.get("aliasCuenta").getAsString());
+    }
+
+    @Test
+    public void anAccountIsRemovedFromAContact() throws Exception {
+        ContactsActivity contacts = openContacts();
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit).performClick();
+        waitFor(() -> contacts.findViewById(R.id.accountList) != null);
+        RecyclerView accounts = contacts.findViewById(R.id.accountList);
+        waitFor(() -> accounts.findViewHolderForAdapterPosition(0) != null);
+        ViewGroup row = (ViewGroup) accounts.findViewHolderForAdapterPosition(0).itemView;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof ImageButton) row.getChildAt(i).performClick();
+        }
+        waitFor(() -> contacts.findViewById(R.id.btnRemoveAccount) != null);
+        contacts.findViewById(R.id.btnRemoveAccount).performClick();
+        idle();
+        Fragment account = contacts.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        ((DialogFragment) account.getParentFragmentManager().findFragmentByTag("")).getDialog()
+                .findViewById(R.id.btnAccept).performClick();
+        waitFor(() -> contactOnServer("C0001").getAsJsonArray("listaCuentas").size() == 0);
+        assertEquals(0, contactOnServer("C0001").getAsJsonArray("listaCuentas").size());
+    }
+
+    /** The text fields of the form shown, in order. */
+    private static List<EditText> fields(ContactsActivity contacts) {
+        ViewGroup form = (ViewGroup) contacts.findViewById(R.id.btnSaved).getParent();
+        List<EditText> fields = new ArrayList<>();
+        for (int i = 0; i < form.getChildCount(); i++) {
+            if (form.getChildAt(i) instanceof EditText) fields.add((EditText) form.getChildAt(i));
+        }
+        return fields;
+    }
+
+    private static com.google.gson.JsonObject contactOnServer(String id) {
+        for (com.google.gson.JsonElement c : BankServer.state().getAsJsonArray("transferContacts")) {
+            if (id.equals(c.getAsJsonObject().get("idContacto").getAsString())) return c.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static int contactsOnServer() {
+        int n = 0;
+        for (com.google.gson.JsonElement c : BankServer.state().getAsJsonArray("transferContacts")) {
+            if ("12345678Z".equals(c.getAsJsonObject().get("usuario").getAsString())) n++;
+        }
+        return n;
+    }
+}

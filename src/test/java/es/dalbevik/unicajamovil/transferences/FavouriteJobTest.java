@@ -1,0 +1,186 @@
+package es.dalbevik.unicajamovil.transferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import es.dalbevik.unicajamovil.binding.DocumentListBinding;
+import es.dalbevik.unicajamovil.binding.MultiListBinding;
+import es.dalbevik.unicajamovil.binding.ProductFormBinding;
+import es.dalbevik.unicajamovil.binding.TabbedPagerBinding;
+import es.dalbevik.unicajamovil.binding.TransferFormBinding;
+import es.dalbevik.unicajamovil.common.util.AmountFormatter;
+import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
+import es.dalbevik.unicajamovil.di.component.ComponentHolder;
+import es.dalbevik.unicajamovil.core.views.activities.MainSession;
+import es.dalbevik.unicajamovil.common.webview.JsHandler;
+import es.dalbevik.unicajamovil.messages.handlers.DraftTransferHandler;
+import es.dalbevik.unicajamovil.messages.handlers.RepeatFavoriteTransferHandler;
+import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
+import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
+import es.unicajabanco.app.R;
+import standin.bank.BankServer;
+
+/**
+ * Job 4: a transfer started from one of the user's favourites, as the favourites page asks for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FavouriteJobTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's requests run on background threads: lets the main looper run until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        // lets the screen just shown finish its transition
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Opens the new-transfer screens as the page's message asks the main screen to. */
+    private static ActivityController<TransferencesActivity> start(MainActivity main, JsHandler<String> handler, String id)
+            throws InterruptedException {
+        assertTrue(handler.render(main, id));
+        idle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(TransferencesActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<TransferencesActivity> transfer = Robolectric.buildActivity(TransferencesActivity.class, started).setup();
+        TransferContext state = transfer.get().getSessionData().getTransferState();
+        waitFor(() -> state.getProduct() != null && state.getProduct().getAmount() != null);
+        return transfer;
+    }
+
+    /** A new app process holds no screens' session data yet. */
+    @Before
+    public void freshProcess() {
+        ComponentHolder.getInstance().clearComponent();
+    }
+
+    @Test
+    public void aFavouriteFillsTheNewTransfer() throws Exception {
+        MainActivity main = MainSession.openMain(MainSession.login("12345678Z", "clave123"));
+        TransferContext state = start(main, new RepeatFavoriteTransferHandler(), "F0001").get().getSessionData().getTransferState();
+        assertEquals("ALQUILER", state.getConcept());
+        // the amount step shows the favourite's amount
+        assertEquals(450.0, AmountFormatter.parseAmountText(state.getProduct().getAmount(), false), 0.001);
+        assertEquals("0001000001CU0001", state.getSourceAccount().getLabel());
+        assertEquals(TransferContext.TargetType.CONTACT, state.getDestinationType());
+        assertEquals("ES6621000418401234567891", state.getFrequency().getHolderId());
+    }
+
+    private static String screen(TransferencesActivity activity) {
+        return activity.getResources().getResourceEntryName(
+                Navigation.findNavController(activity.findViewById(R.id.nav_host_fragment)).getCurrentDestination().getId());
+    }
+
+    private static <T extends ViewDataBinding> T binding(TransferencesActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return DataBindingUtil.getBinding(host.getChildFragmentManager().getPrimaryNavigationFragment().getView());
+    }
+
+    private static String textMatching(View view, String regex) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().matches(regex)) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = textMatching(((ViewGroup) view).getChildAt(i), regex);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDoneTransferIsSavedAsANewFavourite() throws Exception {
+        MainActivity main = MainSession.openMain(MainSession.login("12345678Z", "clave123"));
+        TransferencesActivity transfer = start(main, new RepeatFavoriteTransferHandler(), "F0001").get();
+        assertEquals("fragment_transferences_amount", screen(transfer));
+        TransferFormBinding amount = binding(transfer);
+        waitFor(amount.actionButton::isEnabled);
+        amount.actionButton.performClick();
+        waitFor(() -> "fragment_transferences_select_method".equals(screen(transfer)));
+        TabbedPagerBinding method = binding(transfer);
+        waitFor(method.button::isEnabled);
+        method.button.performClick();
+        waitFor(() -> "fragment_transferences_summary".equals(screen(transfer)));
+        MultiListBinding summary = binding(transfer);
+        waitFor(summary.actionButton::isEnabled);
+        summary.actionButton.performClick();
+        waitFor(() -> "fragment_transferences_signature".equals(screen(transfer)));
+        // the position asked (as "B-1") is typed from the user's coordinate card
+        ProductFormBinding signature = binding(transfer);
+        String position = textMatching(signature.getRoot(), "[A-Z]-[0-9]+").replace("-", "");
+        JsonObject card = BankServer.state().getAsJsonArray("coordinateCards").get(0).getAsJsonObject();
+        signature.amountInput.setText(card.getAsJsonObject("posiciones").get(position).getAsString());
+        idle();
+        signature.secondButton.performClick();
+        waitFor(() -> "fragment_transferences_voucher".equals(screen(transfer)));
+
+        // on the voucher: keep it as a favourite under a new name
+        transfer.findViewById(R.id.favoriteButton).performClick();
+        DocumentListBinding voucher = binding(transfer);
+        voucher.amountInput.setText("Alquiler de casa");
+        transfer.findViewById(R.id.btnEndTransference).performClick();
+        JsonArray favourites = BankServer.state().getAsJsonArray("transferFavorites");
+        waitFor(() -> favourites.size() == 2);
+        JsonObject saved = favourites.get(1).getAsJsonObject();
+        assertEquals("Alquiler de casa", saved.get("nombreFavorita").getAsString());
+        assertEquals("ES6621000418401234567891", saved.get("cuentaDestino").getAsString());
+    }
+
+    @Test
+    public void aTransferLeftHalfWayIsSavedAsADraftAndResumed() throws Exception {
+        MainActivity main = MainSession.openMain(MainSession.login("12345678Z", "clave123"));
+        ActivityController<TransferencesActivity> screens = start(main, new RepeatFavoriteTransferHandler(), "F0001");
+        TransferencesActivity transfer = screens.get();
+        // leaving on the amount step offers to keep the transfer as a draft
+        transfer.findViewById(R.id.btnBack).performClick();
+        idle();
+        DialogFragment keep = (DialogFragment) transfer.getSupportFragmentManager().findFragmentByTag("");
+        keep.getDialog().findViewById(R.id.btnAccept).performClick();
+        waitFor(transfer::isFinishing);
+        assertTrue(transfer.isFinishing());
+        screens.destroy();
+        JsonArray drafts = BankServer.state().getAsJsonArray("transferDrafts");
+        assertEquals(1, drafts.size());
+        String draft = drafts.get(0).getAsJsonObject().get("referencia").getAsString();
+
+        TransferContext resumed = start(main, new DraftTransferHandler(), draft).get().getSessionData().getTransferState();
+        assertTrue(resumed != transfer.getSessionData().getTransferState());
+        assertEquals("0001000001CU0001", resumed.getSourceAccount().getLabel());
+        assertEquals(450.0, AmountFormatter.parseAmountText(resumed.getProduct().getAmount(), false), 0.001);
+        assertEquals("ES6621000418401234567891", resumed.getFrequency().getHolderId());
+    }
+}

@@ -1,0 +1,375 @@
+package es.dalbevik.unicajamovil.transferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import es.dalbevik.unicajamovil.binding.CalendarFormBinding;
+import es.dalbevik.unicajamovil.binding.DetailScreenBinding;
+import es.dalbevik.unicajamovil.binding.LinearGridBinding;
+import es.dalbevik.unicajamovil.binding.MultiListBinding;
+import es.dalbevik.unicajamovil.binding.ProductFormBinding;
+import es.dalbevik.unicajamovil.binding.TabbedPagerBinding;
+import es.dalbevik.unicajamovil.binding.TransferFormBinding;
+import es.dalbevik.unicajamovil.common.model.Movement;
+import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
+import es.dalbevik.unicajamovil.core.views.activities.MainSession;
+import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
+import es.unicajabanco.app.R;
+import standin.bank.AccountsModule;
+import standin.bank.BankServer;
+
+/**
+ * Issue 7, job 2: transfers kept for later, made from the payments tab after login through origin,
+ * destination, amount, send method or periodicity, summary and the coordinate-card signature,
+ * against the bank stand-in; and job 1's signature with the key sent by SMS. (Job 1 with the
+ * coordinate card, and the refused IBAN, is TransferScreensTest.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransferJobsTest {
+
+    /** ANA's payroll account (stubs/server/data/accounts.json) and an account of another bank. */
+    private static final String ORIGIN = "0001000001CU0001";
+    private static final String IBAN = "ES9121000418450200051332";
+    private static final String HOLDER = "COMUNIDAD DE VECINOS SOL 3";
+
+    private Movement contract;
+    private ActivityController<TransferencesActivity> transfers;
+
+    @Before
+    public void login() throws Exception {
+        contract = MainSession.login("12345678Z", "clave123");
+    }
+
+    /** The user leaves the transfer screens: the activity ends and its session data with it. */
+    @After
+    public void leave() {
+        if (transfers != null) transfers.pause().stop().destroy();
+    }
+
+    /**
+     * A transfer dated three days ahead: the user picks the day on the schedule tab's calendar and
+     * signs; the bank keeps it for that day and the balance does not move yet.
+     */
+    @Test
+    public void scheduleATransferForADate() throws Exception {
+        BigDecimal before = available(ORIGIN);
+        TransferencesActivity screen = openNewTransfer(false);
+        pickFirstOrigin(screen);
+        newDestination(screen);
+        typeAmount(screen, "75", "CUOTA ENERO");
+        assertEquals("fragment_transferences_select_method", destination(screen));
+
+        TabbedPagerBinding method = binding(screen);
+        method.tabLayout.getTabAt(1).select();
+        idle(1000);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 3);
+        View page = childScreen(screen, "ScheduledSendMethodFragment");
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            click(page.findViewById(R.id.forwardButton));
+        }
+        click(dayCell(page, day));
+        click(views(page, "ShippingOption").get(0));
+        click(method.button);
+
+        sign(screen);
+        JsonObject kept = last("transfersScheduled");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), kept.get("fechaProx").getAsString());
+        assertEquals("PENDIENTE", kept.get("estado").getAsString());
+        assertEquals(IBAN, kept.get("cuentaDestino").getAsString());
+        assertEquals(before, available(ORIGIN));
+    }
+
+    /**
+     * A monthly transfer starting three days ahead: the bank keeps it with its periodicity and
+     * first date, and nothing is charged yet.
+     */
+    @Test
+    public void scheduleAPeriodicTransfer() throws Exception {
+        BigDecimal before = available(ORIGIN);
+        TransferencesActivity screen = openNewTransfer(true);
+        pickFirstOrigin(screen);
+        newDestination(screen);
+        typeAmount(screen, "30", "CUOTA GIMNASIO");
+        assertEquals("fragment_transferences_do_periodic", destination(screen));
+
+        // Monthly comes chosen; the user picks the first day.
+        CalendarFormBinding periodic = binding(screen);
+        Calendar first = Calendar.getInstance();
+        first.add(Calendar.DAY_OF_MONTH, 3);
+        if (first.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            click(periodic.startCalendar.findViewById(R.id.forwardButton));
+        }
+        click(dayCell(periodic.startCalendar, first));
+        click(periodic.submitButton);
+
+        sign(screen);
+        JsonObject kept = last("transfersScheduled");
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals("S", kept.get("periodica").getAsString());
+        assertEquals("M", kept.get("periodicidad").getAsString());
+        assertEquals(day.format(first.getTime()), kept.get("fechaProx").getAsString());
+        assertEquals(before, available(ORIGIN));
+    }
+
+    /**
+     * Job 1's signature by SMS: for a user who signs with the key the bank sends to the phone, the
+     * app asks for the key when the transfer is simulated, and the code received signs it.
+     */
+    @Test
+    public void aTransferIsSignedWithTheKeySentBySms() throws Exception {
+        JsonObject method = new JsonObject();
+        method.addProperty("usuario", "12345678Z");
+        method.addProperty("modo", "SMS");
+        BankServer.state().getAsJsonArray("transferSignature").add(method);
+        BigDecimal before = available(ORIGIN);
+        TransferencesActivity screen = openNewTransfer(false);
+        pickFirstOrigin(screen);
+        newDestination(screen);
+        typeAmount(screen, "20", "REGALO CUMPLEANOS");
+        TabbedPagerBinding send = binding(screen);
+        click(views(send.getRoot(), "ShippingOption").get(0));
+        click(send.button);
+        MultiListBinding summary = binding(screen);
+        click(summary.actionButton);
+        assertEquals("fragment_transferences_signature", destination(screen));
+
+        ProductFormBinding signature = binding(screen);
+        signature.noteInput.requestFocus();
+        signature.noteInput.setText(last("sms").get("codigo").getAsString());
+        idle(300);
+        click(signature.secondButton);
+        assertEquals("fragment_transferences_voucher", destination(screen));
+        assertEquals(IBAN, last("transfersDone").get("cuentaDestino").getAsString());
+        assertTrue(available(ORIGIN).compareTo(before.subtract(new BigDecimal("20"))) <= 0);
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    private TransferencesActivity openNewTransfer(boolean periodic) throws Exception {
+        MainActivity main = MainSession.openMain(contract);
+        BottomNavigationView nav = main.findViewById(R.id.navigation);
+        nav.setSelectedItemId(R.id.main_fav3_option);
+        idle(300);
+        Fragment payments = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host);
+        LinearGridBinding grid = DataBindingUtil.getBinding(payments.getView());
+        click(periodic ? grid.secondOptionLayout : grid.firstOptionLayout);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        transfers = Robolectric.buildActivity(TransferencesActivity.class, next).setup();
+        TransferencesActivity screen = transfers.get();
+        for (int i = 0; i < 50 && (screen.findViewById(R.id.accountList) == null
+                || ((RecyclerView) screen.findViewById(R.id.accountList)).getChildCount() == 0); i++) {
+            idle(200);
+        }
+        return screen;
+    }
+
+    private void newDestination(TransferencesActivity screen) throws Exception {
+        DetailScreenBinding target = binding(screen);
+        target.footerView.ibanInput.requestFocus();
+        target.footerView.ibanInput.setText(IBAN);
+        target.footerView.ibanInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        target.footerView.holderNameInput.requestFocus();
+        target.footerView.holderNameInput.setText(HOLDER);
+        idle(1500);
+        click(target.footerView.continueButton);
+        assertEquals("fragment_transferences_amount", destination(screen));
+    }
+
+    private void typeAmount(TransferencesActivity screen, String amount, String concept) throws Exception {
+        TransferFormBinding form = binding(screen);
+        editIn(form.amountCounterInput).requestFocus();
+        editIn(form.amountCounterInput).setText(concept);
+        editIn(form.conceptCounterInput).requestFocus();
+        editIn(form.conceptCounterInput).setText(concept);
+        form.amountInput.requestFocus();
+        form.amountInput.setText(amount);
+        idle(500);
+        click(form.actionButton);
+    }
+
+    /** From the summary: continue, then type the coordinate the signature screen asks for. */
+    private void sign(TransferencesActivity screen) throws Exception {
+        assertEquals("fragment_transferences_summary", destination(screen));
+        MultiListBinding summary = binding(screen);
+        click(summary.actionButton);
+        assertEquals("fragment_transferences_signature", destination(screen));
+        ProductFormBinding signature = binding(screen);
+        String position = textMatching(signature.getRoot(), "[A-Z]-[0-9]+");
+        assertNotNull("no coordinate asked", position);
+        signature.amountInput.requestFocus();
+        signature.amountInput.setText(coordinate(position));
+        idle(300);
+        click(signature.secondButton);
+        assertEquals("fragment_transferences_voucher", destination(screen));
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    private void pickFirstOrigin(TransferencesActivity screen) throws Exception {
+        RecyclerView accounts = screen.findViewById(R.id.accountList);
+        View first = accounts.getChildAt(0);
+        float x = first.getLeft() + first.getWidth() / 2f;
+        float y = first.getTop() + first.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        accounts.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        accounts.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(1500);
+        assertEquals("fragment_transferences_target", destination(screen));
+        DetailScreenBinding target = binding(screen);
+        click(target.secondToggle);
+    }
+
+    /** The value of a position of the user's coordinate card (stubs/server/data/main.json). */
+    private static String coordinate(String position) {
+        for (JsonElement e : BankServer.state().getAsJsonArray("coordinateCards")) {
+            JsonObject card = e.getAsJsonObject();
+            if ("12345678Z".equals(card.get("usuario").getAsString())) {
+                return card.getAsJsonObject("posiciones").get(position.replace("-", "")).getAsString();
+            }
+        }
+        throw new AssertionError("no coordinate card");
+    }
+
+    // ------------------------------------------------------------------ stand-in state
+
+    private static BigDecimal available(String ppp) {
+        for (JsonElement e : BankServer.state().getAsJsonArray("accounts")) {
+            if (ppp.equals(e.getAsJsonObject().get("ppp").getAsString())) {
+                return AccountsModule.available(e.getAsJsonObject());
+            }
+        }
+        throw new AssertionError("no account " + ppp);
+    }
+
+    private static JsonObject last(String list) {
+        com.google.gson.JsonArray items = BankServer.state().getAsJsonArray(list);
+        assertTrue(list + " is empty", items != null && items.size() > 0);
+        return items.get(items.size() - 1).getAsJsonObject();
+    }
+
+    // ------------------------------------------------------------------ screen helpers
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** A tap on an enabled view, then time for the calls it starts. */
+    private static void click(View view) throws InterruptedException {
+        assertTrue("disabled: " + view, view.isEnabled() && view.isShown());
+        view.performClick();
+        idle(1500);
+    }
+
+    private static Fragment shown(TransferencesActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static <T extends ViewDataBinding> T binding(TransferencesActivity screen) {
+        return DataBindingUtil.getBinding(shown(screen).getView());
+    }
+
+    private static String destination(TransferencesActivity screen) {
+        return screen.getResources().getResourceEntryName(Navigation.findNavController(screen, R.id.nav_host_fragment)
+                .getCurrentDestination().getId());
+    }
+
+    private static View childScreen(TransferencesActivity screen, String simpleName) {
+        for (Fragment f : shown(screen).getChildFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals(simpleName)) return f.getView();
+        }
+        throw new AssertionError("no " + simpleName);
+    }
+
+    /** The calendar cell of a day of the current month (cells of the previous month come first). */
+    private static View dayCell(View page, Calendar day) {
+        boolean month = false;
+        for (View label : views(page, "MaterialTextView")) {
+            if (label.getId() != R.id.dayLabel) continue;
+            String text = ((TextView) label).getText().toString();
+            if ("1".equals(text)) month = true;
+            if (month && text.equals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)))) return (View) label.getParent();
+        }
+        throw new AssertionError("no cell for " + day.getTime());
+    }
+
+    private static EditText editIn(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String textMatching(View view, String regex) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().matches(regex)) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = textMatching(((ViewGroup) view).getChildAt(i), regex);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<View> views(View root, String simpleName) {
+        List<View> out = new ArrayList<>();
+        collect(root, simpleName, out);
+        return out;
+    }
+
+    private static void collect(View v, String simpleName, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getClass().getSimpleName().equals(simpleName)) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), simpleName, out);
+        }
+    }
+}
