@@ -216,7 +216,9 @@ public final class BizumModule implements BankServer.Module {
     private BankServer.Response modifyUser(BankServer.Request req) throws Exception {
         return guarded(req, u -> {
             String type = req.param("tipoOperacion");
-            BankServer.Response bad = checkSignature(req, u, type);
+            // Changing the linked account alone is not signed; a new PIN or leaving the service is.
+            boolean accountOnly = !"BAJA".equals(type) && (req.param("pinBizum") == null || req.param("pinBizum").isEmpty());
+            BankServer.Response bad = accountOnly ? null : checkSignature(req, u, type);
             if (bad != null) return bad;
             if ("BAJA".equals(type)) {
                 u.addProperty("ind", "N");

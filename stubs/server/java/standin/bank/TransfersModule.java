@@ -18,7 +18,7 @@
  * when the destination is an account of this bank. Periodic transfers and transfers dated later are kept in
  * transfersScheduled and run (runDue) when their date comes. A transfer paid by card (an origin among the user's cards
  * of nfc.json) becomes a payment of the card (what it can pay is its limit less its payments), with the fee
- * transferFees tarjetaPorcentaje / tarjetaMinimo.
+ * transferFees tarjetaPorcentaje / tarjetaMinimo; the ways a card can pay it are listed by /api/tarjetas/consultaModTarj.
  */
 package standin.bank;
 
@@ -78,6 +78,7 @@ public final class TransfersModule implements BankServer.Module {
         server.handle("GET", BASE + "/transferencias/justificante", this::receipt);
         server.handle("GET", BASE + "/transferencias/periodicas/justificante", this::scheduledReceipt);
         server.handle("POST", BASE + "/firmaoperaciones/enviosms", this::resendSms);
+        server.handle("POST", BASE + "/tarjetas/consultaModTarj", this::cardPaymentMethods);
     }
 
     // ---------------------------------------------------------------- contacts, favourites, drafts
@@ -401,7 +402,8 @@ public final class TransfersModule implements BankServer.Module {
      */
     private BankServer.Response catalogue(BankServer.Request req) {
         if (LoginModule.user(req) == null) return BankServer.Response.unauthorized();
-        if (AccountsModule.byPpp(req, req.param("pppOrigen")) == null) {
+        if (AccountsModule.byPpp(req, req.param("pppOrigen")) == null
+                && cardOf(LoginModule.user(req), req.param("pppOrigen")) == null) {
             return BankServer.Response.json(LoginModule.error("TRF0006", "La cuenta no pertenece al contrato"));
         }
         String iban = clean(req.param("cuentaDestino"));
@@ -829,6 +831,38 @@ public final class TransfersModule implements BankServer.Module {
         }
         array("transfersDone").add(done);
         return null;
+    }
+
+    /**
+     * The ways a card can pay a transfer (opcion 05), each with the least it costs (the card fee's minimum): at once,
+     * for every card, or deferred, for a credit card (codtipotarjeta 2); none when the card can't pay that minimum.
+     */
+    private BankServer.Response cardPaymentMethods(BankServer.Request req) {
+        JsonObject user = LoginModule.user(req);
+        if (user == null) return BankServer.Response.unauthorized();
+        JsonObject card = cardOf(user, req.param("ppp"));
+        if (card == null || !"05".equals(req.param("opcion"))) {
+            return BankServer.Response.json(LoginModule.error("TRF0018", "La tarjeta no admite esta operacion"));
+        }
+        BigDecimal minimum = BankServer.state().getAsJsonObject("transferFees").get("tarjetaMinimo").getAsBigDecimal();
+        JsonArray list = new JsonArray();
+        if (available(null, card).compareTo(minimum) >= 0) {
+            list.add(paymentMethod("CONTADO", "Pago al contado", minimum));
+            if ("2".equals(AccountsModule.str(card, "codtipotarjeta"))) {
+                list.add(paymentMethod("APLAZADO", "Pago aplazado", minimum));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("datosModTarjeta", list);
+        return BankServer.Response.json(o);
+    }
+
+    private static JsonObject paymentMethod(String code, String name, BigDecimal fee) {
+        JsonObject m = new JsonObject();
+        m.addProperty("nombre", code);
+        m.addProperty("iban", name);
+        m.addProperty("direccion", fee.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        return m;
     }
 
     /** A card of the user (nfc.json cards) by its ppp or its number. */

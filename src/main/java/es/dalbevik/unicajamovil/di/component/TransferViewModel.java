@@ -851,7 +851,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
                 && transferState.getAmountDetail() != null) {
             CardOperation operation = new CardOperation();
             operation.setOperationType("05");
-            operation.setCardNumber(transferState.getAmountDetail().getNumber());
+            operation.setCardNumber(transferState.getAmountDetail().getLabel());
             cardOperations.setValue(operation);
         }
     }
@@ -2000,7 +2000,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         }
         if (TransferContext.SourceType.CARD.equals(state.getSourceType())) {
             record.setProductType(state.getAmountDetail().getType());
-            record.setRecordId(state.getAmountDetail().getNumber());
+            record.setRecordId(state.getAmountDetail().getLabel());
         }
     }
 

@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.payment.domain.model.BaseModel;
 /**
  * Holds only a concept on top of BaseModel.
  */
-public class TransferDetail extends BaseModel {
+public class TransferDetail extends BaseModel implements java.io.Serializable {
 
     String concept;
 

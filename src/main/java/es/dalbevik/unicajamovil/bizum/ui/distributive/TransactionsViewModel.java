@@ -410,7 +410,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
                 // Account numbers are matched ignoring case. With no match an empty Account is
                 // selected, so observers always get a value.
                 for ( Account account: response.getAccounts() )
-                    if ( accountNumber.getAccountNumber().equalsIgnoreCase( account.getAccountNumber() ) ) {
+                    if ( accountNumber.getIban().equalsIgnoreCase( account.getAccountNumber() ) ) {
                         accountData.postValue(accountNumber);
                         selectedTransaction.postValue(account);
                         exists = true;

@@ -120,8 +120,8 @@ public class ChangeAccountAssociateFragment extends BizumBaseViewFragment implem
         accountsResponse = (AccountList) getActivity().getIntent().getSerializableExtra("intent_key_bizum_setting_change_associate_account");
         Account menuAccount = (Account) getActivity().getIntent().getSerializableExtra("intent_key_bizum_settings_menu");
 
-        if (selectedAccount != null && selectedAccount.getId() != null) {
-            selectedAccountId = selectedAccount.getId();
+        if (selectedAccount != null && selectedAccount.getProductCode() != null) {
+            selectedAccountId = selectedAccount.getProductCode();
         }
         // Mark the account currently associated and keep every account in the list once
         if(accountsResponse!=null && menuAccount!=null){
@@ -233,7 +233,7 @@ public class ChangeAccountAssociateFragment extends BizumBaseViewFragment implem
 
         // Recorded on every click, even when the button ends up disabled, so the id always follows
         // the last row tapped.
-        selectedAccountId = accnumber.getId();
+        selectedAccountId = accnumber.getProductCode();
         currentAccount = accnumber;
         // Same list instance; this call only forces a redraw of the new flags.
         adapter.setAccounts(accounts);

@@ -151,8 +151,8 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
 
         if (getArguments() != null && getArguments().getSerializable("intent_key_bizum_setting_forget_password_authorization_data_authorization") != null) {
             AuthorizationData authorization = (AuthorizationData) getArguments().getSerializable("intent_key_bizum_setting_forget_password_authorization_data_authorization");
-            if (authorization != null && authorization.getSecurityKeyAuthorization() != null) {
-                authorizationData = authorization.getSecurityKeyAuthorization();
+            if (authorization != null) {
+                authorizationData = authorization; // AuthorizationMapper writes the signature here, not in securityKeyAuthorization
                 viewState = buildViewState();
             }
         }

@@ -296,8 +296,8 @@ public class UnregisterAuthorizationFragment extends BizumBaseFragment {
         if (getArguments() != null
                 && getArguments().getSerializable("intent_key_bizum_setting_url_unregister_authorization") != null) {
             AuthorizationData serializable = (AuthorizationData) getArguments().getSerializable("intent_key_bizum_setting_url_unregister_authorization");
-            if (serializable != null && serializable.getSecurityKeyAuthorization() != null) {
-                authData = serializable.getSecurityKeyAuthorization();
+            if (serializable != null) {
+                authData = serializable; // AuthorizationMapper writes the signature here, not in securityKeyAuthorization
                 viewModel = buildFormState();
             }
         }

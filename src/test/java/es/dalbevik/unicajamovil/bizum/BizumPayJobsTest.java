@@ -1,0 +1,244 @@
+package es.dalbevik.unicajamovil.bizum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.Base64;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import es.dalbevik.unicajamovil.bizum.helpers.CropImageHelper;
+import es.dalbevik.unicajamovil.bizum.ui.custom.CustomCropImageActivity;
+import es.dalbevik.unicajamovil.bizum.ui.deeplinking.DeeplinkingAccessActivity;
+import es.dalbevik.unicajamovil.bizum.ui.detailmovement.DetailMovementBizumFragment;
+import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
+import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
+import es.dalbevik.unicajamovil.bizum.ui.pay.paysummary.PaySummaryBizumFragment;
+import es.dalbevik.unicajamovil.bizum.ui.qr.QRActivity;
+import es.dalbevik.unicajamovil.common.model.Movement;
+import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
+import es.dalbevik.unicajamovil.common.util.TppRedirectManager;
+import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
+import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
+import es.dalbevik.unicajamovil.core.views.activities.MainSession;
+import es.dalbevik.unicajamovil.core.views.activities.SplashActivity;
+import es.unicajabanco.app.R;
+import standin.bank.BankServer;
+
+/** Issue 9, jobs 3-8: donate, answer/return/repeat from a movement, its detail, my QR, crop a photo, enter by a link. */
+@RunWith(RobolectricTestRunner.class)
+public class BizumPayJobsTest {
+
+    /** Logs in as Ana (a Bizum user) and enters the Bizum home from the main screen's BIZUM-APP entry. */
+    private static DistributiveMainActivity home() throws Exception {
+        return home(() -> { });
+    }
+
+    /** The same, with the bank's state arranged (what others did before) after the login loaded it. */
+    private static DistributiveMainActivity home(Runnable arrange) throws Exception {
+        Movement contract = BizumFlow.login("12345678Z", "clave123", null);
+        arrange.run();
+        MainActivity main = MainSession.openMain(contract);
+        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
+        Intent next = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
+        return Robolectric.buildActivity(DistributiveMainActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void myQrIsShownAndCountsDown() throws Exception {
+        DistributiveMainActivity home = home();
+        home.findViewById(R.id.ivIconMenuLottery).performClick();
+        Intent next = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals(QRActivity.class.getName(), next.getComponent().getClassName());
+        QRActivity qr = Robolectric.buildActivity(QRActivity.class, next).setup().get();
+        ImageView image = qr.findViewById(R.id.ivQR);
+        BizumFlow.until(() -> image.getDrawable());
+        TextView count = qr.findViewById(R.id.tvCountDown);
+        // A minute of the phone's clock runs down, then the refresh at the minute resyncs it with the server's clock.
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        BizumFlow.until(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return count.getText().toString().startsWith("14:5");
+        });
+    }
+
+    @Test
+    public void aPhotoIsCroppedToASquare() throws Exception {
+        MainSession.freshProcess();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        File picture = new File(host.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "gallery.png");
+        BufferedImage image = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(image, "png", picture);
+
+        new CropImageHelper(host).startCropActivity(Uri.fromFile(picture), false);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(3, started.requestCode);
+        CustomCropImageActivity crop = Robolectric.buildActivity(CustomCropImageActivity.class, started.intent).setup().get();
+        CropImageView view = crop.findViewById(R.id.customCropImageView);
+        BizumFlow.until(() -> view.getDrawable());
+        crop.findViewById(R.id.btContinueCropBizum).performClick();
+        BizumFlow.until(() -> crop.isFinishing());
+
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        Uri saved = shadowOf(crop).getResultIntent().getParcelableExtra("intent_key_bizum_uri");
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved.getPath(), size);
+        int side = Math.round(150 * host.getResources().getDisplayMetrics().density);
+        assertEquals(side, size.outWidth);
+        assertEquals(side, size.outHeight);
+    }
+
+    @Test
+    public void aPsd2LinkOpensTheAppForTheThirdParty() throws Exception {
+        MainSession.freshProcess();
+        Uri link = Uri.parse("https://www.bank.example/es/app/acceso?catalog=psd2&response_type=code&scope=AIS&client_id=tpp-1"
+                + "&tppname=Fintech&original-url=https://www.bank.example/oauth/authorize&app-name=fintech");
+        Intent open = new Intent(Intent.ACTION_VIEW, link).putExtra("com.android.browser.application_id", "browser");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, open).create().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(DeeplinkingAccessActivity.class.getName(), next.getComponent().getClassName());
+
+        DeeplinkingAccessActivity access = Robolectric.buildActivity(DeeplinkingAccessActivity.class, next).setup().get();
+        try {
+            assertEquals(AnonymousActivity.class.getName(), shadowOf(access).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(access.isFinishing());
+            assertTrue(TppRedirectManager.isTppActive());
+            assertEquals(String.format(access.getString(R.string.tpp_message_2), "Fintech"), TppRedirectManager.getTppMessage(access));
+        } finally {
+            // The app keeps the third party's request for the process's life (the splash clears it): later tests log in without it.
+            TppRedirectManager.setTppActive(false);
+        }
+    }
+
+    /** Opens the detail of the home's movement with that concept, as a tap on its row does. */
+    private static DetailMovementBizumFragment openDetail(DistributiveMainActivity home, String concept) throws Exception {
+        RecyclerView list = home.findViewById(R.id.rvTransactions);
+        View row = BizumFlow.until(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.tvConcept);
+                if (text != null && concept.contentEquals(text.getText())) return list.getChildAt(i);
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+            return null;
+        });
+        row.findViewById(R.id.clItemTransaction).performClick();
+        return BizumFlow.until(() -> (DetailMovementBizumFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(DetailMovementBizumFragment.TAG));
+    }
+
+    @Test
+    public void aMovementShowsItsDetailAndPhoto() throws Exception {
+        // Pedro sent Ana's dinner money with a photo of the receipt.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        JsonObject photo = new JsonObject();
+        photo.addProperty("tipo", "OPE");
+        photo.addProperty("dato", "IMG");
+        photo.addProperty("id", "100000000001");
+        photo.addProperty("data", Base64.getEncoder().encodeToString(png.toByteArray()));
+        DistributiveMainActivity home = home(() -> {
+            JsonObject bizum = BankServer.state().getAsJsonObject("bizum");
+            bizum.getAsJsonArray("contents").add(photo);
+            bizum.getAsJsonArray("operations").get(0).getAsJsonObject().addProperty("imagen", "100000000001");
+        });
+        DetailMovementBizumFragment detail = openDetail(home, "Cena");
+        View view = detail.getView();
+        assertEquals("100000000001", ((TextView) view.findViewById(R.id.tvRef)).getText().toString());
+        assertEquals("PEDRO SANCHEZ MORA", ((TextView) view.findViewById(R.id.tvName)).getText().toString());
+        ImageView image = view.findViewById(R.id.ivTransaction);
+        BizumFlow.until(() -> image.getDrawable());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.tvImageTitle).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.btSingleAction).getVisibility());
+    }
+
+    @Test
+    public void aReceivedPaymentIsReturnedFromItsDetail() throws Exception {
+        DistributiveMainActivity home = home();
+        DetailMovementBizumFragment detail = openDetail(home, "Cena");
+        detail.getView().findViewById(R.id.btSingleAction).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, next).setup().get();
+        EditText amount = pay.findViewById(R.id.etImportBizum);
+        BizumFlow.until(() -> amount.getText().length() > 0);
+        assertEquals("12,50", amount.getText().toString());
+        RecyclerView recipients = pay.findViewById(R.id.rvContactsToSentMoney);
+        BizumFlow.until(() -> recipients.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aDonationGoesToAnNgoOfTheListByItsCode() throws Exception {
+        DistributiveMainActivity home = home();
+        home.findViewById(R.id.ivIconMenuOng).performClick();
+        Intent next = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals("enviar_dinero_ong", next.getStringExtra("action"));
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, next).setup().get();
+        BizumFlow.until(() -> (View) pay.findViewById(R.id.ivAgenda)).performClick();
+        RecyclerView ngos = BizumFlow.until(() -> (RecyclerView) pay.findViewById(R.id.rvContactsAgenda));
+        BizumFlow.until(() -> ngos.getAdapter() != null && ngos.getAdapter().getItemCount() == 2);
+        assertEquals("00001", ((TextView) ngos.getChildAt(0).findViewById(R.id.tvContactPhone)).getText().toString());
+        // Back on the form, the NGO is added by its code.
+        pay.onBackPressed();
+        shadowOf(pay.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
+        EditText code = BizumFlow.until(() -> (EditText) pay.findViewById(R.id.etAddBeneficiary));
+        code.setText("00001");
+        pay.findViewById(R.id.tvAddBeneficiary).performClick();
+        BizumFlow.until(() -> ((RecyclerView) pay.findViewById(R.id.rvContactsToSentMoney)).getAdapter().getItemCount() == 1);
+        ((EditText) pay.findViewById(R.id.etImportBizum)).setText("5");
+        BizumFlow.until(() -> Boolean.TRUE);
+        pay.findViewById(R.id.btPositive).performClick();
+        TextView account = BizumFlow.until(() -> (TextView) pay.findViewById(R.id.tvAccountIban));
+        BizumFlow.until(() -> account.getText().length() > 0);
+        ((EditText) pay.findViewById(R.id.etConcept)).setText("Navidad");
+        BizumFlow.until(() -> Boolean.TRUE);
+        pay.findViewById(R.id.btPositive).performClick();
+        BizumFlow.until(() -> (View) pay.findViewById(R.id.btnConfirm)).performClick();
+        BizumFlow.until(() -> pay.getSupportFragmentManager().findFragmentByTag(PaySummaryBizumFragment.TAG));
+        JsonArray operations = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");
+        JsonObject donation = operations.get(operations.size() - 1).getAsJsonObject();
+        assertEquals("00001", donation.get("beneficiario").getAsString());
+        assertEquals(5.0, donation.get("importe").getAsDouble(), 0);
+        assertEquals("ACCP", donation.get("estado").getAsString());
+    }
+
+    @Test
+    public void aReceivedRequestIsPaidFromItsDetail() throws Exception {
+        DistributiveMainActivity home = home();
+        DetailMovementBizumFragment detail = openDetail(home, "Entradas cine");
+        detail.getView().findViewById(R.id.btRight).performClick();
+        // Under the signature limit: simulation, then payment, then the summary.
+        BizumFlow.until(() -> home.getSupportFragmentManager().findFragmentByTag(PaySummaryBizumFragment.TAG));
+        JsonObject request = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations").get(1).getAsJsonObject();
+        assertEquals("100000000002", request.get("id").getAsString());
+        assertEquals("ACCP", request.get("estado").getAsString());
+    }
+}
