@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -31,6 +33,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -42,6 +45,8 @@ import es.dalbevik.unicajamovil.bizum.ui.detailmovement.DetailMovementBizumFragm
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
 import es.dalbevik.unicajamovil.bizum.ui.pay.paysummary.PaySummaryBizumFragment;
+import es.dalbevik.unicajamovil.bizum.ui.pay.formsentmoney.FormSentMoneyFragment;
+import es.dalbevik.unicajamovil.bizum.ui.pay.formsentmoney.SendMoneyViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.qr.QRActivity;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
@@ -202,6 +207,16 @@ public class BizumPayJobsTest {
         Intent next = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
         assertEquals("enviar_dinero_ong", next.getStringExtra("action"));
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, next).setup().get();
+        // As a user sees it: the agenda is opened once the form has loaded the NGOs.
+        BizumFlow.until(() -> {
+            for (Fragment f : pay.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FormSentMoneyFragment) {
+                    List<?> loaded = ViewModelProviders.of(f).get(SendMoneyViewModel.class).getContactsState().getValue();
+                    return loaded != null && loaded.size() == 2;
+                }
+            }
+            return false;
+        });
         BizumFlow.until(() -> (View) pay.findViewById(R.id.ivAgenda)).performClick();
         RecyclerView ngos = BizumFlow.until(() -> (RecyclerView) pay.findViewById(R.id.rvContactsAgenda));
         BizumFlow.until(() -> ngos.getAdapter() != null && ngos.getAdapter().getItemCount() == 2);

@@ -63,8 +63,9 @@ public class CancelPendingOperationsPortabilityFragment extends BizumBaseViewFra
         // query or id is present, and null is then sent on confirm.
         BizumUserQuery result = (BizumUserQuery) ((OnboardingActivity) Objects.requireNonNull(getActivity())).getViewModel().getUserQuery().getValue();
         if (result != null) {
-            if (result.getUserId() != null) {
-                userId = result.getUserId();
+            // The key typed on CodePortabilityFragment is kept under securityKey.
+            if (result.getSecurityKey() != null) {
+                userId = result.getSecurityKey();
             }
         }
 

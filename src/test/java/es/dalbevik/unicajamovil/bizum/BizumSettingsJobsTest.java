@@ -1,0 +1,283 @@
+package es.dalbevik.unicajamovil.bizum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.webkit.WebView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import es.dalbevik.unicajamovil.bizum.domain.model.authorization.AuthorizationData;
+import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.ReferenceData;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.codeportability.CodePortabilityFragment;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.MenuSelectAvatarDialogFragment;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.usersign.UserSignViewModel;
+import es.dalbevik.unicajamovil.bizum.ui.settings.SettingsActivity;
+import es.dalbevik.unicajamovil.bizum.ui.settings.accountassociate.ChangeAccountAssociateFragment;
+import es.dalbevik.unicajamovil.common.model.Movement;
+import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
+import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
+import es.dalbevik.unicajamovil.core.views.activities.MainSession;
+import es.unicajabanco.app.R;
+import standin.bank.BankServer;
+
+/** The Bizum settings from the home's menu (linked account, forgotten PIN, unregistering, profile photo), and enabling or porting the service. */
+@RunWith(RobolectricTestRunner.class)
+public class BizumSettingsJobsTest {
+
+    private SettingsActivity settings;
+
+    /** Logs in, opens Bizum and its settings menu, and picks the option at that row (profile, account, PIN, unregister). */
+    private Fragment open(String user, String password, String contract, int option) throws Exception {
+        MainActivity main = MainSession.openMain(BizumFlow.login(user, password, contract));
+        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
+        Intent next = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
+        DistributiveMainActivity home = Robolectric.buildActivity(DistributiveMainActivity.class, next).setup().get();
+        BizumFlow.<android.view.View>until(() -> home.findViewById(R.id.ivIconMenuSettings)).performClick();
+        Intent start = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
+        settings = Robolectric.buildActivity(SettingsActivity.class, start).setup().get();
+        RecyclerView menu = BizumFlow.<RecyclerView>until(() -> settings.findViewById(R.id.rvSettingsOptions));
+        BizumFlow.until(() -> menu.getChildCount() == 4);
+        Fragment before = shown();
+        menu.getChildAt(option).performClick();
+        return after(before);
+    }
+
+    private Fragment shown() {
+        for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) return f;
+        }
+        return null;
+    }
+
+    private Fragment after(Fragment previous) throws InterruptedException {
+        return BizumFlow.until(() -> shown() != previous && shown() != null && shown().getView() != null ? shown() : null);
+    }
+
+    @Test
+    public void theLinkedAccountIsChanged() throws Exception {
+        Fragment change = open("12345678Z", "clave123", null, 1);
+        RecyclerView accounts = change.getView().findViewById(R.id.rvAccountAssociateList);
+        BizumFlow.until(() -> accounts.getChildCount() == 2);
+        accounts.getChildAt(1).performClick();
+        change.getView().findViewById(R.id.btAccountAssociate).performClick();
+        BizumFlow.until(() -> "ES4490000101650000654321".equals(BizumFlow.bizumUser("12345678Z").get("iban").getAsString()));
+    }
+
+    @Test
+    public void aForgottenPinIsReset() throws Exception {
+        Fragment pin = open("12345678Z", "clave123", null, 2);
+        // The screen asks for the bank's key as it opens; a person is still typing when it arrives.
+        Field key = pin.getClass().getDeclaredField("keyData");
+        key.setAccessible(true);
+        BizumFlow.until(() -> {
+            try {
+                return ((ReferenceData) key.get(pin)).getPublicKey();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ((EditText) pin.getView().findViewById(R.id.etNewPasswordBizum)).setText("9876");
+        ((EditText) pin.getView().findViewById(R.id.etRepeatNewPasswordBizum)).setText("9876");
+        pin.getView().findViewById(R.id.btContinueForgetPinBizum).performClick();
+        Fragment sign = after(pin);
+        signAndAuthorize(sign, (AuthorizationData) sign.getArguments()
+                .getSerializable("intent_key_bizum_setting_forget_password_authorization_data_authorization"));
+        BizumFlow.until(() -> "9876".equals(BizumFlow.bizumUser("12345678Z").get("pin").getAsString()));
+    }
+
+    @Test
+    public void theUserUnregistersAfterTheSurvey() throws Exception {
+        Fragment confirm = open("12345678Z", "clave123", null, 3);
+        confirm.getView().findViewById(R.id.btConfirm).performClick();
+        Fragment survey = after(confirm);
+        WebView page = survey.getView().findViewById(R.id.wbUnregisterSurvey);
+        String url = BizumFlow.until(() -> shadowOf(page).getLastLoadedUrl());
+        assertTrue(url, url.endsWith("/es/encuestas/baja-bizum.html"));
+        survey.getView().findViewById(R.id.btContinueUnregister).performClick();
+        Fragment sign = after(survey);
+        signAndAuthorize(sign, (AuthorizationData) sign.getArguments()
+                .getSerializable("intent_key_bizum_setting_url_unregister_authorization"));
+        Intent main = BizumFlow.until(() -> shadowOf(settings).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("BAJA", BizumFlow.bizumUser("12345678Z").get("estado").getAsString());
+    }
+
+    @Test
+    public void theProfilePhotoIsAPickedImage() throws Exception {
+        Fragment profile = open("12345678Z", "clave123", null, 0);
+        shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The gallery is a device: an app that answers ACTION_PICK, and the image the user picks in it.
+        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "device.gallery";
+        gallery.activityInfo.name = "device.gallery.Pick";
+        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        File picture = new File(settings.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "picked.png");
+        ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
+
+        profile.getView().findViewById(R.id.ivEditImage).performClick();
+        Fragment menu = BizumFlow.until(() -> settings.getSupportFragmentManager().findFragmentByTag(MenuSelectAvatarDialogFragment.TAG));
+        BizumFlow.until(() -> menu.getView() != null);
+        menu.getView().findViewById(R.id.ivGallerySelector).performClick();
+        ShadowActivity.IntentForResult picking = BizumFlow.until(() -> shadowOf(settings).getNextStartedActivityForResult());
+        shadowOf(settings).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // The crop screen (its own job) gives back the square it cut; the picked square stands in for it.
+        ShadowActivity.IntentForResult crop = BizumFlow.until(() -> shadowOf(settings).getNextStartedActivityForResult());
+        shadowOf(settings).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("intent_key_bizum_uri", Uri.fromFile(picture)));
+        JsonObject photo = BizumFlow.until(() -> {
+            for (JsonElement c : BankServer.state().getAsJsonObject("bizum").getAsJsonArray("contents")) {
+                JsonObject content = c.getAsJsonObject();
+                if ("USU".equals(content.get("tipo").getAsString()) && "600000001".equals(content.get("id").getAsString())) return content;
+            }
+            return null;
+        });
+        assertEquals("png", photo.get("extensionFichero").getAsString());
+    }
+
+    @Test
+    public void aPendingUserEnablesTheService() throws Exception {
+        Movement contract = BizumFlow.login("87654321X", "clave456", "0001000002");
+        // Luis signed up for Bizum at his branch: the service waits to be enabled from the app.
+        JsonObject luis = new JsonObject();
+        luis.addProperty("usuario", "87654321X");
+        luis.addProperty("movil", "600000002");
+        luis.addProperty("nombre", "LUIS");
+        luis.addProperty("apellidos", "MARTIN PEREZ");
+        luis.addProperty("alias", "Luis");
+        luis.addProperty("ind", "P");
+        luis.addProperty("estado", "REGT");
+        luis.addProperty("iban", "ES9890000202410000111222");
+        luis.addProperty("pin", "2468");
+        BankServer.state().getAsJsonObject("bizum").getAsJsonArray("users").add(luis);
+        MainActivity main = MainSession.openMain(contract);
+        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
+        Intent start = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, start).setup().get();
+        Fragment terms = BizumFlow.until(() -> onboarding.getSupportFragmentManager().findFragmentById(R.id.flContentOnboarding));
+        // the terms are read (downloaded) before they can be accepted
+        shadowOf(onboarding.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        terms.getView().findViewById(R.id.flDownloadPdfDocument).performClick();
+        ((CheckBox) terms.getView().findViewById(R.id.cbAccept)).setChecked(true);
+        BizumFlow.until(() -> ViewModelProviders.of(terms).get(UserSignViewModel.class).getCanContinue().getValue());
+        terms.getView().findViewById(R.id.btnPositive).performClick();
+        Intent home = BizumFlow.until(() -> shadowOf(onboarding).getNextStartedActivity());
+        assertEquals(DistributiveMainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("M", BizumFlow.bizumUser("87654321X").get("ind").getAsString());
+    }
+
+    @Test
+    public void aNumberIsPortedFromAnotherBank() throws Exception {
+        Movement contract = BizumFlow.login("87654321X", "clave456", "0001000002");
+        // Luis's number is a Bizum user at another bank, which gave him the code to bring it here.
+        JsonObject luis = new JsonObject();
+        luis.addProperty("usuario", "87654321X");
+        luis.addProperty("movil", "600000002");
+        luis.addProperty("nombre", "LUIS");
+        luis.addProperty("apellidos", "MARTIN PEREZ");
+        luis.addProperty("alias", "Luis");
+        luis.addProperty("ind", "O");
+        luis.addProperty("estado", "REGT");
+        luis.addProperty("iban", "");
+        luis.addProperty("codigoPortabilidad", "864213");
+        BankServer.state().getAsJsonObject("bizum").getAsJsonArray("users").add(luis);
+        MainActivity main = MainSession.openMain(contract);
+        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
+        Intent start = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
+        onboarding = Robolectric.buildActivity(OnboardingActivity.class, start).setup().get();
+        Fragment terms = BizumFlow.until(this::step);
+        shadowOf(onboarding.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        terms.getView().findViewById(R.id.flDownloadPdfDocument).performClick();
+        ((CheckBox) terms.getView().findViewById(R.id.cbAccept)).setChecked(true);
+        BizumFlow.until(() -> ViewModelProviders.of(terms).get(UserSignViewModel.class).getCanContinue().getValue());
+        terms.getView().findViewById(R.id.btnPositive).performClick();
+        Fragment data = stepAfter(terms);
+        View confirm = data.getView().findViewById(R.id.btPositive);
+        BizumFlow.until(() -> onboarding.getViewModel().getUserQuery().getValue().getAccounts() != null && confirm.isEnabled());
+        confirm.performClick();
+        Fragment account = stepAfter(data);
+        RecyclerView accounts = account.getView().findViewById(R.id.rvSelectAccount);
+        BizumFlow.until(() -> accounts.getChildCount() > 0);
+        accounts.getChildAt(0).performClick();
+        account.getView().findViewById(R.id.btPositive).performClick();
+        Fragment pin = stepAfter(account);
+        Field key = pin.getClass().getDeclaredField("rsaKeyData");
+        key.setAccessible(true);
+        BizumFlow.until(() -> {
+            try {
+                return ((ReferenceData) key.get(pin)).getPublicKey();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ((EditText) pin.getView().findViewById(R.id.etNewPasswordBizum)).setText("1357");
+        ((EditText) pin.getView().findViewById(R.id.etRepeatNewPasswordBizum)).setText("1357");
+        pin.getView().findViewById(R.id.btContinueBizum).performClick();
+        Fragment signature = stepAfter(pin);
+        String[] keys = BizumFlow.signatureKeys("87654321X",
+                onboarding.getViewModel().getUserQuery().getValue().getSignature().getDetail().getDocument());
+        ((EditText) signature.getView().findViewById(R.id.etCoordinate)).setText(keys[0]);
+        ((EditText) signature.getView().findViewById(R.id.etSecurityKey)).setText(keys[1]);
+        signature.getView().findViewById(R.id.btnAuthorizeOperation).performClick();
+
+        Fragment code = stepAfter(signature);
+        assertTrue(code instanceof CodePortabilityFragment);
+        ((EditText) code.getView().findViewById(R.id.etSecurityKey)).setText("864213");
+        code.getView().findViewById(R.id.btConuePortability).performClick();
+        Fragment cancelPending = stepAfter(code);
+        cancelPending.getView().findViewById(R.id.btConfirmPortability).performClick();
+        stepAfter(cancelPending);
+        assertEquals("M", BizumFlow.bizumUser("87654321X").get("ind").getAsString());
+        assertEquals("ES9890000202410000111222", BizumFlow.bizumUser("87654321X").get("iban").getAsString());
+    }
+
+    private OnboardingActivity onboarding;
+
+    private Fragment step() {
+        return onboarding.getSupportFragmentManager().findFragmentById(R.id.flContentOnboarding);
+    }
+
+    private Fragment stepAfter(Fragment previous) throws InterruptedException {
+        return BizumFlow.until(() -> step() != previous && step() != null && step().getView() != null ? step() : null);
+    }
+
+    /** Types the coordinate the signature asks for and the SMS key, as the user reads them, and authorizes. */
+    private static void signAndAuthorize(Fragment sign, AuthorizationData asked) {
+        String[] keys = BizumFlow.signatureKeys("12345678Z", asked.getCoordinate());
+        ((EditText) sign.getView().findViewById(R.id.etCoordinate)).setText(keys[0]);
+        ((EditText) sign.getView().findViewById(R.id.etSecurityKey)).setText(keys[1]);
+        sign.getView().findViewById(R.id.btnAuthorizeOperation).performClick();
+    }
+}
