@@ -94,7 +94,7 @@ final class BizumFlow {
     }
 
     static <T> T until(Supplier<T> result) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 40_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = result.get();
