@@ -4,14 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.textMatching;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.editIn;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.coordinate;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -154,17 +155,6 @@ public class CardPaymentJobTest {
         throw new AssertionError("no card " + ppp);
     }
 
-    /** The value of a position of the user's coordinate card (stubs/server/data/main.json). */
-    private static String coordinate(String position) {
-        for (JsonElement e : BankServer.state().getAsJsonArray("coordinateCards")) {
-            JsonObject card = e.getAsJsonObject();
-            if ("12345678Z".equals(card.get("usuario").getAsString())) {
-                return card.getAsJsonObject("posiciones").get(position.replace("-", "")).getAsString();
-            }
-        }
-        throw new AssertionError("no coordinate card");
-    }
-
     private static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -201,30 +191,6 @@ public class CardPaymentJobTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static EditText editIn(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static String textMatching(View view, String regex) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().matches(regex)) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String found = textMatching(((ViewGroup) view).getChildAt(i), regex);
                 if (found != null) return found;
             }
         }

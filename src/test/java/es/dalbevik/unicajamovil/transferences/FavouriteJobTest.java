@@ -3,12 +3,11 @@ package es.dalbevik.unicajamovil.transferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.textMatching;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -105,21 +104,6 @@ public class FavouriteJobTest {
     private static <T extends ViewDataBinding> T binding(TransferencesActivity activity) {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return DataBindingUtil.getBinding(host.getChildFragmentManager().getPrimaryNavigationFragment().getView());
-    }
-
-    private static String textMatching(View view, String regex) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().matches(regex)) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String found = textMatching(((ViewGroup) view).getChildAt(i), regex);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

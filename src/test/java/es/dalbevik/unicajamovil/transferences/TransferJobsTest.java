@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.textMatching;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.editIn;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.coordinate;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -12,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -258,17 +260,6 @@ public class TransferJobsTest {
         click(target.secondToggle);
     }
 
-    /** The value of a position of the user's coordinate card (stubs/server/data/main.json). */
-    private static String coordinate(String position) {
-        for (JsonElement e : BankServer.state().getAsJsonArray("coordinateCards")) {
-            JsonObject card = e.getAsJsonObject();
-            if ("12345678Z".equals(card.get("usuario").getAsString())) {
-                return card.getAsJsonObject("posiciones").get(position.replace("-", "")).getAsString();
-            }
-        }
-        throw new AssertionError("no coordinate card");
-    }
-
     // ------------------------------------------------------------------ stand-in state
 
     private static BigDecimal available(String ppp) {
@@ -333,30 +324,6 @@ public class TransferJobsTest {
             if (month && text.equals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)))) return (View) label.getParent();
         }
         throw new AssertionError("no cell for " + day.getTime());
-    }
-
-    private static EditText editIn(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static String textMatching(View view, String regex) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().matches(regex)) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String found = textMatching(((ViewGroup) view).getChildAt(i), regex);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static List<View> views(View root, String simpleName) {
