@@ -84,7 +84,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
     };
     private androidx.databinding.InverseBindingListener secondTextWatcher = new androidx.databinding.InverseBindingListener() {@Override
         public void onChange() {
-            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(ibanInput);
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(commissionsInput);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -145,7 +145,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
     };
     private androidx.databinding.InverseBindingListener eighthTextWatcher = new androidx.databinding.InverseBindingListener() {@Override
         public void onChange() {
-            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(conceptInput);
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(ibanInput);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -721,14 +721,14 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
             this.saveContactButton.setOnClickListener(clickListenerOne);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.holderNameInput, null, null, null, firstTextWatcher);
             this.ibanInput.setOnClickListener(clickListenerFive);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.ibanInput, null, null, null, secondTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.commissionsInput, null, null, null, secondTextWatcher);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.bicInput, null, null, null, thirdTextWatcher);
             this.commissionsInput.setOnClickListener(clickListenerTwo);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.bankAddressInput, null, null, null, fourthTextWatcher);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.bankCityInput, null, null, null, fifthTextWatcher);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.usStateInput, null, null, null, sixthTextWatcher);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.countryInput, null, null, null, seventhTextWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.conceptInput, null, null, null, eighthTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.ibanInput, null, null, null, eighthTextWatcher);
             this.clearButton.setOnClickListener(clickListenerFour);
             TextView minLengthText = this.minLengthErrorText;
             // The minimum length is filled into the string as 8. The text is written only on a
@@ -746,7 +746,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bankNameInput, lastName);
         }
         if ((dirtyFlags & 0x200101L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ibanInput, document);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.commissionsInput, document);
         }
         if ((dirtyFlags & 0x280001L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bicInput, phone);
@@ -766,7 +766,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
         // The notes text and its empty label are written under the same mask, so the label cannot
         // disagree with the text it describes.
         if ((dirtyFlags & 0x200009L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.conceptInput, notes);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ibanInput, notes);
             this.notesEmptyLabel.setVisibility(notesEmptyVisibility);
         }
         if ((dirtyFlags & 0x200081L) != 0) {

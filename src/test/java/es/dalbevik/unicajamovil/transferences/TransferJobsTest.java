@@ -52,6 +52,7 @@ import es.dalbevik.unicajamovil.binding.TransferFormBinding;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
+import es.dalbevik.unicajamovil.transferences.view.activities.ContactsActivity;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 import es.unicajabanco.app.R;
 import standin.bank.AccountsModule;
@@ -60,7 +61,8 @@ import standin.bank.BankServer;
 /**
  * Issue 7, job 2: transfers kept for later, made from the payments tab after login through origin,
  * destination, amount, send method or periodicity, summary and the coordinate-card signature,
- * against the bank stand-in; and job 1's signature with the key sent by SMS. (Job 1 with the
+ * against the bank stand-in; job 1's signature with the key sent by SMS; and job 6's pick of a
+ * contact as the destination. (Job 1 with the
  * coordinate card, and the refused IBAN, is TransferScreensTest.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +183,36 @@ public class TransferJobsTest {
         assertEquals("fragment_transferences_voucher", destination(screen));
         assertEquals(IBAN, last("transfersDone").get("cuentaDestino").getAsString());
         assertTrue(available(ORIGIN).compareTo(before.subtract(new BigDecimal("20"))) <= 0);
+    }
+
+    /**
+     * Job 6's pick: from the destination step the user opens all the contacts and taps Luis; his
+     * name and IBAN fill the destination and the signed transfer goes to his account.
+     */
+    @Test
+    public void aContactIsPickedAsTheDestination() throws Exception {
+        TransferencesActivity screen = openNewTransfer(false);
+        pickFirstOrigin(screen);
+        DetailScreenBinding target = binding(screen);
+        click(target.submitButton);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ContactsActivity.class.getName(), next.getComponent().getClassName());
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, next).setup().get();
+        idle(1500);
+        // sorted by name: the neighbours' community, then Luis
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cnslItemContact).performClick();
+        assertTrue(contacts.isFinishing());
+        idle(1500);
+        assertEquals("ES66 2100 0418 4012 3456 7891", target.footerView.ibanInput.getText().toString());
+        assertEquals("LUIS MARTIN RUIZ", target.footerView.holderNameInput.getText().toString());
+        click(target.footerView.continueButton);
+        typeAmount(screen, "15", "LOTERIA NAVIDAD");
+        TabbedPagerBinding send = binding(screen);
+        click(views(send.getRoot(), "ShippingOption").get(0));
+        click(send.button);
+        sign(screen);
+        assertEquals("ES6621000418401234567891", last("transfersDone").get("cuentaDestino").getAsString());
     }
 
     // ------------------------------------------------------------------ steps
