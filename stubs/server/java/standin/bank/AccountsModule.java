@@ -284,7 +284,12 @@ public final class AccountsModule implements BankServer.Module {
         if (m == null) return error("MOV001", "El movimiento no existe");
         if (category == null || category.isEmpty()) return error("MOV004", "Categoria no valida");
         synchronized (BankServer.state()) {
-            m.addProperty("categoria", category);
+            // m is a copy (withBalances): the change goes to the movement the account keeps.
+            for (JsonElement e : a.getAsJsonArray("movimientos")) {
+                if (str(m, "nummov").equals(str(e.getAsJsonObject(), "nummov"))) {
+                    e.getAsJsonObject().addProperty("categoria", category);
+                }
+            }
         }
         return ok();
     }

@@ -56,8 +56,10 @@ public class StatementDetailTask extends RepositoryTask<AccountMovement, Movemen
 		detail.setSubject(response.getAction());
 		// Amount, original amount and balance are optional, and a null value leaves that field
 		// unset. The objects holding the values must still be non-null.
+		// The detail screen and its actions read the movement's amount as getBalance() (its sign tells an
+		// emitted movement from a received one) and the balance after it as getAmount().
 		if (response.getAmount().getAmount() != null) {
-			detail.setAmount(new Balance(Double.valueOf(Double.parseDouble(response.getAmount().getAmount())),
+			detail.setBalance(new Balance(Double.valueOf(Double.parseDouble(response.getAmount().getAmount())),
 					response.getAmount().getCurrency()));
 		}
 		if (response.getOriginalAmount().getAmount() != null) {
@@ -65,7 +67,7 @@ public class StatementDetailTask extends RepositoryTask<AccountMovement, Movemen
 					response.getOriginalAmount().getCurrency()));
 		}
 		if (response.getBalance().getAmount() != null) {
-			detail.setBalance(new Balance(Double.valueOf(Double.parseDouble(response.getBalance().getAmount())),
+			detail.setAmount(new Balance(Double.valueOf(Double.parseDouble(response.getBalance().getAmount())),
 					response.getBalance().getCurrency()));
 		}
 		return detail;

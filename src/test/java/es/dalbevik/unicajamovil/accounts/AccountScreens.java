@@ -1,0 +1,210 @@
+package es.dalbevik.unicajamovil.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
+import es.dalbevik.unicajamovil.accounts.view.fragments.AccountActivityFrg;
+import es.dalbevik.unicajamovil.accounts.view.fragments.AccountsPagerFrg;
+import es.dalbevik.unicajamovil.accounts.view.fragments.MovementListFrg;
+import es.dalbevik.unicajamovil.common.model.Movement;
+import es.dalbevik.unicajamovil.components.sheets.ListBottomSheetDialogFragment;
+import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
+import es.dalbevik.unicajamovil.core.views.activities.MainSession;
+import es.dalbevik.unicajamovil.di.component.ComponentHolder;
+import es.dalbevik.unicajamovil.movements.viewmodels.ViewModelHolder;
+import es.unicajabanco.app.R;
+
+/** The steps a user takes through the accounts section, shared by the accounts tests. */
+final class AccountScreens {
+
+    private AccountScreens() {
+    }
+
+    /** A new app process (the view models kept across screens start empty) and a login. */
+    static Movement logIn() throws Exception {
+        for (String name : new String[]{"movementsViewModel", "itemListViewModel"}) {
+            java.lang.reflect.Field field = ViewModelHolder.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(ViewModelHolder.getInstance(), null);
+        }
+        ComponentHolder.getInstance().clearComponent();
+        return MainSession.login("12345678Z", "clave123");
+    }
+
+    /** The main screen, on its accounts tab. */
+    static ActivityController<MainActivity> openAccountsTab(Movement contract) {
+        ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, MainSession.mainIntent(contract)).setup();
+        idle();
+        ((BottomNavigationView) main.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.main_fav2_option);
+        idle();
+        return main;
+    }
+
+    /** The account screen the last click started, run as the system starts it (the main screen goes behind). */
+    static AccountActivity follow(Activity from, ActivityController<MainActivity> main) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(from).getNextStartedActivityForResult().intent;
+        }
+        assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
+        boolean fromMain = main != null && from == main.get();
+        if (fromMain) {
+            main.pause();
+        }
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, next).setup().get();
+        if (fromMain) {
+            main.stop();
+        }
+        idle();
+        return account;
+    }
+
+    /** The fragment of the class that the account screen's navigation shows (dialogs of its screens too), once its view exists. */
+    static <F extends Fragment> F shown(AccountActivity account, Class<F> type) {
+        return within(account.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment), type);
+    }
+
+    private static <F extends Fragment> F within(Fragment parent, Class<F> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            F found = type.isInstance(f) && f.getView() != null ? type.cast(f) : within(f, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static AccountsPagerFrg pager(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AccountActivityFrg) {
+                Fragment list = ((AccountActivityFrg) f).getListFragment();
+                if (list instanceof AccountsPagerFrg && list.getView() != null) {
+                    return (AccountsPagerFrg) list;
+                }
+            }
+        }
+        return null;
+    }
+
+    static ViewPager carousel(MainActivity main) {
+        return await(() -> {
+            AccountsPagerFrg pager = pager(main);
+            ViewPager vp = pager == null ? null : pager.getView().findViewById(R.id.accountsViewPager);
+            return vp != null && vp.getAdapter() != null && vp.getChildCount() > 0 ? vp : null;
+        });
+    }
+
+    /** The latest movements of the carousel's account, once they are shown. */
+    static RecyclerView movementRows(MainActivity main) {
+        carousel(main);
+        MovementListFrg list = await(() -> {
+            Fragment f = pager(main).getChildFragmentManager().findFragmentByTag(MovementListFrg.class.getName());
+            return f != null && f.getView() != null ? (MovementListFrg) f : null;
+        });
+        return await(() -> {
+            RecyclerView rv = find(list.getView(), RecyclerView.class);
+            return rv != null && rv.getChildCount() > 0 ? rv : null;
+        });
+    }
+
+    /** The row of the list whose texts include one that starts with the given text. */
+    static View row(RecyclerView rows, String start) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            idle();
+            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(i);
+            if (holder != null && texts(holder.itemView).stream().anyMatch(t -> t.startsWith(start))) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no row " + start);
+    }
+
+    /** The bottom sheet the screen shows, and its rows. */
+    static RecyclerView sheet(FragmentActivity screen) {
+        ListBottomSheetDialogFragment<?, ?> sheet = await(() -> screen.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof ListBottomSheetDialogFragment)
+                .map(f -> (ListBottomSheetDialogFragment<?, ?>) f).filter(f -> f.getDialog() != null)
+                .findFirst().orElse(null));
+        return await(() -> {
+            RecyclerView rv = find(sheet.getDialog().getWindow().getDecorView(), RecyclerView.class);
+            return rv != null && rv.getChildCount() > 0 ? rv : null;
+        });
+    }
+
+    static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown by the visible text views under the view. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the supplier gives a value (the app's requests run on background threads). */
+    static <T> T await(Supplier<T> condition) {
+        long end = System.currentTimeMillis() + 40000;
+        while (System.currentTimeMillis() < end) {
+            // The app's clock moves on too, so the frames (layout) and delayed posts run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            T value = condition.get();
+            if (value != null) {
+                return value;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("the screen never got there");
+    }
+}

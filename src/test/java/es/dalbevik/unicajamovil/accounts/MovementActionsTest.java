@@ -1,0 +1,141 @@
+package es.dalbevik.unicajamovil.accounts;
+
+import static es.dalbevik.unicajamovil.accounts.AccountScreens.await;
+import static es.dalbevik.unicajamovil.accounts.AccountScreens.find;
+import static es.dalbevik.unicajamovil.accounts.AccountScreens.idle;
+import static es.dalbevik.unicajamovil.accounts.AccountScreens.shown;
+import static es.dalbevik.unicajamovil.accounts.AccountScreens.texts;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
+import es.dalbevik.unicajamovil.accounts.view.fragments.DetailMovementFrg;
+import es.dalbevik.unicajamovil.accounts.view.fragments.MakeFavoriteFrg;
+import es.dalbevik.unicajamovil.common.model.Movement;
+import es.dalbevik.unicajamovil.common.views.fragments.PdfViewerFragment;
+import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
+import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
+import es.unicajabanco.app.R;
+import standin.bank.BankServer;
+
+/**
+ * A movement's detail and its actions (issue 6, job 5), reached as a user reaches it after a login: accounts tab,
+ * a movement of the carousel's account, its detail. Repeating a transfer is in AccountJobsTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MovementActionsTest {
+
+    private static final String PPP = "0001000001CU0001";
+
+    private Movement contract;
+    private AccountActivity account;
+
+    @Before
+    public void logIn() throws Exception {
+        contract = AccountScreens.logIn();
+    }
+
+    @Test
+    public void makePeriodicStartsAScheduledTransferFromTheMovement() {
+        DetailMovementFrg detail = openDetail("TRANSFERENCIA EMITIDA");
+        // The detail: the movement's amount, and the balance it left.
+        assertTrue(texts(detail.getView()).containsAll(java.util.Arrays.asList("-250.00 €", "4,688.80 €")));
+        action(detail, 1);
+        Intent transfer = shadowOf(account).getNextStartedActivity();
+        assertEquals(TransferencesActivity.class.getName(), transfer.getComponent().getClassName());
+        assertTrue(transfer.getBooleanExtra("doPeriodicFlag", false));
+        // An emitted transfer ("E": the movement took money out).
+        assertEquals("E", transfer.getStringExtra("typeMovProgramMovement"));
+        assertEquals("39", transfer.getStringExtra("idMovProgramMovement"));
+        assertEquals(PPP, transfer.getStringExtra("pppProgramMovement"));
+    }
+
+    @Test
+    public void favouriteSavesTheMovementsAccountUnderAName() {
+        action(openDetail("TRANSFERENCIA EMITIDA"), 2);
+        MakeFavoriteFrg favourite = await(() -> shown(account, MakeFavoriteFrg.class));
+        find(favourite.getView(), EditText.class).setText("Alquiler");
+        favourite.getView().findViewById(R.id.btnSaved).performClick();
+        await(() -> BankServer.state().getAsJsonArray("transferFavorites").toString()
+                .contains("\"nombreFavorita\":\"Alquiler\"") ? account : null);
+    }
+
+    @Test
+    public void changedCategoryReachesTheBank() {
+        DetailMovementFrg detail = openDetail("TRANSFERENCIA EMITIDA");
+        detail.getView().findViewById(R.id.imgBtnEdit).performClick();
+        // The third category of the list: "Alimentación" (03).
+        AccountScreens.sheet(account).getChildAt(2).performClick();
+        await(() -> "03".equals(movement(39).get("categoria").getAsString()) ? account : null);
+        // The detail loads the movement again, under its new category.
+        await(() -> texts(detail.getView()).contains("Alimentación") ? detail : null);
+    }
+
+    @Test
+    public void receiptIsDownloadedFromTheDetailAndShared() throws Exception {
+        DetailMovementFrg detail = openDetail("RECIBO TELEFONO");
+        detail.getView().findViewById(R.id.btnShare).performClick();
+        // The receipt comes down from the bank and is shown; sharing it writes it to a file first.
+        PdfViewerFragment receipt = await(() -> shown(account, PdfViewerFragment.class));
+        receipt.getView().findViewById(R.id.btnShare).performClick();
+        idle();
+        File file = new File(account.getCacheDir(), "documents/recibo_38.pdf");
+        assertTrue(file.exists());
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        assertArrayEquals("%PDF".getBytes(), java.util.Arrays.copyOf(bytes, 4));
+        assertTrue(new String(bytes, "ISO-8859-1").contains("RECIBO TELEFONO"));
+    }
+
+    // ---------------------------------------------------------------- steps
+
+    /** The detail of the carousel account's latest movement whose concept starts with the text. */
+    private DetailMovementFrg openDetail(String concept) {
+        ActivityController<MainActivity> main = AccountScreens.openAccountsTab(contract);
+        RecyclerView rows = AccountScreens.movementRows(main.get());
+        // A tap on the row's body (after the two swipe buttons and the content).
+        ((ViewGroup) AccountScreens.row(rows, concept)).getChildAt(3).performClick();
+        account = AccountScreens.follow(main.get(), main);
+        DetailMovementFrg detail = await(() -> shown(account, DetailMovementFrg.class));
+        return await(() -> texts(detail.getView()).contains(concept) ? detail : null);
+    }
+
+    /** The action of the detail's actions sheet at the position. */
+    private void action(DetailMovementFrg detail, int position) {
+        detail.getView().findViewById(R.id.btnActions).performClick();
+        AccountScreens.sheet(account).getChildAt(position).performClick();
+        idle();
+    }
+
+    private static JsonObject movement(int number) {
+        for (JsonElement a : BankServer.state().getAsJsonArray("accounts")) {
+            if (PPP.equals(a.getAsJsonObject().get("ppp").getAsString())) {
+                for (JsonElement m : a.getAsJsonObject().getAsJsonArray("movimientos")) {
+                    if (m.getAsJsonObject().get("nummov").getAsInt() == number) {
+                        return m.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no movement " + number);
+    }
+}
