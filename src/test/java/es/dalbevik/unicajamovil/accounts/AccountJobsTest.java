@@ -3,7 +3,9 @@ package es.dalbevik.unicajamovil.accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static es.dalbevik.unicajamovil.accounts.AccountScreens.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -13,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -22,26 +23,22 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
-import java.util.function.Supplier;
 
 import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
-import es.dalbevik.unicajamovil.accounts.view.fragments.AccountActivityFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountDetailFrg;
+import es.dalbevik.unicajamovil.accounts.view.fragments.AccountsPagerFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.DetailMovementFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.MovementListFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.OtherOptionsFrg;
@@ -50,16 +47,12 @@ import es.dalbevik.unicajamovil.accounts.view.fragments.DetailRetentionFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.ModifyAliasFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.MakeFavoriteFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.SearchMovementsFrg;
-import es.dalbevik.unicajamovil.accounts.view.fragments.AccountsPagerFrg;
 import es.dalbevik.unicajamovil.components.calendar.listeners.CalendarDayListener;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.views.fragments.PdfViewerFragment;
-import es.dalbevik.unicajamovil.components.sheets.ListBottomSheetDialogFragment;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.movements.viewmodels.ViewModelHolder;
-import es.dalbevik.unicajamovil.di.component.ComponentHolder;
-import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
@@ -71,19 +64,15 @@ import standin.bank.BankServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
+    private static final String PPP = "0001000001CU0001";
+
     private Movement contract;
     private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void logIn() throws Exception {
-        // A new app process: the view models kept across screens start empty.
-        for (String name : new String[]{"movementsViewModel", "itemListViewModel"}) {
-            java.lang.reflect.Field field = ViewModelHolder.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(ViewModelHolder.getInstance(), null);
-        }
-        ComponentHolder.getInstance().clearComponent();
-        contract = MainSession.login("12345678Z", "clave123");
+        contract = AccountScreens.logIn();
+        AccountsPagerFrg.setSavedPageIndex(0); // a new process starts on the first account
     }
 
     @Test
@@ -103,13 +92,31 @@ public class AccountJobsTest {
         main.getToolBar().findViewById(R.id.btnRightLeft).performClick();
         idle();
         assertTrue(texts(carousel(main).getChildAt(0)).contains("6,538.80 €"));
+
+        // The arrows move the carousel to the next account, whose movements the list shows, and back.
+        main.findViewById(R.id.ibNextAccount).performClick();
+        slide(carousel, 1);
+        await(() -> texts(movementRows(main).getChildAt(0)).contains("RECIBO SEGURO HOGAR") ? main : null);
+        main.findViewById(R.id.ibPreviousAccount).performClick();
+        slide(carousel, 0);
+
+        // Its info button explains the retained balance.
+        main.findViewById(R.id.imgBtnInfo).performClick();
+        String info = main.getString(R.string.fragment_retentions_tooltip_info);
+        await(() -> texts(main.getWindow().getDecorView()).contains(info) ? main : null);
+
+        // The header of the retained balance opens the account's retentions.
+        main.findViewById(R.id.layoutRetained).performClick();
+        AccountActivity account = follow(main, mainScreen);
+        RetentionsListFrg retentions = await(() -> shown(account, RetentionsListFrg.class));
+        await(() -> find(retentions.getView(), RecyclerView.class).getChildCount() == 2 ? retentions : null);
     }
 
     @Test
     public void accountDetailShowsTheIbanAndCopiesIt() {
         MainActivity main = openAccountsTab();
         carousel(main).getChildAt(0).findViewById(R.id.txtAccountName).performClick();
-        AccountActivity account = follow(main);
+        AccountActivity account = follow(main, mainScreen);
         Fragment detail = await(() -> shown(account, AccountDetailFrg.class));
         View view = await(() -> texts(detail.getView()).contains("CUENTA NOMINA") ? detail.getView() : null);
         view.findViewById(R.id.imgBtnCopy).performClick();
@@ -120,23 +127,20 @@ public class AccountJobsTest {
     @Test
     public void movementsComePagedAndShared() {
         MainActivity main = openAccountsTab();
-        carousel(main);
-        MovementListFrg list = await(() -> {
-            Fragment f = pager(main).getChildFragmentManager().findFragmentByTag(MovementListFrg.class.getName());
-            return f != null && f.getView() != null ? (MovementListFrg) f : null;
-        });
         // The account comes with its latest movements; scrolling to their end brings the next page.
-        RecyclerView rows = await(() -> {
-            RecyclerView rv = find(list.getView(), RecyclerView.class);
-            return rv != null && rv.getChildCount() > 0 ? rv : null;
-        });
+        RecyclerView rows = movementRows(main);
         assertEquals(3, rows.getAdapter().getItemCount());
+        // "View all" folds the carousel away: the list fills the screen under the account's bar.
+        main.findViewById(R.id.btnSeeAllMovements).performClick();
+        View bar = main.findViewById(R.id.secondaryToolbar);
+        await(() -> bar.getVisibility() == View.VISIBLE && text(bar, R.id.txtToolbarTitle).equals("Cuenta principal") ? bar : null);
         rows.scrollBy(0, 5000);
         await(() -> rows.getAdapter().getItemCount() > 4 ? rows : null);
         assertEquals(3 + 15, rows.getAdapter().getItemCount());
 
         // Sharing a bill's movement downloads its receipt and shows it.
         row(rows, "RECIBO").findViewById(R.id.btnShare).performClick();
+        Fragment list = pager(main).getChildFragmentManager().findFragmentByTag(MovementListFrg.class.getName());
         PdfViewerFragment receipt = await(() -> {
             for (Fragment f : list.getChildFragmentManager().getFragments()) {
                 if (f instanceof PdfViewerFragment) {
@@ -146,6 +150,12 @@ public class AccountJobsTest {
             return null;
         });
         assertNotNull(receipt);
+
+        // A bill's category, changed from its row, reaches the bank.
+        row(rows, "RECIBO TELEFONO").findViewById(R.id.btnEditCategory).performClick();
+        sheet(main).getChildAt(2).performClick();
+        await(() -> bankAccount(PPP).getAsJsonArray("movimientos").get(38 - 1).getAsJsonObject()
+                .get("categoria").getAsString().equals("03") ? rows : null);
     }
 
     @Test
@@ -153,7 +163,7 @@ public class AccountJobsTest {
         MainActivity main = openAccountsTab();
         carousel(main);
         main.findViewById(R.id.imgBtnSearch).performClick();
-        AccountActivity account = follow(main);
+        AccountActivity account = follow(main, mainScreen);
         SearchMovementsFrg search = await(() -> shown(account, SearchMovementsFrg.class));
         View form = search.getView();
 
@@ -183,48 +193,40 @@ public class AccountJobsTest {
         assertEquals(5, rows.getAdapter().getItemCount());
         assertTrue(texts(rows.getChildAt(0)).stream().anyMatch(t -> t.startsWith("RECIBO")));
         assertTrue(find(list.getView(), ChipGroup.class).getChildCount() > 0);
+
+        // Closing the amounts chip widens the search to every bill since October.
+        ((Chip) find(list.getView(), ChipGroup.class).findViewWithTag("import_range")).performCloseIconClick();
+        await(() -> rows.getAdapter().getItemCount() == 8 ? rows : null);
+        assertNull(find(list.getView(), ChipGroup.class).findViewWithTag("import_range"));
     }
 
     @Test
     public void movementDetailRepeatsATransfer() {
         MainActivity main = openAccountsTab();
-        carousel(main);
-        MovementListFrg list = await(() -> {
-            Fragment f = pager(main).getChildFragmentManager().findFragmentByTag(MovementListFrg.class.getName());
-            return f != null && f.getView() != null ? (MovementListFrg) f : null;
-        });
-        RecyclerView rows = await(() -> {
-            RecyclerView rv = find(list.getView(), RecyclerView.class);
-            return rv != null && rv.getChildCount() > 0 ? rv : null;
-        });
+        RecyclerView rows = movementRows(main);
         // A tap on the row (its body, after the two swipe buttons and the content) opens its detail.
         ((ViewGroup) row(rows, "TRANSFERENCIA EMITIDA")).getChildAt(3).performClick();
-        AccountActivity account = follow(main);
+        AccountActivity account = follow(main, mainScreen);
         DetailMovementFrg detail = await(() -> shown(account, DetailMovementFrg.class));
         await(() -> texts(detail.getView()).contains("TRANSFERENCIA EMITIDA") ? detail : null);
         assertTrue(texts(detail.getView()).contains("Transferencias"));
 
         // Its actions: repeating it starts a new transfer from this account.
         detail.getView().findViewById(R.id.btnActions).performClick();
-        ListBottomSheetDialogFragment<?, ?> sheet = await(() -> account.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ListBottomSheetDialogFragment).map(f -> (ListBottomSheetDialogFragment<?, ?>) f)
-                .findFirst().orElse(null));
-        RecyclerView actions = find(sheet.getDialog().getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView actions = sheet(account);
         assertEquals(3, actions.getAdapter().getItemCount());
         actions.getChildAt(0).performClick();
         idle();
         Intent transfer = shadowOf(account).getNextStartedActivity();
         assertEquals(TransferencesActivity.class.getName(), transfer.getComponent().getClassName());
-        assertEquals("0001000001CU0001", transfer.getStringExtra("ppp"));
+        assertEquals(PPP, transfer.getStringExtra("ppp"));
     }
 
     @Test
     public void retentionsListAndDetail() {
         AccountActivity account = openOtherOptions();
         OtherOptionsFrg options = await(() -> shown(account, OtherOptionsFrg.class));
-        assertNotNull(await(() -> item(options.getView(), "Transferencia periódica")));
-        // What the "Retenciones" option does when tapped.
-        account.navigateToAction("action_to_retentions_list");
+        tap(await(() -> item(options.getView(), "Retenciones")));
         RetentionsListFrg retentions = await(() -> shown(account, RetentionsListFrg.class));
         RecyclerView rows = await(() -> {
             RecyclerView rv = find(retentions.getView(), RecyclerView.class);
@@ -240,19 +242,18 @@ public class AccountJobsTest {
     @Test
     public void renameTheAccountAndMakeItAFavourite() {
         AccountActivity account = openOtherOptions();
-        await(() -> shown(account, OtherOptionsFrg.class));
-        // What the "Cambiar alias" option does when tapped.
-        account.navigateToAction("action_to_modify_alias");
+        OtherOptionsFrg options = await(() -> shown(account, OtherOptionsFrg.class));
+        tap(await(() -> item(options.getView(), "Cambiar alias")));
         ModifyAliasFrg rename = await(() -> shown(account, ModifyAliasFrg.class));
         // The dialog first fetches the account's current detail, which the change is made on.
         await(() -> ViewModelHolder.getInstance().getItemListViewModel(account).getSelectedItem().getValue());
         ((EditText) rename.getView().findViewById(R.id.queryField)).setText("Gastos casa");
         rename.getView().findViewById(R.id.btnSaved).performClick();
-        await(() -> "Gastos casa".equals(alias("0001000001CU0001")) ? account : null);
+        await(() -> "Gastos casa".equals(bankAccount(PPP).get("alias").getAsString()) ? account : null);
 
-        // What the "Marcar como favorita" option does when tapped: the account saved as a favourite under a name.
+        // The account saved as a favourite under a name.
         await(() -> shown(account, ModifyAliasFrg.class) == null ? account : null);
-        account.navigateToAction("action_to_make_favorite");
+        tap(item(options.getView(), "Marcar como favorita"));
         MakeFavoriteFrg favourite = await(() -> shown(account, MakeFavoriteFrg.class));
         find(favourite.getView(), EditText.class).setText("Casa");
         favourite.getView().findViewById(R.id.btnSaved).performClick();
@@ -263,52 +264,24 @@ public class AccountJobsTest {
     // ---------------------------------------------------------------- steps
 
     private MainActivity openAccountsTab() {
-        mainScreen = Robolectric.buildActivity(MainActivity.class, MainSession.mainIntent(contract)).setup();
-        MainActivity main = mainScreen.get();
-        idle();
-        BottomNavigationView nav = main.findViewById(R.id.navigation);
-        nav.setSelectedItemId(R.id.main_fav2_option);
-        idle();
-        return main;
+        mainScreen = AccountScreens.openAccountsTab(contract);
+        return mainScreen.get();
     }
 
-    /** The account screen the last click started, run as the system starts it. */
-    private AccountActivity follow(android.app.Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(from).getNextStartedActivityForResult().intent;
+    /** The carousel's slide (at most 600 ms) to the page, frame by frame as the display draws them. */
+    private static void slide(ViewPager carousel, int page) {
+        for (int frame = 0; frame < 40; frame++) {
+            carousel.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
-        // The screen that started it goes to the background, as the system does.
-        boolean fromMain = mainScreen != null && from == mainScreen.get();
-        if (fromMain) {
-            mainScreen.pause();
-        }
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, next).setup().get();
-        if (fromMain) {
-            mainScreen.stop();
-        }
-        idle();
-        return account;
-    }
-
-    /** The fragment of the class that the account screen's navigation shows, once its view exists. */
-    private static <F extends Fragment> F shown(AccountActivity account, Class<F> type) {
-        Fragment host = account.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        Fragment current = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        for (Fragment f : host.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return type.cast(f);
-            }
-        }
-        return null;
+        assertEquals(page * carousel.getWidth(), carousel.getScrollX());
     }
 
     /** The account's other options, opened from its carousel page. */
     private AccountActivity openOtherOptions() {
         MainActivity main = openAccountsTab();
         carousel(main).getChildAt(0).findViewById(R.id.btnOtherOptions).performClick();
-        return follow(main);
+        return follow(main, mainScreen);
     }
 
     /** The row of a list under the view that shows the text. */
@@ -349,51 +322,14 @@ public class AccountJobsTest {
         return null;
     }
 
-    /** The alias the bank keeps for the account. */
-    private static String alias(String ppp) {
+    /** The account as the bank keeps it. */
+    private static JsonObject bankAccount(String ppp) {
         for (com.google.gson.JsonElement e : BankServer.state().getAsJsonArray("accounts")) {
-            JsonObject a = e.getAsJsonObject();
-            if (ppp.equals(a.get("ppp").getAsString())) {
-                return a.get("alias").getAsString();
+            if (ppp.equals(e.getAsJsonObject().get("ppp").getAsString())) {
+                return e.getAsJsonObject();
             }
         }
         return null;
-    }
-
-    private static ViewPager carousel(MainActivity main) {
-        return await(() -> {
-            AccountsPagerFrg pager = pager(main);
-            ViewPager vp = pager == null ? null : pager.getView().findViewById(R.id.accountsViewPager);
-            return vp != null && vp.getAdapter() != null && vp.getChildCount() > 0 ? vp : null;
-        });
-    }
-
-    private static <V extends View> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The row of the list whose texts include one that starts with the given text. */
-    private static View row(RecyclerView rows, String start) {
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            rows.scrollToPosition(i);
-            idle();
-            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(i);
-            if (holder != null && texts(holder.itemView).stream().anyMatch(t -> t.startsWith(start))) {
-                return holder.itemView;
-            }
-        }
-        throw new AssertionError("no row " + start);
     }
 
     /** A tap on a day of the search form's calendar (what the calendar tells the form). */
@@ -412,54 +348,5 @@ public class AccountJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The texts shown by the visible text views under the view. */
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    private static AccountsPagerFrg pager(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AccountActivityFrg) {
-                Fragment list = ((AccountActivityFrg) f).getListFragment();
-                if (list instanceof AccountsPagerFrg && list.getView() != null) {
-                    return (AccountsPagerFrg) list;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the supplier gives a value (the app's requests run on background threads). */
-    private static <T> T await(Supplier<T> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            // The app's clock moves on too, so the frames (layout) and delayed posts run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            T value = condition.get();
-            if (value != null) {
-                return value;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        throw new AssertionError("the screen never got there");
     }
 }
