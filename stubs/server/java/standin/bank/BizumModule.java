@@ -267,14 +267,21 @@ public final class BizumModule implements BankServer.Module {
                 if (reference != null && !reference.equals(str(op, "id"))) continue;
                 mine.add(op);
             }
+            // Newest first, as the bank lists them (the latest added first within the same moment).
+            mine.sort((x, y) -> (str(y, "fecha") + str(y, "hora")).compareTo(str(x, "fecha") + str(x, "hora")));
             int page = 1;
             try {
                 if (req.param("numPaginaActual") != null) page = Math.max(1, Integer.parseInt(req.param("numPaginaActual")));
             } catch (NumberFormatException ignored) {
                 page = 1;
             }
+            // tipoPeticion: PRI the first page, SIG the one after the page the app holds, TOD every movement at once.
+            String kind = req.param("tipoPeticion");
+            if ("PRI".equals(kind)) page = 1;
+            if ("SIG".equals(kind)) page++;
+            int size = "TOD".equals(kind) ? Math.max(1, mine.size()) : PAGE;
             JsonArray list = new JsonArray();
-            for (int i = (page - 1) * PAGE; i < Math.min(mine.size(), page * PAGE); i++) {
+            for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
                 list.add(asMovement(mine.get(i), phone));
             }
             JsonObject o = new JsonObject();
@@ -303,10 +310,13 @@ public final class BizumModule implements BankServer.Module {
         m.addProperty("referenciaOperacionBizum", str(op, "id"));
         m.addProperty("referenciaOperacionMultiple", str(op, "multiple"));
         m.addProperty("tipoPago", request ? (sent ? "SOEM" : "SORE") : (sent ? "PAEM" : "PARE"));
-        m.addProperty("movil", "+34-" + other); // in the form the app keeps numbers in: prefix-number
-        m.addProperty("nombre", otherUser == null ? str(op, "nombre") : str(otherUser, "nombre"));
+        JsonObject ong = LoginModule.find(bizum(), "ongs", "codigoONG", other);
+        // in the form the app keeps numbers in: prefix-number; an NGO by its bare code, as listaONG names it
+        m.addProperty("movil", ong != null ? other : "+34-" + other);
+        m.addProperty("nombre", ong != null ? str(ong, "nombreONG") : otherUser == null ? str(op, "nombre") : str(otherUser, "nombre"));
         m.addProperty("ibanOrdenante", str(op, "ibanOrdenante"));
-        m.addProperty("idDescargaImagen", str(op, "imagen"));
+        // What the row and the detail download: the operation's photo, else the other user's avatar (kept under his number).
+        m.addProperty("idDescargaImagen", op.has("imagen") ? str(op, "imagen") : content("USU", "IMG", other) != null ? other : null);
         m.addProperty("concepto", str(op, "concepto"));
         m.addProperty("tipoOperacion", str(op, "tipoOperacion"));
         m.addProperty("estadoOperacionBizum", status);
@@ -321,6 +331,9 @@ public final class BizumModule implements BankServer.Module {
             }
         } else if (!request && !sent && "ACCP".equals(status)) {
             left = "DEVO";
+        } else if (sent && "ACCP".equals(status)) {
+            // What the user sent and was done can be done again: pay again, or ask again.
+            left = request ? "VSOL" : "VPAG";
         }
         m.addProperty("accionDerecha", right);
         m.addProperty("accionIzquierda", left);
@@ -619,7 +632,9 @@ public final class BizumModule implements BankServer.Module {
         String value = card == null ? null : str(card.getAsJsonObject("posiciones"), str(pending, "coordenada"));
         if (value == null) return error(400, "BZM0061", "El usuario no tiene tarjeta de coordenadas");
         if (!value.equals(req.param("coordenada"))) return error(400, "BZM0062", "Coordenada incorrecta");
-        if (!str(pending, "sms").equals(req.param("claveSeguridad"))) return error(400, "BZM0063", "Clave de seguridad incorrecta");
+        // the payment sends the SMS key as its second channel (dobleCanal); the user calls name it claveSeguridad
+        String key = req.param("claveSeguridad") != null ? req.param("claveSeguridad") : req.param("dobleCanal");
+        if (!str(pending, "sms").equals(key)) return error(400, "BZM0063", "Clave de seguridad incorrecta");
         req.session().data().remove("firma" + type);
         return null;
     }

@@ -4,49 +4,194 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
 
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
+import es.dalbevik.unicajamovil.bizum.ui.distributive.filter.filtermovement.FilterMovementViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.filter.filtermovement.FilterMovementsBizumFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.filter.filterresult.FilterMovementsResultBizumFragment;
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.unicajabanco.app.R;
+import standin.bank.BankServer;
 
-/** Filtering the Bizum movements from the home: a text narrows the list to the movements whose concept has it. */
+/**
+ * Filtering the Bizum movements from the home. Ana (600000001) holds, besides the two of the bank's data (Pedro's
+ * "Cena" payment and "Entradas cine" request, dated yesterday here), the movements added below; by default the filter
+ * shows the last 15 days' movements of up to 25 euros.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // the filter screen's sections all in view, as the user scrolls to them
 public class BizumFilterTest {
+
+    private DistributiveMainActivity home;
+    private Fragment filter;
 
     @Test
     public void theMovementsAreFilteredByText() throws Exception {
-        MainActivity main = MainSession.openMain(BizumFlow.login("12345678Z", "clave123", null));
-        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
-        Intent next = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
-        DistributiveMainActivity home = Robolectric.buildActivity(DistributiveMainActivity.class, next).setup().get();
-        RecyclerView list = home.findViewById(R.id.rvTransactions);
-        BizumFlow.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-
-        home.findViewById(R.id.ivFilter).performClick();
-        Fragment filter = BizumFlow.until(() -> shown(home, FilterMovementsBizumFragment.class));
-        ((SearchView) filter.getView().findViewById(R.id.searchView)).setQuery("cine", false);
-        filter.getView().findViewById(R.id.searchMovements).performClick();
-
-        Fragment result = BizumFlow.until(() -> shown(home, FilterMovementsResultBizumFragment.class));
-        RecyclerView found = result.getView().findViewById(R.id.rvMovements);
-        BizumFlow.until(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
-        assertEquals(1, found.getAdapter().getItemCount());
+        openFilter();
+        ((SearchView) view(R.id.searchView)).setQuery("cine", false);
+        assertEquals(Arrays.asList("Entradas cine"), search());
     }
 
-    static Fragment shown(DistributiveMainActivity home, Class<?> type) {
+    @Test
+    public void thePeriodIsTheLastMonthOrARangeOfDays() throws Exception {
+        openFilter();
+        view(R.id.radioButtonDateB).performClick();
+        assertEquals(Arrays.asList("Cena", "Entradas cine", "Donativo", "Regalo", "Alimentos", "Libro"), search());
+        // a range: from the day three days ago (the bounds themselves are left out) until now
+        home.onBackPressed();
+        filter = BizumFlow.until(() -> shown(FilterMovementsBizumFragment.class));
+        view(R.id.radioButtonDateC).performClick();
+        view(R.id.fromDate).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BizumFlow.until(() -> day(view(R.id.calendar), LocalDate.now().minusDays(3))).performClick();
+        assertEquals(Arrays.asList("Cena", "Entradas cine", "Donativo"), search());
+    }
+
+    @Test
+    public void withoutTheUpTo25EurosCheckOnlyLargerAmountsShow() throws Exception {
+        openFilter();
+        view(R.id.chkFilterImport).performClick();
+        assertEquals(Arrays.asList("Hotel", "Tren", "Tren", "Tren", "Tren"), search());
+    }
+
+    @Test
+    public void theTypesNarrowToRequestsOrDonations() throws Exception {
+        openFilter();
+        filter.getView().findViewWithTag("Solicitud").performClick();
+        assertEquals(Arrays.asList("Entradas cine"), search());
+        home.onBackPressed();
+        filter = BizumFlow.until(() -> shown(FilterMovementsBizumFragment.class));
+        filter.getView().findViewWithTag("Solicitud").performClick();
+        filter.getView().findViewWithTag("Donaci\u00f3n").performClick();
+        assertEquals(Arrays.asList("Donativo", "Alimentos"), search());
+    }
+
+    @Test
+    public void aRecentContactNarrowsThePaymentsToHis() throws Exception {
+        openFilter();
+        filter.getView().findViewWithTag("Env\u00edo").performClick();
+        assertEquals(View.VISIBLE, view(R.id.rlContacts).getVisibility());
+        RecyclerView recents = (RecyclerView) view(R.id.rvRecentsContacts);
+        BizumFlow.until(() -> recents.findViewHolderForAdapterPosition(0)).itemView.performClick(); // Pedro
+        RecyclerView chosen = (RecyclerView) view(R.id.rvContactsToSentMoney);
+        BizumFlow.until(() -> chosen.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("Cena"), search());
+    }
+
+    @Test
+    public void anNgoByItsCodeNarrowsTheDonationsToIt() throws Exception {
+        openFilter();
+        filter.getView().findViewWithTag("Donaci\u00f3n").performClick();
+        assertEquals(View.VISIBLE, view(R.id.rlOngs).getVisibility());
+        FilterMovementViewModel model = new ViewModelProvider(filter).get(FilterMovementViewModel.class);
+        BizumFlow.until(() -> model.getSearchResults().getValue() != null);
+        ((EditText) view(R.id.etAddBeneficiaryOng)).setText("00001");
+        view(R.id.tvAddBeneficiaryOng).performClick();
+        RecyclerView chosen = (RecyclerView) view(R.id.rvOngToSentMoney);
+        BizumFlow.until(() -> chosen.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("Donativo"), search());
+    }
+
+    /** Logs in, adds Ana's movements to the bank, opens Bizum and its filter screen once the movements are loaded. */
+    private void openFilter() throws Exception {
+        MainActivity main = MainSession.openMain(BizumFlow.login("12345678Z", "clave123", null));
+        JsonArray ops = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");
+        for (JsonElement e : ops) e.getAsJsonObject().addProperty("fecha", LocalDate.now().minusDays(1).toString());
+        op(ops, "600000001", "600000003", 20, "Regalo", "P2P", 3);
+        op(ops, "600000001", "00001", 5, "Donativo", "CONG", 2);
+        op(ops, "600000001", "00002", 6, "Alimentos", "CONG", 4);
+        op(ops, "600000001", "611111111", 40, "Hotel", "P2P", 5);
+        for (int i = 0; i < 4; i++) op(ops, "600000001", "611111111", 30, "Tren", "P2P", 10);
+        op(ops, "611111111", "600000001", 10, "Libro", "P2P", 20); // the 11th, past the home's first page
+        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
+        Intent next = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
+        home = Robolectric.buildActivity(DistributiveMainActivity.class, next).setup().get();
+        RecyclerView list = home.findViewById(R.id.rvTransactions);
+        BizumFlow.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        home.findViewById(R.id.ivFilter).performClick();
+        filter = BizumFlow.until(() -> shown(FilterMovementsBizumFragment.class));
+        RecyclerView recents = (RecyclerView) view(R.id.rvRecentsContacts);
+        BizumFlow.until(() -> recents.getAdapter().getItemCount() > 0);
+    }
+
+    private static void op(JsonArray ops, String from, String to, double amount, String concept, String type, int daysAgo) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", "20000000000" + ops.size());
+        o.addProperty("clase", "PAGO");
+        o.addProperty("ordenante", from);
+        o.addProperty("beneficiario", to);
+        o.addProperty("importe", amount);
+        o.addProperty("concepto", concept);
+        o.addProperty("tipoOperacion", type);
+        o.addProperty("fecha", LocalDate.now().minusDays(daysAgo).toString());
+        o.addProperty("hora", "10:00:00");
+        o.addProperty("estado", "ACCP");
+        ops.add(o);
+    }
+
+    /** Taps search and reads the concepts of the rows the result screen shows. */
+    private List<String> search() throws Exception {
+        view(R.id.searchMovements).performClick();
+        Fragment result = BizumFlow.until(() -> shown(FilterMovementsResultBizumFragment.class));
+        RecyclerView found = result.getView().findViewById(R.id.rvMovements);
+        BizumFlow.until(() -> found.getAdapter().getItemCount() > 0);
+        List<String> concepts = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) found.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(found, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            concepts.add(((TextView) row.itemView.findViewById(R.id.tvConcept)).getText().toString());
+        }
+        return concepts;
+    }
+
+    /** The calendar's cell of that day. */
+    private static View day(View v, LocalDate date) {
+        if (v.getTag() instanceof Calendar) {
+            Calendar c = (Calendar) v.getTag();
+            if (LocalDate.of(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)).equals(date)) return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = day(((ViewGroup) v).getChildAt(i), date);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private View view(int id) {
+        return filter.getView().findViewById(id);
+    }
+
+    private Fragment shown(Class<?> type) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) return f;
         }

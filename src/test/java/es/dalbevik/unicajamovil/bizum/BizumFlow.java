@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -11,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Supplier;
@@ -19,12 +21,15 @@ import es.dalbevik.unicajamovil.UnicajaApplication;
 import es.dalbevik.unicajamovil.api.callback.BizumClient;
 import es.dalbevik.unicajamovil.api.callback.RequestDispatcher;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
+import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
 import es.dalbevik.unicajamovil.common.model.Configuration2;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
 import es.dalbevik.unicajamovil.common.task.AccountListTask;
+import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
+import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -39,11 +44,17 @@ final class BizumFlow {
 
     /** Logs in as MainSession does; a user with several contracts then picks the given one, as the contract list does. */
     static Movement login(String user, String password, String contract) throws Exception {
+        return login(user, password, contract, () -> { });
+    }
+
+    /** The same, with the bank's state arranged (what the bank holds for him) before the contract is picked. */
+    static Movement login(String user, String password, String contract, Runnable arrange) throws Exception {
         // Bizum keeps its API client for the process's life; a new login builds it anew, as a logout leaves it.
         BizumClient.reset();
         RequestDispatcher.release();
         DelegatingApiFacade.reset();
         Movement first = MainSession.login(user, password);
+        arrange.run();
         if (contract == null) return first;
         Context context = RuntimeEnvironment.getApplication();
         OkHttpClient http = OkHttpClientFactory.createClientWithPinning(context, false);
@@ -62,6 +73,14 @@ final class BizumFlow {
         app.setAccounts(configuration.getItems());
         app.setSelectedAccount(configuration.getItems().get(0));
         return configuration.getItems().get(0);
+    }
+
+    /** Logs in as Ana (a Bizum user), with the bank's state arranged after the login loaded it, and enters the Bizum home. */
+    static DistributiveMainActivity home(Runnable arrange) throws Exception {
+        MainActivity main = MainSession.openMain(login("12345678Z", "clave123", null, arrange));
+        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
+        Intent next = until(() -> shadowOf(main).getNextStartedActivity());
+        return Robolectric.buildActivity(DistributiveMainActivity.class, next).setup().get();
     }
 
     /** What the user reads: the coordinate at that position of his card, and the key of the last SMS to his phone. */

@@ -3,33 +3,80 @@ package es.dalbevik.unicajamovil.bizum;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
-import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
-import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
-import es.dalbevik.unicajamovil.core.views.activities.MainSession;
-import es.unicajabanco.app.R;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Base64;
 
-/** The Bizum home: the user's movements from the bank, newest first. */
+import javax.imageio.ImageIO;
+
+import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
+import es.dalbevik.unicajamovil.bizum.ui.distributive.adapter.MovementsAdapter;
+import es.unicajabanco.app.R;
+import standin.bank.BankServer;
+
+/** The Bizum home: the user's movements from the bank, newest first, by pages under date headers; or the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class BizumHomeTest {
 
     @Test
     public void theHomeListsTheMovements() throws Exception {
-        MainActivity main = MainSession.openMain(BizumFlow.login("12345678Z", "clave123", null));
-        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
-        Intent next = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
-        DistributiveMainActivity home = Robolectric.buildActivity(DistributiveMainActivity.class, next).setup().get();
+        DistributiveMainActivity home = BizumFlow.home(() -> { });
         RecyclerView list = home.findViewById(R.id.rvTransactions);
         BizumFlow.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void moreMovementsComeByPagesUnderDateHeadersWithAvatars() throws Exception {
+        DistributiveMainActivity home = BizumFlow.home(() -> {
+            JsonObject bizum = BankServer.state().getAsJsonObject("bizum");
+            // Pedro paid Ana twice a day for a week and has a profile photo.
+            for (int i = 0; i < 12; i++) {
+                bizum.getAsJsonArray("operations").add(JsonParser.parseString("{id:'2000000000" + (10 + i) + "',clase:'PAGO',"
+                        + "ordenante:'611111111',beneficiario:'600000001',importe:1,concepto:'Cafe',tipoOperacion:'P2P',"
+                        + "fecha:'2026-12-" + (10 + i / 2) + "',hora:'09:00:00',estado:'ACCP'}"));
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            bizum.getAsJsonArray("contents").add(JsonParser.parseString("{tipo:'USU',dato:'IMG',id:'611111111',data:'"
+                    + Base64.getEncoder().encodeToString(png.toByteArray()) + "'}"));
+        });
+        RecyclerView list = home.findViewById(R.id.rvTransactions);
+        BizumFlow.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
+        list.scrollToPosition(9);
+        BizumFlow.until(() -> list.getAdapter().getItemCount() == 14);
+        MovementsAdapter movements = (MovementsAdapter) list.getAdapter();
+        assertEquals(movements.getHeaderId(0), movements.getHeaderId(1));
+        assertEquals(movements.getHeaderId(1) + 1, movements.getHeaderId(2));
+        list.scrollToPosition(0);
+        BizumFlow.until(() -> list.getChildCount() > 0
+                && list.getChildAt(0).findViewById(R.id.ivAvatar).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void withoutMovementsTheHomeShowsTheEmptyState() throws Exception {
+        DistributiveMainActivity home = BizumFlow.home(() -> BankServer.state().getAsJsonObject("bizum").add("operations", new JsonArray()));
+        View empty = home.findViewById(R.id.groupNoMovements);
+        BizumFlow.until(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.rvTransactions).getVisibility());
+        BizumFlow.until(() -> shadowOf((WebView) home.findViewById(R.id.wvNoMovements)).getLastLoadedUrl());
     }
 }

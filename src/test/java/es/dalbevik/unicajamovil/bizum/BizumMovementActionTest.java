@@ -5,33 +5,48 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import es.dalbevik.unicajamovil.bizum.ui.authorization.AuthorizationFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.message.MessageActivityClick;
+import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
+import es.dalbevik.unicajamovil.bizum.ui.pay.formsentmoney.FormSentMoneyFragment;
+import es.dalbevik.unicajamovil.bizum.ui.pay.formsentmoney.SendMoneyViewModel;
+import es.dalbevik.unicajamovil.bizum.ui.pay.paysummary.PaySummaryBizumFragment;
 import es.dalbevik.unicajamovil.bizum.ui.message.confirm.MessageConfirmActionFragment;
-import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
-import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
-import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.unicajabanco.app.R;
+import standin.bank.BankServer;
 
-/** The actions on a movement of the Bizum home's list: a received request is paid or rejected from its row. */
+/**
+ * The actions on a movement of the Bizum home's list, from its row: a received request is paid (with signature over
+ * the limit) or rejected, a sent one cancelled, a received payment refunded and a sent one paid again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BizumMovementActionTest {
 
     /** The Bizum home's list, newest first: the pending request Pedro sent to Ana is on top. */
     private static DistributiveMainActivity home() throws Exception {
-        MainActivity main = MainSession.openMain(BizumFlow.login("12345678Z", "clave123", null));
-        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
-        Intent next = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
-        DistributiveMainActivity home = Robolectric.buildActivity(DistributiveMainActivity.class, next).setup().get();
+        return home(() -> { });
+    }
+
+    private static DistributiveMainActivity home(Runnable arrange) throws Exception {
+        DistributiveMainActivity home = BizumFlow.home(arrange);
         RecyclerView list = home.findViewById(R.id.rvTransactions);
         BizumFlow.until(() -> list.getChildCount() > 0);
         return home;
@@ -60,5 +75,77 @@ public class BizumMovementActionTest {
         DistributiveMainActivity home = home();
         list(home).getChildAt(0).findViewById(R.id.flSwipeLeft).performClick();
         BizumFlow.until(() -> "ACCP".equals(BizumFlow.operation("100000000002").get("estado").getAsString()));
+    }
+
+    @Test
+    public void aRequestOverTheLimitIsPaidWithSignature() throws Exception {
+        DistributiveMainActivity home = home(() -> BankServer.state().getAsJsonObject("bizum").addProperty("limiteSinFirma", 5));
+        list(home).getChildAt(0).findViewById(R.id.flSwipeLeft).performClick();
+        Fragment sign = BizumFlow.until(() -> home.getSupportFragmentManager().findFragmentByTag(AuthorizationFragment.TAG));
+        TextView asked = BizumFlow.until(() -> sign.getView() == null ? null : (TextView) sign.getView().findViewById(R.id.tvCoordinateInput));
+        String position = BizumFlow.until(() -> asked.getText().length() > 0 ? asked.getText().toString() : null);
+        String[] keys = BizumFlow.signatureKeys("12345678Z", position);
+        ((EditText) sign.getView().findViewById(R.id.etCoordinateInput)).setText(keys[0]);
+        ((EditText) sign.getView().findViewById(R.id.etPassSecurityInput)).setText(keys[1]);
+        BizumFlow.until(() -> sign.getView().findViewById(R.id.btnAuthorize).isEnabled());
+        sign.getView().findViewById(R.id.btnAuthorize).performClick();
+        BizumFlow.until(() -> home.getSupportFragmentManager().findFragmentByTag(PaySummaryBizumFragment.TAG));
+        assertEquals("ACCP", BizumFlow.operation("100000000002").get("estado").getAsString());
+    }
+
+    @Test
+    public void aSentRequestIsCancelledFromItsRow() throws Exception {
+        DistributiveMainActivity home = home(sent("SOLICITUD", "SOLP"));
+        list(home).getChildAt(0).findViewById(R.id.flSwipeRight).performClick();
+        Intent action = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals("ANUL", action.getStringExtra("action"));
+        MessageActivityClick message = Robolectric.buildActivity(MessageActivityClick.class, action).setup().get();
+        BizumFlow.until(() -> message.getSupportFragmentManager().findFragmentById(R.id.flContent)).getView()
+                .findViewById(R.id.btnPositive).performClick();
+        BizumFlow.until(() -> "ANLO".equals(BizumFlow.operation("100000000003").get("estado").getAsString()));
+    }
+
+    /** Ana's latest movement: a request or payment to Pedro for a taxi, in that state. */
+    private static Runnable sent(String kind, String state) {
+        return () -> BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations").add(JsonParser.parseString("{id:'100000000003',"
+                + "clase:'" + kind + "',ordenante:'600000001',beneficiario:'611111111',importe:6,concepto:'Taxi',tipoOperacion:'P2P',"
+                + "fecha:'2026-12-10',hora:'10:00:00',estado:'" + state + "'}"));
+    }
+
+    /** Sends the payment the form opened with, as it is: to whom, how much, its state. */
+    private static String send(Intent next) throws InterruptedException {
+        assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, next).setup().get();
+        // the form checks itself, and has the user's accounts, before it lets the user go on
+        BizumFlow.until(() -> pay.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FormSentMoneyFragment)
+                .map(f -> ViewModelProviders.of(f).get(SendMoneyViewModel.class))
+                .anyMatch(m -> Boolean.TRUE.equals(m.getValidationState().getValue()) && m.getSummaryState().getValue() != null));
+        pay.findViewById(R.id.btPositive).performClick();
+        TextView account = BizumFlow.until(() -> (TextView) pay.findViewById(R.id.tvAccountIban));
+        BizumFlow.until(() -> account.getText().length() > 0);
+        ((EditText) pay.findViewById(R.id.etConcept)).setText("Otra vez");
+        BizumFlow.until(() -> Boolean.TRUE);
+        pay.findViewById(R.id.btPositive).performClick();
+        BizumFlow.until(() -> (View) pay.findViewById(R.id.btnConfirm)).performClick();
+        BizumFlow.until(() -> pay.getSupportFragmentManager().findFragmentByTag(PaySummaryBizumFragment.TAG));
+        JsonArray operations = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");
+        JsonObject op = operations.get(operations.size() - 1).getAsJsonObject();
+        return op.get("beneficiario").getAsString() + " " + op.get("importe") + " " + op.get("estado").getAsString();
+    }
+
+    @Test
+    public void aSentPaymentIsPaidAgainFromItsRow() throws Exception {
+        DistributiveMainActivity home = home(sent("PAGO", "ACCP"));
+        list(home).getChildAt(0).findViewById(R.id.flSwipeRight).performClick();
+        assertEquals("611111111 6.0 ACCP", send(BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())));
+    }
+
+    @Test
+    public void aReceivedPaymentIsRefundedFromItsRow() throws Exception {
+        DistributiveMainActivity home = home();
+        // the second row: the dinner Pedro paid Ana
+        list(home).scrollToPosition(1);
+        BizumFlow.until(() -> list(home).findViewHolderForAdapterPosition(1)).itemView.findViewById(R.id.flSwipeRight).performClick();
+        assertEquals("611111111 12.5 ACCP", send(BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())));
     }
 }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -213,6 +214,9 @@ public class BizumSettingsJobsTest {
         luis.addProperty("iban", "");
         luis.addProperty("codigoPortabilidad", "864213");
         BankServer.state().getAsJsonObject("bizum").getAsJsonArray("users").add(luis);
+        // and a request he sent from there is still waiting: the move cancels it
+        BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations").add(JsonParser.parseString("{id:'100000000005',"
+                + "clase:'SOLICITUD',ordenante:'600000002',beneficiario:'600000001',importe:3,estado:'SOLP'}"));
         MainActivity main = MainSession.openMain(contract);
         ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
         Intent start = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
@@ -261,6 +265,7 @@ public class BizumSettingsJobsTest {
         stepAfter(cancelPending);
         assertEquals("M", BizumFlow.bizumUser("87654321X").get("ind").getAsString());
         assertEquals("ES9890000202410000111222", BizumFlow.bizumUser("87654321X").get("iban").getAsString());
+        assertEquals("ANLO", BizumFlow.operation("100000000005").get("estado").getAsString());
     }
 
     private OnboardingActivity onboarding;

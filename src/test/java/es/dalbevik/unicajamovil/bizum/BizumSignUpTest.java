@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import es.dalbevik.unicajamovil.bizum.domain.model.user.ReferenceData;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.MenuSelectAvatarDialogFragment;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.usersign.UserSignViewModel;
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
@@ -33,8 +34,8 @@ import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 
 /**
- * Sign-up to Bizum from the main screen: read and accept the terms, confirm the data, choose the account, set the
- * PIN (once with two that don't match), sign with coordinate and SMS key, then enter the Bizum home.
+ * Sign-up to Bizum from the main screen: read and accept the terms, confirm the data and pick an avatar, choose the
+ * account, set the PIN (once with two that don't match), sign with coordinate and SMS key, then enter the Bizum home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BizumSignUpTest {
@@ -67,6 +68,12 @@ public class BizumSignUpTest {
         View confirm = data.getView().findViewById(R.id.btPositive);
         // the screen has the user's accounts from the bank
         BizumFlow.until(() -> onboarding.getViewModel().getUserQuery().getValue().getAccounts() != null && confirm.isEnabled());
+        // he picks one of the app's avatars for his profile
+        data.getView().findViewById(R.id.ivEditImage).performClick();
+        Fragment menu = BizumFlow.until(() -> onboarding.getSupportFragmentManager().findFragmentByTag(MenuSelectAvatarDialogFragment.TAG));
+        RecyclerView avatars = BizumFlow.until(() -> menu.getView() == null ? null : (RecyclerView) menu.getView().findViewById(R.id.rvPredeterminateImages));
+        BizumFlow.until(() -> avatars.getChildCount() > 0);
+        avatars.getChildAt(0).performClick();
         confirm.performClick();
 
         Fragment account = after(data);
@@ -109,5 +116,6 @@ public class BizumSignUpTest {
         assertEquals(DistributiveMainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("M", BizumFlow.bizumUser("87654321X").get("ind").getAsString());
         assertEquals("4321", BizumFlow.bizumUser("87654321X").get("pin").getAsString());
+        assertTrue(BankServer.state().getAsJsonObject("bizum").getAsJsonArray("contents").toString().contains("\"id\":\"600000002\""));
     }
 }

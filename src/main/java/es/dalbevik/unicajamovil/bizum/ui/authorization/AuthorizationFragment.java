@@ -186,10 +186,10 @@ public class AuthorizationFragment extends BizumBaseViewFragment implements View
         toggleSecurityKeySection(tbSecurityKeyProblem);
 
         // Longitud máxima de la clave de seguridad
-        if (simulatedPayment.getSignatureData() != null && simulatedPayment.getSignatureData().getKeyIndicator() != null) {
+        if (simulatedPayment.getSignatureData() != null && simulatedPayment.getSignatureData().getReference() != null) {
             // The input length follows the received key, so an 8-character key allows exactly 8
             // characters.
-            BizumHelper.setMaxLength(simulatedPayment.getSignatureData().getKeyIndicator().length(), etPassSecurityInput);
+            BizumHelper.setMaxLength(simulatedPayment.getSignatureData().getReference().length(), etPassSecurityInput);
         } else {
             // Default de 6 dígitos para la clave de seguridad
             BizumHelper.setMaxLength(6, etPassSecurityInput);
@@ -349,7 +349,7 @@ public class AuthorizationFragment extends BizumBaseViewFragment implements View
                     (simulatedPayment.getSignatureData().getDualChannel().equalsIgnoreCase("02") ||
                             simulatedPayment.getSignatureData().getDualChannel().equalsIgnoreCase("03"))) {
                 ((PayActivity) getActivity()).setLoading(true);
-                this.viewModel.setPendingRequest(simulatedPayment.getSignatureData().getKeyIndicator(), simulatedPayment.getSignatureData().getReference());
+                this.viewModel.setPendingRequest(simulatedPayment.getSignatureData().getReference(), simulatedPayment.getSignatureData().getOperationCode());
             }
         } else {
             SecurityKeyDialog securityKeyDialog = SecurityKeyDialog.newInstance();
@@ -412,7 +412,7 @@ public class AuthorizationFragment extends BizumBaseViewFragment implements View
                 .of(this, ViewModelFactory.create(getContext()))
                 .get(AuthorizationViewModel.class);
 
-        this.viewModel.setPendingRequest(simulatedPayment.getSignatureData().getKeyIndicator(), simulatedPayment.getSignatureData().getReference());
+        this.viewModel.setPendingRequest(simulatedPayment.getSignatureData().getReference(), simulatedPayment.getSignatureData().getOperationCode());
     }
 
     @Override
@@ -608,6 +608,11 @@ public class AuthorizationFragment extends BizumBaseViewFragment implements View
     }
 
     private void handlePaymentResult(PaymentResult result) {
+        // A request paid from the Bizum home is signed here too: the home shows the result as its unsigned payments do.
+        if (getActivity() instanceof DistributiveMainActivity) {
+            ((DistributiveMainActivity) getActivity()).sendResultToActivity(getActivity(), result, action);
+            return;
+        }
         // Agrega el resultado del pago a la información de la transacción
         ((PayActivity) getActivity()).getViewModel().getTransactionInfo().setReference(result.getReference());
         ((PayActivity) getActivity()).showPaySummary(action);

@@ -20,7 +20,7 @@ public class SettingsMapper implements Converter<Movement,Beneficiary> {
 
         output.setName(input.getName());
         output.setAccount(input.getPhone());
-        output.setId(input.getId());
+        output.setId(input.getContactId()); // the contact's id, as the movement filter matches it
         return output;
     }
 }

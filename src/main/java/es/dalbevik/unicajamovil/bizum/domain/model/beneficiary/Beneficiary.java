@@ -16,7 +16,6 @@ public class Beneficiary implements Serializable {
     private boolean individual;
 
 
-    private String id;
     private String name;
     private String phone;
     private String alias = ""; // an NGO has none, and the searches compare every beneficiary's alias
@@ -31,12 +30,13 @@ public class Beneficiary implements Serializable {
     private String currency;
     private String description;
 
+    /** The movement filter matches a contact by its id: its mobile (an NGO's code), the same field. */
     public String getId() {
-        return id;
+        return phone;
     }
 
     public void setId(String id) {
-        this.id = id;
+        this.phone = id;
     }
 
     /** A recipient typed by number, not in the phone's contacts, goes by that number. */

@@ -6,7 +6,6 @@ import java.io.Serializable;
  * What the bank knows of a recipient before an operation (analizaOperacion).
  */
 public class ContactInfo implements Serializable {
-    private String avatar;
 
 
     private String reference;
@@ -55,12 +54,13 @@ public class ContactInfo implements Serializable {
         this.imageId = imageId;
     }
 
+    /** The filter screen reads the operation type (PPII/EAPI mark an entity) under this name: the same field. */
     public String getAvatar() {
-        return avatar;
+        return operationType;
     }
 
     public void setAvatar(String avatar) {
-        this.avatar = avatar;
+        this.operationType = avatar;
     }
 
 }

@@ -17,6 +17,8 @@ public class BizumMessageAction extends Movement {
 
     public BizumMessageAction(Movement movement, String action) {
         this.action = action;
+        // The kind of movement (PAEM/PARE payment, SOEM/SORE request) that the message's wording follows.
+        this.type = movement.getTransactionType();
         setId(movement.getId());
         setTransactionId(movement.getTransactionId());
         setReference(movement.getReference());

@@ -9,7 +9,7 @@ import java.io.Serializable;
 /*
  * The screens read some values under other names than the mapping writes them: the state's label
  * (transactionLabel) as stateLabel/stateText, the actions' labels and codes as the swipe and detail
- * ones, the operation type as type/service, the other party's phone as recipient, the image as
+ * ones, the operation type as type/service, the other party's phone as recipient and contactId, the image as
  * contentId. Each is one field under both names.
  */
 public class Movement implements Serializable {
@@ -22,7 +22,6 @@ public class Movement implements Serializable {
     private String dateText;
     private boolean pending;
     private boolean cancelled;
-    private String contactId;
 
 
     private String id;
@@ -432,11 +431,11 @@ public class Movement implements Serializable {
     }
 
     public String getContactId() {
-        return contactId;
+        return phone;
     }
 
     public void setContactId(String contactId) {
-        this.contactId = contactId;
+        this.phone = contactId;
     }
 
     public String getService() {
