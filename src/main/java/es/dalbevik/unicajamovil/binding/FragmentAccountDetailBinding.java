@@ -228,9 +228,9 @@ public class FragmentAccountDetailBinding extends ListScreenBinding implements P
                     statementDate = viewModel.getClosingDate();
                     amountSix = viewModel.getReservedAmount();
                     amountTwo = viewModel.getBalance();
-                    availableCurrency = viewModel.getCurrency();
+                    availableCurrency = viewModel.getBranchCode();
                     amountFour = viewModel.getTertiaryAmount();
-                    amountTwoCurrency = viewModel.getCurrency();
+                    amountTwoCurrency = viewModel.getIban();
                     amountFive = viewModel.getRetainedAmount();
                 }
 

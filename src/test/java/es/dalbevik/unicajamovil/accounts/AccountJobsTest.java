@@ -119,6 +119,9 @@ public class AccountJobsTest {
         AccountActivity account = follow(main, mainScreen);
         Fragment detail = await(() -> shown(account, AccountDetailFrg.class));
         View view = await(() -> texts(detail.getView()).contains("CUENTA NOMINA") ? detail.getView() : null);
+        // Its balances in the account's currency: the available one, and the balance on three rows.
+        assertTrue(texts(view).contains("Disponible 6,088.80 €"));
+        assertEquals(3, java.util.Collections.frequency(texts(view), "6,538.80 €"));
         view.findViewById(R.id.imgBtnCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) account.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ES54 9000 0101 6100 0012 3456", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -192,7 +195,7 @@ public class AccountJobsTest {
         // The bills of the account in that range, under the chips of the filter.
         assertEquals(5, rows.getAdapter().getItemCount());
         assertTrue(texts(rows.getChildAt(0)).stream().anyMatch(t -> t.startsWith("RECIBO")));
-        assertTrue(find(list.getView(), ChipGroup.class).getChildCount() > 0);
+        assertEquals("De 30.00 a 70.00 €", ((Chip) find(list.getView(), ChipGroup.class).findViewWithTag("import_range")).getText().toString());
 
         // Closing the amounts chip widens the search to every bill since October.
         ((Chip) find(list.getView(), ChipGroup.class).findViewWithTag("import_range")).performCloseIconClick();
@@ -233,6 +236,7 @@ public class AccountJobsTest {
             return rv != null && rv.getChildCount() > 0 ? rv : null;
         });
         assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(texts(rows.getChildAt(0)).containsAll(java.util.Arrays.asList("RETENCION ALQUILER COCHE", "300.00 €")));
         tap(rows.getChildAt(0));
         DetailRetentionFrg detail = await(() -> shown(account, DetailRetentionFrg.class));
         assertTrue(texts(detail.getView()).contains("RETENCION ALQUILER COCHE"));

@@ -65,8 +65,8 @@ public class MovementListLoader extends RepositoryTask<List<OperationDetail>, Re
     public static OperationDetail toMovement(Retention2 retention) {
         OperationDetail movement = new OperationDetail();
         movement.setOperationDate(DateUtils.parseDate(retention.getStartDate()));
-        movement.setConcept(retention.getOperationCode());
-        movement.setCode(retention.getConcept());
+        movement.setConcept(retention.getConcept());
+        movement.setCode(retention.getOperationCode());
         movement.setValueDate(DateUtils.parseDate(retention.getDueDate()));
         movement.setNote(retention.getClientInstallment());
         movement.setOwner(retention.getAccruedInterest());
