@@ -246,6 +246,8 @@ public final class TransfersModule implements BankServer.Module {
             for (String f : OPERATION_FIELDS) {
                 if (req.param(f) != null) item.addProperty(f, req.param(f));
             }
+            // drafts name the BIC bicSwiftBancoDestino, favourites bicswiftBancoDestino
+            if (req.param("bicSwiftBancoDestino") != null) item.addProperty("bicswiftBancoDestino", req.param("bicSwiftBancoDestino"));
         }
         return BankServer.Response.json(LoginModule.ok());
     }

@@ -1,5 +1,6 @@
 package es.obvatro.mpa;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ import java.security.MessageDigest;
 import java.util.Random;
 
 import es.obvatro.mpa.cms.CMSRegistrationListener;
+import standin.cms.CmsServer;
 
 /**
  * The phone of the tests: NFC with card emulation on, the app signed with a test certificate, and
@@ -79,6 +81,16 @@ public final class WalletTestDevice {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The CMS stand-in with the user's cards enrolled under that activation code, and this device registered there by the wallet */
+    public static CmsServer registered(String activationCode, CmsServer.Card... cards) throws Exception {
+        CmsServer cms = CmsServer.start(0);
+        cms.enrol("12345678Z", activationCode, "1234", cards);
+        prepare();
+        configure(cms.url());
+        assertEquals("OK", register("12345678Z", activationCode));
+        return cms;
     }
 
     /** Registers the device in the CMS as the app does and waits for the answer */

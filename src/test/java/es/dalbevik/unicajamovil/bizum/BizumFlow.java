@@ -3,9 +3,15 @@ package es.dalbevik.unicajamovil.bizum;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -15,22 +21,22 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.Supplier;
 
-import es.dalbevik.unicajamovil.UnicajaApplication;
 import es.dalbevik.unicajamovil.api.callback.BizumClient;
 import es.dalbevik.unicajamovil.api.callback.RequestDispatcher;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
+import es.dalbevik.unicajamovil.bizum.domain.model.user.ReferenceData;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.usersign.UserSignViewModel;
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
 import es.dalbevik.unicajamovil.common.model.Movement;
-import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
-import es.dalbevik.unicajamovil.common.task.AccountListTask;
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
+import es.unicajabanco.app.R;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -63,24 +69,49 @@ final class BizumFlow {
         try (Response r = http.newCall(new Request.Builder().url(url).build()).execute()) {
             login = new Gson().fromJson(r.body().string(), LoginResponse.class);
         }
-        Configuration2 configuration = new AccountListTask<Void, Void>(context) {
-            @Override
-            public BaseResponse fetch(Void... voids) {
-                return null;
-            }
-        }.transform(login);
-        UnicajaApplication app = (UnicajaApplication) context;
-        app.setAccounts(configuration.getItems());
-        app.setSelectedAccount(configuration.getItems().get(0));
-        return configuration.getItems().get(0);
+        return MainSession.contractOf(login);
     }
 
     /** Logs in as Ana (a Bizum user), with the bank's state arranged after the login loaded it, and enters the Bizum home. */
     static DistributiveMainActivity home(Runnable arrange) throws Exception {
-        MainActivity main = MainSession.openMain(login("12345678Z", "clave123", null, arrange));
+        return Robolectric.buildActivity(DistributiveMainActivity.class, openBizum(login("12345678Z", "clave123", null, arrange))).setup().get();
+    }
+
+    /** Opens Bizum from the main screen of that contract, as its menu does: the screen Bizum starts with. */
+    static Intent openBizum(Movement contract) throws Exception {
+        MainActivity main = MainSession.openMain(contract);
         ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
-        Intent next = until(() -> shadowOf(main).getNextStartedActivity());
-        return Robolectric.buildActivity(DistributiveMainActivity.class, next).setup().get();
+        return until(() -> shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The sign-up's terms: read (downloaded) before they can be accepted, accepted, and on. */
+    static void acceptTerms(Fragment terms) throws InterruptedException {
+        shadowOf(terms.requireActivity().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        terms.getView().findViewById(R.id.flDownloadPdfDocument).performClick();
+        ((CheckBox) terms.getView().findViewById(R.id.cbAccept)).setChecked(true);
+        until(() -> ViewModelProviders.of(terms).get(UserSignViewModel.class).getCanContinue().getValue());
+        terms.getView().findViewById(R.id.btnPositive).performClick();
+    }
+
+    /** Picks the first of the user's accounts that the sign-up offers, and goes on. */
+    static void chooseFirstAccount(Fragment account) throws InterruptedException {
+        RecyclerView accounts = account.getView().findViewById(R.id.rvSelectAccount);
+        until(() -> accounts.getChildCount() > 0);
+        accounts.getChildAt(0).performClick();
+        account.getView().findViewById(R.id.btPositive).performClick();
+    }
+
+    /** A PIN screen asks for the bank's key (kept in that field) as it opens; a person is still typing when it arrives. */
+    static void awaitBankKey(Fragment pin, String field) throws Exception {
+        Field key = pin.getClass().getDeclaredField(field);
+        key.setAccessible(true);
+        until(() -> {
+            try {
+                return ((ReferenceData) key.get(pin)).getPublicKey();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** What the user reads: the coordinate at that position of his card, and the key of the last SMS to his phone. */

@@ -34,10 +34,7 @@ public class BizumHelpTest {
 
     @Test
     public void theHelpPageTheBankNamesIsShown() throws Exception {
-        MainActivity main = MainSession.openMain(BizumFlow.login("12345678Z", "clave123", null));
-        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
-        Intent next = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
-        DistributiveMainActivity home = Robolectric.buildActivity(DistributiveMainActivity.class, next).setup().get();
+        DistributiveMainActivity home = BizumFlow.home(() -> { });
         home.findViewById(R.id.btHelp).performClick();
         Intent help = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());

@@ -49,10 +49,8 @@ import es.dalbevik.unicajamovil.bizum.ui.pay.formsentmoney.FormSentMoneyFragment
 import es.dalbevik.unicajamovil.bizum.ui.pay.formsentmoney.SendMoneyViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.qr.QRActivity;
 import es.dalbevik.unicajamovil.common.model.Movement;
-import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.common.util.TppRedirectManager;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
-import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.dalbevik.unicajamovil.core.views.activities.SplashActivity;
 import es.unicajabanco.app.R;
@@ -71,10 +69,7 @@ public class BizumPayJobsTest {
     private static DistributiveMainActivity home(Runnable arrange) throws Exception {
         Movement contract = BizumFlow.login("12345678Z", "clave123", null);
         arrange.run();
-        MainActivity main = MainSession.openMain(contract);
-        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
-        Intent next = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
-        return Robolectric.buildActivity(DistributiveMainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(DistributiveMainActivity.class, BizumFlow.openBizum(contract)).setup().get();
     }
 
     @Test

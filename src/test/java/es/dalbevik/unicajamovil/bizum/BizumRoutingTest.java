@@ -2,7 +2,6 @@ package es.dalbevik.unicajamovil.bizum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -13,18 +12,13 @@ import org.robolectric.RobolectricTestRunner;
 import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
-import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
-import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
-import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 
 /** BizumViewModel's routing from the main screen's BIZUM-APP entry, by the user's state at the bank. */
 @RunWith(RobolectricTestRunner.class)
 public class BizumRoutingTest {
 
     private static Intent enter(String user, String password, String contract) throws Exception {
-        MainActivity main = MainSession.openMain(BizumFlow.login(user, password, contract));
-        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
-        return BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
+        return BizumFlow.openBizum(BizumFlow.login(user, password, contract));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
 import es.dalbevik.unicajamovil.bizum.ui.pay.paysummary.PaySummaryBizumFragment;
-import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
-import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
-import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 
@@ -50,10 +46,7 @@ public class BizumSendTest {
 
     /** From the Bizum home's button, adds the number as a recipient on the form. */
     private Fragment form(int button) throws Exception {
-        MainActivity main = MainSession.openMain(BizumFlow.login("12345678Z", "clave123", null));
-        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
-        Intent next = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
-        DistributiveMainActivity home = Robolectric.buildActivity(DistributiveMainActivity.class, next).setup().get();
+        DistributiveMainActivity home = BizumFlow.home(() -> { });
         home.findViewById(button).performClick();
         pay = Robolectric.buildActivity(PayActivity.class, BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())).setup().get();
         shadowOf(pay.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);

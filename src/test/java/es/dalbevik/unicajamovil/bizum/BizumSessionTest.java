@@ -15,11 +15,8 @@ import java.util.List;
 
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
-import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
-import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
-import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 
@@ -33,10 +30,7 @@ public class BizumSessionTest {
     private DistributiveMainActivity home;
 
     private void enter() throws Exception {
-        MainActivity main = MainSession.openMain(BizumFlow.login("12345678Z", "clave123", null));
-        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
-        Intent next = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
-        home = Robolectric.buildActivity(DistributiveMainActivity.class, next).setup().get();
+        home = BizumFlow.home(() -> { });
         assertTrue(AppPreferences.getInstance(home).isCecaSessionOpenBizum());
         // the user leaves the phone for nine minutes
         AppPreferences prefs = AppPreferences.getInstance(home);

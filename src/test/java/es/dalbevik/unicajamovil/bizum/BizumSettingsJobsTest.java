@@ -14,11 +14,9 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -27,7 +25,7 @@ import com.google.gson.JsonParser;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
+import java.util.stream.StreamSupport;
 
 import javax.imageio.ImageIO;
 
@@ -39,17 +37,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import es.dalbevik.unicajamovil.bizum.domain.model.authorization.AuthorizationData;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
-import es.dalbevik.unicajamovil.bizum.domain.model.user.ReferenceData;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.codeportability.CodePortabilityFragment;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.MenuSelectAvatarDialogFragment;
-import es.dalbevik.unicajamovil.bizum.ui.onboarding.usersign.UserSignViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.settings.SettingsActivity;
-import es.dalbevik.unicajamovil.bizum.ui.settings.accountassociate.ChangeAccountAssociateFragment;
 import es.dalbevik.unicajamovil.common.model.Movement;
-import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
-import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 
@@ -59,12 +52,9 @@ public class BizumSettingsJobsTest {
 
     private SettingsActivity settings;
 
-    /** Logs in, opens Bizum and its settings menu, and picks the option at that row (profile, account, PIN, unregister). */
-    private Fragment open(String user, String password, String contract, int option) throws Exception {
-        MainActivity main = MainSession.openMain(BizumFlow.login(user, password, contract));
-        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
-        Intent next = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
-        DistributiveMainActivity home = Robolectric.buildActivity(DistributiveMainActivity.class, next).setup().get();
+    /** Logs in as Ana, opens Bizum and its settings menu, and picks the option at that row (profile, account, PIN, unregister). */
+    private Fragment open(int option) throws Exception {
+        DistributiveMainActivity home = BizumFlow.home(() -> { });
         BizumFlow.<android.view.View>until(() -> home.findViewById(R.id.ivIconMenuSettings)).performClick();
         Intent start = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
         settings = Robolectric.buildActivity(SettingsActivity.class, start).setup().get();
@@ -88,7 +78,7 @@ public class BizumSettingsJobsTest {
 
     @Test
     public void theLinkedAccountIsChanged() throws Exception {
-        Fragment change = open("12345678Z", "clave123", null, 1);
+        Fragment change = open(1);
         RecyclerView accounts = change.getView().findViewById(R.id.rvAccountAssociateList);
         BizumFlow.until(() -> accounts.getChildCount() == 2);
         accounts.getChildAt(1).performClick();
@@ -98,17 +88,8 @@ public class BizumSettingsJobsTest {
 
     @Test
     public void aForgottenPinIsReset() throws Exception {
-        Fragment pin = open("12345678Z", "clave123", null, 2);
-        // The screen asks for the bank's key as it opens; a person is still typing when it arrives.
-        Field key = pin.getClass().getDeclaredField("keyData");
-        key.setAccessible(true);
-        BizumFlow.until(() -> {
-            try {
-                return ((ReferenceData) key.get(pin)).getPublicKey();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        Fragment pin = open(2);
+        BizumFlow.awaitBankKey(pin, "keyData");
         ((EditText) pin.getView().findViewById(R.id.etNewPasswordBizum)).setText("9876");
         ((EditText) pin.getView().findViewById(R.id.etRepeatNewPasswordBizum)).setText("9876");
         pin.getView().findViewById(R.id.btContinueForgetPinBizum).performClick();
@@ -120,7 +101,7 @@ public class BizumSettingsJobsTest {
 
     @Test
     public void theUserUnregistersAfterTheSurvey() throws Exception {
-        Fragment confirm = open("12345678Z", "clave123", null, 3);
+        Fragment confirm = open(3);
         confirm.getView().findViewById(R.id.btConfirm).performClick();
         Fragment survey = after(confirm);
         WebView page = survey.getView().findViewById(R.id.wbUnregisterSurvey);
@@ -128,8 +109,14 @@ public class BizumSettingsJobsTest {
         assertTrue(url, url.endsWith("/es/encuestas/baja-bizum.html"));
         survey.getView().findViewById(R.id.btContinueUnregister).performClick();
         Fragment sign = after(survey);
-        signAndAuthorize(sign, (AuthorizationData) sign.getArguments()
-                .getSerializable("intent_key_bizum_setting_url_unregister_authorization"));
+        AuthorizationData asked = (AuthorizationData) sign.getArguments().getSerializable("intent_key_bizum_setting_url_unregister_authorization");
+        // He asks for the SMS key again: the bank sent it when it asked for the signature, when the screen opened, and now.
+        String key = BizumFlow.signatureKeys("12345678Z", asked.getCoordinate())[1];
+        sign.getView().findViewById(R.id.btSecurityKeyProblem).performClick();
+        sign.getView().findViewById(R.id.btSendNewSecurityKey).performClick();
+        BizumFlow.until(() -> StreamSupport.stream(BankServer.state().getAsJsonArray("sms").spliterator(), false)
+                .filter(m -> key.equals(m.getAsJsonObject().get("codigo").getAsString())).count() == 3);
+        signAndAuthorize(sign, asked);
         Intent main = BizumFlow.until(() -> shadowOf(settings).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("BAJA", BizumFlow.bizumUser("12345678Z").get("estado").getAsString());
@@ -137,7 +124,7 @@ public class BizumSettingsJobsTest {
 
     @Test
     public void theProfilePhotoIsAPickedImage() throws Exception {
-        Fragment profile = open("12345678Z", "clave123", null, 0);
+        Fragment profile = open(0);
         shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The gallery is a device: an app that answers ACTION_PICK, and the image the user picks in it.
         Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
@@ -172,28 +159,9 @@ public class BizumSettingsJobsTest {
     public void aPendingUserEnablesTheService() throws Exception {
         Movement contract = BizumFlow.login("87654321X", "clave456", "0001000002");
         // Luis signed up for Bizum at his branch: the service waits to be enabled from the app.
-        JsonObject luis = new JsonObject();
-        luis.addProperty("usuario", "87654321X");
-        luis.addProperty("movil", "600000002");
-        luis.addProperty("nombre", "LUIS");
-        luis.addProperty("apellidos", "MARTIN PEREZ");
-        luis.addProperty("alias", "Luis");
-        luis.addProperty("ind", "P");
-        luis.addProperty("estado", "REGT");
-        luis.addProperty("iban", "ES9890000202410000111222");
-        luis.addProperty("pin", "2468");
-        BankServer.state().getAsJsonObject("bizum").getAsJsonArray("users").add(luis);
-        MainActivity main = MainSession.openMain(contract);
-        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
-        Intent start = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
-        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, start).setup().get();
-        Fragment terms = BizumFlow.until(() -> onboarding.getSupportFragmentManager().findFragmentById(R.id.flContentOnboarding));
-        // the terms are read (downloaded) before they can be accepted
-        shadowOf(onboarding.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        terms.getView().findViewById(R.id.flDownloadPdfDocument).performClick();
-        ((CheckBox) terms.getView().findViewById(R.id.cbAccept)).setChecked(true);
-        BizumFlow.until(() -> ViewModelProviders.of(terms).get(UserSignViewModel.class).getCanContinue().getValue());
-        terms.getView().findViewById(R.id.btnPositive).performClick();
+        luis("P", "ES9890000202410000111222").addProperty("pin", "2468");
+        onboarding = Robolectric.buildActivity(OnboardingActivity.class, BizumFlow.openBizum(contract)).setup().get();
+        BizumFlow.acceptTerms(BizumFlow.until(this::step));
         Intent home = BizumFlow.until(() -> shadowOf(onboarding).getNextStartedActivity());
         assertEquals(DistributiveMainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("M", BizumFlow.bizumUser("87654321X").get("ind").getAsString());
@@ -203,49 +171,21 @@ public class BizumSettingsJobsTest {
     public void aNumberIsPortedFromAnotherBank() throws Exception {
         Movement contract = BizumFlow.login("87654321X", "clave456", "0001000002");
         // Luis's number is a Bizum user at another bank, which gave him the code to bring it here.
-        JsonObject luis = new JsonObject();
-        luis.addProperty("usuario", "87654321X");
-        luis.addProperty("movil", "600000002");
-        luis.addProperty("nombre", "LUIS");
-        luis.addProperty("apellidos", "MARTIN PEREZ");
-        luis.addProperty("alias", "Luis");
-        luis.addProperty("ind", "O");
-        luis.addProperty("estado", "REGT");
-        luis.addProperty("iban", "");
-        luis.addProperty("codigoPortabilidad", "864213");
-        BankServer.state().getAsJsonObject("bizum").getAsJsonArray("users").add(luis);
+        luis("O", "").addProperty("codigoPortabilidad", "864213");
         // and a request he sent from there is still waiting: the move cancels it
         BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations").add(JsonParser.parseString("{id:'100000000005',"
                 + "clase:'SOLICITUD',ordenante:'600000002',beneficiario:'600000001',importe:3,estado:'SOLP'}"));
-        MainActivity main = MainSession.openMain(contract);
-        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
-        Intent start = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
-        onboarding = Robolectric.buildActivity(OnboardingActivity.class, start).setup().get();
+        onboarding = Robolectric.buildActivity(OnboardingActivity.class, BizumFlow.openBizum(contract)).setup().get();
         Fragment terms = BizumFlow.until(this::step);
-        shadowOf(onboarding.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        terms.getView().findViewById(R.id.flDownloadPdfDocument).performClick();
-        ((CheckBox) terms.getView().findViewById(R.id.cbAccept)).setChecked(true);
-        BizumFlow.until(() -> ViewModelProviders.of(terms).get(UserSignViewModel.class).getCanContinue().getValue());
-        terms.getView().findViewById(R.id.btnPositive).performClick();
+        BizumFlow.acceptTerms(terms);
         Fragment data = stepAfter(terms);
         View confirm = data.getView().findViewById(R.id.btPositive);
         BizumFlow.until(() -> onboarding.getViewModel().getUserQuery().getValue().getAccounts() != null && confirm.isEnabled());
         confirm.performClick();
         Fragment account = stepAfter(data);
-        RecyclerView accounts = account.getView().findViewById(R.id.rvSelectAccount);
-        BizumFlow.until(() -> accounts.getChildCount() > 0);
-        accounts.getChildAt(0).performClick();
-        account.getView().findViewById(R.id.btPositive).performClick();
+        BizumFlow.chooseFirstAccount(account);
         Fragment pin = stepAfter(account);
-        Field key = pin.getClass().getDeclaredField("rsaKeyData");
-        key.setAccessible(true);
-        BizumFlow.until(() -> {
-            try {
-                return ((ReferenceData) key.get(pin)).getPublicKey();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        BizumFlow.awaitBankKey(pin, "rsaKeyData");
         ((EditText) pin.getView().findViewById(R.id.etNewPasswordBizum)).setText("1357");
         ((EditText) pin.getView().findViewById(R.id.etRepeatNewPasswordBizum)).setText("1357");
         pin.getView().findViewById(R.id.btContinueBizum).performClick();
@@ -269,6 +209,21 @@ public class BizumSettingsJobsTest {
     }
 
     private OnboardingActivity onboarding;
+
+    /** Luis's record at Bizum, in that state and with that account; the case adds the rest to the record returned. */
+    private static JsonObject luis(String ind, String iban) {
+        JsonObject luis = new JsonObject();
+        luis.addProperty("usuario", "87654321X");
+        luis.addProperty("movil", "600000002");
+        luis.addProperty("nombre", "LUIS");
+        luis.addProperty("apellidos", "MARTIN PEREZ");
+        luis.addProperty("alias", "Luis");
+        luis.addProperty("ind", ind);
+        luis.addProperty("estado", "REGT");
+        luis.addProperty("iban", iban);
+        BankServer.state().getAsJsonObject("bizum").getAsJsonArray("users").add(luis);
+        return luis;
+    }
 
     private Fragment step() {
         return onboarding.getSupportFragmentManager().findFragmentById(R.id.flContentOnboarding);

@@ -5,31 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import es.dalbevik.unicajamovil.bizum.domain.model.user.ReferenceData;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.MenuSelectAvatarDialogFragment;
-import es.dalbevik.unicajamovil.bizum.ui.onboarding.usersign.UserSignViewModel;
-import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
-import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
-import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 
@@ -52,17 +42,11 @@ public class BizumSignUpTest {
 
     @Test
     public void aNewUserSignsUpAndEntersBizum() throws Exception {
-        MainActivity main = MainSession.openMain(BizumFlow.login("87654321X", "clave456", "0001000002"));
-        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
-        Intent start = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
-        onboarding = Robolectric.buildActivity(OnboardingActivity.class, start).setup().get();
+        onboarding = Robolectric.buildActivity(OnboardingActivity.class,
+                BizumFlow.openBizum(BizumFlow.login("87654321X", "clave456", "0001000002"))).setup().get();
 
         Fragment terms = BizumFlow.until(this::shown);
-        shadowOf(onboarding.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        terms.getView().findViewById(R.id.flDownloadPdfDocument).performClick();
-        ((CheckBox) terms.getView().findViewById(R.id.cbAccept)).setChecked(true);
-        BizumFlow.until(() -> ViewModelProviders.of(terms).get(UserSignViewModel.class).getCanContinue().getValue());
-        terms.getView().findViewById(R.id.btnPositive).performClick();
+        BizumFlow.acceptTerms(terms);
 
         Fragment data = after(terms);
         View confirm = data.getView().findViewById(R.id.btPositive);
@@ -77,22 +61,10 @@ public class BizumSignUpTest {
         confirm.performClick();
 
         Fragment account = after(data);
-        RecyclerView accounts = account.getView().findViewById(R.id.rvSelectAccount);
-        BizumFlow.until(() -> accounts.getChildCount() > 0);
-        accounts.getChildAt(0).performClick();
-        account.getView().findViewById(R.id.btPositive).performClick();
+        BizumFlow.chooseFirstAccount(account);
 
         Fragment pin = after(account);
-        // The screen asks for the bank's key as it opens; a person is still typing when it arrives.
-        Field key = pin.getClass().getDeclaredField("rsaKeyData");
-        key.setAccessible(true);
-        BizumFlow.until(() -> {
-            try {
-                return ((ReferenceData) key.get(pin)).getPublicKey();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        BizumFlow.awaitBankKey(pin, "rsaKeyData");
         EditText pin1 = pin.getView().findViewById(R.id.etNewPasswordBizum);
         EditText pin2 = pin.getView().findViewById(R.id.etRepeatNewPasswordBizum);
         View next = pin.getView().findViewById(R.id.btContinueBizum);

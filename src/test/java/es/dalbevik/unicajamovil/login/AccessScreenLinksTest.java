@@ -10,12 +10,10 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +25,11 @@ import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.fragments.MenuPreLoginDialogFragment;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
-import standin.device.AndroidKeyStoreStandIn;
 import standin.device.WebEngine;
 
 /** What the access screen offers besides logging in: its web links, the pre-login menu and the services tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessScreenLinksTest {
-
-    @Before
-    public void startBank() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        BankServer.sharedForApp();
-    }
 
     /** Opens the browser screen the intent names and answers the text of the page it loads from the stand-in. */
     private static String browse(Intent intent) throws Exception {
@@ -75,10 +66,7 @@ public class AccessScreenLinksTest {
         AnonymousActivity access = LoginScreens.openAccessScreen();
         shadowOf(access).clickMenuItem(R.id.menu);
         shadowOf(Looper.getMainLooper()).idle();
-        MenuPreLoginDialogFragment menu = null;
-        for (Fragment f : access.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MenuPreLoginDialogFragment) menu = (MenuPreLoginDialogFragment) f;
-        }
+        MenuPreLoginDialogFragment menu = LoginScreens.fragment(access, MenuPreLoginDialogFragment.class);
         assertNotNull(menu);
         menu.getView().findViewById(R.id.help).performClick();
         assertTrue(browse(shadowOf(access).getNextStartedActivity()).contains("Preguntas frecuentes"));
@@ -89,12 +77,9 @@ public class AccessScreenLinksTest {
         AnonymousActivity access = LoginScreens.openAccessScreen();
         TabLayout tabs = access.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
-        ViewPager banners = null;
-        for (int i = 0; i < 100 && (banners == null || banners.getAdapter() == null); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            banners = access.findViewById(R.id.bannersViewPager);
-            Thread.sleep(20);
-        }
+        LoginScreens.until(() -> access.findViewById(R.id.bannersViewPager) != null
+                && ((ViewPager) access.findViewById(R.id.bannersViewPager)).getAdapter() != null);
+        ViewPager banners = access.findViewById(R.id.bannersViewPager);
         assertNotNull(banners.getAdapter());
         assertEquals(BankServer.state().getAsJsonArray("banners").size(), banners.getAdapter().getCount());
     }

@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.rd.PageIndicatorView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,25 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.FirstAccessActivity;
 import es.unicajabanco.app.R;
-import standin.bank.BankServer;
-import standin.device.AndroidKeyStoreStandIn;
 
 /** The first login shows the first-access slides; skipping them goes on to the next step of the login. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstAccessTest {
 
-    @Before
-    public void startBank() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        BankServer.sharedForApp();
-    }
-
     @Test
     public void slidesShowAndSkipLeadsOn() throws Exception {
         AnonymousActivity access = LoginScreens.openAccessScreen();
         LoginScreens.logIn(access, "12345678Z", "clave123");
-        Intent slides = LoginScreens.awaitNextActivity(access);
-        assertEquals(FirstAccessActivity.class.getName(), slides.getComponent().getClassName());
+        Intent slides = LoginScreens.awaitNext(access, FirstAccessActivity.class);
 
         FirstAccessActivity first = Robolectric.buildActivity(FirstAccessActivity.class, slides).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

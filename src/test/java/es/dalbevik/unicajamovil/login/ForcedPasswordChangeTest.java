@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +23,16 @@ import es.dalbevik.unicajamovil.core.views.activities.FirstAccessActivity;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 import standin.bank.LoginModule;
-import standin.device.AndroidKeyStoreStandIn;
 
 /** A user whose password must change logs in, sets a new one on the change screen and goes on logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedPasswordChangeTest {
 
-    @Before
-    public void startBank() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        BankServer.sharedForApp();
-    }
-
     @Test
     public void theNewPasswordReplacesTheOldOne() throws Exception {
         AnonymousActivity access = LoginScreens.openAccessScreen();
         LoginScreens.logIn(access, "22222222J", "temporal1");
-        Intent change = LoginScreens.awaitNextActivity(access);
-        assertEquals(ChangePassActivity.class.getName(), change.getComponent().getClassName());
+        Intent change = LoginScreens.awaitNext(access, ChangePassActivity.class);
 
         ChangePassActivity screen = Robolectric.buildActivity(ChangePassActivity.class, change).setup().get();
         ((EditText) screen.findViewById(R.id.edtxtPassProvisional)).setText("temporal1");
@@ -53,16 +43,11 @@ public class ForcedPasswordChangeTest {
 
         // the change is confirmed on the result screen; continuing goes on with the login
         assertTrue(LoginScreens.awaitText(screen, screen.getString(R.string.result_change_password_ok_title)));
-        ResultFragment result = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ResultFragment) result = (ResultFragment) f;
-        }
+        ResultFragment result = LoginScreens.fragment(screen, ResultFragment.class);
         assertNotNull(result);
         result.getView().findViewById(R.id.btnPositive).performClick();
 
-        Intent next = LoginScreens.awaitNextActivity(screen);
-        assertNotNull(next);
-        assertEquals(FirstAccessActivity.class.getName(), next.getComponent().getClassName());
+        LoginScreens.awaitNext(screen, FirstAccessActivity.class);
         JsonObject user = LoginModule.find(BankServer.state(), "users", "usuario", "22222222J");
         assertEquals("Nueva2024", user.get("password").getAsString());
         assertFalse(user.get("cambioForzado").getAsBoolean());

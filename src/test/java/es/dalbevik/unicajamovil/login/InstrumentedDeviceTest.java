@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowProcess;
 import es.dalbevik.unicajamovil.binding.ItemDescriptionBinding;
 import es.dalbevik.unicajamovil.core.views.activities.IntegrityFailActivity;
 import es.dalbevik.unicajamovil.core.views.activities.SplashActivity;
-import standin.bank.BankServer;
-import standin.device.AndroidKeyStoreStandIn;
 
 /**
  * With an instrumentation library mapped into the app's process (what FridaDetector reads from
@@ -42,8 +40,7 @@ public class InstrumentedDeviceTest {
 
     @Test
     public void anInstrumentedAppIsSentToTheIntegrityFailureScreen() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        BankServer.sharedForApp();
+        LoginScreens.freshDevice();
         // The app's process is this JVM, with a library named like the instrumentation agent mapped in.
         File agent = new File(Files.createTempDirectory("lib").toFile(), "frida-agent-64.so");
         Files.write(agent.toPath(), new byte[4096]);

@@ -1,5 +1,7 @@
 package es.dalbevik.unicajamovil.login;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.robolectric.Robolectric;
@@ -17,12 +23,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
+import es.dalbevik.unicajamovil.core.views.activities.ContratosActivity;
 import es.dalbevik.unicajamovil.core.views.activities.CookiesWebActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.dalbevik.unicajamovil.core.views.activities.SplashActivity;
 import es.unicajabanco.app.R;
+import standin.bank.BankServer;
+import standin.device.AndroidKeyStoreStandIn;
 
 /** Steps a user takes through the login screens, shared by the login tests. */
 final class LoginScreens {
@@ -31,17 +42,24 @@ final class LoginScreens {
     }
 
     /**
-     * Forgets what an earlier test left in the app's process-wide singletons (the preferences
-     * instance that holds the stored user and the cookie choice, the session cookies), so each
-     * test starts as a first run on a new device.
+     * The device key store and the bank stand-in (its state reloaded), and none of what an earlier
+     * test left in the app's process-wide singletons (the preferences instance that holds the stored
+     * user and the cookie choice, the session cookies): each test starts as a first run on a new device.
      */
-    static void freshDevice() {
+    static void freshDevice() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        BankServer.sharedForApp();
         MainSession.freshProcess();
     }
 
-    /** From the launcher to the access screen, as a user starts the app. */
-    static AnonymousActivity openAccessScreen() {
+    /** From the launcher to the access screen, as a user starts the app on a new device. */
+    static AnonymousActivity openAccessScreen() throws Exception {
         freshDevice();
+        return startApp();
+    }
+
+    /** From the launcher to the access screen, as a user starts the app. */
+    static AnonymousActivity startApp() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -65,31 +83,68 @@ final class LoginScreens {
         page.findViewById(R.id.btnIAFFAcceder).performClick();
     }
 
-    /** Runs the main looper until the activity starts another one (the app's calls run on background threads). */
-    static Intent awaitNextActivity(Activity activity) throws InterruptedException {
-        // Up to 40 s of wall time: the app's AsyncTasks share one serial executor with whatever
-        // background work earlier tests of this JVM left queued.
+    /** A returning user (slides seen, biometric offer answered) with two contracts logs in and taps the second one in the list. */
+    static ContratosActivity pickSecondContract(AnonymousActivity access) throws InterruptedException {
+        AppPreferences.getInstance(access).setFirstAccess(true);
+        AppPreferences.getInstance(access).setBiometricAsked(true);
+        logIn(access, "87654321X", "clave456");
+        Intent contracts = awaitNext(access, ContratosActivity.class);
+        ContratosActivity list = Robolectric.buildActivity(ContratosActivity.class, contracts).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list.findViewById(R.id.contratos_list);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        return list;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (the app's calls run on background threads), up to
+     * 40 s of wall time: the app's AsyncTasks share one serial executor with whatever background work
+     * earlier tests of this JVM left queued.
+     */
+    static boolean until(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 40_000;
         for (int i = 0; i < 200 || System.currentTimeMillis() < deadline; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
+            if (condition.getAsBoolean()) return true;
             Thread.sleep(20);
         }
-        return null;
+        return false;
+    }
+
+    /** Runs the main looper until the activity starts another one. */
+    static Intent awaitNextActivity(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Runs the main looper until the activity starts the expected one: the intent that starts it. */
+    static Intent awaitNext(Activity activity, Class<? extends Activity> expected) throws InterruptedException {
+        Intent next = awaitNextActivity(activity);
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** Runs the main looper until some view of the window, or of the dialog shown last, shows the text. */
     static boolean awaitText(Activity activity, String text) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 40_000;
-        for (int i = 0; i < 200 || System.currentTimeMillis() < deadline; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (shows(activity.getWindow().getDecorView(), text)) return true;
+        return until(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text)) return true;
-            Thread.sleep(20);
+            return shows(activity.getWindow().getDecorView(), text)
+                    || dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
+        });
+    }
+
+    /** The last fragment of that type the activity holds, or null. */
+    static <T> T fragment(FragmentActivity activity, Class<T> type) {
+        T found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) found = type.cast(f);
         }
-        return false;
+        return found;
     }
 
     private static boolean shows(View view, String text) {

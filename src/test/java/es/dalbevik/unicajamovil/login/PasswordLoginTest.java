@@ -1,14 +1,11 @@
 package es.dalbevik.unicajamovil.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +17,6 @@ import es.dalbevik.unicajamovil.core.views.activities.FirstAccessActivity;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 import standin.bank.LoginModule;
-import standin.device.AndroidKeyStoreStandIn;
 
 /**
  * Log in with user and password from the access screen, against the bank stand-in: the key from
@@ -29,25 +25,15 @@ import standin.device.AndroidKeyStoreStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
 
-    private BankServer server;
-
-    @Before
-    public void startBank() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        server = BankServer.sharedForApp();
-    }
-
     @Test
     public void rightPasswordOpensTheSessionAndTheFirstAccessSlides() throws Exception {
         AnonymousActivity access = LoginScreens.openAccessScreen();
         LoginScreens.logIn(access, "12345678Z", "clave123");
 
-        Intent next = LoginScreens.awaitNextActivity(access);
-        assertNotNull(next);
-        assertEquals(FirstAccessActivity.class.getName(), next.getComponent().getClassName());
+        LoginScreens.awaitNext(access, FirstAccessActivity.class);
         JsonObject user = LoginModule.find(BankServer.state(), "users", "usuario", "12345678Z");
         assertEquals(0, user.get("intentosFallidos").getAsInt());
-        assertTrue(server.requests().contains("POST /services/rest/autenticacion"));
+        assertTrue(BankServer.current().requests().contains("POST /services/rest/autenticacion"));
     }
 
     @Test
@@ -65,8 +51,6 @@ public class PasswordLoginTest {
         AnonymousActivity access = LoginScreens.openAccessScreen();
         LoginScreens.logIn(access, "22222222J", "temporal1");
 
-        Intent next = LoginScreens.awaitNextActivity(access);
-        assertNotNull(next);
-        assertEquals(ChangePassActivity.class.getName(), next.getComponent().getClassName());
+        LoginScreens.awaitNext(access, ChangePassActivity.class);
     }
 }

@@ -17,9 +17,6 @@ import org.robolectric.shadows.ShadowBuild;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.DeviceRootedActivity;
-import es.dalbevik.unicajamovil.core.views.activities.MainSession;
-import standin.bank.BankServer;
-import standin.device.AndroidKeyStoreStandIn;
 
 /** On a device whose system build is signed with test keys the access screen warns once, on the rooted-device screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,9 +24,7 @@ public class RootedDeviceTest {
 
     @Test
     public void aRootedDeviceIsSentToTheWarningScreenOnce() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        BankServer.sharedForApp();
-        MainSession.freshProcess();
+        LoginScreens.freshDevice();
         ShadowBuild.setTags("test-keys");
         // The cookie choice was made on an earlier run.
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setShowAcceptCookiesView(false);

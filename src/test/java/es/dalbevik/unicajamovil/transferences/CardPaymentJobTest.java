@@ -2,25 +2,25 @@ package es.dalbevik.unicajamovil.transferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.click;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.destination;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.idle;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.newDestination;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.openTransfers;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.shown;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.sign;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.textMatching;
-import static es.dalbevik.unicajamovil.transferences.TransferViews.editIn;
-import static es.dalbevik.unicajamovil.transferences.TransferViews.coordinate;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.typeAmount;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.waitFor;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.Navigation;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,25 +28,18 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
-import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import es.dalbevik.unicajamovil.binding.CheckableItemBinding;
 import es.dalbevik.unicajamovil.binding.DetailScreenBinding;
-import es.dalbevik.unicajamovil.binding.LinearGridBinding;
-import es.dalbevik.unicajamovil.binding.MultiListBinding;
-import es.dalbevik.unicajamovil.binding.ProductFormBinding;
 import es.dalbevik.unicajamovil.binding.RecyclerListBinding;
 import es.dalbevik.unicajamovil.binding.TabsBinding;
-import es.dalbevik.unicajamovil.binding.TransferFormBinding;
-import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
-import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 
 /**
@@ -70,46 +63,21 @@ public class CardPaymentJobTest {
 
     @Test
     public void payATransferByCardWithTheChosenConditions() throws Exception {
-        MainActivity main = MainSession.openMain(MainSession.login("12345678Z", "clave123"));
-        BottomNavigationView nav = main.findViewById(R.id.navigation);
-        nav.setSelectedItemId(R.id.main_fav3_option);
-        idle(300);
-        Fragment payments = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host);
-        click(((LinearGridBinding) DataBindingUtil.getBinding(payments.getView())).firstOptionLayout);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull(next);
-        transfers = Robolectric.buildActivity(TransferencesActivity.class, next).setup();
+        transfers = openTransfers(MainSession.openMain(MainSession.login("12345678Z", "clave123")), false);
         TransferencesActivity screen = transfers.get();
 
         // Origin: the cards tab lists the credit card (prepaid cards can't pay transfers).
         TabsBinding origin = binding(screen, TabsBinding.class);
-        for (int i = 0; i < 50 && origin.secondList.getAdapter() == null; i++) idle(200);
+        waitFor(() -> origin.secondList.getAdapter() != null);
         origin.tabLayout.getTabAt(1).select();
         idle(300);
         assertEquals(1, origin.secondList.getAdapter().getItemCount());
         click(clickable(origin.secondList.getChildAt(0)));
         assertEquals("fragment_transferences_target", destination(screen));
 
-        DetailScreenBinding target = binding(screen, DetailScreenBinding.class);
-        click(target.secondToggle);
-        target.footerView.ibanInput.requestFocus();
-        target.footerView.ibanInput.setText(IBAN);
-        target.footerView.ibanInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        target.footerView.holderNameInput.requestFocus();
-        target.footerView.holderNameInput.setText("COMUNIDAD DE VECINOS SOL 3");
-        idle(1500);
-        click(target.footerView.continueButton);
-        assertEquals("fragment_transferences_amount", destination(screen));
-
-        TransferFormBinding form = binding(screen, TransferFormBinding.class);
-        editIn(form.amountCounterInput).requestFocus();
-        editIn(form.amountCounterInput).setText("CUOTA CURSO");
-        editIn(form.conceptCounterInput).requestFocus();
-        editIn(form.conceptCounterInput).setText("CUOTA CURSO");
-        form.amountInput.requestFocus();
-        form.amountInput.setText("200");
-        idle(500);
-        click(form.actionButton);
+        click(binding(screen, DetailScreenBinding.class).secondToggle);
+        newDestination(screen, IBAN, "COMUNIDAD DE VECINOS SOL 3");
+        typeAmount(screen, "200", "CUOTA CURSO");
         assertEquals("fragment_transferences_card_payment_method", destination(screen));
 
         // The card's conditions: paid at once or deferred, each with its fee; the user defers.
@@ -129,18 +97,7 @@ public class CardPaymentJobTest {
         click(conditions.checkBox);
         click(conditions.actionButton);
 
-        assertEquals("fragment_transferences_summary", destination(screen));
-        MultiListBinding summary = binding(screen, MultiListBinding.class);
-        click(summary.actionButton);
-        assertEquals("fragment_transferences_signature", destination(screen));
-        ProductFormBinding signature = binding(screen, ProductFormBinding.class);
-        String position = textMatching(signature.getRoot(), "[A-Z]-[0-9]+");
-        assertNotNull("no coordinate asked", position);
-        signature.amountInput.requestFocus();
-        signature.amountInput.setText(coordinate(position));
-        idle(300);
-        click(signature.secondButton);
-        assertEquals("fragment_transferences_voucher", destination(screen));
+        sign(screen);
 
         // The card pays the amount and its fee (3 %, at least 3.00).
         JsonArray paid = card(CARD).getAsJsonArray("pagos");
@@ -155,34 +112,13 @@ public class CardPaymentJobTest {
         throw new AssertionError("no card " + ppp);
     }
 
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    private static void click(View view) throws InterruptedException {
-        assertTrue("disabled: " + view, view.isEnabled() && view.isShown());
-        view.performClick();
-        idle(1500);
-    }
-
     /** The binding of the step shown, once that step is the expected one (a progress screen may come first). */
     private static <T extends ViewDataBinding> T binding(TransferencesActivity screen, Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                    .getChildFragmentManager().getPrimaryNavigationFragment();
-            ViewDataBinding found = shown == null || shown.getView() == null ? null : DataBindingUtil.getBinding(shown.getView());
-            if (type.isInstance(found)) return type.cast(found);
-            idle(200);
-        }
-        throw new AssertionError("the step with " + type.getSimpleName() + " never showed");
-    }
-
-    private static String destination(TransferencesActivity screen) {
-        return screen.getResources().getResourceEntryName(Navigation.findNavController(screen, R.id.nav_host_fragment)
-                .getCurrentDestination().getId());
+        BooleanSupplier shows = () -> shown(screen) != null && shown(screen).getView() != null
+                && type.isInstance(DataBindingUtil.getBinding(shown(screen).getView()));
+        waitFor(shows);
+        assertTrue("the step with " + type.getSimpleName() + " never showed", shows.getAsBoolean());
+        return TransferViews.binding(screen);
     }
 
     /** The part of a row that takes the tap. */

@@ -1,26 +1,24 @@
 package es.dalbevik.unicajamovil.transferences;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.idle;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.paymentsOption;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.waitFor;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import es.dalbevik.unicajamovil.binding.LinearGridBinding;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
@@ -45,18 +42,6 @@ import standin.bank.BankServer;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The app's requests run on background threads: lets the main looper run until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-    }
-
     /** A new app process holds no screens' session data yet. */
     @Before
     public void freshProcess() {
@@ -69,16 +54,11 @@ public class ContactsJobTest {
         // the login flow keeps the user it logged in (the contact screens read it back)
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setSecretValueOne("12345678Z");
         MainActivity main = MainSession.openMain(contract);
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.main_fav3_option);
-        idle();
-        LinearGridBinding tab = DataBindingUtil.getBinding(
-                main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host).getView());
-        tab.fourthOptionLayout.performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = paymentsOption(main, tab -> tab.fourthOptionLayout);
         assertEquals(ContactsActivity.class.getName(), started.getComponent().getClassName());
 
         ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, started).setup().get();
-        idle();
+        idle(100);
         RecyclerView list = contacts.findViewById(R.id.rvContacts);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         return contacts;
@@ -95,7 +75,7 @@ public class ContactsJobTest {
 
         // swipe the row open and delete it, confirming in the dialog
         community.findViewById(R.id.btnDelete).performClick();
-        idle();
+        idle(100);
         Fragment listScreen = contacts.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         DialogFragment confirm = (DialogFragment) listScreen.getParentFragmentManager().findFragmentByTag("confirm_delete_contact");
@@ -155,7 +135,7 @@ public class ContactsJobTest {
         }
         waitFor(() -> contacts.findViewById(R.id.btnRemoveAccount) != null);
         contacts.findViewById(R.id.btnRemoveAccount).performClick();
-        idle();
+        idle(100);
         Fragment account = contacts.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         ((DialogFragment) account.getParentFragmentManager().findFragmentByTag("")).getDialog()

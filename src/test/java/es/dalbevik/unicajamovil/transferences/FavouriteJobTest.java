@@ -3,20 +3,17 @@ package es.dalbevik.unicajamovil.transferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static es.dalbevik.unicajamovil.transferences.TransferViews.textMatching;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.binding;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.destination;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.idle;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.sign;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.standardSend;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.waitFor;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.navigation.Navigation;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,9 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import es.dalbevik.unicajamovil.binding.DocumentListBinding;
-import es.dalbevik.unicajamovil.binding.MultiListBinding;
-import es.dalbevik.unicajamovil.binding.ProductFormBinding;
-import es.dalbevik.unicajamovil.binding.TabbedPagerBinding;
 import es.dalbevik.unicajamovil.binding.TransferFormBinding;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
@@ -51,25 +45,11 @@ import standin.bank.BankServer;
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteJobTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The app's requests run on background threads: lets the main looper run until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        // lets the screen just shown finish its transition
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** Opens the new-transfer screens as the page's message asks the main screen to. */
     private static ActivityController<TransferencesActivity> start(MainActivity main, JsHandler<String> handler, String id)
             throws InterruptedException {
         assertTrue(handler.render(main, id));
-        idle();
+        idle(100);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(TransferencesActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<TransferencesActivity> transfer = Robolectric.buildActivity(TransferencesActivity.class, started).setup();
@@ -96,41 +76,16 @@ public class FavouriteJobTest {
         assertEquals("ES6621000418401234567891", state.getFrequency().getHolderId());
     }
 
-    private static String screen(TransferencesActivity activity) {
-        return activity.getResources().getResourceEntryName(
-                Navigation.findNavController(activity.findViewById(R.id.nav_host_fragment)).getCurrentDestination().getId());
-    }
-
-    private static <T extends ViewDataBinding> T binding(TransferencesActivity activity) {
-        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return DataBindingUtil.getBinding(host.getChildFragmentManager().getPrimaryNavigationFragment().getView());
-    }
-
     @Test
     public void aDoneTransferIsSavedAsANewFavourite() throws Exception {
         MainActivity main = MainSession.openMain(MainSession.login("12345678Z", "clave123"));
         TransferencesActivity transfer = start(main, new RepeatFavoriteTransferHandler(), "F0001").get();
-        assertEquals("fragment_transferences_amount", screen(transfer));
+        assertEquals("fragment_transferences_amount", destination(transfer));
         TransferFormBinding amount = binding(transfer);
         waitFor(amount.actionButton::isEnabled);
         amount.actionButton.performClick();
-        waitFor(() -> "fragment_transferences_select_method".equals(screen(transfer)));
-        TabbedPagerBinding method = binding(transfer);
-        waitFor(method.button::isEnabled);
-        method.button.performClick();
-        waitFor(() -> "fragment_transferences_summary".equals(screen(transfer)));
-        MultiListBinding summary = binding(transfer);
-        waitFor(summary.actionButton::isEnabled);
-        summary.actionButton.performClick();
-        waitFor(() -> "fragment_transferences_signature".equals(screen(transfer)));
-        // the position asked (as "B-1") is typed from the user's coordinate card
-        ProductFormBinding signature = binding(transfer);
-        String position = textMatching(signature.getRoot(), "[A-Z]-[0-9]+").replace("-", "");
-        JsonObject card = BankServer.state().getAsJsonArray("coordinateCards").get(0).getAsJsonObject();
-        signature.amountInput.setText(card.getAsJsonObject("posiciones").get(position).getAsString());
-        idle();
-        signature.secondButton.performClick();
-        waitFor(() -> "fragment_transferences_voucher".equals(screen(transfer)));
+        standardSend(transfer);
+        sign(transfer);
 
         // on the voucher: keep it as a favourite under a new name
         transfer.findViewById(R.id.favoriteButton).performClick();
@@ -151,7 +106,7 @@ public class FavouriteJobTest {
         TransferencesActivity transfer = screens.get();
         // leaving on the amount step offers to keep the transfer as a draft
         transfer.findViewById(R.id.btnBack).performClick();
-        idle();
+        idle(100);
         DialogFragment keep = (DialogFragment) transfer.getSupportFragmentManager().findFragmentByTag("");
         keep.getDialog().findViewById(R.id.btnAccept).performClick();
         waitFor(transfer::isFinishing);

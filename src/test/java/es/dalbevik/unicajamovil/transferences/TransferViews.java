@@ -1,19 +1,157 @@
 package es.dalbevik.unicajamovil.transferences;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import es.dalbevik.unicajamovil.binding.DetailScreenBinding;
+import es.dalbevik.unicajamovil.binding.LinearGridBinding;
+import es.dalbevik.unicajamovil.binding.MultiListBinding;
+import es.dalbevik.unicajamovil.binding.ProductFormBinding;
+import es.dalbevik.unicajamovil.binding.TabbedPagerBinding;
+import es.dalbevik.unicajamovil.binding.TransferFormBinding;
+import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
+import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
+import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 
-/** What the transfer tests read off the screens and the stand-in. */
+/** What the transfer tests read off the screens and the stand-in, and the steps they share. */
 final class TransferViews {
 
     private TransferViews() {
+    }
+
+    /** Lets the phone's clock run that long, in steps that leave the stand-in's answers (other threads) time to arrive. */
+    static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the phone until the condition holds (at most 20 s of wall time), then lets the screen shown finish its transition. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) idle(100);
+        idle(1000);
+    }
+
+    /** A tap on an enabled view, then time for the calls it starts. */
+    static void click(View view) throws InterruptedException {
+        assertTrue("disabled: " + view, view.isEnabled() && view.isShown());
+        view.performClick();
+        idle(1500);
+    }
+
+    static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** The transfer step shown. */
+    static Fragment shown(TransferencesActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    static <T extends ViewDataBinding> T binding(TransferencesActivity screen) {
+        return DataBindingUtil.getBinding(shown(screen).getView());
+    }
+
+    /** The name of the transfer step shown (its navigation destination). */
+    static String destination(TransferencesActivity screen) {
+        return screen.getResources().getResourceEntryName(Navigation.findNavController(screen, R.id.nav_host_fragment)
+                .getCurrentDestination().getId());
+    }
+
+    /** Taps an option of the main screen's payments tab: the intent of the screen it starts. */
+    static Intent paymentsOption(MainActivity main, Function<LinearGridBinding, View> option) throws Exception {
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.main_fav3_option);
+        idle(300);
+        click(option.apply(DataBindingUtil.getBinding(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host).getView())));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    /** The new-transfer (or periodic-transfer) option of the payments tab: the transfer screens it starts. */
+    static ActivityController<TransferencesActivity> openTransfers(MainActivity main, boolean periodic) throws Exception {
+        return Robolectric.buildActivity(TransferencesActivity.class,
+                paymentsOption(main, grid -> periodic ? grid.secondOptionLayout : grid.firstOptionLayout)).setup();
+    }
+
+    /** On the destination step's new-account form: the IBAN (checked with the bank on done) and the holder, then on. */
+    static void newDestination(TransferencesActivity screen, String iban, String holder) throws Exception {
+        DetailScreenBinding target = binding(screen);
+        type(target.footerView.ibanInput, iban);
+        target.footerView.ibanInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        type(target.footerView.holderNameInput, holder);
+        idle(1500);
+        click(target.footerView.continueButton);
+        assertEquals("fragment_transferences_amount", destination(screen));
+    }
+
+    /** The amount step: the concept in both text fields, the amount, then on. */
+    static void typeAmount(TransferencesActivity screen, String amount, String concept) throws Exception {
+        TransferFormBinding form = binding(screen);
+        type(editIn(form.amountCounterInput), concept);
+        type(editIn(form.conceptCounterInput), concept);
+        type(form.amountInput, amount);
+        idle(500);
+        click(form.actionButton);
+    }
+
+    /** The send-method step with the standard method as it comes chosen: on to the summary. */
+    static void standardSend(TransferencesActivity screen) throws Exception {
+        waitFor(() -> "fragment_transferences_select_method".equals(destination(screen)));
+        TabbedPagerBinding method = binding(screen);
+        waitFor(method.button::isEnabled);
+        method.button.performClick();
+        waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));
+    }
+
+    /** From the summary: continue, then type the coordinate the signature screen asks for; ends on the voucher. */
+    static void sign(TransferencesActivity screen) throws Exception {
+        assertEquals("fragment_transferences_summary", destination(screen));
+        MultiListBinding summary = binding(screen);
+        waitFor(summary.actionButton::isEnabled);
+        click(summary.actionButton);
+        waitFor(() -> "fragment_transferences_signature".equals(destination(screen)));
+        assertEquals("fragment_transferences_signature", destination(screen));
+        // the user reads the asked position (as "B-1") on the screen and types it from the card
+        ProductFormBinding signature = binding(screen);
+        String position = textMatching(signature.getRoot(), "[A-Z]-[0-9]+");
+        assertNotNull("no coordinate asked", position);
+        type(signature.amountInput, coordinate(position));
+        idle(300);
+        click(signature.secondButton);
+        waitFor(() -> "fragment_transferences_voucher".equals(destination(screen)));
+        assertEquals("fragment_transferences_voucher", destination(screen));
     }
 
     /** The first text under the view that matches the pattern. */

@@ -42,13 +42,9 @@ public class PushNotificationHandlerTest {
 
     @Before
     public void setUp() throws Exception {
-        cms = CmsServer.start(0);
-        cms.enrol("12345678Z", "ACT-9", "1234",
+        cms = WalletTestDevice.registered("ACT-9",
                 new CmsServer.Card("4940190000001234", "2908", "VISA", "DEBITO ANA", 0, 5000),
                 new CmsServer.Card("5540500000005678", "2803", "MASTERCARD", "CREDITO ANA", 0, 5000));
-        WalletTestDevice.prepare();
-        WalletTestDevice.configure(cms.url());
-        assertEquals("OK", WalletTestDevice.register("12345678Z", "ACT-9"));
         dcId = cms.cardsOf(MPApplication.getCmsMpaId()).get(0);
     }
 

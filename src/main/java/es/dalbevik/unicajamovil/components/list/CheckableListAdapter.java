@@ -64,6 +64,6 @@ public abstract class CheckableListAdapter<T, Z> extends RecyclerView.Adapter<Re
      * Starts with exactly one checked position.
      */
     public CheckableListAdapter(List<T> items, Integer checked) {
-        this(items, new Integer[]{checked});
+        this(items, checked == null ? null : new Integer[]{checked});
     }
 }

@@ -311,11 +311,11 @@ public class TransferenceViewModel extends BaseBinding {
     }
 
     public String getAddress() {
-        return label;
+        return note;
     }
 
     public void setAddress(String address) {
-        setLabel(address);
+        setNote(address);
     }
 
     public String getPhone() {

@@ -16,8 +16,7 @@ import android.webkit.WebView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,17 +46,8 @@ import standin.bank.BankServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NfcPhone.PlayServices.class)
 public class NfcJobsTest {
-    private final NfcPhone phone = new NfcPhone();
-
-    @Before
-    public void setUp() throws Exception {
-        phone.start();
-    }
-
-    @After
-    public void tearDown() {
-        phone.stop();
-    }
+    @Rule
+    public final NfcPhone phone = new NfcPhone();
 
     @Test
     public void signingUpReadsAndAcceptsTheTerms() throws Exception {
@@ -89,9 +79,7 @@ public class NfcJobsTest {
     @Test
     public void anotherCardIsAddedWithCoordinateAndKey() throws Exception {
         NFCActivity nfc = phone.enrolled();
-        View add = NfcPhone.setting(nfc, 0);
-        NfcPhone.pick(add, 0);
-        click(add, R.id.btPositive);
+        NfcPhone.choose(nfc, 0, 0);
         idle(2);
         NfcPhone.assertShown(nfc, NFCAuthorizationRegisterCardFragment.class);
         phone.sign(nfc);
@@ -103,15 +91,11 @@ public class NfcJobsTest {
     @Test
     public void theFavouriteCardChangesAndTheLastCardGoesWithTheDevice() throws Exception {
         NFCActivity nfc = phone.enrolled();
-        View favourite = NfcPhone.setting(nfc, 1);
-        NfcPhone.pick(favourite, 0);
-        click(favourite, R.id.btPositive);
+        NfcPhone.choose(nfc, 1, 0);
         NfcPhone.assertShown(nfc, NFCDistributiveFragment.class);
         assertEquals("1", AppPreferences.getInstance(nfc).getNfcFavouriteCardCodType());
 
-        View delete = NfcPhone.setting(nfc, 2);
-        NfcPhone.pick(delete, 0);
-        click(delete, R.id.btPositive);
+        NfcPhone.choose(nfc, 2, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btPositive).performClick();
         assertTrue(NfcPhone.await(nfc::isFinishing));
         assertFalse(BankServer.state().getAsJsonObject("nfc").getAsJsonArray("users").get(0).getAsJsonObject().has("cmsUser"));

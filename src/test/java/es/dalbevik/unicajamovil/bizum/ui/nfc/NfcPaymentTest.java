@@ -19,8 +19,7 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sylatix.mcbp.hce.DefaultHceService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,17 +46,8 @@ import standin.terminal.Terminal;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NfcPhone.PlayServices.class)
 public class NfcPaymentTest {
-    private final NfcPhone phone = new NfcPhone();
-
-    @Before
-    public void setUp() throws Exception {
-        phone.start();
-    }
-
-    @After
-    public void tearDown() {
-        phone.stop();
-    }
+    @Rule
+    public final NfcPhone phone = new NfcPhone();
 
     @Test
     public void aPaymentInAShopEndsInTheReceiptSharedAsText() throws Exception {

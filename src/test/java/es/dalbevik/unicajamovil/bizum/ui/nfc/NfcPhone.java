@@ -28,6 +28,7 @@ import com.google.firebase.FirebaseOptions;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -60,7 +61,7 @@ import standin.device.AndroidKeyStoreStandIn;
  * app configures it (test certificate), the bank and card-management stand-ins running; the user logged in on the
  * main screen, from which the NFC section opens.
  */
-final class NfcPhone {
+final class NfcPhone extends ExternalResource {
     static final String USER = "12345678Z";
     static final String PIN = "2468";
 
@@ -76,7 +77,8 @@ final class NfcPhone {
         }
     }
 
-    void start() throws Exception {
+    @Override
+    protected void before() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AndroidKeyStoreStandIn.install();
         bank = BankServer.sharedForApp();
@@ -102,7 +104,8 @@ final class NfcPhone {
         }
     }
 
-    void stop() {
+    @Override
+    protected void after() {
         OkHttpClientFactory.clearSession();
         System.clearProperty("unicaja.url.cms");
         NfcModule.attachCms(null);
@@ -149,7 +152,7 @@ final class NfcPhone {
     /** A tap on the list's item at that position (its holder as the list creates and binds it) */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static void clickItem(RecyclerView list, int position) {
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() <= position); i++) idle(0);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -200,29 +203,27 @@ final class NfcPhone {
 
     /** Waits for a condition (at most 20 s of the phone's time) */
     static boolean await(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) step();
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         return condition.getAsBoolean();
     }
 
     /** Waits (at most 20 s of the phone's time) for the screen, as the user does */
     static void assertShown(NFCActivity nfc, Class<?> type) {
-        for (int i = 0; i < 400 && (shown(nfc) == null || shown(nfc).getClass() != type); i++) step();
+        await(() -> shown(nfc) != null && shown(nfc).getClass() == type);
         assertEquals(type, shown(nfc) == null ? null : shown(nfc).getClass());
-    }
-
-    private static void step() {
-        try {
-            Thread.sleep(40);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** The PIN screen sends the PIN encrypted with the bank's key: the user types it once the screen has that key */
     static void awaitPinKey(NFCActivity nfc) {
         Object model = ReflectionHelpers.getField(shown(nfc), "viewModel");
-        for (int i = 0; i < 200 && ReflectionHelpers.getField(model, "cipherKey") == null; i++) step();
+        await(() -> ReflectionHelpers.getField(model, "cipherKey") != null);
         assertNotNull("the bank's key for the PIN", ReflectionHelpers.getField(model, "cipherKey"));
     }
 
@@ -271,11 +272,7 @@ final class NfcPhone {
         click(pin, R.id.btContinue);
         idle(2);
         assertShown(nfc, NFCAuthorizationFragment.class);
-        View auth = shown(nfc).getView();
-        String position = ((TextView) auth.findViewById(R.id.tvCoordinateInput)).getText().toString();
-        type(auth, R.id.etCoordinateInput, coordinate(position));
-        type(auth, R.id.etPassSecurityInput, lastSms());
-        click(auth, R.id.btnAuthorize);
+        authorize(nfc);
         return nfc;
     }
 
@@ -313,12 +310,25 @@ final class NfcPhone {
         idle(1);
     }
 
+    /** A settings option (see setting) applied to the card at that position of its list: its page */
+    static View choose(NFCActivity nfc, int option, int card) {
+        View page = setting(nfc, option);
+        pick(page, card);
+        click(page, R.id.btPositive);
+        return page;
+    }
+
+    /** The bank's authorization screen: the coordinate asked for and the SMS key, then time for the bank and the wallet */
     void sign(NFCActivity nfc) {
+        authorize(nfc);
+        idle(15);
+    }
+
+    private void authorize(NFCActivity nfc) {
         View auth = shown(nfc).getView();
         String position = ((TextView) auth.findViewById(R.id.tvCoordinateInput)).getText().toString();
         type(auth, R.id.etCoordinateInput, coordinate(position));
         type(auth, R.id.etPassSecurityInput, lastSms());
         click(auth, R.id.btnAuthorize);
-        idle(15);
     }
 }

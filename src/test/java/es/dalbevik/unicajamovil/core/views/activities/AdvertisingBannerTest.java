@@ -1,11 +1,8 @@
 package es.dalbevik.unicajamovil.core.views.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,9 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
-import es.dalbevik.unicajamovil.common.model.Movement;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 
@@ -28,25 +23,16 @@ public class AdvertisingBannerTest {
 
     @Test
     public void theAnswerToTheCampaignReachesTheBank() throws Exception {
-        Movement contract = MainSession.login("12345678Z", "clave123");
-        MainActivity main = MainSession.openMain(contract);
-        Fragment banner = null;
-        for (int i = 0; i < 100 && banner == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            banner = main.getSupportFragmentManager().findFragmentByTag("bannerTag");
-            Thread.sleep(20);
-        }
-        assertNotNull("the campaign dialog", banner);
+        MainActivity main = MainSession.openMain(MainSession.login("12345678Z", "clave123"));
+        MainSession.await(() -> main.getSupportFragmentManager().findFragmentByTag("bannerTag") != null);
+        Fragment banner = main.getSupportFragmentManager().findFragmentByTag("bannerTag");
         String text = BankServer.state().getAsJsonArray("campaigns").get(0).getAsJsonObject()
                 .getAsJsonArray("texto").get(0).getAsString();
         assertTrue(banner.getView().findViewById(R.id.btnCancel).isShown());
 
         banner.getView().findViewById(R.id.btnCancel).performClick();
         JsonArray answers = BankServer.state().getAsJsonArray("campaignAnswers");
-        for (int i = 0; i < 100 && answers.size() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        MainSession.await(() -> answers.size() > 0);
         assertEquals(1, answers.size());
         JsonObject answer = answers.get(0).getAsJsonObject();
         assertEquals("12345678Z", answer.get("usuario").getAsString());

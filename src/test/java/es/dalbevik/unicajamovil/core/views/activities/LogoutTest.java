@@ -3,11 +3,9 @@ package es.dalbevik.unicajamovil.core.views.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,10 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 import es.dalbevik.unicajamovil.UnicajaApplication;
-import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
@@ -29,11 +25,10 @@ public class LogoutTest {
 
     @Test
     public void closingTheSessionEndsItAndReturnsToTheAccessScreen() throws Exception {
-        Movement contract = MainSession.login("12345678Z", "clave123");
-        MainActivity main = MainSession.openMain(contract);
+        MainActivity main = MainSession.openMain(MainSession.login("12345678Z", "clave123"));
 
         main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainSession.idle();
         // The bank's campaign dialog (tag "bannerTag") opens on its own when its answer arrives,
         // before or after this question: the question is the dialog with the close-session title.
         AlertDialogFragment ask = null;
@@ -49,10 +44,6 @@ public class LogoutTest {
         assertEquals(AnonymousActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(main.getString(R.string.close_session_message), next.getStringExtra("INTENT_KEY_MESSAGE"));
         assertNull(((UnicajaApplication) main.getApplication()).getSelectedAccount());
-        for (int i = 0; i < 100 && !BankServer.current().requests().contains("GET /services/rest/desconexion"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(BankServer.current().requests().contains("GET /services/rest/desconexion"));
+        MainSession.await(() -> BankServer.current().requests().contains("GET /services/rest/desconexion"));
     }
 }

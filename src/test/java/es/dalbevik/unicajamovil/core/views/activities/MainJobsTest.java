@@ -1,8 +1,9 @@
 package es.dalbevik.unicajamovil.core.views.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static es.dalbevik.unicajamovil.core.views.activities.MainSession.await;
+import static es.dalbevik.unicajamovil.core.views.activities.MainSession.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountActivityFrg;
 import es.dalbevik.unicajamovil.common.model.Movement;
@@ -62,16 +62,6 @@ public class MainJobsTest {
         contract = MainSession.login("12345678Z", "clave123");
     }
 
-    /** Lets the app's background calls to the stand-in finish and their answers reach the screen. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
-
     private static Fragment shown(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host);
     }
@@ -79,7 +69,7 @@ public class MainJobsTest {
     /** Taps a bottom bar item (the bar is looked up once: some sections hold a view with the same id). */
     private static void tab(BottomNavigationView bar, int id) {
         bar.setSelectedItemId(id);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
@@ -102,7 +92,7 @@ public class MainJobsTest {
         // the blank wait page, then the section's page
         for (int i = 0; i < 2; i++) {
             page = WebEngine.finishLoading(web);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         shadowOf(web).getWebViewClient().onPageStarted(web, "https://www.mobilebank.example" + path, null);
         return page;
@@ -111,7 +101,7 @@ public class MainJobsTest {
     /** The page calls the app as its script does: window.jsBridge.postMessage({type, arg, callBack}). */
     static void call(WebView web, String message) {
         ((JsBridge) shadowOf(web).getJavascriptInterface("jsBridge")).postMessage(message);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Job 1: each section code of the bottom bar and of the menu opens its screen. */
@@ -137,7 +127,7 @@ public class MainJobsTest {
         List<String> codes = new ArrayList<>();
         for (MenuEntry e : main.getFavouriteContracts()) if (e.isShowInMainMenu()) codes.add(e.getId());
         list.findViewHolderForAdapterPosition(codes.indexOf(code)).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /**
@@ -159,13 +149,13 @@ public class MainJobsTest {
 
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent(scan.intent.getAction())
                 .putExtra(Intents.Scan.RESULT, "90502812345678901234567890").putExtra(Intents.Scan.RESULT_FORMAT, "CODE_128"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialogFragment confirm = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof AlertDialogFragment && !"bannerTag".equals(f.getTag())) confirm = (AlertDialogFragment) f;
         }
         confirm.getView().findViewById(R.id.btnAccept).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         OtherServicesFragment again = (OtherServicesFragment) shown(main);
         assertTrue(again != bills);
@@ -186,7 +176,7 @@ public class MainJobsTest {
         assertEquals(SPAWebActivity.class.getName(), open.getComponent().getClassName());
 
         SPAWebActivity docs = Robolectric.buildActivity(SPAWebActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         WebView web = ((ContractWebFragment) docs.getSupportFragmentManager().findFragmentById(R.id.frameContainer)).getWebView();
         assertTrue(loadPage(web, "/documentacion").contains("tarifas.pdf"));
         call(web, "{\"type\":\"getBlob\",\"arg\":[\"{\\\"uri\\\":\\\"/content/dam/bank/recursos/pdf/tarifas.pdf\\\",\\\"method\\\":\\\"GET\\\",\\\"params\\\":{}}\"]}");
@@ -207,7 +197,7 @@ public class MainJobsTest {
         MainActivity main = MainSession.openMain(contract);
         tab(main.findViewById(R.id.navigation), R.id.main_menu_option);
         shown(main).getView().findViewById(R.id.btnMiArea).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         MiAreaFragment area = (MiAreaFragment) shown(main);
         WebView web = area.getWebView();
         String page = loadPage(web, "/mi-area");
@@ -225,12 +215,12 @@ public class MainJobsTest {
         MainActivity main = MainSession.openMain(contract);
         tab(main.findViewById(R.id.navigation), R.id.main_menu_option);
         shown(main).getView().findViewById(R.id.btnMiArea).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         main.getToolBar().findViewById(R.id.btnRightRight).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SPANotificationsActivity.class.getName(), open.getComponent().getClassName());
         SPANotificationsActivity list = Robolectric.buildActivity(SPANotificationsActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         WebView web = ((ContractWebFragment) list.getSupportFragmentManager().findFragmentById(R.id.frameContainer)).getWebView();
         assertTrue(loadPage(web, "/notificaciones").contains("<p id=\"device\">N</p>"));
     }

@@ -3,11 +3,10 @@ package es.dalbevik.unicajamovil.core.views.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static es.dalbevik.unicajamovil.core.views.activities.MainSession.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
@@ -43,10 +42,6 @@ public class MainScreenTest {
     @Before
     public void login() throws Exception {
         contract = MainSession.login("12345678Z", "clave123");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private MainActivity open() {

@@ -1,5 +1,6 @@
 package es.dalbevik.unicajamovil.core.views.activities;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,7 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import es.dalbevik.unicajamovil.UnicajaApplication;
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
@@ -84,6 +86,12 @@ public final class MainSession {
             throw new AssertionError("login refused: " + answer);
         }
         OkHttpClientFactory.setToken(login.getCsrfToken());
+        return contractOf(login);
+    }
+
+    /** The contracts of a login answer, by the app's own login mapping, kept by the application: the first one, selected. */
+    public static Movement contractOf(LoginResponse login) {
+        Context context = RuntimeEnvironment.getApplication();
         Configuration2 configuration = new AccountListTask<Void, Void>(context) {
             @Override
             public BaseResponse fetch(Void... voids) {
@@ -123,7 +131,21 @@ public final class MainSession {
     /** Opens the main screen as the login flow does, with the contract, and runs its start. */
     public static MainActivity openMain(Movement contract) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent(contract)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's background calls to the stand-in finish and their answers reach the screen. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        idle();
+        assertTrue(done.getAsBoolean());
     }
 }

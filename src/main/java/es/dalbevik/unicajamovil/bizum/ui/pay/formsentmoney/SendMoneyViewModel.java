@@ -638,8 +638,8 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
             for (BalanceInfo a : operations) {
                 // Matches by phone, ignoring case, and sets the entity flag from the operation
                 // type; the list is republished even when nothing matched.
-                if (t.getPhone().equalsIgnoreCase(a.getPhone())) {
-                    boolean isEntity = BizumHelper.isSpecialOperationType(a.getOperationType());
+                if (t.getPhone().equalsIgnoreCase(a.getMobile())) {
+                    boolean isEntity = BizumHelper.isSpecialOperationType(a.getContactStatus());
                     t.setEntity(isEntity);
                 }
             }

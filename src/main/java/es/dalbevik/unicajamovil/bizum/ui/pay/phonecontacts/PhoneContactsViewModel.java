@@ -262,16 +262,16 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
     private void applyUpdates(List<BalanceInfo> updates) {
         for (Beneficiary contact : contacts)
             for (BalanceInfo update : updates) {
-                if (contact.getPhone().equalsIgnoreCase(update.getPhone())) {
-                    contact.setSpecialOperation(BizumHelper.isSpecialOperationType(update.getOperationType()));
+                if (contact.getPhone().equalsIgnoreCase(update.getMobile())) {
+                    contact.setSpecialOperation(BizumHelper.isSpecialOperationType(update.getContactStatus()));
 
                 }
             }
         ArrayList<Beneficiary> updatedContacts = new ArrayList<>();
         for (Beneficiary contact : contacts)
             for (BalanceInfo update : updates) {
-                if (contact.getPhone().equalsIgnoreCase(update.getPhone())) {
-                    contact.setSpecialOperation(BizumHelper.isSpecialOperationType(update.getOperationType()));
+                if (contact.getPhone().equalsIgnoreCase(update.getMobile())) {
+                    contact.setSpecialOperation(BizumHelper.isSpecialOperationType(update.getContactStatus()));
                     updatedContacts.add(contact);
 
                 }

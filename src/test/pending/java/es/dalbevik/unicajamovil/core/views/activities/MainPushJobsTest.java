@@ -1,6 +1,6 @@
 package es.dalbevik.unicajamovil.core.views.activities;
 
-import static es.dalbevik.unicajamovil.core.views.activities.MainJobsTest.await;
+import static es.dalbevik.unicajamovil.core.views.activities.MainSession.await;
 import static es.dalbevik.unicajamovil.core.views.activities.MainJobsTest.call;
 import static es.dalbevik.unicajamovil.core.views.activities.MainJobsTest.loadPage;
 import static es.dalbevik.unicajamovil.core.views.activities.MainJobsTest.text;

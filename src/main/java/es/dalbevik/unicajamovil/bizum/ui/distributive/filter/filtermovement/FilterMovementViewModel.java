@@ -426,8 +426,8 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
                 for (BalanceInfo div : divisas) {
                     // Details are matched to items by phone, ignoring case. When several details
                     // match one item, the last one sets the image.
-                    if (mov.getPhone().equalsIgnoreCase(div.getPhone())) {
-                        mov.setEntity(BizumHelper.isSpecialOperationType(div.getAvatar()));
+                    if (mov.getPhone().equalsIgnoreCase(div.getMobile())) {
+                        mov.setEntity(BizumHelper.isSpecialOperationType(div.getContactStatus()));
                     }
                 }
             }
@@ -435,8 +435,8 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
         } else {
             for (Beneficiary mov : pagaItems) {
                 for (BalanceInfo div : divisas) {
-                    if (mov.getPhone().equalsIgnoreCase(div.getPhone())) {
-                        mov.setEntity(BizumHelper.isSpecialOperationType(div.getAvatar()));
+                    if (mov.getPhone().equalsIgnoreCase(div.getMobile())) {
+                        mov.setEntity(BizumHelper.isSpecialOperationType(div.getContactStatus()));
                     }
                 }
             }

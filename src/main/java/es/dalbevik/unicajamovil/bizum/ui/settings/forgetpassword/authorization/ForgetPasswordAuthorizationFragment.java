@@ -173,9 +173,9 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
                 ViewModelFactory.create(getContext()))
                 .get(ForgetPasswordAuthorizationViewModel.class);
 
-        // Posts the operation key and URL as the request link, which starts signing.
+        // Posts the signature's reference and operation code, which asks the bank to send the SMS key.
         // authorizationData must be non-null at this point.
-        viewModel.updateModifyUserRequest(authorizationData.getOperationKey(), authorizationData.getOperationUrl());
+        viewModel.updateModifyUserRequest(authorizationData.getReference(), authorizationData.getOperatorCode());
     }
 
     private void observeViewModel() {
@@ -291,7 +291,7 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
             viewModel.clearMessage();
             if (authorizationData != null && authorizationData.getDoubleChannel() != null && authorizationData.getDoubleChannel().equals("02")) {
                 ((SettingsActivity) getActivity()).setLoading(true);
-                viewModel.updateModifyUserRequest(authorizationData.getOperationKey(), authorizationData.getOperationUrl());
+                viewModel.updateModifyUserRequest(authorizationData.getReference(), authorizationData.getOperatorCode());
             }
         } else {
             SecurityKeyDialog dialog = SecurityKeyDialog.newInstance();

@@ -158,7 +158,7 @@ public class UnregisterAuthorizationFragment extends BizumBaseFragment {
                 // SettingsActivity for the loading call.
                 if (authData.getDoubleChannel().equals("02")) {
                     ((SettingsActivity) getActivity()).setLoading(true);
-                    viewModel.postRequest(authData.getSecurityKey(), authData.getReference());
+                    viewModel.postRequest(authData.getReference(), authData.getOperatorCode());
                 }
             }
         } else {
@@ -187,7 +187,7 @@ public class UnregisterAuthorizationFragment extends BizumBaseFragment {
      */
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this, ViewModelFactory.create(getContext())).get(UnregisterAuthorizationViewModel.class);
-        viewModel.postRequest(authData.getSecurityKey(), authData.getReference());
+        viewModel.postRequest(authData.getReference(), authData.getOperatorCode());
 
     }
 
