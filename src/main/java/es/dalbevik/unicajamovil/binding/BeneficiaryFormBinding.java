@@ -104,7 +104,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
     };
     private androidx.databinding.InverseBindingListener fourthTextWatcher = new androidx.databinding.InverseBindingListener() {@Override
         public void onChange() {
-            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(bankAddressInput);
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(usStateInput);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -114,7 +114,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
     };
     private androidx.databinding.InverseBindingListener fifthTextWatcher = new androidx.databinding.InverseBindingListener() {@Override
         public void onChange() {
-            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(bankCityInput);
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(bankNameInput);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -124,7 +124,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
     };
     private androidx.databinding.InverseBindingListener sixthTextWatcher = new androidx.databinding.InverseBindingListener() {@Override
         public void onChange() {
-            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(usStateInput);
+            String input = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(bankCityInput);
             // Set value to viewModel
             TransferenceViewModel obj = BeneficiaryFormBinding.this.transferModel;
             if (obj != null) {
@@ -720,13 +720,13 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
             this.continueButton.setOnClickListener(clickListenerThree);
             this.saveContactButton.setOnClickListener(clickListenerOne);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.holderNameInput, null, null, null, firstTextWatcher);
-            this.ibanInput.setOnClickListener(clickListenerFive);
+            this.countryInput.setOnClickListener(clickListenerFive);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.commissionsInput, null, null, null, secondTextWatcher);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.bicInput, null, null, null, thirdTextWatcher);
             this.commissionsInput.setOnClickListener(clickListenerTwo);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.bankAddressInput, null, null, null, fourthTextWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.bankCityInput, null, null, null, fifthTextWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.usStateInput, null, null, null, sixthTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.usStateInput, null, null, null, fourthTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.bankNameInput, null, null, null, fifthTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.bankCityInput, null, null, null, sixthTextWatcher);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.countryInput, null, null, null, seventhTextWatcher);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.ibanInput, null, null, null, eighthTextWatcher);
             this.clearButton.setOnClickListener(clickListenerFour);
@@ -743,7 +743,7 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.holderNameInput, firstName);
         }
         if ((dirtyFlags & 0x200011L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bankNameInput, lastName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bankAddressInput, lastName);
         }
         if ((dirtyFlags & 0x200101L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.commissionsInput, document);
@@ -752,13 +752,13 @@ public class BeneficiaryFormBinding extends CardFormBinding implements PositionC
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bicInput, phone);
         }
         if ((dirtyFlags & 0x240001L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bankAddressInput, address);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usStateInput, address);
         }
         if ((dirtyFlags & 0x200801L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bankCityInput, city);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bankNameInput, city);
         }
         if ((dirtyFlags & 0x204001L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usStateInput, postalCode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bankCityInput, postalCode);
         }
         if ((dirtyFlags & 0x220001L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countryInput, country);

@@ -1,15 +1,21 @@
 package es.dalbevik.unicajamovil.transferences;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static es.dalbevik.unicajamovil.transferences.TransferViews.textMatching;
-import static es.dalbevik.unicajamovil.transferences.TransferViews.editIn;
-import static es.dalbevik.unicajamovil.transferences.TransferViews.coordinate;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.binding;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.click;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.destination;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.idle;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.newDestination;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.openTransfers;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.shown;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.sign;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.type;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.typeAmount;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.waitFor;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,13 +23,10 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -37,20 +40,18 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import es.dalbevik.unicajamovil.binding.CalendarFormBinding;
+import es.dalbevik.unicajamovil.binding.CardFormBinding;
 import es.dalbevik.unicajamovil.binding.DetailScreenBinding;
-import es.dalbevik.unicajamovil.binding.LinearGridBinding;
 import es.dalbevik.unicajamovil.binding.MultiListBinding;
 import es.dalbevik.unicajamovil.binding.ProductFormBinding;
 import es.dalbevik.unicajamovil.binding.TabbedPagerBinding;
 import es.dalbevik.unicajamovil.binding.TransferFormBinding;
 import es.dalbevik.unicajamovil.common.model.Movement;
-import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.dalbevik.unicajamovil.transferences.view.activities.ContactsActivity;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
@@ -94,10 +95,7 @@ public class TransferJobsTest {
     @Test
     public void scheduleATransferForADate() throws Exception {
         BigDecimal before = available(ORIGIN);
-        TransferencesActivity screen = openNewTransfer(false);
-        pickFirstOrigin(screen);
-        newDestination(screen);
-        typeAmount(screen, "75", "CUOTA ENERO");
+        TransferencesActivity screen = newIbanTransfer(false, "75", "CUOTA ENERO");
         assertEquals("fragment_transferences_select_method", destination(screen));
 
         TabbedPagerBinding method = binding(screen);
@@ -128,10 +126,7 @@ public class TransferJobsTest {
     @Test
     public void scheduleAPeriodicTransfer() throws Exception {
         BigDecimal before = available(ORIGIN);
-        TransferencesActivity screen = openNewTransfer(true);
-        pickFirstOrigin(screen);
-        newDestination(screen);
-        typeAmount(screen, "30", "CUOTA GIMNASIO");
+        TransferencesActivity screen = newIbanTransfer(true, "30", "CUOTA GIMNASIO");
         assertEquals("fragment_transferences_do_periodic", destination(screen));
 
         // Monthly comes chosen; the user picks the first day.
@@ -164,10 +159,7 @@ public class TransferJobsTest {
         method.addProperty("modo", "SMS");
         BankServer.state().getAsJsonArray("transferSignature").add(method);
         BigDecimal before = available(ORIGIN);
-        TransferencesActivity screen = openNewTransfer(false);
-        pickFirstOrigin(screen);
-        newDestination(screen);
-        typeAmount(screen, "20", "REGALO CUMPLEANOS");
+        TransferencesActivity screen = newIbanTransfer(false, "20", "REGALO CUMPLEANOS");
         TabbedPagerBinding send = binding(screen);
         click(views(send.getRoot(), "ShippingOption").get(0));
         click(send.button);
@@ -215,68 +207,66 @@ public class TransferJobsTest {
         assertEquals("ES6621000418401234567891", last("transfersDone").get("cuentaDestino").getAsString());
     }
 
+    /**
+     * Job 1 to an account outside SEPA: the user types the bank's BIC, name, address and city; back
+     * from the amount they are still in their boxes, and the transfer kept as a draft carries them.
+     */
+    @Test
+    public void aForeignBanksDataKeepTheirNames() throws Exception {
+        TransferencesActivity screen = openNewTransfer(false);
+        pickFirstOrigin(screen);
+        CardFormBinding form = ((DetailScreenBinding) binding(screen)).footerView;
+        type(form.ibanInput, "BR1800360305000010009795493C1");
+        form.ibanInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        type(form.holderNameInput, "JOAO DA SILVA SANTOS");
+        idle(1500);
+        String[] bank = {"BRASBRRJ", "BANCO DO BRASIL", "RUA SAO BENTO 1", "RIO DE JANEIRO"};
+        type(form.bicInput, bank[0]);
+        type(form.bankNameInput, bank[1]);
+        type(form.bankAddressInput, bank[2]);
+        type(form.bankCityInput, bank[3]);
+        click(form.commissionsInput);
+        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).reduce((a, b) -> b).get();
+        ((RecyclerView) sheet.getDialog().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        idle(1500);
+        click(form.continueButton);
+        screen.findViewById(R.id.btnUnderstood).performClick();
+        idle(1500);
+        screen.onBackPressed();
+        idle(1500);
+        click(((DetailScreenBinding) binding(screen)).footerView.continueButton);
+        TransferFormBinding amount = binding(screen);
+        type(amount.conceptInput, "FACTURA 12");
+        type(amount.referenceInput, "F-12");
+        typeAmount(screen, "40", "FACTURA 12");
+        screen.findViewById(R.id.btnBack).performClick();
+        idle(100);
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.btnAccept).performClick();
+        waitFor(screen::isFinishing);
+        JsonObject draft = last("transferDrafts");
+        String[] names = {"bicswiftBancoDestino", "nombreBancoDestino", "direccionBancoDestino", "poblacionBancoDestino"};
+        for (int i = 0; i < 4; i++) assertEquals(bank[i], draft.get(names[i]).getAsString());
+    }
+
     // ------------------------------------------------------------------ steps
 
     private TransferencesActivity openNewTransfer(boolean periodic) throws Exception {
-        MainActivity main = MainSession.openMain(contract);
-        BottomNavigationView nav = main.findViewById(R.id.navigation);
-        nav.setSelectedItemId(R.id.main_fav3_option);
-        idle(300);
-        Fragment payments = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host);
-        LinearGridBinding grid = DataBindingUtil.getBinding(payments.getView());
-        click(periodic ? grid.secondOptionLayout : grid.firstOptionLayout);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull(next);
-        transfers = Robolectric.buildActivity(TransferencesActivity.class, next).setup();
+        transfers = openTransfers(MainSession.openMain(contract), periodic);
         TransferencesActivity screen = transfers.get();
-        for (int i = 0; i < 50 && (screen.findViewById(R.id.accountList) == null
-                || ((RecyclerView) screen.findViewById(R.id.accountList)).getChildCount() == 0); i++) {
-            idle(200);
-        }
+        waitFor(() -> screen.findViewById(R.id.accountList) != null
+                && ((RecyclerView) screen.findViewById(R.id.accountList)).getChildCount() > 0);
         return screen;
     }
 
-    private void newDestination(TransferencesActivity screen) throws Exception {
-        DetailScreenBinding target = binding(screen);
-        target.footerView.ibanInput.requestFocus();
-        target.footerView.ibanInput.setText(IBAN);
-        target.footerView.ibanInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        target.footerView.holderNameInput.requestFocus();
-        target.footerView.holderNameInput.setText(HOLDER);
-        idle(1500);
-        click(target.footerView.continueButton);
-        assertEquals("fragment_transferences_amount", destination(screen));
+    /** A new transfer (or periodic one) from the first account to the new IBAN, up to the step after the amount. */
+    private TransferencesActivity newIbanTransfer(boolean periodic, String amount, String concept) throws Exception {
+        TransferencesActivity screen = openNewTransfer(periodic);
+        pickFirstOrigin(screen);
+        newDestination(screen, IBAN, HOLDER);
+        typeAmount(screen, amount, concept);
+        return screen;
     }
-
-    private void typeAmount(TransferencesActivity screen, String amount, String concept) throws Exception {
-        TransferFormBinding form = binding(screen);
-        editIn(form.amountCounterInput).requestFocus();
-        editIn(form.amountCounterInput).setText(concept);
-        editIn(form.conceptCounterInput).requestFocus();
-        editIn(form.conceptCounterInput).setText(concept);
-        form.amountInput.requestFocus();
-        form.amountInput.setText(amount);
-        idle(500);
-        click(form.actionButton);
-    }
-
-    /** From the summary: continue, then type the coordinate the signature screen asks for. */
-    private void sign(TransferencesActivity screen) throws Exception {
-        assertEquals("fragment_transferences_summary", destination(screen));
-        MultiListBinding summary = binding(screen);
-        click(summary.actionButton);
-        assertEquals("fragment_transferences_signature", destination(screen));
-        ProductFormBinding signature = binding(screen);
-        String position = textMatching(signature.getRoot(), "[A-Z]-[0-9]+");
-        assertNotNull("no coordinate asked", position);
-        signature.amountInput.requestFocus();
-        signature.amountInput.setText(coordinate(position));
-        idle(300);
-        click(signature.secondButton);
-        assertEquals("fragment_transferences_voucher", destination(screen));
-    }
-
-    // ------------------------------------------------------------------ steps
 
     private void pickFirstOrigin(TransferencesActivity screen) throws Exception {
         RecyclerView accounts = screen.findViewById(R.id.accountList);
@@ -310,34 +300,6 @@ public class TransferJobsTest {
     }
 
     // ------------------------------------------------------------------ screen helpers
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    /** A tap on an enabled view, then time for the calls it starts. */
-    private static void click(View view) throws InterruptedException {
-        assertTrue("disabled: " + view, view.isEnabled() && view.isShown());
-        view.performClick();
-        idle(1500);
-    }
-
-    private static Fragment shown(TransferencesActivity screen) {
-        return screen.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    private static <T extends ViewDataBinding> T binding(TransferencesActivity screen) {
-        return DataBindingUtil.getBinding(shown(screen).getView());
-    }
-
-    private static String destination(TransferencesActivity screen) {
-        return screen.getResources().getResourceEntryName(Navigation.findNavController(screen, R.id.nav_host_fragment)
-                .getCurrentDestination().getId());
-    }
 
     private static View childScreen(TransferencesActivity screen, String simpleName) {
         for (Fragment f : shown(screen).getChildFragmentManager().getFragments()) {
