@@ -12,6 +12,7 @@ import static es.dalbevik.unicajamovil.transferences.TransferViews.openTransfers
 import static es.dalbevik.unicajamovil.transferences.TransferViews.shown;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.sign;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.type;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.textMatching;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.typeAmount;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.waitFor;
 
@@ -225,10 +226,16 @@ public class TransferJobsTest {
         type(form.bankNameInput, bank[1]);
         type(form.bankAddressInput, bank[2]);
         type(form.bankCityInput, bank[3]);
+        click(form.countryInput);
+        RecyclerView countries = lastSheet(screen).getDialog().findViewById(R.id.recyclerView);
+        countries.scrollToPosition(10);
+        idle(300);
+        for (int i = 0; i < countries.getChildCount(); i++) {
+            if ("Reino Unido".equals(textMatching(countries.getChildAt(i), "Reino Unido"))) countries.getChildAt(i).performClick();
+        }
+        idle(500);
         click(form.commissionsInput);
-        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DialogFragment).reduce((a, b) -> b).get();
-        ((RecyclerView) sheet.getDialog().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        ((RecyclerView) lastSheet(screen).getDialog().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         idle(1500);
         click(form.continueButton);
         screen.findViewById(R.id.btnUnderstood).performClick();
@@ -247,6 +254,12 @@ public class TransferJobsTest {
         JsonObject draft = last("transferDrafts");
         String[] names = {"bicswiftBancoDestino", "nombreBancoDestino", "direccionBancoDestino", "poblacionBancoDestino"};
         for (int i = 0; i < 4; i++) assertEquals(bank[i], draft.get(names[i]).getAsString());
+        assertEquals("GB", draft.get("paisBancoDestino").getAsString());
+    }
+
+    private static DialogFragment lastSheet(TransferencesActivity screen) {
+        return (DialogFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).reduce((a, b) -> b).get();
     }
 
     // ------------------------------------------------------------------ steps

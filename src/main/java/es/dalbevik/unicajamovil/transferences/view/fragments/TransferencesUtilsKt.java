@@ -81,7 +81,7 @@ public final class TransferencesUtilsKt {
         List<BankInfo> countries = component != null && component.getCountryOptions() != null
                 ? (List<BankInfo>) component.getCountryOptions().getValue() : null;
         Integer index = indexOfEntry(countries, code);
-        return index != null ? countries.get(index).getNameKey() : null;
+        return index != null ? ResourceUtils.getStringByName(component.getApplication().getResources(), countries.get(index).getNameKey()) : null;
     }
 
     /**
