@@ -285,11 +285,7 @@ public final class AccountsModule implements BankServer.Module {
         if (category == null || category.isEmpty()) return error("MOV004", "Categoria no valida");
         synchronized (BankServer.state()) {
             // m is a copy (withBalances): the change goes to the movement the account keeps.
-            for (JsonElement e : a.getAsJsonArray("movimientos")) {
-                if (str(m, "nummov").equals(str(e.getAsJsonObject(), "nummov"))) {
-                    e.getAsJsonObject().addProperty("categoria", category);
-                }
-            }
+            LoginModule.find(a, "movimientos", "nummov", str(m, "nummov")).addProperty("categoria", category);
         }
         return ok();
     }
