@@ -11,9 +11,9 @@
  * an SMS key, state "sms") that the matching call must answer. Enrolling the device makes a cardholder for the
  * card-management server (the user's phone and a one-use activation code, answered as phone / cmsMpaActv, which the app
  * hands to the wallet's CMS registration; the bank's id of the device is answered as cmsMpaId) and, when a CmsServer stand-in is attached (attachCms), enrols it there with the
- * card and the PIN; the device id the CMS then gives (cmsIdMpa of the later calls) is adopted on first use. Cards
- * added later get their dcId here (the CMS stand-in has no card-added order); deleting the last card is deleting
- * the device.
+ * card and the PIN; the device id the CMS then gives (cmsIdMpa of the later calls) is adopted on first use, with
+ * the dcId it gave the first card. Cards added later are digitised by the CMS, which sends them to the device;
+ * deleting a card or the device is ordered to the CMS too; deleting the last card is deleting the device.
  */
 package standin.bank;
 
@@ -223,7 +223,9 @@ public final class NfcModule implements BankServer.Module {
             if (pending.has("codigoError")) return BankServer.Response.json(400, pending);
             JsonObject card = new JsonObject();
             card.addProperty("ppp", str(pending, "ppp"));
-            card.addProperty("dcId", newHex(16));
+            CmsServer server = cms;
+            card.addProperty("dcId", server == null ? newHex(16)
+                    : server.addCard(str(n, "cmsMpaId"), cmsCard(card(str(user, "usuario"), str(pending, "ppp")))));
             n.getAsJsonArray("tarjetas").add(card);
             JsonObject o = new JsonObject();
             o.addProperty("dcId", str(card, "dcId"));
@@ -236,10 +238,12 @@ public final class NfcModule implements BankServer.Module {
             BankServer.Response bad = checkDevice(n, req.param("cmsIdMpa"));
             if (bad != null) return bad;
             JsonObject card = enrolledCard(n, "dcId", req.param("dcId"));
-            // the first card's dcId was given by the card-management server: known here by its ppp
+            // without a card-management server the first card has no dcId: known here by its ppp
             if (card == null) card = enrolledCard(n, "ppp", req.param("ppp"));
             if (card == null) return error(400, "HCE0007", "Tarjeta no registrada en el dispositivo");
             n.getAsJsonArray("tarjetas").remove(card);
+            CmsServer server = cms;
+            if (server != null && card.has("dcId")) server.deleteCard(str(card, "dcId"));
             if (n.getAsJsonArray("tarjetas").size() == 0) {
                 removeDeviceOf(n);
             }
@@ -257,6 +261,8 @@ public final class NfcModule implements BankServer.Module {
     }
 
     private static void removeDeviceOf(JsonObject n) {
+        CmsServer server = cms;
+        if (server != null && n.has("cmsMpaId")) server.deleteDevice(str(n, "cmsMpaId"));
         n.remove("cmsUser");
         n.remove("cmsMpaId");
         n.remove("pin");
@@ -274,8 +280,13 @@ public final class NfcModule implements BankServer.Module {
             return null;
         }
         CmsServer server = cms;
-        if (server != null && !server.isRegistered(cmsIdMpa) && !server.isRegistered(cmsIdMpa.toUpperCase())) {
-            return error(400, "HCE0008", "Identificador de dispositivo incorrecto");
+        if (server != null) {
+            String id = server.isRegistered(cmsIdMpa) ? cmsIdMpa : cmsIdMpa.toUpperCase();
+            if (!server.isRegistered(id)) return error(400, "HCE0008", "Identificador de dispositivo incorrecto");
+            cmsIdMpa = id;
+            List<String> dcIds = server.cardsOf(id);
+            JsonArray cards = n.getAsJsonArray("tarjetas");
+            if (dcIds.size() == 1 && cards.size() == 1) cards.get(0).getAsJsonObject().addProperty("dcId", dcIds.get(0));
         }
         n.addProperty("cmsMpaId", cmsIdMpa);
         return null;

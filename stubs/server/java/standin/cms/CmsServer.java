@@ -11,7 +11,8 @@
  * As issuer it checks the CVC3 a terminal sends online (authorize(): the card's computation with the single use
  * keys it issued, each ATC once, with the mobile PIN when the card says it was entered), and it builds the
  * remote-management pushes (push(): card deleted, suspended, resumed, wipe...) as the device receives them,
- * changing its own state.
+ * changing its own state. The bank's orders (addCard, deleteCard, deleteDevice) send their pushes to the device's
+ * messaging token: takePushes() hands them over as the phone receives them.
  * The app reaches it through the system property unicaja.url.cms (url() gives the value to set). Tests start it
  * with start(0) and enrol(); main() starts it from the command line ([port] [user:code:pin:pan:expiry:brand]...).
  */
@@ -92,6 +93,7 @@ public final class CmsServer {
     private final Map<String, Cardholder> cardholders = new HashMap<>();
     private final Map<String, Token> tokens = new HashMap<>();
     private final Map<String, String> devices = new HashMap<>();
+    private final Map<String, List<String>> outbox = new HashMap<>();
     private final List<String> reports = Collections.synchronizedList(new ArrayList<>());
 
     private CmsServer(int port) throws IOException {
@@ -419,6 +421,57 @@ public final class CmsServer {
             if (t.cmsMpaId.equals(cmsMpaId))
                 ids.add(t.dcId);
         return ids;
+    }
+
+    // The bank's orders
+
+    /**
+     * Digitises one more card of the cardholder of a registered device: its profile goes to the device in a
+     * CARD_ADDED push.
+     *
+     * @return The digitised card id
+     */
+    public synchronized String addCard(String cmsMpaId, Card card) {
+        Cardholder c = cardholders.get(devices.get(cmsMpaId));
+        if (c == null)
+            throw new IllegalArgumentException("Unknown device " + cmsMpaId);
+        Token t = new Token();
+        t.dcId = hex(random(8));
+        t.cmsMpaId = cmsMpaId;
+        t.pin = c.pin;
+        tokens.put(t.dcId, t);
+        JsonObject m = new JsonObject();
+        m.addProperty("event", "CARD_ADDED");
+        m.addProperty("digitizedCardId", t.dcId);
+        m.addProperty("cmsMPAId", cmsMpaId);
+        m.add("profile", profile(card, t));
+        send(cmsMpaId, m.toString());
+        return t.dcId;
+    }
+
+    /** Deletes a digitised card: its device gets the CARD_DELETED push */
+    public synchronized void deleteCard(String dcId) {
+        Token t = tokens.get(dcId);
+        if (t != null)
+            send(t.cmsMpaId, push("CARD_DELETED", dcId));
+    }
+
+    /** Forgets a device and its cards: it gets the REMOTE_WIPE push */
+    public synchronized void deleteDevice(String cmsMpaId) {
+        if (devices.remove(cmsMpaId) == null)
+            return;
+        tokens.values().removeIf(t -> t.cmsMpaId.equals(cmsMpaId));
+        send(cmsMpaId, push("REMOTE_WIPE", null));
+    }
+
+    /** @return The pushes sent to the device and not yet received, oldest first (the values of the data key "mcbp10") */
+    public synchronized List<String> takePushes(String cmsMpaId) {
+        List<String> pushes = outbox.remove(cmsMpaId);
+        return pushes == null ? new ArrayList<>() : pushes;
+    }
+
+    private void send(String cmsMpaId, String push) {
+        outbox.computeIfAbsent(cmsMpaId, k -> new ArrayList<>()).add(push);
     }
 
     // Remote management

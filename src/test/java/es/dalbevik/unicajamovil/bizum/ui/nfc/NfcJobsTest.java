@@ -15,6 +15,8 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import es.dalbevik.unicajamovil.bizum.ui.nfc.authorization.NFCAuthorizationFragment;
-import es.dalbevik.unicajamovil.bizum.ui.nfc.authorizationregistercard.NFCAuthorizationRegisterCardFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.cards.NFCCardsFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.distributive.NFCDistributiveFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.help.NFCHelpFragment;
@@ -76,29 +77,45 @@ public class NfcJobsTest {
         assertEquals(NFCSuccessfulRegisterFragment.class, shown(nfc).getClass());
     }
 
+    /** The card-management server digitises the added card and sends it to the wallet */
     @Test
     public void anotherCardIsAddedWithCoordinateAndKey() throws Exception {
-        NFCActivity nfc = phone.enrolled();
-        NfcPhone.choose(nfc, 0, 0);
-        idle(2);
-        NfcPhone.assertShown(nfc, NFCAuthorizationRegisterCardFragment.class);
-        phone.sign(nfc);
-        NfcPhone.assertShown(nfc, NFCDistributiveFragment.class);
-        assertEquals(2, BankServer.state().getAsJsonObject("nfc").getAsJsonArray("users").get(0).getAsJsonObject()
-                .getAsJsonArray("tarjetas").size());
+        phone.twoCards();
+        JsonArray cards = nfcUser().getAsJsonArray("tarjetas");
+        assertEquals(2, cards.size());
+        assertEquals(2, MPApplication.getCards().size());
+        assertEquals(cards.get(1).getAsJsonObject().get("dcId").getAsString(), MPApplication.getCards().get(1).getDcid());
+        assertEquals(2, phone.cms.cardsOf(MPApplication.getCmsMpaId()).size());
     }
 
     @Test
-    public void theFavouriteCardChangesAndTheLastCardGoesWithTheDevice() throws Exception {
-        NFCActivity nfc = phone.enrolled();
-        NfcPhone.choose(nfc, 1, 0);
+    public void theFavouriteCardChangesOneCardIsDeletedAndTheLastGoesWithTheDevice() throws Exception {
+        NFCActivity nfc = phone.twoCards();
+        String second = MPApplication.getCards().get(1).getDcid();
+        NfcPhone.choose(nfc, 1, 1);
         NfcPhone.assertShown(nfc, NFCDistributiveFragment.class);
-        assertEquals("1", AppPreferences.getInstance(nfc).getNfcFavouriteCardCodType());
+        assertEquals(second, MPApplication.getDefaultCard());
 
         NfcPhone.choose(nfc, 2, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btPositive).performClick();
+        assertTrue(NfcPhone.await(() -> nfcUser().getAsJsonArray("tarjetas").size() == 1));
+        phone.receivePushes();
+        assertTrue(NfcPhone.await(() -> MPApplication.getCards().size() == 1));
+        NfcPhone.assertShown(nfc, NFCDistributiveFragment.class);
+        assertEquals(second, nfcUser().getAsJsonArray("tarjetas").get(0).getAsJsonObject().get("dcId").getAsString());
+
+        String device = MPApplication.getCmsMpaId();
+        NfcPhone.choose(nfc, 2, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btPositive).performClick();
+        assertTrue(NfcPhone.await(() -> !nfcUser().has("cmsUser")));
+        phone.receivePushes();
         assertTrue(NfcPhone.await(nfc::isFinishing));
-        assertFalse(BankServer.state().getAsJsonObject("nfc").getAsJsonArray("users").get(0).getAsJsonObject().has("cmsUser"));
+        assertEquals(0, MPApplication.getCards().size());
+        assertFalse(phone.cms.isRegistered(device));
+    }
+
+    private static JsonObject nfcUser() {
+        return BankServer.state().getAsJsonObject("nfc").getAsJsonArray("users").get(0).getAsJsonObject();
     }
 
     @Test

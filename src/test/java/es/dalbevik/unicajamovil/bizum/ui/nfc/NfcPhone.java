@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,6 +26,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -38,17 +40,20 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 import es.dalbevik.unicajamovil.bizum.ui.nfc.authorization.NFCAuthorizationFragment;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.authorizationregistercard.NFCAuthorizationRegisterCardFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.cards.NFCCardsFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.distributive.NFCDistributiveFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.onboarding.NFCOnboardingFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.pin.NFCConfigurePinFragment;
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
+import es.dalbevik.unicajamovil.core.services.fcm.MessagingService;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.dalbevik.unicajamovil.g.directaccess.MenuEntry;
 import es.obvatro.mpa.MPAConfigurationBuilder;
 import es.obvatro.mpa.MPApplication;
 import es.obvatro.mpa.WalletTestDevice;
+import es.obvatro.mpa.gcm.PushNotificationHandler;
 import es.unicajabanco.app.R;
 
 import standin.bank.BankServer;
@@ -295,6 +300,34 @@ final class NfcPhone extends ExternalResource {
         return nfc;
     }
 
+    /** Enrolled, and a second card added from the settings (the first one its list offers), as it reaches the wallet */
+    NFCActivity twoCards() throws Exception {
+        NFCActivity nfc = enrolled();
+        choose(nfc, 0, 0);
+        idle(2);
+        assertShown(nfc, NFCAuthorizationRegisterCardFragment.class);
+        sign(nfc);
+        receivePushes();
+        assertShown(nfc, NFCDistributiveFragment.class);
+        return nfc;
+    }
+
+    /** The pushes the card-management server sent to the phone, as Firebase hands them to the app */
+    void receivePushes() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String push : cms.takePushes(MPApplication.getCmsMpaId())) {
+            Bundle data = new Bundle();
+            data.putString("mcbp10", push);
+            Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(data));
+            for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+                if (PushNotificationHandler.class.getName().equals(i.getComponent().getClassName())) {
+                    Robolectric.buildService(PushNotificationHandler.class, i).create().startCommand(0, 1);
+                }
+            }
+            idle(1);
+        }
+    }
+
     /** Opens a settings option (0 add cards, 1 favourite, 2 delete, 3 PIN) from the main NFC screen */
     static View setting(NFCActivity nfc, int option) {
         click(shown(nfc).getView(), R.id.clAdjust);
@@ -314,6 +347,7 @@ final class NfcPhone extends ExternalResource {
     static View choose(NFCActivity nfc, int option, int card) {
         View page = setting(nfc, option);
         pick(page, card);
+        assertTrue(page.findViewById(R.id.btPositive).isEnabled());
         click(page, R.id.btPositive);
         return page;
     }
