@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -54,6 +55,9 @@ public class NfcJobsTest {
     public void signingUpReadsAndAcceptsTheTerms() throws Exception {
         NFCActivity nfc = phone.signUp();
         NfcPhone.assertShown(nfc, NFCCardsFragment.class);
+        View cards = shown(nfc).getView();
+        assertTrue(NfcPhone.shows(cards, R.string.nfc_cards_tab_debit) && NfcPhone.shows(cards, R.string.nfc_cards_tab_credit)
+                && NfcPhone.shows(cards, R.string.nfc_cards_tab_prepaid) && NfcPhone.shows(cards, R.string.nfc_button_continue));
         assertTrue(BankServer.state().getAsJsonObject("nfc").getAsJsonArray("users").toString().contains("\"servicio\":true"));
     }
 
@@ -61,6 +65,8 @@ public class NfcJobsTest {
     public void theFirstCardAndTheDeviceAreEnrolledWithTheSameCardPinTwice() throws Exception {
         NFCActivity nfc = phone.enrol();
         NfcPhone.assertShown(nfc, NFCSuccessfulRegisterFragment.class);
+        assertTrue(NfcPhone.shows(shown(nfc).getView(), R.string.nfc_register_success_title));
+        assertTrue(NfcPhone.shows(shown(nfc).getView(), R.string.nfc_button_continue));
         assertEquals(1, MPApplication.getCards().size());
         assertTrue(phone.cms.isRegistered(MPApplication.getCmsMpaId()));
     }
@@ -80,7 +86,8 @@ public class NfcJobsTest {
     /** The card-management server digitises the added card and sends it to the wallet */
     @Test
     public void anotherCardIsAddedWithCoordinateAndKey() throws Exception {
-        phone.twoCards();
+        NFCActivity nfc = phone.twoCards();
+        assertTrue(NfcPhone.shows(shown(nfc).getView(), R.string.nfc_distributive_pay));
         JsonArray cards = nfcUser().getAsJsonArray("tarjetas");
         assertEquals(2, cards.size());
         assertEquals(2, MPApplication.getCards().size());
@@ -122,6 +129,8 @@ public class NfcJobsTest {
     public void thePaymentPinIsResetWithCoordinateAndKey() throws Exception {
         NFCActivity nfc = phone.enrolled();
         View pin = NfcPhone.setting(nfc, 3);
+        assertTrue(NfcPhone.shows(pin, R.string.nfc_pin_information) && NfcPhone.shows(pin, R.string.nfc_pin_title));
+        assertEquals(nfc.getString(R.string.nfc_button_continue), ((TextView) pin.findViewById(R.id.btContinue)).getText().toString());
         NfcPhone.awaitPinKey(nfc);
         type(pin, R.id.etNewPassword, "9753");
         type(pin, R.id.etRepeatNewPassword, "9753");
@@ -147,5 +156,6 @@ public class NfcJobsTest {
         AppPreferences.getInstance(nfc).setNfcUser("another");
         NFCActivity again = phone.openNfc();
         NfcPhone.assertShown(again, NFCProcessingFragment.class);
+        assertTrue(NfcPhone.shows(shown(again).getView(), R.string.nfc_processing_title));
     }
 }

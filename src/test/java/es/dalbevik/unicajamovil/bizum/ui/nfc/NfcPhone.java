@@ -178,6 +178,17 @@ final class NfcPhone extends ExternalResource {
         return null;
     }
 
+    /** Whether a view of the page shows the string resource's words */
+    static boolean shows(View root, int text) {
+        if (root instanceof TextView && root.getContext().getString(text).equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     static Fragment shown(NFCActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.flMainFragmentHost);
     }
@@ -237,6 +248,9 @@ final class NfcPhone extends ExternalResource {
         NFCActivity nfc = openNfc();
         assertShown(nfc, NFCOnboardingFragment.class);
         View page = shown(nfc).getView();
+        assertTrue(shows(page, R.string.nfc_onboarding_title));
+        assertEquals(nfc.getString(R.string.nfc_onboarding_button), ((TextView) page.findViewById(R.id.btnPositive)).getText().toString());
+        assertEquals(nfc.getString(R.string.nfc_onboarding_accept), ((TextView) page.findViewById(R.id.cbAccept)).getText().toString());
         click(page, R.id.btnPositive);          // not read yet: nothing happens
         assertShown(nfc, NFCOnboardingFragment.class);
         Fragment onboarding = shown(nfc);
