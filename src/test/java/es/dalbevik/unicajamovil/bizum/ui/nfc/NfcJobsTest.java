@@ -93,6 +93,9 @@ public class NfcJobsTest {
         assertEquals(2, MPApplication.getCards().size());
         assertEquals(cards.get(1).getAsJsonObject().get("dcId").getAsString(), MPApplication.getCards().get(1).getDcid());
         assertEquals(2, phone.cms.cardsOf(MPApplication.getCmsMpaId()).size());
+        // both cards the phone can take are in it: the add screen has none left to offer
+        NfcPhone.setting(nfc, 0);
+        assertTrue(NfcPhone.await(() -> NfcPhone.shows(nfc.getWindow().getDecorView(), R.string.nfc_register_cards_unavalaible_message)));
     }
 
     @Test
