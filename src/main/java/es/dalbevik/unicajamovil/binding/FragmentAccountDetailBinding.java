@@ -206,7 +206,7 @@ public class FragmentAccountDetailBinding extends ListScreenBinding implements P
         int amountSixColor = 0;
 
         // 0xd is view model (0x1), field 135 (0x4) or invalidate all (0x8). A change to field 135
-        // alone skips the 0x9 block, so only the reference text from getNumber() is rebound; every
+        // alone skips the 0x9 block, so only the reference text (the IBAN) is rebound; every
         // other view keeps its last values.
         if ((dirtyFlags & 0xdL) != 0) {
             if ((dirtyFlags & 0x9L) != 0) {
@@ -371,9 +371,9 @@ public class FragmentAccountDetailBinding extends ListScreenBinding implements P
                         : ViewDataBinding.getColorFromResource(tvAmountFive, R.color.rojoUnicaja);
             }
 
-            // The reference is read on every 0xd pass, so it is refreshed both by a full
-            // view-model change and by a field 135 change.
-            number = viewModel != null ? viewModel.getNumber() : null;
+            // The reference is the account's IBAN, which AccountDetailTask keeps under currency. It
+            // is read on every 0xd pass, so a full view-model change and a field 135 change refresh it.
+            number = viewModel != null ? viewModel.getCurrency() : null;
         }
 
         // only evaluated when the matching "not null" flag was set above

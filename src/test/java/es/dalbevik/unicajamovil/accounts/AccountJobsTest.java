@@ -47,7 +47,6 @@ import es.dalbevik.unicajamovil.accounts.view.fragments.DetailRetentionFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.ModifyAliasFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.MakeFavoriteFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.SearchMovementsFrg;
-import es.dalbevik.unicajamovil.components.calendar.listeners.CalendarDayListener;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.views.fragments.PdfViewerFragment;
 import es.dalbevik.unicajamovil.common.model.Movement;
@@ -122,6 +121,8 @@ public class AccountJobsTest {
         // Its balances in the account's currency: the available one, and the balance on three rows.
         assertTrue(texts(view).contains("Disponible 6,088.80 €"));
         assertEquals(3, java.util.Collections.frequency(texts(view), "6,538.80 €"));
+        // The account's IBAN, next to the button that copies it.
+        assertTrue(texts(view).contains("ES54 9000 0101 6100 0012 3456"));
         view.findViewById(R.id.imgBtnCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) account.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ES54 9000 0101 6100 0012 3456", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -170,19 +171,21 @@ public class AccountJobsTest {
         SearchMovementsFrg search = await(() -> shown(account, SearchMovementsFrg.class));
         View form = search.getView();
 
-        // From 100 to 50 is refused: the form stays, with its error.
-        ((EditText) form.findViewById(R.id.amountFromInput)).setText("100");
-        ((EditText) form.findViewById(R.id.amountToInput)).setText("50");
+        // From 200 to 20 is refused: the form stays, with its error.
+        ((EditText) form.findViewById(R.id.amountFromInput)).setText("200");
+        ((EditText) form.findViewById(R.id.amountToInput)).setText("20");
         form.findViewById(R.id.searchMovements).performClick();
         idle();
         assertEquals(View.VISIBLE, form.findViewById(R.id.toAmountMessage).getVisibility());
+        assertEquals("El importe desde no puede ser mayor que el importe hasta", text(form, R.id.toAmountMessage));
         assertNotNull(shown(account, SearchMovementsFrg.class));
 
         // Bills of 30 to 70 since October: the range to today, its start picked on the calendar.
         form.findViewById(R.id.radioButtonDateC).performClick();
         form.findViewById(R.id.fromDate).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        pickDay(search, 2026, Calendar.OCTOBER, 1);
+        pickDay(form, 2026, Calendar.OCTOBER, 1);
+        assertEquals("01/10/26", text(form, R.id.fromDate));
         ((EditText) form.findViewById(R.id.amountFromInput)).setText("30");
         ((EditText) form.findViewById(R.id.amountToInput)).setText("70");
         find(form, SearchView.class).setQuery("recibo", false);
@@ -336,17 +339,36 @@ public class AccountJobsTest {
         return null;
     }
 
-    /** A tap on a day of the search form's calendar (what the calendar tells the form). */
-    private static void pickDay(SearchMovementsFrg search, int year, int month, int day) {
-        try {
-            java.lang.reflect.Field f = SearchMovementsFrg.class.getDeclaredField("calendarListener");
-            f.setAccessible(true);
-            Calendar picked = Calendar.getInstance();
-            picked.set(year, month, day);
-            ((CalendarDayListener) f.get(search)).onDayChanged(picked);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    /** A tap on a day of the search form's calendar: back month by month to its month, then on the day. */
+    private static void pickDay(View form, int year, int month, int day) {
+        View calendar = form.findViewById(R.id.calendar);
+        ViewPager pages = calendar.findViewById(R.id.calendarViewPager);
+        Calendar now = Calendar.getInstance();
+        for (int i = (now.get(Calendar.YEAR) - year) * 12 + now.get(Calendar.MONTH) - month; i > 0; i--) {
+            calendar.findViewById(R.id.previousButton).performClick();
+            for (int frame = 0; frame < 40; frame++) {
+                pages.computeScroll();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
         }
+        View cell = await(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                View page = pages.getChildAt(i);
+                if (page.getLeft() == pages.getScrollX()) {
+                    android.widget.GridView days = page.findViewById(R.id.calendarGrid);
+                    for (int c = 0; c < days.getChildCount(); c++) {
+                        Calendar shown = (Calendar) days.getChildAt(c).getTag();
+                        if (shown.get(Calendar.YEAR) == year && shown.get(Calendar.MONTH) == month
+                                && shown.get(Calendar.DAY_OF_MONTH) == day) {
+                            return days.getChildAt(c);
+                        }
+                    }
+                }
+            }
+            return null;
+        });
+        assertTrue(cell.isShown() && calendar.getHeight() > 0);
+        cell.performClick();
         idle();
     }
 
