@@ -1,9 +1,13 @@
 package es.dalbevik.unicajamovil.transferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.binding;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.click;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.editIn;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.typeKeys;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.destination;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.idle;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.sign;
@@ -11,6 +15,7 @@ import static es.dalbevik.unicajamovil.transferences.TransferViews.standardSend;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.waitFor;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 
 import androidx.fragment.app.DialogFragment;
@@ -25,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import es.dalbevik.unicajamovil.binding.DetailScreenBinding;
 import es.dalbevik.unicajamovil.binding.DocumentListBinding;
 import es.dalbevik.unicajamovil.binding.TransferFormBinding;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
+import es.dalbevik.unicajamovil.components.limitcounter.LimitCounterData;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.di.component.ComponentHolder;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
@@ -79,23 +86,24 @@ public class FavouriteJobTest {
     @Test
     public void aDoneTransferIsSavedAsANewFavourite() throws Exception {
         MainActivity main = MainSession.openMain(MainSession.login("12345678Z", "clave123"));
-        TransferencesActivity transfer = start(main, new RepeatFavoriteTransferHandler(), "F0001").get();
-        assertEquals("fragment_transferences_amount", destination(transfer));
-        TransferFormBinding amount = binding(transfer);
-        waitFor(amount.actionButton::isEnabled);
-        amount.actionButton.performClick();
+        TransferencesActivity transfer = TransferViews.openTransfers(main, false).get();
+        waitFor(() -> "fragment_transferences_origin".equals(destination(transfer)));
+        TransferViews.pickFirstOrigin(transfer);
+        click(((DetailScreenBinding) binding(transfer)).secondToggle);
+        TransferViews.newDestination(transfer, "ES6621000418401234567891", "LUIS MARTIN RUIZ");
+        TransferViews.typeAmount(transfer, "60", "CUOTA PADEL ENERO");
         standardSend(transfer);
         sign(transfer);
 
         // on the voucher: keep it as a favourite under a new name
-        transfer.findViewById(R.id.favoriteButton).performClick();
+        click(transfer.findViewById(R.id.favoriteButton));
         DocumentListBinding voucher = binding(transfer);
-        voucher.amountInput.setText("Alquiler de casa");
-        transfer.findViewById(R.id.btnEndTransference).performClick();
+        typeKeys(voucher.amountInput, "Padel con Luis");
+        click(transfer.findViewById(R.id.btnEndTransference));
         JsonArray favourites = BankServer.state().getAsJsonArray("transferFavorites");
         waitFor(() -> favourites.size() == 2);
         JsonObject saved = favourites.get(1).getAsJsonObject();
-        assertEquals("Alquiler de casa", saved.get("nombreFavorita").getAsString());
+        assertEquals("Padel con Luis", saved.get("nombreFavorita").getAsString());
         assertEquals("ES6621000418401234567891", saved.get("cuentaDestino").getAsString());
     }
 
@@ -104,22 +112,47 @@ public class FavouriteJobTest {
         MainActivity main = MainSession.openMain(MainSession.login("12345678Z", "clave123"));
         ActivityController<TransferencesActivity> screens = start(main, new RepeatFavoriteTransferHandler(), "F0001");
         TransferencesActivity transfer = screens.get();
+        assertEquals("fragment_transferences_amount", destination(transfer));
         // leaving on the amount step offers to keep the transfer as a draft
-        transfer.findViewById(R.id.btnBack).performClick();
-        idle(100);
+        click(transfer.findViewById(R.id.btnBack));
         DialogFragment keep = (DialogFragment) transfer.getSupportFragmentManager().findFragmentByTag("");
-        keep.getDialog().findViewById(R.id.btnAccept).performClick();
+        click(keep.getDialog().findViewById(R.id.btnAccept));
         waitFor(transfer::isFinishing);
-        assertTrue(transfer.isFinishing());
         screens.destroy();
         JsonArray drafts = BankServer.state().getAsJsonArray("transferDrafts");
         assertEquals(1, drafts.size());
         String draft = drafts.get(0).getAsJsonObject().get("referencia").getAsString();
 
-        TransferContext resumed = start(main, new DraftTransferHandler(), draft).get().getSessionData().getTransferState();
+        TransferencesActivity again = start(main, new DraftTransferHandler(), draft).get();
+        TransferContext resumed = again.getSessionData().getTransferState();
         assertTrue(resumed != transfer.getSessionData().getTransferState());
         assertEquals("0001000001CU0001", resumed.getSourceAccount().getLabel());
         assertEquals(450.0, AmountFormatter.parseAmountText(resumed.getProduct().getAmount(), false), 0.001);
         assertEquals("ES6621000418401234567891", resumed.getFrequency().getHolderId());
+        // the draft goes on from its amount step to the send method
+        assertEquals("fragment_transferences_amount", destination(again));
+        amountStep(again);
+        standardSend(again);
+    }
+
+    /**
+     * The amount step of a repeated favourite: its concept comes short of the ten letters asked
+     * and shows why; the user types a longer one and goes on to the amount (leaving the concept).
+     */
+    private static void amountStep(TransferencesActivity transfer) throws Exception {
+        assertEquals("fragment_transferences_amount", destination(transfer));
+        TransferFormBinding amount = binding(transfer);
+        LimitCounterData counter = amount.getViewModel().getAmountCounter();
+        assertEquals("ALQUILER", counter.getText());
+        assertFalse(amount.actionButton.isEnabled());
+        EditText concept = editIn(amount.amountCounterInput);
+        concept.requestFocus();
+        idle(300);
+        assertTrue(counter.getError());
+        concept.setText("");
+        typeKeys(concept, "ALQUILER DICIEMBRE");
+        amount.amountInput.requestFocus();
+        waitFor(amount.actionButton::isEnabled);
+        click(amount.actionButton);
     }
 }

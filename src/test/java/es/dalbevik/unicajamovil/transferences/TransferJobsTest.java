@@ -14,6 +14,9 @@ import static es.dalbevik.unicajamovil.transferences.TransferViews.sign;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.type;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.textMatching;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.typeAmount;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.typeKeys;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.editIn;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.standardSend;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.waitFor;
 
 import android.content.Intent;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
@@ -257,6 +261,47 @@ public class TransferJobsTest {
         assertEquals("GB", draft.get("paisBancoDestino").getAsString());
     }
 
+    /**
+     * A transfer to the user's other account: the destination step lists it (and not the origin);
+     * the amount, typed key by key with its cents, reaches the bank with them.
+     */
+    @Test
+    @Config(qualifiers = "es-rES")
+    public void aTransferToTheUsersOtherAccountKeepsItsCents() throws Exception {
+        TransferencesActivity screen = openNewTransfer(false);
+        TransferViews.pickFirstOrigin(screen);
+        DetailScreenBinding target = binding(screen);
+        click(target.firstToggle);
+        RecyclerView mine = target.headerView.accountsList;
+        waitFor(() -> mine.getChildCount() > 0);
+        assertEquals(1, mine.getAdapter().getItemCount());
+        assertTrue(textMatching(mine.getChildAt(0), "ES44.*4321") != null);
+        click(clickable(mine.getChildAt(0)));
+        waitFor(() -> "fragment_transferences_amount".equals(destination(screen)));
+        TransferFormBinding amount = binding(screen);
+        typeKeys(editIn(amount.amountCounterInput), "TRASPASO AHORRO");
+        typeKeys(amount.amountInput, "37,25");
+        waitFor(amount.actionButton::isEnabled);
+        click(amount.actionButton);
+        if (!"fragment_transferences_summary".equals(destination(screen))) standardSend(screen);
+        sign(screen);
+        JsonObject done = last("transfersDone");
+        assertEquals("ES4490000101650000654321", done.get("cuentaDestino").getAsString());
+        assertEquals(0, new BigDecimal("37.25").compareTo(done.get("importe").getAsBigDecimal()));
+    }
+
+    /** The first view under the row that takes taps. */
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static DialogFragment lastSheet(TransferencesActivity screen) {
         return (DialogFragment) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DialogFragment).reduce((a, b) -> b).get();
@@ -282,15 +327,7 @@ public class TransferJobsTest {
     }
 
     private void pickFirstOrigin(TransferencesActivity screen) throws Exception {
-        RecyclerView accounts = screen.findViewById(R.id.accountList);
-        View first = accounts.getChildAt(0);
-        float x = first.getLeft() + first.getWidth() / 2f;
-        float y = first.getTop() + first.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        accounts.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        accounts.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(1500);
-        assertEquals("fragment_transferences_target", destination(screen));
+        TransferViews.pickFirstOrigin(screen);
         DetailScreenBinding target = binding(screen);
         click(target.secondToggle);
     }

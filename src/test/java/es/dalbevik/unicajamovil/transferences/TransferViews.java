@@ -54,10 +54,11 @@ final class TransferViews {
         }
     }
 
-    /** Runs the phone until the condition holds (at most 20 s of wall time), then lets the screen shown finish its transition. */
+    /** Runs the phone until the condition holds (fails after 20 s of wall time), then lets the screen shown finish its transition. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) idle(100);
+        assertTrue("the screen never got there", condition.getAsBoolean());
         idle(1000);
     }
 
@@ -71,6 +72,16 @@ final class TransferViews {
     static void type(EditText field, String text) {
         field.requestFocus();
         field.setText(text);
+    }
+
+    /** Types into the field key by key, as the phone's keyboard sends each key to it. */
+    static void typeKeys(EditText field, String text) throws InterruptedException {
+        field.requestFocus();
+        android.view.inputmethod.InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+        for (char key : text.toCharArray()) {
+            keyboard.commitText(String.valueOf(key), 1);
+            idle(100);
+        }
     }
 
     /** The transfer step shown. */
@@ -105,6 +116,19 @@ final class TransferViews {
                 paymentsOption(main, grid -> periodic ? grid.secondOptionLayout : grid.firstOptionLayout)).setup();
     }
 
+    /** A tap on the first account of the origin step's list: on to the destination step. */
+    static void pickFirstOrigin(TransferencesActivity screen) throws Exception {
+        androidx.recyclerview.widget.RecyclerView accounts = screen.findViewById(R.id.accountList);
+        View first = accounts.getChildAt(0);
+        float x = first.getLeft() + first.getWidth() / 2f;
+        float y = first.getTop() + first.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        accounts.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        accounts.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(1500);
+        assertEquals("fragment_transferences_target", destination(screen));
+    }
+
     /** On the destination step's new-account form: the IBAN (checked with the bank on done) and the holder, then on. */
     static void newDestination(TransferencesActivity screen, String iban, String holder) throws Exception {
         DetailScreenBinding target = binding(screen);
@@ -131,7 +155,7 @@ final class TransferViews {
         waitFor(() -> "fragment_transferences_select_method".equals(destination(screen)));
         TabbedPagerBinding method = binding(screen);
         waitFor(method.button::isEnabled);
-        method.button.performClick();
+        click(method.button);
         waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));
     }
 

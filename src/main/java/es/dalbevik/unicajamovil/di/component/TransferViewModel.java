@@ -482,19 +482,16 @@ public abstract class TransferViewModel extends LoadableViewModel {
     }
 
     /**
-     * Keeps the accounts whose label, number or holder name contains the search text, ignoring
-     * case. A null or empty search keeps them all; a null list gives null.
+     * The user's other accounts: those whose label is not the search text (the origin account's
+     * label). A null or empty search keeps them all; a null list gives null.
      */
     private static List<Account> filterAccounts(List<Account> list, String search) {
         if (list == null || search == null || search.trim().isEmpty()) {
             return list;
         }
-        String text = search.trim().toUpperCase();
         List<Account> result = new ArrayList<>();
         for (Account account : list) {
-            if ((account.getLabel() != null && account.getLabel().toUpperCase().contains(text))
-                    || (account.getNumber() != null && account.getNumber().toUpperCase().contains(text))
-                    || (account.getHolderName() != null && account.getHolderName().toUpperCase().contains(text))) {
+            if (!search.equals(account.getLabel())) {
                 result.add(account);
             }
         }
