@@ -80,15 +80,16 @@ public class UnicajaBancoLayoutBindingImpl extends UnicajaBancoLayoutBinding{
     //region constructor
     private UnicajaBancoLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. For example, slot 13
-        // (btnClose) comes second.
+        // (btnClose) comes second: the contract switch (9), then the back (2), the close-session
+        // (10) and the left placeholder (3) buttons.
         super(bindingComponent, root, 0
-                , (AppCompatButton) bindings[2]
+                , (AppCompatButton) bindings[9]
                 , (AppCompatImageButton) bindings[13]
+                , (AppCompatButton) bindings[2]
                 , (AppCompatButton) bindings[10]
-                , (AppCompatButton) bindings[3]
                 , (AppCompatImageButton) bindings[6]
                 , (AppCompatImageButton) bindings[7]
-                , (AppCompatButton) bindings[9]
+                , (AppCompatButton) bindings[3]
                 , (AppCompatImageButton) bindings[5]
                 , (FrameLayout) bindings[1]
                 , (FrameLayout) bindings[11]

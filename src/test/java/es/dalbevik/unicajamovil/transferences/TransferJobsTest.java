@@ -251,9 +251,8 @@ public class TransferJobsTest {
         type(amount.conceptInput, "FACTURA 12");
         type(amount.referenceInput, "F-12");
         typeAmount(screen, "40", "FACTURA 12");
-        screen.findViewById(R.id.btnBack).performClick();
-        idle(100);
-        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.btnAccept).performClick();
+        click(screen.findViewById(R.id.btnBack));
+        click(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.btnAccept));
         waitFor(screen::isFinishing);
         JsonObject draft = last("transferDrafts");
         String[] names = {"bicswiftBancoDestino", "nombreBancoDestino", "direccionBancoDestino", "poblacionBancoDestino"};
@@ -275,7 +274,7 @@ public class TransferJobsTest {
         RecyclerView mine = target.headerView.accountsList;
         waitFor(() -> mine.getChildCount() > 0);
         assertEquals(1, mine.getAdapter().getItemCount());
-        assertTrue(textMatching(mine.getChildAt(0), "ES44.*4321") != null);
+        assertTrue(textMatching(mine.getChildAt(0), "CUENTA AHORRO") != null);
         click(clickable(mine.getChildAt(0)));
         waitFor(() -> "fragment_transferences_amount".equals(destination(screen)));
         TransferFormBinding amount = binding(screen);
