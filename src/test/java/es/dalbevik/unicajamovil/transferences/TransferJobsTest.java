@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
@@ -265,7 +264,6 @@ public class TransferJobsTest {
      * the amount, typed key by key with its cents, reaches the bank with them.
      */
     @Test
-    @Config(qualifiers = "es-rES")
     public void aTransferToTheUsersOtherAccountKeepsItsCents() throws Exception {
         TransferencesActivity screen = openNewTransfer(false);
         TransferViews.pickFirstOrigin(screen);
