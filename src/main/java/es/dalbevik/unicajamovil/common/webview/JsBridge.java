@@ -10,6 +10,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
+import es.dalbevik.unicajamovil.bizum.helpers.WebViewUtils;
 import es.dalbevik.unicajamovil.common.util.AppLogger;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.common.views.fragments.CookieWebFragment;
@@ -155,6 +156,7 @@ public class JsBridge {
     }
 
     private boolean isAllowedUrl(String url) {
+        if (url.startsWith(WebViewUtils.getBaseUrl() + "/")) return true;
         try {
             URI uri = new URI(url);
             String host = uri.getHost();

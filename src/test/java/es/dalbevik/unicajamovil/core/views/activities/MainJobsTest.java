@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +37,7 @@ import es.dalbevik.unicajamovil.accounts.view.fragments.AccountActivityFrg;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment;
 import es.dalbevik.unicajamovil.common.views.fragments.PdfViewerFragment;
+import es.dalbevik.unicajamovil.common.views.fragments.ResultFragment;
 import es.dalbevik.unicajamovil.common.webview.JsBridge;
 import es.dalbevik.unicajamovil.core.views.fragments.ContractWebFragment;
 import es.dalbevik.unicajamovil.core.views.fragments.MenuFragment;
@@ -83,10 +85,7 @@ public class MainJobsTest {
         return null;
     }
 
-    /**
-     * Loads the section's page from the stand-in as the engine does (the wait page first, then the page), and plays
-     * the page as served from the web app's host, the only one the bridge answers.
-     */
+    /** Loads the section's page from the stand-in as the engine does (the wait page first, then the page at path). */
     static String loadPage(WebView web, String path) throws Exception {
         String page = null;
         // the blank wait page, then the section's page
@@ -94,7 +93,7 @@ public class MainJobsTest {
             page = WebEngine.finishLoading(web);
             idle();
         }
-        shadowOf(web).getWebViewClient().onPageStarted(web, "https://www.mobilebank.example" + path, null);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains(path));
         return page;
     }
 
@@ -204,6 +203,35 @@ public class MainJobsTest {
         assertTrue(page, page.contains(contract.getReference()));
         call(web, "{\"type\":\"changeTitle\",\"arg\":[\"Mi area\"]}");
         assertEquals("Mi area", ((TextView) main.getToolBar().findViewById(R.id.title)).getText().toString());
+    }
+
+    /**
+     * Job 4, on a phone without Play services: turning notifications on from the user's area page tells the page they
+     * can't be had (mode N) and shows why; the user's tap closes the screen. With Play services the registration goes
+     * on until the device key (README).
+     */
+    @Test
+    public void notificationsCantBeTurnedOnWithoutPlayServices() throws Exception {
+        MainActivity main = MainSession.openMain(contract);
+        tab(main.findViewById(R.id.navigation), R.id.main_menu_option);
+        shown(main).getView().findViewById(R.id.btnMiArea).performClick();
+        idle();
+        WebView web = ((MiAreaFragment) shown(main)).getWebView();
+        loadPage(web, "/mi-area");
+        call(web, "{\"type\":\"activateRegisterNotifications\",\"arg\":[true],\"callBack\":\"/mi-area\"}");
+        assertEquals("sendMessageToSPA({ type: 'updateRegisterNotifitacionsType', arg: ['N']});",
+                shadowOf(web).getLastEvaluatedJavascript());
+        ResultFragment result = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ResultFragment) result = (ResultFragment) f;
+        }
+        assertTrue(text(result.getView()), text(result.getView()).contains(main.getString(R.string.notifications_not_available_title)));
+        Button accept = result.getView().findViewById(R.id.btnPositive);
+        assertEquals(main.getString(R.string.result_button_accept), accept.getText().toString());
+        assertTrue(accept.isEnabled());
+        accept.performClick();
+        idle();
+        assertTrue(result.isRemoving() || !result.isAdded());
     }
 
     /**
