@@ -23,8 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -97,11 +95,6 @@ final class NfcPhone extends ExternalResource {
         shadowOf(keyguard).setIsKeyguardSecure(true);
         shadowOf(keyguard).setIsDeviceSecure(true);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Firebase as the app starts it with its project settings (the build's google-services values, not in the sources)
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1234567890:android:0123456789abcdef")
-                    .setApiKey("AIzaBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB").setProjectId("test-project").setGcmSenderId("1234567890").build());
-        }
     }
 
     @Override
