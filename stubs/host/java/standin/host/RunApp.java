@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,14 +42,21 @@ import standin.log.LogServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
 
+    private static LogServer logs;
+
+    /** The log server's setting goes in before the app starts: the app's remote logger reads it once, at its start */
+    @BeforeClass
+    public static void startLogServer() throws Exception {
+        logs = LogServer.start(0);
+        System.setProperty("unicaja.url.log", logs.url());
+    }
+
     @Test
     public void run() throws Exception {
         AndroidKeyStoreStandIn.install();
         BankServer server = BankServer.startForApp(0);
         CmsServer cms = CmsServer.start(0);
-        LogServer logs = LogServer.start(0);
         System.setProperty("unicaja.url.cms", cms.url());
-        System.setProperty("unicaja.url.log", logs.url());
         NfcModule.attachCms(cms);
         System.out.println("bank stand-in on " + server.baseUrl() + ", card management on " + cms.url()
                 + ", log server on " + logs.url());

@@ -5,38 +5,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import es.welnoria.logger.model.entities.DeviceInfo;
-import es.welnoria.logger.model.entities.Elk;
-import es.welnoria.logger.remote.LoggerManager;
+import es.dalbevik.unicajamovil.core.services.fcm.MessagingService;
+import es.obvatro.mpa.gcm.PushNotificationHandler;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.log.LogServer;
 
 /**
- * Remote logging against the log server stand-in: on, the log goes out encrypted with the server's
- * key; off, nothing is sent.
+ * Remote logging against the log server stand-in, its setting given before the app starts (as the start command
+ * gives it): the bank's log-setting push switches logging on (ElkUtils) and the wallet's own ElkLogger lines go out
+ * encrypted with the server's key; switched off, nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoggerManagerTest {
 
     private static LogServer server;
@@ -53,53 +52,50 @@ public class LoggerManagerTest {
         System.clearProperty("unicaja.url.log");
     }
 
-    @Before
-    public void newProcess() throws Exception {
-        // LoggerManager reads its base URL once per process; start from a fresh one, as the app does
-        Field instance = LoggerManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    /** The log-setting push (type 074) as Firebase hands it to the app, then the wallet's push service it starts. */
+    private static void logSettingPush(String settings) {
+        Bundle data = new Bundle();
+        data.putString("type", "074");
+        data.putString("data", settings);
+        Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(data));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PushNotificationHandler.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(PushNotificationHandler.class, started).create().startCommand(0, 1);
     }
 
-    private static Elk elk(Context context) {
-        return new Elk(context, "210302", "app-id", "", "Bank", "3.3.33", new DeviceInfo(context));
-    }
-
-    @Test
-    public void withLoggingOnTheLogReachesTheServerEncrypted() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        int before = server.received().size();
-        LoggerManager.getInstance().setActivationLog(context, 1);
-        LoggerManager.getInstance().setLogMode(context, "INFO");
-
-        LoggerManager.getInstance().warn(context, "PaymentTag", "", elk(context), "tap failed 6985");
-
+    private static List<LogServer.Entry> awaitLogs(int count) throws InterruptedException {
         List<LogServer.Entry> received = server.received();
-        for (int i = 0; i < 200 && received.size() == before; i++) {
+        for (int i = 0; i < 200 && received.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
             received = server.received();
         }
+        return received;
+    }
+
+    @Test
+    public void withLoggingOnTheWalletsLogReachesTheServerEncrypted() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int before = server.received().size();
+        logSettingPush("{\"a\":1,\"n\":\"d\"}");
+
+        List<LogServer.Entry> received = awaitLogs(before + 1);
         assertEquals(before + 1, received.size());
-        LogServer.Entry entry = received.get(received.size() - 1);
+        LogServer.Entry entry = received.get(before);
         assertEquals("210302", entry.entity);
         JsonObject log = JsonParser.parseString(entry.json).getAsJsonObject();
         assertEquals("2103", log.get("entidad").getAsString());
-        assertEquals("tap failed 6985", log.get("log").getAsString());
-        assertEquals("WARN", log.get("level").getAsString());
+        assertEquals("SERVICE FINISHED", log.get("log").getAsString());
+        assertEquals("DEBUG", log.get("level").getAsString());
         assertTrue(server.keyRequests() >= 1);
         assertFalse(context.getSharedPreferences("publicKey", 0).getString("keyValue", "").isEmpty());
     }
 
     @Test
     public void withLoggingOffNothingIsSent() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         int before = server.received().size();
         int keysBefore = server.keyRequests();
-        LoggerManager.getInstance().setActivationLog(context, 0);
-        LoggerManager.getInstance().setLogMode(context, "DEBUG");
-
-        LoggerManager.getInstance().error(context, "PaymentTag", "", elk(context), "not sent");
+        logSettingPush("{\"a\":0,\"n\":\"d\"}");
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
