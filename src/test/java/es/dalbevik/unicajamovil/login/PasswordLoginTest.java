@@ -1,8 +1,13 @@
 package es.dalbevik.unicajamovil.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -52,5 +57,17 @@ public class PasswordLoginTest {
         LoginScreens.logIn(access, "22222222J", "temporal1");
 
         LoginScreens.awaitNext(access, ChangePassActivity.class);
+    }
+
+    @Test
+    public void aTooShortPasswordIsToldOnABarItsTextStandsOutOf() throws Exception {
+        AnonymousActivity access = LoginScreens.openAccessScreen();
+        String message = access.getString(R.string.access_message_pass_incorrect);
+        LoginScreens.logIn(access, "12345678Z", "abc");
+
+        assertTrue(LoginScreens.awaitText(access, message));
+        TextView text = LoginScreens.textView(access.getWindow().getDecorView(), message);
+        int background = ((ColorDrawable) ((View) text.getParent()).getBackground()).getColor();
+        assertNotEquals(background, text.getCurrentTextColor());
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -104,5 +106,25 @@ public class MainScreenTest {
         BottomNavigationView bar = again.findViewById(R.id.navigation);
         assertEquals(again.getString(R.string.main_option_pagcob), title(bar, R.id.main_fav2_option));
         assertEquals(again.getString(R.string.main_option_cuentas), title(bar, R.id.main_fav3_option));
+    }
+
+    @Test
+    public void theMenuShowsUnderTheBarWithAWordOnEachButton() {
+        MainActivity main = open();
+        BottomNavigationView nav = main.findViewById(R.id.navigation);
+        nav.setSelectedItemId(R.id.main_menu_option);
+        idle();
+        TextView close = main.findViewById(R.id.unicajaBancoToolBar).findViewById(R.id.btnLeftRight);
+        assertTrue(close.isShown());
+        assertEquals(main.getString(R.string.close_session), close.getText().toString());
+        int[] bar = new int[2];
+        int[] menu = new int[2];
+        main.findViewById(R.id.unicajaBancoToolBar).getLocationInWindow(bar);
+        View content = shown(main).getView();
+        content.getLocationInWindow(menu);
+        assertTrue(menu[1] >= bar[1] + main.findViewById(R.id.unicajaBancoToolBar).getHeight());
+        for (int id : new int[]{R.id.btnMiArea, R.id.btnEditarLista, R.id.btnCajeros, R.id.btnHerramientas, R.id.btnAyuda}) {
+            assertTrue(((TextView) content.findViewById(id)).getText().length() > 0);
+        }
     }
 }
