@@ -87,7 +87,8 @@ public class PDFView extends ScrollView {
                     }
                 }
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
+            // Robolectric's PdfRenderer can't take a JDK file descriptor (NoSuchMethodError): the page stays blank
             Log.e("PDFView", "cannot render the document: " + e);
         }
     }
