@@ -496,9 +496,13 @@ public final class BizumModule implements BankServer.Module {
             if (other == null || !"MO".contains(String.valueOf(str(other, "ind")))) {
                 return error(400, "BZM0040", "El destinatario no es usuario de Bizum");
             }
+            // One who can take the operation here is marked by its type (EAPI a payment, PPII a request); one who
+            // can't keeps the type asked for, and the app tells him he is not a Bizum user.
+            boolean request = "SOLP".equals(req.param("tipoOperacion"));
+            boolean takes = request ? "M".equals(str(other, "ind")) && "ACTV".equals(str(other, "estado")) : true;
             JsonObject o = new JsonObject();
             o.addProperty("referencia", newId());
-            o.addProperty("tipoOperacion", req.param("tipoOperacion"));
+            o.addProperty("tipoOperacion", takes ? (request ? "PPII" : "EAPI") : req.param("tipoOperacion"));
             o.addProperty("nombre", str(other, "nombre"));
             o.addProperty("alias", str(other, "alias"));
             o.addProperty("idImagen", content("USU", "IMG", phone) != null ? phone : null);

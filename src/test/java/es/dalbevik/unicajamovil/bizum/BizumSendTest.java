@@ -103,15 +103,30 @@ public class BizumSendTest {
     @Test
     public void requestMoneyFromANumber() throws Exception {
         Fragment form = form(R.id.rlButtonRequest);
+        // and from Jorge, whose number is not active in Bizum
+        ((EditText) form.getView().findViewById(R.id.etAddBeneficiary)).setText("600000004");
+        BizumFlow.until(() -> Boolean.TRUE);
+        form.getView().findViewById(R.id.tvAddBeneficiary).performClick();
+        BizumFlow.until(() -> pay.getViewModel().getBeneficiariesData().getValue().size() == 2);
         amount(form, "15");
-        // A request shows the notice to the recipients first, then the confirmation.
-        Fragment confirmation = conceptAndConfirm(form);
+        Fragment concept = after(form);
+        TextView account = concept.getView().findViewById(R.id.tvAccountIban);
+        BizumFlow.until(() -> account.getText().length() > 0);
+        concept.getView().findViewById(R.id.btPositive).performClick();
+        // Only Jorge is told he is not a Bizum user; then the confirmation.
+        Fragment notice = after(concept);
+        String told = ((TextView) notice.getView().findViewById(R.id.tvMessage)).getText().toString();
+        assertTrue(told, told.startsWith("+34-600 00 00 04 no es usuario de Bizum"));
+        notice.getView().findViewById(R.id.btnConfirm).performClick();
+        Fragment confirmation = after(notice);
         confirmation.getView().findViewById(R.id.btnConfirm).performClick();
         assertTrue(after(confirmation) instanceof PaySummaryBizumFragment);
 
-        JsonObject request = lastOperation();
+        JsonArray operations = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");
+        JsonObject request = operations.get(operations.size() - 2).getAsJsonObject();
         assertEquals("SOLICITUD", request.get("clase").getAsString());
         assertEquals("611111111", request.get("beneficiario").getAsString());
         assertEquals("SOLP", request.get("estado").getAsString());
+        assertEquals("600000004", lastOperation().get("beneficiario").getAsString());
     }
 }

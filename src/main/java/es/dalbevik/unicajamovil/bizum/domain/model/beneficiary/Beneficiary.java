@@ -19,7 +19,7 @@ public class Beneficiary implements Serializable {
     private String name;
     private String phone;
     private String alias = ""; // an NGO has none, and the searches compare every beneficiary's alias
-    private String image;
+    private String image = ""; // the recipients' lists ask whether an image is already there before fetching it
     private String imageId;
     private boolean selected;
     private String reference;
