@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import es.dalbevik.unicajamovil.bizum.domain.model.authorization.AuthorizationData;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.activationsuccess.ActivationNewUserBizumSuccessFragment;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.codeportability.CodePortabilityFragment;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.MenuSelectAvatarDialogFragment;
 import es.dalbevik.unicajamovil.bizum.ui.settings.SettingsActivity;
@@ -198,11 +199,22 @@ public class BizumSettingsJobsTest {
 
         Fragment code = stepAfter(signature);
         assertTrue(code instanceof CodePortabilityFragment);
+        // A mistyped code: the bank refuses the move when it is confirmed, and the screen stays.
+        ((EditText) code.getView().findViewById(R.id.etSecurityKey)).setText("864231");
+        code.getView().findViewById(R.id.btConuePortability).performClick();
+        Fragment refused = stepAfter(code);
+        refused.getView().findViewById(R.id.btConfirmPortability).performClick();
+        BizumFlow.until(() -> shows(onboarding.getWindow().getDecorView(), "Codigo de portabilidad incorrecto"));
+        assertTrue(step() == refused);
+        assertEquals("O", BizumFlow.bizumUser("87654321X").get("ind").getAsString());
+        // back to the code, typed right this time
+        onboarding.onBackPressed();
+        code = stepAfter(refused);
         ((EditText) code.getView().findViewById(R.id.etSecurityKey)).setText("864213");
         code.getView().findViewById(R.id.btConuePortability).performClick();
         Fragment cancelPending = stepAfter(code);
         cancelPending.getView().findViewById(R.id.btConfirmPortability).performClick();
-        stepAfter(cancelPending);
+        assertTrue(stepAfter(cancelPending) instanceof ActivationNewUserBizumSuccessFragment);
         assertEquals("M", BizumFlow.bizumUser("87654321X").get("ind").getAsString());
         assertEquals("ES9890000202410000111222", BizumFlow.bizumUser("87654321X").get("iban").getAsString());
         assertEquals("ANLO", BizumFlow.operation("100000000005").get("estado").getAsString());
@@ -223,6 +235,15 @@ public class BizumSettingsJobsTest {
         luis.addProperty("iban", iban);
         BankServer.state().getAsJsonObject("bizum").getAsJsonArray("users").add(luis);
         return luis;
+    }
+
+    /** Whether a view on the screen shows that text (the app's floating messages lie over it). */
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView) return text.contentEquals(((android.widget.TextView) view).getText());
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private Fragment step() {
