@@ -1,6 +1,7 @@
 package es.dalbevik.unicajamovil.bizum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,6 +52,7 @@ import es.dalbevik.unicajamovil.bizum.ui.pay.formsentmoney.SendMoneyViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.qr.QRActivity;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.util.TppRedirectManager;
+import es.dalbevik.unicajamovil.components.sheets.ListBottomSheetDialogFragment;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.dalbevik.unicajamovil.core.views.activities.SplashActivity;
@@ -88,6 +91,42 @@ public class BizumPayJobsTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             return count.getText().toString().startsWith("14:5");
         });
+        // The screen stays open past the quarter of an hour: the bank gives a new QR, which counts down anew.
+        String first = BizumFlow.bizumUser("12345678Z").get("qr").getAsString();
+        ShadowLooper.idleMainLooper(14, TimeUnit.MINUTES);
+        BizumFlow.until(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return !first.equals(BizumFlow.bizumUser("12345678Z").get("qr").getAsString());
+        });
+        assertFalse(qr.isFinishing());
+    }
+
+    @Test
+    public void aCountryPrefixIsPickedFromItsList() throws Exception {
+        DistributiveMainActivity home = home();
+        home.findViewById(R.id.rlButtonPay).performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())).setup().get();
+        TextView prefix = BizumFlow.until(() -> (TextView) pay.findViewById(R.id.tvPrefix));
+        assertEquals("+34", prefix.getText().toString());
+        prefix.performClick();
+        RecyclerView rows = BizumFlow.until(() -> pay.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ListBottomSheetDialogFragment && ((ListBottomSheetDialogFragment<?, ?>) f).getDialog() != null)
+                .map(f -> (RecyclerView) ((ListBottomSheetDialogFragment<?, ?>) f).getDialog().findViewById(R.id.recyclerView))
+                .filter(list -> list.getChildCount() > 1).findFirst().orElse(null));
+        assertEquals("+(34) España", label(rows.getChildAt(0)));
+        assertEquals("+(351) Portugal", label(rows.getChildAt(1)));
+        rows.getChildAt(1).performClick();
+        BizumFlow.until(() -> "+351".contentEquals(prefix.getText()));
+    }
+
+    /** The text a list row shows. */
+    private static String label(View row) {
+        if (row instanceof TextView) return ((TextView) row).getText().toString();
+        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
+            String text = label(((ViewGroup) row).getChildAt(i));
+            if (text != null) return text;
+        }
+        return null;
     }
 
     @Test

@@ -27,8 +27,8 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * Shows the alert QR code under a 15-minute countdown and closes once the countdown ends or the
- * server reports more than 900 seconds since the QR was issued.
+ * Shows the alert QR code under a 15-minute countdown, asks the bank for a new one when the
+ * countdown ends, and closes when the server reports more than 900 seconds since the QR was issued.
  */
 public class QRActivity extends BizumBaseActivity {
 
@@ -165,7 +165,8 @@ public class QRActivity extends BizumBaseActivity {
 
             @Override
             public void onFinish() {
-                finish();
+                // the QR has lapsed: a new one from the bank, which starts its own countdown
+                viewModel.loadQr();
             }
         };
         // 900 seconds, the same limit the refresh observer checks.
