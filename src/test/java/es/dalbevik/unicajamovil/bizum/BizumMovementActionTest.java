@@ -26,7 +26,6 @@ import es.dalbevik.unicajamovil.bizum.ui.authorization.AuthorizationFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.message.MessageActivityClick;
 import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
-import es.dalbevik.unicajamovil.bizum.ui.pay.confirmation.ConfirmationBizumFragment;
 import es.dalbevik.unicajamovil.bizum.ui.pay.formsentmoney.FormSentMoneyFragment;
 import es.dalbevik.unicajamovil.bizum.ui.pay.formsentmoney.SendMoneyViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.pay.paysummary.PaySummaryBizumFragment;
@@ -114,7 +113,7 @@ public class BizumMovementActionTest {
     }
 
     /** Sends the payment (or request) the form opened with, as it is: to whom, how much, its state. */
-    private static String send(Intent next, boolean request) throws InterruptedException {
+    private static String send(Intent next) throws InterruptedException {
         assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, next).setup().get();
         // the form checks itself, and has the user's accounts, before it lets the user go on
@@ -127,12 +126,8 @@ public class BizumMovementActionTest {
         ((EditText) pay.findViewById(R.id.etConcept)).setText("Otra vez");
         BizumFlow.until(() -> Boolean.TRUE);
         pay.findViewById(R.id.btPositive).performClick();
+        // a request to Pedro, a Bizum user, goes straight to its confirmation (no notice to register)
         BizumFlow.until(() -> (View) pay.findViewById(R.id.btnConfirm)).performClick();
-        if (request) {
-            // a request shows the message that goes to the payer, then the request itself to confirm
-            BizumFlow.until(() -> pay.getSupportFragmentManager().findFragmentByTag(ConfirmationBizumFragment.TAG) == null ? null
-                    : pay.getSupportFragmentManager().findFragmentByTag(ConfirmationBizumFragment.TAG).getView()).findViewById(R.id.btnConfirm).performClick();
-        }
         BizumFlow.until(() -> pay.getSupportFragmentManager().findFragmentByTag(PaySummaryBizumFragment.TAG));
         JsonArray operations = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");
         JsonObject op = operations.get(operations.size() - 1).getAsJsonObject();
@@ -143,7 +138,7 @@ public class BizumMovementActionTest {
     public void aSentPaymentIsPaidAgainFromItsRow() throws Exception {
         DistributiveMainActivity home = home(sent("PAGO", "ACCP"));
         list(home).getChildAt(0).findViewById(R.id.flSwipeRight).performClick();
-        assertEquals("611111111 6.0 ACCP", send(BizumFlow.until(() -> shadowOf(home).getNextStartedActivity()), false));
+        assertEquals("611111111 6.0 ACCP", send(BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())));
     }
 
     @Test
@@ -152,7 +147,7 @@ public class BizumMovementActionTest {
         list(home).getChildAt(0).findViewById(R.id.flSwipeRight).performClick();
         Intent again = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
         assertEquals("VSOL", again.getStringExtra("action"));
-        assertEquals("611111111 6.0 SOLP", send(again, true));
+        assertEquals("611111111 6.0 SOLP", send(again));
     }
 
     @Test
@@ -161,6 +156,6 @@ public class BizumMovementActionTest {
         // the second row: the dinner Pedro paid Ana
         list(home).scrollToPosition(1);
         BizumFlow.until(() -> list(home).findViewHolderForAdapterPosition(1)).itemView.findViewById(R.id.flSwipeRight).performClick();
-        assertEquals("611111111 12.5 ACCP", send(BizumFlow.until(() -> shadowOf(home).getNextStartedActivity()), false));
+        assertEquals("611111111 12.5 ACCP", send(BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())));
     }
 }
