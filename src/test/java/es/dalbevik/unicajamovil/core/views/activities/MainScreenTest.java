@@ -114,7 +114,7 @@ public class MainScreenTest {
         BottomNavigationView nav = main.findViewById(R.id.navigation);
         nav.setSelectedItemId(R.id.main_menu_option);
         idle();
-        TextView close = main.findViewById(R.id.unicajaBancoToolBar).findViewById(R.id.btnLeftRight);
+        TextView close = main.findViewById(R.id.unicajaBancoToolBar).findViewById(R.id.btnCloseSession);
         assertTrue(close.isShown());
         assertEquals(main.getString(R.string.close_session), close.getText().toString());
         int[] bar = new int[2];
