@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
@@ -369,15 +370,18 @@ public final class BizumModule implements BankServer.Module {
                 r.addProperty("solicitud", str(op, "id"));
                 to.add(r);
             }
+            // The app sends the total of a payment to several recipients: each gets his share.
+            double total = amount;
+            amount = perPerson(total, to.size());
             if (amount < 0.5 || amount > 1000) return error(400, "BZM0022", "Importe fuera de los limites");
-            if (amount * to.size() > 2000) return error(400, "BZM0022", "Importe fuera de los limites");
+            if (total > 2000) return error(400, "BZM0022", "Importe fuera de los limites");
             JsonObject pending = new JsonObject();
             pending.addProperty("importe", amount);
             pending.addProperty("concepto", req.param("concepto"));
             pending.addProperty("tipoOperacion", req.param("tipoPago") == null ? "P2P" : req.param("tipoPago"));
             pending.add("destinatarios", to);
             req.session().put("pago", pending.toString());
-            boolean sign = amount * to.size() > bizum().get("limiteSinFirma").getAsDouble();
+            boolean sign = total > bizum().get("limiteSinFirma").getAsDouble();
             JsonObject o = new JsonObject();
             o.addProperty("indFirma", sign ? "S" : "N");
             o.add("datosfirmaoper", sign ? signature(req, u, "PAGO") : new JsonObject());
@@ -435,7 +439,10 @@ public final class BizumModule implements BankServer.Module {
 
     private BankServer.Response requestPayment(BankServer.Request req) throws Exception {
         return guarded(req, u -> {
-            double amount = parseAmount(req.param("importeOperacion"));
+            // A request to several asks each for his share of the total the app sends.
+            int count = 0;
+            for (int i = 1; i <= 10; i++) if (req.param("movilDestinatario." + i) != null) count++;
+            double amount = perPerson(parseAmount(req.param("importeOperacion")), Math.max(1, count));
             if (amount < 0.5 || amount > 1000) return error(400, "BZM0022", "Importe fuera de los limites");
             JsonObject data = new JsonObject();
             data.addProperty("concepto", req.param("conceptoSolicitud"));
@@ -802,6 +809,11 @@ public final class BizumModule implements BankServer.Module {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** One recipient's share of a total, in cents. */
+    private static double perPerson(double total, int recipients) {
+        return BigDecimal.valueOf(total).divide(BigDecimal.valueOf(recipients), 2, RoundingMode.HALF_UP).doubleValue();
     }
 
     private static String newId() {

@@ -80,18 +80,31 @@ public class BizumMovementActionTest {
 
     @Test
     public void aRequestOverTheLimitIsPaidWithSignature() throws Exception {
-        DistributiveMainActivity home = home(() -> BankServer.state().getAsJsonObject("bizum").addProperty("limiteSinFirma", 5));
+        // Pedro asks Ana for 64.80, over the 50 the bank lets go unsigned.
+        DistributiveMainActivity home = home(() -> BizumFlow.operation("100000000002").addProperty("importe", 64.8));
         list(home).getChildAt(0).findViewById(R.id.flSwipeLeft).performClick();
         Fragment sign = BizumFlow.until(() -> home.getSupportFragmentManager().findFragmentByTag(AuthorizationFragment.TAG));
         TextView asked = BizumFlow.until(() -> sign.getView() == null ? null : (TextView) sign.getView().findViewById(R.id.tvCoordinateInput));
         String position = BizumFlow.until(() -> asked.getText().length() > 0 ? asked.getText().toString() : null);
+        assertTrue(((TextView) sign.getView().findViewById(R.id.tvHeader)).getText().toString().contains("64.80"));
+        assertEquals("64.80 €", ((TextView) sign.getView().findViewById(R.id.tvTotalAmountData)).getText().toString());
         String[] keys = BizumFlow.signatureKeys("12345678Z", position);
-        ((EditText) sign.getView().findViewById(R.id.etCoordinateInput)).setText(keys[0]);
-        ((EditText) sign.getView().findViewById(R.id.etPassSecurityInput)).setText(keys[1]);
+        EditText coordinate = sign.getView().findViewById(R.id.etCoordinateInput);
+        BizumFlow.type(coordinate, "000");
+        BizumFlow.type(sign.getView().findViewById(R.id.etPassSecurityInput), keys[1]);
+        // A wrong coordinate: the bank's refusal is shown and nothing is paid.
         BizumFlow.until(() -> sign.getView().findViewById(R.id.btnAuthorize).isEnabled());
         sign.getView().findViewById(R.id.btnAuthorize).performClick();
-        BizumFlow.until(() -> home.getSupportFragmentManager().findFragmentByTag(PaySummaryBizumFragment.TAG));
+        BizumFlow.until(() -> BizumFlow.shows(home, "Coordenada incorrecta"));
+        assertEquals("SOLP", BizumFlow.operation("100000000002").get("estado").getAsString());
+        coordinate.getText().clear();
+        BizumFlow.type(coordinate, keys[0]);
+        BizumFlow.until(() -> sign.getView().findViewById(R.id.btnAuthorize).isEnabled());
+        sign.getView().findViewById(R.id.btnAuthorize).performClick();
+        Fragment summary = BizumFlow.until(() -> home.getSupportFragmentManager().findFragmentByTag(PaySummaryBizumFragment.TAG));
         assertEquals("ACCP", BizumFlow.operation("100000000002").get("estado").getAsString());
+        TextView header = BizumFlow.until(() -> summary.getView() == null ? null : (TextView) summary.getView().findViewById(R.id.tvAmountHeader));
+        assertTrue(header.getText().toString().startsWith("64.80"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import es.dalbevik.unicajamovil.bizum.ui.authorization.AuthorizationFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
 import es.dalbevik.unicajamovil.bizum.ui.pay.paysummary.PaySummaryBizumFragment;
@@ -44,19 +45,27 @@ public class BizumSendTest {
         return BizumFlow.until(() -> shown() != previous ? shown() : null);
     }
 
-    /** From the Bizum home's button, adds the number as a recipient on the form. */
-    private Fragment form(int button) throws Exception {
+    /** From the Bizum home's button, adds the numbers as recipients on the form. */
+    private Fragment form(int button, String... numbers) throws Exception {
         DistributiveMainActivity home = BizumFlow.home(() -> { });
         home.findViewById(button).performClick();
         pay = Robolectric.buildActivity(PayActivity.class, BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())).setup().get();
         shadowOf(pay.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         Fragment form = BizumFlow.until(this::shown);
-        ((EditText) form.getView().findViewById(R.id.etAddBeneficiary)).setText("611111111");
-        BizumFlow.until(() -> Boolean.TRUE);
-        form.getView().findViewById(R.id.tvAddBeneficiary).performClick();
-        BizumFlow.until(() -> pay.getViewModel().getBeneficiariesData().getValue() != null);
+        for (int i = 0; i < numbers.length; i++) {
+            int added = i + 1;
+            ((EditText) form.getView().findViewById(R.id.etAddBeneficiary)).setText(numbers[i]);
+            BizumFlow.until(() -> Boolean.TRUE);
+            form.getView().findViewById(R.id.tvAddBeneficiary).performClick();
+            BizumFlow.until(() -> pay.getViewModel().getBeneficiariesData().getValue() != null
+                    && pay.getViewModel().getBeneficiariesData().getValue().size() == added);
+        }
         return form;
+    }
+
+    private Fragment form(int button) throws Exception {
+        return form(button, "611111111");
     }
 
     private void amount(Fragment form, String amount) throws InterruptedException {
@@ -65,17 +74,26 @@ public class BizumSendTest {
         form.getView().findViewById(R.id.btPositive).performClick();
     }
 
-    /** The concept step, then the confirmation; returns what the app shows after confirming. */
-    private Fragment conceptAndConfirm(Fragment form) throws InterruptedException {
+    /** The concept step; returns the step that follows it. */
+    private Fragment concept(Fragment form) throws InterruptedException {
         Fragment concept = after(form);
         TextView account = concept.getView().findViewById(R.id.tvAccountIban);
         BizumFlow.until(() -> account.getText().length() > 0);
         ((EditText) concept.getView().findViewById(R.id.etConcept)).setText("Cena");
         BizumFlow.until(() -> Boolean.TRUE);
         concept.getView().findViewById(R.id.btPositive).performClick();
-        Fragment confirmation = after(concept);
+        return after(concept);
+    }
+
+    /** The concept step, then the confirmation; returns what the app shows after confirming. */
+    private Fragment conceptAndConfirm(Fragment form) throws InterruptedException {
+        Fragment confirmation = concept(form);
         confirmation.getView().findViewById(R.id.btnConfirm).performClick();
         return after(confirmation);
+    }
+
+    private static String text(Fragment screen, int id) {
+        return ((TextView) screen.getView().findViewById(id)).getText().toString();
     }
 
     private static JsonObject lastOperation() {
@@ -91,13 +109,47 @@ public class BizumSendTest {
         assertEquals(View.VISIBLE, form.getView().findViewById(R.id.tvMessageImportError).getVisibility());
         assertSame(form, shown());
         amount(form, "20");
-        assertTrue(conceptAndConfirm(form) instanceof PaySummaryBizumFragment);
+        Fragment confirmation = concept(form);
+        assertEquals("20.00 €", text(confirmation, R.id.tvTotalAmountData));
+        confirmation.getView().findViewById(R.id.btnConfirm).performClick();
+        Fragment summary = after(confirmation);
+        assertTrue(summary instanceof PaySummaryBizumFragment);
+        assertEquals("20.00 €", text(summary, R.id.tvTotalAmountData));
 
         JsonObject sent = lastOperation();
         assertEquals("PAGO", sent.get("clase").getAsString());
         assertEquals("611111111", sent.get("beneficiario").getAsString());
         assertEquals(20.0, sent.get("importe").getAsDouble(), 0);
         assertEquals("ACCP", sent.get("estado").getAsString());
+    }
+
+    @Test
+    public void sendMoneyToTwoNumbersWithSignature() throws Exception {
+        // 30 each to Pedro and Jorge: 60 in all, over the 50 the bank lets go unsigned.
+        Fragment form = form(R.id.rlButtonPay, "611111111", "600000004");
+        amount(form, "30");
+        Fragment sign = concept(form);
+        assertTrue(sign instanceof AuthorizationFragment);
+        assertEquals("30.00 €", text(sign, R.id.tvPersonAmountData));
+        assertEquals("60.00 €", text(sign, R.id.tvTotalAmountData));
+        String position = BizumFlow.until(() -> text(sign, R.id.tvCoordinateInput).isEmpty() ? null : text(sign, R.id.tvCoordinateInput));
+        String[] keys = BizumFlow.signatureKeys("12345678Z", position);
+        BizumFlow.type(sign.getView().findViewById(R.id.etCoordinateInput), keys[0]);
+        BizumFlow.type(sign.getView().findViewById(R.id.etPassSecurityInput), keys[1]);
+        BizumFlow.until(() -> sign.getView().findViewById(R.id.btnAuthorize).isEnabled());
+        sign.getView().findViewById(R.id.btnAuthorize).performClick();
+        Fragment summary = after(sign);
+        assertTrue(summary instanceof PaySummaryBizumFragment);
+        assertEquals("30.00 €", text(summary, R.id.tvPersonAmountData));
+        assertEquals("60.00 €", text(summary, R.id.tvTotalAmountData));
+
+        JsonArray operations = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");
+        for (int i = 1; i <= 2; i++) {
+            JsonObject paid = operations.get(operations.size() - i).getAsJsonObject();
+            assertEquals(30.0, paid.get("importe").getAsDouble(), 0);
+            assertEquals("ACCP", paid.get("estado").getAsString());
+        }
+        assertEquals("600000004", operations.get(operations.size() - 1).getAsJsonObject().get("beneficiario").getAsString());
     }
 
     @Test

@@ -709,6 +709,9 @@ public class BizumHelper {
         }
         transactionInfo.setReference(item.getReference());
         transactionInfo.setAmount(item.getAmount());
+        // One recipient: the total and the amount per person the screens show are the movement's amount.
+        transactionInfo.setTotalAmount(item.getAmount());
+        transactionInfo.setAmountPerPerson(item.getAmount());
 
         Beneficiary phoneNumberUnit = new Beneficiary();
         phoneNumberUnit.setPhone(item.getPhone());

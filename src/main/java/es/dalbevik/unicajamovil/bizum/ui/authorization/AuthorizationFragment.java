@@ -615,6 +615,8 @@ public class AuthorizationFragment extends BizumBaseViewFragment implements View
         }
         // Agrega el resultado del pago a la información de la transacción
         ((PayActivity) getActivity()).getViewModel().getTransactionInfo().setReference(result.getReference());
+        // each recipient's result, which the summary shows as an unsigned payment's
+        ((PayActivity) getActivity()).getViewModel().getTransactionInfo().setBeneficiaryStatuses(result.getItems());
         ((PayActivity) getActivity()).showPaySummary(action);
     }
 

@@ -607,6 +607,9 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
      */
     private void submitPayment(List<Account> accounts) {
         ((PayActivity) getActivity()).getViewModel().getTransactionInfo().setAmount(getTotalImportAmount());
+        // The simulation of several recipients sends the total; the confirmation and summary show both.
+        ((PayActivity) getActivity()).getViewModel().getTransactionInfo().setTotalAmount(getTotalImportAmount());
+        ((PayActivity) getActivity()).getViewModel().getTransactionInfo().setAmountPerPerson(getPerPersonImportAmount());
         Movement data = new Movement();
         data.setAmount(getPerPersonImportAmount());
         ((PayActivity) getActivity()).getViewModel().getResultData2().postValue(data);
@@ -702,9 +705,10 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
         }
     }
 
+    /** A checked box: the typed amount is each one's share; unchecked, the total is divided among them. */
     private double getPerPersonImportAmount() {
         double amount = 0;
-        if(!chkImportDivider.isChecked()) {
+        if(chkImportDivider.isChecked()) {
             amount = AmountFormatter.parseAmount(etImportBizum.getText().toString());
         }else if ( beneficiaries.size() == 1){
             amount = AmountFormatter.parseAmount(etImportBizum.getText().toString());
