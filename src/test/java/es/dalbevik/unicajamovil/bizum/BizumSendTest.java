@@ -6,6 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,9 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import es.dalbevik.unicajamovil.bizum.ui.authorization.AuthorizationFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.MenuSelectAvatarDialogFragment;
 import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
 import es.dalbevik.unicajamovil.bizum.ui.pay.paysummary.PaySummaryBizumFragment;
 import es.unicajabanco.app.R;
@@ -75,10 +89,37 @@ public class BizumSendTest {
     }
 
     /** The concept step; returns the step that follows it. */
-    private Fragment concept(Fragment form) throws InterruptedException {
+    private Fragment concept(Fragment form) throws Exception {
+        return concept(form, false);
+    }
+
+    /** The concept step, with a photo picked from the gallery when asked; returns the step that follows it. */
+    private Fragment concept(Fragment form, boolean photo) throws Exception {
         Fragment concept = after(form);
         TextView account = concept.getView().findViewById(R.id.tvAccountIban);
         BizumFlow.until(() -> account.getText().length() > 0);
+        if (photo) {
+            shadowOf(pay.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // The gallery is a device: an app that answers ACTION_PICK, and the image the user picks in it.
+            Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            ResolveInfo gallery = new ResolveInfo();
+            gallery.activityInfo = new ActivityInfo();
+            gallery.activityInfo.packageName = "device.gallery";
+            gallery.activityInfo.name = "device.gallery.Pick";
+            shadowOf(pay.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+            File picture = new File(pay.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ticket.png");
+            ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
+            concept.getView().findViewById(R.id.ivAddPhoto).performClick();
+            Fragment menu = BizumFlow.until(() -> pay.getSupportFragmentManager().findFragmentByTag(MenuSelectAvatarDialogFragment.TAG));
+            BizumFlow.until(() -> menu.getView() != null);
+            menu.getView().findViewById(R.id.ivGallerySelector).performClick();
+            ShadowActivity.IntentForResult picking = BizumFlow.until(() -> shadowOf(pay).getNextStartedActivityForResult());
+            shadowOf(pay).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            // The crop screen (its own job) gives back the square it cut; the picked square stands in for it.
+            ShadowActivity.IntentForResult crop = BizumFlow.until(() -> shadowOf(pay).getNextStartedActivityForResult());
+            shadowOf(pay).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("intent_key_bizum_uri", Uri.fromFile(picture)));
+            BizumFlow.until(() -> concept.getView().findViewById(R.id.ivImageAdded).isShown());
+        }
         ((EditText) concept.getView().findViewById(R.id.etConcept)).setText("Cena");
         BizumFlow.until(() -> Boolean.TRUE);
         concept.getView().findViewById(R.id.btPositive).performClick();
@@ -86,7 +127,7 @@ public class BizumSendTest {
     }
 
     /** The concept step, then the confirmation; returns what the app shows after confirming. */
-    private Fragment conceptAndConfirm(Fragment form) throws InterruptedException {
+    private Fragment conceptAndConfirm(Fragment form) throws Exception {
         Fragment confirmation = concept(form);
         confirmation.getView().findViewById(R.id.btnConfirm).performClick();
         return after(confirmation);
@@ -124,11 +165,31 @@ public class BizumSendTest {
     }
 
     @Test
+    public void aPhotoGoesWithThePayment() throws Exception {
+        Fragment form = form(R.id.rlButtonPay);
+        amount(form, "20");
+        Fragment confirmation = concept(form, true);
+        confirmation.getView().findViewById(R.id.btnConfirm).performClick();
+        assertTrue(after(confirmation) instanceof PaySummaryBizumFragment);
+        // The bank keeps the photo under the operation, which names it.
+        JsonObject sent = lastOperation();
+        assertEquals("611111111", sent.get("beneficiario").getAsString());
+        String id = sent.get("id").getAsString();
+        BizumFlow.until(() -> lastOperation().has("imagen"));
+        assertEquals(id, lastOperation().get("imagen").getAsString());
+        JsonArray contents = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("contents");
+        JsonObject photo = contents.get(contents.size() - 1).getAsJsonObject();
+        assertEquals("OPE", photo.get("tipo").getAsString());
+        assertEquals(id, photo.get("id").getAsString());
+        assertEquals("jpg", photo.get("extensionFichero").getAsString());
+    }
+
+    @Test
     public void sendMoneyToTwoNumbersWithSignature() throws Exception {
-        // 30 each to Pedro and Jorge: 60 in all, over the 50 the bank lets go unsigned.
+        // 30 each to Pedro and Jorge, with a photo: 60 in all, over the 50 the bank lets go unsigned.
         Fragment form = form(R.id.rlButtonPay, "611111111", "600000004");
         amount(form, "30");
-        Fragment sign = concept(form);
+        Fragment sign = concept(form, true);
         assertTrue(sign instanceof AuthorizationFragment);
         assertEquals("30.00 €", text(sign, R.id.tvPersonAmountData));
         assertEquals("60.00 €", text(sign, R.id.tvTotalAmountData));
@@ -148,6 +209,7 @@ public class BizumSendTest {
             JsonObject paid = operations.get(operations.size() - i).getAsJsonObject();
             assertEquals(30.0, paid.get("importe").getAsDouble(), 0);
             assertEquals("ACCP", paid.get("estado").getAsString());
+            BizumFlow.until(() -> paid.has("imagen"));
         }
         assertEquals("600000004", operations.get(operations.size() - 1).getAsJsonObject().get("beneficiario").getAsString());
     }

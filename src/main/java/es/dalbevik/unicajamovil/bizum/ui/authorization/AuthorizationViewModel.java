@@ -121,10 +121,10 @@ public class AuthorizationViewModel extends BizumBaseViewModel implements Sessio
         return responseData;
     }
 
-    private void uploadOperationPhoto(String numOperation, String transactionId) {
+    private void uploadOperationPhoto(String image, String transactionId) {
 
 
-        bizumService.requestUploadContent("OPE", "IMG", transactionId, numOperation, "fotoOperacion",
+        bizumService.requestUploadContent("OPE", "IMG", transactionId, image, "fotoOperacion",
                 "jpg", new PaymentCallback() {
 
                     @Override
@@ -213,8 +213,9 @@ public class AuthorizationViewModel extends BizumBaseViewModel implements Sessio
 
             if(item.getStatus().equalsIgnoreCase("ACCP") || item.getStatus().equalsIgnoreCase("AINV") ){
 
-                if(TextUtils2.isNotEmptyOrNull(originAccount.getOperationNumber())) {
-                    uploadOperationPhoto(originAccount.getOperationNumber(),item.getTransactionId());
+                // the photo the concept step keeps
+                if(TextUtils2.isNotEmptyOrNull(originAccount.getImageBase64())) {
+                    uploadOperationPhoto(originAccount.getImageBase64(),item.getTransactionId());
                 }
 
             }

@@ -196,8 +196,8 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
     private void handleResult(PaymentResult response) {
         for (BizumItem transaction : BizumHelper.removeConsecutiveDuplicates(response.getItems())) {
             if (transaction.getStatus().equalsIgnoreCase("ACCP") || transaction.getStatus().equalsIgnoreCase("AINV")) {
-                if (TextUtils2.isNotEmptyOrNull(payment.getImage())) {
-                    loadImage(payment.getImage(), transaction.getId());
+                if (TextUtils2.isNotEmptyOrNull(payment.getImageBase64())) {
+                    loadImage(payment.getImageBase64(), transaction.getId());
                 }
             }
         }
@@ -217,8 +217,8 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
     private void handleContent(PaymentContent response) {
         for (BizumItem transaction : BizumHelper.removeConsecutiveDuplicates(response.getItems())) {
             if (transaction.getStatus().equalsIgnoreCase("ACCP") || transaction.getStatus().equalsIgnoreCase("AINV")) {
-                if (TextUtils2.isNotEmptyOrNull(payment.getImage())) {
-                    loadImage(payment.getImage(), transaction.getId());
+                if (TextUtils2.isNotEmptyOrNull(payment.getImageBase64())) {
+                    loadImage(payment.getImageBase64(), transaction.getId());
                 }
             }
         }
@@ -231,8 +231,8 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
      * Every outcome clears loading. onError also reports through resultData; onFailure is only
      * logged.
      */
-    private void loadImage(String operationId, String imageId) {
-        service.requestUploadContent("OPE", "IMG", imageId, operationId, "fotoOperacion", "jpg", new PaymentCallback() {
+    private void loadImage(String image, String operationId) {
+        service.requestUploadContent("OPE", "IMG", operationId, image, "fotoOperacion", "jpg", new PaymentCallback() {
             @Override
             public void onSuccess(AccountDto response) {
                 Log.i(TAG, "l> onLoadContentBizumSuccess");
