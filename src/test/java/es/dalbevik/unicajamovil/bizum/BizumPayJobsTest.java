@@ -195,13 +195,14 @@ public class BizumPayJobsTest {
         BizumFlow.until(() -> recipients.getAdapter().getItemCount() == 1);
     }
 
-    @Test
-    public void aDonationGoesToAnNgoOfTheListByItsCode() throws Exception {
+    /** From the Bizum home's NGO button, the donation form once it has loaded the NGOs, with the list opened from its agenda. */
+    private static PayActivity ngoList() throws Exception {
         DistributiveMainActivity home = home();
         home.findViewById(R.id.ivIconMenuOng).performClick();
         Intent next = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
         assertEquals("enviar_dinero_ong", next.getStringExtra("action"));
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, next).setup().get();
+        shadowOf(pay.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
         // As a user sees it: the agenda is opened once the form has loaded the NGOs.
         BizumFlow.until(() -> {
             for (Fragment f : pay.getSupportFragmentManager().getFragments()) {
@@ -216,13 +217,13 @@ public class BizumPayJobsTest {
         RecyclerView ngos = BizumFlow.until(() -> (RecyclerView) pay.findViewById(R.id.rvContactsAgenda));
         BizumFlow.until(() -> ngos.getAdapter() != null && ngos.getAdapter().getItemCount() == 2);
         assertEquals("00001", ((TextView) ngos.getChildAt(0).findViewById(R.id.tvContactPhone)).getText().toString());
-        // Back on the form, the NGO is added by its code.
-        pay.onBackPressed();
-        shadowOf(pay.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
-        EditText code = BizumFlow.until(() -> (EditText) pay.findViewById(R.id.etAddBeneficiary));
-        code.setText("00001");
-        pay.findViewById(R.id.tvAddBeneficiary).performClick();
-        BizumFlow.until(() -> ((RecyclerView) pay.findViewById(R.id.rvContactsToSentMoney)).getAdapter().getItemCount() == 1);
+        return pay;
+    }
+
+    /** The NGO on the form: 5 euros, a concept, the confirmation; the donation the bank made. */
+    private static JsonObject donate(PayActivity pay) throws Exception {
+        BizumFlow.until(() -> pay.findViewById(R.id.rvContactsToSentMoney) != null
+                && ((RecyclerView) pay.findViewById(R.id.rvContactsToSentMoney)).getAdapter().getItemCount() == 1);
         ((EditText) pay.findViewById(R.id.etImportBizum)).setText("5");
         BizumFlow.until(() -> Boolean.TRUE);
         pay.findViewById(R.id.btPositive).performClick();
@@ -235,9 +236,30 @@ public class BizumPayJobsTest {
         BizumFlow.until(() -> pay.getSupportFragmentManager().findFragmentByTag(PaySummaryBizumFragment.TAG));
         JsonArray operations = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");
         JsonObject donation = operations.get(operations.size() - 1).getAsJsonObject();
-        assertEquals("00001", donation.get("beneficiario").getAsString());
         assertEquals(5.0, donation.get("importe").getAsDouble(), 0);
         assertEquals("ACCP", donation.get("estado").getAsString());
+        return donation;
+    }
+
+    @Test
+    public void aDonationGoesToAnNgoOfTheListByItsCode() throws Exception {
+        PayActivity pay = ngoList();
+        // Back on the form, the NGO is added by its code.
+        pay.onBackPressed();
+        EditText code = BizumFlow.until(() -> (EditText) pay.findViewById(R.id.etAddBeneficiary));
+        code.setText("00001");
+        pay.findViewById(R.id.tvAddBeneficiary).performClick();
+        assertEquals("00001", donate(pay).get("beneficiario").getAsString());
+    }
+
+    @Test
+    public void aDonationGoesToAnNgoPickedFromTheList() throws Exception {
+        PayActivity pay = ngoList();
+        RecyclerView ngos = pay.findViewById(R.id.rvContactsAgenda);
+        // A tap on its row: the list gives the NGO back to the form.
+        ngos.getChildAt(0).performClick();
+        BizumFlow.until(() -> pay.findViewById(R.id.rvContactsAgenda) == null);
+        assertEquals("00001", donate(pay).get("beneficiario").getAsString());
     }
 
     @Test

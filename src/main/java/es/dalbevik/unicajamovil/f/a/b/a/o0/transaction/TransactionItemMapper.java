@@ -5,8 +5,8 @@ import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
 import es.dalbevik.unicajamovil.bizum.domain.model.ngo.TransactionItemDto;
 
 /**
- * Maps one item to a Beneficiary. It copies title, subtitle and id, and the result always starts
- * selected.
+ * Maps one item to a Beneficiary. It copies title, subtitle and id. An NGO starts unselected: a tap on
+ * its row in the list selects it, and the list hands the selected one to the form.
  */
 public class TransactionItemMapper implements Converter<TransactionItemDto, Beneficiary> {
     @Override
@@ -17,7 +17,6 @@ public class TransactionItemMapper implements Converter<TransactionItemDto, Bene
         ret.setId(input.getId());
         // The NGO code is the number a donation goes to: the screens read it as the phone.
         ret.setPhone(input.getId());
-        ret.setSelected(true);
         return ret;
     }
 }
