@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -18,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -38,7 +41,6 @@ import es.dalbevik.unicajamovil.bizum.ui.onboarding.usersign.UserSignViewModel;
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
-import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.unicajabanco.app.R;
@@ -82,10 +84,15 @@ final class BizumFlow {
         return Robolectric.buildActivity(DistributiveMainActivity.class, openBizum(login("12345678Z", "clave123", null, arrange))).setup().get();
     }
 
-    /** Opens Bizum from the main screen of that contract, as its menu does: the screen Bizum starts with. */
+    /** Opens Bizum from the main screen of that contract, as the user taps its Bizum item: the screen Bizum starts with. */
     static Intent openBizum(Movement contract) throws Exception {
         MainActivity main = MainSession.openMain(contract);
-        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
+        Menu bar = ((BottomNavigationView) main.findViewById(R.id.navigation)).getMenu();
+        MenuItem bizum = null;
+        for (int i = 0; i < bar.size(); i++) {
+            if (bar.getItem(i).isVisible() && main.getString(R.string.account_option_bizum).equals(bar.getItem(i).getTitle().toString().trim())) bizum = bar.getItem(i);
+        }
+        main.findViewById(bizum.getItemId()).performClick();
         return until(() -> shadowOf(main).getNextStartedActivity());
     }
 

@@ -1242,20 +1242,14 @@ public class MainActivity extends SessionActivity {
     }
 
     private void openBizum(Movement contract) {
-        // A company role opens the web screen. Otherwise the session-open flag and its timestamp
-        // are reset before the distributive screen starts.
+        // A company role opens the web screen. Otherwise Bizum opens as the menu's BIZUM-APP entry
+        // does: the session-open flag and its timestamp are reset, and the user's state at the bank
+        // leads to the Bizum home (with the user's data) or to the sign-up.
         if (BizumHelper.hasCompanyRole(contract)) {
             startActivity(new Intent(this, WebBizumActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {
-            Log.d(TAG8, "l> vamos a entrar en BIZUM, reseteamos los valores de CECA");
-            AppPreferences prefs = AppPreferences.getInstance(this);
-            prefs.setCecaSessionOpenBizum(false);
-            prefs.setCecaSessionLastTimestampOpenBizum(0L);
-            Intent intent = new Intent(MainActivity.this, DistributiveMainActivity.class);
-            intent.putExtra("intent_key_contract", contract);
-            MainActivity.this.startActivity(intent);
-            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            ActionDispatcher.getInstance(this).executeAction(this, null, "action_open_bizum", null);
         }
     }
 
