@@ -92,7 +92,9 @@ final class BizumFlow {
         for (int i = 0; i < bar.size(); i++) {
             if (bar.getItem(i).isVisible() && main.getString(R.string.account_option_bizum).equals(bar.getItem(i).getTitle().toString().trim())) bizum = bar.getItem(i);
         }
-        main.findViewById(bizum.getItemId()).performClick();
+        View item = main.findViewById(bizum.getItemId());
+        if (!item.isEnabled()) fail("the Bizum item is disabled");
+        item.performClick();
         return until(() -> shadowOf(main).getNextStartedActivity());
     }
 
