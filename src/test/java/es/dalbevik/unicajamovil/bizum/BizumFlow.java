@@ -4,15 +4,23 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -33,7 +41,6 @@ import es.dalbevik.unicajamovil.bizum.ui.onboarding.usersign.UserSignViewModel;
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
-import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.unicajabanco.app.R;
@@ -77,10 +84,17 @@ final class BizumFlow {
         return Robolectric.buildActivity(DistributiveMainActivity.class, openBizum(login("12345678Z", "clave123", null, arrange))).setup().get();
     }
 
-    /** Opens Bizum from the main screen of that contract, as its menu does: the screen Bizum starts with. */
+    /** Opens Bizum from the main screen of that contract, as the user taps its Bizum item: the screen Bizum starts with. */
     static Intent openBizum(Movement contract) throws Exception {
         MainActivity main = MainSession.openMain(contract);
-        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
+        Menu bar = ((BottomNavigationView) main.findViewById(R.id.navigation)).getMenu();
+        MenuItem bizum = null;
+        for (int i = 0; i < bar.size(); i++) {
+            if (bar.getItem(i).isVisible() && main.getString(R.string.account_option_bizum).equals(bar.getItem(i).getTitle().toString().trim())) bizum = bar.getItem(i);
+        }
+        View item = main.findViewById(bizum.getItemId());
+        if (!item.isEnabled()) fail("the Bizum item is disabled");
+        item.performClick();
         return until(() -> shadowOf(main).getNextStartedActivity());
     }
 
@@ -141,6 +155,27 @@ final class BizumFlow {
             if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** Types the text key by key, as a user does. */
+    static void type(EditText field, String text) {
+        field.requestFocus();
+        for (char c : text.toCharArray()) field.append(String.valueOf(c));
+    }
+
+    /** Whether some view of the activity's window shows the text (a screen's or a floating message's). */
+    static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     static <T> T until(Supplier<T> result) throws InterruptedException {
