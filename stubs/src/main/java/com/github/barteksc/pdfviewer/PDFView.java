@@ -88,7 +88,8 @@ public class PDFView extends ScrollView {
                 }
             }
         } catch (IOException | RuntimeException | LinkageError e) {
-            // Robolectric's PdfRenderer can't take a JDK file descriptor (NoSuchMethodError): the page stays blank
+            // Under Robolectric PdfRenderer has no native PDF code (and, with java.io opened, fails on the JDK file
+            // descriptor with a NoSuchMethodError): the page stays blank
             Log.e("PDFView", "cannot render the document: " + e);
         }
     }
