@@ -2,6 +2,7 @@ package es.dalbevik.unicajamovil.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,12 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.ContratosActivity;
 import es.dalbevik.unicajamovil.core.views.activities.CookiesWebActivity;
+import es.dalbevik.unicajamovil.core.views.activities.FirstAccessActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.dalbevik.unicajamovil.core.views.activities.SplashActivity;
+import es.dalbevik.unicajamovil.core.views.activities.biometric.BiometricWizardActivity;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 import standin.device.AndroidKeyStoreStandIn;
@@ -83,12 +85,17 @@ final class LoginScreens {
         page.findViewById(R.id.btnIAFFAcceder).performClick();
     }
 
-    /** A returning user (slides seen, biometric offer answered) with two contracts logs in and taps the second one in the list. */
+    /**
+     * A user with two contracts logs in on a new device, skips the first-access slides, answers "not now"
+     * to the biometric offer and taps the second contract in the list.
+     */
     static ContratosActivity pickSecondContract(AnonymousActivity access) throws InterruptedException {
-        AppPreferences.getInstance(access).setFirstAccess(true);
-        AppPreferences.getInstance(access).setBiometricAsked(true);
         logIn(access, "87654321X", "clave456");
-        Intent contracts = awaitNext(access, ContratosActivity.class);
+        BiometricWizardActivity wizard = skipSlides(access);
+        View notNow = wizard.findViewById(R.id.btnCancel);
+        assertTrue(notNow.isEnabled());
+        notNow.performClick();
+        Intent contracts = awaitNext(wizard, ContratosActivity.class);
         ContratosActivity list = Robolectric.buildActivity(ContratosActivity.class, contracts).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = list.findViewById(R.id.contratos_list);
@@ -97,6 +104,18 @@ final class LoginScreens {
         rows.layout(0, 0, 1080, 1920);
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         return list;
+    }
+
+    /** After the first login on a phone with a fingerprint sensor: the slides, skipped, lead to the biometric offer. */
+    static BiometricWizardActivity skipSlides(AnonymousActivity access) throws InterruptedException {
+        Intent slides = awaitNext(access, FirstAccessActivity.class);
+        FirstAccessActivity first = Robolectric.buildActivity(FirstAccessActivity.class, slides).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.findViewById(R.id.fawfSaltar).performClick();
+        Intent wizard = awaitNext(first, BiometricWizardActivity.class);
+        BiometricWizardActivity offer = Robolectric.buildActivity(BiometricWizardActivity.class, wizard).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return offer;
     }
 
     /**
