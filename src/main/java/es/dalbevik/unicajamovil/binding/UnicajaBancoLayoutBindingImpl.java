@@ -79,16 +79,16 @@ public class UnicajaBancoLayoutBindingImpl extends UnicajaBancoLayoutBinding{
 
     //region constructor
     private UnicajaBancoLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow the superclass parameter order, not slot order. For example, slot 13
-        // (btnClose) comes second.
+        // Arguments follow the superclass parameter order, not slot order: the contract button is
+        // btnSwitch (9), the back button with text btnBack (2), the close-session one btnCloseSession (10).
         super(bindingComponent, root, 0
-                , (AppCompatButton) bindings[2]
+                , (AppCompatButton) bindings[9]
                 , (AppCompatImageButton) bindings[13]
+                , (AppCompatButton) bindings[2]
                 , (AppCompatButton) bindings[10]
-                , (AppCompatButton) bindings[3]
                 , (AppCompatImageButton) bindings[6]
                 , (AppCompatImageButton) bindings[7]
-                , (AppCompatButton) bindings[9]
+                , (AppCompatButton) bindings[3]
                 , (AppCompatImageButton) bindings[5]
                 , (FrameLayout) bindings[1]
                 , (FrameLayout) bindings[11]

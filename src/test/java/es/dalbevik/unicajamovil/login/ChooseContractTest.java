@@ -1,20 +1,35 @@
 package es.dalbevik.unicajamovil.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import es.dalbevik.unicajamovil.accounts.view.fragments.AccountActivityFrg;
+import es.dalbevik.unicajamovil.accounts.view.fragments.AccountsPagerFrg;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.core.views.activities.ContratosActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
+import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.dalbevik.unicajamovil.core.views.adapters.ContractAdapter;
+import es.dalbevik.unicajamovil.core.views.fragments.EditContractFrg;
+import es.dalbevik.unicajamovil.core.views.fragments.EditContractImageSelectionFrg;
 import es.unicajabanco.app.R;
+import standin.bank.BankServer;
 
 /** A returning user with two contracts logs in, picks one of them in the contracts list and lands on the main screen with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +44,73 @@ public class ChooseContractTest {
         Intent main = LoginScreens.awaitNext(list, MainActivity.class);
         Movement chosen = (Movement) main.getSerializableExtra("contract");
         assertEquals(picked, chosen.getReference());
+    }
+
+    /** The first contract of the list (the company's, whose first screen is its accounts) opens the main screen on its accounts. */
+    @Test
+    public void theFirstContractOpensOnItsAccounts() throws Exception {
+        MainActivity main = openMain(LoginScreens.pickContract(LoginScreens.openAccessScreen(), 0));
+        AccountActivityFrg accounts = (AccountActivityFrg) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host);
+        assertTrue(LoginScreens.until(() -> accounts.getListFragment() instanceof AccountsPagerFrg));
+    }
+
+    /** From the main screen's menu the user edits the contract: a new alias and picture are saved at the bank and show in the list. */
+    @Test
+    public void anEditedContractKeepsItsNewAliasAndPicture() throws Exception {
+        MainActivity main = openMain(LoginScreens.pickSecondContract(LoginScreens.openAccessScreen()));
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.main_menu_option);
+        MainSession.idle();
+        View change = main.getToolBar().findViewById(R.id.btnSwitch);
+        assertEquals(View.VISIBLE, change.getVisibility());
+        change.performClick();
+        Intent edition = LoginScreens.awaitNext(main, ContratosActivity.class);
+        ContratosActivity contracts = Robolectric.buildActivity(ContratosActivity.class, edition).setup().get();
+        RecyclerView rows = contracts.findViewById(R.id.contratos_list);
+        assertTrue(LoginScreens.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+        String edited = ((ContractAdapter) rows.getAdapter()).getContracts().get(1).getReference();
+        row(rows, 1).findViewById(R.id.btnEdit).performClick();
+        MainSession.idle();
+
+        EditContractFrg edit = LoginScreens.fragment(contracts, EditContractFrg.class);
+        EditText alias = LoginScreens.find(edit.getView(), EditText.class);
+        alias.setText("Casa");
+        edit.getView().findViewById(R.id.changeImageBtn).performClick();
+        MainSession.idle();
+        EditContractImageSelectionFrg images = LoginScreens.fragment(contracts, EditContractImageSelectionFrg.class);
+        RecyclerView avatars = images.getView().findViewById(R.id.favRecycler);
+        LoginScreens.find(row(avatars, 4), FrameLayout.class).performClick();
+        MainSession.idle();
+        View keep = images.getView().findViewById(R.id.btnSaved);
+        assertTrue(keep.isEnabled());
+        keep.performClick();
+        MainSession.idle();
+
+        edit = LoginScreens.fragment(contracts, EditContractFrg.class);
+        edit.getView().findViewById(R.id.btnSaved).performClick();
+        assertTrue(LoginScreens.until(() -> BankServer.current().requests().stream()
+                .filter(r -> r.contains("/api/utilidades/datosaddusuario/altaAtt")).count() == 2));
+        // back on the list, sorted by alias: the renamed contract comes first
+        assertTrue(LoginScreens.until(() -> contracts.findViewById(R.id.contratos_list) != null
+                && ((RecyclerView) contracts.findViewById(R.id.contratos_list)).getAdapter().getItemCount() == 2));
+        RecyclerView shown = contracts.findViewById(R.id.contratos_list);
+        Movement saved = ((ContractAdapter) shown.getAdapter()).getContracts().get(0);
+        assertEquals(edited, saved.getReference());
+        assertEquals("Casa", saved.getStatus());
+        assertEquals("5", saved.getAmount());
+        assertEquals(R.drawable.avatar_5, (int) saved.getIndex());
+        assertEquals("Casa", ((TextView) row(shown, 0).findViewById(R.id.titleText)).getText().toString());
+    }
+
+    private static MainActivity openMain(ContratosActivity list) throws InterruptedException {
+        Intent open = LoginScreens.awaitNext(list, MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        MainSession.idle();
+        return main;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

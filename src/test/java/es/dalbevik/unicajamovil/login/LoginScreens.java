@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -90,6 +91,11 @@ final class LoginScreens {
      * to the biometric offer and taps the second contract in the list.
      */
     static ContratosActivity pickSecondContract(AnonymousActivity access) throws InterruptedException {
+        return pickContract(access, 1);
+    }
+
+    /** The same, tapping the contract at that row of the list. */
+    static ContratosActivity pickContract(AnonymousActivity access, int row) throws InterruptedException {
         logIn(access, "87654321X", "clave456");
         BiometricWizardActivity wizard = skipSlides(access);
         View notNow = wizard.findViewById(R.id.btnCancel);
@@ -102,7 +108,7 @@ final class LoginScreens {
         assertEquals(2, rows.getAdapter().getItemCount());
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
         return list;
     }
 
@@ -157,13 +163,31 @@ final class LoginScreens {
         });
     }
 
-    /** The last fragment of that type the activity holds, or null. */
+    /** The last fragment of that type the activity holds (also inside its fragments, as a navigation host's), or null. */
     static <T> T fragment(FragmentActivity activity, Class<T> type) {
+        return fragment(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T> T fragment(FragmentManager manager, Class<T> type) {
         T found = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) found = type.cast(f);
+            else if (f.isAdded() && fragment(f.getChildFragmentManager(), type) != null) found = fragment(f.getChildFragmentManager(), type);
         }
         return found;
+    }
+
+    /** The first view of that type in the tree, or null. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View view, String text) {

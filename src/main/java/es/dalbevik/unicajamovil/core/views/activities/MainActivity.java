@@ -1302,7 +1302,9 @@ public class MainActivity extends SessionActivity {
                 Log.e(TAG8, e.getMessage());
             }
         }
-        if (currentFragment != null && currentFragment instanceof AccountActivityFrg) {
+        // The accounts list is added once the accounts arrive and the tab is started: a tab shown from onCreate has
+        // none yet (nor a pager with three or more accounts), and the pager starts visible.
+        if (currentFragment instanceof AccountActivityFrg && ((AccountActivityFrg) currentFragment).getListFragment() instanceof AccountsPagerFrg) {
             ((AccountsPagerFrg) ((AccountActivityFrg) currentFragment).getListFragment()).setContentVisible(isVisible);
         }
     }

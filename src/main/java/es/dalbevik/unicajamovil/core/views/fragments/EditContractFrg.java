@@ -72,7 +72,7 @@ public class EditContractFrg extends BaseFragment  implements ViewBinder<Void> {
         if (id == R.id.btnClose) {
             ((ContratosActivity)getActivity()).navigateTo("action_back_to_contract_list");
         } else if (id == R.id.btnSaved) {
-            ((ContratosActivity)getActivity()).setUpdating(true);
+            ((ContratosActivity)getActivity()).setPendingUpdate(true);
             ((ContratosActivity)getActivity()).setAlias(editor.getText());
             ((ContratosActivity)getActivity()).loadContract();
         } else if (id == R.id.changeImageBtn) {
