@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +80,18 @@ final class LoginScreens {
         return access;
     }
 
+    /** A link opened from outside the app, as the system opens it: the screen its intent filter names, created (it hands the link on and finishes). */
+    static SplashActivity openLink(Uri link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        assertNotNull("an app screen opens " + link, target);
+        assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
+        view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).create().get();
+        assertTrue(splash.isFinishing());
+        return splash;
+    }
+
     /** Types user and password in the access form and taps the access button. */
     static void logIn(AnonymousActivity access, String user, String password) {
         View page = access.findViewById(R.id.viewPager);
@@ -101,7 +115,11 @@ final class LoginScreens {
         View notNow = wizard.findViewById(R.id.btnCancel);
         assertTrue(notNow.isEnabled());
         notNow.performClick();
-        Intent contracts = awaitNext(wizard, ContratosActivity.class);
+        return tapContract(awaitNext(wizard, ContratosActivity.class), row);
+    }
+
+    /** The contracts list the login opened: taps the contract at that row. */
+    static ContratosActivity tapContract(Intent contracts, int row) {
         ContratosActivity list = Robolectric.buildActivity(ContratosActivity.class, contracts).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = list.findViewById(R.id.contratos_list);

@@ -1,51 +1,91 @@
 package es.dalbevik.unicajamovil.login;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
+import java.time.Duration;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import es.dalbevik.unicajamovil.bizum.ui.deeplinking.DeeplinkingAccessActivity;
+import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.TppRedirectManager;
+import es.dalbevik.unicajamovil.common.views.activities.AccessPointActivity;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.ContratosActivity;
 import es.dalbevik.unicajamovil.core.views.activities.Psd2LoginConfirmationActivity;
 import es.dalbevik.unicajamovil.core.views.activities.SplashActivity;
+import es.unicajabanco.app.R;
 
-/** A third party's PSD2 link opens the login in its mode; the user logs in and picks the contract the consent is for. */
+/** Links opened from outside the app: a third party's PSD2 consent and a Bizum link. */
 @RunWith(RobolectricTestRunner.class)
 public class Psd2ConsentTest {
 
+    /** The user logs in from the third party's link, picks the contract the consent is for and accepts: the third party's page opens. */
     @Test
-    public void theThirdPartysLinkLeadsToTheConsentConfirmation() throws Exception {
+    public void theThirdPartysLinkLeadsThroughTheConsentToItsPage() throws Exception {
         LoginScreens.freshDevice();
         Uri link = Uri.parse("https://www.bank.example/es/app/acceso?catalog=psd2&response_type=code&scope=AIS&client_id=tpp-1"
                 + "&tppname=Fintech&original-url=https://www.bank.example/oauth/authorize&app-name=fintech");
         try {
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, link)
-                    .putExtra("com.android.browser.application_id", "browser")).create().get();
-            Intent deeplink = shadowOf(splash).getNextStartedActivity();
+            SplashActivity splash = LoginScreens.openLink(link);
+            Intent deeplink = LoginScreens.awaitNext(splash, DeeplinkingAccessActivity.class);
             DeeplinkingAccessActivity entry = Robolectric.buildActivity(DeeplinkingAccessActivity.class, deeplink).setup().get();
-            Intent login = shadowOf(entry).getNextStartedActivity();
+            Intent login = LoginScreens.awaitNext(entry, AnonymousActivity.class);
             AnonymousActivity access = Robolectric.buildActivity(AnonymousActivity.class, login).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            shadowOf(access).getNextStartedActivity(); // the first run's cookie page
+            // the first run's cookie page, and the access screen the splash still opens after its delay (as its comment says)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            while (shadowOf(access).getNextStartedActivity() != null) {
+            }
             assertTrue(TppRedirectManager.isTppActive());
-            ContratosActivity list = LoginScreens.pickSecondContract(access);
+            // with two contracts the login goes straight to the list, where the user picks the consent's contract
+            LoginScreens.logIn(access, "87654321X", "clave456");
+            ContratosActivity list = LoginScreens.tapContract(LoginScreens.awaitNext(access, ContratosActivity.class), 1);
 
             Intent confirmation = LoginScreens.awaitNext(list, Psd2LoginConfirmationActivity.class);
-            assertNotNull(Robolectric.buildActivity(Psd2LoginConfirmationActivity.class, confirmation).setup().get());
+            Psd2LoginConfirmationActivity consent = Robolectric.buildActivity(Psd2LoginConfirmationActivity.class, confirmation).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView rows = consent.findViewById(R.id.recyclerUser);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 1920);
+            assertEquals(2, rows.getChildCount());
+            View accept = consent.findViewById(R.id.btnAccept);
+            assertTrue(accept.isEnabled());
+            accept.performClick();
+
+            // the third party's page opens in the browser, and the app goes back to its access screen
+            Intent page = shadowOf(consent).getNextStartedActivity();
+            assertEquals(AnonymousActivity.class.getName(), shadowOf(consent).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+            assertTrue(page.getDataString(), page.getDataString().startsWith("https://www.bank.example/oauth/authorize"));
         } finally {
             TppRedirectManager.setTppActive(false);
         }
+    }
+
+    /** A Bizum link opened from outside reaches the link screen, which sends the user to log in and on to Bizum. */
+    @Test
+    public void aBizumLinkLeadsToTheLoginForBizum() throws Exception {
+        LoginScreens.freshDevice();
+        SplashActivity splash = LoginScreens.openLink(Uri.parse("https://www.bank.example/?link=https://www.bank.example/es/app/bizum"));
+        Intent deeplink = LoginScreens.awaitNext(splash, DeeplinkingAccessActivity.class);
+        DeeplinkingAccessActivity entry = Robolectric.buildActivity(DeeplinkingAccessActivity.class, deeplink).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(AppPreferences.getInstance(entry).isEnterBizumAfterLogin());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AccessPointActivity.class.getName(), next.getComponent().getClassName());
     }
 }

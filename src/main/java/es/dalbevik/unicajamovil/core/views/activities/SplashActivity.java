@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
 		TppRedirectManager.setTppActive(false);
 		TppRedirectManager.setConfirmation(null);
 		// Se comprueba si se lanza desde un enlace o una push para tratar sus datos
-		if (getIntent().getExtras() != null) {
+		if (getIntent().getExtras() != null || getIntent().getData() != null) {
 			// Tratamiento de enlaces de PSD2
 			if (getIntent().getData() != null && getIntent().getData() instanceof Uri && Uri.decode(getIntent().getData().toString()).contains(TppRedirectManager.psd2Catalog)) {
 				// The instance is not kept; only its construction from the link is used. finish()
@@ -82,6 +82,11 @@ public class SplashActivity extends BaseActivity {
 				CallbackUrls.parseCallbacks(getIntent().getData());
 				BiometricHelper.setSelectedOption(0);
 				BiometricHelper.setPendingNavigation(true);
+			} else if (getIntent().getData() != null) { // Resto de enlaces (dynamic links, como los de Bizum)
+				Intent intent = new Intent(this, DeeplinkingAccessActivity.class);
+				intent.setData(getIntent().getData());
+				startActivity(intent);
+				finish();
 			} else { //Resto de pushes
 				// Any other extras are treated as push data.
 				processPushData(getIntent().getExtras());
