@@ -468,7 +468,8 @@ public class ActionDispatcher {
             // contains() searches the whole string, not only its start. A location without either
             // scheme is treated as a path on the fixed host.
             if (! action.getLocation().contains("https://") && ! action.getLocation().contains("http://")) {
-                uriBuilder = Uri.parse("https://www.bank.example" + action.getLocation()).buildUpon();
+                Uri web = Uri.parse(System.getProperty("unicaja.url.web", "https://www.bank.example/es/"));
+                uriBuilder = Uri.parse(web.getScheme() + "://" + web.getEncodedAuthority() + action.getLocation()).buildUpon();
             } else {
                 uriBuilder = Uri.parse(action.getLocation()).buildUpon();
             }

@@ -36,23 +36,32 @@ public class CookieConsentTest {
         MainSession.freshProcess();
     }
 
-    @Test
-    public void theChoicesOnTheCookiePageBecomeTheConsent() throws Exception {
-        AnonymousActivity access = Robolectric.buildActivity(AnonymousActivity.class).setup().get();
+    /** The access screen of a first run opens the cookie page, which loads from the web site. */
+    private static ActivityController<CookiesWebActivity> openCookiePage(AnonymousActivity access) throws Exception {
         Intent next = shadowOf(access).getNextStartedActivity();
         assertEquals(CookiesWebActivity.class.getName(), next.getComponent().getClassName());
 
         ActivityController<CookiesWebActivity> cookies = Robolectric.buildActivity(CookiesWebActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        WebView page = ((ContractWebFragment) cookies.get().getSupportFragmentManager()
-                .findFragmentById(R.id.frameContainer)).getWebView();
         String html = null;
         for (int i = 0; i < 3 && (html == null || !html.contains("c_adver")); i++) {
-            html = WebEngine.finishLoading(page);
+            html = WebEngine.finishLoading(page(cookies));
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(html);
         assertTrue(html.contains("c_analy"));
+        return cookies;
+    }
+
+    private static WebView page(ActivityController<CookiesWebActivity> cookies) {
+        return ((ContractWebFragment) cookies.get().getSupportFragmentManager().findFragmentById(R.id.frameContainer)).getWebView();
+    }
+
+    @Test
+    public void theChoicesOnTheCookiePageBecomeTheConsent() throws Exception {
+        AnonymousActivity access = Robolectric.buildActivity(AnonymousActivity.class).setup().get();
+        ActivityController<CookiesWebActivity> cookies = openCookiePage(access);
+        WebView page = page(cookies);
 
         // the page's script saves the choices as its cookies (technical and analytics yes, the others no)
         CookieManager web = CookieManager.getInstance();
@@ -70,6 +79,22 @@ public class CookieConsentTest {
         assertTrue(prefs.isTechConsent());
         assertFalse(prefs.isPersonConsent());
         assertTrue(prefs.isAnalyticsConsent());
+        assertFalse(prefs.isAdvertisingConsent());
+    }
+
+    /** Closed without a choice, the page leaves the consent the app gave it (technical cookies only). */
+    @Test
+    public void closingTheCookiePageWithoutAChoiceKeepsTheAppsConsent() throws Exception {
+        AnonymousActivity access = Robolectric.buildActivity(AnonymousActivity.class).setup().get();
+        ActivityController<CookiesWebActivity> cookies = openCookiePage(access);
+
+        cookies.get().getToolBar().findViewById(R.id.btnRightRight).performClick();
+        assertTrue(cookies.get().isFinishing());
+        cookies.pause().stop().destroy();
+
+        AppPreferences prefs = AppPreferences.getInstance(access);
+        assertTrue(prefs.isTechConsent());
+        assertFalse(prefs.isPersonConsent());
         assertFalse(prefs.isAdvertisingConsent());
     }
 }
