@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowProcess;
 import es.dalbevik.unicajamovil.binding.ItemDescriptionBinding;
 import es.dalbevik.unicajamovil.core.views.activities.IntegrityFailActivity;
 import es.dalbevik.unicajamovil.core.views.activities.SplashActivity;
+import es.unicajabanco.app.R;
 
 /**
  * With an instrumentation library mapped into the app's process (what FridaDetector reads from
@@ -61,6 +62,9 @@ public class InstrumentedDeviceTest {
             IntegrityFailActivity fail = Robolectric.buildActivity(IntegrityFailActivity.class, next).setup().get();
             ItemDescriptionBinding screen = DataBindingUtil.getBinding(
                     ((ViewGroup) fail.findViewById(android.R.id.content)).getChildAt(0));
+            assertTrue(LoginScreens.awaitText(fail, fail.getString(R.string.integrity_fail_title)));
+            assertTrue(LoginScreens.awaitText(fail, fail.getString(R.string.integrity_fail_description)));
+            assertEquals(fail.getString(R.string.integrity_fail_button), screen.closeButton.getText().toString());
             screen.closeButton.performClick();
             assertTrue(fail.isFinishing());
         }
