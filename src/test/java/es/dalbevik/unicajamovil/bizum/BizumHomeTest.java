@@ -1,6 +1,7 @@
 package es.dalbevik.unicajamovil.bizum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -77,6 +78,7 @@ public class BizumHomeTest {
         View empty = home.findViewById(R.id.groupNoMovements);
         BizumFlow.until(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.findViewById(R.id.rvTransactions).getVisibility());
-        BizumFlow.until(() -> shadowOf((WebView) home.findViewById(R.id.wvNoMovements)).getLastLoadedUrl());
+        String page = BizumFlow.until(() -> shadowOf((WebView) home.findViewById(R.id.wvNoMovements)).getLastLoadedUrl());
+        assertTrue(page, page.startsWith(System.getProperty("unicaja.url.web")));
     }
 }
