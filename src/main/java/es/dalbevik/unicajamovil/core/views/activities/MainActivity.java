@@ -1302,8 +1302,8 @@ public class MainActivity extends SessionActivity {
                 Log.e(TAG8, e.getMessage());
             }
         }
-        // The accounts list is added once the accounts arrive and the tab is started: a tab shown from onCreate has
-        // none yet (nor a pager with three or more accounts), and the pager starts visible.
+        // The tab adds its list once the accounts reach it started: a tab shown from onCreate (a contract whose first
+        // screen is its accounts) has none yet, the pager starts visible, and three or more accounts show a web list.
         if (currentFragment instanceof AccountActivityFrg && ((AccountActivityFrg) currentFragment).getListFragment() instanceof AccountsPagerFrg) {
             ((AccountsPagerFrg) ((AccountActivityFrg) currentFragment).getListFragment()).setContentVisible(isVisible);
         }
