@@ -2,11 +2,14 @@ package es.dalbevik.unicajamovil.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -25,12 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.ContratosActivity;
 import es.dalbevik.unicajamovil.core.views.activities.CookiesWebActivity;
+import es.dalbevik.unicajamovil.core.views.activities.FirstAccessActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.dalbevik.unicajamovil.core.views.activities.SplashActivity;
+import es.dalbevik.unicajamovil.core.views.activities.biometric.BiometricWizardActivity;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 import standin.device.AndroidKeyStoreStandIn;
@@ -75,6 +80,18 @@ final class LoginScreens {
         return access;
     }
 
+    /** A link opened from outside the app, as the system opens it: the screen its intent filter names, created (it hands the link on and finishes). */
+    static SplashActivity openLink(Uri link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        assertNotNull("an app screen opens " + link, target);
+        assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
+        view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).create().get();
+        assertTrue(splash.isFinishing());
+        return splash;
+    }
+
     /** Types user and password in the access form and taps the access button. */
     static void logIn(AnonymousActivity access, String user, String password) {
         View page = access.findViewById(R.id.viewPager);
@@ -83,20 +100,46 @@ final class LoginScreens {
         page.findViewById(R.id.btnIAFFAcceder).performClick();
     }
 
-    /** A returning user (slides seen, biometric offer answered) with two contracts logs in and taps the second one in the list. */
+    /**
+     * A user with two contracts logs in on a new device, skips the first-access slides, answers "not now"
+     * to the biometric offer and taps the second contract in the list.
+     */
     static ContratosActivity pickSecondContract(AnonymousActivity access) throws InterruptedException {
-        AppPreferences.getInstance(access).setFirstAccess(true);
-        AppPreferences.getInstance(access).setBiometricAsked(true);
+        return pickContract(access, 1);
+    }
+
+    /** The same, tapping the contract at that row of the list. */
+    static ContratosActivity pickContract(AnonymousActivity access, int row) throws InterruptedException {
         logIn(access, "87654321X", "clave456");
-        Intent contracts = awaitNext(access, ContratosActivity.class);
+        BiometricWizardActivity wizard = skipSlides(access);
+        View notNow = wizard.findViewById(R.id.btnCancel);
+        assertTrue(notNow.isEnabled());
+        notNow.performClick();
+        return tapContract(awaitNext(wizard, ContratosActivity.class), row);
+    }
+
+    /** The contracts list the login opened: taps the contract at that row. */
+    static ContratosActivity tapContract(Intent contracts, int row) {
         ContratosActivity list = Robolectric.buildActivity(ContratosActivity.class, contracts).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = list.findViewById(R.id.contratos_list);
         assertEquals(2, rows.getAdapter().getItemCount());
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
         return list;
+    }
+
+    /** After the first login on a phone with a fingerprint sensor: the slides, skipped, lead to the biometric offer. */
+    static BiometricWizardActivity skipSlides(AnonymousActivity access) throws InterruptedException {
+        Intent slides = awaitNext(access, FirstAccessActivity.class);
+        FirstAccessActivity first = Robolectric.buildActivity(FirstAccessActivity.class, slides).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.findViewById(R.id.fawfSaltar).performClick();
+        Intent wizard = awaitNext(first, BiometricWizardActivity.class);
+        BiometricWizardActivity offer = Robolectric.buildActivity(BiometricWizardActivity.class, wizard).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return offer;
     }
 
     /**
@@ -138,13 +181,31 @@ final class LoginScreens {
         });
     }
 
-    /** The last fragment of that type the activity holds, or null. */
+    /** The last fragment of that type the activity holds (also inside its fragments, as a navigation host's), or null. */
     static <T> T fragment(FragmentActivity activity, Class<T> type) {
+        return fragment(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T> T fragment(FragmentManager manager, Class<T> type) {
         T found = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) found = type.cast(f);
+            else if (f.isAdded() && fragment(f.getChildFragmentManager(), type) != null) found = fragment(f.getChildFragmentManager(), type);
         }
         return found;
+    }
+
+    /** The first view of that type in the tree, or null. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View view, String text) {

@@ -1296,7 +1296,9 @@ public class MainActivity extends SessionActivity {
                 Log.e(TAG8, e.getMessage());
             }
         }
-        if (currentFragment != null && currentFragment instanceof AccountActivityFrg) {
+        // The tab adds its list once the accounts reach it started: a tab shown from onCreate (a contract whose first
+        // screen is its accounts) has none yet, the pager starts visible, and three or more accounts show a web list.
+        if (currentFragment instanceof AccountActivityFrg && ((AccountActivityFrg) currentFragment).getListFragment() instanceof AccountsPagerFrg) {
             ((AccountsPagerFrg) ((AccountActivityFrg) currentFragment).getListFragment()).setContentVisible(isVisible);
         }
     }
