@@ -95,12 +95,13 @@ public class AmountInputFormatter {
                 editable = editable.replace(String.valueOf(groupingSeparator), "");
                 SpannableStringBuilder ssb = new SpannableStringBuilder(editable);
                 reformatting = true;
-                // The listener is detached so this rewrite does not re-enter the watcher. The flag
-                // alternates: a call that strips grouping separators sets it, and the next call
-                // only clears it.
+                // The listener is detached so this rewrite does not re-enter the watcher; the flag
+                // only guards the rewrite itself, so it is cleared once done and the next key (or
+                // the next amount screen, since it is static) is formatted again.
                 editText.removeTextChangedListener(this);
                 s.replace(0, s.length(), ssb);
                 editText.addTextChangedListener(this);
+                reformatting = false;
             } else {
                 reformatting = false;
             }
