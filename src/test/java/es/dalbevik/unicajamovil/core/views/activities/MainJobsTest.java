@@ -218,6 +218,8 @@ public class MainJobsTest {
         idle();
         WebView web = ((MiAreaFragment) shown(main)).getWebView();
         loadPage(web, "/mi-area");
+        // the area first puts the device's registration, as the bank answers it, in the page's session
+        await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("notifDeviceActivated"));
         call(web, "{\"type\":\"activateRegisterNotifications\",\"arg\":[true],\"callBack\":\"/mi-area\"}");
         assertEquals("sendMessageToSPA({ type: 'updateRegisterNotifitacionsType', arg: ['N']});",
                 shadowOf(web).getLastEvaluatedJavascript());
