@@ -3,7 +3,6 @@ package es.dalbevik.unicajamovil.bizum;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -36,9 +34,6 @@ import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.filter.filtermovement.FilterMovementViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.filter.filtermovement.FilterMovementsBizumFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.filter.filterresult.FilterMovementsResultBizumFragment;
-import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
-import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
-import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 
@@ -121,20 +116,18 @@ public class BizumFilterTest {
         assertEquals(Arrays.asList("Donativo"), search());
     }
 
-    /** Logs in, adds Ana's movements to the bank, opens Bizum and its filter screen once the movements are loaded. */
+    /** Logs in, adds Ana's movements to the bank, enters Bizum from the main screen and opens its filter once the movements are loaded. */
     private void openFilter() throws Exception {
-        MainActivity main = MainSession.openMain(BizumFlow.login("12345678Z", "clave123", null));
-        JsonArray ops = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");
-        for (JsonElement e : ops) e.getAsJsonObject().addProperty("fecha", LocalDate.now().minusDays(1).toString());
-        op(ops, "600000001", "600000003", 20, "Regalo", "P2P", 3);
-        op(ops, "600000001", "00001", 5, "Donativo", "CONG", 2);
-        op(ops, "600000001", "00002", 6, "Alimentos", "CONG", 4);
-        op(ops, "600000001", "611111111", 40, "Hotel", "P2P", 5);
-        for (int i = 0; i < 4; i++) op(ops, "600000001", "611111111", 30, "Tren", "P2P", 10);
-        op(ops, "611111111", "600000001", 10, "Libro", "P2P", 20); // the 11th, past the home's first page
-        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
-        Intent next = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
-        home = Robolectric.buildActivity(DistributiveMainActivity.class, next).setup().get();
+        home = BizumFlow.home(() -> {
+            JsonArray ops = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");
+            for (JsonElement e : ops) e.getAsJsonObject().addProperty("fecha", LocalDate.now().minusDays(1).toString());
+            op(ops, "600000001", "600000003", 20, "Regalo", "P2P", 3);
+            op(ops, "600000001", "00001", 5, "Donativo", "CONG", 2);
+            op(ops, "600000001", "00002", 6, "Alimentos", "CONG", 4);
+            op(ops, "600000001", "611111111", 40, "Hotel", "P2P", 5);
+            for (int i = 0; i < 4; i++) op(ops, "600000001", "611111111", 30, "Tren", "P2P", 10);
+            op(ops, "611111111", "600000001", 10, "Libro", "P2P", 20); // the 11th, past the home's first page
+        });
         RecyclerView list = home.findViewById(R.id.rvTransactions);
         BizumFlow.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         home.findViewById(R.id.ivFilter).performClick();

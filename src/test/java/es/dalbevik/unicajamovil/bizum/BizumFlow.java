@@ -86,7 +86,11 @@ final class BizumFlow {
 
     /** Opens Bizum from the main screen of that contract, as the user taps its Bizum item: the screen Bizum starts with. */
     static Intent openBizum(Movement contract) throws Exception {
-        MainActivity main = MainSession.openMain(contract);
+        return tapBizum(MainSession.openMain(contract));
+    }
+
+    /** Taps the Bizum item of the main screen's bottom bar, as the user does: the screen Bizum starts with. */
+    static Intent tapBizum(MainActivity main) throws Exception {
         Menu bar = ((BottomNavigationView) main.findViewById(R.id.navigation)).getMenu();
         MenuItem bizum = null;
         for (int i = 0; i < bar.size(); i++) {

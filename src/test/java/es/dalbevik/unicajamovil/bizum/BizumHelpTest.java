@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.webinfo.WebBizumActivity;
 import es.dalbevik.unicajamovil.bizum.ui.help.HelpActivity;
-import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
@@ -55,8 +54,7 @@ public class BizumHelpTest {
         }));
         // the main screen gets the page's address from the bank as it opens
         BizumFlow.until(() -> !AppPreferences.getInstance(main).getUrlBizumCompany().isEmpty());
-        ActionDispatcher.getInstance(main).executeAction(main, null, "action_open_bizum", null);
-        Intent next = BizumFlow.until(() -> shadowOf(main).getNextStartedActivity());
+        Intent next = BizumFlow.tapBizum(main);
         assertEquals(WebBizumActivity.class.getName(), next.getComponent().getClassName());
         WebBizumActivity web = Robolectric.buildActivity(WebBizumActivity.class, next).setup().get();
         String url = BizumFlow.until(() -> shadowOf((WebView) web.findViewById(R.id.wvInfoCompaniesBizum)).getLastLoadedUrl());
