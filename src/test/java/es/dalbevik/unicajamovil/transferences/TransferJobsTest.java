@@ -56,6 +56,7 @@ import es.dalbevik.unicajamovil.binding.ProductFormBinding;
 import es.dalbevik.unicajamovil.binding.TabbedPagerBinding;
 import es.dalbevik.unicajamovil.binding.TransferFormBinding;
 import es.dalbevik.unicajamovil.common.model.Movement;
+import es.dalbevik.unicajamovil.common.views.fragments.PdfViewerFragment;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.dalbevik.unicajamovil.transferences.view.activities.ContactsActivity;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
@@ -285,6 +286,25 @@ public class TransferJobsTest {
         JsonObject done = last("transfersDone");
         assertEquals("ES4490000101650000654321", done.get("cuentaDestino").getAsString());
         assertEquals(0, new BigDecimal("37.25").compareTo(done.get("importe").getAsBigDecimal()));
+
+        // From the voucher the user opens the detail: the bank's receipt is shown, and its share
+        // hands the PDF to the phone's chooser.
+        click(screen.findViewById(R.id.showDetailButton));
+        waitFor(() -> receipt(screen) != null);
+        click(receipt(screen).getView().findViewById(R.id.btnShare));
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("application/pdf", sent.getType());
+    }
+
+    /** The receipt viewer the voucher opened, if any. */
+    private static PdfViewerFragment receipt(TransferencesActivity screen) {
+        for (Fragment f : shown(screen).getChildFragmentManager().getFragments()) {
+            if (f instanceof PdfViewerFragment && f.getView() != null) return (PdfViewerFragment) f;
+        }
+        return null;
     }
 
     /** The first view under the row that takes taps. */
