@@ -41,7 +41,7 @@ import standin.bank.BankServer;
 import standin.device.AndroidKeyStoreStandIn;
 
 /** Steps a user takes through the login screens, shared by the login tests. */
-final class LoginScreens {
+public final class LoginScreens {
 
     private LoginScreens() {
     }
@@ -58,7 +58,7 @@ final class LoginScreens {
     }
 
     /** From the launcher to the access screen, as a user starts the app on a new device. */
-    static AnonymousActivity openAccessScreen() throws Exception {
+    public static AnonymousActivity openAccessScreen() throws Exception {
         freshDevice();
         return startApp();
     }
@@ -93,7 +93,7 @@ final class LoginScreens {
     }
 
     /** Types user and password in the access form and taps the access button. */
-    static void logIn(AnonymousActivity access, String user, String password) {
+    public static void logIn(AnonymousActivity access, String user, String password) {
         View page = access.findViewById(R.id.viewPager);
         ((TextInputLayout) page.findViewById(R.id.userWrapper)).getEditText().setText(user);
         ((TextInputLayout) page.findViewById(R.id.passWrapper)).getEditText().setText(password);
@@ -130,8 +130,16 @@ final class LoginScreens {
         return list;
     }
 
+    /** Types the password in the remembered user's form and taps its access button. */
+    public static void logInAgain(AnonymousActivity access, String password) {
+        View form = (View) access.findViewById(R.id.candadoAnimationView).getParent();
+        assertTrue(form.isShown());
+        ((TextInputLayout) form.findViewById(R.id.passWrapper)).getEditText().setText(password);
+        form.findViewById(R.id.btnIAMFAcceder).performClick();
+    }
+
     /** After the first login on a phone with a fingerprint sensor: the slides, skipped, lead to the biometric offer. */
-    static BiometricWizardActivity skipSlides(AnonymousActivity access) throws InterruptedException {
+    public static BiometricWizardActivity skipSlides(AnonymousActivity access) throws InterruptedException {
         Intent slides = awaitNext(access, FirstAccessActivity.class);
         FirstAccessActivity first = Robolectric.buildActivity(FirstAccessActivity.class, slides).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -147,7 +155,7 @@ final class LoginScreens {
      * 40 s of wall time: the app's AsyncTasks share one serial executor with whatever background work
      * earlier tests of this JVM left queued.
      */
-    static boolean until(BooleanSupplier condition) throws InterruptedException {
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 40_000;
         for (int i = 0; i < 200 || System.currentTimeMillis() < deadline; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -158,14 +166,14 @@ final class LoginScreens {
     }
 
     /** Runs the main looper until the activity starts another one. */
-    static Intent awaitNextActivity(Activity activity) throws InterruptedException {
+    public static Intent awaitNextActivity(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 
     /** Runs the main looper until the activity starts the expected one: the intent that starts it. */
-    static Intent awaitNext(Activity activity, Class<? extends Activity> expected) throws InterruptedException {
+    public static Intent awaitNext(Activity activity, Class<? extends Activity> expected) throws InterruptedException {
         Intent next = awaitNextActivity(activity);
         assertNotNull(next);
         assertEquals(expected.getName(), next.getComponent().getClassName());

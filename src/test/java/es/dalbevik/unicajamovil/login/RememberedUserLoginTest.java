@@ -2,10 +2,6 @@ package es.dalbevik.unicajamovil.login;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
-import com.google.android.material.textfield.TextInputLayout;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +10,6 @@ import org.robolectric.RuntimeEnvironment;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.FirstAccessActivity;
-import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 
 /**
@@ -34,10 +29,7 @@ public class RememberedUserLoginTest {
 
         AnonymousActivity access = LoginScreens.startApp();
         // The password-only form, with the lock animation, instead of the user-and-password one.
-        View form = (View) access.findViewById(R.id.candadoAnimationView).getParent();
-        assertTrue(form.isShown());
-        ((TextInputLayout) form.findViewById(R.id.passWrapper)).getEditText().setText("clave123");
-        form.findViewById(R.id.btnIAMFAcceder).performClick();
+        LoginScreens.logInAgain(access, "clave123");
 
         LoginScreens.awaitNext(access, FirstAccessActivity.class);
         assertTrue(BankServer.current().requests().contains("POST /services/rest/autenticacion"));
