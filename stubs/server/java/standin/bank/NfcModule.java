@@ -13,7 +13,7 @@
  * hands to the wallet's CMS registration; the bank's id of the device is answered as cmsMpaId) and, when a CmsServer stand-in is attached (attachCms), enrols it there with the
  * card and the PIN; the device id the CMS then gives (cmsIdMpa of the later calls) is adopted on first use, with
  * the dcId it gave the first card. Cards added later are digitised by the CMS, which sends them to the device;
- * deleting a card or the device is ordered to the CMS too; deleting the last card is deleting the device.
+ * resetting the PIN, deleting a card or the device is ordered to the CMS too; deleting the last card is deleting the device.
  */
 package standin.bank;
 
@@ -198,6 +198,9 @@ public final class NfcModule implements BankServer.Module {
             JsonObject pending = checkSignature(req, user, "RESETPIN");
             if (pending.has("codigoError")) return BankServer.Response.json(400, pending);
             n.addProperty("pin", str(pending, "pin"));
+            // the card-management server checks the cryptograms with the new PIN from now on
+            CmsServer server = cms;
+            if (server != null && n.has("cmsMpaId")) server.changePin(str(n, "cmsMpaId"), str(pending, "pin"));
             return BankServer.Response.json(LoginModule.ok());
         });
     }

@@ -449,6 +449,17 @@ public final class CmsServer {
         return t.dcId;
     }
 
+    /** The cardholder of a registered device has a new mobile PIN: the cryptograms of its cards are checked with it */
+    public synchronized void changePin(String cmsMpaId, String pin) {
+        Cardholder c = cardholders.get(devices.get(cmsMpaId));
+        if (c == null)
+            throw new IllegalArgumentException("Unknown device " + cmsMpaId);
+        c.pin = pin;
+        for (Token t : tokens.values())
+            if (t.cmsMpaId.equals(cmsMpaId))
+                t.pin = pin;
+    }
+
     /** Deletes a digitised card: its device gets the CARD_DELETED push */
     public synchronized void deleteCard(String dcId) {
         Token t = tokens.get(dcId);

@@ -9,6 +9,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.nfc.cardemulation.CardEmulation;
+import android.nfc.cardemulation.HostApduService;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -18,13 +22,16 @@ import android.webkit.WebView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sylatix.mcbp.hce.DefaultHceService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCardEmulation;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -34,6 +41,8 @@ import es.dalbevik.unicajamovil.bizum.ui.nfc.cards.NFCCardsFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.distributive.NFCDistributiveFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.help.NFCHelpFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.notice.NFCProcessingFragment;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.pay.NFCPayCommonActivity;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.settings.NFCSettingsFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.successregister.NFCSuccessfulRegisterFragment;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.core.services.fcm.MessagingService;
@@ -41,6 +50,7 @@ import es.obvatro.mpa.MPApplication;
 import es.unicajabanco.app.R;
 
 import standin.bank.BankServer;
+import standin.terminal.Terminal;
 
 /**
  * The phone-payment jobs as the user runs them after login, from the main screen's NFC section.
@@ -130,7 +140,7 @@ public class NfcJobsTest {
 
     @Test
     public void thePaymentPinIsResetWithCoordinateAndKey() throws Exception {
-        NFCActivity nfc = phone.enrolled();
+        NFCActivity nfc = phone.enrolled(phone.enrol(R.id.tvTabPrepaid, "554054******5678"));
         View pin = NfcPhone.setting(nfc, 3);
         assertTrue(NfcPhone.shows(pin, R.string.nfc_pin_information) && NfcPhone.shows(pin, R.string.nfc_pin_title));
         assertEquals(nfc.getString(R.string.nfc_button_continue), ((TextView) pin.findViewById(R.id.btContinue)).getText().toString());
@@ -143,6 +153,33 @@ public class NfcJobsTest {
         phone.sign(nfc);
         assertTrue(NfcPhone.await(() -> "9753".equals(BankServer.state().getAsJsonObject("nfc").getAsJsonArray("users")
                 .get(0).getAsJsonObject().get("pin").getAsString())));
+
+        // back from the settings, a payment above the PIN limit: the phone asks for the PIN, the issuer takes the new one
+        NfcPhone.assertShown(nfc, NFCSettingsFragment.class);
+        nfc.onBackPressed();
+        NfcPhone.assertShown(nfc, NFCDistributiveFragment.class);
+        ShadowCardEmulation.setDefaultServiceForCategory(new ComponentName(nfc, DefaultHceService.class), CardEmulation.CATEGORY_PAYMENT);
+        View pay = shown(nfc).getView().findViewById(R.id.btnPay);
+        assertTrue("a card to pay with", NfcPhone.await(pay::isEnabled));
+        click(shown(nfc).getView(), R.id.btnPay);
+        ActivityController<NFCPayCommonActivity> screen = Robolectric.buildActivity(NFCPayCommonActivity.class,
+                NfcPhone.nextStarted(NFCPayCommonActivity.class)).setup();
+        idle(3);
+        String dcId = MPApplication.getCards().get(0).getDcid();
+        DefaultHceService hce = Robolectric.buildService(DefaultHceService.class, new Intent(HostApduService.SERVICE_INTERFACE)).create().bind().get();
+        Terminal terminal = new Terminal("0978");
+        Terminal.Issuer issuer = (un, atc, cvc3, pcii) -> phone.cms.authorize(dcId, un, atc, cvc3, pcii);
+        Terminal.Result first = terminal.pay(apdu -> hce.processCommandApdu(apdu, null), 8000, issuer);
+        assertEquals(first.toString(), "SEE_PHONE", first.outcome);
+        screen.newIntent(NfcPhone.nextStarted(NFCPayCommonActivity.class));
+        idle(2);
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.ceca_hce_card_layout_pinpad).getVisibility());
+        for (int key : new int[]{R.id.key_9, R.id.key_7, R.id.key_5, R.id.key_3}) screen.get().findViewById(key).performClick();
+        assertTrue(screen.get().findViewById(R.id.ok).isEnabled());
+        screen.get().findViewById(R.id.ok).performClick();
+        idle(2);
+        Terminal.Result tap = terminal.pay(apdu -> hce.processCommandApdu(apdu, null), 8000, issuer);
+        assertEquals(tap.toString(), "APPROVED", tap.outcome);
     }
 
     @Test

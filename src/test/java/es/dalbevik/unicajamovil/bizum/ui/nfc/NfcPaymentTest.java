@@ -4,7 +4,6 @@ import static es.dalbevik.unicajamovil.bizum.ui.nfc.NfcPhone.click;
 import static es.dalbevik.unicajamovil.bizum.ui.nfc.NfcPhone.idle;
 import static es.dalbevik.unicajamovil.bizum.ui.nfc.NfcPhone.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +68,7 @@ public class NfcPaymentTest {
         Terminal.Result tap = new Terminal("0978").pay(apdu -> hce.processCommandApdu(apdu, null), 1250,
                 (cdol, atc, ac, iad) -> phone.cms.authorize(dcId, cdol, atc, ac, iad));
         assertEquals(tap.toString(), "APPROVED", tap.outcome);
-        screen.newIntent(nextStarted(NFCPayCommonActivity.class));
+        screen.newIntent(NfcPhone.nextStarted(NFCPayCommonActivity.class));
         idle(1);
 
         // the bank confirms the payment by push
@@ -78,31 +77,14 @@ public class NfcPaymentTest {
         Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(data));
         Intent handler = shadowOf(app).getNextStartedService();
         Robolectric.buildService(PushNotificationHandler.class, handler).create().startCommand(0, 1);
-        screen.newIntent(nextStarted(NFCPayCommonActivity.class));
+        screen.newIntent(NfcPhone.nextStarted(NFCPayCommonActivity.class));
         idle(1);
 
         NFCPayResultActivity receipt = Robolectric.buildActivity(NFCPayResultActivity.class,
-                nextStarted(NFCPayResultActivity.class)).setup().get();
+                NfcPhone.nextStarted(NFCPayResultActivity.class)).setup().get();
         assertEquals("FERRETERIA GARCIA", ((TextView) receipt.findViewById(R.id.tvLabelStoreNameData)).getText().toString());
         receipt.findViewById(R.id.ivShareReceipt).performClick();
         Intent share = shadowOf(receipt).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("FERRETERIA GARCIA"));
     }
-
-    private static Intent nextStarted(Class<?> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] next = new Intent[1];
-        NfcPhone.await(() -> {
-            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
-                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
-                    next[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        assertNotNull(type.getSimpleName() + " started", next[0]);
-        return next[0];
-    }
-
 }

@@ -223,6 +223,23 @@ final class NfcPhone extends ExternalResource {
         return condition.getAsBoolean();
     }
 
+    /** The next activity of that screen the app started (waits for it) */
+    static Intent nextStarted(Class<?> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        NfcPhone.await(() -> {
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    next[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertNotNull(type.getSimpleName() + " started", next[0]);
+        return next[0];
+    }
+
     /** Waits (at most 20 s of the phone's time) for the screen, as the user does */
     static void assertShown(NFCActivity nfc, Class<?> type) {
         await(() -> shown(nfc) != null && shown(nfc).getClass() == type);
