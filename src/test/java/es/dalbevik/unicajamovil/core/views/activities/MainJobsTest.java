@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -27,7 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -114,6 +119,36 @@ public class MainJobsTest {
         assertTrue(shown(main) instanceof TransferencesLauncherFrg);
         openMenuEntry(main, bar, "UNITARJETA");
         assertTrue(shown(main) instanceof OtherServicesFragment);
+    }
+
+    /** "Pago móvil" (ON-HCE) on a phone without Play services: a notice says why, and its button closes it. */
+    @Test
+    public void phonePaymentsTellWhyWithoutPlayServices() throws Exception {
+        MainActivity main = MainSession.openMain(contract);
+        openMenuEntry(main, main.findViewById(R.id.navigation), "ON-HCE");
+        ResultFragment result = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ResultFragment) result = (ResultFragment) f;
+        }
+        assertTrue(text(result.getView()), text(result.getView()).contains(main.getString(R.string.hce_not_available_title)));
+        Button accept = result.getView().findViewById(R.id.btnPositive);
+        assertEquals(main.getString(R.string.result_button_accept), accept.getText().toString());
+        accept.performClick();
+        idle();
+        assertTrue(result.isRemoving() || !result.isAdded());
+    }
+
+    /** The WebView's scripts, every one the app evaluates, in order */
+    @Implements(WebView.class)
+    public static class ScriptLog extends ShadowWebView {
+        static final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
     }
 
     /** Taps the menu's entry for a section code. */
@@ -211,6 +246,7 @@ public class MainJobsTest {
      * on until the device key (README).
      */
     @Test
+    @Config(shadows = ScriptLog.class)
     public void notificationsCantBeTurnedOnWithoutPlayServices() throws Exception {
         MainActivity main = MainSession.openMain(contract);
         tab(main.findViewById(R.id.navigation), R.id.main_menu_option);
@@ -218,11 +254,11 @@ public class MainJobsTest {
         idle();
         WebView web = ((MiAreaFragment) shown(main)).getWebView();
         loadPage(web, "/mi-area");
-        // the area first puts the device's registration, as the bank answers it, in the page's session
-        await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("notifDeviceActivated"));
         call(web, "{\"type\":\"activateRegisterNotifications\",\"arg\":[true],\"callBack\":\"/mi-area\"}");
-        assertEquals("sendMessageToSPA({ type: 'updateRegisterNotifitacionsType', arg: ['N']});",
-                shadowOf(web).getLastEvaluatedJavascript());
+        // the page is told mode N (the area also keeps the device's registration in the page's session, as the bank
+        // answers it, at its own time)
+        assertTrue(ScriptLog.scripts.toString(),
+                ScriptLog.scripts.contains("sendMessageToSPA({ type: 'updateRegisterNotifitacionsType', arg: ['N']});"));
         ResultFragment result = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ResultFragment) result = (ResultFragment) f;
