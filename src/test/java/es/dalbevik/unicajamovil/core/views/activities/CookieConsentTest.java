@@ -70,12 +70,7 @@ public class CookieConsentTest {
         web.setCookie(page.getUrl(), "c_analy=true; path=/");
         web.setCookie(page.getUrl(), "c_adver=false; path=/");
 
-        // the user closes the page
-        cookies.get().getToolBar().findViewById(R.id.btnRightRight).performClick();
-        assertTrue(cookies.get().isFinishing());
-        cookies.pause().stop().destroy();
-
-        AppPreferences prefs = AppPreferences.getInstance(access);
+        AppPreferences prefs = closed(cookies);
         assertTrue(prefs.isTechConsent());
         assertFalse(prefs.isPersonConsent());
         assertTrue(prefs.isAnalyticsConsent());
@@ -86,15 +81,17 @@ public class CookieConsentTest {
     @Test
     public void closingTheCookiePageWithoutAChoiceKeepsTheAppsConsent() throws Exception {
         AnonymousActivity access = Robolectric.buildActivity(AnonymousActivity.class).setup().get();
-        ActivityController<CookiesWebActivity> cookies = openCookiePage(access);
-
-        cookies.get().getToolBar().findViewById(R.id.btnRightRight).performClick();
-        assertTrue(cookies.get().isFinishing());
-        cookies.pause().stop().destroy();
-
-        AppPreferences prefs = AppPreferences.getInstance(access);
+        AppPreferences prefs = closed(openCookiePage(access));
         assertTrue(prefs.isTechConsent());
         assertFalse(prefs.isPersonConsent());
         assertFalse(prefs.isAdvertisingConsent());
+    }
+
+    /** The user closes the page; the app's consent preferences as it leaves them */
+    private static AppPreferences closed(ActivityController<CookiesWebActivity> cookies) {
+        cookies.get().getToolBar().findViewById(R.id.btnRightRight).performClick();
+        assertTrue(cookies.get().isFinishing());
+        cookies.pause().stop().destroy();
+        return AppPreferences.getInstance(cookies.get());
     }
 }

@@ -126,13 +126,19 @@ public class MainJobsTest {
     public void phonePaymentsTellWhyWithoutPlayServices() throws Exception {
         MainActivity main = MainSession.openMain(contract);
         openMenuEntry(main, main.findViewById(R.id.navigation), "ON-HCE");
+        noticeIsReadAndClosed(main, R.string.hce_not_available_title);
+    }
+
+    /** The result notice shown over the main screen: its title, and its accept button, which closes it. */
+    private static void noticeIsReadAndClosed(MainActivity main, int title) {
         ResultFragment result = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ResultFragment) result = (ResultFragment) f;
         }
-        assertTrue(text(result.getView()), text(result.getView()).contains(main.getString(R.string.hce_not_available_title)));
+        assertTrue(text(result.getView()), text(result.getView()).contains(main.getString(title)));
         Button accept = result.getView().findViewById(R.id.btnPositive);
         assertEquals(main.getString(R.string.result_button_accept), accept.getText().toString());
+        assertTrue(accept.isEnabled());
         accept.performClick();
         idle();
         assertTrue(result.isRemoving() || !result.isAdded());
@@ -259,17 +265,7 @@ public class MainJobsTest {
         // answers it, at its own time)
         assertTrue(ScriptLog.scripts.toString(),
                 ScriptLog.scripts.contains("sendMessageToSPA({ type: 'updateRegisterNotifitacionsType', arg: ['N']});"));
-        ResultFragment result = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ResultFragment) result = (ResultFragment) f;
-        }
-        assertTrue(text(result.getView()), text(result.getView()).contains(main.getString(R.string.notifications_not_available_title)));
-        Button accept = result.getView().findViewById(R.id.btnPositive);
-        assertEquals(main.getString(R.string.result_button_accept), accept.getText().toString());
-        assertTrue(accept.isEnabled());
-        accept.performClick();
-        idle();
-        assertTrue(result.isRemoving() || !result.isAdded());
+        noticeIsReadAndClosed(main, R.string.notifications_not_available_title);
     }
 
     /**
