@@ -17,6 +17,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
+import es.dalbevik.unicajamovil.bizum.helpers.WebViewUtils;
 
 /**
  * Lazily built singleton that fetches banners from a fixed base URL, outside the BaseServiceClient
@@ -24,7 +25,7 @@ import retrofit2.http.Headers;
  */
 public class BannersClient {
 
-  private static final String APP_BANNERS_BASE_URL = System.getProperty("unicaja.url.web", "https://www.bank.example/es/");
+  private static final String APP_BANNERS_BASE_URL = WebViewUtils.getWebUrl();
   private static BannersClient instance;
   private final Retrofit retrofit;
 

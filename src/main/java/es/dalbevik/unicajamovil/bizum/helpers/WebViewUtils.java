@@ -135,6 +135,16 @@ public class WebViewUtils {
         return System.getProperty("unicaja.url.banking", "https://banking.example");
     }
 
+    /** The bank's web site: the unicaja.url.web setting, whose default is the code's address. */
+    public static String getWebUrl() {
+        return System.getProperty("unicaja.url.web", "https://www.bank.example/es/");
+    }
+
+    /** The web site's root: its scheme and host, ending in "/". */
+    public static String getWebRoot() {
+        return java.net.URI.create(getWebUrl()).resolve("/").toString();
+    }
+
     public static void setPdfHandlingEnabled(boolean enabled) {
         pdfHandlingEnabled = enabled;
     }

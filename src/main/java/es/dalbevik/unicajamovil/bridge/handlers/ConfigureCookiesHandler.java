@@ -22,7 +22,7 @@ public class ConfigureCookiesHandler implements JsHandler<Boolean> {
         if (activity != null && outputTransformedMessage) {
             Intent cookiesWebActiv = new Intent(activity, CookiesWebActivity.class);
             cookiesWebActiv.putExtra("urlArgument",
-                    java.net.URI.create(System.getProperty("unicaja.url.web", "https://www.bank.example/es/")).resolve("/").toString() +
+                    WebViewUtils.getWebRoot() +
                             WebViewUtils.getLanguageCode(activity) +
                             "/prvd/app/legales/cookies");
             activity.startActivity(cookiesWebActiv);

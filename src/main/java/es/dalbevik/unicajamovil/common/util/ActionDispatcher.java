@@ -468,7 +468,7 @@ public class ActionDispatcher {
             // contains() searches the whole string, not only its start. A location without either
             // scheme is treated as a path on the fixed host.
             if (! action.getLocation().contains("https://") && ! action.getLocation().contains("http://")) {
-                Uri web = Uri.parse(System.getProperty("unicaja.url.web", "https://www.bank.example/es/"));
+                Uri web = Uri.parse(WebViewUtils.getWebUrl());
                 uriBuilder = Uri.parse(web.getScheme() + "://" + web.getEncodedAuthority() + action.getLocation()).buildUpon();
             } else {
                 uriBuilder = Uri.parse(action.getLocation()).buildUpon();

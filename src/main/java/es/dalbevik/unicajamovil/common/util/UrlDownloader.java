@@ -5,6 +5,7 @@ import android.util.Log;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
+import es.dalbevik.unicajamovil.bizum.helpers.WebViewUtils;
 
 public class UrlDownloader {
 
@@ -13,7 +14,7 @@ public class UrlDownloader {
      * isPdfUrl matches any URL containing one of these prefixes, so everything under the second
      * one counts as a PDF.
      */
-    private final String webRoot = java.net.URI.create(System.getProperty("unicaja.url.web", "https://www.bank.example/es/")).resolve("/").toString();
+    private final String webRoot = WebViewUtils.getWebRoot();
     String[] pdfUrls={webRoot + "content/dam/bank/recursos/pdf/bizum-terminos-y-condiciones.pdf",
     webRoot + "content/dam/bank/recursos/pdf/"
     };

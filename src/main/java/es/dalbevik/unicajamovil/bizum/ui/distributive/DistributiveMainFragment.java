@@ -437,7 +437,7 @@ public class DistributiveMainFragment extends BizumBaseViewFragment
             rvTransactions.setVisibility(View.GONE);
             groupNoMovements.setVisibility(View.VISIBLE);
             WebViewUtils.setupWebView(wvNoMovements);
-            WebViewUtils.loadPage(wvNoMovements, System.getProperty("unicaja.url.web", "https://www.bank.example/es/") + "prvd/venta-privada/prueba-venta-privada.context.html");
+            WebViewUtils.loadPage(wvNoMovements, WebViewUtils.getWebUrl() + "prvd/venta-privada/prueba-venta-privada.context.html");
         } else if ((qty != null) && (qty > 0)) {
             unpinToolbar();
             rlFilter.setVisibility(View.VISIBLE);
@@ -472,7 +472,7 @@ public class DistributiveMainFragment extends BizumBaseViewFragment
             rvTransactions.setVisibility(View.GONE);
             groupNoMovements.setVisibility(View.VISIBLE);
             WebViewUtils.setupWebView(wvNoMovements);
-            WebViewUtils.loadPage(wvNoMovements, System.getProperty("unicaja.url.web", "https://www.bank.example/es/") + "prvd/venta-privada/prueba-venta-privada.context.html");
+            WebViewUtils.loadPage(wvNoMovements, WebViewUtils.getWebUrl() + "prvd/venta-privada/prueba-venta-privada.context.html");
         }
         AnalyticsTagger.logEvent(getActivity(), "select_content", params);
     }

@@ -169,7 +169,7 @@ public class CookieWebFragment extends DefaultWebFragment {
     public void configureCookies() {
         if (binding != null) {
             this.setupDownloadListener();
-            if (url != null && (url.startsWith(WebViewUtils.getBaseUrl()) || url.startsWith(webRoot()))) {
+            if (url != null && (url.startsWith(WebViewUtils.getBaseUrl()) || url.startsWith(WebViewUtils.getWebRoot()))) {
                 WebView webView = binding.webView;
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.setAcceptCookie(true);
@@ -237,22 +237,18 @@ public class CookieWebFragment extends DefaultWebFragment {
         return activity;
     }
 
-    /** The web site's root, from the setting the other web addresses read (its default is the code's address). */
-    private static String webRoot() {
-        return java.net.URI.create(System.getProperty("unicaja.url.web", "https://www.bank.example/es/")).resolve("/").toString();
-    }
-
     private void setPreferenceCookies(CookieManager cookieMng) {
-        cookieMng.setCookie(webRoot().replace("www", ""), "c_tech=" + (
+        String site = WebViewUtils.getWebRoot().replace("www", "");
+        cookieMng.setCookie(site, "c_tech=" + (
                 AnalyticsTagger.loggingEnabled ? "true": "false")
                 + "; path=/; expires=Thu, 01-Jan-2037 00:00:10 GMT");
-        cookieMng.setCookie(webRoot().replace("www", ""), "c_perso=" + (
+        cookieMng.setCookie(site, "c_perso=" + (
                 AnalyticsTagger.debugEnabled ? "true": "false")
                 + "; path=/; expires=Thu, 01-Jan-2037 00:00:10 GMT");
-        cookieMng.setCookie(webRoot().replace("www", ""), "c_analy=" + (
+        cookieMng.setCookie(site, "c_analy=" + (
                 AnalyticsTagger.analyticsEnabled ? "true": "false")
                 + "; path=/; expires=Thu, 01-Jan-2037 00:00:10 GMT");
-        cookieMng.setCookie(webRoot().replace("www", ""), "c_adver=" + (
+        cookieMng.setCookie(site, "c_adver=" + (
                 AnalyticsTagger.verboseEnabled ? "true": "false")
                 + "; path=/; expires=Thu, 01-Jan-2037 00:00:10 GMT");
     }

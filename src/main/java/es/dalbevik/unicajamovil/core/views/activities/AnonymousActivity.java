@@ -376,7 +376,7 @@ public class AnonymousActivity extends BaseActivity implements AnimationHost {
         if (this.preferences.isShowAcceptCookiesView()) {
             this.preferences.setShowAcceptCookiesView(false);
             Intent intent = new Intent(this, CookiesWebActivity.class);
-            String prefix = java.net.URI.create(System.getProperty("unicaja.url.web", "https://www.bank.example/es/")).resolve("/").toString();
+            String prefix = WebViewUtils.getWebRoot();
             String suffix = WebViewUtils.getLanguageCode(this);
             suffix += "/prvd/soporte-para-pagina-de-cookies-privada";
             intent.putExtra("urlArgument",prefix + suffix);

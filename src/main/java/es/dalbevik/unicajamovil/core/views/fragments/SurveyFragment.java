@@ -5,6 +5,7 @@ import android.os.Bundle;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.views.fragments.CookieWebFragment;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
+import es.dalbevik.unicajamovil.bizum.helpers.WebViewUtils;
 
 public class SurveyFragment extends CookieWebFragment {
 
@@ -33,7 +34,7 @@ public class SurveyFragment extends CookieWebFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.url = System.getProperty("unicaja.url.web", "https://www.bank.example/es/") + "prvd/nueva-banca-digital-landing";
+        this.url = WebViewUtils.getWebUrl() + "prvd/nueva-banca-digital-landing";
         this.title = getResources().getString(R.string.main_option_encuesta);
     }
 

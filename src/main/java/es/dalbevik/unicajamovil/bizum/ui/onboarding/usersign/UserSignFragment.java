@@ -29,6 +29,7 @@ import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 
 import java.util.Objects;
+import es.dalbevik.unicajamovil.bizum.helpers.WebViewUtils;
 
 /**
  * Onboarding step where the user must open the terms document and tick the acceptance box before
@@ -85,7 +86,7 @@ public class UserSignFragment extends BizumBaseViewFragment {
             }else{
                 UrlDownloader urlDownloader = new UrlDownloader((BaseActivity) getActivity(),new TermsDownloadListener(this));
                 try {
-                    urlDownloader.startDownload(java.net.URI.create(System.getProperty("unicaja.url.web", "https://www.bank.example/es/")).resolve("/content/dam/bank/recursos/pdf/bizum-terminos-y-condiciones.pdf").toString());
+                    urlDownloader.startDownload(WebViewUtils.getWebRoot() + "content/dam/bank/recursos/pdf/bizum-terminos-y-condiciones.pdf");
                 } catch (UnicajaBancoException e) {
                     // If the download cannot start, the service error is shown and the terms stay
                     // unread.
