@@ -440,18 +440,17 @@ public final class BizumModule implements BankServer.Module {
     private BankServer.Response requestPayment(BankServer.Request req) throws Exception {
         return guarded(req, u -> {
             // A request to several asks each for his share of the total the app sends.
-            int count = 0;
-            for (int i = 1; i <= 10; i++) if (req.param("movilDestinatario." + i) != null) count++;
-            double amount = perPerson(parseAmount(req.param("importeOperacion")), Math.max(1, count));
+            List<Integer> recipients = new ArrayList<>();
+            for (int i = 1; i <= 10; i++) if (req.param("movilDestinatario." + i) != null) recipients.add(i);
+            double amount = perPerson(parseAmount(req.param("importeOperacion")), Math.max(1, recipients.size()));
             if (amount < 0.5 || amount > 1000) return error(400, "BZM0022", "Importe fuera de los limites");
             JsonObject data = new JsonObject();
             data.addProperty("concepto", req.param("conceptoSolicitud"));
             data.addProperty("tipoOperacion", req.param("tipoPago") == null ? "P2P" : req.param("tipoPago"));
             JsonArray results = new JsonArray();
             String multiple = newId();
-            for (int i = 1; i <= 10; i++) {
+            for (int i : recipients) {
                 String phone = req.param("movilDestinatario." + i);
-                if (phone == null) continue;
                 JsonObject payer = userByPhone(phone);
                 // A request is sent by the requester (ordenante) to whoever will pay it (beneficiario).
                 JsonObject op = newOperation("SOLICITUD", str(u, "movil"), payer != null ? str(payer, "movil") : phone, amount, data);
