@@ -7,7 +7,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,14 +34,20 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.Supplier;
+
+import javax.imageio.ImageIO;
 
 import es.dalbevik.unicajamovil.api.callback.BizumClient;
 import es.dalbevik.unicajamovil.api.callback.RequestDispatcher;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.bizum.domain.model.user.ReferenceData;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.MenuSelectAvatarDialogFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.usersign.UserSignViewModel;
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
@@ -53,6 +65,31 @@ import standin.bank.BankServer;
 final class BizumFlow {
 
     private BizumFlow() {
+    }
+
+    /**
+     * The user taps the view that adds a photo and picks one from the gallery: the gallery is a device (an app that
+     * answers ACTION_PICK, and the image, of that name, the user picks in it); the crop screen (its own job) gives
+     * back the square it cut, the picked square standing in for it.
+     */
+    static void pickFromGallery(FragmentActivity screen, View addPhoto, String name) throws Exception {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "device.gallery";
+        gallery.activityInfo.name = "device.gallery.Pick";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        File picture = new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
+        ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
+        addPhoto.performClick();
+        Fragment menu = until(() -> screen.getSupportFragmentManager().findFragmentByTag(MenuSelectAvatarDialogFragment.TAG));
+        until(() -> menu.getView() != null);
+        menu.getView().findViewById(R.id.ivGallerySelector).performClick();
+        ShadowActivity.IntentForResult picking = until(() -> shadowOf(screen).getNextStartedActivityForResult());
+        shadowOf(screen).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = until(() -> shadowOf(screen).getNextStartedActivityForResult());
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("intent_key_bizum_uri", Uri.fromFile(picture)));
     }
 
     /** Logs in as MainSession does; a user with several contracts then picks the given one, as the contract list does. */

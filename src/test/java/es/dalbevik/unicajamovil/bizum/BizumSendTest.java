@@ -6,13 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,16 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 
-import javax.imageio.ImageIO;
 
 import es.dalbevik.unicajamovil.bizum.ui.authorization.AuthorizationFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
-import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.MenuSelectAvatarDialogFragment;
 import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
 import es.dalbevik.unicajamovil.bizum.ui.pay.paysummary.PaySummaryBizumFragment;
 import es.unicajabanco.app.R;
@@ -99,25 +87,7 @@ public class BizumSendTest {
         TextView account = concept.getView().findViewById(R.id.tvAccountIban);
         BizumFlow.until(() -> account.getText().length() > 0);
         if (photo) {
-            shadowOf(pay.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            // The gallery is a device: an app that answers ACTION_PICK, and the image the user picks in it.
-            Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
-            ResolveInfo gallery = new ResolveInfo();
-            gallery.activityInfo = new ActivityInfo();
-            gallery.activityInfo.packageName = "device.gallery";
-            gallery.activityInfo.name = "device.gallery.Pick";
-            shadowOf(pay.getPackageManager()).addResolveInfoForIntent(pick, gallery);
-            File picture = new File(pay.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ticket.png");
-            ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
-            concept.getView().findViewById(R.id.ivAddPhoto).performClick();
-            Fragment menu = BizumFlow.until(() -> pay.getSupportFragmentManager().findFragmentByTag(MenuSelectAvatarDialogFragment.TAG));
-            BizumFlow.until(() -> menu.getView() != null);
-            menu.getView().findViewById(R.id.ivGallerySelector).performClick();
-            ShadowActivity.IntentForResult picking = BizumFlow.until(() -> shadowOf(pay).getNextStartedActivityForResult());
-            shadowOf(pay).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-            // The crop screen (its own job) gives back the square it cut; the picked square stands in for it.
-            ShadowActivity.IntentForResult crop = BizumFlow.until(() -> shadowOf(pay).getNextStartedActivityForResult());
-            shadowOf(pay).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("intent_key_bizum_uri", Uri.fromFile(picture)));
+            BizumFlow.pickFromGallery(pay, concept.getView().findViewById(R.id.ivAddPhoto), "ticket.png");
             BizumFlow.until(() -> concept.getView().findViewById(R.id.ivImageAdded).isShown());
         }
         ((EditText) concept.getView().findViewById(R.id.etConcept)).setText("Cena");

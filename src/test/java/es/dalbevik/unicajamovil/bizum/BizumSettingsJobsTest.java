@@ -4,14 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,24 +16,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.stream.StreamSupport;
 
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import es.dalbevik.unicajamovil.bizum.domain.model.authorization.AuthorizationData;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.activationsuccess.ActivationNewUserBizumSuccessFragment;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.codeportability.CodePortabilityFragment;
-import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.MenuSelectAvatarDialogFragment;
 import es.dalbevik.unicajamovil.bizum.ui.settings.SettingsActivity;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
@@ -126,26 +114,7 @@ public class BizumSettingsJobsTest {
     @Test
     public void theProfilePhotoIsAPickedImage() throws Exception {
         Fragment profile = open(0);
-        shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The gallery is a device: an app that answers ACTION_PICK, and the image the user picks in it.
-        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "device.gallery";
-        gallery.activityInfo.name = "device.gallery.Pick";
-        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(pick, gallery);
-        File picture = new File(settings.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "picked.png");
-        ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
-
-        profile.getView().findViewById(R.id.ivEditImage).performClick();
-        Fragment menu = BizumFlow.until(() -> settings.getSupportFragmentManager().findFragmentByTag(MenuSelectAvatarDialogFragment.TAG));
-        BizumFlow.until(() -> menu.getView() != null);
-        menu.getView().findViewById(R.id.ivGallerySelector).performClick();
-        ShadowActivity.IntentForResult picking = BizumFlow.until(() -> shadowOf(settings).getNextStartedActivityForResult());
-        shadowOf(settings).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        // The crop screen (its own job) gives back the square it cut; the picked square stands in for it.
-        ShadowActivity.IntentForResult crop = BizumFlow.until(() -> shadowOf(settings).getNextStartedActivityForResult());
-        shadowOf(settings).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("intent_key_bizum_uri", Uri.fromFile(picture)));
+        BizumFlow.pickFromGallery(settings, profile.getView().findViewById(R.id.ivEditImage), "picked.png");
         JsonObject photo = BizumFlow.until(() -> {
             for (JsonElement c : BankServer.state().getAsJsonObject("bizum").getAsJsonArray("contents")) {
                 JsonObject content = c.getAsJsonObject();
