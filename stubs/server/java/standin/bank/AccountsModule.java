@@ -1,7 +1,8 @@
 /*
  * Stand-in for the bank's account services (/services/rest/api/productos/listacuentas, /api/cuentas/detallecuenta,
- * /api/cuentas/movimientos and its ultimos, paginacion, detallemovimiento, recibomovimiento and modificaCategoria
- * steps, /api/cuentas/retenciones/listado, /api/modalias), which can't be had here.
+ * /api/cuentas/movimientos and its ultimos, paginacion (the next page of the session's last search),
+ * detallemovimiento, recibomovimiento and modificaCategoria steps, /api/cuentas/retenciones/listado, /api/modalias),
+ * which can't be had here.
  * Accounts live in BankServer.state() (stubs/server/data/accounts.json):
  *   accounts[] {contrato, ppp, tipoproducto, descripcion, alias, iban, ccc, estadocuenta, fechaalta, divisa,
  *               saldoInicial, limite, opcfav, titulares[{nombre, relacion}],
@@ -40,7 +41,7 @@ public final class AccountsModule implements BankServer.Module {
         server.handle("GET", BASE + "/api/cuentas/detallecuenta", this::accountDetail);
         server.handle("POST", BASE + "/api/cuentas/movimientos", this::searchMovements);
         server.handle("GET", BASE + "/api/cuentas/movimientos/ultimos", this::pageOfMovements);
-        server.handle("GET", BASE + "/api/cuentas/movimientos/paginacion", this::pageOfMovements);
+        server.handle("GET", BASE + "/api/cuentas/movimientos/paginacion", this::nextPage);
         server.handle("GET", BASE + "/api/cuentas/movimientos/detallemovimiento", this::movementDetail);
         server.handle("GET", BASE + "/api/cuentas/movimientos/recibomovimiento", this::receipt);
         server.handle("POST", BASE + "/api/cuentas/movimientos/modificaCategoria", this::changeCategory);
@@ -197,20 +198,39 @@ public final class AccountsModule implements BankServer.Module {
         return BankServer.Response.json(body);
     }
 
-    /** The movement search: every filter is optional and goes in the query string. */
+    /** The search's filters, as the query string names them. */
+    private static final String[] FILTERS = {"ppp", "fechadesde", "fechahasta", "importedesde", "importehasta",
+            "concepto", "tipomov", "categoria"};
+
+    /**
+     * The movement search: every filter is optional and goes in the query string. The session keeps it as its last
+     * search ("busqueda"), whose later pages the paginacion step gives.
+     */
     private BankServer.Response searchMovements(BankServer.Request req) {
         if (LoginModule.contract(req) == null) return BankServer.Response.unauthorized();
         JsonObject a = byPpp(req, req.param("ppp"));
         if (a == null) return error("CTA001", "La cuenta no existe");
-        String from = req.param("fechadesde");
-        String to = req.param("fechahasta");
-        BigDecimal min = decimal(req.param("importedesde"));
-        BigDecimal max = decimal(req.param("importehasta"));
+        JsonObject search = new JsonObject();
+        for (String key : FILTERS) search.addProperty(key, req.param(key));
+        String from = str(search, "fechadesde");
+        String to = str(search, "fechahasta");
+        BigDecimal min = decimal(str(search, "importedesde"));
+        BigDecimal max = decimal(str(search, "importehasta"));
         if (from != null && to != null && from.compareTo(to) > 0) return error("MOV002", "Rango de fechas incorrecto");
         if (min != null && max != null && min.compareTo(max) > 0) return error("MOV003", "Rango de importes incorrecto");
-        String concept = req.param("concepto");
-        String type = req.param("tipomov");
-        String category = req.param("categoria");
+        req.session().data().add("busqueda", search);
+        return page(a, found(a, search), req.param("nummov"));
+    }
+
+    /** The movements of the account that pass the search's filters, newest first. */
+    private static List<JsonObject> found(JsonObject a, JsonObject search) {
+        String from = str(search, "fechadesde");
+        String to = str(search, "fechahasta");
+        BigDecimal min = decimal(str(search, "importedesde"));
+        BigDecimal max = decimal(str(search, "importehasta"));
+        String concept = str(search, "concepto");
+        String type = str(search, "tipomov");
+        String category = str(search, "categoria");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject m : withBalances(a)) {
             String date = str(m, "fechaoper");
@@ -224,7 +244,7 @@ public final class AccountsModule implements BankServer.Module {
             if (category != null && !category.equals(str(m, "categoria"))) continue;
             found.add(m);
         }
-        return page(a, found, req.param("nummov"));
+        return found;
     }
 
     /** The latest movements (no nummov) or the page that starts at movement nummov and goes back in time. */
@@ -233,6 +253,16 @@ public final class AccountsModule implements BankServer.Module {
         JsonObject a = byPpp(req, req.param("ppp"));
         if (a == null) return error("CTA001", "La cuenta no existe");
         return page(a, withBalances(a), req.param("nummov"));
+    }
+
+    /** The next page of the session's last search of the account (the whole account when it has none), from nummov. */
+    private BankServer.Response nextPage(BankServer.Request req) {
+        if (LoginModule.contract(req) == null) return BankServer.Response.unauthorized();
+        JsonObject a = byPpp(req, req.param("ppp"));
+        if (a == null) return error("CTA001", "La cuenta no existe");
+        JsonElement search = req.session().data().get("busqueda");
+        boolean searched = search != null && a == byPpp(req, str(search.getAsJsonObject(), "ppp"));
+        return page(a, searched ? found(a, search.getAsJsonObject()) : withBalances(a), req.param("nummov"));
     }
 
     private BankServer.Response movementDetail(BankServer.Request req) {

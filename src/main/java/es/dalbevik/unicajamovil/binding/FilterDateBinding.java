@@ -326,7 +326,9 @@ public class FilterDateBinding extends CalendarFormBinding2 implements PositionC
             if (model != null) {
                 modelDescription = model.getKeyword();
                 modelFromDate = model.getFromDate();
-                modelFilterDateTypeDescription = model.getType();
+                // The category's label, named by its code as MovementChips names it ("ID00" is every category).
+                modelFilterDateTypeDescription = model.getType() == null ? null : getRoot().getResources()
+                        .getString(es.unicajabanco.app.R.string.category_textview, model.getType().toLowerCase());
                 modelFilterDateType = model.getPeriod();
                 modelToDate = model.getToDate();
             }

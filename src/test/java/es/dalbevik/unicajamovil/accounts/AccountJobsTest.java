@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 
 import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountDetailFrg;
@@ -84,28 +85,28 @@ public class AccountJobsTest {
         assertTrue(texts(page).contains("6,538.80 €"));
 
         // The eye in the toolbar hides the balances on every page, and shows them again.
-        main.getToolBar().findViewById(R.id.btnRightLeft).performClick();
+        tap(main.getToolBar().findViewById(R.id.btnRightLeft));
         idle();
         assertFalse(AppPreferences.getInstance(main).isShowBalance());
         assertTrue(texts(carousel(main).getChildAt(0)).contains("***** €"));
-        main.getToolBar().findViewById(R.id.btnRightLeft).performClick();
+        tap(main.getToolBar().findViewById(R.id.btnRightLeft));
         idle();
         assertTrue(texts(carousel(main).getChildAt(0)).contains("6,538.80 €"));
 
         // The arrows move the carousel to the next account, whose movements the list shows, and back.
-        main.findViewById(R.id.ibNextAccount).performClick();
+        tap(main.findViewById(R.id.ibNextAccount));
         slide(carousel, 1);
         await(() -> texts(movementRows(main).getChildAt(0)).contains("RECIBO SEGURO HOGAR") ? main : null);
-        main.findViewById(R.id.ibPreviousAccount).performClick();
+        tap(main.findViewById(R.id.ibPreviousAccount));
         slide(carousel, 0);
 
         // Its info button explains the retained balance.
-        main.findViewById(R.id.imgBtnInfo).performClick();
+        tap(main.findViewById(R.id.imgBtnInfo));
         String info = main.getString(R.string.fragment_retentions_tooltip_info);
         await(() -> texts(main.getWindow().getDecorView()).contains(info) ? main : null);
 
         // The header of the retained balance opens the account's retentions.
-        main.findViewById(R.id.layoutRetained).performClick();
+        tap(main.findViewById(R.id.layoutRetained));
         AccountActivity account = follow(main, mainScreen);
         RetentionsListFrg retentions = await(() -> shown(account, RetentionsListFrg.class));
         await(() -> find(retentions.getView(), RecyclerView.class).getChildCount() == 2 ? retentions : null);
@@ -114,7 +115,7 @@ public class AccountJobsTest {
     @Test
     public void accountDetailShowsTheIbanAndCopiesIt() {
         MainActivity main = openAccountsTab();
-        carousel(main).getChildAt(0).findViewById(R.id.txtAccountName).performClick();
+        tap(carousel(main).getChildAt(0).findViewById(R.id.txtAccountName));
         AccountActivity account = follow(main, mainScreen);
         Fragment detail = await(() -> shown(account, AccountDetailFrg.class));
         View view = await(() -> texts(detail.getView()).contains("CUENTA NOMINA") ? detail.getView() : null);
@@ -123,7 +124,7 @@ public class AccountJobsTest {
         assertEquals(3, java.util.Collections.frequency(texts(view), "6,538.80 €"));
         // The account's IBAN, next to the button that copies it.
         assertTrue(texts(view).contains("ES54 9000 0101 6100 0012 3456"));
-        view.findViewById(R.id.imgBtnCopy).performClick();
+        tap(view.findViewById(R.id.imgBtnCopy));
         ClipboardManager clipboard = (ClipboardManager) account.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ES54 9000 0101 6100 0012 3456", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -134,8 +135,10 @@ public class AccountJobsTest {
         // The account comes with its latest movements; scrolling to their end brings the next page.
         RecyclerView rows = movementRows(main);
         assertEquals(3, rows.getAdapter().getItemCount());
-        // "View all" folds the carousel away: the list fills the screen under the account's bar.
-        main.findViewById(R.id.btnSeeAllMovements).performClick();
+        // "View all" (under the carousel, which the user drags up to reach it) folds the carousel away: the list
+        // fills the screen under the account's bar.
+        foldCarousel(main, 200);
+        tap(main.findViewById(R.id.btnSeeAllMovements));
         View bar = main.findViewById(R.id.secondaryToolbar);
         await(() -> bar.getVisibility() == View.VISIBLE && text(bar, R.id.txtToolbarTitle).equals("Cuenta principal") ? bar : null);
         rows.scrollBy(0, 5000);
@@ -143,7 +146,7 @@ public class AccountJobsTest {
         assertEquals(3 + 15, rows.getAdapter().getItemCount());
 
         // Sharing a bill's movement downloads its receipt and shows it.
-        row(rows, "RECIBO").findViewById(R.id.btnShare).performClick();
+        tap(row(rows, "RECIBO").findViewById(R.id.btnShare));
         Fragment list = pager(main).getChildFragmentManager().findFragmentByTag(MovementListFrg.class.getName());
         PdfViewerFragment receipt = await(() -> {
             for (Fragment f : list.getChildFragmentManager().getFragments()) {
@@ -156,8 +159,8 @@ public class AccountJobsTest {
         assertNotNull(receipt);
 
         // A bill's category, changed from its row, reaches the bank.
-        row(rows, "RECIBO TELEFONO").findViewById(R.id.btnEditCategory).performClick();
-        sheet(main).getChildAt(2).performClick();
+        tap(row(rows, "RECIBO TELEFONO").findViewById(R.id.btnEditCategory));
+        tap(sheet(main).getChildAt(2));
         await(() -> bankAccount(PPP).getAsJsonArray("movimientos").get(38 - 1).getAsJsonObject()
                 .get("categoria").getAsString().equals("03") ? rows : null);
     }
@@ -165,44 +168,73 @@ public class AccountJobsTest {
     @Test
     public void searchFiltersTheMovementsAndRefusesAReversedRange() {
         MainActivity main = openAccountsTab();
-        carousel(main);
-        main.findViewById(R.id.imgBtnSearch).performClick();
+        movementRows(main);
+        // The search is on the account's bar, which "view all" shows.
+        foldCarousel(main, 200);
+        tap(main.findViewById(R.id.btnSeeAllMovements));
+        View bar = await(() -> main.findViewById(R.id.secondaryToolbar).isShown() ? main.findViewById(R.id.secondaryToolbar) : null);
+        tap(bar.findViewById(R.id.imgBtnSearch));
         AccountActivity account = follow(main, mainScreen);
         SearchMovementsFrg search = await(() -> shown(account, SearchMovementsFrg.class));
         View form = search.getView();
 
+        // Its sections, periods and buttons say what they are.
+        assertTrue(texts(form).containsAll(java.util.Arrays.asList("Fecha", "Importe", "Tipo de movimiento",
+                "Últimos 15 días", "Último mes", "Entre fechas", "Buscar", "Limpiar")));
+
         // From 200 to 20 is refused: the form stays, with its error.
         ((EditText) form.findViewById(R.id.amountFromInput)).setText("200");
         ((EditText) form.findViewById(R.id.amountToInput)).setText("20");
-        form.findViewById(R.id.searchMovements).performClick();
-        idle();
+        tap(form.findViewById(R.id.searchMovements));
         assertEquals(View.VISIBLE, form.findViewById(R.id.toAmountMessage).getVisibility());
         assertEquals("El importe desde no puede ser mayor que el importe hasta", text(form, R.id.toAmountMessage));
         assertNotNull(shown(account, SearchMovementsFrg.class));
+        // "Limpiar" empties the form: every category, no amounts.
+        tap(form.findViewById(R.id.cleanInputs));
+        assertEquals("", text(form, R.id.amountFromInput) + text(form, R.id.amountToInput));
+        assertEquals("Todas las categorías", text(form, R.id.movementType));
 
-        // Bills of 30 to 70 since October: the range to today, its start picked on the calendar.
-        form.findViewById(R.id.radioButtonDateC).performClick();
-        form.findViewById(R.id.fromDate).performClick();
+        // Movements of 25 to 60 since September: the range to today, its start picked on the calendar, which the
+        // first tap on the date opens (the field takes no focus first).
+        tap(form.findViewById(R.id.radioButtonDateC));
+        assertFalse(form.findViewById(R.id.fromDate).isFocusableInTouchMode());
+        tap(form.findViewById(R.id.fromDate));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        pickDay(form, 2026, Calendar.OCTOBER, 1);
-        assertEquals("01/10/26", text(form, R.id.fromDate));
-        ((EditText) form.findViewById(R.id.amountFromInput)).setText("30");
-        ((EditText) form.findViewById(R.id.amountToInput)).setText("70");
-        find(form, SearchView.class).setQuery("recibo", false);
-        form.findViewById(R.id.searchMovements).performClick();
+        pickDay(form, 2026, Calendar.SEPTEMBER, 1);
+        assertEquals("01/09/26", text(form, R.id.fromDate));
+        ((EditText) form.findViewById(R.id.amountFromInput)).setText("25");
+        ((EditText) form.findViewById(R.id.amountToInput)).setText("60");
+        tap(form.findViewById(R.id.searchMovements));
         MovementListFrg list = await(() -> shown(account, MovementListFrg.class));
         RecyclerView rows = await(() -> {
             RecyclerView rv = find(list.getView(), RecyclerView.class);
             return rv != null && rv.getChildCount() > 0 ? rv : null;
         });
-        // The bills of the account in that range, under the chips of the filter.
-        assertEquals(5, rows.getAdapter().getItemCount());
-        assertTrue(texts(rows.getChildAt(0)).stream().anyMatch(t -> t.startsWith("RECIBO")));
-        assertEquals("De 30.00 a 70.00 €", ((Chip) find(list.getView(), ChipGroup.class).findViewWithTag("import_range")).getText().toString());
+        assertEquals("De 25.00 a 60.00 €", ((Chip) find(list.getView(), ChipGroup.class).findViewWithTag("import_range")).getText().toString());
+        // Scrolled to its end, the second page brings the rest of the search: 16 movements, each once.
+        assertEquals(15, rows.getAdapter().getItemCount());
+        rows.scrollBy(0, 5000);
+        await(() -> rows.getAdapter().getItemCount() > 15 ? rows : null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(16, rows.getAdapter().getItemCount());
+        List<List<String>> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            idle();
+            shown.add(texts(rows.findViewHolderForAdapterPosition(i).itemView));
+        }
+        assertEquals(shown.toString(), 16, new java.util.HashSet<>(shown).size());
+        for (List<String> row : shown) {
+            double amount = Math.abs(Double.parseDouble(row.stream().filter(t -> t.endsWith(" €")).findFirst().get()
+                    .replace(" €", "").replace(",", "")));
+            assertTrue(row + " out of the range", amount >= 25 && amount <= 60);
+        }
 
-        // Closing the amounts chip widens the search to every bill since October.
-        ((Chip) find(list.getView(), ChipGroup.class).findViewWithTag("import_range")).performCloseIconClick();
-        await(() -> rows.getAdapter().getItemCount() == 8 ? rows : null);
+        // Closing the amounts chip widens the search to every movement since September.
+        Chip amounts = (Chip) find(list.getView(), ChipGroup.class).findViewWithTag("import_range");
+        assertTrue(amounts.isShown() && amounts.getWidth() > 0);
+        amounts.performCloseIconClick();
+        await(() -> texts(rows).contains("NOMINA EMPRESA SL") ? rows : null);
         assertNull(find(list.getView(), ChipGroup.class).findViewWithTag("import_range"));
     }
 
@@ -210,18 +242,19 @@ public class AccountJobsTest {
     public void movementDetailRepeatsATransfer() {
         MainActivity main = openAccountsTab();
         RecyclerView rows = movementRows(main);
-        // A tap on the row (its body, after the two swipe buttons and the content) opens its detail.
-        ((ViewGroup) row(rows, "TRANSFERENCIA EMITIDA")).getChildAt(3).performClick();
+        foldCarousel(main, 600);
+        // A tap on the row (its body, after the two swipe buttons and the loading row) opens its detail.
+        tap(((ViewGroup) row(rows, "TRANSFERENCIA EMITIDA")).getChildAt(3));
         AccountActivity account = follow(main, mainScreen);
         DetailMovementFrg detail = await(() -> shown(account, DetailMovementFrg.class));
         await(() -> texts(detail.getView()).contains("TRANSFERENCIA EMITIDA") ? detail : null);
         assertTrue(texts(detail.getView()).contains("Transferencias"));
 
         // Its actions: repeating it starts a new transfer from this account.
-        detail.getView().findViewById(R.id.btnActions).performClick();
+        tap(detail.getView().findViewById(R.id.btnActions));
         RecyclerView actions = sheet(account);
         assertEquals(3, actions.getAdapter().getItemCount());
-        actions.getChildAt(0).performClick();
+        tap(actions.getChildAt(0));
         idle();
         Intent transfer = shadowOf(account).getNextStartedActivity();
         assertEquals(TransferencesActivity.class.getName(), transfer.getComponent().getClassName());
@@ -232,7 +265,7 @@ public class AccountJobsTest {
     public void retentionsListAndDetail() {
         AccountActivity account = openOtherOptions();
         OtherOptionsFrg options = await(() -> shown(account, OtherOptionsFrg.class));
-        tap(await(() -> item(options.getView(), "Retenciones")));
+        tapRow(await(() -> item(options.getView(), "Retenciones")));
         RetentionsListFrg retentions = await(() -> shown(account, RetentionsListFrg.class));
         RecyclerView rows = await(() -> {
             RecyclerView rv = find(retentions.getView(), RecyclerView.class);
@@ -240,7 +273,7 @@ public class AccountJobsTest {
         });
         assertEquals(2, rows.getAdapter().getItemCount());
         assertTrue(texts(rows.getChildAt(0)).containsAll(java.util.Arrays.asList("RETENCION ALQUILER COCHE", "300.00 €")));
-        tap(rows.getChildAt(0));
+        tapRow(rows.getChildAt(0));
         DetailRetentionFrg detail = await(() -> shown(account, DetailRetentionFrg.class));
         assertTrue(texts(detail.getView()).contains("RETENCION ALQUILER COCHE"));
         assertTrue(texts(detail.getView()).contains("300.00 €"));
@@ -250,20 +283,20 @@ public class AccountJobsTest {
     public void renameTheAccountAndMakeItAFavourite() {
         AccountActivity account = openOtherOptions();
         OtherOptionsFrg options = await(() -> shown(account, OtherOptionsFrg.class));
-        tap(await(() -> item(options.getView(), "Cambiar alias")));
+        tapRow(await(() -> item(options.getView(), "Cambiar alias")));
         ModifyAliasFrg rename = await(() -> shown(account, ModifyAliasFrg.class));
         // The dialog first fetches the account's current detail, which the change is made on.
         await(() -> ViewModelHolder.getInstance().getItemListViewModel(account).getSelectedItem().getValue());
-        ((EditText) rename.getView().findViewById(R.id.queryField)).setText("Gastos casa");
-        rename.getView().findViewById(R.id.btnSaved).performClick();
+        type(rename.getView().findViewById(R.id.queryField), "Gastos casa");
+        tap(rename.getView().findViewById(R.id.btnSaved));
         await(() -> "Gastos casa".equals(bankAccount(PPP).get("alias").getAsString()) ? account : null);
 
         // The account saved as a favourite under a name.
         await(() -> shown(account, ModifyAliasFrg.class) == null ? account : null);
-        tap(item(options.getView(), "Marcar como favorita"));
+        tapRow(item(options.getView(), "Marcar como favorita"));
         MakeFavoriteFrg favourite = await(() -> shown(account, MakeFavoriteFrg.class));
-        find(favourite.getView(), EditText.class).setText("Casa");
-        favourite.getView().findViewById(R.id.btnSaved).performClick();
+        type(find(favourite.getView(), EditText.class), "Casa");
+        tap(favourite.getView().findViewById(R.id.btnSaved));
         await(() -> BankServer.state().getAsJsonArray("transferFavorites").toString().contains("\"nombreFavorita\":\"Casa\"") ? account : null);
         await(() -> shown(account, MakeFavoriteFrg.class) == null ? account : null);
     }
@@ -287,7 +320,8 @@ public class AccountJobsTest {
     /** The account's other options, opened from its carousel page. */
     private AccountActivity openOtherOptions() {
         MainActivity main = openAccountsTab();
-        carousel(main).getChildAt(0).findViewById(R.id.btnOtherOptions).performClick();
+        foldCarousel(main, 150);
+        tap(carousel(main).getChildAt(0).findViewById(R.id.btnOtherOptions));
         return follow(main, mainScreen);
     }
 
@@ -308,10 +342,9 @@ public class AccountJobsTest {
     }
 
     /** A tap on a row: on its first view that takes taps. */
-    private static void tap(View row) {
+    private static void tapRow(View row) {
         View target = clickable(row);
-        (target != null ? target : row).performClick();
-        idle();
+        tap(target != null ? target : row);
     }
 
     private static View clickable(View v) {
@@ -345,7 +378,7 @@ public class AccountJobsTest {
         ViewPager pages = calendar.findViewById(R.id.calendarViewPager);
         Calendar now = Calendar.getInstance();
         for (int i = (now.get(Calendar.YEAR) - year) * 12 + now.get(Calendar.MONTH) - month; i > 0; i--) {
-            calendar.findViewById(R.id.previousButton).performClick();
+            tap(calendar.findViewById(R.id.previousButton));
             for (int frame = 0; frame < 40; frame++) {
                 pages.computeScroll();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -368,7 +401,7 @@ public class AccountJobsTest {
             return null;
         });
         assertTrue(cell.isShown() && calendar.getHeight() > 0);
-        cell.performClick();
+        tap(cell);
         idle();
     }
 

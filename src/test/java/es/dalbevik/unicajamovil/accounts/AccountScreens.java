@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountActivityFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountsPagerFrg;
@@ -59,9 +60,31 @@ final class AccountScreens {
         ActivityController<MainActivity> main =
                 Robolectric.buildActivity(MainActivity.class, MainSession.mainIntent(contract)).setup();
         idle();
-        ((BottomNavigationView) main.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.main_fav2_option);
-        idle();
+        tap(((BottomNavigationView) main.get().findViewById(R.id.navigation)).findViewById(R.id.main_fav2_option));
         return main;
+    }
+
+    /**
+     * A user's drag up on the carousel (it is taller than the phone's screen): it folds up by the distance, bringing
+     * its lower part and the movements under it into view.
+     */
+    static void foldCarousel(MainActivity main, int pixels) {
+        carousel(main);
+        View root = main.getWindow().getDecorView();
+        View from = main.findViewById(R.id.accountsViewPager);
+        int[] at = new int[2];
+        from.getLocationInWindow(at);
+        float x = root.getWidth() / 2f;
+        float y = at[1] + 4;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, android.view.MotionEvent.ACTION_MOVE,
+                    x, y - pixels * i / 20f, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1050, android.view.MotionEvent.ACTION_UP,
+                x, y - pixels, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The account screen the last click started, run as the system starts it (the main screen goes behind). */
@@ -183,6 +206,18 @@ final class AccountScreens {
             }
         }
         return out;
+    }
+
+    /** A user's tap on the view (es.dalbevik.unicajamovil.Finger), and what it sets going. */
+    static void tap(View view) {
+        Finger.tap(view);
+        idle();
+    }
+
+    /** A user's typing in the field: the text, and the moment until the next tap (the screen takes it in). */
+    static void type(android.widget.EditText field, String text) {
+        field.setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     static void idle() {

@@ -4,6 +4,7 @@ import static es.dalbevik.unicajamovil.accounts.AccountScreens.await;
 import static es.dalbevik.unicajamovil.accounts.AccountScreens.find;
 import static es.dalbevik.unicajamovil.accounts.AccountScreens.idle;
 import static es.dalbevik.unicajamovil.accounts.AccountScreens.shown;
+import static es.dalbevik.unicajamovil.accounts.AccountScreens.tap;
 import static es.dalbevik.unicajamovil.accounts.AccountScreens.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -74,8 +75,8 @@ public class MovementActionsTest {
     public void favouriteSavesTheMovementsAccountUnderAName() {
         action(openDetail("TRANSFERENCIA EMITIDA"), 2);
         MakeFavoriteFrg favourite = await(() -> shown(account, MakeFavoriteFrg.class));
-        find(favourite.getView(), EditText.class).setText("Alquiler");
-        favourite.getView().findViewById(R.id.btnSaved).performClick();
+        AccountScreens.type(find(favourite.getView(), EditText.class), "Alquiler");
+        tap(favourite.getView().findViewById(R.id.btnSaved));
         await(() -> BankServer.state().getAsJsonArray("transferFavorites").toString()
                 .contains("\"nombreFavorita\":\"Alquiler\"") ? account : null);
     }
@@ -83,9 +84,9 @@ public class MovementActionsTest {
     @Test
     public void changedCategoryReachesTheBank() {
         DetailMovementFrg detail = openDetail("TRANSFERENCIA EMITIDA");
-        detail.getView().findViewById(R.id.imgBtnEdit).performClick();
+        tap(detail.getView().findViewById(R.id.imgBtnEdit));
         // The third category of the list: "Alimentación" (03).
-        AccountScreens.sheet(account).getChildAt(2).performClick();
+        tap(AccountScreens.sheet(account).getChildAt(2));
         await(() -> "03".equals(movement(39).get("categoria").getAsString()) ? account : null);
         // The detail loads the movement again, under its new category.
         await(() -> texts(detail.getView()).contains("Alimentación") ? detail : null);
@@ -94,10 +95,10 @@ public class MovementActionsTest {
     @Test
     public void receiptIsDownloadedFromTheDetailAndShared() throws Exception {
         DetailMovementFrg detail = openDetail("RECIBO TELEFONO");
-        detail.getView().findViewById(R.id.btnShare).performClick();
+        tap(detail.getView().findViewById(R.id.btnShare));
         // The receipt comes down from the bank and is shown; sharing it writes it to a file first.
         PdfViewerFragment receipt = await(() -> shown(account, PdfViewerFragment.class));
-        receipt.getView().findViewById(R.id.btnShare).performClick();
+        tap(receipt.getView().findViewById(R.id.btnShare));
         idle();
         File file = new File(account.getCacheDir(), "documents/recibo_38.pdf");
         assertTrue(file.exists());
@@ -112,8 +113,9 @@ public class MovementActionsTest {
     private DetailMovementFrg openDetail(String concept) {
         ActivityController<MainActivity> main = AccountScreens.openAccountsTab(contract);
         RecyclerView rows = AccountScreens.movementRows(main.get());
-        // A tap on the row's body (after the two swipe buttons and the content).
-        ((ViewGroup) AccountScreens.row(rows, concept)).getChildAt(3).performClick();
+        AccountScreens.foldCarousel(main.get(), 600);
+        // A tap on the row's body (after the two swipe buttons and the loading row).
+        tap(((ViewGroup) AccountScreens.row(rows, concept)).getChildAt(3));
         account = AccountScreens.follow(main.get(), main);
         DetailMovementFrg detail = await(() -> shown(account, DetailMovementFrg.class));
         return await(() -> texts(detail.getView()).contains(concept) ? detail : null);
@@ -121,8 +123,8 @@ public class MovementActionsTest {
 
     /** The action of the detail's actions sheet at the position. */
     private void action(DetailMovementFrg detail, int position) {
-        detail.getView().findViewById(R.id.btnActions).performClick();
-        AccountScreens.sheet(account).getChildAt(position).performClick();
+        tap(detail.getView().findViewById(R.id.btnActions));
+        tap(AccountScreens.sheet(account).getChildAt(position));
         idle();
     }
 
