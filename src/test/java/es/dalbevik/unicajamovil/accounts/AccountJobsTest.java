@@ -215,7 +215,8 @@ public class AccountJobsTest {
         assertEquals(15, rows.getAdapter().getItemCount());
         rows.scrollBy(0, 5000);
         await(() -> rows.getAdapter().getItemCount() > 15 ? rows : null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long settled = System.currentTimeMillis() + 3000; // all that the answer sets going has landed
+        await(() -> System.currentTimeMillis() > settled ? rows : null);
         assertEquals(16, rows.getAdapter().getItemCount());
         List<List<String>> shown = new java.util.ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {

@@ -608,6 +608,9 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
      * position is a next page and is appended. An empty movement list changes nothing.
      */
     private void observeMovements(final MovementsViewModel viewModel) {
+        // initViews runs again each time the view comes back (from the search form): one observer, or each page
+        // is appended once per registration.
+        viewModel.getMovements().removeObservers(this);
         viewModel.getMovements().observe(this, page -> {
             hideMainBottomBar();
             if (page != null) {
@@ -670,6 +673,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
     }
 
     private void observeFilter(final MovementsViewModel viewModel) {
+        viewModel.getFilterState().removeObservers(this);
         viewModel.getFilterState().observe(this, new Observer<MovementSearch>() {
             @Override
             public void onChanged(MovementSearch filter) {
