@@ -502,13 +502,6 @@ public abstract class TransferViewModel extends LoadableViewModel {
         return TransferContext.ScheduleType.PERIODIC.equals(state.getScheduleType());
     }
 
-    /**
-     * The beneficiary named in the context, or null when no destination beneficiary is set.
-     */
-    private static String beneficiaryName(TransferContext state) {
-        return state.getDestination() != null ? state.getDestination().getName() : null;
-    }
-
     public LiveData<TransferLimit> getTransferLimits() {
         return transferLimits;
     }
@@ -795,12 +788,12 @@ public abstract class TransferViewModel extends LoadableViewModel {
         if (transferState.getAmountInfo() != null) {
             bankAccount.setOrderer(transferState.getAmountInfo().getHolderId());
         }
-        if (beneficiaryName(transferState) != null) {
-            bankAccount.setOnBehalfOf(beneficiaryName(transferState));
+        if (transferState.getConcept() != null) {
+            bankAccount.setOnBehalfOf(transferState.getConcept());
         }
         if (transferState.getProduct() != null) {
-            bankAccount.setConcept(transferState.getProduct().getConcept());
-            bankAccount.setObservations(transferState.getProduct().getSenderField().getText());
+            bankAccount.setConcept(transferState.getProduct().getSenderField().getText());
+            bankAccount.setObservations(transferState.getProduct().getBeneficiaryField().getText());
         }
         order.setSourceAccount(bankAccount);
         PostalAddress address = new PostalAddress();
@@ -1303,12 +1296,9 @@ public abstract class TransferViewModel extends LoadableViewModel {
         }
         BankAccount bankAccount = new BankAccount();
         bankAccount.setOrderer(transferState.getAmountInfo().getHolderId());
-        // Without a target contact, the beneficiary name falls back to the sender id.
-        bankAccount.setOnBehalfOf(transferState.getFrequency() != null
-                ? transferState.getFrequency().getProductCode()
-                : transferState.getAmountInfo().getHolderId());
-        bankAccount.setConcept(transferState.getProduct().getConcept());
-        bankAccount.setObservations(transferState.getProduct().getSenderField().getText());
+        bankAccount.setOnBehalfOf(transferState.getConcept());
+        bankAccount.setConcept(transferState.getProduct().getSenderField().getText());
+        bankAccount.setObservations(transferState.getProduct().getBeneficiaryField().getText());
         data.setOriginAccountData(bankAccount);
         ContractDetails contact = transferState.getFrequency();
         if (contact != null) {
@@ -1435,7 +1425,6 @@ public abstract class TransferViewModel extends LoadableViewModel {
             form.setCurrency(TextViewHelper.getSymbol(getApplication().getResources(), transfer.getAmount().getCurrencyCode()));
             form.setTargetCurrencyCode(transfer.getAmount().getCurrencyCode());
         }
-        form.setConcept(transfer.getConcept());
         return form;
     }
 
@@ -1493,9 +1482,9 @@ public abstract class TransferViewModel extends LoadableViewModel {
             record.setChannel(state.getAmountInfo().getHolderName());
             record.setRemark(state.getAmountInfo().getHolderId());
         }
-        record.setTitle(beneficiaryName(state));
-        record.setConcept(state.getProduct().getConcept());
-        record.setSubject(state.getProduct().getSenderField().getText());
+        record.setTitle(state.getConcept());
+        record.setConcept(state.getProduct().getSenderField().getText());
+        record.setSubject(state.getProduct().getBeneficiaryField().getText());
     }
 
     /**
@@ -1530,7 +1519,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
             }
             record.setAlias(name);
             if (state.getProduct() != null) {
-                record.setDescription(state.getProduct().getConcept());
+                record.setDescription(state.getProduct().getSenderField().getText());
             }
             if (settings.getStartDate() != null) {
                 record.setOrigin(DateUtils.formatIsoDate(settings.getStartDate()));
@@ -1585,7 +1574,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
             transferState.setFrequency(contact);
             selectedContact.setValue(contact);
         }
-        transferState.setConcept(transfer.getConcept());
+        transferState.setConcept(transfer.getOnBehalfOf());
         transferState.setProduct(amountFormFromSaved(transfer));
         // The amount step starts from the draft's amount in its currency, with the concept.
         if (transfer.getAmount() != null) {
@@ -1615,7 +1604,6 @@ public abstract class TransferViewModel extends LoadableViewModel {
             form.setCurrency(TextViewHelper.getSymbol(getApplication().getResources(), detail.getAmount().getCurrencyCode()));
             form.setTargetCurrencyCode(detail.getAmount().getCurrencyCode());
         }
-        form.setConcept(detail.getConcept());
         return form;
     }
 
@@ -1669,7 +1657,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
             transferState.setFrequency(contact);
             selectedContact.setValue(contact);
         }
-        transferState.setConcept(detail.getConcept());
+        transferState.setConcept(detail.getOnBehalfOf());
         transferState.setProduct(amountFormFromDetail(detail));
         // The amount step starts from the favourite's amount in its currency, with the concept.
         if (detail.getAmount() != null) {
@@ -1815,11 +1803,9 @@ public abstract class TransferViewModel extends LoadableViewModel {
         }
         BankAccount bankAccount = new BankAccount();
         bankAccount.setOrderer(transferState.getAmountInfo().getHolderId());
-        bankAccount.setOnBehalfOf(transferState.getFrequency() != null
-                ? transferState.getFrequency().getProductCode()
-                : transferState.getAmountInfo().getHolderId());
-        bankAccount.setConcept(transferState.getProduct().getConcept());
-        bankAccount.setObservations(transferState.getProduct().getSenderField().getText());
+        bankAccount.setOnBehalfOf(transferState.getConcept());
+        bankAccount.setConcept(transferState.getProduct().getSenderField().getText());
+        bankAccount.setObservations(transferState.getProduct().getBeneficiaryField().getText());
         data.setOriginAccountData(bankAccount);
         ContractDetails contact = transferState.getFrequency();
         if (contact != null) {

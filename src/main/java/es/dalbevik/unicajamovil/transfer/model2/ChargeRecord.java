@@ -82,6 +82,7 @@ public class ChargeRecord {
     public void setCode(String code) { this.code = code; }
     public void setBalance(Balance b) { this.balance = b; }
     public String getConcept() { return concept; }
+    public String getOnBehalfOf() { return onBehalfOf; }
     public String getNotes() { return notes; }
     public void setConcept(String c) { this.concept = c; }
     public Balance getBalance() { return balance; }

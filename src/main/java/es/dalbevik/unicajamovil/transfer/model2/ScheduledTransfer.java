@@ -72,6 +72,7 @@ public class ScheduledTransfer {
     public void setAmount(Balance amount) { this.amount = amount; }
     public String getStartDate() { return startDate; }
     public String getConcept() { return concept; }
+    public String getOnBehalfOf() { return onBehalfOf; }
     public Balance getAmount() { return amount; }
     public String getAlias() { return alias; }
     public String getNotes() { return notes; }

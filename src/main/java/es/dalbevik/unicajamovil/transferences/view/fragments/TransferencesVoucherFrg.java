@@ -154,7 +154,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
 
                     voucherHelper = new SummaryBuilder(getContext(), contextProvider);
                     TransferSummaryState currentSummary = voucherHelper.createSummary();
-                    String formattedAmount = AmountFormatter.formatAmountFull(currentSummary.getAmount(), getResources(), null, true);
+                    String formattedAmount = AmountFormatter.formatAmountFull(transfer.getConfirmation().getCommission(), getResources(), null, true);
                     String formattedLabel = currentSummary.getLabel();
 
                     if (TransferContext.SourceType.ACCOUNT.equals(transfer.getSourceType())) {
@@ -192,7 +192,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                             || TransferContext.SourceType.CARD.equals(transfer.getSourceType())) {
 
                         if (TransferContext.TargetType.ACCOUNT.equals(transfer.getDestinationType())) {
-                            String destinationAccount = AccountUtils.formatIban(transfer.getTargetAccount().getIban());
+                            String destinationAccount = AccountUtils.formatIban(transfer.getTargetAccount().getCurrency());
                             voucherModel.setTitle(getString(R.string.summary_receipt_sucesfull_message_pattern));
                             voucherModel.setSubtitle(destinationAccount);
                         }
