@@ -1,6 +1,7 @@
 package es.dalbevik.unicajamovil.transferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.click;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.destination;
@@ -103,6 +104,9 @@ public class CardPaymentJobTest {
         JsonArray paid = card(CARD).getAsJsonArray("pagos");
         assertNotNull("the card was not charged", paid);
         assertEquals(0, new BigDecimal("206.00").compareTo(paid.get(paid.size() - 1).getAsJsonObject().get("importe").getAsBigDecimal()));
+        // the way of paying is not sent as the name the transfer is made on behalf of
+        JsonArray done = BankServer.state().getAsJsonArray("transfersDone");
+        assertFalse(done.get(done.size() - 1).getAsJsonObject().has("porCuentaDe"));
     }
 
     private static JsonObject card(String ppp) {

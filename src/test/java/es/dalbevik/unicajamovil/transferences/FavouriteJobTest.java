@@ -2,6 +2,8 @@ package es.dalbevik.unicajamovil.transferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.binding;
@@ -74,13 +76,25 @@ public class FavouriteJobTest {
     @Test
     public void aFavouriteFillsTheNewTransfer() throws Exception {
         MainActivity main = MainSession.openMain(MainSession.login("12345678Z", "clave123"));
-        TransferContext state = start(main, new RepeatFavoriteTransferHandler(), "F0001").get().getSessionData().getTransferState();
-        assertEquals("ALQUILER", state.getConcept());
+        TransferencesActivity transfer = start(main, new RepeatFavoriteTransferHandler(), "F0001").get();
+        TransferContext state = transfer.getSessionData().getTransferState();
+        // the favourite names no one under "En nombre de"
+        assertNull(state.getConcept());
         // the amount step shows the favourite's amount
         assertEquals(450.0, AmountFormatter.parseAmountText(state.getProduct().getAmount(), false), 0.001);
         assertEquals("0001000001CU0001", state.getSourceAccount().getLabel());
         assertEquals(TransferContext.TargetType.CONTACT, state.getDestinationType());
         assertEquals("ES6621000418401234567891", state.getFrequency().getHolderId());
+
+        // the user types this month's concept over the favourite's; the summary shows it only as the concept
+        amountStep(transfer, "ALQUILER ENERO 2027");
+        standardSend(transfer);
+        android.view.View summary = TransferViews.shown(transfer).getView();
+        assertNotNull(TransferViews.textMatching(summary, "ALQUILER ENERO 2027"));
+        assertNull(TransferViews.textMatching(summary, "ALQUILER"));
+        sign(transfer);
+        JsonArray done = BankServer.state().getAsJsonArray("transfersDone");
+        assertEquals("ALQUILER ENERO 2027", done.get(done.size() - 1).getAsJsonObject().get("concepto").getAsString());
     }
 
     @Test
@@ -131,7 +145,7 @@ public class FavouriteJobTest {
         assertEquals("ES6621000418401234567891", resumed.getFrequency().getHolderId());
         // the draft goes on from its amount step to the send method
         assertEquals("fragment_transferences_amount", destination(again));
-        amountStep(again);
+        amountStep(again, "ALQUILER DICIEMBRE");
         standardSend(again);
     }
 
@@ -139,7 +153,7 @@ public class FavouriteJobTest {
      * The amount step of a repeated favourite: its concept comes short of the ten letters asked
      * and shows why; the user types a longer one and goes on to the amount (leaving the concept).
      */
-    private static void amountStep(TransferencesActivity transfer) throws Exception {
+    private static void amountStep(TransferencesActivity transfer, String typed) throws Exception {
         assertEquals("fragment_transferences_amount", destination(transfer));
         TransferFormBinding amount = binding(transfer);
         LimitCounterData counter = amount.getViewModel().getAmountCounter();
@@ -150,7 +164,7 @@ public class FavouriteJobTest {
         idle(300);
         assertTrue(counter.getError());
         concept.setText("");
-        typeKeys(concept, "ALQUILER DICIEMBRE");
+        typeKeys(concept, typed);
         amount.amountInput.requestFocus();
         waitFor(amount.actionButton::isEnabled);
         click(amount.actionButton);

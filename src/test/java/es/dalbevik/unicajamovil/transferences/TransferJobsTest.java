@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.binding.CalendarFormBinding;
 import es.dalbevik.unicajamovil.binding.CardFormBinding;
 import es.dalbevik.unicajamovil.binding.DetailScreenBinding;
@@ -285,6 +286,7 @@ public class TransferJobsTest {
         sign(screen);
         JsonObject done = last("transfersDone");
         assertEquals("ES4490000101650000654321", done.get("cuentaDestino").getAsString());
+        assertTrue(textMatching(shown(screen).getView(), "Transferencia enviada a ES44.*4321") != null);
         assertEquals(0, new BigDecimal("37.25").compareTo(done.get("importe").getAsBigDecimal()));
 
         // From the voucher the user opens the detail: the bank's receipt is shown, and its share
@@ -297,6 +299,52 @@ public class TransferJobsTest {
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("application/pdf", sent.getType());
+    }
+
+    /**
+     * An urgent transfer made on behalf of someone: the send-method step shows the urgent fee, the
+     * summary takes the name "En nombre de", the bank gets it, and the voucher tells the amount
+     * charged with the fee.
+     */
+    @Test
+    public void anUrgentTransferOnBehalfOfSomeone() throws Exception {
+        TransferencesActivity screen = newIbanTransfer(false, "20", "REGALO BODA MARIA");
+        TabbedPagerBinding method = binding(screen);
+        waitFor(method.button::isEnabled);
+        View urgent = views(method.getRoot(), "ShippingOption").get(1);
+        assertEquals("Urgente", textMatching(urgent, "Urgente"));
+        assertEquals("+6.00 \u20ac", textMatching(urgent, ".*\\d\\.\\d\\d \u20ac"));
+        Finger.tap(urgent);
+        Finger.tap(method.button);
+        waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));
+
+        // "En nombre de": the user adds the name the transfer is made on behalf of
+        Finger.tap(clickable(row(shown(screen).getView(), "A\u00f1adir")));
+        idle(1000);
+        View onBehalf = ((DialogFragment) shown(screen).getChildFragmentManager().getFragments().get(0)).getDialog()
+                .getWindow().getDecorView();
+        typeKeys(editIn(views(onBehalf, "LimitCounterEditText").get(0)), "MARIA LOPEZ SANZ");
+        Finger.tap(onBehalf.findViewById(R.id.btnContinue));
+        idle(1000);
+        assertEquals("MARIA LOPEZ SANZ", textMatching(shown(screen).getView(), "MARIA LOPEZ SANZ"));
+
+        sign(screen);
+        JsonObject done = last("transfersDone");
+        assertEquals("MARIA LOPEZ SANZ", done.get("porCuentaDe").getAsString());
+        assertEquals("U", done.get("modoEnvio").getAsString());
+        assertEquals("Se han cargado 26.00\u20ac en tu cuenta", textMatching(shown(screen).getView(), "Se han cargado .*"));
+    }
+
+    /** The row of a list under the view that shows a text matching the pattern. */
+    private static View row(View root, String text) {
+        if (root.getParent() instanceof RecyclerView && textMatching(root, text) != null) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The receipt viewer the voucher opened, if any. */
