@@ -550,7 +550,6 @@ public final class TransfersModule implements BankServer.Module {
             result.addProperty("concepto", AccountsModule.str(kept, "concepto"));
             result.add("importe", kept.get("importe"));
             result.add("comision", kept.get("comision"));
-            result.addProperty("importeTotal", kept.get("importe").getAsBigDecimal().add(kept.get("comision").getAsBigDecimal()));
             result.addProperty("fechaValor", AccountsModule.str(kept, "fechaProx"));
             result.addProperty("fecha", day(new Date()));
         }

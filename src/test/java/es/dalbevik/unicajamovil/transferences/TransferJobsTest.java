@@ -1,6 +1,7 @@
 package es.dalbevik.unicajamovil.transferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.binding;
@@ -333,6 +334,11 @@ public class TransferJobsTest {
         assertEquals("MARIA LOPEZ SANZ", done.get("porCuentaDe").getAsString());
         assertEquals("U", done.get("modoEnvio").getAsString());
         assertEquals("Se han cargado 26.00\u20ac en tu cuenta", textMatching(shown(screen).getView(), "Se han cargado .*"));
+        // the voucher's commission rows read the fee charged, not the account's balance nor the amount
+        View voucher = shown(screen).getView();
+        assertEquals("6.00 \u20ac", textMatching(row(voucher, "Comisi\u00f3n de emisi\u00f3n"), ".*\u20ac"));
+        assertNull(row(voucher, "Comisi\u00f3n de cambio.*"));
+        assertNull(row(voucher, "Gastos SWIFT"));
     }
 
     /** The row of a list under the view that shows a text matching the pattern. */

@@ -41,7 +41,7 @@ public class SignatureResult {
     private Balance destinationAccount;
 
     @Expose
-    @SerializedName("importe")
+    @SerializedName("comision")
     private Double amount;
 
     @Expose
@@ -49,11 +49,11 @@ public class SignatureResult {
     private Double tax;
 
     @Expose
-    @SerializedName("saldo")
+    @SerializedName("comisionCambioDivisa")
     private Double balance;
 
     @Expose
-    @SerializedName("comision")
+    @SerializedName("gastosSwift")
     private Double commission;
 
     @Expose
