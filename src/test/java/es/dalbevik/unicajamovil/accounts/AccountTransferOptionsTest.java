@@ -39,6 +39,7 @@ public class AccountTransferOptionsTest {
     public void theTransferOptionsOpenTheTransferScreensFromTheAccount() throws Exception {
         AccountsPagerFrg.setSavedPageIndex(0);
         ActivityController<MainActivity> main = openAccountsTab(logIn());
+        foldCarousel(main.get(), 150);
         Finger.tap(carousel(main.get()).getChildAt(0).findViewById(R.id.btnOtherOptions));
         AccountActivity account = follow(main.get(), main);
         OtherOptionsFrg options = await(() -> shown(account, OtherOptionsFrg.class));
