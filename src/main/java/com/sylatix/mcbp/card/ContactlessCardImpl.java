@@ -296,6 +296,16 @@ public class ContactlessCardImpl implements b_2 {
     }
 
     /**
+     * Tells the payment screen's listener bound to the card (com.sylatix.mcbp.a.b_2) the outcome of the payment
+     */
+    private void notifyStatus(MppLiteData data) {
+        final com.sylatix.mcbp.i.b_2 listener = com.sylatix.mcbp.a.b_2.c(this);
+        if (listener != null) {
+            listener.a(StatusMapper.createStatusProvider(data));
+        }
+    }
+
+    /**
      * Notifies the callback that the transaction failed
      *
      * @param callback The callback
@@ -598,6 +608,7 @@ public class ContactlessCardImpl implements b_2 {
                             if (callback != null) {
                                 callback.onApproved(data);
                             }
+                            notifyStatus(data);
 
                         } catch (LdeNotInitializedException e) {
                             logger.info2("oPSU: " + e.getMessage());
@@ -621,6 +632,7 @@ public class ContactlessCardImpl implements b_2 {
                             if (callback != null) {
                                 callback.onDeclined(data);
                             }
+                            notifyStatus(data);
 
                         } catch (LdeNotInitializedException e) {
                             logger.info2("dPSU: " + e.getMessage());
