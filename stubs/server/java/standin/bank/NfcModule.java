@@ -8,7 +8,8 @@
  * ({usuario, servicio: signed up, cmsUser, cmsMpaId, pin, tarjetas[{ppp, dcId}]}) texts{idoperacion: text} and helpPage. Each answer is
  * computed from it: the payment PIN arrives RSA-OAEP encrypted with the key of bizum/ckAsimetrico (BizumModule) and
  * is kept decrypted; each simula* call opens a signature (a coordinate of the user's card, state coordinateCards, and
- * an SMS key, state "sms") that the matching call must answer. Enrolling the device makes a cardholder for the
+ * an SMS key, state "sms") that the matching call must answer; firmaoperaciones/enviosms (TransfersModule) sends a new key
+ * of it, by its reference and operation code. Enrolling the device makes a cardholder for the
  * card-management server (the user's phone and a one-use activation code, answered as phone / cmsMpaActv, which the app
  * hands to the wallet's CMS registration; the bank's id of the device is answered as cmsMpaId) and, when a CmsServer stand-in is attached (attachCms), enrols it there with the
  * card and the PIN; the device id the CMS then gives (cmsIdMpa of the later calls) is adopted on first use, with
@@ -321,29 +322,50 @@ public final class NfcModule implements BankServer.Module {
         if (positions.isEmpty()) return error(400, "HCE0009", "El usuario no tiene tarjeta de coordenadas");
         String position = positions.get(RANDOM.nextInt(positions.size()));
         String value = str(card.getAsJsonObject("posiciones"), position);
-        String sms = String.format("%06d", RANDOM.nextInt(1_000_000));
         pending.addProperty("coordenada", position);
-        pending.addProperty("sms", sms);
+        pending.addProperty("referencia", newHex(12));
+        sendSms(user, pending);
         req.session().put("nfcFirma" + type, pending.toString());
         String phone = String.valueOf(str(user, "telefono"));
-        JsonObject message = new JsonObject();
-        message.addProperty("telefono", phone);
-        message.addProperty("codigo", sms);
-        message.addProperty("texto", "Clave de seguridad pago movil: " + sms);
-        JsonObject state = BankServer.state();
-        if (!state.has("sms")) state.add("sms", new JsonArray());
-        state.getAsJsonArray("sms").add(message);
         JsonObject sign = new JsonObject();
         sign.addProperty("coordenada", position);
         sign.addProperty("digitoscoordenada", String.valueOf(value.length()));
         sign.addProperty("claveofc", "N");
         sign.addProperty("dobleCanal", "02");
         sign.addProperty("telefono", "*****" + phone.substring(Math.max(0, phone.length() - 4)));
-        sign.addProperty("referencia", newHex(12));
+        sign.addProperty("referencia", str(pending, "referencia"));
         sign.addProperty("codoper", type);
         sign.addProperty("indclaves", "01");
         JsonObject o = new JsonObject();
         o.add("datosfirmaoper", sign);
+        return BankServer.Response.json(o);
+    }
+
+    /** Sends a new SMS key of the pending signature to the user's phone (state "sms"), replacing any earlier one. */
+    private static void sendSms(JsonObject user, JsonObject pending) {
+        String sms = String.format("%06d", RANDOM.nextInt(1_000_000));
+        pending.addProperty("sms", sms);
+        JsonObject message = new JsonObject();
+        message.addProperty("telefono", String.valueOf(str(user, "telefono")));
+        message.addProperty("codigo", sms);
+        message.addProperty("texto", "Clave de seguridad pago movil: " + sms);
+        JsonObject state = BankServer.state();
+        if (!state.has("sms")) state.add("sms", new JsonArray());
+        state.getAsJsonArray("sms").add(message);
+    }
+
+    /** POST /api/firmaoperaciones/enviosms of a pending signature (referencia, codoper): its new SMS key; null when none is pending. */
+    static BankServer.Response resendSms(BankServer.Request req) {
+        String text = req.param("codoper") == null ? null : req.session().get("nfcFirma" + req.param("codoper"));
+        if (text == null) return null;
+        JsonObject pending = JsonParser.parseString(text).getAsJsonObject();
+        if (!String.valueOf(str(pending, "referencia")).equals(req.param("referencia"))) return null;
+        synchronized (BankServer.state()) {
+            sendSms(LoginModule.user(req), pending);
+        }
+        req.session().put("nfcFirma" + req.param("codoper"), pending.toString());
+        JsonObject o = new JsonObject();
+        o.addProperty("referencia", str(pending, "referencia"));
         return BankServer.Response.json(o);
     }
 

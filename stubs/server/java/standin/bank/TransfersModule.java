@@ -745,6 +745,8 @@ public final class TransfersModule implements BankServer.Module {
         String text = req.session().get("transferencia");
         BankServer.Response bizum = text == null ? BizumModule.resendSms(req) : null;
         if (bizum != null) return bizum;
+        BankServer.Response nfc = text == null ? NfcModule.resendSms(req) : null;
+        if (nfc != null) return nfc;
         JsonObject pending = text == null ? null : JsonParser.parseString(text).getAsJsonObject();
         if (pending == null || req.param("referencia") != null && !req.param("referencia").equals(AccountsModule.str(pending, "referencia"))
                 || "COORDENADA".equals(AccountsModule.str(pending, "modoFirma"))) {
