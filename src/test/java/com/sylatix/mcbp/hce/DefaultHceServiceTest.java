@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.obvatro.mpa.MPApplication;
 import es.obvatro.mpa.WalletTestDevice;
 import es.obvatro.mpa.activity.CardActivity;
@@ -102,8 +103,8 @@ public class DefaultHceServiceTest {
         for (int i = 0; i < 20; i++)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         for (int key : new int[]{es.obvatro.mpa.R.id.key_1, es.obvatro.mpa.R.id.key_2, es.obvatro.mpa.R.id.key_3, es.obvatro.mpa.R.id.key_4})
-            screen.findViewById(key).performClick();
-        screen.findViewById(es.obvatro.mpa.R.id.ok).performClick();
+            Finger.tap(screen.findViewById(key));
+        Finger.tap(screen.findViewById(es.obvatro.mpa.R.id.ok));
         for (int i = 0; i < 20; i++)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Terminal.Result second = tap(8000);

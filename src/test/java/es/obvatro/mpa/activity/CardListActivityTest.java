@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.obvatro.mpa.MPApplication;
 import es.obvatro.mpa.R;
 import es.obvatro.mpa.WalletTestDevice;
@@ -68,14 +69,14 @@ public class CardListActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ceca_hce_card_layout_pinpad).getVisibility());
 
         for (int key : new int[]{R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4})
-            activity.findViewById(key).performClick();
-        activity.findViewById(R.id.ok).performClick();
+            Finger.tap(activity.findViewById(key));
+        Finger.tap(activity.findViewById(R.id.ok));
         idle();
 
         ViewPager pager = activity.findViewById(R.id.ceca_hce_card_list_pager);
         assertNotNull(pager.getAdapter());
         assertEquals(2, pager.getAdapter().getCount());
-        activity.findViewById(R.id.ceca_hce_card_list_pay_button).performClick();
+        Finger.tap(activity.findViewById(R.id.ceca_hce_card_list_pay_button));
         Intent payment = shadowOf(activity).getNextStartedActivity();
         assertEquals("directPayment", payment.getAction());
         String chosen = payment.getStringExtra("current_card_used");

@@ -31,11 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCardEmulation;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.authorization.NFCAuthorizationFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.cards.NFCCardsFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.distributive.NFCDistributiveFragment;
@@ -57,6 +59,7 @@ import standin.terminal.Terminal;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NfcPhone.PlayServices.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out and drawn as the user sees it, so a tap reaches only what a finger can
 public class NfcJobsTest {
     @Rule
     public final NfcPhone phone = new NfcPhone();
@@ -117,7 +120,7 @@ public class NfcJobsTest {
         assertEquals(second, MPApplication.getDefaultCard());
 
         NfcPhone.choose(nfc, 2, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btPositive).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btPositive));
         assertTrue(NfcPhone.await(() -> nfcUser().getAsJsonArray("tarjetas").size() == 1));
         phone.receivePushes();
         assertTrue(NfcPhone.await(() -> MPApplication.getCards().size() == 1));
@@ -126,7 +129,7 @@ public class NfcJobsTest {
 
         String device = MPApplication.getCmsMpaId();
         NfcPhone.choose(nfc, 2, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btPositive).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btPositive));
         assertTrue(NfcPhone.await(() -> !nfcUser().has("cmsUser")));
         phone.receivePushes();
         assertTrue(NfcPhone.await(nfc::isFinishing));
@@ -139,6 +142,7 @@ public class NfcJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone of common size: the payment screen shows its whole pinpad
     public void thePaymentPinIsResetWithCoordinateAndKey() throws Exception {
         NFCActivity nfc = phone.enrolled(phone.enrol(R.id.tvTabPrepaid, "554054******5678"));
         View pin = NfcPhone.setting(nfc, 3);
@@ -169,14 +173,24 @@ public class NfcJobsTest {
         DefaultHceService hce = Robolectric.buildService(DefaultHceService.class, new Intent(HostApduService.SERVICE_INTERFACE)).create().bind().get();
         Terminal terminal = new Terminal("0978");
         Terminal.Issuer issuer = (un, atc, cvc3, pcii) -> phone.cms.authorize(dcId, un, atc, cvc3, pcii);
+        // the PIN before the reset first: the issuer declines it; the next tap asks for the PIN again on the same screen
         Terminal.Result first = terminal.pay(apdu -> hce.processCommandApdu(apdu, null), 8000, issuer);
         assertEquals(first.toString(), "SEE_PHONE", first.outcome);
         screen.newIntent(NfcPhone.nextStarted(NFCPayCommonActivity.class));
         idle(2);
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.ceca_hce_card_layout_pinpad).getVisibility());
-        for (int key : new int[]{R.id.key_9, R.id.key_7, R.id.key_5, R.id.key_3}) screen.get().findViewById(key).performClick();
-        assertTrue(screen.get().findViewById(R.id.ok).isEnabled());
-        screen.get().findViewById(R.id.ok).performClick();
+        NfcPhone.typePin(screen.get(), NfcPhone.PIN);
+        idle(2);
+        Terminal.Result declined = terminal.pay(apdu -> hce.processCommandApdu(apdu, null), 8000, issuer);
+        assertEquals(declined.toString(), "DECLINED", declined.outcome);
+        screen.newIntent(NfcPhone.nextStarted(NFCPayCommonActivity.class));
+        idle(2);
+        Terminal.Result again = terminal.pay(apdu -> hce.processCommandApdu(apdu, null), 8000, issuer);
+        assertEquals(again.toString(), "SEE_PHONE", again.outcome);
+        screen.newIntent(NfcPhone.nextStarted(NFCPayCommonActivity.class));
+        idle(2);
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.ceca_hce_card_layout_pinpad).getVisibility());
+        NfcPhone.typePin(screen.get(), "9753");
         idle(2);
         Terminal.Result tap = terminal.pay(apdu -> hce.processCommandApdu(apdu, null), 8000, issuer);
         assertEquals(tap.toString(), "APPROVED", tap.outcome);

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCardEmulation;
 
@@ -44,6 +45,7 @@ import standin.terminal.Terminal;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NfcPhone.PlayServices.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out and drawn as the user sees it, so a tap reaches only what a finger can
 public class NfcPaymentTest {
     @Rule
     public final NfcPhone phone = new NfcPhone();
@@ -83,7 +85,7 @@ public class NfcPaymentTest {
         NFCPayResultActivity receipt = Robolectric.buildActivity(NFCPayResultActivity.class,
                 NfcPhone.nextStarted(NFCPayResultActivity.class)).setup().get();
         assertEquals("FERRETERIA GARCIA", ((TextView) receipt.findViewById(R.id.tvLabelStoreNameData)).getText().toString());
-        receipt.findViewById(R.id.ivShareReceipt).performClick();
+        click(receipt.getWindow().getDecorView(), R.id.tvShareReceipt);
         Intent share = shadowOf(receipt).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("FERRETERIA GARCIA"));
     }

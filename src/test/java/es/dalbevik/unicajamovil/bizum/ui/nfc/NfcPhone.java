@@ -37,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.authorization.NFCAuthorizationFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.authorizationregistercard.NFCAuthorizationRegisterCardFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.cards.NFCCardsFragment;
@@ -128,7 +129,7 @@ final class NfcPhone extends ExternalResource {
         idle(1);
         // the NFC section from the all-options menu
         BottomNavigationView nav = main.findViewById(R.id.navigation);
-        nav.setSelectedItemId(R.id.main_menu_option);
+        Finger.tap(nav.findViewById(R.id.main_menu_option));
         idle(1);
         int position = -1, shownItems = 0;
         for (MenuEntry e : main.getFavouriteContracts()) {
@@ -147,16 +148,14 @@ final class NfcPhone extends ExternalResource {
         return screen;
     }
 
-    /** A tap on the list's item at that position (its holder as the list creates and binds it) */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** A tap on the list's item at that position, scrolled to as the user scrolls the list */
     static void clickItem(RecyclerView list, int position) {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        idle(0);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("item " + position + " of " + list.getAdapter().getItemCount() + " shown", holder);
-        holder.itemView.performClick();
+        Finger.tap(holder.itemView);
     }
 
     static <T extends View> T find(View root, Class<T> type) {
@@ -173,7 +172,12 @@ final class NfcPhone extends ExternalResource {
 
     /** Whether a view of the page shows the string resource's words */
     static boolean shows(View root, int text) {
-        if (root instanceof TextView && root.getContext().getString(text).equals(((TextView) root).getText().toString())) return true;
+        return shows(root, root.getContext().getString(text));
+    }
+
+    /** Whether a view of the page shows these words */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
         if (root instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
                 if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) return true;
@@ -188,11 +192,20 @@ final class NfcPhone extends ExternalResource {
 
     static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
+        idle(0);
     }
 
     static void click(View root, int id) {
-        root.findViewById(id).performClick();
+        idle(1);    // the screen drawn as the user sees it
+        Finger.tap(root.findViewById(id));
         idle(1);
+    }
+
+    /** The PIN typed on the payment screen's pinpad, then its OK */
+    static void typePin(android.app.Activity screen, String pin) {
+        int[] keys = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9};
+        for (char digit : pin.toCharArray()) Finger.tap(screen.findViewById(keys[digit - '0']));
+        Finger.tap(screen.findViewById(R.id.ok));
     }
 
     /** The value of the coordinate the bank asks for (its position is on the screen), from the user's card */
@@ -268,7 +281,8 @@ final class NfcPhone extends ExternalResource {
         click(page, R.id.flDownloadPdfDocument);
         Object model = ReflectionHelpers.getField(onboarding, "viewModel");
         assertTrue("the terms read", await(() -> (Boolean) ReflectionHelpers.getField(model, "documentRead")));
-        ((CheckBox) page.findViewById(R.id.cbAccept)).setChecked(true);
+        Finger.tap(page.findViewById(R.id.cbAccept));
+        assertTrue(((CheckBox) page.findViewById(R.id.cbAccept)).isChecked());
         click(page, R.id.btnPositive);
         return nfc;
     }
@@ -327,9 +341,14 @@ final class NfcPhone extends ExternalResource {
     /** Enrolled, and a second card added from the settings (the first one its list offers), as it reaches the wallet */
     NFCActivity twoCards() throws Exception {
         NFCActivity nfc = enrolled();
+        int keys = BankServer.state().getAsJsonArray("sms").size();
         choose(nfc, 0, 0);
         idle(2);
         assertShown(nfc, NFCAuthorizationRegisterCardFragment.class);
+        // the signature screen asks the bank for a new SMS key of the operation: it arrives, with no error
+        assertTrue(await(() -> BankServer.state().getAsJsonArray("sms").size() == keys + 2));
+        idle(1);
+        assertFalse(shows(nfc.getWindow().getDecorView(), "No hay ninguna operacion en curso"));
         sign(nfc);
         receivePushes();
         assertShown(nfc, NFCDistributiveFragment.class);
