@@ -345,7 +345,7 @@ final class NfcPhone extends ExternalResource {
         choose(nfc, 0, 0);
         idle(2);
         assertShown(nfc, NFCAuthorizationRegisterCardFragment.class);
-        // the signature screen asks the bank for a new SMS key of the operation: it arrives, with no error
+        // the bank sends the operation's SMS key and the signature screen asks for a new one: both arrive, with no error
         assertTrue(await(() -> BankServer.state().getAsJsonArray("sms").size() == keys + 2));
         idle(1);
         assertFalse(shows(nfc.getWindow().getDecorView(), "No hay ninguna operacion en curso"));
