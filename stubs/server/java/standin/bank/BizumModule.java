@@ -499,13 +499,15 @@ public final class BizumModule implements BankServer.Module {
                 return BankServer.Response.json(o);
             }
             JsonObject other = userByPhone(phone);
-            if (other == null || !"MO".contains(String.valueOf(str(other, "ind")))) {
+            if (other == null) {
                 return error(400, "BZM0040", "El destinatario no es usuario de Bizum");
             }
             // One who can take the operation here is marked by its type (EAPI a payment, PPII a request); one who
-            // can't keeps the type asked for, and the app tells him he is not a Bizum user.
+            // can't (a request to another bank's user, anything to one whose service is not active) keeps the type
+            // asked for, and the app tells him he is not a Bizum user.
             boolean request = "SOLP".equals(req.param("tipoOperacion"));
-            boolean takes = request ? "M".equals(str(other, "ind")) && "ACTV".equals(str(other, "estado")) : true;
+            boolean takes = "MO".contains(String.valueOf(str(other, "ind")))
+                    && (request ? "M".equals(str(other, "ind")) && "ACTV".equals(str(other, "estado")) : true);
             JsonObject o = new JsonObject();
             o.addProperty("referencia", newId());
             o.addProperty("tipoOperacion", takes ? (request ? "PPII" : "EAPI") : req.param("tipoOperacion"));
