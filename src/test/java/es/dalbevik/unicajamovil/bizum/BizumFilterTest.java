@@ -1,6 +1,7 @@
 package es.dalbevik.unicajamovil.bizum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -21,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -30,6 +33,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.filter.filtermovement.FilterMovementViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.filter.filtermovement.FilterMovementsBizumFragment;
@@ -43,6 +47,7 @@ import standin.bank.BankServer;
  * shows the last 15 days' movements of up to 25 euros.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out and drawn as the user sees it, so a tap reaches only what a finger can
 @Config(qualifiers = "h2000dp") // the filter screen's sections all in view, as the user scrolls to them
 public class BizumFilterTest {
 
@@ -59,58 +64,71 @@ public class BizumFilterTest {
     @Test
     public void thePeriodIsTheLastMonthOrARangeOfDays() throws Exception {
         openFilter();
-        view(R.id.radioButtonDateB).performClick();
+        Finger.tap(view(R.id.radioButtonDateB));
         assertEquals(Arrays.asList("Cena", "Entradas cine", "Donativo", "Regalo", "Alimentos", "Libro"), search());
         // a range: from the day three days ago (the bounds themselves are left out) until now
         home.onBackPressed();
         filter = BizumFlow.until(() -> shown(FilterMovementsBizumFragment.class));
-        view(R.id.radioButtonDateC).performClick();
-        view(R.id.fromDate).performClick();
+        Finger.tap(view(R.id.radioButtonDateC));
+        Finger.tap(view(R.id.fromDate));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        BizumFlow.until(() -> day(view(R.id.calendar), LocalDate.now().minusDays(3))).performClick();
+        Finger.tap(BizumFlow.until(() -> day(view(R.id.calendar), LocalDate.now().minusDays(3))));
         assertEquals(Arrays.asList("Cena", "Entradas cine", "Donativo"), search());
     }
 
     @Test
     public void withoutTheUpTo25EurosCheckOnlyLargerAmountsShow() throws Exception {
         openFilter();
-        view(R.id.chkFilterImport).performClick();
+        Finger.tap(view(R.id.chkFilterImport));
         assertEquals(Arrays.asList("Hotel", "Tren", "Tren", "Tren", "Tren"), search());
     }
 
     @Test
     public void theTypesNarrowToRequestsOrDonations() throws Exception {
         openFilter();
-        filter.getView().findViewWithTag("Solicitud").performClick();
+        Finger.tap(filter.getView().findViewWithTag("Solicitud"));
         assertEquals(Arrays.asList("Entradas cine"), search());
         home.onBackPressed();
         filter = BizumFlow.until(() -> shown(FilterMovementsBizumFragment.class));
-        filter.getView().findViewWithTag("Solicitud").performClick();
-        filter.getView().findViewWithTag("Donaci\u00f3n").performClick();
+        Finger.tap(filter.getView().findViewWithTag("Solicitud"));
+        Finger.tap(filter.getView().findViewWithTag("Donaci\u00f3n"));
         assertEquals(Arrays.asList("Donativo", "Alimentos"), search());
     }
 
     @Test
-    public void aRecentContactNarrowsThePaymentsToHis() throws Exception {
+    public void aRecentContactNarrowsThePaymentsToHers() throws Exception {
         openFilter();
-        filter.getView().findViewWithTag("Env\u00edo").performClick();
+        Finger.tap(filter.getView().findViewWithTag("Env\u00edo"));
         assertEquals(View.VISIBLE, view(R.id.rlContacts).getVisibility());
         RecyclerView recents = (RecyclerView) view(R.id.rvRecentsContacts);
-        BizumFlow.until(() -> recents.findViewHolderForAdapterPosition(0)).itemView.performClick(); // Pedro
+        Finger.tap(BizumFlow.until(() -> recent(recents, "MARTA")));
         RecyclerView chosen = (RecyclerView) view(R.id.rvContactsToSentMoney);
         BizumFlow.until(() -> chosen.getAdapter().getItemCount() == 1);
-        assertEquals(Arrays.asList("Cena"), search());
+        assertEquals(Arrays.asList("Regalo"), search());
+        // she is among the applied filters
+        assertTrue(BizumFlow.shows(shown(FilterMovementsResultBizumFragment.class).getView(), "MARTA"));
+    }
+
+    /** The row of the recent contacts that shows that name; until it is in view the user swipes the row on. */
+    private static View recent(RecyclerView recents, String name) {
+        for (int i = 0; i < recents.getChildCount(); i++) {
+            View row = recents.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tvNameContact)).getText().toString().startsWith(name)) return row;
+        }
+        int next = ((LinearLayoutManager) recents.getLayoutManager()).findLastVisibleItemPosition() + 1;
+        recents.scrollToPosition(Math.min(next, recents.getAdapter().getItemCount() - 1));
+        return null;
     }
 
     @Test
     public void anNgoByItsCodeNarrowsTheDonationsToIt() throws Exception {
         openFilter();
-        filter.getView().findViewWithTag("Donaci\u00f3n").performClick();
+        Finger.tap(filter.getView().findViewWithTag("Donaci\u00f3n"));
         assertEquals(View.VISIBLE, view(R.id.rlOngs).getVisibility());
         FilterMovementViewModel model = new ViewModelProvider(filter).get(FilterMovementViewModel.class);
         BizumFlow.until(() -> model.getSearchResults().getValue() != null);
         ((EditText) view(R.id.etAddBeneficiaryOng)).setText("00001");
-        view(R.id.tvAddBeneficiaryOng).performClick();
+        Finger.tap(view(R.id.tvAddBeneficiaryOng));
         RecyclerView chosen = (RecyclerView) view(R.id.rvOngToSentMoney);
         BizumFlow.until(() -> chosen.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("Donativo"), search());
@@ -130,7 +148,7 @@ public class BizumFilterTest {
         });
         RecyclerView list = home.findViewById(R.id.rvTransactions);
         BizumFlow.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        home.findViewById(R.id.ivFilter).performClick();
+        Finger.tap(home.findViewById(R.id.ivFilter));
         filter = BizumFlow.until(() -> shown(FilterMovementsBizumFragment.class));
         RecyclerView recents = (RecyclerView) view(R.id.rvRecentsContacts);
         BizumFlow.until(() -> recents.getAdapter().getItemCount() > 0);
@@ -153,7 +171,7 @@ public class BizumFilterTest {
 
     /** Taps search and reads the concepts of the rows the result screen shows. */
     private List<String> search() throws Exception {
-        view(R.id.searchMovements).performClick();
+        Finger.tap(view(R.id.searchMovements));
         Fragment result = BizumFlow.until(() -> shown(FilterMovementsResultBizumFragment.class));
         RecyclerView found = result.getView().findViewById(R.id.rvMovements);
         BizumFlow.until(() -> found.getAdapter().getItemCount() > 0);

@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
@@ -43,6 +44,7 @@ import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.api.callback.BizumClient;
 import es.dalbevik.unicajamovil.api.callback.RequestDispatcher;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
@@ -82,10 +84,10 @@ final class BizumFlow {
         shadowOf(screen.getPackageManager()).addResolveInfoForIntent(pick, gallery);
         File picture = new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
         ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
-        addPhoto.performClick();
+        Finger.tap(addPhoto);
         Fragment menu = until(() -> screen.getSupportFragmentManager().findFragmentByTag(MenuSelectAvatarDialogFragment.TAG));
         until(() -> menu.getView() != null);
-        menu.getView().findViewById(R.id.ivGallerySelector).performClick();
+        Finger.tap(menu.getView().findViewById(R.id.ivGallerySelector));
         ShadowActivity.IntentForResult picking = until(() -> shadowOf(screen).getNextStartedActivityForResult());
         shadowOf(screen).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ShadowActivity.IntentForResult crop = until(() -> shadowOf(screen).getNextStartedActivityForResult());
@@ -135,25 +137,37 @@ final class BizumFlow {
         }
         View item = main.findViewById(bizum.getItemId());
         if (!item.isEnabled()) fail("the Bizum item is disabled");
-        item.performClick();
+        Finger.tap(item);
         return until(() -> shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The user taps the button once the screen has enabled it (as it does when the typed fields are complete). */
+    static void tapEnabled(View button) throws InterruptedException {
+        until(button::isEnabled);
+        Finger.tap(button);
+    }
+
+    /** The user swipes the Bizum home's menu to its second page (QR, settings, help). */
+    static void swipeMenu(Activity home) {
+        ((ViewPager) home.findViewById(R.id.vpTopMenu)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The sign-up's terms: read (downloaded) before they can be accepted, accepted, and on. */
     static void acceptTerms(Fragment terms) throws InterruptedException {
         shadowOf(terms.requireActivity().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        terms.getView().findViewById(R.id.flDownloadPdfDocument).performClick();
+        Finger.tap(terms.getView().findViewById(R.id.flDownloadPdfDocument));
         ((CheckBox) terms.getView().findViewById(R.id.cbAccept)).setChecked(true);
         until(() -> ViewModelProviders.of(terms).get(UserSignViewModel.class).getCanContinue().getValue());
-        terms.getView().findViewById(R.id.btnPositive).performClick();
+        Finger.tap(terms.getView().findViewById(R.id.btnPositive));
     }
 
     /** Picks the first of the user's accounts that the sign-up offers, and goes on. */
     static void chooseFirstAccount(Fragment account) throws InterruptedException {
         RecyclerView accounts = account.getView().findViewById(R.id.rvSelectAccount);
         until(() -> accounts.getChildCount() > 0);
-        accounts.getChildAt(0).performClick();
-        account.getView().findViewById(R.id.btPositive).performClick();
+        Finger.tap(accounts.getChildAt(0));
+        Finger.tap(account.getView().findViewById(R.id.btPositive));
     }
 
     /** A PIN screen asks for the bank's key (kept in that field) as it opens; a person is still typing when it arrives. */
@@ -209,7 +223,7 @@ final class BizumFlow {
         return shows(activity.getWindow().getDecorView(), text);
     }
 
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

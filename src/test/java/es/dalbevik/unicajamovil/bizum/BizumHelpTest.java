@@ -14,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.webinfo.WebBizumActivity;
 import es.dalbevik.unicajamovil.bizum.ui.help.HelpActivity;
@@ -29,12 +31,13 @@ import standin.bank.BankServer;
  * company contract opens the company-Bizum page the bank names (BIZUM-DIST-001) instead of the Bizum home.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out and drawn as the user sees it, so a tap reaches only what a finger can
 public class BizumHelpTest {
 
     @Test
     public void theHelpPageTheBankNamesIsShown() throws Exception {
         DistributiveMainActivity home = BizumFlow.home(() -> { });
-        home.findViewById(R.id.btHelp).performClick();
+        Finger.tap(home.findViewById(R.id.btHelp));
         Intent help = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
         HelpActivity screen = Robolectric.buildActivity(HelpActivity.class, help).setup().get();

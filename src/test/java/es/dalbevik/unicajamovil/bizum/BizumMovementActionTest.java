@@ -21,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.bizum.ui.authorization.AuthorizationFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.message.MessageActivityClick;
@@ -38,6 +40,7 @@ import standin.bank.BankServer;
  * the limit) or rejected, a sent one cancelled, a received payment refunded and a sent one paid again.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out and drawn as the user sees it, so a tap reaches only what a finger can
 public class BizumMovementActionTest {
 
     /** The Bizum home's list, newest first: the pending request Pedro sent to Ana is on top. */
@@ -59,12 +62,12 @@ public class BizumMovementActionTest {
     @Test
     public void aReceivedRequestIsRejectedFromItsRow() throws Exception {
         DistributiveMainActivity home = home();
-        list(home).getChildAt(0).findViewById(R.id.flSwipeRight).performClick();
+        Finger.tap(list(home).getChildAt(0).findViewById(R.id.flSwipeRight));
         Intent action = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
         assertEquals("RECH", action.getStringExtra("action"));
         MessageActivityClick message = Robolectric.buildActivity(MessageActivityClick.class, action).setup().get();
         Fragment ask = BizumFlow.until(() -> message.getSupportFragmentManager().findFragmentById(R.id.flContent));
-        ask.getView().findViewById(R.id.btnPositive).performClick();
+        Finger.tap(ask.getView().findViewById(R.id.btnPositive));
         assertTrue(BizumFlow.until(() -> message.getSupportFragmentManager().findFragmentById(R.id.flContent) != ask
                 ? message.getSupportFragmentManager().findFragmentById(R.id.flContent) : null) instanceof MessageConfirmActionFragment);
         assertEquals("ANLB", BizumFlow.operation("100000000002").get("estado").getAsString());
@@ -73,7 +76,7 @@ public class BizumMovementActionTest {
     @Test
     public void aReceivedRequestIsPaidFromItsRow() throws Exception {
         DistributiveMainActivity home = home();
-        list(home).getChildAt(0).findViewById(R.id.flSwipeLeft).performClick();
+        Finger.tap(list(home).getChildAt(0).findViewById(R.id.flSwipeLeft));
         BizumFlow.until(() -> "ACCP".equals(BizumFlow.operation("100000000002").get("estado").getAsString()));
     }
 
@@ -81,7 +84,7 @@ public class BizumMovementActionTest {
     public void aRequestOverTheLimitIsPaidWithSignature() throws Exception {
         // Pedro asks Ana for 64.80, over the 50 the bank lets go unsigned.
         DistributiveMainActivity home = home(() -> BizumFlow.operation("100000000002").addProperty("importe", 64.8));
-        list(home).getChildAt(0).findViewById(R.id.flSwipeLeft).performClick();
+        Finger.tap(list(home).getChildAt(0).findViewById(R.id.flSwipeLeft));
         Fragment sign = BizumFlow.until(() -> home.getSupportFragmentManager().findFragmentByTag(AuthorizationFragment.TAG));
         TextView asked = BizumFlow.until(() -> sign.getView() == null ? null : (TextView) sign.getView().findViewById(R.id.tvCoordinateInput));
         String position = BizumFlow.until(() -> asked.getText().length() > 0 ? asked.getText().toString() : null);
@@ -93,13 +96,13 @@ public class BizumMovementActionTest {
         BizumFlow.type(sign.getView().findViewById(R.id.etPassSecurityInput), keys[1]);
         // A wrong coordinate: the bank's refusal is shown and nothing is paid.
         BizumFlow.until(() -> sign.getView().findViewById(R.id.btnAuthorize).isEnabled());
-        sign.getView().findViewById(R.id.btnAuthorize).performClick();
+        Finger.tap(sign.getView().findViewById(R.id.btnAuthorize));
         BizumFlow.until(() -> BizumFlow.shows(home, "Coordenada incorrecta"));
         assertEquals("SOLP", BizumFlow.operation("100000000002").get("estado").getAsString());
         coordinate.getText().clear();
         BizumFlow.type(coordinate, keys[0]);
         BizumFlow.until(() -> sign.getView().findViewById(R.id.btnAuthorize).isEnabled());
-        sign.getView().findViewById(R.id.btnAuthorize).performClick();
+        Finger.tap(sign.getView().findViewById(R.id.btnAuthorize));
         Fragment summary = BizumFlow.until(() -> home.getSupportFragmentManager().findFragmentByTag(PaySummaryBizumFragment.TAG));
         assertEquals("ACCP", BizumFlow.operation("100000000002").get("estado").getAsString());
         TextView header = BizumFlow.until(() -> summary.getView() == null ? null : (TextView) summary.getView().findViewById(R.id.tvAmountHeader));
@@ -109,12 +112,12 @@ public class BizumMovementActionTest {
     @Test
     public void aSentRequestIsCancelledFromItsRow() throws Exception {
         DistributiveMainActivity home = home(sent("SOLICITUD", "SOLP"));
-        list(home).getChildAt(0).findViewById(R.id.flSwipeRight).performClick();
+        Finger.tap(list(home).getChildAt(0).findViewById(R.id.flSwipeRight));
         Intent action = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
         assertEquals("ANUL", action.getStringExtra("action"));
         MessageActivityClick message = Robolectric.buildActivity(MessageActivityClick.class, action).setup().get();
-        BizumFlow.until(() -> message.getSupportFragmentManager().findFragmentById(R.id.flContent)).getView()
-                .findViewById(R.id.btnPositive).performClick();
+        Finger.tap(BizumFlow.until(() -> message.getSupportFragmentManager().findFragmentById(R.id.flContent)).getView()
+                .findViewById(R.id.btnPositive));
         BizumFlow.until(() -> "ANLO".equals(BizumFlow.operation("100000000003").get("estado").getAsString()));
     }
 
@@ -133,14 +136,14 @@ public class BizumMovementActionTest {
         BizumFlow.until(() -> pay.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FormSentMoneyFragment)
                 .map(f -> ViewModelProviders.of(f).get(SendMoneyViewModel.class))
                 .anyMatch(m -> Boolean.TRUE.equals(m.getValidationState().getValue()) && m.getSummaryState().getValue() != null));
-        pay.findViewById(R.id.btPositive).performClick();
+        Finger.tap(pay.findViewById(R.id.btPositive));
         TextView account = BizumFlow.until(() -> (TextView) pay.findViewById(R.id.tvAccountIban));
         BizumFlow.until(() -> account.getText().length() > 0);
         ((EditText) pay.findViewById(R.id.etConcept)).setText("Otra vez");
         BizumFlow.until(() -> Boolean.TRUE);
-        pay.findViewById(R.id.btPositive).performClick();
+        Finger.tap(pay.findViewById(R.id.btPositive));
         // a request to Pedro, a Bizum user, goes straight to its confirmation (no notice to register)
-        BizumFlow.until(() -> (View) pay.findViewById(R.id.btnConfirm)).performClick();
+        Finger.tap(BizumFlow.until(() -> (View) pay.findViewById(R.id.btnConfirm)));
         BizumFlow.until(() -> pay.getSupportFragmentManager().findFragmentByTag(PaySummaryBizumFragment.TAG));
         JsonArray operations = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");
         JsonObject op = operations.get(operations.size() - 1).getAsJsonObject();
@@ -150,14 +153,14 @@ public class BizumMovementActionTest {
     @Test
     public void aSentPaymentIsPaidAgainFromItsRow() throws Exception {
         DistributiveMainActivity home = home(sent("PAGO", "ACCP"));
-        list(home).getChildAt(0).findViewById(R.id.flSwipeRight).performClick();
+        Finger.tap(list(home).getChildAt(0).findViewById(R.id.flSwipeRight));
         assertEquals("611111111 6.0 ACCP", send(BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())));
     }
 
     @Test
     public void aPaidRequestIsAskedAgainFromItsRow() throws Exception {
         DistributiveMainActivity home = home(sent("SOLICITUD", "ACCP"));
-        list(home).getChildAt(0).findViewById(R.id.flSwipeRight).performClick();
+        Finger.tap(list(home).getChildAt(0).findViewById(R.id.flSwipeRight));
         Intent again = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
         assertEquals("VSOL", again.getStringExtra("action"));
         assertEquals("611111111 6.0 SOLP", send(again));
@@ -168,7 +171,7 @@ public class BizumMovementActionTest {
         DistributiveMainActivity home = home();
         // the second row: the dinner Pedro paid Ana
         list(home).scrollToPosition(1);
-        BizumFlow.until(() -> list(home).findViewHolderForAdapterPosition(1)).itemView.findViewById(R.id.flSwipeRight).performClick();
+        Finger.tap(BizumFlow.until(() -> list(home).findViewHolderForAdapterPosition(1)).itemView.findViewById(R.id.flSwipeRight));
         assertEquals("611111111 12.5 ACCP", send(BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())));
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.bizum.helpers.CropImageHelper;
 import es.dalbevik.unicajamovil.bizum.ui.custom.CustomCropImageActivity;
 import es.dalbevik.unicajamovil.bizum.ui.deeplinking.DeeplinkingAccessActivity;
@@ -61,6 +63,7 @@ import standin.bank.BankServer;
 
 /** Issue 9, jobs 3-8: donate, answer/return/repeat from a movement, its detail, my QR, crop a photo, enter by a link. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out and drawn as the user sees it, so a tap reaches only what a finger can
 public class BizumPayJobsTest {
 
     /** Logs in as Ana (a Bizum user) and enters the Bizum home from the main screen's BIZUM-APP entry. */
@@ -78,7 +81,8 @@ public class BizumPayJobsTest {
     @Test
     public void myQrIsShownAndCountsDown() throws Exception {
         DistributiveMainActivity home = home();
-        home.findViewById(R.id.ivIconMenuLottery).performClick();
+        BizumFlow.swipeMenu(home);
+        Finger.tap(home.findViewById(R.id.tvIconMenuLottery));
         Intent next = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(QRActivity.class.getName(), next.getComponent().getClassName());
         QRActivity qr = Robolectric.buildActivity(QRActivity.class, next).setup().get();
@@ -104,18 +108,18 @@ public class BizumPayJobsTest {
     @Test
     public void aCountryPrefixIsPickedFromItsList() throws Exception {
         DistributiveMainActivity home = home();
-        home.findViewById(R.id.rlButtonPay).performClick();
+        Finger.tap(home.findViewById(R.id.rlButtonPay));
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())).setup().get();
         TextView prefix = BizumFlow.until(() -> (TextView) pay.findViewById(R.id.tvPrefix));
         assertEquals("+34", prefix.getText().toString());
-        prefix.performClick();
+        Finger.tap(prefix);
         RecyclerView rows = BizumFlow.until(() -> pay.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ListBottomSheetDialogFragment && ((ListBottomSheetDialogFragment<?, ?>) f).getDialog() != null)
                 .map(f -> (RecyclerView) ((ListBottomSheetDialogFragment<?, ?>) f).getDialog().findViewById(R.id.recyclerView))
                 .filter(list -> list.getChildCount() > 1).findFirst().orElse(null));
         assertEquals("+(34) España", label(rows.getChildAt(0)));
         assertEquals("+(351) Portugal", label(rows.getChildAt(1)));
-        rows.getChildAt(1).performClick();
+        Finger.tap(rows.getChildAt(1));
         BizumFlow.until(() -> "+351".contentEquals(prefix.getText()));
     }
 
@@ -143,7 +147,7 @@ public class BizumPayJobsTest {
         CustomCropImageActivity crop = Robolectric.buildActivity(CustomCropImageActivity.class, started.intent).setup().get();
         CropImageView view = crop.findViewById(R.id.customCropImageView);
         BizumFlow.until(() -> view.getDrawable());
-        crop.findViewById(R.id.btContinueCropBizum).performClick();
+        Finger.tap(crop.findViewById(R.id.btContinueCropBizum));
         BizumFlow.until(() -> crop.isFinishing());
 
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
@@ -189,7 +193,7 @@ public class BizumPayJobsTest {
             list.scrollBy(0, list.getHeight() / 2);
             return null;
         });
-        row.findViewById(R.id.clItemTransaction).performClick();
+        Finger.tap(row.findViewById(R.id.clItemTransaction));
         return BizumFlow.until(() -> (DetailMovementBizumFragment) home.getSupportFragmentManager()
                 .findFragmentByTag(DetailMovementBizumFragment.TAG));
     }
@@ -223,7 +227,7 @@ public class BizumPayJobsTest {
     public void aReceivedPaymentIsReturnedFromItsDetail() throws Exception {
         DistributiveMainActivity home = home();
         DetailMovementBizumFragment detail = openDetail(home, "Cena");
-        detail.getView().findViewById(R.id.btSingleAction).performClick();
+        Finger.tap(detail.getView().findViewById(R.id.btSingleAction));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, next).setup().get();
@@ -237,7 +241,7 @@ public class BizumPayJobsTest {
     /** From the Bizum home's NGO button, the donation form once it has loaded the NGOs, with the list opened from its agenda. */
     private static PayActivity ngoList() throws Exception {
         DistributiveMainActivity home = home();
-        home.findViewById(R.id.ivIconMenuOng).performClick();
+        Finger.tap(home.findViewById(R.id.tvIconMenuOng));
         Intent next = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
         assertEquals("enviar_dinero_ong", next.getStringExtra("action"));
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, next).setup().get();
@@ -252,7 +256,7 @@ public class BizumPayJobsTest {
             }
             return false;
         });
-        BizumFlow.until(() -> (View) pay.findViewById(R.id.ivAgenda)).performClick();
+        Finger.tap(BizumFlow.until(() -> (View) pay.findViewById(R.id.ivAgenda)));
         RecyclerView ngos = BizumFlow.until(() -> (RecyclerView) pay.findViewById(R.id.rvContactsAgenda));
         BizumFlow.until(() -> ngos.getAdapter() != null && ngos.getAdapter().getItemCount() == 2);
         assertEquals("00001", ((TextView) ngos.getChildAt(0).findViewById(R.id.tvContactPhone)).getText().toString());
@@ -265,13 +269,13 @@ public class BizumPayJobsTest {
                 && ((RecyclerView) pay.findViewById(R.id.rvContactsToSentMoney)).getAdapter().getItemCount() == 1);
         ((EditText) pay.findViewById(R.id.etImportBizum)).setText("5");
         BizumFlow.until(() -> Boolean.TRUE);
-        pay.findViewById(R.id.btPositive).performClick();
+        Finger.tap(pay.findViewById(R.id.btPositive));
         TextView account = BizumFlow.until(() -> (TextView) pay.findViewById(R.id.tvAccountIban));
         BizumFlow.until(() -> account.getText().length() > 0);
         ((EditText) pay.findViewById(R.id.etConcept)).setText("Navidad");
         BizumFlow.until(() -> Boolean.TRUE);
-        pay.findViewById(R.id.btPositive).performClick();
-        BizumFlow.until(() -> (View) pay.findViewById(R.id.btnConfirm)).performClick();
+        Finger.tap(pay.findViewById(R.id.btPositive));
+        Finger.tap(BizumFlow.until(() -> (View) pay.findViewById(R.id.btnConfirm)));
         BizumFlow.until(() -> pay.getSupportFragmentManager().findFragmentByTag(PaySummaryBizumFragment.TAG));
         JsonArray operations = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");
         JsonObject donation = operations.get(operations.size() - 1).getAsJsonObject();
@@ -287,7 +291,7 @@ public class BizumPayJobsTest {
         pay.onBackPressed();
         EditText code = BizumFlow.until(() -> (EditText) pay.findViewById(R.id.etAddBeneficiary));
         code.setText("00001");
-        pay.findViewById(R.id.tvAddBeneficiary).performClick();
+        Finger.tap(pay.findViewById(R.id.tvAddBeneficiary));
         assertEquals("00001", donate(pay).get("beneficiario").getAsString());
     }
 
@@ -296,7 +300,7 @@ public class BizumPayJobsTest {
         PayActivity pay = ngoList();
         RecyclerView ngos = pay.findViewById(R.id.rvContactsAgenda);
         // A tap on its row: the list gives the NGO back to the form.
-        ngos.getChildAt(0).performClick();
+        Finger.tap(ngos.getChildAt(0));
         BizumFlow.until(() -> pay.findViewById(R.id.rvContactsAgenda) == null);
         assertEquals("00001", donate(pay).get("beneficiario").getAsString());
     }
@@ -305,7 +309,7 @@ public class BizumPayJobsTest {
     public void aReceivedRequestIsPaidFromItsDetail() throws Exception {
         DistributiveMainActivity home = home();
         DetailMovementBizumFragment detail = openDetail(home, "Entradas cine");
-        detail.getView().findViewById(R.id.btRight).performClick();
+        Finger.tap(detail.getView().findViewById(R.id.btRight));
         // Under the signature limit: simulation, then payment, then the summary.
         BizumFlow.until(() -> home.getSupportFragmentManager().findFragmentByTag(PaySummaryBizumFragment.TAG));
         JsonObject request = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations").get(1).getAsJsonObject();

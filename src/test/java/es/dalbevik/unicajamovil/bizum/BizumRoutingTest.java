@@ -8,6 +8,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
@@ -15,6 +16,7 @@ import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
 
 /** BizumViewModel's routing from the main screen's BIZUM-APP entry, by the user's state at the bank. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out and drawn as the user sees it, so a tap reaches only what a finger can
 public class BizumRoutingTest {
 
     private static Intent enter(String user, String password, String contract) throws Exception {

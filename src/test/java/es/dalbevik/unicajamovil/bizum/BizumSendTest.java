@@ -19,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.bizum.ui.authorization.AuthorizationFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
@@ -35,6 +37,7 @@ import standin.bank.BankServer;
  * as the bank keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out and drawn as the user sees it, so a tap reaches only what a finger can
 public class BizumSendTest {
 
     private PayActivity pay;
@@ -50,7 +53,7 @@ public class BizumSendTest {
     /** From the Bizum home's button, adds the numbers as recipients on the form. */
     private Fragment form(int button, String... numbers) throws Exception {
         DistributiveMainActivity home = BizumFlow.home(() -> { });
-        home.findViewById(button).performClick();
+        Finger.tap(home.findViewById(button));
         pay = Robolectric.buildActivity(PayActivity.class, BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())).setup().get();
         shadowOf(pay.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
@@ -59,7 +62,7 @@ public class BizumSendTest {
             int added = i + 1;
             ((EditText) form.getView().findViewById(R.id.etAddBeneficiary)).setText(numbers[i]);
             BizumFlow.until(() -> Boolean.TRUE);
-            form.getView().findViewById(R.id.tvAddBeneficiary).performClick();
+            Finger.tap(form.getView().findViewById(R.id.tvAddBeneficiary));
             BizumFlow.until(() -> pay.getViewModel().getBeneficiariesData().getValue() != null
                     && pay.getViewModel().getBeneficiariesData().getValue().size() == added);
         }
@@ -73,7 +76,7 @@ public class BizumSendTest {
     private void amount(Fragment form, String amount) throws InterruptedException {
         ((EditText) form.getView().findViewById(R.id.etImportBizum)).setText(amount);
         BizumFlow.until(() -> Boolean.TRUE);
-        form.getView().findViewById(R.id.btPositive).performClick();
+        Finger.tap(form.getView().findViewById(R.id.btPositive));
     }
 
     /** The concept step; returns the step that follows it. */
@@ -87,19 +90,19 @@ public class BizumSendTest {
         TextView account = concept.getView().findViewById(R.id.tvAccountIban);
         BizumFlow.until(() -> account.getText().length() > 0);
         if (photo) {
-            BizumFlow.pickFromGallery(pay, concept.getView().findViewById(R.id.ivAddPhoto), "ticket.png");
+            BizumFlow.pickFromGallery(pay, concept.getView().findViewById(R.id.tvAddPhoto), "ticket.png");
             BizumFlow.until(() -> concept.getView().findViewById(R.id.ivImageAdded).isShown());
         }
         ((EditText) concept.getView().findViewById(R.id.etConcept)).setText("Cena");
         BizumFlow.until(() -> Boolean.TRUE);
-        concept.getView().findViewById(R.id.btPositive).performClick();
+        Finger.tap(concept.getView().findViewById(R.id.btPositive));
         return after(concept);
     }
 
     /** The concept step, then the confirmation; returns what the app shows after confirming. */
     private Fragment conceptAndConfirm(Fragment form) throws Exception {
         Fragment confirmation = concept(form);
-        confirmation.getView().findViewById(R.id.btnConfirm).performClick();
+        Finger.tap(confirmation.getView().findViewById(R.id.btnConfirm));
         return after(confirmation);
     }
 
@@ -122,7 +125,7 @@ public class BizumSendTest {
         amount(form, "20");
         Fragment confirmation = concept(form);
         assertEquals("20.00 €", text(confirmation, R.id.tvTotalAmountData));
-        confirmation.getView().findViewById(R.id.btnConfirm).performClick();
+        Finger.tap(confirmation.getView().findViewById(R.id.btnConfirm));
         Fragment summary = after(confirmation);
         assertTrue(summary instanceof PaySummaryBizumFragment);
         assertEquals("20.00 €", text(summary, R.id.tvTotalAmountData));
@@ -139,7 +142,7 @@ public class BizumSendTest {
         Fragment form = form(R.id.rlButtonPay);
         amount(form, "20");
         Fragment confirmation = concept(form, true);
-        confirmation.getView().findViewById(R.id.btnConfirm).performClick();
+        Finger.tap(confirmation.getView().findViewById(R.id.btnConfirm));
         assertTrue(after(confirmation) instanceof PaySummaryBizumFragment);
         // The bank keeps the photo under the operation, which names it.
         JsonObject sent = lastOperation();
@@ -168,7 +171,7 @@ public class BizumSendTest {
         BizumFlow.type(sign.getView().findViewById(R.id.etCoordinateInput), keys[0]);
         BizumFlow.type(sign.getView().findViewById(R.id.etPassSecurityInput), keys[1]);
         BizumFlow.until(() -> sign.getView().findViewById(R.id.btnAuthorize).isEnabled());
-        sign.getView().findViewById(R.id.btnAuthorize).performClick();
+        Finger.tap(sign.getView().findViewById(R.id.btnAuthorize));
         Fragment summary = after(sign);
         assertTrue(summary instanceof PaySummaryBizumFragment);
         assertEquals("30.00 €", text(summary, R.id.tvPersonAmountData));
@@ -190,20 +193,20 @@ public class BizumSendTest {
         // and from Jorge, whose number is not active in Bizum
         ((EditText) form.getView().findViewById(R.id.etAddBeneficiary)).setText("600000004");
         BizumFlow.until(() -> Boolean.TRUE);
-        form.getView().findViewById(R.id.tvAddBeneficiary).performClick();
+        Finger.tap(form.getView().findViewById(R.id.tvAddBeneficiary));
         BizumFlow.until(() -> pay.getViewModel().getBeneficiariesData().getValue().size() == 2);
         amount(form, "15");
         Fragment concept = after(form);
         TextView account = concept.getView().findViewById(R.id.tvAccountIban);
         BizumFlow.until(() -> account.getText().length() > 0);
-        concept.getView().findViewById(R.id.btPositive).performClick();
+        Finger.tap(concept.getView().findViewById(R.id.btPositive));
         // Only Jorge is told he is not a Bizum user; then the confirmation.
         Fragment notice = after(concept);
         String told = ((TextView) notice.getView().findViewById(R.id.tvMessage)).getText().toString();
         assertTrue(told, told.startsWith("+34-600 00 00 04 no es usuario de Bizum"));
-        notice.getView().findViewById(R.id.btnConfirm).performClick();
+        Finger.tap(notice.getView().findViewById(R.id.btnConfirm));
         Fragment confirmation = after(notice);
-        confirmation.getView().findViewById(R.id.btnConfirm).performClick();
+        Finger.tap(confirmation.getView().findViewById(R.id.btnConfirm));
         assertTrue(after(confirmation) instanceof PaySummaryBizumFragment);
 
         JsonArray operations = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");

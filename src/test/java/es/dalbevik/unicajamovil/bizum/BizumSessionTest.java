@@ -10,9 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
@@ -25,6 +27,7 @@ import standin.bank.BankServer;
  * the bank has let lapse logs the user out.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out and drawn as the user sees it, so a tap reaches only what a finger can
 public class BizumSessionTest {
 
     private DistributiveMainActivity home;
@@ -38,7 +41,7 @@ public class BizumSessionTest {
     }
 
     private PayActivity openPay() throws InterruptedException {
-        home.findViewById(R.id.rlButtonPay).performClick();
+        Finger.tap(home.findViewById(R.id.rlButtonPay));
         return Robolectric.buildActivity(PayActivity.class, BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())).setup().get();
     }
 

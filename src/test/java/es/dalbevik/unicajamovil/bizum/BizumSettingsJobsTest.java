@@ -1,6 +1,7 @@
 package es.dalbevik.unicajamovil.bizum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.bizum.domain.model.authorization.AuthorizationData;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
@@ -37,6 +40,7 @@ import standin.bank.BankServer;
 
 /** The Bizum settings from the home's menu (linked account, forgotten PIN, unregistering, profile photo), and enabling or porting the service. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out and drawn as the user sees it, so a tap reaches only what a finger can
 public class BizumSettingsJobsTest {
 
     private SettingsActivity settings;
@@ -44,13 +48,16 @@ public class BizumSettingsJobsTest {
     /** Logs in as Ana, opens Bizum and its settings menu, and picks the option at that row (profile, account, PIN, unregister). */
     private Fragment open(int option) throws Exception {
         DistributiveMainActivity home = BizumFlow.home(() -> { });
-        BizumFlow.<android.view.View>until(() -> home.findViewById(R.id.ivIconMenuSettings)).performClick();
+        BizumFlow.swipeMenu(home);
+        Finger.tap(BizumFlow.<android.view.View>until(() -> home.findViewById(R.id.tvIconMenuSettings)));
         Intent start = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
         settings = Robolectric.buildActivity(SettingsActivity.class, start).setup().get();
         RecyclerView menu = BizumFlow.<RecyclerView>until(() -> settings.findViewById(R.id.rvSettingsOptions));
         BizumFlow.until(() -> menu.getChildCount() == 4);
+        // the linked account is named every time the settings open
+        assertFalse(BizumFlow.shows(settings, settings.getString(R.string.settings_label_change_account_iban_not_found)));
         Fragment before = shown();
-        menu.getChildAt(option).performClick();
+        Finger.tap(menu.getChildAt(option));
         return after(before);
     }
 
@@ -70,8 +77,8 @@ public class BizumSettingsJobsTest {
         Fragment change = open(1);
         RecyclerView accounts = change.getView().findViewById(R.id.rvAccountAssociateList);
         BizumFlow.until(() -> accounts.getChildCount() == 2);
-        accounts.getChildAt(1).performClick();
-        change.getView().findViewById(R.id.btAccountAssociate).performClick();
+        Finger.tap(accounts.getChildAt(1));
+        Finger.tap(change.getView().findViewById(R.id.btAccountAssociate));
         BizumFlow.until(() -> "ES4490000101650000654321".equals(BizumFlow.bizumUser("12345678Z").get("iban").getAsString()));
     }
 
@@ -81,7 +88,7 @@ public class BizumSettingsJobsTest {
         BizumFlow.awaitBankKey(pin, "keyData");
         ((EditText) pin.getView().findViewById(R.id.etNewPasswordBizum)).setText("9876");
         ((EditText) pin.getView().findViewById(R.id.etRepeatNewPasswordBizum)).setText("9876");
-        pin.getView().findViewById(R.id.btContinueForgetPinBizum).performClick();
+        Finger.tap(pin.getView().findViewById(R.id.btContinueForgetPinBizum));
         Fragment sign = after(pin);
         signAndAuthorize(sign, (AuthorizationData) sign.getArguments()
                 .getSerializable("intent_key_bizum_setting_forget_password_authorization_data_authorization"));
@@ -91,18 +98,18 @@ public class BizumSettingsJobsTest {
     @Test
     public void theUserUnregistersAfterTheSurvey() throws Exception {
         Fragment confirm = open(3);
-        confirm.getView().findViewById(R.id.btConfirm).performClick();
+        Finger.tap(confirm.getView().findViewById(R.id.btConfirm));
         Fragment survey = after(confirm);
         WebView page = survey.getView().findViewById(R.id.wbUnregisterSurvey);
         String url = BizumFlow.until(() -> shadowOf(page).getLastLoadedUrl());
         assertTrue(url, url.endsWith("/es/encuestas/baja-bizum.html"));
-        survey.getView().findViewById(R.id.btContinueUnregister).performClick();
+        Finger.tap(survey.getView().findViewById(R.id.btContinueUnregister));
         Fragment sign = after(survey);
         AuthorizationData asked = (AuthorizationData) sign.getArguments().getSerializable("intent_key_bizum_setting_url_unregister_authorization");
         // He asks for the SMS key again: the bank sent it when it asked for the signature, when the screen opened, and now.
         String key = BizumFlow.signatureKeys("12345678Z", asked.getCoordinate())[1];
-        sign.getView().findViewById(R.id.btSecurityKeyProblem).performClick();
-        sign.getView().findViewById(R.id.btSendNewSecurityKey).performClick();
+        Finger.tap(sign.getView().findViewById(R.id.btSecurityKeyProblem));
+        Finger.tap(sign.getView().findViewById(R.id.btSendNewSecurityKey));
         BizumFlow.until(() -> StreamSupport.stream(BankServer.state().getAsJsonArray("sms").spliterator(), false)
                 .filter(m -> key.equals(m.getAsJsonObject().get("codigo").getAsString())).count() == 3);
         signAndAuthorize(sign, asked);
@@ -151,28 +158,28 @@ public class BizumSettingsJobsTest {
         Fragment data = stepAfter(terms);
         View confirm = data.getView().findViewById(R.id.btPositive);
         BizumFlow.until(() -> onboarding.getViewModel().getUserQuery().getValue().getAccounts() != null && confirm.isEnabled());
-        confirm.performClick();
+        Finger.tap(confirm);
         Fragment account = stepAfter(data);
         BizumFlow.chooseFirstAccount(account);
         Fragment pin = stepAfter(account);
         BizumFlow.awaitBankKey(pin, "rsaKeyData");
         ((EditText) pin.getView().findViewById(R.id.etNewPasswordBizum)).setText("1357");
         ((EditText) pin.getView().findViewById(R.id.etRepeatNewPasswordBizum)).setText("1357");
-        pin.getView().findViewById(R.id.btContinueBizum).performClick();
+        Finger.tap(pin.getView().findViewById(R.id.btContinueBizum));
         Fragment signature = stepAfter(pin);
         String[] keys = BizumFlow.signatureKeys("87654321X",
                 onboarding.getViewModel().getUserQuery().getValue().getSignature().getDetail().getDocument());
         ((EditText) signature.getView().findViewById(R.id.etCoordinate)).setText(keys[0]);
         ((EditText) signature.getView().findViewById(R.id.etSecurityKey)).setText(keys[1]);
-        signature.getView().findViewById(R.id.btnAuthorizeOperation).performClick();
+        BizumFlow.tapEnabled(signature.getView().findViewById(R.id.btnAuthorizeOperation));
 
         Fragment code = stepAfter(signature);
         assertTrue(code instanceof CodePortabilityFragment);
         // A mistyped code: the bank refuses the move when it is confirmed, and the screen stays.
         ((EditText) code.getView().findViewById(R.id.etSecurityKey)).setText("864231");
-        code.getView().findViewById(R.id.btConuePortability).performClick();
+        Finger.tap(code.getView().findViewById(R.id.btConuePortability));
         Fragment refused = stepAfter(code);
-        refused.getView().findViewById(R.id.btConfirmPortability).performClick();
+        Finger.tap(refused.getView().findViewById(R.id.btConfirmPortability));
         BizumFlow.until(() -> shows(onboarding.getWindow().getDecorView(), "Codigo de portabilidad incorrecto"));
         assertTrue(step() == refused);
         assertEquals("O", BizumFlow.bizumUser("87654321X").get("ind").getAsString());
@@ -180,9 +187,9 @@ public class BizumSettingsJobsTest {
         onboarding.onBackPressed();
         code = stepAfter(refused);
         ((EditText) code.getView().findViewById(R.id.etSecurityKey)).setText("864213");
-        code.getView().findViewById(R.id.btConuePortability).performClick();
+        Finger.tap(code.getView().findViewById(R.id.btConuePortability));
         Fragment cancelPending = stepAfter(code);
-        cancelPending.getView().findViewById(R.id.btConfirmPortability).performClick();
+        Finger.tap(cancelPending.getView().findViewById(R.id.btConfirmPortability));
         assertTrue(stepAfter(cancelPending) instanceof ActivationNewUserBizumSuccessFragment);
         assertEquals("M", BizumFlow.bizumUser("87654321X").get("ind").getAsString());
         assertEquals("ES9890000202410000111222", BizumFlow.bizumUser("87654321X").get("iban").getAsString());
@@ -224,10 +231,10 @@ public class BizumSettingsJobsTest {
     }
 
     /** Types the coordinate the signature asks for and the SMS key, as the user reads them, and authorizes. */
-    private static void signAndAuthorize(Fragment sign, AuthorizationData asked) {
+    private static void signAndAuthorize(Fragment sign, AuthorizationData asked) throws InterruptedException {
         String[] keys = BizumFlow.signatureKeys("12345678Z", asked.getCoordinate());
         ((EditText) sign.getView().findViewById(R.id.etCoordinate)).setText(keys[0]);
         ((EditText) sign.getView().findViewById(R.id.etSecurityKey)).setText(keys[1]);
-        sign.getView().findViewById(R.id.btnAuthorizeOperation).performClick();
+        BizumFlow.tapEnabled(sign.getView().findViewById(R.id.btnAuthorizeOperation));
     }
 }

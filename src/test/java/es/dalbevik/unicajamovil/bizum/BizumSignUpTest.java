@@ -16,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.MenuSelectAvatarDialogFragment;
@@ -28,6 +30,7 @@ import standin.bank.BankServer;
  * account, set the PIN (once with two that don't match), sign with coordinate and SMS key, then enter the Bizum home.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out and drawn as the user sees it, so a tap reaches only what a finger can
 public class BizumSignUpTest {
 
     private OnboardingActivity onboarding;
@@ -53,12 +56,12 @@ public class BizumSignUpTest {
         // the screen has the user's accounts from the bank
         BizumFlow.until(() -> onboarding.getViewModel().getUserQuery().getValue().getAccounts() != null && confirm.isEnabled());
         // he picks one of the app's avatars for his profile
-        data.getView().findViewById(R.id.ivEditImage).performClick();
+        Finger.tap(data.getView().findViewById(R.id.ivEditImage));
         Fragment menu = BizumFlow.until(() -> onboarding.getSupportFragmentManager().findFragmentByTag(MenuSelectAvatarDialogFragment.TAG));
         RecyclerView avatars = BizumFlow.until(() -> menu.getView() == null ? null : (RecyclerView) menu.getView().findViewById(R.id.rvPredeterminateImages));
         BizumFlow.until(() -> avatars.getChildCount() > 0);
-        avatars.getChildAt(0).performClick();
-        confirm.performClick();
+        Finger.tap(avatars.getChildAt(0));
+        Finger.tap(confirm);
 
         Fragment account = after(data);
         BizumFlow.chooseFirstAccount(account);
@@ -73,17 +76,17 @@ public class BizumSignUpTest {
         assertFalse(next.isEnabled());
         pin2.setText("4321");
         assertTrue(next.isEnabled());
-        next.performClick();
+        Finger.tap(next);
 
         Fragment signature = after(pin);
         String position = onboarding.getViewModel().getUserQuery().getValue().getSignature().getDetail().getDocument();
         String[] keys = BizumFlow.signatureKeys("87654321X", position);
         ((EditText) signature.getView().findViewById(R.id.etCoordinate)).setText(keys[0]);
         ((EditText) signature.getView().findViewById(R.id.etSecurityKey)).setText(keys[1]);
-        signature.getView().findViewById(R.id.btnAuthorizeOperation).performClick();
+        BizumFlow.tapEnabled(signature.getView().findViewById(R.id.btnAuthorizeOperation));
 
         Fragment done = after(signature);
-        done.getView().findViewById(R.id.btLoginBizum).performClick();
+        Finger.tap(done.getView().findViewById(R.id.btLoginBizum));
         Intent home = BizumFlow.until(() -> shadowOf(onboarding).getNextStartedActivity());
         assertEquals(DistributiveMainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("M", BizumFlow.bizumUser("87654321X").get("ind").getAsString());
