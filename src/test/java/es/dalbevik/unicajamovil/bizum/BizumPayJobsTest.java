@@ -263,6 +263,21 @@ public class BizumPayJobsTest {
         return pay;
     }
 
+    @Test
+    public void aWrongNgoCodeIsToldInWords() throws Exception {
+        DistributiveMainActivity home = home();
+        Finger.tap(home.findViewById(R.id.tvIconMenuOng));
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())).setup().get();
+        BizumFlow.until(() -> pay.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FormSentMoneyFragment)
+                .map(f -> ViewModelProviders.of(f).get(SendMoneyViewModel.class).getContactsState().getValue())
+                .anyMatch(loaded -> loaded != null && loaded.size() == 2));
+        // no NGO of the bank's list has the code 99999
+        BizumFlow.type(pay.findViewById(R.id.etAddBeneficiary), "99999");
+        TextView error = pay.findViewById(R.id.tvMessageCodeOngError);
+        BizumFlow.until(error::isShown);
+        assertEquals(pay.getString(R.string.pay_form_ong_code_error), error.getText().toString());
+    }
+
     /** The NGO on the form: 5 euros, a concept, the confirmation; the donation the bank made. */
     private static JsonObject donate(PayActivity pay) throws Exception {
         BizumFlow.until(() -> pay.findViewById(R.id.rvContactsToSentMoney) != null

@@ -177,7 +177,7 @@ public class BizumSettingsJobsTest {
         assertTrue(code instanceof CodePortabilityFragment);
         // A mistyped code: the bank refuses the move when it is confirmed, and the screen stays.
         ((EditText) code.getView().findViewById(R.id.etSecurityKey)).setText("864231");
-        Finger.tap(code.getView().findViewById(R.id.btConuePortability));
+        BizumFlow.tapEnabled(code.getView().findViewById(R.id.btConuePortability));
         Fragment refused = stepAfter(code);
         Finger.tap(refused.getView().findViewById(R.id.btConfirmPortability));
         BizumFlow.until(() -> shows(onboarding.getWindow().getDecorView(), "Codigo de portabilidad incorrecto"));
@@ -187,7 +187,7 @@ public class BizumSettingsJobsTest {
         onboarding.onBackPressed();
         code = stepAfter(refused);
         ((EditText) code.getView().findViewById(R.id.etSecurityKey)).setText("864213");
-        Finger.tap(code.getView().findViewById(R.id.btConuePortability));
+        BizumFlow.tapEnabled(code.getView().findViewById(R.id.btConuePortability));
         Fragment cancelPending = stepAfter(code);
         Finger.tap(cancelPending.getView().findViewById(R.id.btConfirmPortability));
         assertTrue(stepAfter(cancelPending) instanceof ActivationNewUserBizumSuccessFragment);
