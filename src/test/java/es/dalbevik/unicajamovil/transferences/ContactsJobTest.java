@@ -33,6 +33,7 @@ import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.di.component.ComponentHolder;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.dalbevik.unicajamovil.transferences.view.activities.ContactsActivity;
+import es.dalbevik.unicajamovil.Finger;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 
@@ -74,12 +75,12 @@ public class ContactsJobTest {
         assertEquals("COMUNIDAD DE VECINOS SOL 3", ((TextView) community.findViewById(R.id.txtContactName)).getText().toString());
 
         // swipe the row open and delete it, confirming in the dialog
-        community.findViewById(R.id.btnDelete).performClick();
+        Finger.tap(community.findViewById(R.id.btnDelete));
         idle(100);
         Fragment listScreen = contacts.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         DialogFragment confirm = (DialogFragment) listScreen.getParentFragmentManager().findFragmentByTag("confirm_delete_contact");
-        confirm.getDialog().findViewById(R.id.btnAccept).performClick();
+        Finger.tap(confirm.getDialog().findViewById(R.id.btnAccept));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, contactsOnServer());
@@ -89,15 +90,15 @@ public class ContactsJobTest {
     public void theAliasOfAContactIsChangedOnTheBank() throws Exception {
         ContactsActivity contacts = openContacts();
         RecyclerView list = contacts.findViewById(R.id.rvContacts);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit).performClick();
+        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit));
         waitFor(() -> contacts.findViewById(R.id.twModifiAlias) != null);
-        contacts.findViewById(R.id.twModifiAlias).performClick();
+        Finger.tap(contacts.findViewById(R.id.twModifiAlias));
         waitFor(() -> contacts.findViewById(R.id.btnSaved) != null);
         // the form's second field is the alias (the first one is the name)
         List<EditText> fields = fields(contacts);
         assertEquals("LUIS MARTIN RUIZ", fields.get(0).getText().toString());
         fields.get(1).setText("Luisito");
-        contacts.findViewById(R.id.btnSaved).performClick();
+        Finger.tap(contacts.findViewById(R.id.btnSaved));
         waitFor(() -> "Luisito".equals(contactOnServer("C0001").get("alias").getAsString()));
         assertEquals("Luisito", contactOnServer("C0001").get("alias").getAsString());
         assertEquals("LUIS MARTIN RUIZ", contactOnServer("C0001").get("nombreContacto").getAsString());
@@ -107,14 +108,14 @@ public class ContactsJobTest {
     public void anAccountIsAddedToAContact() throws Exception {
         ContactsActivity contacts = openContacts();
         RecyclerView list = contacts.findViewById(R.id.rvContacts);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit).performClick();
+        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit));
         waitFor(() -> contacts.findViewById(R.id.btnAddAccount) != null);
-        contacts.findViewById(R.id.btnAddAccount).performClick();
+        Finger.tap(contacts.findViewById(R.id.btnAddAccount));
         waitFor(() -> contacts.findViewById(R.id.btnSaved) != null);
         List<EditText> fields = fields(contacts);
         fields.get(0).setText("ES91 2100 0418 4502 0005 1332");
         fields.get(1).setText("Ahorro");
-        contacts.findViewById(R.id.btnSaved).performClick();
+        Finger.tap(contacts.findViewById(R.id.btnSaved));
         waitFor(() -> contactOnServer("C0001").getAsJsonArray("listaCuentas").size() == 2);
         com.google.gson.JsonObject added = contactOnServer("C0001").getAsJsonArray("listaCuentas").get(1).getAsJsonObject();
         assertEquals("ES9121000418450200051332", added.get("numCuenta").getAsString());
@@ -125,21 +126,21 @@ public class ContactsJobTest {
     public void anAccountIsRemovedFromAContact() throws Exception {
         ContactsActivity contacts = openContacts();
         RecyclerView list = contacts.findViewById(R.id.rvContacts);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit).performClick();
+        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit));
         waitFor(() -> contacts.findViewById(R.id.accountList) != null);
         RecyclerView accounts = contacts.findViewById(R.id.accountList);
         waitFor(() -> accounts.findViewHolderForAdapterPosition(0) != null);
         ViewGroup row = (ViewGroup) accounts.findViewHolderForAdapterPosition(0).itemView;
         for (int i = 0; i < row.getChildCount(); i++) {
-            if (row.getChildAt(i) instanceof ImageButton) row.getChildAt(i).performClick();
+            if (row.getChildAt(i) instanceof ImageButton) Finger.tap(row.getChildAt(i));
         }
         waitFor(() -> contacts.findViewById(R.id.btnRemoveAccount) != null);
-        contacts.findViewById(R.id.btnRemoveAccount).performClick();
+        Finger.tap(contacts.findViewById(R.id.btnRemoveAccount));
         idle(100);
         Fragment account = contacts.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
-        ((DialogFragment) account.getParentFragmentManager().findFragmentByTag("")).getDialog()
-                .findViewById(R.id.btnAccept).performClick();
+        Finger.tap(((DialogFragment) account.getParentFragmentManager().findFragmentByTag("")).getDialog()
+                .findViewById(R.id.btnAccept));
         waitFor(() -> contactOnServer("C0001").getAsJsonArray("listaCuentas").size() == 0);
         assertEquals(0, contactOnServer("C0001").getAsJsonArray("listaCuentas").size());
     }

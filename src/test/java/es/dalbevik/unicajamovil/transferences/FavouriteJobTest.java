@@ -60,6 +60,7 @@ public class FavouriteJobTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(TransferencesActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<TransferencesActivity> transfer = Robolectric.buildActivity(TransferencesActivity.class, started).setup();
+        TransferViews.understood(transfer.get());
         TransferContext state = transfer.get().getSessionData().getTransferState();
         waitFor(() -> state.getProduct() != null && state.getProduct().getAmount() != null);
         return transfer;

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.binding.CalendarFormBinding;
 import es.dalbevik.unicajamovil.binding.CardFormBinding;
 import es.dalbevik.unicajamovil.binding.DetailScreenBinding;
@@ -198,7 +199,7 @@ public class TransferJobsTest {
         idle(1500);
         // sorted by name: the neighbours' community, then Luis
         RecyclerView list = contacts.findViewById(R.id.rvContacts);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cnslItemContact).performClick();
+        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cnslItemContact));
         assertTrue(contacts.isFinishing());
         idle(1500);
         assertEquals("ES66 2100 0418 4012 3456 7891", target.footerView.ibanInput.getText().toString());
@@ -235,14 +236,13 @@ public class TransferJobsTest {
         countries.scrollToPosition(10);
         idle(300);
         for (int i = 0; i < countries.getChildCount(); i++) {
-            if ("Reino Unido".equals(textMatching(countries.getChildAt(i), "Reino Unido"))) countries.getChildAt(i).performClick();
+            if ("Reino Unido".equals(textMatching(countries.getChildAt(i), "Reino Unido"))) Finger.tap(countries.getChildAt(i));
         }
         idle(500);
         click(form.commissionsInput);
-        ((RecyclerView) lastSheet(screen).getDialog().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Finger.tap(((RecyclerView) lastSheet(screen).getDialog().findViewById(R.id.recyclerView)).getChildAt(0));
         idle(1500);
         click(form.continueButton);
-        screen.findViewById(R.id.btnUnderstood).performClick();
         idle(1500);
         screen.onBackPressed();
         idle(1500);

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.binding.BaseEditFormBinding;
 import es.dalbevik.unicajamovil.binding.DetailScreenBinding;
 import es.dalbevik.unicajamovil.binding.MultiListBinding;
@@ -90,7 +91,7 @@ public class TransferScreensTest {
     private static void clickRowWithText(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (textMatching(list.getChildAt(i), ".*" + text + ".*") != null) {
-                list.getChildAt(i).performClick();
+                Finger.tap(list.getChildAt(i));
                 return;
             }
         }
@@ -126,7 +127,7 @@ public class TransferScreensTest {
     /** Opens the new-destination form and fills in the IBAN and the holder; returns the form. */
     private static DetailScreenBinding newDestination(TransferencesActivity activity, String iban) throws Exception {
         DetailScreenBinding target = binding(activity);
-        target.secondToggle.performClick();
+        Finger.tap(target.secondToggle);
         idle(4000);
         type(target.footerView.ibanInput, iban);
         type(target.footerView.holderNameInput, "MARIA LOPEZ GARCIA");
@@ -140,7 +141,7 @@ public class TransferScreensTest {
     private static MultiListBinding toSummary(TransferencesActivity activity) throws Exception {
         DetailScreenBinding target = newDestination(activity, OTHER_BANK_IBAN);
         assertTrue(target.footerView.continueButton.isEnabled());
-        target.footerView.continueButton.performClick();
+        Finger.tap(target.footerView.continueButton);
         waitFor(() -> "fragment_transferences_amount".equals(destination(activity)));
 
         TransferFormBinding amount = binding(activity);
@@ -149,7 +150,7 @@ public class TransferScreensTest {
         type(amount.amountInput, "150");
         idle(4000);
         assertTrue(amount.actionButton.isEnabled());
-        amount.actionButton.performClick();
+        Finger.tap(amount.actionButton);
         standardSend(activity);
         MultiListBinding summary = binding(activity);
         waitFor(summary.actionButton::isEnabled);
@@ -184,13 +185,13 @@ public class TransferScreensTest {
         for (int i = 0; i < summary.thirdListView.getChildCount(); i++) {
             ViewDataBinding row = DataBindingUtil.getBinding(summary.thirdListView.getChildAt(i));
             if (row instanceof ProductBinding) {
-                ((ProductBinding) row).clickableLayout.performClick();
+                Finger.tap(((ProductBinding) row).clickableLayout);
             }
         }
         idle(4000);
         DialogFragment interveners = (DialogFragment) shown(activity).getChildFragmentManager().getFragments().get(0);
         BaseEditFormBinding form = DataBindingUtil.getBinding(interveners.getView());
-        form.passwordInput.performClick();
+        Finger.tap(form.passwordInput);
         idle(4000);
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DialogFragment).reduce((a, b) -> b).get();
@@ -198,7 +199,7 @@ public class TransferScreensTest {
         clickRowWithText(list, "PEDRO");
         idle(4000);
         type(editIn(counterIn(form.getRoot())), "COMUNIDAD DE VECINOS");
-        form.submitButton.performClick();
+        Finger.tap(form.submitButton);
         idle(4000);
 
         sign(activity);

@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.binding.DetailScreenBinding;
 import es.dalbevik.unicajamovil.binding.LinearGridBinding;
 import es.dalbevik.unicajamovil.binding.MultiListBinding;
@@ -62,10 +63,9 @@ final class TransferViews {
         idle(1000);
     }
 
-    /** A tap on an enabled view, then time for the calls it starts. */
+    /** A finger's tap on the view, then time for the calls it starts. */
     static void click(View view) throws InterruptedException {
-        assertTrue("disabled: " + view, view.isEnabled() && view.isShown());
-        view.performClick();
+        Finger.tap(view);
         idle(1500);
     }
 
@@ -100,9 +100,9 @@ final class TransferViews {
                 .getCurrentDestination().getId());
     }
 
-    /** Taps an option of the main screen's payments tab: the intent of the screen it starts. */
+    /** Taps the payments item of the main screen's bottom bar, then an option of its tab: the intent of the screen it starts. */
     static Intent paymentsOption(MainActivity main, Function<LinearGridBinding, View> option) throws Exception {
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.main_fav3_option);
+        Finger.tap(((BottomNavigationView) main.findViewById(R.id.navigation)).findViewById(R.id.main_fav3_option));
         idle(300);
         click(option.apply(DataBindingUtil.getBinding(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host).getView())));
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -112,8 +112,17 @@ final class TransferViews {
 
     /** The new-transfer (or periodic-transfer) option of the payments tab: the transfer screens it starts. */
     static ActivityController<TransferencesActivity> openTransfers(MainActivity main, boolean periodic) throws Exception {
-        return Robolectric.buildActivity(TransferencesActivity.class,
+        ActivityController<TransferencesActivity> transfers = Robolectric.buildActivity(TransferencesActivity.class,
                 paymentsOption(main, grid -> periodic ? grid.secondOptionLayout : grid.firstOptionLayout)).setup();
+        understood(transfers.get());
+        return transfers;
+    }
+
+    /** The steps' explanation covers the first transfer screen: the user taps its "Entendido". */
+    static void understood(TransferencesActivity screen) throws InterruptedException {
+        View understood = screen.findViewById(R.id.btnUnderstood);
+        waitFor(() -> understood.getHeight() > 0);
+        click(understood);
     }
 
     /** A tap on the first account of the origin step's list: on to the destination step. */
