@@ -58,7 +58,7 @@ public class ItemCardBinding extends ImageTextBinding2 implements PositionClickL
         // Mask 5 covers a model change (bit 0) or a full rebind (bit 2).
         if ((dirtyFlags & 5) != 0) {
             boolean highlighted = false;
-            // With a null model, setVisible gets false for both views and the text is set to null.
+            // With a null model, the check mark is hidden and the text is set to null; every row stays shown.
             if (item != null) {
                 highlighted = item.isHighlighted();
                 containerChildText = item.getSubtitle();
@@ -66,7 +66,6 @@ public class ItemCardBinding extends ImageTextBinding2 implements PositionClickL
             noUiSize = ViewDataBinding.safeUnbox(highlighted);
         }
         if ((dirtyFlags & 5) != 0) {
-            ViewBindings.setGoneVisible(this.container, noUiSize);
             ViewBindings.setGoneVisible(this.imageView, noUiSize);
             TextViewBindingAdapter.setText(this.textView, containerChildText);
         }

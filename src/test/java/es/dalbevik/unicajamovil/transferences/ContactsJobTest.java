@@ -97,7 +97,8 @@ public class ContactsJobTest {
         // the form's second field is the alias (the first one is the name)
         List<EditText> fields = fields(contacts);
         assertEquals("LUIS MARTIN RUIZ", fields.get(0).getText().toString());
-        fields.get(1).setText("Luisito");
+        fields.get(1).getText().clear();
+        TransferViews.typeKeys(fields.get(1), "Luisito");
         Finger.tap(contacts.findViewById(R.id.btnSaved));
         waitFor(() -> "Luisito".equals(contactOnServer("C0001").get("alias").getAsString()));
         assertEquals("Luisito", contactOnServer("C0001").get("alias").getAsString());
@@ -113,8 +114,8 @@ public class ContactsJobTest {
         Finger.tap(contacts.findViewById(R.id.btnAddAccount));
         waitFor(() -> contacts.findViewById(R.id.btnSaved) != null);
         List<EditText> fields = fields(contacts);
-        fields.get(0).setText("ES91 2100 0418 4502 0005 1332");
-        fields.get(1).setText("Ahorro");
+        TransferViews.typeKeys(fields.get(0), "ES91 2100 0418 4502 0005 1332");
+        TransferViews.typeKeys(fields.get(1), "Ahorro");
         Finger.tap(contacts.findViewById(R.id.btnSaved));
         waitFor(() -> contactOnServer("C0001").getAsJsonArray("listaCuentas").size() == 2);
         com.google.gson.JsonObject added = contactOnServer("C0001").getAsJsonArray("listaCuentas").get(1).getAsJsonObject();

@@ -105,7 +105,7 @@ public class TransferJobsTest {
         assertEquals("fragment_transferences_select_method", destination(screen));
 
         TabbedPagerBinding method = binding(screen);
-        method.tabLayout.getTabAt(1).select();
+        click(method.tabLayout.getTabAt(1).view);
         idle(1000);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 3);

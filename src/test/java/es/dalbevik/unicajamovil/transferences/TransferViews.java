@@ -66,7 +66,14 @@ final class TransferViews {
     /** A finger's tap on the view, then time for the calls it starts. */
     static void click(View view) throws InterruptedException {
         Finger.tap(view);
-        idle(1500);
+        // the phone draws its frames meanwhile, which move its scrolling pagers
+        View window = view.getRootView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < 1500; t += 100) {
+            window.draw(frame);
+            idle(100);
+        }
     }
 
     static void type(EditText field, String text) {

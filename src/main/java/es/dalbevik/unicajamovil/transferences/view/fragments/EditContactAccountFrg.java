@@ -245,6 +245,8 @@ public class EditContactAccountFrg extends BaseFragment implements ViewBinder<Vo
             selectedAccount = ((ContactsActivity) getActivity()).initViewModels().getMovements().get(index);
         }
         accountForm = new TextFieldViewModel();
+        // the form opens for typing: its save button follows the typed values
+        accountForm.setFocused(true);
         if (selectedAccount != null) {
             // When editing, the form is prefilled with the account's name and surname.
             accountForm.setPending(true);
