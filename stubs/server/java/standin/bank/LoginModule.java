@@ -242,6 +242,7 @@ public final class LoginModule implements BankServer.Module {
                 state.getAsJsonArray("consents").add(consent);
             }
             s.put("tpp", tpp);
+            s.put("idIdentificacionPSD", consent.get("id").getAsString());
             answer.addProperty("idIdentificacionPSD", consent.get("id").getAsString());
         }
         if (answer.has("numcontrato")) s.put("contrato", answer.get("numcontrato").getAsString());
@@ -446,6 +447,8 @@ public final class LoginModule implements BankServer.Module {
         // the app finds the chosen contract's data in the contract list of the answer
         JsonObject answer = loginAnswer(user, "login", req.session());
         answer.add("contratos", contractList(user));
+        // the session's third-party consent goes on with the chosen contract
+        if (req.session().get("idIdentificacionPSD") != null) answer.addProperty("idIdentificacionPSD", req.session().get("idIdentificacionPSD"));
         return BankServer.Response.json(answer);
     }
 

@@ -52,7 +52,7 @@ public class ResultFragment extends FullScreenDialogFragment implements ViewBind
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setStyle(STYLE_NO_TITLE, android.R.style.Theme_NoTitleBar_Fullscreen);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
         StatusBarUtils.setStatusBarColor(getActivity(), R.color.white, false);
     }
 

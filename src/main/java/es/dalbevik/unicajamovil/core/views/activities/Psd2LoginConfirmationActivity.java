@@ -39,12 +39,12 @@ public class Psd2LoginConfirmationActivity extends BaseActivity implements ViewB
 
         BoldLabelValueItem item = new BoldLabelValueItem();
         item.setLabel(getString(R.string.tpp_confirmation_contract_number));
-        item.setContent(((UnicajaApplication) getApplication()).getSelectedAccount().getReference());
+        item.setValue(((UnicajaApplication) getApplication()).getSelectedAccount().getReference());
         manualEntryList.add(item);
 
         item = new BoldLabelValueItem();
         item.setLabel(getString(R.string.tpp_confirmation_contract_name));
-        item.setContent(((UnicajaApplication) getApplication()).getSelectedAccount().getConcept());
+        item.setValue(((UnicajaApplication) getApplication()).getSelectedAccount().getConcept());
         manualEntryList.add(item);
 
         adapter = new ItemListAdapter(this, manualEntryList, null);

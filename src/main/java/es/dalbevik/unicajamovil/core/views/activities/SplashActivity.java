@@ -68,9 +68,7 @@ public class SplashActivity extends BaseActivity {
 		if (getIntent().getExtras() != null || getIntent().getData() != null) {
 			// Tratamiento de enlaces de PSD2
 			if (getIntent().getData() != null && getIntent().getData() instanceof Uri && Uri.decode(getIntent().getData().toString()).contains(TppRedirectManager.psd2Catalog)) {
-				// The instance is not kept; only its construction from the link is used. finish()
-				// does not stop the rest of onCreate, so the delayed presenter start below is
-				// still posted.
+				// The instance is not kept; only its construction from the link is used.
 				new TppRedirectManager(getIntent().getData());
 				Intent intent = new Intent(this, DeeplinkingAccessActivity.class);
 				intent.setData(getIntent().getData());
@@ -93,6 +91,10 @@ public class SplashActivity extends BaseActivity {
 			}
 		}
 
+		// A link handed on to DeeplinkingAccessActivity opens its own access screen.
+		if (isFinishing()) {
+			return;
+		}
 		// Tras 2,5 segundos se arranca el presentador y se oculta el logo
 		Handler splashHandler;
 		// The handler is built on the main thread in onCreate. The 2500 ms delay lets the 1500 ms
