@@ -34,6 +34,7 @@ import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -139,8 +140,9 @@ public final class MainModule implements BankServer.Module {
         String body = "<p id=\"holder\">" + html(str(user, "nombre")) + "</p><p id=\"contract\">"
                 + html(str(contract, "numcontrato")) + " " + html(str(contract, "alias")) + "</p>"
                 + "<p id=\"notifications\">" + (deviceOf(str(user, "usuario")) != null ? "S" : "N") + "</p>";
-        return htmlResponse(200, page("Mi area", body,
-                Collections.singletonList("callApp('changeTitle', [" + js("Mi area") + "]);")));
+        // the area's toolbar: the notifications bell outside on the right
+        return htmlResponse(200, page("Mi area", body, Arrays.asList("callApp('changeTitle', [" + js("Mi area") + "]);",
+                "callApp('actions', ['', '', '', 'showNotifications']);")));
     }
 
     private BankServer.Response waitPage(BankServer.Request req) {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.common.views.activities.BrowserActivity;
 import es.dalbevik.unicajamovil.common.views.fragments.CookieWebFragment;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
@@ -49,13 +50,13 @@ public class AccessScreenLinksTest {
         AnonymousActivity access = LoginScreens.openAccessScreen();
         View form = access.findViewById(R.id.viewPager);
 
-        form.findViewById(R.id.btnIAFFForgotPassword).performClick();
+        Finger.tap(form.findViewById(R.id.btnIAFFForgotPassword));
         assertTrue(browse(shadowOf(access).getNextStartedActivity()).contains("Recuperar clave"));
 
-        form.findViewById(R.id.btnIAFFWithoutAccess).performClick();
+        Finger.tap(form.findViewById(R.id.btnIAFFWithoutAccess));
         assertTrue(browse(shadowOf(access).getNextStartedActivity()).contains("Alta de usuario"));
 
-        form.findViewById(R.id.btnCorporativeInformation).performClick();
+        Finger.tap(form.findViewById(R.id.btnCorporativeInformation));
         Intent site = shadowOf(access).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals("https://www.bank.example", site.getDataString());
@@ -64,11 +65,11 @@ public class AccessScreenLinksTest {
     @Test
     public void thePreLoginMenuOpensTheHelpPage() throws Exception {
         AnonymousActivity access = LoginScreens.openAccessScreen();
-        shadowOf(access).clickMenuItem(R.id.menu);
+        Finger.tap(access.findViewById(R.id.menu));
         shadowOf(Looper.getMainLooper()).idle();
         MenuPreLoginDialogFragment menu = LoginScreens.fragment(access, MenuPreLoginDialogFragment.class);
         assertNotNull(menu);
-        menu.getView().findViewById(R.id.help).performClick();
+        Finger.tap(menu.getView().findViewById(R.id.help));
         assertTrue(browse(shadowOf(access).getNextStartedActivity()).contains("Preguntas frecuentes"));
     }
 
@@ -76,7 +77,7 @@ public class AccessScreenLinksTest {
     public void theServicesTabShowsTheSitesBanners() throws Exception {
         AnonymousActivity access = LoginScreens.openAccessScreen();
         TabLayout tabs = access.findViewById(R.id.tabLayout);
-        tabs.getTabAt(1).select();
+        Finger.tap(tabs.getTabAt(1).view);
         LoginScreens.until(() -> access.findViewById(R.id.bannersViewPager) != null
                 && ((ViewPager) access.findViewById(R.id.bannersViewPager)).getAdapter() != null);
         ViewPager banners = access.findViewById(R.id.bannersViewPager);

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountActivityFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountsPagerFrg;
 import es.dalbevik.unicajamovil.common.model.Movement;
@@ -28,6 +29,7 @@ import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.dalbevik.unicajamovil.core.views.adapters.ContractAdapter;
 import es.dalbevik.unicajamovil.core.views.fragments.EditContractFrg;
 import es.dalbevik.unicajamovil.core.views.fragments.EditContractImageSelectionFrg;
+import es.dalbevik.unicajamovil.core.views.fragments.MiAreaFragment;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 
@@ -46,47 +48,59 @@ public class ChooseContractTest {
         assertEquals(picked, chosen.getReference());
     }
 
-    /** The first contract of the list (the company's, whose first screen is its accounts) opens the main screen on its accounts. */
+    /**
+     * The first contract of the list (the company's, whose first screen is its accounts) opens the main screen on its
+     * accounts, with its sections in the bottom bar and "Mi Área" in the menu.
+     */
     @Test
     public void theFirstContractOpensOnItsAccounts() throws Exception {
         MainActivity main = openMain(LoginScreens.pickContract(LoginScreens.openAccessScreen(), 0));
         AccountActivityFrg accounts = (AccountActivityFrg) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host);
         assertTrue(LoginScreens.until(() -> accounts.getListFragment() instanceof AccountsPagerFrg));
+        BottomNavigationView bar = MainSession.bar(main);
+        assertEquals(main.getString(R.string.main_option_cuentas), bar.getMenu().findItem(R.id.main_fav1_option).getTitle().toString().trim());
+        assertTrue(bar.findViewById(R.id.main_fav1_option).isShown());
+        MainSession.tapBarItem(main, R.id.main_menu_option);
+        Finger.tap(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host).getView().findViewById(R.id.btnMiArea));
+        MainSession.idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host) instanceof MiAreaFragment);
     }
 
     /** From the main screen's menu the user edits the contract: a new alias and picture are saved at the bank and show in the list. */
     @Test
     public void anEditedContractKeepsItsNewAliasAndPicture() throws Exception {
         MainActivity main = openMain(LoginScreens.pickSecondContract(LoginScreens.openAccessScreen()));
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.main_menu_option);
-        MainSession.idle();
+        MainSession.tapBarItem(main, R.id.main_menu_option);
         View change = main.getToolBar().findViewById(R.id.btnSwitch);
         assertEquals(View.VISIBLE, change.getVisibility());
-        change.performClick();
+        Finger.tap(change);
         Intent edition = LoginScreens.awaitNext(main, ContratosActivity.class);
         ContratosActivity contracts = Robolectric.buildActivity(ContratosActivity.class, edition).setup().get();
         RecyclerView rows = contracts.findViewById(R.id.contratos_list);
         assertTrue(LoginScreens.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
         String edited = ((ContractAdapter) rows.getAdapter()).getContracts().get(1).getReference();
-        row(rows, 1).findViewById(R.id.btnEdit).performClick();
+        Finger.tap(row(rows, 1).findViewById(R.id.btnEdit));
         MainSession.idle();
 
         EditContractFrg edit = LoginScreens.fragment(contracts, EditContractFrg.class);
         EditText alias = LoginScreens.find(edit.getView(), EditText.class);
         alias.setText("Casa");
-        edit.getView().findViewById(R.id.changeImageBtn).performClick();
+        TextView changeImage = edit.getView().findViewById(R.id.changeImageBtn);
+        assertEquals(contracts.getString(R.string.button_change_photo), changeImage.getText().toString());
+        Finger.tap(changeImage);
         MainSession.idle();
         EditContractImageSelectionFrg images = LoginScreens.fragment(contracts, EditContractImageSelectionFrg.class);
         RecyclerView avatars = images.getView().findViewById(R.id.favRecycler);
-        LoginScreens.find(row(avatars, 4), FrameLayout.class).performClick();
+        Finger.tap(LoginScreens.find(row(avatars, 4), FrameLayout.class));
         MainSession.idle();
         View keep = images.getView().findViewById(R.id.btnSaved);
-        assertTrue(keep.isEnabled());
-        keep.performClick();
+        Finger.tap(keep);
         MainSession.idle();
 
         edit = LoginScreens.fragment(contracts, EditContractFrg.class);
-        edit.getView().findViewById(R.id.btnSaved).performClick();
+        TextView save = edit.getView().findViewById(R.id.btnSaved);
+        assertEquals(contracts.getString(R.string.button_save), save.getText().toString());
+        Finger.tap(save);
         assertTrue(LoginScreens.until(() -> BankServer.current().requests().stream()
                 .filter(r -> r.contains("/api/utilidades/datosaddusuario/altaAtt")).count() == 2));
         // back on the list, sorted by alias: the renamed contract comes first
@@ -108,9 +122,10 @@ public class ChooseContractTest {
         return main;
     }
 
+    /** The list's row, scrolled to as the user scrolls. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        list.scrollToPosition(position);
+        MainSession.idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

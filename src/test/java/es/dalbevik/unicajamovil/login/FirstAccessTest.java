@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.FirstAccessActivity;
 import es.dalbevik.unicajamovil.core.views.activities.biometric.BiometricWizardActivity;
@@ -39,7 +40,7 @@ public class FirstAccessTest {
         assertEquals(titles.length, ((PageIndicatorView) first.findViewById(R.id.pageIndicatorView)).getCount());
         assertTrue(LoginScreens.awaitText(first, titles[0]));
 
-        first.findViewById(R.id.fawfSaltar).performClick();
+        Finger.tap(first.findViewById(R.id.fawfSaltar));
         LoginScreens.awaitNext(first, BiometricWizardActivity.class);
     }
 
@@ -52,13 +53,13 @@ public class FirstAccessTest {
 
         View accept = wizard.findViewById(R.id.btnContinue);
         assertTrue(accept.isEnabled());
-        accept.performClick();
+        Finger.tap(accept);
         assertTrue(LoginScreens.awaitText(wizard, wizard.getString(R.string.biometric_wizard_legal_warning_title)));
 
         assertTrue(accept.isEnabled());
         // USE_FINGERPRINT is granted at install, as the system does; registering reaches the device key (README).
         shadowOf(wizard.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
-        RuntimeException stop = assertThrows(RuntimeException.class, accept::performClick);
+        RuntimeException stop = assertThrows(RuntimeException.class, () -> Finger.tap(accept));
         assertEquals(KeySecurity.class.getName(), stop.getStackTrace()[0].getClassName());
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.common.views.fragments.ResultFragment;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.ChangePassActivity;
@@ -39,13 +40,13 @@ public class ForcedPasswordChangeTest {
         ((EditText) screen.findViewById(R.id.edtxtPassNew)).setText("Nueva2024");
         ((EditText) screen.findViewById(R.id.edtxtPassNewConfirm)).setText("Nueva2024");
         assertTrue(screen.findViewById(R.id.btnContinue).isEnabled());
-        screen.findViewById(R.id.btnContinue).performClick();
+        Finger.tap(screen.findViewById(R.id.btnContinue));
 
         // the change is confirmed on the result screen; continuing goes on with the login
         assertTrue(LoginScreens.awaitText(screen, screen.getString(R.string.result_change_password_ok_title)));
         ResultFragment result = LoginScreens.fragment(screen, ResultFragment.class);
         assertNotNull(result);
-        result.getView().findViewById(R.id.btnPositive).performClick();
+        Finger.tap(result.getView().findViewById(R.id.btnPositive));
 
         LoginScreens.awaitNext(screen, FirstAccessActivity.class);
         JsonObject user = LoginModule.find(BankServer.state(), "users", "usuario", "22222222J");

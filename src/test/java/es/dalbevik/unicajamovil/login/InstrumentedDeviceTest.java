@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.binding.ItemDescriptionBinding;
 import es.dalbevik.unicajamovil.core.views.activities.IntegrityFailActivity;
 import es.dalbevik.unicajamovil.core.views.activities.SplashActivity;
@@ -65,7 +66,7 @@ public class InstrumentedDeviceTest {
             assertTrue(LoginScreens.awaitText(fail, fail.getString(R.string.integrity_fail_title)));
             assertTrue(LoginScreens.awaitText(fail, fail.getString(R.string.integrity_fail_description)));
             assertEquals(fail.getString(R.string.integrity_fail_button), screen.closeButton.getText().toString());
-            screen.closeButton.performClick();
+            Finger.tap(screen.closeButton);
             assertTrue(fail.isFinishing());
         }
     }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.ContratosActivity;
 import es.dalbevik.unicajamovil.core.views.activities.CookiesWebActivity;
@@ -97,7 +98,7 @@ public final class LoginScreens {
         View page = access.findViewById(R.id.viewPager);
         ((TextInputLayout) page.findViewById(R.id.userWrapper)).getEditText().setText(user);
         ((TextInputLayout) page.findViewById(R.id.passWrapper)).getEditText().setText(password);
-        page.findViewById(R.id.btnIAFFAcceder).performClick();
+        Finger.tap(page.findViewById(R.id.btnIAFFAcceder));
     }
 
     /**
@@ -113,8 +114,7 @@ public final class LoginScreens {
         logIn(access, "87654321X", "clave456");
         BiometricWizardActivity wizard = skipSlides(access);
         View notNow = wizard.findViewById(R.id.btnCancel);
-        assertTrue(notNow.isEnabled());
-        notNow.performClick();
+        Finger.tap(notNow);
         return tapContract(awaitNext(wizard, ContratosActivity.class), row);
     }
 
@@ -124,9 +124,7 @@ public final class LoginScreens {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = list.findViewById(R.id.contratos_list);
         assertEquals(2, rows.getAdapter().getItemCount());
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Finger.tap(rows.findViewHolderForAdapterPosition(row).itemView);
         return list;
     }
 
@@ -135,7 +133,7 @@ public final class LoginScreens {
         View form = (View) access.findViewById(R.id.candadoAnimationView).getParent();
         assertTrue(form.isShown());
         ((TextInputLayout) form.findViewById(R.id.passWrapper)).getEditText().setText(password);
-        form.findViewById(R.id.btnIAMFAcceder).performClick();
+        Finger.tap(form.findViewById(R.id.btnIAMFAcceder));
     }
 
     /** After the first login on a phone with a fingerprint sensor: the slides, skipped, lead to the biometric offer. */
@@ -143,7 +141,7 @@ public final class LoginScreens {
         Intent slides = awaitNext(access, FirstAccessActivity.class);
         FirstAccessActivity first = Robolectric.buildActivity(FirstAccessActivity.class, slides).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        first.findViewById(R.id.fawfSaltar).performClick();
+        Finger.tap(first.findViewById(R.id.fawfSaltar));
         Intent wizard = awaitNext(first, BiometricWizardActivity.class);
         BiometricWizardActivity offer = Robolectric.buildActivity(BiometricWizardActivity.class, wizard).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.FirstAccessActivity;
 import es.dalbevik.unicajamovil.core.views.fragments.CompleteLoginScaFragment;
@@ -39,7 +40,7 @@ public class OtpLoginTest {
 
         BaseFormBinding form = DataBindingUtil.getBinding(dialog.getView());
         form.securityKeyInput.setText(code);
-        dialog.getView().findViewById(R.id.btnSign).performClick();
+        Finger.tap(dialog.getView().findViewById(R.id.btnSign));
 
         LoginScreens.awaitNext(access, FirstAccessActivity.class);
         assertTrue(BankServer.current().requests().contains("POST /services/rest/autenticacion/validaOtp"));

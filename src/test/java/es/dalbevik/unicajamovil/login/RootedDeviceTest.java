@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.CookiesWebActivity;
 import es.dalbevik.unicajamovil.core.views.activities.DeviceRootedActivity;
@@ -41,7 +42,7 @@ public class RootedDeviceTest {
         assertTrue(LoginScreens.awaitText(rooted, rooted.getString(R.string.device_rooted_description)));
         Button understood = LoginScreens.find(rooted.findViewById(android.R.id.content), Button.class);
         assertEquals(rooted.getString(R.string.device_rooted_button), understood.getText().toString());
-        understood.performClick();
+        Finger.tap(understood);
         assertTrue(rooted.isFinishing());
 
         AnonymousActivity again = LoginScreens.startApp();

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
+import es.dalbevik.unicajamovil.Finger;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 
@@ -30,7 +31,7 @@ public class AdvertisingBannerTest {
                 .getAsJsonArray("texto").get(0).getAsString();
         assertTrue(banner.getView().findViewById(R.id.btnCancel).isShown());
 
-        banner.getView().findViewById(R.id.btnCancel).performClick();
+        Finger.tap(banner.getView().findViewById(R.id.btnCancel));
         JsonArray answers = BankServer.state().getAsJsonArray("campaignAnswers");
         MainSession.await(() -> answers.size() > 0);
         assertEquals(1, answers.size());

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.core.views.fragments.ContractWebFragment;
 import es.unicajabanco.app.R;
@@ -89,7 +90,7 @@ public class CookieConsentTest {
 
     /** The user closes the page; the app's consent preferences as it leaves them */
     private static AppPreferences closed(ActivityController<CookiesWebActivity> cookies) {
-        cookies.get().getToolBar().findViewById(R.id.btnRightRight).performClick();
+        Finger.tap(cookies.get().getToolBar().findViewById(R.id.btnRightRight));
         assertTrue(cookies.get().isFinishing());
         cookies.pause().stop().destroy();
         return AppPreferences.getInstance(cookies.get());

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.UnicajaApplication;
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountActivityFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountsPagerFrg;
@@ -49,8 +50,7 @@ public class LogoutTest {
         LoginScreens.logIn(access, "12345678Z", "clave123");
         BiometricWizardActivity wizard = LoginScreens.skipSlides(access);
         View notNow = wizard.findViewById(R.id.btnCancel);
-        assertTrue(notNow.isEnabled());
-        notNow.performClick();
+        Finger.tap(notNow);
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, LoginScreens.awaitNext(wizard, MainActivity.class)).setup();
         MainSession.idle();
 
@@ -69,10 +69,9 @@ public class LogoutTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, LoginScreens.awaitNext(contracts, MainActivity.class)).setup().get();
         MainSession.idle();
 
-        BottomNavigationView nav = main.findViewById(R.id.navigation);
+        BottomNavigationView nav = MainSession.bar(main);
         assertEquals(main.getString(R.string.main_option_cuentas), nav.getMenu().findItem(R.id.main_fav2_option).getTitle().toString().trim());
-        nav.setSelectedItemId(R.id.main_fav2_option);
-        MainSession.idle();
+        MainSession.tapBarItem(main, R.id.main_fav2_option);
         AccountActivityFrg accounts = (AccountActivityFrg) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host);
         assertTrue(LoginScreens.until(() -> accounts.getListFragment() instanceof AccountsPagerFrg));
     }
@@ -89,7 +88,7 @@ public class LogoutTest {
                     .equals(f.getArguments().getString("DIALOG_TITLE"))) ask = (AlertDialogFragment) f;
         }
         assertNotNull("the close-session question", ask);
-        ask.getView().findViewById(R.id.btnAccept).performClick();
+        Finger.tap(ask.getView().findViewById(R.id.btnAccept));
 
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.client.android.Intents;
 
 import org.junit.Before;
@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountActivityFrg;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment;
@@ -73,10 +74,9 @@ public class MainJobsTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host);
     }
 
-    /** Taps a bottom bar item (the bar is looked up once: some sections hold a view with the same id). */
-    private static void tab(BottomNavigationView bar, int id) {
-        bar.setSelectedItemId(id);
-        idle();
+    /** Taps a bottom bar item, on its item view. */
+    private static void tab(MainActivity main, int id) {
+        MainSession.tapBarItem(main, id);
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
@@ -112,12 +112,11 @@ public class MainJobsTest {
     @Test
     public void theSectionsOpenByCode() throws Exception {
         MainActivity main = MainSession.openMain(contract);
-        BottomNavigationView bar = main.findViewById(R.id.navigation);
-        tab(bar, R.id.main_fav2_option);
+        tab(main, R.id.main_fav2_option);
         assertTrue(shown(main) instanceof AccountActivityFrg);
-        tab(bar, R.id.main_fav3_option);
+        tab(main, R.id.main_fav3_option);
         assertTrue(shown(main) instanceof TransferencesLauncherFrg);
-        openMenuEntry(main, bar, "UNITARJETA");
+        openMenuEntry(main, "UNITARJETA");
         assertTrue(shown(main) instanceof OtherServicesFragment);
     }
 
@@ -125,7 +124,7 @@ public class MainJobsTest {
     @Test
     public void phonePaymentsTellWhyWithoutPlayServices() throws Exception {
         MainActivity main = MainSession.openMain(contract);
-        openMenuEntry(main, main.findViewById(R.id.navigation), "ON-HCE");
+        openMenuEntry(main, "ON-HCE");
         noticeIsReadAndClosed(main, R.string.hce_not_available_title);
     }
 
@@ -136,10 +135,13 @@ public class MainJobsTest {
             if (f instanceof ResultFragment) result = (ResultFragment) f;
         }
         assertTrue(text(result.getView()), text(result.getView()).contains(main.getString(title)));
+        // drawn dark on the notice's white, readable
+        TextView shownTitle = textView(result.getView(), main.getString(title));
+        assertTrue(shownTitle.isShown() && shownTitle.getCurrentTextColor() != Color.WHITE);
         Button accept = result.getView().findViewById(R.id.btnPositive);
         assertEquals(main.getString(R.string.result_button_accept), accept.getText().toString());
         assertTrue(accept.isEnabled());
-        accept.performClick();
+        Finger.tap(accept);
         idle();
         assertTrue(result.isRemoving() || !result.isAdded());
     }
@@ -158,15 +160,13 @@ public class MainJobsTest {
     }
 
     /** Taps the menu's entry for a section code. */
-    private static void openMenuEntry(MainActivity main, BottomNavigationView bar, String code) {
-        tab(bar, R.id.main_menu_option);
+    private static void openMenuEntry(MainActivity main, String code) {
+        tab(main, R.id.main_menu_option);
         MenuFragment menu = (MenuFragment) shown(main);
         RecyclerView list = find(menu.getView(), RecyclerView.class);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
         List<String> codes = new ArrayList<>();
         for (MenuEntry e : main.getFavouriteContracts()) if (e.isShowInMainMenu()) codes.add(e.getId());
-        list.findViewHolderForAdapterPosition(codes.indexOf(code)).itemView.performClick();
+        Finger.tap(list.findViewHolderForAdapterPosition(codes.indexOf(code)).itemView);
         idle();
     }
 
@@ -177,8 +177,7 @@ public class MainJobsTest {
     @Test
     public void aScannedBarcodeReachesTheBillsPage() throws Exception {
         MainActivity main = MainSession.openMain(contract);
-        BottomNavigationView bar = main.findViewById(R.id.navigation);
-        openMenuEntry(main, bar, "UNITARJETA");
+        openMenuEntry(main, "UNITARJETA");
         OtherServicesFragment bills = (OtherServicesFragment) shown(main);
         WebView web = bills.getWebView();
         assertTrue(loadPage(web, "/otros-servicios/unitarjeta").contains("UNITARJETA"));
@@ -194,7 +193,7 @@ public class MainJobsTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof AlertDialogFragment && !"bannerTag".equals(f.getTag())) confirm = (AlertDialogFragment) f;
         }
-        confirm.getView().findViewById(R.id.btnAccept).performClick();
+        Finger.tap(confirm.getView().findViewById(R.id.btnAccept));
         idle();
 
         OtherServicesFragment again = (OtherServicesFragment) shown(main);
@@ -210,8 +209,8 @@ public class MainJobsTest {
     @Test
     public void aDocumentOpensInThePdfViewer() throws Exception {
         MainActivity main = MainSession.openMain(contract);
-        tab(main.findViewById(R.id.navigation), R.id.main_menu_option);
-        shown(main).getView().findViewById(R.id.btnDocumentacion).performClick();
+        tab(main, R.id.main_menu_option);
+        Finger.tap(shown(main).getView().findViewById(R.id.btnDocumentacion));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SPAWebActivity.class.getName(), open.getComponent().getClassName());
 
@@ -235,8 +234,8 @@ public class MainJobsTest {
     @Test
     public void aWebSectionTalksToTheAppThroughTheBridge() throws Exception {
         MainActivity main = MainSession.openMain(contract);
-        tab(main.findViewById(R.id.navigation), R.id.main_menu_option);
-        shown(main).getView().findViewById(R.id.btnMiArea).performClick();
+        tab(main, R.id.main_menu_option);
+        Finger.tap(shown(main).getView().findViewById(R.id.btnMiArea));
         idle();
         MiAreaFragment area = (MiAreaFragment) shown(main);
         WebView web = area.getWebView();
@@ -255,8 +254,8 @@ public class MainJobsTest {
     @Config(shadows = ScriptLog.class)
     public void notificationsCantBeTurnedOnWithoutPlayServices() throws Exception {
         MainActivity main = MainSession.openMain(contract);
-        tab(main.findViewById(R.id.navigation), R.id.main_menu_option);
-        shown(main).getView().findViewById(R.id.btnMiArea).performClick();
+        tab(main, R.id.main_menu_option);
+        Finger.tap(shown(main).getView().findViewById(R.id.btnMiArea));
         idle();
         WebView web = ((MiAreaFragment) shown(main)).getWebView();
         loadPage(web, "/mi-area");
@@ -275,16 +274,31 @@ public class MainJobsTest {
     @Test
     public void theNotificationScreensShowTheUsersNotifications() throws Exception {
         MainActivity main = MainSession.openMain(contract);
-        tab(main.findViewById(R.id.navigation), R.id.main_menu_option);
-        shown(main).getView().findViewById(R.id.btnMiArea).performClick();
+        tab(main, R.id.main_menu_option);
+        Finger.tap(shown(main).getView().findViewById(R.id.btnMiArea));
         idle();
-        main.getToolBar().findViewById(R.id.btnRightRight).performClick();
+        // the area's page puts the notifications bell in the toolbar, as its script does
+        WebView area = ((MiAreaFragment) shown(main)).getWebView();
+        loadPage(area, "/mi-area");
+        call(area, "{\"type\":\"actions\",\"arg\":[\"\",\"\",\"\",\"showNotifications\"]}");
+        Finger.tap(main.getToolBar().findViewById(R.id.btnRightRight));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SPANotificationsActivity.class.getName(), open.getComponent().getClassName());
         SPANotificationsActivity list = Robolectric.buildActivity(SPANotificationsActivity.class, open).setup().get();
         idle();
         WebView web = ((ContractWebFragment) list.getSupportFragmentManager().findFragmentById(R.id.frameContainer)).getWebView();
         assertTrue(loadPage(web, "/notificaciones").contains("<p id=\"device\">N</p>"));
+    }
+
+    private static TextView textView(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** All the texts shown under a view (MainPushJobsTest, parked, reads the coordinate asked for with it). */

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.core.views.adapters.DirectAccessAdapter;
 import es.dalbevik.unicajamovil.core.views.fragments.GlobalPositionFragment;
@@ -63,18 +64,16 @@ public class MainScreenTest {
     @Test
     public void theBottomBarOpensTheContractsSectionsByCode() throws Exception {
         MainActivity main = open();
-        BottomNavigationView nav = main.findViewById(R.id.navigation);
+        BottomNavigationView nav = MainSession.bar(main);
         assertEquals(main.getString(R.string.main_option_pglobal), title(nav, R.id.main_fav1_option));
         assertEquals(main.getString(R.string.main_option_cuentas), title(nav, R.id.main_fav2_option));
         assertEquals(main.getString(R.string.main_option_pagcob), title(nav, R.id.main_fav3_option));
         assertEquals(main.getString(R.string.account_option_bizum), title(nav, R.id.main_fav4_option));
 
-        nav.setSelectedItemId(R.id.main_menu_option);
-        idle();
+        MainSession.tapBarItem(main, R.id.main_menu_option);
         assertTrue(shown(main) instanceof MenuFragment);
 
-        nav.setSelectedItemId(R.id.main_fav1_option);
-        idle();
+        MainSession.tapBarItem(main, R.id.main_fav1_option);
         assertTrue(shown(main) instanceof GlobalPositionFragment);
         WebView page = ((GlobalPositionFragment) shown(main)).getWebView();
         // the blank wait page finishes loading, then the section's page comes from the stand-in
@@ -86,10 +85,8 @@ public class MainScreenTest {
     @Test
     public void theShortcutOrderIsKeptOnTheDevice() {
         MainActivity main = open();
-        BottomNavigationView nav = main.findViewById(R.id.navigation);
-        nav.setSelectedItemId(R.id.main_menu_option);
-        idle();
-        shown(main).getView().findViewById(R.id.btnEditarLista).performClick();
+        MainSession.tapBarItem(main, R.id.main_menu_option);
+        Finger.tap(shown(main).getView().findViewById(R.id.btnEditarLista));
         ShadowActivity.IntentForResult edit = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(DirectAccessActivity.class.getName(), edit.intent.getComponent().getClassName());
 
@@ -99,11 +96,11 @@ public class MainScreenTest {
         DirectAccessAdapter adapter = WrapperAdapterUtils.findWrappedAdapter(list.getAdapter(), DirectAccessAdapter.class);
         assertEquals("CUENTAS", adapter.getItems().get(0).getId());
         adapter.onMoveItem(0, 1);
-        shortcuts.getSupportActionBar().getCustomView().findViewById(R.id.btnEnd).performClick();
+        Finger.tap(shortcuts.getSupportActionBar().getCustomView().findViewById(R.id.btnEnd));
         assertEquals(Activity.RESULT_OK, shadowOf(shortcuts).getResultCode());
 
         MainActivity again = open();
-        BottomNavigationView bar = again.findViewById(R.id.navigation);
+        BottomNavigationView bar = MainSession.bar(again);
         assertEquals(again.getString(R.string.main_option_pagcob), title(bar, R.id.main_fav2_option));
         assertEquals(again.getString(R.string.main_option_cuentas), title(bar, R.id.main_fav3_option));
     }
@@ -111,9 +108,7 @@ public class MainScreenTest {
     @Test
     public void theMenuShowsUnderTheBarWithAWordOnEachButton() {
         MainActivity main = open();
-        BottomNavigationView nav = main.findViewById(R.id.navigation);
-        nav.setSelectedItemId(R.id.main_menu_option);
-        idle();
+        MainSession.tapBarItem(main, R.id.main_menu_option);
         TextView close = main.findViewById(R.id.unicajaBancoToolBar).findViewById(R.id.btnCloseSession);
         assertTrue(close.isShown());
         assertEquals(main.getString(R.string.close_session), close.getText().toString());

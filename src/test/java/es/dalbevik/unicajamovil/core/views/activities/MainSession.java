@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -19,6 +21,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.UnicajaApplication;
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
 import es.dalbevik.unicajamovil.common.model.Configuration2;
@@ -32,6 +35,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 import standin.device.AndroidKeyStoreStandIn;
 
@@ -133,6 +137,21 @@ public final class MainSession {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent(contract)).setup().get();
         idle();
         return main;
+    }
+
+    /** The main screen's bottom bar: the one shown (a section's layout may hold a hidden view with the bar's id). */
+    public static BottomNavigationView bar(MainActivity main) {
+        ViewGroup screen = (ViewGroup) main.findViewById(R.id.mainContentLayout).getParent();
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (screen.getChildAt(i).getId() == R.id.navigation) return (BottomNavigationView) screen.getChildAt(i);
+        }
+        throw new AssertionError("no bottom bar");
+    }
+
+    /** Taps the bottom bar's item as the user does, on its item view. */
+    public static void tapBarItem(MainActivity main, int id) {
+        Finger.tap(bar(main).findViewById(id));
+        idle();
     }
 
     public static void idle() {

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.core.services.fcm.MessagingService;
 import es.unicajabanco.app.R;
 import standin.device.AndroidKeyStoreStandIn;
@@ -70,7 +71,7 @@ public class ShowNotificationTest {
         assertNotNull(dialog);
         assertTrue(shows(dialog.getView(), "Mantenimiento esta noche"));
 
-        dialog.getView().findViewById(R.id.btnAccept).performClick();
+        Finger.tap(dialog.getView().findViewById(R.id.btnAccept));
         assertTrue(screen.isFinishing());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertNotNull("closing the last screen leaves the access screen", next);
