@@ -142,7 +142,6 @@ public class NfcJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // a phone of common size: the payment screen shows its whole pinpad
     public void thePaymentPinIsResetWithCoordinateAndKey() throws Exception {
         NFCActivity nfc = phone.enrolled(phone.enrol(R.id.tvTabPrepaid, "554054******5678"));
         View pin = NfcPhone.setting(nfc, 3);
