@@ -1,7 +1,7 @@
 /*
  * Replaces the Flashbar library (com.andrognito.flashbar:flashbar), which no registry here serves: a message bar
  * laid over the top (or bottom) of the activity's window, with an icon, colours and font, show/dismiss listeners,
- * dismissed by a tap (on it, or outside it when asked) or by dismiss().
+ * dismissed by a tap (on it, or outside it when asked: that tap still reaches the view under it) or by dismiss().
  */
 package com.andrognito.flashbar;
 
@@ -97,7 +97,10 @@ public class Flashbar {
 
         if (builder.dismissOnTapOutside) {
             outside = new View(activity);
-            outside.setOnClickListener(v -> dismiss(DismissEvent.TAP_OUTSIDE));
+            outside.setOnTouchListener((v, event) -> {
+                dismiss(DismissEvent.TAP_OUTSIDE);
+                return false; // the tap goes on to the view under it
+            });
             decor.addView(outside, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
