@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -48,7 +47,6 @@ import standin.bank.BankServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out and drawn as the user sees it, so a tap reaches only what a finger can
-@Config(qualifiers = "h2000dp") // the filter screen's sections all in view, as the user scrolls to them
 public class BizumFilterTest {
 
     private DistributiveMainActivity home;
