@@ -25,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import androidx.lifecycle.ViewModelProviders;
+import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainFragment;
+import es.dalbevik.unicajamovil.bizum.ui.distributive.TransactionsViewModel;
 
 import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.bizum.domain.model.authorization.AuthorizationData;
@@ -47,9 +51,23 @@ public class BizumSettingsJobsTest {
 
     /** Logs in as Ana, opens Bizum and its settings menu, and picks the option at that row (profile, account, PIN, unregister). */
     private Fragment open(int option) throws Exception {
-        DistributiveMainActivity home = BizumFlow.home(() -> { });
+        return open(option, false);
+    }
+
+    /** The same; when away, the user leaves the app while the settings load and comes back once they have arrived. */
+    private Fragment open(int option, boolean away) throws Exception {
+        ActivityController<DistributiveMainActivity> bizum = Robolectric.buildActivity(DistributiveMainActivity.class,
+                BizumFlow.openBizum(BizumFlow.login("12345678Z", "clave123", null))).setup();
+        DistributiveMainActivity home = bizum.get();
         BizumFlow.swipeMenu(home);
         Finger.tap(BizumFlow.<android.view.View>until(() -> home.findViewById(R.id.tvIconMenuSettings)));
+        if (away) {
+            bizum.pause().stop();
+            TransactionsViewModel model = ViewModelProviders.of(home.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof DistributiveMainFragment).findFirst().get()).get(TransactionsViewModel.class);
+            BizumFlow.until(() -> model.getSelectedTransaction().getValue() != null);
+            bizum.start().resume();
+        }
         Intent start = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
         settings = Robolectric.buildActivity(SettingsActivity.class, start).setup().get();
         RecyclerView menu = BizumFlow.<RecyclerView>until(() -> settings.findViewById(R.id.rvSettingsOptions));
@@ -74,7 +92,7 @@ public class BizumSettingsJobsTest {
 
     @Test
     public void theLinkedAccountIsChanged() throws Exception {
-        Fragment change = open(1);
+        Fragment change = open(1, true);
         RecyclerView accounts = change.getView().findViewById(R.id.rvAccountAssociateList);
         BizumFlow.until(() -> accounts.getChildCount() == 2);
         Finger.tap(accounts.getChildAt(1));

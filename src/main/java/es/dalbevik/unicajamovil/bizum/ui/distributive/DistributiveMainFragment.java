@@ -323,9 +323,9 @@ public class DistributiveMainFragment extends BizumBaseViewFragment
         viewModel.getPagedTransactions().observe(this, this::addTransactions);
 
         //Settings
-        viewModel.getSelectedTransaction().observe(this, this::openSettings);
         viewModel.getAccountData().observe(this, i -> userProfile = i);
         viewModel.getDetailsData().observe(this, i -> associateAccount = i);
+        viewModel.getSelectedTransaction().observe(this, this::openSettings);
 
         //Status
         viewModel.getResultData().observe(this, this::showStatus);
