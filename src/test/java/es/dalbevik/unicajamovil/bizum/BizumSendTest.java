@@ -125,10 +125,14 @@ public class BizumSendTest {
         amount(form, "20");
         Fragment confirmation = concept(form);
         assertEquals("20.00 €", text(confirmation, R.id.tvTotalAmountData));
+        // a payment without a reference shows its origin account, not an empty reference
+        assertEquals(View.GONE, confirmation.getView().findViewById(R.id.tvReferenceLabel).getVisibility());
+        assertEquals(View.VISIBLE, confirmation.getView().findViewById(R.id.tvOriginLabel).getVisibility());
         Finger.tap(confirmation.getView().findViewById(R.id.btnConfirm));
         Fragment summary = after(confirmation);
         assertTrue(summary instanceof PaySummaryBizumFragment);
         assertEquals("20.00 €", text(summary, R.id.tvTotalAmountData));
+        assertEquals(View.GONE, summary.getView().findViewById(R.id.tvReferenceLabel).getVisibility());
 
         JsonObject sent = lastOperation();
         assertEquals("PAGO", sent.get("clase").getAsString());
