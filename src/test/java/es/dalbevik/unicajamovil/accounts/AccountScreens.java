@@ -242,4 +242,41 @@ final class AccountScreens {
         }
         throw new AssertionError("the screen never got there");
     }
+
+    /** The row of a list under the view that shows the text. */
+    static View item(View root, String text) {
+        if (root.getParent() instanceof RecyclerView && texts(root).contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = item(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap on a row: on its first view that takes taps. */
+    static void tapRow(View row) {
+        View target = clickable(row);
+        tap(target != null ? target : row);
+    }
+
+    static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

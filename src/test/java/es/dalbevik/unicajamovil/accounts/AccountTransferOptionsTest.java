@@ -7,10 +7,8 @@ import static es.dalbevik.unicajamovil.accounts.AccountScreens.*;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.navigation.Navigation;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountsPagerFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.OtherOptionsFrg;
@@ -40,18 +37,18 @@ public class AccountTransferOptionsTest {
         AccountsPagerFrg.setSavedPageIndex(0);
         ActivityController<MainActivity> main = openAccountsTab(logIn());
         foldCarousel(main.get(), 150);
-        Finger.tap(carousel(main.get()).getChildAt(0).findViewById(R.id.btnOtherOptions));
+        tap(carousel(main.get()).getChildAt(0).findViewById(R.id.btnOtherOptions));
         AccountActivity account = follow(main.get(), main);
         OtherOptionsFrg options = await(() -> shown(account, OtherOptionsFrg.class));
 
-        TransferencesActivity between = open(account, await(() -> row(options.getView(), "Traspaso entre cuentas")));
+        TransferencesActivity between = open(account, await(() -> item(options.getView(), "Traspaso entre cuentas")));
         TransferContext state = between.getSessionData().getTransferState();
         await(() -> state.getSourceAccount() != null ? state : null);
         assertEquals("0001000001CU0001", state.getSourceAccount().getLabel());
         assertEquals(TransferContext.TargetType.ACCOUNT, state.getDestinationType());
         await(() -> "fragment_transferences_target".equals(step(between)) ? between : null);
 
-        TransferencesActivity periodic = open(account, row(options.getView(), "Transferencia peri\u00f3dica"));
+        TransferencesActivity periodic = open(account, item(options.getView(), "Transferencia peri\u00f3dica"));
         TransferContext periodicState = periodic.getSessionData().getTransferState();
         await(() -> periodicState.getSourceAccount() != null ? periodicState : null);
         assertEquals("0001000001CU0001", periodicState.getSourceAccount().getLabel());
@@ -61,7 +58,7 @@ public class AccountTransferOptionsTest {
 
     /** Taps the option's row: the transfer screens it starts, run as the system starts them. */
     private static TransferencesActivity open(AccountActivity account, View row) {
-        Finger.tap(clickable(row));
+        tapRow(row);
         idle();
         Intent next = shadowOf(account).getNextStartedActivity();
         assertTrue("the option started nothing", next != null);
@@ -72,36 +69,5 @@ public class AccountTransferOptionsTest {
     private static String step(TransferencesActivity screen) {
         return screen.getResources().getResourceEntryName(Navigation.findNavController(screen, R.id.nav_host_fragment)
                 .getCurrentDestination().getId());
-    }
-
-    /** The row of a list under the view that shows the text. */
-    private static View row(View root, String text) {
-        if (root.getParent() instanceof RecyclerView && texts(root).contains(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = row(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View clickable(View v) {
-        if (v.hasOnClickListeners()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return v;
     }
 }
