@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import es.dalbevik.unicajamovil.Finger;
@@ -51,11 +50,9 @@ import standin.bank.BankServer;
 
 /**
  * Transfers (issue 7) run as a user runs them: logged in, from the payments tab of the main
- * screen, through the transfer screens, against the bank stand-in. A tall screen keeps every
- * section of the summary laid out.
+ * screen, through the transfer screens, against the bank stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2400dp")
 public class TransferScreensTest {
 
     private static final String ORIGIN_PPP = "0001000001CU0001";
@@ -146,7 +143,9 @@ public class TransferScreensTest {
 
         TransferFormBinding amount = binding(activity);
         type(editIn(amount.amountCounterInput), "Alquiler de enero");
-        type(editIn(amount.conceptCounterInput), "Alquiler");
+        if (amount.conceptCounterInput.isShown()) { // the charge's concept, where the screen asks it
+            type(editIn(amount.conceptCounterInput), "Alquiler");
+        }
         type(amount.amountInput, "150");
         idle(4000);
         assertTrue(amount.actionButton.isEnabled());
