@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.binding.DetailScreenBinding;
 import es.dalbevik.unicajamovil.binding.DocumentListBinding;
 import es.dalbevik.unicajamovil.binding.TransferFormBinding;
@@ -161,11 +162,13 @@ public class FavouriteJobTest {
         assertEquals("ALQUILER", counter.getText());
         assertFalse(amount.actionButton.isEnabled());
         EditText concept = editIn(amount.amountCounterInput);
+        Finger.tap(concept);
         concept.requestFocus();
         idle(300);
         assertTrue(counter.getError());
         concept.setText("");
         typeKeys(concept, typed);
+        Finger.tap(amount.amountInput);
         amount.amountInput.requestFocus();
         waitFor(amount.actionButton::isEnabled);
         click(amount.actionButton);

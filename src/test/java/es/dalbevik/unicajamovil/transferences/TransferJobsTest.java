@@ -12,6 +12,7 @@ import static es.dalbevik.unicajamovil.transferences.TransferViews.newDestinatio
 import static es.dalbevik.unicajamovil.transferences.TransferViews.openTransfers;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.shown;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.sign;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.openNewDestination;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.type;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.textMatching;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.typeAmount;
@@ -175,8 +176,7 @@ public class TransferJobsTest {
         assertEquals("fragment_transferences_signature", destination(screen));
 
         ProductFormBinding signature = binding(screen);
-        signature.noteInput.requestFocus();
-        signature.noteInput.setText(last("sms").get("codigo").getAsString());
+        type(signature.noteInput, last("sms").get("codigo").getAsString());
         idle(300);
         click(signature.secondButton);
         assertEquals("fragment_transferences_voucher", destination(screen));
@@ -222,6 +222,7 @@ public class TransferJobsTest {
     public void aForeignBanksDataKeepTheirNames() throws Exception {
         TransferencesActivity screen = openNewTransfer(false);
         pickFirstOrigin(screen);
+        openNewDestination(binding(screen));
         CardFormBinding form = ((DetailScreenBinding) binding(screen)).footerView;
         type(form.ibanInput, "BR1800360305000010009795493C1");
         form.ibanInput.onEditorAction(EditorInfo.IME_ACTION_DONE);

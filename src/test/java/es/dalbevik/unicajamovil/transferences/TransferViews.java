@@ -76,13 +76,16 @@ final class TransferViews {
         }
     }
 
+    /** A tap into the field (which brings it into the window), then the text. */
     static void type(EditText field, String text) {
+        Finger.tap(field);
         field.requestFocus();
         field.setText(text);
     }
 
     /** Types into the field key by key, as the phone's keyboard sends each key to it. */
     static void typeKeys(EditText field, String text) throws InterruptedException {
+        Finger.tap(field);
         field.requestFocus();
         android.view.inputmethod.InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
         for (char key : text.toCharArray()) {
@@ -148,6 +151,7 @@ final class TransferViews {
     /** On the destination step's new-account form: the IBAN (checked with the bank on done) and the holder, then on. */
     static void newDestination(TransferencesActivity screen, String iban, String holder) throws Exception {
         DetailScreenBinding target = binding(screen);
+        openNewDestination(target);
         type(target.footerView.ibanInput, iban);
         target.footerView.ibanInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         type(target.footerView.holderNameInput, holder);
@@ -156,11 +160,19 @@ final class TransferViews {
         assertEquals("fragment_transferences_amount", destination(screen));
     }
 
-    /** The amount step: the concept in both text fields, the amount, then on. */
+    /** The user opens the new-destination section of the destination step where it is closed. */
+    static void openNewDestination(DetailScreenBinding target) throws InterruptedException {
+        if (!target.secondToggle.isChecked()) {
+            Finger.tap(target.secondToggle);
+            idle(1500);
+        }
+    }
+
+    /** The amount step: the concept in both text fields (the charge's where the screen shows it), the amount, then on. */
     static void typeAmount(TransferencesActivity screen, String amount, String concept) throws Exception {
         TransferFormBinding form = binding(screen);
         type(editIn(form.amountCounterInput), concept);
-        type(editIn(form.conceptCounterInput), concept);
+        if (form.conceptCounterInput.isShown()) type(editIn(form.conceptCounterInput), concept);
         type(form.amountInput, amount);
         idle(500);
         click(form.actionButton);
