@@ -383,13 +383,13 @@ public final class AccountsModule implements BankServer.Module {
         return null;
     }
 
-    /** "00" is every type; "ING"/"GAS" (income/expense) test the sign; other codes the movement's type. */
+    /** "00" is every type; "01"/"02" (expense/income, as the app's chips name them) test the sign; other codes the movement's type. */
     private static boolean matchesType(JsonObject m, String type) {
         int sign = m.get("importe").getAsBigDecimal().signum();
         switch (type) {
             case "00": return true;
-            case "01": return sign > 0;
-            case "02": return sign < 0;
+            case "01": return sign < 0;
+            case "02": return sign > 0;
             default: return type.equals(str(m, "tipomov"));
         }
     }
