@@ -81,6 +81,8 @@ final class TransferViews {
         Finger.tap(field);
         field.requestFocus();
         field.setText(text);
+        // the phone draws the typed text, bringing its cursor into the window, before the next tap
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types into the field key by key, as the phone's keyboard sends each key to it. */
