@@ -606,13 +606,7 @@ public final class BizumModule implements BankServer.Module {
     }
 
     private static void sendSms(JsonObject u, String sms) {
-        JsonObject message = new JsonObject();
-        message.addProperty("telefono", str(u, "movil"));
-        message.addProperty("codigo", sms);
-        message.addProperty("texto", "Clave de seguridad Bizum: " + sms);
-        JsonObject state = BankServer.state();
-        if (!state.has("sms")) state.add("sms", new JsonArray());
-        state.getAsJsonArray("sms").add(message);
+        LoginModule.sendSms(str(u, "movil"), sms, "Clave de seguridad Bizum: " + sms);
     }
 
     /**

@@ -72,6 +72,19 @@ public final class LoginModule implements BankServer.Module {
 
     // ---------------------------------------------------------------- helpers for other modules
 
+    /** A text message to the phone: it goes to the SMS outbox (state "sms"), where the phone's messages are read. */
+    static void sendSms(String phone, String code, String text) {
+        JsonObject state = BankServer.state();
+        JsonObject message = new JsonObject();
+        message.addProperty("telefono", phone);
+        message.addProperty("codigo", code);
+        message.addProperty("texto", text);
+        synchronized (state) {
+            if (!state.has("sms")) state.add("sms", new JsonArray());
+            state.getAsJsonArray("sms").add(message);
+        }
+    }
+
     /** The logged-in user of the request's session, or null. */
     public static JsonObject user(BankServer.Request req) {
         if (req.session() == null || req.session().get("usuario") == null) return null;
@@ -212,14 +225,7 @@ public final class LoginModule implements BankServer.Module {
             s.put("otp", code);
             s.put("otpUsuario", str(user, "usuario"));
             s.put("otpFase", phase);
-            JsonObject sms = new JsonObject();
-            sms.addProperty("telefono", str(user, "telefono"));
-            sms.addProperty("codigo", code);
-            sms.addProperty("texto", "Codigo de acceso: " + code);
-            synchronized (state) {
-                if (!state.has("sms")) state.add("sms", new JsonArray());
-                state.getAsJsonArray("sms").add(sms);
-            }
+            sendSms(str(user, "telefono"), code, "Codigo de acceso: " + code);
             return res;
         }
         // A PSD2 third party's login (origen=psd2) carries its hub id; it is kept across the SCA step.

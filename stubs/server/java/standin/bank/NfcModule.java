@@ -345,13 +345,7 @@ public final class NfcModule implements BankServer.Module {
     private static void sendSms(JsonObject user, JsonObject pending) {
         String sms = String.format("%06d", RANDOM.nextInt(1_000_000));
         pending.addProperty("sms", sms);
-        JsonObject message = new JsonObject();
-        message.addProperty("telefono", String.valueOf(str(user, "telefono")));
-        message.addProperty("codigo", sms);
-        message.addProperty("texto", "Clave de seguridad pago movil: " + sms);
-        JsonObject state = BankServer.state();
-        if (!state.has("sms")) state.add("sms", new JsonArray());
-        state.getAsJsonArray("sms").add(message);
+        LoginModule.sendSms(String.valueOf(str(user, "telefono")), sms, "Clave de seguridad pago movil: " + sms);
     }
 
     /** POST /api/firmaoperaciones/enviosms of a pending signature (referencia, codoper): its new SMS key; null when none is pending. */
@@ -360,9 +354,7 @@ public final class NfcModule implements BankServer.Module {
         if (text == null) return null;
         JsonObject pending = JsonParser.parseString(text).getAsJsonObject();
         if (!String.valueOf(str(pending, "referencia")).equals(req.param("referencia"))) return null;
-        synchronized (BankServer.state()) {
-            sendSms(LoginModule.user(req), pending);
-        }
+        sendSms(LoginModule.user(req), pending);
         req.session().put("nfcFirma" + req.param("codoper"), pending.toString());
         JsonObject o = new JsonObject();
         o.addProperty("referencia", str(pending, "referencia"));

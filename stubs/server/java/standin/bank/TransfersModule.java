@@ -729,13 +729,8 @@ public final class TransfersModule implements BankServer.Module {
     private static void sendSms(JsonObject user, JsonObject pending) {
         String code = String.format("%06d", RANDOM.nextInt(1_000_000));
         pending.addProperty("sms", code);
-        JsonObject message = new JsonObject();
-        message.addProperty("telefono", AccountsModule.str(user, "telefono"));
-        message.addProperty("codigo", code);
-        message.addProperty("texto", "Clave para firmar la operacion " + AccountsModule.str(pending, "referencia") + ": " + code);
-        synchronized (BankServer.state()) {
-            array("sms").add(message);
-        }
+        LoginModule.sendSms(AccountsModule.str(user, "telefono"), code,
+                "Clave para firmar la operacion " + AccountsModule.str(pending, "referencia") + ": " + code);
     }
 
     /** POST /api/firmaoperaciones/enviosms: sends the SMS key of the operation being signed (referencia, codoper). */
