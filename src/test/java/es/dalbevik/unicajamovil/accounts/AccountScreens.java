@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import es.dalbevik.unicajamovil.Finger;
@@ -179,19 +180,24 @@ final class AccountScreens {
         });
     }
 
-    static <V extends View> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
+    /** The first view, in the tree under v (v first), that passes the test; null when none does. */
+    static View first(View v, Predicate<View> test) {
+        if (test.test(v)) {
+            return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = find(((ViewGroup) v).getChildAt(i), type);
+                View found = first(((ViewGroup) v).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    static <V extends View> V find(View v, Class<V> type) {
+        return type.cast(first(v, type::isInstance));
     }
 
     /** The texts shown by the visible text views under the view. */
@@ -245,38 +251,12 @@ final class AccountScreens {
 
     /** The row of a list under the view that shows the text. */
     static View item(View root, String text) {
-        if (root.getParent() instanceof RecyclerView && texts(root).contains(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = item(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return first(root, v -> v.getParent() instanceof RecyclerView && texts(v).contains(text));
     }
 
     /** A tap on a row: on its first view that takes taps. */
     static void tapRow(View row) {
-        View target = clickable(row);
+        View target = first(row, View::hasOnClickListeners);
         tap(target != null ? target : row);
-    }
-
-    static View clickable(View v) {
-        if (v.hasOnClickListeners()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
