@@ -67,7 +67,11 @@ public class BiometricManagerTest {
         return types;
     }
 
-    private BiometricEvent last(int type) {
+    /** The prompt calls back on its own executor: idle the main looper until the event has come. */
+    private BiometricEvent last(int type) throws InterruptedException {
+        for (int i = 0; i < 1000 && !types().contains(type); i++) {
+            settle();
+        }
         BiometricEvent found = null;
         for (BiometricEvent event : events) {
             if (event.getEventType() == type) {
@@ -118,8 +122,8 @@ public class BiometricManagerTest {
 
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(10, "cancelled");
         settle();
-        assertEquals("CA", last(BiometricEvent.SENT_CHALLENGE_VERIFICATION).getMessage());
         assertEquals(2, last(BiometricEvent.ON_BIOMETRIC_CANCELED).getBiometricFlow());
+        assertEquals("CA", last(BiometricEvent.SENT_CHALLENGE_VERIFICATION).getMessage());
         // the page gets the cancelled login as its SOAP envelope, with the challenge unsigned
         String script = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("biometricCancelLogin") && script.contains("Y2hhbGxlbmdl")
