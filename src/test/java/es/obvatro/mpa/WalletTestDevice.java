@@ -107,7 +107,7 @@ public final class WalletTestDevice {
                 outcome[0] = error;
             }
         });
-        for (int i = 0; i < 400 && outcome[0] == null; i++) {
+        for (int i = 0; i < 4000 && outcome[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

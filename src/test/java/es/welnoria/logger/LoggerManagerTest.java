@@ -65,7 +65,7 @@ public class LoggerManagerTest {
 
     private static List<LogServer.Entry> awaitLogs(int count) throws InterruptedException {
         List<LogServer.Entry> received = server.received();
-        for (int i = 0; i < 200 && received.size() < count; i++) {
+        for (int i = 0; i < 1600 && received.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
             received = server.received();

@@ -56,12 +56,13 @@ public class PushNotificationHandlerTest {
     private void receive(String push) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushNotificationHandler.class);
         intent.putExtra(PushNotificationHandler.RNS_MESSAGE_TAG, push);
-        Robolectric.buildService(PushNotificationHandler.class, intent).create().startCommand(0, 1);
-        // The message is handled on a background task
-        for (int i = 0; i < 50; i++) {
+        PushNotificationHandler service = Robolectric.buildService(PushNotificationHandler.class, intent).create().startCommand(0, 1).get();
+        // The message is handled on a background task, which stops the service when it is done
+        for (int i = 0; i < 4000 && !shadowOf(service).isStoppedBySelf(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue("the push handled", shadowOf(service).isStoppedBySelf());
     }
 
     private static CardBasicInfo card(String id) {

@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCardEmulation;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -88,7 +89,9 @@ public class NfcJobsTest {
     @Test
     public void aPushOfTheCardServerShortensTheWaitForTheDevice() throws Exception {
         NFCActivity nfc = phone.authorizeEnrolment(R.id.tvTabDebit, "494038******1234");
-        assertTrue(NfcPhone.await(() -> MPApplication.getCards().size() == 1));
+        // registered: the wallet has the card and the screen waits for the card-management server
+        Object model = ReflectionHelpers.getField(shown(nfc), "viewModel");
+        assertTrue(NfcPhone.await(() -> (Boolean) ReflectionHelpers.getField(model, "waitingCms")));
         Bundle data = new Bundle();
         data.putString("mcbp10", phone.cms.push("TOKENS_ADDED", MPApplication.getCards().get(0).getDcid()));
         Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(data));
@@ -121,7 +124,8 @@ public class NfcJobsTest {
 
         NfcPhone.choose(nfc, 2, 0);
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btPositive));
-        assertTrue(NfcPhone.await(() -> nfcUser().getAsJsonArray("tarjetas").size() == 1));
+        assertTrue(NfcPhone.await(() -> nfcUser().getAsJsonArray("tarjetas").size() == 1
+                && phone.cms.cardsOf(MPApplication.getCmsMpaId()).size() == 1));   // the bank has told the card-management server
         phone.receivePushes();
         assertTrue(NfcPhone.await(() -> MPApplication.getCards().size() == 1));
         NfcPhone.assertShown(nfc, NFCDistributiveFragment.class);

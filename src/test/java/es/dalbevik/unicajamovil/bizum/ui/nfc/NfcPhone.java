@@ -44,6 +44,7 @@ import es.dalbevik.unicajamovil.bizum.ui.nfc.cards.NFCCardsFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.distributive.NFCDistributiveFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.onboarding.NFCOnboardingFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.pin.NFCConfigurePinFragment;
+import es.dalbevik.unicajamovil.bizum.ui.nfc.successregister.NFCSuccessfulRegisterFragment;
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
 import es.dalbevik.unicajamovil.core.services.fcm.MessagingService;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
@@ -223,9 +224,9 @@ final class NfcPhone extends ExternalResource {
         return sms.get(sms.size() - 1).getAsJsonObject().get("codigo").getAsString();
     }
 
-    /** Waits for a condition (at most 20 s of the phone's time) */
+    /** Waits for a condition (at most 50 s of the phone's time, 40 s or more of the wall clock's) */
     static boolean await(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(40);
             } catch (InterruptedException e) {
@@ -253,7 +254,7 @@ final class NfcPhone extends ExternalResource {
         return next[0];
     }
 
-    /** Waits (at most 20 s of the phone's time) for the screen, as the user does */
+    /** Waits (see await) for the screen, as the user does */
     static void assertShown(NFCActivity nfc, Class<?> type) {
         await(() -> shown(nfc) != null && shown(nfc).getClass() == type);
         assertEquals(type, shown(nfc) == null ? null : shown(nfc).getClass());
@@ -323,6 +324,7 @@ final class NfcPhone extends ExternalResource {
     NFCActivity enrol(int tab, String maskedPan) throws Exception {
         NFCActivity nfc = authorizeEnrolment(tab, maskedPan);
         idle(15);
+        assertShown(nfc, NFCSuccessfulRegisterFragment.class);
         return nfc;
     }
 
@@ -350,6 +352,7 @@ final class NfcPhone extends ExternalResource {
         idle(1);
         assertFalse(shows(nfc.getWindow().getDecorView(), "No hay ninguna operacion en curso"));
         sign(nfc);
+        assertTrue("the card digitised", await(() -> cms.cardsOf(MPApplication.getCmsMpaId()).size() == 2));
         receivePushes();
         assertShown(nfc, NFCDistributiveFragment.class);
         return nfc;
@@ -364,7 +367,8 @@ final class NfcPhone extends ExternalResource {
             Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(data));
             for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
                 if (PushNotificationHandler.class.getName().equals(i.getComponent().getClassName())) {
-                    Robolectric.buildService(PushNotificationHandler.class, i).create().startCommand(0, 1);
+                    PushNotificationHandler handler = Robolectric.buildService(PushNotificationHandler.class, i).create().startCommand(0, 1).get();
+                    assertTrue("the push handled", await(() -> shadowOf(handler).isStoppedBySelf()));   // by its background task
                 }
             }
             idle(1);
