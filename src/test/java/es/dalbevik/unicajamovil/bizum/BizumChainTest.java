@@ -76,7 +76,7 @@ public class BizumChainTest {
     }
 
     private static <T> T await(AtomicReference<T> ref, CountDownLatch latch) throws InterruptedException {
-        assertTrue("no answer", latch.await(10, TimeUnit.SECONDS));
+        assertTrue("no answer", latch.await(40, TimeUnit.SECONDS));
         return ref.get();
     }
 

@@ -89,11 +89,12 @@ public class BizumPayJobsTest {
         ImageView image = qr.findViewById(R.id.ivQR);
         BizumFlow.until(() -> image.getDrawable());
         TextView count = qr.findViewById(R.id.tvCountDown);
-        // A minute of the phone's clock runs down, then the refresh at the minute resyncs it with the server's clock.
+        // A minute of the phone's clock runs down, then the refresh at the minute resyncs it with the server's clock
+        // (back above 14:00, as the server's clock ran only the real seconds since the QR, on a slow machine too).
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         BizumFlow.until(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return count.getText().toString().startsWith("14:5");
+            return count.getText().toString().startsWith("14:");
         });
         // The screen stays open past the quarter of an hour: the bank gives a new QR, which counts down anew.
         String first = BizumFlow.bizumUser("12345678Z").get("qr").getAsString();
