@@ -91,7 +91,12 @@ public class BizumSignUpTest {
         assertEquals(DistributiveMainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("M", BizumFlow.bizumUser("87654321X").get("ind").getAsString());
         assertEquals("4321", BizumFlow.bizumUser("87654321X").get("pin").getAsString());
-        // the avatar goes up to the bank after the activation has answered, while the success screen shows
-        BizumFlow.until(() -> BankServer.state().getAsJsonObject("bizum").getAsJsonArray("contents").toString().contains("\"id\":\"600000002\""));
+        // the avatar goes up to the bank after the activation has answered, while the success screen shows (read under
+        // the lock the stand-in changes its state under)
+        BizumFlow.until(() -> {
+            synchronized (BankServer.state()) {
+                return BankServer.state().getAsJsonObject("bizum").getAsJsonArray("contents").toString().contains("\"id\":\"600000002\"");
+            }
+        });
     }
 }
