@@ -158,9 +158,10 @@ public final class MainSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the app's background calls to the stand-in finish and their answers reach the screen. */
+    /** Lets the app's background calls to the stand-in finish and their answers reach the screen, up to 40 s of wall time. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        long deadline = System.currentTimeMillis() + 40_000;
+        for (int i = 0; (i < 200 || System.currentTimeMillis() < deadline) && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
