@@ -71,7 +71,7 @@ public class CardPaymentJobTest {
         TabsBinding origin = binding(screen, TabsBinding.class);
         waitFor(() -> origin.secondList.getAdapter() != null);
         origin.tabLayout.getTabAt(1).select();
-        idle(300);
+        waitFor(() -> origin.secondList.getChildCount() > 0);
         assertEquals(1, origin.secondList.getAdapter().getItemCount());
         click(clickable(origin.secondList.getChildAt(0)));
         assertEquals("fragment_transferences_target", destination(screen));
@@ -83,6 +83,7 @@ public class CardPaymentJobTest {
 
         // The card's conditions: paid at once or deferred, each with its fee; the user defers.
         RecyclerListBinding methods = binding(screen, RecyclerListBinding.class);
+        waitFor(() -> methods.paymentList.getChildCount() > 1);
         assertEquals(2, methods.paymentList.getAdapter().getItemCount());
         View deferred = methods.paymentList.getChildAt(1);
         assertNotNull(textMatching(deferred, "Pago aplazado"));

@@ -65,7 +65,8 @@ public class FavouriteJobTest {
         ActivityController<TransferencesActivity> transfer = Robolectric.buildActivity(TransferencesActivity.class, started).setup();
         TransferViews.understood(transfer.get());
         TransferContext state = transfer.get().getSessionData().getTransferState();
-        waitFor(() -> state.getProduct() != null && state.getProduct().getAmount() != null);
+        waitFor(() -> state.getProduct() != null && state.getProduct().getAmount() != null
+                && "fragment_transferences_amount".equals(destination(transfer.get())));
         return transfer;
     }
 

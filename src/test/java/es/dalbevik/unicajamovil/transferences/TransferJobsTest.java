@@ -171,15 +171,17 @@ public class TransferJobsTest {
         TabbedPagerBinding send = binding(screen);
         click(views(send.getRoot(), "ShippingOption").get(0));
         click(send.button);
+        waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));
         MultiListBinding summary = binding(screen);
+        waitFor(summary.actionButton::isEnabled);
         click(summary.actionButton);
-        assertEquals("fragment_transferences_signature", destination(screen));
+        waitFor(() -> "fragment_transferences_signature".equals(destination(screen)));
 
         ProductFormBinding signature = binding(screen);
         type(signature.noteInput, last("sms").get("codigo").getAsString());
         idle(300);
         click(signature.secondButton);
-        assertEquals("fragment_transferences_voucher", destination(screen));
+        waitFor(() -> "fragment_transferences_voucher".equals(destination(screen)));
         assertEquals(IBAN, last("transfersDone").get("cuentaDestino").getAsString());
         assertTrue(available(ORIGIN).compareTo(before.subtract(new BigDecimal("20"))) <= 0);
     }
@@ -197,12 +199,12 @@ public class TransferJobsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ContactsActivity.class.getName(), next.getComponent().getClassName());
         ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, next).setup().get();
-        idle(1500);
-        // sorted by name: the neighbours' community, then Luis
         RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        // sorted by name: the neighbours' community, then Luis
         Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cnslItemContact));
         assertTrue(contacts.isFinishing());
-        idle(1500);
+        waitFor(() -> "LUIS MARTIN RUIZ".equals(target.footerView.holderNameInput.getText().toString()));
         assertEquals("ES66 2100 0418 4012 3456 7891", target.footerView.ibanInput.getText().toString());
         assertEquals("LUIS MARTIN RUIZ", target.footerView.holderNameInput.getText().toString());
         click(target.footerView.continueButton);
@@ -227,7 +229,8 @@ public class TransferJobsTest {
         type(form.ibanInput, "BR1800360305000010009795493C1");
         form.ibanInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         type(form.holderNameInput, "JOAO DA SILVA SANTOS");
-        idle(1500);
+        // the bank's answer on the IBAN's scope opens the foreign bank's fields
+        waitFor(() -> ((DetailScreenBinding) binding(screen)).getViewModel().isInternational());
         String[] bank = {"BRASBRRJ", "BANCO DO BRASIL", "RUA SAO BENTO 1", "RIO DE JANEIRO"};
         type(form.bicInput, bank[0]);
         type(form.bankNameInput, bank[1]);
@@ -245,10 +248,11 @@ public class TransferJobsTest {
         Finger.tap(((RecyclerView) lastSheet(screen).getDialog().findViewById(R.id.recyclerView)).getChildAt(0));
         idle(1500);
         click(form.continueButton);
-        idle(1500);
+        waitFor(() -> "fragment_transferences_amount".equals(destination(screen)));
         screen.onBackPressed();
         idle(1500);
         click(((DetailScreenBinding) binding(screen)).footerView.continueButton);
+        waitFor(() -> "fragment_transferences_amount".equals(destination(screen)));
         TransferFormBinding amount = binding(screen);
         type(amount.conceptInput, "FACTURA 12");
         type(amount.referenceInput, "F-12");
@@ -283,6 +287,7 @@ public class TransferJobsTest {
         typeKeys(amount.amountInput, "37,25");
         waitFor(amount.actionButton::isEnabled);
         click(amount.actionButton);
+        waitFor(() -> !"fragment_transferences_amount".equals(destination(screen)));
         if (!"fragment_transferences_summary".equals(destination(screen))) standardSend(screen);
         sign(screen);
         JsonObject done = last("transfersDone");

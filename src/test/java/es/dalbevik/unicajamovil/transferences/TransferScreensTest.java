@@ -137,7 +137,7 @@ public class TransferScreensTest {
     /** From the destination to the summary: a new IBAN, 150 euros with its concepts, the standard send method. */
     private static MultiListBinding toSummary(TransferencesActivity activity) throws Exception {
         DetailScreenBinding target = newDestination(activity, OTHER_BANK_IBAN);
-        assertTrue(target.footerView.continueButton.isEnabled());
+        waitFor(target.footerView.continueButton::isEnabled);
         Finger.tap(target.footerView.continueButton);
         waitFor(() -> "fragment_transferences_amount".equals(destination(activity)));
 
@@ -147,8 +147,7 @@ public class TransferScreensTest {
             type(editIn(amount.conceptCounterInput), "Alquiler");
         }
         type(amount.amountInput, "150");
-        idle(4000);
-        assertTrue(amount.actionButton.isEnabled());
+        waitFor(amount.actionButton::isEnabled);
         Finger.tap(amount.actionButton);
         standardSend(activity);
         MultiListBinding summary = binding(activity);

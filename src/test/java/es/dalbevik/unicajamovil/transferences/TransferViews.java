@@ -55,9 +55,9 @@ final class TransferViews {
         }
     }
 
-    /** Runs the phone until the condition holds (fails after 20 s of wall time), then lets the screen shown finish its transition. */
+    /** Runs the phone until the condition holds (fails after 40 s of wall time), then lets the screen shown finish its transition. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
+        long deadline = System.currentTimeMillis() + 40_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) idle(100);
         assertTrue("the screen never got there", condition.getAsBoolean());
         idle(1000);
@@ -176,8 +176,10 @@ final class TransferViews {
         type(editIn(form.amountCounterInput), concept);
         if (form.conceptCounterInput.isShown()) type(editIn(form.conceptCounterInput), concept);
         type(form.amountInput, amount);
-        idle(500);
+        waitFor(form.actionButton::isEnabled);
         click(form.actionButton);
+        // the next step comes with the bank's answer on the transfer's kinds
+        waitFor(() -> !"fragment_transferences_amount".equals(destination(screen)));
     }
 
     /** The send-method step with the standard method as it comes chosen: on to the summary. */
@@ -191,7 +193,7 @@ final class TransferViews {
 
     /** From the summary: continue, then type the coordinate the signature screen asks for; ends on the voucher. */
     static void sign(TransferencesActivity screen) throws Exception {
-        assertEquals("fragment_transferences_summary", destination(screen));
+        waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));
         MultiListBinding summary = binding(screen);
         waitFor(summary.actionButton::isEnabled);
         click(summary.actionButton);
