@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import es.dalbevik.unicajamovil.Finger;
@@ -31,6 +30,7 @@ import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
 import es.dalbevik.unicajamovil.common.task.AccountListTask;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.DesUtils;
+import es.dalbevik.unicajamovil.login.LoginScreens;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -158,14 +158,9 @@ public final class MainSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the app's background calls to the stand-in finish and their answers reach the screen, up to 40 s of wall time. */
+    /** Lets the app's background calls to the stand-in finish and their answers reach the screen (LoginScreens.until). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 40_000;
-        for (int i = 0; (i < 200 || System.currentTimeMillis() < deadline) && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        assertTrue(LoginScreens.until(done));
         idle();
-        assertTrue(done.getAsBoolean());
     }
 }
