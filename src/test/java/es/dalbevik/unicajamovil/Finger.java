@@ -18,7 +18,17 @@ public final class Finger {
      * lie inside its window, which lies on the screen.
      */
     public static void tap(View view) {
-        assertTrue("disabled or hidden: " + view, view.isEnabled() && view.isShown());
+        assertTrue("disabled or hidden: " + view, view.isEnabled());
+        see(view);
+        view.performClick();
+    }
+
+    /**
+     * Scrolls the view into the window as the user would and checks that the user can read it: shown, with a size,
+     * inside its window, which lies on the screen.
+     */
+    public static void see(View view) {
+        assertTrue("hidden: " + view, view.isShown());
         assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -28,6 +38,5 @@ public final class Finger {
         assertTrue("outside the window: " + view, view.getGlobalVisibleRect(seen) && !seen.isEmpty()
                 && window.getWidth() <= screen.widthPixels && window.getHeight() <= screen.heightPixels
                 && seen.intersect(0, 0, window.getWidth(), window.getHeight()));
-        view.performClick();
     }
 }
