@@ -351,6 +351,12 @@ final class NfcPhone extends ExternalResource {
         assertTrue(await(() -> BankServer.state().getAsJsonArray("sms").size() == keys + 2));
         idle(1);
         assertFalse(shows(nfc.getWindow().getDecorView(), "No hay ninguna operacion en curso"));
+        // "¿Problemas con tu clave?" offers "Enviar nueva clave", which has the bank send another key
+        View auth = shown(nfc).getView();
+        click(auth, R.id.tbSecurityKeyProblem);
+        Finger.see(auth.findViewById(R.id.btSendNewSecurityKey));
+        click(auth, R.id.btSendNewSecurityKey);
+        assertTrue("a new key", await(() -> BankServer.state().getAsJsonArray("sms").size() == keys + 3));
         sign(nfc);
         assertTrue("the card digitised", await(() -> cms.cardsOf(MPApplication.getCmsMpaId()).size() == 2));
         receivePushes();
