@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCardEmulation;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.pay.NFCPayCommonActivity;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.payresult.NFCPayResultActivity;
 import es.dalbevik.unicajamovil.core.services.fcm.MessagingService;
@@ -67,8 +68,9 @@ public class NfcPaymentTest {
         String dcId = MPApplication.getCards().get(0).getDcid();
         DefaultHceService hce = Robolectric.buildService(DefaultHceService.class,
                 new Intent(android.nfc.cardemulation.HostApduService.SERVICE_INTERFACE)).create().bind().get();
-        Terminal.Result tap = new Terminal("0978").pay(apdu -> hce.processCommandApdu(apdu, null), 1250,
-                (cdol, atc, ac, iad) -> phone.cms.authorize(dcId, cdol, atc, ac, iad));
+        Terminal terminal = new Terminal("0978");
+        Terminal.Issuer issuer = (cdol, atc, ac, iad) -> phone.cms.authorize(dcId, cdol, atc, ac, iad);
+        Terminal.Result tap = terminal.pay(apdu -> hce.processCommandApdu(apdu, null), 1250, issuer);
         assertEquals(tap.toString(), "APPROVED", tap.outcome);
         screen.newIntent(NfcPhone.nextStarted(NFCPayCommonActivity.class));
         idle(1);
@@ -88,5 +90,19 @@ public class NfcPaymentTest {
         click(receipt.getWindow().getDecorView(), R.id.tvShareReceipt);
         Intent share = shadowOf(receipt).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("FERRETERIA GARCIA"));
+
+        // the next purchase, the payment screen closed: the terminal's tap opens it on its pinpad, a wrong digit is deleted
+        Terminal.Result first = terminal.pay(apdu -> hce.processCommandApdu(apdu, null), 8000, issuer);
+        assertEquals(first.toString(), "SEE_PHONE", first.outcome);
+        NFCPayCommonActivity next = Robolectric.buildActivity(NFCPayCommonActivity.class,
+                NfcPhone.nextStarted(NFCPayCommonActivity.class)).setup().get();
+        idle(2);
+        Finger.see(next.findViewById(R.id.ok));
+        Finger.tap(next.findViewById(R.id.key_9));
+        Finger.tap(next.findViewById(R.id.key_del));
+        NfcPhone.typePin(next, NfcPhone.PIN);
+        idle(2);
+        Terminal.Result second = terminal.pay(apdu -> hce.processCommandApdu(apdu, null), 8000, issuer);
+        assertEquals(second.toString(), "APPROVED", second.outcome);
     }
 }

@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
+import es.obvatro.mpa.WalletManager;
 import es.obvatro.mpa.models.UICard;
 import es.obvatro.mpa.models.UIPayment;
 import es.unicajabanco.app.R;
@@ -313,7 +314,8 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
         lottieAnimationPayCard.setRepeatCount(LottieDrawable.INFINITE);
         lottieAnimationPayCard.playAnimation();
 
-        hidePinpad();
+        // A PIN already pending (the terminal's tap opened this screen) keeps the pinpad CardActivity showed.
+        if (!WalletManager.INSTANCE.isPinPending()) hidePinpad();
         // Any notification from NfcStateObservable reaches update below.
         NfcStateObservable.getInstance().addObserver(this);
         // The extra must be read before configureCardImage at the end, which prefers it over the
