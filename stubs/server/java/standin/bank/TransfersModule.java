@@ -434,9 +434,9 @@ public final class TransfersModule implements BankServer.Module {
         BigDecimal fee = fee(type, mode, amount);
         JsonObject m = new JsonObject();
         m.addProperty("indDisponible", available ? "S" : "N");
-        m.addProperty("comision", fee);
+        m.addProperty("comision", BigDecimal.ZERO);
         m.addProperty("comisionCambioDivisa", BigDecimal.ZERO);
-        m.addProperty("comisionEmision", BigDecimal.ZERO);
+        m.addProperty("comisionEmision", fee);
         m.addProperty("comisionNOSTP", BigDecimal.ZERO);
         m.addProperty("comisionPeriodica", BigDecimal.ZERO);
         m.addProperty("gastosSwift", "W".equals(type) ? fee : BigDecimal.ZERO);

@@ -93,7 +93,7 @@ public abstract class SendMethodBaseFrg extends BaseFragment {
      * description carries the arrival date when there is one, else only the commission.
      */
     private ShippingOptionModel buildOption(Resources resources, Transfer transfer, boolean selected, Date date, int icon, int title) {
-        Double commission = transfer != null ? transfer.getAmount() : null;
+        Double commission = transfer != null ? transfer.getCommission() : null;
         String description = resources.getString(date != null
                 ? R.string.summary_sending_method_comming_date : R.string.summary_sending_method_commission_spending);
         return ShippingOptionFactory.createOption(resources, selected, true, transfer != null, icon, commission,
