@@ -1,7 +1,7 @@
 /*
  * Stand-in for the bank's services behind the main screen, which can't be had here: the web sections the app shows
  * in its WebViews (/posicion-global, /mi-area, /espera, the other-services pages, the COMERCIO landing, the menu's
- * /notificaciones, /herramientas and /documentacion), push
+ * /notificaciones, /herramientas and /documentacion, the transfers kept to run later at /transferencias/programadas), push
  * notification registration (/api/notificacionesActivas, /api/notificaciones/simulaAltaToken, altaToken,
  * refrescaToken, /openapi/notificaciones/bajaToken), PSD2 operation confirmation (/openapi/firmaOperacion,
  * /openapi/cancelaOperacion, /api/mfa/firmaOperacion), the advertising banner (/api/notificaciones/bannerPublicidad,
@@ -56,6 +56,7 @@ public final class MainModule implements BankServer.Module {
         server.handle("GET", "/notificaciones", this::notificationsPage);
         server.handle("GET", "/herramientas", this::toolsPage);
         server.handle("GET", "/documentacion", this::documentationPage);
+        server.handle("GET", "/transferencias/programadas", this::scheduledTransfersPage);
         server.handle("GET", "/content/dam/bank/recursos/pdf/{name}", this::document);
 
         server.handle("GET", BASE + "/api/notificacionesActivas", this::activeNotifications);
@@ -211,6 +212,28 @@ public final class MainModule implements BankServer.Module {
         calls.add("callApp('changeTitle', [" + js("Documentacion") + "]);");
         calls.add("function openDocument(url) { callApp('getBlob', [JSON.stringify({uri: url, method: 'GET', params: {}})]); }");
         return htmlResponse(200, page("Documentacion", body.toString(), calls));
+    }
+
+    /**
+     * The user's transfers kept to run later (transfersScheduled of transfers.json, still pending): destination, amount,
+     * next date and periodicity; the page asks the app to change one with updatePeriodicTransfer.
+     */
+    private BankServer.Response scheduledTransfersPage(BankServer.Request req) {
+        JsonObject user = LoginModule.user(req);
+        if (user == null) return loginPage();
+        TransfersModule.runDue();
+        StringBuilder body = new StringBuilder("<ul id=\"scheduled\">");
+        for (JsonObject t : items("transfersScheduled")) {
+            if (!str(user, "usuario").equals(str(t, "usuario")) || !"PENDIENTE".equals(str(t, "estado"))) continue;
+            body.append("<li data-ref=\"").append(html(str(t, "referencia"))).append("\">").append(html(str(t, "cuentaDestino")))
+                    .append(" ").append(html(str(t, "importe"))).append(" ").append(html(str(t, "divisa")))
+                    .append(" ").append(html(str(t, "fechaProx"))).append(" ").append(html(str(t, "periodicidad"))).append("</li>");
+        }
+        body.append("</ul>");
+        List<String> calls = new ArrayList<>();
+        calls.add("callApp('changeTitle', [" + js("Transferencias programadas") + "]);");
+        calls.add("function modify(ref) { callApp('updatePeriodicTransfer', [JSON.stringify({refTransferencia: ref, step: ''})]); }");
+        return htmlResponse(200, page("Transferencias programadas", body.toString(), calls));
     }
 
     /** A PDF document built from its entry in the state: one page with its title and text. */
