@@ -108,6 +108,7 @@ public class CardPaymentJobTest {
         // the way of paying is not sent as the name the transfer is made on behalf of
         JsonArray done = BankServer.state().getAsJsonArray("transfersDone");
         assertFalse(done.get(done.size() - 1).getAsJsonObject().has("porCuentaDe"));
+        TransferViews.finish(screen);
     }
 
     private static JsonObject card(String ppp) {

@@ -98,6 +98,7 @@ public class FavouriteJobTest {
         sign(transfer);
         JsonArray done = BankServer.state().getAsJsonArray("transfersDone");
         assertEquals("ALQUILER ENERO 2027", done.get(done.size() - 1).getAsJsonObject().get("concepto").getAsString());
+        TransferViews.finish(transfer);
     }
 
     @Test
@@ -112,16 +113,20 @@ public class FavouriteJobTest {
         standardSend(transfer);
         sign(transfer);
 
-        // on the voucher: keep it as a favourite under a new name
-        click(transfer.findViewById(R.id.favoriteButton));
+        // on the voucher: "Guardar como favorita" opens the favourite's name, which the save waits for
         DocumentListBinding voucher = binding(transfer);
+        assertEquals("Guardar como favorita", voucher.favoriteButton.getText().toString());
+        click(voucher.favoriteButton);
+        assertEquals("Guardar favorita y finalizar", voucher.actionButton.getText().toString());
+        assertFalse(voucher.actionButton.isEnabled());
         typeKeys(voucher.amountInput, "Padel con Luis");
-        click(transfer.findViewById(R.id.btnEndTransference));
+        click(voucher.actionButton);
         JsonArray favourites = BankServer.state().getAsJsonArray("transferFavorites");
         waitFor(() -> favourites.size() == 2);
         JsonObject saved = favourites.get(1).getAsJsonObject();
         assertEquals("Padel con Luis", saved.get("nombreFavorita").getAsString());
         assertEquals("ES6621000418401234567891", saved.get("cuentaDestino").getAsString());
+        TransferViews.finish(transfer);
     }
 
     @Test

@@ -11,7 +11,11 @@ import static es.dalbevik.unicajamovil.transferences.TransferViews.idle;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.newDestination;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.openTransfers;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.shown;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.finish;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.scheduledSection;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.sign;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.signWithCoordinate;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.toSignature;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.openNewDestination;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.type;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.textMatching;
@@ -60,6 +64,7 @@ import es.dalbevik.unicajamovil.binding.TabbedPagerBinding;
 import es.dalbevik.unicajamovil.binding.TransferFormBinding;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.views.fragments.PdfViewerFragment;
+import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.dalbevik.unicajamovil.transferences.view.activities.ContactsActivity;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
@@ -83,6 +88,7 @@ public class TransferJobsTest {
     private static final String HOLDER = "COMUNIDAD DE VECINOS SOL 3";
 
     private Movement contract;
+    private MainActivity main;
     private ActivityController<TransferencesActivity> transfers;
 
     @Before
@@ -125,6 +131,12 @@ public class TransferJobsTest {
         assertEquals("PENDIENTE", kept.get("estado").getAsString());
         assertEquals(IBAN, kept.get("cuentaDestino").getAsString());
         assertEquals(before, available(ORIGIN));
+
+        // "Ver programadas" on the voucher closes the transfer and shows it among the scheduled ones
+        click(screen.findViewById(R.id.goScheduled));
+        assertTrue(screen.isFinishing());
+        String section = scheduledSection(shadowOf(screen).getNextStartedActivity());
+        assertTrue(section, section.contains("data-ref=\"" + kept.get("referencia").getAsString() + "\">" + IBAN));
     }
 
     /**
@@ -154,6 +166,11 @@ public class TransferJobsTest {
         assertEquals("M", kept.get("periodicidad").getAsString());
         assertEquals(day.format(first.getTime()), kept.get("fechaProx").getAsString());
         assertEquals(before, available(ORIGIN));
+
+        // after "Finalizar", the payments tab's "Ver programadas" lists it with its first date
+        finish(screen);
+        String page = scheduledSection(TransferViews.paymentsOption(main, grid -> grid.fifthOptionLayout));
+        assertTrue(page, page.contains(IBAN + " 30.00 EUR " + day.format(first.getTime()) + " M"));
     }
 
     /**
@@ -184,6 +201,7 @@ public class TransferJobsTest {
         waitFor(() -> "fragment_transferences_voucher".equals(destination(screen)));
         assertEquals(IBAN, last("transfersDone").get("cuentaDestino").getAsString());
         assertTrue(available(ORIGIN).compareTo(before.subtract(new BigDecimal("20"))) <= 0);
+        finish(screen);
     }
 
     /**
@@ -214,6 +232,7 @@ public class TransferJobsTest {
         click(send.button);
         sign(screen);
         assertEquals("ES6621000418401234567891", last("transfersDone").get("cuentaDestino").getAsString());
+        finish(screen);
     }
 
     /**
@@ -305,6 +324,8 @@ public class TransferJobsTest {
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("application/pdf", sent.getType());
+        Finger.tap(receipt(screen).getView().findViewById(R.id.btnFrgClose));
+        finish(screen);
     }
 
     /**
@@ -334,16 +355,29 @@ public class TransferJobsTest {
         idle(1000);
         assertEquals("MARIA LOPEZ SANZ", textMatching(shown(screen).getView(), "MARIA LOPEZ SANZ"));
 
-        sign(screen);
+        // the urgent fee reads the same on the summary, the signature step and the voucher
+        assertEquals("6.00 \u20ac", issueFee(shown(screen).getView()));
+        assertNull(row(shown(screen).getView(), "Gastos"));
+        toSignature(screen);
+        assertEquals("6.00 \u20ac", issueFee(shown(screen).getView()));
+        signWithCoordinate(screen);
         JsonObject done = last("transfersDone");
         assertEquals("MARIA LOPEZ SANZ", done.get("porCuentaDe").getAsString());
         assertEquals("U", done.get("modoEnvio").getAsString());
         assertEquals("Se han cargado 26.00\u20ac en tu cuenta", textMatching(shown(screen).getView(), "Se han cargado .*"));
         // the voucher's commission rows read the fee charged, not the account's balance nor the amount
         View voucher = shown(screen).getView();
-        assertEquals("6.00 \u20ac", textMatching(row(voucher, "Comisi\u00f3n de emisi\u00f3n"), ".*\u20ac"));
+        assertEquals("6.00 \u20ac", issueFee(voucher));
         assertNull(row(voucher, "Comisi\u00f3n de cambio.*"));
         assertNull(row(voucher, "Gastos SWIFT"));
+        finish(screen);
+    }
+
+    /** The fee on the screen's "Comisión de emisión" row, as the user reads it. */
+    private static String issueFee(View screen) {
+        View row = row(screen, "Comisi\u00f3n de emisi\u00f3n");
+        Finger.see(row);
+        return textMatching(row, ".*\u20ac");
     }
 
     /** The row of a list under the view that shows a text matching the pattern. */
@@ -386,7 +420,8 @@ public class TransferJobsTest {
     // ------------------------------------------------------------------ steps
 
     private TransferencesActivity openNewTransfer(boolean periodic) throws Exception {
-        transfers = openTransfers(MainSession.openMain(contract), periodic);
+        main = MainSession.openMain(contract);
+        transfers = openTransfers(main, periodic);
         TransferencesActivity screen = transfers.get();
         waitFor(() -> screen.findViewById(R.id.accountList) != null
                 && ((RecyclerView) screen.findViewById(R.id.accountList)).getChildCount() > 0);

@@ -171,6 +171,7 @@ public class TransferScreensTest {
         BigDecimal charged = before.subtract(balance(ORIGIN_PPP));
         assertTrue(charged.toPlainString(), charged.compareTo(new BigDecimal("150")) >= 0);
         assertEquals(OTHER_BANK_IBAN, lastTransferDone().get("cuentaDestino").getAsString());
+        TransferViews.finish(activity);
     }
 
     @Test
@@ -202,6 +203,7 @@ public class TransferScreensTest {
 
         sign(activity);
         assertEquals("PEDRO GARCIA LOPEZ", lastTransferDone().get("ordenante").getAsString());
+        TransferViews.finish(activity);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,10 +37,14 @@ import es.dalbevik.unicajamovil.binding.MultiListBinding;
 import es.dalbevik.unicajamovil.binding.ProductFormBinding;
 import es.dalbevik.unicajamovil.binding.TabbedPagerBinding;
 import es.dalbevik.unicajamovil.binding.TransferFormBinding;
+import es.dalbevik.unicajamovil.common.webview.JsBridge;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
+import es.dalbevik.unicajamovil.core.views.activities.SPAWebActivity;
+import es.dalbevik.unicajamovil.core.views.fragments.ContractWebFragment;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
+import standin.device.WebEngine;
 
 /** What the transfer tests read off the screens and the stand-in, and the steps they share. */
 final class TransferViews {
@@ -193,12 +198,22 @@ final class TransferViews {
 
     /** From the summary: continue, then type the coordinate the signature screen asks for; ends on the voucher. */
     static void sign(TransferencesActivity screen) throws Exception {
+        toSignature(screen);
+        signWithCoordinate(screen);
+    }
+
+    /** From the summary: continue to the signature screen. */
+    static void toSignature(TransferencesActivity screen) throws Exception {
         waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));
         MultiListBinding summary = binding(screen);
         waitFor(summary.actionButton::isEnabled);
         click(summary.actionButton);
         waitFor(() -> "fragment_transferences_signature".equals(destination(screen)));
         assertEquals("fragment_transferences_signature", destination(screen));
+    }
+
+    /** On the signature screen: types the coordinate it asks for and signs; ends on the voucher. */
+    static void signWithCoordinate(TransferencesActivity screen) throws Exception {
         // the user reads the asked position (as "B-1") on the screen and types it from the card
         ProductFormBinding signature = binding(screen);
         String position = textMatching(signature.getRoot(), "[A-Z]-[0-9]+");
@@ -208,6 +223,40 @@ final class TransferViews {
         click(signature.secondButton);
         waitFor(() -> "fragment_transferences_voucher".equals(destination(screen)));
         assertEquals("fragment_transferences_voucher", destination(screen));
+    }
+
+    /** The voucher's "Finalizar", with the favourite section closed: the transfer screens close. */
+    static void finish(TransferencesActivity screen) throws InterruptedException {
+        TextView end = screen.findViewById(R.id.btnEndTransference);
+        assertEquals("Finalizar", end.getText().toString());
+        click(end);
+        assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * The scheduled transfers' section that "Ver programadas" started: its page as the bank served it to the web view,
+     * whose script names the section in the toolbar, where the user reads it.
+     */
+    static String scheduledSection(Intent open) throws Exception {
+        assertEquals(SPAWebActivity.class.getName(), open.getComponent().getClassName());
+        SPAWebActivity section = Robolectric.buildActivity(SPAWebActivity.class, open).setup().get();
+        idle(300);
+        WebView web = ((ContractWebFragment) section.getSupportFragmentManager().findFragmentById(R.id.frameContainer)).getWebView();
+        // the blank wait page, then the section's page
+        String page = null;
+        for (int i = 0; i < 2; i++) {
+            page = WebEngine.finishLoading(web);
+            idle(300);
+        }
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("/transferencias/programadas"));
+        String title = "\"Transferencias programadas\"";
+        assertTrue(page.contains("callApp('changeTitle', [" + title + "]);"));
+        ((JsBridge) shadowOf(web).getJavascriptInterface("jsBridge")).postMessage("{\"type\":\"changeTitle\",\"arg\":[" + title + "]}");
+        idle(300);
+        TextView shown = section.getToolBar().findViewById(R.id.title);
+        Finger.see(shown);
+        assertEquals("Transferencias programadas", shown.getText().toString());
+        return page;
     }
 
     /** The first text under the view that matches the pattern. */

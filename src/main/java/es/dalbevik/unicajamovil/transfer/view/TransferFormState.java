@@ -26,6 +26,7 @@ public class TransferFormState extends BaseBinding {
     private boolean busy;
     private boolean editable;
     private boolean validated;
+    private boolean favoriteUnchecked;
     boolean visible;
     boolean valid;
     Boolean confirmed;
@@ -56,6 +57,7 @@ public class TransferFormState extends BaseBinding {
         pending = false;
         errorMessage = null;
         validated = true;
+        favoriteUnchecked = true;
     }
 
     /**
@@ -253,15 +255,17 @@ public class TransferFormState extends BaseBinding {
     }
 
     /**
-     * Only the text length is used; start, count and after are ignored. Four or more characters
-     * mark the form validated, so "abc" gives false and "abcd" gives true. s must not be null.
+     * Only the text length is used; start, count and after are ignored. While the favorite is
+     * checked, four or more characters mark the form validated, so "abc" gives false and "abcd"
+     * gives true; an unchecked favorite keeps it validated. s must not be null.
      */
     public void onTextChanged(CharSequence s, int start, int count, int after) {
-        setValidated(s.length() > 3);
+        setValidated(favoriteUnchecked || s.length() > 3);
     }
 
     public void setFavoriteUnchecked(boolean favoriteUnchecked) {
-        setEnabled(favoriteUnchecked);
+        this.favoriteUnchecked = favoriteUnchecked;
+        setValidated(favoriteUnchecked);
     }
 
     // Names the receipt layout binds (ReceiptDetailBinding); each reads the property whose change

@@ -135,7 +135,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                 // The receipt texts, summary list and signer state are built only when a
                 // confirmation exists.
                 if (null != transfer.getConfirmation()) {
-                    voucherModel.setValidated(activity.isFavoriteUpdated());
+                    voucherModel.setEnabled(activity.isFavoriteUpdated());
                     // The provider must be set here, before updateProvider below, because
                     // updateProvider writes its computed amount into this provider object.
                     voucherModel.setProvider(transfer.getDeadline());
