@@ -375,9 +375,21 @@ public class TransferJobsTest {
 
     /** The fee on the screen's "Comisión de emisión" row, as the user reads it. */
     private static String issueFee(View screen) {
-        View row = row(screen, "Comisi\u00f3n de emisi\u00f3n");
-        Finger.see(row);
-        return textMatching(row, ".*\u20ac");
+        View fee = textView(row(screen, "Comisi\u00f3n de emisi\u00f3n"), ".*\u20ac");
+        Finger.see(fee);
+        return ((TextView) fee).getText().toString();
+    }
+
+    /** The first text view under the view whose text matches the pattern. */
+    private static View textView(View v, String regex) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().matches(regex)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = textView(((ViewGroup) v).getChildAt(i), regex);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The row of a list under the view that shows a text matching the pattern. */
