@@ -25,6 +25,7 @@ import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.adapter.MovementsAdapter;
 import es.unicajabanco.app.R;
@@ -41,6 +42,9 @@ public class BizumHomeTest {
         RecyclerView list = home.findViewById(R.id.rvTransactions);
         BizumFlow.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
+        BizumFlow.until(() -> list.getChildCount() == 2);
+        Finger.see(list.getChildAt(0).findViewById(R.id.tvConcept));
+        Finger.see(list.getChildAt(1).findViewById(R.id.tvConcept));
     }
 
     @Test
