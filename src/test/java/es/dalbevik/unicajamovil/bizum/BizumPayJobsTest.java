@@ -267,7 +267,7 @@ public class BizumPayJobsTest {
     @Test
     public void aWrongNgoCodeIsToldInWords() throws Exception {
         DistributiveMainActivity home = home();
-        Finger.tap(home.findViewById(R.id.tvIconMenuOng));
+        Finger.tap(home.findViewById(R.id.ivIconMenuOng));
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())).setup().get();
         BizumFlow.until(() -> pay.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FormSentMoneyFragment)
                 .map(f -> ViewModelProviders.of(f).get(SendMoneyViewModel.class).getContactsState().getValue())
@@ -277,6 +277,8 @@ public class BizumPayJobsTest {
         TextView error = pay.findViewById(R.id.tvMessageCodeOngError);
         BizumFlow.until(error::isShown);
         assertEquals(pay.getString(R.string.pay_form_ong_code_error), error.getText().toString());
+        // the code stays readable in its box, which the error marks in red
+        Finger.see(pay.findViewById(R.id.etAddBeneficiary));
     }
 
     /** The NGO on the form: 5 euros, a concept, the confirmation; the donation the bank made. */
@@ -307,6 +309,7 @@ public class BizumPayJobsTest {
         pay.onBackPressed();
         EditText code = BizumFlow.until(() -> (EditText) pay.findViewById(R.id.etAddBeneficiary));
         code.setText("00001");
+        Finger.see(code);
         Finger.tap(pay.findViewById(R.id.tvAddBeneficiary));
         assertEquals("00001", donate(pay).get("beneficiario").getAsString());
     }

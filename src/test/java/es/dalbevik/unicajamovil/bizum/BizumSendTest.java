@@ -6,11 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -120,7 +128,9 @@ public class BizumSendTest {
         Fragment form = form(R.id.rlButtonPay);
         // Over the limit per person: the form says so and goes nowhere.
         amount(form, "1500");
-        assertEquals(View.VISIBLE, form.getView().findViewById(R.id.tvMessageImportError).getVisibility());
+        Finger.see(form.getView().findViewById(R.id.tvMessageImportError));
+        // the amount stays in sight beside its error, with no scroll back
+        assertTrue(form.getView().findViewById(R.id.etImportBizum).getGlobalVisibleRect(new Rect()));
         assertSame(form, shown());
         amount(form, "20");
         Fragment confirmation = concept(form);
@@ -139,6 +149,43 @@ public class BizumSendTest {
         assertEquals("611111111", sent.get("beneficiario").getAsString());
         assertEquals(20.0, sent.get("importe").getAsDouble(), 0);
         assertEquals("ACCP", sent.get("estado").getAsString());
+    }
+
+    /** The phone's address book, as the device holds it: the user's contacts, by name and number. */
+    public static class PhoneContacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor contacts = new MatrixCursor(columns);
+            String[][] book = {{"Pedro", "611 11 11 11"}, {"Jorge", "+34 600 00 00 04"}, {"Lucia", "622334455"}, {"Marta", "633445566"}, {"Sergio", "644556677"}};
+            for (String[] contact : book) contacts.addRow(contact);
+            return contacts;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aRecipientIsPickedFromThePhonesContacts() throws Exception {
+        Fragment form = form(R.id.rlButtonPay, new String[0]);
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        Finger.tap(form.getView().findViewById(R.id.ivAgenda));
+        Fragment contacts = after(form);
+        RecyclerView rows = contacts.getView().findViewById(R.id.rvContactsAgenda);
+        BizumFlow.until(() -> rows.getAdapter().getItemCount() == 5 && rows.getChildCount() > 1);
+        // the user looks Pedro up by the search field above the list
+        EditText search = contacts.getView().findViewById(R.id.etSearch);
+        Finger.tap(search);
+        BizumFlow.type(search, "Pedro");
+        BizumFlow.until(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        Finger.tap(rows.getChildAt(0));
+        Finger.tap(contacts.getView().findViewById(R.id.btPositive));
+        BizumFlow.until(() -> shown() == form);
+        RecyclerView recipients = form.getView().findViewById(R.id.rvContactsToSentMoney);
+        BizumFlow.until(() -> recipients.getChildCount() == 1);
+        Finger.see(recipients.getChildAt(0));
+        assertEquals("Pedro", pay.getViewModel().getBeneficiariesData().getValue().get(0).getName());
     }
 
     @Test
