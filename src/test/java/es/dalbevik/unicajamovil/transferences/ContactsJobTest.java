@@ -97,6 +97,7 @@ public class ContactsJobTest {
         // the form's second field is the alias (the first one is the name)
         List<EditText> fields = fields(contacts);
         assertEquals("LUIS MARTIN RUIZ", fields.get(0).getText().toString());
+        Finger.see(contacts.findViewById(R.id.btnRemoveContact)); // under the form, the button that removes the contact
         fields.get(1).getText().clear();
         TransferViews.typeKeys(fields.get(1), "Luisito");
         Finger.tap(contacts.findViewById(R.id.btnSaved));

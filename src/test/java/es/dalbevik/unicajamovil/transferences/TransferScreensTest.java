@@ -131,6 +131,7 @@ public class TransferScreensTest {
         // leaving the IBAN field checks the account's type with the bank
         target.footerView.ibanInput.requestFocus();
         idle(4000);
+        Finger.see(target.footerView.saveContactButton); // the new account can be saved as a contact
         return target;
     }
 
