@@ -37,9 +37,9 @@ public class MovementTypeAdapter extends CheckableListAdapter<MenuItem2, Integer
             ViewDataBinding binding = customHolder.binding;
             if (binding instanceof IconTextBinding4) {
                 IconTextBinding4 textBinding = (IconTextBinding4) binding;
-                // setCount receives the drawable id found by the item's drawable name, using
+                // setIconRes receives the drawable id found by the item's drawable name, using
                 // resources reached through the binding.
-                textBinding.setCount(ResourceUtils.getDrawableId(textBinding.getRoot().getResources(), currentItem.getDrawableName()));
+                textBinding.setIconRes(ResourceUtils.getDrawableId(textBinding.getRoot().getResources(), currentItem.getDrawableName()));
                 // When the description is a key, it names a string resource to look up. Otherwise
                 // it is shown as it is.
                 if(currentItem.isDescriptionKey()){
@@ -48,9 +48,9 @@ public class MovementTypeAdapter extends CheckableListAdapter<MenuItem2, Integer
                     textBinding.setText(currentItem.getDescription());
                 }
                 textBinding.setEnabled(isChecked(position));
-                // setIconRes receives the row position rather than a drawable, and setModel
-                // receives the click listener.
-                textBinding.setIconRes(position);
+                // setCount receives the row position, which a tap hands to the listener that
+                // setModel receives.
+                textBinding.setCount(position);
                 textBinding.setModel(listener);
             }
             customHolder.binding.executePendingBindings();
