@@ -31,12 +31,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountDetailFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountsPagerFrg;
@@ -141,6 +143,10 @@ public class AccountJobsTest {
         tap(main.findViewById(R.id.btnSeeAllMovements));
         View bar = main.findViewById(R.id.secondaryToolbar);
         await(() -> bar.getVisibility() == View.VISIBLE && text(bar, R.id.txtToolbarTitle).equals("Cuenta principal") ? bar : null);
+        // Under the rows, the account's bar: its favourite transfer and its other options.
+        View accountBar = main.findViewById(R.id.secondarBottomBar);
+        Finger.see(accountBar.findViewById(R.id.btnFavoriteOption));
+        Finger.see(accountBar.findViewById(R.id.btnOtherOptions));
         rows.scrollBy(0, 5000);
         await(() -> rows.getAdapter().getItemCount() > 4 ? rows : null);
         assertEquals(3 + 15, rows.getAdapter().getItemCount());
@@ -166,6 +172,7 @@ public class AccountJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out and drawn as the user sees it: the chips lie inside the window
     public void searchFiltersTheMovementsAndRefusesAReversedRange() {
         MainActivity main = openAccountsTab();
         movementRows(main);
@@ -183,10 +190,11 @@ public class AccountJobsTest {
                 "Últimos 15 días", "Último mes", "Entre fechas", "Buscar", "Limpiar")));
 
         // From 200 to 20 is refused: the form stays, with its error.
-        ((EditText) form.findViewById(R.id.amountFromInput)).setText("200");
-        ((EditText) form.findViewById(R.id.amountToInput)).setText("20");
+        openSection(form, R.id.amount_section_toggle_button);
+        type(form.findViewById(R.id.amountFromInput), "200");
+        type(form.findViewById(R.id.amountToInput), "20");
         tap(form.findViewById(R.id.searchMovements));
-        assertEquals(View.VISIBLE, form.findViewById(R.id.toAmountMessage).getVisibility());
+        Finger.see(form.findViewById(R.id.toAmountMessage));
         assertEquals("El importe desde no puede ser mayor que el importe hasta", text(form, R.id.toAmountMessage));
         assertNotNull(shown(account, SearchMovementsFrg.class));
         // "Limpiar" empties the form: every category, no amounts.
@@ -194,23 +202,38 @@ public class AccountJobsTest {
         assertEquals("", text(form, R.id.amountFromInput) + text(form, R.id.amountToInput));
         assertEquals("Todas las categorías", text(form, R.id.movementType));
 
-        // Movements of 25 to 60 since September: the range to today, its start picked on the calendar, which the
-        // first tap on the date opens (the field takes no focus first).
+        // Expenses of 25 to 60 since September: the date section's range to today, its start picked on the calendar,
+        // which the first tap on the date opens (the field takes no focus first); the amounts; the type.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        openSection(form, R.id.date_section_toggle_button);
         tap(form.findViewById(R.id.radioButtonDateC));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertFalse(form.findViewById(R.id.fromDate).isFocusableInTouchMode());
         tap(form.findViewById(R.id.fromDate));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         pickDay(form, 2026, Calendar.SEPTEMBER, 1);
         assertEquals("01/09/26", text(form, R.id.fromDate));
-        ((EditText) form.findViewById(R.id.amountFromInput)).setText("25");
-        ((EditText) form.findViewById(R.id.amountToInput)).setText("60");
+        openSection(form, R.id.amount_section_toggle_button);
+        type(form.findViewById(R.id.amountFromInput), "25");
+        type(form.findViewById(R.id.amountToInput), "60");
+        openSection(form, R.id.type_section_toggle_button);
+        tap(form.findViewById(R.id.movementType));
+        tap(sheet(account).getChildAt(1)); // "Gastos"
         tap(form.findViewById(R.id.searchMovements));
         MovementListFrg list = await(() -> shown(account, MovementListFrg.class));
         RecyclerView rows = await(() -> {
             RecyclerView rv = find(list.getView(), RecyclerView.class);
             return rv != null && rv.getChildCount() > 0 ? rv : null;
         });
-        assertEquals("De 25.00 a 60.00 €", ((Chip) find(list.getView(), ChipGroup.class).findViewWithTag("import_range")).getText().toString());
+        // Above the rows, the search's chips and "Borrar filtros".
+        ChipGroup chips = find(list.getView(), ChipGroup.class);
+        Finger.see(chips.findViewWithTag("import_range"));
+        assertEquals("De 25.00 a 60.00 €", ((Chip) chips.findViewWithTag("import_range")).getText().toString());
+        Finger.see(chips.findViewWithTag("type_spending"));
+        Finger.see(first(chips, AccountJobsTest::clearsFilters));
+        // Under the rows, the account's bar: its favourite transfer and its other options.
+        Finger.see(list.getView().findViewById(R.id.btnFavoriteOption));
+        Finger.see(list.getView().findViewById(R.id.btnOtherOptions));
         // Scrolled to its end, the second page brings the rest of the search: 16 movements, each once.
         assertEquals(15, rows.getAdapter().getItemCount());
         rows.scrollBy(0, 5000);
@@ -226,17 +249,20 @@ public class AccountJobsTest {
         }
         assertEquals(shown.toString(), 16, new java.util.HashSet<>(shown).size());
         for (List<String> row : shown) {
-            double amount = Math.abs(Double.parseDouble(row.stream().filter(t -> t.endsWith(" €")).findFirst().get()
-                    .replace(" €", "").replace(",", "")));
+            double amount = -Double.parseDouble(row.stream().filter(t -> t.endsWith(" €")).findFirst().get()
+                    .replace(" €", "").replace(",", "")); // an expense
             assertTrue(row + " out of the range", amount >= 25 && amount <= 60);
         }
 
-        // Closing the amounts chip widens the search to every movement since September.
+        // Closing the amounts chip widens the search to every expense since September, "Borrar filtros" to the
+        // account's movements.
         Chip amounts = (Chip) find(list.getView(), ChipGroup.class).findViewWithTag("import_range");
-        assertTrue(amounts.isShown() && amounts.getWidth() > 0);
+        Finger.see(amounts);
         amounts.performCloseIconClick();
-        await(() -> texts(rows).contains("NOMINA EMPRESA SL") ? rows : null);
+        await(() -> texts(rows).contains("TRANSFERENCIA EMITIDA") ? rows : null);
         assertNull(find(list.getView(), ChipGroup.class).findViewWithTag("import_range"));
+        tap(first(find(list.getView(), ChipGroup.class), AccountJobsTest::clearsFilters));
+        await(() -> texts(rows).contains("NOMINA EMPRESA SL") ? rows : null);
     }
 
     @Test
@@ -368,6 +394,17 @@ public class AccountJobsTest {
         assertTrue(cell.isShown() && calendar.getHeight() > 0);
         tap(cell);
         idle();
+    }
+
+    /** A tap on a section's toggle of the search form, and its opening (500 ms). */
+    private static void openSection(View form, int toggle) {
+        tap(form.findViewById(toggle));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** The "Borrar filtros" text after the search's chips. */
+    private static boolean clearsFilters(View v) {
+        return v instanceof TextView && !(v instanceof Chip) && "Borrar filtros".equals(((TextView) v).getText().toString());
     }
 
     private static String text(View root, int id) {
