@@ -263,6 +263,13 @@ public class AccountJobsTest {
         assertNull(find(list.getView(), ChipGroup.class).findViewWithTag("import_range"));
         tap(first(find(list.getView(), ChipGroup.class), AccountJobsTest::clearsFilters));
         await(() -> texts(rows).contains("NOMINA EMPRESA SL") ? rows : null);
+
+        // The search, opened again, shows its dates.
+        tap(account.findViewById(R.id.menu_option_right));
+        View again = await(() -> shown(account, SearchMovementsFrg.class)).getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Finger.see(again.findViewById(R.id.fromDate));
+        assertEquals("01/09/26", text(again, R.id.fromDate));
     }
 
     @Test

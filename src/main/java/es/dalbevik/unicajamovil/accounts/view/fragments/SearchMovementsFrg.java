@@ -96,14 +96,12 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
                 contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        // The restore only runs when the request is a MovementsViewModel. The date
-                        // section is collapsed at once and then expanded through the same handler
-                        // the toggle uses, so it ends up open.
+                        // The restore only runs when the request is a MovementsViewModel. Once its
+                        // radio is restored, the date section is collapsed at once and then expanded
+                        // through the same handler the toggle uses, so it ends up open around its
+                        // content.
                         if (request instanceof MovementsViewModel) {
                             MovementSearch initialFilter = ((MovementsViewModel) request).getFilterState().getValue();
-                            ViewAnimations.collapseView(binding.dateSection, 0);
-                            binding.dateSectionToggleButton.setChecked(true);
-                            onDateSectionToggled(binding.dateSectionToggleButton);
                             if (initialFilter != null) {
 
                                 // A null period leaves all radios untouched. LAST_15_DAYS and any
@@ -127,6 +125,9 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
                                             break;
                                     }
                                 }
+                                ViewAnimations.collapseView(binding.dateSection, 0);
+                                binding.dateSectionToggleButton.setChecked(true);
+                                onDateSectionToggled(binding.dateSectionToggleButton);
                                 // The amount section stays open if either bound is set. It
                                 // collapses only when both are null.
                                 if (initialFilter.getMinAmount() == null && initialFilter.getMaxAmount() == null) {
