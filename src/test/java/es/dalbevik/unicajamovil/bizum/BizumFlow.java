@@ -218,6 +218,19 @@ final class BizumFlow {
         for (char c : text.toCharArray()) field.append(String.valueOf(c));
     }
 
+    /** The screen's bar shows its title whole, starting right of the back icon, not under it. */
+    static void seeTitle(View bar, String title) {
+        TextView text = bar.findViewById(R.id.title);
+        View back = bar.findViewById(R.id.btnBack);
+        Finger.see(text);
+        int[] at = new int[2], backAt = new int[2];
+        text.getLocationOnScreen(at);
+        back.getLocationOnScreen(backAt);
+        android.text.Layout lines = text.getLayout();
+        if (!title.contentEquals(text.getText()) || lines.getLineEnd(lines.getLineCount() - 1) < title.length()
+                || at[0] + text.getTotalPaddingLeft() + lines.getLineLeft(0) < backAt[0] + back.getWidth()) fail("title not read whole: " + title);
+    }
+
     /** Whether some view of the activity's window shows the text (a screen's or a floating message's). */
     static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);

@@ -221,7 +221,8 @@ public class BizumPayJobsTest {
         ImageView image = view.findViewById(R.id.ivTransaction);
         BizumFlow.until(() -> image.getDrawable());
         assertEquals(View.VISIBLE, view.findViewById(R.id.tvImageTitle).getVisibility());
-        assertEquals(View.VISIBLE, view.findViewById(R.id.btSingleAction).getVisibility());
+        BizumFlow.seeTitle(view.findViewById(R.id.unicajaBancoToolBarFragment), "Detalle del movimiento");
+        Finger.see(view.findViewById(R.id.btSingleAction)); // "Devolver", under the photo
     }
 
     @Test

@@ -93,6 +93,7 @@ public class BizumSettingsJobsTest {
     @Test
     public void theLinkedAccountIsChanged() throws Exception {
         Fragment change = open(1, true);
+        BizumFlow.seeTitle(settings.findViewById(R.id.unicajaBancoToolBar), "Cambiar cuenta asociada");
         RecyclerView accounts = change.getView().findViewById(R.id.rvAccountAssociateList);
         BizumFlow.until(() -> accounts.getChildCount() == 2);
         Finger.tap(accounts.getChildAt(1));
