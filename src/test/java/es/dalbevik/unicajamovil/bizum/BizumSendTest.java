@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -110,6 +111,22 @@ public class BizumSendTest {
         return ((TextView) screen.getView().findViewById(id)).getText().toString();
     }
 
+    /** What the user reads in that view, scrolled to. */
+    private static String seen(Fragment screen, int id) {
+        Finger.see(screen.getView().findViewById(id));
+        return text(screen, id);
+    }
+
+    /** The summary's recipients, each seen on its own line, one below the other. */
+    private static void seeRecipients(Fragment summary, int list, int count) {
+        ViewGroup rows = summary.getView().findViewById(list);
+        assertEquals(count, rows.getChildCount());
+        for (int i = 0; i < count; i++) {
+            Finger.see(rows.getChildAt(i));
+            assertTrue(i == 0 || rows.getChildAt(i).getTop() >= rows.getChildAt(i - 1).getBottom());
+        }
+    }
+
     private static JsonObject lastOperation() {
         JsonArray operations = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");
         return operations.get(operations.size() - 1).getAsJsonObject();
@@ -180,6 +197,7 @@ public class BizumSendTest {
         assertTrue(summary instanceof PaySummaryBizumFragment);
         assertEquals("30.00 €", text(summary, R.id.tvPersonAmountData));
         assertEquals("60.00 €", text(summary, R.id.tvTotalAmountData));
+        seeRecipients(summary, R.id.llBeneficiaries, 2);
 
         JsonArray operations = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");
         for (int i = 1; i <= 2; i++) {
@@ -210,8 +228,16 @@ public class BizumSendTest {
         assertTrue(told, told.startsWith("+34-600 00 00 04 no es usuario de Bizum"));
         Finger.tap(notice.getView().findViewById(R.id.btnConfirm));
         Fragment confirmation = after(notice);
+        // each value under its label: how many requests, the amount each, the concept, to whom
+        assertEquals("Número de solicitudes", seen(confirmation, R.id.tvNumberOfRequestLabel));
+        assertEquals("2", seen(confirmation, R.id.tvNumberOfRequestData));
+        assertEquals("Importe por persona", seen(confirmation, R.id.tvPersonAmountApplyLabel));
+        assertEquals("Concepto", seen(confirmation, R.id.tvConceptLabelApply));
+        assertEquals("Solicitar a", seen(confirmation, R.id.tvRequestToLabel));
         Finger.tap(confirmation.getView().findViewById(R.id.btnConfirm));
-        assertTrue(after(confirmation) instanceof PaySummaryBizumFragment);
+        Fragment summary = after(confirmation);
+        assertTrue(summary instanceof PaySummaryBizumFragment);
+        seeRecipients(summary, R.id.llRequestToContainer, 2);
 
         JsonArray operations = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");
         JsonObject request = operations.get(operations.size() - 2).getAsJsonObject();
