@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +115,27 @@ public class ChooseContractTest {
         assertEquals("5", saved.getAmount());
         assertEquals(R.drawable.avatar_5, (int) saved.getIndex());
         assertEquals("Casa", ((TextView) row(shown, 0).findViewById(R.id.titleText)).getText().toString());
+
+        // then only the other contract's name: its row keeps the picture the bank has for it, not the one just picked
+        Movement other = ((ContractAdapter) shown.getAdapter()).getContracts().get(1);
+        Finger.tap(row(shown, 1).findViewById(R.id.btnEdit));
+        MainSession.idle();
+        edit = LoginScreens.fragment(contracts, EditContractFrg.class);
+        LoginScreens.find(edit.getView(), EditText.class).setText("Tienda");
+        MainSession.idle();
+        Finger.tap(edit.getView().findViewById(R.id.btnSaved));
+        assertTrue(LoginScreens.until(() -> BankServer.current().requests().stream()
+                .filter(r -> r.contains("/api/utilidades/datosaddusuario/altaAtt")).count() == 3
+                && contracts.findViewById(R.id.contratos_list) != null));
+        RecyclerView renamed = contracts.findViewById(R.id.contratos_list);
+        int at = ((ContractAdapter) renamed.getAdapter()).getContracts().get(0).getReference().equals(other.getReference()) ? 0 : 1;
+        String avatar = null;
+        for (JsonElement c : BankServer.state().getAsJsonArray("contracts")) {
+            if (other.getReference().equals(c.getAsJsonObject().get("numcontrato").getAsString())) avatar = c.getAsJsonObject().get("avatar").getAsString();
+        }
+        ImageView picture = row(renamed, at).findViewById(R.id.profileImage);
+        assertEquals(contracts.getResources().getIdentifier("avatar_" + avatar, "drawable", contracts.getPackageName()),
+                shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     private static MainActivity openMain(ContratosActivity list) throws InterruptedException {

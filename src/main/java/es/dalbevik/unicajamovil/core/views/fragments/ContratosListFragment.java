@@ -159,6 +159,7 @@ public class ContratosListFragment extends BaseFragment {
 				((ContratosActivity) getActivity()).setContract(contract);
 				((ContratosActivity) getActivity()).setAlias(contract.getStatus());
 				((ContratosActivity) getActivity()).setDrawableId(contract.getIndex());
+				((ContratosActivity) getActivity()).setBoothId(null);
 				((ContratosActivity) getActivity()).navigateTo("action_to_edit_contract");
 			}
 
