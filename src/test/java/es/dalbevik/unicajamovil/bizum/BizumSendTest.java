@@ -154,7 +154,8 @@ public class BizumSendTest {
         assertEquals("20.00 €", text(confirmation, R.id.tvTotalAmountData));
         // a payment without a reference shows its origin account, not an empty reference
         assertEquals(View.GONE, confirmation.getView().findViewById(R.id.tvReferenceLabel).getVisibility());
-        assertEquals(View.VISIBLE, confirmation.getView().findViewById(R.id.tvOriginLabel).getVisibility());
+        assertEquals("Origen", seen(confirmation, R.id.tvOriginLabel));
+        assertEquals("Concepto", seen(confirmation, R.id.tvConceptLabel));
         Finger.tap(confirmation.getView().findViewById(R.id.btnConfirm));
         Fragment summary = after(confirmation);
         assertTrue(summary instanceof PaySummaryBizumFragment);
