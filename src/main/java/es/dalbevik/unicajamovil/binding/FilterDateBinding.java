@@ -370,7 +370,7 @@ public class FilterDateBinding extends CalendarFormBinding2 implements PositionC
             // names no string resource).
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, modelDescription);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, modelDescription);
-            ViewBindings.setButtonTextName(this.movementTypeLabel, modelFilterDateTypeDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rangeButton, es.dalbevik.unicajamovil.common.util.ResourceUtils.getStringByNameOrDefault(getRoot().getResources(), modelFilterDateTypeDescription, null));
             // CompoundButtonBindingAdapter.setChecked calls setChecked only when the state
             // differs. The check listener therefore fires only for real changes.
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioButtonDateA, modelFilterDateType3);

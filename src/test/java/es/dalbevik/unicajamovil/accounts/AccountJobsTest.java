@@ -200,7 +200,7 @@ public class AccountJobsTest {
         // "Limpiar" empties the form: every category, no amounts.
         tap(form.findViewById(R.id.cleanInputs));
         assertEquals("", text(form, R.id.amountFromInput) + text(form, R.id.amountToInput));
-        assertEquals("Todas las categorías", text(form, R.id.movementType));
+        assertEquals("Todas las categorías", text(form, R.id.movementCategory));
 
         // Expenses of 25 to 60 since September: the date section's range to today, its start picked on the calendar,
         // which the first tap on the date opens (the field takes no focus first); the amounts; the type.
@@ -219,6 +219,8 @@ public class AccountJobsTest {
         openSection(form, R.id.type_section_toggle_button);
         tap(form.findViewById(R.id.movementType));
         tap(sheet(account).getChildAt(1)); // "Gastos"
+        Finger.see(form.findViewById(R.id.movementType));
+        assertEquals("Gastos", text(form, R.id.movementType));
         tap(form.findViewById(R.id.searchMovements));
         MovementListFrg list = await(() -> shown(account, MovementListFrg.class));
         RecyclerView rows = await(() -> {
