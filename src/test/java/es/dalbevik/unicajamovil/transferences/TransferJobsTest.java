@@ -344,6 +344,8 @@ public class TransferJobsTest {
         Finger.tap(urgent);
         Finger.tap(method.button);
         waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));
+        // the summary's "Tipo de envío" row names the chosen send method
+        Finger.see(textView(row(shown(screen).getView(), "Tipo de env\u00edo"), "Urgente"));
 
         // "En nombre de": the user adds the name the transfer is made on behalf of
         Finger.tap(clickable(row(shown(screen).getView(), "A\u00f1adir")));

@@ -74,7 +74,8 @@ public class TransferencesTabWrapperFrg extends BaseFragment implements ViewBind
 
     /**
      * Takes the transfer of the chosen send type (1 primary, 2 tertiary, 3 secondary) from the
-     * session's group as the transfer's limits, so the pages can date it.
+     * session's group as the transfer's limits, so the pages can date it; its reference carries the
+     * send type's name the summary shows.
      */
     public void setSendType(int sendType) {
         this.sendType = sendType;
@@ -85,6 +86,8 @@ public class TransferencesTabWrapperFrg extends BaseFragment implements ViewBind
             transfer = sendType == 1 ? group.getPrimary() : (sendType == 2 ? group.getTertiary() : (sendType == 3 ? group.getSecondary() : null));
         }
         if (transfer != null) {
+            transfer.setReference(getString(sendType == 1 ? R.string.fragment_transferences_method_send_type_base_title
+                    : (sendType == 2 ? R.string.fragment_transferences_method_send_type_inmediate_title : R.string.fragment_transferences_method_send_type_urgent_title)));
             component.getTransferState().setLimits(transfer);
         }
         setNextEnabled(transfer != null);
