@@ -220,7 +220,8 @@ public class BizumPayJobsTest {
         assertEquals("PEDRO SANCHEZ MORA", ((TextView) view.findViewById(R.id.tvName)).getText().toString());
         ImageView image = view.findViewById(R.id.ivTransaction);
         BizumFlow.until(() -> image.getDrawable());
-        assertEquals(View.VISIBLE, view.findViewById(R.id.tvImageTitle).getVisibility());
+        Finger.see(view.findViewById(R.id.tvImageTitle));
+        assertEquals("Foto adjunta", ((TextView) view.findViewById(R.id.tvImageTitle)).getText().toString());
         BizumFlow.seeTitle(view.findViewById(R.id.unicajaBancoToolBarFragment), "Detalle del movimiento");
         Finger.see(view.findViewById(R.id.btSingleAction)); // "Devolver", under the photo
     }

@@ -243,6 +243,7 @@ public class BizumSendTest {
         Finger.tap(sign.getView().findViewById(R.id.btnAuthorize));
         Fragment summary = after(sign);
         assertTrue(summary instanceof PaySummaryBizumFragment);
+        assertEquals("Importe por persona", seen(summary, R.id.tvPersonAmountLabel));
         assertEquals("30.00 €", text(summary, R.id.tvPersonAmountData));
         assertEquals("60.00 €", text(summary, R.id.tvTotalAmountData));
         seeRecipients(summary, R.id.llBeneficiaries, 2);
