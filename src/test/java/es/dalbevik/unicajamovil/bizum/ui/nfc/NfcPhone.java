@@ -275,7 +275,13 @@ final class NfcPhone extends ExternalResource {
         assertTrue(shows(page, R.string.nfc_onboarding_title));
         assertEquals(nfc.getString(R.string.nfc_onboarding_button), ((TextView) page.findViewById(R.id.btnPositive)).getText().toString());
         assertEquals(nfc.getString(R.string.nfc_onboarding_accept), ((TextView) page.findViewById(R.id.cbAccept)).getText().toString());
-        click(page, R.id.btnPositive);          // not read yet: nothing happens
+        String terms = nfc.getString(R.string.onboarding_user_confirm_reading_terms);
+        assertFalse(shows(nfc.getWindow().getDecorView(), terms));
+        click(page, R.id.btnPositive);          // not read yet: a message asks to read the terms; a tap closes it
+        assertTrue(await(() -> shows(nfc.getWindow().getDecorView(), terms)));
+        java.util.ArrayList<View> bar = new java.util.ArrayList<>();
+        nfc.getWindow().getDecorView().findViewsWithText(bar, terms, View.FIND_VIEWS_WITH_TEXT);
+        Finger.tap((View) bar.get(0).getParent());
         assertShown(nfc, NFCOnboardingFragment.class);
         Fragment onboarding = shown(nfc);
         assertTrue("the terms' link", await(() -> ReflectionHelpers.getField(onboarding, "pdfDocument") != null));
@@ -351,6 +357,7 @@ final class NfcPhone extends ExternalResource {
         assertTrue(await(() -> BankServer.state().getAsJsonArray("sms").size() == keys + 2));
         idle(1);
         assertFalse(shows(nfc.getWindow().getDecorView(), "No hay ninguna operacion en curso"));
+        assertFalse(shows(nfc.getWindow().getDecorView(), R.string.onboarding_user_confirm_reading_terms));
         // "¿Problemas con tu clave?" offers "Enviar nueva clave", which has the bank send another key
         View auth = shown(nfc).getView();
         click(auth, R.id.tbSecurityKeyProblem);
