@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +33,7 @@ import es.dalbevik.unicajamovil.core.views.fragments.EditContractImageSelectionF
 import es.dalbevik.unicajamovil.core.views.fragments.MiAreaFragment;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
+import standin.bank.LoginModule;
 
 /** A returning user with two contracts logs in, picks one of them in the contracts list and lands on the main screen with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,10 +129,7 @@ public class ChooseContractTest {
                 && contracts.findViewById(R.id.contratos_list) != null));
         RecyclerView renamed = contracts.findViewById(R.id.contratos_list);
         int at = ((ContractAdapter) renamed.getAdapter()).getContracts().get(0).getReference().equals(other.getReference()) ? 0 : 1;
-        String avatar = null;
-        for (JsonElement c : BankServer.state().getAsJsonArray("contracts")) {
-            if (other.getReference().equals(c.getAsJsonObject().get("numcontrato").getAsString())) avatar = c.getAsJsonObject().get("avatar").getAsString();
-        }
+        String avatar = LoginModule.find(BankServer.state(), "contracts", "numcontrato", other.getReference()).get("avatar").getAsString();
         ImageView picture = row(renamed, at).findViewById(R.id.profileImage);
         assertEquals(contracts.getResources().getIdentifier("avatar_" + avatar, "drawable", contracts.getPackageName()),
                 shadowOf(picture.getDrawable()).getCreatedFromResId());

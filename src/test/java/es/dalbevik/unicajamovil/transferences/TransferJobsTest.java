@@ -19,6 +19,7 @@ import static es.dalbevik.unicajamovil.transferences.TransferViews.toSignature;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.openNewDestination;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.type;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.textMatching;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.textViewMatching;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.typeAmount;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.typeKeys;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.editIn;
@@ -345,7 +346,7 @@ public class TransferJobsTest {
         Finger.tap(method.button);
         waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));
         // the summary's "Tipo de envío" row names the chosen send method
-        Finger.see(textView(row(shown(screen).getView(), "Tipo de env\u00edo"), "Urgente"));
+        Finger.see(textViewMatching(row(shown(screen).getView(), "Tipo de env\u00edo"), "Urgente"));
 
         // "En nombre de": the user adds the name the transfer is made on behalf of
         Finger.tap(clickable(row(shown(screen).getView(), "A\u00f1adir")));
@@ -377,21 +378,9 @@ public class TransferJobsTest {
 
     /** The fee on the screen's "Comisión de emisión" row, as the user reads it. */
     private static String issueFee(View screen) {
-        View fee = textView(row(screen, "Comisi\u00f3n de emisi\u00f3n"), ".*\u20ac");
+        TextView fee = textViewMatching(row(screen, "Comisi\u00f3n de emisi\u00f3n"), ".*\u20ac");
         Finger.see(fee);
-        return ((TextView) fee).getText().toString();
-    }
-
-    /** The first text view under the view whose text matches the pattern. */
-    private static View textView(View v, String regex) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().matches(regex)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = textView(((ViewGroup) v).getChildAt(i), regex);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return fee.getText().toString();
     }
 
     /** The row of a list under the view that shows a text matching the pattern. */

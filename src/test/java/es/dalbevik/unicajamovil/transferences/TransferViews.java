@@ -261,12 +261,16 @@ final class TransferViews {
 
     /** The first text under the view that matches the pattern. */
     static String textMatching(View view, String regex) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().matches(regex)) {
-            return ((TextView) view).getText().toString();
-        }
+        TextView found = textViewMatching(view, regex);
+        return found == null ? null : found.getText().toString();
+    }
+
+    /** The first text view under the view whose text matches the pattern. */
+    static TextView textViewMatching(View view, String regex) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().matches(regex)) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String found = textMatching(((ViewGroup) view).getChildAt(i), regex);
+                TextView found = textViewMatching(((ViewGroup) view).getChildAt(i), regex);
                 if (found != null) return found;
             }
         }
