@@ -40,7 +40,7 @@ import es.dalbevik.unicajamovil.movements.viewmodels.ViewModelHolder;
 import es.unicajabanco.app.R;
 
 /** The steps a user takes through the accounts section, shared by the accounts tests. */
-final class AccountScreens {
+public final class AccountScreens {
 
     private AccountScreens() {
     }
@@ -57,7 +57,7 @@ final class AccountScreens {
     }
 
     /** The main screen, on its accounts tab. */
-    static ActivityController<MainActivity> openAccountsTab(Movement contract) {
+    public static ActivityController<MainActivity> openAccountsTab(Movement contract) {
         ActivityController<MainActivity> main =
                 Robolectric.buildActivity(MainActivity.class, MainSession.mainIntent(contract)).setup();
         idle();
@@ -69,7 +69,7 @@ final class AccountScreens {
      * A user's drag up on the carousel (it is taller than the phone's screen): it folds up by the distance, bringing
      * its lower part and the movements under it into view.
      */
-    static void foldCarousel(MainActivity main, int pixels) {
+    public static void foldCarousel(MainActivity main, int pixels) {
         carousel(main);
         View root = main.getWindow().getDecorView();
         View from = main.findViewById(R.id.accountsViewPager);
@@ -89,7 +89,7 @@ final class AccountScreens {
     }
 
     /** The account screen the last click started, run as the system starts it (the main screen goes behind). */
-    static AccountActivity follow(Activity from, ActivityController<MainActivity> main) {
+    public static AccountActivity follow(Activity from, ActivityController<MainActivity> main) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) {
             next = shadowOf(from).getNextStartedActivityForResult().intent;
@@ -108,7 +108,7 @@ final class AccountScreens {
     }
 
     /** The fragment of the class that the account screen's navigation shows (dialogs of its screens too), once its view exists. */
-    static <F extends Fragment> F shown(AccountActivity account, Class<F> type) {
+    public static <F extends Fragment> F shown(AccountActivity account, Class<F> type) {
         return within(account.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment), type);
     }
 
@@ -143,7 +143,7 @@ final class AccountScreens {
     }
 
     /** The latest movements of the carousel's account, once they are shown. */
-    static RecyclerView movementRows(MainActivity main) {
+    public static RecyclerView movementRows(MainActivity main) {
         carousel(main);
         MovementListFrg list = await(() -> {
             Fragment f = pager(main).getChildFragmentManager().findFragmentByTag(MovementListFrg.class.getName());
@@ -231,7 +231,7 @@ final class AccountScreens {
     }
 
     /** Runs the main looper until the supplier gives a value (the app's requests run on background threads). */
-    static <T> T await(Supplier<T> condition) {
+    public static <T> T await(Supplier<T> condition) {
         long end = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < end) {
             // The app's clock moves on too, so the frames (layout) and delayed posts run.

@@ -169,7 +169,7 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
                             if (accountOptions != null) {
                                 Account selectedAccount = getCurrentAccount();
                                 if (selectedAccount != null) {
-                                    currentAccountNumber = accountOptions.getFavorite().getId();
+                                    currentAccountNumber = accountOptions.getFavorite().getAction();
                                     secondaryBottomBarBinding.setOptionModel(accountOptions);
                                     secondaryBottomBarBinding.setTransferModel(selectedAccount);
                                 }

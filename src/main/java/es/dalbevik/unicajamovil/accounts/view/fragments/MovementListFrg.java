@@ -477,7 +477,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
                         if(options.getFavorite() != null){
                             // Without a favorite, productId stays null and the favorite button
                             // does nothing.
-                            productId = options.getFavorite().getId();
+                            productId = options.getFavorite().getAction();
                         }
                         secondaryBottomBar.setOptionModel(options);
                         secondaryBottomBar.setTransferModel(account);

@@ -324,6 +324,9 @@ public class MainActivity extends SessionActivity {
                 params.putBoolean("MENU", true);
                 fragmentStack.pushFragment((BaseFragment) Fragment.instantiate(this, TransferencesLauncherFrg.class.getName(), params));
                 break;
+            case "COMERCIO":
+                fragmentStack.pushFragment((BaseFragment) Fragment.instantiate(this, SurveyFragment.class.getName(), params));
+                break;
             case "BIZUM-APP":
                 ActionDispatcher.getInstance(this).executeAction(this, null, "action_open_bizum", null);
                 break;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.client.android.Intents;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,7 +43,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import es.dalbevik.unicajamovil.Finger;
+import es.dalbevik.unicajamovil.accounts.AccountScreens;
+import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountActivityFrg;
+import es.dalbevik.unicajamovil.accounts.view.fragments.MovementListFrg;
+import es.dalbevik.unicajamovil.accounts.view.fragments.OtherOptionsFrg;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment;
 import es.dalbevik.unicajamovil.common.views.fragments.PdfViewerFragment;
@@ -49,7 +57,9 @@ import es.dalbevik.unicajamovil.core.views.fragments.ContractWebFragment;
 import es.dalbevik.unicajamovil.core.views.fragments.MenuFragment;
 import es.dalbevik.unicajamovil.core.views.fragments.MiAreaFragment;
 import es.dalbevik.unicajamovil.core.views.fragments.OtherServicesFragment;
+import es.dalbevik.unicajamovil.core.views.fragments.SurveyFragment;
 import es.dalbevik.unicajamovil.g.directaccess.MenuEntry;
+import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 import es.dalbevik.unicajamovil.transferences.view.fragments.TransferencesLauncherFrg;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
@@ -118,6 +128,83 @@ public class MainJobsTest {
         assertTrue(shown(main) instanceof TransferencesLauncherFrg);
         openMenuEntry(main, "UNITARJETA");
         assertTrue(shown(main) instanceof OtherServicesFragment);
+    }
+
+    /** Issue 34, 1: "Encuesta" in the menu opens the survey's page. */
+    @Test
+    public void theMenusSurveyRowOpensTheSurvey() throws Exception {
+        MainActivity main = MainSession.openMain(contract);
+        openMenuEntry(main, "COMERCIO");
+        SurveyFragment survey = (SurveyFragment) shown(main);
+        Finger.see(survey.getView());
+        WebView web = survey.getWebView();
+        String page = WebEngine.finishLoading(web);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/prvd/nueva-banca-digital-landing"));
+        assertTrue(page, page.contains("Nueva banca digital"));
+    }
+
+    /** The accounts tab with its account's movements all shown ("Ver todos"): the account's bars replace the main ones. */
+    private MainActivity accountBars() {
+        MainActivity main = AccountScreens.openAccountsTab(contract).get();
+        AccountScreens.movementRows(main);
+        AccountScreens.foldCarousel(main, 200);
+        Finger.tap(main.findViewById(R.id.btnSeeAllMovements));
+        View bar = main.findViewById(R.id.secondarBottomBar);
+        return AccountScreens.await(() -> bar.isShown() && bar.getTranslationY() == 0 ? main : null);
+    }
+
+    /** The transfer screens a tap started, run as the system starts them, once on their first step. */
+    private static String transferStep(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(TransferencesActivity.class.getName(), next.getComponent().getClassName());
+        TransferencesActivity transfer = Robolectric.buildActivity(TransferencesActivity.class, next).setup().get();
+        return AccountScreens.await(() -> {
+            NavDestination step = Navigation.findNavController(transfer, R.id.nav_host_fragment).getCurrentDestination();
+            return step == null ? null : transfer.getResources().getResourceEntryName(step.getId());
+        });
+    }
+
+    /** Issue 34, 2: the accounts bar's favourite, "Transferencia", opens a transfer from the account. */
+    @Test
+    public void theAccountsBarsFavouriteOpensATransfer() {
+        MainActivity main = accountBars();
+        View favourite = main.findViewById(R.id.secondarBottomBar).findViewById(R.id.btnFavoriteOption);
+        assertTrue(text(favourite), text(favourite).contains("Transferencia"));
+        Finger.tap(favourite);
+        assertEquals("fragment_transferences_target", transferStep(main));
+    }
+
+    /** Issue 34, 2, under an account's movement list, whose own bar (MovementListFrg) reads the favourite apart. */
+    @Test
+    public void theMovementListsFavouriteOpensATransfer() {
+        MainActivity main = accountBars();
+        Finger.tap(main.findViewById(R.id.secondarBottomBar).findViewById(R.id.btnOtherOptions));
+        AccountActivity account = AccountScreens.follow(main, null);
+        AccountScreens.await(() -> AccountScreens.shown(account, OtherOptionsFrg.class));
+        account.onBackPressed();
+        MovementListFrg list = AccountScreens.await(() -> AccountScreens.shown(account, MovementListFrg.class));
+        View favourite = AccountScreens.await(() -> list.getView().findViewById(R.id.btnFavoriteOption));
+        Finger.tap(favourite);
+        assertEquals("fragment_transferences_target", transferStep(account));
+    }
+
+    /** Issue 34, 3: the accounts bar, while shown, lies over the bottom navigation: a tap on its buttons' middle is theirs. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAccountsBarLiesOverTheBottomNavigation() throws Exception {
+        MainActivity main = accountBars();
+        View bar = main.findViewById(R.id.secondarBottomBar);
+        View nav = MainSession.bar(main);
+        Rect under = new Rect();
+        nav.getGlobalVisibleRect(under);
+        for (int id : new int[]{R.id.btnFavoriteOption, R.id.btnOtherOptions}) {
+            View button = bar.findViewById(id);
+            Finger.see(button);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue("under the bottom navigation: " + button, bar.getZ() > nav.getZ()
+                    || !under.contains(at[0] + button.getWidth() / 2, at[1] + button.getHeight() / 2));
+        }
     }
 
     /** "Pago móvil" (ON-HCE) on a phone without Play services: a notice says why, and its button closes it. */
