@@ -25,6 +25,8 @@ import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.common.ui.helpers.TextViewHelper;
 import es.dalbevik.unicajamovil.model.MovementSearch;
+import es.dalbevik.unicajamovil.model.ProductAlias;
+import es.dalbevik.unicajamovil.movements.viewmodels.ViewModelHolder;
 import es.dalbevik.unicajamovil.bizum.domain.model.movement.FilterTag;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 
@@ -147,7 +149,12 @@ public class MovementChips {
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
             clearTextView.setText(content);
             clearTextView.setGravity(Gravity.CENTER);
-            clearTextView.setOnClickListener(v -> fragment.refreshFromAccount());
+            clearTextView.setOnClickListener(v -> {
+                // The search goes with its chips (as the pager's back button clears it), so the next pages are the account's.
+                ViewModelHolder.getInstance().getMovementsViewModel(fragment).setSearchParams((ProductAlias) null);
+                ViewModelHolder.getInstance().getMovementsViewModel(fragment).setFilterState((MovementSearch) null);
+                fragment.refreshFromAccount();
+            });
             chipGroup.addView(clearTextView);
         }
 

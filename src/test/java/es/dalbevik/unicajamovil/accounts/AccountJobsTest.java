@@ -243,12 +243,7 @@ public class AccountJobsTest {
         long settled = System.currentTimeMillis() + 3000; // all that the answer sets going has landed
         await(() -> System.currentTimeMillis() > settled ? rows : null);
         assertEquals(16, rows.getAdapter().getItemCount());
-        List<List<String>> shown = new java.util.ArrayList<>();
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            rows.scrollToPosition(i);
-            idle();
-            shown.add(texts(rows.findViewHolderForAdapterPosition(i).itemView));
-        }
+        List<List<String>> shown = shownRows(rows);
         assertEquals(shown.toString(), 16, new java.util.HashSet<>(shown).size());
         for (List<String> row : shown) {
             double amount = -Double.parseDouble(row.stream().filter(t -> t.endsWith(" €")).findFirst().get()
@@ -256,22 +251,40 @@ public class AccountJobsTest {
             assertTrue(row + " out of the range", amount >= 25 && amount <= 60);
         }
 
-        // Closing the amounts chip widens the search to every expense since September, "Borrar filtros" to the
-        // account's movements.
+        // Closing the amounts chip widens the search to every expense since September.
         Chip amounts = (Chip) find(list.getView(), ChipGroup.class).findViewWithTag("import_range");
         Finger.see(amounts);
         amounts.performCloseIconClick();
         await(() -> texts(rows).contains("TRANSFERENCIA EMITIDA") ? rows : null);
         assertNull(find(list.getView(), ChipGroup.class).findViewWithTag("import_range"));
-        tap(first(find(list.getView(), ChipGroup.class), AccountJobsTest::clearsFilters));
-        await(() -> texts(rows).contains("NOMINA EMPRESA SL") ? rows : null);
 
-        // The search, opened again, shows its dates.
+        // The search, opened again, shows its dates, and searches again.
         tap(account.findViewById(R.id.menu_option_right));
         View again = await(() -> shown(account, SearchMovementsFrg.class)).getView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Finger.see(again.findViewById(R.id.fromDate));
         assertEquals("01/09/26", text(again, R.id.fromDate));
+        tap(again.findViewById(R.id.searchMovements));
+        MovementListFrg searched = await(() -> shown(account, MovementListFrg.class));
+        RecyclerView all = await(() -> {
+            RecyclerView rv = find(searched.getView(), RecyclerView.class);
+            return rv != null && texts(rv).contains("TRANSFERENCIA EMITIDA") && !texts(rv).contains("NOMINA EMPRESA SL") ? rv : null;
+        });
+
+        // "Borrar filtros" brings back the account's movements: page after page, all that the bank holds, each once.
+        tap(first(searched.getView(), AccountJobsTest::clearsFilters));
+        await(() -> texts(all).contains("NOMINA EMPRESA SL") ? all : null);
+        int before;
+        do {
+            before = all.getAdapter().getItemCount();
+            all.scrollBy(0, 100000);
+            long paged = System.currentTimeMillis() + 2000;
+            await(() -> System.currentTimeMillis() > paged ? all : null);
+        } while (all.getAdapter().getItemCount() > before);
+        List<List<String>> movements = shownRows(all);
+        int held = bankAccount(PPP).getAsJsonArray("movimientos").size();
+        assertEquals(movements.toString(), held, movements.size());
+        assertEquals(movements.toString(), held, new java.util.HashSet<>(movements).size());
     }
 
     @Test
@@ -409,6 +422,17 @@ public class AccountJobsTest {
     private static void openSection(View form, int toggle) {
         tap(form.findViewById(toggle));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** The texts of each row of the list, scrolled into view one by one. */
+    private static List<List<String>> shownRows(RecyclerView rows) {
+        List<List<String>> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            idle();
+            shown.add(texts(rows.findViewHolderForAdapterPosition(i).itemView));
+        }
+        return shown;
     }
 
     /** The "Borrar filtros" text after the search's chips. */

@@ -363,6 +363,8 @@ public class TransferJobsTest {
         assertNull(row(shown(screen).getView(), "Gastos"));
         toSignature(screen);
         assertEquals("6.00 \u20ac", issueFee(shown(screen).getView()));
+        // the signature step's "Importe" reads the amount typed
+        assertEquals("20.00 \u20ac", amountOn(shown(screen).getView(), "Importe"));
         signWithCoordinate(screen);
         JsonObject done = last("transfersDone");
         assertEquals("MARIA LOPEZ SANZ", done.get("porCuentaDe").getAsString());
@@ -378,9 +380,14 @@ public class TransferJobsTest {
 
     /** The fee on the screen's "Comisión de emisión" row, as the user reads it. */
     private static String issueFee(View screen) {
-        TextView fee = textViewMatching(row(screen, "Comisi\u00f3n de emisi\u00f3n"), ".*\u20ac");
-        Finger.see(fee);
-        return fee.getText().toString();
+        return amountOn(screen, "Comisi\u00f3n de emisi\u00f3n");
+    }
+
+    /** The amount on the screen's row of the label, as the user reads it. */
+    private static String amountOn(View screen, String label) {
+        TextView amount = textViewMatching(row(screen, label), ".*\u20ac");
+        Finger.see(amount);
+        return amount.getText().toString();
     }
 
     /** The row of a list under the view that shows a text matching the pattern. */

@@ -655,10 +655,8 @@ public class SummaryBuilder {
             row = new AmountSection();
             row.setText(context.getString(R.string.summary_amount_subsection));
             row.setAmount(totalAmount);
-
-            if (TransferContext.SourceType.CARD.equals(state.getTransferState().getSourceType())) {
-                row.setVisible(true);
-            }
+            // The row's amount shows for an account origin as for a card.
+            row.setVisible(true);
 
             row.setTooltip(product.getConceptText());
         }
