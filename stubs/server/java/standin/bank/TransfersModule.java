@@ -163,7 +163,10 @@ public final class TransfersModule implements BankServer.Module {
         return BankServer.Response.json(LoginModule.ok());
     }
 
-    /** Deletes one account (referencia, the account number) of a contact of the user (numContrato, its id). */
+    /**
+     * Deletes one account (referencia, the account number) of a contact of the user (numContrato, its id); a contact
+     * keeps at least one account, so the contact goes with its last one.
+     */
     private BankServer.Response deleteContactAccount(BankServer.Request req) {
         JsonObject user = LoginModule.user(req);
         if (user == null) return BankServer.Response.unauthorized();
@@ -175,6 +178,7 @@ public final class TransfersModule implements BankServer.Module {
             for (JsonElement e : accounts) {
                 if (iban != null && iban.equals(clean(AccountsModule.str(e.getAsJsonObject(), "numCuenta")))) {
                     accounts.remove(e);
+                    if (accounts.size() == 0) array("transferContacts").remove(contact);
                     return BankServer.Response.json(LoginModule.ok());
                 }
             }

@@ -1,6 +1,7 @@
 package es.dalbevik.unicajamovil.transferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.idle;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.paymentsOption;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.waitFor;
@@ -25,13 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import es.dalbevik.unicajamovil.common.model.Movement;
-import es.dalbevik.unicajamovil.common.util.AppPreferences;
+import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
+import es.dalbevik.unicajamovil.core.views.activities.biometric.BiometricWizardActivity;
 import es.dalbevik.unicajamovil.di.component.ComponentHolder;
-import es.dalbevik.unicajamovil.core.views.activities.MainSession;
+import es.dalbevik.unicajamovil.login.LoginScreens;
 import es.dalbevik.unicajamovil.transferences.view.activities.ContactsActivity;
 import es.dalbevik.unicajamovil.Finger;
 import es.unicajabanco.app.R;
@@ -49,12 +49,17 @@ public class ContactsJobTest {
         ComponentHolder.getInstance().clearComponent();
     }
 
-    /** Logs in and opens the contacts from the payments tab of the main screen. */
+    /**
+     * Logs in from the access screen (the login keeps the user, whom the contact screens read back), skips the
+     * slides and the biometric offer, and opens the contacts from the payments tab of the main screen.
+     */
     private static ContactsActivity openContacts() throws Exception {
-        Movement contract = MainSession.login("12345678Z", "clave123");
-        // the login flow keeps the user it logged in (the contact screens read it back)
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setSecretValueOne("12345678Z");
-        MainActivity main = MainSession.openMain(contract);
+        AnonymousActivity access = LoginScreens.openAccessScreen();
+        LoginScreens.logIn(access, "12345678Z", "clave123");
+        BiometricWizardActivity wizard = LoginScreens.skipSlides(access);
+        Finger.tap(wizard.findViewById(R.id.btnCancel));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, LoginScreens.awaitNext(wizard, MainActivity.class)).setup().get();
+        idle(100);
         Intent started = paymentsOption(main, tab -> tab.fourthOptionLayout);
         assertEquals(ContactsActivity.class.getName(), started.getComponent().getClassName());
 
@@ -124,8 +129,9 @@ public class ContactsJobTest {
         assertEquals("Ahorro", added.get("aliasCuenta").getAsString());
     }
 
+    /** Luis has one account: removing it removes him, and the app goes back to the contacts list, which shows the rest. */
     @Test
-    public void anAccountIsRemovedFromAContact() throws Exception {
+    public void aContactsOnlyAccountIsRemovedWithTheContact() throws Exception {
         ContactsActivity contacts = openContacts();
         RecyclerView list = contacts.findViewById(R.id.rvContacts);
         Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit));
@@ -143,8 +149,13 @@ public class ContactsJobTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         Finger.tap(((DialogFragment) account.getParentFragmentManager().findFragmentByTag("")).getDialog()
                 .findViewById(R.id.btnAccept));
-        waitFor(() -> contactOnServer("C0001").getAsJsonArray("listaCuentas").size() == 0);
-        assertEquals(0, contactOnServer("C0001").getAsJsonArray("listaCuentas").size());
+        waitFor(() -> contacts.findViewById(R.id.rvContacts) != null
+                && ((RecyclerView) contacts.findViewById(R.id.rvContacts)).getAdapter().getItemCount() == 1);
+        RecyclerView rest = contacts.findViewById(R.id.rvContacts);
+        TextView name = rest.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtContactName);
+        Finger.see(name);
+        assertEquals("COMUNIDAD DE VECINOS SOL 3", name.getText().toString());
+        assertNull(contactOnServer("C0001"));
     }
 
     /** The text fields of the form shown, in order. */
