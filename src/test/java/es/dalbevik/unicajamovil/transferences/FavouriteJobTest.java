@@ -117,7 +117,8 @@ public class FavouriteJobTest {
         DocumentListBinding voucher = binding(transfer);
         assertEquals("Guardar como favorita", voucher.favoriteButton.getText().toString());
         click(voucher.favoriteButton);
-        assertEquals("Guardar favorita y finalizar", voucher.actionButton.getText().toString());
+        // the button says what its tap does: it saves the favourite, and the voucher then offers "Finalizar"
+        assertEquals("Guardar favorita", voucher.actionButton.getText().toString());
         assertFalse(voucher.actionButton.isEnabled());
         typeKeys(voucher.amountInput, "Padel con Luis");
         click(voucher.actionButton);
@@ -126,6 +127,9 @@ public class FavouriteJobTest {
         JsonObject saved = favourites.get(1).getAsJsonObject();
         assertEquals("Padel con Luis", saved.get("nombreFavorita").getAsString());
         assertEquals("ES6621000418401234567891", saved.get("cuentaDestino").getAsString());
+        android.widget.TextView notice = TransferViews.textViewMatching(transfer.getWindow().getDecorView(), "Guardada como favorita");
+        assertNotNull(notice);
+        Finger.see(notice);
         TransferViews.finish(transfer);
     }
 
