@@ -1,6 +1,7 @@
 package es.dalbevik.unicajamovil.bizum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.bizum.ui.authorization.AuthorizationFragment;
+import es.dalbevik.unicajamovil.bizum.ui.detailmovement.DetailMovementBizumFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.message.MessageActivityClick;
 import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
@@ -173,5 +175,32 @@ public class BizumMovementActionTest {
         list(home).scrollToPosition(1);
         Finger.tap(BizumFlow.until(() -> list(home).findViewHolderForAdapterPosition(1)).itemView.findViewById(R.id.flSwipeRight));
         assertEquals("611111111 12.5 ACCP", send(BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())));
+    }
+
+    /** Opens the detail of the home's top movement ("Entradas cine", no photo) by a tap on its row. */
+    private static DetailMovementBizumFragment topDetail(DistributiveMainActivity home) throws Exception {
+        Finger.tap(list(home).getChildAt(0).findViewById(R.id.clItemTransaction));
+        DetailMovementBizumFragment detail = BizumFlow.until(() -> (DetailMovementBizumFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(DetailMovementBizumFragment.TAG));
+        BizumFlow.until(() -> detail.getView() != null && detail.isResumed());
+        return detail;
+    }
+
+    @Test
+    public void aMovementWithoutPhotoShowsNoPhotoTitle() throws Exception {
+        DistributiveMainActivity home = home();
+        View detail = topDetail(home).getView();
+        assertEquals("Entradas cine", ((TextView) detail.findViewById(R.id.tvConcept)).getText().toString());
+        Finger.see(detail.findViewById(R.id.tvRef));
+        assertFalse(detail.findViewById(R.id.tvImageTitle).isShown());
+    }
+
+    @Test
+    public void theMenuIsBackAfterADetail() throws Exception {
+        DistributiveMainActivity home = home();
+        Finger.tap(topDetail(home).getView().findViewById(R.id.btnBack));
+        BizumFlow.until(() -> home.getSupportFragmentManager().findFragmentByTag(DetailMovementBizumFragment.TAG) == null);
+        Finger.tap(BizumFlow.until(() -> (View) home.findViewById(R.id.tvIconMenuPay)));
+        assertEquals("PAGA", BizumFlow.until(() -> shadowOf(home).getNextStartedActivity()).getStringExtra("action"));
     }
 }

@@ -337,4 +337,46 @@ public class BizumPayJobsTest {
         assertEquals("100000000002", request.get("id").getAsString());
         assertEquals("ACCP", request.get("estado").getAsString());
     }
+
+    @Test
+    public void twoRecipientsAreOnTheFormAndTheSummaryLeadsBackToBizum() throws Exception {
+        DistributiveMainActivity home = home();
+        Finger.tap(home.findViewById(R.id.rlButtonPay));
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())).setup().get();
+        shadowOf(pay.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
+        RecyclerView recipients = BizumFlow.until(() -> (RecyclerView) pay.findViewById(R.id.rvContactsToSentMoney));
+        String[] numbers = {"611111111", "600000004"}, shown = {"+34-611 11 11 11", "+34-600 00 00 04"};
+        for (int i = 0; i < numbers.length; i++) {
+            int added = i + 1;
+            ((EditText) pay.findViewById(R.id.etAddBeneficiary)).setText(numbers[i]);
+            BizumFlow.until(() -> Boolean.TRUE);
+            Finger.tap(pay.findViewById(R.id.tvAddBeneficiary));
+            BizumFlow.until(() -> recipients.getChildCount() == added);
+        }
+        // both recipients on the form (numbers not in the phone's contacts), each with its number and its remove cross
+        for (int i = 0; i < numbers.length; i++) {
+            TextView number = recipients.getChildAt(i).findViewById(R.id.tvNamePhone);
+            Finger.see(number);
+            assertEquals(shown[i], number.getText().toString());
+            Finger.see(recipients.getChildAt(i).findViewById(R.id.ivCross));
+        }
+        // 20 each, under the limit that asks for a signature: the concept, the confirmation, the summary
+        ((EditText) pay.findViewById(R.id.etImportBizum)).setText("20");
+        BizumFlow.until(() -> Boolean.TRUE);
+        Finger.tap(pay.findViewById(R.id.btPositive));
+        TextView account = BizumFlow.until(() -> (TextView) pay.findViewById(R.id.tvAccountIban));
+        BizumFlow.until(() -> account.getText().length() > 0);
+        ((EditText) pay.findViewById(R.id.etConcept)).setText("Cena");
+        BizumFlow.until(() -> Boolean.TRUE);
+        Finger.tap(pay.findViewById(R.id.btPositive));
+        Finger.tap(BizumFlow.until(() -> (View) pay.findViewById(R.id.btnConfirm)));
+        Fragment summary = BizumFlow.until(() -> pay.getSupportFragmentManager().findFragmentByTag(PaySummaryBizumFragment.TAG));
+        TextView back = BizumFlow.until(() -> summary.getView() == null ? null : (TextView) summary.getView().findViewById(R.id.btReturn));
+        assertEquals("Volver a Bizum", back.getText().toString());
+        // the button is read whole, its words inside it
+        Finger.see(back);
+        assertTrue(back.getHeight() >= back.getLayout().getHeight() + back.getCompoundPaddingTop() + back.getCompoundPaddingBottom());
+        Finger.tap(back);
+        assertTrue(pay.isFinishing());
+    }
 }

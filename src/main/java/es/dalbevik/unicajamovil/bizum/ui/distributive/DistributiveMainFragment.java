@@ -335,8 +335,6 @@ public class DistributiveMainFragment extends BizumBaseViewFragment
     }
 
     private void setupPagerAdapter() {
-        pagerAdapter = new MenuDistributivePagerAdapter(getChildFragmentManager(), this);
-        vpTopMenu.setAdapter(pagerAdapter);
         vpTopMenu.setCurrentItem(currentPage);
     }
 
