@@ -76,8 +76,16 @@ public class NfcJobsTest {
     }
 
     @Test
-    public void theFirstCardAndTheDeviceAreEnrolledWithTheSameCardPinTwice() throws Exception {
-        NFCActivity nfc = phone.enrol();
+    public void theFirstCardAndTheDeviceAreEnrolledWithTheSameCardPinTwiceAndAResentKey() throws Exception {
+        NFCActivity nfc = phone.enrolmentAuthorization(R.id.tvTabDebit, "494038******1234");
+        // "Enviar nueva clave": the bank sends another key, the loading closes and that key authorises the enrolment
+        int keys = BankServer.state().getAsJsonArray("sms").size();
+        View auth = shown(nfc).getView();
+        click(auth, R.id.tbSecurityKeyProblem);
+        click(auth, R.id.btSendNewSecurityKey);
+        assertTrue("a new key", NfcPhone.await(() -> BankServer.state().getAsJsonArray("sms").size() == keys + 1
+                && !ShadowDialog.getLatestDialog().isShowing()));
+        phone.sign(nfc);
         NfcPhone.assertShown(nfc, NFCSuccessfulRegisterFragment.class);
         assertTrue(NfcPhone.shows(shown(nfc).getView(), R.string.nfc_register_success_title));
         assertTrue(NfcPhone.shows(shown(nfc).getView(), R.string.nfc_button_continue));
@@ -154,9 +162,11 @@ public class NfcJobsTest {
         NfcPhone.awaitPinKey(nfc);
         type(pin, R.id.etNewPassword, "9753");
         type(pin, R.id.etRepeatNewPassword, "9753");
+        int keys = BankServer.state().getAsJsonArray("sms").size();
         click(pin, R.id.btContinue);
         idle(2);
         NfcPhone.assertShown(nfc, NFCAuthorizationFragment.class);
+        assertTrue(NfcPhone.await(() -> BankServer.state().getAsJsonArray("sms").size() == keys + 2));   // the screen's own request too
         phone.sign(nfc);
         assertTrue(NfcPhone.await(() -> "9753".equals(BankServer.state().getAsJsonObject("nfc").getAsJsonArray("users")
                 .get(0).getAsJsonObject().get("pin").getAsString())));

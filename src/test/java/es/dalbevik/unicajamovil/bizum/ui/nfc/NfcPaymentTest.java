@@ -90,6 +90,8 @@ public class NfcPaymentTest {
         click(receipt.getWindow().getDecorView(), R.id.tvShareReceipt);
         Intent share = shadowOf(receipt).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("FERRETERIA GARCIA"));
+        Finger.tap(receipt.findViewById(R.id.ivClose));
+        assertTrue("the receipt closed", receipt.isFinishing());
 
         // the next purchase, the payment screen closed: the terminal's tap opens it on its pinpad, a wrong digit is deleted
         Terminal.Result first = terminal.pay(apdu -> hce.processCommandApdu(apdu, null), 8000, issuer);

@@ -301,6 +301,13 @@ final class NfcPhone extends ExternalResource {
 
     /** The same with the card shown first in the given tab of the cards screen, up to the tap on authorize */
     NFCActivity authorizeEnrolment(int tab, String maskedPan) throws Exception {
+        NFCActivity nfc = enrolmentAuthorization(tab, maskedPan);
+        authorize(nfc);
+        return nfc;
+    }
+
+    /** The same up to the bank's authorization screen, once the operation's SMS key and the one the screen asks for on opening have arrived */
+    NFCActivity enrolmentAuthorization(int tab, String maskedPan) throws Exception {
         NFCActivity nfc = signUp();
         assertShown(nfc, NFCCardsFragment.class);
         View cards = shown(nfc).getView();
@@ -319,10 +326,11 @@ final class NfcPhone extends ExternalResource {
                 ((TextView) pin.findViewById(R.id.tvMessagePassword)).getText().toString());
         type(pin, R.id.etRepeatNewPassword, PIN);
         assertTrue(pin.findViewById(R.id.btContinue).isEnabled());
+        int keys = BankServer.state().getAsJsonArray("sms").size();
         click(pin, R.id.btContinue);
         idle(2);
         assertShown(nfc, NFCAuthorizationFragment.class);
-        authorize(nfc);
+        assertTrue(await(() -> BankServer.state().getAsJsonArray("sms").size() == keys + 2));
         return nfc;
     }
 

@@ -175,6 +175,7 @@ public class NFCAuthorizationFragment extends BizumBaseViewFragment implements V
         // Signature errors and credential errors share one handler.
         viewModel.getResultData().observe(this, this::showSignatureError);
         viewModel.getEventLiveData().observe(this, sessionResult -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), sessionResult));
+        viewModel.getSignatureLiveData().observe(this, title -> viewModel.setLoading(false));
         viewModel.getFormValid().observe(this, this::setAuthorizeEnabled);
         // On success: reset the stored card state, save the CMS data, and store the selected card
         // as favourite, then show the success screen. The favourite uses getLoading as type,
