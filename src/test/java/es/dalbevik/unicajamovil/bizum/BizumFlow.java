@@ -51,6 +51,8 @@ import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.bizum.domain.model.user.ReferenceData;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.MenuSelectAvatarDialogFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
+import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
+import es.dalbevik.unicajamovil.bizum.ui.pay.paysummary.PaySummaryBizumFragment;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.usersign.UserSignViewModel;
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
 import es.dalbevik.unicajamovil.common.model.Movement;
@@ -145,6 +147,21 @@ final class BizumFlow {
     static void tapEnabled(View button) throws InterruptedException {
         until(button::isEnabled);
         Finger.tap(button);
+    }
+
+    /**
+     * From a pay form with its recipients and amount: Continuar, the concept step (once it shows the account) with that
+     * concept, Continuar, Confirmar on the confirmation; the summary the payment opens.
+     */
+    static Fragment payFromForm(PayActivity pay, String concept) throws InterruptedException {
+        Finger.tap(pay.findViewById(R.id.btPositive));
+        TextView account = until(() -> (TextView) pay.findViewById(R.id.tvAccountIban));
+        until(() -> account.getText().length() > 0);
+        ((EditText) pay.findViewById(R.id.etConcept)).setText(concept);
+        until(() -> Boolean.TRUE);
+        Finger.tap(pay.findViewById(R.id.btPositive));
+        Finger.tap(until(() -> (View) pay.findViewById(R.id.btnConfirm)));
+        return until(() -> pay.getSupportFragmentManager().findFragmentByTag(PaySummaryBizumFragment.TAG));
     }
 
     /** The user swipes the Bizum home's menu to its second page (QR, settings, help). */

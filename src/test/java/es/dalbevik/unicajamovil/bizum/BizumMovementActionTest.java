@@ -138,15 +138,8 @@ public class BizumMovementActionTest {
         BizumFlow.until(() -> pay.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FormSentMoneyFragment)
                 .map(f -> ViewModelProviders.of(f).get(SendMoneyViewModel.class))
                 .anyMatch(m -> Boolean.TRUE.equals(m.getValidationState().getValue()) && m.getSummaryState().getValue() != null));
-        Finger.tap(pay.findViewById(R.id.btPositive));
-        TextView account = BizumFlow.until(() -> (TextView) pay.findViewById(R.id.tvAccountIban));
-        BizumFlow.until(() -> account.getText().length() > 0);
-        ((EditText) pay.findViewById(R.id.etConcept)).setText("Otra vez");
-        BizumFlow.until(() -> Boolean.TRUE);
-        Finger.tap(pay.findViewById(R.id.btPositive));
         // a request to Pedro, a Bizum user, goes straight to its confirmation (no notice to register)
-        Finger.tap(BizumFlow.until(() -> (View) pay.findViewById(R.id.btnConfirm)));
-        BizumFlow.until(() -> pay.getSupportFragmentManager().findFragmentByTag(PaySummaryBizumFragment.TAG));
+        BizumFlow.payFromForm(pay, "Otra vez");
         JsonArray operations = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");
         JsonObject op = operations.get(operations.size() - 1).getAsJsonObject();
         return op.get("beneficiario").getAsString() + " " + op.get("importe") + " " + op.get("estado").getAsString();

@@ -289,14 +289,7 @@ public class BizumPayJobsTest {
                 && ((RecyclerView) pay.findViewById(R.id.rvContactsToSentMoney)).getAdapter().getItemCount() == 1);
         ((EditText) pay.findViewById(R.id.etImportBizum)).setText("5");
         BizumFlow.until(() -> Boolean.TRUE);
-        Finger.tap(pay.findViewById(R.id.btPositive));
-        TextView account = BizumFlow.until(() -> (TextView) pay.findViewById(R.id.tvAccountIban));
-        BizumFlow.until(() -> account.getText().length() > 0);
-        ((EditText) pay.findViewById(R.id.etConcept)).setText("Navidad");
-        BizumFlow.until(() -> Boolean.TRUE);
-        Finger.tap(pay.findViewById(R.id.btPositive));
-        Finger.tap(BizumFlow.until(() -> (View) pay.findViewById(R.id.btnConfirm)));
-        BizumFlow.until(() -> pay.getSupportFragmentManager().findFragmentByTag(PaySummaryBizumFragment.TAG));
+        BizumFlow.payFromForm(pay, "Navidad");
         JsonArray operations = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");
         JsonObject donation = operations.get(operations.size() - 1).getAsJsonObject();
         assertEquals(5.0, donation.get("importe").getAsDouble(), 0);
@@ -363,14 +356,7 @@ public class BizumPayJobsTest {
         // 20 each, under the limit that asks for a signature: the concept, the confirmation, the summary
         ((EditText) pay.findViewById(R.id.etImportBizum)).setText("20");
         BizumFlow.until(() -> Boolean.TRUE);
-        Finger.tap(pay.findViewById(R.id.btPositive));
-        TextView account = BizumFlow.until(() -> (TextView) pay.findViewById(R.id.tvAccountIban));
-        BizumFlow.until(() -> account.getText().length() > 0);
-        ((EditText) pay.findViewById(R.id.etConcept)).setText("Cena");
-        BizumFlow.until(() -> Boolean.TRUE);
-        Finger.tap(pay.findViewById(R.id.btPositive));
-        Finger.tap(BizumFlow.until(() -> (View) pay.findViewById(R.id.btnConfirm)));
-        Fragment summary = BizumFlow.until(() -> pay.getSupportFragmentManager().findFragmentByTag(PaySummaryBizumFragment.TAG));
+        Fragment summary = BizumFlow.payFromForm(pay, "Cena");
         TextView back = BizumFlow.until(() -> summary.getView() == null ? null : (TextView) summary.getView().findViewById(R.id.btReturn));
         assertEquals("Volver a Bizum", back.getText().toString());
         // the button is read whole, its words inside it
