@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.Predicate;
 
 import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
@@ -221,12 +222,8 @@ public class AccountJobsTest {
         tap(sheet(account).getChildAt(1)); // "Gastos"
         Finger.see(form.findViewById(R.id.movementType));
         assertEquals("Gastos", text(form, R.id.movementType));
-        tap(form.findViewById(R.id.searchMovements));
-        MovementListFrg list = await(() -> shown(account, MovementListFrg.class));
-        RecyclerView rows = await(() -> {
-            RecyclerView rv = find(list.getView(), RecyclerView.class);
-            return rv != null && rv.getChildCount() > 0 ? rv : null;
-        });
+        RecyclerView rows = search(account, form, rv -> rv.getChildCount() > 0);
+        MovementListFrg list = shown(account, MovementListFrg.class);
         // Above the rows, the search's chips and "Borrar filtros".
         ChipGroup chips = find(list.getView(), ChipGroup.class);
         Finger.see(chips.findViewWithTag("import_range"));
@@ -264,12 +261,9 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Finger.see(again.findViewById(R.id.fromDate));
         assertEquals("01/09/26", text(again, R.id.fromDate));
-        tap(again.findViewById(R.id.searchMovements));
-        MovementListFrg searched = await(() -> shown(account, MovementListFrg.class));
-        RecyclerView all = await(() -> {
-            RecyclerView rv = find(searched.getView(), RecyclerView.class);
-            return rv != null && texts(rv).contains("TRANSFERENCIA EMITIDA") && !texts(rv).contains("NOMINA EMPRESA SL") ? rv : null;
-        });
+        RecyclerView all = search(account, again,
+                rv -> texts(rv).contains("TRANSFERENCIA EMITIDA") && !texts(rv).contains("NOMINA EMPRESA SL"));
+        MovementListFrg searched = shown(account, MovementListFrg.class);
 
         // "Borrar filtros" brings back the account's movements: page after page, all that the bank holds, each once.
         tap(first(searched.getView(), AccountJobsTest::clearsFilters));
@@ -422,6 +416,16 @@ public class AccountJobsTest {
     private static void openSection(View form, int toggle) {
         tap(form.findViewById(toggle));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Taps the search form's "Buscar": the rows of the movement list it opens, once they are as expected. */
+    private static RecyclerView search(AccountActivity account, View form, Predicate<RecyclerView> expected) {
+        tap(form.findViewById(R.id.searchMovements));
+        MovementListFrg list = await(() -> shown(account, MovementListFrg.class));
+        return await(() -> {
+            RecyclerView rv = find(list.getView(), RecyclerView.class);
+            return rv != null && expected.test(rv) ? rv : null;
+        });
     }
 
     /** The texts of each row of the list, scrolled into view one by one. */
