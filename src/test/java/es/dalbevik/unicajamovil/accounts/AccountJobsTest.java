@@ -175,16 +175,8 @@ public class AccountJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out and drawn as the user sees it: the chips lie inside the window
     public void searchFiltersTheMovementsAndRefusesAReversedRange() {
-        MainActivity main = openAccountsTab();
-        movementRows(main);
-        // The search is on the account's bar, which "view all" shows.
-        foldCarousel(main, 200);
-        tap(main.findViewById(R.id.btnSeeAllMovements));
-        View bar = await(() -> main.findViewById(R.id.secondaryToolbar).isShown() ? main.findViewById(R.id.secondaryToolbar) : null);
-        tap(bar.findViewById(R.id.imgBtnSearch));
-        AccountActivity account = follow(main, mainScreen);
-        SearchMovementsFrg search = await(() -> shown(account, SearchMovementsFrg.class));
-        View form = search.getView();
+        AccountActivity account = openSearch();
+        View form = shown(account, SearchMovementsFrg.class).getView();
 
         // Its sections, periods and buttons say what they are.
         assertTrue(texts(form).containsAll(java.util.Arrays.asList("Fecha", "Importe", "Tipo de movimiento",
@@ -205,14 +197,8 @@ public class AccountJobsTest {
 
         // Expenses of 25 to 60 since September: the date section's range to today, its start picked on the calendar,
         // which the first tap on the date opens (the field takes no focus first); the amounts; the type.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        openSection(form, R.id.date_section_toggle_button);
-        tap(form.findViewById(R.id.radioButtonDateC));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        fromSeptember(form);
         assertFalse(form.findViewById(R.id.fromDate).isFocusableInTouchMode());
-        tap(form.findViewById(R.id.fromDate));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
-        pickDay(form, 2026, Calendar.SEPTEMBER, 1);
         assertEquals("01/09/26", text(form, R.id.fromDate));
         openSection(form, R.id.amount_section_toggle_button);
         type(form.findViewById(R.id.amountFromInput), "25");
@@ -267,18 +253,34 @@ public class AccountJobsTest {
 
         // "Borrar filtros" brings back the account's movements: page after page, all that the bank holds, each once.
         tap(first(searched.getView(), AccountJobsTest::clearsFilters));
-        await(() -> texts(all).contains("NOMINA EMPRESA SL") ? all : null);
-        int before;
-        do {
-            before = all.getAdapter().getItemCount();
-            all.scrollBy(0, 100000);
-            long paged = System.currentTimeMillis() + 2000;
-            await(() -> System.currentTimeMillis() > paged ? all : null);
-        } while (all.getAdapter().getItemCount() > before);
-        List<List<String>> movements = shownRows(all);
-        int held = bankAccount(PPP).getAsJsonArray("movimientos").size();
-        assertEquals(movements.toString(), held, movements.size());
-        assertEquals(movements.toString(), held, new java.util.HashSet<>(movements).size());
+        assertAllMovements(all);
+    }
+
+    @Test
+    public void clearingASearchReadToItsEndBringsBackAllTheMovements() {
+        AccountActivity account = openSearch();
+        RecyclerView rows = searchAmounts(account);
+        // The search read to its end: its second and last page.
+        rows.scrollBy(0, 100000);
+        await(() -> rows.getAdapter().getItemCount() == 28 ? rows : null);
+        rows.scrollBy(0, 100000);
+        idle();
+        tap(first(shown(account, MovementListFrg.class).getView(), AccountJobsTest::clearsFilters));
+        assertAllMovements(rows);
+    }
+
+    @Test
+    public void closingTheLastChipBringsBackAllTheMovements() {
+        AccountActivity account = openSearch();
+        RecyclerView rows = searchAmounts(account);
+        // Its chips closed one by one: the dates, then the amounts.
+        for (String tag : new String[]{"date_range", "import_range"}) {
+            Chip chip = (Chip) find(shown(account, MovementListFrg.class).getView(), ChipGroup.class).findViewWithTag(tag);
+            Finger.see(chip);
+            chip.performCloseIconClick();
+            await(() -> rows.getAdapter().getItemCount() > 0 ? rows : null);
+        }
+        assertAllMovements(rows);
     }
 
     @Test
@@ -358,6 +360,56 @@ public class AccountJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertEquals(page * carousel.getWidth(), carousel.getScrollX());
+    }
+
+    /** The search form, opened from the account's bar, which "view all" shows. */
+    private AccountActivity openSearch() {
+        MainActivity main = openAccountsTab();
+        movementRows(main);
+        foldCarousel(main, 200);
+        tap(main.findViewById(R.id.btnSeeAllMovements));
+        View bar = await(() -> main.findViewById(R.id.secondaryToolbar).isShown() ? main.findViewById(R.id.secondaryToolbar) : null);
+        tap(bar.findViewById(R.id.imgBtnSearch));
+        AccountActivity account = follow(main, mainScreen);
+        await(() -> shown(account, SearchMovementsFrg.class));
+        return account;
+    }
+
+    /** The date section's range from 1 September to today, its start picked on the calendar. */
+    private static void fromSeptember(View form) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        openSection(form, R.id.date_section_toggle_button);
+        tap(form.findViewById(R.id.radioButtonDateC));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        tap(form.findViewById(R.id.fromDate));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        pickDay(form, 2026, Calendar.SEPTEMBER, 1);
+    }
+
+    /** The movements of 30 to 300 € since September (28 of the account's 40, on two pages): the rows of the list. */
+    private static RecyclerView searchAmounts(AccountActivity account) {
+        View form = shown(account, SearchMovementsFrg.class).getView();
+        fromSeptember(form);
+        openSection(form, R.id.amount_section_toggle_button);
+        type(form.findViewById(R.id.amountFromInput), "30");
+        type(form.findViewById(R.id.amountToInput), "300");
+        return search(account, form, rv -> rv.getChildCount() > 0);
+    }
+
+    /** Page after page to the end, the list shows all the movements that the bank holds, each once. */
+    private static void assertAllMovements(RecyclerView rows) {
+        await(() -> texts(rows).contains("NOMINA EMPRESA SL") ? rows : null);
+        int before;
+        do {
+            before = rows.getAdapter().getItemCount();
+            rows.scrollBy(0, 100000);
+            long paged = System.currentTimeMillis() + 2000;
+            await(() -> System.currentTimeMillis() > paged ? rows : null);
+        } while (rows.getAdapter().getItemCount() > before);
+        List<List<String>> movements = shownRows(rows);
+        int held = bankAccount(PPP).getAsJsonArray("movimientos").size();
+        assertEquals(movements.toString(), held, movements.size());
+        assertEquals(movements.toString(), held, new java.util.HashSet<>(movements).size());
     }
 
     /** The account's other options, opened from its carousel page. */

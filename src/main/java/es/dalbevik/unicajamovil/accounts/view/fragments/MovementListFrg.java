@@ -73,7 +73,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
     private Account account;
     /**
      * True while a further page is being requested. The endless scroll listener reads it to avoid
-     * asking twice. It is cleared when a page arrives or the filter is reset.
+     * asking twice. It is cleared when a page arrives, the filter is reset or an account is bound.
      */
     private boolean loading = false;
     /**
@@ -359,6 +359,8 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
                     pagination.setIndex(cursorMov);
                 }
             }
+            // A search read to its end leaves the flag set; the account's pages start afresh.
+            loading = false;
             binding.setShowNav(false);
             if (getActivity() instanceof MainActivity) {
                 ((MainActivity)getActivity()).setAccountsVisibility(false);
@@ -549,9 +551,11 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
         ChipGroup chipGroup = (ChipGroup)chip.getParent();
 
         chipGroup.removeView(chip);
-        // At most one remaining child counts as no criterion left. The full account list is then
-        // reloaded instead of running a filtered search.
+        // At most one remaining child counts as no criterion left. The search then goes, as with
+        // "Borrar filtros", and the full account list is reloaded.
         if(chipGroup.getChildCount() <=1) {
+            viewModel.setSearchParams((ProductAlias) null);
+            viewModel.setFilterState((MovementSearch) null);
             refreshFromAccount();  //remove toolbar.
         } else {
             // The tags must match those set by MovementChips. An unknown tag clears nothing, but
