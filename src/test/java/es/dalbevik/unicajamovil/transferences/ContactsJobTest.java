@@ -182,4 +182,35 @@ public class ContactsJobTest {
         }
         return n;
     }
+
+    /** Removing the only account of the last contact left leaves no contact: the contacts close on the payments tab. */
+    @Test
+    public void removingTheLastContactsOnlyAccountClosesTheContacts() throws Exception {
+        ContactsActivity contacts = openContacts();
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete));
+        idle(100);
+        Fragment listScreen = contacts.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        Finger.tap(((DialogFragment) listScreen.getParentFragmentManager().findFragmentByTag("confirm_delete_contact"))
+                .getDialog().findViewById(R.id.btnAccept));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgBtnEdit));
+        waitFor(() -> contacts.findViewById(R.id.accountList) != null);
+        RecyclerView accounts = contacts.findViewById(R.id.accountList);
+        waitFor(() -> accounts.findViewHolderForAdapterPosition(0) != null);
+        ViewGroup row = (ViewGroup) accounts.findViewHolderForAdapterPosition(0).itemView;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof ImageButton) Finger.tap(row.getChildAt(i));
+        }
+        waitFor(() -> contacts.findViewById(R.id.btnRemoveAccount) != null);
+        Finger.tap(contacts.findViewById(R.id.btnRemoveAccount));
+        idle(100);
+        Fragment account = contacts.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        Finger.tap(((DialogFragment) account.getParentFragmentManager().findFragmentByTag("")).getDialog()
+                .findViewById(R.id.btnAccept));
+        waitFor(contacts::isFinishing);
+        assertEquals(0, contactsOnServer());
+    }
 }

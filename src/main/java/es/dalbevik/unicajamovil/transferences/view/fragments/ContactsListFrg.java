@@ -1,6 +1,7 @@
 package es.dalbevik.unicajamovil.transferences.view.fragments;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,7 +125,8 @@ public class ContactsListFrg extends BaseFragment implements ViewBinder<Void> {
         // or not contacts came back.
         transferViewModel.getBeneficiaries().observe(this, contacts -> {
             contactsActivity.hideLoading();
-            // A null or empty list sends the user back, since there is nothing to choose from.
+            // A null or empty list sends the user back, since there is nothing to choose from. The
+            // back press is posted, as the list may be starting during a back-stack pop.
             if (contacts != null && contacts.size() > 0) {
                 // The sort is case-insensitive and reorders the emitted list in place, e.g. "ana"
                 // before "Bruno". A null getToDate throws here.
@@ -133,7 +135,7 @@ public class ContactsListFrg extends BaseFragment implements ViewBinder<Void> {
 
                 contactsAdapter.setContacts(contacts);
             } else {
-                contactsActivity.onBackPressed();
+                new Handler().post(() -> contactsActivity.onBackPressed());
             }
         });
         contactsActivity.showLoading();
