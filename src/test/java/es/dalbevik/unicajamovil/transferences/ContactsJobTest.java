@@ -1,6 +1,7 @@
 package es.dalbevik.unicajamovil.transferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.idle;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.paymentsOption;
@@ -181,5 +182,18 @@ public class ContactsJobTest {
             if ("12345678Z".equals(c.getAsJsonObject().get("usuario").getAsString())) n++;
         }
         return n;
+    }
+
+    /** A new account has nothing to remove: the add-account form offers no "Eliminar cuenta". */
+    @Test
+    public void theAddAccountFormOffersNoRemoval() throws Exception {
+        ContactsActivity contacts = openContacts();
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit));
+        waitFor(() -> contacts.findViewById(R.id.btnAddAccount) != null);
+        Finger.tap(contacts.findViewById(R.id.btnAddAccount));
+        waitFor(() -> contacts.findViewById(R.id.btnSaved) != null);
+        Finger.see(contacts.findViewById(R.id.btnSaved));
+        assertFalse(contacts.findViewById(R.id.btnRemoveAccount).isShown());
     }
 }
