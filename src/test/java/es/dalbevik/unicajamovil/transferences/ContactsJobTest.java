@@ -182,4 +182,28 @@ public class ContactsJobTest {
         }
         return n;
     }
+
+    /** The bank refuses an account number with a wrong check digit: its message shows and the form takes a good one. */
+    @Test
+    public void aRefusedAccountShowsTheBanksMessage() throws Exception {
+        ContactsActivity contacts = openContacts();
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit));
+        waitFor(() -> contacts.findViewById(R.id.btnAddAccount) != null);
+        Finger.tap(contacts.findViewById(R.id.btnAddAccount));
+        waitFor(() -> contacts.findViewById(R.id.btnSaved) != null);
+        List<EditText> fields = fields(contacts);
+        TransferViews.typeKeys(fields.get(0), "ES0800491500012345678902");
+        Finger.tap(contacts.findViewById(R.id.btnSaved));
+        View decor = contacts.getWindow().getDecorView();
+        waitFor(() -> TransferViews.textViewMatching(decor, "El IBAN indicado no es correcto") != null);
+        Finger.see(TransferViews.textViewMatching(decor, "El IBAN indicado no es correcto"));
+        assertNull(contacts.getSupportFragmentManager().findFragmentByTag("MODAL"));
+        assertEquals(1, contactOnServer("C0001").getAsJsonArray("listaCuentas").size());
+        fields.get(0).getText().clear();
+        TransferViews.typeKeys(fields.get(0), "ES9121000418450200051332");
+        Finger.tap(contacts.findViewById(R.id.btnSaved));
+        waitFor(() -> contacts.findViewById(R.id.btnAddAccount) != null);
+        assertEquals(2, contactOnServer("C0001").getAsJsonArray("listaCuentas").size());
+    }
 }

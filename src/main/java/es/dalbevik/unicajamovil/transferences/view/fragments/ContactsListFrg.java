@@ -119,6 +119,7 @@ public class ContactsListFrg extends BaseFragment implements ViewBinder<Void> {
     @Override
     public void initViews() {
         transferViewModel = ComponentHolder.getInstance().getComponent(getActivity());
+        request = transferViewModel;
 
         // Loading is shown after the observer is registered and hidden on every emission, whether
         // or not contacts came back.

@@ -47,8 +47,8 @@ public class EditContactAccountFrg extends BaseFragment implements ViewBinder<Vo
     TextFieldViewModel accountForm;
 
     /**
-     * Adds a new account to the contact. Whatever the result, once it arrives contacts are
-     * refreshed and the screen returns with RESULT_OK.
+     * Adds a new account to the contact. Once the bank accepts it, contacts are refreshed and the
+     * screen returns with RESULT_OK.
      */
     private void createAccount() {
         AppPreferences.getInstance(getContext()).getSecretValueOne().toUpperCase();
@@ -66,7 +66,7 @@ public class EditContactAccountFrg extends BaseFragment implements ViewBinder<Vo
         final ContactsActivity contactsActivity = (ContactsActivity) getActivity();
         contactsActivity.showLoading();
 
-        // The Result is not inspected, so success and failure both close the screen.
+        // A refused account arrives in getMessage() instead, which loadContent shows.
         transferViewModel.getAddAccountResult().observe(this, new Observer<Result>() {
             @Override
             public void onChanged(Result result) {
@@ -160,6 +160,8 @@ public class EditContactAccountFrg extends BaseFragment implements ViewBinder<Vo
      * otherwise update.
      */
     private void saveAccount() {
+        // a save after a refused one must not leave the refused one's observer to go back as well
+        transferViewModel.getAddAccountResult().removeObservers(this);
         if (selectedAccount == null) {
             createAccount();
         } else if (accountForm.getInitialValue()) {
@@ -172,6 +174,7 @@ public class EditContactAccountFrg extends BaseFragment implements ViewBinder<Vo
     @Override
     public void initViews() {
         transferViewModel = ((ContactsActivity)getActivity()).getComponent();
+        request = transferViewModel;
     }
 
     @Override

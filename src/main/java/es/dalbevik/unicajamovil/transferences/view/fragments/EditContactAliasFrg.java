@@ -112,6 +112,7 @@ public class EditContactAliasFrg extends BaseFragment implements ViewBinder<Void
     @Override
     public void initViews() {
         transferViewModel = ((ContactsActivity)getActivity()).getComponent();
+        request = transferViewModel;
     }
 
     @Override
