@@ -33,6 +33,7 @@ import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.ContratosActivity;
 import es.dalbevik.unicajamovil.core.views.activities.CookiesWebActivity;
+import es.dalbevik.unicajamovil.core.views.activities.DeviceRootedActivity;
 import es.dalbevik.unicajamovil.core.views.activities.FirstAccessActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.dalbevik.unicajamovil.core.views.activities.SplashActivity;
@@ -74,8 +75,10 @@ public final class LoginScreens {
         AnonymousActivity access = Robolectric.buildActivity(AnonymousActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         // On a first run the access screen opens the cookie consent page first; the user comes back from it.
+        // On a later run, on a host whose su answers as root (tests run as root), it opens the rooted-device warning once.
         Intent cookies = shadowOf(access).getNextStartedActivity();
-        if (cookies != null && !CookiesWebActivity.class.getName().equals(cookies.getComponent().getClassName())) {
+        if (cookies != null && !CookiesWebActivity.class.getName().equals(cookies.getComponent().getClassName())
+                && !DeviceRootedActivity.class.getName().equals(cookies.getComponent().getClassName())) {
             throw new AssertionError("unexpected screen " + cookies.getComponent());
         }
         return access;

@@ -1,9 +1,15 @@
 package es.dalbevik.unicajamovil.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+
+import android.os.Looper;
+import android.widget.Button;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -12,6 +18,7 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import es.dalbevik.unicajamovil.Finger;
@@ -27,7 +34,7 @@ import standin.bank.BankServer;
 public class OtpLoginTest {
 
     @Test
-    public void theSmsCodeCompletesTheLogin() throws Exception {
+    public void aWrongSmsCodeIsRefusedAndTheRightOneCompletesTheLogin() throws Exception {
         AnonymousActivity access = LoginScreens.openAccessScreen();
         LoginScreens.logIn(access, "11111111H", "clave789");
 
@@ -37,12 +44,28 @@ public class OtpLoginTest {
         JsonArray sms = BankServer.state().getAsJsonArray("sms");
         assertEquals(1, sms.size());
         String code = sms.get(0).getAsJsonObject().get("codigo").getAsString();
-
+        // the step's one button says what it does; the device-association path's two buttons are not shown
         BaseFormBinding form = DataBindingUtil.getBinding(dialog.getView());
-        form.securityKeyInput.setText(code);
-        Finger.tap(dialog.getView().findViewById(R.id.btnSign));
+        Button send = dialog.getView().findViewById(R.id.btnSign);
+        assertEquals(access.getString(R.string.button_continue), send.getText().toString());
+        assertFalse(form.positiveButton.isShown() || form.negativeButton.isShown());
 
+        // a wrong code is refused: a message instead of the next screen, and back to the code
+        type(form, (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
+        Finger.tap(send);
+        String answer = access.getString(R.string.complete_login_with_sca_dialog_button);
+        assertTrue(LoginScreens.awaitText(access, answer));
+        Finger.tap(LoginScreens.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), answer));
+        assertNull(shadowOf(access).getNextStartedActivity());
+
+        type(form, code);
+        Finger.tap(send);
         LoginScreens.awaitNext(access, FirstAccessActivity.class);
         assertTrue(BankServer.current().requests().contains("POST /services/rest/autenticacion/validaOtp"));
+    }
+
+    private static void type(BaseFormBinding form, String code) {
+        form.securityKeyInput.setText(code);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

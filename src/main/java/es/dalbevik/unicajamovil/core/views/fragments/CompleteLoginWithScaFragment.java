@@ -370,8 +370,6 @@ public class CompleteLoginWithScaFragment extends Fragment implements ViewBinder
             case R.id.btSendNewSecurityKey:
                 resendSecurityKey();
                 break;
-            // The shared layout's positive button carries the id btnSign (CompleteLoginScaFragment's).
-            case R.id.btnSign:
             case R.id.btnPositive:
                 ((NotificationActivity)getActivity()).setResultIntent(new Intent().putExtra("psd2_notifications_result", true));
                 confirmSignature();
