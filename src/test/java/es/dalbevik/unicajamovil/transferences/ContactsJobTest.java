@@ -80,14 +80,7 @@ public class ContactsJobTest {
         View community = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("COMUNIDAD DE VECINOS SOL 3", ((TextView) community.findViewById(R.id.txtContactName)).getText().toString());
 
-        // swipe the row open and delete it, confirming in the dialog
-        Finger.tap(community.findViewById(R.id.btnDelete));
-        idle(100);
-        Fragment listScreen = contacts.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-        DialogFragment confirm = (DialogFragment) listScreen.getParentFragmentManager().findFragmentByTag("confirm_delete_contact");
-        Finger.tap(confirm.getDialog().findViewById(R.id.btnAccept));
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        deleteTheFirstContact(contacts);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, contactsOnServer());
     }
@@ -112,19 +105,33 @@ public class ContactsJobTest {
         assertEquals("LUIS MARTIN RUIZ", contactOnServer("C0001").get("nombreContacto").getAsString());
     }
 
+    /**
+     * The add-account form offers no "Eliminar cuenta" (a new account has nothing to remove). The bank refuses an
+     * account number with a wrong check digit: its message shows, and the form then adds a good one.
+     */
     @Test
-    public void anAccountIsAddedToAContact() throws Exception {
+    public void anAccountIsAddedToAContactAfterTheBankRefusesAWrongOne() throws Exception {
         ContactsActivity contacts = openContacts();
         RecyclerView list = contacts.findViewById(R.id.rvContacts);
         Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit));
         waitFor(() -> contacts.findViewById(R.id.btnAddAccount) != null);
         Finger.tap(contacts.findViewById(R.id.btnAddAccount));
         waitFor(() -> contacts.findViewById(R.id.btnSaved) != null);
+        assertFalse(contacts.findViewById(R.id.btnRemoveAccount).isShown());
         List<EditText> fields = fields(contacts);
+        TransferViews.typeKeys(fields.get(0), "ES0800491500012345678902");
+        Finger.tap(contacts.findViewById(R.id.btnSaved));
+        View decor = contacts.getWindow().getDecorView();
+        waitFor(() -> TransferViews.textViewMatching(decor, "El IBAN indicado no es correcto") != null);
+        Finger.see(TransferViews.textViewMatching(decor, "El IBAN indicado no es correcto"));
+        assertNull(contacts.getSupportFragmentManager().findFragmentByTag("MODAL"));
+        assertEquals(1, contactOnServer("C0001").getAsJsonArray("listaCuentas").size());
+        fields.get(0).getText().clear();
         TransferViews.typeKeys(fields.get(0), "ES91 2100 0418 4502 0005 1332");
         TransferViews.typeKeys(fields.get(1), "Ahorro");
         Finger.tap(contacts.findViewById(R.id.btnSaved));
-        waitFor(() -> contactOnServer("C0001").getAsJsonArray("listaCuentas").size() == 2);
+        waitFor(() -> contacts.findViewById(R.id.btnAddAccount) != null);
+        assertEquals(2, contactOnServer("C0001").getAsJsonArray("listaCuentas").size());
         com.google.gson.JsonObject added = contactOnServer("C0001").getAsJsonArray("listaCuentas").get(1).getAsJsonObject();
         assertEquals("ES9121000418450200051332", added.get("numCuenta").getAsString());
         assertEquals("Ahorro", added.get("aliasCuenta").getAsString());
@@ -136,6 +143,42 @@ public class ContactsJobTest {
         ContactsActivity contacts = openContacts();
         RecyclerView list = contacts.findViewById(R.id.rvContacts);
         Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit));
+        removeTheFirstAccount(contacts);
+        waitFor(() -> contacts.findViewById(R.id.rvContacts) != null
+                && ((RecyclerView) contacts.findViewById(R.id.rvContacts)).getAdapter().getItemCount() == 1);
+        RecyclerView rest = contacts.findViewById(R.id.rvContacts);
+        TextView name = rest.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtContactName);
+        Finger.see(name);
+        assertEquals("COMUNIDAD DE VECINOS SOL 3", name.getText().toString());
+        assertNull(contactOnServer("C0001"));
+    }
+
+    /** Removing the only account of the last contact left leaves no contact: the contacts close on the payments tab. */
+    @Test
+    public void removingTheLastContactsOnlyAccountClosesTheContacts() throws Exception {
+        ContactsActivity contacts = openContacts();
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        deleteTheFirstContact(contacts);
+        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgBtnEdit));
+        removeTheFirstAccount(contacts);
+        waitFor(contacts::isFinishing);
+        assertEquals(0, contactsOnServer());
+    }
+
+    /** Swipes the list's first row open, taps its delete button, confirms, and waits for the one row left. */
+    private static void deleteTheFirstContact(ContactsActivity contacts) throws Exception {
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete));
+        idle(100);
+        Fragment listScreen = contacts.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        DialogFragment confirm = (DialogFragment) listScreen.getParentFragmentManager().findFragmentByTag("confirm_delete_contact");
+        Finger.tap(confirm.getDialog().findViewById(R.id.btnAccept));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** On a contact's screen: opens its first account, taps "Eliminar cuenta" and confirms. */
+    private static void removeTheFirstAccount(ContactsActivity contacts) throws Exception {
         waitFor(() -> contacts.findViewById(R.id.accountList) != null);
         RecyclerView accounts = contacts.findViewById(R.id.accountList);
         waitFor(() -> accounts.findViewHolderForAdapterPosition(0) != null);
@@ -150,13 +193,6 @@ public class ContactsJobTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         Finger.tap(((DialogFragment) account.getParentFragmentManager().findFragmentByTag("")).getDialog()
                 .findViewById(R.id.btnAccept));
-        waitFor(() -> contacts.findViewById(R.id.rvContacts) != null
-                && ((RecyclerView) contacts.findViewById(R.id.rvContacts)).getAdapter().getItemCount() == 1);
-        RecyclerView rest = contacts.findViewById(R.id.rvContacts);
-        TextView name = rest.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtContactName);
-        Finger.see(name);
-        assertEquals("COMUNIDAD DE VECINOS SOL 3", name.getText().toString());
-        assertNull(contactOnServer("C0001"));
     }
 
     /** The text fields of the form shown, in order. */
@@ -182,64 +218,5 @@ public class ContactsJobTest {
             if ("12345678Z".equals(c.getAsJsonObject().get("usuario").getAsString())) n++;
         }
         return n;
-    }
-
-    /** Removing the only account of the last contact left leaves no contact: the contacts close on the payments tab. */
-    @Test
-    public void removingTheLastContactsOnlyAccountClosesTheContacts() throws Exception {
-        ContactsActivity contacts = openContacts();
-        RecyclerView list = contacts.findViewById(R.id.rvContacts);
-        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete));
-        idle(100);
-        Fragment listScreen = contacts.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-        Finger.tap(((DialogFragment) listScreen.getParentFragmentManager().findFragmentByTag("confirm_delete_contact"))
-                .getDialog().findViewById(R.id.btnAccept));
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgBtnEdit));
-        waitFor(() -> contacts.findViewById(R.id.accountList) != null);
-        RecyclerView accounts = contacts.findViewById(R.id.accountList);
-        waitFor(() -> accounts.findViewHolderForAdapterPosition(0) != null);
-        ViewGroup row = (ViewGroup) accounts.findViewHolderForAdapterPosition(0).itemView;
-        for (int i = 0; i < row.getChildCount(); i++) {
-            if (row.getChildAt(i) instanceof ImageButton) Finger.tap(row.getChildAt(i));
-        }
-        waitFor(() -> contacts.findViewById(R.id.btnRemoveAccount) != null);
-        Finger.tap(contacts.findViewById(R.id.btnRemoveAccount));
-        idle(100);
-        Fragment account = contacts.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-        Finger.tap(((DialogFragment) account.getParentFragmentManager().findFragmentByTag("")).getDialog()
-                .findViewById(R.id.btnAccept));
-        waitFor(contacts::isFinishing);
-        assertEquals(0, contactsOnServer());
-    }
-
-    /**
-     * A new account has nothing to remove: the add-account form offers no "Eliminar cuenta". The bank refuses an
-     * account number with a wrong check digit: its message shows and the form takes a good one.
-     */
-    @Test
-    public void theAddAccountFormOffersNoRemovalAndShowsTheBanksRefusal() throws Exception {
-        ContactsActivity contacts = openContacts();
-        RecyclerView list = contacts.findViewById(R.id.rvContacts);
-        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit));
-        waitFor(() -> contacts.findViewById(R.id.btnAddAccount) != null);
-        Finger.tap(contacts.findViewById(R.id.btnAddAccount));
-        waitFor(() -> contacts.findViewById(R.id.btnSaved) != null);
-        assertFalse(contacts.findViewById(R.id.btnRemoveAccount).isShown());
-        List<EditText> fields = fields(contacts);
-        TransferViews.typeKeys(fields.get(0), "ES0800491500012345678902");
-        Finger.tap(contacts.findViewById(R.id.btnSaved));
-        View decor = contacts.getWindow().getDecorView();
-        waitFor(() -> TransferViews.textViewMatching(decor, "El IBAN indicado no es correcto") != null);
-        Finger.see(TransferViews.textViewMatching(decor, "El IBAN indicado no es correcto"));
-        assertNull(contacts.getSupportFragmentManager().findFragmentByTag("MODAL"));
-        assertEquals(1, contactOnServer("C0001").getAsJsonArray("listaCuentas").size());
-        fields.get(0).getText().clear();
-        TransferViews.typeKeys(fields.get(0), "ES9121000418450200051332");
-        Finger.tap(contacts.findViewById(R.id.btnSaved));
-        waitFor(() -> contacts.findViewById(R.id.btnAddAccount) != null);
-        assertEquals(2, contactOnServer("C0001").getAsJsonArray("listaCuentas").size());
     }
 }
