@@ -44,22 +44,26 @@ public class OtpLoginTest {
         JsonArray sms = BankServer.state().getAsJsonArray("sms");
         assertEquals(1, sms.size());
         String code = sms.get(0).getAsJsonObject().get("codigo").getAsString();
-        // the step's one button says what it does; the device-association path's two buttons are not shown
+        // the step's one button says what it does; the device-association path's two buttons and coordinate field are not shown
         BaseFormBinding form = DataBindingUtil.getBinding(dialog.getView());
         Button send = dialog.getView().findViewById(R.id.btnSign);
         assertEquals(access.getString(R.string.button_continue), send.getText().toString());
-        assertFalse(form.positiveButton.isShown() || form.negativeButton.isShown());
+        assertFalse(form.positiveButton.isShown() || form.negativeButton.isShown() || form.coordinateInput.isShown());
 
-        // a wrong code is refused: a message instead of the next screen, and back to the code
+        // a wrong code is refused: a message says so, and its button closes the step, back to the access form
         type(form, (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
         Finger.tap(send);
-        String answer = access.getString(R.string.complete_login_with_sca_dialog_button);
-        assertTrue(LoginScreens.awaitText(access, answer));
-        Finger.tap(LoginScreens.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), answer));
+        assertTrue(LoginScreens.awaitText(access, "Clave no válida"));
+        Finger.tap(LoginScreens.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar"));
+        assertTrue(LoginScreens.until(() -> LoginScreens.fragment(access, CompleteLoginScaFragment.class) == null));
         assertNull(shadowOf(access).getNextStartedActivity());
 
-        type(form, code);
-        Finger.tap(send);
+        // logging in again sends a new code, which completes the login
+        LoginScreens.logIn(access, "11111111H", "clave789");
+        LoginScreens.until(() -> LoginScreens.fragment(access, CompleteLoginScaFragment.class) != null);
+        dialog = LoginScreens.fragment(access, CompleteLoginScaFragment.class);
+        type(DataBindingUtil.getBinding(dialog.getView()), sms.get(1).getAsJsonObject().get("codigo").getAsString());
+        Finger.tap(dialog.getView().findViewById(R.id.btnSign));
         LoginScreens.awaitNext(access, FirstAccessActivity.class);
         assertTrue(BankServer.current().requests().contains("POST /services/rest/autenticacion/validaOtp"));
     }
