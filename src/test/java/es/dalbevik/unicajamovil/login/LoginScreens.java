@@ -222,7 +222,7 @@ public final class LoginScreens {
     }
 
     /** The view of the window that shows the text, or null. */
-    static TextView textView(View view, String text) {
+    public static TextView textView(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

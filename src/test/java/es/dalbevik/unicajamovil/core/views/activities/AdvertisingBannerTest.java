@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 
 import es.dalbevik.unicajamovil.Finger;
+import es.dalbevik.unicajamovil.common.model.Movement;
+import es.dalbevik.unicajamovil.login.LoginScreens;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 
@@ -39,5 +41,21 @@ public class AdvertisingBannerTest {
         assertEquals("12345678Z", answer.get("usuario").getAsString());
         assertEquals("N", answer.get("respuesta").getAsString());
         assertTrue(text.length() > 0);
+    }
+
+    /** A campaign that is a page of the bank's site: the user's "Sí" under it reaches the bank too. */
+    @Test
+    public void theYesUnderACampaignPageReachesTheBank() throws Exception {
+        Movement contract = MainSession.login("12345678Z", "clave123");
+        JsonObject campaign = BankServer.state().getAsJsonArray("campaigns").get(0).getAsJsonObject();
+        campaign.addProperty("indCampana", "G");
+        campaign.addProperty("url", System.getProperty("unicaja.url.banking") + "/es/ayuda");
+        MainActivity main = MainSession.openMain(contract);
+        MainSession.await(() -> main.getSupportFragmentManager().findFragmentByTag("bannerTag") != null);
+
+        Finger.tap(LoginScreens.textView(main.getSupportFragmentManager().findFragmentByTag("bannerTag").getView(), "S\u00ed"));
+        JsonArray answers = BankServer.state().getAsJsonArray("campaignAnswers");
+        MainSession.await(() -> answers.size() > 0);
+        assertEquals("S", answers.get(0).getAsJsonObject().get("respuesta").getAsString());
     }
 }
