@@ -25,8 +25,6 @@ import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.common.ui.helpers.TextViewHelper;
 import es.dalbevik.unicajamovil.model.MovementSearch;
-import es.dalbevik.unicajamovil.model.ProductAlias;
-import es.dalbevik.unicajamovil.movements.viewmodels.ViewModelHolder;
 import es.dalbevik.unicajamovil.bizum.domain.model.movement.FilterTag;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 
@@ -149,12 +147,7 @@ public class MovementChips {
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
             clearTextView.setText(content);
             clearTextView.setGravity(Gravity.CENTER);
-            clearTextView.setOnClickListener(v -> {
-                // The search goes with its chips (as the pager's back button clears it), so the next pages are the account's.
-                ViewModelHolder.getInstance().getMovementsViewModel(fragment).setSearchParams((ProductAlias) null);
-                ViewModelHolder.getInstance().getMovementsViewModel(fragment).setFilterState((MovementSearch) null);
-                fragment.refreshFromAccount();
-            });
+            clearTextView.setOnClickListener(v -> fragment.clearSearch());
             chipGroup.addView(clearTextView);
         }
 

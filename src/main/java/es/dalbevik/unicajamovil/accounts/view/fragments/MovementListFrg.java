@@ -184,6 +184,16 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
         bindAccount(account);
     }
 
+    /**
+     * Drops the search and its filter (as the pager's back button does), so the account's
+     * movements load from scratch, page after page.
+     */
+    public void clearSearch() {
+        viewModel.setSearchParams((ProductAlias) null);
+        viewModel.setFilterState((MovementSearch) null);
+        refreshFromAccount();
+    }
+
     private void setupRecycler() {
 
         // When hosted by MainActivity, this screen's bottom navigation is hidden.
@@ -554,9 +564,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
         // At most one remaining child counts as no criterion left. The search then goes, as with
         // "Borrar filtros", and the full account list is reloaded.
         if(chipGroup.getChildCount() <=1) {
-            viewModel.setSearchParams((ProductAlias) null);
-            viewModel.setFilterState((MovementSearch) null);
-            refreshFromAccount();  //remove toolbar.
+            clearSearch();  //remove toolbar.
         } else {
             // The tags must match those set by MovementChips. An unknown tag clears nothing, but
             // the filter is still published again.
