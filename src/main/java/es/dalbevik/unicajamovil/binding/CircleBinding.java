@@ -78,6 +78,7 @@ public class CircleBinding extends LabelBinding {
 
     @Override
     public void setViewModel(ViewBinder Handler) {
+        circleLayout.setOnClickListener(Handler == null ? null : view -> Handler.bind(view, null));
     }
 
     @Override

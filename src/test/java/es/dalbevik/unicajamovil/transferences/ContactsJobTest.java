@@ -165,6 +165,74 @@ public class ContactsJobTest {
         assertEquals(0, contactsOnServer());
     }
 
+    /** After a good "Añadir cuenta", a second add with a number the bank refuses stays on its form and stores nothing. */
+    @Test
+    public void aRefusedAddAfterAGoodOneStaysOnItsForm() throws Exception {
+        ContactsActivity contacts = addAnAccountToLuis();
+        Finger.tap(contacts.findViewById(R.id.btnAddAccount));
+        refuseOnTheForm(contacts);
+        assertEquals(2, contactOnServer("C0001").getAsJsonArray("listaCuentas").size());
+    }
+
+    /** After a good "Añadir cuenta", changing Luis's old account to a number the bank refuses keeps that account. */
+    @Test
+    public void aRefusedIbanChangeAfterAGoodAddKeepsTheOldAccount() throws Exception {
+        ContactsActivity contacts = addAnAccountToLuis();
+        openTheFirstAccount(contacts);
+        fields(contacts).get(0).getText().clear();
+        refuseOnTheForm(contacts);
+        assertEquals("ES6621000418401234567891", contactOnServer("C0001").getAsJsonArray("listaCuentas").get(0)
+                .getAsJsonObject().get("numCuenta").getAsString());
+    }
+
+    @Test
+    public void theListsArrowClosesTheContacts() throws Exception {
+        ContactsActivity contacts = openContacts();
+        Finger.tap(contacts.findViewById(R.id.btnLeftLeft));
+        waitFor(contacts::isFinishing);
+    }
+
+    /** Luis's cross goes back to the list; his row (two accounts) opens the account choice, whose initials open his editing, and its initials his alias. */
+    @Test
+    public void theInitialsOpenTheContactsEditingAndItsAlias() throws Exception {
+        ContactsActivity contacts = addAnAccountToLuis();
+        Finger.tap(contacts.findViewById(R.id.btnRightRight));
+        waitFor(() -> contacts.findViewById(R.id.rvContacts) != null);
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cnslItemContact));
+        waitFor(() -> contacts.findViewById(R.id.initialsButton) != null);
+        Finger.tap(contacts.findViewById(R.id.initialsButton));
+        waitFor(() -> contacts.findViewById(R.id.twModifiAlias) != null);
+        Finger.tap(contacts.findViewById(R.id.initialsButton));
+        waitFor(() -> contacts.findViewById(R.id.btnSaved) != null);
+        assertEquals("LUIS MARTIN RUIZ", fields(contacts).get(0).getText().toString());
+    }
+
+    /** Opens Luis's screen from the contacts and adds him a good account there; ends back on his screen. */
+    private static ContactsActivity addAnAccountToLuis() throws Exception {
+        ContactsActivity contacts = openContacts();
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit));
+        waitFor(() -> contacts.findViewById(R.id.btnAddAccount) != null);
+        Finger.tap(contacts.findViewById(R.id.btnAddAccount));
+        waitFor(() -> contacts.findViewById(R.id.btnSaved) != null);
+        TransferViews.typeKeys(fields(contacts).get(0), "ES9121000418450200051332");
+        Finger.tap(contacts.findViewById(R.id.btnSaved));
+        waitFor(() -> contacts.findViewById(R.id.btnAddAccount) != null);
+        assertEquals(2, contactOnServer("C0001").getAsJsonArray("listaCuentas").size());
+        return contacts;
+    }
+
+    /** Types the number the bank refuses on the form shown and saves: the bank's message shows and the form stays. */
+    private static void refuseOnTheForm(ContactsActivity contacts) throws Exception {
+        waitFor(() -> contacts.findViewById(R.id.btnSaved) != null);
+        TransferViews.typeKeys(fields(contacts).get(0), "ES0800491500012345678902");
+        Finger.tap(contacts.findViewById(R.id.btnSaved));
+        View decor = contacts.getWindow().getDecorView();
+        waitFor(() -> TransferViews.textViewMatching(decor, "El IBAN indicado no es correcto") != null);
+        Finger.see(contacts.findViewById(R.id.btnSaved));
+    }
+
     /** Swipes the list's first row open, taps its delete button, confirms, and waits for the one row left. */
     private static void deleteTheFirstContact(ContactsActivity contacts) throws Exception {
         RecyclerView list = contacts.findViewById(R.id.rvContacts);
@@ -179,6 +247,17 @@ public class ContactsJobTest {
 
     /** On a contact's screen: opens its first account, taps "Eliminar cuenta" and confirms. */
     private static void removeTheFirstAccount(ContactsActivity contacts) throws Exception {
+        openTheFirstAccount(contacts);
+        Finger.tap(contacts.findViewById(R.id.btnRemoveAccount));
+        idle(100);
+        Fragment account = contacts.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        Finger.tap(((DialogFragment) account.getParentFragmentManager().findFragmentByTag("")).getDialog()
+                .findViewById(R.id.btnAccept));
+    }
+
+    /** On a contact's screen: opens its first account's form. */
+    private static void openTheFirstAccount(ContactsActivity contacts) throws Exception {
         waitFor(() -> contacts.findViewById(R.id.accountList) != null);
         RecyclerView accounts = contacts.findViewById(R.id.accountList);
         waitFor(() -> accounts.findViewHolderForAdapterPosition(0) != null);
@@ -187,12 +266,6 @@ public class ContactsJobTest {
             if (row.getChildAt(i) instanceof ImageButton) Finger.tap(row.getChildAt(i));
         }
         waitFor(() -> contacts.findViewById(R.id.btnRemoveAccount) != null);
-        Finger.tap(contacts.findViewById(R.id.btnRemoveAccount));
-        idle(100);
-        Fragment account = contacts.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-        Finger.tap(((DialogFragment) account.getParentFragmentManager().findFragmentByTag("")).getDialog()
-                .findViewById(R.id.btnAccept));
     }
 
     /** The text fields of the form shown, in order. */

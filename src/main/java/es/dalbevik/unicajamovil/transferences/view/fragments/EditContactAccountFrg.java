@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import es.unicajabanco.app.R;
@@ -67,7 +68,7 @@ public class EditContactAccountFrg extends BaseFragment implements ViewBinder<Vo
         contactsActivity.showLoading();
 
         // A refused account arrives in getMessage() instead, which loadContent shows.
-        transferViewModel.getAddAccountResult().observe(this, new Observer<Result>() {
+        observeAnswer(transferViewModel.getAddAccountResult(), new Observer<Result>() {
             @Override
             public void onChanged(Result result) {
                 contactsActivity.hideLoading();
@@ -96,7 +97,7 @@ public class EditContactAccountFrg extends BaseFragment implements ViewBinder<Vo
         final ContactsActivity contactsActivity = (ContactsActivity) getActivity();
         contactsActivity.showLoading();
 
-        transferViewModel.getUpdateResult().observe(this, new Observer<Result>() {
+        observeAnswer(transferViewModel.getUpdateResult(), new Observer<Result>() {
             @Override
             public void onChanged(Result result) {
                 contactsActivity.hideLoading();
@@ -125,13 +126,13 @@ public class EditContactAccountFrg extends BaseFragment implements ViewBinder<Vo
         final ContactsActivity contactsActivity = (ContactsActivity) getActivity();
         contactsActivity.showLoading();
 
-        transferViewModel.getAddAccountResult().observe(this, new Observer<Result>() {
+        observeAnswer(transferViewModel.getAddAccountResult(), new Observer<Result>() {
             @Override
             public void onChanged(Result result) {
                 // selectedAccount is non-null here, because saveAccount only reaches this path
                 // when an account was loaded.
                 transferViewModel.deleteContactAccount(selectedContact.getFromDate(), selectedAccount.getName());
-                transferViewModel.getDeleteAccountResult().observe(EditContactAccountFrg.this, new Observer<Result>() {
+                observeAnswer(transferViewModel.getDeleteAccountResult(), new Observer<Result>() {
                     @Override
                     public void onChanged(Result result) {
                         contactsActivity.hideLoading();
@@ -141,6 +142,16 @@ public class EditContactAccountFrg extends BaseFragment implements ViewBinder<Vo
                     }
                 });
             }
+        });
+    }
+
+    /**
+     * Observes the bank's answer to the request just sent: the answer an earlier request left held is not delivered.
+     */
+    private void observeAnswer(LiveData<Result> answers, Observer<Result> observer) {
+        Result held = answers.getValue();
+        answers.observe(this, result -> {
+            if (result != held) observer.onChanged(result);
         });
     }
 
@@ -200,7 +211,7 @@ public class EditContactAccountFrg extends BaseFragment implements ViewBinder<Vo
             // This needs an existing account; selectedAccount is null when the screen was opened
             // without an index.
             transferViewModel.deleteContactAccount(selectedContact.getFromDate(), selectedAccount.getName());
-            transferViewModel.getDeleteAccountResult().observe(EditContactAccountFrg.this, new Observer<Result>() {
+            observeAnswer(transferViewModel.getDeleteAccountResult(), new Observer<Result>() {
                 @Override
                 public void onChanged(Result result) {
                     contactsActivity.hideLoading();
