@@ -34,6 +34,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +60,7 @@ import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.binding.CalendarFormBinding;
 import es.dalbevik.unicajamovil.binding.CardFormBinding;
 import es.dalbevik.unicajamovil.binding.DetailScreenBinding;
+import es.dalbevik.unicajamovil.binding.DialogBinding2;
 import es.dalbevik.unicajamovil.binding.MultiListBinding;
 import es.dalbevik.unicajamovil.binding.ProductFormBinding;
 import es.dalbevik.unicajamovil.binding.TabbedPagerBinding;
@@ -180,11 +182,47 @@ public class TransferJobsTest {
      */
     @Test
     public void aTransferIsSignedWithTheKeySentBySms() throws Exception {
+        BigDecimal before = available(ORIGIN);
+        TransferencesActivity screen = smsSignature();
+        ProductFormBinding signature = binding(screen);
+        type(signature.noteInput, last("sms").get("codigo").getAsString());
+        idle(300);
+        click(signature.secondButton);
+        waitFor(() -> "fragment_transferences_voucher".equals(destination(screen)));
+        assertEquals(IBAN, last("transfersDone").get("cuentaDestino").getAsString());
+        assertTrue(available(ORIGIN).compareTo(before.subtract(new BigDecimal("20"))) <= 0);
+        finish(screen);
+    }
+
+    /**
+     * After the last new key the bank sends, "Enviar nueva clave" shows the two support phones,
+     * and its words say no more keys can be sent now and the numbers are there to call.
+     */
+    @Test
+    public void afterTheLastNewKeyTheDialogOffersThePhonesToCall() throws Exception {
+        TransferencesActivity screen = smsSignature();
+        ProductFormBinding signature = binding(screen);
+        // the key sent on the way here and two new ones: the third key is the last
+        int first = BankServer.state().getAsJsonArray("sms").size();
+        for (int i = 0; i < 2; i++) click(signature.firstButton);
+        int sent = BankServer.state().getAsJsonArray("sms").size();
+        assertEquals(first + 2, sent);
+        click(signature.firstButton);
+        assertEquals(sent, BankServer.state().getAsJsonArray("sms").size());
+        DialogBinding2 dialog = DataBindingUtil.getBinding(
+                shown(screen).getParentFragmentManager().findFragmentByTag("").getView());
+        for (TextView words : new TextView[]{dialog.message, dialog.phone, dialog.whatsapp}) Finger.see(words);
+        assertEquals("Ahora no podemos enviarte más claves de seguridad. Si necesitas ayuda, llámanos a estos teléfonos:",
+                dialog.message.getText().toString());
+        assertEquals("900 000 000", dialog.phone.getText().toString());
+    }
+
+    /** A user who signs with the key sent by SMS, up to the signature screen of a new transfer. */
+    private TransferencesActivity smsSignature() throws Exception {
         JsonObject method = new JsonObject();
         method.addProperty("usuario", "12345678Z");
         method.addProperty("modo", "SMS");
         BankServer.state().getAsJsonArray("transferSignature").add(method);
-        BigDecimal before = available(ORIGIN);
         TransferencesActivity screen = newIbanTransfer(false, "20", "REGALO CUMPLEANOS");
         TabbedPagerBinding send = binding(screen);
         click(views(send.getRoot(), "ShippingOption").get(0));
@@ -194,15 +232,7 @@ public class TransferJobsTest {
         waitFor(summary.actionButton::isEnabled);
         click(summary.actionButton);
         waitFor(() -> "fragment_transferences_signature".equals(destination(screen)));
-
-        ProductFormBinding signature = binding(screen);
-        type(signature.noteInput, last("sms").get("codigo").getAsString());
-        idle(300);
-        click(signature.secondButton);
-        waitFor(() -> "fragment_transferences_voucher".equals(destination(screen)));
-        assertEquals(IBAN, last("transfersDone").get("cuentaDestino").getAsString());
-        assertTrue(available(ORIGIN).compareTo(before.subtract(new BigDecimal("20"))) <= 0);
-        finish(screen);
+        return screen;
     }
 
     /**
