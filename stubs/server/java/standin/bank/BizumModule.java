@@ -366,7 +366,8 @@ public final class BizumModule implements BankServer.Module {
                     return error(400, "BZM0021", "Sin destinatarios");
                 }
                 JsonObject r = new JsonObject();
-                r.addProperty("movil", str(op, "ordenante"));
+                // the requester's number as the movement list gave it to the app (prefix-number)
+                r.addProperty("movil", "+34-" + str(op, "ordenante"));
                 r.addProperty("solicitud", str(op, "id"));
                 to.add(r);
             }
@@ -428,7 +429,7 @@ public final class BizumModule implements BankServer.Module {
                     if (request != null) findOperation(request).addProperty("estado", "ACCP");
                 }
                 bizum().getAsJsonArray("operations").add(op);
-                results.add(result(op, payee));
+                results.add(result(op, payee, str(r, "movil")));
             }
             JsonObject o = new JsonObject();
             o.addProperty("resultado", "OK");
@@ -458,7 +459,7 @@ public final class BizumModule implements BankServer.Module {
                 op.addProperty("nombre", req.param("nombreDestinatario." + i));
                 op.addProperty("estado", payer != null && "M".equals(str(payer, "ind")) ? "SOLP" : "RECH");
                 bizum().getAsJsonArray("operations").add(op);
-                results.add(result(op, payer));
+                results.add(result(op, payer, phone));
             }
             if (results.size() == 0) return error(400, "BZM0021", "Sin destinatarios");
             JsonObject o = new JsonObject();
@@ -755,10 +756,11 @@ public final class BizumModule implements BankServer.Module {
         return op;
     }
 
-    private static JsonObject result(JsonObject op, JsonObject other) {
+    /** One recipient's result; his number as the app sent it (prefix-number), which its summary matches each status by. */
+    private static JsonObject result(JsonObject op, JsonObject other, String phone) {
         JsonObject r = new JsonObject();
         r.addProperty("nombreBeneficiario", other == null ? str(op, "nombre") : str(other, "nombre"));
-        r.addProperty("movilBeneficiario", str(op, "beneficiario"));
+        r.addProperty("movilBeneficiario", phone);
         r.addProperty("estadoOperacionBizum", str(op, "estado"));
         r.addProperty("idOperacion", str(op, "id"));
         r.addProperty("idTransaccion", str(op, "id"));

@@ -23,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.bizum.ui.authorization.AuthorizationFragment;
@@ -109,6 +112,27 @@ public class BizumMovementActionTest {
         assertEquals("ACCP", BizumFlow.operation("100000000002").get("estado").getAsString());
         TextView header = BizumFlow.until(() -> summary.getView() == null ? null : (TextView) summary.getView().findViewById(R.id.tvAmountHeader));
         assertTrue(header.getText().toString().startsWith("64.80"));
+    }
+
+    @Test
+    public void aNewKeyIsAskedWhilePayingARequestFromItsRow() throws Exception {
+        // Pedro asks Ana for 57.35, over the limit: on the signature screen she asks for a new SMS key, then signs.
+        DistributiveMainActivity home = home(() -> BizumFlow.operation("100000000002").addProperty("importe", 57.35));
+        Finger.tap(list(home).getChildAt(0).findViewById(R.id.flSwipeLeft));
+        Fragment sign = BizumFlow.until(() -> home.getSupportFragmentManager().findFragmentByTag(AuthorizationFragment.TAG));
+        TextView asked = BizumFlow.until(() -> sign.getView() == null ? null : (TextView) sign.getView().findViewById(R.id.tvCoordinateInput));
+        String position = BizumFlow.until(() -> asked.getText().length() > 0 ? asked.getText().toString() : null);
+        int sent = BankServer.state().getAsJsonArray("sms").size();
+        Finger.tap(sign.getView().findViewById(R.id.tbSecurityKeyProblem));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Finger.tap(sign.getView().findViewById(R.id.btSendNewSecurityKey));
+        BizumFlow.until(() -> BankServer.state().getAsJsonArray("sms").size() > sent);
+        String[] keys = BizumFlow.signatureKeys("12345678Z", position);
+        BizumFlow.type(sign.getView().findViewById(R.id.etCoordinateInput), keys[0]);
+        BizumFlow.type(sign.getView().findViewById(R.id.etPassSecurityInput), keys[1]);
+        BizumFlow.tapEnabled(sign.getView().findViewById(R.id.btnAuthorize));
+        BizumFlow.until(() -> home.getSupportFragmentManager().findFragmentByTag(PaySummaryBizumFragment.TAG));
+        assertEquals("ACCP", BizumFlow.operation("100000000002").get("estado").getAsString());
     }
 
     @Test

@@ -16,8 +16,10 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -256,6 +258,22 @@ public class BizumSendTest {
             BizumFlow.until(() -> paid.has("imagen"));
         }
         assertEquals("600000004", operations.get(operations.size() - 1).getAsJsonObject().get("beneficiario").getAsString());
+    }
+
+    @Test
+    public void aRefusedRecipientShowsItsCrossAndThePaidOneItsTick() throws Exception {
+        // 5 each to Pedro and to 600000003, who has no Bizum: the bank pays Pedro and refuses the other.
+        Fragment form = form(R.id.rlButtonPay, "611111111", "600000003");
+        amount(form, "5");
+        ViewGroup rows = conceptAndConfirm(form).getView().findViewById(R.id.llBeneficiaries);
+        ImageView paid = rows.getChildAt(0).findViewById(R.id.ivStatePhone), refused = rows.getChildAt(1).findViewById(R.id.ivStatePhone);
+        Finger.see(paid);
+        assertEquals(R.drawable.ic_tick_green_unicaja, shadowOf(paid.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.va_close_red, shadowOf(refused.getDrawable()).getCreatedFromResId());
+        Finger.tap(refused);
+        // the cross opens the bank's refusal for that recipient
+        DialogFragment refusal = BizumFlow.until(() -> (DialogFragment) pay.getSupportFragmentManager().findFragmentByTag(""));
+        BizumFlow.until(() -> refusal.getDialog() != null && BizumFlow.shows(refusal.getDialog().getWindow().getDecorView(), "¿Cancelar el envío?"));
     }
 
     @Test

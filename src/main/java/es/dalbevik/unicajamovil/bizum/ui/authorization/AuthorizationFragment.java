@@ -348,7 +348,7 @@ public class AuthorizationFragment extends BizumBaseViewFragment implements View
                     simulatedPayment.getSignatureData().getDualChannel() != null &&
                     (simulatedPayment.getSignatureData().getDualChannel().equalsIgnoreCase("02") ||
                             simulatedPayment.getSignatureData().getDualChannel().equalsIgnoreCase("03"))) {
-                ((PayActivity) getActivity()).setLoading(true);
+                ((BizumBaseActivity) getActivity()).setLoading(true);
                 this.viewModel.setPendingRequest(simulatedPayment.getSignatureData().getReference(), simulatedPayment.getSignatureData().getOperationCode());
             }
         } else {
