@@ -271,9 +271,10 @@ public class BizumSendTest {
         assertEquals(R.drawable.ic_tick_green_unicaja, shadowOf(paid.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.va_close_red, shadowOf(refused.getDrawable()).getCreatedFromResId());
         Finger.tap(refused);
-        // the cross opens the bank's refusal for that recipient
+        // the cross opens the bank's refusal for that recipient, with its reason
         DialogFragment refusal = BizumFlow.until(() -> (DialogFragment) pay.getSupportFragmentManager().findFragmentByTag(""));
-        BizumFlow.until(() -> refusal.getDialog() != null && BizumFlow.shows(refusal.getDialog().getWindow().getDecorView(), "¿Cancelar el envío?"));
+        BizumFlow.until(() -> refusal.getDialog() != null && BizumFlow.shows(refusal.getDialog().getWindow().getDecorView(), "¿Cancelar el envío?")
+                && BizumFlow.shows(refusal.getDialog().getWindow().getDecorView(), "No se ha podido completar la operación (NENB)"));
     }
 
     @Test
