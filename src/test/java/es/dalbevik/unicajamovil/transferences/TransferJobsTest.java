@@ -152,12 +152,7 @@ public class TransferJobsTest {
 
         // Monthly comes chosen; the user picks the first day.
         CalendarFormBinding periodic = binding(screen);
-        Calendar first = Calendar.getInstance();
-        first.add(Calendar.DAY_OF_MONTH, 3);
-        if (first.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
-            click(periodic.startCalendar.findViewById(R.id.forwardButton));
-        }
-        click(dayCell(periodic.startCalendar, first));
+        Calendar first = pickDay(periodic.startCalendar, 3);
         click(periodic.submitButton);
 
         sign(screen);
@@ -172,6 +167,42 @@ public class TransferJobsTest {
         finish(screen);
         String page = scheduledSection(TransferViews.paymentsOption(main, grid -> grid.fifthOptionLayout));
         assertTrue(page, page.contains(IBAN + " 30.00 EUR " + day.format(first.getTime()) + " M"));
+    }
+
+    /** Issue 44: the user taps "Mensual", picks "Trimestral" from the list, and the bank keeps the transfer quarterly. */
+    @Test
+    public void aPeriodicTransferRepeatsAsPicked() throws Exception {
+        TransferencesActivity screen = newIbanTransfer(true, "45", "CUOTA COLEGIO");
+        CalendarFormBinding periodic = binding(screen);
+        pickDay(periodic.startCalendar, 3);
+        TextView monthly = textViewMatching(periodic.getRoot(), "Mensual");
+        click(monthly);
+        RecyclerView options = lastSheet(screen).getDialog().findViewById(R.id.recyclerView);
+        idle(500);
+        click(row(options, "Trimestral"));
+        assertEquals("Trimestral", monthly.getText().toString());
+        click(periodic.submitButton);
+        sign(screen);
+        assertEquals("T", last("transfersScheduled").get("periodicidad").getAsString());
+    }
+
+    /**
+     * Issue 44: the user turns the revision on, picks a rise by percentage, types 3 and opens the
+     * first revision's calendar to pick its day; the summary reads the 3%.
+     */
+    @Test
+    public void aPeriodicTransferRisesByAPercentage() throws Exception {
+        TransferencesActivity screen = newIbanTransfer(true, "45", "CUOTA COLEGIO");
+        CalendarFormBinding periodic = binding(screen);
+        pickDay(periodic.startCalendar, 3);
+        click(periodic.repeatSwitch);
+        click(periodic.optionFive);
+        type(periodic.conceptInput, "3");
+        click(periodic.amountInput);
+        pickDay(periodic.endCalendar, 10);
+        click(periodic.submitButton);
+        waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));
+        Finger.see(textViewMatching(row(shown(screen).getView(), "Porcentaje de revisi\u00f3n"), "3.0%"));
     }
 
     /**
@@ -477,6 +508,17 @@ public class TransferJobsTest {
             if (f.getClass().getSimpleName().equals(simpleName)) return f.getView();
         }
         throw new AssertionError("no " + simpleName);
+    }
+
+    /** On a calendar of the periodic step: the user picks the day that many days ahead. */
+    private static Calendar pickDay(View calendar, int daysAhead) throws InterruptedException {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, daysAhead);
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            click(calendar.findViewById(R.id.forwardButton));
+        }
+        click(dayCell(calendar, day));
+        return day;
     }
 
     /** The calendar cell of a day of the current month (cells of the previous month come first). */
