@@ -8,6 +8,7 @@ import static es.dalbevik.unicajamovil.transferences.TransferViews.binding;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.click;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.destination;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.idle;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.lastSheet;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.newDestination;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.openTransfers;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.shown;
@@ -420,11 +421,6 @@ public class TransferJobsTest {
             }
         }
         return null;
-    }
-
-    private static DialogFragment lastSheet(TransferencesActivity screen) {
-        return (DialogFragment) screen.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DialogFragment).reduce((a, b) -> b).get();
     }
 
     // ------------------------------------------------------------------ steps

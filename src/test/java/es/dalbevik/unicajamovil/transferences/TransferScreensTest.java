@@ -3,18 +3,23 @@ package es.dalbevik.unicajamovil.transferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.binding;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.destination;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.editIn;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.idle;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.lastSheet;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.openTransfers;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.shown;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.sign;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.standardSend;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.textMatching;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.textViewMatching;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.type;
+import static es.dalbevik.unicajamovil.transferences.TransferViews.typeKeys;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.waitFor;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +46,7 @@ import es.dalbevik.unicajamovil.binding.DetailScreenBinding;
 import es.dalbevik.unicajamovil.binding.MultiListBinding;
 import es.dalbevik.unicajamovil.binding.ProductBinding;
 import es.dalbevik.unicajamovil.binding.TransferFormBinding;
+import es.dalbevik.unicajamovil.common.views.activities.BrowserActivity;
 import es.dalbevik.unicajamovil.components.limitcounter.LimitCounterEditText;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
@@ -135,14 +141,18 @@ public class TransferScreensTest {
         return target;
     }
 
-    /** From the destination to the summary: a new IBAN, 150 euros with its concepts, the standard send method. */
-    private static MultiListBinding toSummary(TransferencesActivity activity) throws Exception {
+    /** From the destination to the amount step, with a new IBAN. */
+    private static TransferFormBinding toAmount(TransferencesActivity activity) throws Exception {
         DetailScreenBinding target = newDestination(activity, OTHER_BANK_IBAN);
         waitFor(target.footerView.continueButton::isEnabled);
         Finger.tap(target.footerView.continueButton);
         waitFor(() -> "fragment_transferences_amount".equals(destination(activity)));
+        return binding(activity);
+    }
 
-        TransferFormBinding amount = binding(activity);
+    /** From the destination to the summary: a new IBAN, 150 euros with its concepts, the standard send method. */
+    private static MultiListBinding toSummary(TransferencesActivity activity) throws Exception {
+        TransferFormBinding amount = toAmount(activity);
         type(editIn(amount.amountCounterInput), "Alquiler de enero");
         if (amount.conceptCounterInput.isShown()) { // the charge's concept, where the screen asks it
             type(editIn(amount.conceptCounterInput), "Alquiler");
@@ -193,9 +203,7 @@ public class TransferScreensTest {
         BaseEditFormBinding form = DataBindingUtil.getBinding(interveners.getView());
         Finger.tap(form.passwordInput);
         idle(4000);
-        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DialogFragment).reduce((a, b) -> b).get();
-        RecyclerView list = sheet.getDialog().findViewById(R.id.recyclerView);
+        RecyclerView list = lastSheet(activity).getDialog().findViewById(R.id.recyclerView);
         clickRowWithText(list, "PEDRO");
         idle(4000);
         type(editIn(counterIn(form.getRoot())), "COMUNIDAD DE VECINOS");
@@ -213,5 +221,34 @@ public class TransferScreensTest {
         DetailScreenBinding target = newDestination(activity, "ES9121000418450200051333");
         assertFalse(target.footerView.continueButton.isEnabled());
         assertEquals("fragment_transferences_target", destination(activity));
+    }
+
+    @Test
+    public void theAmountIsFormattedOnLeavingItAndTheCurrencySheetOpens() throws Exception {
+        TransferencesActivity activity = startTransfer(0);
+        TransferFormBinding amount = toAmount(activity);
+        typeKeys(amount.amountInput, "1234.5");
+        type(editIn(amount.amountCounterInput), "Alquiler"); // the user moves on to the concept
+        assertEquals("1,234.50", amount.amountInput.getText().toString()); // the phone speaks en-US
+
+        Finger.tap(amount.currencySelector);
+        idle(1000);
+        Finger.see(textViewMatching(lastSheet(activity).getDialog().getWindow().getDecorView(), "DIVISA")); // the currencies' sheet
+    }
+
+    @Test
+    public void aForeignDestinationExplainsItsCommissionsAndOpensTheBicPage() throws Exception {
+        TransferencesActivity activity = startTransfer(0);
+        DetailScreenBinding target = newDestination(activity, "BR1800360305000010009795493C1");
+        waitFor(() -> target.getViewModel().isInternational());
+
+        Finger.tap(target.footerView.clearButton);
+        idle(1000);
+        Finger.see(textViewMatching(activity.getWindow().getDecorView(), "Elige quién paga los gastos.*"));
+
+        Finger.tap(target.footerView.actionButton);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("urlArgument").endsWith("/calcular-iban-y-codigo-bic-swift"));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 
@@ -257,6 +258,12 @@ final class TransferViews {
         Finger.see(shown);
         assertEquals("Transferencias programadas", shown.getText().toString());
         return page;
+    }
+
+    /** The sheet or dialog opened last over the transfer screens. */
+    static DialogFragment lastSheet(TransferencesActivity screen) {
+        return (DialogFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).reduce((a, b) -> b).get();
     }
 
     /** The first text under the view that matches the pattern. */
