@@ -189,6 +189,22 @@ public class TransferJobsTest {
         assertEquals("T", last("transfersScheduled").get("periodicidad").getAsString());
     }
 
+    /** Issue 44: the user repeats the transfer until a day picked on the end date's calendar; its field shows it and the bank keeps it as the end. */
+    @Test
+    public void aPeriodicTransferRepeatsUntilThePickedDate() throws Exception {
+        TransferencesActivity screen = newIbanTransfer(true, "45", "CUOTA COLEGIO");
+        CalendarFormBinding periodic = binding(screen);
+        pickDay(periodic.startCalendar, 3);
+        click(periodic.notifySwitch);
+        click(periodic.optionTwo);
+        click(periodic.toInput);
+        Calendar end = pickDay(periodic.monthCalendar, 10);
+        assertEquals(new SimpleDateFormat("dd/MM/yy").format(end.getTime()), periodic.toInput.getText().toString());
+        click(periodic.submitButton);
+        sign(screen);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()), last("transfersScheduled").get("fechaVencimiento").getAsString());
+    }
+
     /**
      * Issue 44: the user turns the revision on, picks a rise by percentage, types 3 and opens the
      * first revision's calendar to pick its day; the summary reads the 3%.

@@ -122,7 +122,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
     };
 
     /**
-     * The repeat date label is kept in the beneficiary field. saveSchedule uses this date as the
+     * The repeat date label is kept in the target account field. saveSchedule uses this date as the
      * schedule end when repeating by date.
      */
     CalendarDayListener leftRepeatDateListener = new CalendarDayListener() {
@@ -131,7 +131,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
             binding.monthCalendar.setSelectedRange(currentDate, currentDate);
             leftRepeatDate = currentDate;
             toggleRightDate();
-            viewModel.setBeneficiary(DateUtils.formatShortDate(currentDate.getTime()));
+            viewModel.setTargetAccount(DateUtils.formatShortDate(currentDate.getTime()));
             validateDates();
             validateEndDates();
         }
@@ -282,7 +282,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
 
         binding.monthCalendar.setSelectedDate(startDate);
         binding.monthCalendar.setCalendarListener(leftRepeatDateListener);
-        viewModel.setBeneficiary(getString(R.string.fragment_periodic_choose_date));
+        viewModel.setTargetAccount(getString(R.string.fragment_periodic_choose_date));
 
         // Right date
         binding.endCalendar.setSelectedDate(startDate);
@@ -732,7 +732,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
 
         if (schedule.isEnabled()) {
             if (null != schedule.getEndDate()) {
-                viewModel.setBeneficiary(DateUtils.formatShortDate(schedule.getEndDate()));
+                viewModel.setTargetAccount(DateUtils.formatShortDate(schedule.getEndDate()));
 
                 Calendar date = Calendar.getInstance();
                 date.setTime(schedule.getEndDate());
