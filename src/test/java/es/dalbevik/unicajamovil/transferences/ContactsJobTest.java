@@ -90,9 +90,7 @@ public class ContactsJobTest {
         ContactsActivity contacts = openContacts();
         RecyclerView list = contacts.findViewById(R.id.rvContacts);
         Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit));
-        waitFor(() -> contacts.findViewById(R.id.twModifiAlias) != null);
-        Finger.tap(contacts.findViewById(R.id.twModifiAlias));
-        waitFor(() -> contacts.findViewById(R.id.btnSaved) != null);
+        openTheAliasForm(contacts);
         // the form's second field is the alias (the first one is the name)
         List<EditText> fields = fields(contacts);
         assertEquals("LUIS MARTIN RUIZ", fields.get(0).getText().toString());
@@ -103,6 +101,35 @@ public class ContactsJobTest {
         waitFor(() -> "Luisito".equals(contactOnServer("C0001").get("alias").getAsString()));
         assertEquals("Luisito", contactOnServer("C0001").get("alias").getAsString());
         assertEquals("LUIS MARTIN RUIZ", contactOnServer("C0001").get("nombreContacto").getAsString());
+    }
+
+    /** After an account's alias is changed, the contact's alias form stays open until the bank answers its own save. */
+    @Test
+    public void theAliasFormWaitsForTheBankAfterAnAccountsAliasChange() throws Exception {
+        ContactsActivity contacts = openContacts();
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit));
+        openTheFirstAccount(contacts);
+        TransferViews.typeKeys(fields(contacts).get(1), "Nomina");
+        Finger.tap(contacts.findViewById(R.id.btnSaved));
+        openTheAliasForm(contacts);
+        fields(contacts).get(1).getText().clear();
+        TransferViews.typeKeys(fields(contacts).get(1), "Luisito");
+        tapWhileTheBankIsBusy(contacts, contacts.findViewById(R.id.btnSaved));
+        assertEquals("Luisito", contactOnServer("C0001").get("alias").getAsString());
+    }
+
+    /** After a contact is removed on the list, removing the other one on its alias form waits for the bank too. */
+    @Test
+    public void removingAContactOnItsAliasFormWaitsForTheBankAfterAnotherRemoval() throws Exception {
+        ContactsActivity contacts = openContacts();
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        deleteTheFirstContact(contacts);
+        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgBtnEdit));
+        openTheAliasForm(contacts);
+        Finger.tap(contacts.findViewById(R.id.btnRemoveContact));
+        tapWhileTheBankIsBusy(contacts, theDialogsAccept(contacts));
+        assertEquals(0, contactsOnServer());
     }
 
     /**
@@ -249,11 +276,33 @@ public class ContactsJobTest {
     private static void removeTheFirstAccount(ContactsActivity contacts) throws Exception {
         openTheFirstAccount(contacts);
         Finger.tap(contacts.findViewById(R.id.btnRemoveAccount));
+        Finger.tap(theDialogsAccept(contacts));
+    }
+
+    /** The "Aceptar" of the removal dialog that the screen shown opened. */
+    private static View theDialogsAccept(ContactsActivity contacts) throws Exception {
         idle(100);
-        Fragment account = contacts.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+        Fragment screen = contacts.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
-        Finger.tap(((DialogFragment) account.getParentFragmentManager().findFragmentByTag("")).getDialog()
-                .findViewById(R.id.btnAccept));
+        return ((DialogFragment) screen.getParentFragmentManager().findFragmentByTag("")).getDialog()
+                .findViewById(R.id.btnAccept);
+    }
+
+    /** On a contact's screen: opens its alias form. */
+    private static void openTheAliasForm(ContactsActivity contacts) throws Exception {
+        waitFor(() -> contacts.findViewById(R.id.twModifiAlias) != null);
+        Finger.tap(contacts.findViewById(R.id.twModifiAlias));
+        waitFor(() -> contacts.findViewById(R.id.btnSaved) != null);
+    }
+
+    /** Taps the button while the bank is busy (its records held): the form stays until the bank answers, then closes. */
+    private static void tapWhileTheBankIsBusy(ContactsActivity contacts, View button) throws Exception {
+        synchronized (BankServer.state()) {
+            Finger.tap(button);
+            idle(500);
+            Finger.see(contacts.findViewById(R.id.btnSaved));
+        }
+        waitFor(() -> contacts.findViewById(R.id.btnSaved) == null);
     }
 
     /** On a contact's screen: opens its first account's form. */

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountActivityFrg;
@@ -52,6 +53,16 @@ public abstract class BaseFragment extends Fragment {
         } else {
             throw new IllegalArgumentException("Expected BaseActivity");
         }
+    }
+
+    /**
+     * Observes the bank's answer to the request just sent: the answer an earlier request left held is not delivered.
+     */
+    protected <T> void observeAnswer(LiveData<T> answers, Observer<T> observer) {
+        T held = answers.getValue();
+        answers.observe(this, result -> {
+            if (result != held) observer.onChanged(result);
+        });
     }
 
     public abstract void initViews();

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import es.unicajabanco.app.R;
@@ -142,16 +141,6 @@ public class EditContactAccountFrg extends BaseFragment implements ViewBinder<Vo
                     }
                 });
             }
-        });
-    }
-
-    /**
-     * Observes the bank's answer to the request just sent: the answer an earlier request left held is not delivered.
-     */
-    private void observeAnswer(LiveData<Result> answers, Observer<Result> observer) {
-        Result held = answers.getValue();
-        answers.observe(this, result -> {
-            if (result != held) observer.onChanged(result);
         });
     }
 

@@ -52,7 +52,7 @@ public class EditContactAliasFrg extends BaseFragment implements ViewBinder<Void
             final ContactsActivity contactsActivity = (ContactsActivity) getActivity();
             contactsActivity.showLoading();
             transferViewModel.deleteContact(selectedContact.getFromDate());
-            transferViewModel.getDeleteContactResult().observe(EditContactAliasFrg.this, new Observer<Result>() {
+            observeAnswer(transferViewModel.getDeleteContactResult(), new Observer<Result>() {
                 @Override
                 public void onChanged(Result result) {
                     // Clears the contact held by the activity so later screens do not receive the
@@ -94,7 +94,7 @@ public class EditContactAliasFrg extends BaseFragment implements ViewBinder<Void
         final ContactsActivity contactsActivity = (ContactsActivity) getActivity();
         contactsActivity.showLoading();
 
-        transferViewModel.getUpdateResult().observe(this, new Observer<Result>() {
+        observeAnswer(transferViewModel.getUpdateResult(), new Observer<Result>() {
             @Override
             public void onChanged(Result result) {
                 contactsActivity.hideLoading();
