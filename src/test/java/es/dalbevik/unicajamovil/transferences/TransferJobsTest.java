@@ -563,11 +563,13 @@ public class TransferJobsTest {
         return day;
     }
 
-    /** The calendar cell of a day of the current month (cells of the previous month come first). */
+    /** The calendar cell of a day of the month shown (cells of the previous month come first; other months' pages lie off the window). */
     private static View dayCell(View page, Calendar day) {
         boolean month = false;
         for (View label : views(page, "MaterialTextView")) {
-            if (label.getId() != R.id.dayLabel) continue;
+            int[] at = new int[2];
+            label.getLocationOnScreen(at);
+            if (label.getId() != R.id.dayLabel || at[0] < 0 || at[0] >= label.getRootView().getWidth()) continue;
             String text = ((TextView) label).getText().toString();
             if ("1".equals(text)) month = true;
             if (month && text.equals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)))) return (View) label.getParent();
