@@ -8,7 +8,7 @@
  *   transferFavorites[] {usuario, referencia, nombreFavorita, the transfer's form fields}, transferDrafts[] (the same),
  *   transfersDone[] {usuario, referencia, pppOrigen, cuentaDestino, importe, divisa, concepto, modoEnvio, fecha, ...},
  *   transfersScheduled[] (dated and periodic transfers kept to run later: fechaProx, periodicidad, estado, ...),
- *   currencies[] {codDivisa, tipoDivisa, valorCompra, valorVenta, ...}, transferFees {estandar, inmediata, urgente,
+ *   currencies[] {codDivisa, tipoDivisa (kind: D, a currency), valorCompra, valorVenta, ...}, transferFees {estandar, inmediata, urgente,
  *   swiftPorcentaje, swiftMinimo}, bankDirectory[] {codBanco, nombre, bic, direccion, provincia},
  *   transferSignature[] {usuario, modo: COORDENADA | COORDENADA_SMS | SMS} (a user not listed signs with the
  *   coordinate card of main.json coordinateCards), sms[] (the SMS outbox shared with the login module).

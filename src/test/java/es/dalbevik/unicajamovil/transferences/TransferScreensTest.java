@@ -234,6 +234,12 @@ public class TransferScreensTest {
         Finger.tap(amount.currencySelector);
         idle(1000);
         Finger.see(textViewMatching(lastSheet(activity).getDialog().getWindow().getDecorView(), "DIVISA")); // the currencies' sheet
+        RecyclerView currencies = lastSheet(activity).getDialog().findViewById(R.id.recyclerView);
+        assertFalse(textViewMatching(currencies, "Venta .*null").isShown()); // a heading shows no currency's sale
+        clickRowWithText(currencies, "USD");
+        idle(1000);
+        Finger.see(amount.currencyNameView); // the amount step shows the currency picked
+        assertEquals("USD", amount.currencyNameView.getText().toString());
     }
 
     @Test
