@@ -146,11 +146,7 @@ public class ContactsJobTest {
         waitFor(() -> contacts.findViewById(R.id.btnSaved) != null);
         assertFalse(contacts.findViewById(R.id.btnRemoveAccount).isShown());
         List<EditText> fields = fields(contacts);
-        TransferViews.typeKeys(fields.get(0), "ES0800491500012345678902");
-        Finger.tap(contacts.findViewById(R.id.btnSaved));
-        View decor = contacts.getWindow().getDecorView();
-        waitFor(() -> TransferViews.textViewMatching(decor, "El IBAN indicado no es correcto") != null);
-        Finger.see(TransferViews.textViewMatching(decor, "El IBAN indicado no es correcto"));
+        refuseOnTheForm(contacts);
         assertNull(contacts.getSupportFragmentManager().findFragmentByTag("MODAL"));
         assertEquals(1, contactOnServer("C0001").getAsJsonArray("listaCuentas").size());
         fields.get(0).getText().clear();
@@ -257,6 +253,7 @@ public class ContactsJobTest {
         Finger.tap(contacts.findViewById(R.id.btnSaved));
         View decor = contacts.getWindow().getDecorView();
         waitFor(() -> TransferViews.textViewMatching(decor, "El IBAN indicado no es correcto") != null);
+        Finger.see(TransferViews.textViewMatching(decor, "El IBAN indicado no es correcto"));
         Finger.see(contacts.findViewById(R.id.btnSaved));
     }
 
