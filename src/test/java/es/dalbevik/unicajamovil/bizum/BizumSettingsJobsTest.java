@@ -129,8 +129,13 @@ public class BizumSettingsJobsTest {
         String key = BizumFlow.signatureKeys("12345678Z", asked.getCoordinate())[1];
         Finger.tap(sign.getView().findViewById(R.id.btSecurityKeyProblem));
         Finger.tap(sign.getView().findViewById(R.id.btSendNewSecurityKey));
-        BizumFlow.until(() -> StreamSupport.stream(BankServer.state().getAsJsonArray("sms").spliterator(), false)
-                .filter(m -> key.equals(m.getAsJsonObject().get("codigo").getAsString())).count() == 3);
+        // read under the lock the stand-in adds its messages under
+        BizumFlow.until(() -> {
+            synchronized (BankServer.state()) {
+                return StreamSupport.stream(BankServer.state().getAsJsonArray("sms").spliterator(), false)
+                        .filter(m -> key.equals(m.getAsJsonObject().get("codigo").getAsString())).count() == 3;
+            }
+        });
         signAndAuthorize(sign, asked);
         Intent main = BizumFlow.until(() -> shadowOf(settings).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
