@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.Button;
 
 import androidx.databinding.DataBindingUtil;
@@ -66,6 +69,25 @@ public class OtpLoginTest {
         Finger.tap(dialog.getView().findViewById(R.id.btnSign));
         LoginScreens.awaitNext(access, FirstAccessActivity.class);
         assertTrue(BankServer.current().requests().contains("POST /services/rest/autenticacion/validaOtp"));
+    }
+
+    @Test
+    public void theKeyProblemToggleShowsTheHelpAndHidesItAgain() throws Exception {
+        AnonymousActivity access = LoginScreens.openAccessScreen();
+        LoginScreens.logIn(access, "11111111H", "clave789");
+        LoginScreens.until(() -> LoginScreens.fragment(access, CompleteLoginScaFragment.class) != null);
+        View step = LoginScreens.fragment(access, CompleteLoginScaFragment.class).getView();
+        BaseFormBinding form = DataBindingUtil.getBinding(step);
+
+        Finger.tap(LoginScreens.textView(step, "¿Problemas con tu clave?"));
+        LoginScreens.until(form.securityKeyProblemToggle::isEnabled);
+        TextView phone = LoginScreens.textView(step, access.getString(R.string.signature_phone1));
+        Finger.see(phone);
+        Finger.see(LoginScreens.textView(step, access.getString(R.string.signature_phone2)));
+
+        Finger.tap(form.securityKeyProblemToggle);
+        LoginScreens.until(form.securityKeyProblemToggle::isEnabled);
+        assertFalse("the help folds away again", phone.getGlobalVisibleRect(new Rect()));
     }
 
     private static void type(BaseFormBinding form, String code) {
