@@ -189,13 +189,15 @@ public class TransferJobsTest {
         assertEquals("T", last("transfersScheduled").get("periodicidad").getAsString());
     }
 
-    /** Issue 44: the user repeats the transfer until a day picked on the end date's calendar; its field shows it and the bank keeps it as the end. */
+    /** Issue 44: the user repeats the transfer until a day picked on the end date's calendar; its field shows only once repeat and "until a date" are on, shows the day, and the bank keeps it as the end. */
     @Test
     public void aPeriodicTransferRepeatsUntilThePickedDate() throws Exception {
         TransferencesActivity screen = newIbanTransfer(true, "45", "CUOTA COLEGIO");
         CalendarFormBinding periodic = binding(screen);
         pickDay(periodic.startCalendar, 3);
+        assertEquals(0, periodic.toInput.getHeight());
         click(periodic.notifySwitch);
+        assertEquals(0, periodic.toInput.getHeight());
         click(periodic.optionTwo);
         click(periodic.toInput);
         Calendar end = pickDay(periodic.monthCalendar, 10);
