@@ -207,6 +207,20 @@ public class TransferJobsTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()), last("transfersScheduled").get("fechaVencimiento").getAsString());
     }
 
+    /** The user repeats the transfer 5 times ("by number"): the bank keeps 5 as its number of receipts. */
+    @Test
+    public void aPeriodicTransferRepeatsTheTypedNumberOfTimes() throws Exception {
+        TransferencesActivity screen = newIbanTransfer(true, "45", "CUOTA COLEGIO");
+        CalendarFormBinding periodic = binding(screen);
+        pickDay(periodic.startCalendar, 3);
+        click(periodic.notifySwitch);
+        click(periodic.optionThree);
+        type(periodic.noteInput, "5");
+        click(periodic.submitButton);
+        sign(screen);
+        assertEquals("5", last("transfersScheduled").get("numRecibos").getAsString());
+    }
+
     /**
      * Issue 44: the user turns the revision on, picks a rise by percentage, types 3 and opens the
      * first revision's calendar to pick its day; the summary reads the 3%.

@@ -557,18 +557,18 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
             } else if (viewModel.isRepeatByNumber()) {
                 schedule.setSuspended(true);
 
-                if (!TextUtils.isEmpty(binding.referenceInput.getText().toString().trim())) {
+                if (!TextUtils.isEmpty(binding.noteInput.getText().toString().trim())) {
                     // Only emptiness is checked before parseInt.
-                    schedule.setOccurrences(Integer.parseInt(binding.referenceInput.getText().toString().trim()));
+                    schedule.setOccurrences(Integer.parseInt(binding.noteInput.getText().toString().trim()));
                 }
             }
             // Deferred => amount
             else if (viewModel.isRepeatByAmount()) {
                 schedule.setDeferred(true);
 
-                if (!TextUtils.isEmpty(binding.noteInput.getText().toString().trim())) {
+                if (!TextUtils.isEmpty(binding.referenceInput.getText().toString().trim())) {
                     // Switch numbers
-                    String valueCopy = binding.noteInput.getText().toString().trim();
+                    String valueCopy = binding.referenceInput.getText().toString().trim();
 
                     if ((valueCopy != null) && (!valueCopy.isEmpty())) {
                         // Drops the locale grouping separator, then turns a comma decimal into a
