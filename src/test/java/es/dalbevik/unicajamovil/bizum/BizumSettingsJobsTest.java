@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.webkit.WebView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.concurrent.TimeUnit;
 import java.util.stream.StreamSupport;
 
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
 import androidx.lifecycle.ViewModelProviders;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainFragment;
@@ -36,6 +39,7 @@ import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.activationsuccess.ActivationNewUserBizumSuccessFragment;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.codeportability.CodePortabilityFragment;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.ConfirmDataUserFragment;
 import es.dalbevik.unicajamovil.bizum.ui.settings.SettingsActivity;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
@@ -103,15 +107,35 @@ public class BizumSettingsJobsTest {
 
     @Test
     public void aForgottenPinIsReset() throws Exception {
+        Fragment sign = newPinSignature();
+        signAndAuthorize(sign, (AuthorizationData) sign.getArguments()
+                .getSerializable("intent_key_bizum_setting_forget_password_authorization_data_authorization"));
+        BizumFlow.until(() -> "9876".equals(BizumFlow.bizumUser("12345678Z").get("pin").getAsString()));
+    }
+
+    @Test
+    public void aNewKeyIsAskedToResetAForgottenPin() throws Exception {
+        Fragment sign = newPinSignature();
+        int sent = BankServer.state().getAsJsonArray("sms").size();
+        View send = sign.getView().findViewById(R.id.btSendNewSecurityKey);
+        assertFalse("the help starts folded", send.getGlobalVisibleRect(new Rect()));
+        Finger.tap(sign.getView().findViewById(R.id.btSecurityKeyProblem));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Finger.tap(send);
+        BizumFlow.until(() -> BankServer.state().getAsJsonArray("sms").size() > sent);
+        signAndAuthorize(sign, (AuthorizationData) sign.getArguments()
+                .getSerializable("intent_key_bizum_setting_forget_password_authorization_data_authorization"));
+        BizumFlow.until(() -> "9876".equals(BizumFlow.bizumUser("12345678Z").get("pin").getAsString()));
+    }
+
+    /** The forgotten PIN option with a new PIN typed twice, up to its signature step. */
+    private Fragment newPinSignature() throws Exception {
         Fragment pin = open(2);
         BizumFlow.awaitBankKey(pin, "keyData");
         ((EditText) pin.getView().findViewById(R.id.etNewPasswordBizum)).setText("9876");
         ((EditText) pin.getView().findViewById(R.id.etRepeatNewPasswordBizum)).setText("9876");
         Finger.tap(pin.getView().findViewById(R.id.btContinueForgetPinBizum));
-        Fragment sign = after(pin);
-        signAndAuthorize(sign, (AuthorizationData) sign.getArguments()
-                .getSerializable("intent_key_bizum_setting_forget_password_authorization_data_authorization"));
-        BizumFlow.until(() -> "9876".equals(BizumFlow.bizumUser("12345678Z").get("pin").getAsString()));
+        return after(pin);
     }
 
     @Test
@@ -128,6 +152,7 @@ public class BizumSettingsJobsTest {
         // He asks for the SMS key again: the bank sent it when it asked for the signature, when the screen opened, and now.
         String key = BizumFlow.signatureKeys("12345678Z", asked.getCoordinate())[1];
         Finger.tap(sign.getView().findViewById(R.id.btSecurityKeyProblem));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the section opens
         Finger.tap(sign.getView().findViewById(R.id.btSendNewSecurityKey));
         // read under the lock the stand-in adds its messages under
         BizumFlow.until(() -> {
@@ -169,7 +194,32 @@ public class BizumSettingsJobsTest {
     }
 
     @Test
-    public void aNumberIsPortedFromAnotherBank() throws Exception {
+    public void aNewKeyIsAskedOnTheSignatureOfTheMove() throws Exception {
+        Fragment signature = portingSignature();
+        int sent = BankServer.state().getAsJsonArray("sms").size();
+        View send = signature.getView().findViewById(R.id.btSendNewSecurityKey);
+        assertFalse("the help starts folded", send.getGlobalVisibleRect(new Rect()));
+        Finger.tap(signature.getView().findViewById(R.id.btSecurityKeyProblem));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Finger.tap(send);
+        BizumFlow.until(() -> BankServer.state().getAsJsonArray("sms").size() > sent);
+        assertTrue(signPorting(signature) instanceof CodePortabilityFragment);
+    }
+
+    @Test
+    public void theCodeHelpTakesLuisBackToHisData() throws Exception {
+        Fragment code = signPorting(portingSignature());
+        View back = code.getView().findViewById(R.id.btReturnActiveUser);
+        assertFalse("the help starts folded", back.getGlobalVisibleRect(new Rect()));
+        Finger.tap(code.getView().findViewById(R.id.btSecurityKeyProblem));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Finger.see(code.getView().findViewById(R.id.tvErrorPortabilityInformation));
+        Finger.tap(back);
+        assertTrue(stepAfter(code) instanceof ConfirmDataUserFragment);
+    }
+
+    /** Luis, whose number another bank holds (with a request he sent from there still waiting), signs up for Bizum here up to the signature step. */
+    private Fragment portingSignature() throws Exception {
         Movement contract = BizumFlow.login("87654321X", "clave456", "0001000002");
         // Luis's number is a Bizum user at another bank, which gave him the code to bring it here.
         luis("O", "").addProperty("codigoPortabilidad", "864213");
@@ -190,14 +240,22 @@ public class BizumSettingsJobsTest {
         ((EditText) pin.getView().findViewById(R.id.etNewPasswordBizum)).setText("1357");
         ((EditText) pin.getView().findViewById(R.id.etRepeatNewPasswordBizum)).setText("1357");
         Finger.tap(pin.getView().findViewById(R.id.btContinueBizum));
-        Fragment signature = stepAfter(pin);
+        return stepAfter(pin);
+    }
+
+    /** Types the coordinate the sign-up asks for and the last SMS key, as Luis reads them, and authorizes: the code step follows. */
+    private Fragment signPorting(Fragment signature) throws Exception {
         String[] keys = BizumFlow.signatureKeys("87654321X",
                 onboarding.getViewModel().getUserQuery().getValue().getSignature().getDetail().getDocument());
         ((EditText) signature.getView().findViewById(R.id.etCoordinate)).setText(keys[0]);
         ((EditText) signature.getView().findViewById(R.id.etSecurityKey)).setText(keys[1]);
         BizumFlow.tapEnabled(signature.getView().findViewById(R.id.btnAuthorizeOperation));
+        return stepAfter(signature);
+    }
 
-        Fragment code = stepAfter(signature);
+    @Test
+    public void aNumberIsPortedFromAnotherBank() throws Exception {
+        Fragment code = signPorting(portingSignature());
         assertTrue(code instanceof CodePortabilityFragment);
         // A mistyped code: the bank refuses the move when it is confirmed, and the screen stays.
         ((EditText) code.getView().findViewById(R.id.etSecurityKey)).setText("864231");

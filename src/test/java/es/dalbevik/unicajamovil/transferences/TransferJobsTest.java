@@ -252,6 +252,7 @@ public class TransferJobsTest {
         ProductFormBinding signature = binding(screen);
         // the key sent on the way here and two new ones: the third key is the last
         int first = BankServer.state().getAsJsonArray("sms").size();
+        click(signature.toggleButton); // "¿Problemas con tu clave?" opens the section with "Enviar nueva clave"
         for (int i = 0; i < 2; i++) click(signature.firstButton);
         int sent = BankServer.state().getAsJsonArray("sms").size();
         assertEquals(first + 2, sent);
