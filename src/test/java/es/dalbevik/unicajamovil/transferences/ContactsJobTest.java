@@ -88,8 +88,7 @@ public class ContactsJobTest {
     @Test
     public void theAliasOfAContactIsChangedOnTheBank() throws Exception {
         ContactsActivity contacts = openContacts();
-        RecyclerView list = contacts.findViewById(R.id.rvContacts);
-        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit));
+        editTheContactAt(contacts, 1);
         openTheAliasForm(contacts);
         // the form's second field is the alias (the first one is the name)
         List<EditText> fields = fields(contacts);
@@ -107,8 +106,7 @@ public class ContactsJobTest {
     @Test
     public void theAliasFormWaitsForTheBankAfterAnAccountsAliasChange() throws Exception {
         ContactsActivity contacts = openContacts();
-        RecyclerView list = contacts.findViewById(R.id.rvContacts);
-        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit));
+        editTheContactAt(contacts, 1);
         openTheFirstAccount(contacts);
         TransferViews.typeKeys(fields(contacts).get(1), "Nomina");
         Finger.tap(contacts.findViewById(R.id.btnSaved));
@@ -123,9 +121,8 @@ public class ContactsJobTest {
     @Test
     public void removingAContactOnItsAliasFormWaitsForTheBankAfterAnotherRemoval() throws Exception {
         ContactsActivity contacts = openContacts();
-        RecyclerView list = contacts.findViewById(R.id.rvContacts);
         deleteTheFirstContact(contacts);
-        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgBtnEdit));
+        editTheContactAt(contacts, 0);
         openTheAliasForm(contacts);
         Finger.tap(contacts.findViewById(R.id.btnRemoveContact));
         tapWhileTheBankIsBusy(contacts, theDialogsAccept(contacts));
@@ -139,8 +136,7 @@ public class ContactsJobTest {
     @Test
     public void anAccountIsAddedToAContactAfterTheBankRefusesAWrongOne() throws Exception {
         ContactsActivity contacts = openContacts();
-        RecyclerView list = contacts.findViewById(R.id.rvContacts);
-        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit));
+        editTheContactAt(contacts, 1);
         waitFor(() -> contacts.findViewById(R.id.btnAddAccount) != null);
         Finger.tap(contacts.findViewById(R.id.btnAddAccount));
         waitFor(() -> contacts.findViewById(R.id.btnSaved) != null);
@@ -164,8 +160,7 @@ public class ContactsJobTest {
     @Test
     public void aContactsOnlyAccountIsRemovedWithTheContact() throws Exception {
         ContactsActivity contacts = openContacts();
-        RecyclerView list = contacts.findViewById(R.id.rvContacts);
-        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit));
+        editTheContactAt(contacts, 1);
         removeTheFirstAccount(contacts);
         waitFor(() -> contacts.findViewById(R.id.rvContacts) != null
                 && ((RecyclerView) contacts.findViewById(R.id.rvContacts)).getAdapter().getItemCount() == 1);
@@ -180,9 +175,8 @@ public class ContactsJobTest {
     @Test
     public void removingTheLastContactsOnlyAccountClosesTheContacts() throws Exception {
         ContactsActivity contacts = openContacts();
-        RecyclerView list = contacts.findViewById(R.id.rvContacts);
         deleteTheFirstContact(contacts);
-        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgBtnEdit));
+        editTheContactAt(contacts, 0);
         removeTheFirstAccount(contacts);
         waitFor(contacts::isFinishing);
         assertEquals(0, contactsOnServer());
@@ -234,8 +228,7 @@ public class ContactsJobTest {
     /** Opens Luis's screen from the contacts and adds him a good account there; ends back on his screen. */
     private static ContactsActivity addAnAccountToLuis() throws Exception {
         ContactsActivity contacts = openContacts();
-        RecyclerView list = contacts.findViewById(R.id.rvContacts);
-        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgBtnEdit));
+        editTheContactAt(contacts, 1);
         waitFor(() -> contacts.findViewById(R.id.btnAddAccount) != null);
         Finger.tap(contacts.findViewById(R.id.btnAddAccount));
         waitFor(() -> contacts.findViewById(R.id.btnSaved) != null);
@@ -255,6 +248,12 @@ public class ContactsJobTest {
         waitFor(() -> TransferViews.textViewMatching(decor, "El IBAN indicado no es correcto") != null);
         Finger.see(TransferViews.textViewMatching(decor, "El IBAN indicado no es correcto"));
         Finger.see(contacts.findViewById(R.id.btnSaved));
+    }
+
+    /** Taps the edit button of the contacts list's row at that position. */
+    private static void editTheContactAt(ContactsActivity contacts, int position) {
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        Finger.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imgBtnEdit));
     }
 
     /** Swipes the list's first row open, taps its delete button, confirms, and waits for the one row left. */
