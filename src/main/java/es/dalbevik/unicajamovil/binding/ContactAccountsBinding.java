@@ -173,7 +173,7 @@ public class ContactAccountsBinding extends RecyclerButtonsBinding implements es
         if ((dirtyFlags & 0x14L) != 0) {
             if (presenterModel != null) {
                 presenterModelGetName = presenterModel.getToDate();
-                presenterModelGetAlias = presenterModel.getFromDate();
+                presenterModelGetAlias = presenterModel.getAccountNumber();
             }
             if (presenterModelGetAlias != null) {
                 presenterModelGetAliasTrim = presenterModelGetAlias.trim();

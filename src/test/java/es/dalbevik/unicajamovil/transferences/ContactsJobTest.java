@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +101,31 @@ public class ContactsJobTest {
         waitFor(() -> "Luisito".equals(contactOnServer("C0001").get("alias").getAsString()));
         assertEquals("Luisito", contactOnServer("C0001").get("alias").getAsString());
         assertEquals("LUIS MARTIN RUIZ", contactOnServer("C0001").get("nombreContacto").getAsString());
+    }
+
+    /** The alias saved on Luis's alias form is what his screen then reads under his name. */
+    @Test
+    public void theSavedAliasIsReadOnTheContactsScreen() throws Exception {
+        ContactsActivity contacts = openContacts();
+        editTheContactAt(contacts, 1);
+        openTheAliasForm(contacts);
+        fields(contacts).get(1).getText().clear();
+        TransferViews.typeKeys(fields(contacts).get(1), "Luis primo");
+        Finger.tap(contacts.findViewById(R.id.btnSaved));
+        waitFor(() -> contacts.findViewById(R.id.btnSaved) == null && contacts.findViewById(R.id.twModifiAlias) != null);
+        Finger.see(contacts.findViewById(R.id.twModifiAlias));
+        assertEquals("Luis primo", ((TextView) contacts.findViewById(R.id.twModifiAlias)).getText().toString());
+        assertEquals("Luis primo", contactOnServer("C0001").get("alias").getAsString());
+    }
+
+    /** Two contacts removed on the list in one visit: the second one shows the loading until the bank answers it, and then none is left. */
+    @Test
+    public void twoContactsAreRemovedOnTheListInOneVisit() throws Exception {
+        ContactsActivity contacts = openContacts();
+        deleteTheFirstContact(contacts);
+        tapWhileTheBankIsBusy(theListsRemovalAccept(contacts), () -> theLoading(contacts));
+        waitFor(contacts::isFinishing);
+        assertEquals(0, contactsOnServer());
     }
 
     /** After an account's alias is changed, the contact's alias form stays open until the bank answers its own save. */
@@ -259,13 +285,25 @@ public class ContactsJobTest {
     /** Swipes the list's first row open, taps its delete button, confirms, and waits for the one row left. */
     private static void deleteTheFirstContact(ContactsActivity contacts) throws Exception {
         RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        Finger.tap(theListsRemovalAccept(contacts));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** Taps the delete button of the list's first row: the "Aceptar" of the confirmation it opens. */
+    private static View theListsRemovalAccept(ContactsActivity contacts) throws Exception {
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
         Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete));
         idle(100);
         Fragment listScreen = contacts.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         DialogFragment confirm = (DialogFragment) listScreen.getParentFragmentManager().findFragmentByTag("confirm_delete_contact");
-        Finger.tap(confirm.getDialog().findViewById(R.id.btnAccept));
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        return confirm.getDialog().findViewById(R.id.btnAccept);
+    }
+
+    /** The loading shown over the screen, or null when none is. */
+    private static View theLoading(ContactsActivity contacts) {
+        Fragment loading = contacts.getSupportFragmentManager().findFragmentByTag("MODAL");
+        return loading == null ? null : loading.getView();
     }
 
     /** On a contact's screen: opens its first account, taps "Eliminar cuenta" and confirms. */
@@ -293,12 +331,17 @@ public class ContactsJobTest {
 
     /** Taps the button while the bank is busy (its records held): the form stays until the bank answers, then closes. */
     private static void tapWhileTheBankIsBusy(ContactsActivity contacts, View button) throws Exception {
+        tapWhileTheBankIsBusy(button, () -> contacts.findViewById(R.id.btnSaved));
+    }
+
+    /** Taps the button while the bank is busy (its records held): the view stays shown until the bank answers, then goes. */
+    private static void tapWhileTheBankIsBusy(View button, Supplier<View> shown) throws Exception {
         synchronized (BankServer.state()) {
             Finger.tap(button);
             idle(500);
-            Finger.see(contacts.findViewById(R.id.btnSaved));
+            Finger.see(shown.get());
         }
-        waitFor(() -> contacts.findViewById(R.id.btnSaved) == null);
+        waitFor(() -> shown.get() == null);
     }
 
     /** On a contact's screen: opens its first account's form. */

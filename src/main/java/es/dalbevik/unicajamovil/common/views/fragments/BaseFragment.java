@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Observes the bank's answer to the request just sent: the answer an earlier request left held is not delivered.
      */
-    protected <T> void observeAnswer(LiveData<T> answers, Observer<T> observer) {
+    public <T> void observeAnswer(LiveData<T> answers, Observer<T> observer) {
         T held = answers.getValue();
         answers.observe(this, result -> {
             if (result != held) observer.onChanged(result);

@@ -25,10 +25,9 @@ class DeleteContactDialogListener implements DialogActionListener {
         final ContactsActivity contactsActivity = (ContactsActivity) fragment.getActivity();
         contactsActivity.showLoading();
         fragment.transferViewModel.deleteContact(contact.getFromDate());
-        fragment.transferViewModel.getDeleteContactResult().observe(fragment, new Observer<Result>() {
+        fragment.observeAnswer(fragment.transferViewModel.getDeleteContactResult(), new Observer<Result>() {
             @Override
             public void onChanged(Result result) {
-                fragment.transferViewModel.getDeleteContactResult().removeObserver(this);
                 contactsActivity.hideLoading();
                 fragment.transferViewModel.loadBeneficiaries();
             }
