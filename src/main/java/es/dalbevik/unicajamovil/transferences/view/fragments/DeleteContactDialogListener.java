@@ -28,6 +28,7 @@ class DeleteContactDialogListener implements DialogActionListener {
         fragment.observeAnswer(fragment.transferViewModel.getDeleteContactResult(), new Observer<Result>() {
             @Override
             public void onChanged(Result result) {
+                fragment.transferViewModel.getDeleteContactResult().removeObservers(fragment);
                 contactsActivity.hideLoading();
                 fragment.transferViewModel.loadBeneficiaries();
             }
