@@ -641,7 +641,7 @@ public final class TransfersModule implements BankServer.Module {
         String mode = req.param("modoEnvio") == null || req.param("modoEnvio").isEmpty() ? "B" : req.param("modoEnvio");
         BigDecimal fee = card != null ? cardFee(amount) : fee(type, mode, amount);
         boolean later = periodic || sendDate.compareTo(today) > 0;
-        if (!later && available(origin, card).compareTo(amount.add(fee)) < 0) {
+        if (!later && available(origin, card).compareTo(euros(amount, req.param("divisa")).add(fee)) < 0) {
             return BankServer.Response.json(LoginModule.error("TRF0010", "Saldo insuficiente"));
         }
 
@@ -805,7 +805,7 @@ public final class TransfersModule implements BankServer.Module {
         result.addProperty("concepto", concept);
         result.addProperty("importe", amount);
         result.addProperty("comision", fee);
-        result.addProperty("importeTotal", amount.add(fee));
+        result.addProperty("importeTotal", euros(amount, AccountsModule.str(pending, "divisa")).add(fee));
         result.addProperty("saldo", card != null ? available(null, card) : AccountsModule.balance(origin));
         result.addProperty("fechaValor", AccountsModule.str(pending, "fechaEnvio"));
         result.addProperty("fecha", today);
@@ -816,7 +816,7 @@ public final class TransfersModule implements BankServer.Module {
 
     /** Moves the money of one transfer (charged to the origin, paid into the destination when it is of this bank). */
     private static String execute(JsonObject transfer, JsonObject origin, String date) {
-        BigDecimal amount = transfer.get("importe").getAsBigDecimal();
+        BigDecimal amount = euros(transfer.get("importe").getAsBigDecimal(), AccountsModule.str(transfer, "divisa"));
         BigDecimal fee = transfer.get("comision").getAsBigDecimal();
         String concept = AccountsModule.str(transfer, "concepto") == null ? "TRANSFERENCIA" : AccountsModule.str(transfer, "concepto");
         if (AccountsModule.available(origin).compareTo(amount.add(fee)) < 0) return "Saldo insuficiente";
@@ -1041,6 +1041,12 @@ public final class TransfersModule implements BankServer.Module {
 
     private static String clean(String iban) {
         return iban == null ? null : iban.replace(" ", "").toUpperCase();
+    }
+
+    /** The euros an amount in a currency costs at the bank's selling rate, as the app shows its counter-value (amount / valorVenta, rounded half-even). */
+    private static BigDecimal euros(BigDecimal amount, String currency) {
+        JsonObject rate = byId(null, "currencies", "codDivisa", currency);
+        return rate == null ? amount : new BigDecimal(amount.doubleValue() / rate.get("valorVenta").getAsDouble()).setScale(2, RoundingMode.HALF_EVEN);
     }
 
     private static BigDecimal amount(String text) {

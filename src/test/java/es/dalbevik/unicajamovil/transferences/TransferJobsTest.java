@@ -473,6 +473,26 @@ public class TransferJobsTest {
         finish(screen);
     }
 
+    /**
+     * Issue 48: 1,234.50 USD are charged as their counter-value at the bank's USD rate, as the app
+     * shows it: the voucher reads 1,172.36 € and Ana's balance falls by that.
+     */
+    @Test
+    public void aTransferInDollarsIsChargedItsCounterValue() throws Exception {
+        BigDecimal before = available(ORIGIN);
+        TransferencesActivity screen = openNewTransfer(false);
+        pickFirstOrigin(screen);
+        newDestination(screen, IBAN, HOLDER);
+        click(((TransferFormBinding) binding(screen)).currencySelector);
+        click(row(lastSheet(screen).getDialog().findViewById(R.id.recyclerView), ".*USD.*"));
+        typeAmount(screen, "1234.50", "FACTURA PROVEEDOR");
+        standardSend(screen);
+        sign(screen);
+        // the voucher reads the counter-value charged, and the balance falls by it
+        assertEquals("1,172.36 \u20ac", amountOn(shown(screen).getView(), "Importe en origen"));
+        assertEquals(before.subtract(new BigDecimal("1172.36")), available(ORIGIN));
+    }
+
     /** The fee on the screen's "Comisión de emisión" row, as the user reads it. */
     private static String issueFee(View screen) {
         return amountOn(screen, "Comisi\u00f3n de emisi\u00f3n");
