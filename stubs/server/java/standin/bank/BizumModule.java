@@ -761,8 +761,9 @@ public final class BizumModule implements BankServer.Module {
         JsonObject r = new JsonObject();
         r.addProperty("nombreBeneficiario", other == null ? str(op, "nombre") : str(other, "nombre"));
         r.addProperty("movilBeneficiario", phone);
-        // a recipient without Bizum is answered by its reason code (NENB), which the summary's reason table knows
-        r.addProperty("estadoOperacionBizum", "RECH".equals(str(op, "estado")) ? "NENB" : str(op, "estado"));
+        // a recipient without Bizum is answered by its reason code (NENB), which the summary's reason table knows; a
+        // request that reached its recipient is answered as done (ACCP), its record staying SOLP for the lists
+        r.addProperty("estadoOperacionBizum", "RECH".equals(str(op, "estado")) ? "NENB" : "SOLP".equals(str(op, "estado")) ? "ACCP" : str(op, "estado"));
         r.addProperty("idOperacion", str(op, "id"));
         r.addProperty("idTransaccion", str(op, "id"));
         r.addProperty("referenciaOperacionBizum", str(op, "id"));

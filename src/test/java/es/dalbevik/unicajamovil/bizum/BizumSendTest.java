@@ -278,6 +278,36 @@ public class BizumSendTest {
     }
 
     @Test
+    public void aRequestShowsItsTickOnTheReachedRecipientAndItsCrossOnTheOther() throws Exception {
+        // 4,50 each from Pedro and from 600000003, who has no Bizum: the notice about her, then the confirmation.
+        Fragment form = form(R.id.rlButtonRequest, "611111111", "600000003");
+        amount(form, "4,50");
+        Fragment confirmation = conceptAndConfirm(form);
+        Finger.tap(confirmation.getView().findViewById(R.id.btnConfirm));
+        ViewGroup rows = after(confirmation).getView().findViewById(R.id.llRequestToContainer);
+        ImageView asked = rows.getChildAt(0).findViewById(R.id.ivStatePhone), refused = rows.getChildAt(1).findViewById(R.id.ivStatePhone);
+        Finger.see(asked);
+        assertEquals(R.drawable.ic_tick_green_unicaja, shadowOf(asked.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.va_close_red, shadowOf(refused.getDrawable()).getCreatedFromResId());
+        // the bank keeps Pedro's request pending, for the lists
+        JsonArray operations = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");
+        assertEquals("SOLP", operations.get(operations.size() - 2).getAsJsonObject().get("estado").getAsString());
+    }
+
+    @Test
+    public void aSendPaidToEveryRecipientShowsTheirTicks() throws Exception {
+        // 3,15 each to Pedro and to Jorge (a Bizum user at another bank): the bank pays both.
+        Fragment form = form(R.id.rlButtonPay, "611111111", "600000004");
+        amount(form, "3,15");
+        ViewGroup rows = conceptAndConfirm(form).getView().findViewById(R.id.llBeneficiaries);
+        for (int i = 0; i < 2; i++) {
+            ImageView paid = rows.getChildAt(i).findViewById(R.id.ivStatePhone);
+            Finger.see(paid);
+            assertEquals(R.drawable.ic_tick_green_unicaja, shadowOf(paid.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
     public void requestMoneyFromANumber() throws Exception {
         Fragment form = form(R.id.rlButtonRequest);
         // and from Jorge, whose number is not active in Bizum
