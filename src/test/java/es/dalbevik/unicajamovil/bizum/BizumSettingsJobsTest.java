@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.webkit.WebView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,8 +109,7 @@ public class BizumSettingsJobsTest {
     @Test
     public void aForgottenPinIsReset() throws Exception {
         Fragment sign = newPinSignature();
-        signAndAuthorize(sign, (AuthorizationData) sign.getArguments()
-                .getSerializable("intent_key_bizum_setting_forget_password_authorization_data_authorization"));
+        signAndAuthorize(sign, namedPosition(sign));
         BizumFlow.until(() -> "9876".equals(BizumFlow.bizumUser("12345678Z").get("pin").getAsString()));
     }
 
@@ -119,12 +119,21 @@ public class BizumSettingsJobsTest {
         int sent = BankServer.state().getAsJsonArray("sms").size();
         View send = sign.getView().findViewById(R.id.btSendNewSecurityKey);
         assertFalse("the help starts folded", send.getGlobalVisibleRect(new Rect()));
+        View authorize = sign.getView().findViewById(R.id.btnAuthorizeOperation);
+        int height = authorize.getHeight();
         Finger.tap(sign.getView().findViewById(R.id.btSecurityKeyProblem));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Finger.tap(send);
         BizumFlow.until(() -> BankServer.state().getAsJsonArray("sms").size() > sent);
-        signAndAuthorize(sign, (AuthorizationData) sign.getArguments()
-                .getSerializable("intent_key_bizum_setting_forget_password_authorization_data_authorization"));
+        // with the help open, Ana scrolls to read each help phone line whole, and the sign button keeps its size
+        for (int line : new int[]{R.id.btnSignaturePhone1, R.id.btnSignaturePhone2}) {
+            View phone = sign.getView().findViewById(line);
+            Finger.see(phone);
+            Rect seen = new Rect();
+            assertTrue("the whole line", phone.getGlobalVisibleRect(seen) && seen.height() == phone.getHeight());
+        }
+        assertEquals(height, authorize.getHeight());
+        signAndAuthorize(sign, namedPosition(sign));
         BizumFlow.until(() -> "9876".equals(BizumFlow.bizumUser("12345678Z").get("pin").getAsString()));
     }
 
@@ -161,7 +170,7 @@ public class BizumSettingsJobsTest {
                         .filter(m -> key.equals(m.getAsJsonObject().get("codigo").getAsString())).count() == 3;
             }
         });
-        signAndAuthorize(sign, asked);
+        signAndAuthorize(sign, asked.getCoordinate());
         Intent main = BizumFlow.until(() -> shadowOf(settings).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("BAJA", BizumFlow.bizumUser("12345678Z").get("estado").getAsString());
@@ -304,6 +313,22 @@ public class BizumSettingsJobsTest {
         return false;
     }
 
+    /** The card position the signature names (as "B-1"), as the user reads it on the screen. */
+    private static String namedPosition(Fragment sign) throws InterruptedException {
+        TextView named = BizumFlow.until(() -> textNamingAPosition(sign.getView()));
+        Finger.see(named);
+        return named.getText().toString().replace("-", "");
+    }
+
+    private static TextView textNamingAPosition(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().matches("[A-Z]-[0-9]+")) return (TextView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView found = textNamingAPosition(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private Fragment step() {
         return onboarding.getSupportFragmentManager().findFragmentById(R.id.flContentOnboarding);
     }
@@ -312,9 +337,9 @@ public class BizumSettingsJobsTest {
         return BizumFlow.until(() -> step() != previous && step() != null && step().getView() != null ? step() : null);
     }
 
-    /** Types the coordinate the signature asks for and the SMS key, as the user reads them, and authorizes. */
-    private static void signAndAuthorize(Fragment sign, AuthorizationData asked) throws InterruptedException {
-        String[] keys = BizumFlow.signatureKeys("12345678Z", asked.getCoordinate());
+    /** Types the coordinate at that position of the card and the SMS key, as the user reads them, and authorizes. */
+    private static void signAndAuthorize(Fragment sign, String position) throws InterruptedException {
+        String[] keys = BizumFlow.signatureKeys("12345678Z", position);
         ((EditText) sign.getView().findViewById(R.id.etCoordinate)).setText(keys[0]);
         ((EditText) sign.getView().findViewById(R.id.etSecurityKey)).setText(keys[1]);
         BizumFlow.tapEnabled(sign.getView().findViewById(R.id.btnAuthorizeOperation));

@@ -81,8 +81,13 @@ public class NfcJobsTest {
         // "Enviar nueva clave": the bank sends another key, the loading closes and that key authorises the enrolment
         int keys = BankServer.state().getAsJsonArray("sms").size();
         View auth = shown(nfc).getView();
+        int height = auth.findViewById(R.id.btnAuthorize).getHeight();
         click(auth, R.id.tbSecurityKeyProblem);
         click(auth, R.id.btSendNewSecurityKey);
+        // with the help open its phone lines are reached by scrolling and "Autorizar" keeps its size
+        Finger.see(auth.findViewById(R.id.btnSignaturePhone1));
+        Finger.see(auth.findViewById(R.id.btnSignaturePhone2));
+        assertEquals(height, auth.findViewById(R.id.btnAuthorize).getHeight());
         assertTrue("a new key", NfcPhone.await(() -> BankServer.state().getAsJsonArray("sms").size() == keys + 1
                 && !ShadowDialog.getLatestDialog().isShowing()));
         phone.sign(nfc);

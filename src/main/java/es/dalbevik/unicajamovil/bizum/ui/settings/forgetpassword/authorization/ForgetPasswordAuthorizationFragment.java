@@ -215,8 +215,8 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
         if (authorizationData.getCoordinateDigits() != null) {
             viewState.setMaxLength(Integer.parseInt(authorizationData.getCoordinateDigits()));
         }
-        if (authorizationData.getOperatorCode() != null) {
-            viewState.setPhone(formatCode(authorizationData.getOperatorCode()));
+        if (authorizationData.getCoordinate() != null) {
+            viewState.setPhone(formatCode(authorizationData.getCoordinate()));
         }
         if ("01".equalsIgnoreCase(authorizationData.getDoubleChannel())) {
             viewState.setRequireInput(true);
