@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -64,10 +69,65 @@ public class BizumMovementActionTest {
         return home.findViewById(R.id.rvTransactions);
     }
 
+    /**
+     * The user drags the row sideways and lets go, uncovering the action that lies behind it on that side: flSwipeRight
+     * on the left edge (a swipe to the right), flSwipeLeft on the right one (a swipe to the left).
+     */
+    private static View uncover(View row, int frame) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f, dx = (frame == R.id.flSwipeRight ? 1 : -1) * row.getWidth() / 2f;
+        View window = row.getRootView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + dx, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return row.findViewById(frame);
+    }
+
+    /** Whether the user reads that word in the view: a text shown with some of it inside the window. */
+    private static boolean reads(View view, String word) {
+        if (view instanceof TextView && word.contentEquals(((TextView) view).getText())) return view.isShown() && view.getGlobalVisibleRect(new Rect());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (reads(((ViewGroup) view).getChildAt(i), word)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aRowWithoutActionsOffersNone() throws Exception {
+        ActivityController<DistributiveMainActivity> home = Robolectric.buildActivity(DistributiveMainActivity.class,
+                BizumFlow.openBizum(BizumFlow.login("12345678Z", "clave123", null))).setup();
+        RecyclerView list = list(home.get());
+        BizumFlow.until(() -> list.getChildCount() > 0);
+        // Ana pays 600000003, who has no Bizum: the bank refuses it, and she goes back to Bizum.
+        Finger.tap(home.get().findViewById(R.id.rlButtonPay));
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, BizumFlow.until(() -> shadowOf(home.get()).getNextStartedActivity())).setup().get();
+        home.pause().stop();
+        shadowOf(pay.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
+        ((EditText) pay.findViewById(R.id.etAddBeneficiary)).setText("600000003");
+        BizumFlow.until(() -> Boolean.TRUE);
+        Finger.tap(pay.findViewById(R.id.tvAddBeneficiary));
+        BizumFlow.until(() -> ((RecyclerView) pay.findViewById(R.id.rvContactsToSentMoney)).getChildCount() == 1);
+        ((EditText) pay.findViewById(R.id.etImportBizum)).setText("5");
+        BizumFlow.until(() -> Boolean.TRUE);
+        Fragment summary = BizumFlow.payFromForm(pay, "Libro");
+        Finger.tap(BizumFlow.until(() -> summary.getView() == null ? null : summary.getView().findViewById(R.id.btReturn)));
+        home.restart().start().resume();
+        // her refused payment, on top, offers nothing on the screen: neither as it is, nor when she swipes it (the row
+        // does not move, and her touch opens the payment's own detail)
+        View row = BizumFlow.until(() -> list.getChildCount() > 0 && BizumFlow.shows(list.getChildAt(0), "Libro") ? list.getChildAt(0) : null);
+        View screen = home.get().getWindow().getDecorView();
+        assertFalse(reads(screen, "Pagar") || reads(screen, "Rechazar"));
+        uncover(row, R.id.flSwipeLeft);
+        assertFalse(reads(screen, "Pagar") || reads(screen, "Rechazar"));
+    }
+
     @Test
     public void aReceivedRequestIsRejectedFromItsRow() throws Exception {
         DistributiveMainActivity home = home();
-        Finger.tap(list(home).getChildAt(0).findViewById(R.id.flSwipeRight));
+        Finger.tap(uncover(list(home).getChildAt(0), R.id.flSwipeRight));
         Intent action = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
         assertEquals("RECH", action.getStringExtra("action"));
         MessageActivityClick message = Robolectric.buildActivity(MessageActivityClick.class, action).setup().get();
@@ -81,7 +141,7 @@ public class BizumMovementActionTest {
     @Test
     public void aReceivedRequestIsPaidFromItsRow() throws Exception {
         DistributiveMainActivity home = home();
-        Finger.tap(list(home).getChildAt(0).findViewById(R.id.flSwipeLeft));
+        Finger.tap(uncover(list(home).getChildAt(0), R.id.flSwipeLeft));
         BizumFlow.until(() -> "ACCP".equals(BizumFlow.operation("100000000002").get("estado").getAsString()));
     }
 
@@ -89,7 +149,7 @@ public class BizumMovementActionTest {
     public void aRequestOverTheLimitIsPaidWithSignature() throws Exception {
         // Pedro asks Ana for 64.80, over the 50 the bank lets go unsigned.
         DistributiveMainActivity home = home(() -> BizumFlow.operation("100000000002").addProperty("importe", 64.8));
-        Finger.tap(list(home).getChildAt(0).findViewById(R.id.flSwipeLeft));
+        Finger.tap(uncover(list(home).getChildAt(0), R.id.flSwipeLeft));
         Fragment sign = BizumFlow.until(() -> home.getSupportFragmentManager().findFragmentByTag(AuthorizationFragment.TAG));
         TextView asked = BizumFlow.until(() -> sign.getView() == null ? null : (TextView) sign.getView().findViewById(R.id.tvCoordinateInput));
         String position = BizumFlow.until(() -> asked.getText().length() > 0 ? asked.getText().toString() : null);
@@ -118,7 +178,7 @@ public class BizumMovementActionTest {
     public void aNewKeyIsAskedWhilePayingARequestFromItsRow() throws Exception {
         // Pedro asks Ana for 57.35, over the limit: on the signature screen she asks for a new SMS key, then signs.
         DistributiveMainActivity home = home(() -> BizumFlow.operation("100000000002").addProperty("importe", 57.35));
-        Finger.tap(list(home).getChildAt(0).findViewById(R.id.flSwipeLeft));
+        Finger.tap(uncover(list(home).getChildAt(0), R.id.flSwipeLeft));
         Fragment sign = BizumFlow.until(() -> home.getSupportFragmentManager().findFragmentByTag(AuthorizationFragment.TAG));
         TextView asked = BizumFlow.until(() -> sign.getView() == null ? null : (TextView) sign.getView().findViewById(R.id.tvCoordinateInput));
         String position = BizumFlow.until(() -> asked.getText().length() > 0 ? asked.getText().toString() : null);
@@ -138,7 +198,7 @@ public class BizumMovementActionTest {
     @Test
     public void aSentRequestIsCancelledFromItsRow() throws Exception {
         DistributiveMainActivity home = home(sent("SOLICITUD", "SOLP"));
-        Finger.tap(list(home).getChildAt(0).findViewById(R.id.flSwipeRight));
+        Finger.tap(uncover(list(home).getChildAt(0), R.id.flSwipeRight));
         Intent action = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
         assertEquals("ANUL", action.getStringExtra("action"));
         MessageActivityClick message = Robolectric.buildActivity(MessageActivityClick.class, action).setup().get();
@@ -172,14 +232,14 @@ public class BizumMovementActionTest {
     @Test
     public void aSentPaymentIsPaidAgainFromItsRow() throws Exception {
         DistributiveMainActivity home = home(sent("PAGO", "ACCP"));
-        Finger.tap(list(home).getChildAt(0).findViewById(R.id.flSwipeRight));
+        Finger.tap(uncover(list(home).getChildAt(0), R.id.flSwipeRight));
         assertEquals("611111111 6.0 ACCP", send(BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())));
     }
 
     @Test
     public void aPaidRequestIsAskedAgainFromItsRow() throws Exception {
         DistributiveMainActivity home = home(sent("SOLICITUD", "ACCP"));
-        Finger.tap(list(home).getChildAt(0).findViewById(R.id.flSwipeRight));
+        Finger.tap(uncover(list(home).getChildAt(0), R.id.flSwipeRight));
         Intent again = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
         assertEquals("VSOL", again.getStringExtra("action"));
         assertEquals("611111111 6.0 SOLP", send(again));
@@ -190,7 +250,7 @@ public class BizumMovementActionTest {
         DistributiveMainActivity home = home();
         // the second row: the dinner Pedro paid Ana
         list(home).scrollToPosition(1);
-        Finger.tap(BizumFlow.until(() -> list(home).findViewHolderForAdapterPosition(1)).itemView.findViewById(R.id.flSwipeRight));
+        Finger.tap(uncover(BizumFlow.until(() -> list(home).findViewHolderForAdapterPosition(1)).itemView, R.id.flSwipeRight));
         assertEquals("611111111 12.5 ACCP", send(BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())));
     }
 
