@@ -101,21 +101,10 @@ public class ContactsJobTest {
         waitFor(() -> "Luisito".equals(contactOnServer("C0001").get("alias").getAsString()));
         assertEquals("Luisito", contactOnServer("C0001").get("alias").getAsString());
         assertEquals("LUIS MARTIN RUIZ", contactOnServer("C0001").get("nombreContacto").getAsString());
-    }
-
-    /** The alias saved on Luis's alias form is what his screen then reads under his name. */
-    @Test
-    public void theSavedAliasIsReadOnTheContactsScreen() throws Exception {
-        ContactsActivity contacts = openContacts();
-        editTheContactAt(contacts, 1);
-        openTheAliasForm(contacts);
-        fields(contacts).get(1).getText().clear();
-        TransferViews.typeKeys(fields(contacts).get(1), "Luis primo");
-        Finger.tap(contacts.findViewById(R.id.btnSaved));
+        // back on his screen, the saved alias is read under his name
         waitFor(() -> contacts.findViewById(R.id.btnSaved) == null && contacts.findViewById(R.id.twModifiAlias) != null);
         Finger.see(contacts.findViewById(R.id.twModifiAlias));
-        assertEquals("Luis primo", ((TextView) contacts.findViewById(R.id.twModifiAlias)).getText().toString());
-        assertEquals("Luis primo", contactOnServer("C0001").get("alias").getAsString());
+        assertEquals("Luisito", ((TextView) contacts.findViewById(R.id.twModifiAlias)).getText().toString());
     }
 
     /** Two contacts removed on the list in one visit: the second one shows the loading until the bank answers it, and then none is left. */
