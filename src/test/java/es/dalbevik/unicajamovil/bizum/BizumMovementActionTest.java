@@ -101,6 +101,8 @@ public class BizumMovementActionTest {
                 BizumFlow.openBizum(BizumFlow.login("12345678Z", "clave123", null))).setup();
         RecyclerView list = list(home.get());
         BizumFlow.until(() -> list.getChildCount() > 0);
+        // Ana leaves Pedro's request swiped open, "Pagar" uncovered
+        assertTrue(uncover(list.getChildAt(0), R.id.flSwipeLeft).isShown());
         // Ana pays 600000003, who has no Bizum: the bank refuses it, and she goes back to Bizum.
         Finger.tap(home.get().findViewById(R.id.rlButtonPay));
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, BizumFlow.until(() -> shadowOf(home.get()).getNextStartedActivity())).setup().get();
@@ -115,13 +117,14 @@ public class BizumMovementActionTest {
         Fragment summary = BizumFlow.payFromForm(pay, "Libro");
         Finger.tap(BizumFlow.until(() -> summary.getView() == null ? null : summary.getView().findViewById(R.id.btReturn)));
         home.restart().start().resume();
-        // her refused payment, on top, offers nothing on the screen: neither as it is, nor when she swipes it (the row
-        // does not move, and her touch opens the payment's own detail)
+        // her refused payment, on top, offers nothing on the screen: neither as it is (the row shows closed, keeping no
+        // action of Pedro's), nor when she swipes it (the row does not move, and her touch opens the payment's own detail)
         View row = BizumFlow.until(() -> list.getChildCount() > 0 && BizumFlow.shows(list.getChildAt(0), "Libro") ? list.getChildAt(0) : null);
         View screen = home.get().getWindow().getDecorView();
         assertFalse(reads(screen, "Pagar") || reads(screen, "Rechazar"));
         uncover(row, R.id.flSwipeLeft);
         assertFalse(reads(screen, "Pagar") || reads(screen, "Rechazar"));
+        assertEquals("SOLP", BizumFlow.operation("100000000002").get("estado").getAsString());
     }
 
     @Test

@@ -61,10 +61,11 @@ public class TransactionViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Every listener and swipe flag is set again on each bind, including the disabled case.
-     * Otherwise a recycled row would keep the previous movement's actions.
+     * Every listener and swipe flag is set again on each bind, including the disabled case, and the
+     * row is closed. Otherwise a recycled row would keep the previous movement's actions.
      */
     private void bindSwipeActions(final Movement item) {
+        swLayout.close(false);
         clItemTransaction.setOnClickListener(v -> {
             if (listener != null) {
                 // The position is read at click time, not at bind time, so it follows later
