@@ -109,8 +109,20 @@ public class BizumSettingsJobsTest {
     @Test
     public void aForgottenPinIsReset() throws Exception {
         Fragment sign = newPinSignature();
-        signAndAuthorize(sign, namedPosition(sign));
+        String position = namedPosition(sign);
+        // Ana reads the card position right above the coordinate field, and the SMS prompt right above the key field
+        readAbove(textMatching(sign.getView(), "[A-Z]-[0-9]+"), sign.getView().findViewById(R.id.etCoordinate));
+        readAbove(textMatching(sign.getView(), ".*SMS.*"), sign.getView().findViewById(R.id.etSecurityKey));
+        signAndAuthorize(sign, position);
         BizumFlow.until(() -> "9876".equals(BizumFlow.bizumUser("12345678Z").get("pin").getAsString()));
+    }
+
+    private static void readAbove(View label, View field) {
+        Finger.see(label);
+        int[] at = new int[2], to = new int[2];
+        label.getLocationOnScreen(at);
+        field.getLocationOnScreen(to);
+        assertEquals("right above its field: " + ((TextView) label).getText(), to[1], at[1] + label.getHeight());
     }
 
     @Test
@@ -315,15 +327,15 @@ public class BizumSettingsJobsTest {
 
     /** The card position the signature names (as "B-1"), as the user reads it on the screen. */
     private static String namedPosition(Fragment sign) throws InterruptedException {
-        TextView named = BizumFlow.until(() -> textNamingAPosition(sign.getView()));
+        TextView named = BizumFlow.until(() -> textMatching(sign.getView(), "[A-Z]-[0-9]+"));
         Finger.see(named);
         return named.getText().toString().replace("-", "");
     }
 
-    private static TextView textNamingAPosition(View view) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().matches("[A-Z]-[0-9]+")) return (TextView) view;
+    private static TextView textMatching(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().matches(text)) return (TextView) view;
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            TextView found = textNamingAPosition(((android.view.ViewGroup) view).getChildAt(i));
+            TextView found = textMatching(((android.view.ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
         }
         return null;
