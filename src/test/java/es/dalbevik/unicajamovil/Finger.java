@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 /** A user's finger: it taps only what the user can reach on the screen. */
@@ -38,5 +40,18 @@ public final class Finger {
         assertTrue("outside the window: " + view, view.getGlobalVisibleRect(seen) && !seen.isEmpty()
                 && window.getWidth() <= screen.widthPixels && window.getHeight() <= screen.heightPixels
                 && seen.intersect(0, 0, window.getWidth(), window.getHeight()));
+    }
+
+    /** Lays the finger on the middle of the view, drags it dx pixels sideways and lets go. */
+    public static void swipe(View view, float dx) {
+        see(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + dx, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 }

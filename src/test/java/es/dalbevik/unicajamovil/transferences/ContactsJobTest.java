@@ -8,6 +8,7 @@ import static es.dalbevik.unicajamovil.transferences.TransferViews.paymentsOptio
 import static es.dalbevik.unicajamovil.transferences.TransferViews.waitFor;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -278,10 +279,18 @@ public class ContactsJobTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
-    /** Taps the delete button of the list's first row: the "Aceptar" of the confirmation it opens. */
+    /**
+     * Swipes the list's first row to the left, which uncovers the "Eliminar" behind it (hidden until then) and picks
+     * no contact, and taps it: the "Aceptar" of the confirmation it opens.
+     */
     private static View theListsRemovalAccept(ContactsActivity contacts) throws Exception {
-        RecyclerView list = contacts.findViewById(R.id.rvContacts);
-        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete));
+        View row = ((RecyclerView) contacts.findViewById(R.id.rvContacts)).findViewHolderForAdapterPosition(0).itemView;
+        View delete = row.findViewById(R.id.btnDelete);
+        assertFalse(delete.getGlobalVisibleRect(new Rect()));
+        Finger.swipe(row, -row.getWidth() / 2f);
+        assertFalse(contacts.isFinishing());
+        assertEquals("Eliminar", ((TextView) delete).getText().toString());
+        Finger.tap(delete);
         idle(100);
         Fragment listScreen = contacts.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
