@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -74,15 +72,7 @@ public class BizumMovementActionTest {
      * on the left edge (a swipe to the right), flSwipeLeft on the right one (a swipe to the left).
      */
     private static View uncover(View row, int frame) {
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f, dx = (frame == R.id.flSwipeRight ? 1 : -1) * row.getWidth() / 2f;
-        View window = row.getRootView();
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + dx, y, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Finger.swipe(row, (frame == R.id.flSwipeRight ? 1 : -1) * row.getWidth() / 2f);
         return row.findViewById(frame);
     }
 
