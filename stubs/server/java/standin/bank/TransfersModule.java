@@ -403,7 +403,7 @@ public final class TransfersModule implements BankServer.Module {
     }
 
     /**
-     * The send methods of a transfer with their fees and dates: standard (arrives the next working day), urgent
+     * The send methods of a transfer with their fees (in the transfer's currency, divisa) and dates: standard (arrives the next working day), urgent
      * (today, not between own accounts) and immediate (today, only to Spanish accounts up to 15000).
      */
     private BankServer.Response catalogue(BankServer.Request req) {
@@ -427,15 +427,15 @@ public final class TransfersModule implements BankServer.Module {
         } while (next.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || next.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
         JsonObject o = new JsonObject();
         o.addProperty("tipoTransferencia", type);
-        o.add("transferenciaBase", method(type, "B", amount, send, "T".equals(type) ? send : next.getTime(), true));
-        o.add("transferenciaUrgente", method(type, "U", amount, send, send, !"T".equals(type)));
-        o.add("transferenciaInmediata", method(type, "I", amount, send, send,
+        o.add("transferenciaBase", method(type, "B", amount, req.param("divisa"), send, "T".equals(type) ? send : next.getTime(), true));
+        o.add("transferenciaUrgente", method(type, "U", amount, req.param("divisa"), send, send, !"T".equals(type)));
+        o.add("transferenciaInmediata", method(type, "I", amount, req.param("divisa"), send, send,
                 iban.startsWith("ES") && !"T".equals(type) && amount.compareTo(BigDecimal.valueOf(15000)) <= 0));
         return BankServer.Response.json(o);
     }
 
-    private static JsonObject method(String type, String mode, BigDecimal amount, Date departure, Date arrival, boolean available) {
-        BigDecimal fee = fee(type, mode, amount);
+    private static JsonObject method(String type, String mode, BigDecimal amount, String currency, Date departure, Date arrival, boolean available) {
+        BigDecimal fee = inCurrency(fee(type, mode, amount), currency);
         JsonObject m = new JsonObject();
         m.addProperty("indDisponible", available ? "S" : "N");
         m.addProperty("comision", BigDecimal.ZERO);
@@ -804,7 +804,7 @@ public final class TransfersModule implements BankServer.Module {
         result.addProperty("referencia", AccountsModule.str(pending, "referencia"));
         result.addProperty("concepto", concept);
         result.addProperty("importe", amount);
-        result.addProperty("comision", fee);
+        result.addProperty("comision", inCurrency(fee, AccountsModule.str(pending, "divisa")));
         result.addProperty("importeTotal", euros(amount, AccountsModule.str(pending, "divisa")).add(fee));
         result.addProperty("saldo", card != null ? available(null, card) : AccountsModule.balance(origin));
         result.addProperty("fechaValor", AccountsModule.str(pending, "fechaEnvio"));
@@ -1047,6 +1047,12 @@ public final class TransfersModule implements BankServer.Module {
     private static BigDecimal euros(BigDecimal amount, String currency) {
         JsonObject rate = byId(null, "currencies", "codDivisa", currency);
         return rate == null ? amount : new BigDecimal(amount.doubleValue() / rate.get("valorVenta").getAsDouble()).setScale(2, RoundingMode.HALF_EVEN);
+    }
+
+    /** A fee in euros as an amount in a currency at the bank's selling rate (euros x valorVenta, unrounded, so its counter-value is the euros again). */
+    private static BigDecimal inCurrency(BigDecimal euros, String currency) {
+        JsonObject rate = byId(null, "currencies", "codDivisa", currency);
+        return rate == null ? euros : euros.multiply(rate.get("valorVenta").getAsBigDecimal());
     }
 
     private static BigDecimal amount(String text) {

@@ -474,23 +474,31 @@ public class TransferJobsTest {
     }
 
     /**
-     * Issue 48: 1,234.50 USD are charged as their counter-value at the bank's USD rate, as the app
-     * shows it: the voucher reads 1,172.36 € and Ana's balance falls by that.
+     * Issues 48 and 52: 845.20 GBP sent urgent are charged their counter-value at the bank's GBP rate
+     * with the 6 € fee: the summary reads that fee in pounds, and the voucher's "Importe en origen"
+     * and charged line read the 1,011.95 € Ana's balance falls by.
      */
     @Test
-    public void aTransferInDollarsIsChargedItsCounterValue() throws Exception {
+    public void aTransferInPoundsIsChargedItsCounterValue() throws Exception {
         BigDecimal before = available(ORIGIN);
         TransferencesActivity screen = openNewTransfer(false);
         pickFirstOrigin(screen);
         newDestination(screen, IBAN, HOLDER);
         click(((TransferFormBinding) binding(screen)).currencySelector);
-        click(row(lastSheet(screen).getDialog().findViewById(R.id.recyclerView), ".*USD.*"));
-        typeAmount(screen, "1234.50", "FACTURA PROVEEDOR");
-        standardSend(screen);
+        click(row(lastSheet(screen).getDialog().findViewById(R.id.recyclerView), ".*GBP.*"));
+        typeAmount(screen, "845.20", "FACTURA PROVEEDOR");
+        TabbedPagerBinding method = binding(screen);
+        waitFor(method.button::isEnabled);
+        Finger.tap(views(method.getRoot(), "ShippingOption").get(1));
+        Finger.tap(method.button);
+        waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));
+        assertEquals("5.04 GBP", textMatching(row(shown(screen).getView(), "Comisi\u00f3n de emisi\u00f3n"), ".*GBP"));
         sign(screen);
-        // the voucher reads the counter-value charged, and the balance falls by it
-        assertEquals("1,172.36 \u20ac", amountOn(shown(screen).getView(), "Importe en origen"));
-        assertEquals(before.subtract(new BigDecimal("1172.36")), available(ORIGIN));
+        View voucher = shown(screen).getView();
+        assertEquals("5.04 GBP", textMatching(row(voucher, "Comisi\u00f3n de emisi\u00f3n"), ".*GBP"));
+        assertEquals("1,011.95 \u20ac", amountOn(voucher, "Importe en origen"));
+        assertEquals("Se han cargado 1,011.95\u20ac en tu cuenta*", textMatching(voucher, "Se han cargado .*"));
+        assertEquals(before.subtract(new BigDecimal("1011.95")), available(ORIGIN));
     }
 
     /** The fee on the screen's "Comisión de emisión" row, as the user reads it. */

@@ -154,7 +154,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
 
                     voucherHelper = new SummaryBuilder(getContext(), contextProvider);
                     TransferSummaryState currentSummary = voucherHelper.createSummary();
-                    String formattedAmount = AmountFormatter.formatAmountFull(Double.parseDouble(transfer.getProduct().getNumericAmount()) + transfer.getConfirmation().getAmount(), getResources(), null, true);
+                    String formattedAmount = AmountFormatter.formatAmountFull((Double.parseDouble(transfer.getProduct().getNumericAmount()) + transfer.getConfirmation().getAmount()) / transfer.getProduct().getExchangeRate(), getResources(), null, true);
                     String formattedLabel = currentSummary.getLabel();
 
                     if (TransferContext.SourceType.ACCOUNT.equals(transfer.getSourceType())) {
