@@ -489,6 +489,7 @@ public class TransferJobsTest {
         typeAmount(screen, "845.20", "FACTURA PROVEEDOR");
         TabbedPagerBinding method = binding(screen);
         waitFor(method.button::isEnabled);
+        assertEquals("+5.04 GBP", textMatching(views(method.getRoot(), "ShippingOption").get(1), "\\+.*"));
         Finger.tap(views(method.getRoot(), "ShippingOption").get(1));
         Finger.tap(method.button);
         waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));

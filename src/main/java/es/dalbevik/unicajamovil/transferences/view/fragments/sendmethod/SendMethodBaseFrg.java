@@ -11,6 +11,7 @@ import es.dalbevik.unicajamovil.components.shippingoption.ShippingOptionModel;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
 import es.dalbevik.unicajamovil.transfer.model2.Transfer;
 import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
+import es.dalbevik.unicajamovil.transfer.model2.TransferLimit;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 
 /**
@@ -20,7 +21,7 @@ import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActiv
 public abstract class SendMethodBaseFrg extends BaseFragment {
 
     /**
-     * Commissions of the send methods are charged in euros.
+     * Commissions of the send methods come in the transfer's currency: euros until one is chosen.
      */
     private static final String COMMISSION_CURRENCY = "EUR";
 
@@ -96,7 +97,8 @@ public abstract class SendMethodBaseFrg extends BaseFragment {
         Double commission = transfer != null ? transfer.getCommission() : null;
         String description = resources.getString(date != null
                 ? R.string.summary_sending_method_comming_date : R.string.summary_sending_method_commission_spending);
+        TransferLimit deadline = ((TransferencesActivity) getActivity()).getSessionData().getTransferState().getDeadline();
         return ShippingOptionFactory.createOption(resources, selected, true, transfer != null, icon, commission,
-                COMMISSION_CURRENCY, date, resources.getString(title), description, "");
+                deadline != null && deadline.getCurrency() != null ? deadline.getCurrency() : COMMISSION_CURRENCY, date, resources.getString(title), description, "");
     }
 }
