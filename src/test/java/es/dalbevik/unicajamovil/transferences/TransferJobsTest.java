@@ -254,7 +254,9 @@ public class TransferJobsTest {
         click(signature.secondButton);
         waitFor(() -> "fragment_transferences_voucher".equals(destination(screen)));
         assertEquals(IBAN, last("transfersDone").get("cuentaDestino").getAsString());
-        assertTrue(available(ORIGIN).compareTo(before.subtract(new BigDecimal("20"))) <= 0);
+        // "Ordinaria" was tapped: the bank records it standard and charges no fee
+        assertEquals("B", last("transfersDone").get("modoEnvio").getAsString());
+        assertEquals(before.subtract(new BigDecimal("20")), available(ORIGIN));
         finish(screen);
     }
 
@@ -328,6 +330,7 @@ public class TransferJobsTest {
         click(send.button);
         sign(screen);
         assertEquals("ES6621000418401234567891", last("transfersDone").get("cuentaDestino").getAsString());
+        assertEquals("B", last("transfersDone").get("modoEnvio").getAsString());
         finish(screen);
     }
 
@@ -471,6 +474,23 @@ public class TransferJobsTest {
         assertNull(row(voucher, "Comisi\u00f3n de cambio.*"));
         assertNull(row(voucher, "Gastos SWIFT"));
         finish(screen);
+    }
+
+    /** Issue 55: "Inmediata" tapped reads selected; the bank records it immediate and charges its 2.00 € fee. */
+    @Test
+    public void anImmediateTransferIsChargedItsFee() throws Exception {
+        BigDecimal before = available(ORIGIN);
+        TransferencesActivity screen = newIbanTransfer(false, "37.25", "PAGO INMEDIATO");
+        TabbedPagerBinding method = binding(screen);
+        waitFor(method.button::isEnabled);
+        View immediate = views(method.getRoot(), "ShippingOption").get(2);
+        assertEquals("+2.00 \u20ac", textMatching(immediate, "\\+.*"));
+        Finger.tap(immediate);
+        Finger.see(textViewMatching(method.getRoot(), "Transferencia inmediata seleccionada"));
+        Finger.tap(method.button);
+        sign(screen);
+        assertEquals("I", last("transfersDone").get("modoEnvio").getAsString());
+        assertEquals(before.subtract(new BigDecimal("39.25")), available(ORIGIN));
     }
 
     /**
