@@ -126,11 +126,18 @@ public class TransferJobsTest {
             click(page.findViewById(R.id.forwardButton));
         }
         click(dayCell(page, day));
-        click(views(page, "ShippingOption").get(0));
+        // Issue 55: the user taps the first option, "Ordinaria", and it reads selected; the summary and the bank say so
+        View ordinary = views(page, "ShippingOption").get(0);
+        assertEquals("Ordinaria", textMatching(ordinary, "Ordinaria"));
+        click(ordinary);
+        assertEquals(R.drawable.shape_shipping_option_selected, shadowOf(ordinary.getBackground()).getCreatedFromResId());
         click(method.button);
+        waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));
+        Finger.see(textViewMatching(row(shown(screen).getView(), "Tipo de env\u00edo"), "Ordinaria"));
 
         sign(screen);
         JsonObject kept = last("transfersScheduled");
+        assertEquals("B", kept.get("modoEnvio").getAsString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), kept.get("fechaProx").getAsString());
         assertEquals("PENDIENTE", kept.get("estado").getAsString());
         assertEquals(IBAN, kept.get("cuentaDestino").getAsString());
