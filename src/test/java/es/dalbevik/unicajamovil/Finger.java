@@ -17,12 +17,23 @@ public final class Finger {
 
     /**
      * Scrolls the view into the window as the user would, then taps it: it must be enabled and shown, have a size and
-     * lie inside its window, which lies on the screen.
+     * lie inside its window, which lies on the screen. A view that takes no click itself is touched through the window.
      */
     public static void tap(View view) {
         assertTrue("disabled or hidden: " + view, view.isEnabled());
         see(view);
-        view.performClick();
+        if (view.isClickable() || view.hasOnClickListeners()) {
+            view.performClick();
+            return;
+        }
+        // a view that takes no click itself: the finger touches its middle and the window hands the touch on
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

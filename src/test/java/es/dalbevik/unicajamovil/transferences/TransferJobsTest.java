@@ -301,7 +301,7 @@ public class TransferJobsTest {
     }
 
     /**
-     * Job 6's pick: from the destination step the user opens all the contacts and taps Luis; his
+     * Job 6's pick: from the destination step the user opens all the contacts and taps Luis's name; his
      * name and IBAN fill the destination and the signed transfer goes to his account.
      */
     @Test
@@ -315,8 +315,10 @@ public class TransferJobsTest {
         ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, next).setup().get();
         RecyclerView list = contacts.findViewById(R.id.rvContacts);
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
-        // sorted by name: the neighbours' community, then Luis
-        Finger.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cnslItemContact));
+        // sorted by name: the neighbours' community, then Luis, picked by a tap on his name
+        TextView luis = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtContactName);
+        assertEquals("LUIS MARTIN RUIZ", luis.getText().toString());
+        Finger.tap(luis);
         assertTrue(contacts.isFinishing());
         waitFor(() -> "LUIS MARTIN RUIZ".equals(target.footerView.holderNameInput.getText().toString()));
         assertEquals("ES66 2100 0418 4012 3456 7891", target.footerView.ibanInput.getText().toString());
