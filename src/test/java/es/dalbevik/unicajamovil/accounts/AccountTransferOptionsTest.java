@@ -7,6 +7,7 @@ import static es.dalbevik.unicajamovil.accounts.AccountScreens.*;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.navigation.Navigation;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountsPagerFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.OtherOptionsFrg;
@@ -25,7 +27,8 @@ import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActiv
 import es.unicajabanco.app.R;
 
 /**
- * The account's other options that start a transfer from it: "Traspaso entre cuentas" opens the
+ * The account's other options that start a transfer from it: the favourite heading them ("Transferencia", a finger
+ * on its name) opens the transfer screens with the account as origin, "Traspaso entre cuentas" opens the
  * transfer screens with the account as origin and the user's own accounts as destination, and
  * "Transferencia periódica" opens them for a periodic transfer from the account.
  */
@@ -40,6 +43,14 @@ public class AccountTransferOptionsTest {
         tap(carousel(main.get()).getChildAt(0).findViewById(R.id.btnOtherOptions));
         AccountActivity account = follow(main.get(), main);
         OtherOptionsFrg options = await(() -> shown(account, OtherOptionsFrg.class));
+
+        // The favourite option heads the screen: a finger on its name starts a transfer from the account.
+        View favourite = await(() -> first(options.getView(), v -> v instanceof TextView && "Transferencia".contentEquals(((TextView) v).getText())));
+        Finger.touch(favourite);
+        TransferencesActivity transfer = started(account);
+        TransferContext transferState = transfer.getSessionData().getTransferState();
+        await(() -> transferState.getSourceAccount() != null ? transferState : null);
+        assertEquals("0001000001CU0001", transferState.getSourceAccount().getLabel());
 
         TransferencesActivity between = open(account, await(() -> item(options.getView(), "Traspaso entre cuentas")));
         TransferContext state = between.getSessionData().getTransferState();
@@ -59,6 +70,10 @@ public class AccountTransferOptionsTest {
     /** Taps the option's row: the transfer screens it starts, run as the system starts them. */
     private static TransferencesActivity open(AccountActivity account, View row) {
         tapRow(row);
+        return started(account);
+    }
+
+    private static TransferencesActivity started(AccountActivity account) {
         idle();
         Intent next = shadowOf(account).getNextStartedActivity();
         assertTrue("the option started nothing", next != null);

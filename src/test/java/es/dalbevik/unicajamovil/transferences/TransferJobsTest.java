@@ -452,6 +452,13 @@ public class TransferJobsTest {
         Finger.tap(onBehalf.findViewById(R.id.btnContinue));
         idle(1000);
         assertEquals("MARIA LOPEZ SANZ", textMatching(shown(screen).getView(), "MARIA LOPEZ SANZ"));
+        // a finger on the name opens that dialog again, to change it; closed, it leaves the name
+        Finger.touch(textViewMatching(shown(screen).getView(), "MARIA LOPEZ SANZ"));
+        idle(1000);
+        List<Fragment> dialogs = shown(screen).getChildFragmentManager().getFragments();
+        assertEquals("the name took no tap", 1, dialogs.size());
+        Finger.tap(((DialogFragment) dialogs.get(0)).getDialog().getWindow().getDecorView().findViewById(R.id.btnFrgClose));
+        idle(1000);
 
         // the urgent fee reads the same on the summary, the signature step and the voucher
         assertEquals("6.00 \u20ac", issueFee(shown(screen).getView()));
