@@ -53,18 +53,6 @@ public final class Finger {
                 && seen.intersect(0, 0, window.getWidth(), window.getHeight()));
     }
 
-    /** Lays the finger on the middle of the view and lifts it: the tap goes to whatever takes it there, as on a phone. */
-    public static void touch(View view) {
-        see(view);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Lays the finger on the middle of the view, drags it dx pixels sideways and lets go. */
     public static void swipe(View view, float dx) {
         see(view);

@@ -46,7 +46,7 @@ public class AccountTransferOptionsTest {
 
         // The favourite option heads the screen: a finger on its name starts a transfer from the account.
         View favourite = await(() -> first(options.getView(), v -> v instanceof TextView && "Transferencia".contentEquals(((TextView) v).getText())));
-        Finger.touch(favourite);
+        Finger.tap(favourite);
         TransferencesActivity transfer = started(account);
         TransferContext transferState = transfer.getSessionData().getTransferState();
         await(() -> transferState.getSourceAccount() != null ? transferState : null);

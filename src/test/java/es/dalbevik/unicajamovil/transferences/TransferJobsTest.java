@@ -465,7 +465,7 @@ public class TransferJobsTest {
         idle(1000);
         assertEquals("MARIA LOPEZ SANZ", textMatching(shown(screen).getView(), "MARIA LOPEZ SANZ"));
         // a finger on the name opens that dialog again, to change it; closed, it leaves the name
-        Finger.touch(textViewMatching(shown(screen).getView(), "MARIA LOPEZ SANZ"));
+        Finger.tap(textViewMatching(shown(screen).getView(), "MARIA LOPEZ SANZ"));
         idle(1000);
         List<Fragment> dialogs = shown(screen).getChildFragmentManager().getFragments();
         assertEquals("the name took no tap", 1, dialogs.size());
