@@ -24,16 +24,9 @@ public final class Finger {
         see(view);
         if (view.isClickable() || view.hasOnClickListeners()) {
             view.performClick();
-            return;
+        } else {
+            swipe(view, 0); // the finger touches the view's middle and lifts; the window hands the touch on
         }
-        // a view that takes no click itself: the finger touches its middle and the window hands the touch on
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
