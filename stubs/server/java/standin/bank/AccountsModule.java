@@ -5,7 +5,7 @@
  * which can't be had here.
  * Accounts live in BankServer.state() (stubs/server/data/accounts.json):
  *   accounts[] {contrato, ppp, tipoproducto, descripcion, alias, iban, ccc, estadocuenta, fechaalta, divisa,
- *               saldoInicial, limite, opcfav, titulares[{nombre, relacion}],
+ *               saldoInicial, limite, opcfav, titulares[{nombre, relacion, nif}],
  *               retenciones[{fechaini, codoper, concepto, importe, fechavencimiento, cuotacliente, interesesdevengados}],
  *               movimientos[{nummov, fechaoper, fechavalor, horaoper, concepto, importe, categoria, tipomov, codoper,
  *                            oficina, recibo}]}

@@ -210,6 +210,15 @@ public class TransferScreensTest {
         Finger.tap(form.submitButton);
         idle(4000);
 
+        // a finger on the payer's name opens the dialog again, Pedro still picked; "Continuar" keeps him
+        Finger.tap(textViewMatching(shown(activity).getView(), "Pedro Garcia Lopez"));
+        idle(4000);
+        interveners = (DialogFragment) shown(activity).getChildFragmentManager().getFragments().get(0);
+        form = DataBindingUtil.getBinding(interveners.getView());
+        assertEquals("PEDRO GARCIA LOPEZ", form.passwordInput.getText().toString());
+        Finger.tap(form.submitButton);
+        idle(4000);
+
         sign(activity);
         assertEquals("PEDRO GARCIA LOPEZ", lastTransferDone().get("ordenante").getAsString());
         TransferViews.finish(activity);
