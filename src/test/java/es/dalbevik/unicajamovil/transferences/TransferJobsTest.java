@@ -345,7 +345,8 @@ public class TransferJobsTest {
 
     /**
      * Job 1 to an account outside SEPA: the user types the bank's BIC, name, address and city; back
-     * from the amount they are still in their boxes, and the transfer kept as a draft carries them.
+     * from the amount they are still in their boxes; the summary names who pays the charges as picked,
+     * and the transfer kept as a draft carries them.
      */
     @Test
     public void aForeignBanksDataKeepTheirNames() throws Exception {
@@ -384,6 +385,11 @@ public class TransferJobsTest {
         type(amount.conceptInput, "FACTURA 12");
         type(amount.referenceInput, "F-12");
         typeAmount(screen, "40", "FACTURA 12");
+        // the summary's "Gastos bancarios" names who pays the charges as picked ("Gastos compartidos")
+        standardSend(screen);
+        TextView charges = textViewMatching(row(shown(screen).getView(), "Gastos bancarios"), "Compartidos");
+        assertTrue("no charges shown", charges != null);
+        Finger.see(charges);
         click(screen.findViewById(R.id.btnBack));
         click(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.btnAccept));
         waitFor(screen::isFinishing);
