@@ -126,6 +126,25 @@ public class TransferJobsTest {
             click(page.findViewById(R.id.forwardButton));
         }
         click(dayCell(page, day));
+        // Issue 58: with the second option, "Urgente", tapped, the summary's "Fecha de llegada" reads the day the
+        // stand-in gives it for the chosen day (that day), not today
+        click(views(page, "ShippingOption").get(1));
+        click(method.button);
+        waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));
+        SimpleDateFormat date = new SimpleDateFormat("dd/MM/yy");
+        assertEquals(date.format(day.getTime()), textMatching(row(shown(screen).getView(), "Fecha de llegada"), "\\d\\d/\\d\\d/\\d\\d"));
+        // the phone's back key leads to the send-method step again, where the user schedules it anew and taps
+        // "Urgente", then "Ordinaria"
+        screen.onBackPressed();
+        waitFor(() -> "fragment_transferences_select_method".equals(destination(screen)));
+        method = binding(screen);
+        click(method.tabLayout.getTabAt(1).view);
+        page = childScreen(screen, "ScheduledSendMethodFragment");
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            click(page.findViewById(R.id.forwardButton));
+        }
+        click(dayCell(page, day));
+        click(views(page, "ShippingOption").get(1));
         // Issue 55: the user taps the first option, "Ordinaria", and it reads selected; the summary and the bank say so
         View ordinary = views(page, "ShippingOption").get(0);
         assertEquals("Ordinaria", textMatching(ordinary, "Ordinaria"));
@@ -134,6 +153,12 @@ public class TransferJobsTest {
         click(method.button);
         waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));
         Finger.see(textViewMatching(row(shown(screen).getView(), "Tipo de env\u00edo"), "Ordinaria"));
+        // Issue 58: it reads the day "Ordinaria" arrives for the chosen day, the next working day, as the stand-in gives it
+        Calendar arrival = (Calendar) day.clone();
+        do {
+            arrival.add(Calendar.DAY_OF_MONTH, 1);
+        } while (arrival.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || arrival.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+        assertEquals(date.format(arrival.getTime()), textMatching(row(shown(screen).getView(), "Fecha de llegada"), "\\d\\d/\\d\\d/\\d\\d"));
 
         sign(screen);
         JsonObject kept = last("transfersScheduled");

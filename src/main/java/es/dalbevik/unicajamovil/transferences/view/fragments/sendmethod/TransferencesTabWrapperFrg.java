@@ -90,6 +90,10 @@ public class TransferencesTabWrapperFrg extends BaseFragment implements ViewBind
                     : (sendType == 2 ? R.string.fragment_transferences_method_send_type_inmediate_title : R.string.fragment_transferences_method_send_type_urgent_title)));
             component.getTransferState().setLimits(transfer);
         }
+        if (binding.viewPager.getCurrentItem() == 1) {
+            // the schedule page's option arrives on the date the bank gave it for the chosen day: continue sets it
+            selectedDate = (sendType == 1 ? component.getDateRange().getStartHolder() : component.getDateRange().getEndHolder()).getDate();
+        }
         setNextEnabled(transfer != null);
     }
 
