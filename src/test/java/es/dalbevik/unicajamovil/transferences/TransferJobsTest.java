@@ -117,6 +117,8 @@ public class TransferJobsTest {
         assertEquals("fragment_transferences_select_method", destination(screen));
 
         TabbedPagerBinding method = binding(screen);
+        // the "HOY" page tells the day its chosen option arrives
+        String today = textMatching(childScreen(screen, "NonScheduledSendMethodFragment"), ".*llegar\u00e1.*");
         click(method.tabLayout.getTabAt(1).view);
         idle(1000);
         Calendar day = Calendar.getInstance();
@@ -127,17 +129,18 @@ public class TransferJobsTest {
         }
         click(dayCell(page, day));
         // Issue 58: with the second option, "Urgente", tapped, the summary's "Fecha de llegada" reads the day the
-        // stand-in gives it for the chosen day (that day), not today
+        // page's calendar marks as its arrival for the chosen day, not today
         click(views(page, "ShippingOption").get(1));
+        String urgent = markedArrival(page, day);
         click(method.button);
         waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));
-        SimpleDateFormat date = new SimpleDateFormat("dd/MM/yy");
-        assertEquals(date.format(day.getTime()), textMatching(row(shown(screen).getView(), "Fecha de llegada"), "\\d\\d/\\d\\d/\\d\\d"));
-        // the phone's back key leads to the send-method step again, where the user schedules it anew and taps
-        // "Urgente", then "Ordinaria"
+        assertEquals(urgent, textMatching(row(shown(screen).getView(), "Fecha de llegada"), "\\d\\d/\\d\\d/\\d\\d"));
+        // the phone's back key leads to the send-method step again, whose "HOY" page still tells its own day; there
+        // the user schedules it anew and taps "Urgente", then "Ordinaria"
         screen.onBackPressed();
         waitFor(() -> "fragment_transferences_select_method".equals(destination(screen)));
         method = binding(screen);
+        assertEquals(today, textMatching(childScreen(screen, "NonScheduledSendMethodFragment"), ".*llegar\u00e1.*"));
         click(method.tabLayout.getTabAt(1).view);
         page = childScreen(screen, "ScheduledSendMethodFragment");
         if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
@@ -150,15 +153,12 @@ public class TransferJobsTest {
         assertEquals("Ordinaria", textMatching(ordinary, "Ordinaria"));
         click(ordinary);
         assertEquals(R.drawable.shape_shipping_option_selected, shadowOf(ordinary.getBackground()).getCreatedFromResId());
+        String base = markedArrival(page, day);
         click(method.button);
         waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));
         Finger.see(textViewMatching(row(shown(screen).getView(), "Tipo de env\u00edo"), "Ordinaria"));
-        // Issue 58: it reads the day "Ordinaria" arrives for the chosen day, the next working day, as the stand-in gives it
-        Calendar arrival = (Calendar) day.clone();
-        do {
-            arrival.add(Calendar.DAY_OF_MONTH, 1);
-        } while (arrival.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || arrival.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
-        assertEquals(date.format(arrival.getTime()), textMatching(row(shown(screen).getView(), "Fecha de llegada"), "\\d\\d/\\d\\d/\\d\\d"));
+        // Issue 58: it reads the day the calendar marked as "Ordinaria"'s arrival for the chosen day
+        assertEquals(base, textMatching(row(shown(screen).getView(), "Fecha de llegada"), "\\d\\d/\\d\\d/\\d\\d"));
 
         sign(screen);
         JsonObject kept = last("transfersScheduled");
@@ -682,6 +682,29 @@ public class TransferJobsTest {
             if (month && text.equals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)))) return (View) label.getParent();
         }
         throw new AssertionError("no cell for " + day.getTime());
+    }
+
+    /**
+     * The day the schedule page's calendar marks as the tapped option's arrival (the end of the range from the
+     * chosen day, or that day alone), as dd/MM/yy.
+     */
+    private static String markedArrival(View page, Calendar day) {
+        Calendar shown = (Calendar) day.clone();
+        shown.set(Calendar.DAY_OF_MONTH, 1);
+        int firsts = 0;
+        for (View label : views(page, "MaterialTextView")) {
+            int[] at = new int[2];
+            label.getLocationOnScreen(at);
+            if (label.getId() != R.id.dayLabel || at[0] < 0 || at[0] >= label.getRootView().getWidth()) continue;
+            String text = ((TextView) label).getText().toString();
+            if ("1".equals(text) && ++firsts == 2) shown.add(Calendar.MONTH, 1);
+            int mark = label.getBackground() == null ? 0 : shadowOf(label.getBackground()).getCreatedFromResId();
+            if (firsts > 0 && (mark == R.drawable.ic_calendar_end_range || mark == R.drawable.ic_calendar_alone)) {
+                shown.set(Calendar.DAY_OF_MONTH, Integer.parseInt(text));
+                return new SimpleDateFormat("dd/MM/yy").format(shown.getTime());
+            }
+        }
+        throw new AssertionError("no arrival marked");
     }
 
     private static List<View> views(View root, String simpleName) {

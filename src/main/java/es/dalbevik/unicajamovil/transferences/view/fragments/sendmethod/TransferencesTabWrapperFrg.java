@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+
 import java.util.Date;
 
 import es.unicajabanco.app.R;
@@ -73,8 +75,8 @@ public class TransferencesTabWrapperFrg extends BaseFragment implements ViewBind
     }
 
     /**
-     * Takes the transfer of the chosen send type (1 primary, 2 tertiary, 3 secondary) from the
-     * session's group as the transfer's limits, so the pages can date it; its reference carries the
+     * Takes a copy of the transfer of the chosen send type (1 primary, 2 tertiary, 3 secondary) from
+     * the session's group as the transfer's limits, so the pages can date it; its reference carries the
      * send type's name the summary shows.
      */
     public void setSendType(int sendType) {
@@ -84,6 +86,8 @@ public class TransferencesTabWrapperFrg extends BaseFragment implements ViewBind
         Transfer transfer = null;
         if (group != null) {
             transfer = sendType == 1 ? group.getPrimary() : (sendType == 2 ? group.getTertiary() : (sendType == 3 ? group.getSecondary() : null));
+            // a copy: the pages and continue date the limits, while the group keeps the dates the bank gave each option
+            transfer = new Gson().fromJson(new Gson().toJson(transfer), Transfer.class);
         }
         if (transfer != null) {
             transfer.setReference(getString(sendType == 1 ? R.string.fragment_transferences_method_send_type_base_title
