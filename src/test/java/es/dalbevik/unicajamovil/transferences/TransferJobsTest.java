@@ -121,13 +121,8 @@ public class TransferJobsTest {
         String today = textMatching(childScreen(screen, "NonScheduledSendMethodFragment"), ".*llegar\u00e1.*");
         click(method.tabLayout.getTabAt(1).view);
         idle(1000);
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 3);
         View page = childScreen(screen, "ScheduledSendMethodFragment");
-        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
-            click(page.findViewById(R.id.forwardButton));
-        }
-        click(dayCell(page, day));
+        Calendar day = pickDay(page, 3);
         // Issue 58: with the second option, "Urgente", tapped, the summary's "Fecha de llegada" reads the day the
         // page's calendar marks as its arrival for the chosen day, not today
         click(views(page, "ShippingOption").get(1));
@@ -143,10 +138,7 @@ public class TransferJobsTest {
         assertEquals(today, textMatching(childScreen(screen, "NonScheduledSendMethodFragment"), ".*llegar\u00e1.*"));
         click(method.tabLayout.getTabAt(1).view);
         page = childScreen(screen, "ScheduledSendMethodFragment");
-        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
-            click(page.findViewById(R.id.forwardButton));
-        }
-        click(dayCell(page, day));
+        pickDay(page, 3);
         click(views(page, "ShippingOption").get(1));
         // Issue 55: the user taps the first option, "Ordinaria", and it reads selected; the summary and the bank say so
         View ordinary = views(page, "ShippingOption").get(0);
@@ -665,7 +657,7 @@ public class TransferJobsTest {
         throw new AssertionError("no " + simpleName);
     }
 
-    /** On a calendar of the periodic step: the user picks the day that many days ahead. */
+    /** On a calendar of the periodic step or the schedule page: the user picks the day that many days ahead. */
     private static Calendar pickDay(View calendar, int daysAhead) throws InterruptedException {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, daysAhead);
@@ -676,14 +668,22 @@ public class TransferJobsTest {
         return day;
     }
 
-    /** The calendar cell of a day of the month shown (cells of the previous month come first; other months' pages lie off the window). */
-    private static View dayCell(View page, Calendar day) {
-        boolean month = false;
+    /** The day labels of the calendar inside the window, in order (other months' pages lie off the window). */
+    private static List<TextView> dayLabels(View page) {
+        List<TextView> out = new ArrayList<>();
         for (View label : views(page, "MaterialTextView")) {
             int[] at = new int[2];
             label.getLocationOnScreen(at);
-            if (label.getId() != R.id.dayLabel || at[0] < 0 || at[0] >= label.getRootView().getWidth()) continue;
-            String text = ((TextView) label).getText().toString();
+            if (label.getId() == R.id.dayLabel && at[0] >= 0 && at[0] < label.getRootView().getWidth()) out.add((TextView) label);
+        }
+        return out;
+    }
+
+    /** The calendar cell of a day of the month shown (cells of the previous month come first). */
+    private static View dayCell(View page, Calendar day) {
+        boolean month = false;
+        for (TextView label : dayLabels(page)) {
+            String text = label.getText().toString();
             if ("1".equals(text)) month = true;
             if (month && text.equals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)))) return (View) label.getParent();
         }
@@ -698,11 +698,8 @@ public class TransferJobsTest {
         Calendar shown = (Calendar) day.clone();
         shown.set(Calendar.DAY_OF_MONTH, 1);
         int firsts = 0;
-        for (View label : views(page, "MaterialTextView")) {
-            int[] at = new int[2];
-            label.getLocationOnScreen(at);
-            if (label.getId() != R.id.dayLabel || at[0] < 0 || at[0] >= label.getRootView().getWidth()) continue;
-            String text = ((TextView) label).getText().toString();
+        for (TextView label : dayLabels(page)) {
+            String text = label.getText().toString();
             if ("1".equals(text) && ++firsts == 2) shown.add(Calendar.MONTH, 1);
             int mark = label.getBackground() == null ? 0 : shadowOf(label.getBackground()).getCreatedFromResId();
             if (firsts > 0 && (mark == R.drawable.ic_calendar_end_range || mark == R.drawable.ic_calendar_alone)) {
