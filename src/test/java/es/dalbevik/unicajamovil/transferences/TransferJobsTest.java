@@ -144,6 +144,8 @@ public class TransferJobsTest {
         View ordinary = views(page, "ShippingOption").get(0);
         assertEquals("Ordinaria", textMatching(ordinary, "Ordinaria"));
         click(ordinary);
+        // Issue 61: a day picked after the option, which stays selected, is the day summarised and recorded
+        day = pickDay(page, 6);
         assertEquals(R.drawable.shape_shipping_option_selected, shadowOf(ordinary.getBackground()).getCreatedFromResId());
         String base = markedArrival(page, day);
         click(method.button);
@@ -151,6 +153,7 @@ public class TransferJobsTest {
         Finger.see(textViewMatching(row(shown(screen).getView(), "Tipo de env\u00edo"), "Ordinaria"));
         // Issue 58: it reads the day the calendar marked as "Ordinaria"'s arrival for the chosen day
         assertEquals(base, textMatching(row(shown(screen).getView(), "Fecha de llegada"), "\\d\\d/\\d\\d/\\d\\d"));
+        assertEquals(new SimpleDateFormat("dd/MM/yy").format(day.getTime()), textMatching(row(shown(screen).getView(), "Fecha programada"), "\\d\\d/\\d\\d/\\d\\d"));
 
         sign(screen);
         JsonObject kept = last("transfersScheduled");

@@ -119,6 +119,10 @@ public class TransferencesTabWrapperFrg extends BaseFragment implements ViewBind
     @Override
     public void bind(View view, Void data) {
         AppComponent component = transferencesActivity.getSessionData();
+        if (sendType != 0 && binding.viewPager.getCurrentItem() == 1) {
+            // the option is taken again as it stands for the last day picked, which may follow the tap
+            setSendType(sendType);
+        }
         Transfer transfer = component.getTransferState().getLimits();
         if (sendType == 0 || transfer == null || (binding.viewPager.getCurrentItem() == 1 && !scheduleEnabled)) {
             return;
