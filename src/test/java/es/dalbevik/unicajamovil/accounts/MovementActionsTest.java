@@ -8,12 +8,17 @@ import static es.dalbevik.unicajamovil.accounts.AccountScreens.tap;
 import static es.dalbevik.unicajamovil.accounts.AccountScreens.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,12 +89,14 @@ public class MovementActionsTest {
     @Test
     public void changedCategoryReachesTheBank() {
         DetailMovementFrg detail = openDetail("TRANSFERENCIA EMITIDA");
+        String transfers = iconBeside(detail.getView(), "Transferencias");
         tap(detail.getView().findViewById(R.id.imgBtnEdit));
         // The third category of the list: "Alimentación" (03).
         tap(AccountScreens.sheet(account).getChildAt(2));
         await(() -> "03".equals(movement(39).get("categoria").getAsString()) ? account : null);
-        // The detail loads the movement again, under its new category.
+        // The detail loads the movement again, under its new category and with its icon.
         await(() -> texts(detail.getView()).contains("Alimentación") ? detail : null);
+        assertNotEquals(transfers, iconBeside(detail.getView(), "Alimentación"));
     }
 
     @Test
@@ -126,6 +133,15 @@ public class MovementActionsTest {
         tap(detail.getView().findViewById(R.id.btnActions));
         tap(AccountScreens.sheet(account).getChildAt(position));
         idle();
+    }
+
+    /** The picture (its file) of the icon beside the label that the view shows. */
+    private static String iconBeside(View root, String label) {
+        View text = AccountScreens.first(root, v -> v instanceof TextView && label.equals(((TextView) v).getText().toString()));
+        ImageView icon = find((View) text.getParent(), ImageView.class);
+        TypedValue file = new TypedValue();
+        icon.getResources().getValue(shadowOf(icon.getDrawable()).getCreatedFromResId(), file, true);
+        return file.string.toString();
     }
 
     private static JsonObject movement(int number) {

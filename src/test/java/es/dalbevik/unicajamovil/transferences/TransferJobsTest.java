@@ -119,6 +119,12 @@ public class TransferJobsTest {
         TabbedPagerBinding method = binding(screen);
         // the "HOY" page tells the day its chosen option arrives
         String today = textMatching(childScreen(screen, "NonScheduledSendMethodFragment"), ".*llegar\u00e1.*");
+        // "Ordinaria" arrives on the next working day: tomorrow, by its name
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        if (tomorrow.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY && tomorrow.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+            assertTrue(today, today.endsWith("Ma\u00f1ana, " + new SimpleDateFormat("EEEE", new java.util.Locale("es")).format(tomorrow.getTime()) + "."));
+        }
         click(method.tabLayout.getTabAt(1).view);
         idle(1000);
         View page = childScreen(screen, "ScheduledSendMethodFragment");
