@@ -664,8 +664,8 @@ public final class TransfersModule implements BankServer.Module {
         if (concept != null) pending.addProperty("concepto", concept);
         String beneficiary = req.param("nombreBeneficiario") != null ? req.param("nombreBeneficiario") : req.param("beneficiario");
         if (beneficiary != null) pending.addProperty("nombreBeneficiario", beneficiary);
-        // the intervener who orders the transfer and the one it is made on behalf of
-        for (String party : new String[]{"ordenante", "porCuentaDe"}) {
+        // the intervener who orders the transfer, the one it is made on behalf of, and who pays a SWIFT transfer's charges
+        for (String party : new String[]{"ordenante", "porCuentaDe", "indGastosCompartidos"}) {
             if (req.param(party) != null && !req.param(party).isEmpty()) pending.addProperty(party, req.param(party));
         }
         if (req.param("numRecibos") != null && !req.param("numRecibos").isEmpty()) pending.addProperty("numRecibos", req.param("numRecibos"));

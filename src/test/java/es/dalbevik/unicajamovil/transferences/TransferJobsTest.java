@@ -54,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -361,12 +362,10 @@ public class TransferJobsTest {
     }
 
     /**
-     * Job 1 to an account outside SEPA: the user types the bank's BIC, name, address and city; back
-     * from the amount they are still in their boxes; the summary names who pays the charges as picked,
-     * and the transfer kept as a draft carries them.
+     * A new transfer to a Brazilian account: the user types its bank's data, picks who pays the charges
+     * (that row of the sheet) and goes on to the amount.
      */
-    @Test
-    public void aForeignBanksDataKeepTheirNames() throws Exception {
+    private TransferencesActivity foreignTransfer(String[] bank, int charges) throws Exception {
         TransferencesActivity screen = openNewTransfer(false);
         pickFirstOrigin(screen);
         openNewDestination(binding(screen));
@@ -376,7 +375,6 @@ public class TransferJobsTest {
         type(form.holderNameInput, "JOAO DA SILVA SANTOS");
         // the bank's answer on the IBAN's scope opens the foreign bank's fields
         waitFor(() -> ((DetailScreenBinding) binding(screen)).getViewModel().isInternational());
-        String[] bank = {"BRASBRRJ", "BANCO DO BRASIL", "RUA SAO BENTO 1", "RIO DE JANEIRO"};
         type(form.bicInput, bank[0]);
         type(form.bankNameInput, bank[1]);
         type(form.bankAddressInput, bank[2]);
@@ -390,10 +388,23 @@ public class TransferJobsTest {
         }
         idle(500);
         click(form.commissionsInput);
-        Finger.tap(((RecyclerView) lastSheet(screen).getDialog().findViewById(R.id.recyclerView)).getChildAt(0));
+        Finger.tap(((RecyclerView) lastSheet(screen).getDialog().findViewById(R.id.recyclerView)).getChildAt(charges));
         idle(1500);
         click(form.continueButton);
         waitFor(() -> "fragment_transferences_amount".equals(destination(screen)));
+        return screen;
+    }
+
+    /**
+     * Job 1 to an account outside SEPA: the user types the bank's BIC, name, address and city; back
+     * from the amount they are still in their boxes; the summary names who pays the charges as picked,
+     * and the transfer kept as a draft carries them. Sent with the charges on the user, then on the
+     * beneficiary, each choice reaches the bank as its own letter.
+     */
+    @Test
+    public void aForeignBanksDataKeepTheirNames() throws Exception {
+        String[] bank = {"BRASBRRJ", "BANCO DO BRASIL", "RUA SAO BENTO 1", "RIO DE JANEIRO"};
+        TransferencesActivity screen = foreignTransfer(bank, 0);
         screen.onBackPressed();
         idle(1500);
         click(((DetailScreenBinding) binding(screen)).footerView.continueButton);
@@ -402,7 +413,7 @@ public class TransferJobsTest {
         type(amount.conceptInput, "FACTURA 12");
         type(amount.referenceInput, "F-12");
         typeAmount(screen, "40", "FACTURA 12");
-        // the summary's "Gastos bancarios" names who pays the charges as picked ("Gastos compartidos")
+        // the summary's "Gastos bancarios" names who pays the charges as picked ("Compartidos")
         standardSend(screen);
         TextView charges = textViewMatching(row(shown(screen).getView(), "Gastos bancarios"), "Compartidos");
         assertTrue("no charges shown", charges != null);
@@ -414,6 +425,20 @@ public class TransferJobsTest {
         String[] names = {"bicswiftBancoDestino", "nombreBancoDestino", "direccionBancoDestino", "poblacionBancoDestino"};
         for (int i = 0; i < 4; i++) assertEquals(bank[i], draft.get(names[i]).getAsString());
         assertEquals("GB", draft.get("paisBancoDestino").getAsString());
+        List<String> letters = new ArrayList<>();
+        for (int payer = 1; payer <= 2; payer++) {
+            transfers.pause().stop().destroy(); // the closed transfer screens go, with their session data
+            TransferencesActivity sent = foreignTransfer(bank, payer);
+            TransferFormBinding form = binding(sent);
+            type(form.conceptInput, "FACTURA 12");
+            type(form.referenceInput, "F-12");
+            typeAmount(sent, "40", "FACTURA 12");
+            standardSend(sent);
+            sign(sent);
+            letters.add(last("transfersDone").get("indGastosCompartidos").getAsString());
+            finish(sent);
+        }
+        assertEquals(Arrays.asList("O", "B"), letters);
     }
 
     /**
