@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -165,6 +166,25 @@ public class TransferJobsTest {
         assertTrue(screen.isFinishing());
         String section = scheduledSection(shadowOf(screen).getNextStartedActivity());
         assertTrue(section, section.contains("data-ref=\"" + kept.get("referencia").getAsString() + "\">" + IBAN));
+
+        // Issue 61: the system ends the closed screens; on a new transfer, a scheduled try, the back key, then "Urgente" on the
+        // "HOY" page: the voucher's "Fecha" reads today
+        transfers.pause().stop().destroy();
+        TransferencesActivity again = newIbanTransfer(false, "75", "CUOTA ENERO");
+        click(((TabbedPagerBinding) binding(again)).tabLayout.getTabAt(1).view);
+        pickDay(childScreen(again, "ScheduledSendMethodFragment"), 3);
+        click(views(childScreen(again, "ScheduledSendMethodFragment"), "ShippingOption").get(1));
+        click(((TabbedPagerBinding) binding(again)).button);
+        waitFor(() -> "fragment_transferences_summary".equals(destination(again)));
+        again.onBackPressed();
+        waitFor(() -> "fragment_transferences_select_method".equals(destination(again)));
+        click(((TabbedPagerBinding) binding(again)).tabLayout.getTabAt(0).view);
+        click(views(childScreen(again, "NonScheduledSendMethodFragment"), "ShippingOption").get(1));
+        click(((TabbedPagerBinding) binding(again)).button);
+        sign(again);
+        TextView date = textViewMatching(row(shown(again).getView(), "Fecha"), "\\d\\d/\\d\\d/\\d\\d");
+        Finger.see(date);
+        assertEquals(new SimpleDateFormat("dd/MM/yy").format(Calendar.getInstance().getTime()), date.getText().toString());
     }
 
     /**
@@ -530,6 +550,32 @@ public class TransferJobsTest {
         sign(screen);
         assertEquals("I", last("transfersDone").get("modoEnvio").getAsString());
         assertEquals(before.subtract(new BigDecimal("39.25")), available(ORIGIN));
+    }
+
+    /**
+     * Issue 61: "Hacer periódica" on the voucher of an urgent transfer for today makes it periodic as ordinary: the
+     * stepper's amount step reads so (on a phone tall enough to show it) and the bank records it so.
+     */
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void anUrgentTransferIsMadePeriodicFromItsVoucher() throws Exception {
+        TransferencesActivity screen = newIbanTransfer(false, "37.50", "CUOTA PADEL");
+        TabbedPagerBinding method = binding(screen);
+        waitFor(method.button::isEnabled);
+        Finger.tap(views(method.getRoot(), "ShippingOption").get(1));
+        Finger.tap(method.button);
+        sign(screen);
+        click(screen.findViewById(R.id.schedulePeriodicallyButton));
+        click(screen.findViewById(R.id.footer));
+        TextView step = textViewMatching(screen.findViewById(R.id.steppsList), "37.50 \u20ac .*");
+        Finger.see(step);
+        assertEquals("37.50 \u20ac  \u2022  Ordinaria", step.getText().toString());
+        screen.onBackPressed();
+        CalendarFormBinding periodic = binding(screen);
+        pickDay(periodic.startCalendar, 3);
+        click(periodic.submitButton);
+        sign(screen);
+        assertEquals("B", last("transfersScheduled").get("modoEnvio").getAsString());
     }
 
     /**

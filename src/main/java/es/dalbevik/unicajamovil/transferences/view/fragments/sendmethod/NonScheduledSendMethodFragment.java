@@ -116,6 +116,7 @@ public class NonScheduledSendMethodFragment extends SendMethodBaseFrg implements
      */
     public void bindOptions(TransferGroup transfer) {
         if (transfer != null) {
+            viewModel3.setTodayGroup(transfer);
             if (transfer.getPrimary() != null) {
 
                 Transfer nextFeasibleTransfer = transfer.getPrimary();

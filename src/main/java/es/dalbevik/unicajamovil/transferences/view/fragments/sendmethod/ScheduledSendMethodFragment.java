@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 
+import com.google.gson.Gson;
+
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.ShippingOptionsBinding2;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
@@ -279,6 +281,8 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
      */
     public void bindOptions(TransferGroup transfer) {
         if (transfer != null) {
+            // the page dates a copy of its own: the session's group keeps the dates the bank gave for today
+            viewModel4.setScheduledGroup(new Gson().fromJson(new Gson().toJson(transfer), TransferGroup.class));
             if (transfer.getPrimary() != null) {
                 Transfer nextFeasibleTransfer = transfer.getPrimary();
                 binding.setStartOption(buildScheduledOption(getResources(), nextFeasibleTransfer, binding.getStartOption().isSelected(), true));
@@ -410,7 +414,7 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
     Observer<DateRange> dateObserver = new Observer<DateRange>() {
         @Override
         public void onChanged(DateRange beneficiary) {
-            TransferGroup group = viewModel4.getTransferTypes().getValue();
+            TransferGroup group = viewModel4.getScheduledGroup();
             ((TransferencesTabWrapperFrg) getParentFragment()).setNextEnabled(true);
             ((TransferencesTabWrapperFrg) getParentFragment()).setScheduleEnabled(true);
             if (group.getPrimary() != null) {

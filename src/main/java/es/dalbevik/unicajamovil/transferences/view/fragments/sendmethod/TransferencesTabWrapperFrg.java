@@ -76,13 +76,13 @@ public class TransferencesTabWrapperFrg extends BaseFragment implements ViewBind
 
     /**
      * Takes a copy of the transfer of the chosen send type (1 primary, 2 tertiary, 3 secondary) from
-     * the session's group as the transfer's limits, so the pages can date it; its reference carries the
-     * send type's name the summary shows.
+     * the page's group (today's as the bank gave it, or the schedule page's) as the transfer's limits,
+     * so the pages can date it; its reference carries the send type's name the summary shows.
      */
     public void setSendType(int sendType) {
         this.sendType = sendType;
         AppComponent component = transferencesActivity.getSessionData();
-        TransferGroup group = component.getTransferTypes() != null ? component.getTransferTypes().getValue() : null;
+        TransferGroup group = binding.viewPager.getCurrentItem() == 0 ? component.getTodayGroup() : component.getScheduledGroup();
         Transfer transfer = null;
         if (group != null) {
             transfer = sendType == 1 ? group.getPrimary() : (sendType == 2 ? group.getTertiary() : (sendType == 3 ? group.getSecondary() : null));
