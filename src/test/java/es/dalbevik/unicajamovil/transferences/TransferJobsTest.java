@@ -50,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -588,10 +587,9 @@ public class TransferJobsTest {
 
     /**
      * Issue 61: "Hacer periódica" on the voucher of an urgent transfer for today makes it periodic as ordinary: the
-     * stepper's amount step reads so (on a phone tall enough to show it) and the bank records it so.
+     * expanded stepper's amount step, scrolled into the window, reads so and the bank records it so.
      */
     @Test
-    @Config(qualifiers = "h640dp")
     public void anUrgentTransferIsMadePeriodicFromItsVoucher() throws Exception {
         TransferencesActivity screen = newIbanTransfer(false, "37.50", "CUOTA PADEL");
         TabbedPagerBinding method = binding(screen);
