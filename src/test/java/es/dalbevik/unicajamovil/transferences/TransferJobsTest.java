@@ -426,8 +426,8 @@ public class TransferJobsTest {
     /**
      * Job 1 to an account outside SEPA: the user types the bank's BIC, name, address and city; back
      * from the amount they are still in their boxes; the summary names who pays the charges as picked,
-     * and the transfer kept as a draft carries them. Sent with the charges on the user, then on the
-     * beneficiary, each choice reaches the bank as its own letter.
+     * and the transfer kept as a draft carries them. Sent with the charges shared, on the user, then on
+     * the beneficiary, each choice reaches the bank as its own letter.
      */
     @Test
     public void aForeignBanksDataKeepTheirNames() throws Exception {
@@ -454,7 +454,7 @@ public class TransferJobsTest {
         for (int i = 0; i < 4; i++) assertEquals(bank[i], draft.get(names[i]).getAsString());
         assertEquals("GB", draft.get("paisBancoDestino").getAsString());
         List<String> letters = new ArrayList<>();
-        for (int payer = 1; payer <= 2; payer++) {
+        for (int payer = 0; payer <= 2; payer++) {
             transfers.pause().stop().destroy(); // the closed transfer screens go, with their session data
             TransferencesActivity sent = foreignTransfer(bank, payer);
             TransferFormBinding form = binding(sent);
@@ -466,7 +466,7 @@ public class TransferJobsTest {
             letters.add(last("transfersDone").get("indGastosCompartidos").getAsString());
             finish(sent);
         }
-        assertEquals(Arrays.asList("O", "B"), letters);
+        assertEquals(Arrays.asList("S", "O", "B"), letters);
     }
 
     /**
