@@ -68,6 +68,8 @@ import es.dalbevik.unicajamovil.binding.ProductFormBinding;
 import es.dalbevik.unicajamovil.binding.TabbedPagerBinding;
 import es.dalbevik.unicajamovil.binding.TransferFormBinding;
 import es.dalbevik.unicajamovil.common.model.Movement;
+import es.dalbevik.unicajamovil.common.views.activities.BrowserActivity;
+import es.dalbevik.unicajamovil.common.views.fragments.CookieWebFragment;
 import es.dalbevik.unicajamovil.common.views.fragments.PdfViewerFragment;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
@@ -76,6 +78,7 @@ import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActiv
 import es.unicajabanco.app.R;
 import standin.bank.AccountsModule;
 import standin.bank.BankServer;
+import standin.device.WebEngine;
 
 /**
  * Issue 7, job 2: transfers kept for later, made from the payments tab after login through origin,
@@ -120,6 +123,8 @@ public class TransferJobsTest {
         TabbedPagerBinding method = binding(screen);
         // the "HOY" page tells the day its chosen option arrives
         String today = textMatching(childScreen(screen, "NonScheduledSendMethodFragment"), ".*llegar\u00e1.*");
+        // Issue 64: its info button opens the bank's page on the send methods
+        assertTrue(infoPage(screen, childScreen(screen, "NonScheduledSendMethodFragment")).contains("<h1 id=\"title\">Formas de env\u00edo</h1>"));
         // "Ordinaria" arrives on the next working day: tomorrow, by its name
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
@@ -129,6 +134,7 @@ public class TransferJobsTest {
         click(method.tabLayout.getTabAt(1).view);
         idle(1000);
         View page = childScreen(screen, "ScheduledSendMethodFragment");
+        assertTrue(infoPage(screen, page).contains("<h1 id=\"title\">Formas de env\u00edo</h1>"));
         Calendar day = pickDay(page, 3);
         // Issue 58: with the second option, "Urgente", tapped, the summary's "Fecha de llegada" reads the day the
         // page's calendar marks as its arrival for the chosen day, not today
@@ -786,6 +792,16 @@ public class TransferJobsTest {
             }
         }
         throw new AssertionError("no arrival marked");
+    }
+
+    /** The send-method page's info button, tapped: the page the browser screen it opens loads from the bank. */
+    private static String infoPage(TransferencesActivity screen, View page) throws Exception {
+        click(views(page, "AppCompatImageButton").get(0));
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), open.getComponent().getClassName());
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, open).setup().get();
+        idle(300);
+        return WebEngine.finishLoading(((CookieWebFragment) browser.getSupportFragmentManager().findFragmentById(R.id.frameContainer)).getWebView());
     }
 
     private static List<View> views(View root, String simpleName) {
