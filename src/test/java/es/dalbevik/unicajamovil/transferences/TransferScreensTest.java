@@ -2,6 +2,7 @@ package es.dalbevik.unicajamovil.transferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.binding;
@@ -43,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.binding.BaseEditFormBinding;
 import es.dalbevik.unicajamovil.binding.DetailScreenBinding;
+import es.dalbevik.unicajamovil.binding.ItemBinding;
 import es.dalbevik.unicajamovil.binding.MultiListBinding;
 import es.dalbevik.unicajamovil.binding.ProductBinding;
 import es.dalbevik.unicajamovil.binding.TransferFormBinding;
@@ -245,6 +247,11 @@ public class TransferScreensTest {
         Finger.see(textViewMatching(lastSheet(activity).getDialog().getWindow().getDecorView(), "DIVISA")); // the currencies' sheet
         RecyclerView currencies = lastSheet(activity).getDialog().findViewById(R.id.recyclerView);
         assertFalse(textViewMatching(currencies, "Venta .*null").isShown()); // a heading shows no currency's sale
+        for (int i = 0; i < currencies.getChildCount(); i++) {
+            if (textMatching(currencies.getChildAt(i), ".*USD.*") != null) { // the USD row shows its flag
+                assertNotNull(((ItemBinding) DataBindingUtil.getBinding(currencies.getChildAt(i))).itemImage.getDrawable());
+            }
+        }
         clickRowWithText(currencies, "USD");
         idle(1000);
         Finger.see(amount.currencyNameView); // the amount step shows the currency picked
