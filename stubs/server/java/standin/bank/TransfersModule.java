@@ -449,11 +449,11 @@ public final class TransfersModule implements BankServer.Module {
         return m;
     }
 
-    /** The form data of a done, favourite, draft or kept transfer by its reference (codigo or referencia). */
+    /** The form data of a done, favourite, draft or kept transfer by its reference (nombre, beside its type in referencia; or codigo). */
     private BankServer.Response transferData(BankServer.Request req) {
         JsonObject user = LoginModule.user(req);
         if (user == null) return BankServer.Response.unauthorized();
-        String id = req.param("referencia") != null ? req.param("referencia") : req.param("codigo");
+        String id = req.param("nombre") != null ? req.param("nombre") : req.param("codigo");
         JsonObject item = null;
         synchronized (BankServer.state()) {
             for (String key : new String[]{"transfersDone", "transferFavorites", "transferDrafts", "transfersScheduled"}) {

@@ -44,6 +44,7 @@ import es.dalbevik.unicajamovil.core.views.activities.MainSession;
 import es.dalbevik.unicajamovil.common.webview.JsHandler;
 import es.dalbevik.unicajamovil.messages.handlers.DraftTransferHandler;
 import es.dalbevik.unicajamovil.messages.handlers.RepeatFavoriteTransferHandler;
+import es.dalbevik.unicajamovil.messages.handlers.RepeatTransferHandler;
 import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 import es.unicajabanco.app.R;
@@ -79,7 +80,8 @@ public class FavouriteJobTest {
     @Test
     public void aFavouriteFillsTheNewTransfer() throws Exception {
         MainActivity main = MainSession.openMain(MainSession.login("12345678Z", "clave123"));
-        TransferencesActivity transfer = start(main, new RepeatFavoriteTransferHandler(), "F0001").get();
+        ActivityController<TransferencesActivity> screens = start(main, new RepeatFavoriteTransferHandler(), "F0001");
+        TransferencesActivity transfer = screens.get();
         TransferContext state = transfer.getSessionData().getTransferState();
         // the favourite names no one under "En nombre de"
         assertNull(state.getConcept());
@@ -99,6 +101,13 @@ public class FavouriteJobTest {
         JsonArray done = BankServer.state().getAsJsonArray("transfersDone");
         assertEquals("ALQUILER ENERO 2027", done.get(done.size() - 1).getAsJsonObject().get("concepto").getAsString());
         TransferViews.finish(transfer);
+        screens.destroy();
+
+        // the done transfer repeated (as a list of done transfers asks for it): its amount step reads its amount and concept
+        String ref = done.get(done.size() - 1).getAsJsonObject().get("referencia").getAsString();
+        TransferFormBinding again = binding(start(main, new RepeatTransferHandler(), ref).get());
+        assertEquals("450.00", again.amountInput.getText().toString());
+        assertEquals("ALQUILER ENERO 2027", again.getViewModel().getAmountCounter().getText());
     }
 
     @Test
