@@ -225,6 +225,43 @@ public class TransferJobsTest {
         assertTrue(page, page.contains(IBAN + " 30.00 EUR " + day.format(first.getTime()) + " M"));
     }
 
+    /**
+     * Issue 64: a periodic order stored from the app is changed from "Ver programadas": the page's modify(ref), played
+     * through the app's bridge, opens the amount step with the order's concept and amount; the new amount is signed,
+     * the voucher reads it and the bank's order of that reference carries it, no order added.
+     */
+    @Test
+    public void aStoredPeriodicTransferIsChangedFromTheScheduledList() throws Exception {
+        TransferencesActivity screen = newIbanTransfer(true, "85.50", "CUOTA AUTOESCUELA");
+        CalendarFormBinding periodic = binding(screen);
+        pickDay(periodic.startCalendar, 3);
+        click(periodic.submitButton);
+        sign(screen);
+        String ref = last("transfersScheduled").get("referencia").getAsString();
+        int orders = BankServer.state().getAsJsonArray("transfersScheduled").size();
+        finish(screen);
+        transfers.pause().stop().destroy();
+        String page = scheduledSection(TransferViews.paymentsOption(main, grid -> grid.fifthOptionLayout));
+        assertTrue(page, page.contains("function modify(ref)") && page.contains("data-ref=\"" + ref + "\">"));
+        transfers = Robolectric.buildActivity(TransferencesActivity.class, TransferViews.modifyScheduled(ref)).setup();
+        TransferencesActivity change = transfers.get();
+        waitFor(() -> "fragment_transferences_amount".equals(destination(change)));
+        TransferFormBinding form = binding(change);
+        Finger.see(form.amountInput);
+        assertEquals("CUOTA AUTOESCUELA", editIn(form.amountCounterInput).getText().toString());
+        assertEquals("85.50", form.amountInput.getText().toString());
+        type(form.amountInput, "95.00");
+        waitFor(form.actionButton::isEnabled);
+        click(form.actionButton);
+        standardSend(change);
+        sign(change);
+        Finger.see(textViewMatching(shown(change).getView(), "95.00 \u20ac"));
+        JsonObject kept = last("transfersScheduled");
+        assertEquals(orders, BankServer.state().getAsJsonArray("transfersScheduled").size());
+        assertEquals(ref, kept.get("referencia").getAsString());
+        assertEquals(new BigDecimal("95.00"), kept.get("importe").getAsBigDecimal());
+    }
+
     /** Issue 44: the user taps "Mensual", picks "Trimestral" from the list, and the bank keeps the transfer quarterly. */
     @Test
     public void aPeriodicTransferRepeatsAsPicked() throws Exception {

@@ -21,7 +21,9 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -243,6 +245,7 @@ final class TransferViews {
         SPAWebActivity section = Robolectric.buildActivity(SPAWebActivity.class, open).setup().get();
         idle(300);
         WebView web = ((ContractWebFragment) section.getSupportFragmentManager().findFragmentById(R.id.frameContainer)).getWebView();
+        scheduled = section;
         // the blank wait page, then the section's page
         String page = null;
         for (int i = 0; i < 2; i++) {
@@ -258,6 +261,28 @@ final class TransferViews {
         Finger.see(shown);
         assertEquals("Transferencias programadas", shown.getText().toString());
         return page;
+    }
+
+    /** The scheduled transfers' section that scheduledSection opened last. */
+    private static SPAWebActivity scheduled;
+
+    /** The section's modify(ref), played as its script calls the app through the bridge: the screen the app starts for it. */
+    static Intent modifyScheduled(String ref) throws Exception {
+        JsonObject order = new JsonObject();
+        order.addProperty("refTransferencia", ref);
+        order.addProperty("step", "");
+        JsonArray arg = new JsonArray();
+        arg.add(order.toString());
+        JsonObject message = new JsonObject();
+        message.addProperty("type", "updatePeriodicTransfer");
+        message.add("arg", arg);
+        message.add("callBack", JsonNull.INSTANCE);
+        WebView web = ((ContractWebFragment) scheduled.getSupportFragmentManager().findFragmentById(R.id.frameContainer)).getWebView();
+        ((JsBridge) shadowOf(web).getJavascriptInterface("jsBridge")).postMessage(message.toString());
+        idle(300);
+        Intent next = shadowOf(scheduled).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
     }
 
     /** The sheet or dialog opened last over the transfer screens. */

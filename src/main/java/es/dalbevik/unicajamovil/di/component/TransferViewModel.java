@@ -1717,7 +1717,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         String beneficiary = confirmation.getBeneficiaryName() != null
                 ? confirmation.getBeneficiaryName()
                 : form.getBankCode();
-        if (confirmation.getSortCode() != null && beneficiary != null) {
+        if (beneficiary != null) {
             contact = new ContractDetails();
             contact.setEndDate(null);
             // When both bank name and contact name are empty, the bank name is left unset.
@@ -1733,7 +1733,8 @@ public abstract class TransferViewModel extends LoadableViewModel {
             contact.setOfficer(confirmation.getBeneficiaryCountry());
             contact.setType(confirmation.getSwift());
             contact.setStartDate(confirmation.getAlias());
-            contact.setHolderId(confirmation.getDestinationAccountNumber());
+            contact.setHolderId(confirmation.getDestinationAccountNumber() != null
+                    ? confirmation.getDestinationAccountNumber() : form.getDescription());
             contact.setNotes(confirmation.getNotes());
         } else {
             contact = null;
@@ -1950,10 +1951,13 @@ public abstract class TransferViewModel extends LoadableViewModel {
         }
         transferState.setConcept(form.getAlias());
         transferState.setProduct(amountFormFromForm(form, confirmation));
-        // The amount step starts from the confirmation's amount in its currency, with the concept.
+        // The amount step starts from the confirmation's amount (else the form's) in its currency, with the concept.
         if (confirmation.getAccount() != null) {
             transferState.setDeadline(new TransferLimit(confirmation.getAccount().getAmountValue(),
                     confirmation.getAccount().getCurrencyCode(), form.getAlias(), null));
+        } else if (form.getAmount() != null) {
+            transferState.setDeadline(new TransferLimit(form.getAmount().getAmount(),
+                    form.getAmount().getCurrency(), form.getAlias(), null));
         }
         transferState.setUrgent(Boolean.TRUE.equals(readOnly));
     }
