@@ -549,7 +549,10 @@ public final class TransfersModule implements BankServer.Module {
                     "fechaVencimiento", "numRecibos"}) {
                 if (pending.has(f)) kept.add(f, pending.get(f));
             }
-            if (pending.has("fechaEnvio")) kept.add("fechaProx", pending.get("fechaEnvio"));
+            // a change for today sends no date (the stand-in's default is today): the order keeps its next date
+            if ("S".equals(AccountsModule.str(pending, "periodica")) || AccountsModule.str(pending, "fechaEnvio").compareTo(day(new Date())) > 0) {
+                kept.add("fechaProx", pending.get("fechaEnvio"));
+            }
             result.addProperty("referencia", AccountsModule.str(kept, "referencia"));
             result.addProperty("concepto", AccountsModule.str(kept, "concepto"));
             result.add("importe", kept.get("importe"));

@@ -234,7 +234,7 @@ public class TransferJobsTest {
     public void aStoredPeriodicTransferIsChangedFromTheScheduledList() throws Exception {
         TransferencesActivity screen = newIbanTransfer(true, "85.50", "CUOTA AUTOESCUELA");
         CalendarFormBinding periodic = binding(screen);
-        pickDay(periodic.startCalendar, 3);
+        Calendar first = pickDay(periodic.startCalendar, 3);
         click(periodic.submitButton);
         sign(screen);
         String ref = last("transfersScheduled").get("referencia").getAsString();
@@ -260,6 +260,10 @@ public class TransferJobsTest {
         assertEquals(orders, BankServer.state().getAsJsonArray("transfersScheduled").size());
         assertEquals(ref, kept.get("referencia").getAsString());
         assertEquals(new BigDecimal("95.00"), kept.get("importe").getAsBigDecimal());
+        // "Ver programadas" lists it with the new amount on its own next date, not run today
+        finish(change);
+        page = scheduledSection(TransferViews.paymentsOption(main, grid -> grid.fifthOptionLayout));
+        assertTrue(page, page.contains(IBAN + " 95.00 EUR " + new SimpleDateFormat("yyyy-MM-dd").format(first.getTime()) + " M"));
     }
 
     /** Issue 44: the user taps "Mensual", picks "Trimestral" from the list, and the bank keeps the transfer quarterly. */
