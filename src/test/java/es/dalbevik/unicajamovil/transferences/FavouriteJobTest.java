@@ -105,9 +105,15 @@ public class FavouriteJobTest {
 
         // the done transfer repeated (as a list of done transfers asks for it): its amount step reads its amount and concept
         String ref = done.get(done.size() - 1).getAsJsonObject().get("referencia").getAsString();
-        TransferFormBinding again = binding(start(main, new RepeatTransferHandler(), ref).get());
+        TransferencesActivity repeated = start(main, new RepeatTransferHandler(), ref).get();
+        TransferFormBinding again = binding(repeated);
         assertEquals("450.00", again.amountInput.getText().toString());
         assertEquals("ALQUILER ENERO 2027", again.getViewModel().getAmountCounter().getText());
+        // sent again, its concept isn't taken as the name "En nombre de"
+        click(again.actionButton);
+        standardSend(repeated);
+        sign(repeated);
+        assertFalse(done.get(done.size() - 1).getAsJsonObject().has("porCuentaDe"));
     }
 
     @Test

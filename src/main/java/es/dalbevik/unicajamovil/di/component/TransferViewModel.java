@@ -1949,7 +1949,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
             transferState.setFrequency(contact);
             selectedContact.setValue(contact);
         }
-        transferState.setConcept(form.getAlias());
+        transferState.setConcept(confirmation.getOnBehalfOf());
         transferState.setProduct(amountFormFromForm(form, confirmation));
         // The amount step starts from the confirmation's amount (else the form's) in its currency, with the concept.
         if (confirmation.getAccount() != null) {
