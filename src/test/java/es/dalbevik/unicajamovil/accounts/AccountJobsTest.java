@@ -342,7 +342,11 @@ public class AccountJobsTest {
         MakeFavoriteFrg favourite = await(() -> shown(account, MakeFavoriteFrg.class));
         type(find(favourite.getView(), EditText.class), "Casa");
         tap(favourite.getView().findViewById(R.id.btnSaved));
-        await(() -> BankServer.state().getAsJsonArray("transferFavorites").toString().contains("\"nombreFavorita\":\"Casa\"") ? account : null);
+        await(() -> { // read under the lock the stand-in adds its records under
+            synchronized (BankServer.state()) {
+                return BankServer.state().getAsJsonArray("transferFavorites").toString().contains("\"nombreFavorita\":\"Casa\"") ? account : null;
+            }
+        });
         await(() -> shown(account, MakeFavoriteFrg.class) == null ? account : null);
     }
 

@@ -82,8 +82,12 @@ public class MovementActionsTest {
         MakeFavoriteFrg favourite = await(() -> shown(account, MakeFavoriteFrg.class));
         AccountScreens.type(find(favourite.getView(), EditText.class), "Alquiler");
         tap(favourite.getView().findViewById(R.id.btnSaved));
-        await(() -> BankServer.state().getAsJsonArray("transferFavorites").toString()
-                .contains("\"nombreFavorita\":\"Alquiler\"") ? account : null);
+        await(() -> { // read under the lock the stand-in adds its records under
+            synchronized (BankServer.state()) {
+                return BankServer.state().getAsJsonArray("transferFavorites").toString()
+                        .contains("\"nombreFavorita\":\"Alquiler\"") ? account : null;
+            }
+        });
     }
 
     @Test
