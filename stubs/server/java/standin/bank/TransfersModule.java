@@ -449,6 +449,11 @@ public final class TransfersModule implements BankServer.Module {
         return m;
     }
 
+    /** A periodic transfer, or one dated after today, is kept for later on its own date. */
+    private static boolean forLater(JsonObject pending, String today) {
+        return "S".equals(AccountsModule.str(pending, "periodica")) || AccountsModule.str(pending, "fechaEnvio").compareTo(today) > 0;
+    }
+
     /** The form data of a done, favourite, draft or kept transfer by its reference (nombre, beside its type in referencia; or codigo). */
     private BankServer.Response transferData(BankServer.Request req) {
         JsonObject user = LoginModule.user(req);
@@ -550,7 +555,7 @@ public final class TransfersModule implements BankServer.Module {
                 if (pending.has(f)) kept.add(f, pending.get(f));
             }
             // a change for today sends no date (the stand-in's default is today): the order keeps its next date
-            if ("S".equals(AccountsModule.str(pending, "periodica")) || AccountsModule.str(pending, "fechaEnvio").compareTo(day(new Date())) > 0) {
+            if (forLater(pending, day(new Date()))) {
                 kept.add("fechaProx", pending.get("fechaEnvio"));
             }
             result.addProperty("referencia", AccountsModule.str(kept, "referencia"));
@@ -792,7 +797,7 @@ public final class TransfersModule implements BankServer.Module {
         String concept = AccountsModule.str(pending, "concepto") == null ? "TRANSFERENCIA" : AccountsModule.str(pending, "concepto");
         String today = day(new Date());
         synchronized (BankServer.state()) {
-            if ("S".equals(AccountsModule.str(pending, "periodica")) || AccountsModule.str(pending, "fechaEnvio").compareTo(today) > 0) {
+            if (forLater(pending, today)) {
                 pending.addProperty("fechaProx", AccountsModule.str(pending, "fechaEnvio"));
                 pending.addProperty("estado", "PENDIENTE");
                 pending.addProperty("fechaAlta", today);
