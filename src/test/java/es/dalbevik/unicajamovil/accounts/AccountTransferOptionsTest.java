@@ -7,6 +7,7 @@ import static es.dalbevik.unicajamovil.accounts.AccountScreens.*;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.navigation.Navigation;
@@ -22,15 +23,19 @@ import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountsPagerFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.OtherOptionsFrg;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
+import es.dalbevik.unicajamovil.core.views.activities.SPAWebActivity;
+import es.dalbevik.unicajamovil.core.views.fragments.ContractWebFragment;
 import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 import es.unicajabanco.app.R;
+import standin.device.WebEngine;
 
 /**
  * The account's other options that start a transfer from it: the favourite heading them ("Transferencia", a finger
  * on its name) opens the transfer screens with the account as origin, "Traspaso entre cuentas" opens the
  * transfer screens with the account as origin and the user's own accounts as destination, and
- * "Transferencia periódica" opens them for a periodic transfer from the account.
+ * "Transferencia periódica" opens them for a periodic transfer from the account; and "Domiciliaciones" opens the
+ * direct-debits page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTransferOptionsTest {
@@ -65,6 +70,18 @@ public class AccountTransferOptionsTest {
         assertEquals("0001000001CU0001", periodicState.getSourceAccount().getLabel());
         assertEquals(TransferContext.ScheduleType.PERIODIC, periodicState.getScheduleType());
         await(() -> "fragment_transferences_target".equals(step(periodic)) ? periodic : null);
+
+        // "Domiciliaciones" opens the bank's direct-debits page, which the contract has.
+        tapRow(item(options.getView(), "Domiciliaciones"));
+        Intent debits = shadowOf(account).getNextStartedActivity();
+        assertEquals(SPAWebActivity.class.getName(), debits.getComponent().getClassName());
+        SPAWebActivity section = Robolectric.buildActivity(SPAWebActivity.class, debits).setup().get();
+        idle();
+        WebView web = ((ContractWebFragment) section.getSupportFragmentManager().findFragmentById(R.id.frameContainer)).getWebView();
+        String page = WebEngine.finishLoading(web);
+        idle();
+        page = WebEngine.finishLoading(web); // the blank wait page, then the section's page
+        assertTrue(page, page.contains("<p id=\"section\">UNIDOMICIL</p><p id=\"contracted\">S</p>"));
     }
 
     /** Taps the option's row: the transfer screens it starts, run as the system starts them. */
