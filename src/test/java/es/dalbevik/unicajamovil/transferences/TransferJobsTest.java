@@ -658,6 +658,39 @@ public class TransferJobsTest {
     }
 
     /**
+     * Issue 67, 2: "Hacer periódica" by the page's message on a done transfer of 120.00: its amount step goes on to the
+     * periodic form, and the bank keeps a periodic order of it.
+     */
+    @Test
+    public void aDoneTransferIsMadePeriodicByThePagesMessage() throws Exception {
+        TransferencesActivity screen = newIbanTransfer(false, "120", "CUOTA ACADEMIA");
+        standardSend(screen);
+        sign(screen);
+        String ref = last("transfersDone").get("referencia").getAsString();
+        finish(screen);
+        transfers.pause().stop().destroy();
+        scheduledSection(TransferViews.paymentsOption(main, grid -> grid.fifthOptionLayout));
+        com.google.gson.JsonArray arg = new com.google.gson.JsonArray();
+        arg.add(ref);
+        transfers = Robolectric.buildActivity(TransferencesActivity.class, TransferViews.fromScheduled("makeTransferPeriodic", arg)).setup();
+        TransferencesActivity periodic = transfers.get();
+        waitFor(() -> "fragment_transferences_amount".equals(destination(periodic)));
+        TransferFormBinding form = binding(periodic);
+        assertEquals("120.00", form.amountInput.getText().toString());
+        waitFor(form.actionButton::isEnabled);
+        click(form.actionButton);
+        waitFor(() -> !"fragment_transferences_amount".equals(destination(periodic)));
+        assertEquals("fragment_transferences_do_periodic", destination(periodic));
+        CalendarFormBinding calendar = binding(periodic);
+        pickDay(calendar.startCalendar, 3);
+        click(calendar.submitButton);
+        sign(periodic);
+        JsonObject kept = last("transfersScheduled");
+        assertEquals("S", kept.get("periodica").getAsString());
+        assertEquals(new BigDecimal("120.00"), kept.get("importe").getAsBigDecimal());
+    }
+
+    /**
      * Issues 48 and 52: 845.20 GBP sent urgent are charged their counter-value at the bank's GBP rate
      * with the 6 € fee: the summary reads that fee in pounds, and the voucher's "Importe en origen"
      * and charged line read the 1,011.95 € Ana's balance falls by.

@@ -273,8 +273,13 @@ final class TransferViews {
         order.addProperty("step", "");
         JsonArray arg = new JsonArray();
         arg.add(order.toString());
+        return fromScheduled("updatePeriodicTransfer", arg);
+    }
+
+    /** The section's script calling the app through the bridge with the message: the screen the app starts for it. */
+    static Intent fromScheduled(String type, JsonArray arg) throws Exception {
         JsonObject message = new JsonObject();
-        message.addProperty("type", "updatePeriodicTransfer");
+        message.addProperty("type", type);
         message.add("arg", arg);
         message.add("callBack", JsonNull.INSTANCE);
         WebView web = ((ContractWebFragment) scheduled.getSupportFragmentManager().findFragmentById(R.id.frameContainer)).getWebView();

@@ -1959,7 +1959,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
             transferState.setDeadline(new TransferLimit(form.getAmount().getAmount(),
                     form.getAmount().getCurrency(), form.getAlias(), null));
         }
-        transferState.setUrgent(Boolean.TRUE.equals(readOnly));
+        transferState.setValid(Boolean.TRUE.equals(readOnly));
     }
 
     /**
