@@ -239,8 +239,15 @@ public class TransferScreensTest {
         TransferencesActivity activity = startTransfer(0);
         TransferFormBinding amount = toAmount(activity);
         typeKeys(amount.amountInput, "1234.5");
-        type(editIn(amount.amountCounterInput), "Alquiler"); // the user moves on to the concept
+        type(editIn(amount.amountCounterInput), "Alquiler de enero"); // the user moves on to the concept
         assertEquals("1,234.50", amount.amountInput.getText().toString()); // the phone speaks en-US
+        Finger.tap(amount.amountInput); // the user goes back to the amount: 'Continuar' is on
+        amount.amountInput.requestFocus();
+        waitFor(amount.actionButton::isEnabled);
+        type(amount.amountInput, ""); // and empties it: the amount is asked for and 'Continuar' is off
+        Finger.see(amount.maxLengthView);
+        assertEquals("Campo obligatorio", amount.maxLengthView.getText().toString());
+        assertFalse(amount.actionButton.isEnabled());
 
         Finger.tap(amount.currencySelector);
         idle(1000);

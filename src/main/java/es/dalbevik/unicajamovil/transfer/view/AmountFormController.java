@@ -477,6 +477,9 @@ public class AmountFormController extends BaseBinding {
      * text leaves conversion at 0, so the limit equals amountValue.
      */
     public void onAmountTextChanged(CharSequence s, int start, int before, int count) {
+        if (s instanceof android.text.Editable) { // the field's new text, which the binding writes only after this
+            setAmountInput(s.toString());
+        }
         if (s != null && s.length() != 0) {
             try {
                 hasTyped = true;
