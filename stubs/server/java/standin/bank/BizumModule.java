@@ -379,6 +379,7 @@ public final class BizumModule implements BankServer.Module {
             JsonObject pending = new JsonObject();
             pending.addProperty("importe", amount);
             pending.addProperty("concepto", req.param("concepto"));
+            pending.addProperty("ppp", req.param("ppp")); // the account the user picked to pay from
             pending.addProperty("tipoOperacion", req.param("tipoPago") == null ? "P2P" : req.param("tipoPago"));
             pending.add("destinatarios", to);
             req.session().put("pago", pending.toString());
@@ -404,7 +405,8 @@ public final class BizumModule implements BankServer.Module {
             req.session().data().remove("firmaPAGO");
             JsonObject pending = JsonParser.parseString(text).getAsJsonObject();
             double amount = pending.get("importe").getAsDouble();
-            JsonObject from = accountByIban(str(u, "iban"));
+            JsonObject picked = accountByPpp(str(u, "usuario"), str(pending, "ppp"));
+            JsonObject from = picked != null ? picked : accountByIban(str(u, "iban"));
             JsonArray results = new JsonArray();
             String multiple = newId();
             for (JsonElement e : pending.getAsJsonArray("destinatarios")) {
@@ -413,7 +415,7 @@ public final class BizumModule implements BankServer.Module {
                 // The app sends the number with its country prefix (+34-6...): the bank keeps its user's number.
                 JsonObject op = newOperation("PAGO", str(u, "movil"), payee != null ? str(payee, "movil") : str(r, "movil"), amount, pending);
                 op.addProperty("multiple", multiple);
-                op.addProperty("ibanOrdenante", str(u, "iban"));
+                op.addProperty("ibanOrdenante", str(from != null ? from : u, "iban"));
                 boolean ong = LoginModule.find(bizum(), "ongs", "codigoONG", str(r, "movil")) != null;
                 boolean reachable = ong || payee != null && ("M".equals(str(payee, "ind")) || "O".equals(str(payee, "ind")));
                 if (!reachable) {

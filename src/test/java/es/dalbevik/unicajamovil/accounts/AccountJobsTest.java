@@ -130,6 +130,10 @@ public class AccountJobsTest {
         tap(view.findViewById(R.id.imgBtnCopy));
         ClipboardManager clipboard = (ClipboardManager) account.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ES54 9000 0101 6100 0012 3456", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // Its holder, in a row of the list below the balances: her name and how she holds it.
+        View holder = await(() -> item(view, "ANA GARCIA LOPEZ"));
+        es.dalbevik.unicajamovil.Finger.see(holder);
+        assertTrue(texts(holder).contains("Titular"));
     }
 
     @Test

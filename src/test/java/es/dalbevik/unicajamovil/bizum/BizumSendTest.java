@@ -137,6 +137,16 @@ public class BizumSendTest {
         }
     }
 
+    /** The text view under v whose text starts with the words, or null. */
+    private static View startingWith(View v, String words) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(words)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = startingWith(((ViewGroup) v).getChildAt(i), words);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static JsonObject lastOperation() {
         JsonArray operations = BankServer.state().getAsJsonObject("bizum").getAsJsonArray("operations");
         return operations.get(operations.size() - 1).getAsJsonObject();
@@ -152,6 +162,13 @@ public class BizumSendTest {
         assertTrue(form.getView().findViewById(R.id.etImportBizum).getGlobalVisibleRect(new Rect()));
         assertSame(form, shown());
         amount(form, "20");
+        // The savings account, picked in the sheet of the user's accounts, pays.
+        Finger.tap(after(form).getView().findViewById(R.id.tvAmountAccount));
+        View savings = BizumFlow.until(() -> pay.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null)
+                .map(f -> startingWith(((DialogFragment) f).getDialog().getWindow().getDecorView(), "CUENTA AHORRO"))
+                .filter(row -> row != null).findFirst().orElse(null));
+        Finger.tap(savings);
         Fragment confirmation = concept(form);
         assertEquals("20.00 €", text(confirmation, R.id.tvTotalAmountData));
         // a payment without a reference shows its origin account, not an empty reference
@@ -169,6 +186,8 @@ public class BizumSendTest {
         assertEquals("611111111", sent.get("beneficiario").getAsString());
         assertEquals(20.0, sent.get("importe").getAsDouble(), 0);
         assertEquals("ACCP", sent.get("estado").getAsString());
+        JsonArray charged = standin.bank.LoginModule.find(BankServer.state(), "accounts", "ppp", "0001000001CU0002").getAsJsonArray("movimientos");
+        assertEquals(-20.0, charged.get(charged.size() - 1).getAsJsonObject().get("importe").getAsDouble(), 0);
     }
 
     /** The phone's address book, as the device holds it: the user's contacts, by name and number. */
