@@ -262,6 +262,9 @@ public class TransferJobsTest {
         standardSend(change);
         sign(change);
         Finger.see(textViewMatching(shown(change).getView(), "95.00 \u20ac"));
+        // the voucher tells the order (its concept), its amount and the next date the bank kept it on, no charge today
+        Finger.see(textViewMatching(shown(change).getView(), "(?i)Transferencia de CUOTA AUTOESCUELA programada para el \\w+ " + new SimpleDateFormat("dd MMMM").format(first.getTime())));
+        assertNull(textMatching(shown(change).getView(), "Se han cargado.*"));
         JsonObject kept = last("transfersScheduled");
         assertEquals(orders, BankServer.state().getAsJsonArray("transfersScheduled").size());
         assertEquals(ref, kept.get("referencia").getAsString());

@@ -61,7 +61,7 @@ public class TransferDetailTask extends RepositoryTask<AccountMovement2, SignedD
                 result.setMinimum(response.getSignatureResult().getMinimum());
                 result.setBalance(response.getSignatureResult().getBalance());
                 result.setMaximum(response.getSignatureResult().getBalance());
-                result.setDate(DateUtils.parseDate(response.getSignatureResult().getDate()));
+                result.setDate(DateUtils.parseDate(response.getSignatureResult().getValueDate()));
             }
             result.setItems(convertCharges(response.getDeferred()));
         }

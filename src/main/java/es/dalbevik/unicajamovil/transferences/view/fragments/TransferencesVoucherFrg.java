@@ -188,7 +188,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                     }
 
                     // Card sources always use the immediate layout, whatever their schedule type.
-                    if (TransferContext.ScheduleType.TODAY.equals(transfer.getScheduleType())
+                    if (TransferContext.ScheduleType.TODAY.equals(transfer.getScheduleType()) && activity.getReferenceId() == null
                             || TransferContext.SourceType.CARD.equals(transfer.getSourceType())) {
 
                         if (TransferContext.TargetType.ACCOUNT.equals(transfer.getDestinationType())) {
@@ -209,10 +209,11 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                         voucherModel.setCategory(TransferContext.ScheduleType.TODAY);
 
 
-                    } else if (TransferContext.ScheduleType.SCHEDULED.equals(transfer.getScheduleType())) {
+                    } else if (TransferContext.ScheduleType.SCHEDULED.equals(transfer.getScheduleType()) || TransferContext.ScheduleType.TODAY.equals(transfer.getScheduleType())) {
+                        // A stored order changed (a reference) tells the next date the bank kept for it
                         String amount = transfer.getProduct().getAmountCounter().getText();
                         voucherModel.setTitle(getString(R.string.summary_receipt_periodic_scheduled, amount));
-                        voucherModel.setSubtitle(TextUtils2.capitalizeWords(DateUtils.formatDayMonthLong(transfer.getLimits().getRequestDate())));
+                        voucherModel.setSubtitle(TextUtils2.capitalizeWords(DateUtils.formatDayMonthLong(activity.getReferenceId() != null ? transfer.getConfirmation().getValueDate() : transfer.getLimits().getRequestDate())));
                         voucherModel.setHint("");
                         voucherModel.setCategory(TransferContext.ScheduleType.SCHEDULED);
 
