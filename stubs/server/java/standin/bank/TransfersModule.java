@@ -6,7 +6,8 @@
  *   transferContacts[] {usuario, idContacto, nombreContacto, alias, fechaUltimoUso, listaCuentas[{numCuenta, aliasCuenta,
  *                       nombreBanco, codSwift, domiBanco, poblBanco, codPaisBan, infoAdi}]}
  *   transferFavorites[] {usuario, referencia, nombreFavorita, the transfer's form fields}, transferDrafts[] (the same),
- *   transfersDone[] {usuario, referencia, pppOrigen, cuentaDestino, importe, divisa, concepto, modoEnvio, fecha, ...},
+ *   transfersDone[] {usuario, referencia, pppOrigen, cuentaDestino, importe, divisa, concepto, modoEnvio, fecha, numMovimiento
+ *                    (the origin's movement that charged it), ...},
  *   transfersScheduled[] (dated and periodic transfers kept to run later: fechaProx, periodicidad, estado, ...),
  *   currencies[] {codDivisa, tipoDivisa (kind: D, a currency), valorCompra, valorVenta, ...}, transferFees {estandar, inmediata, urgente,
  *   swiftPorcentaje, swiftMinimo}, bankDirectory[] {codBanco, nombre, bic, direccion, provincia},
@@ -274,6 +275,7 @@ public final class TransfersModule implements BankServer.Module {
                 v.addProperty("estadoTransferencia", "EJECUTADA");
                 v.addProperty("tipoTransferencia", AccountsModule.str(t, "tipoTransferencia"));
                 v.addProperty("pppCargo", AccountsModule.str(t, "pppOrigen"));
+                v.addProperty("numMovimiento", AccountsModule.str(t, "numMovimiento"));
                 list.add(v);
             }
         }
@@ -454,7 +456,10 @@ public final class TransfersModule implements BankServer.Module {
         return "S".equals(AccountsModule.str(pending, "periodica")) || AccountsModule.str(pending, "fechaEnvio").compareTo(today) > 0;
     }
 
-    /** The form data of a done, favourite, draft or kept transfer by its reference (nombre, beside its type in referencia; or codigo). */
+    /**
+     * The form data of a done, favourite, draft or kept transfer by its reference (nombre, beside its type in referencia; or
+     * codigo), or of the done transfer behind a movement: its account (codigo) and movement number (swift).
+     */
     private BankServer.Response transferData(BankServer.Request req) {
         JsonObject user = LoginModule.user(req);
         if (user == null) return BankServer.Response.unauthorized();
@@ -463,6 +468,10 @@ public final class TransfersModule implements BankServer.Module {
         synchronized (BankServer.state()) {
             for (String key : new String[]{"transfersDone", "transferFavorites", "transferDrafts", "transfersScheduled"}) {
                 if (item == null) item = byId(user, key, "referencia", id);
+            }
+            for (JsonObject t : mine(user, "transfersDone")) {
+                if (item == null && req.param("nombre") == null && AccountsModule.str(t, "pppOrigen").equals(id)
+                        && AccountsModule.str(t, "numMovimiento") != null && AccountsModule.str(t, "numMovimiento").equals(req.param("swift"))) item = t;
             }
         }
         JsonObject o = new JsonObject();
@@ -828,7 +837,9 @@ public final class TransfersModule implements BankServer.Module {
         BigDecimal fee = transfer.get("comision").getAsBigDecimal();
         String concept = AccountsModule.str(transfer, "concepto") == null ? "TRANSFERENCIA" : AccountsModule.str(transfer, "concepto");
         if (AccountsModule.available(origin).compareTo(amount.add(fee)) < 0) return "Saldo insuficiente";
-        AccountsModule.post(origin, "TRANSFERENCIA EMITIDA " + concept, amount.negate(), "01", "TRF", "D 04");
+        // the emitted transfers' code (D 07 between the contract's own accounts), kept on the done transfer with its number
+        JsonObject charge = AccountsModule.post(origin, "TRANSFERENCIA EMITIDA " + concept, amount.negate(), "06", "TRF",
+                "T".equals(AccountsModule.str(transfer, "tipoTransferencia")) ? "D 07" : "D 06");
         if (fee.signum() > 0) AccountsModule.post(origin, "COMISION TRANSFERENCIA", fee.negate(), "01", "COM", "D 05");
         JsonObject destination = AccountsModule.byIban(AccountsModule.str(transfer, "cuentaDestino"));
         if (destination != null) {
@@ -836,6 +847,7 @@ public final class TransfersModule implements BankServer.Module {
         }
         JsonObject done = transfer.deepCopy();
         done.addProperty("fecha", date);
+        done.addProperty("numMovimiento", AccountsModule.str(charge, "nummov"));
         if ("S".equals(AccountsModule.str(transfer, "periodica")) || transfer.has("fechaProx")) {
             done.addProperty("referencia", AccountsModule.str(transfer, "referencia") + "-" + date);
             done.addProperty("refProgramada", AccountsModule.str(transfer, "referencia"));

@@ -22,26 +22,32 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.nio.file.Files;
 
 import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
 import es.dalbevik.unicajamovil.accounts.view.fragments.DetailMovementFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.MakeFavoriteFrg;
+import es.dalbevik.unicajamovil.binding.TransferFormBinding;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.views.fragments.PdfViewerFragment;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
+import es.dalbevik.unicajamovil.transferences.TransferViews;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 import es.unicajabanco.app.R;
+import standin.bank.AccountsModule;
 import standin.bank.BankServer;
 
 /**
@@ -62,7 +68,7 @@ public class MovementActionsTest {
     }
 
     @Test
-    public void makePeriodicStartsAScheduledTransferFromTheMovement() {
+    public void makePeriodicStartsAScheduledTransferFromTheMovement() throws Exception {
         DetailMovementFrg detail = openDetail("TRANSFERENCIA EMITIDA");
         // The detail: the movement's amount, and the balance it left.
         assertTrue(texts(detail.getView()).containsAll(java.util.Arrays.asList("-250.00 €", "4,688.80 €")));
@@ -74,6 +80,51 @@ public class MovementActionsTest {
         assertEquals("E", transfer.getStringExtra("typeMovProgramMovement"));
         assertEquals("39", transfer.getStringExtra("idMovProgramMovement"));
         assertEquals(PPP, transfer.getStringExtra("pppProgramMovement"));
+        // the bank's emitted transfer of that movement number fills the form
+        TransferencesActivity periodic = Robolectric.buildActivity(TransferencesActivity.class, transfer).setup().get();
+        TransferViews.understood(periodic);
+        TransferViews.waitFor(() -> "fragment_transferences_amount".equals(TransferViews.destination(periodic)));
+        TransferFormBinding amount = TransferViews.binding(periodic);
+        assertEquals("250.00", amount.amountInput.getText().toString());
+        assertEquals("ALQUILER GARAJE NOVIEMBRE", amount.getViewModel().getAmountCounter().getText());
+    }
+
+    @Test
+    public void repeatSignsTheEmittedTransferAgainAndItsMovementRepeatsIt() throws Exception {
+        // "Repetir" opens the new transfer on its amount step, filled with the bank's transfer behind movement 39
+        ActivityController<TransferencesActivity> screens = transferFrom(openDetail("TRANSFERENCIA EMITIDA"), 0);
+        TransferencesActivity transfer = screens.get();
+        TransferFormBinding amount = TransferViews.binding(transfer);
+        assertEquals("250.00", amount.amountInput.getText().toString());
+        assertEquals("ALQUILER GARAJE NOVIEMBRE", amount.getViewModel().getAmountCounter().getText());
+        TransferViews.click(amount.actionButton);
+        TransferViews.standardSend(transfer);
+        TransferViews.sign(transfer);
+        JsonArray done = BankServer.state().getAsJsonArray("transfersDone");
+        JsonObject again = done.get(done.size() - 1).getAsJsonObject();
+        assertEquals("ES7600491500052710123456", again.get("cuentaDestino").getAsString());
+        assertEquals("INMOBILIARIA LAS ACACIAS SL", again.get("nombreBeneficiario").getAsString());
+        assertEquals("ALQUILER GARAJE NOVIEMBRE", again.get("concepto").getAsString());
+        TransferViews.finish(transfer);
+        screens.destroy();
+        // the transfer made here, under its own movement, repeats the same way
+        TransferencesActivity next = transferFrom(openDetail("TRANSFERENCIA EMITIDA ALQUILER GARAJE NOVIEMBRE"), 0).get();
+        assertEquals("250.00", ((TransferFormBinding) TransferViews.binding(next)).amountInput.getText().toString());
+    }
+
+    @Test
+    public void undoSendsTheTransferToTheSavingsAccountBack() throws Exception {
+        BigDecimal main = balance(PPP);
+        BigDecimal savings = balance("0001000001CU0002");
+        // "Devolver" on September's transfer to the savings account, pages down the account's movements
+        TransferencesActivity transfer = transferFrom(openDetail("TRASPASO A CUENTA AHORRO", true), 2).get();
+        TransferFormBinding amount = TransferViews.binding(transfer);
+        assertEquals("250.00", amount.amountInput.getText().toString());
+        TransferViews.click(amount.actionButton);
+        TransferViews.standardSend(transfer);
+        TransferViews.sign(transfer);
+        assertEquals(0, main.add(new BigDecimal("250")).compareTo(balance(PPP)));
+        assertEquals(0, savings.subtract(new BigDecimal("250")).compareTo(balance("0001000001CU0002")));
     }
 
     @Test
@@ -120,11 +171,26 @@ public class MovementActionsTest {
 
     // ---------------------------------------------------------------- steps
 
-    /** The detail of the carousel account's latest movement whose concept starts with the text. */
     private DetailMovementFrg openDetail(String concept) {
+        return openDetail(concept, false);
+    }
+
+    /** The detail of the carousel account's latest movement whose concept starts with the text, among its latest or all its movements. */
+    private DetailMovementFrg openDetail(String concept, boolean all) {
         ActivityController<MainActivity> main = AccountScreens.openAccountsTab(contract);
         RecyclerView rows = AccountScreens.movementRows(main.get());
-        AccountScreens.foldCarousel(main.get(), 600);
+        if (all) { // "Ver todos", then the list scrolled to its end page after page
+            AccountScreens.foldCarousel(main.get(), 200);
+            tap(main.get().findViewById(R.id.btnSeeAllMovements));
+            for (int shown = 0; shown < rows.getAdapter().getItemCount(); ) {
+                shown = rows.getAdapter().getItemCount();
+                rows.scrollBy(0, 100000);
+                long paged = System.currentTimeMillis() + 2000;
+                await(() -> System.currentTimeMillis() > paged ? rows : null);
+            }
+        } else {
+            AccountScreens.foldCarousel(main.get(), 600);
+        }
         // A tap on the row's body (after the two swipe buttons and the loading row).
         tap(((ViewGroup) AccountScreens.row(rows, concept)).getChildAt(3));
         account = AccountScreens.follow(main.get(), main);
@@ -137,6 +203,23 @@ public class MovementActionsTest {
         tap(detail.getView().findViewById(R.id.btnActions));
         tap(AccountScreens.sheet(account).getChildAt(position));
         idle();
+    }
+
+    /** The transfer screens that the sheet's action at the position starts, on the amount step they open on. */
+    private ActivityController<TransferencesActivity> transferFrom(DetailMovementFrg detail, int position) throws Exception {
+        action(detail, position);
+        ActivityController<TransferencesActivity> transfer = Robolectric.buildActivity(TransferencesActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup();
+        TransferViews.understood(transfer.get());
+        TransferViews.waitFor(() -> "fragment_transferences_amount".equals(TransferViews.destination(transfer.get())));
+        return transfer;
+    }
+
+    private static BigDecimal balance(String ppp) {
+        for (JsonElement a : BankServer.state().getAsJsonArray("accounts")) {
+            if (ppp.equals(a.getAsJsonObject().get("ppp").getAsString())) return AccountsModule.balance(a.getAsJsonObject());
+        }
+        throw new AssertionError("no account " + ppp);
     }
 
     /** The picture (its file) of the icon beside the label that the view shows. */

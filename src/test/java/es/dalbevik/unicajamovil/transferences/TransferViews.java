@@ -50,7 +50,7 @@ import standin.bank.BankServer;
 import standin.device.WebEngine;
 
 /** What the transfer tests read off the screens and the stand-in, and the steps they share. */
-final class TransferViews {
+public final class TransferViews {
 
     private TransferViews() {
     }
@@ -64,7 +64,7 @@ final class TransferViews {
     }
 
     /** Runs the phone until the condition holds (fails after 40 s of wall time), then lets the screen shown finish its transition. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 40_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) idle(100);
         assertTrue("the screen never got there", condition.getAsBoolean());
@@ -72,7 +72,7 @@ final class TransferViews {
     }
 
     /** A finger's tap on the view, then time for the calls it starts. */
-    static void click(View view) throws InterruptedException {
+    public static void click(View view) throws InterruptedException {
         Finger.tap(view);
         // the phone draws its frames meanwhile, which move its scrolling pagers
         View window = view.getRootView();
@@ -110,12 +110,12 @@ final class TransferViews {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    static <T extends ViewDataBinding> T binding(TransferencesActivity screen) {
+    public static <T extends ViewDataBinding> T binding(TransferencesActivity screen) {
         return DataBindingUtil.getBinding(shown(screen).getView());
     }
 
     /** The name of the transfer step shown (its navigation destination). */
-    static String destination(TransferencesActivity screen) {
+    public static String destination(TransferencesActivity screen) {
         return screen.getResources().getResourceEntryName(Navigation.findNavController(screen, R.id.nav_host_fragment)
                 .getCurrentDestination().getId());
     }
@@ -139,7 +139,7 @@ final class TransferViews {
     }
 
     /** The steps' explanation covers the first transfer screen: the user taps its "Entendido". */
-    static void understood(TransferencesActivity screen) throws InterruptedException {
+    public static void understood(TransferencesActivity screen) throws InterruptedException {
         View understood = screen.findViewById(R.id.btnUnderstood);
         waitFor(() -> understood.getHeight() > 0);
         click(understood);
@@ -191,7 +191,7 @@ final class TransferViews {
     }
 
     /** The send-method step with the standard method as it comes chosen: on to the summary. */
-    static void standardSend(TransferencesActivity screen) throws Exception {
+    public static void standardSend(TransferencesActivity screen) throws Exception {
         waitFor(() -> "fragment_transferences_select_method".equals(destination(screen)));
         TabbedPagerBinding method = binding(screen);
         waitFor(method.button::isEnabled);
@@ -200,7 +200,7 @@ final class TransferViews {
     }
 
     /** From the summary: continue, then type the coordinate the signature screen asks for; ends on the voucher. */
-    static void sign(TransferencesActivity screen) throws Exception {
+    public static void sign(TransferencesActivity screen) throws Exception {
         toSignature(screen);
         signWithCoordinate(screen);
     }
@@ -229,7 +229,7 @@ final class TransferViews {
     }
 
     /** The voucher's "Finalizar", with the favourite section closed: the transfer screens close. */
-    static void finish(TransferencesActivity screen) throws InterruptedException {
+    public static void finish(TransferencesActivity screen) throws InterruptedException {
         TextView end = screen.findViewById(R.id.btnEndTransference);
         assertEquals("Finalizar", end.getText().toString());
         click(end);

@@ -1763,14 +1763,18 @@ public abstract class TransferViewModel extends LoadableViewModel {
     }
 
     /**
-     * The form built here carries only the beneficiary, the concept and the amount. Everything
+     * The form built here carries only the beneficiary, the origin account (its ppp), the concept,
+     * the amount and the destination when it is one of the user's accounts (its alias). Everything
      * else comes from the confirmation in fillSepaTransfer.
      */
-    public void prepareSepaTransfer(String beneficiary, String concept, TransferConfirmation confirmation,
+    public void prepareSepaTransfer(String beneficiary, String originPpp, TransferConfirmation confirmation,
                                     Boolean readOnly, Boolean swapAccounts) {
         TransferForm form = new TransferForm();
         form.setBankCode(beneficiary);
-        form.setAlias(concept);
+        form.setConcept(originPpp);
+        form.setAlias(confirmation.getAccountNumber());
+        Account destination = findByNumber(accounts.getValue(), confirmation.getDestinationAccountNumber());
+        form.setDestinationAlias(destination != null ? destination.getNumber() : null);
         if (confirmation.getAccount() != null) {
             es.dalbevik.unicajamovil.g.services.model.Amount amount = new es.dalbevik.unicajamovil.g.services.model.Amount();
             amount.setCurrency(confirmation.getAccount().getCurrencyCode());

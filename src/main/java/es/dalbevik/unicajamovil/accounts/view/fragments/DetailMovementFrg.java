@@ -305,6 +305,7 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
     private void undoMovement() {
     
         Map<String, Serializable> args = new HashMap<>();
+        args.put("ppp", ((AccountActivity) getActivity()).getAccount().getLabel());
         args.put("inter_accounts_transference", true);
         args.put("undoFlag", true);
         args.put("idMov", movementId);
