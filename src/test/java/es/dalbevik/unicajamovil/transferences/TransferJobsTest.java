@@ -477,7 +477,7 @@ public class TransferJobsTest {
      * Job 1 to an account outside SEPA: the user types the bank's BIC, name, address and city; back
      * from the amount they are still in their boxes; the summary names who pays the charges as picked,
      * and the transfer kept as a draft carries them. Sent with the charges shared, on the user, then on
-     * the beneficiary, each choice reaches the bank as its own letter.
+     * the beneficiary, each choice reaches the bank as its own letter; the beneficiary's is signed under its warning.
      */
     @Test
     public void aForeignBanksDataKeepTheirNames() throws Exception {
@@ -512,7 +512,10 @@ public class TransferJobsTest {
             type(form.referenceInput, "F-12");
             typeAmount(sent, "40", "FACTURA 12");
             standardSend(sent);
-            sign(sent);
+            toSignature(sent);
+            // with the charges on the beneficiary, the signature step warns that the transfer may bear charges
+            if (payer == 2) Finger.see(textViewMatching(shown(sent).getView(), "Cada env\u00edo .* comisi\u00f3n\\."));
+            signWithCoordinate(sent);
             letters.add(last("transfersDone").get("indGastosCompartidos").getAsString());
             finish(sent);
         }

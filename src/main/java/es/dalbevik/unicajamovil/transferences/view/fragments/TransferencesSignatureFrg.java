@@ -403,13 +403,13 @@ public class TransferencesSignatureFrg extends BaseFragment implements ViewBinde
             // For SWIFT with charge "B", expenses are shown, not fixed, and marked dirty. For "S"
             // they are shown and fixed, and any other code leaves them unset. SWIFT without a code
             // and SEPA show fixed expenses.
-            if( TransferType.SWIFT.hasSameCode(appComponent.getTransferState().getPeriodicity())  && appComponent.getTransferState().getFrequency().getNotes() != null){
-                state.setDirty(appComponent.getTransferState().getFrequency().getNotes().equals("B"));
-                if("B".equals(appComponent.getTransferState().getFrequency().getNotes())){
+            if( TransferType.SWIFT.hasSameCode(appComponent.getTransferState().getPeriodicity())  && appComponent.getTransferState().getFrequency().getEndDate() != null){
+                state.setDirty(appComponent.getTransferState().getFrequency().getEndDate().equals("B"));
+                if("B".equals(appComponent.getTransferState().getFrequency().getEndDate())){
                     state.setVisible(true);
                     state.setPlaceholder(appComponent.getTransferState().getSourceNumber());
                     state.setFixed(false);
-                }else if("S".equals(appComponent.getTransferState().getFrequency().getNotes())){
+                }else if("S".equals(appComponent.getTransferState().getFrequency().getEndDate())){
                     state.setVisible(true);
                     state.setPlaceholder(appComponent.getTransferState().getSourceNumber());
                     state.setFixed(true);
