@@ -265,6 +265,9 @@ public class TransferJobsTest {
         // the voucher tells the order (its concept), its amount and the next date the bank kept it on, no charge today
         Finger.see(textViewMatching(shown(change).getView(), "(?i)Transferencia de CUOTA AUTOESCUELA programada para el \\w+ " + new SimpleDateFormat("dd MMMM").format(first.getTime())));
         assertNull(textMatching(shown(change).getView(), "Se han cargado.*"));
+        TextView date = textViewMatching(row(shown(change).getView(), "Fecha"), "\\d\\d/\\d\\d/\\d\\d");
+        Finger.see(date);
+        assertEquals(new SimpleDateFormat("dd/MM/yy").format(first.getTime()), date.getText().toString());
         JsonObject kept = last("transfersScheduled");
         assertEquals(orders, BankServer.state().getAsJsonArray("transfersScheduled").size());
         assertEquals(ref, kept.get("referencia").getAsString());

@@ -212,6 +212,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                     } else if (TransferContext.ScheduleType.SCHEDULED.equals(transfer.getScheduleType()) || TransferContext.ScheduleType.TODAY.equals(transfer.getScheduleType())) {
                         // A stored order changed (a reference) tells the next date the bank kept for it
                         String amount = transfer.getProduct().getAmountCounter().getText();
+                        if (activity.getReferenceId() != null) transfer.getLimits().setRequestDate(transfer.getConfirmation().getValueDate());
                         voucherModel.setTitle(getString(R.string.summary_receipt_periodic_scheduled, amount));
                         voucherModel.setSubtitle(TextUtils2.capitalizeWords(DateUtils.formatDayMonthLong(activity.getReferenceId() != null ? transfer.getConfirmation().getValueDate() : transfer.getLimits().getRequestDate())));
                         voucherModel.setHint("");
