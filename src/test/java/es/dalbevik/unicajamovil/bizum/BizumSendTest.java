@@ -163,7 +163,7 @@ public class BizumSendTest {
         assertSame(form, shown());
         amount(form, "20");
         // The savings account, picked in the sheet of the user's accounts, pays.
-        Finger.tap(after(form).getView().findViewById(R.id.tvAmountAccount));
+        Finger.tap(after(form).getView().findViewById(R.id.ivArrowSelector));
         View savings = BizumFlow.until(() -> pay.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null)
                 .map(f -> startingWith(((DialogFragment) f).getDialog().getWindow().getDecorView(), "CUENTA AHORRO"))

@@ -214,7 +214,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                         String amount = transfer.getProduct().getAmountCounter().getText();
                         if (activity.getReferenceId() != null) transfer.getLimits().setRequestDate(transfer.getConfirmation().getValueDate());
                         voucherModel.setTitle(getString(R.string.summary_receipt_periodic_scheduled, amount));
-                        voucherModel.setSubtitle(TextUtils2.capitalizeWords(DateUtils.formatDayMonthLong(activity.getReferenceId() != null ? transfer.getConfirmation().getValueDate() : transfer.getLimits().getRequestDate())));
+                        voucherModel.setSubtitle(TextUtils2.capitalizeWords(DateUtils.formatDayMonthLong(transfer.getLimits().getRequestDate())));
                         voucherModel.setHint("");
                         voucherModel.setCategory(TransferContext.ScheduleType.SCHEDULED);
 
