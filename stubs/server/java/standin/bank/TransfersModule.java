@@ -843,7 +843,7 @@ public final class TransfersModule implements BankServer.Module {
         if (fee.signum() > 0) AccountsModule.post(origin, "COMISION TRANSFERENCIA", fee.negate(), "01", "COM", "D 05");
         JsonObject destination = AccountsModule.byIban(AccountsModule.str(transfer, "cuentaDestino"));
         if (destination != null) {
-            AccountsModule.post(destination, "TRANSFERENCIA RECIBIDA " + concept, amount, "01", "TRF", "H 04");
+            AccountsModule.post(destination, "TRANSFERENCIA RECIBIDA " + concept, amount, "01", "TRF", "D 04");
         }
         JsonObject done = transfer.deepCopy();
         done.addProperty("fecha", date);
@@ -932,7 +932,7 @@ public final class TransfersModule implements BankServer.Module {
         card.getAsJsonArray("pagos").add(payment);
         JsonObject destination = AccountsModule.byIban(AccountsModule.str(transfer, "cuentaDestino"));
         if (destination != null) {
-            AccountsModule.post(destination, "TRANSFERENCIA RECIBIDA " + concept, amount, "01", "TRF", "H 04");
+            AccountsModule.post(destination, "TRANSFERENCIA RECIBIDA " + concept, amount, "01", "TRF", "D 04");
         }
         JsonObject done = transfer.deepCopy();
         done.addProperty("fecha", date);

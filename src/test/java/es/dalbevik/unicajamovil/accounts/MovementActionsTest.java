@@ -40,10 +40,12 @@ import java.nio.file.Files;
 import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
 import es.dalbevik.unicajamovil.accounts.view.fragments.DetailMovementFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.MakeFavoriteFrg;
+import es.dalbevik.unicajamovil.binding.CalendarFormBinding;
 import es.dalbevik.unicajamovil.binding.TransferFormBinding;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.views.fragments.PdfViewerFragment;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
+import es.dalbevik.unicajamovil.transferences.TransferJobsTest;
 import es.dalbevik.unicajamovil.transferences.TransferViews;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 import es.unicajabanco.app.R;
@@ -87,6 +89,19 @@ public class MovementActionsTest {
         TransferFormBinding amount = TransferViews.binding(periodic);
         assertEquals("250.00", amount.amountInput.getText().toString());
         assertEquals("ALQUILER GARAJE NOVIEMBRE", amount.getViewModel().getAmountCounter().getText());
+        // the user goes on to the periodic form, takes its first day and signs: a periodic order at the bank
+        TransferViews.waitFor(amount.actionButton::isEnabled);
+        TransferViews.click(amount.actionButton);
+        TransferViews.waitFor(() -> "fragment_transferences_do_periodic".equals(TransferViews.destination(periodic)));
+        CalendarFormBinding calendar = TransferViews.binding(periodic);
+        TransferJobsTest.pickDay(calendar.startCalendar, 3);
+        TransferViews.click(calendar.submitButton);
+        TransferViews.sign(periodic);
+        JsonArray kept = BankServer.state().getAsJsonArray("transfersScheduled");
+        JsonObject order = kept.get(kept.size() - 1).getAsJsonObject();
+        assertEquals("S", order.get("periodica").getAsString());
+        assertEquals("ES7600491500052710123456", order.get("cuentaDestino").getAsString());
+        assertEquals("ALQUILER GARAJE NOVIEMBRE", order.get("concepto").getAsString());
     }
 
     @Test
@@ -125,6 +140,8 @@ public class MovementActionsTest {
         TransferViews.sign(transfer);
         assertEquals(0, main.add(new BigDecimal("250")).compareTo(balance(PPP)));
         assertEquals(0, savings.subtract(new BigDecimal("250")).compareTo(balance("0001000001CU0002")));
+        // the money comes back as a received transfer, booked with the seeded ones' code (its actions: Transferir, Favorito)
+        assertEquals("D 04", movement(41).get("codoper").getAsString());
     }
 
     @Test

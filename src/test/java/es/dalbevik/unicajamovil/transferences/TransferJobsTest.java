@@ -822,7 +822,7 @@ public class TransferJobsTest {
     }
 
     /** On a calendar of the periodic step or the schedule page: the user picks the day that many days ahead. */
-    private static Calendar pickDay(View calendar, int daysAhead) throws InterruptedException {
+    public static Calendar pickDay(View calendar, int daysAhead) throws InterruptedException {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, daysAhead);
         if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
