@@ -194,10 +194,14 @@ public class AccountJobsTest {
         Finger.see(form.findViewById(R.id.toAmountMessage));
         assertEquals("El importe desde no puede ser mayor que el importe hasta", text(form, R.id.toAmountMessage));
         assertNotNull(shown(account, SearchMovementsFrg.class));
-        // "Limpiar" empties the form: every category, no amounts.
+        openSection(form, R.id.type_section_toggle_button);
+        tap(form.findViewById(R.id.movementType));
+        tap(sheet(account).getChildAt(2)); // "Ingresos"
+        // "Limpiar" empties the form: every category and type, no amounts, no error.
         tap(form.findViewById(R.id.cleanInputs));
         assertEquals("", text(form, R.id.amountFromInput) + text(form, R.id.amountToInput));
         assertEquals("Todas las categorías", text(form, R.id.movementCategory));
+        assertEquals("Tipo de movimiento", text(form, R.id.movementType));
 
         // Expenses of 25 to 60 since September: the date section's range to today, its start picked on the calendar,
         // which the first tap on the date opens (the field takes no focus first); the amounts; the type.
@@ -205,6 +209,7 @@ public class AccountJobsTest {
         assertFalse(form.findViewById(R.id.fromDate).isFocusableInTouchMode());
         assertEquals("01/09/26", text(form, R.id.fromDate));
         openSection(form, R.id.amount_section_toggle_button);
+        assertFalse(form.findViewById(R.id.toAmountMessage).isShown());
         type(form.findViewById(R.id.amountFromInput), "25");
         type(form.findViewById(R.id.amountToInput), "60");
         openSection(form, R.id.type_section_toggle_button);

@@ -260,6 +260,8 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
         filter.setCategory(null);
         binding.setModel(filter);
         bindFilter(filter);
+        binding.movementTypeLabel.setText(R.string.fragment_search_movements_form_type_section_type);
+        binding.amountRangeError.setVisibility(View.INVISIBLE);
 
         resetToggles();
     }
