@@ -480,7 +480,8 @@ public class TransferJobsTest {
      * Job 1 to an account outside SEPA: the user types the bank's BIC, name, address and city; back
      * from the amount they are still in their boxes; the summary names who pays the charges as picked,
      * and the transfer kept as a draft carries them. Sent with the charges shared, on the user, then on
-     * the beneficiary, each choice reaches the bank as its own letter; the beneficiary's is signed under its warning.
+     * the beneficiary, each choice reaches the bank as its own letter; the beneficiary's is signed under its warning,
+     * and each signature step shows every 'Importe' row's amount.
      */
     @Test
     public void aForeignBanksDataKeepTheirNames() throws Exception {
@@ -516,8 +517,13 @@ public class TransferJobsTest {
             typeAmount(sent, "40", "FACTURA 12");
             standardSend(sent);
             toSignature(sent);
-            // with the charges on the beneficiary, the signature step warns that the transfer may bear charges
-            if (payer == 2) Finger.see(textViewMatching(shown(sent).getView(), "Cada env\u00edo .* comisi\u00f3n\\."));
+            // with the charges on the beneficiary, the signature step warns that this one-off transfer may bear charges
+            if (payer == 2) Finger.see(textViewMatching(shown(sent).getView(), "Cada env\u00edo de la transferencia puede tener comisi\u00f3n\\."));
+            // each 'Importe' row of the signature's summary shows its amount (with shared charges too)
+            RecyclerView rows = ((ProductFormBinding) binding(sent)).itemsList;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (textMatching(rows.getChildAt(i), "Importe") != null) Finger.see(textViewMatching(rows.getChildAt(i), "\\d+\\.\\d\\d \u20ac"));
+            }
             signWithCoordinate(sent);
             letters.add(last("transfersDone").get("indGastosCompartidos").getAsString());
             finish(sent);

@@ -1942,6 +1942,7 @@ public class SummaryBuilder {
                     subsection.setText(context.getString
                             (R.string.transference_amount));
                     subsection.setAmount(totalAmount);
+                    subsection.setVisible(true);
                     subsection.setTooltip(product.getConceptText());
                 }
 
