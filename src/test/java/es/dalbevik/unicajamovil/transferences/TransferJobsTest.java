@@ -212,8 +212,13 @@ public class TransferJobsTest {
         TransferencesActivity screen = newIbanTransfer(true, "30", "CUOTA GIMNASIO");
         assertEquals("fragment_transferences_do_periodic", destination(screen));
 
-        // Monthly comes chosen; the user picks the first day.
+        // Monthly comes chosen; the user picks the first day on the calendar under "Primer envío", above "Continuar".
         CalendarFormBinding periodic = binding(screen);
+        int[] title = new int[2], calendar = new int[2], go = new int[2];
+        textViewMatching(periodic.getRoot(), "Primer env\u00edo").getLocationInWindow(title);
+        periodic.startCalendar.getLocationInWindow(calendar);
+        periodic.submitButton.getLocationInWindow(go);
+        assertTrue(title[1] < calendar[1] && calendar[1] < go[1]);
         Calendar first = pickDay(periodic.startCalendar, 3);
         click(periodic.submitButton);
 
