@@ -445,7 +445,7 @@ public final class TransfersModule implements BankServer.Module {
         m.addProperty("comisionEmision", fee);
         m.addProperty("comisionNOSTP", BigDecimal.ZERO);
         m.addProperty("comisionPeriodica", BigDecimal.ZERO);
-        m.addProperty("gastosSwift", "W".equals(type) ? fee : BigDecimal.ZERO);
+        m.addProperty("gastosSwift", BigDecimal.ZERO); // a SWIFT transfer's one fee is its comisionEmision, as firma charges it once
         m.addProperty("fechaSalida", day(departure));
         m.addProperty("fechaLlegada", day(arrival));
         return m;

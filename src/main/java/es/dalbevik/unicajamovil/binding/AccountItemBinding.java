@@ -124,7 +124,7 @@ public class AccountItemBinding extends ItemViewModelBinding {
                 viewModelAccountNumber = viewModel.getText();
                 viewModelVisible = viewModel.getEnabled();
                 viewModelLabel = viewModel.getLabel();
-                viewModelAccountName = viewModel.getLabel();
+                viewModelAccountName = viewModel.getTag();
             }
             boolean viewModelVisable = ViewDataBinding.safeUnbox(viewModelVisible);
             if ((dirtyFlags & 3) != 0) {

@@ -481,7 +481,7 @@ public class TransferJobsTest {
      * from the amount they are still in their boxes; the summary names who pays the charges as picked,
      * and the transfer kept as a draft carries them. Sent with the charges shared, on the user, then on
      * the beneficiary, each choice reaches the bank as its own letter; the beneficiary's is signed under its warning,
-     * and each signature step shows every 'Importe' row's amount.
+     * and each signature step shows every 'Importe' row's amount, the fee counted once; the summary names the origin once.
      */
     @Test
     public void aForeignBanksDataKeepTheirNames() throws Exception {
@@ -516,6 +516,10 @@ public class TransferJobsTest {
             type(form.referenceInput, "F-12");
             typeAmount(sent, "40", "FACTURA 12");
             standardSend(sent);
+            // the summary names the origin account once, by its alias
+            Finger.see(textViewMatching(shown(sent).getView(), "Cuenta principal"));
+            assertEquals(1, views(shown(sent).getView(), "MaterialTextView").stream()
+                    .filter(v -> ((TextView) v).getText().toString().startsWith("Cuenta principal")).count());
             toSignature(sent);
             // with the charges on the beneficiary, the signature step warns that this one-off transfer may bear charges
             if (payer == 2) Finger.see(textViewMatching(shown(sent).getView(), "Cada env\u00edo de la transferencia puede tener comisi\u00f3n\\."));
@@ -524,6 +528,8 @@ public class TransferJobsTest {
             for (int i = 0; i < rows.getChildCount(); i++) {
                 if (textMatching(rows.getChildAt(i), "Importe") != null) Finger.see(textViewMatching(rows.getChildAt(i), "\\d+\\.\\d\\d \u20ac"));
             }
+            // the 12.00 \u20ac SWIFT fee (0.3 %, at least 12) counts once: 52.00 charged when shared, 28.00 reaching a paying beneficiary
+            if (payer != 1) Finger.see(textViewMatching(rows, payer == 0 ? "52\\.00 \u20ac" : "28\\.00 \u20ac"));
             signWithCoordinate(sent);
             letters.add(last("transfersDone").get("indGastosCompartidos").getAsString());
             finish(sent);

@@ -113,7 +113,7 @@ public class AccountUtils {
     }
 
     public static String accountLabel(Account account) {
-        return account != null ? StringUtils.join(account.getNumber(), account.getDescription()) : null;
+        return account != null ? StringUtils.defaultIfBlank(account.getNumber(), account.getDescription()) : null;
     }
 
     public static Account findAccountById(final List<Account> accounts, final String id) {
