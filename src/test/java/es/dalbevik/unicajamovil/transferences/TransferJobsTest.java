@@ -219,10 +219,22 @@ public class TransferJobsTest {
         periodic.startCalendar.getLocationInWindow(calendar);
         periodic.submitButton.getLocationInWindow(go);
         assertTrue(title[1] < calendar[1] && calendar[1] < go[1]);
+        // its calendar's header names the year once; the switches say what they turn on
+        List<String> header = new ArrayList<>();
+        shownTexts(periodic.startCalendar, header);
+        assertEquals(header.toString(), 1, java.util.Collections.frequency(header, new SimpleDateFormat("yyyy").format(Calendar.getInstance().getTime())));
+        Finger.see(periodic.notifySwitch);
+        assertEquals("Establecer un fin", periodic.notifySwitch.getText().toString());
+        Finger.see(periodic.repeatSwitch);
+        assertEquals("Revisar el importe", periodic.repeatSwitch.getText().toString());
         Calendar first = pickDay(periodic.startCalendar, 3);
         click(periodic.submitButton);
 
         sign(screen);
+        // the voucher's "Fecha" reads the order's first date, not today
+        TextView date = textViewMatching(row(shown(screen).getView(), "Fecha"), "\\d\\d/\\d\\d/\\d\\d");
+        Finger.see(date);
+        assertEquals(new SimpleDateFormat("dd/MM/yy").format(first.getTime()), date.getText().toString());
         JsonObject kept = last("transfersScheduled");
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         assertEquals("S", kept.get("periodica").getAsString());
@@ -749,6 +761,12 @@ public class TransferJobsTest {
         TextView amount = textViewMatching(row(screen, label), ".*\u20ac");
         Finger.see(amount);
         return amount.getText().toString();
+    }
+
+    /** The texts a user reads under the view. */
+    private static void shownTexts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shownTexts(((ViewGroup) v).getChildAt(i), out);
     }
 
     /** The row of a list under the view that shows a text matching the pattern. */

@@ -248,6 +248,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                                 periodicity = getString(R.string.summary_receipt_periodic_decennial);
                                 break;
                         }
+                        transfer.getLimits().setRequestDate(transfer.getSchedule().getStartDate());
                         voucherModel.setTitle(getString(R.string.summary_receipt_periodic_type, amount, periodicity));
                         voucherModel.setSubtitle(TextUtils2.capitalizeWords(DateUtils.formatDayMonthLong(transfer.getSchedule().getStartDate())));
                         voucherModel.setHint("");
