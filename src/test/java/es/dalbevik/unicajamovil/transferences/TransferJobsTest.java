@@ -511,9 +511,13 @@ public class TransferJobsTest {
         TransferFormBinding amount = binding(screen);
         type(amount.conceptInput, "FACTURA 12");
         type(amount.referenceInput, "F-12");
+        // the amount step's picker takes the beneficiary's country, which the summary's 'País' names
+        click(amount.toggleButton);
+        click(row(lastSheet(screen).getDialog().findViewById(R.id.recyclerView), "Francia"));
         typeAmount(screen, "40", "FACTURA 12");
         // the summary's "Gastos bancarios" names who pays the charges as picked ("Compartidos")
         standardSend(screen);
+        Finger.see(textViewMatching(row(shown(screen).getView(), "Pa\u00eds"), "Francia"));
         TextView charges = textViewMatching(row(shown(screen).getView(), "Gastos bancarios"), "Compartidos");
         assertTrue("no charges shown", charges != null);
         Finger.see(charges);
