@@ -19,6 +19,7 @@ import androidx.databinding.DataBindingUtil;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import com.google.android.material.textfield.TextInputLayout;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +45,8 @@ public class OtpLoginTest {
         LoginScreens.until(() -> LoginScreens.fragment(access, CompleteLoginScaFragment.class) != null);
         CompleteLoginScaFragment dialog = LoginScreens.fragment(access, CompleteLoginScaFragment.class);
         assertNotNull("the code dialog opens", dialog);
+        // its opening empties the access form's password box
+        assertEquals("", ((TextInputLayout) access.findViewById(R.id.viewPager).findViewById(R.id.passWrapper)).getEditText().getText().toString());
         JsonArray sms = BankServer.state().getAsJsonArray("sms");
         assertEquals(1, sms.size());
         String code = sms.get(0).getAsJsonObject().get("codigo").getAsString();
