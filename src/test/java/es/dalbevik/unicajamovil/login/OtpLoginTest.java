@@ -47,9 +47,16 @@ public class OtpLoginTest {
         assertNotNull("the code dialog opens", dialog);
         // its opening empties the access form's password box
         assertEquals("", ((TextInputLayout) access.findViewById(R.id.viewPager).findViewById(R.id.passWrapper)).getEditText().getText().toString());
+        // its toolbar's arrow leaves the step: back to the access form, its user box emptied; a new login reaches the step again
+        Finger.tap(dialog.getView().findViewById(R.id.btnBack));
+        assertTrue(LoginScreens.until(() -> LoginScreens.fragment(access, CompleteLoginScaFragment.class) == null));
+        assertEquals("", ((TextInputLayout) access.findViewById(R.id.viewPager).findViewById(R.id.userWrapper)).getEditText().getText().toString());
+        LoginScreens.logIn(access, "11111111H", "clave789");
+        assertTrue(LoginScreens.until(() -> LoginScreens.fragment(access, CompleteLoginScaFragment.class) != null));
+        dialog = LoginScreens.fragment(access, CompleteLoginScaFragment.class);
         JsonArray sms = BankServer.state().getAsJsonArray("sms");
-        assertEquals(1, sms.size());
-        String code = sms.get(0).getAsJsonObject().get("codigo").getAsString();
+        assertEquals(2, sms.size());
+        String code = sms.get(1).getAsJsonObject().get("codigo").getAsString();
         // the step's one button says what it does; the device-association path's two buttons and coordinate field are not shown
         BaseFormBinding form = DataBindingUtil.getBinding(dialog.getView());
         Button send = dialog.getView().findViewById(R.id.btnSign);
@@ -68,7 +75,7 @@ public class OtpLoginTest {
         LoginScreens.logIn(access, "11111111H", "clave789");
         LoginScreens.until(() -> LoginScreens.fragment(access, CompleteLoginScaFragment.class) != null);
         dialog = LoginScreens.fragment(access, CompleteLoginScaFragment.class);
-        type(DataBindingUtil.getBinding(dialog.getView()), sms.get(1).getAsJsonObject().get("codigo").getAsString());
+        type(DataBindingUtil.getBinding(dialog.getView()), sms.get(2).getAsJsonObject().get("codigo").getAsString());
         Finger.tap(dialog.getView().findViewById(R.id.btnSign));
         LoginScreens.awaitNext(access, FirstAccessActivity.class);
         assertTrue(BankServer.current().requests().contains("POST /services/rest/autenticacion/validaOtp"));
