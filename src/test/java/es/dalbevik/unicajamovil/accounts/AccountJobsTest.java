@@ -148,6 +148,8 @@ public class AccountJobsTest {
         tap(main.findViewById(R.id.btnSeeAllMovements));
         View bar = main.findViewById(R.id.secondaryToolbar);
         await(() -> bar.getVisibility() == View.VISIBLE && text(bar, R.id.txtToolbarTitle).equals("Cuenta principal") ? bar : null);
+        Finger.see(bar.findViewById(R.id.imgBtnBack));
+        assertNotNull("the bar's back arrow", ((android.widget.ImageButton) bar.findViewById(R.id.imgBtnBack)).getDrawable());
         // Under the rows, the account's bar: its favourite transfer and its other options.
         View accountBar = main.findViewById(R.id.secondarBottomBar);
         Finger.see(accountBar.findViewById(R.id.btnFavoriteOption));

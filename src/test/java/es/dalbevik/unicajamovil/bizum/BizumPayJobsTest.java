@@ -104,6 +104,9 @@ public class BizumPayJobsTest {
             return !first.equals(BizumFlow.bizumUser("12345678Z").get("qr").getAsString());
         });
         assertFalse(qr.isFinishing());
+        // the toolbar's back arrow leaves the screen
+        Finger.tap(qr.findViewById(R.id.btnBack));
+        assertTrue(qr.isFinishing());
     }
 
     @Test

@@ -36,6 +36,7 @@ public class ForcedPasswordChangeTest {
         Intent change = LoginScreens.awaitNext(access, ChangePassActivity.class);
 
         ChangePassActivity screen = Robolectric.buildActivity(ChangePassActivity.class, change).setup().get();
+        Finger.see(screen.findViewById(R.id.imgBtnBack)); // its bar's back arrow
         ((EditText) screen.findViewById(R.id.edtxtPassProvisional)).setText("temporal1");
         ((EditText) screen.findViewById(R.id.edtxtPassNew)).setText("Nueva2024");
         ((EditText) screen.findViewById(R.id.edtxtPassNewConfirm)).setText("Nueva2024");

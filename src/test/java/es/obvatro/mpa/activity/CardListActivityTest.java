@@ -67,6 +67,7 @@ public class CardListActivityTest {
         CardListActivity activity = Robolectric.buildActivity(CardListActivity.class, chooser).setup().get();
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ceca_hce_card_layout_pinpad).getVisibility());
+        Finger.see(activity.findViewById(R.id.ceca_hce_bar_back)); // the bar's back arrow
 
         for (int key : new int[]{R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4})
             Finger.tap(activity.findViewById(key));
