@@ -134,6 +134,22 @@ public class AccountJobsTest {
         View holder = await(() -> item(view, "ANA GARCIA LOPEZ"));
         es.dalbevik.unicajamovil.Finger.see(holder);
         assertTrue(texts(holder).contains("Titular"));
+
+        // Back on the carousel, the savings account's other options open its detail: both its holders, each row shown.
+        account.onBackPressed();
+        mainScreen.restart().resume();
+        tap(main.findViewById(R.id.ibNextAccount));
+        slide(carousel(main), 1);
+        foldCarousel(main, 150);
+        tap(carousel(main).getChildAt(1).findViewById(R.id.btnOtherOptions));
+        AccountActivity savings = follow(main, mainScreen);
+        tapRow(await(() -> item(shown(savings, OtherOptionsFrg.class).getView(), "Detalle de la cuenta")));
+        View saved = await(() -> shown(savings, AccountDetailFrg.class)).getView();
+        await(() -> texts(saved).contains("CUENTA AHORRO") ? saved : null);
+        for (String[] h : new String[][]{{"ANA GARCIA LOPEZ", "Titular"}, {"PEDRO GARCIA LOPEZ", "Autorizado"}}) {
+            View row = await(() -> item(saved, h[0]));
+            es.dalbevik.unicajamovil.Finger.see(first(row, v -> v instanceof TextView && h[1].contentEquals(((TextView) v).getText())));
+        }
     }
 
     @Test
