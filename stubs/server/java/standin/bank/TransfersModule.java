@@ -822,7 +822,7 @@ public final class TransfersModule implements BankServer.Module {
         result.addProperty("concepto", concept);
         result.addProperty("importe", amount);
         result.addProperty("comision", inCurrency(fee, AccountsModule.str(pending, "divisa")));
-        result.addProperty("importeTotal", euros(amount, AccountsModule.str(pending, "divisa")).add(fee));
+        result.addProperty("importeTotal", euros(amount, AccountsModule.str(pending, "divisa")).add(card == null && "B".equals(AccountsModule.str(pending, "indGastosCompartidos")) ? BigDecimal.ZERO : fee));
         result.addProperty("saldo", card != null ? available(null, card) : AccountsModule.balance(origin));
         result.addProperty("fechaValor", AccountsModule.str(pending, "fechaEnvio"));
         result.addProperty("fecha", today);
@@ -831,10 +831,10 @@ public final class TransfersModule implements BankServer.Module {
         return BankServer.Response.json(o);
     }
 
-    /** Moves the money of one transfer (charged to the origin, paid into the destination when it is of this bank). */
+    /** Moves the money of one transfer (charged to the origin, its fee too unless the beneficiary pays it (B); paid into the destination when it is of this bank). */
     private static String execute(JsonObject transfer, JsonObject origin, String date) {
         BigDecimal amount = euros(transfer.get("importe").getAsBigDecimal(), AccountsModule.str(transfer, "divisa"));
-        BigDecimal fee = transfer.get("comision").getAsBigDecimal();
+        BigDecimal fee = "B".equals(AccountsModule.str(transfer, "indGastosCompartidos")) ? BigDecimal.ZERO : transfer.get("comision").getAsBigDecimal();
         String concept = AccountsModule.str(transfer, "concepto") == null ? "TRANSFERENCIA" : AccountsModule.str(transfer, "concepto");
         if (AccountsModule.available(origin).compareTo(amount.add(fee)) < 0) return "Saldo insuficiente";
         // the emitted transfers' code (D 07 between the contract's own accounts), kept on the done transfer with its number

@@ -551,8 +551,15 @@ public class TransferJobsTest {
             }
             // the 12.00 \u20ac SWIFT fee (0.3 %, at least 12) counts once: 52.00 charged when shared, 28.00 reaching a paying beneficiary
             if (payer != 1) Finger.see(textViewMatching(rows, payer == 0 ? "52\\.00 \u20ac" : "28\\.00 \u20ac"));
+            BigDecimal before = available(ORIGIN);
             signWithCoordinate(sent);
             letters.add(last("transfersDone").get("indGastosCompartidos").getAsString());
+            // the beneficiary's charges come out of what reaches them: the origin is charged the 40.00 alone
+            if (payer == 2) {
+                assertEquals("Se han cargado 40.00\u20ac en tu cuenta**", textMatching(shown(sent).getView(), "Se han cargado .*"));
+                assertEquals("12.00 \u20ac", issueFee(shown(sent).getView()));
+                assertEquals(before.subtract(new BigDecimal("40.00")), available(ORIGIN));
+            }
             finish(sent);
         }
         assertEquals(Arrays.asList("S", "O", "B"), letters);

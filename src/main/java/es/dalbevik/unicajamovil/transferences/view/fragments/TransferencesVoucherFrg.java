@@ -154,7 +154,9 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
 
                     voucherHelper = new SummaryBuilder(getContext(), contextProvider);
                     TransferSummaryState currentSummary = voucherHelper.createSummary();
-                    String formattedAmount = AmountFormatter.formatAmountFull((Double.parseDouble(transfer.getProduct().getNumericAmount()) + transfer.getConfirmation().getAmount()) / transfer.getProduct().getExchangeRate(), getResources(), null, true);
+                    // an account is charged the fee with the amount unless the beneficiary pays the charges ("B"), as createSummary counts them
+                    boolean beneficiaryPays = TransferContext.SourceType.ACCOUNT.equals(transfer.getSourceType()) && transfer.getFrequency() != null && "B".equals(transfer.getFrequency().getEndDate());
+                    String formattedAmount = AmountFormatter.formatAmountFull((Double.parseDouble(transfer.getProduct().getNumericAmount()) + (beneficiaryPays ? 0 : transfer.getConfirmation().getAmount())) / transfer.getProduct().getExchangeRate(), getResources(), null, true);
                     String formattedLabel = currentSummary.getLabel();
 
                     if (TransferContext.SourceType.ACCOUNT.equals(transfer.getSourceType())) {
