@@ -59,6 +59,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import es.dalbevik.unicajamovil.Finger;
+import es.dalbevik.unicajamovil.accounts.AccountScreens;
 import es.dalbevik.unicajamovil.binding.CalendarFormBinding;
 import es.dalbevik.unicajamovil.binding.CardFormBinding;
 import es.dalbevik.unicajamovil.binding.DetailScreenBinding;
@@ -655,6 +656,24 @@ public class TransferJobsTest {
         assertNull(row(voucher, "Comisi\u00f3n de cambio.*"));
         assertNull(row(voucher, "Gastos SWIFT"));
         finish(screen);
+    }
+
+    /** Issue 71: after a transfer signed from the payments tab, "Cuentas" lists its movement first, and keeps it so. */
+    @Test
+    public void aSignedTransferIsTheAccountsTabsFirstMovement() throws Exception {
+        TransferencesActivity screen = newIbanTransfer(false, "73.45", "CUOTA GARAJE");
+        standardSend(screen);
+        sign(screen);
+        finish(screen);
+        MainSession.tapBarItem(main, R.id.main_fav2_option);
+        idle(3000);
+        String concept = "TRANSFERENCIA EMITIDA CUOTA GARAJE";
+        assertEquals(concept, textMatching(AccountScreens.movementRows(main).getChildAt(0), "TRANSFERENCIA.*|NOMINA.*"));
+        // "Ver todos", then the account bar's back arrow: still first
+        AccountScreens.foldCarousel(main, 200);
+        click(main.findViewById(R.id.btnSeeAllMovements));
+        click(main.findViewById(R.id.secondaryToolbar).findViewById(R.id.imgBtnBack));
+        Finger.see(textViewMatching(AccountScreens.movementRows(main).getChildAt(0), concept));
     }
 
     /** Issue 55: "Inmediata" tapped reads selected; the bank records it immediate and charges its 2.00 € fee. */

@@ -465,7 +465,7 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.replace(R.id.frameLayout, Fragment.instantiate(getContext(), MovementListFrg.class.getName(), arguments), MovementListFrg.class.getName());
-        ft.commitAllowingStateLoss();
+        ft.commitNow();
     }
 
     /**

@@ -356,6 +356,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
      */
     public void bindAccount(Account account) {
         if (account != null) {
+            this.account = account;
             setMovements(account.getTransactions());
             if (account.getTransactions() != null &&
                 account.getTransactions().size() > 0) {
