@@ -218,6 +218,6 @@ public class NotificationActivity extends ContractRouterActivity {
     public void showFragment(Fragment fragment) {
         FragmentTransaction vFragmentManager = getSupportFragmentManager().beginTransaction();
         vFragmentManager.add(R.id.frameContainer, fragment);
-        vFragmentManager.commitAllowingStateLoss();
+        vFragmentManager.commitNow();
     }
 }
