@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -145,7 +147,10 @@ public class MainJobsTest {
 
     /** The accounts tab with its account's movements all shown ("Ver todos"): the account's bars replace the main ones. */
     private MainActivity accountBars() {
-        MainActivity main = AccountScreens.openAccountsTab(contract).get();
+        return viewAll(AccountScreens.openAccountsTab(contract).get());
+    }
+
+    private static MainActivity viewAll(MainActivity main) {
         AccountScreens.movementRows(main);
         AccountScreens.foldCarousel(main, 200);
         Finger.tap(main.findViewById(R.id.btnSeeAllMovements));
@@ -205,6 +210,23 @@ public class MainJobsTest {
             assertTrue("under the bottom navigation: " + button, bar.getZ() > nav.getZ()
                     || !under.contains(at[0] + button.getWidth() / 2, at[1] + button.getHeight() / 2));
         }
+        // Back, another tab and "Cuentas" again: "Ver todos" draws the bar as the first time, its words once.
+        Bitmap first = picture(bar);
+        Finger.swipe(main.findViewById(R.id.secondaryToolbar).findViewById(R.id.imgBtnBack), 0);
+        tab(main, R.id.main_fav1_option);
+        tab(main, R.id.main_fav2_option);
+        viewAll(main);
+        AccountScreens.await(() -> picture(bar).sameAs(first) ? main : null);
+    }
+
+    /** What the window shows where the view lies. */
+    private static Bitmap picture(View view) {
+        View window = view.getRootView();
+        Bitmap all = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(all));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return Bitmap.createBitmap(all, at[0], at[1], view.getWidth(), view.getHeight());
     }
 
     /** "Pago móvil" (ON-HCE) on a phone without Play services: a notice says why, and its button closes it. */
