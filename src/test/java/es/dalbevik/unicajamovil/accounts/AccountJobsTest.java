@@ -170,6 +170,11 @@ public class AccountJobsTest {
             return null;
         });
         assertNotNull(receipt);
+        // Its close (X) takes it away.
+        View close = receipt.getView().findViewById(R.id.btnFrgClose);
+        assertNotNull("the receipt's close", ((android.widget.ImageView) close).getDrawable());
+        tap(close);
+        await(() -> receipt.isAdded() ? null : receipt);
 
         // A bill's category, changed from its row, reaches the bank.
         tap(row(rows, "RECIBO TELEFONO").findViewById(R.id.btnEditCategory));
@@ -384,7 +389,9 @@ public class AccountJobsTest {
         foldCarousel(main, 200);
         tap(main.findViewById(R.id.btnSeeAllMovements));
         View bar = await(() -> main.findViewById(R.id.secondaryToolbar).isShown() ? main.findViewById(R.id.secondaryToolbar) : null);
-        tap(bar.findViewById(R.id.imgBtnSearch));
+        View search = bar.findViewById(R.id.imgBtnSearch);
+        assertNotNull("the bar's search icon", ((android.widget.ImageView) search).getDrawable());
+        tap(search);
         AccountActivity account = follow(main, mainScreen);
         await(() -> shown(account, SearchMovementsFrg.class));
         return account;
