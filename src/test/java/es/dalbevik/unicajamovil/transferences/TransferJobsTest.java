@@ -510,8 +510,9 @@ public class TransferJobsTest {
         click(((DetailScreenBinding) binding(screen)).footerView.continueButton);
         waitFor(() -> "fragment_transferences_amount".equals(destination(screen)));
         TransferFormBinding amount = binding(screen);
-        type(amount.conceptInput, "FACTURA 12");
-        type(amount.referenceInput, "F-12");
+        // the beneficiary's street and town go into the boxes that say so
+        type(box(shown(screen).getView(), "Direcci\u00f3n"), "AV PAULISTA 1000");
+        type(box(shown(screen).getView(), "Poblaci\u00f3n"), "SAO PAULO");
         // the amount step's picker takes the beneficiary's country, which the summary's 'País' names
         click(amount.toggleButton);
         click(row(lastSheet(screen).getDialog().findViewById(R.id.recyclerView), "Francia"));
@@ -519,6 +520,7 @@ public class TransferJobsTest {
         // the summary's "Gastos bancarios" names who pays the charges as picked ("Compartidos")
         standardSend(screen);
         Finger.see(textViewMatching(row(shown(screen).getView(), "Pa\u00eds"), "Francia"));
+        Finger.see(textViewMatching(row(shown(screen).getView(), "Direcci\u00f3n"), "AV PAULISTA 1000"));
         TextView charges = textViewMatching(row(shown(screen).getView(), "Gastos bancarios"), "Compartidos");
         assertTrue("no charges shown", charges != null);
         Finger.see(charges);
@@ -533,9 +535,8 @@ public class TransferJobsTest {
         for (int payer = 0; payer <= 2; payer++) {
             transfers.pause().stop().destroy(); // the closed transfer screens go, with their session data
             TransferencesActivity sent = foreignTransfer(bank, payer);
-            TransferFormBinding form = binding(sent);
-            type(form.conceptInput, "FACTURA 12");
-            type(form.referenceInput, "F-12");
+            type(box(shown(sent).getView(), "Direcci\u00f3n"), "AV PAULISTA 1000");
+            type(box(shown(sent).getView(), "Poblaci\u00f3n"), "SAO PAULO");
             typeAmount(sent, "40", "FACTURA 12");
             standardSend(sent);
             // the summary names the origin account once, by its alias
@@ -950,6 +951,12 @@ public class TransferJobsTest {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, open).setup().get();
         idle(300);
         return WebEngine.finishLoading(((CookieWebFragment) browser.getSupportFragmentManager().findFragmentById(R.id.frameContainer)).getWebView());
+    }
+
+    /** The shown box whose hint reads the word. */
+    private static android.widget.EditText box(View root, String word) {
+        return (android.widget.EditText) views(root, "AppCompatEditText").stream().filter(v -> word.equals(String.valueOf(((TextView) v).getHint())))
+                .findFirst().orElseThrow(() -> new AssertionError("no box reads " + word));
     }
 
     private static List<View> views(View root, String simpleName) {
