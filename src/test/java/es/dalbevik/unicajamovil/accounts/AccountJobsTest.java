@@ -100,8 +100,11 @@ public class AccountJobsTest {
         tap(main.findViewById(R.id.ibNextAccount));
         slide(carousel, 1);
         await(() -> texts(movementRows(main).getChildAt(0)).contains("RECIBO SEGURO HOGAR") ? main : null);
+        // Each list, dragged to its end, pages from its own account's last row, the savings' and then the main's.
+        assertAllMovements(movementRows(main), "0001000001CU0002");
         tap(main.findViewById(R.id.ibPreviousAccount));
         slide(carousel, 0);
+        assertAllMovements(movementRows(main), PPP);
 
         // Its info button explains the retained balance.
         tap(main.findViewById(R.id.imgBtnInfo));
@@ -285,7 +288,7 @@ public class AccountJobsTest {
 
         // "Borrar filtros" brings back the account's movements: page after page, all that the bank holds, each once.
         tap(first(searched.getView(), AccountJobsTest::clearsFilters));
-        assertAllMovements(all);
+        assertAllMovements(all, PPP);
     }
 
     @Test
@@ -298,7 +301,7 @@ public class AccountJobsTest {
         rows.scrollBy(0, 100000);
         idle();
         tap(first(shown(account, MovementListFrg.class).getView(), AccountJobsTest::clearsFilters));
-        assertAllMovements(rows);
+        assertAllMovements(rows, PPP);
     }
 
     @Test
@@ -312,7 +315,7 @@ public class AccountJobsTest {
             chip.performCloseIconClick();
             await(() -> rows.getAdapter().getItemCount() > 0 ? rows : null);
         }
-        assertAllMovements(rows);
+        assertAllMovements(rows, PPP);
     }
 
     @Test
@@ -434,9 +437,11 @@ public class AccountJobsTest {
         return search(account, form, rv -> rv.getChildCount() > 0);
     }
 
-    /** Page after page to the end, the list shows all the movements that the bank holds, each once. */
-    private static void assertAllMovements(RecyclerView rows) {
-        await(() -> texts(rows).contains("NOMINA EMPRESA SL") ? rows : null);
+    /** Page after page to the end, once it shows the newest, the list shows all the movements that the bank holds, each once. */
+    private static void assertAllMovements(RecyclerView rows, String ppp) {
+        com.google.gson.JsonArray held = bankAccount(ppp).getAsJsonArray("movimientos");
+        String newest = held.get(held.size() - 1).getAsJsonObject().get("concepto").getAsString();
+        await(() -> texts(rows).contains(newest) ? rows : null);
         int before;
         do {
             before = rows.getAdapter().getItemCount();
@@ -445,9 +450,8 @@ public class AccountJobsTest {
             await(() -> System.currentTimeMillis() > paged ? rows : null);
         } while (rows.getAdapter().getItemCount() > before);
         List<List<String>> movements = shownRows(rows);
-        int held = bankAccount(PPP).getAsJsonArray("movimientos").size();
-        assertEquals(movements.toString(), held, movements.size());
-        assertEquals(movements.toString(), held, new java.util.HashSet<>(movements).size());
+        assertEquals(movements.toString(), held.size(), movements.size());
+        assertEquals(movements.toString(), held.size(), new java.util.HashSet<>(movements).size());
     }
 
     /** The account's other options, opened from its carousel page. */

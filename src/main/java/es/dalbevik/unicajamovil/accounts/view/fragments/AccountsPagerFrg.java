@@ -438,7 +438,7 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
             args.putSerializable("account", account);
             Fragment f = getChildFragmentManager().findFragmentByTag(MovementListFrg.class.getName());
             if (f instanceof MovementListFrg) {
-                ((MovementListFrg) f).setAccount(account);
+                ((MovementListFrg) f).bindAccount(account);
             }
         }
     }
