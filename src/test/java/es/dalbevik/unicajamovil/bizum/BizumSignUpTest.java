@@ -1,15 +1,18 @@
 package es.dalbevik.unicajamovil.bizum;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -39,6 +42,11 @@ public class BizumSignUpTest {
         return onboarding.getSupportFragmentManager().findFragmentById(R.id.flContentOnboarding);
     }
 
+    private View avatarMenu() {
+        Fragment menu = onboarding.getSupportFragmentManager().findFragmentByTag(MenuSelectAvatarDialogFragment.TAG);
+        return menu == null ? null : menu.getView();
+    }
+
     private Fragment after(Fragment previous) throws InterruptedException {
         return BizumFlow.until(() -> shown() != previous ? shown() : null);
     }
@@ -55,12 +63,25 @@ public class BizumSignUpTest {
         View confirm = data.getView().findViewById(R.id.btPositive);
         // the screen has the user's accounts from the bank
         BizumFlow.until(() -> onboarding.getViewModel().getUserQuery().getValue().getAccounts() != null && confirm.isEnabled());
-        // he picks one of the app's avatars for his profile
+        // he opens the avatar menu: a touch at the centre of each control does its job (the arrows move the avatars, the
+        // camera asks for its permission, the X closes the menu); opened again, he picks one of the app's avatars
         Finger.tap(data.getView().findViewById(R.id.ivEditImage));
-        Fragment menu = BizumFlow.until(() -> onboarding.getSupportFragmentManager().findFragmentByTag(MenuSelectAvatarDialogFragment.TAG));
-        RecyclerView avatars = BizumFlow.until(() -> menu.getView() == null ? null : (RecyclerView) menu.getView().findViewById(R.id.rvPredeterminateImages));
+        View menu = BizumFlow.until(this::avatarMenu);
+        RecyclerView avatars = BizumFlow.until(() -> menu.findViewById(R.id.rvPredeterminateImages));
         BizumFlow.until(() -> avatars.getChildCount() > 0);
-        Finger.tap(avatars.getChildAt(0));
+        LinearLayoutManager shown = (LinearLayoutManager) avatars.getLayoutManager();
+        Finger.swipe(menu.findViewById(R.id.ibRighttArrow), 0);
+        assertEquals(1, shown.findFirstCompletelyVisibleItemPosition());
+        Finger.swipe(menu.findViewById(R.id.ibLeftArrow), 0);
+        assertEquals(0, shown.findFirstCompletelyVisibleItemPosition());
+        Finger.swipe(menu.findViewById(R.id.ivCameraSelector), 0);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(onboarding).getLastRequestedPermission().requestedPermissions);
+        Finger.swipe(menu.findViewById(R.id.ivCloseMenuAvatar), 0);
+        BizumFlow.until(() -> avatarMenu() == null);
+        Finger.tap(data.getView().findViewById(R.id.ivEditImage));
+        RecyclerView again = BizumFlow.until(this::avatarMenu).findViewById(R.id.rvPredeterminateImages);
+        BizumFlow.until(() -> again.getChildCount() > 0);
+        Finger.swipe(again.getChildAt(0), 0);
         Finger.tap(confirm);
 
         Fragment account = after(data);
