@@ -67,7 +67,7 @@ public class BizumSignUpTest {
         // camera asks for its permission, the X closes the menu); opened again, he picks one of the app's avatars
         Finger.tap(data.getView().findViewById(R.id.ivEditImage));
         View menu = BizumFlow.until(this::avatarMenu);
-        RecyclerView avatars = BizumFlow.until(() -> menu.findViewById(R.id.rvPredeterminateImages));
+        RecyclerView avatars = menu.findViewById(R.id.rvPredeterminateImages);
         BizumFlow.until(() -> avatars.getChildCount() > 0);
         LinearLayoutManager shown = (LinearLayoutManager) avatars.getLayoutManager();
         Finger.swipe(menu.findViewById(R.id.ibRighttArrow), 0);
