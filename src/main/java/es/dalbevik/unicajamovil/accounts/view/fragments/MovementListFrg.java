@@ -741,6 +741,18 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
         }
     }
 
+    /**
+     * account must not be null, because its transactions are read.
+     */
+    public void setAccount(Account account) {
+        this.account = account;
+
+        if (binding != null) {
+            binding.setShowNav(false);
+        }
+        setMovements(account.getTransactions());
+    }
+
     @Override
     public void bind(View view, String s) {
         switch (view.getId()) {
