@@ -401,13 +401,25 @@ public class AccountJobsTest {
     /** The search form, opened from the account's bar, which "view all" shows. */
     private AccountActivity openSearch() {
         MainActivity main = openAccountsTab();
+        // The bar's title reads whole, on one line, beside its buttons.
+        TextView title = main.findViewById(R.id.unicajaBancoToolBar).findViewById(R.id.title);
+        Finger.see(title);
+        assertEquals("Cuentas", title.getText().toString());
+        assertEquals(1, title.getLayout().getLineCount());
         movementRows(main);
         foldCarousel(main, 200);
         tap(main.findViewById(R.id.btnSeeAllMovements));
         View bar = await(() -> main.findViewById(R.id.secondaryToolbar).isShown() ? main.findViewById(R.id.secondaryToolbar) : null);
         View search = bar.findViewById(R.id.imgBtnSearch);
-        assertNotNull("the bar's search icon", ((android.widget.ImageView) search).getDrawable());
-        tap(search);
+        android.graphics.drawable.Drawable icon = ((android.widget.ImageView) search).getDrawable();
+        assertNotNull("the bar's search icon", icon);
+        // Whole in the bar, apart from the back arrow, and a touch at its middle opens the search.
+        android.graphics.Rect seen = new android.graphics.Rect(), arrow = new android.graphics.Rect();
+        assertTrue("the search icon cut", search.getGlobalVisibleRect(seen) && seen.height() == search.getHeight()
+                && search.getHeight() - search.getPaddingTop() - search.getPaddingBottom() >= icon.getIntrinsicHeight());
+        bar.findViewById(R.id.imgBtnBack).getGlobalVisibleRect(arrow);
+        assertFalse("the search icon on the arrow", android.graphics.Rect.intersects(seen, arrow));
+        Finger.swipe(search, 0);
         AccountActivity account = follow(main, mainScreen);
         await(() -> shown(account, SearchMovementsFrg.class));
         return account;
