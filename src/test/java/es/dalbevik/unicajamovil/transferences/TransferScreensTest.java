@@ -263,6 +263,13 @@ public class TransferScreensTest {
         idle(1000);
         Finger.see(amount.currencyNameView); // the amount step shows the currency picked
         assertEquals("USD", amount.currencyNameView.getText().toString());
+        Finger.tap(amount.currencySelector); // opened again, a touch at the centre of its 'Cerrar' closes it
+        idle(1000);
+        DialogFragment sheet = lastSheet(activity);
+        Finger.swipe(sheet.getDialog().findViewById(R.id.close), 0);
+        idle(1000);
+        assertFalse(sheet.isAdded());
+        assertEquals("USD", amount.currencyNameView.getText().toString());
     }
 
     @Test

@@ -77,6 +77,18 @@ public class CardListActivityTest {
         ViewPager pager = activity.findViewById(R.id.ceca_hce_card_list_pager);
         assertNotNull(pager.getAdapter());
         assertEquals(2, pager.getAdapter().getCount());
+        // the second card's bullet shows it; a touch on its "Usar como predeterminada" makes it the default card
+        Finger.tap(((android.view.ViewGroup) activity.findViewById(R.id.ceca_hce_card_list_bullets)).getChildAt(1));
+        idle();
+        android.widget.TextView makeDefault = activity.findViewById(R.id.ceca_hce_card_list_default_button_text);
+        assertEquals(activity.getString(R.string.ceca_hce_card_list_default_button_text_non_default), makeDefault.getText().toString());
+        Finger.swipe(makeDefault, 0);
+        idle();
+        assertEquals(activity.getString(R.string.ceca_hce_card_list_default_button_text_default), makeDefault.getText().toString());
+        Finger.tap(((android.view.ViewGroup) activity.findViewById(R.id.ceca_hce_card_list_bullets)).getChildAt(0));
+        idle();
+        Finger.swipe(makeDefault, 0); // and the first one again
+        idle();
         Finger.tap(activity.findViewById(R.id.ceca_hce_card_list_pay_button));
         Intent payment = shadowOf(activity).getNextStartedActivity();
         assertEquals("directPayment", payment.getAction());
