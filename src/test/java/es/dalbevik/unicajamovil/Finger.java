@@ -17,13 +17,20 @@ public final class Finger {
 
     /**
      * Scrolls the view into the window as the user would, then taps it: it must be enabled and shown, have a size and
-     * lie inside its window, which lies on the screen. A view that takes no click itself is touched through the window.
+     * lie inside its window, which lies on the screen. The finger touches the view's middle through the window, so a
+     * view covered there, or one that takes the first touch as focus, is not clicked.
      */
     public static void tap(View view) {
         assertTrue("disabled or hidden: " + view, view.isEnabled());
         see(view);
         if (view.isClickable() || view.hasOnClickListeners()) {
-            view.performClick();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
         } else {
             swipe(view, 0); // the finger touches the view's middle and lifts; the window hands the touch on
         }
