@@ -270,6 +270,7 @@ public class TransferJobsTest {
         transfers = Robolectric.buildActivity(TransferencesActivity.class, TransferViews.modifyScheduled(ref)).setup();
         TransferencesActivity change = transfers.get();
         waitFor(() -> "fragment_transferences_amount".equals(destination(change)));
+        TransferViews.understood(change);
         TransferFormBinding form = binding(change);
         Finger.see(form.amountInput);
         assertEquals("CUOTA AUTOESCUELA", editIn(form.amountCounterInput).getText().toString());
@@ -678,7 +679,7 @@ public class TransferJobsTest {
         String concept = "TRANSFERENCIA EMITIDA CUOTA GARAJE";
         assertEquals(concept, textMatching(AccountScreens.movementRows(main).getChildAt(0), "TRANSFERENCIA.*|NOMINA.*"));
         // "Ver todos", then the account bar's back arrow: still first
-        AccountScreens.foldCarousel(main, 200);
+        AccountScreens.foldCarousel(main, 300);
         click(main.findViewById(R.id.btnSeeAllMovements));
         click(main.findViewById(R.id.secondaryToolbar).findViewById(R.id.imgBtnBack));
         Finger.see(textViewMatching(AccountScreens.movementRows(main).getChildAt(0), concept));
@@ -744,6 +745,7 @@ public class TransferJobsTest {
         transfers = Robolectric.buildActivity(TransferencesActivity.class, TransferViews.fromScheduled("makeTransferPeriodic", arg)).setup();
         TransferencesActivity periodic = transfers.get();
         waitFor(() -> "fragment_transferences_amount".equals(destination(periodic)));
+        TransferViews.understood(periodic);
         TransferFormBinding form = binding(periodic);
         assertEquals("120.00", form.amountInput.getText().toString());
         waitFor(form.actionButton::isEnabled);
