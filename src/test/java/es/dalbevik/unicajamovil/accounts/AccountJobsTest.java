@@ -200,6 +200,19 @@ public class AccountJobsTest {
         tap(sheet(main).getChildAt(2));
         await(() -> bankAccount(PPP).getAsJsonArray("movimientos").get(38 - 1).getAsJsonObject()
                 .get("categoria").getAsString().equals("03") ? rows : null);
+
+        // Scrolled to its end, page after page, the list's last row lies whole above the account's bar.
+        for (int shown = 0; shown < rows.getAdapter().getItemCount(); ) {
+            shown = rows.getAdapter().getItemCount();
+            rows.scrollBy(0, 100000);
+            long paged = System.currentTimeMillis() + 2000;
+            await(() -> System.currentTimeMillis() > paged ? rows : null);
+        }
+        View last = rows.getChildAt(rows.getChildCount() - 1);
+        int[] row = new int[2], under = new int[2];
+        last.getLocationInWindow(row);
+        accountBar.getLocationInWindow(under);
+        assertTrue("the last row under the bar", accountBar.isShown() && row[1] + last.getHeight() <= under[1]);
     }
 
     @Test
