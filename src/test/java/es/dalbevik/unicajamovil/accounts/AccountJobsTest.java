@@ -163,7 +163,7 @@ public class AccountJobsTest {
         assertEquals(3, rows.getAdapter().getItemCount());
         // "View all" (under the carousel, which the user drags up to reach it) folds the carousel away: the list
         // fills the screen under the account's bar.
-        foldCarousel(main, 200);
+        foldCarousel(main, 300);
         tap(main.findViewById(R.id.btnSeeAllMovements));
         View bar = main.findViewById(R.id.secondaryToolbar);
         await(() -> bar.getVisibility() == View.VISIBLE && text(bar, R.id.txtToolbarTitle).equals("Cuenta principal") ? bar : null);
@@ -405,7 +405,7 @@ public class AccountJobsTest {
     private AccountActivity openSearch() {
         MainActivity main = openAccountsTab();
         movementRows(main);
-        foldCarousel(main, 200);
+        foldCarousel(main, 300);
         tap(main.findViewById(R.id.btnSeeAllMovements));
         View bar = await(() -> main.findViewById(R.id.secondaryToolbar).isShown() ? main.findViewById(R.id.secondaryToolbar) : null);
         View search = bar.findViewById(R.id.imgBtnSearch);

@@ -197,7 +197,7 @@ public class MovementActionsTest {
         ActivityController<MainActivity> main = AccountScreens.openAccountsTab(contract);
         RecyclerView rows = AccountScreens.movementRows(main.get());
         if (all) { // "Ver todos", then the list scrolled to its end page after page
-            AccountScreens.foldCarousel(main.get(), 200);
+            AccountScreens.foldCarousel(main.get(), 300);
             tap(main.get().findViewById(R.id.btnSeeAllMovements));
             for (int shown = 0; shown < rows.getAdapter().getItemCount(); ) {
                 shown = rows.getAdapter().getItemCount();

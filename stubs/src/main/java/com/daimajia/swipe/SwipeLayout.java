@@ -178,6 +178,7 @@ public class SwipeLayout extends FrameLayout {
         if (smooth && dragHelper.smoothSlideViewTo(surface, left, getPaddingTop())) {
             ViewCompat.postInvalidateOnAnimation(this);
         } else {
+            dragHelper.abort(); // ends a slide still under way, so that the next touch is not taken as catching it
             surface.offsetLeftAndRight(left - surface.getLeft());
             layoutBottomViews();
             dispatchStatus();

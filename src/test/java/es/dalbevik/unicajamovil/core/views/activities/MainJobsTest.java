@@ -152,7 +152,7 @@ public class MainJobsTest {
 
     private static MainActivity viewAll(MainActivity main) {
         AccountScreens.movementRows(main);
-        AccountScreens.foldCarousel(main, 200);
+        AccountScreens.foldCarousel(main, 300);
         Finger.tap(main.findViewById(R.id.btnSeeAllMovements));
         View bar = main.findViewById(R.id.secondarBottomBar);
         return AccountScreens.await(() -> bar.isShown() && bar.getTranslationY() == 0 ? main : null);
