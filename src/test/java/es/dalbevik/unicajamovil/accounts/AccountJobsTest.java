@@ -435,7 +435,7 @@ public class AccountJobsTest {
                 && search.getHeight() - search.getPaddingTop() - search.getPaddingBottom() >= icon.getIntrinsicHeight());
         bar.findViewById(R.id.imgBtnBack).getGlobalVisibleRect(arrow);
         assertFalse("the search icon on the arrow", android.graphics.Rect.intersects(seen, arrow));
-        Finger.swipe(search, 0);
+        Finger.tap(search);
         AccountActivity account = follow(main, mainScreen);
         await(() -> shown(account, SearchMovementsFrg.class));
         return account;

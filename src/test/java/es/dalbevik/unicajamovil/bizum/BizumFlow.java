@@ -89,7 +89,7 @@ final class BizumFlow {
         Finger.tap(addPhoto);
         Fragment menu = until(() -> screen.getSupportFragmentManager().findFragmentByTag(MenuSelectAvatarDialogFragment.TAG));
         until(() -> menu.getView() != null);
-        Finger.swipe(menu.getView().findViewById(R.id.ivGallerySelector), 0);
+        Finger.tap(menu.getView().findViewById(R.id.ivGallerySelector));
         ShadowActivity.IntentForResult picking = until(() -> shadowOf(screen).getNextStartedActivityForResult());
         shadowOf(screen).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ShadowActivity.IntentForResult crop = until(() -> shadowOf(screen).getNextStartedActivityForResult());

@@ -70,18 +70,18 @@ public class BizumSignUpTest {
         RecyclerView avatars = menu.findViewById(R.id.rvPredeterminateImages);
         BizumFlow.until(() -> avatars.getChildCount() > 0);
         LinearLayoutManager shown = (LinearLayoutManager) avatars.getLayoutManager();
-        Finger.swipe(menu.findViewById(R.id.ibRighttArrow), 0);
+        Finger.tap(menu.findViewById(R.id.ibRighttArrow));
         assertEquals(1, shown.findFirstCompletelyVisibleItemPosition());
-        Finger.swipe(menu.findViewById(R.id.ibLeftArrow), 0);
+        Finger.tap(menu.findViewById(R.id.ibLeftArrow));
         assertEquals(0, shown.findFirstCompletelyVisibleItemPosition());
-        Finger.swipe(menu.findViewById(R.id.ivCameraSelector), 0);
+        Finger.tap(menu.findViewById(R.id.ivCameraSelector));
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(onboarding).getLastRequestedPermission().requestedPermissions);
-        Finger.swipe(menu.findViewById(R.id.ivCloseMenuAvatar), 0);
+        Finger.tap(menu.findViewById(R.id.ivCloseMenuAvatar));
         BizumFlow.until(() -> avatarMenu() == null);
         Finger.tap(data.getView().findViewById(R.id.ivEditImage));
         RecyclerView again = BizumFlow.until(this::avatarMenu).findViewById(R.id.rvPredeterminateImages);
         BizumFlow.until(() -> again.getChildCount() > 0);
-        Finger.swipe(again.getChildAt(0), 0);
+        Finger.tap(again.getChildAt(0));
         Finger.tap(confirm);
 
         Fragment account = after(data);

@@ -82,12 +82,12 @@ public class CardListActivityTest {
         idle();
         android.widget.TextView makeDefault = activity.findViewById(R.id.ceca_hce_card_list_default_button_text);
         assertEquals(activity.getString(R.string.ceca_hce_card_list_default_button_text_non_default), makeDefault.getText().toString());
-        Finger.swipe(makeDefault, 0);
+        Finger.tap(makeDefault);
         idle();
         assertEquals(activity.getString(R.string.ceca_hce_card_list_default_button_text_default), makeDefault.getText().toString());
         Finger.tap(((android.view.ViewGroup) activity.findViewById(R.id.ceca_hce_card_list_bullets)).getChildAt(0));
         idle();
-        Finger.swipe(makeDefault, 0); // and the first one again
+        Finger.tap(makeDefault); // and the first one again
         idle();
         Finger.tap(activity.findViewById(R.id.ceca_hce_card_list_pay_button));
         Intent payment = shadowOf(activity).getNextStartedActivity();
