@@ -202,12 +202,7 @@ public class AccountJobsTest {
                 .get("categoria").getAsString().equals("03") ? rows : null);
 
         // Scrolled to its end, page after page, the list's last row lies whole above the account's bar.
-        for (int shown = 0; shown < rows.getAdapter().getItemCount(); ) {
-            shown = rows.getAdapter().getItemCount();
-            rows.scrollBy(0, 100000);
-            long paged = System.currentTimeMillis() + 2000;
-            await(() -> System.currentTimeMillis() > paged ? rows : null);
-        }
+        scrollToEnd(rows);
         View last = rows.getChildAt(rows.getChildCount() - 1);
         int[] row = new int[2], under = new int[2];
         last.getLocationInWindow(row);
@@ -467,13 +462,7 @@ public class AccountJobsTest {
         com.google.gson.JsonArray held = bankAccount(ppp).getAsJsonArray("movimientos");
         String newest = held.get(held.size() - 1).getAsJsonObject().get("concepto").getAsString();
         await(() -> texts(rows).contains(newest) ? rows : null);
-        int before;
-        do {
-            before = rows.getAdapter().getItemCount();
-            rows.scrollBy(0, 100000);
-            long paged = System.currentTimeMillis() + 2000;
-            await(() -> System.currentTimeMillis() > paged ? rows : null);
-        } while (rows.getAdapter().getItemCount() > before);
+        scrollToEnd(rows);
         List<List<String>> movements = shownRows(rows);
         assertEquals(movements.toString(), held.size(), movements.size());
         assertEquals(movements.toString(), held.size(), new java.util.HashSet<>(movements).size());

@@ -155,6 +155,16 @@ public final class AccountScreens {
         });
     }
 
+    /** The user scrolls the list to its end, page after page, until no new page comes. */
+    static void scrollToEnd(RecyclerView rows) {
+        for (int shown = 0; shown < rows.getAdapter().getItemCount(); ) {
+            shown = rows.getAdapter().getItemCount();
+            rows.scrollBy(0, 100000);
+            long paged = System.currentTimeMillis() + 2000;
+            await(() -> System.currentTimeMillis() > paged ? rows : null);
+        }
+    }
+
     /** The row of the list whose texts include one that starts with the given text. */
     static View row(RecyclerView rows, String start) {
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {

@@ -199,12 +199,7 @@ public class MovementActionsTest {
         if (all) { // "Ver todos", then the list scrolled to its end page after page
             AccountScreens.foldCarousel(main.get(), 300);
             tap(main.get().findViewById(R.id.btnSeeAllMovements));
-            for (int shown = 0; shown < rows.getAdapter().getItemCount(); ) {
-                shown = rows.getAdapter().getItemCount();
-                rows.scrollBy(0, 100000);
-                long paged = System.currentTimeMillis() + 2000;
-                await(() -> System.currentTimeMillis() > paged ? rows : null);
-            }
+            AccountScreens.scrollToEnd(rows);
         } else {
             AccountScreens.foldCarousel(main.get(), 600);
         }
