@@ -266,7 +266,7 @@ public class TransferScreensTest {
         Finger.tap(amount.currencySelector); // opened again, a touch at the centre of its 'Cerrar' closes it
         idle(1000);
         DialogFragment sheet = lastSheet(activity);
-        Finger.swipe(sheet.getDialog().findViewById(R.id.close), 0);
+        Finger.tap(sheet.getDialog().findViewById(R.id.close));
         idle(1000);
         assertFalse(sheet.isAdded());
         assertEquals("USD", amount.currencyNameView.getText().toString());
