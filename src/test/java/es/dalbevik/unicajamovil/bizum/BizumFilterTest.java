@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -68,10 +70,39 @@ public class BizumFilterTest {
         home.onBackPressed();
         filter = BizumFlow.until(() -> shown(FilterMovementsBizumFragment.class));
         Finger.tap(view(R.id.radioButtonDateC));
-        Finger.tap(view(R.id.fromDate));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Finger.tap(BizumFlow.until(() -> day(view(R.id.calendar), LocalDate.now().minusDays(3))));
+        pick(R.id.fromDate, 3);
         assertEquals(Arrays.asList("Cena", "Entradas cine", "Donativo"), search());
+    }
+
+    @Test
+    public void theCalendarOpensOnADateFieldAndItsDayReachesOnlyThatField() throws Exception {
+        openFilter();
+        Finger.tap(view(R.id.radioButtonDateC));
+        assertTrue(calendarClosed()); // until a date field's tap
+        pick(R.id.toDate, 3);
+        pick(R.id.fromDate, 1); // later than "hasta": refused
+        assertTrue(BizumFlow.shows(home, home.getString(R.string.filter_movements_error_date)));
+        Finger.tap(view(R.id.toDate)); // the notice lies over "hasta": this touch closes it, and no calendar opens
+        assertTrue(calendarClosed());
+        pick(R.id.toDate, 2);
+        assertEquals(LocalDate.now().minusDays(2).format(DateTimeFormatter.ofPattern("dd/MM/yy")), ((TextView) view(R.id.toDate)).getText().toString());
+        assertEquals("", ((TextView) view(R.id.fromDate)).getText().toString());
+    }
+
+    /** Whether the calendar, scrolled to as the user would, shows nothing. */
+    private boolean calendarClosed() {
+        View calendar = view(R.id.calendar);
+        calendar.requestRectangleOnScreen(new Rect(0, 0, calendar.getWidth(), calendar.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return !calendar.getGlobalVisibleRect(new Rect());
+    }
+
+    /** Taps the date field, then the day that many days ago in the calendar it opens. */
+    private void pick(int field, int daysAgo) throws Exception {
+        Finger.tap(view(field));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(BizumFlow.until(() -> day(view(R.id.calendar), LocalDate.now().minusDays(daysAgo))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
