@@ -1,6 +1,7 @@
 package es.obvatro.mpa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,7 @@ public class CardListActivityTest {
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ceca_hce_card_layout_pinpad).getVisibility());
         Finger.see(activity.findViewById(R.id.ceca_hce_bar_back)); // the bar's back arrow
+        assertFalse("the card list beside the keypad", activity.findViewById(R.id.ceca_hce_card_list_pager).isShown());
 
         for (int key : new int[]{R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4})
             Finger.tap(activity.findViewById(key));
@@ -77,6 +79,14 @@ public class CardListActivityTest {
         ViewPager pager = activity.findViewById(R.id.ceca_hce_card_list_pager);
         assertNotNull(pager.getAdapter());
         assertEquals(2, pager.getAdapter().getCount());
+        // the keypad is gone; the first card, the default one, reads so with its star
+        assertFalse("the keypad under the card list", activity.findViewById(R.id.ceca_hce_card_pinpad).isShown());
+        android.widget.TextView line = activity.findViewById(R.id.ceca_hce_card_list_default_button_text);
+        Finger.see(line);
+        assertEquals(activity.getString(R.string.ceca_hce_card_list_default_button_text_default), line.getText().toString());
+        android.widget.ImageView star = activity.findViewById(R.id.ceca_hce_card_list_default_button_img);
+        Finger.see(star);
+        assertEquals(R.drawable.ceca_hce_ic_favourite, shadowOf(star.getDrawable()).getCreatedFromResId());
         // the second card's bullet shows it; a touch on its "Usar como predeterminada" makes it the default card
         Finger.tap(((android.view.ViewGroup) activity.findViewById(R.id.ceca_hce_card_list_bullets)).getChildAt(1));
         idle();
