@@ -104,6 +104,13 @@ public class CardListActivityTest {
         assertEquals("directPayment", payment.getAction());
         String chosen = payment.getStringExtra("current_card_used");
         assertNotNull(chosen);
+        // the payment screen it opens waits for the tap with its timer; the keypad, the amount, failure, fingerprint and receipt lines are not on it
+        CardActivity waiting = Robolectric.buildActivity(CardActivity.class, payment).setup().get();
+        idle();
+        Finger.see(waiting.findViewById(R.id.ceca_hce_card_timer_img));
+        for (int hidden : new int[]{R.id.ceca_hce_card_pinpad, R.id.ceca_hce_card_payment_amount_text, R.id.ceca_hce_card_payment_failure,
+                R.id.ceca_hce_card_layout_fingerprint_info, R.id.ceca_hce_ticket_amount})
+            assertFalse(waiting.getResources().getResourceEntryName(hidden), waiting.findViewById(hidden).isShown());
 
         // The shop's terminal: 80.00 EUR, above the CVM limit, paid on the first tap with the PIN
         DefaultHceService service = Robolectric.buildService(DefaultHceService.class,
