@@ -13,6 +13,7 @@ import es.dalbevik.unicajamovil.binding.LinearGridBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
+import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.transferences.view.activities.ContactsActivity;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
@@ -35,6 +36,17 @@ public class TransferencesLauncherFrg extends BaseFragment implements ViewBinder
         binding.setClickListener(this);
         binding.sixthOptionLayout.setVisibility(View.GONE);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onShowing() {
+        final UnicajaBancoToolBar toolbar = activity.getToolBar();
+        if (toolbar != null) {
+            toolbar.setViewType(UnicajaBancoToolBar.ToolBarSection.NORMAL.getValue());
+            toolbar.setNormalText(getString(R.string.main_option_pagcob));
+            toolbar.setNormalDrawableInsideButton(null);
+            toolbar.setNormalDrawableOutsideButton(null);
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package es.dalbevik.unicajamovil.core.views.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static es.dalbevik.unicajamovil.core.views.activities.MainSession.await;
 import static es.dalbevik.unicajamovil.core.views.activities.MainSession.idle;
@@ -128,6 +129,12 @@ public class MainJobsTest {
         assertTrue(shown(main) instanceof AccountActivityFrg);
         tab(main, R.id.main_fav3_option);
         assertTrue(shown(main) instanceof TransferencesLauncherFrg);
+        // Issue 77, 1: the payments tab's own bar, not the accounts' one: its title and no right buttons.
+        View bar = main.findViewById(R.id.unicajaBancoToolBar);
+        TextView title = bar.findViewById(R.id.title);
+        Finger.see(title);
+        assertEquals("Pagos y cobros", title.getText().toString());
+        assertFalse(bar.findViewById(R.id.btnRightLeft).isShown() || bar.findViewById(R.id.btnRightRight).isShown());
         openMenuEntry(main, "UNITARJETA");
         assertTrue(shown(main) instanceof OtherServicesFragment);
     }
