@@ -1,6 +1,7 @@
 package es.dalbevik.unicajamovil.bizum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ public class BizumHomeTest {
         BizumFlow.until(() -> list.getChildCount() == 2);
         Finger.see(list.getChildAt(0).findViewById(R.id.tvConcept));
         Finger.see(list.getChildAt(1).findViewById(R.id.tvConcept));
+        // The empty state's page is not on the screen beside the movements.
+        assertFalse(home.findViewById(R.id.wvNoMovements).isShown());
     }
 
     @Test
@@ -86,5 +89,7 @@ public class BizumHomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.rvTransactions).getVisibility());
         String page = BizumFlow.until(() -> shadowOf((WebView) home.findViewById(R.id.wvNoMovements)).getLastLoadedUrl());
         assertTrue(page, page.startsWith(System.getProperty("unicaja.url.web")));
+        // With nothing to search, the movements' search is not offered.
+        assertFalse(home.findViewById(R.id.ivFilter).isShown());
     }
 }
