@@ -1,6 +1,7 @@
 package es.dalbevik.unicajamovil.bizum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,7 +105,13 @@ public class BizumFilterTest {
         BizumFlow.until(() -> chosen.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("Regalo"), search());
         // she is among the applied filters
-        assertTrue(BizumFlow.shows(shown(FilterMovementsResultBizumFragment.class).getView(), "MARTA"));
+        View results = shown(FilterMovementsResultBizumFragment.class).getView();
+        assertTrue(BizumFlow.shows(results, "MARTA"));
+        // "Borrar filtros" clears them: she and the count of applied filters leave the screen.
+        ViewGroup chips = (ViewGroup) ((ViewGroup) results.findViewById(R.id.rlyChipGroup)).getChildAt(0);
+        Finger.tap(chips.getChildAt(chips.getChildCount() - 1));
+        assertFalse(results.findViewWithTag("contact").isShown());
+        assertFalse(results.findViewById(R.id.tvNumberFilters).isShown());
     }
 
     /** The row of the recent contacts that shows that name; until it is in view the user swipes the row on. */
