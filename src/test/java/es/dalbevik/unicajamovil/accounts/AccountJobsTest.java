@@ -128,6 +128,13 @@ public class AccountJobsTest {
         // Its balances in the account's currency: the available one, and the balance on three rows.
         assertTrue(texts(view).contains("Disponible 6,088.80 €"));
         assertEquals(3, java.util.Collections.frequency(texts(view), "6,538.80 €"));
+        // A row the account has nothing for (its alias here) leaves no blank line among them.
+        ViewGroup rows = (ViewGroup) ((ViewGroup) view).getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (!(rows.getChildAt(i) instanceof RecyclerView)) {
+                assertNull(first(rows.getChildAt(i), v -> v instanceof TextView && v.isShown() && ((TextView) v).length() == 0));
+            }
+        }
         // The account's IBAN, next to the button that copies it.
         assertTrue(texts(view).contains("ES54 9000 0101 6100 0012 3456"));
         tap(view.findViewById(R.id.imgBtnCopy));
