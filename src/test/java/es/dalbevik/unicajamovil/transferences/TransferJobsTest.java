@@ -231,7 +231,12 @@ public class TransferJobsTest {
         Calendar first = pickDay(periodic.startCalendar, 3);
         click(periodic.submitButton);
 
-        sign(screen);
+        toSignature(screen);
+        // the summary's periodicity ends on "Mensual": no blank line for an end the order hasn't
+        List<String> periodicity = new ArrayList<>();
+        shownTexts(row(shown(screen).getView(), "Periodicidad"), periodicity);
+        assertEquals("Mensual", periodicity.get(periodicity.size() - 1));
+        signWithCoordinate(screen);
         // the voucher's "Fecha" reads the order's first date, not today
         TextView date = textViewMatching(row(shown(screen).getView(), "Fecha"), "\\d\\d/\\d\\d/\\d\\d");
         Finger.see(date);
