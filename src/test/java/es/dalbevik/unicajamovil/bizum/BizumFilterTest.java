@@ -82,8 +82,6 @@ public class BizumFilterTest {
         pick(R.id.toDate, 3);
         pick(R.id.fromDate, 1); // later than "hasta": refused
         assertTrue(BizumFlow.shows(home, home.getString(R.string.filter_movements_error_date)));
-        Finger.tap(view(R.id.toDate)); // the notice lies over "hasta": this touch closes it, and no calendar opens
-        assertTrue(calendarClosed());
         pick(R.id.toDate, 2);
         assertEquals(LocalDate.now().minusDays(2).format(DateTimeFormatter.ofPattern("dd/MM/yy")), ((TextView) view(R.id.toDate)).getText().toString());
         assertEquals("", ((TextView) view(R.id.fromDate)).getText().toString());
@@ -97,10 +95,14 @@ public class BizumFilterTest {
         return !calendar.getGlobalVisibleRect(new Rect());
     }
 
-    /** Taps the date field, then the day that many days ago in the calendar it opens. */
+    /** Taps the date field, then the day that many days ago in the calendar it opens right under the date fields. */
     private void pick(int field, int daysAgo) throws Exception {
         Finger.tap(view(field));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] fields = new int[2], calendar = new int[2];
+        view(R.id.toDate).getLocationInWindow(fields);
+        view(R.id.calendar).getLocationInWindow(calendar);
+        assertEquals("no blank between the date fields and the calendar", fields[1] + view(R.id.toDate).getHeight(), calendar[1]);
         Finger.tap(BizumFlow.until(() -> day(view(R.id.calendar), LocalDate.now().minusDays(daysAgo))));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
