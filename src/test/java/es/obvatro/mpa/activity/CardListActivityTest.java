@@ -90,14 +90,13 @@ public class CardListActivityTest {
         // the second card's bullet shows it; a touch on its "Usar como predeterminada" makes it the default card
         Finger.tap(((android.view.ViewGroup) activity.findViewById(R.id.ceca_hce_card_list_bullets)).getChildAt(1));
         idle();
-        android.widget.TextView makeDefault = activity.findViewById(R.id.ceca_hce_card_list_default_button_text);
-        assertEquals(activity.getString(R.string.ceca_hce_card_list_default_button_text_non_default), makeDefault.getText().toString());
-        Finger.tap(makeDefault);
+        assertEquals(activity.getString(R.string.ceca_hce_card_list_default_button_text_non_default), line.getText().toString());
+        Finger.tap(line);
         idle();
-        assertEquals(activity.getString(R.string.ceca_hce_card_list_default_button_text_default), makeDefault.getText().toString());
+        assertEquals(activity.getString(R.string.ceca_hce_card_list_default_button_text_default), line.getText().toString());
         Finger.tap(((android.view.ViewGroup) activity.findViewById(R.id.ceca_hce_card_list_bullets)).getChildAt(0));
         idle();
-        Finger.tap(makeDefault); // and the first one again
+        Finger.tap(line); // and the first one again
         idle();
         Finger.tap(activity.findViewById(R.id.ceca_hce_card_list_pay_button));
         Intent payment = shadowOf(activity).getNextStartedActivity();
