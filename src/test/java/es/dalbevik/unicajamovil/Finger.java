@@ -37,11 +37,14 @@ public final class Finger {
     }
 
     /**
-     * Scrolls the view into the window as the user would and checks that the user can read it: shown, with a size,
-     * inside its window, which lies on the screen.
+     * Scrolls the view into the window as the user would and checks that the user can read it: shown, not
+     * transparent (nor any parent), with a size, inside its window, which lies on the screen.
      */
     public static void see(View view) {
         assertTrue("hidden: " + view, view.isShown());
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            assertTrue("transparent: " + v + " holding " + view, ((View) v).getAlpha() > 0);
+        }
         assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
