@@ -65,11 +65,13 @@ public class BizumFilterTest {
     @Test
     public void thePeriodIsTheLastMonthOrARangeOfDays() throws Exception {
         openFilter();
+        Finger.tap(view(R.id.date_section_toggle_button));
         Finger.tap(view(R.id.radioButtonDateB));
         assertEquals(Arrays.asList("Cena", "Entradas cine", "Donativo", "Regalo", "Alimentos", "Libro"), search());
         // a range: from the day three days ago (the bounds themselves are left out) until now
         home.onBackPressed();
         filter = BizumFlow.until(() -> shown(FilterMovementsBizumFragment.class));
+        Finger.tap(view(R.id.date_section_toggle_button)); // closed again
         Finger.tap(view(R.id.radioButtonDateC));
         pick(R.id.fromDate, 3);
         assertEquals(Arrays.asList("Cena", "Entradas cine", "Donativo"), search());
@@ -78,6 +80,8 @@ public class BizumFilterTest {
     @Test
     public void theCalendarOpensOnADateFieldAndItsDayReachesOnlyThatField() throws Exception {
         openFilter();
+        assertFalse(seen(view(R.id.radioButtonDateC))); // the periods are in the date section, closed until "Fecha"
+        Finger.tap(view(R.id.date_section_toggle_button));
         Finger.tap(view(R.id.radioButtonDateC));
         assertTrue(calendarClosed()); // until a date field's tap
         pick(R.id.toDate, 3);
@@ -96,6 +100,16 @@ public class BizumFilterTest {
         return !calendar.getGlobalVisibleRect(new Rect());
     }
 
+    /** Whether the user can read the view, scrolled to as the user would. */
+    private static boolean seen(View view) {
+        try {
+            Finger.see(view);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
     /** Taps the date field, then the day that many days ago in the calendar it opens right under the date fields. */
     private void pick(int field, int daysAgo) throws Exception {
         Finger.tap(view(field));
@@ -104,6 +118,7 @@ public class BizumFilterTest {
         view(R.id.toDate).getLocationInWindow(fields);
         view(R.id.calendar).getLocationInWindow(calendar);
         assertEquals("no blank between the date fields and the calendar", fields[1] + view(R.id.toDate).getHeight(), calendar[1]);
+        Finger.see(view(R.id.calendar));
         Finger.tap(BizumFlow.until(() -> day(view(R.id.calendar), LocalDate.now().minusDays(daysAgo))));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
@@ -111,6 +126,8 @@ public class BizumFilterTest {
     @Test
     public void withoutTheUpTo25EurosCheckOnlyLargerAmountsShow() throws Exception {
         openFilter();
+        assertFalse(seen(view(R.id.chkFilterImport))); // until its section opens
+        Finger.tap(view(R.id.amount_section_toggle_button));
         Finger.tap(view(R.id.chkFilterImport));
         assertEquals(Arrays.asList("Hotel", "Tren", "Tren", "Tren", "Tren"), search());
     }
@@ -118,10 +135,13 @@ public class BizumFilterTest {
     @Test
     public void theTypesNarrowToRequestsOrDonations() throws Exception {
         openFilter();
+        assertFalse(seen(filter.getView().findViewWithTag("Solicitud"))); // until its section opens
+        Finger.tap(view(R.id.movement_type_section_toggle_button));
         Finger.tap(filter.getView().findViewWithTag("Solicitud"));
         assertEquals(Arrays.asList("Entradas cine"), search());
         home.onBackPressed();
         filter = BizumFlow.until(() -> shown(FilterMovementsBizumFragment.class));
+        Finger.tap(view(R.id.movement_type_section_toggle_button)); // closed again
         Finger.tap(filter.getView().findViewWithTag("Solicitud"));
         Finger.tap(filter.getView().findViewWithTag("Donaci\u00f3n"));
         assertEquals(Arrays.asList("Donativo", "Alimentos"), search());
@@ -130,9 +150,12 @@ public class BizumFilterTest {
     @Test
     public void aRecentContactNarrowsThePaymentsToHers() throws Exception {
         openFilter();
+        Finger.tap(view(R.id.movement_type_section_toggle_button));
         Finger.tap(filter.getView().findViewWithTag("Env\u00edo"));
         assertEquals(View.VISIBLE, view(R.id.rlContacts).getVisibility());
         RecyclerView recents = (RecyclerView) view(R.id.rvRecentsContacts);
+        assertFalse(seen(recents)); // until its section opens
+        Finger.tap(view(R.id.contact_section_toggle_button));
         Finger.tap(BizumFlow.until(() -> recent(recents, "MARTA")));
         RecyclerView chosen = (RecyclerView) view(R.id.rvContactsToSentMoney);
         BizumFlow.until(() -> chosen.getAdapter().getItemCount() == 1);
@@ -161,8 +184,11 @@ public class BizumFilterTest {
     @Test
     public void anNgoByItsCodeNarrowsTheDonationsToIt() throws Exception {
         openFilter();
+        Finger.tap(view(R.id.movement_type_section_toggle_button));
         Finger.tap(filter.getView().findViewWithTag("Donaci\u00f3n"));
         assertEquals(View.VISIBLE, view(R.id.rlOngs).getVisibility());
+        assertFalse(seen(view(R.id.tvAddBeneficiaryOng))); // until its section opens
+        Finger.tap(view(R.id.ong_section_toggle_button));
         FilterMovementViewModel model = new ViewModelProvider(filter).get(FilterMovementViewModel.class);
         BizumFlow.until(() -> model.getSearchResults().getValue() != null);
         ((EditText) view(R.id.etAddBeneficiaryOng)).setText("00001");
