@@ -219,7 +219,7 @@ public class FragmentAccountDetailBinding extends ListScreenBinding implements P
                 @Nullable Balance amountFive = null;
 
                 if (viewModel != null) {
-                    alias = viewModel.getNickname();
+                    alias = viewModel.getNumber();
                     balance = viewModel.getPrimaryAmount();
                     summary = viewModel.getDescription();
                     available = viewModel.getAvailableBalance();

@@ -125,10 +125,12 @@ public class AccountJobsTest {
         AccountActivity account = follow(main, mainScreen);
         Fragment detail = await(() -> shown(account, AccountDetailFrg.class));
         View view = await(() -> texts(detail.getView()).contains("CUENTA NOMINA") ? detail.getView() : null);
+        // Its alias, as the bank keeps it.
+        Finger.see(await(() -> first(view, v -> v instanceof TextView && "Cuenta principal".contentEquals(((TextView) v).getText()))));
         // Its balances in the account's currency: the available one, and the balance on three rows.
         assertTrue(texts(view).contains("Disponible 6,088.80 €"));
         assertEquals(3, java.util.Collections.frequency(texts(view), "6,538.80 €"));
-        // A row the account has nothing for (its alias here) leaves no blank line among them.
+        // A row the account has nothing for leaves no blank line among them.
         ViewGroup rows = (ViewGroup) ((ViewGroup) view).getChildAt(0);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (!(rows.getChildAt(i) instanceof RecyclerView)) {
@@ -144,6 +146,13 @@ public class AccountJobsTest {
         View holder = await(() -> item(view, "ANA GARCIA LOPEZ"));
         es.dalbevik.unicajamovil.Finger.see(holder);
         assertTrue(texts(holder).contains("Titular"));
+        // "Editar", a new alias and "Guardar": the bank keeps it and the reloaded detail shows it.
+        tap(view.findViewById(R.id.imgBtnEdit));
+        ModifyAliasFrg rename = await(() -> shown(account, ModifyAliasFrg.class));
+        type(rename.getView().findViewById(R.id.queryField), "Gastos casa");
+        tap(rename.getView().findViewById(R.id.btnSaved));
+        await(() -> "Gastos casa".equals(bankAccount(PPP).get("alias").getAsString()) ? account : null);
+        Finger.see(await(() -> first(view, v -> v instanceof TextView && "Gastos casa".contentEquals(((TextView) v).getText()))));
 
         // Back on the carousel, the savings account's other options open its detail: both its holders, each row shown.
         account.onBackPressed();
