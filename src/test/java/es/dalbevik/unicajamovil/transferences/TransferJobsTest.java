@@ -1,6 +1,7 @@
 package es.dalbevik.unicajamovil.transferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -379,6 +380,7 @@ public class TransferJobsTest {
         BigDecimal before = available(ORIGIN);
         TransferencesActivity screen = smsSignature();
         ProductFormBinding signature = binding(screen);
+        assertFalse("a coordinate is asked of a user who signs by SMS", signature.amountInput.isShown());
         type(signature.noteInput, last("sms").get("codigo").getAsString());
         idle(300);
         click(signature.secondButton);
@@ -656,6 +658,7 @@ public class TransferJobsTest {
         assertEquals("6.00 \u20ac", issueFee(shown(screen).getView()));
         assertNull(row(shown(screen).getView(), "Gastos"));
         toSignature(screen);
+        assertFalse("an SMS key is asked of a user who signs by coordinate", ((ProductFormBinding) binding(screen)).noteInput.isShown());
         assertEquals("6.00 \u20ac", issueFee(shown(screen).getView()));
         // the signature step's "Importe" reads the amount typed
         assertEquals("20.00 \u20ac", amountOn(shown(screen).getView(), "Importe"));
