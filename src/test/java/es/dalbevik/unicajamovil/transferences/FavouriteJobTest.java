@@ -131,6 +131,7 @@ public class FavouriteJobTest {
         // on the voucher: "Guardar como favorita" opens the favourite's name, which the save waits for
         DocumentListBinding voucher = binding(transfer);
         assertEquals("Guardar como favorita", voucher.favoriteButton.getText().toString());
+        assertFalse("the favourite's name is asked before its button", voucher.amountInput.isShown());
         click(voucher.favoriteButton);
         // the button says what its tap does: it saves the favourite, and the voucher then offers "Finalizar"
         assertEquals("Guardar favorita", voucher.actionButton.getText().toString());
