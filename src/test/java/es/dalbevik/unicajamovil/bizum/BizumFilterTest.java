@@ -138,12 +138,14 @@ public class BizumFilterTest {
         assertFalse(seen(filter.getView().findViewWithTag("Solicitud"))); // until its section opens
         Finger.tap(view(R.id.movement_type_section_toggle_button));
         Finger.tap(filter.getView().findViewWithTag("Solicitud"));
+        assertFalse(seen(view(R.id.ong_section_toggle_button))); // only for donations
         assertEquals(Arrays.asList("Entradas cine"), search());
         home.onBackPressed();
         filter = BizumFlow.until(() -> shown(FilterMovementsBizumFragment.class));
         Finger.tap(view(R.id.movement_type_section_toggle_button)); // closed again
         Finger.tap(filter.getView().findViewWithTag("Solicitud"));
         Finger.tap(filter.getView().findViewWithTag("Donaci\u00f3n"));
+        assertFalse(seen(view(R.id.contact_section_toggle_button))); // "Solicitud" is off again
         assertEquals(Arrays.asList("Donativo", "Alimentos"), search());
     }
 
@@ -151,6 +153,7 @@ public class BizumFilterTest {
     public void aRecentContactNarrowsThePaymentsToHers() throws Exception {
         openFilter();
         Finger.tap(view(R.id.movement_type_section_toggle_button));
+        assertFalse(seen(view(R.id.contact_section_toggle_button))); // until payments are chosen
         Finger.tap(filter.getView().findViewWithTag("Env\u00edo"));
         assertEquals(View.VISIBLE, view(R.id.rlContacts).getVisibility());
         RecyclerView recents = (RecyclerView) view(R.id.rvRecentsContacts);
@@ -159,6 +162,7 @@ public class BizumFilterTest {
         Finger.tap(BizumFlow.until(() -> recent(recents, "MARTA")));
         RecyclerView chosen = (RecyclerView) view(R.id.rvContactsToSentMoney);
         BizumFlow.until(() -> chosen.getAdapter().getItemCount() == 1);
+        assertFalse(seen(view(R.id.etAddBeneficiary))); // the add input gives way to her
         assertEquals(Arrays.asList("Regalo"), search());
         // she is among the applied filters
         View results = shown(FilterMovementsResultBizumFragment.class).getView();
@@ -185,6 +189,7 @@ public class BizumFilterTest {
     public void anNgoByItsCodeNarrowsTheDonationsToIt() throws Exception {
         openFilter();
         Finger.tap(view(R.id.movement_type_section_toggle_button));
+        assertFalse(seen(view(R.id.ong_section_toggle_button))); // until donations are chosen
         Finger.tap(filter.getView().findViewWithTag("Donaci\u00f3n"));
         assertEquals(View.VISIBLE, view(R.id.rlOngs).getVisibility());
         assertFalse(seen(view(R.id.tvAddBeneficiaryOng))); // until its section opens
@@ -195,6 +200,7 @@ public class BizumFilterTest {
         Finger.tap(view(R.id.tvAddBeneficiaryOng));
         RecyclerView chosen = (RecyclerView) view(R.id.rvOngToSentMoney);
         BizumFlow.until(() -> chosen.getAdapter().getItemCount() == 1);
+        assertFalse(seen(view(R.id.etAddBeneficiaryOng))); // the add input gives way to it
         assertEquals(Arrays.asList("Donativo"), search());
     }
 
