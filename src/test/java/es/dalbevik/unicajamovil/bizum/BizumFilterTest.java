@@ -159,6 +159,7 @@ public class BizumFilterTest {
         RecyclerView recents = (RecyclerView) view(R.id.rvRecentsContacts);
         assertFalse(seen(recents)); // until its section opens
         Finger.tap(view(R.id.contact_section_toggle_button));
+        Finger.see(BizumFlow.until(() -> recents.getChildCount() > 0 ? recents : null)); // the recents as it opens
         Finger.tap(BizumFlow.until(() -> recent(recents, "MARTA")));
         RecyclerView chosen = (RecyclerView) view(R.id.rvContactsToSentMoney);
         BizumFlow.until(() -> chosen.getAdapter().getItemCount() == 1);
