@@ -2,6 +2,7 @@ package es.dalbevik.unicajamovil.bizum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,7 @@ public class BizumSendTest {
     @Test
     public void sendMoneyToANumber() throws Exception {
         Fragment form = form(R.id.rlButtonPay);
+        assertThrows(AssertionError.class, () -> Finger.see(form.getView().findViewById(R.id.chkImportDivider))); // no split for one
         // Over the limit per person: the form says so and goes nowhere.
         amount(form, "1500");
         Finger.see(form.getView().findViewById(R.id.tvMessageImportError));
@@ -251,6 +253,7 @@ public class BizumSendTest {
     public void sendMoneyToTwoNumbersWithSignature() throws Exception {
         // 30 each to Pedro and Jorge, with a photo: 60 in all, over the 50 the bank lets go unsigned.
         Fragment form = form(R.id.rlButtonPay, "611111111", "600000004");
+        Finger.see(form.getView().findViewById(R.id.chkImportDivider)); // "Importe por persona", for two
         amount(form, "30");
         Fragment sign = concept(form, true);
         assertTrue(sign instanceof AuthorizationFragment);
