@@ -230,6 +230,12 @@ public class TransferScreensTest {
     public void anIbanWithWrongCheckDigitsCannotBeTheDestination() throws Exception {
         TransferencesActivity activity = startTransfer(0);
         DetailScreenBinding target = newDestination(activity, "ES9121000418450200051333");
+        // the new account's form opened under its toggle, its first field in sight
+        int[] toggle = new int[2], field = new int[2];
+        Finger.see(target.footerView.holderNameInput);
+        target.secondToggle.getLocationInWindow(toggle);
+        target.footerView.holderNameInput.getLocationInWindow(field);
+        assertTrue("the form opened above its toggle", toggle[1] + target.secondToggle.getHeight() <= field[1]);
         assertFalse(target.footerView.continueButton.isEnabled());
         assertEquals("fragment_transferences_target", destination(activity));
     }
