@@ -3,6 +3,7 @@ package es.dalbevik.unicajamovil.transferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.binding;
@@ -147,6 +148,7 @@ public class TransferScreensTest {
     private static TransferFormBinding toAmount(TransferencesActivity activity) throws Exception {
         DetailScreenBinding target = newDestination(activity, OTHER_BANK_IBAN);
         waitFor(target.footerView.continueButton::isEnabled);
+        assertThrows(AssertionError.class, () -> Finger.see(target.footerView.conceptInput)); // a Spanish account: no foreign bank's info field
         Finger.tap(target.footerView.continueButton);
         waitFor(() -> "fragment_transferences_amount".equals(destination(activity)));
         return binding(activity);
