@@ -239,6 +239,7 @@ public class TransferScreensTest {
         target.footerView.holderNameInput.getLocationInWindow(field);
         assertTrue("the form opened above its toggle", toggle[1] + target.secondToggle.getHeight() <= field[1]);
         assertFalse(target.footerView.continueButton.isEnabled());
+        assertThrows(AssertionError.class, () -> Finger.see(target.footerView.conceptInput)); // the foreign bank's section stays closed
         assertEquals("fragment_transferences_target", destination(activity));
     }
 
