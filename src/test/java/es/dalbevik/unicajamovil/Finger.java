@@ -56,6 +56,16 @@ public final class Finger {
                 && seen.intersect(0, 0, window.getWidth(), window.getHeight()));
     }
 
+    /** Whether the user can read the view, scrolled to as the user would (what {@link #see} checks). */
+    public static boolean seen(View view) {
+        try {
+            see(view);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
     /** Lays the finger on the middle of the view, drags it dx pixels sideways and lets go. */
     public static void swipe(View view, float dx) {
         see(view);

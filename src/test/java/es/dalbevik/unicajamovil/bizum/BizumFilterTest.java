@@ -80,7 +80,7 @@ public class BizumFilterTest {
     @Test
     public void theCalendarOpensOnADateFieldAndItsDayReachesOnlyThatField() throws Exception {
         openFilter();
-        assertFalse(seen(view(R.id.radioButtonDateC))); // the periods are in the date section, closed until "Fecha"
+        assertFalse(Finger.seen(view(R.id.radioButtonDateC))); // the periods are in the date section, closed until "Fecha"
         Finger.tap(view(R.id.date_section_toggle_button));
         Finger.tap(view(R.id.radioButtonDateC));
         assertTrue(calendarClosed()); // until a date field's tap
@@ -100,16 +100,6 @@ public class BizumFilterTest {
         return !calendar.getGlobalVisibleRect(new Rect());
     }
 
-    /** Whether the user can read the view, scrolled to as the user would. */
-    private static boolean seen(View view) {
-        try {
-            Finger.see(view);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
-
     /** Taps the date field, then the day that many days ago in the calendar it opens right under the date fields. */
     private void pick(int field, int daysAgo) throws Exception {
         Finger.tap(view(field));
@@ -126,7 +116,7 @@ public class BizumFilterTest {
     @Test
     public void withoutTheUpTo25EurosCheckOnlyLargerAmountsShow() throws Exception {
         openFilter();
-        assertFalse(seen(view(R.id.chkFilterImport))); // until its section opens
+        assertFalse(Finger.seen(view(R.id.chkFilterImport))); // until its section opens
         Finger.tap(view(R.id.amount_section_toggle_button));
         Finger.tap(view(R.id.chkFilterImport));
         assertEquals(Arrays.asList("Hotel", "Tren", "Tren", "Tren", "Tren"), search());
@@ -135,17 +125,17 @@ public class BizumFilterTest {
     @Test
     public void theTypesNarrowToRequestsOrDonations() throws Exception {
         openFilter();
-        assertFalse(seen(filter.getView().findViewWithTag("Solicitud"))); // until its section opens
+        assertFalse(Finger.seen(filter.getView().findViewWithTag("Solicitud"))); // until its section opens
         Finger.tap(view(R.id.movement_type_section_toggle_button));
         Finger.tap(filter.getView().findViewWithTag("Solicitud"));
-        assertFalse(seen(view(R.id.ong_section_toggle_button))); // only for donations
+        assertFalse(Finger.seen(view(R.id.ong_section_toggle_button))); // only for donations
         assertEquals(Arrays.asList("Entradas cine"), search());
         home.onBackPressed();
         filter = BizumFlow.until(() -> shown(FilterMovementsBizumFragment.class));
         Finger.tap(view(R.id.movement_type_section_toggle_button)); // closed again
         Finger.tap(filter.getView().findViewWithTag("Solicitud"));
         Finger.tap(filter.getView().findViewWithTag("Donaci\u00f3n"));
-        assertFalse(seen(view(R.id.contact_section_toggle_button))); // "Solicitud" is off again
+        assertFalse(Finger.seen(view(R.id.contact_section_toggle_button))); // "Solicitud" is off again
         assertEquals(Arrays.asList("Donativo", "Alimentos"), search());
     }
 
@@ -153,17 +143,17 @@ public class BizumFilterTest {
     public void aRecentContactNarrowsThePaymentsToHers() throws Exception {
         openFilter();
         Finger.tap(view(R.id.movement_type_section_toggle_button));
-        assertFalse(seen(view(R.id.contact_section_toggle_button))); // until payments are chosen
+        assertFalse(Finger.seen(view(R.id.contact_section_toggle_button))); // until payments are chosen
         Finger.tap(filter.getView().findViewWithTag("Env\u00edo"));
         assertEquals(View.VISIBLE, view(R.id.rlContacts).getVisibility());
         RecyclerView recents = (RecyclerView) view(R.id.rvRecentsContacts);
-        assertFalse(seen(recents)); // until its section opens
+        assertFalse(Finger.seen(recents)); // until its section opens
         Finger.tap(view(R.id.contact_section_toggle_button));
         Finger.see(BizumFlow.until(() -> recents.getChildCount() > 0 ? recents : null)); // the recents as it opens
         Finger.tap(BizumFlow.until(() -> recent(recents, "MARTA")));
         RecyclerView chosen = (RecyclerView) view(R.id.rvContactsToSentMoney);
         BizumFlow.until(() -> chosen.getAdapter().getItemCount() == 1);
-        assertFalse(seen(view(R.id.etAddBeneficiary))); // the add input gives way to her
+        assertFalse(Finger.seen(view(R.id.etAddBeneficiary))); // the add input gives way to her
         assertEquals(Arrays.asList("Regalo"), search());
         // she is among the applied filters
         View results = shown(FilterMovementsResultBizumFragment.class).getView();
@@ -190,10 +180,10 @@ public class BizumFilterTest {
     public void anNgoByItsCodeNarrowsTheDonationsToIt() throws Exception {
         openFilter();
         Finger.tap(view(R.id.movement_type_section_toggle_button));
-        assertFalse(seen(view(R.id.ong_section_toggle_button))); // until donations are chosen
+        assertFalse(Finger.seen(view(R.id.ong_section_toggle_button))); // until donations are chosen
         Finger.tap(filter.getView().findViewWithTag("Donaci\u00f3n"));
         assertEquals(View.VISIBLE, view(R.id.rlOngs).getVisibility());
-        assertFalse(seen(view(R.id.tvAddBeneficiaryOng))); // until its section opens
+        assertFalse(Finger.seen(view(R.id.tvAddBeneficiaryOng))); // until its section opens
         Finger.tap(view(R.id.ong_section_toggle_button));
         FilterMovementViewModel model = new ViewModelProvider(filter).get(FilterMovementViewModel.class);
         BizumFlow.until(() -> model.getSearchResults().getValue() != null);
@@ -201,7 +191,7 @@ public class BizumFilterTest {
         Finger.tap(view(R.id.tvAddBeneficiaryOng));
         RecyclerView chosen = (RecyclerView) view(R.id.rvOngToSentMoney);
         BizumFlow.until(() -> chosen.getAdapter().getItemCount() == 1);
-        assertFalse(seen(view(R.id.etAddBeneficiaryOng))); // the add input gives way to it
+        assertFalse(Finger.seen(view(R.id.etAddBeneficiaryOng))); // the add input gives way to it
         assertEquals(Arrays.asList("Donativo"), search());
     }
 

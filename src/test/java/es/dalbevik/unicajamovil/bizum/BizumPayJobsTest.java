@@ -2,7 +2,6 @@ package es.dalbevik.unicajamovil.bizum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -291,7 +290,7 @@ public class BizumPayJobsTest {
     private static JsonObject donate(PayActivity pay) throws Exception {
         BizumFlow.until(() -> pay.findViewById(R.id.rvContactsToSentMoney) != null
                 && ((RecyclerView) pay.findViewById(R.id.rvContactsToSentMoney)).getAdapter().getItemCount() == 1);
-        assertThrows(AssertionError.class, () -> Finger.see(pay.findViewById(R.id.etAddBeneficiary))); // the code input gives way to it
+        assertFalse(Finger.seen(pay.findViewById(R.id.etAddBeneficiary))); // the code input gives way to it
         ((EditText) pay.findViewById(R.id.etImportBizum)).setText("5");
         BizumFlow.until(() -> Boolean.TRUE);
         BizumFlow.payFromForm(pay, "Navidad");

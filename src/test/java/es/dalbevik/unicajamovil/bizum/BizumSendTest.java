@@ -1,8 +1,8 @@
 package es.dalbevik.unicajamovil.bizum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,7 +156,7 @@ public class BizumSendTest {
     @Test
     public void sendMoneyToANumber() throws Exception {
         Fragment form = form(R.id.rlButtonPay);
-        assertThrows(AssertionError.class, () -> Finger.see(form.getView().findViewById(R.id.chkImportDivider))); // no split for one
+        assertFalse(Finger.seen(form.getView().findViewById(R.id.chkImportDivider))); // no split for one
         // Over the limit per person: the form says so and goes nowhere.
         amount(form, "1500");
         Finger.see(form.getView().findViewById(R.id.tvMessageImportError));

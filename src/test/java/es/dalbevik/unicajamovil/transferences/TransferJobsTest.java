@@ -588,11 +588,7 @@ public class TransferJobsTest {
         RecyclerView mine = target.headerView.accountsList;
         waitFor(() -> mine.getChildCount() > 0);
         // the list opened under its toggle, its row in sight
-        int[] toggle = new int[2], row = new int[2];
-        Finger.see(mine.getChildAt(0));
-        target.firstToggle.getLocationInWindow(toggle);
-        mine.getChildAt(0).getLocationInWindow(row);
-        assertTrue("the list opened above its toggle", toggle[1] + target.firstToggle.getHeight() <= row[1]);
+        TransferViews.seenUnder(target.firstToggle, mine.getChildAt(0));
         assertEquals(1, mine.getAdapter().getItemCount());
         assertTrue(textMatching(mine.getChildAt(0), "CUENTA AHORRO") != null);
         click(clickable(mine.getChildAt(0)));

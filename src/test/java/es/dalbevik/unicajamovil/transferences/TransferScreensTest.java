@@ -3,7 +3,6 @@ package es.dalbevik.unicajamovil.transferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static es.dalbevik.unicajamovil.transferences.TransferViews.binding;
@@ -148,7 +147,7 @@ public class TransferScreensTest {
     private static TransferFormBinding toAmount(TransferencesActivity activity) throws Exception {
         DetailScreenBinding target = newDestination(activity, OTHER_BANK_IBAN);
         waitFor(target.footerView.continueButton::isEnabled);
-        assertThrows(AssertionError.class, () -> Finger.see(target.footerView.conceptInput)); // a Spanish account: no foreign bank's info field
+        assertFalse(Finger.seen(target.footerView.conceptInput)); // a Spanish account: no foreign bank's info field
         Finger.tap(target.footerView.continueButton);
         waitFor(() -> "fragment_transferences_amount".equals(destination(activity)));
         return binding(activity);
@@ -233,13 +232,9 @@ public class TransferScreensTest {
         TransferencesActivity activity = startTransfer(0);
         DetailScreenBinding target = newDestination(activity, "ES9121000418450200051333");
         // the new account's form opened under its toggle, its first field in sight
-        int[] toggle = new int[2], field = new int[2];
-        Finger.see(target.footerView.holderNameInput);
-        target.secondToggle.getLocationInWindow(toggle);
-        target.footerView.holderNameInput.getLocationInWindow(field);
-        assertTrue("the form opened above its toggle", toggle[1] + target.secondToggle.getHeight() <= field[1]);
+        TransferViews.seenUnder(target.secondToggle, target.footerView.holderNameInput);
         assertFalse(target.footerView.continueButton.isEnabled());
-        assertThrows(AssertionError.class, () -> Finger.see(target.footerView.conceptInput)); // the foreign bank's section stays closed
+        assertFalse(Finger.seen(target.footerView.conceptInput)); // the foreign bank's section stays closed
         assertEquals("fragment_transferences_target", destination(activity));
     }
 

@@ -178,6 +178,15 @@ public final class TransferViews {
         }
     }
 
+    /** The first view of a section the toggle opened: seen, and under the toggle in the window. */
+    static void seenUnder(View toggle, View first) {
+        Finger.see(first);
+        int[] above = new int[2], below = new int[2];
+        toggle.getLocationInWindow(above);
+        first.getLocationInWindow(below);
+        assertTrue("the section opened above its toggle", above[1] + toggle.getHeight() <= below[1]);
+    }
+
     /** The amount step: the concept in both text fields (the charge's where the screen shows it), the amount, then on. */
     static void typeAmount(TransferencesActivity screen, String amount, String concept) throws Exception {
         TransferFormBinding form = binding(screen);
