@@ -166,13 +166,12 @@ public class AccountJobsTest {
         tapRow(await(() -> item(shown(savings, OtherOptionsFrg.class).getView(), "Detalle de la cuenta")));
         View saved = await(() -> shown(savings, AccountDetailFrg.class)).getView();
         await(() -> texts(saved).contains("CUENTA AHORRO") ? saved : null);
-        View ana = null;
         for (String[] h : new String[][]{{"ANA GARCIA LOPEZ", "Titular"}, {"PEDRO GARCIA LOPEZ", "Autorizado"}}) {
             View row = await(() -> item(saved, h[0]));
             es.dalbevik.unicajamovil.Finger.see(first(row, v -> v instanceof TextView && h[1].contentEquals(((TextView) v).getText())));
-            ana = ana == null ? row : ana;
         }
         // Both rows in the window together: Ana's is still drawn there once Pedro's is seen, the list not scrolled.
+        View ana = item(saved, "ANA GARCIA LOPEZ");
         assertTrue(ana.isShown() && ana.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
