@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.bizum.ui.authorization.AuthorizationFragment;
+import es.dalbevik.unicajamovil.bizum.ui.authorization.AuthorizationViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.detailmovement.DetailMovementBizumFragment;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.message.MessageActivityClick;
@@ -148,6 +149,7 @@ public class BizumMovementActionTest {
         String position = BizumFlow.until(() -> asked.getText().length() > 0 ? asked.getText().toString() : null);
         assertTrue(((TextView) sign.getView().findViewById(R.id.tvHeader)).getText().toString().contains("64.80"));
         assertEquals("64.80 €", ((TextView) sign.getView().findViewById(R.id.tvTotalAmountData)).getText().toString());
+        BizumFlow.until(() -> ViewModelProviders.of(sign).get(AuthorizationViewModel.class).getSignatureResult().getValue());   // the screen's SMS request, made as it opens, has answered
         String[] keys = BizumFlow.signatureKeys("12345678Z", position);
         EditText coordinate = sign.getView().findViewById(R.id.etCoordinateInput);
         BizumFlow.type(coordinate, "000");
@@ -175,6 +177,7 @@ public class BizumMovementActionTest {
         Fragment sign = BizumFlow.until(() -> home.getSupportFragmentManager().findFragmentByTag(AuthorizationFragment.TAG));
         TextView asked = BizumFlow.until(() -> sign.getView() == null ? null : (TextView) sign.getView().findViewById(R.id.tvCoordinateInput));
         String position = BizumFlow.until(() -> asked.getText().length() > 0 ? asked.getText().toString() : null);
+        BizumFlow.until(() -> ViewModelProviders.of(sign).get(AuthorizationViewModel.class).getSignatureResult().getValue());   // the screen's SMS request, made as it opens, has answered
         int sent = BankServer.state().getAsJsonArray("sms").size();
         Finger.tap(sign.getView().findViewById(R.id.tbSecurityKeyProblem));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

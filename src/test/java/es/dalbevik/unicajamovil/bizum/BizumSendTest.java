@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.bizum.ui.authorization.AuthorizationFragment;
+import es.dalbevik.unicajamovil.bizum.ui.authorization.AuthorizationViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
 import es.dalbevik.unicajamovil.bizum.ui.pay.paysummary.PaySummaryBizumFragment;
@@ -260,6 +262,7 @@ public class BizumSendTest {
         assertEquals("30.00 €", text(sign, R.id.tvPersonAmountData));
         assertEquals("60.00 €", text(sign, R.id.tvTotalAmountData));
         String position = BizumFlow.until(() -> text(sign, R.id.tvCoordinateInput).isEmpty() ? null : text(sign, R.id.tvCoordinateInput));
+        BizumFlow.until(() -> ViewModelProviders.of(sign).get(AuthorizationViewModel.class).getSignatureResult().getValue());   // the screen's SMS request, made as it opens, has answered
         String[] keys = BizumFlow.signatureKeys("12345678Z", position);
         BizumFlow.type(sign.getView().findViewById(R.id.etCoordinateInput), keys[0]);
         BizumFlow.type(sign.getView().findViewById(R.id.etPassSecurityInput), keys[1]);
