@@ -75,6 +75,8 @@ import es.dalbevik.unicajamovil.common.views.fragments.CookieWebFragment;
 import es.dalbevik.unicajamovil.common.views.fragments.PdfViewerFragment;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
+import es.dalbevik.unicajamovil.di.component.ComponentHolder;
+import es.dalbevik.unicajamovil.di.component.TransferViewModel;
 import es.dalbevik.unicajamovil.transferences.view.activities.ContactsActivity;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 import es.unicajabanco.app.R;
@@ -403,7 +405,13 @@ public class TransferJobsTest {
         // the key sent on the way here and two new ones: the third key is the last
         int first = BankServer.state().getAsJsonArray("sms").size();
         click(signature.toggleButton); // "¿Problemas con tu clave?" opens the section with "Enviar nueva clave"
-        for (int i = 0; i < 2; i++) click(signature.firstButton);
+        TransferViewModel model = ComponentHolder.getInstance().getComponent(screen);
+        for (int i = 0; i < 2; i++) {
+            Object key = model.getTransferSchedules().getValue();
+            click(signature.firstButton);
+            // the user waits for the new key's SMS: the screen has the bank's answer to the request
+            waitFor(() -> model.getTransferSchedules().getValue() != key);
+        }
         int sent = BankServer.state().getAsJsonArray("sms").size();
         assertEquals(first + 2, sent);
         click(signature.firstButton);
