@@ -39,9 +39,12 @@ import es.dalbevik.unicajamovil.bizum.domain.model.authorization.AuthorizationDa
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.activationsuccess.ActivationNewUserBizumSuccessFragment;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.activeuser.ActiveUserViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.codeportability.CodePortabilityFragment;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.ConfirmDataUserFragment;
 import es.dalbevik.unicajamovil.bizum.ui.settings.SettingsActivity;
+import es.dalbevik.unicajamovil.bizum.ui.settings.forgetpassword.authorization.ForgetPasswordAuthorizationViewModel;
+import es.dalbevik.unicajamovil.bizum.ui.settings.unregister.authorization.UnregisterAuthorizationViewModel;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.unicajabanco.app.R;
@@ -156,7 +159,10 @@ public class BizumSettingsJobsTest {
         ((EditText) pin.getView().findViewById(R.id.etNewPasswordBizum)).setText("9876");
         ((EditText) pin.getView().findViewById(R.id.etRepeatNewPasswordBizum)).setText("9876");
         Finger.tap(pin.getView().findViewById(R.id.btContinueForgetPinBizum));
-        return after(pin);
+        Fragment sign = after(pin);
+        // Ana waits for the SMS that the screen asks the bank for again as it opens
+        BizumFlow.until(() -> ViewModelProviders.of(sign).get(ForgetPasswordAuthorizationViewModel.class).getModifyUserState().getValue());
+        return sign;
     }
 
     @Test
@@ -170,6 +176,8 @@ public class BizumSettingsJobsTest {
         Finger.tap(survey.getView().findViewById(R.id.btContinueUnregister));
         Fragment sign = after(survey);
         AuthorizationData asked = (AuthorizationData) sign.getArguments().getSerializable("intent_key_bizum_setting_url_unregister_authorization");
+        // He waits for the SMS that the screen asks the bank for again as it opens
+        BizumFlow.until(() -> ViewModelProviders.of(sign).get(UnregisterAuthorizationViewModel.class).getSignatureState().getValue());
         // He asks for the SMS key again: the bank sent it when it asked for the signature, when the screen opened, and now.
         String key = BizumFlow.signatureKeys("12345678Z", asked.getCoordinate())[1];
         Finger.tap(sign.getView().findViewById(R.id.btSecurityKeyProblem));
@@ -261,7 +269,10 @@ public class BizumSettingsJobsTest {
         ((EditText) pin.getView().findViewById(R.id.etNewPasswordBizum)).setText("1357");
         ((EditText) pin.getView().findViewById(R.id.etRepeatNewPasswordBizum)).setText("1357");
         Finger.tap(pin.getView().findViewById(R.id.btContinueBizum));
-        return stepAfter(pin);
+        Fragment signature = stepAfter(pin);
+        // Luis waits for the SMS that the step asks the bank for again as it opens
+        BizumFlow.until(() -> ViewModelProviders.of(signature).get(ActiveUserViewModel.class).getRequestResult().getValue());
+        return signature;
     }
 
     /** Types the coordinate the sign-up asks for and the last SMS key, as Luis reads them, and authorizes: the code step follows. */
