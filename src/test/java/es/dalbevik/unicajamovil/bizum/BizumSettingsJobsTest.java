@@ -73,7 +73,8 @@ public class BizumSettingsJobsTest {
             bizum.pause().stop();
             TransactionsViewModel model = ViewModelProviders.of(home.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof DistributiveMainFragment).findFirst().get()).get(TransactionsViewModel.class);
-            BizumFlow.until(() -> model.getSelectedTransaction().getValue() != null);
+            // the settings have arrived, unless they came while he was still in the app and opened at once
+            BizumFlow.until(() -> model.getSelectedTransaction().getValue() != null || shadowOf(home).peekNextStartedActivity() != null);
             bizum.start().resume();
         }
         Intent start = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
