@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
+import es.dalbevik.unicajamovil.bizum.ui.onboarding.activeuser.ActiveUserViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.MenuSelectAvatarDialogFragment;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
@@ -76,6 +78,8 @@ public class BizumSignUpTest {
         assertEquals(0, shown.findFirstCompletelyVisibleItemPosition());
         Finger.tap(menu.findViewById(R.id.ivCameraSelector));
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(onboarding).getLastRequestedPermission().requestedPermissions);
+        // the system's permission request is started as an activity of its own
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(onboarding).getNextStartedActivity().getAction());
         Finger.tap(menu.findViewById(R.id.ivCloseMenuAvatar));
         BizumFlow.until(() -> avatarMenu() == null);
         Finger.tap(data.getView().findViewById(R.id.ivEditImage));
@@ -100,6 +104,8 @@ public class BizumSignUpTest {
         Finger.tap(next);
 
         Fragment signature = after(pin);
+        // as it opens, the screen asks the bank to send the SMS key again: he types the keys once that has answered
+        BizumFlow.until(() -> new ViewModelProvider(signature).get(ActiveUserViewModel.class).getRequestResult().getValue());
         String position = onboarding.getViewModel().getUserQuery().getValue().getSignature().getDetail().getDocument();
         String[] keys = BizumFlow.signatureKeys("87654321X", position);
         ((EditText) signature.getView().findViewById(R.id.etCoordinate)).setText(keys[0]);
