@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -105,7 +105,7 @@ public class BizumSignUpTest {
 
         Fragment signature = after(pin);
         // as it opens, the screen asks the bank to send the SMS key again: he types the keys once that has answered
-        BizumFlow.until(() -> new ViewModelProvider(signature).get(ActiveUserViewModel.class).getRequestResult().getValue());
+        BizumFlow.until(() -> ViewModelProviders.of(signature).get(ActiveUserViewModel.class).getRequestResult().getValue());
         String position = onboarding.getViewModel().getUserQuery().getValue().getSignature().getDetail().getDocument();
         String[] keys = BizumFlow.signatureKeys("87654321X", position);
         ((EditText) signature.getView().findViewById(R.id.etCoordinate)).setText(keys[0]);
