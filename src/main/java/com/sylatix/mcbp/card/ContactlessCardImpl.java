@@ -403,15 +403,14 @@ public class ContactlessCardImpl implements b_2 {
             }
         }
 
-        // The flag is set before the check below. If that check throws, the flag stays set until
-        // cancelPayment or onDeactivated clears it.
-        transactionInProgress = true;
-
         if ((getLdeStore() == null) || (getCardApplets() == null) || (getCardApplets()[0] == null)) {
             throw new InternalErrorException("Unable to start contactless");
         }
 
-        startCardSession(provider, dataAuthBefore, cdaBeforeWriteF, cdaBeforeWriteN);
+        // The flag is set only after the check above has passed.
+        transactionInProgress = true;
+
+        startCardSession(provider, dataAuthBefore, cdaBeforeWriteF, enableCallback);
     }
 
     @Override
@@ -676,9 +675,13 @@ public class ContactlessCardImpl implements b_2 {
 
         } catch (CryptoException e) {
 
-            // Only logged: the callback is not told, and the flag is still set below.
+            // The callback, if present, is told, and processApdu answers with the failure response.
             logger.error2("sCIN-MCE: " + e.getMessage());
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure(e.getMessage());
+            }
+            throw new StateCodeAException(e.getMessage());
         } catch (NoSessionKeysException e) {
 
             logger.error2("sCIN-SKNA: " + e.getMessage());
