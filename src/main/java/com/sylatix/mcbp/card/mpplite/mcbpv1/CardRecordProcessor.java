@@ -49,6 +49,11 @@ enum CardRecordProcessor {
     private static int recordCount = 0;
 
     /**
+     * Session whose reads recordCount is counting. A different session starts the count again.
+     */
+    private static CardSession countedSession = null;
+
+    /**
      * Source of the 4-byte ICC dynamic number placed both in 9F69 and in the signed data.
      */
     private static final SecureRandom secureRandom = new SecureRandom();
@@ -110,6 +115,11 @@ enum CardRecordProcessor {
         // mppModule, not from the session.
         loadModule(paymentSession);
 
+        if (countedSession != paymentSession) {
+            recordCount = 0;
+            countedSession = paymentSession;
+        }
+
         ContactlessPaymentData contactlessPaymentData = paymentSession.getProfile().getContactlessPaymentData();
 
         //If session is Record Based, read the records
@@ -127,9 +137,6 @@ enum CardRecordProcessor {
             for (Record record : records) {
                 if ((record.getRecordNumber() == targetRecordNo) && (record.getSfi() == targetSfi)) {
 
-                    // Counted before decoding, so a read whose decode throws still counts toward
-                    // completion.
-                    recordCount = recordCount + 1;
                     try {
                         // The record value is rebuilt as a tag-70 template with the session
                         // unpredictable number before it is decoded.
@@ -138,6 +145,9 @@ enum CardRecordProcessor {
                         logger.error2("r: " + e.getMessage());
                         throw new CodedStateException("Invalid Record format");
                     }
+                    // Counted after decoding, so a read whose decode throws does not count toward
+                    // completion.
+                    recordCount = recordCount + 1;
 
                     //If all records have been read
                     if (recordCount == records.length) {
@@ -440,6 +450,9 @@ enum CardRecordProcessor {
         Record[] records = paymentSession.getProfile().getContactlessPaymentData().getRecords();
         String record = null;
         ByteArray buffer ;
+        if (records == null) {
+            return null;
+        }
         for (Record rec : records) {
             // Takes the first record numbered 4, whatever its SFI.
             if (rec.getRecordNumber()== 4) {
