@@ -191,6 +191,8 @@ public class InternalData {
 		Utils.clearByteArray(this.panSequenceNumber);
 		Utils.clearByteArray(this.applicationCurrencyCode);
 		Utils.clearByteArray(this.cardAdditionalProcesses);
+		Utils.clearByteArray(this.cardAdditionalProcessesBlocked);
+		Utils.clearByteArray(this.cardAdditionalProcessesUnBlocked);
 		Utils.clearByteArray(this.formFactorIndicator);
 		Utils.clearByteArray(this.Track2EquivalentData);
 		Utils.clearByteArray(this.cardTransactionsQualifiers);
