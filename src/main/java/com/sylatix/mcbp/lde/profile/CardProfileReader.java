@@ -56,7 +56,8 @@ public class CardProfileReader {
             return "DEVICE_MOBILE_PIN";
         }
         // Default
-        return profile.getBusinessLogicModule().getCardholderValidators().getCardholderValidators();
+        BusinessLogicModule blm = profile.getBusinessLogicModule();
+        return blm != null ? blm.getCardholderValidators().getCardholderValidators() : null;
     }
 
     public CardLayout getCardLayout() {
@@ -86,7 +87,7 @@ public class CardProfileReader {
      */
     public float getPinNotRequiredLowLimit2() {
         // Get the data from the M/Chip CVM issuer options if not null, and if contains a value
-        if (profile.getBusinessLogicModule().getMChipCvmIssuerOptions() != null && profile.getBusinessLogicModule().getMChipCvmIssuerOptions().getPinNotRequiredLowLimit() > 0) {
+        if (profile.getBusinessLogicModule() != null && profile.getBusinessLogicModule().getMChipCvmIssuerOptions() != null && profile.getBusinessLogicModule().getMChipCvmIssuerOptions().getPinNotRequiredLowLimit() > 0) {
             return profile.getBusinessLogicModule().getMChipCvmIssuerOptions().getPinNotRequiredLowLimit();
 
         } else if (profile.getMppLiteModule().getInternalData() != null && profile.getMppLiteModule().getInternalData().getPinNotRequiredLowLimit() > 0) {
@@ -104,7 +105,7 @@ public class CardProfileReader {
      */
     public float getPinNotRequiredLimit2() {
         // Get the data from the M/Chip CVM issuer options if not null, and if contains a value
-        if (profile.getBusinessLogicModule().getMChipCvmIssuerOptions() != null && profile.getBusinessLogicModule().getMChipCvmIssuerOptions().getPinNotRequiredLimit() > 0) {
+        if (profile.getBusinessLogicModule() != null && profile.getBusinessLogicModule().getMChipCvmIssuerOptions() != null && profile.getBusinessLogicModule().getMChipCvmIssuerOptions().getPinNotRequiredLimit() > 0) {
             return profile.getBusinessLogicModule().getMChipCvmIssuerOptions().getPinNotRequiredLimit();
 
         } else if (profile.getMppLiteModule().getInternalData() != null && profile.getMppLiteModule().getInternalData().getPinNotRequiredLimit() > 0) {
@@ -122,10 +123,12 @@ public class CardProfileReader {
     }
 
     public String getBrand2() {
-        return profile.getBusinessLogicModule().getBrand();
+        BusinessLogicModule blm = profile.getBusinessLogicModule();
+        return blm != null ? blm.getBrand() : null;
     }
 
     public String getBrandIcon2() {
-        return profile.getBusinessLogicModule().getBrandIcon();
+        BusinessLogicModule blm = profile.getBusinessLogicModule();
+        return blm != null ? blm.getBrandIcon() : null;
     }
 }
