@@ -49,10 +49,12 @@ public class FingerprintAuthenticator {
      */
     private void startListening() {
 
+        final CancellationSignal signal = cancellationSignal;
         Runnable listen = new Runnable() {
             @Override
             public void run() {
-                fingerprintManager.authenticate(null, 0, cancellationSignal,
+                if (signal == null || signal.isCanceled()) return;
+                fingerprintManager.authenticate(null, 0, signal,
                         new FingerprintManagerCompat.AuthenticationCallback() {
                             // Every callback is dropped once stop has set cancelled, while paused,
                             // or when no authListener is set.
