@@ -75,7 +75,7 @@ public final class ByteArray {
         }
 
         try {
-            bytes = Hex.decodeHex(hex.toCharArray());
+            bytes = Hex.decodeHex(workingValue.toCharArray());
         } catch (DecoderException e) {
             log.error2("BA: " + e.getMessage());
             throw new IllegalArgumentException("Invalid HEX String: " + workingValue);
