@@ -300,7 +300,7 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
             if (!accountList.isEmpty()) {
                 // Uses savedPageIndex rather than the pager's current item, because setAccounts
                 // moves the pager only after this call.
-                addMovementFragment(accountList.get(savedPageIndex));
+                addMovementFragment(accountList.get(savedPageIndex < accountList.size() ? savedPageIndex : 0));
             }
         }
     }
@@ -409,7 +409,7 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
                     // balances.
                     toolBar.setNormalDrawableInsideButton(ContextCompat.getDrawable(getContext(), showBalance ? R.drawable.va_menu_eye_off : R.drawable.va_menu_eye_on));
                     preferences.setShowBalance(!showBalance);
-                    if (binding.pager != null) {
+                    if (binding.pager != null && binding.pager.getAdapter() != null) {
                         binding.pager.getAdapter().notifyDataSetChanged();
                     }
                 }
