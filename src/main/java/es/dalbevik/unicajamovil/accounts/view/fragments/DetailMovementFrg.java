@@ -115,8 +115,7 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
     }
     
     /**
-     * Unlike the other actions, the limit here keeps the value without Math.abs, so its sign
-     * follows the movement.
+     * As in the other actions, the limit here uses the absolute value of the movement amount.
      */
     private void openTransfer() {
         
@@ -126,7 +125,7 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
         args.put("ppp", ppp);
     
         TransferLimit limit = new TransferLimit(
-                movement.getBalance().getAmountValue(),
+                Math.abs(movement.getBalance().getAmountValue()),
                 movement.getBalance().getCurrency(),
                 movement.getType(),
                 null);
