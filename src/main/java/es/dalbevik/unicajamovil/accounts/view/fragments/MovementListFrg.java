@@ -585,6 +585,8 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
                     break;
                 case "date_range":
                     movementFilter.setPeriod((MovementSearch.Period) null);
+                    movementFilter.setFromDate((Date) null);
+                    movementFilter.setToDate((Date) null);
                     break;
                 case "import_from":
                     movementFilter.setMinAmount((Double) null);
