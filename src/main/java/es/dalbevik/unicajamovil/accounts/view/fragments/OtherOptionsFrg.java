@@ -68,8 +68,8 @@ public class OtherOptionsFrg extends BaseFragment {
                                     // set.
                                     Movement movement = ((UnicajaApplication) getActivity().getApplication()).getSelectedAccount();
                                     // Direct debits are hidden when the session lacks UNIDOMICIL or the account is restricted
-                                    if ((movement != null && !DirectAccessUtils.hasCode(movement.getItems(),
-                                            "UNIDOMICIL"))||restricted) {
+                                    if (response != null && ((movement != null && !DirectAccessUtils.hasCode(movement.getItems(),
+                                            "UNIDOMICIL"))||restricted)) {
                                         // A null list means the direct debits branch below is
                                         // skipped, so thirdList gets no adapter.
                                         response.setDirectDebits(null);
@@ -87,7 +87,9 @@ public class OtherOptionsFrg extends BaseFragment {
                                     final DirectAccessVerticalAdapter otherServicesAdapter = new DirectAccessVerticalAdapter(response.getOptions(), listener);
                                     binding.secondList.setAdapter(otherServicesAdapter);
                                     binding.secondList.setLayoutManager(new GridLayoutManager(getContext(),2));
-                                    binding.secondList.addItemDecoration(new GridDividerDecoration(activity));
+                                    if (binding.secondList.getItemDecorationCount() == 0) {
+                                        binding.secondList.addItemDecoration(new GridDividerDecoration(activity));
+                                    }
 
                                     if (response.getAccountOptions() != null) {
                                         final DirectAccessAdapter accountOptionsAdapter = new DirectAccessAdapter(response.getAccountOptions(), listener);
