@@ -120,8 +120,8 @@ public class RetentionsListFrg extends BaseFragment implements ViewBinder<Void>,
             if (null == summary) {
                 summary = new Summary();
             }
-            // When the summary has no balance, one is built from the account, and its amount is
-            // always set to 0.00.
+            // When the summary has no balance, one is built from the account, and a new one gets
+            // an amount of 0.00.
             if (null == summary.getTotal()) {
                 Balance balance = new Balance();
                 // Assumes the activity has a non-null account.
@@ -129,10 +129,10 @@ public class RetentionsListFrg extends BaseFragment implements ViewBinder<Void>,
                     balance = new Balance();
                     // The currency code comes from the account's branch code.
                     balance.setCurrencyCode(((AccountActivity) getActivity()).getAccount().getBranchCode());
+                    balance.setAmountValue(0.00);
                 }else{
                     balance = ((AccountActivity) getActivity()).getAccount().getRetainedAmount();
                 }
-                 balance.setAmountValue(0.00);
                 summary.setTotal(balance);
             }
             binding.setLoading(true);
