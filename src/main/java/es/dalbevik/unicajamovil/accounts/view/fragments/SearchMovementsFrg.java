@@ -375,7 +375,7 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
         if (finalValue != null && !finalValue.isEmpty()) {
             if (!AmountFormatter.isNumeric(finalValue)) {
                 rangeValid = false;
-                binding.amountToInput.setVisibility(View.VISIBLE);
+                binding.amountFromError.setVisibility(View.VISIBLE);
             }
         }
 
