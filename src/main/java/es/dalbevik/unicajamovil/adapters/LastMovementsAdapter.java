@@ -81,6 +81,9 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
     public long getItemId(int position) {
         // Throws NumberFormatException when a holder is not a decimal number. For example, "1234"
         // gives id 1234.
+        if (getItemViewType(position) == 0) {
+            return RecyclerView.NO_ID;
+        }
         return Long.parseLong(this.movements.get(position).getHolder());
     }
 
@@ -151,8 +154,6 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
         ViewDataBinding binding = holder.binding;
         if (binding instanceof SwipeItemBinding2) {
             SwipeItemBinding2 listBinding = (SwipeItemBinding2) binding;
-            //Set Swipe
-            listBinding.swipeLayout.addSwipeListener(new SwipeStateListener(holder));
             //Set Binders
             listBinding.setOptionState(currentMovement);
             listBinding.setClickHandler(this);
@@ -280,6 +281,7 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
             super(binding);
 
             SwipeLayout swipeLayout = binding.swipeLayout;
+            swipeLayout.addSwipeListener(new SwipeStateListener(this));
         }
 
         public void setSwiped(boolean isSwiped) {
