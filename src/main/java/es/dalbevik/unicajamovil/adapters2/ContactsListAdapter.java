@@ -92,7 +92,9 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		SwipeItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_list_contacts_item, parent,
 				false);
-		return new ContactViewHolder(binding);
+		ContactViewHolder holder = new ContactViewHolder(binding);
+		binding.swipeLayout.addSwipeListener(new ContactSwipeListener(holder));
+		return holder;
 	}
 
 	public void setActionListener(OnContactActionListener listener) {
@@ -119,7 +121,6 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
 
 			viewBinding.setClickHandler(this);
 			viewBinding.setSecondaryItem(contact);
-			viewBinding.swipeLayout.addSwipeListener(new ContactSwipeListener(holder));
 			// Views are recycled, so the swipe manager is told which position this view now shows.
 			swipeManager.bind(holder.itemView, position);
 			viewBinding.setItem(new FieldModel() {
