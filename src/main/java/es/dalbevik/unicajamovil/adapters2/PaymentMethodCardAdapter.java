@@ -68,8 +68,9 @@ public class PaymentMethodCardAdapter extends RecyclerView.Adapter<PaymentMethod
 					.getCardPaymentMethodLabel(viewBinding.getRoot().getResources(), method.getName(),
 							method.getIban()));
 			double amount = 0.0;
-			// Amount text and colours are only set when the address holds text. Otherwise the row
-			// gets only its label.
+			// Amount text and row colours are only set when the address holds text. Otherwise the row
+			// gets its label and the layout's own colours (those the subtitle keeps), which a
+			// recycled row gets back.
 			if (method.getAddress() != null && !method.getAddress().isEmpty()) {
 				try {
 					amount = Double.parseDouble(method.getAddress());
@@ -99,6 +100,9 @@ public class PaymentMethodCardAdapter extends RecyclerView.Adapter<PaymentMethod
 				((IconRowBinding) holder.binding).titleText.setTextColor(
 						ContextCompat.getColor(((IconRowBinding) holder.binding).titleText.getContext(),
 								textColor));
+			} else {
+				viewBinding.titleText.setBackground(null);
+				viewBinding.titleText.setTextColor(viewBinding.subtitleText.getTextColors());
 			}
 			// Set binder model
 			viewBinding.setCount(position);
