@@ -2,6 +2,7 @@ package es.dalbevik.unicajamovil.api.callback;
 
 import android.content.Context;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
@@ -14,6 +15,7 @@ import retrofit2.Retrofit;
 public class BizumClient {
     private static Retrofit retrofitInstance;
     private static BizumApi api;
+    private static final ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
 
     public static BizumApi createApi(Context context) {
         Retrofit.Builder builder = new Retrofit.Builder();
@@ -21,7 +23,7 @@ public class BizumClient {
         builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         builder.client(OkHttpClientFactory.createClientWithPinning(context, false));
         // Responses are delivered on a single background thread
-        builder.callbackExecutor(Executors.newSingleThreadExecutor());
+        builder.callbackExecutor(callbackExecutor);
         retrofitInstance = builder.build();
         api = retrofitInstance.create(BizumApi.class);
         return api;
