@@ -60,7 +60,7 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
 
     @Override
     public TransferTypeResponse requestTransfer(CurrencyTransfer paramCurrencyTransfer) throws UnicajaBancoException {
-        // Only the account, currency and amount of the CurrencyTransfer are sent.
+        // Only the origin account, currency and destination account of the CurrencyTransfer are sent.
         BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).requestTransfer(paramCurrencyTransfer.getOriginPpp(), paramCurrencyTransfer.getCurrency(), paramCurrencyTransfer.getDestinationAccount()), TransferTypeResponse.class);
         if (!(response instanceof TransferTypeResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
@@ -177,6 +177,8 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
                 parseItems(response);
             }
             return currencyListResponse;
+        } catch (UnicajaBancoException unicajaBancoException) {
+            throw unicajaBancoException;
         } catch (SocketTimeoutException socketTimeoutException) {
             throw new UnicajaBancoException(ErrorType.CONNECTION_TIME_OUT);
         } catch (ConnectException connectException) {
