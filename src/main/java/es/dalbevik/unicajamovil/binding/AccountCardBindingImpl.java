@@ -151,7 +151,7 @@ public class AccountCardBindingImpl extends CardBinding implements PositionClick
         // changes. isSelected picks the green drawable; otherwise white.
         if ((dirtyFlags & 0x16L) != 0) {
 
-                isSelected = minValue == maxValue;
+                isSelected = java.util.Objects.equals(minValue, maxValue);
             if((dirtyFlags & 0x16L) != 0) {
                 if(isSelected) {
                         dirtyFlags |= 0x40L;
