@@ -118,7 +118,7 @@ public class AmountItemBinding extends CardTextsBinding implements PositionClick
                 boolean balanceNonNegative = balanceValue >= 0.0;
                 boolean availableBalanceNonNegative = availableBalanceValue >= 0.0;
                 // start index of the last four characters
-                currencyLength -= 4;
+                currencyLength = Math.max(0, currencyLength - 4);
                 if (summaryModelFlags != 0) {
                     dirtyFlags |= balanceNonNegative ? 0x800L : 0x400L;
                 }
@@ -128,8 +128,8 @@ public class AmountItemBinding extends CardTextsBinding implements PositionClick
                 subtitleColor = balanceNonNegative ? ViewDataBinding.getColorFromResource(this.subtitleText, R.color.negro) : ViewDataBinding.getColorFromResource(this.subtitleText, R.color.rojoUnicaja);
                 titleColor = availableBalanceNonNegative ? ViewDataBinding.getColorFromResource(this.titleText, R.color.grisOscuro)
                         : ViewDataBinding.getColorFromResource(this.titleText, R.color.rojoUnicaja);
-                // Needs currency to be at least four characters long, or the start index is
-                // negative and substring throws. Example: length 10 gives start 6, shown as "...."
+                // A currency shorter than four characters starts at index 0 and is shown whole.
+                // Example: length 10 gives start 6, shown as "...."
                 // plus the last four characters. A null currency is formatted as "....null".
                 maskedCurrency = String.format("....%1$s", currency != null ? currency.substring(currencyLength) : null);
             } else {
