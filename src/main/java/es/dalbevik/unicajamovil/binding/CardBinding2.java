@@ -137,8 +137,8 @@ public class CardBinding2 extends es.dalbevik.unicajamovil.binding.CardSummaryBi
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setCardImage(this.iconImage, cardItemLabel);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, cardItemImage);
+            es.dalbevik.unicajamovil.common.views.bindings.ViewBindings.setCardImage(this.iconImage, cardItemImage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, cardItemLabel);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, cardItemText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, cardItemTooltip);
         }
