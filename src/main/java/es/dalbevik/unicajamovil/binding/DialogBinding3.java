@@ -105,6 +105,21 @@ public class DialogBinding3 extends DialogBinding2 implements PositionClickListe
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (88 == variableId) {
+            setDialogArguments((AlertDialogFragment.DialogArguments) variable);
+        }
+        else if (63 == variableId) {
+            setActionHandler((ViewBinder) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setDialogArguments(@Nullable AlertDialogFragment.DialogArguments actionHandler) {
         this.mActionHandler = actionHandler;
         synchronized(this) {
