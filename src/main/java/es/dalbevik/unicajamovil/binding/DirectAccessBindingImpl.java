@@ -183,10 +183,10 @@ public class DirectAccessBindingImpl extends ButtonsBinding implements PositionC
         int enabledViewGONEViewVISIBLE = 0;
 
         // 0x2a is 0x20 | 0x8 | 0x2, so the drawable is rebuilt on a full rebind or when count or
-        // context changes. With a null context the drawable stays null.
+        // context changes. With a null context or count the drawable stays null.
         if ((dirtyFlags & 0x2aL) != 0) {
                 countAndroidGetDrawableCountAndroidInt0 = ViewDataBinding.safeUnbox(count);
-            if (context != null) {
+            if (context != null && count != null) {
                 countAndroidGetDrawableCount = context.getDrawable(countAndroidGetDrawableCountAndroidInt0);
             }
         }
@@ -201,9 +201,9 @@ public class DirectAccessBindingImpl extends ButtonsBinding implements PositionC
                         dirtyFlags |= 0x40L;
                 }
             }
-                // enabled true shows the divider; false removes it with GONE, which also frees its
-                // layout space.
-                enabledViewGONEViewVISIBLE = (enabledValue) ? android.view.View.VISIBLE : android.view.View.GONE;
+                // enabled true removes the divider with GONE, which also frees its layout space;
+                // false shows it.
+                enabledViewGONEViewVISIBLE = (enabledValue) ? android.view.View.GONE : android.view.View.VISIBLE;
         }
         // Listeners are attached only on a full rebind. setListener does not need to reattach
         // them, because clicks read this.listener when they happen.
