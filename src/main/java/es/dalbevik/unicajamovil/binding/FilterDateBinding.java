@@ -27,6 +27,7 @@ import es.dalbevik.unicajamovil.components.calendar.DalbevikCalendarView;
 import es.dalbevik.unicajamovil.model.MovementSearch;
 
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Binds a MovementSearch to the date, amount and type filter views and passes every click and
@@ -328,7 +329,7 @@ public class FilterDateBinding extends CalendarFormBinding2 implements PositionC
                 modelFromDate = model.getFromDate();
                 // The category's label, named by its code as MovementChips names it ("ID00" is every category).
                 modelFilterDateTypeDescription = model.getType() == null ? null : getRoot().getResources()
-                        .getString(es.unicajabanco.app.R.string.category_textview, model.getType().toLowerCase());
+                        .getString(es.unicajabanco.app.R.string.category_textview, model.getType().toLowerCase(Locale.ROOT));
                 modelFilterDateType = model.getPeriod();
                 modelToDate = model.getToDate();
             }
