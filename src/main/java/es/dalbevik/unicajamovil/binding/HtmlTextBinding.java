@@ -110,7 +110,7 @@ public class HtmlTextBinding extends TwoLabelBinding {
 
         if (secondLabelChanged) {
             // HTML is parsed only when the second label is about to be rewritten.
-            spanned = Html.fromHtml(secondLabel);
+            spanned = secondLabel != null ? Html.fromHtml(secondLabel) : null;
         }
         if (firstLabelChanged) {
             TextViewBindingAdapter.setText(this.firstLabelView, firstLabel);
