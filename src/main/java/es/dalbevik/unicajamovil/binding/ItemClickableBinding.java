@@ -175,9 +175,8 @@ public class ItemClickableBinding extends ItemIconTextBinding implements Positio
                 itemJavaLangObjectNullItemGetId = item.getId();
             }
 
-            // Without a context no drawable is loaded and the main icon gets null. With a context
-            // but no item, the id passed is 0.
-            if (context != null) {
+            // Without a context or an item no drawable is loaded and the main icon gets null.
+            if (context != null && item != null) {
                 itemGetDrawable = context.getDrawable(itemJavaLangObjectNullItemGetId);
             }
 
