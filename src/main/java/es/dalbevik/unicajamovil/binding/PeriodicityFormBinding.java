@@ -461,6 +461,7 @@ public class PeriodicityFormBinding  extends CalendarFormBinding implements Posi
         boolean increaseAmountChecked;
         boolean firstExecutionChecked;
         String revisionInfo;
+        int revisionInfoVisibility = 0;
         String firstExecutionDate;
         String repeatAmount;
         String periodicityInfo;
@@ -642,14 +643,14 @@ public class PeriodicityFormBinding  extends CalendarFormBinding implements Posi
                 revisionByRate = false;
             }
             revisionDate = (dirtyFlags & 0x100801L) != 0 && formData != null ? formData.getRevisionDate() : null;
-            // Only records a branch bit. The revision info line itself is made VISIBLE below
-            // whenever this mask is set.
+            // Records a branch bit and computes the revision info line's visibility for this mask.
             long revisionInfoFlags = dirtyFlags & 0x102001L;
             if (revisionInfoFlags != 0) {
                 boolean revisionInfoVisible = formData != null ? formData.isRevisionInfoVisible() : false;
                 if (revisionInfoFlags != 0) {
                     dirtyFlags |= revisionInfoVisible ? 0x10000000L : 0x8000000L;
                 }
+                revisionInfoVisibility = revisionInfoVisible ? View.VISIBLE : View.INVISIBLE;
             }
         } else {
             // Nothing relevant changed. These defaults are never applied, because every setter
@@ -832,9 +833,8 @@ public class PeriodicityFormBinding  extends CalendarFormBinding implements Posi
             TextViewBindingAdapter.setText(this.mboundView10, revisionInfo);
         }
         if ((dirtyFlags & 0x102001L) != 0) {
-            // Revision info is forced visible on this mask, regardless of the visibility value
-            // read above.
-            this.mboundView10.setVisibility(View.VISIBLE);
+            // Revision info follows the visibility value read above.
+            this.mboundView10.setVisibility(revisionInfoVisibility);
         }
         if ((dirtyFlags & 0x178001L) != 0) {
             this.mboundView16.setVisibility(errorVisibility);
