@@ -315,7 +315,7 @@ public class ReceiptDetailBinding extends DocumentListBinding
                 } else {
                     noticeVisibility = View.GONE;
                 }
-                notice = HtmlCompat.fromHtml(noticeHtml, 0);
+                notice = noticeHtml != null ? HtmlCompat.fromHtml(noticeHtml, 0) : null;
                 boolean showInfo = ViewDataBinding.safeUnbox(Boolean.valueOf(infoShown));
 
                 if ((dirtyFlags & 0x41L) != 0) {
