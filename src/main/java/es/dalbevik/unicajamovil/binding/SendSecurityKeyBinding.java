@@ -313,7 +313,7 @@ public class SendSecurityKeyBinding extends ProductFormBinding
                 boolean noteNormalVisibleUnboxed = ViewDataBinding.safeUnbox(noteNormalVisible);
                 productModelNoteMaxLength = ViewDataBinding.safeUnbox(noteMaxLength);
                 // read the hint as HTML
-                productModelCharHintFromHtml = androidx.core.text.HtmlCompat.fromHtml(charHint, 0);
+                productModelCharHintFromHtml = charHint != null ? androidx.core.text.HtmlCompat.fromHtml(charHint, 0) : null;
                 footerLayoutVisibility = footerVisible ? View.VISIBLE : View.GONE;
                 if ((dirtyFlags & 0x21L) != 0) {
                     dirtyFlags |= noteNormalVisibleUnboxed ? 0x8000L : 0x4000L;
