@@ -88,6 +88,11 @@ public class StepperFollowBinding extends StepperFormBinding {
 		return false;
 	}
 
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
 	private StepperFollowBinding(DataBindingComponent bindingComponent, View root,
 			Object[] bindings) {
 		// 0 observable fields, which is why onFieldChange always returns false.
