@@ -106,6 +106,21 @@ public class StepperItemBinding extends StepBinding implements PositionClickList
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (161 == variableId) {
+            setViewModel((Step) variable);
+        } else if (63 == variableId) {
+            setPresenter((ViewBinder) variable);
+        } else if (23 == variableId) {
+            setStepIndex((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8;
