@@ -283,7 +283,9 @@ public class BizumHelper {
                 null, null, null
         );
         // A null or empty cursor yields an empty list.
-        if (cursor != null && cursor.getCount() > 0) {
+        if (cursor != null) {
+            try {
+                if (cursor.getCount() > 0) {
             int nameColumn = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             int numberColumn = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             String name, number;
@@ -298,7 +300,10 @@ public class BizumHelper {
                     contactsMap.put(BizumHelper.normalizePhoneNumber(number), name);
                 }
             }
-            cursor.close();
+                }
+            } finally {
+                cursor.close();
+            }
         }
 
         return buildContactList(contactsMap);
@@ -805,16 +810,16 @@ public class BizumHelper {
         activity.startActivity(intent);
     }
 
-    // Walks the growing result list and appends the next source item when its id differs
+    // Walks the source list and appends each item whose id differs from the one before it
     public static ArrayList<BizumItem> removeConsecutiveDuplicates(List<BizumItem> movements) {
 
         ArrayList<BizumItem> arrayList = new ArrayList<BizumItem>();
         // movements must not be empty, because the first item is copied unconditionally.
         arrayList.add(movements.get(0));
 
-        for (int i = 0; i < arrayList.size(); i++) {
+        for (int i = 0; i + 1 < movements.size(); i++) {
 
-            if (i + 1 < movements.size() && !arrayList.get(i).getTransactionId().equalsIgnoreCase(movements.get(i + 1).getTransactionId())) {
+            if (!movements.get(i).getTransactionId().equalsIgnoreCase(movements.get(i + 1).getTransactionId())) {
                 arrayList.add(movements.get(i + 1));
             }
         }
