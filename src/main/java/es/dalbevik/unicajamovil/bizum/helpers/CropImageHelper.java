@@ -129,7 +129,7 @@ public class CropImageHelper {
         this.galleryMode = true;
         this.cameraMode = false;
         Log.d(TAG, "l> dispatchGetPictureGalleryIntent");
-        Intent pickPictureIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent pickPictureIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         if (pickPictureIntent.resolveActivity(activity.getPackageManager()) != null) {
             Log.d(TAG, "l> currentPhotoCameraUri: " + currentPhotoCameraUri);
             activity.startActivityForResult(pickPictureIntent, 2);
@@ -162,11 +162,9 @@ public class CropImageHelper {
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         File file = new File(storageDir, "JPEG_PRE_CROP_" + timeStamp + ".jpg");
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmapCropped.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
 
         } catch (Exception e) {
             Log.e(TAG, "l> Problemas guardando el crop: " + e.getMessage());
