@@ -109,12 +109,9 @@ public class ImageCompressor {
             switch (orientation) {
                 case 6:
                     matrix.postRotate(90f);
-                    matrix.postRotate(180f);
-                    matrix.postRotate(270f);
                     break;
                 case 3:
                     matrix.postRotate(180f);
-                    matrix.postRotate(270f);
                     break;
                 case 8:
                     matrix.postRotate(270f);
@@ -133,6 +130,14 @@ public class ImageCompressor {
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
         } catch (FileNotFoundException exception) {
             exception.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException exception) {
+                    exception.printStackTrace();
+                }
+            }
         }
 
         // The path is returned even when opening the output file failed.
@@ -189,7 +194,10 @@ public class ImageCompressor {
     public static String encodeToBase64(Uri uri, Context context) {
         String compressedFile = compressImage(context, uri.getPath());
 
-        Bitmap imageBitmap = BitmapFactory.decodeFile(compressedFile, new BitmapFactory.Options());
+        Bitmap imageBitmap = compressedFile == null ? null : BitmapFactory.decodeFile(compressedFile, new BitmapFactory.Options());
+        if (imageBitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
         imageBitmap.compress(Bitmap.CompressFormat.JPEG, 10, baos);
