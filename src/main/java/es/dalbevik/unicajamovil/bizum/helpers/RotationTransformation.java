@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -37,7 +38,8 @@ public class RotationTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(@Nullable Object object) {
-        return object instanceof RotationTransformation;
+        return object instanceof RotationTransformation
+                && Float.compare(((RotationTransformation) object).rotationDegrees, rotationDegrees) == 0;
     }
 
     @Override
@@ -48,5 +50,6 @@ public class RotationTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(rotationDegrees).array());
     }
 }
