@@ -40,6 +40,7 @@ public class RsaEncrypter {
         publicKeyResults = publicKeyResults.replace("-----BEGIN PUBLIC KEY-----\\n", "");
         publicKeyResults = publicKeyResults.replace("-----BEGIN PUBLIC KEY-----\n", "");
         publicKeyResults = publicKeyResults.replace("-----END PUBLIC KEY-----", "");
+        publicKeyResults = publicKeyResults.replace("\\n", "");
 
         KeyFactory k = KeyFactory.getInstance("RSA");
         return (RSAPublicKey) k.generatePublic(new X509EncodedKeySpec(Base64.decode(publicKeyResults, 0)));
