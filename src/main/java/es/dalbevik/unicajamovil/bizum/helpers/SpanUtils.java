@@ -16,9 +16,13 @@ public class SpanUtils {
         // Only the first occurrence of each word is styled, and matching is case-sensitive. A word
         // listed twice styles the same range twice.
         for (String s : words) {
+            int start = stringToLook.indexOf(s);
+            if (start < 0) {
+                continue;
+            }
             spannable.setSpan(new CustomTypefaceSpan(typeface),
-                    stringToLook.indexOf(s),
-                    stringToLook.indexOf(s) + s.length(),
+                    start,
+                    start + s.length(),
                     flag);
         }
         return spannable;
