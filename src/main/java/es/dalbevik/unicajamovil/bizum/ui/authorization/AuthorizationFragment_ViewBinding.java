@@ -18,12 +18,14 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.components.edittext.UnicajaBancoEditText;
 
 public class AuthorizationFragment_ViewBinding implements Unbinder {
+    private AuthorizationFragment target;
     /**
      * Each field is assigned directly from this class, so none of the bound fields in
      * AuthorizationFragment may be private. Each id must exist in the layout the fragment
      * inflates.
      */
     public AuthorizationFragment_ViewBinding(AuthorizationFragment authorizationFragment, View view) {
+        this.target = authorizationFragment;
         authorizationFragment.tvHeader = Utils.findRequiredViewAsType(view, R.id.tvHeader, "field 'tvHeader'", TextView.class);
         authorizationFragment.clPayContainer = Utils.findRequiredViewAsType(view, R.id.clPayContainer, "field 'clPayContainer'", ConstraintLayout.class);
         authorizationFragment.tvOriginLabel = Utils.findRequiredViewAsType(view, R.id.tvOriginLabel, "field 'tvOriginLabel'", TextView.class);
@@ -74,6 +76,48 @@ public class AuthorizationFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-
+        AuthorizationFragment authorizationFragment = this.target;
+        if (authorizationFragment == null) {
+            return;
+        }
+        this.target = null;
+        authorizationFragment.tvHeader = null;
+        authorizationFragment.clPayContainer = null;
+        authorizationFragment.tvOriginLabel = null;
+        authorizationFragment.tvOriginAccountNumber = null;
+        authorizationFragment.tvAccountOwner = null;
+        authorizationFragment.tvOriginAccountName = null;
+        authorizationFragment.vSeparatorOrigin = null;
+        authorizationFragment.tvBeneficiariesLabel = null;
+        authorizationFragment.llBeneficiaries = null;
+        authorizationFragment.tvTotalAmountLabel = null;
+        authorizationFragment.tvTotalAmountData = null;
+        authorizationFragment.tvPersonAmountLabel = null;
+        authorizationFragment.tvPersonAmountData = null;
+        authorizationFragment.vSeparatorPersonAmount = null;
+        authorizationFragment.tvTotalConceptData = null;
+        authorizationFragment.clNgoContainer = null;
+        authorizationFragment.tvOriginNGOLabel = null;
+        authorizationFragment.tvOriginNGOAccountName = null;
+        authorizationFragment.tvAccountOwnerNGO = null;
+        authorizationFragment.tvOriginNGOAccountNumber = null;
+        authorizationFragment.vSeparatorOriginNGO = null;
+        authorizationFragment.llOngBeneficiary = null;
+        authorizationFragment.tvAmountNGOData = null;
+        authorizationFragment.tvTotalConceptDataNGO = null;
+        authorizationFragment.groupKeySecurity = null;
+        authorizationFragment.tvCoordinateInput = null;
+        authorizationFragment.etCoordinateInput = null;
+        authorizationFragment.etPassSecurityInput = null;
+        authorizationFragment.btCoordinateShow = null;
+        authorizationFragment.tbSecurityKeyProblem = null;
+        authorizationFragment.scvAuth = null;
+        authorizationFragment.btSendNewSecurityKey = null;
+        authorizationFragment.btnSignaturePhone1 = null;
+        authorizationFragment.btnSignaturePhone2 = null;
+        authorizationFragment.goupCoordinate = null;
+        authorizationFragment.btnAuthorize = null;
+        authorizationFragment.tvSecurityCodeMessage = null;
+        authorizationFragment.sendSecurityKeyLayout = null;
     }
 }
