@@ -126,7 +126,7 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
                 ivAvatar.setVisibility(View.VISIBLE);
             } else {
                 // Cuando no hay imagen, se busca al contacto.
-                if (movement.getName().equalsIgnoreCase(movement.getPhone())) {
+                if (NfcUtils.stripSpaces(movement.getName()).equalsIgnoreCase(NfcUtils.stripSpaces(movement.getPhone()))) {
                     ivAvatar.setVisibility(View.INVISIBLE);
                     ivUserNoBizum.setVisibility(View.VISIBLE);
                     tvContact.setVisibility(View.INVISIBLE);
