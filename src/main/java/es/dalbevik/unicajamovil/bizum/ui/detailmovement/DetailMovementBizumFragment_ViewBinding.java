@@ -17,9 +17,12 @@ import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
  * the view has another type.
  */
 public class DetailMovementBizumFragment_ViewBinding implements Unbinder {
+    private DetailMovementBizumFragment target;
+
 
     public DetailMovementBizumFragment_ViewBinding(DetailMovementBizumFragment target,
                                                    View source) {
+        this.target = target;
 
         // This is the fragment's own toolbar, which refreshData configures after hiding the
         // activity toolbars.
@@ -78,6 +81,25 @@ public class DetailMovementBizumFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        DetailMovementBizumFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
 
+        target.unicajaBancoToolBarFragment = null;
+        target.tvAmountMovement = null;
+        target.tvConcept = null;
+        target.tvStateMovement = null;
+        target.tvContact = null;
+        target.ivAvatar = null;
+        target.ivUserNoBizum = null;
+        target.tvAction = null;
+        target.tvName = null;
+        target.tvDate = null;
+        target.tvRef = null;
+        target.tvImageTitle = null;
+        target.ivTransaction = null;
+        target.btLeft = null;
+        target.btRight = null;
+        target.btSingleAction = null;
     }
 }
