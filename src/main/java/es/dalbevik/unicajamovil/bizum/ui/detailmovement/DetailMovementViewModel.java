@@ -37,8 +37,7 @@ public class DetailMovementViewModel extends BizumBaseViewModel implements Sessi
 
     private void loadContent() {
 
-        // With no content id, no request is sent and nothing in this method touches the loading
-        // state.
+        // With no content id, no request is sent and loading is cleared here.
         if (movement.getImageId() != null) {
 
             // Descarga el contenido del movimiento
@@ -67,6 +66,8 @@ public class DetailMovementViewModel extends BizumBaseViewModel implements Sessi
             });
 
 
+        } else {
+            postLoading(false);
         }
     }
 
@@ -93,8 +94,8 @@ public class DetailMovementViewModel extends BizumBaseViewModel implements Sessi
     @Override
     public void onResult(ErrorMessage message) {
 
-        // Codes 0 and 1 go on to the download, so loading stays on until a content callback clears
-        // it. Codes 2 to 7 end the flow and clear loading. Any other code is ignored and leaves
+        // Codes 0 and 1 go on to the download, so loading stays on until loadContent or a content
+        // callback clears it. Codes 2 to 7 end the flow and clear loading. Any other code is ignored and leaves
         // loading as it was.
         switch (message.getCode()) {
             case 0:
