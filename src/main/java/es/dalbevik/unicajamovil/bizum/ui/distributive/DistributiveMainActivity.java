@@ -159,7 +159,9 @@ public class DistributiveMainActivity extends BizumBaseActivity {
 
         // With a transaction extra, the activity opens straight on its detail, and
         // DistributiveMainFragment is never added.
-        if (getIntent().hasExtra("intent_key_transaction")) {
+        if (savedInstanceState != null) {
+            // The restored back stack already holds the first screen.
+        } else if (getIntent().hasExtra("intent_key_transaction")) {
             showMovementDetail((Movement) getIntent().getSerializableExtra("intent_key_transaction"));
         } else {
             AppPreferences.getInstance(this).setRefresh(Boolean.valueOf(true));
