@@ -23,12 +23,18 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
 
 public class DistributiveMainFragment_ViewBinding implements Unbinder {
+    private DistributiveMainFragment target;
+
+    private View viewBtHelp;
+
     public DistributiveMainFragment_ViewBinding(final DistributiveMainFragment target, View provider) {
+        this.target = target;
         target.groupNoMovements = Utils.findRequiredViewAsType(provider, R.id.groupNoMovements, "field 'groupNoMovements'", RelativeLayout.class);
         target.wvNoMovements = Utils.findRequiredViewAsType(provider, R.id.wvNoMovements, "field 'wvNoMovements'", WebView.class);
 
         View view = Utils.findRequiredView(provider, R.id.btHelp, "field 'btHelp' and method 'goToHelp'");
         target.btHelp = Utils.findOptionalViewAsType(view, R.id.btHelp, "field 'btHelp'", Button.class);
+        viewBtHelp = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -54,6 +60,29 @@ public class DistributiveMainFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        DistributiveMainFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
 
+        target.groupNoMovements = null;
+        target.wvNoMovements = null;
+        target.btHelp = null;
+        target.rvTransactions = null;
+        target.ivFilter = null;
+        target.vpTopMenu = null;
+        target.pageIndicatorView = null;
+        target.rlFilter = null;
+        target.appBar = null;
+        target.toolbarLayout = null;
+        target.unicajaBancoToolBarFragment = null;
+        target.secondToolbar = null;
+        target.ivFilterTop = null;
+        target.ivBackTop = null;
+        target.buttonsRequestPay = null;
+        target.bottomButtonRequest = null;
+        target.bottomButtonPay = null;
+
+        viewBtHelp.setOnClickListener(null);
+        viewBtHelp = null;
     }
 }
