@@ -46,8 +46,8 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
     private MutableLiveData<Integer> failedPage;
 
     /**
-     * Set by loadNextPage and cleared only when a page arrives, so another scroll request is
-     * ignored while one is in flight.
+     * Set by loadNextPage and cleared when the page request ends or the session check stops it,
+     * so another scroll request is ignored while one is in flight.
      */
     private boolean loadingPage;
     /**
@@ -59,6 +59,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
     private int pageItemCount;
     private int totalItemCount;
     private int processedImageCount;
+    private int imageBatch;
 
     private int currentPage;
     private String transactionType;
@@ -139,7 +140,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
     public void reset() {
         this.transactions = new ArrayList<>();
         this.loadedTransactions = new ArrayList<>();
-        this.pagedTransactions = new MutableLiveData<>();
+        this.pagedTransactions.postValue(this.loadedTransactions);
 
         this.currentPage = 0;
         this.transactionType = "PRI";
@@ -241,6 +242,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
     private void loadTransactionImage(final Movement transaction) {
         // Null or empty ids count as processed without a request, so the count can still reach
         // pageItemCount.
+        final int batch = imageBatch;
         if ( transaction.getImageId() == null || transaction.getImageId().isEmpty()) {
             Log.i( TAG, "l> Avoid call when id image is empty" );
             processedImageCount++;
@@ -255,22 +257,28 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
                     // fewer items than the page, in the order the responses arrive.
                     loadedTransactions.add(transaction);
 
-                    processedImageCount++;
-                    checkImagesLoaded(pageItemCount, processedImageCount);
+                    if ( batch == imageBatch ) {
+                        processedImageCount++;
+                        checkImagesLoaded(pageItemCount, processedImageCount);
+                    }
                 }
 
                 @Override
                 public void onError(ServiceError serviceError) {
                     Log.i(TAG, "l> onDownloadTransactionsImageUnsuccess" );
-                    processedImageCount++;
-                    checkImagesLoaded(pageItemCount, processedImageCount);
+                    if ( batch == imageBatch ) {
+                        processedImageCount++;
+                        checkImagesLoaded(pageItemCount, processedImageCount);
+                    }
                 }
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     Log.i(TAG, "l> onDownloadTransactionsImageFailure" );
-                    processedImageCount++;
-                    checkImagesLoaded(pageItemCount, processedImageCount);
+                    if ( batch == imageBatch ) {
+                        processedImageCount++;
+                        checkImagesLoaded(pageItemCount, processedImageCount);
+                    }
                     errorData.postValue(t);
                 }
             });
@@ -297,6 +305,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
             case 6:
             case 7:
                 statusEvent.postValue(r);
+                loadingPage = false;
                 postLoading(false);
                 postTransactions();
                 break;
@@ -329,6 +338,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
                 totalItemCount		    = response.getTotalMovements();
 
                 processedImageCount	    = 0;
+                imageBatch++;
                 loadAllImages(response.getMovements());
 
                 // Later pages append to the existing list, and a new MovementPage wrapping it is
@@ -352,6 +362,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
             @Override
             public void onError(ServiceError serviceError) {
                 Log.i(TAG, "l> onDownloadTransactionsPageUnsuccess" );
+                loadingPage = false;
                 // Carries the last known total item count, which is 0 before any page has loaded.
                 failedPage.postValue(totalItemCount);
                 resultData.postValue(serviceError);
@@ -361,6 +372,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
             @Override
             public void onFailure(Call call, Throwable t) {
                 Log.i(TAG, "l> onDownloadTransactionsPageFailure" );
+                loadingPage = false;
                 failedPage.postValue(totalItemCount);
                 errorData.postValue(t);
                 postLoading(false);
