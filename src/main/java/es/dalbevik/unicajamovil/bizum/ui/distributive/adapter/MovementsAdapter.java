@@ -89,7 +89,7 @@ public class MovementsAdapter extends RecyclerView.Adapter<TransactionViewHolder
                 if (movement.getId().equalsIgnoreCase(transaction.getId())) {
                     movement.setStatus(transaction.getStatus());
                 } else {
-                    break;
+                    continue;
                 }
             }
         }
