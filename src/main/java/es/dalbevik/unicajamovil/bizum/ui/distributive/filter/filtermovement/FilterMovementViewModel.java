@@ -48,7 +48,8 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
     private MutableLiveData<Boolean> multipleMatches = new MutableLiveData<>();
     /**
      * ongDone and pagaDone count finished image downloads and are only ever increased in this
-     * class; ongTotal and pagaTotal are set by trackTotal.
+     * class; ongTotal and pagaTotal are set by trackTotal, and pagaTotal is then set again to the
+     * number of kept PAGA movements.
      */
     private int ongDone;
     private int pagaDone;
@@ -90,14 +91,14 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
             public void onSuccess(MovementList response) {
                 Log.i(TAG, "l> onDownloadTransactionTodSuccess");
                 summaryLive.postValue(response);
-                // subList's end index is exclusive. With 25 movements only indices 0 to 18 (19
+                // subList's end index is exclusive. With 25 movements only indices 0 to 19 (20
                 // items) are filtered. A list of exactly 20 takes the else branch and is used
                 // whole.
                 if (response.getMovements().size() > 20) {
                     // These casts need the filter helpers to return an ArrayList, otherwise they
                     // throw ClassCastException.
-                    pagaItems = (ArrayList<Beneficiary>) filterPagaTransactions(response.getMovements().subList(0, 19));
-                    ongItems = (ArrayList<Beneficiary>) filterOngTransactions(response.getMovements().subList(0, 19));
+                    pagaItems = (ArrayList<Beneficiary>) filterPagaTransactions(response.getMovements().subList(0, 20));
+                    ongItems = (ArrayList<Beneficiary>) filterOngTransactions(response.getMovements().subList(0, 20));
                 } else {
                     pagaItems = (ArrayList<Beneficiary>) filterPagaTransactions(response.getMovements());
                     ongItems = (ArrayList<Beneficiary>) filterOngTransactions(response.getMovements());
@@ -193,8 +194,8 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
 
     private List<Beneficiary> filterPagaTransactions(List<Movement> response) {
         ArrayList<Movement> mobile = new ArrayList<>();
-        // trackTotal sets pagaTotal from all deduplicated movements, before the type check and the
-        // limit of 5 below.
+        // trackTotal removes duplicates from all movements, before the type check and the limit of
+        // 5 below; pagaTotal is then set to the number of kept movements.
         for (Movement mb : trackTotal(BizumHelper.removeDuplicateTransfers(response), "PAGA")) {
             // Keeps at most 5 P2P movements that have a recipient. getType() and getRecipient()
             // must not return null.
@@ -205,6 +206,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
                     mobile.add(mb);
                 }
         }
+        pagaTotal = mobile.size();
         return BizumHelper.mapMovements(mobile);
     }
 
@@ -378,6 +380,9 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
     }
 
     private boolean hasSearchMatch(String text) {
+        if (searchResultsLive.getValue() == null) {
+            return false;
+        }
         for (Beneficiary item : searchResultsLive.getValue()) {
             // The phone is matched as a case-sensitive substring; name and alias are lowercased
             // and also matched as substrings.
