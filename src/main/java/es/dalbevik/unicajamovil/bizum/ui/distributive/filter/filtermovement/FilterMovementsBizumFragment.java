@@ -263,42 +263,42 @@ public class FilterMovementsBizumFragment extends BizumBaseFragment implements V
      * fragment's view model.
      */
     private void observeViewModel() {
-        viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
+        viewModel.getErrorData().observe(getViewLifecycleOwner(), error -> ((BizumBaseActivity) getActivity()).handleError(error));
 
-        viewModel.getMessageLive().observe(this, res -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), res));
+        viewModel.getMessageLive().observe(getViewLifecycleOwner(), res -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), res));
 
-        viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
+        viewModel.getLoading().observe(getViewLifecycleOwner(), loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
 
-        viewModel.getResultData().observe(this, result -> ((BizumBaseActivity) getActivity()).showError(result));
+        viewModel.getResultData().observe(getViewLifecycleOwner(), result -> ((BizumBaseActivity) getActivity()).showError(result));
 
-        viewModel.getPagaItemsLive().observe(this, this::showRecentContactsList);
+        viewModel.getPagaItemsLive().observe(getViewLifecycleOwner(), this::showRecentContactsList);
 
-        viewModel.getOngItemsLive().observe(this, this::showRecentOngsList);
+        viewModel.getOngItemsLive().observe(getViewLifecycleOwner(), this::showRecentOngsList);
 
-        viewModel.getPhoneValid().observe(this, this::setContactLabelColor);
+        viewModel.getPhoneValid().observe(getViewLifecycleOwner(), this::setContactLabelColor);
 
-        viewModel.getFormValid().observe(this, this::setOngLabelColor);
+        viewModel.getFormValid().observe(getViewLifecycleOwner(), this::setOngLabelColor);
 
-        viewModel.getSubmitEnabled().observe(this, this::setOngErrorVisible);
+        viewModel.getSubmitEnabled().observe(getViewLifecycleOwner(), this::setOngErrorVisible);
 
         // Only a true value does anything. It is raised by the ONG agenda tap and reset inside
         // confirmOngSend.
-        viewModel.getMultipleMatches().observe(this, multiple -> confirmOngSend(multiple, etAddBeneficiaryOng.getText().toString()));
+        viewModel.getMultipleMatches().observe(getViewLifecycleOwner(), multiple -> confirmOngSend(multiple, etAddBeneficiaryOng.getText().toString()));
 
-        ((DistributiveMainActivity) getActivity()).getViewModel().getTransferData().observe(this, res -> setContactsAndRefresh("PAGA", res));
+        ((DistributiveMainActivity) getActivity()).getViewModel().getTransferData().observe(getViewLifecycleOwner(), res -> setContactsAndRefresh("PAGA", res));
 
         // Forwards the selection to the activity, after which notifyBeneficiaries resets the live
         // value to null.
-        viewModel.getPagaSelectedLive().observe(this, beneficiaries -> notifyBeneficiaries("PAGA", beneficiaries));
+        viewModel.getPagaSelectedLive().observe(getViewLifecycleOwner(), beneficiaries -> notifyBeneficiaries("PAGA", beneficiaries));
 
-        ((DistributiveMainActivity) getActivity()).getViewModel().getOngData().observe(this, res -> setOngBeneficiaries("enviar_dinero_ong", res));
+        ((DistributiveMainActivity) getActivity()).getViewModel().getOngData().observe(getViewLifecycleOwner(), res -> setOngBeneficiaries("enviar_dinero_ong", res));
 
         // Same one-shot forwarding for the ONG selection.
-        viewModel.getOngSelectedLive().observe(this, beneficiaries -> notifyBeneficiaries("enviar_dinero_ong", beneficiaries));
+        viewModel.getOngSelectedLive().observe(getViewLifecycleOwner(), beneficiaries -> notifyBeneficiaries("enviar_dinero_ong", beneficiaries));
 
         // The latest ONG search results become the list used for ONG lookup, unselecting and the
         // ONG chooser.
-        viewModel.getSearchResults().observe(this, contacts -> ongContacts = contacts);
+        viewModel.getSearchResults().observe(getViewLifecycleOwner(), contacts -> ongContacts = contacts);
     }
 
     /**
@@ -1435,20 +1435,24 @@ public class FilterMovementsBizumFragment extends BizumBaseFragment implements V
 
     /**
      * Loads the phone's contacts into the contacts field off the main thread, then runs only the
-     * first Action passed to execute; any further arguments are ignored. The Action therefore runs
-     * on the background thread, after contacts has been refreshed, so it can rely on that list.
+     * first Action passed to execute; any further arguments are ignored. The Action runs on the
+     * main thread, after contacts has been refreshed, so it can rely on that list.
      */
-    private class LoadContactsTask extends AsyncTask<Action, Void, Void> {
+    private class LoadContactsTask extends AsyncTask<Action, Void, Action> {
 
         @Override
-        protected Void doInBackground(FilterMovementsBizumFragment.Action... actions) {
+        protected Action doInBackground(FilterMovementsBizumFragment.Action... actions) {
             // Replaces the whole list on every run. Until the first task finishes, contacts is
             // still null.
             contacts = BizumHelper.loadPhoneContacts(getContext());
-            // Must come after the load, because the actions passed in here read contacts through
+            // Performed after the load, because the actions passed in here read contacts through
             // findBeneficiary or hand it to the contact chooser.
-            actions[0].perform();
-            return null;
+            return actions[0];
+        }
+
+        @Override
+        protected void onPostExecute(Action action) {
+            action.perform();
         }
     }
 }
