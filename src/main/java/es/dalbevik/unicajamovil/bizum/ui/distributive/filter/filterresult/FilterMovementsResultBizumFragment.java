@@ -135,8 +135,10 @@ public class FilterMovementsResultBizumFragment extends BizumBaseFragment implem
 
 		// Both observers use the fragment as owner. LiveData delivers only once the fragment is
 		// started, which is after onCreateView has bound the views.
+		viewModel.getMovements().removeObservers(this);
 		viewModel.getMovements().observe(this, this::showMovements);
 
+		viewModel.getFilterData().removeObservers(this);
 		viewModel.getFilterData().observe(this, this::showFilterCount);
 
 	}
