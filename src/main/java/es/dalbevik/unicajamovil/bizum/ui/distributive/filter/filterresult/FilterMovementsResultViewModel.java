@@ -53,6 +53,7 @@ public class FilterMovementsResultViewModel extends BizumBaseViewModel {
 																!data.getSelectedMovements().isEmpty() ? ((Beneficiary) data.getSelectedMovements().get(0)).getId() : "",
 																data.getAccounts(), tempArray);
 		}
+		filteredMovements = new ArrayList<>();
 		tempArray = (ArrayList<Movement>) assignPositions(tempArray);
 		filteredMovements = tempArray;
 		movementsLiveData.postValue(filteredMovements);
@@ -127,7 +128,7 @@ public class FilterMovementsResultViewModel extends BizumBaseViewModel {
 						if (from != null || to == null) {
 							for (Movement currentMovement : movements) {
 								Date currentDateMovement = DateUtils.parseDate(currentMovement.getDate());
-								if (currentDateMovement.after(from) && currentDateMovement.before(to)) {
+								if ((from == null || currentDateMovement.after(from)) && (to == null || currentDateMovement.before(to))) {
 									result.add(currentMovement);
 								}
 							}
