@@ -118,6 +118,7 @@ public class TransactionViewHolder extends BaseViewHolder {
         if(item.getBizumContent()!= null && !item.getBizumContent().getContent().isEmpty()){
             tvAvatar.setVisibility(View.GONE);
             ivAvatar.setVisibility(View.VISIBLE);
+            ivContactToSentMoney.setVisibility(View.GONE);
             // Malformed Base64 makes Base64.decode throw IllegalArgumentException. Bytes that are
             // not an image give a null bitmap, which is handled below.
             byte[] decodedString = Base64.decode(item.getBizumContent().getContent(), Base64.DEFAULT);
