@@ -69,6 +69,11 @@ public class DistributiveSimplifyAccessActivity extends BizumBaseActivity {
         // and the fragment leaves its contract null.
         args.putSerializable("intent_key_contract", getIntent().getSerializableExtra("intent_key_contract"));
 
+        if (savedInstanceState != null) {
+            fragment = getSupportFragmentManager().findFragmentByTag(DistributiveSimplifyAccessFragment.TAG);
+            return;
+        }
+
         fragment = DistributiveSimplifyAccessFragment.newInstance(args);
 
         // Expects container to be bound once super.onCreate returns, since its id picks the host
