@@ -10,11 +10,14 @@ import es.unicajabanco.app.R;
 
 public class DistributiveSimplifyAccessFragment_ViewBinding implements Unbinder {
 
+    private DistributiveSimplifyAccessFragment target;
+
     /**
      * Each id must resolve to a LinearLayout in source, because initViews sets a listener on all
      * seven without null checks.
      */
     public DistributiveSimplifyAccessFragment_ViewBinding(DistributiveSimplifyAccessFragment target, View source) {
+        this.target = target;
 
         target.llButtonPay = Utils.findRequiredViewAsType(source, R.id.llButtonPay, "field 'llButtonPay'", LinearLayout.class);
         target.llButtonRequestPay = Utils.findRequiredViewAsType(source, R.id.llButtonRequestPay, "field 'llButtonRequestPay'", LinearLayout.class);
@@ -26,10 +29,20 @@ public class DistributiveSimplifyAccessFragment_ViewBinding implements Unbinder 
     }
 
     /**
-     * Empty, so the fields keep their views after unbinding.
+     * Clears the bound fields so the fragment no longer holds its views after unbinding.
      */
     @Override
     public void unbind() {
+        DistributiveSimplifyAccessFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
 
+        target.llButtonPay = null;
+        target.llButtonRequestPay = null;
+        target.llButtonDonarOng = null;
+        target.llButtonQR = null;
+        target.llButtonMovements = null;
+        target.llButtonSettings = null;
+        target.llButtonHelp = null;
     }
 }
