@@ -28,13 +28,15 @@ public class HelpActivity extends BizumBaseActivity {
         /*
          * Mostrar el fragment de ayuda en el contenedor y añadirlo a la pila
          */
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        // This reads container, so HelpActivity_ViewBinding must already have assigned it from the
-        // layout.
-        transaction.replace(container.getId(), helpFragment, HelpBizumFragment.TAG);
-        transaction.addToBackStack(HelpBizumFragment.TAG);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            // This reads container, so HelpActivity_ViewBinding must already have assigned it from the
+            // layout.
+            transaction.replace(container.getId(), helpFragment, HelpBizumFragment.TAG);
+            transaction.addToBackStack(HelpBizumFragment.TAG);
+            transaction.commit();
+        }
 
     }
 
