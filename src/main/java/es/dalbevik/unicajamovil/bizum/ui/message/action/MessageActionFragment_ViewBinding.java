@@ -17,6 +17,8 @@ import es.unicajabanco.app.R;
  */
 public class MessageActionFragment_ViewBinding implements Unbinder {
 
+    private MessageActionFragment target;
+
     /**
      * Inicializa un {@link MessageActionFragment_ViewBinding}.
      *
@@ -24,6 +26,7 @@ public class MessageActionFragment_ViewBinding implements Unbinder {
      * @param view   la vista
      */
     public MessageActionFragment_ViewBinding(MessageActionFragment object, View view) {
+        this.target = object;
         object.ivIcon = Utils.findRequiredViewAsType(view, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
         object.tvMessage = Utils.findRequiredViewAsType(view, R.id.tvMessage, "field 'tvMessage'", TextView.class);
         object.btnPositive = Utils.findRequiredViewAsType(view, R.id.btnPositive, "field 'btnPositive'", AppCompatButton.class);
@@ -32,6 +35,14 @@ public class MessageActionFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-
+        MessageActionFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.ivIcon = null;
+        target.tvMessage = null;
+        target.btnPositive = null;
+        target.btnNegative = null;
     }
 }
