@@ -16,8 +16,10 @@ import es.unicajabanco.app.R;
  * fields are package-private so this class can assign them.
  */
 public class MessageConfirmActionFragment_ViewBinding implements Unbinder {
+    private MessageConfirmActionFragment target;
 
     public MessageConfirmActionFragment_ViewBinding(MessageConfirmActionFragment target, View source) {
+        this.target = target;
         target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'",
                 ImageView.class);
         target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tvMessage, "field 'tvMessage'",
@@ -28,6 +30,12 @@ public class MessageConfirmActionFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        MessageConfirmActionFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.ivIcon = null;
+        target.tvMessage = null;
+        target.btnConfirm = null;
     }
 }
