@@ -224,7 +224,6 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
         viewModel.getErrorData().observe(this, this::handleError);
         viewModel.getLoading().observe(this, this::setLoading);
         viewModel.getResultData().observe(this, this::showError2);
-        viewModel.getResultData().observe(this, this::showError2);
 
         // Every step value pushes a new fragment through showCurrentStep. The value is already an
         // activity step, mapped from the profile status in NFCViewModel.onStatusChanged.
