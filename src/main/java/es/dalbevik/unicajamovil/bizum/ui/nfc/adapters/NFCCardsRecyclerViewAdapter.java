@@ -146,7 +146,8 @@ public class NFCCardsRecyclerViewAdapter extends RecyclerView.Adapter<NFCCardsRe
         public void onClick(View view) {
             // Selection flags are written before the listener runs, so the listener already sees
             // the new selection on the entries.
-            if (NFCCardsRecyclerViewAdapter.this.getListener() != null) {
+            if (NFCCardsRecyclerViewAdapter.this.getListener() != null
+                    && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 NFCCardsRecyclerViewAdapter.this.setSelectedPosition(getAdapterPosition());
                 listener.onCardSelected(cards.get(getAdapterPosition()));
             }
