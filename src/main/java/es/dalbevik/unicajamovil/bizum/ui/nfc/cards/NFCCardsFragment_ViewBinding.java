@@ -15,7 +15,10 @@ import es.unicajabanco.app.R;
 
 public class NFCCardsFragment_ViewBinding implements Unbinder {
 
+    private NFCCardsFragment target;
+
     public NFCCardsFragment_ViewBinding(NFCCardsFragment target, View source) {
+        this.target = target;
         target.tvTabDebit = Utils.findRequiredViewAsType(source, R.id.tvTabDebit, "field 'tvTabDebit'", TextView.class);
         target.vwTabDebitFocus = Utils.findRequiredView(source, R.id.vwTabDebitFocus, "field 'vwTabDebitFocus'");
         target.tvTabCredit = Utils.findRequiredViewAsType(source, R.id.tvTabCredit, "field 'tvTabCredit'", TextView.class);
@@ -31,9 +34,27 @@ public class NFCCardsFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Clears no field, so the fragment keeps its view references after unbind.
+     * Clears the bound view fields, so the fragment drops its view references after unbind.
      */
     @Override
     public void unbind() {
+        NFCCardsFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.tvTabDebit = null;
+        target.vwTabDebitFocus = null;
+        target.tvTabCredit = null;
+        target.vwTabCreditFocus = null;
+        target.tvTabPrepaid = null;
+        target.vwTabPrepaidFocus = null;
+        target.tvCardName = null;
+        target.tvCardNumber = null;
+        target.vpCards = null;
+        target.tabLayoutDots = null;
+        target.btnPositive = null;
+        target.tvNoCards = null;
     }
 }
