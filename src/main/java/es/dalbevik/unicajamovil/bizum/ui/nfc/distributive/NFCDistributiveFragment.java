@@ -310,10 +310,12 @@ public class NFCDistributiveFragment extends BizumBaseViewFragment implements Vi
 
         // Asignación y ubicación en la tarjeta seleccionada por defecto
         this.cards = cards;
-        // cards is replaced before the pager moves to the first page, so any page selection
-        // indexes the new list. Afterwards the last paid card, if found, takes the place of that
-        // first page.
-        vpCards.setCurrentItem(0, false);
+        // cards is replaced before the pager moves to the first page (only when there are cards),
+        // so any page selection indexes the new list. Afterwards the last paid card, if found,
+        // takes the place of that first page.
+        if (!cards.isEmpty()) {
+            vpCards.setCurrentItem(0, false);
+        }
         adapter.setCards(cards);
 
         // Centramos la última tarjeta en la que se hizo el último pago...
