@@ -169,6 +169,6 @@ public class NFCChangeFavoriteCardViewModel extends BizumBaseViewModel implement
     }
 
     public boolean isDifferentFromFavorite(CardEntry cardEntry) {
-        return !cardEntry.getPan().equalsIgnoreCase(favoriteCard.getPan());
+        return favoriteCard == null || !cardEntry.getPan().equalsIgnoreCase(favoriteCard.getPan());
     }
 }
