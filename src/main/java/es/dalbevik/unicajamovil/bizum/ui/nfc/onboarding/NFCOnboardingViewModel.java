@@ -126,11 +126,13 @@ public class NFCOnboardingViewModel extends BizumBaseViewModel implements Sessio
             @Override
             public void onError(ServiceError error) {
                 resultData.postValue(error);
+                postLoading(false);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 errorData.postValue(t);
+                postLoading(false);
             }
         });
     }
