@@ -84,12 +84,14 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
             builder.setMessage(getString(R.string.nfc_message_need_method_block));
             builder.setPositiveText(getString(R.string.nfc_message_need_nfc_button_positive));
 
+            final CustomAlertDialog[] securityDialog = new CustomAlertDialog[1];
             builder.setPositiveListener(view -> {
-                alertDialog.dismiss();
+                securityDialog[0].dismiss();
                 startActivity(new Intent(android.provider.Settings.ACTION_SECURITY_SETTINGS));
             });
 
             alertDialog = builder.build();
+            securityDialog[0] = alertDialog;
             alertDialog.show();
         }
 
@@ -173,10 +175,6 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
 
         viewModel2.getLoading().observe(this, loading -> {
             setLoading(loading);
-        });
-
-        viewModel2.getResultData().observe(this, serviceError -> {
-            showError(serviceError);
         });
 
         viewModel2.getResultData().observe(this, serviceError -> {
@@ -345,6 +343,12 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
     public void onResume() {
         super.onResume();
         checkKeyguardSecurity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        NfcStateObservable.getInstance().deleteObserver(this);
+        super.onDestroy();
     }
 
     @Override
