@@ -147,7 +147,7 @@ public class NFCPayCardActivity extends CardActivity implements FridaDetector.Li
         loadingDialog.setCancelable(false);
         observeViewModel();
 
-        // Registered here and removed in onStop.
+        // Registered here and again in onRestart, removed in onStop.
         FridaDetector.addListener(NFCPayCardActivity.this);
 
         //Vamos a escuchar si el teclado está desplegado
@@ -179,6 +179,12 @@ public class NFCPayCardActivity extends CardActivity implements FridaDetector.Li
     protected void onStop() {
         super.onStop();
         FridaDetector.removeListener(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        FridaDetector.addListener(NFCPayCardActivity.this);
     }
 
     /**
