@@ -114,7 +114,6 @@ public class NFCPayResultActivity extends BizumBaseActivity implements View.OnCl
         viewModel.getErrorData().observe(this, this::handleError);
         viewModel.getLoading().observe(this, this::setLoading);
         viewModel.getResultData().observe(this, this::showError);
-        viewModel.getResultData().observe(this , this::showError);
     }
 
     public void initViewModel() {
