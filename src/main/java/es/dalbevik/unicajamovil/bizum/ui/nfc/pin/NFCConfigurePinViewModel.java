@@ -137,6 +137,10 @@ public class NFCConfigurePinViewModel extends BizumBaseViewModel implements Sess
     }
 
     private void submitPin() {
+        if (encryptedPin == null || encryptedPin.isEmpty()) {
+            errorData.postValue(new GeneralSecurityException("PIN not encrypted"));
+            return;
+        }
         postLoading(true);
         repository.requestOperationListener(cmsId, encryptedPin, new BizumOperationListener() {
             @Override
@@ -197,8 +201,8 @@ public class NFCConfigurePinViewModel extends BizumBaseViewModel implements Sess
 
     /**
      * Without a fetched key, an empty string is parsed as the public key. On any I/O or security
-     * failure the error is only logged and encryptedPin becomes empty, so submitPin would send
-     * that empty value.
+     * failure the error is logged and encryptedPin becomes empty, so submitPin reports an error
+     * instead of sending that empty value.
      */
     public void encryptPin(String pin) {
         try {
