@@ -135,7 +135,8 @@ public class NFCResetPinViewModel extends BizumBaseViewModel implements SessionV
     }
 
     private void submitPin() {
-
+        // encryptPin has already reported why there is no encrypted PIN to send.
+        if (encryptedPin == null || encryptedPin.isEmpty()) return;
         postLoading(true);
         repository.requestSimpleListener(cmsId, encryptedPin, new BizumSimpleListener() {
             @Override
@@ -201,8 +202,8 @@ public class NFCResetPinViewModel extends BizumBaseViewModel implements SessionV
 
     /**
      * If no key has been fetched yet, an empty string is passed to parsePublicKey. Any I/O or
-     * security failure is only logged and resets encryptedPin to empty rather than keeping an
-     * earlier value. Nothing is posted to observers, so a later submit sends the empty value.
+     * security failure is logged, posted to errorData and resets encryptedPin to empty rather
+     * than keeping an earlier value.
      */
     public void encryptPin(String pin) {
         try {
@@ -213,6 +214,7 @@ public class NFCResetPinViewModel extends BizumBaseViewModel implements SessionV
             Log.e(TAG,"l> Problemas con el cifrado del pin: " + e.getMessage());
             e.printStackTrace();
             encryptedPin = "";
+            errorData.postValue(e);
         }
     }
 
