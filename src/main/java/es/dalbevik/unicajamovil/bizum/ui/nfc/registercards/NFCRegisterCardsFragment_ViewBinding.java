@@ -12,8 +12,16 @@ import es.unicajabanco.app.R;
 
 public class NFCRegisterCardsFragment_ViewBinding implements Unbinder {
 
+    private NFCRegisterCardsFragment target;
+
     @Override
     public void unbind() {
+        NFCRegisterCardsFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.rvCards = null;
+        target.btPositive = null;
     }
 
     /**
@@ -21,6 +29,7 @@ public class NFCRegisterCardsFragment_ViewBinding implements Unbinder {
      * btPositive to be set before it uses them.
      */
     public NFCRegisterCardsFragment_ViewBinding(NFCRegisterCardsFragment target, View source) {
+        this.target = target;
 
         target.rvCards = Utils.findRequiredViewAsType(source, R.id.rvCards, "field 'rvCards'",
                 RecyclerView.class);
