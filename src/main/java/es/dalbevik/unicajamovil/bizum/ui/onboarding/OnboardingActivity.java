@@ -311,7 +311,9 @@ public class OnboardingActivity extends BizumBaseActivity {
             }
         }
 
-        // The user sign step always opens first, whatever the extras held.
-        showUserSign();
+        // The user sign step opens first on a fresh start, whatever the extras held.
+        if (savedInstanceState == null) {
+            showUserSign();
+        }
     }
 }
