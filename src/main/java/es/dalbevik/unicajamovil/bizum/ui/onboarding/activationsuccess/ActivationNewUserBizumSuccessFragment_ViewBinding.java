@@ -14,13 +14,22 @@ import es.unicajabanco.app.R;
  * can assign them.
  */
 public class ActivationNewUserBizumSuccessFragment_ViewBinding implements Unbinder {
+    private ActivationNewUserBizumSuccessFragment target;
+
     public ActivationNewUserBizumSuccessFragment_ViewBinding(ActivationNewUserBizumSuccessFragment target, View source) {
+        this.target = target;
         target.btLoginBizum = Utils.findRequiredViewAsType(source, R.id.btLoginBizum, "field 'btLoginBizum'", AppCompatButton.class);
         target.btReturnHome = Utils.findRequiredViewAsType(source, R.id.btReturnHome, "field 'btReturnHome'", AppCompatButton.class);
     }
 
     @Override
     public void unbind() {
-
+        ActivationNewUserBizumSuccessFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.btLoginBizum = null;
+        target.btReturnHome = null;
     }
 }
