@@ -48,6 +48,7 @@ import es.dalbevik.unicajamovil.bizum.helpers.SessionValidator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
 
@@ -143,12 +144,12 @@ public class ActiveNewUserBizumFragment extends BizumBaseFragment {
     }
 
     private void observeViewModel() {
-        viewModel.getErrorData().observe(this, error -> {
+        viewModel.getErrorData().observe(getViewLifecycleOwner(), error -> {
             ((BizumBaseActivity) Objects.requireNonNull(getActivity())).handleError(error);
             awaitingResponse = false;
         });
 
-        viewModel.getEvents().observe(this, resultMessage -> {
+        viewModel.getEvents().observe(getViewLifecycleOwner(), resultMessage -> {
             SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), resultMessage);
 
             // Codes 0 and 1 let the request go ahead, so the flag stays set until its result
@@ -158,8 +159,8 @@ public class ActiveNewUserBizumFragment extends BizumBaseFragment {
             }
         });
 
-        viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(loading));
-        viewModel.getResultData().observe(this, this::handleSignatureError);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), loading -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(loading));
+        viewModel.getResultData().observe(getViewLifecycleOwner(), this::handleSignatureError);
 
         viewModel.getActiveNewUserResult().observe(this, activeNewUserResult -> {
             // A result arriving with no pending request is ignored, such as the last value
@@ -187,11 +188,9 @@ public class ActiveNewUserBizumFragment extends BizumBaseFragment {
             }
         });
 
-        // Observed with the view lifecycle owner, unlike the other observers, which use the
-        // fragment itself.
+        // Observed with the view lifecycle owner, like the error, event, loading and result data
+        // observers; the two user result observers use the fragment itself.
         viewModel.getRequestResult().observe(getViewLifecycleOwner(), resultBizumSignatureAlta -> viewModel.setLoading(false));
-
-        viewModel.getResultData().observe(this, this::handleSignatureError);
     }
 
     private void resendSecurityKey() {
@@ -237,8 +236,9 @@ public class ActiveNewUserBizumFragment extends BizumBaseFragment {
         // fragment arguments.
         userQuery = ((OnboardingActivity) Objects.requireNonNull(getActivity())).getViewModel().getUserQuery().getValue();
         // Sends the first postRequest as soon as the view model exists, whenever the user query
-        // has a signature.
-        if (userQuery != null && userQuery.getSignature() != null) {
+        // has a signature detail. For type "02" configureForm sends it instead.
+        if (userQuery != null && userQuery.getSignature() != null && userQuery.getSignature().getDetail() != null
+                && !"02".equals(userQuery.getSignature().getDetail().getSignatureType())) {
             viewModel.postRequest(userQuery.getSignature().getDetail().getId(), userQuery.getSignature().getDetail().getCode());
         }
     }
@@ -252,24 +252,26 @@ public class ActiveNewUserBizumFragment extends BizumBaseFragment {
             attemps = Integer.parseInt(userQuery.getSignature().getDetail().getAttempts());
         }
         viewModel.setMinLength(attemps);
-        viewModel.setDocumentNumber(formatDashedCode(userQuery.getSignature().getDetail().getDocument()));
-        // Type "01" makes the field required but disabled, "03" optional and enabled, and "02"
-        // required and enabled. Any other type keeps the form model defaults.
-        if ("01".equalsIgnoreCase(userQuery.getSignature().getDetail().getSignatureType())) {
-            viewModel.setRequired(true);
-            viewModel.setFieldEnabled(false);
-        } else if ("03".equalsIgnoreCase(userQuery.getSignature().getDetail().getSignatureType())) {
-            viewModel.setRequired(false);
-            viewModel.setFieldEnabled(true);
-        } else if ("02".equalsIgnoreCase(userQuery.getSignature().getDetail().getSignatureType())) {
-            viewModel.setRequired(true);
-            viewModel.setFieldEnabled(true);
-        }
+        if (userQuery != null && userQuery.getSignature() != null && userQuery.getSignature().getDetail() != null) {
+            viewModel.setDocumentNumber(formatDashedCode(userQuery.getSignature().getDetail().getDocument()));
+            // Type "01" makes the field required but disabled, "03" optional and enabled, and "02"
+            // required and enabled. Any other type keeps the form model defaults.
+            if ("01".equalsIgnoreCase(userQuery.getSignature().getDetail().getSignatureType())) {
+                viewModel.setRequired(true);
+                viewModel.setFieldEnabled(false);
+            } else if ("03".equalsIgnoreCase(userQuery.getSignature().getDetail().getSignatureType())) {
+                viewModel.setRequired(false);
+                viewModel.setFieldEnabled(true);
+            } else if ("02".equalsIgnoreCase(userQuery.getSignature().getDetail().getSignatureType())) {
+                viewModel.setRequired(true);
+                viewModel.setFieldEnabled(true);
+            }
 
-        // For type "02" this follows the postRequest already sent in initViewModel, so two
-        // requests go out when the view is created.
-        if (userQuery.getSignature().getDetail().getSignatureType().equals("02")) {
-            this.viewModel.postRequest(userQuery.getSignature().getDetail().getId(), userQuery.getSignature().getDetail().getCode());
+            // For type "02" this is the only postRequest sent when the view is created, since
+            // initViewModel skips that type.
+            if (userQuery.getSignature().getDetail().getSignatureType().equals("02")) {
+                this.viewModel.postRequest(userQuery.getSignature().getDetail().getId(), userQuery.getSignature().getDetail().getCode());
+            }
         }
 
         if (userQuery.getSignature() != null && userQuery.getSignature().getDetail() != null && userQuery.getSignature().getDetail().getPhone() != null) {
@@ -417,23 +419,31 @@ public class ActiveNewUserBizumFragment extends BizumBaseFragment {
                 imageName = imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.length());
                 imageExtension = "png";
 
-                try {
-                    InputStream iStream = getContext().getContentResolver().openInputStream(uri);
+                try (InputStream iStream = getContext().getContentResolver().openInputStream(uri)) {
                     Drawable drawable = Drawable.createFromStream(iStream, imagePath);
                     // encodeBitmap uses JPEG at quality 100 with Base64.DEFAULT, which inserts
                     // line breaks. The file branch below uses quality 80 with NO_WRAP.
                     signatureImage = encodeBitmap(((BitmapDrawable) Objects.requireNonNull(drawable)).getBitmap());
                 } catch (FileNotFoundException e) {
-                    // If the stream cannot be opened, only the trace is printed. signatureImage
-                    // stays empty, although the name and extension are already set.
+                    // If the stream cannot be opened, the trace is printed. signatureImage
+                    // stays empty and the name and extension are cleared.
+                    e.printStackTrace();
+                    imageName = "";
+                    imageExtension = "";
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
             } else {
                 // For example "/x/photo.jpg" gives name "photo" and extension "jpg". A path with
-                // no dot after the last slash makes substring throw.
-                imageName = imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.lastIndexOf('.'));
-                imageExtension = imagePath.substring(imagePath.lastIndexOf('.') + 1);
+                // no dot after the last slash gives the whole last segment and an empty extension.
+                if (imagePath.lastIndexOf('.') > imagePath.lastIndexOf("/")) {
+                    imageName = imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.lastIndexOf('.'));
+                    imageExtension = imagePath.substring(imagePath.lastIndexOf('.') + 1);
+                } else {
+                    imageName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
+                    imageExtension = "";
+                }
 
                 String filePath = ImageCompressor.compressImage(getContext(), imagePath);
                 Bitmap scaledBitmap = BitmapFactory.decodeFile(filePath, new BitmapFactory.Options());
