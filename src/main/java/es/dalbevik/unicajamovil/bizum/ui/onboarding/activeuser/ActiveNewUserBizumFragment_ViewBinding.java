@@ -21,7 +21,10 @@ import es.dalbevik.unicajamovil.components.edittext.UnicajaBancoEditText;
  * package-private so this class can assign them.
  */
 public class ActiveNewUserBizumFragment_ViewBinding implements Unbinder {
+    private ActiveNewUserBizumFragment target;
+
     public ActiveNewUserBizumFragment_ViewBinding(ActiveNewUserBizumFragment target, View source) {
+        this.target = target;
         target.etCoordinate = Utils.findRequiredViewAsType(source, R.id.etCoordinate, "field 'etCoordinate'", UnicajaBancoEditText.class);
         target.coordinateButton = Utils.findRequiredViewAsType(source, R.id.coordinateButton, "field 'coordinateButton'", ImageButton.class);
         target.etSecurityKey = Utils.findRequiredViewAsType(source, R.id.etSecurityKey, "field 'etSecurityKey'", EditText.class);
@@ -38,6 +41,20 @@ public class ActiveNewUserBizumFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-
+        ActiveNewUserBizumFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.etCoordinate = null;
+        target.coordinateButton = null;
+        target.etSecurityKey = null;
+        target.scrollView = null;
+        target.btSecurityKeyProblem = null;
+        target.sendSecurityKeyLayout = null;
+        target.btSendNewSecurityKey = null;
+        target.btnAuthorizeOperation = null;
+        target.btnSignaturePhone1 = null;
+        target.btnSignaturePhone2 = null;
     }
 }
