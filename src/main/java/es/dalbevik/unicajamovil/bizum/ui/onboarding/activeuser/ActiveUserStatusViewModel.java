@@ -131,6 +131,7 @@ public class ActiveUserStatusViewModel extends BizumBaseViewModel implements Ses
     @Override
     public void onError(Call call, Throwable t) {
         errorData.postValue(t);
+        postLoading(false);
     }
 
     private void findActiveUser(BizumUserQuery alreadyHaveAccount) {
