@@ -167,6 +167,7 @@ public class ActiveUserViewModel extends BizumBaseViewModel implements SessionVa
             @Override
             public void onFailure(Call call, Throwable t) {
                 Log.i(tag, "l> onLoadContentBizumFailure");
+                errorData.postValue(t);
                 postLoading(false);
             }
         });
