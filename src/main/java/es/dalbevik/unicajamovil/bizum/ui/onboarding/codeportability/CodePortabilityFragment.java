@@ -124,12 +124,12 @@ public class CodePortabilityFragment extends BizumBaseFragment {
     }
 
     private void observeViewModel() {
-        viewModel.getErrorData().observe(this, e -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).handleError(e));
-        viewModel.getLoading().observe(this, b -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(b));
-        viewModel.getResultData().observe(this, this::showMessage);
+        viewModel.getErrorData().observe(getViewLifecycleOwner(), e -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).handleError(e));
+        viewModel.getLoading().observe(getViewLifecycleOwner(), b -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(b));
+        viewModel.getResultData().observe(getViewLifecycleOwner(), this::showMessage);
 
-        // Loading is cleared when any result arrives, whatever its value. This observer follows
-        // the view lifecycle, while the others follow the fragment.
+        // Loading is cleared when any result arrives, whatever its value. All observers follow
+        // the view lifecycle.
         viewModel.getResult().observe(getViewLifecycleOwner(), result -> viewModel.setLoading(false));
     }
 
