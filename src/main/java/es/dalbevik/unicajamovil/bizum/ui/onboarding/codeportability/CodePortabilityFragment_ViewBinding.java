@@ -20,7 +20,10 @@ import es.unicajabanco.app.R;
  * the app's R class.
  */
 public class CodePortabilityFragment_ViewBinding implements Unbinder {
+    private CodePortabilityFragment target;
+
     public CodePortabilityFragment_ViewBinding(CodePortabilityFragment target, View source) {
+        this.target = target;
         target.etSecurityKey = Utils.findRequiredViewAsType(source, R.id.etSecurityKey, "field 'etSecurityKey'", EditText.class);
         target.scrollView = Utils.findRequiredViewAsType(source, es.obvatro.mpa.R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
         target.sendSecurityKeyLayout = Utils.findRequiredViewAsType(source, R.id.sendSecurityKeyLayout, "field 'sendSecurityKeyLayout'", LinearLayout.class);
@@ -32,6 +35,15 @@ public class CodePortabilityFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-
+        CodePortabilityFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+        target.etSecurityKey = null;
+        target.scrollView = null;
+        target.sendSecurityKeyLayout = null;
+        target.tvErrorPortabilityInformation = null;
+        target.btSecurityKeyProblem = null;
+        target.btReturnActiveUser = null;
+        target.btConuePortability = null;
     }
 }
