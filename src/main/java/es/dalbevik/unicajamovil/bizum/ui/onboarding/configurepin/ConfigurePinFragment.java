@@ -107,23 +107,23 @@ public class ConfigurePinFragment extends BizumBaseViewFragment {
     }
 
     private void observeViewModel() {
-        viewModel.getErrorData().observe(this, e_ ->
+        viewModel.getErrorData().observe(getViewLifecycleOwner(), e_ ->
         {
             ((BizumBaseActivity) Objects.requireNonNull(getActivity())).handleError(e_);
             pendingSubmit = false;
         });
-        viewModel.getLoading().observe(this, b_ -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(b_));
-        viewModel.getUiEvents().observe(this, n_ ->
+        viewModel.getLoading().observe(getViewLifecycleOwner(), b_ -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(b_));
+        viewModel.getUiEvents().observe(getViewLifecycleOwner(), n_ ->
         {
             SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), n_);
             // Codes 0 and 1 keep a submit pending. Every other code cancels it.
             if (n_.getCode() != 0 && n_.getCode() != 1)
                 pendingSubmit = false;
         });
-        viewModel.getResultData().observe(this, e_ -> showMessage(e_));
-        viewModel.getAccountsLiveData().observe(this, data -> setRsaKeyData(data));
-        viewModel.getUserDataLiveData().observe(this, data -> submitWithKey(data));
-        viewModel.getModifiedDataLiveData().observe(this, data -> submitWithResult(data));
+        viewModel.getResultData().observe(getViewLifecycleOwner(), e_ -> showMessage(e_));
+        viewModel.getAccountsLiveData().observe(getViewLifecycleOwner(), data -> setRsaKeyData(data));
+        viewModel.getUserDataLiveData().observe(getViewLifecycleOwner(), data -> submitWithKey(data));
+        viewModel.getModifiedDataLiveData().observe(getViewLifecycleOwner(), data -> submitWithResult(data));
     }
 
     private void initViewModel() {
@@ -134,9 +134,9 @@ public class ConfigurePinFragment extends BizumBaseViewFragment {
         tvTitleNewPasswordBizum.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // A press counts only when it lands within the width of the right compound
-                // drawable (index 2) from getRight(). For example, with right 400 and a 48-wide
-                // icon, x from 352 on opens the tooltip.
-                if (event.getRawX() >= (tvTitleNewPasswordBizum.getRight() - tvTitleNewPasswordBizum.getCompoundDrawables()[2].getBounds().width())) {
+                // drawable (index 2) from the view's right edge. For example, with width 400 and a
+                // 48-wide icon, x from 352 on opens the tooltip.
+                if (event.getX() >= (tvTitleNewPasswordBizum.getWidth() - tvTitleNewPasswordBizum.getCompoundDrawables()[2].getBounds().width())) {
                     showFeaturesTooltip();
                     return true;
                 }
@@ -320,6 +320,7 @@ public class ConfigurePinFragment extends BizumBaseViewFragment {
                 password = encryp;
             } catch (IOException | GeneralSecurityException | NullPointerException e) {
                 e.printStackTrace();
+                return;
             }
 
             result.setPassword(password);
@@ -353,6 +354,7 @@ public class ConfigurePinFragment extends BizumBaseViewFragment {
                 password = encryp;
             } catch (IOException | GeneralSecurityException | NullPointerException e) {
                 e.printStackTrace();
+                return;
             }
             result.setPassword(password);
             result.setActive(true);
