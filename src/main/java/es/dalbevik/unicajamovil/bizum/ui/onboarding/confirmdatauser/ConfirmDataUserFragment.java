@@ -109,15 +109,15 @@ public class ConfirmDataUserFragment extends BizumBaseViewFragment implements Me
     }
 
     private void observeViewModel() {
-        viewModel.getUiEvents().observe(this, (ErrorMessage errorMessage) -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), errorMessage));
+        viewModel.getUiEvents().observe(getViewLifecycleOwner(), (ErrorMessage errorMessage) -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), errorMessage));
 
-        viewModel.getErrorData().observe(this, (Throwable t) -> ((BizumBaseActivity) getActivity()).handleError(t));
+        viewModel.getErrorData().observe(getViewLifecycleOwner(), (Throwable t) -> ((BizumBaseActivity) getActivity()).handleError(t));
 
-        viewModel.getLoading().observe(this, (Boolean it) -> ((BizumBaseActivity) getActivity()).setLoading(it));
+        viewModel.getLoading().observe(getViewLifecycleOwner(), (Boolean it) -> ((BizumBaseActivity) getActivity()).setLoading(it));
 
-        viewModel.getResultData().observe(this, (ServiceError s) -> ((BizumBaseActivity) getActivity()).showError(s));
+        viewModel.getResultData().observe(getViewLifecycleOwner(), (ServiceError s) -> ((BizumBaseActivity) getActivity()).showError(s));
 
-        viewModel.getUserDataLiveData().observe(this, (AccountList list) -> {
+        viewModel.getUserDataLiveData().observe(getViewLifecycleOwner(), (AccountList list) -> {
             OnboardingFlowState viewModel = ((OnboardingActivity) getActivity()).getViewModel();
             BizumUserQuery query = viewModel.getUserQuery().getValue();
             query.setAccounts(list.getAccounts());
@@ -133,12 +133,12 @@ public class ConfirmDataUserFragment extends BizumBaseViewFragment implements Me
                 btPositive.setEnabled(false);
             }
 
-            // The changed query is posted back so the activity-scoped observer below redraws the
+            // The changed query is posted back so the user-query observer below redraws the
             // fields.
             viewModel.getUserQuery().postValue(query);
         });
 
-        ((OnboardingActivity)getActivity()).getViewModel().getUserQuery().observe(getActivity(), (BizumUserQuery userQuery) -> {
+        ((OnboardingActivity)getActivity()).getViewModel().getUserQuery().observe(getViewLifecycleOwner(), (BizumUserQuery userQuery) -> {
             // Fields are only overwritten when the query holds text. Empty or null values keep
             // whatever was shown before.
             if(TextUtils2.isNotEmptyOrNull(userQuery.getName())){
@@ -263,7 +263,13 @@ public class ConfirmDataUserFragment extends BizumBaseViewFragment implements Me
     public void onResume() {
         super.onResume();
         if (dialogDismissPending) {
-            avatarDialog.dismiss();
+            if (avatarDialog == null) {
+                avatarDialog = (MenuSelectAvatarDialogFragment) getActivity().getSupportFragmentManager()
+                        .findFragmentByTag(MenuSelectAvatarDialogFragment.TAG);
+            }
+            if (avatarDialog != null) {
+                avatarDialog.dismiss();
+            }
             dialogDismissPending = false;
         }
     }
@@ -277,7 +283,7 @@ public class ConfirmDataUserFragment extends BizumBaseViewFragment implements Me
                 .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
                 .authority(getResources().getResourcePackageName(avatarId))
                 .appendPath(getResources().getResourceTypeName(avatarId))
-                .appendPath(getResources().getResourceName(avatarId))
+                .appendPath(getResources().getResourceEntryName(avatarId))
                 .build();
         // The preview is drawn straight from the drawable id; the URI built above is only stored
         // for the query.
