@@ -156,8 +156,9 @@ public class AccountBizumAdapter extends RecyclerView.Adapter<AccountBizumAdapte
         public void onClick(View view) {
             // This check and the call below use the adapter's listener field. The constructor's
             // listener argument is not kept.
-            if (getListener() != null) {
-                Account selectedAccount = findSelectableAccount(accounts, getAdapterPosition());
+            int position = getAdapterPosition();
+            if (getListener() != null && position != RecyclerView.NO_POSITION) {
+                Account selectedAccount = findSelectableAccount(accounts, position);
                 listener.onAccountSelected(selectedAccount);
                 // A full refresh repaints both the previously selected row and the new one.
                 notifyDataSetChanged();
