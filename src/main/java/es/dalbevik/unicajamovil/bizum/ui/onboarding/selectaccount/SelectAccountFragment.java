@@ -70,7 +70,7 @@ public class SelectAccountFragment extends BizumBaseViewFragment implements Acco
     private void observeSelectedAccount() {
         OnboardingActivity activity = (OnboardingActivity)getActivity();
 
-        activity.getViewModel().getUserQuery().observe(getActivity(), user -> {
+        activity.getViewModel().getUserQuery().observe(getViewLifecycleOwner(), user -> {
             if (user != null) {
                 // Each update replaces the whole list and redraws every row.
                 selectedAccountHolder = user;
@@ -146,8 +146,8 @@ public class SelectAccountFragment extends BizumBaseViewFragment implements Acco
         updateContinueButton();
 
         btPositivie.setOnClickListener(v ->  {
-            // Any non-null selection moves on. The IBAN check only changes the button colour.
-            if (selectedAccountHolder.getSelectedAccount() != null) {
+            // Only a selection with a non-empty IBAN moves on.
+            if (selectedAccountHolder.getSelectedAccount() != null && TextUtils2.isNotEmptyOrNull(selectedAccountHolder.getSelectedAccount().getAccountNumber())) {
                 goToNextStep();
             } else {
                 showNoAccountSelectedMessage();
