@@ -1,5 +1,6 @@
 package es.dalbevik.unicajamovil.bizum.ui.onboarding.usersign;
 
+import android.app.Activity;
 import android.view.View;
 
 import es.unicajabanco.app.R;
@@ -19,10 +20,14 @@ class TermsDownloadListener implements UrlDownloader.DownloadListener2 {
 
     @Override
     public void onCancel() {
-        // The fragment must still be attached, because getActivity() returns null otherwise.
+        // Does nothing once the fragment is detached, because getActivity() returns null then.
         // runOnUiThread makes the view updates run on the main thread, whichever thread calls
         // back.
-        fragment.getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Marks the terms read first, so canContinue is recomputed before the checkbox
@@ -31,17 +36,21 @@ class TermsDownloadListener implements UrlDownloader.DownloadListener2 {
                 fragment.tvChecboxAccept.setVisibility(View.VISIBLE);
                 fragment.cbAccept.setVisibility(View.VISIBLE);
                 fragment.cbAccept.setEnabled(true);
-                fragment.ivDocument.setImageDrawable(fragment.getActivity().getDrawable(R.drawable.va_document_check));
+                fragment.ivDocument.setImageDrawable(activity.getDrawable(R.drawable.va_document_check));
             }
         });
     }
 
     @Override
     public void onError(ServiceError serviceErrorAux) {
-        fragment.getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((BaseActivity) fragment.getActivity()).showError(serviceErrorAux);
+                ((BaseActivity) activity).showError(serviceErrorAux);
             }
         });
     }
