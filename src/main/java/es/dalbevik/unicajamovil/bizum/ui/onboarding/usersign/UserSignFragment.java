@@ -2,6 +2,7 @@ package es.dalbevik.unicajamovil.bizum.ui.onboarding.usersign;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -78,10 +79,11 @@ public class UserSignFragment extends BizumBaseViewFragment {
                 cbAccept.setEnabled(true);
             }
         });
-        // Without the storage permission, a tap only asks for it with request code 1 and downloads
-        // nothing. The user has to tap again once the permission is granted.
+        // Below Android 13, without the storage permission, a tap only asks for it with request code
+        // 1 and downloads nothing. The user has to tap again once the permission is granted.
         flDownloadPdfDocument.setOnClickListener(view -> {
-            if(androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                    && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                 ActivityCompat.requestPermissions(getActivity(),new String[]  {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }else{
                 UrlDownloader urlDownloader = new UrlDownloader((BaseActivity) getActivity(),new TermsDownloadListener(this));
@@ -108,22 +110,22 @@ public class UserSignFragment extends BizumBaseViewFragment {
     }
 
     private void observeViewModel() {
-        viewModel.getErrorData().observe(this, errorServiceAux -> {
+        viewModel.getErrorData().observe(getViewLifecycleOwner(), errorServiceAux -> {
             ((BizumBaseActivity)getActivity()).handleError(errorServiceAux);
         });
-        viewModel.getLoading().observe(this, isLoading -> {
+        viewModel.getLoading().observe(getViewLifecycleOwner(), isLoading -> {
             ((BizumBaseActivity)getActivity()).setLoading(isLoading);
         });
-        viewModel.getCanContinue().observe(this, this::setButtonColor);
-        viewModel.getImageRes().observe(this, this::setOnboardingImage);
-        viewModel.getMessage2().observe(this, message2 ->{
+        viewModel.getCanContinue().observe(getViewLifecycleOwner(), this::setButtonColor);
+        viewModel.getImageRes().observe(getViewLifecycleOwner(), this::setOnboardingImage);
+        viewModel.getMessage2().observe(getViewLifecycleOwner(), message2 ->{
             // message2 holds a string resource name, not display text. Empty values are ignored.
             if(TextUtils2.isNotEmptyOrNull(message2)) {
                 viewModel.getMessage2().setValue("");
                 FloatingMessage.showError(getActivity(), TextUtils2.getStringByName(getContext(), message2));
             }
         });
-        ((OnboardingActivity)getActivity()).getViewModel().getUserQuery().observe(getActivity(), new Observer<BizumUserQuery>() {
+        ((OnboardingActivity)getActivity()).getViewModel().getUserQuery().observe(getViewLifecycleOwner(), new Observer<BizumUserQuery>() {
             @Override
             public void onChanged(BizumUserQuery bizumUserQuery) {
                 viewModel.updateUserStatus(bizumUserQuery);
