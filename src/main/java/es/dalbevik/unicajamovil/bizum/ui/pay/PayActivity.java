@@ -171,6 +171,7 @@ public class PayActivity extends BizumBaseActivity {
 
         // The flag is static and outlives any single activity, so it is reset at the start of
         // every new pay flow.
+        if (savedInstanceState == null) {
         isNormalFlow =true;
         Bundle bundle = new Bundle();
         // Only extras that are actually present are copied. A missing key stays absent from the
@@ -187,6 +188,7 @@ public class PayActivity extends BizumBaseActivity {
         mFragmentTransaction.replace(container.getId(), currentFragment, FormSentMoneyFragment.TAG);
         mFragmentTransaction.addToBackStack(FormSentMoneyFragment.TAG);
         mFragmentTransaction.commit();
+        }
         // Runs after the first transaction, so getViewModel() returns null until this line.
         initViewModel7();
     }
@@ -236,7 +238,7 @@ public class PayActivity extends BizumBaseActivity {
 
             PayConceptFragment fcf = PayConceptFragment.newInstance(bundle);
 
-            mFragmentTransaction.replace(container.getId(), fcf, PhoneContactsFragment.TAG);
+            mFragmentTransaction.replace(container.getId(), fcf, PayConceptFragment.TAG);
             mFragmentTransaction.addToBackStack(PayConceptFragment.TAG);
             mFragmentTransaction.commit();
         }
