@@ -295,11 +295,11 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
     private void observeViewModel() {
         // The casts assume the host extends BizumBaseActivity. These observers must be registered
         // after viewModel is assigned in initViews.
-        viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
-        viewModel.getMessages().observe(this, result -> SessionValidator.handleSessionResult((BizumBaseActivity) ConfirmationBizumFragment.this.getActivity(), result));
-        viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) ConfirmationBizumFragment.this.getActivity()).setLoading(loading));
+        viewModel.getErrorData().observe(getViewLifecycleOwner(), error -> ((BizumBaseActivity) getActivity()).handleError(error));
+        viewModel.getMessages().observe(getViewLifecycleOwner(), result -> SessionValidator.handleSessionResult((BizumBaseActivity) ConfirmationBizumFragment.this.getActivity(), result));
+        viewModel.getLoading().observe(getViewLifecycleOwner(), loading -> ((BizumBaseActivity) ConfirmationBizumFragment.this.getActivity()).setLoading(loading));
 
-        viewModel.getResultData().observe(this, new Observer<ServiceError>() {
+        viewModel.getResultData().observe(getViewLifecycleOwner(), new Observer<ServiceError>() {
             @Override
             public void onChanged(ServiceError t) {
                 if (viewModel.getResultData().getValue() != null) {
@@ -309,14 +309,14 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
             }
         });
         // The result goes back to the host together with the current action.
-        viewModel.getResult().observe(this, result -> {
+        viewModel.getResult().observe(getViewLifecycleOwner(), result -> {
             if (ConfirmationBizumFragment.this.getActivity() instanceof DistributiveMainActivity)
                 ((DistributiveMainActivity) ConfirmationBizumFragment.this.getActivity()).sendResultToActivity(getActivity(), result, action);
             if (ConfirmationBizumFragment.this.getActivity() instanceof PayActivity)
                 ((PayActivity) ConfirmationBizumFragment.this.getActivity()).sendResultToActivity(getActivity(), result, action);
         });
         // Payment content triggers the summary screen through sendPayment.
-        viewModel.getContent().observe(this, paymentContent -> sendPayment(paymentContent));
+        viewModel.getContent().observe(getViewLifecycleOwner(), paymentContent -> sendPayment(paymentContent));
     }
 
     @Override
@@ -402,7 +402,7 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
                 // The reference must be set before showPayLayout reads it.
                 reference = ((DistributiveMainActivity) getActivity()).getViewModel().getTransaction().getReference();
             }
-            SimulatedPayment payment = (SimulatedPayment) bundle.getSerializable("pay_data");
+            SimulatedPayment payment = bundle != null ? (SimulatedPayment) bundle.getSerializable("pay_data") : null;
             showPayLayout();
         } else if (action.equals("VSOL")) {
             showApplyLayout();
