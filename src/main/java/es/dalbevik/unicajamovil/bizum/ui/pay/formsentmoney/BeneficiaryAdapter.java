@@ -214,8 +214,9 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
         public void onClick(View v) {
             // Reports the beneficiary at the holder's current position, together with the
             // adapter's transactionType.
-            if (getListener() != null) {
-                listener.onBeneficiaryClick(transactionType, beneficiaries.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (getListener() != null && position != RecyclerView.NO_POSITION) {
+                listener.onBeneficiaryClick(transactionType, beneficiaries.get(position));
             }
         }
     }
