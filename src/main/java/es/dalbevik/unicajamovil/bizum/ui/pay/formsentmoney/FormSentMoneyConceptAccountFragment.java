@@ -238,7 +238,10 @@ public class FormSentMoneyConceptAccountFragment extends BizumBaseViewFragment i
         super.onResume();
         // The flag is cleared, so later resumes leave the dialog alone.
         if (returnedFromCrop) {
-            dialog.dismiss();
+            if (dialog == null) {
+                dialog = (MenuSelectAvatarDialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag(MenuSelectAvatarDialogFragment.TAG);
+            }
+            if (dialog != null) dialog.dismiss();
             returnedFromCrop = false;
         }
     }
