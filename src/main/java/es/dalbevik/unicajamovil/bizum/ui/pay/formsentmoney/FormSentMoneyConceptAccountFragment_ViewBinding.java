@@ -19,7 +19,10 @@ import es.unicajabanco.app.R;
  */
 public class FormSentMoneyConceptAccountFragment_ViewBinding implements Unbinder {
 
+    private FormSentMoneyConceptAccountFragment target;
+
     public FormSentMoneyConceptAccountFragment_ViewBinding(FormSentMoneyConceptAccountFragment app, View source) {
+        this.target = app;
 
         app.tvConceptCounterBizum = Utils.findRequiredViewAsType(source, R.id.tvConceptCounterBizum, "field 'tvConceptCounterBizum'", TextView.class);
         app.etConceptBizum = Utils.findRequiredViewAsType(source, R.id.etConceptBizum, "field 'etConceptBizum'", EditText.class);
@@ -33,6 +36,19 @@ public class FormSentMoneyConceptAccountFragment_ViewBinding implements Unbinder
 
     @Override
     public void unbind() {
+        FormSentMoneyConceptAccountFragment app = this.target;
+        if (app == null) {
+            return;
+        }
+        this.target = null;
 
+        app.tvConceptCounterBizum = null;
+        app.etConceptBizum = null;
+        app.etChargeInAccountBizum = null;
+        app.ivAddImage = null;
+        app.tvAddImage = null;
+        app.ivImageAdded = null;
+        app.ivQuitImageAdded = null;
+        app.btContinueBizum = null;
     }
 }
