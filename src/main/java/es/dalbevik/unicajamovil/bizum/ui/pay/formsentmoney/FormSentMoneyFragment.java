@@ -107,6 +107,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
     TextView tvMessageCodeOngError;
     ConstraintLayout clContactToSentMoney;
     private List<Beneficiary> ongContacts = new ArrayList<>();
+    private boolean viewInitialized = false;
 
 
     /**
@@ -466,11 +467,14 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
         if (binding != null && activity != null) {
             view = binding.getRoot();
             ButterKnife.bind(this, view);
-            CountryPrefixItem data = new CountryPrefixItem();
-            data.setCode("34");
-            data.setText("country_espana");
-            binding.setItem(data);
-            initFromArguments();
+            if (!viewInitialized) {
+                CountryPrefixItem data = new CountryPrefixItem();
+                data.setCode("34");
+                data.setText("country_espana");
+                binding.setItem(data);
+                initFromArguments();
+                viewInitialized = true;
+            }
         }
         return view;
     }
@@ -964,7 +968,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
     }
 
     /**
-     * Runs on the loader's background thread. It matches phone strings case-insensitively and
+     * Runs after the loader has filled contacts. It matches phone strings case-insensitively and
      * returns the first match. Without a match, or without permission outside the ONG flow, it
      * returns a new Beneficiary holding only the given number.
      */
@@ -1038,15 +1042,22 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
 
     /**
      * Loads phone contacts into the contacts field, then runs only the first action passed to
-     * execute, still on the background thread.
+     * execute, on the main thread.
      */
     private class ContactsLoaderTask extends AsyncTask<BackgroundAction, Void, Void> {
+
+        private BackgroundAction pendingAction;
 
         @Override
         protected Void doInBackground(BackgroundAction... args) {
             contacts = BizumHelper.loadPhoneContacts(getContext());
-            args[0].run();
+            pendingAction = args[0];
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            pendingAction.run();
         }
 
     }
