@@ -97,12 +97,12 @@ public class RecentContactsAdapter extends RecyclerView.Adapter<RecentContactsAd
 
     // show either the Bizum badge or the send-money icon
     holder.tvNameContact.setText(this.contacts.get(position).getName());
-    // This block runs after the avatar block. Its visibility for tvContact and
-    // ivContactToSentMoney wins over what was set above.
+    // This block runs after the avatar block. Its visibility for ivContactToSentMoney wins over
+    // what was set above; the initials stay hidden over a loaded photo.
     if (this.contacts.get(position).isBizumContact()) {
       holder.ivBizumContact.setVisibility(View.VISIBLE);
       holder.ivContactToSentMoney.setVisibility(View.INVISIBLE);
-      holder.tvContact.setVisibility(View.VISIBLE);
+      holder.tvContact.setVisibility(holder.ivContact.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     } else {
       holder.tvContact.setVisibility(View.GONE);
       holder.ivContactToSentMoney.setVisibility(View.VISIBLE);
