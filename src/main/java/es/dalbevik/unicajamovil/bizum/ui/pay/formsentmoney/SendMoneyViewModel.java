@@ -288,8 +288,8 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
     public String divideAmount(String amount, int operations) {
         if(!amount.isEmpty()) {
             // "20" with 4 operations formats the parsed 20 divided by 4, so 5, with the euro sign;
-            // operations is used as given.
-            return AmountFormatter.formatLocalized(String.valueOf(AmountFormatter.parseAmount(amount) / operations)).concat("\u20ac");
+            // zero operations is treated as one.
+            return AmountFormatter.formatLocalized(String.valueOf(AmountFormatter.parseAmount(amount) / (operations != 0 ? operations : 1))).concat("\u20ac");
         } else {
             return AmountFormatter.formatLocalized("0").concat("\u20ac");
         }
@@ -298,8 +298,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
     // Keeps at most 5 transfers of the type matching the current operation.
     private List<Beneficiary> filterP2pEntries(List<Movement> transfers){
         ArrayList<Movement> simpleTransfers= new ArrayList<>();
-        // Duplicate transfers and then duplicate recipients are removed before filtering, and
-        // loadedCount is set as a side effect of this call.
+        // Duplicate transfers and then duplicate recipients are removed before filtering.
         List<Movement> finalTransfers = applyTransactionList(BizumHelper.removeDuplicateTransfers(transfers));
         int count = 0;
 
@@ -327,6 +326,8 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
             }
         }
 
+        loadedCount = simpleTransfers.size();
+        processedCount = 0;
         return BizumHelper.mapMovements(simpleTransfers);
     }
 
@@ -551,10 +552,6 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
     private List<Movement> applyTransactionList(ArrayList<Movement> simpleTransfers){
         List<Movement> mFinalTransfers = BizumHelper.removeDuplicateRecipients(simpleTransfers);
 
-        // loadedCount becomes the number of transfers left after removing duplicate recipients,
-        // counted before filterP2pEntries keeps its first five.
-        loadedCount = mFinalTransfers.size();
-
         return (ArrayList) mFinalTransfers;
     }
 
@@ -650,8 +647,8 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
 
     // Publishes the paged list once every image request has finished.
     private void notifyIfAllLoaded() {
-        // Fires only when the two counters are exactly equal; loadedCount is set before the
-        // five-entry cap in filterP2pEntries, while processedCount grows once per beneficiary
+        // Fires only when the two counters are exactly equal; loadedCount ends as the number of
+        // entries kept by filterP2pEntries, while processedCount grows once per beneficiary
         // passed to sendTransactions.
         if (loadedCount == processedCount)
             pagedTransactionsState.postValue(pagedTransactions);
