@@ -15,6 +15,7 @@ import es.dalbevik.unicajamovil.components.list.CheckableListAdapter;
 import es.dalbevik.unicajamovil.network.dto.contacts.CountryInfo;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Rows of country dial prefixes. The selected index is passed to CheckableListAdapter unchanged.
@@ -62,7 +63,7 @@ public class CountryPrefixAdapter extends CheckableListAdapter<CountryInfo, Stri
 				if (item.getCountryCode() != null) {
 					// The flag name is built from the lower-cased code, e.g. "ES" gives "es_flag".
 					// With no code the flag stays null.
-					data.setFlag(item.getCountryCode().toLowerCase() + "_flag");
+					data.setFlag(item.getCountryCode().toLowerCase(Locale.ROOT) + "_flag");
 				}
 				data.setText(formatPhone(item));
 				data.setSelected(isChecked(position));
