@@ -22,12 +22,12 @@ class AccountAliasTrimmer implements View.OnLayoutChangeListener {
         // If the text already fits, the listener stays attached and checks again on the next
         // layout change.
         if (fragment.exceedsTextWidth(originalText, textViewWidth, textSize, 1)) {
-            // Drop trailing characters until the alias fits, then put back the next character of the original text
+            // Drop trailing characters until the alias fits
             String lessTextTmp = originalText;
             while (fragment.exceedsTextWidth(lessTextTmp, textViewWidth, textSize, 1)) {
                 lessTextTmp = lessTextTmp.substring(0, lessTextTmp.length() - 1).trim();
             }
-            fragment.tvAccountAlias.setText(lessTextTmp.concat(originalText.substring(lessTextTmp.length(), lessTextTmp.length() + 1)));
+            fragment.tvAccountAlias.setText(lessTextTmp);
             fragment.tvAccountAlias.removeOnLayoutChangeListener(this);
         }
     }
