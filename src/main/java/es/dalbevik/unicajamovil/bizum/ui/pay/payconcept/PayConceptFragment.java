@@ -368,33 +368,33 @@ public class PayConceptFragment extends BizumBaseFragment
     }
 
     private void observeData() {
-        viewModel.getErrorData().observe(this,
+        viewModel.getErrorData().observe(getViewLifecycleOwner(),
                 t -> ((BizumBaseActivity) getActivity()).handleError(t));
 
-        viewModel.getUiEvents().observe(this,
+        viewModel.getUiEvents().observe(getViewLifecycleOwner(),
                 o -> SessionValidator.handleSessionResult((PayActivity) getActivity(), o));
 
-        viewModel.getLoading().observe(this,
+        viewModel.getLoading().observe(getViewLifecycleOwner(),
                 b -> ((BizumBaseActivity) getActivity()).setLoading(b));
 
-        viewModel.getResultData().observe(this,
+        viewModel.getResultData().observe(getViewLifecycleOwner(),
                 o -> ((BizumBaseActivity) getActivity()).showError2(o));
 
-        ((PayActivity) getActivity()).getViewModel().getBeneficiariesData().observe(this, beneficiaries -> {
+        ((PayActivity) getActivity()).getViewModel().getBeneficiariesData().observe(getViewLifecycleOwner(), beneficiaries -> {
             recipients = beneficiaries;
         });
 
-        ((PayActivity) getActivity()).getViewModel().getUriData().observe(this, photoUri -> {
+        ((PayActivity) getActivity()).getViewModel().getUriData().observe(getViewLifecycleOwner(), photoUri -> {
             loadPhoto(photoUri);
         });
 
-        ((PayActivity) getActivity()).getViewModel().getResultData2().observe(this, mvt -> {
+        ((PayActivity) getActivity()).getViewModel().getResultData2().observe(getViewLifecycleOwner(), mvt -> {
         });
 
-        viewModel.getConceptValid().observe(this, result -> updateButtonColor(result));
+        viewModel.getConceptValid().observe(getViewLifecycleOwner(), result -> updateButtonColor(result));
 
         // The counter reads "n/100", e.g. "12/100" after twelve characters.
-        viewModel.getConceptText().observe(this, text -> {
+        viewModel.getConceptText().observe(getViewLifecycleOwner(), text -> {
             tvTotalCharacters.setText(String.format("%1$s/%2$s", text.length(), 100));
             if (selectedAccount == null) {
                 selectedAccount = defaultAccount;
@@ -403,18 +403,18 @@ public class PayConceptFragment extends BizumBaseFragment
 
         // Accounts load only after a concept result arrives, because its alias picks the default
         // account.
-        viewModel.getConceptResult().observe(this, query -> {
+        viewModel.getConceptResult().observe(getViewLifecycleOwner(), query -> {
             loadAccounts(query);
         });
 
         // Only a URI with a non-empty path is forwarded to the activity.
-        viewModel.getImageUri().observe(this, uri -> {
+        viewModel.getImageUri().observe(getViewLifecycleOwner(), uri -> {
             if (uri != null && uri.getPath() != null && !uri.getPath().isEmpty()) {
                 forwardImage(uri);
             }
         });
 
-        viewModel.getPaymentResult().observe(this, result -> handleTransferResult(result));
+        viewModel.getPaymentResult().observe(getViewLifecycleOwner(), result -> handleTransferResult(result));
     }
 
     private void showConceptTooltip() {
@@ -515,10 +515,12 @@ public class PayConceptFragment extends BizumBaseFragment
     public void onResume() {
         super.onResume();
         refreshData();
-        // Relies on confirmDialog having been created by showConfirmDialog before the crop result
-        // arrived.
+        // A fragment recreated while the crop screen was open finds the dialog by its tag.
         if (pendingDismiss) {
-            confirmDialog.dismiss();
+            if (confirmDialog == null) {
+                confirmDialog = (MenuSelectAvatarDialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag(MenuSelectAvatarDialogFragment.TAG);
+            }
+            if (confirmDialog != null) confirmDialog.dismiss();
             pendingDismiss = false;
         }
 
@@ -539,7 +541,7 @@ public class PayConceptFragment extends BizumBaseFragment
                 break;
             case R.id.tvAmountAccount:
             case R.id.ivArrowSelector:
-                showAccountList(defaultAccount, accounts);
+                showAccountList(selectedAccount != null ? selectedAccount : defaultAccount, accounts);
                 break;
             case R.id.btPositive:
                 // When the validity is still null, it is computed from the field text first,
