@@ -19,11 +19,14 @@ import es.unicajabanco.app.R;
  * throws if an id is missing or the view has another type, and names the field in the message.
  */
 public class PayConceptFragment_ViewBinding implements Unbinder {
+    private PayConceptFragment target;
+
     /**
      * The view is the root the ids are looked up in. All fields are set here in one pass, so the
      * fragment can use any of them once this constructor returns.
      */
     public PayConceptFragment_ViewBinding(PayConceptFragment payConceptFragment, View view) {
+        this.target = payConceptFragment;
         payConceptFragment.ivConcept = Utils.findRequiredViewAsType(view, R.id.ivConcept, "field 'ivConcept'", ImageView.class);
         payConceptFragment.tvTotalCharacters = Utils.findRequiredViewAsType(view, R.id.tvTotalCharacters, "field 'tvTotalCharacters'", TextView.class);
         payConceptFragment.etConcept = Utils.findRequiredViewAsType(view, R.id.etConcept, "field 'etConcept'", EditText.class);
@@ -51,6 +54,29 @@ public class PayConceptFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-
+        PayConceptFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.ivConcept = null;
+        target.tvTotalCharacters = null;
+        target.etConcept = null;
+        target.tvMessageCharacterError = null;
+        target.tvMessageImportError = null;
+        target.groupSelectorAccount = null;
+        target.tvAccountAlias = null;
+        target.tvAccountIban = null;
+        target.tvAmountAccount = null;
+        target.ivArrowSelector = null;
+        target.tvAddPhoto = null;
+        target.ivAddPhoto = null;
+        target.groupAddPhoto = null;
+        target.groupPhoto = null;
+        target.ivImageAdded = null;
+        target.ivQuitImageAdded = null;
+        target.btPositive = null;
+        target.clContainer = null;
+        target.tvMessageConceptError = null;
     }
 }
