@@ -24,11 +24,13 @@ import java.util.List;
 public class AccountSelectorAdapter extends CheckableListAdapter<Account,Account> {
     List<Account> accounts;
     private Context context;
+    private Integer selectedPosition;
 
     public AccountSelectorAdapter(Context context, List<Account> items, Integer selectedPosition) {
         super(items, selectedPosition);
         accounts = items;
         this.context= context;
+        this.selectedPosition = selectedPosition;
     }
 
     @Override
@@ -70,11 +72,11 @@ public class AccountSelectorAdapter extends CheckableListAdapter<Account,Account
     }
 
     /**
-     * True when the alias at this position in the adapter's list matches the item's alias,
+     * True when the alias at the selected position in the adapter's list matches the item's alias,
      * ignoring case.
      */
     private boolean isSelected(int position, Account item) {
-        if (accounts.get(position).getAlias().equalsIgnoreCase(item.getAlias())){
+        if (selectedPosition != null && accounts.get(selectedPosition).getAlias().equalsIgnoreCase(item.getAlias())){
             return true;
         }
         return false;
