@@ -457,7 +457,7 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
 
             // The title is taken from the raw "action" argument, not from actionType, so it does
             // not fall back to the "PAGA" default.
-            toolbar.setNormalText(BizumHelper.getSuccessToolbarTitle(getContext(), (String) getArguments().get("action")));
+            toolbar.setNormalText(BizumHelper.getSuccessToolbarTitle(getContext(), getArguments() != null ? (String) getArguments().get("action") : null));
             toolbar.setNormalShowBack(false);
             toolbar.setNormalDrawableBackButton(null);
             toolbar.setNormalDrawableOutsideButton(ContextCompat.getDrawable(getContext(), R.drawable.va_close));
