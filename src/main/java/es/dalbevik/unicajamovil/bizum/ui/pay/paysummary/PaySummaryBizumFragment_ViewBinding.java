@@ -19,7 +19,10 @@ import es.unicajabanco.app.R;
  * that failure's message.
  */
 public class PaySummaryBizumFragment_ViewBinding implements Unbinder {
+   private PaySummaryBizumFragment target;
+
    public PaySummaryBizumFragment_ViewBinding(PaySummaryBizumFragment target, View source) {
+      this.target = target;
       // The fields are assigned directly from this class, so in PaySummaryBizumFragment they
       // cannot be private.
       target.tvAmountHeader = Utils.findRequiredViewAsType(source, R.id.tvAmountHeader, "field 'tvAmountHeader'", TextView.class);
@@ -72,6 +75,49 @@ public class PaySummaryBizumFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+      PaySummaryBizumFragment target = this.target;
+      if (target == null) return;
+      this.target = null;
 
+      target.tvAmountHeader = null;
+      target.tvMessaHeader = null;
+      target.clPayContainer = null;
+      target.tvOriginLabel = null;
+      target.tvOriginAccountNumber = null;
+      target.tvAccountOwner = null;
+      target.tvOriginAccountName = null;
+      target.vSeparatorOrigin = null;
+      target.tvBeneficiariesLabel = null;
+      target.llBeneficiaries = null;
+      target.tvTotalAmountLabel = null;
+      target.tvTotalAmountData = null;
+      target.tvPersonAmountLabel = null;
+      target.tvPersonAmountData = null;
+      target.vSeparatorPersonAmount = null;
+      target.tvTotalConceptData = null;
+      target.tvReferenceLabel = null;
+      target.tvReferenceData = null;
+      target.groupReference = null;
+      target.groupOrigin = null;
+      target.clApplyContainer = null;
+      target.tvNumberOfRequestData = null;
+      target.tvTotalAmountApplyLabel = null;
+      target.tvTotalAmountApplyData = null;
+      target.tvPersonAmountApplyLabel = null;
+      target.tvPersonAmountApplyData = null;
+      target.vSeparatorPersonAmountApply = null;
+      target.tvTotalConceptDataApply = null;
+      target.llRequestToContainer = null;
+      target.clNgoContainer = null;
+      target.tvOriginNGOLabel = null;
+      target.tvOriginNGOAccountName = null;
+      target.tvAccountOwnerNGO = null;
+      target.tvOriginNGOAccountNumber = null;
+      target.vSeparatorOriginNGO = null;
+      target.llOngBeneficiary = null;
+      target.tvAmountNGOData = null;
+      target.tvTotalConceptDataNGO = null;
+      target.btRepeat = null;
+      target.btReturn = null;
     }
 }
