@@ -17,9 +17,11 @@ import es.unicajabanco.app.R;
  * first.
  */
 public class PhoneContactsFragment_ViewBinding implements Unbinder {
+    private PhoneContactsFragment target;
 
 
     public PhoneContactsFragment_ViewBinding(PhoneContactsFragment target, View source) {
+        this.target = target;
         target.rvContactsAgenda = Utils.findRequiredViewAsType(source, R.id.rvContactsAgenda, "field 'rvContactsAgenda'",
                 RecyclerView.class);
         target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'",
@@ -33,6 +35,13 @@ public class PhoneContactsFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        PhoneContactsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.rvContactsAgenda = null;
+        target.etSearch = null;
+        target.clEmptyList = null;
+        target.btPositive = null;
     }
 }
