@@ -190,10 +190,10 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
                 }
             }
 
-            // After the initial call the requested range is remembered as ending at position 5
-            lastVisiblePosition = 5;
-            // Because of this, a later scroll that reports 0..5 counts as already requested.
+            // After the initial call the requested range is remembered as it was requested
             lastRequestedLast = lastVisiblePosition;
+            lastVisiblePosition = 5;
+            // Because of this, a later scroll that reports 0..5 is still requested.
             lastRequestedFirst = firstVisiblePosition;
             return;
         }
@@ -398,6 +398,8 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
 
 
         postLoading(true);
+        loadedCount = 0;
+        enrichedContacts = new ArrayList<>();
         final int total = selectedContacts.size();
         for (final Beneficiary beneficiary : selectedContacts) {
 
