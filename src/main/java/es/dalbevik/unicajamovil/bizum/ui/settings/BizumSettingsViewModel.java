@@ -39,6 +39,10 @@ public class BizumSettingsViewModel extends BizumBaseViewModel implements Sessio
         return state;
     }
 
+    public MutableLiveData<Account> getAccounts() {
+        return accounts;
+    }
+
 
     /**
      * Codes 0 and 1 go on to the account load, and codes 2 to 7 are passed on as state and end
@@ -82,8 +86,8 @@ public class BizumSettingsViewModel extends BizumBaseViewModel implements Sessio
 
             @Override
             public void onSuccess(BizumUserQuery result) {
-                filterAccounts(result);
                 postLoading(false);
+                filterAccounts(result);
             }
 
             @Override
