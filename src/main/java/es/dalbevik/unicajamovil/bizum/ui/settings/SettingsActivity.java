@@ -153,7 +153,8 @@ public class SettingsActivity extends BizumBaseActivity  {
 
         super.onCreate(savedInstanceState);
 
-        // The settings menu is the first screen shown and is built afresh on every onCreate.
+        // The settings menu is the first screen shown; after recreation the restored screens are kept.
+        if (savedInstanceState == null) {
         currentFragment = new SettingsFragment();
         FragmentTransaction ft = getSupportFragmentManager()
                 .beginTransaction();
@@ -161,6 +162,7 @@ public class SettingsActivity extends BizumBaseActivity  {
                 currentFragment, SettingsFragment.TAG);
         ft.addToBackStack(SettingsFragment.TAG);
         ft.commit();
+        }
 
     }
 
