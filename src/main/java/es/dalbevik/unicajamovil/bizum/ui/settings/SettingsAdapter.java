@@ -41,6 +41,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
         // A null or empty subtitle hides the view instead.
         if(null!=items.get(position).getSubtitle() && !items.get(position).getSubtitle().isEmpty()){
             holder.tvSubtitleOptionSettingsBizum.setText(items.get(position).getSubtitle());
+            holder.tvSubtitleOptionSettingsBizum.setVisibility(View.VISIBLE);
         }else{
             holder.tvSubtitleOptionSettingsBizum.setVisibility(View.GONE);
         }
