@@ -60,8 +60,8 @@ public class ChangeAccountAssociateAdapter extends RecyclerView.Adapter<ChangeAc
             holder.tvNumberAccount.setText(accountLabel);
 
         }
-        if (TextUtils2.isNotEmptyOrNull(accounts.get(position).getAvailableBalance().getQuantity()) && TextUtils2.isNotEmptyOrNull(accounts.get(position).getBalance().getCurrency())) {
-            String balance = BizumHelper.formatEuroAmount(accounts.get(position).getAvailableBalance().getQuantity(), accounts.get(position).getAvailableBalance().getCurrency());
+        if (TextUtils2.isNotEmptyOrNull(accounts.get(position).getBalance().getQuantity()) && TextUtils2.isNotEmptyOrNull(accounts.get(position).getBalance().getCurrency())) {
+            String balance = BizumHelper.formatEuroAmount(accounts.get(position).getBalance().getQuantity(), accounts.get(position).getBalance().getCurrency());
             holder.tvBalance.setText( balance);
         }
         if (TextUtils2.isNotEmptyOrNull(accounts.get(position).getAvailableBalance().getQuantity()) && TextUtils2.isNotEmptyOrNull(accounts.get(position).getAvailableBalance().getCurrency())) {
