@@ -209,13 +209,13 @@ public class ChangeAccountAssociateFragment extends BizumBaseViewFragment implem
                         if (accounts.get(selectedPosition).isSelected()) {
                             accounts.get(selectedPosition).setSelected(false);
                             accnumber.setSelected(true);
-                            if(accnumber.getAccountNumber().equalsIgnoreCase(selectedAccount.getAccountNumber())) {
+                            if(selectedAccount != null && accnumber.getAccountNumber().equalsIgnoreCase(selectedAccount.getAccountNumber())) {
                                 btAccountAssociate.setEnabled(false);
                             }else{
                                 btAccountAssociate.setEnabled(true);
                             }
                         } else {
-                            if(accnumber.getAccountNumber().equalsIgnoreCase(selectedAccount.getAccountNumber())) {
+                            if(selectedAccount != null && accnumber.getAccountNumber().equalsIgnoreCase(selectedAccount.getAccountNumber())) {
                                 btAccountAssociate.setEnabled(false);
                             }else{
                                 btAccountAssociate.setEnabled(true);
