@@ -66,6 +66,8 @@ public class ForgetPasswordFragment extends BizumBaseViewFragment {
      * SettingsActivity.
      */
     private boolean waitingForResponse = false;
+    /** Observers are bound to the fragment lifecycle, so they are registered only once. */
+    private boolean observersRegistered = false;
 
     @Override
     protected int getLayoutId() {
@@ -121,7 +123,10 @@ public class ForgetPasswordFragment extends BizumBaseViewFragment {
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initViewModel();
-        observeViewModel();
+        if (!observersRegistered) {
+            observeViewModel();
+            observersRegistered = true;
+        }
         setupTitleTouchListener();
         // true makes the view model fetch the public key after the session check. The key must be
         // stored before an authorization is handled on continue.
@@ -282,8 +287,10 @@ public class ForgetPasswordFragment extends BizumBaseViewFragment {
                 // The repeat field is used. The button is enabled only when both fields match, so
                 // it holds the same PIN as the new field.
                 encryptedPassword = RsaEncrypter.encrypt(etRepeatNewPasswordBizum.getText().toString(), publicKey);
-            } catch (IOException | GeneralSecurityException e) {
+            } catch (IOException | GeneralSecurityException | NullPointerException e) {
                 e.printStackTrace();
+                encryptedPassword = "";
+                return;
             }
             ((SettingsActivity) getActivity()).showForgetPasswordAuthorization(authorization, encryptedPassword);
         }
