@@ -18,7 +18,10 @@ import es.unicajabanco.app.R;
  * the field in the message.
  */
 public class ForgetPasswordFragment_ViewBinding implements Unbinder {
+    private ForgetPasswordFragment target;
+
     public ForgetPasswordFragment_ViewBinding(ForgetPasswordFragment target, View source) {
+        this.target = target;
         target.tilNewPasswordBizum = Utils.findRequiredViewAsType(source, R.id.tilNewPasswordBizum, "field 'tilNewPasswordBizum'", TextInputLayout.class);
         target.etNewPasswordBizum = Utils.findRequiredViewAsType(source, R.id.etNewPasswordBizum, "field 'etNewPasswordBizum'", EditText.class);
         target.etRepeatNewPasswordBizum = Utils.findRequiredViewAsType(source, R.id.etRepeatNewPasswordBizum, "field 'etRepeatNewPasswordBizum'", EditText.class);
@@ -30,5 +33,16 @@ public class ForgetPasswordFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        ForgetPasswordFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.tilNewPasswordBizum = null;
+        target.etNewPasswordBizum = null;
+        target.etRepeatNewPasswordBizum = null;
+        target.tilRepeatNewPasswordBizum = null;
+        target.tvTitleNewPasswordBizum = null;
+        target.tvMessagePassword = null;
+        target.btContinueForgetPinBizum = null;
     }
 }
