@@ -200,7 +200,6 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
         // Any state update from signing clears the processing flag. It is observed on the view
         // lifecycle.
         viewModel.getModifyUserState().observe(getViewLifecycleOwner(), result -> viewModel.setLoading(false));
-        viewModel.getResultData().observe(this, result -> this.handleError(result));
     }
 
 
