@@ -20,7 +20,10 @@ import es.dalbevik.unicajamovil.components.edittext.UnicajaBancoEditText;
  * Fills the fragment's package-private fields by view id, so those fields must not become private.
  */
 public class ForgetPasswordAuthorizationFragment_ViewBinding implements Unbinder {
+    private ForgetPasswordAuthorizationFragment target;
+
     public ForgetPasswordAuthorizationFragment_ViewBinding(ForgetPasswordAuthorizationFragment target, View source) {
+        this.target = target;
         target.etCoordinate = Utils.findRequiredViewAsType(source, R.id.etCoordinate, "field 'etCoordinate'", UnicajaBancoEditText.class);
         target.coordinateButton = Utils.findRequiredViewAsType(source, R.id.coordinateButton, "field 'coordinateButton'", ImageButton.class);
         target.etSecurityKey = Utils.findRequiredViewAsType(source, R.id.etSecurityKey, "field 'etSecurityKey'", EditText.class);
@@ -37,5 +40,18 @@ public class ForgetPasswordAuthorizationFragment_ViewBinding implements Unbinder
 
     @Override
     public void unbind() {
+        ForgetPasswordAuthorizationFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+        target.etCoordinate = null;
+        target.coordinateButton = null;
+        target.etSecurityKey = null;
+        target.scrollView = null;
+        target.btSecurityKeyProblem = null;
+        target.sendSecurityKeyLayout = null;
+        target.btSendNewSecurityKey = null;
+        target.btnAuthorizeOperation = null;
+        target.btnSignaturePhone1 = null;
+        target.btnSignaturePhone2 = null;
     }
 }
