@@ -165,7 +165,9 @@ public class ProfileFragment extends BizumBaseViewFragment implements MenuSelect
 
         // Reset so that a later resume with no new result leaves the dialog alone.
         if (photoChanged) {
-            avatarDialog.dismiss();
+            if (avatarDialog != null) {
+                avatarDialog.dismiss();
+            }
             photoChanged = false;
         }
     }
