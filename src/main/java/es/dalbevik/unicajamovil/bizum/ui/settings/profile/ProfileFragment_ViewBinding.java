@@ -10,6 +10,7 @@ import butterknife.internal.Utils;
 import es.unicajabanco.app.R;
 
 public class ProfileFragment_ViewBinding implements Unbinder {
+    private ProfileFragment target;
 
 
     /**
@@ -17,6 +18,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
      * the error text.
      */
     public ProfileFragment_ViewBinding(ProfileFragment profileFragment, View view) {
+        this.target = profileFragment;
 
         profileFragment.ivUser = Utils.findRequiredViewAsType(view, R.id.ivUser, "field 'ivUser'", ImageView.class);
         profileFragment.tvUserInitials = Utils.findRequiredViewAsType(view, R.id.tvUserInitials, "field 'tvUserInitials'", TextView.class);
@@ -34,10 +36,24 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Nothing is cleared, so the fragment's fields keep their views after unbind.
+     * Clears the fragment's bound view fields so the views are released after unbind.
      */
     @Override
     public void unbind() {
-        // Nothing to release.
+        ProfileFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivUser = null;
+        target.tvUserInitials = null;
+        target.tvName = null;
+        target.ivEditImage = null;
+        target.tvNick = null;
+        target.tvNickData = null;
+        target.tvPhone = null;
+        target.tvPhoneData = null;
+        target.ivInfo = null;
+        target.vNick = null;
+        target.vPhone = null;
     }
 }
