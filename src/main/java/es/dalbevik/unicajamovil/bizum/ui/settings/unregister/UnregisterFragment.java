@@ -35,6 +35,8 @@ public class UnregisterFragment extends BizumBaseViewFragment {
      * SettingsActivity.
      */
     private boolean confirmPressed = false;
+    /** Observers are bound to the fragment lifecycle, so they are registered only once. */
+    private boolean observersRegistered = false;
 
     Button btConfirm;
 
@@ -71,7 +73,10 @@ public class UnregisterFragment extends BizumBaseViewFragment {
     protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initViewModel();
         // viewModel is assigned first because observeViewModel dereferences it.
-        observeViewModel();
+        if (!observersRegistered) {
+            observeViewModel();
+            observersRegistered = true;
+        }
 
         // btConfirm must already be bound here, or this throws NullPointerException.
         btConfirm.setOnClickListener(v -> {
