@@ -143,7 +143,6 @@ public class UnregisterAuthorizationFragment extends BizumBaseFragment {
         // This is the only observer tied to the view lifecycle. Any signature state value just
         // turns loading off.
         viewModel.getSignatureState().observe(getViewLifecycleOwner(), str -> viewModel.setLoading(false));
-        viewModel.getResultData().observe(this, this::handleError);
     }
 
 
