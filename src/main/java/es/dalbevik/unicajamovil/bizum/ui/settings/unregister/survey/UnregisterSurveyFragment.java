@@ -50,22 +50,22 @@ public class UnregisterSurveyFragment extends BizumBaseViewFragment {
     private void observeViewModel() {
         // Both failure paths clear the pending flag, so a later result is not forwarded without
         // another tap.
-        viewModel.getErrorData().observe(this, throwable -> {
+        viewModel.getErrorData().observe(getViewLifecycleOwner(), throwable -> {
             ((BizumBaseActivity) getActivity()).handleError(throwable);
             unregisterPending = false;
         });
-        viewModel.getErrorLiveData().observe(this, errorMessage -> {
+        viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), errorMessage -> {
             SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), errorMessage);
         });
 
-        viewModel.getLoading().observe(this, loading -> {
+        viewModel.getLoading().observe(getViewLifecycleOwner(), loading -> {
             ((BizumBaseActivity) getActivity()).setLoading(loading);
         });
-        viewModel.getResultData().observe(this, serviceError -> {
+        viewModel.getResultData().observe(getViewLifecycleOwner(), serviceError -> {
             ((BizumBaseActivity) getActivity()).showError2(serviceError);
             unregisterPending = false;
         });
-        viewModel.getUnregisterResultLiveData().observe(this, this::onUnregisterResult);
+        viewModel.getUnregisterResultLiveData().observe(getViewLifecycleOwner(), this::onUnregisterResult);
     }
 
     private void initViewModel() {
