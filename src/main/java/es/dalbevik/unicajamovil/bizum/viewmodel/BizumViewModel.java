@@ -206,6 +206,7 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
             loadOperation();
         } else {
             stepData.postValue(0);
+            postLoading(false);
         }
     }
 
