@@ -33,6 +33,8 @@ public class CsrfHeaderInterceptor implements Interceptor {
                     .build();
 
             response = chain.proceed(request);
+        } else {
+            throw new IOException("Request not allowed");
         }
 
         return response;
