@@ -70,7 +70,15 @@ public abstract class FragmentStackNavigator<F extends Fragment> {
 		if (savedInstanceState != null) {
 			// Recuperamos los datos
 			savedTagStack = savedInstanceState.getStringArrayList("TAG_OPTIONS_STACK");
-			savedStacks = (HashMap<String, Stack<String>>) savedInstanceState.getSerializable("TAG_FRAGMENTS_STACKS");
+			Map<String, ?> rawStacks = (Map<String, ?>) savedInstanceState.getSerializable("TAG_FRAGMENTS_STACKS");
+			if (rawStacks != null) {
+				savedStacks = new HashMap<String, Stack<String>>();
+				for (Map.Entry<String, ?> entry : rawStacks.entrySet()) {
+					Stack<String> restored = new Stack<String>();
+					restored.addAll((Collection<String>) entry.getValue());
+					savedStacks.put(entry.getKey(), restored);
+				}
+			}
 		}
 		if (savedTagStack != null && savedStacks != null) {
 			// Restauramos el estado de la navegación
@@ -190,7 +198,7 @@ public abstract class FragmentStackNavigator<F extends Fragment> {
 					if (currentTransactionTag != null) {
 						oldFragment = man.findFragmentByTag(currentTransactionTag);
 						if (oldFragment != null) {
-							if (oldFragment.getClass().equals(newFragment.getClass())) {
+							if (stack == nextStack && oldFragment.getClass().equals(newFragment.getClass())) {
 								ft.remove(oldFragment);
 								ft.add(this.containerId, newFragment, newTransactionTag);
 							} else {
@@ -210,7 +218,7 @@ public abstract class FragmentStackNavigator<F extends Fragment> {
 				}
 				// When the new fragment has the same class as the old one, the old tag is popped
 				// first, so the stack keeps one tag for it instead of two.
-				if(oldFragment != null && oldFragment.getClass().equals(newFragment.getClass()) && !nextStack.empty()) {
+				if(oldFragment != null && stack == nextStack && oldFragment.getClass().equals(newFragment.getClass()) && !nextStack.empty()) {
 					nextStack.pop();
 				}
 				nextStack.push(newTransactionTag);
@@ -237,7 +245,16 @@ public abstract class FragmentStackNavigator<F extends Fragment> {
 					FragmentTransaction ft = man.beginTransaction();
 					if (loadDefault) {
 						String nextTransactionTag = newTransactionTag();
-						ft.replace(this.containerId, nextFragment, nextTransactionTag);
+						for (String oldTag : nextStack) {
+							Fragment oldNextFragment = man.findFragmentByTag(oldTag);
+							if (oldNextFragment != null) {
+								ft.remove(oldNextFragment);
+							}
+						}
+						if (currentFragment != null) {
+							ft.hide(currentFragment);
+						}
+						ft.add(this.containerId, nextFragment, nextTransactionTag);
 						// Clearing drops the destination's earlier tags, so its history restarts
 						// at the new fragment.
 						nextStack.clear();
@@ -305,14 +322,14 @@ public abstract class FragmentStackNavigator<F extends Fragment> {
 					ft.add(this.containerId, fragment, newTransactionTag);
 					ft.commit();
 					man.executePendingTransactions();
+					// Pushed only once the commit went through.
+					stack.push(newTransactionTag);
+
+					// Avisamos del cambio de fragment
+					notifyFragmentChanged(fragment);
 				} catch (IllegalStateException e) {
 					FirebaseCrashlytics.getInstance().recordException(e);
 				}
-				// Pushed even when the commit threw, because the catch only records the exception.
-				stack.push(newTransactionTag);
-
-				// Avisamos del cambio de fragment
-				notifyFragmentChanged(fragment);
 			}
 
 		}
@@ -554,10 +571,17 @@ public abstract class FragmentStackNavigator<F extends Fragment> {
 	}
 
 	/**
-	 * Tags are the current time in milliseconds as a decimal string. Two fragments created within
-	 * the same millisecond get the same tag.
+	 * Tags are the current time in milliseconds as a decimal string, moved forward when needed so
+	 * that each tag is greater than the previous one.
 	 */
-	private static String newTransactionTag() {
-		return "" + System.currentTimeMillis();
+	private static long lastTransactionTag;
+
+	private static synchronized String newTransactionTag() {
+		long tag = System.currentTimeMillis();
+		if (tag <= lastTransactionTag) {
+			tag = lastTransactionTag + 1;
+		}
+		lastTransactionTag = tag;
+		return "" + tag;
 	}
 }
