@@ -10,7 +10,7 @@ public class HttpHeaderUtils {
 
 	/**
 	 * Returns null for null headers, a missing Content-Type, or a type the platform map does not
-	 * know. The whole header value is the lookup key, parameters included.
+	 * know. The media type before any parameters is the lookup key.
 	 */
 	public static String getExtension(Headers headers) {
 
@@ -20,7 +20,7 @@ public class HttpHeaderUtils {
 			String contentType = headers.get("Content-Type");
 			if(contentType != null) {
 				MimeTypeMap mime = MimeTypeMap.getSingleton();
-				result = mime.getExtensionFromMimeType(contentType);
+				result = mime.getExtensionFromMimeType(contentType.split(";")[0].trim());
 			}
 		}
 
