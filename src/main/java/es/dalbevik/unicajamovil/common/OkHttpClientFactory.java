@@ -24,8 +24,8 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class OkHttpClientFactory {
 
 	/**
-	 * A null value means there is no session. Once set, it is whatever list the latest response
-	 * stored. It is replaced each time, never merged.
+	 * A null value means there is no session. Once set, each response's cookies are merged into
+	 * it, replacing stored cookies with the same name, domain and path.
 	 */
 	private static List<Cookie> sessionCookies = null;
 	private static String token = null;
@@ -50,9 +50,16 @@ public final class OkHttpClientFactory {
 		CookieJar cookieJar = new CookieJar() {
 			@Override
 			public List<Cookie> loadForRequest(HttpUrl httpUrl) {
-				// The same list is sent to every host, because httpUrl is not consulted.
+				// The bank's hosts share one session and get every stored cookie; any other host
+				// gets only the stored cookies that match httpUrl.
 				if (sessionCookies != null) {
-					return sessionCookies;
+					List<Cookie> matching = new ArrayList<>();
+					for (Cookie cookie : sessionCookies) {
+						if (cookie.matches(httpUrl) || isBankHost(httpUrl)) {
+							matching.add(cookie);
+						}
+					}
+					return matching;
 				} else {
 					return new ArrayList<>();
 				}
@@ -60,11 +67,20 @@ public final class OkHttpClientFactory {
 
 			@Override
 			public void saveFromResponse(HttpUrl httpUrl, List<Cookie> cookies) {
-				// The latest response's list replaces the stored one, so cookies an earlier
-				// response set but this one omits are dropped. With useCookies false, responses
+				// The latest response's cookies are merged into the stored ones, so cookies an
+				// earlier response set but this one omits are kept. With useCookies false, responses
 				// never change the stored session, but the stored cookies are still sent.
 				if (useCookies) {
-					sessionCookies = cookies;
+					List<Cookie> merged = new ArrayList<>();
+					if (sessionCookies != null) {
+						for (Cookie old : sessionCookies) {
+							if (!isReplaced(old, cookies)) {
+								merged.add(old);
+							}
+						}
+					}
+					merged.addAll(cookies);
+					sessionCookies = merged;
 				}
 			}
 		};
@@ -116,6 +132,27 @@ public final class OkHttpClientFactory {
 		}
 
 		return builder;
+	}
+
+	private static boolean isBankHost(HttpUrl url) {
+		String[][] bases = {{"unicaja.url.banking", "https://banking.example"}, {"unicaja.url.mobile", "https://mobile-banking.example"},
+				{"unicaja.url.web", "https://www.bank.example/es/"}, {"unicaja.url.online", "https://online.bank.example"}};
+		for (String[] base : bases) {
+			HttpUrl baseUrl = HttpUrl.parse(System.getProperty(base[0], base[1]));
+			if (baseUrl != null && baseUrl.host().equals(url.host())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean isReplaced(Cookie old, List<Cookie> cookies) {
+		for (Cookie cookie : cookies) {
+			if (cookie.name().equals(old.name()) && cookie.domain().equals(old.domain()) && cookie.path().equals(old.path())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
