@@ -29,6 +29,8 @@ public class UserAgentInterceptor implements Interceptor {
                     .addHeader("User-Agent", userAgent)
                     .build();
             response = chain.proceed(requestWithUserAgent);
+        } else {
+            throw new IOException("Request not allowed");
         }
 
         return response;
