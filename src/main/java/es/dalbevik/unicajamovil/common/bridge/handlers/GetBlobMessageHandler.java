@@ -31,10 +31,12 @@ public class GetBlobMessageHandler implements JsHandler<Endpoint> {
                 List<String> items = g.fromJson(jsMessage.getArg(), new TypeToken<List<String>>() {}.getType());
 
                 if(items != null && !items.isEmpty()) {
-                    // The first array element is parsed once as an Endpoint and again as a
-                    // MenuEntry array.
+                    // The first array element is parsed as an Endpoint and the second, when
+                    // present, as a MenuEntry array.
                     endpoint = new GsonBuilder().create().fromJson(items.get(0), new TypeToken<Endpoint>(){}.getType());
-                    menuEntries = new GsonBuilder().create().fromJson(items.get(0), new TypeToken<MenuEntry[]>(){}.getType());
+                    if (items.size() > 1) {
+                        menuEntries = new GsonBuilder().create().fromJson(items.get(1), new TypeToken<MenuEntry[]>(){}.getType());
+                    }
                 }
             } catch (JsonSyntaxException e) {
                 AppLogger.logDebug("GetBlobMessageHandler", "processPostMessage", "JsonSyntaxException ignored");
