@@ -115,13 +115,15 @@ public class Account extends BaseObservable implements ProductItem,
 	}
 
 	/**
-	 * Enabling also switches the type to CUENTA_U. Disabling leaves the type unchanged, so an
-	 * account enabled once keeps reporting CUENTA_U.
+	 * Enabling also switches the type to CUENTA_U. Disabling switches the type back to
+	 * CUENTA.
 	 */
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 		if (enabled) {
 			this.type = ProductType.CUENTA_U;
+		} else {
+			this.type = ProductType.CUENTA;
 		}
 	}
 
