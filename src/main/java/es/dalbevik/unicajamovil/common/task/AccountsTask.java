@@ -61,7 +61,7 @@ public class AccountsTask extends RepositoryTask<List<Account>, AccountListRespo
                             v2 = 0;
 
                             if (v1 == v2) {
-                                if(transaction1.getAlias().trim().equals("") || transaction2.getAlias().trim().equals("")){
+                                if(transaction1.getAlias() == null || transaction2.getAlias() == null || transaction1.getAlias().trim().equals("") || transaction2.getAlias().trim().equals("")){
                                     v1 = transaction1.getDescription().toUpperCase().trim().compareTo(transaction2.getDescription().toUpperCase().trim());
                                     v2 = 0;
                                 }else{
@@ -212,11 +212,11 @@ public class AccountsTask extends RepositoryTask<List<Account>, AccountListRespo
     }
 
     /**
-     * Strings of four characters or fewer become "", so they compare equal to each other.
+     * Null and strings of four characters or fewer become "", so they compare equal to each other.
      */
     private String stripPrefix(String source) {
 
-        return (source.length()>4)? source.substring(4):"";
+        return (source != null && source.length()>4)? source.substring(4):"";
 
     }
 
@@ -224,7 +224,7 @@ public class AccountsTask extends RepositoryTask<List<Account>, AccountListRespo
 
         // Without an alias, the pattern gets the description and the last four IBAN characters,
         // for example "1332" from "...1332".
-        String ret = (source.getAlias() != null && !source.getAlias().isEmpty()) ? source.getAlias() : String.format(context.getString(R.string.alias_pattern), source.getDescription(), source.getIban().substring(source.getIban()!=null?source.getIban().length()-4:0, source.getIban()!=null?source.getIban().length():0));
+        String ret = (source.getAlias() != null && !source.getAlias().isEmpty()) ? source.getAlias() : String.format(context.getString(R.string.alias_pattern), source.getDescription(), source.getIban()!=null ? source.getIban().substring(source.getIban().length()-4, source.getIban().length()) : "");
         return ret;
     }
     private boolean matchesFilter(AccountSummary source) {
