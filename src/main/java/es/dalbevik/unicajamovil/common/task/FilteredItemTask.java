@@ -122,7 +122,7 @@ public class FilteredItemTask extends RepositoryTask<List<Card>, CardsResponse> 
             if (urgencyFilter) {
                 excluded = !"S".equals(card.getIssuer()) && !"E".equals(card.getIssuer());
             } else {
-                excluded = "S".equals(card.getIssuer()) && !"N".equals(card.getIssuer());
+                excluded = "S".equals(card.getIssuer()) || "E".equals(card.getIssuer());
             }
 
             matches = !excluded;
