@@ -24,7 +24,10 @@ public class DataResultRepository {
             // get() blocks the calling thread until the background read finishes.
             alertDialogInfoListAux = new ResultLoadTask().execute(dataResultId).get();
         } catch (Exception e) {
-            AppLogger.log("DataResultRepository", "getDataResult", "Exception");
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            AppLogger.log("DataResultRepository", "getDataResult", "Exception: " + e);
             alertDialogInfoListAux = null;
         }
         return alertDialogInfoListAux;
