@@ -168,7 +168,8 @@ public class FloatingMessage {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR only exists from API 23, hence the version
                     // check.
-                    activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                    View decorView = activity.getWindow().getDecorView();
+                    decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
             }
 
