@@ -76,7 +76,7 @@ public class TextViewHelper {
             // The first space marks where the symbol part starts. Everything from it to the end is
             // raised and drawn at half size. For "12.50 €" the span covers index 5 to 7, the text
             // " €".
-            if (isSuperscript) {
+            if (isSuperscript && textSpanable.contains(" ")) {
                 String decorator = " ";
                 int indexOfDecorator = textSpanable.indexOf(decorator);
                 int subStringLength = textSpanable.length();
@@ -116,12 +116,12 @@ public class TextViewHelper {
             } else {
                 textSpanable = AmountFormatter.formatMovement(movement, resources);
             }
-            if (isSuperscript) {
+            if (isSuperscript && textSpanable.indexOf(" ") > 0) {
                 String decorator = " ";
                 int indexOfDecorator = textSpanable.indexOf(decorator);
                 int subStringLength = textSpanable.length();
-                // Spans are set only when a space exists after the first character. Otherwise, in
-                // superscript mode, the TextView keeps whatever text it already had.
+                // Spans are set only when a space exists after the first character. Otherwise the
+                // plain text is shown.
                 if (indexOfDecorator > 0) {
                     SpannableStringBuilder stringSpan = new SpannableStringBuilder(textSpanable);
                     stringSpan.setSpan(new SuperscriptSpan(), indexOfDecorator, subStringLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // sets text to superscript
@@ -154,9 +154,9 @@ public class TextViewHelper {
         // already written to the view.
         setCurrency(textView, pattern, patternWithoutFig, amount, symbol, isSuperscript, showAmount);
         if (suffix != null && !suffix.isEmpty()) {
-            // The current text is read back as a plain String, so any superscript spans set just
-            // before are not kept. Example: "12.50 €" with suffix "/mes" becomes "12.50 € /mes".
-            textView.setText(textView.getText().toString().concat(String.format(" %s", suffix)));
+            // The suffix is appended to the current text, keeping any superscript spans set just
+            // before. Example: "12.50 €" with suffix "/mes" becomes "12.50 € /mes".
+            textView.append(String.format(" %s", suffix));
         }
     }
 
@@ -183,7 +183,7 @@ public class TextViewHelper {
                 textSpanable = String.format(patternWithoutFig, "*****", strSymbol);
 
             }
-            if (isSuperscript) {
+            if (isSuperscript && textSpanable.contains(" ")) {
                 String decorator = " ";
                 int indexOfDecorator = textSpanable.indexOf(decorator);
                 int subStringLength = textSpanable.length();
@@ -221,7 +221,7 @@ public class TextViewHelper {
                 textSpanable = String.format(patternWithoutFig, "*****", text);
 
             }
-            if (isSuperscript) {
+            if (isSuperscript && textSpanable.contains(" ")) {
                 String decorator = " ";
                 int indexOfDecorator = textSpanable.indexOf(decorator);
                 int subStringLength = textSpanable.length();
