@@ -36,6 +36,7 @@ import es.dalbevik.unicajamovil.bizum.ui.base.AppViewModelFactory;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +65,8 @@ public class ActionDispatcher {
      */
     public static boolean bizumInProgress = false;
     private NavigationAction pendingAction;
+    private WeakReference<Observer<Throwable>> errorObserver;
+    private WeakReference<Observer<ErrorMessage>> statusObserver;
 
     /**
      * Creates A new Navigation Support Instance.
@@ -534,9 +537,15 @@ public class ActionDispatcher {
             // bizumInProgress keep these from launching twice.
             final BizumViewModel bizumViewModel = ViewModelProviders.of((FragmentActivity) currentActivity, factory)
                     .get(BizumViewModel.class);
-            bizumViewModel.getErrorData().observe((LifecycleOwner) currentActivity, (Observer<Throwable>) error -> {
+            Observer<Throwable> previousErrorObserver = errorObserver != null ? errorObserver.get() : null;
+            if (previousErrorObserver != null) {
+                bizumViewModel.getErrorData().removeObserver(previousErrorObserver);
+            }
+            Observer<Throwable> newErrorObserver = error -> {
                 ((SessionActivity)currentActivity).showRemoteError(error.getMessage());
-            });
+            };
+            errorObserver = new WeakReference<>(newErrorObserver);
+            bizumViewModel.getErrorData().observe((LifecycleOwner) currentActivity, newErrorObserver);
             if (movement != null) {
                 // Accounts with a company role open the web screen directly and never call
                 // sendVerification.
@@ -548,7 +557,11 @@ public class ActionDispatcher {
                     // its current value to a new active observer, so a status that is already set
                     // is still seen.
                     bizumViewModel.sendVerification();
-                    bizumViewModel.getStatusData().observe((LifecycleOwner) currentActivity, new Observer<ErrorMessage>() {
+                    Observer<ErrorMessage> previousStatusObserver = statusObserver != null ? statusObserver.get() : null;
+                    if (previousStatusObserver != null) {
+                        bizumViewModel.getStatusData().removeObserver(previousStatusObserver);
+                    }
+                    Observer<ErrorMessage> newStatusObserver = new Observer<ErrorMessage>() {
                         @Override
                         public void onChanged(ErrorMessage error) {
                             if (error != null) {
@@ -570,7 +583,9 @@ public class ActionDispatcher {
                                 }
                             }
                         }
-                    });
+                    };
+                    statusObserver = new WeakReference<>(newStatusObserver);
+                    bizumViewModel.getStatusData().observe((LifecycleOwner) currentActivity, newStatusObserver);
 
                     ((SessionActivity)currentActivity).showLoading();
                 }
