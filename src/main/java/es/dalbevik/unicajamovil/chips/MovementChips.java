@@ -113,7 +113,7 @@ public class MovementChips {
         // built from the category_textview pattern and the lowercased type, so each such type
         // needs a string resource with that name.
         if (search.getType() != null && !search.getType().isEmpty() && !search.getType().equals("ID00")) {
-            int resId2 = ResourceUtils.getStringId(activity.getResources(), activity.getString(R.string.category_textview, search.getType().toLowerCase()));
+            int resId2 = ResourceUtils.getStringId(activity.getResources(), activity.getString(R.string.category_textview, search.getType().toLowerCase(java.util.Locale.ROOT)));
             chip = createChip(activity, activity.getString(resId2),"category", fragment);
             chipGroup.addView(chip);
         }
