@@ -206,9 +206,9 @@ public class InputFieldBinding extends ToolbarBinding
                 }
             }
 
-                // The drawable stays null when the context is null, and then the image is cleared.
+                // With no context or no model the drawable stays null, and then the image is cleared.
                 if ((dirtyFlags & 0x25L) != 0) {
-                    if (context != null) {
+                    if (context != null && model != null) {
                         // read context.getDrawable(model.icon)
                         contextModelIcon = context.getDrawable(modelIcon);
                     }
