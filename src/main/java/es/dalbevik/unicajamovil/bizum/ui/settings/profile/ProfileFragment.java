@@ -348,6 +348,9 @@ public class ProfileFragment extends BizumBaseViewFragment implements MenuSelect
         String fileName = getFileNameWithoutExtension(Objects.requireNonNull(selectedImage.getEncodedPath()));
         String extension = getFileExtension(selectedImage.getEncodedPath());
         String imageBase64 = encodeImageToBase64(selectedImage);
+        if (imageBase64 == null) {
+            return;
+        }
 
         viewModel.setContentParams(imageBase64, fileName, extension);
         viewModel.fetchProfile(false);
@@ -364,6 +367,9 @@ public class ProfileFragment extends BizumBaseViewFragment implements MenuSelect
     private String encodeImageToBase64(Uri uri) {
         String filePath = ImageCompressor.compressImage(getContext(), uri.getPath());
         Bitmap bm = BitmapFactory.decodeFile(filePath, new BitmapFactory.Options());
+        if (bm == null) {
+            return null;
+        }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Second pass on the file ImageCompressor wrote, re-encoded as JPEG at quality 10. NO_WRAP
