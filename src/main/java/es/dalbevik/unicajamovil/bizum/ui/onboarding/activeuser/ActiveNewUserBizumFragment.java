@@ -447,6 +447,11 @@ public class ActiveNewUserBizumFragment extends BizumBaseFragment {
 
                 String filePath = ImageCompressor.compressImage(getContext(), imagePath);
                 Bitmap scaledBitmap = BitmapFactory.decodeFile(filePath, new BitmapFactory.Options());
+                if (scaledBitmap == null) {
+                    imageName = "";
+                    imageExtension = "";
+                    return;
+                }
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
                 // The bitmap is recycled only after its JPEG bytes are in the stream.
