@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import es.dalbevik.unicajamovil.Finger;
@@ -44,6 +46,20 @@ public class BizumHelpTest {
         WebView page = BizumFlow.until(() -> screen.findViewById(R.id.wvHelp));
         String url = BizumFlow.until(() -> shadowOf(page).getLastLoadedUrl());
         assertTrue(url, url.endsWith("/es/ayuda/bizum.html"));
+    }
+
+    @Test
+    public void backLeavesTheHelpAfterThePhoneIsTurned() throws Exception {
+        DistributiveMainActivity home = BizumFlow.home(() -> { });
+        Finger.tap(home.findViewById(R.id.btHelp));
+        ActivityController<HelpActivity> help = Robolectric.buildActivity(HelpActivity.class,
+                BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())).setup();
+        BizumFlow.until(() -> help.get().findViewById(R.id.wvHelp));
+        RuntimeEnvironment.setQualifiers("+land");   // the user turns the phone: the screen is made anew
+        help.configurationChange();
+        BizumFlow.until(() -> help.get().findViewById(R.id.wvHelp));
+        help.get().onBackPressed();
+        assertTrue(help.get().isFinishing());
     }
 
     @Test
