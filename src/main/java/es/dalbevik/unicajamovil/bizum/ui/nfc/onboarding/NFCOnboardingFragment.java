@@ -2,6 +2,7 @@ package es.dalbevik.unicajamovil.bizum.ui.nfc.onboarding;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -138,9 +139,10 @@ public class NFCOnboardingFragment extends BizumBaseViewFragment {
             // Does nothing until requestDocument has delivered a document with non-empty content.
             if (pdfDocument != null && pdfDocument.getContent() != null && !pdfDocument.getContent().isEmpty()) {
 
-                // When write permission is missing, this tap only asks for it and starts no
-                // download.
-                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                // Below Android 13, when write permission is missing, this tap only asks for it and
+                // starts no download.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                        && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(getActivity(),
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             1);
