@@ -27,6 +27,7 @@ import es.dalbevik.unicajamovil.bizum.ui.distributive.DistributiveMainActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.activeuser.ActiveUserViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.MenuSelectAvatarDialogFragment;
+import es.dalbevik.unicajamovil.common.views.fragments.PdfViewerFragment;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 
@@ -124,6 +125,21 @@ public class BizumSignUpTest {
             synchronized (BankServer.state()) {
                 return BankServer.state().getAsJsonObject("bizum").getAsJsonArray("contents").toString().contains("\"id\":\"600000002\"");
             }
+        });
+    }
+
+    /** Issue 86: from Android 13 no app holds the storage permission; the terms still open in the viewer. */
+    @Test
+    public void theTermsOpenWithoutTheStoragePermission() throws Exception {
+        onboarding = Robolectric.buildActivity(OnboardingActivity.class,
+                BizumFlow.openBizum(BizumFlow.login("87654321X", "clave456", "0001000002"))).setup().get();
+        Fragment terms = BizumFlow.until(this::shown);
+        Finger.tap(terms.getView().findViewById(R.id.flDownloadPdfDocument));
+        BizumFlow.until(() -> {
+            for (Fragment f : onboarding.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PdfViewerFragment && f.getView() != null && f.getView().isShown()) return true;
+            }
+            return false;
         });
     }
 }

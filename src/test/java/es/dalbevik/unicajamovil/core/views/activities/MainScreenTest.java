@@ -7,6 +7,7 @@ import static es.dalbevik.unicajamovil.core.views.activities.MainSession.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -25,11 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
+
 import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.core.views.adapters.DirectAccessAdapter;
 import es.dalbevik.unicajamovil.core.views.fragments.GlobalPositionFragment;
 import es.dalbevik.unicajamovil.core.views.fragments.MenuFragment;
+import es.dalbevik.unicajamovil.transferences.view.fragments.TransferencesLauncherFrg;
 import es.unicajabanco.app.R;
 import standin.device.WebEngine;
 
@@ -121,5 +125,21 @@ public class MainScreenTest {
         for (int id : new int[]{R.id.btnMiArea, R.id.btnEditarLista, R.id.btnCajeros, R.id.btnHerramientas, R.id.btnAyuda}) {
             assertTrue(((TextView) content.findViewById(id)).getText().length() > 0);
         }
+    }
+
+    /** The menu opened again after another section, then back: that section shows again. */
+    @Test
+    public void backFromASectionOpenedAgainShowsTheOneBefore() {
+        MainActivity main = open();
+        MainSession.tapBarItem(main, R.id.main_menu_option);
+        MainSession.tapBarItem(main, R.id.main_fav3_option);
+        // an item just tapped waits two seconds before it takes another tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainSession.tapBarItem(main, R.id.main_menu_option);
+        assertTrue(shown(main) instanceof MenuFragment);
+        main.onBackPressed();
+        idle();
+        assertTrue(shown(main) instanceof TransferencesLauncherFrg);
+        assertTrue(shown(main).getView().isShown());
     }
 }
