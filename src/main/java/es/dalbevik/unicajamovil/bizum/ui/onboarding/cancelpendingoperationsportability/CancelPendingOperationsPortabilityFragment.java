@@ -37,13 +37,13 @@ public class CancelPendingOperationsPortabilityFragment extends BizumBaseViewFra
     private String userId = null;
 
     private void observeViewModel() {
-        // Observers are bound to the fragment itself, and each one casts the host activity to
+        // Observers are bound to the fragment view, and each one casts the host activity to
         // BizumBaseActivity.
-        viewModel.getErrorData().observe(this, t -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).handleError(t));
-        viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(loading));
-        viewModel.getResultData().observe(this, error -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).showError2(error));
-        viewModel.getActiveUserResult().observe(this, detailResult -> onPortabilityActivated(detailResult));
-        viewModel.getEvents().observe(this, error -> {
+        viewModel.getErrorData().observe(getViewLifecycleOwner(), t -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).handleError(t));
+        viewModel.getLoading().observe(getViewLifecycleOwner(), loading -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(loading));
+        viewModel.getResultData().observe(getViewLifecycleOwner(), error -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).showError2(error));
+        viewModel.getActiveUserResult().observe(getViewLifecycleOwner(), detailResult -> onPortabilityActivated(detailResult));
+        viewModel.getEvents().observe(getViewLifecycleOwner(), error -> {
             SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), error);
         });
     }
