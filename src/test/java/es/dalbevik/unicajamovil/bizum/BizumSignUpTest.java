@@ -3,6 +3,7 @@ package es.dalbevik.unicajamovil.bizum;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,8 +55,8 @@ public class BizumSignUpTest {
         return BizumFlow.until(() -> shown() != previous ? shown() : null);
     }
 
-    @Test
-    public void aNewUserSignsUpAndEntersBizum() throws Exception {
+    /** Opens the sign-up, accepts the terms and waits until the data step has the user's accounts from the bank. */
+    private Fragment dataStep() throws Exception {
         onboarding = Robolectric.buildActivity(OnboardingActivity.class,
                 BizumFlow.openBizum(BizumFlow.login("87654321X", "clave456", "0001000002"))).setup().get();
 
@@ -64,8 +65,14 @@ public class BizumSignUpTest {
 
         Fragment data = after(terms);
         View confirm = data.getView().findViewById(R.id.btPositive);
-        // the screen has the user's accounts from the bank
         BizumFlow.until(() -> onboarding.getViewModel().getUserQuery().getValue().getAccounts() != null && confirm.isEnabled());
+        return data;
+    }
+
+    @Test
+    public void aNewUserSignsUpAndEntersBizum() throws Exception {
+        Fragment data = dataStep();
+        View confirm = data.getView().findViewById(R.id.btPositive);
         // he opens the avatar menu: a touch at the centre of each control does its job (the arrows move the avatars, the
         // camera asks for its permission, the X closes the menu); opened again, he picks one of the app's avatars
         Finger.tap(data.getView().findViewById(R.id.ivEditImage));
@@ -128,7 +135,7 @@ public class BizumSignUpTest {
         });
     }
 
-    /** Issue 86: from Android 13 no app holds the storage permission; the terms still open in the viewer. */
+    /** From Android 13 no app holds the storage permission; the terms still open in the viewer. */
     @Test
     public void theTermsOpenWithoutTheStoragePermission() throws Exception {
         onboarding = Robolectric.buildActivity(OnboardingActivity.class,
@@ -141,5 +148,25 @@ public class BizumSignUpTest {
             }
             return false;
         });
+    }
+
+    /** Back from the account step and on again; continue without choosing an account again keeps him there. */
+    @Test
+    public void theAccountIsChosenAgainAfterGoingBack() throws Exception {
+        Fragment data = dataStep();
+        Finger.tap(data.getView().findViewById(R.id.btPositive));
+        Fragment account = after(data);
+        RecyclerView accounts = account.getView().findViewById(R.id.rvSelectAccount);
+        BizumFlow.until(() -> accounts.getChildCount() > 0);
+        Finger.tap(accounts.getChildAt(0));
+        Finger.tap(onboarding.getToolBar().findViewById(R.id.btnBack));
+        Fragment back = after(account);
+        Finger.tap(back.getView().findViewById(R.id.btPositive));
+        Fragment again = after(back);
+        RecyclerView rows = again.getView().findViewById(R.id.rvSelectAccount);
+        BizumFlow.until(() -> rows.getChildCount() > 0);
+        Finger.tap(again.getView().findViewById(R.id.btPositive));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSame(again, shown());
     }
 }
