@@ -1,5 +1,6 @@
 package es.dalbevik.unicajamovil.bizum.ui.nfc.onboarding;
 
+import android.app.Activity;
 import android.view.View;
 
 import es.unicajabanco.app.R;
@@ -21,7 +22,12 @@ class DocumentDownloadCallback implements UrlDownloader.DownloadListener2 {
 
     @Override
     public void onCancel() {
-        fragment.getActivity().runOnUiThread(new Runnable() {
+        // Does nothing once the fragment is detached, because getActivity() returns null then.
+        final Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Reaching onCancel is what marks the document as read: it reveals and enables the
@@ -30,17 +36,21 @@ class DocumentDownloadCallback implements UrlDownloader.DownloadListener2 {
                 fragment.tvChecboxAccept.setVisibility(View.VISIBLE);
                 fragment.cbAccept.setVisibility(View.VISIBLE);
                 fragment.cbAccept.setEnabled(true);
-                fragment.ivDocument.setImageDrawable(fragment.getActivity().getDrawable(R.drawable.va_document_check));
+                fragment.ivDocument.setImageDrawable(activity.getDrawable(R.drawable.va_document_check));
             }
         });
     }
 
     @Override
     public void onError(ServiceError error) {
-        fragment.getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((BaseActivity)fragment.getActivity()).showError(error);
+                ((BaseActivity) activity).showError(error);
             }
         });
     }
