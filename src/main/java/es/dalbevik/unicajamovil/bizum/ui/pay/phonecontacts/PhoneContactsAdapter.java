@@ -172,7 +172,7 @@ public class PhoneContactsAdapter extends RecyclerView.Adapter<PhoneContactsAdap
 
       @Override
       public void onClick(View v) {
-         if (PhoneContactsAdapter.this.getListener() != null) {
+         if (PhoneContactsAdapter.this.getListener() != null && this.getAdapterPosition() != RecyclerView.NO_POSITION) {
             // The selection flag is flipped on the shared Beneficiary before the listener runs, so
             // the listener sees the new state. This method does not rebind the row; the checkbox
             // and background follow the flag on the next bind.
