@@ -14,6 +14,7 @@ import es.dalbevik.unicajamovil.components.list.CheckableListAdapter;
 import es.dalbevik.unicajamovil.transfer.view.SectionModel;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Single-choice country list. Checked state and the click listener come from CheckableListAdapter.
@@ -46,7 +47,7 @@ public class CountryAdapter extends CheckableListAdapter<BankInfo, String> {
 				// "es_flag". A null code leaves no subtitle.
 				if (item.getCountryCode() != null) {
 					rowModel.setSubtitle(
-							item.getCountryCode().toLowerCase() + "_flag");
+							item.getCountryCode().toLowerCase(Locale.ROOT) + "_flag");
 				}
 				rowModel.setHint(item.getNameKey());
 				// The checked row is the one marked visible, and the model is rebuilt on every

@@ -48,6 +48,7 @@ import es.dalbevik.unicajamovil.transfer.view.TransferFormState;
 
 import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Static helpers that bind plain values to views. Most return silently when the view, its
@@ -69,7 +70,7 @@ public class ViewBindings {
             if (iso != null) {
                 // Only the first two characters are used, lowercased. Example: "ESP" becomes
                 // "es_flag". The iso must have at least two characters, or substring throws.
-                String strIcon = iso.substring(0, 2).toLowerCase().concat("_flag");
+                String strIcon = iso.substring(0, 2).toLowerCase(Locale.ROOT).concat("_flag");
                 int flag = ResourceUtils.getDrawableId(res, strIcon);
                 Drawable flagDrawable = res.getDrawable(flag);
                 int small = R.drawable.va_angle_down_small;
@@ -98,7 +99,7 @@ public class ViewBindings {
             if (iso != null) {
                 // Same name rule as setIsoDrawables: "ESP" becomes "es_flag", and fewer than two
                 // characters throws.
-                String strIcon = iso.substring(0, 2).toLowerCase().concat("_flag");
+                String strIcon = iso.substring(0, 2).toLowerCase(Locale.ROOT).concat("_flag");
                 view.setImageResource(ResourceUtils.getDrawableId(res, strIcon));
             }
         }
@@ -116,7 +117,7 @@ public class ViewBindings {
         if (res != null) {
             if (isoImg != null) {
                 // Same name rule: the first two characters, lowercased, plus "_flag".
-                String strIcon = isoImg.substring(0, 2).toLowerCase().concat("_flag");
+                String strIcon = isoImg.substring(0, 2).toLowerCase(Locale.ROOT).concat("_flag");
                 Drawable flagDrawable = res.getDrawable(ResourceUtils.getDrawableId(res, strIcon));
                 int drawableResource = R.drawable.layer_flag;
                 Drawable bgDrawable = res.getDrawable(drawableResource);

@@ -70,6 +70,7 @@ import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActiv
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Target step of the transfer flow. The user picks one of their other accounts (header list), a
@@ -494,7 +495,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 								// "US" gives "us_flag", matching the default "gb_flag".
 								if (selectedContact.getCity() != null && !selectedContact.getCity().isEmpty()) {
 									model.setReference(selectedContact.getCity());
-									setFlagDrawable(binding.footerView.countryInput, selectedContact.getCity().toLowerCase() + "_flag");
+									setFlagDrawable(binding.footerView.countryInput, selectedContact.getCity().toLowerCase(Locale.ROOT) + "_flag");
 								}
 							}
 							// Bound here so the inputs reflect the statement data before the

@@ -3,6 +3,7 @@ package es.dalbevik.unicajamovil.transferences.view.fragments;
 import android.content.res.Resources;
 
 import java.util.List;
+import java.util.Locale;
 
 import es.dalbevik.unicajamovil.binding.DetailScreenBinding;
 import es.dalbevik.unicajamovil.common.model.Account;
@@ -60,7 +61,7 @@ public final class TransferencesUtilsKt {
         if (index == null) {
             return "gb_flag";
         }
-        return countries.get(index).getCountryCode().toLowerCase() + "_flag";
+        return countries.get(index).getCountryCode().toLowerCase(Locale.ROOT) + "_flag";
     }
 
     public static Integer indexOfEntry(List<BankInfo> countries, String code) {
