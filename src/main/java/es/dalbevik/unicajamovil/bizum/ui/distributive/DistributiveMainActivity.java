@@ -180,7 +180,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
     public void showFilterMovements() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         FilterMovementsBizumFragment paySummaryBizumFragment = new FilterMovementsBizumFragment();
-        transaction.replace(container.getId(), paySummaryBizumFragment, PhoneContactsFragment.TAG);
+        transaction.replace(container.getId(), paySummaryBizumFragment, FilterMovementsBizumFragment.TAG);
         transaction.addToBackStack(FilterMovementsBizumFragment.TAG);
         transaction.commit();
     }
@@ -336,7 +336,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
         bundle.putSerializable("movements", movements);
         bundle.putSerializable("filter_data", filterModel);
         FilterMovementsResultBizumFragment paySummaryBizumFragment = FilterMovementsResultBizumFragment.newInstance(bundle);
-        transaction.replace(container.getId(), paySummaryBizumFragment, PhoneContactsFragment.TAG);
+        transaction.replace(container.getId(), paySummaryBizumFragment, FilterMovementsResultBizumFragment.TAG);
         transaction.addToBackStack(FilterMovementsResultBizumFragment.TAG);
         transaction.commit();
     }
