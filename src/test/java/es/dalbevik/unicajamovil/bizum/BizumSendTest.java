@@ -32,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 
@@ -55,6 +57,7 @@ import standin.bank.BankServer;
 public class BizumSendTest {
 
     private PayActivity pay;
+    private ActivityController<PayActivity> payScreen;
 
     private Fragment shown() {
         return pay.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host);
@@ -68,7 +71,8 @@ public class BizumSendTest {
     private Fragment form(int button, String... numbers) throws Exception {
         DistributiveMainActivity home = BizumFlow.home(() -> { });
         Finger.tap(home.findViewById(button));
-        pay = Robolectric.buildActivity(PayActivity.class, BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())).setup().get();
+        payScreen = Robolectric.buildActivity(PayActivity.class, BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())).setup();
+        pay = payScreen.get();
         shadowOf(pay.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         Fragment form = BizumFlow.until(this::shown);
@@ -192,6 +196,34 @@ public class BizumSendTest {
         assertEquals("ACCP", sent.get("estado").getAsString());
         JsonArray charged = standin.bank.LoginModule.find(BankServer.state(), "accounts", "ppp", "0001000001CU0002").getAsJsonArray("movimientos");
         assertEquals(-20.0, charged.get(charged.size() - 1).getAsJsonObject().get("importe").getAsDouble(), 0);
+    }
+
+    @Test
+    public void backFromTheConfirmationAndOnAgainOpensItOnce() throws Exception {
+        Fragment form = form(R.id.rlButtonPay);
+        amount(form, "20");
+        Fragment concept = after(form);
+        concept(form);
+        pay.onBackPressed();
+        BizumFlow.until(() -> shown() == concept && concept.getView() != null);
+        Finger.tap(concept.getView().findViewById(R.id.btPositive));
+        Fragment confirmation = after(concept);
+        // one back from the confirmation returns to the concept, as only one confirmation opened
+        pay.onBackPressed();
+        BizumFlow.until(() -> shown() != confirmation);
+        assertSame(concept, shown());
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheConceptStep() throws Exception {
+        Fragment form = form(R.id.rlButtonPay);
+        amount(form, "20");
+        after(form);
+        // Ana turns the phone on the concept step: the concept stays, not the form again
+        RuntimeEnvironment.setQualifiers("+land");
+        payScreen.configurationChange();
+        pay = payScreen.visible().get(); // the new window is shown
+        Finger.see(BizumFlow.until(() -> (View) pay.findViewById(R.id.etConcept)));
     }
 
     /** The phone's address book, as the device holds it: the user's contacts, by name and number. */
