@@ -304,35 +304,35 @@ public class AuthorizationFragment extends BizumBaseViewFragment implements View
     private void observeViewModel() {
 
         // Observers para manejo de error del servicio
-        this.viewModel.getErrorData().observe(this, throwable ->
+        this.viewModel.getErrorData().observe(getViewLifecycleOwner(), throwable ->
                 ((BizumBaseActivity) getActivity()).handleError(throwable)
         );
 
         // Observers para manejo de carga
-        this.viewModel.getLoading().observe(this, isLoading ->
+        this.viewModel.getLoading().observe(getViewLifecycleOwner(), isLoading ->
                 ((BizumBaseActivity) getActivity()).setLoading(isLoading)
         );
 
         // Observers para manejo de errores
-        this.viewModel.getResultData().observe(this, this::handleServiceError);
+        this.viewModel.getResultData().observe(getViewLifecycleOwner(), this::handleServiceError);
 
         // Observer para manejo de sesión
-        this.viewModel.getEventData().observe(this, event ->
+        this.viewModel.getEventData().observe(getViewLifecycleOwner(), event ->
                 SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), event)
         );
 
         // A signature result only ends the loading state here; completion arrives through
         // getResponseData.
-        this.viewModel.getSignatureResult().observe(this, result -> this.viewModel.setLoading(false));
+        this.viewModel.getSignatureResult().observe(getViewLifecycleOwner(), result -> this.viewModel.setLoading(false));
 
-        this.viewModel.getMessage().observe(this, this::handleServiceError);
+        this.viewModel.getMessage().observe(getViewLifecycleOwner(), this::handleServiceError);
 
         // Observer para habilitar/deshabilitar el boton de autorizar
-        this.viewModel.getFormValid().observe(this, this::setAuthorizeEnabled);
+        this.viewModel.getFormValid().observe(getViewLifecycleOwner(), this::setAuthorizeEnabled);
 
 
         // Observador de mensaje de respuesta exitosa
-        this.viewModel.getResponseData().observe(this, this::handlePaymentResult);
+        this.viewModel.getResponseData().observe(getViewLifecycleOwner(), this::handlePaymentResult);
     }
 
     private void resendSecurityKey() {

@@ -94,17 +94,17 @@ public class MessageConfirmActionFragment extends BizumBaseViewFragment {
         // Each emission redraws the view for the beneficiary at the current step, so step must
         // stay below the list size. For example, with three beneficiaries and step 2, the third
         // one is shown.
-        viewModel.getActionsLiveData().observe(this, beneficiaries ->
+        viewModel.getActionsLiveData().observe(getViewLifecycleOwner(), beneficiaries ->
                 showViewByAction(action, transactionInfo, beneficiaries.get(viewModel.getStep())));
 
         // PAGA and VSOL draw their text from the beneficiary list. Only the other actions take
         // their text from the transaction.
         if (!action.equalsIgnoreCase("VSOL") && !action.equalsIgnoreCase("PAGA")) {
-            viewModel.getTransactionLiveData().observe(this, transaction -> showActionMessage(transaction));
+            viewModel.getTransactionLiveData().observe(getViewLifecycleOwner(), transaction -> showActionMessage(transaction));
         }
 
         // A value of true arrives only when back is pressed at step 0.
-        viewModel.getFinishedLiveData().observe(this, finished -> onPaymentResult(finished));
+        viewModel.getFinishedLiveData().observe(getViewLifecycleOwner(), finished -> onPaymentResult(finished));
 
     }
 
