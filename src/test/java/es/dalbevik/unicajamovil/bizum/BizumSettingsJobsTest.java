@@ -57,6 +57,9 @@ public class BizumSettingsJobsTest {
 
     private SettingsActivity settings;
 
+    /** The account that Ana's Bizum names when she no longer holds it (null: Bizum names one of hers). */
+    private String closedLinked;
+
     /** Logs in as Ana, opens Bizum and its settings menu, and picks the option at that row (profile, account, PIN, unregister). */
     private Fragment open(int option) throws Exception {
         return open(option, false);
@@ -65,7 +68,8 @@ public class BizumSettingsJobsTest {
     /** The same; when away, the user leaves the app while the settings load and comes back once they have arrived. */
     private Fragment open(int option, boolean away) throws Exception {
         ActivityController<DistributiveMainActivity> bizum = Robolectric.buildActivity(DistributiveMainActivity.class,
-                BizumFlow.openBizum(BizumFlow.login("12345678Z", "clave123", null))).setup();
+                BizumFlow.openBizum(BizumFlow.login("12345678Z", "clave123", null,
+                        () -> { if (closedLinked != null) BizumFlow.bizumUser("12345678Z").addProperty("iban", closedLinked); }))).setup();
         DistributiveMainActivity home = bizum.get();
         BizumFlow.swipeMenu(home);
         Finger.tap(BizumFlow.<android.view.View>until(() -> home.findViewById(R.id.tvIconMenuSettings)));
@@ -81,8 +85,8 @@ public class BizumSettingsJobsTest {
         settings = Robolectric.buildActivity(SettingsActivity.class, start).setup().get();
         RecyclerView menu = BizumFlow.<RecyclerView>until(() -> settings.findViewById(R.id.rvSettingsOptions));
         BizumFlow.until(() -> menu.getChildCount() == 4);
-        // the linked account is named every time the settings open
-        assertFalse(BizumFlow.shows(settings, settings.getString(R.string.settings_label_change_account_iban_not_found)));
+        // the linked account is named every time the settings open, unless Ana no longer holds it
+        assertEquals(closedLinked != null, BizumFlow.shows(settings, settings.getString(R.string.settings_label_change_account_iban_not_found)));
         Fragment before = shown();
         Finger.tap(menu.getChildAt(option));
         return after(before);
@@ -107,6 +111,19 @@ public class BizumSettingsJobsTest {
         BizumFlow.until(() -> accounts.getChildCount() == 2);
         Finger.tap(accounts.getChildAt(1));
         Finger.tap(change.getView().findViewById(R.id.btAccountAssociate));
+        BizumFlow.until(() -> "ES4490000101650000654321".equals(BizumFlow.bizumUser("12345678Z").get("iban").getAsString()));
+    }
+
+    @Test
+    public void anAccountIsLinkedAfterTheLinkedOneWasClosed() throws Exception {
+        closedLinked = "ES7690000101610000999999";
+        Fragment change = open(1);
+        RecyclerView accounts = change.getView().findViewById(R.id.rvAccountAssociateList);
+        BizumFlow.until(() -> accounts.getChildCount() == 2);
+        // Ana first taps one account, then changes her mind for the other
+        Finger.tap(accounts.getChildAt(0));
+        Finger.tap(accounts.getChildAt(1));
+        BizumFlow.tapEnabled(change.getView().findViewById(R.id.btAccountAssociate));
         BizumFlow.until(() -> "ES4490000101650000654321".equals(BizumFlow.bizumUser("12345678Z").get("iban").getAsString()));
     }
 
