@@ -138,6 +138,28 @@ public class BizumSettingsJobsTest {
         BizumFlow.until(() -> "9876".equals(BizumFlow.bizumUser("12345678Z").get("pin").getAsString()));
     }
 
+    @Test
+    public void aMistypedKeyIsToldOnce() throws Exception {
+        Fragment sign = newPinSignature();
+        String[] keys = BizumFlow.signatureKeys("12345678Z", namedPosition(sign));
+        String mistyped = keys[1].substring(0, keys[1].length() - 1) + (keys[1].endsWith("0") ? "1" : "0");
+        ((EditText) sign.getView().findViewById(R.id.etCoordinate)).setText(keys[0]);
+        ((EditText) sign.getView().findViewById(R.id.etSecurityKey)).setText(mistyped);
+        BizumFlow.tapEnabled(sign.getView().findViewById(R.id.btnAuthorizeOperation));
+        BizumFlow.until(() -> BizumFlow.shows(settings, "Clave de seguridad incorrecta"));
+        assertEquals(1, count(settings.getWindow().getDecorView(), "Clave de seguridad incorrecta"));
+        assertEquals("1234", BizumFlow.bizumUser("12345678Z").get("pin").getAsString());
+    }
+
+    /** How many views of the window show that text. */
+    private static int count(View view, String text) {
+        int n = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            n += count(((android.view.ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
+    }
+
     private static void readAbove(View label, View field) {
         Finger.see(label);
         int[] at = new int[2], to = new int[2];
