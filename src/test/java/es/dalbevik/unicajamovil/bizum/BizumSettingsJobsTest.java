@@ -56,6 +56,7 @@ import standin.bank.BankServer;
 public class BizumSettingsJobsTest {
 
     private SettingsActivity settings;
+    private ActivityController<SettingsActivity> screen;
 
     /** The account that Ana's Bizum names when she no longer holds it (null: Bizum names one of hers). */
     private String closedLinked;
@@ -82,7 +83,8 @@ public class BizumSettingsJobsTest {
             bizum.start().resume();
         }
         Intent start = BizumFlow.until(() -> shadowOf(home).getNextStartedActivity());
-        settings = Robolectric.buildActivity(SettingsActivity.class, start).setup().get();
+        screen = Robolectric.buildActivity(SettingsActivity.class, start).setup();
+        settings = screen.get();
         RecyclerView menu = BizumFlow.<RecyclerView>until(() -> settings.findViewById(R.id.rvSettingsOptions));
         BizumFlow.until(() -> menu.getChildCount() == 4);
         // the linked account is named every time the settings open, unless Ana no longer holds it
@@ -125,6 +127,14 @@ public class BizumSettingsJobsTest {
         Finger.tap(accounts.getChildAt(1));
         BizumFlow.tapEnabled(change.getView().findViewById(R.id.btAccountAssociate));
         BizumFlow.until(() -> "ES4490000101650000654321".equals(BizumFlow.bizumUser("12345678Z").get("iban").getAsString()));
+    }
+
+    @Test
+    public void theScreenStaysWhenThePhoneIsTurned() throws Exception {
+        open(1);
+        settings = screen.recreate().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the turned screen is laid out
+        BizumFlow.seeTitle(settings.findViewById(R.id.unicajaBancoToolBar), "Cambiar cuenta asociada");
     }
 
     @Test
