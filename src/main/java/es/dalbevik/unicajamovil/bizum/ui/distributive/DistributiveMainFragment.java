@@ -300,14 +300,14 @@ public class DistributiveMainFragment extends BizumBaseViewFragment
 
     private void observeViewModel() {
         //Error
-        viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
+        viewModel.getErrorData().observe(getViewLifecycleOwner(), error -> ((BizumBaseActivity) getActivity()).handleError(error));
 
         //Session status
-        viewModel.getStatus().observe(this,
+        viewModel.getStatus().observe(getViewLifecycleOwner(),
                 status -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), status));
 
         //Loading
-        viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
+        viewModel.getLoading().observe(getViewLifecycleOwner(), loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
 
         //Transactions
         if (viewModel.getTransactionsResult().hasObservers()) {
@@ -317,20 +317,20 @@ public class DistributiveMainFragment extends BizumBaseViewFragment
         DistributiveMainFragment mainFragment = this;
 
         transactionsObserver = mainFragment::showTransactions;
-        viewModel.getTransactionsResult().observe(this, transactionsObserver);
+        viewModel.getTransactionsResult().observe(getViewLifecycleOwner(), transactionsObserver);
 
         //Transactions
-        viewModel.getPagedTransactions().observe(this, this::addTransactions);
+        viewModel.getPagedTransactions().observe(getViewLifecycleOwner(), this::addTransactions);
 
         //Settings
-        viewModel.getAccountData().observe(this, i -> userProfile = i);
-        viewModel.getDetailsData().observe(this, i -> associateAccount = i);
-        viewModel.getSelectedTransaction().observe(this, this::openSettings);
+        viewModel.getAccountData().observe(getViewLifecycleOwner(), i -> userProfile = i);
+        viewModel.getDetailsData().observe(getViewLifecycleOwner(), i -> associateAccount = i);
+        viewModel.getSelectedTransaction().observe(getViewLifecycleOwner(), this::openSettings);
 
         //Status
-        viewModel.getResultData().observe(this, this::showStatus);
+        viewModel.getResultData().observe(getViewLifecycleOwner(), this::showStatus);
 
-        viewModel.getFailedPage().observe(this, this::updateEmptyState);
+        viewModel.getFailedPage().observe(getViewLifecycleOwner(), this::updateEmptyState);
 
     }
 
