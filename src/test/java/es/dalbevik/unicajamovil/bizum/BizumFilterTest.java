@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.chip.Chip;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -90,6 +91,23 @@ public class BizumFilterTest {
         pick(R.id.toDate, 2);
         assertEquals(LocalDate.now().minusDays(2).format(DateTimeFormatter.ofPattern("dd/MM/yy")), ((TextView) view(R.id.toDate)).getText().toString());
         assertEquals("", ((TextView) view(R.id.fromDate)).getText().toString());
+    }
+
+    @Test
+    public void closingTheUntilChipOfARangeLeavesItWithoutBounds() throws Exception {
+        openFilter();
+        Finger.tap(view(R.id.date_section_toggle_button));
+        Finger.tap(view(R.id.radioButtonDateC));
+        pick(R.id.toDate, 0); // "hasta" today, no "desde"
+        List<String> all = Arrays.asList("Cena", "Entradas cine", "Donativo", "Regalo", "Alimentos", "Libro");
+        assertEquals(all, search());
+        View results = shown(FilterMovementsResultBizumFragment.class).getView();
+        Chip until = results.findViewWithTag("date_to");
+        Finger.see(until);
+        until.performCloseIconClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(until.isShown());
+        assertEquals(all, rows(results.findViewById(R.id.rvMovements)));
     }
 
     /** Whether the calendar, scrolled to as the user would, shows nothing. */
@@ -236,6 +254,11 @@ public class BizumFilterTest {
         Fragment result = BizumFlow.until(() -> shown(FilterMovementsResultBizumFragment.class));
         RecyclerView found = result.getView().findViewById(R.id.rvMovements);
         BizumFlow.until(() -> found.getAdapter().getItemCount() > 0);
+        return rows(found);
+    }
+
+    /** The concepts of the result list's rows. */
+    private static List<String> rows(RecyclerView found) {
         List<String> concepts = new ArrayList<>();
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) found.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
