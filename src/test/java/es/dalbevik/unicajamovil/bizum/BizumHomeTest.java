@@ -16,7 +16,10 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
@@ -79,6 +82,20 @@ public class BizumHomeTest {
         list.scrollToPosition(0);
         BizumFlow.until(() -> list.getChildCount() > 0
                 && list.getChildAt(0).findViewById(R.id.ivAvatar).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void afterTurningThePhoneOneBackLeavesTheHome() throws Exception {
+        ActivityController<DistributiveMainActivity> home = Robolectric.buildActivity(DistributiveMainActivity.class,
+                BizumFlow.openBizum(BizumFlow.login("12345678Z", "clave123", null))).setup();
+        BizumFlow.until(() -> ((RecyclerView) home.get().findViewById(R.id.rvTransactions)).getChildCount() > 0);
+        // Ana turns the phone: the home is built anew from its saved state, its movements shown again
+        RuntimeEnvironment.setQualifiers("+land");
+        home.configurationChange().visible();
+        RecyclerView list = home.get().findViewById(R.id.rvTransactions);
+        BizumFlow.until(() -> list.getChildCount() > 0);
+        home.get().onBackPressed();
+        assertTrue(home.get().isFinishing());
     }
 
     @Test
