@@ -348,6 +348,8 @@ public class BaseActivity extends AppCompatActivity implements FridaDetector.Lis
     @Override
     public void onStart() {
         super.onStart();
+        // Again after each onStop, which unregistered it.
+        FridaDetector.addListener(this);
     }
 
     @Override
