@@ -112,7 +112,7 @@ public class MenuSelectAvatarAdapter extends RecyclerView.Adapter<MenuSelectAvat
 
         @Override
         public void onClick(View v) {
-            if (getListener() != null) {
+            if (getListener() != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onAvatarSelected(avatarIds.get(getAdapterPosition()));
             }
         }
