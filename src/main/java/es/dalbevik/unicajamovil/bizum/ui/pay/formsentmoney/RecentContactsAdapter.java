@@ -140,7 +140,7 @@ public class RecentContactsAdapter extends RecyclerView.Adapter<RecentContactsAd
 
       // The adapter's listener and list are read at click time. A list swapped in by setContacts
       // is used without rebinding.
-      if (getListener() != null) {
+      if (getListener() != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
         listener.onContactClick(currentUserId, contacts.get(getAdapterPosition()));
       }
     }
