@@ -86,7 +86,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
         public void onClick(View v) {
             // The item is looked up by its position at click time, so it follows later changes to
             // the list.
-            if(getListener() !=null){
+            if(getListener() !=null && getAdapterPosition() != RecyclerView.NO_POSITION){
                 listener.onItemClick(items.get(getAdapterPosition()));
             }
         }
