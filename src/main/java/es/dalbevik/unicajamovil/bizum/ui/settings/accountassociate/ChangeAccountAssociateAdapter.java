@@ -125,7 +125,7 @@ public class ChangeAccountAssociateAdapter extends RecyclerView.Adapter<ChangeAc
          */
         @Override
         public void onClick(View v) {
-            if (getListener() != null) {
+            if (getListener() != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onAccountClick(accounts.get(getAdapterPosition()), getAdapterPosition());
             }
         }
