@@ -154,6 +154,22 @@ public class NfcJobsTest {
         assertFalse(phone.cms.isRegistered(device));
     }
 
+    /** The favourite card deleted: the user makes the card left the favourite */
+    @Test
+    public void theCardLeftAfterTheFavouriteIsDeletedBecomesTheFavourite() throws Exception {
+        NFCActivity nfc = phone.twoCards();
+        assertEquals(MPApplication.getCards().get(0).getDcid(), MPApplication.getDefaultCard());
+        NfcPhone.choose(nfc, 2, 0);
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btPositive));
+        assertTrue(NfcPhone.await(() -> nfcUser().getAsJsonArray("tarjetas").size() == 1));
+        phone.receivePushes();
+        assertTrue(NfcPhone.await(() -> MPApplication.getCards().size() == 1));
+        NfcPhone.assertShown(nfc, NFCDistributiveFragment.class);
+        NfcPhone.choose(nfc, 1, 0);
+        NfcPhone.assertShown(nfc, NFCDistributiveFragment.class);
+        assertEquals(MPApplication.getCards().get(0).getDcid(), MPApplication.getDefaultCard());
+    }
+
     private static JsonObject nfcUser() {
         return BankServer.state().getAsJsonObject("nfc").getAsJsonArray("users").get(0).getAsJsonObject();
     }
