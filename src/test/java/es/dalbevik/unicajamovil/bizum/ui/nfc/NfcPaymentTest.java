@@ -4,10 +4,14 @@ import static es.dalbevik.unicajamovil.bizum.ui.nfc.NfcPhone.click;
 import static es.dalbevik.unicajamovil.bizum.ui.nfc.NfcPhone.idle;
 import static es.dalbevik.unicajamovil.bizum.ui.nfc.NfcPhone.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.nfc.cardemulation.CardEmulation;
@@ -29,8 +33,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCardEmulation;
+import org.robolectric.shadows.ShadowDialog;
 
 import es.dalbevik.unicajamovil.Finger;
+import es.dalbevik.unicajamovil.bizum.ui.dialog.alert.CustomAlertDialog;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.pay.NFCPayCommonActivity;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.payresult.NFCPayResultActivity;
 import es.dalbevik.unicajamovil.core.services.fcm.MessagingService;
@@ -106,5 +112,32 @@ public class NfcPaymentTest {
         idle(2);
         Terminal.Result second = terminal.pay(apdu -> hce.processCommandApdu(apdu, null), 8000, issuer);
         assertEquals(second.toString(), "APPROVED", second.outcome);
+    }
+
+    /** A phone with a swipe lock, locked, put on the terminal: the payment screen asks for a secure lock and to unlock; both notices close */
+    @Test
+    public void bothLockNoticesOfThePaymentScreenClose() throws Exception {
+        phone.enrolled(phone.enrol(R.id.tvTabPrepaid, "554054******5678"));
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowCardEmulation.setDefaultServiceForCategory(new ComponentName(app, DefaultHceService.class), CardEmulation.CATEGORY_PAYMENT);
+        KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(false);
+        shadowOf(keyguard).setIsDeviceSecure(false);
+        shadowOf(keyguard).setKeyguardLocked(true);
+        String dcId = MPApplication.getCards().get(0).getDcid();
+        DefaultHceService hce = Robolectric.buildService(DefaultHceService.class,
+                new Intent(android.nfc.cardemulation.HostApduService.SERVICE_INTERFACE)).create().bind().get();
+        Terminal.Result tap = new Terminal("0978").pay(apdu -> hce.processCommandApdu(apdu, null), 8000,
+                (cdol, atc, ac, iad) -> phone.cms.authorize(dcId, cdol, atc, ac, iad));
+        assertEquals(tap.toString(), "SEE_PHONE", tap.outcome);
+        Robolectric.buildActivity(NFCPayCommonActivity.class, NfcPhone.nextStarted(NFCPayCommonActivity.class)).setup();
+        idle(2);
+        java.util.List<Dialog> notices = new java.util.ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CustomAlertDialog && d.isShowing()) notices.add(d);
+        assertEquals(2, notices.size());
+        Finger.tap(notices.get(1).findViewById(R.id.tvButtonPositive));     // unlock: on top
+        assertFalse(notices.get(1).isShowing());
+        Finger.tap(notices.get(0).findViewById(R.id.tvButtonPositive));     // a secure lock: to the settings
+        assertFalse("the notice closed", notices.get(0).isShowing());
     }
 }
