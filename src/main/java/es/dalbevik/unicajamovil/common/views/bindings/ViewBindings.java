@@ -162,7 +162,7 @@ public class ViewBindings {
             if (category == null || category.isEmpty()) {
                 strIcon = res.getString(R.string.category_default_imageview);
             } else {
-                strIcon = res.getString(R.string.category_imageview, category.toLowerCase(java.util.Locale.ROOT));
+                strIcon = res.getString(R.string.category_imageview, category.toLowerCase(Locale.ROOT));
             }
 
             // A zero id means no drawable with that name. Example: category "FOOD" is lowercased
@@ -274,7 +274,7 @@ public class ViewBindings {
                 // setCategoryText. Only the empty-category and fallback string differ.
                 strIcon = res.getString(R.string.category_default_edittext);
             } else {
-                strIcon = res.getString(R.string.category_textview, category.toLowerCase(java.util.Locale.ROOT));
+                strIcon = res.getString(R.string.category_textview, category.toLowerCase(Locale.ROOT));
             }
 
             // When no string has the derived name, the default edit-text label is used instead.
@@ -304,7 +304,7 @@ public class ViewBindings {
             if (category == null || category.isEmpty()) {
                 strIcon = res.getString(R.string.category_default_textview);
             } else {
-                strIcon = res.getString(R.string.category_textview, category.toLowerCase(java.util.Locale.ROOT));
+                strIcon = res.getString(R.string.category_textview, category.toLowerCase(Locale.ROOT));
             }
 
             // When no string has the derived name, the default text-view label is used instead.
