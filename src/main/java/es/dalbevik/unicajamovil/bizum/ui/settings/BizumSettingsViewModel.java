@@ -39,10 +39,6 @@ public class BizumSettingsViewModel extends BizumBaseViewModel implements Sessio
         return state;
     }
 
-    public MutableLiveData<Account> getAccounts() {
-        return accounts;
-    }
-
 
     /**
      * Codes 0 and 1 go on to the account load, and codes 2 to 7 are passed on as state and end
