@@ -238,6 +238,7 @@ public final class AppPreferences {
 
     public void clearSecretValues() {
         this.setSecretValueOne(null);
+        this.setSecretValueTwo(null);
         this.setSecretValueThree(null);
     }
 
