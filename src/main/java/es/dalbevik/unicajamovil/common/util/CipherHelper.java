@@ -2,6 +2,7 @@ package es.dalbevik.unicajamovil.common.util;
 
 import android.os.Build;
 import android.util.Base64;
+import android.util.Log;
 
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
@@ -49,6 +50,7 @@ public class CipherHelper {
             final byte[] encrypted = cipher.doFinal(data.getBytes());
             return Base64.encodeToString(encrypted, Base64.URL_SAFE);
         } catch (GeneralSecurityException e) {
+            Log.e("CipherHelper", "Encryption failed", e);
         }
         return null;
     }
@@ -60,8 +62,8 @@ public class CipherHelper {
             cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(mode, secretKey,  new GCMParameterSpec(128, "AES/GCM/NoPadding".getBytes(), 0, 12));
         } else {
-            cipher = Cipher.getInstance("RSA/CBC/PKCS1Padding");
-            cipher.init(mode, mode == Cipher.DECRYPT_MODE ? keyPair.getPublic() : keyPair.getPrivate());
+            cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(mode, mode == Cipher.DECRYPT_MODE ? keyPair.getPrivate() : keyPair.getPublic());
         }
         return cipher;
     }
