@@ -182,13 +182,10 @@ public class DateUtils {
         if (diff == 0) {
             return res.getString(R.string.today);
         } else if (diff == 1) {
-            int firstDayWeek = date2.getFirstDayOfWeek();
-            // Offset from the locale's first weekday. With Sunday first, Wednesday gives 3.
-            // Negatives clamp to 0, and % 7 keeps the index within 0..6, so R.array.tomorrow_days
+            // Offset from Sunday, where R.array.tomorrow_days starts whatever the locale's first
+            // weekday: Wednesday gives 3. % 7 keeps the index within 0..6, so R.array.tomorrow_days
             // needs seven entries.
-            int day = date2.get(Calendar.DAY_OF_WEEK) - firstDayWeek;
-
-            day = day < 0 ? 0 : day;
+            int day = date2.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
 
             final String[] days = res.getStringArray(R.array.tomorrow_days);
 
@@ -312,7 +309,9 @@ public class DateUtils {
     public static int daysBetween(final Calendar cal, final Calendar cal2) {
 
         if (cal != null && cal2 != null) {
-            long diff = cal.getTimeInMillis() - cal2.getTimeInMillis();
+            // The daylight-saving offsets are added, so a midnight-to-midnight span across a change
+            // counts whole days.
+            long diff = cal.getTimeInMillis() - cal2.getTimeInMillis() + cal.get(Calendar.DST_OFFSET) - cal2.get(Calendar.DST_OFFSET);
 
             // Long division truncates before rounding, so 36 hours gives 1. The result is
             // absolute, and a null calendar gives 0.
