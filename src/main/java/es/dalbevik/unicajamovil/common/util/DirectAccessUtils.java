@@ -37,7 +37,7 @@ public class DirectAccessUtils {
             UnicajaApplication ua = (UnicajaApplication) application;
             if (ua.getSelectedAccount() != null && ua.getSelectedAccount().getItems() != null) {
                 boolean hasUnitarjetaNew = DirectAccessUtils.hasCode(codeEntries, "UNITARJETA_NEW");
-                if (hasUnitarjetaNew) {
+                if (hasUnitarjetaNew && !DirectAccessUtils.hasCode(ua.getSelectedAccount().getItems(), "UNITARJETA_NEW")) {
                     ua.getSelectedAccount().getItems().add(new CodeEntry("UNITARJETA_NEW", ""));
                 }
             }
@@ -93,7 +93,9 @@ public class DirectAccessUtils {
             for (final int order : entriesByOrder.keySet()) {
                 CodeEntry codeEntry = entriesByOrder.get(order);
                 final MenuEntry directAccessEntry = ma.get(codeEntry.getCode());
-                directAccessList.add(directAccessEntry);
+                if (directAccessEntry != null) {
+                    directAccessList.add(directAccessEntry);
+                }
             }
         }
 
