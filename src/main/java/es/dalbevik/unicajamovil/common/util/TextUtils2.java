@@ -73,7 +73,7 @@ public class TextUtils2 {
      * gives ".... 5678". Null throws.
      */
     public static String maskCardNumber(String pan) {
-        return ! pan.isEmpty() ? ".... " + pan.trim().substring(pan.length() - 4, pan.length()) : "";
+        return ! pan.isEmpty() ? ".... " + pan.trim().substring(Math.max(0, pan.trim().length() - 4)) : "";
     }
 
     /**
@@ -126,7 +126,7 @@ public class TextUtils2 {
             String[] words = str.toLowerCase().split(" ");
             StringBuilder builder = new StringBuilder();
             for (String value : words) {
-                builder.append(value.substring(0, 1).toUpperCase() + value.substring(1) + " ");
+                builder.append(value.isEmpty() ? "" : value.substring(0, 1).toUpperCase() + value.substring(1) + " ");
             }
             str = builder.toString().trim();
         }
