@@ -42,7 +42,7 @@ public class UrlDownloader {
     }
     public void startDownload(final String pDownloadUrl) throws UnicajaBancoException {
 
-        if (pDownloadUrl == null || pDownloadUrl.isEmpty() || pDownloadUrl.startsWith("blob://")) {
+        if (pDownloadUrl == null || pDownloadUrl.isEmpty() || pDownloadUrl.startsWith("blob:")) {
             throw new UnicajaBancoException(ServiceError.ErrorType.UNEXPECTED);
         }
 
