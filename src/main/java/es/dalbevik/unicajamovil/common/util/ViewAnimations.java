@@ -116,6 +116,7 @@ public class ViewAnimations {
 
                 }
             });
+            a.setDuration(duration);
             view.startAnimation(a);
             // Alpha fades in parallel with the height change, using the given duration.
             view.animate().alpha(expand ? 1 : 0).setDuration(duration);
