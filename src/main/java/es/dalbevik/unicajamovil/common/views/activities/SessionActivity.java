@@ -40,13 +40,14 @@ public abstract class SessionActivity extends BaseActivity implements CookieWebF
 
     /**
      * Runs the application's logout hook when the Application is the app's own subclass, then
-     * clears the HTTP client session.
+     * clears the HTTP client session and shows the anonymous screen with the given message.
      */
     public void logout(String title, boolean fromAsynkTask) {
         if (getApplication() instanceof UnicajaApplication) {
             ((UnicajaApplication) getApplication()).reset();
         }
         OkHttpClientFactory.clearSession();
+        showAnonymousError(title, fromAsynkTask);
     }
 
     public void showAnonymousError(String message, boolean fromAsynkTask) {

@@ -501,8 +501,6 @@ public class ContratosActivity extends NavigationActivity
     public void logout( String message, boolean isSessionExpired )
     {
         super.logout( message, isSessionExpired );
-
-        showAnonymousError( message, isSessionExpired );
     }
 
     public void setBoothId( Integer boothId )

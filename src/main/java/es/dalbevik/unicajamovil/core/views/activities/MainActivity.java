@@ -1335,8 +1335,8 @@ public class MainActivity extends SessionActivity {
 
     @Override
     public void logout(String message, boolean showStartPages) {
-        // The parent logout runs first. The stack is then cleared on the UI thread, and session
-        // data, advertising and the session-open flag are reset before the message is shown.
+        // The parent logout runs first and shows the message. The stack is then cleared on the UI
+        // thread, and session data, advertising and the session-open flag are reset.
         super.logout(message, showStartPages);
         runOnUiThread(new Runnable() {
             @Override
@@ -1347,7 +1347,6 @@ public class MainActivity extends SessionActivity {
         BizumHelper.clearSessionData(this);
         sessionViewModel2.loadAdvertising();
         resetCecaValues();
-        showAnonymousError(message, showStartPages);
     }
 
     public void setCondition(Condition _condition) {

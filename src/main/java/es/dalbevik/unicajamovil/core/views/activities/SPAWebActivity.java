@@ -162,9 +162,7 @@ public class SPAWebActivity extends SessionActivity {
 
 	@Override
 	public void logout(String codError, boolean rejected) {
-		// After the session logout, the anonymous error is shown with the same code and rejected
-		// flag.
+		// The session logout also shows the anonymous error with the same code and rejected flag.
 		super.logout(codError, rejected);
-		showAnonymousError(codError, rejected);
 	}
 }

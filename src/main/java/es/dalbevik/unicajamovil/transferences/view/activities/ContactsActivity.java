@@ -34,7 +34,7 @@ public class ContactsActivity extends SessionActivity {
     }
 
     /**
-     * Delega en la implementación base y a continuación en showAnonymousError
+     * Delega en la implementación base
      *
      * @param destinyAction   destinyAction
      * @param loginAfterReset loginAfterReset
@@ -42,7 +42,6 @@ public class ContactsActivity extends SessionActivity {
     @Override
     public void logout(String destinyAction, boolean loginAfterReset) {
         super.logout(destinyAction, loginAfterReset);
-        showAnonymousError(destinyAction, loginAfterReset);
     }
 
     /**
