@@ -1057,7 +1057,7 @@ public class ViewBindings {
                         // again, so characters keep being stripped from the end until the text
                         // matches or is empty. Example: a 14th integer digit is dropped, and
                         // "1,234" loses its "4".
-                        if (!s.toString().matches(patronFinal)) {
+                        if (s.length() > 0 && !s.toString().matches(patronFinal)) {
                             s.delete(s.toString().length() - 1, s.toString().length());
                         }
                     }
@@ -1253,9 +1253,10 @@ public class ViewBindings {
                     summaryGroup);
 
             textView.setText(authCountRsc + " " + authCountTxt);
+            textView.setVisibility(View.VISIBLE);
         } else {
-            // This method never sets VISIBLE. A view hidden here stays hidden until something else
-            // shows it.
+            // The view is hidden here and shown again when a later binding has a value to
+            // display.
             textView.setVisibility(View.GONE);
         }
     }
@@ -1293,9 +1294,9 @@ public class ViewBindings {
         if (textView != null) {
             Typeface typeface = textView.getTypeface();
             int typefaceStyle = style ? Typeface.BOLD : Typeface.NORMAL;
-            // With NORMAL, TextView keeps the given typeface and only clears synthetic bold, so a
-            // typeface that is bold in itself stays bold.
-            textView.setTypeface(typeface, typefaceStyle);
+            // The typeface is first derived with the requested style, so NORMAL also drops a
+            // bold style taken from an earlier binding.
+            textView.setTypeface(Typeface.create(typeface, typefaceStyle), typefaceStyle);
         }
     }
 
