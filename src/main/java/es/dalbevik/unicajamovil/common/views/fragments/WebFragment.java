@@ -131,8 +131,8 @@ abstract public class WebFragment extends BaseFragment {
             if (webChromeClient == null) {
                 webChromeClient = createWebChromeClient();
                 webChromeClient.setActivity(getActivity());
-                webView.setWebChromeClient(webChromeClient);
             }
+            webView.setWebChromeClient(webChromeClient);
 
             attachJsBridge(webViewClient);
 
@@ -141,7 +141,7 @@ abstract public class WebFragment extends BaseFragment {
                 baseUrl = appendParams(baseUrl);
             }
 
-            if (url != null) {
+            if (url != null && Uri.parse(url).getQueryParameter("radix") == null) {
                 url = appendParams(url);
             }
 
