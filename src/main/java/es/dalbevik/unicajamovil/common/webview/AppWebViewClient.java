@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
 import es.dalbevik.unicajamovil.bizum.helpers.WebViewUtils;
@@ -148,10 +149,12 @@ public class AppWebViewClient extends WebViewClient {
                 try {
                     okhttp3.Response okResponse = httpClient.newCall(okRequest).execute();
                     ContentPayload payload = new GsonBuilder().create().fromJson(new String(okResponse.body().bytes(), "UTF-8"), new ContentPayload().getClass());
-                    openExternal(view.getContext(), payload.content);
+                    if (payload != null) {
+                        openExternal(view.getContext(), payload.content);
+                    }
                     return null;
 
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                 }
             }
