@@ -43,6 +43,7 @@ public class UnicajaBancoCompatButtonTwoTexts extends AppCompatButton {
         // A value of 0 means no font was given, and applyTexts then keeps the current typeface.
         fontResId = a.getResourceId(3, 0);
         messageFontResId = a.getResourceId(0, 0);
+        a.recycle();
         applyTexts();
     }
 
