@@ -34,12 +34,13 @@ public class UnicajaBancoHighligthTextView extends AppCompatTextView {
         template = a.getString(0);
         replacementText = a.getString(1);
         highlightStyleResId = a.getResourceId(2, 0);
+        a.recycle();
         applyHighlight();
     }
 
     private void applyHighlight() {
-        // template must not be null. Only the first "%s" is considered.
-        int templatePlaceholderIndex = template.indexOf("%s");
+        // A null template is treated as having no placeholder. Only the first "%s" is considered.
+        int templatePlaceholderIndex = template != null ? template.indexOf("%s") : -1;
         if (templatePlaceholderIndex > -1 && replacementText != null && !replacementText.isEmpty()) {
             SpannableStringBuilder spannableString = new SpannableStringBuilder(template);
             if (highlightStyleResId != 0) {
@@ -48,8 +49,8 @@ public class UnicajaBancoHighligthTextView extends AppCompatTextView {
                 // SPAN_INCLUSIVE_INCLUSIVE lets it grow over the inserted text. For example, "Hi
                 // %s" with "Ana" gives a span from [3,5) to [3,6).
                 spannableString.setSpan(highlightSpan, templatePlaceholderIndex, templatePlaceholderIndex + 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                spannableString.replace(templatePlaceholderIndex, templatePlaceholderIndex + 2, replacementText);
             }
+            spannableString.replace(templatePlaceholderIndex, templatePlaceholderIndex + 2, replacementText);
             setText(spannableString, TextView.BufferType.SPANNABLE);
         } else {
             // With no placeholder, or an empty or null replacement, the template is shown as is,
