@@ -91,6 +91,7 @@ public class DalbevikCalendarView extends LinearLayout {
 
 			Calendar c = Calendar.getInstance();
 			c.setTime(config.getReferenceDate());
+			if (!DalbevikCalendarView.this.enabled) return;
 			c.add(Calendar.YEAR, 1);
 			
 			// The label and tag are written after updateMonthlyButtons because updateMonthLabels
@@ -115,6 +116,7 @@ public class DalbevikCalendarView extends LinearLayout {
 			Calendar c = Calendar.getInstance();
 			c.setTime(config.getReferenceDate());
 			// Same sequence as the forward listener, one year back.
+			if (!DalbevikCalendarView.this.enabled) return;
 			c.add(Calendar.YEAR, -1);
 			
 			config.setReferenceDate(c.getTime());
@@ -581,8 +583,8 @@ public class DalbevikCalendarView extends LinearLayout {
 	
 	public void scrollToSelectedDate() {
 		if(this.selectedDate != null) {
-			// The page index is the month count from now.
-			int page = DateUtils.monthsBetween(Calendar.getInstance().getTime(), this.selectedDate.getTime());
+			// The page index is centerPage plus the month count from now.
+			int page = centerPage + DateUtils.monthsBetween(Calendar.getInstance().getTime(), this.selectedDate.getTime());
 			viewPager.setCurrentItem(page, false);
 			// Posted so the grid swap runs after the page change on the UI thread.
 			viewPager.post(new Runnable() {
@@ -597,7 +599,7 @@ public class DalbevikCalendarView extends LinearLayout {
 	
 	public void scrollToDate(Calendar date) {
 		if(date != null) {
-			int page = DateUtils.monthsBetween(Calendar.getInstance().getTime(), date.getTime());
+			int page = centerPage + DateUtils.monthsBetween(Calendar.getInstance().getTime(), date.getTime());
 			viewPager.setCurrentItem(page, false);
 			viewPager.post(new Runnable() {
 				@Override
