@@ -282,7 +282,7 @@ public class DayCellAdapter extends ArrayAdapter<Date> {
                         styleInRange(textView);
                     } else {
                         if(settings.getShowPastDays()) {
-                            styleDisabledDay(textView);
+                            styleRegularDay(textView);
                         }else{
                             styleRegularDay(textView);
                         }
@@ -314,7 +314,7 @@ public class DayCellAdapter extends ArrayAdapter<Date> {
                 }
             } else {
                 if(settings.getShowPastDays()) {
-                    styleDisabledDay(textView);
+                    styleRegularDay(textView);
                 }else{
                     styleRegularDay(textView);
                 }
