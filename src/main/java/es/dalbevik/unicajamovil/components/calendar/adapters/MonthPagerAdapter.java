@@ -184,7 +184,7 @@ public class MonthPagerAdapter extends PagerAdapter {
             displayedMonth = 11;
         }
         // The range constructor truncates the range Calendars stored here in place.
-        if(rangeStart==null && rangeEnd!=null){
+        if(rangeStart==null){
             currentAdapter = new DayCellAdapter(context, settings, dates, displayedMonth, cellDateListener, selectable);
         }else {
             currentAdapter = new DayCellAdapter(context, settings, dates, displayedMonth, cellDateListener, rangeStart, rangeEnd, selectable);
@@ -215,6 +215,7 @@ public class MonthPagerAdapter extends PagerAdapter {
         if(currentAdapter!=null){
             currentAdapter.setSelectable(selectable);
         }
+        notifyDataSetChanged();
     }
 
     @Override
