@@ -60,6 +60,7 @@ public class UnicajaBancoEditText extends AppCompatEditText {
     // Only the first character of this string is used as the mask. A null or empty value falls
     // back to a white circle.
     this.maskChar = attributes.getString(0);
+    attributes.recycle();
 
     if (isPasswordInput()){
       this.setTransformationMethod(new PasswordMaskTransformation());
@@ -101,7 +102,7 @@ public class UnicajaBancoEditText extends AppCompatEditText {
 
       @Override
       public CharSequence subSequence(int start, int end) {
-        return source.subSequence(start, end); // Return default
+        return new MaskedCharSequence(source.subSequence(start, end)); // Masked sub-range
       }
     }
   }
