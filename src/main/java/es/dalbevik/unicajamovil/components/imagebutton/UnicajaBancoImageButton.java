@@ -67,6 +67,7 @@ public class UnicajaBancoImageButton extends LinearLayout {
         fontResId = attributes.getResourceId(7, 0);
 
         iconTint = attributes.getColorStateList(6);
+        attributes.recycle();
 
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.image_button, this, true);
@@ -75,7 +76,9 @@ public class UnicajaBancoImageButton extends LinearLayout {
         titleView.setText(text);
         titleView.setTextColor(textColor);
         titleView.setAllCaps(allCaps);
-        titleView.setTextSize(textSize);
+        if (textSize > 0) {
+            titleView.setTextSize(textSize);
+        }
 
         // The tint is applied before the drawables are handed to the image views. SRC_ATOP
         // recolours only the opaque pixels of the icon.
