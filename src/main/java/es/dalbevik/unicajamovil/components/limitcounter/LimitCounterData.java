@@ -95,12 +95,12 @@ public class LimitCounterData extends BaseObservable {
   }
 
   /**
-   * The count passed in is the number of characters inserted by this change. Validation runs only
-   * when validate is true. Whitespace-only text gets the mandatory message. Trimmed text shorter
-   * than minLength gets the length message.
+   * The counter shows the whole text's length, not the count of characters this change inserted.
+   * Validation runs only when validate is true. Whitespace-only text gets the mandatory message.
+   * Trimmed text shorter than minLength gets the length message.
    */
   public void validateText(CharSequence s, int start, int before, int count) {
-    updateCharCount(count);
+    updateCharCount(s.length());
 
     if (validate) {
       if (s.toString().trim().length() == 0) {
