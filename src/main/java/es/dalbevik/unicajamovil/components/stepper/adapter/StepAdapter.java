@@ -1,5 +1,6 @@
 package es.dalbevik.unicajamovil.components.stepper.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class StepAdapter extends RecyclerView.Adapter<StepAdapter.StepViewHolder
         // class. A binding matching none of these receives no data.
         if(holder.binding instanceof StepperBinding2) {
 
-            ((StepperBinding2) holder.binding).icon.setEnabled(step.getRequired());
+            ((StepperBinding2) holder.binding).icon.setEnabled(Boolean.TRUE.equals(step.getRequired()));
             ((StepperBinding2) holder.binding).setViewModel(step);
 
         } else if(holder.binding instanceof StepperBinding3) {
@@ -136,6 +137,8 @@ public class StepAdapter extends RecyclerView.Adapter<StepAdapter.StepViewHolder
         // Only the last row gets the background with no bottom edge.
         if(steps != null && position == steps.size() -1) {
             holder.itemView.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.drawable_stepper_stepp_background_no_bottom));
+        } else {
+            holder.itemView.setBackground(holder.defaultBackground);
         }
 
     }
@@ -164,8 +167,14 @@ public class StepAdapter extends RecyclerView.Adapter<StepAdapter.StepViewHolder
          */
         Step step;
 
+        /**
+         * The background the layout was inflated with.
+         */
+        Drawable defaultBackground;
+
         protected StepViewHolder(ViewDataBinding binding) {
             super(binding);
+            defaultBackground = itemView.getBackground();
         }
     }
     //endregion
