@@ -408,6 +408,7 @@ public class UnicajaBancoToolBar extends LinearLayout {
                     right = tintDrawable(d);
                 } else {
                     right = d.mutate();
+                    right.clearColorFilter();
                 }
             } else {
                 right = d.mutate();
@@ -449,6 +450,7 @@ public class UnicajaBancoToolBar extends LinearLayout {
                 right = tintDrawable(d);
             } else {
                 right = d.mutate();
+                right.clearColorFilter();
             }
             btn.setCompoundDrawablesWithIntrinsicBounds(right, null, null, null);
             btn.setVisibility(View.VISIBLE);
@@ -482,6 +484,7 @@ public class UnicajaBancoToolBar extends LinearLayout {
                     left = tintDrawable(d);
                 } else {
                     left = d.mutate();
+                    left.clearColorFilter();
                 }
             } else {
                 left = d.mutate();
