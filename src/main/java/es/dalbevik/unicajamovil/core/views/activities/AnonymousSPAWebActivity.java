@@ -124,6 +124,15 @@ public class AnonymousSPAWebActivity extends BaseActivity
 
 
 
+        if ( savedInstanceState != null )
+        {
+            fragment = getSupportFragmentManager().findFragmentById( R.id.frameContainer );
+            if ( fragment != null )
+            {
+                return;
+            }
+        }
+
         Bundle arguments = new Bundle();
         arguments.putString( "urlArgument", url );
 
