@@ -266,7 +266,7 @@ public class ChangePassActivity extends BaseActivity
 
     /**
      * Levels 0, 33, 66 and 100 colour none, one, two or three indicators, and any other value
-     * clears them all. Levels 66 and 100 leave the confirm field as the last 0 or 33 call set it.
+     * clears them all. Level 0 disables the confirm field and levels 33, 66 and 100 enable it.
      */
     private void applySecurityLevel( int level )
     {
@@ -285,10 +285,12 @@ public class ChangePassActivity extends BaseActivity
             case 66:
                 setIndicatorColors( R.color.security_66, R.color.security_66, R.color.white );
                 binding.securityLevelText.setText( getString( R.string.activity_change_pass_txt_security_medium ) );
+                updateConfirmField( true, 0, R.drawable.shape_input_border, "" );
                 break;
             case 100:
                 setIndicatorColors( R.color.security_100, R.color.security_100, R.color.security_100 );
                 binding.securityLevelText.setText( getString( R.string.activity_change_pass_txt_security_high ) );
+                updateConfirmField( true, 0, R.drawable.shape_input_border, "" );
                 break;
             default:
                 setIndicatorColors( R.color.white, R.color.white, R.color.white );
