@@ -197,6 +197,14 @@ public class ContratosActivity extends NavigationActivity
         {
             finishUpdate();
         }
+        else if ( type.equals( ChangeType.BOOTH ) && aliasError && drawableUpdated )
+        {
+            handleAliasError( null );
+        }
+        else if ( type.equals( ChangeType.BOOTH ) && drawableError && aliasUpdated )
+        {
+            handleAvatarError( null );
+        }
         else if ( type.equals( ChangeType.NONE ) )
         {
             finishUpdate();
@@ -415,12 +423,12 @@ public class ContratosActivity extends NavigationActivity
                 resetAllFlags();
             }
         }
-        else if ( changeType.equals( ChangeType.JUST_ALIAS ) )
+        else if ( changeType.equals( ChangeType.JUST_DRAWABLE ) )
         {
             if ( isPendingUpdate() )
             {
                 showError( new ServiceError( error.getCode(),
-                                             getString( R.string.update_alias_contract_error_message ) ) );
+                                             getString( R.string.update_avatar_contract_error_message ) ) );
             }
 
             resetAllFlags();
@@ -622,15 +630,15 @@ public class ContratosActivity extends NavigationActivity
                 editionMode = getIntent().getBooleanExtra( MainActivity.fromMenu, false );
             }
 
+            navController = Navigation.findNavController( findViewById( R.id.nav_host_fragment ) );
+            navController.addOnDestinationChangedListener( navListener );
+
             if ( getIntent() != null &&
                     getIntent().getExtras() != null &&
                     getIntent().getExtras().getString( "action" ) != null )
             {
                 navigateTo( getIntent().getExtras().getString( "action" ) );
             }
-
-            navController = Navigation.findNavController( findViewById( R.id.nav_host_fragment ) );
-            navController.addOnDestinationChangedListener( navListener );
         }
 
 
