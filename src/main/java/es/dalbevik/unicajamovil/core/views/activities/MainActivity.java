@@ -1238,6 +1238,7 @@ public class MainActivity extends SessionActivity {
     private void selectContract(Configuration2 configuration) {
         for (Movement contract : configuration.getItems()) {
             if (contract.getReference().equals(showPinningAlert().getReference())) {
+                this.contract = contract;
                 break;
             }
         }
