@@ -217,7 +217,7 @@ public class NotificationActivity extends ContractRouterActivity {
 
     public void showFragment(Fragment fragment) {
         FragmentTransaction vFragmentManager = getSupportFragmentManager().beginTransaction();
-        vFragmentManager.add(R.id.frameContainer, fragment);
+        vFragmentManager.replace(R.id.frameContainer, fragment);
         vFragmentManager.commitNow();
     }
 }
