@@ -36,6 +36,8 @@ public class SplashActivity extends BaseActivity {
 
 	BaseImageBinding binding;
 
+	private Handler splashHandler;
+
 	/**
 	 * Observador del presentador: al recibir un valor abre AnonymousActivity
 	 * con la transicion compartida del logo.
@@ -96,7 +98,6 @@ public class SplashActivity extends BaseActivity {
 			return;
 		}
 		// Tras 2,5 segundos se arranca el presentador y se oculta el logo
-		Handler splashHandler;
 		// The handler is built on the main thread in onCreate. The 2500 ms delay lets the 1500 ms
 		// fade-in finish first.
 		splashHandler = new Handler();
@@ -110,6 +111,14 @@ public class SplashActivity extends BaseActivity {
 
 		}, 2500L);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (splashHandler != null) {
+			splashHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 
 	/**
