@@ -17,14 +17,14 @@ public abstract class BiometricCancelDialog extends BasePresenterView
 	@Override
 	public void onHide()
 	{
-		super.onShow();
+		super.onHide();
 		getPresenter().dismiss();
 	}
 
 	@Override
 	public void onReset()
 	{
-		super.onShow();
+		super.onReset();
 		getPresenter().dismiss();
 	}
 }
