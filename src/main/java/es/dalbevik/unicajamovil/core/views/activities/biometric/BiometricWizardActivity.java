@@ -172,7 +172,7 @@ public class BiometricWizardActivity extends ContractRouterActivity {
 		step = STEP_FINGERPRINT;
 		if (binding != null)
 		{
-			binding.acceptButton.setEnabled(!isContentScrollable());
+			binding.acceptButton.setEnabled(isContentScrollable());
 			binding.acceptButton.setOnClickListener(null);
 			binding.cancelButton.setOnClickListener(cancelClickListener);
 			binding.scrollView.fullScroll(View.FOCUS_UP);
@@ -267,7 +267,7 @@ public class BiometricWizardActivity extends ContractRouterActivity {
 				public void onGlobalLayout()
 				{
 					binding.scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-					binding.acceptButton.setEnabled(!isContentScrollable());
+					binding.acceptButton.setEnabled(isContentScrollable());
 				}
 			});
 			binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
