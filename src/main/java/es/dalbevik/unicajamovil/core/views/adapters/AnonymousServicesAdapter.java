@@ -38,9 +38,11 @@ public class AnonymousServicesAdapter extends RecyclerView.Adapter<AnonymousServ
     public void onBindViewHolder(final ServiceViewHolder holder, int position) {
         final String title = services.get(position).getTitle();
         final String resourceName = services.get(position).getResourceName();
-        // A null title leaves whatever text a recycled button already had.
+        // A null title clears whatever text a recycled button already had.
         if (title != null) {
             holder.button.setText(title);
+        } else {
+            holder.button.setText(null);
         }
         // The service id travels on the button tag and is read back on click.
         holder.button.setTag(services.get(position).getId());
@@ -49,6 +51,8 @@ public class AnonymousServicesAdapter extends RecyclerView.Adapter<AnonymousServ
         // shape_service_not_found as the fallback drawable.
         if (activity != null && resourceName != null && !resourceName.isEmpty()) {
             holder.button.setCompoundDrawablesRelativeWithIntrinsicBounds(null, ResourceUtils.getDrawableByNameOrDefault(activity, resourceName, R.drawable.shape_service_not_found), null, null);
+        } else {
+            holder.button.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         }
         holder.button.setOnClickListener(new View.OnClickListener() {
             @Override
