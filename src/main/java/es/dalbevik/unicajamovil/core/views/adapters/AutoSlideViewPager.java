@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 public class AutoSlideViewPager extends ViewPager {
 
     private SlideChangeListener pageListener = null;
+    private final Handler handler = new Handler();
 
     public AutoSlideViewPager(Context context) {
         this(context, null);
@@ -29,11 +30,26 @@ public class AutoSlideViewPager extends ViewPager {
         pageListener = new SlideChangeListener(getAdapter().getCount());
         addOnPageChangeListener(pageListener);
         // With 3 pages and page 2 showing, the first slide goes to (2 + 1) % 3 = 0.
-        new Handler().postDelayed(new SlideTask((getCurrentItem() + 1) % getAdapter().getCount()), 5000);
+        handler.postDelayed(new SlideTask((getCurrentItem() + 1) % getAdapter().getCount()), 5000);
     }
 
     public AutoSlideViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pageListener != null) {
+            handler.removeCallbacksAndMessages(null);
+            pageListener.onPageSelected(getCurrentItem());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -62,7 +78,7 @@ public class AutoSlideViewPager extends ViewPager {
             if (pageCount > 0) {
                 if (currentTask != null) {
                     currentTask.cancel();
-                    new Handler().removeCallbacks(currentTask);
+                    handler.removeCallbacks(currentTask);
                 }
                 // With 4 pages, leaving page 3 schedules page 0.
                 int next = position + 1;
@@ -70,7 +86,7 @@ public class AutoSlideViewPager extends ViewPager {
                     next = 0;
                 }
                 currentTask = new SlideTask(next);
-                new Handler().postDelayed(currentTask, 5000);
+                handler.postDelayed(currentTask, 5000);
             }
         }
     }
