@@ -55,6 +55,11 @@ public class CompleteLoginWithScaFragment extends Fragment implements ViewBinder
      */
     private int failedAttempts = 0;
     private boolean keyVisible = false;
+    private final Observer<ServiceResult> sessionStatusObserver = t -> {
+        if (t != null) {
+            bindSignatureData();
+        }
+    };
 
     private void toggleHelpSection() {
         if (binding != null) {
@@ -98,12 +103,11 @@ public class CompleteLoginWithScaFragment extends Fragment implements ViewBinder
     }
 
     private void setupKeyboardActions() {
-        binding.positiveButton.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.securityKeyInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    binding.securityKeyInput.setNextFocusDownId(R.id.btnPositive);
-                    return true;
+                    binding.positiveButton.requestFocus();
                 }
                 return false;
             }
@@ -302,17 +306,10 @@ public class CompleteLoginWithScaFragment extends Fragment implements ViewBinder
                                     public void onClose(String tag) { }
                                     @Override
                                     public void onAccept(String tag) {
-                                        // Each accept adds another session status observer, owned
-                                        // by the activity. A non-null value re-runs
+                                        // A single session status observer, owned by the
+                                        // fragment, is registered. A non-null value re-runs
                                         // bindSignatureData with the new signature data.
-                                        viewModel.getSessionStatus().observe(getActivity(), new Observer<ServiceResult>() {
-                                            @Override
-                                            public void onChanged(ServiceResult t) {
-                                                if (t != null) {
-                                                    bindSignatureData();
-                                                }
-                                            }
-                                        });
+                                        viewModel.getSessionStatus().observe(CompleteLoginWithScaFragment.this, sessionStatusObserver);
                                         NotificationActivity.skipNextResult = true;
                                         viewModel.clearMessage();
                                         viewModel.registerDevice();
