@@ -95,6 +95,9 @@ public class ContratosListFragment extends BaseFragment {
 			} else {
 				adapter.setContracts(sortByNumber(adapter.getContracts()));
 			}
+			if (!ascending) {
+				Collections.reverse(adapter.getContracts());
+			}
 			adapter.notifyDataSetChanged();
 			orderTypeButton.setText(getString(sortByAlias ? R.string.fragment_contratos_txt_order_type_alias
 					: R.string.fragment_contratos_txt_order_type_numero));
