@@ -71,7 +71,7 @@ public class MenuFragment extends BaseFragment implements ViewBinder<Void> {
                     if (this.contract != null && this.contract.getStatus() != null
                             && !this.contract.getStatus().isEmpty()) {
                         toolBar.setSessionContractText(this.contract.getStatus());
-                    } else {
+                    } else if (this.contract != null) {
                         toolBar.setSessionContractText(this.contract.getConcept());
                     }
                 }
@@ -219,17 +219,19 @@ public class MenuFragment extends BaseFragment implements ViewBinder<Void> {
             binding.optionList.setNestedScrollingEnabled(false);
 
             // Dato del contrato
-            contract.setIndex(ResourceUtils.getAvatarId(binding.getRoot().getResources(), contract.getAmount(), R.drawable.shape_empty_avatar));
+            if (contract != null) {
+                contract.setIndex(ResourceUtils.getAvatarId(binding.getRoot().getResources(), contract.getAmount(), R.drawable.shape_empty_avatar));
 
 
-            // Cabecera
+                // Cabecera
 
-            binding.setCount(contract.getIndex());
+                binding.setCount(contract.getIndex());
+            }
 
             // The subtitle stays empty when the contract has no date; otherwise the short
             // date-time is formatted into the My Area message.
             String subTitle = "";
-            if (contract.getDate() != null) {
+            if (contract != null && contract.getDate() != null) {
                 subTitle = String.format(getString(R.string.menu_btnMiArea_message), DateUtils.formatShortDateTime(contract.getDate()));
             }
             binding.setTitle((String) subTitle);
