@@ -919,10 +919,10 @@ public abstract class TransferViewModel extends LoadableViewModel {
                     }
                 }
             }
-            // Double.parseDouble throws NumberFormatException on empty text or a comma decimal
-            // separator. The form amount must already be plain dot notation, for example "12.50".
-            // submitPaymentOrder instead falls back to 0.0 when parsing fails.
-            request.setAmount(Double.parseDouble(transferState.getProduct().getAmount()));
+            // The form amount is read as in submitPaymentOrder: text that fails to parse is sent
+            // as 0.0.
+            Double amount = AmountFormatter.parseAmountText(transferState.getProduct().getAmount(), false);
+            request.setAmount(amount == null ? Double.valueOf(0.0) : amount);
             request.setValueDate(transferState.getProduct().getTargetCurrency());
         }
         transferRequests.setValue(request);
