@@ -55,7 +55,7 @@ public class DeviceInfo2 {
     @Override
     public String toString() {
         // Null fields print as null. Values go inside single quotes without escaping.
-        return String.format(" { 'publicKey' : '%s', 'uuid' : '%s', 'manufacturer' : '%s', 'model' : '%s', 'platform' : '%s', ''version  : '%s'}",
+        return String.format(" { 'publicKey' : '%s', 'uuid' : '%s', 'manufacturer' : '%s', 'model' : '%s', 'platform' : '%s', 'version' : '%s'}",
                 this.publicKey, this.uuid, this.manufacturer,this.model,this.platform,this.version);
     }
 }
