@@ -55,7 +55,7 @@ public class AccountDetailTask extends RepositoryTask<Movement, LoginResponse> {
             TppRedirectManager.setConfirmation(serviceModel.getPsdIdentificationId());
         }
         Movement model = null;
-        List<ContractResponse> contracts = serviceModel.getContracts();
+        List<ContractResponse> contracts = serviceModel != null ? serviceModel.getContracts() : null;
         if (contracts != null) {
             // Every service in the response is attached to the selected contract, not only those
             // tied to it.
