@@ -50,11 +50,11 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         int childCount = parent.getChildCount();
-        // The index passed on is the child index among laid-out views, not the adapter position.
+        // The index passed on is the child's adapter position, not its index among laid-out views.
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             if (child.getLayoutParams() instanceof RecyclerView.LayoutParams)
-                drawItemDividers(canvas, child, (RecyclerView.LayoutParams) child.getLayoutParams(), i, left, right);
+                drawItemDividers(canvas, child, (RecyclerView.LayoutParams) child.getLayoutParams(), parent.getChildAdapterPosition(child), left, right);
         }
     }
 
