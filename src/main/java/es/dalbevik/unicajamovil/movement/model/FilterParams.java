@@ -52,6 +52,10 @@ public class FilterParams implements Serializable {
         return ninth;
     }
 
+    public void setNinth(String ninth) {
+        this.ninth = ninth;
+    }
+
     public String getThird() {
         return third;
     }
