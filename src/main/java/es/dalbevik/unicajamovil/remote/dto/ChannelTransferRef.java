@@ -18,7 +18,7 @@ public class ChannelTransferRef {
     String doubleChannel;
 
     @Expose
-    @SerializedName("refTransferencia ")
+    @SerializedName("refTransferencia")
     String transferRef;
 
     public String getCoordinate() {
