@@ -90,10 +90,13 @@ public class BannersRepository {
             try {
                 OutputStreamWriter outputStream =
                         new OutputStreamWriter(context.openFileOutput(BANNERS_DATA_FILE, Context.MODE_PRIVATE), "UTF-8");
-                String output = new Gson().toJson(value, new TypeToken<ArrayList<Banner>>(){}.getType());
-                outputStream.write(output);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    String output = new Gson().toJson(value, new TypeToken<ArrayList<Banner>>(){}.getType());
+                    outputStream.write(output);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
                 // save date modification
                 AppPreferences.getInstance(context).setDateBannersSaved(new Date().getTime());
                 // post refresh
