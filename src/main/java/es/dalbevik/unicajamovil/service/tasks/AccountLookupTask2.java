@@ -31,6 +31,10 @@ public class AccountLookupTask2
         this.accountNumber = accountNumber;
     }
 
+    public void setNumericId(String numericId) {
+        this.numericId = numericId;
+    }
+
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
         return BankServiceFactory.create(context).getProgrammedTransfers(productType);
