@@ -63,9 +63,11 @@ public class TransferCreateTask
             body.put("observacionesCargo", transfer.getSourceAccount().getObservations());
         }
         // The beneficiary name key is written in this block and read from the sender party, so it
-        // is sent only when target data is present.
+        // is sent only when target data and the sender party are both present.
         if (transfer.getTargetData() != null) {
-            body.put("nombreBeneficiario", transfer.getSenderParty().getName());
+            if (transfer.getSenderParty() != null) {
+                body.put("nombreBeneficiario", transfer.getSenderParty().getName());
+            }
             body.put("bicSwiftBancoDestino", transfer.getTargetData().getBicSwift());
             body.put("nombreBancoDestino", transfer.getTargetData().getBankName());
             body.put("direccionBancoDestino", transfer.getTargetData().getBankAddress());
