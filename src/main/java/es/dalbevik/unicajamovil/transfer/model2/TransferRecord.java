@@ -135,6 +135,7 @@ public class TransferRecord {
     public void setBankCode(String bankCode) { this.bankCode = bankCode; }
 
     public String getBranchCode() { return branchCode; }
+    public void setBranchCode(String branchCode) { this.branchCode = branchCode; }
 
     public String getAccountNumber() { return accountNumber; }
     public void setAccountNumber(String accountNumber) { this.accountNumber = accountNumber; }
