@@ -49,13 +49,15 @@ public class AmountInputFormatter {
 
 
     /**
-     * Only the first call builds the instance. The EditText and largeText passed to later calls
-     * are ignored.
+     * Only the first call builds the instance. Every call sets the EditText and largeText the
+     * watcher works on.
      */
     public static AmountInputFormatter getInstance(EditText editText, boolean largeText) {
         if (instance == null) {
             instance = new AmountInputFormatter(editText, largeText);
         }
+        AmountInputFormatter.editText = editText;
+        AmountInputFormatter.largeText = largeText;
         return instance;
     }
 
