@@ -45,8 +45,10 @@ public class BankLogoProvider {
             String firstCode = accountNumber.substring(0, 4);
             if (mappings.containsKey(firstCode)) {
                 bankIcon = context.getResources().getDrawable(mappings.get(firstCode), null);
-            } else if (accountNumber.length() >= 8 && mappings.containsKey(accountNumber.substring(4, 8))) {
-                // Reached only when the first four characters are not a known code. A number such
+            } else if (accountNumber.length() >= 8 && Character.isLetter(accountNumber.charAt(0))
+                    && mappings.containsKey(accountNumber.substring(4, 8))) {
+                // Reached only when the first four characters are not a known code and the number
+                // starts with a country letter. A number such
                 // as "ES912100..." is then matched by "2100" at positions 4 to 7.
                 bankIcon = context.getResources().getDrawable(mappings.get(accountNumber.substring(4, 8)), null);
             }
