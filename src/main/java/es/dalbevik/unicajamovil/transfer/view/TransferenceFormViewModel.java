@@ -73,13 +73,19 @@ public class TransferenceFormViewModel extends BaseBinding {
                 if (separator == ',')
                     inputAmount = inputAmount.replace(separator, '.');
             }
+            String inputCommission = this.commission;
+            if (inputCommission != null && !inputCommission.isEmpty()) {
+                inputCommission = inputCommission.replace(String.valueOf(thousands), "");
+                if (separator == ',')
+                    inputCommission = inputCommission.replace(separator, '.');
+            }
 
             // Each number is 0 when a_2.a returns false for its text, so such input fails any
             // "above 0" check that uses it.
             double value = NumberUtils.isParsable(inputNotes) ? Double.parseDouble(inputNotes) : 0;
-            int inst = NumberUtils.isParsable(installments) ? Integer.parseInt(installments) : 0;
+            int inst = NumberUtils.toInt(installments);
             double amountValue = NumberUtils.isParsable(inputAmount) ? Double.parseDouble(inputAmount) : 0;
-            double commission = NumberUtils.isParsable(this.commission) ? Double.parseDouble(this.commission) : 0;
+            double commission = NumberUtils.isParsable(inputCommission) ? Double.parseDouble(inputCommission) : 0;
 
             // The start date must be non-null, non-blank and different from revisionText.
             if (startDate == null || startDate.trim().isEmpty() || startDate.equals(revisionText)) {
