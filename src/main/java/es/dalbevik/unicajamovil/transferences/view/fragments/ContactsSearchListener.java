@@ -29,13 +29,19 @@ class ContactsSearchListener implements DialogActionListener {
         // The host must be a ContactsActivity; otherwise this cast fails.
         final ContactsActivity activity = (ContactsActivity) fragment.getActivity();
         activity.showLoading();
-        fragment.transferViewModel.deleteContact(contacts.getFromDate());
-        // Each accept adds another observer on the fragment's lifecycle. Every emission hides the
-        // loading and reloads the beneficiaries.
+        // Each accept adds an observer on the fragment's lifecycle, removed after the first result
+        // of this deletion. That result hides the loading and reloads the beneficiaries.
+        final boolean[] requested = {false};
         fragment.transferViewModel.getDeleteContactResult().observe(fragment, result -> {
+            if (!requested[0]) {
+                return;
+            }
+            fragment.transferViewModel.getDeleteContactResult().removeObservers(fragment);
             activity.hideLoading();
             fragment.transferViewModel.loadBeneficiaries();
         });
+        requested[0] = true;
+        fragment.transferViewModel.deleteContact(contacts.getFromDate());
     }
 
     @Override
