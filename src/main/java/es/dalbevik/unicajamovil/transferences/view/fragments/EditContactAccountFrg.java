@@ -162,6 +162,7 @@ public class EditContactAccountFrg extends BaseFragment implements ViewBinder<Vo
     private void saveAccount() {
         // a save after a refused one must not leave the refused one's observer to go back as well
         transferViewModel.getAddAccountResult().removeObservers(this);
+        transferViewModel.getUpdateResult().removeObservers(this);
         if (selectedAccount == null) {
             createAccount();
         } else if (accountForm.getInitialValue()) {
