@@ -84,6 +84,9 @@ public class EditContactAliasFrg extends BaseFragment implements ViewBinder<Void
      */
     private void updateAlias() {
         AppPreferences.getInstance(getContext()).getSecretValueOne().toUpperCase();
+        if (selectedContact == null) {
+            return;
+        }
 
         Beneficiary beneficiary = new Beneficiary();
         beneficiary.setContactId(selectedContact.getFromDate());
