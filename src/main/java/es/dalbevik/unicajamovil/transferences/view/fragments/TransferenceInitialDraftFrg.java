@@ -34,6 +34,8 @@ public class TransferenceInitialDraftFrg extends BaseFragment {
     private Boolean sendAsSwift = false;
     private String accountId;
     private TransferForm transference;
+    private boolean sepaConfirmationObserved = false;
+    private boolean sepaConfirmationRetried = false;
 
     public TransferenceInitialDraftFrg() {
         isUrgent = false;
@@ -68,6 +70,7 @@ public class TransferenceInitialDraftFrg extends BaseFragment {
     @Override
     public void initViews() {
         viewModel = (activity4).getSessionData();
+        sepaConfirmationObserved = false;
         viewModel.getScheduledTransfers().observe(getViewLifecycleOwner(), scheduledTransfers -> {
             activity.hideLoading();
             viewModel.prepareScheduledTransfer(scheduledTransfers);
@@ -102,18 +105,24 @@ public class TransferenceInitialDraftFrg extends BaseFragment {
                 updateButtonStates();
             } else {
                 viewModel.requestSepaConfirmation(sepaTransfer);
-                // A new observer is added on every lookup emission. While draftBeneficiary is
-                // non-empty, each confirmation triggers another requestSepaConfirmation; only a
-                // null or empty beneficiary lets the transfer be built here.
+                // The observer below is added once per view. While draftBeneficiary is non-empty,
+                // the first confirmation triggers one more requestSepaConfirmation; later
+                // confirmations build the transfer here.
+                if (sepaConfirmationObserved) {
+                    return;
+                }
+                sepaConfirmationObserved = true;
+                sepaConfirmationRetried = false;
                 viewModel.getConfirmations().observe(getViewLifecycleOwner(), transferConfirmation -> {
-                    if (this.draftBeneficiary != null && !this.draftBeneficiary.isEmpty()) {
-                        viewModel.requestSepaConfirmation(sepaTransfer);
+                    if (!sepaConfirmationRetried && this.draftBeneficiary != null && !this.draftBeneficiary.isEmpty()) {
+                        sepaConfirmationRetried = true;
+                        viewModel.requestSepaConfirmation(transference);
                     } else {
                         activity.hideLoading();
-                        if (sepaTransfer == null) {
+                        if (transference == null) {
                             viewModel.prepareSepaTransfer(draftBeneficiary, draftConcept, transferConfirmation, sendAsSwift, isUrgent);
                         } else {
-                            viewModel.fillSepaTransfer(sepaTransfer, transferConfirmation, sendAsSwift, isUrgent);
+                            viewModel.fillSepaTransfer(transference, transferConfirmation, sendAsSwift, isUrgent);
                         }
                         viewModel.requestContactSearch();
                         (activity4).showProgress();
@@ -153,7 +162,7 @@ public class TransferenceInitialDraftFrg extends BaseFragment {
             // Otherwise exactly one lookup runs, picked by the first non-null field in this order:
             // draftId, draftAlias, draftReference, countryCode, draftIban, draftBeneficiary, then
             // the activity's target account.
-            if (viewModel.getTransferState() != null && draftId == null && draftAlias == null && draftReference == null && countryCode == null && draftIban == null && ((TransferencesActivity) activity).getTargetAccount() == null) {
+            if (viewModel.getTransferState() != null && draftId == null && draftAlias == null && draftReference == null && countryCode == null && draftIban == null && draftBeneficiary == null && ((TransferencesActivity) activity).getTargetAccount() == null) {
                 this.loadAccountAndRefresh();
             } else {
                 activity.showLoading();
