@@ -58,6 +58,8 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
     private List<TransferOptions> accountCurrencies;
     private List<TransferOptions> currencyList;
     private AmountFormController amountViewModel;
+    private View keyboardContentView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -105,7 +107,8 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
     // Detecta si el teclado está abierto comparando el alto visible de la ventana con el de la vista raíz
     private void setupKeyboardListener() {
         final View contentView = ((ViewGroup) activity5.findViewById(android.R.id.content)).getChildAt(0);
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardContentView = contentView;
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private boolean keyboardOpen;
             // Threshold in dp: 100 + 48 = 148 on API 21 and above, 100 below.
             private final int threshold = Build.VERSION.SDK_INT >= 21 ? 48 : 0;
@@ -135,7 +138,18 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
                     amountViewModel.refreshValidity();
                 }
             }
-        });
+        };
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardContentView != null && keyboardListener != null) {
+            keyboardContentView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
+        keyboardContentView = null;
+        keyboardListener = null;
+        super.onDestroyView();
     }
 
     private void showCountryPicker() {
@@ -469,9 +483,9 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
                                 if (((AppComponent) request).getTransferState().getLimits() != null) {
                                     // Step label: amount, currency symbol, then "  •  " and the
                                     // limits description when limits exist.
-                                    activity5.showStep(AmountFormatter.formatAmount(Double.parseDouble(amountViewModel.getNumericAmount()), getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountViewModel.getConceptText()) + "  \u2022  " + ((AppComponent) request).getTransferState().getLimits().getReference());
+                                    activity5.showStep(AmountFormatter.formatAmount(numericAmount, getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountViewModel.getConceptText()) + "  \u2022  " + ((AppComponent) request).getTransferState().getLimits().getReference());
                                 } else {
-                                    activity5.showStep(AmountFormatter.formatAmount(Double.parseDouble(amountViewModel.getNumericAmount()), getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountViewModel.getConceptText()));
+                                    activity5.showStep(AmountFormatter.formatAmount(numericAmount, getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountViewModel.getConceptText()));
                                 }
                             }
 
