@@ -352,8 +352,10 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
         binding.startCalendar.setOffsetDays(offsetDays);
         binding.startCalendar.setEnabled(true);
 
-        binding.amountInput.setEnabled(false);
-        binding.toInput.setEnabled(false);
+        if (null == request.getTransferState().getSchedule() || null == request.getTransferState().getSchedule().getStartDate()) {
+            binding.amountInput.setEnabled(false);
+            binding.toInput.setEnabled(false);
+        }
     }
 
     /**
@@ -764,9 +766,9 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
             toggleRightDate();
         }
 
-        // The revision part is restored only when either skip flag is set, because saveSchedule
-        // sets those flags from the amount mode.
-        if (schedule.isSkipWeekend() || schedule.isSkipHoliday()) {
+        // The revision part is restored when either skip flag or a revision interval is set,
+        // because saveSchedule sets those only while revision is active.
+        if (schedule.isSkipWeekend() || schedule.isSkipHoliday() || null != schedule.getInterval()) {
             if (null != schedule.getMinAmount()) {
                 viewModel.setAmount(AmountFormatter.formatNumber(schedule.getMinAmount()));
             }
@@ -794,7 +796,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
                 viewModel.setCurrency(mtfOption.getLabel());
             }
 
-            viewModel.setHasRevision(schedule.isSkipWeekend() || schedule.isSkipHoliday());
+            viewModel.setHasRevision(schedule.isSkipWeekend() || schedule.isSkipHoliday() || null != schedule.getInterval());
             viewModel.setPercentEnabled(schedule.isSkipHoliday());
             viewModel.setFixedAmount(schedule.isSkipWeekend());
 
