@@ -61,6 +61,7 @@ public class TransferencesOriginFrg extends BaseFragment {
      * Row currently under the dragged account; NO_POSITION (-1) when there is none.
      */
     Integer dropPosition = RecyclerView.NO_POSITION;
+    final Handler autoScrollHandler = new Handler();
 
     // D.- GESTORES DE DISPOSICIÓN DE LAS LISTAS
     RecyclerView.LayoutManager cardLayoutManager;
@@ -118,8 +119,8 @@ public class TransferencesOriginFrg extends BaseFragment {
 
                 // C.- ACTIVAR ARRASTRE
                 accountAdapter.setElevationEnabled(true);
-                // Scrolling is frozen so moves drive the drag; it is restored in onDragEnd only
-                // while draggedAccount is set.
+                // Scrolling is frozen so moves drive the drag; it is restored in onDragEnd on
+                // every release.
                 binding.scrollView.setEnableScrolling(false);
 
                 // D.- AÑADIR ANIMACIÓN DE ARRASTRE
@@ -309,7 +310,7 @@ public class TransferencesOriginFrg extends BaseFragment {
                         // Release ends any drag. Other actions, including down, feed the detector
                         // so long-press and tap are recognised; a release that ends no drag feeds
                         // it too, so onSingleTapUp fires.
-                        return onDragEnd(event) || gestureDetector.onTouchEvent(event);
+                        return onDragEnd(event);
 
                         // DELEGAR PUNTERO
                     } else {
@@ -339,13 +340,13 @@ public class TransferencesOriginFrg extends BaseFragment {
 
         // A.- LOCALIZAR ELEMENTO VECINO
         int position = findPositionAt(event.getX(), event.getY());
-        // dropPosition follows the adapter's selected position, not the raw hit position. The old
-        // and new rows are redrawn when it changes.
+        // dropPosition follows the raw hit position. The old and new rows are redrawn when it
+        // changes.
         if (position >= 0) {
             accountAdapter.setElevatedPosition(position);
             if (position != dropPosition) {
                 accountAdapter.notifyItemChanged(dropPosition);
-                dropPosition = accountAdapter.getSelectedPosition();
+                dropPosition = position;
                 accountAdapter.notifyItemChanged(dropPosition);
             }
         }
@@ -355,12 +356,14 @@ public class TransferencesOriginFrg extends BaseFragment {
             showDragAnimation(event.getRawX(), event.getRawY());
 
             // C.- HACER SCROLL A LA VISTA DELEGADA
-            new Handler().postDelayed(new Runnable() {
-                // Every move posts its own delayed autoscroll, so fast moves queue several
-                // scrolls.
+            final MotionEvent moveEvent = MotionEvent.obtain(event);
+            autoScrollHandler.removeCallbacksAndMessages(null);
+            autoScrollHandler.postDelayed(new Runnable() {
+                // Each move replaces the pending autoscroll, so only the latest one runs.
                 @Override
                 public void run() {
-                    autoScroll(event);
+                    autoScroll(moveEvent);
+                    moveEvent.recycle();
                 }
             }, 500);
         }
@@ -376,13 +379,13 @@ public class TransferencesOriginFrg extends BaseFragment {
         accountAdapter.setElevatedPosition(RecyclerView.NO_POSITION);
         accountAdapter.setSelectedPosition(RecyclerView.NO_POSITION);
         accountAdapter.notifyDataSetChanged();
+        binding.scrollView.setEnableScrolling(true);
 
         // B.- VALIDAR ORIGEN
         if (draggedAccount != null) {
             // A release is consumed only when a drag was active; otherwise it reaches the detector
             // so onSingleTapUp fires.
             binding.dragView.setVisibility(View.GONE);
-            binding.scrollView.setEnableScrolling(true);
 
             // C.- VALIDAR DESTINO
             Account dropAccount = findAccountAt(event.getX(), event.getY());
