@@ -199,8 +199,9 @@ public class TransferencesSignatureFrg extends BaseFragment implements ViewBinde
 
         // Generate movement
         appComponent.requestValidation();
-        // A new observer is added on every sign tap. A null movement does nothing, so the loading
-        // overlay stays until ErrorObserver handles an error.
+        // Observers from earlier sign taps are removed first. A null movement does nothing, so the
+        // loading overlay stays until ErrorObserver handles an error.
+        appComponent.getValidationResult().removeObservers(getViewLifecycleOwner());
         appComponent.getValidationResult().observe(getViewLifecycleOwner(), new Observer<AccountMovement>() {
             @Override
             public void onChanged(AccountMovement accountMovement) {
@@ -281,6 +282,7 @@ public class TransferencesSignatureFrg extends BaseFragment implements ViewBinde
             appComponent.requestExchangeInfo(transferencesActivity.getReferenceId());
         }
 
+        appComponent.getExchangeInfo().removeObservers(getViewLifecycleOwner());
         appComponent.getExchangeInfo().observe(getViewLifecycleOwner(), new Observer<AccountMovement2>() {
             @Override
             public void onChanged(AccountMovement2 accountMovement2) {
