@@ -89,14 +89,14 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
                     }
                 }
             });
-            appComponent.getFinishEvents().observe(this, result -> {
+            appComponent.getFinishEvents().observe(getViewLifecycleOwner(), result -> {
                 this.activity.hideLoading();
                 this.notifyTransferenceUpdated();
                 this.activity.finish();
             });
             // Only an OK outcome closes the screen; any other message leaves the activity as it
             // is.
-            appComponent.getFavoriteUpdateResult().observe(this, result -> {
+            appComponent.getFavoriteUpdateResult().observe(getViewLifecycleOwner(), result -> {
                 if (Result.Outcome.OK.getLabel().equals(result.getMessage())) {
                     this.activity.hideLoading();
                     this.notifyTransferenceUpdated();
@@ -104,7 +104,7 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
                 }
             });
             // Every emission here is treated as a failure to update the favorite.
-            appComponent.getFavoriteResults().observe(this, result -> {
+            appComponent.getFavoriteResults().observe(getViewLifecycleOwner(), result -> {
                 this.activity.hideLoading();
                 FloatingMessage.showError(this.activity, getString(R.string.update_favorite_error_message));
             });
