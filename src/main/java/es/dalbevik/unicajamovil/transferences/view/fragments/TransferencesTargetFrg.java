@@ -142,8 +142,8 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 		@Override
 		public void onAccept(String tag) {
 			binding.footerView.ibanInput.setText(AccountUtils.formatIban(tag));
-			binding.footerView.expandableContainer.getLayoutParams().height = 0;
 			ViewAnimations.resizeHeight(binding.footerView.getRoot(), 100, -binding.footerView.expandableContainer.getLayoutParams().height);
+			binding.footerView.expandableContainer.getLayoutParams().height = 0;
 			// The footer root tag is a Boolean expansion marker: true means expanded, false or
 			// null means collapsed. The scope observer and the country dialog read it before
 			// animating.
@@ -635,7 +635,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 
 			// The warning appears only for an enabled account source when no destination type has
 			// been chosen yet.
-			if (ctx != null && TransferContext.SourceType.ACCOUNT.equals(ctx.getSourceType()) && ctx.getSourceAccount().isEnabled() && ctx.getDestinationType() == null) {
+			if (ctx != null && TransferContext.SourceType.ACCOUNT.equals(ctx.getSourceType()) && ctx.getSourceAccount() != null && ctx.getSourceAccount().isEnabled() && ctx.getDestinationType() == null) {
 				FloatingMessage.showSuccess(getActivity(), getString(R.string.dalbevik_transference_warning), R.drawable.va_info_round);
 			}
 		}
@@ -932,12 +932,6 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 					// The extra section is only shown for US destinations
 					if (isToUs) {
 						binding.footerView.expandableContainer.getLayoutParams().height += extraHeight;
-						Object tagExp = binding.footerView.getRoot().getTag();
-						if (tagExp == null || (tagExp instanceof Boolean && !((boolean) tagExp))) {
-							ViewAnimations.resizeHeight(binding.footerView.getRoot(), 100, extraHeight);
-							binding.footerView.getRoot().setTag(true);
-						}
-
 						ViewAnimations.resizeHeight(binding.footerView.getRoot(), 100, extraHeight);
 						binding.footerView.getRoot().setTag(true);
 
@@ -946,7 +940,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 
 					if (isFromUs) {
 						ViewAnimations.resizeHeight(binding.footerView.getRoot(), 100, -extraHeight);
-						binding.footerView.getRoot().setTag(false);
+						binding.footerView.getRoot().setTag(true);
 						binding.footerView.expandableContainer.getLayoutParams().height -= extraHeight;
 
 						binding.footerView.usStateLayout.setVisibility(View.INVISIBLE);
@@ -1178,6 +1172,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 	public void onStepSelected(int status) {
 		if (tooltip != null) {
 			tooltip.close();
+			tooltip = null;
 		}
 	}
 
