@@ -122,7 +122,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                 } else if (TransferType.SEPA.hasSameCode(transfer.getPeriodicity())) {
                     // Secondary is false only when both the deadline currency and the source
                     // number are "EUR".
-                    if (transfer.getDeadline().getCurrency().equals("EUR") && contextProvider.getTransferState().getSourceNumber().equals("EUR")) {
+                    if (transfer.getDeadline() != null && transfer.getDeadline().getCurrency().equals("EUR") && contextProvider.getTransferState().getSourceNumber().equals("EUR")) {
                         voucherModel.setSecondary(false);
                     } else {
                         voucherModel.setSecondary(true);
