@@ -362,8 +362,8 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
             }
             binding.setStartOption(first);
             binding.setEndOption(end);
-            // methodType stays 0 until a click actually selects an option.
-            methodType = selectedOption;
+            // methodType changes only when a click actually selects an option.
+            methodType = (selectedOption != 0) ? selectedOption : methodType;
 
         }
     }
