@@ -427,9 +427,13 @@ public class MPApplication extends Application {
             };
             com.sylatix.mcbp.a.c_2.a(gcmToken, mpaKey, registerListener);
         } else { //Registered before, register again only if there are no cards
-            // getCards() runs the security, initialization and activation checks again and returns
-            // an empty list when any of them fails, so those cases also lead to a new
-            // registration.
+            // getCards() returns an empty list when initialization or activation fails, so those
+            // cases are reported here instead of leading to a new registration.
+            if (!isInitialized() || !isActivated()) {
+                if (listener != null)
+                    listener.onCMSRegisterError("MPA not activated");
+                return;
+            }
             if(getCards().isEmpty()) {
                 // Local data is cleared without unregistering from the CMS before registering
                 // again.
