@@ -109,7 +109,9 @@ public enum WalletManager { //Enum Singleton pattern
      * Clears the card set in the SDK
      */
     public static void clearActiveCard() {
-        // Passing null clears the card. The cast picks which overload receives the null.
+        // Passing null clears the card and then the verification waiting for the next tap. The
+        // casts pick which overload receives each null.
+        f_2.a((com.sylatix.mcbp.card.b_2) null);
         f_2.a((ByteArray) null);
     }
 
