@@ -122,6 +122,7 @@ public class CardActivity extends SecurityActivity {
 
     // Dialog shown when a direct payment times out
     private AlertDialog.Builder timeoutDialog = null;
+    private AlertDialog shownTimeoutDialog = null;
 
     /**
      * Set once a confirmation has been shown. After that, the des layout no longer redraws the
@@ -290,7 +291,7 @@ public class CardActivity extends SecurityActivity {
             // intent is handed over first.
             WalletManager.INSTANCE.handleIntent(intent);
 
-            selectedCard = resolveSelectedCard();
+            selectedCard = resolveSelectedCard(intent);
 
             if (selectedCard == null) {
                 Intent result = new Intent();
@@ -452,11 +453,10 @@ public class CardActivity extends SecurityActivity {
 
     /**
      * Contactless payments take the card id from the "current_card_used" extra in WalletManager.
-     * Other channels take EXTRA_CARD_ID from getIntent(), the launch intent, even while a later
-     * intent is being handled. Returns null when no id is present, or for contactless when the id
-     * is unknown.
+     * Other channels take EXTRA_CARD_ID from the intent being handled. Returns null when no id is
+     * present, or for contactless when the id is unknown.
      */
-    private WalletCard resolveSelectedCard() {
+    private WalletCard resolveSelectedCard(Intent intent) {
         WalletCard currentCard = null;
 
         if (WalletManager.INSTANCE.getPaymentType() == PaymentChannel.CONTACTLESS) {
@@ -468,11 +468,11 @@ public class CardActivity extends SecurityActivity {
                 }
             }
         } else {
-            if (getIntent().hasExtra("EXTRA_CARD_ID")) {
+            if (intent.hasExtra("EXTRA_CARD_ID")) {
                 // setCard runs even when findCardById returns null, and the result is read back
                 // from WalletManager.
                 WalletManager.INSTANCE.setCard(
-                        WalletManager.INSTANCE.findCardById(getIntent().getStringExtra("EXTRA_CARD_ID")));
+                        WalletManager.INSTANCE.findCardById(intent.getStringExtra("EXTRA_CARD_ID")));
                 currentCard = WalletManager.INSTANCE.getCard();
             }
         }
@@ -651,6 +651,9 @@ public class CardActivity extends SecurityActivity {
                     @Override
                     public void onGlobalLayout() {
                         if (com.sylatix.mcbp.f.b_2.k() != null && com.sylatix.mcbp.f.b_2.k().i() != null && com.sylatix.mcbp.f.b_2.k().i().k()) {
+                            if (ticketMerchant.getLayout() != null) {
+                                ticketMerchant.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            }
                             if (ticketMerchant.getLayout() != null && ticketMerchant.getLayout().getLineCount() > 1) {
                                 ViewGroup.MarginLayoutParams msl = (ViewGroup.MarginLayoutParams) ticketMerchant.getLayoutParams();
                                 if (msl.topMargin != (int) (getResources().getDimension(R.dimen.ceca_hce_ticket_business_margin_short))) {
@@ -1414,7 +1417,9 @@ public class CardActivity extends SecurityActivity {
                         status.setText(fingerprintMessage);
                     } else {
                         showFingerprintDialog();
-                        updateFingerprintStatus();
+                        if (fingerprintDialog != null && fingerprintDialog.isShowing()) {
+                            updateFingerprintStatus();
+                        }
                     }
                 }
             }
@@ -1573,6 +1578,9 @@ public class CardActivity extends SecurityActivity {
         WalletManager.INSTANCE.setEnrolled(false);
         // WalletManager state is cleared only when the activity is really finishing. A plain pause
         // keeps the payment going. onResume undoes setEnrolled(false).
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         if (isFinishing()) {
             if (waitingTask != null) {
                 waitingTask.cancel(true);
@@ -1598,8 +1606,8 @@ public class CardActivity extends SecurityActivity {
         }
 
         // Shows again a timeout dialog that is still unanswered.
-        if (timeoutDialog != null) {
-            timeoutDialog.show();
+        if (timeoutDialog != null && (shownTimeoutDialog == null || !shownTimeoutDialog.isShowing())) {
+            shownTimeoutDialog = timeoutDialog.show();
         }
     }
 
@@ -1688,7 +1696,7 @@ public class CardActivity extends SecurityActivity {
                             })
                             .setCancelable(false);
 
-                    timeoutDialog.show();
+                    shownTimeoutDialog = timeoutDialog.show();
 
                 } else {
                     // Set before cancelPayment so that a FAILED status arriving afterwards through
