@@ -258,7 +258,7 @@ public class CardListActivity extends AppCompatActivity {
         if (canPayWithFingerprint) {
             // The fingerprint session is kept only when it exists and its a() returns true.
             // Otherwise paymentSession is nulled, so onPause and the unlock receiver skip it.
-            paymentSession = b_2.k().i().i();
+            paymentSession = (b_2.k() != null && b_2.k().i() != null) ? b_2.k().i().i() : null;
             canPayWithFingerprint = paymentSession != null && paymentSession.isAvailable();
         }
         if (!canPayWithFingerprint)
@@ -547,27 +547,28 @@ public class CardListActivity extends AppCompatActivity {
                     // replaces cardModels, so findCardModel also searches the cards that arrive
                     // later.
                     if (cardModels.size() == 1) {
-                        cardModels = WalletManager.INSTANCE.getCards(true);
-                        logger.debug2("cards:" + cardModels.size());
+                        final List<WalletCard> allModels = WalletManager.INSTANCE.getCards(true);
+                        logger.debug2("cards:" + allModels.size());
 
-                        if (cardModels.size() > 1) {
-                            //Asynchronous update of card list
-                            for (int i = 1; i < cardModels.size(); i++) {
-                                cards.add(new UICard(cardModels.get(i), null));
-                            }
+                        if (allModels.size() > 1) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    cardModels = allModels;
+                                    //Asynchronous update of card list
+                                    for (int i = 1; i < cardModels.size(); i++) {
+                                        cards.add(new UICard(cardModels.get(i), null));
+                                    }
 
-                            logger.debug2("cards:" + cardListShown);
+                                    logger.debug2("cards:" + cardListShown);
 
-                            // If the list is not on screen yet, nothing is redrawn here. The next
-                            // showCardList call sorts and shows the appended cards.
-                            if (cardListShown) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
+                                    // If the list is not on screen yet, nothing is redrawn here. The next
+                                    // showCardList call sorts and shows the appended cards.
+                                    if (cardListShown) {
                                         showCardList();
                                     }
-                                });
-                            }
+                                }
+                            });
                         }
                     }
                 }
@@ -642,12 +643,14 @@ public class CardListActivity extends AppCompatActivity {
             timeoutDialog.show();
         }
 
-        // Both receivers are registered on every resume and unregistered in onStop.
-        userPresenceReceiver = new UserPresenceReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(Intent.ACTION_USER_PRESENT);
-        filter.addAction(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(userPresenceReceiver, filter);
+        // Both receivers are registered on resume and unregistered in onStop.
+        if (userPresenceReceiver == null) {
+            userPresenceReceiver = new UserPresenceReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Intent.ACTION_USER_PRESENT);
+            filter.addAction(Intent.ACTION_SCREEN_OFF);
+            registerReceiver(userPresenceReceiver, filter);
+        }
 
         registerPaymentReceiver();
 
@@ -813,7 +816,9 @@ public class CardListActivity extends AppCompatActivity {
                     // When no dialog is showing, one is created first and this method runs again
                     // to fill it. fingerprintStatus must be set before this method is called.
                     showFingerprintDialog();
-                    updateFingerprintStatus();
+                    if (fingerprintDialog != null && fingerprintDialog.isShowing()) {
+                        updateFingerprintStatus();
+                    }
                 }
             }
         });
@@ -831,6 +836,7 @@ public class CardListActivity extends AppCompatActivity {
         initialized = false;
 
         unregisterReceiver(userPresenceReceiver);
+        userPresenceReceiver = null;
 
         unregisterPaymentReceiver();
     }
