@@ -1,6 +1,7 @@
 package es.obvatro.mpa.models;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.sylatix.mcbp.businesslogic.MobileDeviceInfo;
 
@@ -37,9 +38,9 @@ public class ErrorReport {
 
     @Override
     public String toString() {
-        // Values are concatenated as given, so a null field appears as the text "null".
-        return "?error_id=" + errorId + "&entity=" + entity + "&imei=" + imei + "&model=" + model + "&date="
-                + date + "&code=" + code + "&mpaid=" + mpaId + "&description="
-                + description + "&pan=" + pan;
+        // Values are percent-encoded before concatenation, and a null field appears as the text "null".
+        return "?error_id=" + Uri.encode(errorId) + "&entity=" + Uri.encode(entity) + "&imei=" + Uri.encode(imei) + "&model=" + Uri.encode(model) + "&date="
+                + Uri.encode(date) + "&code=" + Uri.encode(code) + "&mpaid=" + Uri.encode(mpaId) + "&description="
+                + Uri.encode(description) + "&pan=" + Uri.encode(pan);
     }
 }
