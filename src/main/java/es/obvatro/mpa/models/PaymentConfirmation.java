@@ -52,9 +52,9 @@ public class PaymentConfirmation {
      * @return Formatted amount
      */
     public static String formatDisplayableAmount(float amount) {
-        // "0.00" always prints exactly two decimals and rounds half-even. For example, 12.5f gives
-        // "12,50" and 0.125f gives "0,12".
-        DecimalFormat formatter = new DecimalFormat("0.00");
+        // "#,##0.00" groups thousands, always prints exactly two decimals and rounds half-even. For
+        // example, 12.5f gives "12,50" and 0.125f gives "0,12".
+        DecimalFormat formatter = new DecimalFormat("#,##0.00");
         // Only the two separators are overridden. Other symbols, such as digits and the minus
         // sign, still follow the device locale.
         DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.getDefault());
