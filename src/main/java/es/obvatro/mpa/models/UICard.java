@@ -50,16 +50,16 @@ public class UICard implements Comparable<UICard> {
 
     @Override
     public int compareTo(UICard uiCard) {
-        // A favorite on this side wins before the other card is examined.
-        if (isFavorite()) {
+        // A favorite wins over a card that is not one; two favorites fall through to the alias.
+        if (isFavorite() && !uiCard.isFavorite()) {
             return -1;
         }
-        if (uiCard.isFavorite()) {
+        if (uiCard.isFavorite() && !isFavorite()) {
             return 1;
         }
-        // A null alias on the other side sorts it after this card.
+        // A null alias on the other side sorts it after this card, unless both are null.
         if (uiCard.getAlias() == null) {
-            return -1;
+            return alias == null ? 0 : -1;
         }
         if (alias != null) {
             // toUpperCase uses the default locale.
