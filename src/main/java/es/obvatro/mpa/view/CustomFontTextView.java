@@ -37,9 +37,13 @@ public class CustomFontTextView extends TextView {
     private Typeface loadFont(Context context, String fontName, final int textStyle) {
         Typeface tf = null;
         try {
-            // The ".otf" file is tried only when the ".ttf" call returns null. An exception from
-            // either attempt is logged, and a null typeface is returned.
-            tf = Typeface.createFromAsset(getContext().getAssets(), fontName + ".ttf");
+            // The ".otf" file is tried when the ".ttf" call returns null or throws. An exception from
+            // the ".otf" attempt is logged, and a null typeface is returned.
+            try {
+                tf = Typeface.createFromAsset(getContext().getAssets(), fontName + ".ttf");
+            } catch (RuntimeException e) {
+                tf = null;
+            }
             if (tf == null) {
                 tf = Typeface.createFromAsset(getContext().getAssets(), fontName + ".otf");
             }
@@ -64,7 +68,7 @@ public class CustomFontTextView extends TextView {
             textStyle = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", Typeface.NORMAL);
         }
         Typeface customFont = loadFont(context, fontName, textStyle);
-        setTypeface(customFont);
+        setTypeface(customFont, textStyle);
         // The array is recycled only after every read from it is done. It must not be used after
         // this call.
         array.recycle();
