@@ -57,6 +57,7 @@ public class CodeInput extends LinearLayout {
         // Attributes are read before initView because initView switches on destination.
         final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CodeInput);
         readAttributes(attributes);
+        attributes.recycle();
         initView(context);
     }
 
