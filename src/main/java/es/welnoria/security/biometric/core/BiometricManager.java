@@ -40,6 +40,7 @@ import es.welnoria.security.provider.ApplicationProvider;
 import es.welnoria.security.provider.BiometricProvider;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.fingerprint.BiometricBridgeListener;
@@ -86,6 +87,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
     private Config config;
     private JsBridge jsBridge;
     private BiometricPrompt prompt;
+    private final ExecutorService promptExecutor = Executors.newSingleThreadExecutor();
     // Flujo notificado en los eventos: 2 login (authenticating), 1 registro (registering), 0 ninguno
     private boolean authenticating = false;
     private boolean registering = false;
@@ -725,7 +727,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
 
         // When this check returns nonzero, event 8 is emitted and neither a key pair nor a prompt
         // is created.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.USE_FINGERPRINT) != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(hostActivity != null ? hostActivity : ApplicationProvider.getApplication(), Manifest.permission.USE_FINGERPRINT) != 0) {
             notifyBiometricEvent(8,
                     "No se disponen de permisos suficientes (USE_FINGERPRINT)",
                     1);
@@ -869,7 +871,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
                 if (hostActivity != null) {
                     prompt = new BiometricPrompt(
                             hostActivity,
-                            Executors.newSingleThreadExecutor(),
+                            promptExecutor,
                             new BiometricPrompt.AuthenticationCallback() {
                                 // region Overrides
 
