@@ -173,6 +173,9 @@ public class SecurityManager {
 			biometricWebView.removeJavascriptInterface("JSTouchIdInterface");
 			biometricWebView.removeJavascriptInterface("JSBiometricInterface");
 		}
+		securityWebView = null;
+		notificationsWebView = null;
+		biometricWebView = null;
 	}
 
 	public static String getUUID() {
@@ -247,7 +250,7 @@ public class SecurityManager {
 
 					@Override
 					public void run() {
-						securityWebView.addJavascriptInterface(new JSSecurityInterface(), "JSSecurityInterface");
+						webView.addJavascriptInterface(new JSSecurityInterface(), "JSSecurityInterface");
 					}
 				});
 			}
@@ -264,7 +267,7 @@ public class SecurityManager {
 
 					@Override
 					public void run() {
-						notificationsWebView.addJavascriptInterface(new JSNotificationsInterface(), "JSNotificationsInterface");
+						webView.addJavascriptInterface(new JSNotificationsInterface(), "JSNotificationsInterface");
 					}
 				});
 			}
