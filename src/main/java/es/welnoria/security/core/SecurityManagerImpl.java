@@ -153,7 +153,7 @@ public class SecurityManagerImpl {
 		String resultSignature = "";
 
 		// initSignature must succeed before signing. Otherwise the result is an empty string.
-		if (!TextUtils.isEmpty(validation) && SecurityManagerImpl.initSignature(KeySecurity.getAppSecurityKeyName())) {
+		if (!TextUtils.isEmpty(decryptedChallenge) && SecurityManagerImpl.initSignature(KeySecurity.getAppSecurityKeyName())) {
 			VerifyChallenge verifyChallenge = createVerifyChallenge(SecurityManagerImpl.signWithPrivateKey(KeySecurity.getAppSecurityKeyName(), validation));
 			Gson gson = new GsonBuilder().create();
 			resultSignature = gson.toJson(verifyChallenge);
