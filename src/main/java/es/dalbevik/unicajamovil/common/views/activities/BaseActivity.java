@@ -141,7 +141,9 @@ public class BaseActivity extends AppCompatActivity implements FridaDetector.Lis
             if (value != null) {
                 if (value) {
                     loadingDialog.setCancelable(false);
-                    loadingDialog.show(getSupportFragmentManager(), null);
+                    if (!loadingDialog.isVisible() && !loadingDialog.isAdded()) {
+                        loadingDialog.show(getSupportFragmentManager(), null);
+                    }
                 } else {
                     loadingDialog.requestDismiss();
                 }
