@@ -12,7 +12,6 @@ import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import es.unicajabanco.app.R;
@@ -96,6 +95,14 @@ public class CookieWebFragment extends DefaultWebFragment {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            downloadPendingPdf();
+        }
+    }
+
     private void setupDownloadListener() {
         this.pdfUrls = new ArrayList<>();
         this.binding.webView.setDownloadListener(new DownloadListener()
@@ -121,7 +128,7 @@ public class CookieWebFragment extends DefaultWebFragment {
                         pendingDownload[3] = mimetype;
                         pendingDownload[4] = String.valueOf(contentLength);
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         } else {
                             downloadPendingPdf();
                         }
@@ -145,7 +152,7 @@ public class CookieWebFragment extends DefaultWebFragment {
                             pendingDownload[3] = mimetype;
                             pendingDownload[4] = String.valueOf(contentLength);
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                             } else {
                                 downloadPendingPdf();
                             }
@@ -198,7 +205,7 @@ public class CookieWebFragment extends DefaultWebFragment {
     public void syncConsentFromCookies() {
         WebView webView = binding.webView;
         String cookies = CookieManager.getInstance().getCookie(webView.getUrl());
-        HashMap<String, String> myCookies = parseCookies(cookies);
+        HashMap<String, String> myCookies = parseCookies(cookies != null ? cookies : "");
         Boolean tech = null;
         Boolean perso = null;
         Boolean analy = null;
