@@ -339,6 +339,22 @@ public class MainJobsTest {
         assertTrue(BankServer.current().requests().contains("GET /content/dam/bank/recursos/pdf/tarifas.pdf"));
     }
 
+    /** Job 10: the user taps a second document while the first is still being fetched; both are fetched and one opens. */
+    @Test
+    public void aSecondDocumentTappedWhileTheFirstLoadsOpensToo() throws Exception {
+        MainActivity main = MainSession.openMain(contract);
+        tab(main, R.id.main_menu_option);
+        Finger.tap(shown(main).getView().findViewById(R.id.btnDocumentacion));
+        SPAWebActivity docs = Robolectric.buildActivity(SPAWebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        WebView web = ((ContractWebFragment) docs.getSupportFragmentManager().findFragmentById(R.id.frameContainer)).getWebView();
+        loadPage(web, "/documentacion");
+        call(web, "{\"type\":\"getBlob\",\"arg\":[\"{\\\"uri\\\":\\\"/content/dam/bank/recursos/pdf/tarifas.pdf\\\",\\\"method\\\":\\\"GET\\\",\\\"params\\\":{}}\"]}");
+        call(web, "{\"type\":\"getBlob\",\"arg\":[\"{\\\"uri\\\":\\\"/content/dam/bank/recursos/pdf/condiciones-pago-movil.pdf\\\",\\\"method\\\":\\\"GET\\\",\\\"params\\\":{}}\"]}");
+        await(() -> viewer(docs) != null
+                && BankServer.current().requests().contains("GET /content/dam/bank/recursos/pdf/condiciones-pago-movil.pdf"));
+    }
+
     private static PdfViewerFragment viewer(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof PdfViewerFragment) return (PdfViewerFragment) f;
