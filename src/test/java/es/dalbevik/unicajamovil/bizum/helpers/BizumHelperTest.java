@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.junit.Test;
 
+import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
 import es.dalbevik.unicajamovil.bizum.domain.model.payment.BizumItem;
 
 /** The rule the payment result goes through before each recipient's photo is uploaded. */
@@ -20,6 +21,14 @@ public class BizumHelperTest {
             kept.add(item.getTransactionId());
         }
         assertEquals(Arrays.asList("T1", "T2", "T3"), kept);
+    }
+
+    /** The name a movement's row shows: one typed with two spaces between its words reads capitalised. */
+    @Test
+    public void aNameWithADoubleSpaceIsShownCapitalised() {
+        Movement movement = new Movement();
+        movement.setName("PEDRO  SANCHEZ");
+        assertEquals("Pedro Sanchez", BizumHelper.getContactName(movement));
     }
 
     private static List<BizumItem> items(String... ids) {
