@@ -139,6 +139,13 @@ public class SPAWebActivity extends SessionActivity {
 			binding.toolBar.setNormalButtonsHandler(toolBarListener);
 		}
 
+		if (savedInstanceState != null) {
+			fragment = getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+			if (fragment != null) {
+				return;
+			}
+		}
+
 		Bundle bundle = new Bundle();
 		bundle.putString("urlArgument",urlArgument);
 		bundle.putString("contractId",contractId);
