@@ -54,6 +54,7 @@ import es.dalbevik.unicajamovil.accounts.view.fragments.SearchMovementsFrg;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.views.fragments.PdfViewerFragment;
 import es.dalbevik.unicajamovil.common.model.Movement;
+import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.movements.viewmodels.ViewModelHolder;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
@@ -411,6 +412,18 @@ public class AccountJobsTest {
             }
         });
         await(() -> shown(account, MakeFavoriteFrg.class) == null ? account : null);
+    }
+
+    /** A session the bank has ended takes the user back to the access screen with its message. */
+    @Test
+    public void anEndedSessionGoesBackToTheAccessScreen() {
+        AccountActivity account = openOtherOptions();
+        OtherOptionsFrg options = await(() -> shown(account, OtherOptionsFrg.class));
+        BankServer.current().expireSessions();
+        tapRow(await(() -> item(options.getView(), "Retenciones")));
+        Intent next = await(() -> shadowOf(account).getNextStartedActivity());
+        assertEquals(AnonymousActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(account.getString(R.string.session_was_closed_by_remote_message), next.getStringExtra("INTENT_KEY_MESSAGE"));
     }
 
     // ---------------------------------------------------------------- steps
