@@ -54,4 +54,16 @@ public class ForcedPasswordChangeTest {
         assertEquals("Nueva2024", user.get("password").getAsString());
         assertFalse(user.get("cambioForzado").getAsBoolean());
     }
+
+    /** A valid new password pasted over a first short try opens the field that repeats it. */
+    @Test
+    public void aPastedValidPasswordOpensTheConfirmField() throws Exception {
+        AnonymousActivity access = LoginScreens.openAccessScreen();
+        LoginScreens.logIn(access, "22222222J", "temporal1");
+        ChangePassActivity screen = Robolectric.buildActivity(ChangePassActivity.class, LoginScreens.awaitNext(access, ChangePassActivity.class)).setup().get();
+        EditText fresh = screen.findViewById(R.id.edtxtPassNew);
+        fresh.setText("Nue");
+        fresh.setText("Nueva24");
+        Finger.tap(screen.findViewById(R.id.edtxtPassNewConfirm));
+    }
 }
