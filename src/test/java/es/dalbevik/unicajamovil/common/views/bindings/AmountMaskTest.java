@@ -57,6 +57,12 @@ public class AmountMaskTest {
     }
 
     @Test
+    public void aGroupingSeparatorTypedFirstLeavesTheFieldEmpty() {
+        amount.append(".");
+        assertEquals("", amount.getText().toString());
+    }
+
+    @Test
     public void withoutTheFlagTheFieldIsLeftAsTyped() {
         EditText free = new EditText(RuntimeEnvironment.getApplication());
         ViewBindings.setAmountMask(free, false);
