@@ -320,6 +320,22 @@ public class AccountJobsTest {
         assertAllMovements(all, PPP);
     }
 
+    /** Issue 88: on the search form's calendar, the days after today, which can be picked, are not greyed. */
+    @Test
+    public void theSearchCalendarShowsTheComingDaysAsPickable() {
+        View form = shown(openSearch(), SearchMovementsFrg.class).getView();
+        openSection(form, R.id.date_section_toggle_button);
+        tap(form.findViewById(R.id.radioButtonDateC));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        tap(form.findViewById(R.id.fromDate));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        TextView coming = dayCell(form, next.get(Calendar.YEAR), next.get(Calendar.MONTH), 15).findViewById(R.id.dayLabel);
+        Finger.see(coming);
+        assertEquals(coming.getResources().getColor(R.color.negro), coming.getCurrentTextColor());
+    }
+
     @Test
     public void clearingASearchReadToItsEndBringsBackAllTheMovements() {
         AccountActivity account = openSearch();
@@ -522,11 +538,18 @@ public class AccountJobsTest {
 
     /** A tap on a day of the search form's calendar: back month by month to its month, then on the day. */
     private static void pickDay(View form, int year, int month, int day) {
+        tap(dayCell(form, year, month, day));
+        idle();
+    }
+
+    /** The cell of a day on the search form's calendar, paged to month by month with its arrows. */
+    private static View dayCell(View form, int year, int month, int day) {
         View calendar = form.findViewById(R.id.calendar);
         ViewPager pages = calendar.findViewById(R.id.calendarViewPager);
         Calendar now = Calendar.getInstance();
-        for (int i = (now.get(Calendar.YEAR) - year) * 12 + now.get(Calendar.MONTH) - month; i > 0; i--) {
-            tap(calendar.findViewById(R.id.previousButton));
+        int back = (now.get(Calendar.YEAR) - year) * 12 + now.get(Calendar.MONTH) - month;
+        for (int i = Math.abs(back); i > 0; i--) {
+            tap(calendar.findViewById(back > 0 ? R.id.previousButton : R.id.forwardButton));
             for (int frame = 0; frame < 40; frame++) {
                 pages.computeScroll();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -549,8 +572,7 @@ public class AccountJobsTest {
             return null;
         });
         assertTrue(cell.isShown() && calendar.getHeight() > 0);
-        tap(cell);
-        idle();
+        return cell;
     }
 
     /** A tap on a section's toggle of the search form, and its opening (500 ms). */
