@@ -2,6 +2,7 @@ package es.dalbevik.unicajamovil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -49,5 +51,18 @@ public class AppStartTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals(app.getString(R.string.selector_acceso_servicios_acceder_descripcion), tabs.getTabAt(0).getContentDescription());
         assertEquals(app.getString(R.string.selector_acceso_servicios_servicios_descripcion), tabs.getTabAt(1).getContentDescription());
+    }
+
+    /** Back on the splash, before it hands over, leaves the app: the access screen does not open afterwards. */
+    @Test
+    public void backOnTheSplashLeavesTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
