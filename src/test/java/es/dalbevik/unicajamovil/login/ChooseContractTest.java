@@ -24,9 +24,11 @@ import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountActivityFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.AccountsPagerFrg;
 import es.dalbevik.unicajamovil.common.model.Movement;
+import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.ContratosActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
+import es.dalbevik.unicajamovil.core.views.activities.biometric.BiometricWizardActivity;
 import es.dalbevik.unicajamovil.core.views.adapters.ContractAdapter;
 import es.dalbevik.unicajamovil.core.views.fragments.EditContractFrg;
 import es.dalbevik.unicajamovil.core.views.fragments.EditContractImageSelectionFrg;
@@ -133,6 +135,32 @@ public class ChooseContractTest {
         ImageView picture = row(renamed, at).findViewById(R.id.profileImage);
         assertEquals(contracts.getResources().getIdentifier("avatar_" + avatar, "drawable", contracts.getPackageName()),
                 shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
+    /** The user turns the list to descending with the arrow, then sorts it by number: it stays descending. */
+    @Test
+    public void theListSortedByNumberStaysDescending() throws Exception {
+        AnonymousActivity access = LoginScreens.openAccessScreen();
+        LoginScreens.logIn(access, "87654321X", "clave456");
+        BiometricWizardActivity wizard = LoginScreens.skipSlides(access);
+        Finger.tap(wizard.findViewById(R.id.btnCancel));
+        ContratosActivity list = Robolectric.buildActivity(ContratosActivity.class,
+                LoginScreens.awaitNext(wizard, ContratosActivity.class)).setup().get();
+        MainSession.idle();
+        RecyclerView rows = list.findViewById(R.id.contratos_list);
+        assertEquals("Empresa", title(rows, 0));
+        Finger.tap(list.findViewById(R.id.imgOrderContratos));
+        assertEquals("Personal", title(rows, 0));
+        Finger.tap(list.findViewById(R.id.txtOrderTypeContratos));
+        MainSession.idle();
+        // by number, descending: 0001000003 (Empresa) before 0001000002 (Personal)
+        assertEquals("Empresa", title(rows, 0));
+    }
+
+    private static String title(RecyclerView rows, int position) {
+        TextView title = row(rows, position).findViewById(R.id.titleText);
+        Finger.see(title);
+        return title.getText().toString();
     }
 
     private static MainActivity openMain(ContratosActivity list) throws InterruptedException {
