@@ -30,10 +30,12 @@ import static es.dalbevik.unicajamovil.transferences.TransferViews.waitFor;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -626,6 +628,33 @@ public class TransferJobsTest {
         assertEquals("application/pdf", sent.getType());
         Finger.tap(receipt(screen).getView().findViewById(R.id.btnFrgClose));
         finish(screen);
+    }
+
+    /**
+     * The user leaves a transfer at its amount and starts another: the new amount field shows the
+     * typed amount at the large size too (54 sp for a short amount).
+     */
+    @Test
+    public void aSecondTransfersAmountIsShownLarge() throws Exception {
+        typeAmountToOwnAccount("37");
+        transfers.pause().stop().destroy();
+        EditText field = typeAmountToOwnAccount("42");
+        Finger.see(field);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 54,
+                field.getResources().getDisplayMetrics()), field.getTextSize(), 0.5f);
+    }
+
+    private EditText typeAmountToOwnAccount(String amount) throws Exception {
+        TransferencesActivity screen = openNewTransfer(false);
+        TransferViews.pickFirstOrigin(screen);
+        DetailScreenBinding target = binding(screen);
+        click(target.firstToggle);
+        waitFor(() -> target.headerView.accountsList.getChildCount() > 0);
+        click(clickable(target.headerView.accountsList.getChildAt(0)));
+        waitFor(() -> "fragment_transferences_amount".equals(destination(screen)));
+        TransferFormBinding form = binding(screen);
+        typeKeys(form.amountInput, amount);
+        return form.amountInput;
     }
 
     /**
