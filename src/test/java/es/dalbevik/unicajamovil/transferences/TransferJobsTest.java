@@ -307,6 +307,47 @@ public class TransferJobsTest {
         assertTrue(page, page.contains(IBAN + " 95.00 EUR " + new SimpleDateFormat("yyyy-MM-dd").format(first.getTime()) + " M"));
     }
 
+    /**
+     * A stored periodic order is changed and its coordinate mistyped: the bank refuses it, the user types it right
+     * and signs again; the voucher opens and the change is told once.
+     */
+    @Test
+    public void aPeriodicChangeSignedAtTheSecondTryIsToldOnce() throws Exception {
+        TransferencesActivity screen = newIbanTransfer(true, "60", "CUOTA PISCINA");
+        CalendarFormBinding periodic = binding(screen);
+        pickDay(periodic.startCalendar, 3);
+        click(periodic.submitButton);
+        sign(screen);
+        String ref = last("transfersScheduled").get("referencia").getAsString();
+        finish(screen);
+        transfers.pause().stop().destroy();
+        scheduledSection(TransferViews.paymentsOption(main, grid -> grid.fifthOptionLayout));
+        transfers = Robolectric.buildActivity(TransferencesActivity.class, TransferViews.modifyScheduled(ref)).setup();
+        TransferencesActivity change = transfers.get();
+        waitFor(() -> "fragment_transferences_amount".equals(destination(change)));
+        TransferViews.understood(change);
+        TransferFormBinding form = binding(change);
+        type(form.amountInput, "65.00");
+        waitFor(form.actionButton::isEnabled);
+        click(form.actionButton);
+        standardSend(change);
+        toSignature(change);
+        ProductFormBinding signature = binding(change);
+        String right = TransferViews.coordinate(textMatching(signature.getRoot(), "[A-Z]-[0-9]+"));
+        type(signature.amountInput, right.endsWith("1") ? right.replaceAll(".$", "2") : right.replaceAll(".$", "1"));
+        idle(300);
+        click(signature.secondButton);
+        waitFor(() -> textMatching(change.getWindow().getDecorView(), "Firma incorrecta") != null);
+        type(signature.amountInput, right);
+        idle(300);
+        click(signature.secondButton);
+        waitFor(() -> "fragment_transferences_voucher".equals(destination(change)));
+        idle(1000);
+        List<String> told = new ArrayList<>();
+        shownTexts(change.getWindow().getDecorView(), told);
+        assertEquals(told.toString(), 1, java.util.Collections.frequency(told, "Transferencia peri\u00f3dica modificada"));
+    }
+
     /** Issue 44: the user taps "Mensual", picks "Trimestral" from the list, and the bank keeps the transfer quarterly. */
     @Test
     public void aPeriodicTransferRepeatsAsPicked() throws Exception {
