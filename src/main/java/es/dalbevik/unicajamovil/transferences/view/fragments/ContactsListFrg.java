@@ -124,7 +124,7 @@ public class ContactsListFrg extends BaseFragment implements ViewBinder<Void> {
 
         // Loading is shown after the observer is registered and hidden on every emission, whether
         // or not contacts came back.
-        transferViewModel.getBeneficiaries().observe(this, contacts -> {
+        transferViewModel.getBeneficiaries().observe(getViewLifecycleOwner(), contacts -> {
             contactsActivity.hideLoading();
             // A null or empty list sends the user back, since there is nothing to choose from. The
             // back press is posted, as the list may be starting during a back-stack pop.

@@ -75,7 +75,7 @@ public class EditContactFrg extends BaseFragment implements ViewBinder<Integer> 
     public void initViews() {
         transferViewModel = ComponentHolder.getInstance().getComponent(getActivity());
 
-        transferViewModel.getBeneficiaries().observe(this, loadedStatements -> {
+        transferViewModel.getBeneficiaries().observe(getViewLifecycleOwner(), loadedStatements -> {
             if (selectedContact != null) {
                 // The contact is looked up again so edits made on later screens show up after
                 // returning here. The fresh copy is then handed back to the activity.

@@ -216,7 +216,7 @@ public class TransferencesOriginFrg extends BaseFragment {
             }
 
             // E.- RECUPERAR DATOS DE SESIÓN
-            viewModel.getCards().observe(this, new Observer<List<Card>>() {
+            viewModel.getCards().observe(getViewLifecycleOwner(), new Observer<List<Card>>() {
                 @Override
                 public void onChanged(List<Card> cards) {
                     if (cards != null) {

@@ -325,8 +325,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 
 	/**
 	 * Resets and initializes the component, then wires the observers. Two observers watch the
-	 * transfer scope: one tied to the view lifecycle and one to the fragment lifecycle. Both run
-	 * for each scope value.
+	 * transfer scope, both tied to the view lifecycle. Both run for each scope value.
 	 */
 	@Override
 	public void initViews() {
@@ -617,10 +616,10 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 				}
 			});
 
-			// Bound to the fragment lifecycle. This is the only place formReady becomes true. For
+			// Bound to the view lifecycle. This is the only place formReady becomes true. For
 			// national scope it enables save first; refreshButtons then reapplies the IBAN and
 			// name rules.
-			requester.getTransferScope().observe(this, new Observer<FavoriteCode>() {
+			requester.getTransferScope().observe(getViewLifecycleOwner(), new Observer<FavoriteCode>() {
 				@Override
 				public void onChanged(FavoriteCode transferScope) {
 					formReady = true;
@@ -644,8 +643,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 	@Override
 	public void loadContent() {
 		if (request != null) {
-			// Errors are observed with the fragment, not the view, lifecycle.
-			request.getMessage().observe(this, error -> {
+			request.getMessage().observe(getViewLifecycleOwner(), error -> {
 				handleError(error);
 			});
 		}
