@@ -55,6 +55,7 @@ public class CardListActivity extends AppCompatActivity {
     private TextView headerText;
     private TextView headerSubText;
     private AlertDialog.Builder timeoutDialog = null;
+    private AlertDialog shownTimeoutDialog = null;
     private CodeInput pinpad;
     private ImageView defaultButtonIcon;
     private LinearLayout defaultButton;
@@ -86,9 +87,9 @@ public class CardListActivity extends AppCompatActivity {
                 WalletManager.INSTANCE.clearActiveCard();
 
                 if (!isFinishing()) {
-                    // The Builder is kept rather than the dialog, so onResume can show it again
-                    // after the activity returns to the foreground. Setting it to null on accept
-                    // stops it from reappearing.
+                    // The Builder is kept with the dialog, so onResume can show it again after the
+                    // activity returns to the foreground when it no longer shows. Setting it to
+                    // null on accept stops it from reappearing.
                     timeoutDialog = new AlertDialog.Builder(CardListActivity.this, R.style.ceca_hce_dialog_theme)
                             .setMessage(R.string.ceca_hce_card_list_timeout_text)
                             .setPositiveButton(R.string.ceca_hce_dialog_accept, new DialogInterface.OnClickListener() {
@@ -100,7 +101,7 @@ public class CardListActivity extends AppCompatActivity {
                                 }
                             })
                             .setCancelable(false);
-                    timeoutDialog.show();
+                    shownTimeoutDialog = timeoutDialog.show();
                 }
             }
         }
@@ -639,8 +640,8 @@ public class CardListActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        if (timeoutDialog != null) {
-            timeoutDialog.show();
+        if (timeoutDialog != null && (shownTimeoutDialog == null || !shownTimeoutDialog.isShowing())) {
+            shownTimeoutDialog = timeoutDialog.show();
         }
 
         // Both receivers are registered on resume and unregistered in onStop.
