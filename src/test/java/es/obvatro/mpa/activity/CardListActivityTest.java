@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -118,5 +122,64 @@ public class CardListActivityTest {
         Terminal.Result result = new Terminal("0978").pay(apdu -> service.processCommandApdu(apdu, null), 8000,
                 (cdol, atc, ac, iad) -> cms.authorize(favourite, cdol, atc, ac, iad));
         assertEquals(result.toString(), "APPROVED", result.outcome);
+    }
+
+    /** The timeout notices on the screen: dialogs showing the timeout text */
+    private static int timeoutNotices() {
+        String text = RuntimeEnvironment.getApplication().getString(R.string.ceca_hce_card_list_timeout_text);
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView message = d.findViewById(android.R.id.message);
+            if (d.isShowing() && message != null && text.contentEquals(message.getText()))
+                n++;
+        }
+        return n;
+    }
+
+    /** The PIN typed on the chooser's keypad */
+    private static void typePin(android.app.Activity activity) {
+        for (int key : new int[]{R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4})
+            Finger.tap(activity.findViewById(key));
+        Finger.tap(activity.findViewById(R.id.ok));
+    }
+
+    @Test
+    public void theChoosersTimeoutNoticeShowsOnceAfterTheScreenTurnsOffAndOn() throws Exception {
+        MPApplication.startDirectPayment();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<CardListActivity> screen = Robolectric.buildActivity(CardListActivity.class, chooser).setup();
+        idle();
+        typePin(screen.get());
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
+        assertEquals(1, timeoutNotices());
+
+        screen.pause().stop();
+        screen.restart().start().resume();
+        idle();
+        assertEquals(1, timeoutNotices());
+    }
+
+    @Test
+    public void thePaymentScreensTimeoutNoticeShowsOnceAfterTheScreenTurnsOffAndOn() throws Exception {
+        MPApplication.startDirectPayment();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CardListActivity activity = Robolectric.buildActivity(CardListActivity.class, chooser).setup().get();
+        idle();
+        typePin(activity);
+        idle();
+        Finger.tap(activity.findViewById(R.id.ceca_hce_card_list_pay_button));
+        Intent payment = shadowOf(activity).getNextStartedActivity();
+        ActivityController<CardActivity> screen = Robolectric.buildActivity(CardActivity.class, payment).setup();
+        // no tap: the payment screen waits 40 s (of the wall clock) for it
+        long end = System.currentTimeMillis() + 50000;
+        while (timeoutNotices() == 0 && System.currentTimeMillis() < end)
+            idle();
+        assertEquals(1, timeoutNotices());
+
+        screen.pause().stop();
+        screen.restart().start().resume();
+        idle();
+        assertEquals(1, timeoutNotices());
     }
 }
