@@ -182,4 +182,23 @@ public class CardListActivityTest {
         idle();
         assertEquals(1, timeoutNotices());
     }
+
+    @Test
+    public void aPinTypedInTheChooserLeftWithBackDoesNotPayTheNextTap() throws Exception {
+        MPApplication.startDirectPayment();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CardListActivity activity = Robolectric.buildActivity(CardListActivity.class, chooser).setup().get();
+        idle();
+        typePin(activity);
+        idle();
+        Finger.tap(activity.findViewById(R.id.ceca_hce_bar_back));
+        idle();
+
+        DefaultHceService service = Robolectric.buildService(DefaultHceService.class,
+                new Intent(android.nfc.cardemulation.HostApduService.SERVICE_INTERFACE)).create().bind().get();
+        String favourite = MPApplication.getDefaultCard();
+        Terminal.Result result = new Terminal("0978").pay(apdu -> service.processCommandApdu(apdu, null), 8000,
+                (cdol, atc, ac, iad) -> cms.authorize(favourite, cdol, atc, ac, iad));
+        assertEquals(result.toString(), "SEE_PHONE", result.outcome);
+    }
 }
