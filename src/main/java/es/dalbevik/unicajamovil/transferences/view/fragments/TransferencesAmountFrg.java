@@ -496,9 +496,9 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
                                 AmountFormController amountForm = component.buildAmountData();
                                 Beneficiary contactCARD = component.getTransferState().getDestination();
                                 if (contactCARD != null) {
-                                    activity5.showStep(AmountFormatter.formatAmount(Double.parseDouble(amountForm.getNumericAmount()), getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountForm.getConceptText()) + "  \u2022  " + LabelUtils.getCardPaymentMethodLabel(getResources(), contactCARD.getName(), contactCARD.getIban()));
+                                    activity5.showStep(AmountFormatter.formatAmount(numericAmount, getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountForm.getConceptText()) + "  \u2022  " + LabelUtils.getCardPaymentMethodLabel(getResources(), contactCARD.getName(), contactCARD.getIban()));
                                 } else {
-                                    activity5.showStep(AmountFormatter.formatAmount(Double.parseDouble(amountForm.getNumericAmount()), getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountForm.getConceptText()));
+                                    activity5.showStep(AmountFormatter.formatAmount(numericAmount, getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountForm.getConceptText()));
                                 }
                             }
                         }
