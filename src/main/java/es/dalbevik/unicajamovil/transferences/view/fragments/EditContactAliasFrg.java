@@ -48,6 +48,9 @@ public class EditContactAliasFrg extends BaseFragment implements ViewBinder<Void
         @Override
         public void onAccept(String ignore) {
             AppPreferences.getInstance(getContext()).getSecretValueOne().toUpperCase();
+            if (selectedContact == null) {
+                return;
+            }
 
             final ContactsActivity contactsActivity = (ContactsActivity) getActivity();
             contactsActivity.showLoading();
