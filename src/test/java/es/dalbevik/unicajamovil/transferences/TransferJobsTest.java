@@ -383,6 +383,25 @@ public class TransferJobsTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()), last("transfersScheduled").get("fechaVencimiento").getAsString());
     }
 
+    /** Issue 88: back from the summary, the periodic step shows the picked first day and its end date field still opens. */
+    @Test
+    public void backFromTheSummaryTheEndDateStaysEditable() throws Exception {
+        TransferencesActivity screen = newIbanTransfer(true, "45", "CUOTA COLEGIO");
+        CalendarFormBinding periodic = binding(screen);
+        pickDay(periodic.startCalendar, 3);
+        click(periodic.notifySwitch);
+        click(periodic.optionTwo);
+        click(periodic.toInput);
+        pickDay(periodic.monthCalendar, 10);
+        click(periodic.submitButton);
+        waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));
+        screen.onBackPressed();
+        waitFor(() -> "fragment_transferences_do_periodic".equals(destination(screen)));
+        CalendarFormBinding again = binding(screen);
+        Finger.see(again.toInput);
+        assertTrue(again.toInput.isEnabled());
+    }
+
     /** The user repeats the transfer 5 times ("by number"): the bank keeps 5 as its number of receipts. */
     @Test
     public void aPeriodicTransferRepeatsTheTypedNumberOfTimes() throws Exception {
@@ -395,6 +414,19 @@ public class TransferJobsTest {
         click(periodic.submitButton);
         sign(screen);
         assertEquals("5", last("transfersScheduled").get("numRecibos").getAsString());
+    }
+
+    /** Issue 88: a number of times typed with a decimal, "2.5", is no count: the step stays open with "Continuar" off. */
+    @Test
+    public void aRepeatCountWithADecimalIsRefused() throws Exception {
+        TransferencesActivity screen = newIbanTransfer(true, "45", "CUOTA COLEGIO");
+        CalendarFormBinding periodic = binding(screen);
+        pickDay(periodic.startCalendar, 3);
+        click(periodic.notifySwitch);
+        click(periodic.optionThree);
+        type(periodic.noteInput, "2.5");
+        Finger.see(periodic.submitButton);
+        assertFalse(periodic.submitButton.isEnabled());
     }
 
     /**
