@@ -624,9 +624,8 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
                 }
             } else if (viewModel.isPercentEnabled()) {
                 if (!TextUtils.isEmpty(viewModel.getCommission().trim())) {
-                    // The percentage text is parsed as it stands, without the separator handling
-                    // used for the amounts above.
-                    schedule.setMaxAmount(Double.parseDouble(viewModel.getCommission().trim()));
+                    // Same normalisation as for the amounts above: in a Spanish locale "3,5" becomes "3.5".
+                    schedule.setMaxAmount(Double.parseDouble(viewModel.getCommission().trim().replace(String.valueOf(moneyGroupingSeparator), "").replace(moneyDecimalSeparator, '.')));
                 }
             }
         }
