@@ -448,6 +448,28 @@ public class TransferJobsTest {
         Finger.see(textViewMatching(row(shown(screen).getView(), "Porcentaje de revisi\u00f3n"), "3.0%"));
     }
 
+    /** Issue 88: on a phone set to Spanish, a rise of "3,5" percent is taken: the step goes on and the summary reads it. */
+    @Test
+    public void aRiseByAPercentageWithADecimalCommaOnASpanishPhone() throws Exception {
+        java.util.Locale previous = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("es", "ES"));
+        try {
+            TransferencesActivity screen = newIbanTransfer(true, "45", "CUOTA COLEGIO");
+            CalendarFormBinding periodic = binding(screen);
+            pickDay(periodic.startCalendar, 3);
+            click(periodic.repeatSwitch);
+            click(periodic.optionFive);
+            type(periodic.conceptInput, "3,5");
+            click(periodic.amountInput);
+            pickDay(periodic.endCalendar, 10);
+            click(periodic.submitButton);
+            waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));
+            Finger.see(textViewMatching(row(shown(screen).getView(), "Porcentaje de revisi\u00f3n"), "3[.,]5%"));
+        } finally {
+            java.util.Locale.setDefault(previous);
+        }
+    }
+
     /**
      * Job 1's signature by SMS: for a user who signs with the key the bank sends to the phone, the
      * app asks for the key when the transfer is simulated, and the code received signs it.
