@@ -505,12 +505,6 @@ public class ContratosActivity extends NavigationActivity
         this.alias = alias;
     }
 
-    @Override
-    public void logout( String message, boolean isSessionExpired )
-    {
-        super.logout( message, isSessionExpired );
-    }
-
     public void setBoothId( Integer boothId )
     {
 

@@ -166,10 +166,4 @@ public class SPAWebActivity extends SessionActivity {
 		unregisterReceiver(favoriteListUpdateReceiver);
 		super.onDestroy();
 	}
-
-	@Override
-	public void logout(String codError, boolean rejected) {
-		// The session logout also shows the anonymous error with the same code and rejected flag.
-		super.logout(codError, rejected);
-	}
 }

@@ -34,17 +34,6 @@ public class ContactsActivity extends SessionActivity {
     }
 
     /**
-     * Delega en la implementación base
-     *
-     * @param destinyAction   destinyAction
-     * @param loginAfterReset loginAfterReset
-     */
-    @Override
-    public void logout(String destinyAction, boolean loginAfterReset) {
-        super.logout(destinyAction, loginAfterReset);
-    }
-
-    /**
      * Navega al destino cuyo id de recurso tiene el nombre indicado, si no es el actual
      *
      * @param action Acción a ejecutar
