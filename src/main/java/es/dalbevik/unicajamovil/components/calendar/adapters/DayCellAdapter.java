@@ -281,11 +281,7 @@ public class DayCellAdapter extends ArrayAdapter<Date> {
                     } else if (calendar.after(rangeStart) && calendar.before(rangeEnd)) {
                         styleInRange(textView);
                     } else {
-                        if(settings.getShowPastDays()) {
-                            styleRegularDay(textView);
-                        }else{
-                            styleRegularDay(textView);
-                        }
+                        styleRegularDay(textView);
                     }
                 }
             }
@@ -313,11 +309,7 @@ public class DayCellAdapter extends ArrayAdapter<Date> {
                     styleRegularDay(textView);
                 }
             } else {
-                if(settings.getShowPastDays()) {
-                    styleRegularDay(textView);
-                }else{
-                    styleRegularDay(textView);
-                }
+                styleRegularDay(textView);
             }
         }
 
