@@ -389,49 +389,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // equals is called on the literal, so a tag that is not a String just fails the match
           // and reaches the throw below, with no ClassCastException.
           if ("layout/activity_biometric_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ContinueCancelBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ActivityBiometricBinding(bindingComponent, view);
           }
           // Names the received tag so a mismatched root can be identified. Reaching this line
           // means the layout id was known but its root carried a different tag.
           throw new IllegalArgumentException("The tag for activity_biometric is invalid. Received: " + tag);
         case  LAYOUT_ACTIVITYCHANGEPASS:
           if ("layout/activity_change_pass_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ChangePasswordBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ActivityChangePassBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_change_pass is invalid. Received: " + tag);
         case  LAYOUT_ACTIVITYDEVICEROOTED:
           if ("layout/activity_device_rooted_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TitleIconDescriptionBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ActivityDeviceRootedBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_device_rooted is invalid. Received: " + tag);
         case  LAYOUT_ACTIVITYINTEGRITYFAIL:
           if ("layout/activity_integrity_fail_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ItemDescriptionBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ActivityIntegrityFailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_integrity_fail is invalid. Received: " + tag);
         case  LAYOUT_ACTIVITYPSD2LOGINCONFIRMATION:
           if ("layout/activity_psd2_login_confirmation_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.Psd2ScreenBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ActivityPsd2LoginConfirmationBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_psd2_login_confirmation is invalid. Received: " + tag);
         case  LAYOUT_ACTIVITYPSD2PAYMENTVALIDATION:
           if ("layout/activity_psd2_payment_validation_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.FieldsLayoutBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ActivityPsd2PaymentValidationBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_psd2_payment_validation is invalid. Received: " + tag);
         case  LAYOUT_ACTIVITYSPAWEBVIEW:
           if ("layout/activity_spa_webview_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ToolbarBinding2(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ActivitySpaWebviewBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_spa_webview is invalid. Received: " + tag);
         case  LAYOUT_ACTIVITYSPLASH:
           if ("layout/activity_splash_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.RowAnimationBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ActivitySplashBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         case  LAYOUT_ACTIVITYTRANSFERENCES:
           if ("layout/activity_transferences_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.StepperToolbarBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ActivityTransferencesBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_transferences is invalid. Received: " + tag);
         case  LAYOUT_CUSTOMIZABLETOOLBAR:

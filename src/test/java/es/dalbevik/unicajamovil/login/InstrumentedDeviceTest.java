@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import es.dalbevik.unicajamovil.Finger;
-import es.dalbevik.unicajamovil.binding.ItemDescriptionBinding;
+import es.dalbevik.unicajamovil.binding.ActivityIntegrityFailBinding;
 import es.dalbevik.unicajamovil.core.views.activities.IntegrityFailActivity;
 import es.dalbevik.unicajamovil.core.views.activities.SplashActivity;
 import es.unicajabanco.app.R;
@@ -61,7 +61,7 @@ public class InstrumentedDeviceTest {
             assertTrue("the agent stays mapped while the app runs", mapped.capacity() > 0);
 
             IntegrityFailActivity fail = Robolectric.buildActivity(IntegrityFailActivity.class, next).setup().get();
-            ItemDescriptionBinding screen = DataBindingUtil.getBinding(
+            ActivityIntegrityFailBinding screen = DataBindingUtil.getBinding(
                     ((ViewGroup) fail.findViewById(android.R.id.content)).getChildAt(0));
             assertTrue(LoginScreens.awaitText(fail, fail.getString(R.string.integrity_fail_title)));
             assertTrue(LoginScreens.awaitText(fail, fail.getString(R.string.integrity_fail_description)));

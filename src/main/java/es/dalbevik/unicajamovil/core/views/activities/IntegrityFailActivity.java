@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.binding.ItemDescriptionBinding;
+import es.dalbevik.unicajamovil.binding.ActivityIntegrityFailBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 
 /**
@@ -16,11 +16,11 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
  */
 public class IntegrityFailActivity extends AppCompatActivity implements ViewBinder<Void> {
 
-    private ItemDescriptionBinding binding;
+    private ActivityIntegrityFailBinding binding;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ((ItemDescriptionBinding) DataBindingUtil.setContentView(this,R.layout.activity_integrity_fail));
+        binding = ((ActivityIntegrityFailBinding) DataBindingUtil.setContentView(this,R.layout.activity_integrity_fail));
         binding.setPresenter(this);
     }
 

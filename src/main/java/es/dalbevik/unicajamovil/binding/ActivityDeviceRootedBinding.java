@@ -18,7 +18,7 @@ import es.dalbevik.unicajamovil.listeners.PositionClickListener;
  * Binds a title, icon and description row whose only bound behaviour is the button click. That
  * click is handled in onItemClick.
  */
-public class TitleIconDescriptionBinding extends ButtonBinding implements PositionClickListener.ItemClickCallback {
+public class ActivityDeviceRootedBinding extends ButtonBinding implements PositionClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -39,7 +39,7 @@ public class TitleIconDescriptionBinding extends ButtonBinding implements Positi
     private final ConstraintLayout rootLayout;
     private final View.OnClickListener clickCallback;
 
-    public TitleIconDescriptionBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityDeviceRootedBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
@@ -86,7 +86,7 @@ public class TitleIconDescriptionBinding extends ButtonBinding implements Positi
         requestRebind();
     }
 
-    private TitleIconDescriptionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityDeviceRootedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppCompatButton) bindings[1]
             , (ImageView) bindings[3]

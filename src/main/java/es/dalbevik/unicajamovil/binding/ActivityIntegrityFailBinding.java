@@ -8,7 +8,7 @@ import es.unicajabanco.app.R;
  * Binds the item layout and sends its action button clicks to the presenter set through
  * setPresenter.
  */
-public class ItemDescriptionBinding extends ButtonTextBinding implements es.dalbevik.unicajamovil.listeners.PositionClickListener.ItemClickCallback {
+public class ActivityIntegrityFailBinding extends ButtonTextBinding implements es.dalbevik.unicajamovil.listeners.PositionClickListener.ItemClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -27,10 +27,10 @@ public class ItemDescriptionBinding extends ButtonTextBinding implements es.dalb
     // listeners
     private final android.view.View.OnClickListener mCallback1;
 
-    public ItemDescriptionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityIntegrityFailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ItemDescriptionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityIntegrityFailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatButton) bindings[1]
             , (android.widget.ImageView) bindings[3]

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
 
-public class ToolbarBinding2 extends ToolBarLayoutBinding  {
+public class ActivitySpaWebviewBinding extends ToolBarLayoutBinding  {
     private static final ViewDataBinding.IncludedLayouts includedViews = null;
     private static final SparseIntArray viewsWithIds;
     private final ConstraintLayout rootLayout;
@@ -29,7 +29,7 @@ public class ToolbarBinding2 extends ToolBarLayoutBinding  {
         viewsWithIds.put(R.id.frameContainer, 2);
     }
 
-    public ToolbarBinding2(DataBindingComponent bindingInterface, View view) {
+    public ActivitySpaWebviewBinding(DataBindingComponent bindingInterface, View view) {
         this(bindingInterface, view, ViewDataBinding.mapBindings(bindingInterface, view, 3, includedViews, viewsWithIds));
     }
 
@@ -57,7 +57,7 @@ public class ToolbarBinding2 extends ToolBarLayoutBinding  {
         this.requestRebind();
     }
 
-    private ToolbarBinding2(DataBindingComponent bindingInterface, View view, Object[] bindings) {
+    private ActivitySpaWebviewBinding(DataBindingComponent bindingInterface, View view, Object[] bindings) {
         super(bindingInterface, view, 0, (UnicajaBancoToolBar)bindings[1], (FrameLayout)bindings[2]);
         this.rootLayout = (ConstraintLayout)bindings[0];
         // The tag is cleared once the view has been mapped.

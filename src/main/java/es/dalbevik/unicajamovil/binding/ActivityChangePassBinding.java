@@ -11,7 +11,7 @@ import es.unicajabanco.app.R;
  * Binding for a layout without binding variables. It only locates its views, so executeBindings
  * has nothing to apply.
  */
-public class ChangePasswordBinding extends SettingsBinding {
+public class ActivityChangePassBinding extends SettingsBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -48,11 +48,11 @@ public class ChangePasswordBinding extends SettingsBinding {
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ChangePasswordBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityChangePassBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 22 slots: the root at 0 plus the 21 ids listed in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
-    private ChangePasswordBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityChangePassBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatButton) bindings[21]
             , (com.google.android.material.textfield.TextInputEditText) bindings[8]

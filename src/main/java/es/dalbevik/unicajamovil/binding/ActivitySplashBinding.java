@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import es.unicajabanco.app.R;
 
-public class RowAnimationBinding extends BaseImageBinding {
+public class ActivitySplashBinding extends BaseImageBinding {
 
   private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -32,12 +32,12 @@ public class RowAnimationBinding extends BaseImageBinding {
   // variables
   private long dirtyFlags = -1L;
 
-  public RowAnimationBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public ActivitySplashBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // The count 5 must cover slots 0 to 4, or the casts in the private constructor index past the
     // array.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
   }
-  private RowAnimationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ActivitySplashBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ImageView) bindings[4]
         , (ImageView) bindings[1]

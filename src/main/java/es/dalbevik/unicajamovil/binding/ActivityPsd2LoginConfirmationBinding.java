@@ -9,7 +9,7 @@ import es.unicajabanco.app.R;
  * Binds a screen with two buttons that send clicks through onItemClick to the listener. The
  * listener gets the clicked view and a null second argument.
  */
-public class Psd2ScreenBinding extends ActionsListBinding
+public class ActivityPsd2LoginConfirmationBinding extends ActionsListBinding
         implements es.dalbevik.unicajamovil.listeners.PositionClickListener.ItemClickCallback  {
 
 
@@ -30,12 +30,12 @@ public class Psd2ScreenBinding extends ActionsListBinding
     private final android.view.View.OnClickListener firstButtonListener;
     private final android.view.View.OnClickListener secondButtonListener;
 
-    public Psd2ScreenBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
+    public ActivityPsd2LoginConfirmationBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
         // There are 5 slots: the root (0), the two buttons (1, 2) and the two id-only views (3,
         // 4).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private Psd2ScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+    private ActivityPsd2LoginConfirmationBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
             , (android.widget.Button) bindings[2]

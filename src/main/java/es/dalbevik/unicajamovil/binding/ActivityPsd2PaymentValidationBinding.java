@@ -29,7 +29,7 @@ import es.dalbevik.unicajamovil.form.state.ToggleState;
  * included header binding. Bit 0x80 marks a full invalidation, and every mask tested in
  * executeBindings contains it.
  */
-public class FieldsLayoutBinding extends BaseScreenBinding implements PositionClickListener.ItemClickCallback {
+public class ActivityPsd2PaymentValidationBinding extends BaseScreenBinding implements PositionClickListener.ItemClickCallback {
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
 
     private static final SparseIntArray includedViewIds;
@@ -93,7 +93,7 @@ public class FieldsLayoutBinding extends BaseScreenBinding implements PositionCl
         super.requestRebind();
     }
 
-    public FieldsLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityPsd2PaymentValidationBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, includedLayouts, includedViewIds));
     }
 
@@ -203,7 +203,7 @@ public class FieldsLayoutBinding extends BaseScreenBinding implements PositionCl
         requestRebind();
     }
 
-    private FieldsLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] os) {
+    private ActivityPsd2PaymentValidationBinding(DataBindingComponent bindingComponent, View root, Object[] os) {
         // Slot count 2 covers observable slot 0, the header include, and slot 1, the presenter.
         // Arguments follow the base constructor's parameter order, not the os[] index order.
         super(bindingComponent, root, 2

@@ -12,7 +12,7 @@ import es.unicajabanco.app.R;
 /**
  * Binds the stepper toolbar layout. It has no variables, so a rebind only clears the dirty flags.
  */
-public class StepperToolbarBinding extends StepperBinding5 {
+public class ActivityTransferencesBinding extends StepperBinding5 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -26,12 +26,12 @@ public class StepperToolbarBinding extends StepperBinding5 {
     // views
     private final CoordinatorLayout coordinatorLayout;
 
-    public StepperToolbarBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityTransferencesBinding(DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 is the root CoordinatorLayout, 1 the toolbar and 2 the stepper, matching
         // sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private StepperToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityTransferencesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (es.dalbevik.unicajamovil.components.stepper.Stepper) bindings[2]
             , (es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar) bindings[1]

@@ -19,7 +19,7 @@ import es.obvatro.mpa.R;
 /**
  * A layout binding with no variables. It only exposes the layout's views through the parent class.
  */
-public class ContinueCancelBinding extends SimpleScreenBinding {
+public class ActivityBiometricBinding extends SimpleScreenBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -30,11 +30,11 @@ public class ContinueCancelBinding extends SimpleScreenBinding {
      */
     private long mDirtyFlags = -1;
 
-    public ContinueCancelBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityBiometricBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, includedLayouts, viewIdsMap));
     }
 
-    private ContinueCancelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityBiometricBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Only the root at slot 0 is tagged. Slots 1 to 9 are filled from the id map below.
         super(bindingComponent, root, 0
                 , (AppCompatButton) bindings[9]
