@@ -441,80 +441,77 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for customizable_toolbar is invalid. Received: " + tag);
         case  LAYOUT_DIALOGADVERTISEMENTTEXT:
           if ("layout/dialog_advertisement_text_0".equals(tag)) {
-            // This layout and dialog_iban_selection and dialog_save_draft use three distinct
-            // classes (ConfirmDialogBinding3, ConfirmDialogBinding, ConfirmDialogBinding2).
-            // Swapping them builds a binding for the wrong view tree.
-            return new es.dalbevik.unicajamovil.binding.ConfirmDialogBinding3(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogAdvertisementTextBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_advertisement_text is invalid. Received: " + tag);
         case  LAYOUT_DIALOGADVERTISEMENTURL:
           if ("layout/dialog_advertisement_url_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AdvertisementBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogAdvertisementUrlBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_advertisement_url is invalid. Received: " + tag);
         case  LAYOUT_DIALOGCONFIRMBARCODE:
           if ("layout/dialog_confirm_barcode_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.DialogDraftBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogConfirmBarcodeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_confirm_barcode is invalid. Received: " + tag);
         case  LAYOUT_DIALOGDESCONETIONADVICE:
           if ("layout/dialog_desconetion_advice_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ButtonsDialogBindingImpl(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogDesconetionAdviceBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_desconetion_advice is invalid. Received: " + tag);
         case  LAYOUT_DIALOGERROR:
           if ("layout/dialog_error_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AlertDialogBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogErrorBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_error is invalid. Received: " + tag);
         case  LAYOUT_DIALOGFRAGMENTCOMPLETELOGINWITHSCA:
           if ("layout/dialog_fragment_complete_login_with_sca_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.SecurityKeyBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogFragmentCompleteLoginWithScaBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_fragment_complete_login_with_sca is invalid. Received: " + tag);
         case  LAYOUT_DIALOGFRAGMENTMENUPRELOGIN:
           if ("layout/dialog_fragment_menu_pre_login_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.SettingsFragmentBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogFragmentMenuPreLoginBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_fragment_menu_pre_login is invalid. Received: " + tag);
         case  LAYOUT_DIALOGIBANSELECTION:
           if ("layout/dialog_iban_selection_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ConfirmDialogBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogIbanSelectionBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_iban_selection is invalid. Received: " + tag);
         case  LAYOUT_DIALOGINFORMATION:
           if ("layout/dialog_information_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.DialogBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogInformationBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_information is invalid. Received: " + tag);
         case  LAYOUT_DIALOGNOTIFICATIONTEXT:
           if ("layout/dialog_notification_text_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.NotificationCardBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogNotificationTextBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_notification_text is invalid. Received: " + tag);
         case  LAYOUT_DIALOGREMOVECONTACT:
           if ("layout/dialog_remove_contact_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AlertBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogRemoveContactBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_remove_contact is invalid. Received: " + tag);
         case  LAYOUT_DIALOGSAVEDRAFT:
           if ("layout/dialog_save_draft_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ConfirmDialogBinding2(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogSaveDraftBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_save_draft is invalid. Received: " + tag);
         case  LAYOUT_DIALOGSECURITYKEY:
           if ("layout/dialog_security_key_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.DialogBinding3(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogSecurityKeyBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_security_key is invalid. Received: " + tag);
         case  LAYOUT_DIALOGSECURITYKEYONEBUTTON:
           if ("layout/dialog_security_key_one_button_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.DraftDialogBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogSecurityKeyOneButtonBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_security_key_one_button is invalid. Received: " + tag);
         case  LAYOUT_DIALOGTITLE:
           if ("layout/dialog_title_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TransactionItemBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogTitleBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_title is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTACCESS:

@@ -136,7 +136,7 @@ public class ValidatedField extends BaseBinding {
         setSecondText(s.toString());
     }
 
-    // Names the security key layout binds (SecurityKeyBinding): the key field is text, the user
+    // Names the security key layout binds (DialogFragmentCompleteLoginWithScaBinding): the key field is text, the user
     // field secondText.
 
     public String getKey() {

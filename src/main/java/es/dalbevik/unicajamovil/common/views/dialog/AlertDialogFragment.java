@@ -26,7 +26,7 @@ import es.dalbevik.unicajamovil.binding.AbstractTwoButtonBinding;
 import es.dalbevik.unicajamovil.binding.ActionDialogBinding;
 import es.dalbevik.unicajamovil.binding.BaseButtonImageBinding;
 import es.dalbevik.unicajamovil.binding.BaseTwoButtonBinding;
-import es.dalbevik.unicajamovil.binding.ButtonsDialogBinding;
+import es.dalbevik.unicajamovil.binding.DialogDesconetionAdviceBinding;
 import es.dalbevik.unicajamovil.binding.DialogBinding2;
 import es.dalbevik.unicajamovil.binding.ForgetPasswordBinding;
 import es.dalbevik.unicajamovil.binding.SelectionBinding2;
@@ -72,7 +72,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment implements View
         String getSubtitle();
         Integer getType();
 
-        // Names the save-draft layout binds (DraftDialogBinding).
+        // Names the one-button security key layout binds (DialogSecurityKeyOneButtonBinding).
         default String getButtonPositiveTitle() {
             return getAcceptButtonText();
         }
@@ -267,7 +267,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment implements View
                 return viewDataBinding.getRoot();
             case 11: // DESCONECTION
                 viewDataBinding =  DataBindingUtil.inflate(inflater, R.layout.dialog_desconetion_advice, container, false);
-                ButtonsDialogBinding advDialog = (ButtonsDialogBinding)viewDataBinding;
+                DialogDesconetionAdviceBinding advDialog = (DialogDesconetionAdviceBinding)viewDataBinding;
                 // This layout gets no DialogArguments. Its title comes from a string resource
                 // parsed as HTML instead of DIALOG_TITLE.
                 advDialog.titleView.setText(Html.fromHtml(getString(R.string.desconection_dialog_message)));

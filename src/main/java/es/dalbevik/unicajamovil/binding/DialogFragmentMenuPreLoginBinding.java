@@ -8,7 +8,7 @@ import es.unicajabanco.app.R;
  * Binds the settings screen. Eleven buttons each get their own listener, and every click is
  * forwarded to the view model set through setViewModel.
  */
-public class SettingsFragmentBinding extends SettingsToolbarBinding implements es.dalbevik.unicajamovil.listeners.PositionClickListener.ItemClickCallback {
+public class DialogFragmentMenuPreLoginBinding extends SettingsToolbarBinding implements es.dalbevik.unicajamovil.listeners.PositionClickListener.ItemClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -39,10 +39,10 @@ public class SettingsFragmentBinding extends SettingsToolbarBinding implements e
     private final android.view.View.OnClickListener mCallback1;
     private final android.view.View.OnClickListener mCallback11;
 
-    public SettingsFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public DialogFragmentMenuPreLoginBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private SettingsFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogFragmentMenuPreLoginBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot order must match the parent constructor's parameter order. The buttons sit in
         // slots 1 to 11 and the other views in 12 to 16.
         super(bindingComponent, root, 0

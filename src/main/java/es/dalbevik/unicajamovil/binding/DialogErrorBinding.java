@@ -23,7 +23,7 @@ import es.dalbevik.unicajamovil.listeners.PositionClickListener;
  * listener to the included dialog_title layout. The confirm button's click comes back through
  * onItemClick.
  */
-public class AlertDialogBinding extends ForgetPasswordBinding implements PositionClickListener.ItemClickCallback  {
+public class DialogErrorBinding extends ForgetPasswordBinding implements PositionClickListener.ItemClickCallback  {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -45,10 +45,10 @@ public class AlertDialogBinding extends ForgetPasswordBinding implements Positio
     
     // bit 0: dialog state, bit 1: listener, bit 2: full rebind
     private long mDirtyFlags = -1L;
-    public AlertDialogBinding(DataBindingComponent bindingComponent, View root) {
+    public DialogErrorBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private AlertDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogErrorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0, so nothing is observed and onFieldChange always returns
         // false. Changes inside DialogArguments show only after setDialogState is called again.
         super(bindingComponent, root, 0, (AppCompatTextView) bindings[3], (Button) bindings[4], (ImageView) bindings[2]);

@@ -17,7 +17,7 @@ import es.dalbevik.unicajamovil.listeners.PositionClickListener;
  * Binds DialogArguments to the title, both buttons and the icon. Both button clicks go to one
  * ViewBinder.
  */
-public class AlertBinding extends BaseTwoButtonBinding implements PositionClickListener.ItemClickCallback {
+public class DialogRemoveContactBinding extends BaseTwoButtonBinding implements PositionClickListener.ItemClickCallback {
 
   private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -34,10 +34,10 @@ public class AlertBinding extends BaseTwoButtonBinding implements PositionClickL
   private final View.OnClickListener mCallback1;
   private long dirtyFlags = -1L;
 
-  public AlertBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public DialogRemoveContactBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
   }
-  private AlertBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private DialogRemoveContactBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.TextView) bindings[2]
         , (android.widget.Button) bindings[4]

@@ -15,7 +15,7 @@ import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 import es.dalbevik.unicajamovil.listeners.PositionClickListener.ItemClickCallback;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 
-public class ButtonsDialogBindingImpl extends ButtonsDialogBinding implements ItemClickCallback {
+public class DialogDesconetionAdviceBindingImpl extends DialogDesconetionAdviceBinding implements ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -43,12 +43,12 @@ public class ButtonsDialogBindingImpl extends ButtonsDialogBinding implements It
         sViewsWithIds.put(es.unicajabanco.app.R.id.body, 5);
     }
 
-    public ButtonsDialogBindingImpl(DataBindingComponent component, View view) {
+    public DialogDesconetionAdviceBindingImpl(DataBindingComponent component, View view) {
         // 6 is the size of the bindings array, one more than the highest slot, 5.
         this(component, view, mapBindings(component, view, 6, sIncludes, sViewsWithIds));
     }
 
-    private ButtonsDialogBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+    private DialogDesconetionAdviceBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (TextView) bindings[5], (Button) bindings[1], (Button) bindings[2], (ImageView) bindings[3], (TextView) bindings[4]);
         // Clears the tags data binding used to locate these views.
         this.acceptButton.setTag(null);

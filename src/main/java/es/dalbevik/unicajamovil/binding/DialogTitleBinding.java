@@ -20,7 +20,7 @@ import es.dalbevik.unicajamovil.listeners.PositionClickListener;
  * Binds one list row: a label, an icon that acts as a close button, and a separator. Dirty bits: 1
  * item model, 2 click handler, 4 full invalidation.
  */
-public class TransactionItemBinding extends IconTextBinding5 implements PositionClickListener.ItemClickCallback {
+public class DialogTitleBinding extends IconTextBinding5 implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,13 +36,13 @@ public class TransactionItemBinding extends IconTextBinding5 implements Position
     // pending dirty flags
     private long mDirtyFlags = -1L;
 
-    public TransactionItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogTitleBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Four views are mapped into slots 0 to 3. The array size must be larger than the highest
         // index read below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private TransactionItemBinding(DataBindingComponent bindingComponent, View root_, Object[] bindings) {
+    private DialogTitleBinding(DataBindingComponent bindingComponent, View root_, Object[] bindings) {
         // No observable fields are registered, so onFieldChange never receives anything. Model
         // changes arrive only through the setters.
         super(bindingComponent, root_, 0

@@ -24,7 +24,7 @@ import es.unicajabanco.app.R;
  * Binds a dialog's message, accept button, icon and an included dialog_title binding. Bit 0x4
  * marks a full invalidation.
  */
-public class DialogBinding extends BaseButtonImageBinding implements PositionClickListener.ItemClickCallback {
+public class DialogInformationBinding extends BaseButtonImageBinding implements PositionClickListener.ItemClickCallback {
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
 
     private static final SparseIntArray includedViewIds;
@@ -50,7 +50,7 @@ public class DialogBinding extends BaseButtonImageBinding implements PositionCli
 
     private final View.OnClickListener clickListener;
 
-    public DialogBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogInformationBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includedLayouts, includedViewIds));
     }
 
@@ -165,7 +165,7 @@ public class DialogBinding extends BaseButtonImageBinding implements PositionCli
         super.requestRebind();
     }
 
-    private DialogBinding(DataBindingComponent bindingComponent, View root, Object[] os) {
+    private DialogInformationBinding(DataBindingComponent bindingComponent, View root, Object[] os) {
         // Slot count 0 means nothing is observed, so onFieldChange always returns false. The os[]
         // indices come from the layout's binding tags.
         super(bindingComponent, root, 0

@@ -18,7 +18,7 @@ import es.dalbevik.unicajamovil.listeners.PositionClickListener;
  * clicks go to the ViewBinder. Dirty bits are 0x1 for arguments, 0x2 for listener and 0x4 for a
  * full refresh.
  */
-public class DialogDraftBinding extends ActionDialogBinding implements
+public class DialogConfirmBarcodeBinding extends ActionDialogBinding implements
     PositionClickListener.ItemClickCallback {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -50,12 +50,12 @@ public class DialogDraftBinding extends ActionDialogBinding implements
    */
   private long mDirtyFlags = -1L;
 
-  public DialogDraftBinding(DataBindingComponent bindingComponent, View root) {
+  public DialogConfirmBarcodeBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes,
         sViewsWithIds));
   }
 
-  private DialogDraftBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private DialogConfirmBarcodeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Each slot index must match the view type in the layout, or the cast throws
     // ClassCastException here.
     super(bindingComponent, root, 0, (android.widget.TextView) bindings[3],

@@ -27,7 +27,7 @@ import es.dalbevik.unicajamovil.form.state.ValidatedField;
  * Security key screen. Every view state comes from the ValidatedField presenter, and every click
  * goes to the ViewBinder click handler.
  */
-public class SecurityKeyBinding extends BaseFormBinding implements PositionClickListener.ItemClickCallback {
+public class DialogFragmentCompleteLoginWithScaBinding extends BaseFormBinding implements PositionClickListener.ItemClickCallback {
 
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -89,11 +89,11 @@ public class SecurityKeyBinding extends BaseFormBinding implements PositionClick
      */
     private long mDirtyFlags = -1L;
 
-    public SecurityKeyBinding(DataBindingComponent bindingComponent, View root) {
+    public DialogFragmentCompleteLoginWithScaBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
 
-    private SecurityKeyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogFragmentCompleteLoginWithScaBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (ToggleButton) bindings[8], (Button) bindings[9], (AppCompatButton) bindings[14], (AppCompatButton) bindings[13], (Button) bindings[15], (TextView) bindings[10], (TextView) bindings[11], (LinearLayout) bindings[24], (ImageButton) bindings[5], (LinearLayout) bindings[21], (UnicajaBancoEditText) bindings[4], (EditText) bindings[6], (FrameLayout) bindings[17], (ImageView) bindings[18], (NestedScrollView) bindings[19], (LinearLayout) bindings[22], (LinearLayout) bindings[23], (TextView) bindings[20], (UnicajaBancoToolBar) bindings[16]);
         // These tags only served mapBindings to locate the views, so they are cleared once the
         // views are held.

@@ -17,7 +17,7 @@ import es.dalbevik.unicajamovil.listeners.PositionClickListener;
  * Binds dialog arguments to the accept and cancel buttons and routes their clicks to clickHandler.
  * Bit 0x1 marks itemModel, 0x2 marks clickHandler and 0x4 a full invalidation.
  */
-public class AdvertisementBinding extends WebViewBinding3 implements es.dalbevik.unicajamovil.listeners.PositionClickListener.ItemClickCallback {
+public class DialogAdvertisementUrlBinding extends WebViewBinding3 implements es.dalbevik.unicajamovil.listeners.PositionClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
@@ -40,11 +40,11 @@ public class AdvertisementBinding extends WebViewBinding3 implements es.dalbevik
     private long dirtyFlags = -1L;
 
 
-    public AdvertisementBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogAdvertisementUrlBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the bindings array size, covering slots 0 to 4.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
-    private AdvertisementBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogAdvertisementUrlBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observable slots: nothing is registered, so onFieldChange always returns false.
         super(bindingComponent, root, 0
                 , (android.webkit.WebView) bindings[3]

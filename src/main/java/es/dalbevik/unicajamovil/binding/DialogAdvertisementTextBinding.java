@@ -22,7 +22,7 @@ import es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment;
  * Two-button dialog. Dirty bits: 0x1 view model, 0x2 handler, 0x4 full rebind; 0x8/0x10 and
  * 0x20/0x40 only record which icon and negative-button branch was taken.
  */
-public class ConfirmDialogBinding3 extends AbstractTwoButtonBinding implements PositionClickListener.ItemClickCallback {
+public class DialogAdvertisementTextBinding extends AbstractTwoButtonBinding implements PositionClickListener.ItemClickCallback {
   /**
    * Eight binding slots; slot 1, the content layout, includes dialog_title, whose binding lands in
    * slot 7.
@@ -50,12 +50,12 @@ public class ConfirmDialogBinding3 extends AbstractTwoButtonBinding implements P
    */
   private long mDirtyFlags = -1L;
 
-  public ConfirmDialogBinding3(DataBindingComponent bindingComponent,
+  public DialogAdvertisementTextBinding(DataBindingComponent bindingComponent,
       View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
-  private ConfirmDialogBinding3(DataBindingComponent bindingComponent, View root,
+  private DialogAdvertisementTextBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         ,(TextView) bindings[4]

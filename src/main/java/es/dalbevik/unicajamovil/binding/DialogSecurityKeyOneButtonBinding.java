@@ -22,7 +22,7 @@ import es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment;
  * Single-button variant of the dialog. Same dirty bits: 0x1 view model, 0x2 handler, 0x4 full
  * rebind; 0x8/0x10 only record the icon branch.
  */
-public class DraftDialogBinding extends AbstractButtonBinding implements PositionClickListener.ItemClickCallback {
+public class DialogSecurityKeyOneButtonBinding extends AbstractButtonBinding implements PositionClickListener.ItemClickCallback {
   /**
    * Eight slots; the dialog_title layout included in slot 1 has its binding in slot 7.
    */
@@ -44,12 +44,12 @@ public class DraftDialogBinding extends AbstractButtonBinding implements Positio
 
   private long mDirtyFlags = -1L;
 
-  public DraftDialogBinding(DataBindingComponent bindingComponent,
+  public DialogSecurityKeyOneButtonBinding(DataBindingComponent bindingComponent,
       View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
-  private DraftDialogBinding(DataBindingComponent bindingComponent, View root,
+  private DialogSecurityKeyOneButtonBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         ,(TextView) bindings[3]

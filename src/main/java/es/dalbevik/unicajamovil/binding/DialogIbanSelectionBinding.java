@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
  * Binds a confirm dialog. DialogArguments fills seven text and button views and also feeds the
  * included dialog_title layout. The confirm button sends clicks to the listener.
  */
-public class ConfirmDialogBinding extends SummaryBinding2
+public class DialogIbanSelectionBinding extends SummaryBinding2
         implements es.dalbevik.unicajamovil.listeners.PositionClickListener.ItemClickCallback  {
 
 
@@ -33,11 +33,11 @@ public class ConfirmDialogBinding extends SummaryBinding2
     // listeners
     private final android.view.View.OnClickListener confirmButtonListener;
 
-    public ConfirmDialogBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
+    public DialogIbanSelectionBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
         // There are 10 slots: views 0 to 8, plus the included title binding at 9.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private ConfirmDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+    private DialogIbanSelectionBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]

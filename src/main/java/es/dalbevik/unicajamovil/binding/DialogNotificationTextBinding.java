@@ -22,7 +22,7 @@ import es.dalbevik.unicajamovil.listeners.PositionClickListener;
  * Binds dialog arguments to a card with a message, title, icon and two buttons. Both button clicks
  * come back through onItemClick.
  */
-public class NotificationCardBinding extends ValueBinding implements PositionClickListener.ItemClickCallback {
+public class DialogNotificationTextBinding extends ValueBinding implements PositionClickListener.ItemClickCallback {
     private static final ViewDataBinding.IncludedLayouts includedViews;
     private static final SparseIntArray viewsWithIds;
     private final LinearLayout rootLayout;
@@ -160,11 +160,11 @@ public class NotificationCardBinding extends ValueBinding implements PositionCli
         this.requestRebind();
     }
 
-    public NotificationCardBinding(DataBindingComponent bindingInterface, View view) {
+    public DialogNotificationTextBinding(DataBindingComponent bindingInterface, View view) {
         this(bindingInterface, view, ViewDataBinding.mapBindings(bindingInterface, view, 6, includedViews, viewsWithIds));
     }
 
-    private NotificationCardBinding(DataBindingComponent bindingInterface, View view, Object[] bindings) {
+    private DialogNotificationTextBinding(DataBindingComponent bindingInterface, View view, Object[] bindings) {
         // mapBindings gave six slots. Slot 0 is the root layout, and slots 1 to 5 are passed to
         // the superclass by position.
         super(bindingInterface, view, 0, (TextView)bindings[3], (Button)bindings[5], (Button)bindings[4], (ImageView)bindings[2], (TextView)bindings[1]);

@@ -13,7 +13,7 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
  * Data binding base for the two-button dialog. Only the title and the two buttons are kept as
  * fields. The image view and body text given to the constructor are not stored.
  */
-public abstract class ButtonsDialogBinding extends ViewDataBinding {
+public abstract class DialogDesconetionAdviceBinding extends ViewDataBinding {
 
     public final Button acceptButton;
 
@@ -23,7 +23,7 @@ public abstract class ButtonsDialogBinding extends ViewDataBinding {
 
     protected ViewBinder presenter;
 
-    protected ButtonsDialogBinding(Object component, View view, int count, TextView titleText, Button acceptButton, Button cancelButton, ImageView imageView, TextView bodyText) {
+    protected DialogDesconetionAdviceBinding(Object component, View view, int count, TextView titleText, Button acceptButton, Button cancelButton, ImageView imageView, TextView bodyText) {
         super(component, view, count);
         this.titleView = titleText;
         this.acceptButton = acceptButton;

@@ -16,7 +16,7 @@ import es.dalbevik.unicajamovil.listeners.PositionClickListener;
  * Confirm dialog with an icon, a message and two buttons, plus an included dialog_title. This
  * binding passes its selection listener and click listener down to the title.
  */
-public class ConfirmDialogBinding2 extends SelectionBinding2 implements PositionClickListener.ItemClickCallback {
+public class DialogSaveDraftBinding extends SelectionBinding2 implements PositionClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -40,10 +40,10 @@ public class ConfirmDialogBinding2 extends SelectionBinding2 implements Position
     private final android.view.View.OnClickListener mCallback31;
     private final android.view.View.OnClickListener mCallback30;
 
-    public ConfirmDialogBinding2(DataBindingComponent bindingComponent, View root) {
+    public DialogSaveDraftBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ConfirmDialogBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogSaveDraftBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[3]
             , (android.widget.Button) bindings[4]

@@ -24,7 +24,7 @@ import es.unicajabanco.app.R;
  * Binds a dialog's message, phone, WhatsApp text, icon and two buttons to DialogArguments. The
  * title row comes from an included dialog_title layout with its own binding.
  */
-public class DialogBinding3 extends DialogBinding2 implements PositionClickListener.ItemClickCallback {
+public class DialogSecurityKeyBinding extends DialogBinding2 implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -47,9 +47,9 @@ public class DialogBinding3 extends DialogBinding2 implements PositionClickListe
     private final LinearLayout mboundView1;
     private final IconTextBinding5 mDialogTitle;
 
-    public DialogBinding3(@Nullable DataBindingComponent component, @NonNull View root) {this(component, root, mapBindings(component, root, 9, sIncludes, sViewsWithIds));}
+    public DialogSecurityKeyBinding(@Nullable DataBindingComponent component, @NonNull View root) {this(component, root, mapBindings(component, root, 9, sIncludes, sViewsWithIds));}
 
-    private DialogBinding3(@Nullable DataBindingComponent component, @NonNull View root, @NonNull Object[] bindings) {
+    private DialogSecurityKeyBinding(@Nullable DataBindingComponent component, @NonNull View root, @NonNull Object[] bindings) {
         super(component, root, 0
                 , (android.widget.TextView) bindings[3]
                 , (android.widget.Button) bindings[6]
