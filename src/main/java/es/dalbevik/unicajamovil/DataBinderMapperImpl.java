@@ -516,7 +516,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for dialog_title is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTACCESS:
           if ("layout/fragment_access_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AccessLayoutBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentAccessBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_access is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTACCOUNTDETAIL:
@@ -526,107 +526,107 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_account_detail is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTACCOUNTDETAILCLIENT:
           if ("layout/fragment_account_detail_client_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.DetailRowBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentAccountDetailClientBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_account_detail_client is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTADMINPUSHNOTIFICATIONS:
           if ("layout/fragment_admin_push_notifications_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.NotificationButtonsBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentAdminPushNotificationsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_admin_push_notifications is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTALLMOVEMENTS:
           if ("layout/fragment_all_movements_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.EmptySearchBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentAllMovementsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_all_movements is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTBETWEENACCOUNTS:
           if ("layout/fragment_between_accounts_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AccountListBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentBetweenAccountsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_between_accounts is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTBIZUMCONCEPTPAY:
           if ("layout/fragment_bizum_concept_pay_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ConceptLayoutBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentBizumConceptPayBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_bizum_concept_pay is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTBIZUMFILTERMOVEMENTS:
           if ("layout/fragment_bizum_filter_movements_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.MovementFilterBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentBizumFilterMovementsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_bizum_filter_movements is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTBIZUMFILTERMOVEMENTSRESULT:
           if ("layout/fragment_bizum_filter_movements_result_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.MovementsListBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentBizumFilterMovementsResultBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_bizum_filter_movements_result is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTBIZUMFORMSENTMONEY:
           if ("layout/fragment_bizum_form_sent_money_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AddBeneficiaryBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentBizumFormSentMoneyBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_bizum_form_sent_money is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTBIZUMNFCAUTORIZATION:
           if ("layout/fragment_bizum_nfc_autorization_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AuthorizeBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentBizumNfcAutorizationBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_bizum_nfc_autorization is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTBIZUMONBOARDINGAUTHORIZATION:
           if ("layout/fragment_bizum_onboarding_authorization_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.BizumActiveUserBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentBizumOnboardingAuthorizationBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_bizum_onboarding_authorization is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTBIZUMONBOARDINGPORTABILITYCODE:
           if ("layout/fragment_bizum_onboarding_portability_code_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.CodePortabilityBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentBizumOnboardingPortabilityCodeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_bizum_onboarding_portability_code is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTBIZUMSENDMONEYAUTORIZATION:
           if ("layout/fragment_bizum_send_money_autorization_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TransferAuthorizeBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentBizumSendMoneyAutorizationBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_bizum_send_money_autorization is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTBIZUMSENDMONEYCONFIRM:
           if ("layout/fragment_bizum_send_money_confirm_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.PaymentConfirmBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentBizumSendMoneyConfirmBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_bizum_send_money_confirm is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTBIZUMSETTINGSFORGETPASSWORDAUTHORIZATION:
           if ("layout/fragment_bizum_settings_forget_password_authorization_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ForgetPasswordAuthorizationBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentBizumSettingsForgetPasswordAuthorizationBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_bizum_settings_forget_password_authorization is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTBIZUMSETTINGSUNREGISTERAUTHORIZATION:
           if ("layout/fragment_bizum_settings_unregister_authorization_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.UnregisterAuthorizationBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentBizumSettingsUnregisterAuthorizationBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_bizum_settings_unregister_authorization is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTBLOCKEDBIOMETRIC:
           if ("layout/fragment_blocked_biometric_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ImagesContentBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentBlockedBiometricBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_blocked_biometric is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTCONDITIONSSERVICE:
           if ("layout/fragment_conditions_service_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TermsBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentConditionsServiceBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_conditions_service is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTCONTACTACCOUNTSELECTION:
           if ("layout/fragment_contact_account_selection_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AccountListBinding2(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentContactAccountSelectionBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contact_account_selection is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTCONTACTSINITIAL:
           if ("layout/fragment_contacts_initial_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ProgressOverlayBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentContactsInitialBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contacts_initial is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTCONTRATOS:
           if ("layout/fragment_contratos_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ContractsListBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentContratosBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contratos is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTCONTRATOSIMAGESELECTIONITEM:
           if ("layout/fragment_contratos_image_selection_item_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ItemClickableBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentContratosImageSelectionItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contratos_image_selection_item is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTCONTRATOSITEM:
@@ -636,42 +636,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_contratos_item is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTDETAILMOVEMENT:
           if ("layout/fragment_detail_movement_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AccountDetailBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentDetailMovementBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_detail_movement is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTDETAILRETENTION:
           if ("layout/fragment_detail_retention_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TransactionDetailsBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentDetailRetentionBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_detail_retention is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTDIRECTACCESS:
           if ("layout/fragment_direct_access_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.DirectAccessBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentDirectAccessBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_direct_access is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTDISTRIBUTIVEACCOUNTS:
           if ("layout/fragment_distributive_accounts_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.LastMovementsBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentDistributiveAccountsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_distributive_accounts is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTEDITCONTACT:
           if ("layout/fragment_edit_contact_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ContactAccountsBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentEditContactBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_edit_contact is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTEDITCONTACTACCOUNT:
           if ("layout/fragment_edit_contact_account_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TextInputBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentEditContactAccountBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_edit_contact_account is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTEDITCONTACTALIAS:
           if ("layout/fragment_edit_contact_alias_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AmountInputBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentEditContactAliasBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_edit_contact_alias is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTEDITCONTRACT:
           if ("layout/fragment_edit_contract_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.InputFieldBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentEditContractBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_edit_contract is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTEDITCONTRACTIMAGESELECTION:
@@ -681,62 +681,62 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_edit_contract_image_selection is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTFIRSTACCESSITEM:
           if ("layout/fragment_first_access_item_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TitleSubtitleBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentFirstAccessItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_first_access_item is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTINTERVENERS:
           if ("layout/fragment_interveners_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.InterveneFormBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentIntervenersBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_interveners is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTITEMDIRECTACCESS:
           if ("layout/fragment_item_direct_access_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.LogoHeaderBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentItemDirectAccessBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_item_direct_access is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTITEMDIRECTACCESSVERTICAL:
           if ("layout/fragment_item_direct_access_vertical_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ItemInfoBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentItemDirectAccessVerticalBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_item_direct_access_vertical is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTLASTMOVEMENTHEADER:
           if ("layout/fragment_last_movement_header_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.SimpleTextBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentLastMovementHeaderBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_last_movement_header is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTLASTMOVEMENTITEM:
           if ("layout/fragment_last_movement_item_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.SwipeItemBinding3(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentLastMovementItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_last_movement_item is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTLASTMOVEMENTS:
           if ("layout/fragment_last_movements_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.MainBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentLastMovementsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_last_movements is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTLISTCONTACTS:
           if ("layout/fragment_list_contacts_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ContactsBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentListContactsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_list_contacts is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTLISTCONTACTSHEADER:
           if ("layout/fragment_list_contacts_header_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.LetterCountBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentListContactsHeaderBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_list_contacts_header is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTLISTCONTACTSITEM:
           if ("layout/fragment_list_contacts_item_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ContactItemBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentListContactsItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_list_contacts_item is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTMAKEFAVORITE:
           if ("layout/fragment_make_favorite_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.InputBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentMakeFavoriteBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_make_favorite is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTMENU:
           if ("layout/fragment_menu_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.DirectAccessBindingImpl(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentMenuBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_menu is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTMODIFYALIAS:
@@ -746,117 +746,117 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_modify_alias is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTNEWDESTINATION:
           if ("layout/fragment_new_destination_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.BeneficiaryFormBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentNewDestinationBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_new_destination is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTOTHEROPTIONS:
           if ("layout/fragment_other_options_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.OptionsBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentOtherOptionsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_other_options is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTPDFVIEWER:
           if ("layout/fragment_pdf_viewer_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.DocumentViewBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentPdfViewerBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_pdf_viewer is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTRESULT:
           if ("layout/fragment_result_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ActionCardBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentResultBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_result is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTRETENTIONMOVEMENTSITEM:
           if ("layout/fragment_retention_movements_item_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.MovementItemBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentRetentionMovementsItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_retention_movements_item is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTRETENTIONSLIST:
           if ("layout/fragment_retentions_list_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.InfoRetentionsBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentRetentionsListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_retentions_list is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTSEARCHMOVEMENTS:
           if ("layout/fragment_search_movements_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.FilterDateBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentSearchMovementsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_search_movements is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTTRANSFERENCESACTIVITY:
           if ("layout/fragment_transferences_activity_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TransferStepperBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentTransferencesActivityBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_transferences_activity is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTTRANSFERENCESAMOUNT:
           if ("layout/fragment_transferences_amount_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TransferAmountBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentTransferencesAmountBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_transferences_amount is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTTRANSFERENCESCARDPAYMENTMETHOD:
           if ("layout/fragment_transferences_card_payment_method_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.PaymentMethodsBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentTransferencesCardPaymentMethodBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_transferences_card_payment_method is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTTRANSFERENCESDATENONSCHEDULED:
           if ("layout/fragment_transferences_date_non_scheduled_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ShippingOptionsBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentTransferencesDateNonScheduledBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_transferences_date_non_scheduled is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTTRANSFERENCESDATESCHEDULED:
           if ("layout/fragment_transferences_date_scheduled_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.CalendarShippingBindingImpl(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentTransferencesDateScheduledBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_transferences_date_scheduled is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTTRANSFERENCESDOPERIODIC:
           if ("layout/fragment_transferences_do_periodic_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.PeriodicityFormBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentTransferencesDoPeriodicBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_transferences_do_periodic is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTTRANSFERENCESINITIAL:
           if ("layout/fragment_transferences_initial_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ProgressBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentTransferencesInitialBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_transferences_initial is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTTRANSFERENCESINITIALDRAFT:
           if ("layout/fragment_transferences_initial_draft_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.SimpleLayoutBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentTransferencesInitialDraftBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_transferences_initial_draft is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTTRANSFERENCESLAUNCHER:
           if ("layout/fragment_transferences_launcher_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.OtherOptionsBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentTransferencesLauncherBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_transferences_launcher is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTTRANSFERENCESORIGIN:
           if ("layout/fragment_transferences_origin_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TransferOriginBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentTransferencesOriginBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_transferences_origin is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTTRANSFERENCESSENDMETHODWRAPPER:
           if ("layout/fragment_transferences_send_method_wrapper_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TabsPagerBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentTransferencesSendMethodWrapperBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_transferences_send_method_wrapper is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTTRANSFERENCESSIGNATURE:
           if ("layout/fragment_transferences_signature_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.SendSecurityKeyBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentTransferencesSignatureBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_transferences_signature is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTTRANSFERENCESSUMMARY:
           if ("layout/fragment_transferences_summary_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.SummaryBinding5(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentTransferencesSummaryBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_transferences_summary is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTTRANSFERENCESTARGET:
           if ("layout/fragment_transferences_target_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ContactsBinding2(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentTransferencesTargetBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_transferences_target is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTTRANSFERENCESVOUCHER:
           if ("layout/fragment_transferences_voucher_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ReceiptDetailBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentTransferencesVoucherBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_transferences_voucher is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTWEBOPERATION:
           if ("layout/fragment_web_operation_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.WebViewBinding2(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentWebOperationBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_web_operation is invalid. Received: " + tag);
         case  LAYOUT_IMAGEBUTTON:

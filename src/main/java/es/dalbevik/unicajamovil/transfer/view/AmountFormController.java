@@ -594,7 +594,7 @@ public class AmountFormController extends BaseBinding {
         return conceptCounter;
     }
 
-    // Names the amount layout binds (TransferAmountBinding); each reads the property whose change
+    // Names the amount layout binds (FragmentTransferencesAmountBinding); each reads the property whose change
     // id the binding observes for it.
 
     public Boolean getFromAccount() {

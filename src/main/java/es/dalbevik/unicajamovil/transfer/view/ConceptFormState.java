@@ -196,7 +196,7 @@ public class ConceptFormState extends BaseBinding {
         this.fixed = fixed;
     }
 
-    // Names the signature key layout binds (SendSecurityKeyBinding); the amount, note and button
+    // Names the signature key layout binds (FragmentTransferencesSignatureBinding); the amount, note and button
     // state follow the change ids the binding observes, the rest are read when the state is bound.
 
     public String getAmountText() {

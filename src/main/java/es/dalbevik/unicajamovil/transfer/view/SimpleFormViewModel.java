@@ -71,7 +71,7 @@ public class SimpleFormViewModel extends BaseBinding {
         firstRawInput = false;
     }
 
-    // Names the amount input layout binds (AmountInputBinding): the name field and the value field.
+    // Names the amount input layout binds (FragmentEditContactAliasBinding): the name field and the value field.
 
     public void onInputTextChanged(CharSequence s, int start, int before, int count) {
         onDisplayTextChanged(s, start, before, count);

@@ -140,7 +140,7 @@ public class TextFieldViewModel extends BaseBinding {
         notifyPropertyChanged(29);
     }
 
-    // Names the text input layout binds (TextInputBinding): the value field (inputField), the
+    // Names the text input layout binds (FragmentEditContactAccountBinding): the value field (inputField), the
     // account field (accountInput) and its focus.
 
     public void onInputChanged(CharSequence s, int start, int before, int count) {

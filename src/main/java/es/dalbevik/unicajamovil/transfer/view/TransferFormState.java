@@ -268,7 +268,7 @@ public class TransferFormState extends BaseBinding {
         setValidated(favoriteUnchecked);
     }
 
-    // Names the receipt layout binds (ReceiptDetailBinding); each reads the property whose change
+    // Names the receipt layout binds (FragmentTransferencesVoucherBinding); each reads the property whose change
     // id the binding observes for it, the rest are read when the receipt is bound.
 
     public Boolean getFavorite() {

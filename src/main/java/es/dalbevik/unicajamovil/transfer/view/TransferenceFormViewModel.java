@@ -387,7 +387,7 @@ public class TransferenceFormViewModel extends BaseBinding {
         setNotes(c.toString());
     }
 
-    // Names the periodicity layout binds (PeriodicityFormBinding); each reads the property whose
+    // Names the periodicity layout binds (FragmentTransferencesDoPeriodicBinding); each reads the property whose
     // change id the binding observes for it.
 
     public boolean isPeriodicityInfoVisible() {

@@ -255,7 +255,7 @@ public class TransferenceViewModel extends BaseBinding {
         setInternational(bankDataRequired);
     }
 
-    // Names the beneficiary form binding (BeneficiaryFormBinding) reads and writes; each is the
+    // Names the beneficiary form binding (FragmentNewDestinationBinding) reads and writes; each is the
     // property whose change id the binding observes for it.
 
     public String getFirstName() {

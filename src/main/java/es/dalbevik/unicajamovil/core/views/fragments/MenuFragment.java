@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.UnicajaApplication;
-import es.dalbevik.unicajamovil.binding.ButtonsBinding;
+import es.dalbevik.unicajamovil.binding.FragmentMenuBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class MenuFragment extends BaseFragment implements ViewBinder<Void> {
 
-    private ButtonsBinding binding;
+    private FragmentMenuBinding binding;
 
     /**
      * Adaptador qeu gestiona la lista de items de acceso directo.

@@ -114,7 +114,7 @@ public class ActiveUserFormModel extends BaseBinding {
         this.maxLength = maxLength;
     }
 
-    // Names the signature layout binds (BizumActiveUserBinding): the first block is the
+    // Names the signature layout binds (FragmentBizumOnboardingAuthorizationBinding): the first block is the
     // coordinate (password, its position as title), the second the SMS key (confirmPassword).
 
     public boolean isFormVisible() {

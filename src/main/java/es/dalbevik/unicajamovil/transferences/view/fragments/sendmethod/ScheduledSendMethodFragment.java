@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import com.google.gson.Gson;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.binding.ShippingOptionsBinding2;
+import es.dalbevik.unicajamovil.binding.FragmentTransferencesDateScheduledBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
@@ -35,7 +35,7 @@ import java.util.Date;
  */
 public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements ViewBinder<Void> {
     AppComponent viewModel4;
-    ShippingOptionsBinding2 binding;
+    FragmentTransferencesDateScheduledBinding binding;
     ScheduledOptionClickListener optionListener;
     Calendar calendar = null;
 
@@ -229,7 +229,7 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
         // Each new view resets the chosen day to today and methodType to 0.
         calendar = Calendar.getInstance();
         methodType = 0;
-        binding = (ShippingOptionsBinding2) DataBindingUtil.inflate(inflater, R.layout.fragment_transferences_date_scheduled, container, false);
+        binding = (FragmentTransferencesDateScheduledBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_transferences_date_scheduled, container, false);
         if (binding != null) {
             binding.setListener(this);
             return binding.getRoot();

@@ -109,7 +109,7 @@ public class AuthorizationFormState extends BaseBinding {
         this.optional = optional;
     }
 
-    // Names the signature layout binds (UnregisterAuthorizationBinding): the text block holds the
+    // Names the signature layout binds (FragmentBizumSettingsUnregisterAuthorizationBinding): the text block holds the
     // coordinate digits under its position (title), the coordinate block the SMS key.
 
     public boolean isTextVisible() {
