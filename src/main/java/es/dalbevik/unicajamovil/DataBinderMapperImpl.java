@@ -383,8 +383,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // could only come from a put added without its case, and it would end in the null return.
       switch(localizedLayoutId) {
         // Each case follows the same pattern: accept only the tag "layout/<name>_0" for that
-        // layout, build its one binding class, and otherwise throw. The binding class names do not
-        // follow the layout names, so a case's class cannot be inferred from its constant.
+        // layout, build its one binding class, and otherwise throw.
         case  LAYOUT_ACTIVITYBIOMETRIC:
           // equals is called on the literal, so a tag that is not a String just fails the match
           // and reaches the throw below, with no ClassCastException.
@@ -436,7 +435,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_transferences is invalid. Received: " + tag);
         case  LAYOUT_CUSTOMIZABLETOOLBAR:
           if ("layout/customizable_toolbar_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ButtonBarBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.CustomizableToolbarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for customizable_toolbar is invalid. Received: " + tag);
         case  LAYOUT_DIALOGADVERTISEMENTTEXT:
@@ -861,177 +860,177 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_web_operation is invalid. Received: " + tag);
         case  LAYOUT_IMAGEBUTTON:
           if ("layout/image_button_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ButtonTextBinding2(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ImageButtonBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for image_button is invalid. Received: " + tag);
         case  LAYOUT_INCLUDEACCESSFINGERPRINTFORM:
           if ("layout/include_access_finger_print_form_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.FingerprintFormBindingImpl(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.IncludeAccessFingerPrintFormBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_access_finger_print_form is invalid. Received: " + tag);
         case  LAYOUT_INCLUDEACCESSFULLFORM:
           if ("layout/include_access_full_form_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.FormButtonsBinding2(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.IncludeAccessFullFormBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_access_full_form is invalid. Received: " + tag);
         case  LAYOUT_INCLUDEACCESSMEDIUMFORM:
           if ("layout/include_access_medium_form_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.PasswordFormBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.IncludeAccessMediumFormBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_access_medium_form is invalid. Received: " + tag);
         case  LAYOUT_ITEMACCOUNTSELECTABLE:
           if ("layout/item_account_selectable_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.PayConceptBinding2(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemAccountSelectableBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_account_selectable is invalid. Received: " + tag);
         case  LAYOUT_ITEMCARROUSELACCOUNT:
           if ("layout/item_carrousel_account_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AccountOptionsBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemCarrouselAccountBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_carrousel_account is invalid. Received: " + tag);
         case  LAYOUT_ITEMCOMMISSION:
           if ("layout/item_commission_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ItemCardBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemCommissionBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_commission is invalid. Received: " + tag);
         case  LAYOUT_ITEMCONTACTEDITIONACCOUNT:
           if ("layout/item_contact_edition_account_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ContactAliasBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemContactEditionAccountBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_contact_edition_account is invalid. Received: " + tag);
         case  LAYOUT_ITEMCOUNTRY:
           if ("layout/item_country_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.SelectableItemBinding3(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemCountryBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_country is invalid. Received: " + tag);
         case  LAYOUT_ITEMCOUNTRYPREFIX:
           if ("layout/item_country_prefix_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.SelectableItemBinding4(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemCountryPrefixBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_country_prefix is invalid. Received: " + tag);
         case  LAYOUT_ITEMCURRENCY:
           if ("layout/item_currency_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.CurrencyItemBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemCurrencyBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_currency is invalid. Received: " + tag);
         case  LAYOUT_ITEMCURRENCYTITLE:
           if ("layout/item_currency_title_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.SimpleConstraintBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemCurrencyTitleBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_currency_title is invalid. Received: " + tag);
         case  LAYOUT_ITEMDIRECTACCESS:
           if ("layout/item_direct_access_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.MenuItemBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemDirectAccessBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_direct_access is invalid. Received: " + tag);
         case  LAYOUT_ITEMINTERVENERS:
           if ("layout/item_interveners_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.SelectableItemBinding2(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemIntervenersBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_interveners is invalid. Received: " + tag);
         case  LAYOUT_ITEMMENUDIRECTACCESS:
           if ("layout/item_menu_direct_access_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.LogoArrowBindingImpl(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemMenuDirectAccessBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_menu_direct_access is invalid. Received: " + tag);
         case  LAYOUT_ITEMMOVEMENTACTION:
           if ("layout/item_movement_action_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.PaymentItemBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemMovementActionBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_movement_action is invalid. Received: " + tag);
         case  LAYOUT_ITEMMOVEMENTCATEGORY:
           if ("layout/item_movement_category_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ImageTextItemBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemMovementCategoryBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_movement_category is invalid. Received: " + tag);
         case  LAYOUT_ITEMMOVEMENTTYPE:
           if ("layout/item_movement_type_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.FavoriteRowBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemMovementTypeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_movement_type is invalid. Received: " + tag);
         case  LAYOUT_ITEMMYCONTACT:
           if ("layout/item_my_contact_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ContactItemBinding2(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemMyContactBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_my_contact is invalid. Received: " + tag);
         case  LAYOUT_ITEMMYCONTACTINITIALS:
           if ("layout/item_my_contact_initials_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.CircleBackgroundBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemMyContactInitialsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_my_contact_initials is invalid. Received: " + tag);
         case  LAYOUT_ITEMMYCONTACTINITIALSWITHBORDER:
           if ("layout/item_my_contact_initials_with_border_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.CircleBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemMyContactInitialsWithBorderBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_my_contact_initials_with_border is invalid. Received: " + tag);
         case  LAYOUT_ITEMMYCONTACTINITIALSWITHBORDEREDITABLE:
           if ("layout/item_my_contact_initials_with_border_editable_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.CircleIconBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemMyContactInitialsWithBorderEditableBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_my_contact_initials_with_border_editable is invalid. Received: " + tag);
         case  LAYOUT_ITEMMYCONTACTSACCOUNT:
           if ("layout/item_mycontacts_account_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.CircleIconBinding2(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemMycontactsAccountBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_mycontacts_account is invalid. Received: " + tag);
         case  LAYOUT_ITEMPAYMENTSIGNATURE:
           if ("layout/item_payment_signature_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.HtmlTextBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemPaymentSignatureBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_payment_signature is invalid. Received: " + tag);
         case  LAYOUT_ITEMPERIOD:
           if ("layout/item_period_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.SelectableItemBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemPeriodBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_period is invalid. Received: " + tag);
         case  LAYOUT_ITEMSIGNER:
           if ("layout/item_signer_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ImageTitleBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemSignerBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_signer is invalid. Received: " + tag);
         case  LAYOUT_ITEMTRANSFERENCESACCOUNT:
           if ("layout/item_transferences_account_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AmountItemBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemTransferencesAccountBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_transferences_account is invalid. Received: " + tag);
         case  LAYOUT_ITEMTRANSFERENCESCARD:
           if ("layout/item_transferences_card_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AccountCardBindingImpl(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemTransferencesCardBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_transferences_card is invalid. Received: " + tag);
         case  LAYOUT_ITEMTRANSFERENCESCARDPAYMENTMETHOD:
           if ("layout/item_transferences_card_payment_method_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.CardPaymentMethodBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemTransferencesCardPaymentMethodBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_transferences_card_payment_method is invalid. Received: " + tag);
         case  LAYOUT_LAYOUTSPANNABLEDESCRIPTIONTOOLTIP:
           if ("layout/layout_spannable_description_tooltip_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TextSpanBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.LayoutSpannableDescriptionTooltipBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_spannable_description_tooltip is invalid. Received: " + tag);
         case  LAYOUT_LAYOUTTITLEDESCRIPTIONTOOLTIP:
           if ("layout/layout_title_description_tooltip_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.FieldItemBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.LayoutTitleDescriptionTooltipBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_title_description_tooltip is invalid. Received: " + tag);
         case  LAYOUT_LIMITCOUNTEREDITTEXT:
           if ("layout/limit_counter_edittext_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.LimitCounterBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.LimitCounterEditTextBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for limit_counter_edittext is invalid. Received: " + tag);
         case  LAYOUT_SECONDARYBOTTOMBAR:
           if ("layout/secondary_bottombar_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.DualButtonBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.SecondaryBottombarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for secondary_bottombar is invalid. Received: " + tag);
         case  LAYOUT_SECONDARYTOOLBAR:
           if ("layout/secondary_toolbar_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ToolbarBinding4(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.SecondaryToolbarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for secondary_toolbar is invalid. Received: " + tag);
         case  LAYOUT_SHIPPINGOPTION:
           if ("layout/shipping_option_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ShippingOptionBinding2(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ShippingOptionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for shipping_option is invalid. Received: " + tag);
         case  LAYOUT_STEPPER:
@@ -1041,161 +1040,157 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for stepper is invalid. Received: " + tag);
         case  LAYOUT_STEPPERCARDTRANSFERENCESAMOUNTCOMPLETED:
           if ("layout/steppercard_transferences_amount_completed_0".equals(tag)) {
-            // The five steppercard layouts each map to their own StepperItemBinding class,
-            // numbered from the plain name through 5. Keep layout and class in step when editing.
-            return new es.dalbevik.unicajamovil.binding.StepperItemBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.SteppercardTransferencesAmountCompletedBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for steppercard_transferences_amount_completed is invalid. Received: " + tag);
         case  LAYOUT_STEPPERCARDTRANSFERENCESDESTINATIONCOMPLETED:
           if ("layout/steppercard_transferences_destination_completed_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.StepperItemBinding2(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.SteppercardTransferencesDestinationCompletedBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for steppercard_transferences_destination_completed is invalid. Received: " + tag);
         case  LAYOUT_STEPPERCARDTRANSFERENCESINCOMPLETE:
           if ("layout/steppercard_transferences_incomplete_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.StepperItemBinding3(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.SteppercardTransferencesIncompleteBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for steppercard_transferences_incomplete is invalid. Received: " + tag);
         case  LAYOUT_STEPPERCARDTRANSFERENCESORIGINCOMPLETED:
           if ("layout/steppercard_transferences_origin_completed_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.StepperItemBinding4(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.SteppercardTransferencesOriginCompletedBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for steppercard_transferences_origin_completed is invalid. Received: " + tag);
         case  LAYOUT_STEPPERCARDTRANSFERENCESSIGNATURE:
           if ("layout/steppercard_transferences_signature_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.StepperItemBinding5(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.SteppercardTransferencesSignatureBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for steppercard_transferences_signature is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYBOLDLABELVALUE:
           if ("layout/transference_summary_bold_label_value_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.LabeledValueBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummaryBoldLabelValueBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_bold_label_value is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYCARDLABELTEXT:
           if ("layout/transference_summary_card_label_text_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.CardItemBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummaryCardLabelTextBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_card_label_text is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYLABELAMOUNT:
           if ("layout/transference_summary_label_amount_0".equals(tag)) {
-            // The summary amount layouts are spread across AmountBinding through AmountBinding7,
-            // not in layout order. Check the case, not the suffix, before reusing one.
-            return new es.dalbevik.unicajamovil.binding.AmountBinding4(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelAmountBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_label_amount is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYLABELAMOUNTTOOLTIP:
           if ("layout/transference_summary_label_amount_tooltip_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AmountBinding5(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelAmountTooltipBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_label_amount_tooltip is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYLABELBUTTON:
           if ("layout/transference_summary_label_button_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.LabelArrowBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelButtonBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_label_button is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYLABELCOMMISSION:
           if ("layout/transference_summary_label_commission_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AmountBinding7(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelCommissionBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_label_commission is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYLABELDATE:
           if ("layout/transference_summary_label_date_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.LabelValueBinding2(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelDateBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_label_date is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYLABELDROPDOWN:
           if ("layout/transference_summary_label_dropdown_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ItemBinding4(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelDropdownBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_label_dropdown is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYLABELTAGTEXT:
           if ("layout/transference_summary_label_tag_text_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AccountItemBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelTagTextBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_label_tag_text is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYLABELVALUE:
           if ("layout/transference_summary_label_value_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.LabelValueBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelValueBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_label_value is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYPERIODICITY:
           if ("layout/transference_summary_periodicity_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.DetailRowsBindingImpl(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummaryPeriodicityBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_periodicity is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSECTION:
           if ("layout/transference_summary_section_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TickItemBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySectionBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_section is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSECTIONAMOUNT:
           if ("layout/transference_summary_section_amount_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AmountBinding2(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySectionAmountBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_section_amount is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSECTIONAMOUNTASTERISK:
           if ("layout/transference_summary_section_amount_asterisk_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AmountBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySectionAmountAsteriskBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_section_amount_asterisk is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSECTIONAMOUNTDOUBLEASTERISK:
           if ("layout/transference_summary_section_amount_double_asterisk_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AmountBinding3(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySectionAmountDoubleAsteriskBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_section_amount_double_asterisk is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSECTIONCALENDARTEXT:
           if ("layout/transference_summary_section_calendar_text_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.DetailBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySectionCalendarTextBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_section_calendar_text is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSECTIONCARDLABELTEXT:
           if ("layout/transference_summary_section_card_label_text_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.CardBinding2(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySectionCardLabelTextBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_section_card_label_text is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSECTIONCOMMISSION:
           if ("layout/transference_summary_section_commission_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AmountBinding6(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySectionCommissionBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_section_commission is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSECTIONLABEL:
           if ("layout/transference_summary_section_label_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.SummaryBinding4(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySectionLabelBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_section_label is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSECTIONLABELTAGTEXT:
           if ("layout/transference_summary_section_label_tag_text_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.DetailRowBinding3(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySectionLabelTagTextBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_section_label_tag_text is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSECTIONLABELTEXT:
           if ("layout/transference_summary_section_label_text_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ItemSummaryBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySectionLabelTextBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_section_label_text is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSECTIONTEXT:
           if ("layout/transference_summary_section_text_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.AccountItemBinding2(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySectionTextBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_section_text is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSECTIONTEXTTEXT:
           if ("layout/transference_summary_section_text_text_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TransactionBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySectionTextTextBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_section_text_text is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSIGNATUREPERIODICITY:
           if ("layout/transference_summary_signature_periodicity_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.DetailRowsAltBindingImpl(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySignaturePeriodicityBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_signature_periodicity is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSUBSECTION:
           if ("layout/transference_summary_subsection_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.VisibilityBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySubsectionBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_subsection is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSUBSECTIONTOOLTIP:
           if ("layout/transference_summary_subsection_tooltip_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ClickableItemBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySubsectionTooltipBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_subsection_tooltip is invalid. Received: " + tag);
         case  LAYOUT_UNICAJABANCOLAYOUT:

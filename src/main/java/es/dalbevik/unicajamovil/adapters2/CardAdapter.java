@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.binding.CardBinding;
+import es.dalbevik.unicajamovil.binding.ItemTransferencesCardBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.model.Card;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
@@ -44,8 +44,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
 	public void onBindViewHolder(CardViewHolder holder, int position) {
 		Card card = cards.get(position);
 
-		if (holder.binding instanceof CardBinding) {
-			CardBinding commandViewBinding = (CardBinding) holder.binding;
+		if (holder.binding instanceof ItemTransferencesCardBinding) {
+			ItemTransferencesCardBinding commandViewBinding = (ItemTransferencesCardBinding) holder.binding;
 			// Set binder model
 			commandViewBinding.setConfig(card);
 			commandViewBinding.setListener(this);
@@ -63,7 +63,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
 	@Override
 	public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-		CardBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_transferences_card, parent, false);
+		ItemTransferencesCardBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_transferences_card, parent, false);
 		return new CardViewHolder(binding);
 	}
 
@@ -79,8 +79,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
 		void onCardSelected(Card t);
 	}
 
-	protected class CardViewHolder extends BindingRecyclerViewHolder<CardBinding> {
-		protected CardViewHolder(CardBinding binding) {
+	protected class CardViewHolder extends BindingRecyclerViewHolder<ItemTransferencesCardBinding> {
+		protected CardViewHolder(ItemTransferencesCardBinding binding) {
 			super(binding);
 		}
 	}

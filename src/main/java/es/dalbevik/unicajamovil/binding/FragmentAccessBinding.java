@@ -57,7 +57,7 @@ public class FragmentAccessBinding extends GreetingBinding implements
     super(bindingComponent, root, 3
         , (android.widget.LinearLayout) bindings[8]
         , (androidx.appcompat.widget.AppCompatButton) bindings[2]
-        , (es.dalbevik.unicajamovil.binding.ButtonGroupBinding) bindings[5]
+        , (es.dalbevik.unicajamovil.binding.IncludeAccessFingerPrintFormBinding) bindings[5]
         , (es.dalbevik.unicajamovil.binding.FormButtonsBinding) bindings[3]
         , (es.dalbevik.unicajamovil.components.UnicajaBancoGreetingView) bindings[7]
         , (es.dalbevik.unicajamovil.binding.LottieActionBinding) bindings[4]
@@ -116,7 +116,7 @@ public class FragmentAccessBinding extends GreetingBinding implements
         return onChangeFullForm((es.dalbevik.unicajamovil.binding.FormButtonsBinding) object,
             fieldId);
       case 1:
-        return onChangeMediumForm((es.dalbevik.unicajamovil.binding.ButtonGroupBinding) object,
+        return onChangeMediumForm((es.dalbevik.unicajamovil.binding.IncludeAccessFingerPrintFormBinding) object,
             fieldId);
       case 2:
         return onChangeFingerPrintForm(
@@ -141,7 +141,7 @@ public class FragmentAccessBinding extends GreetingBinding implements
   }
 
   private boolean onChangeMediumForm(
-      es.dalbevik.unicajamovil.binding.ButtonGroupBinding MediumForm, int fieldId) {
+      es.dalbevik.unicajamovil.binding.IncludeAccessFingerPrintFormBinding MediumForm, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized (this) {

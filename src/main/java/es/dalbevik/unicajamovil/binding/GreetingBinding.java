@@ -12,7 +12,7 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 public abstract class GreetingBinding extends ViewDataBinding {
 
     public final androidx.appcompat.widget.AppCompatButton actionButton;
-    public final es.dalbevik.unicajamovil.binding.ButtonGroupBinding headerView;
+    public final es.dalbevik.unicajamovil.binding.IncludeAccessFingerPrintFormBinding headerView;
     public final android.widget.LinearLayout container;
     public final es.dalbevik.unicajamovil.binding.FormButtonsBinding bodyView;
     public final es.dalbevik.unicajamovil.binding.LottieActionBinding footerView;
@@ -21,12 +21,12 @@ public abstract class GreetingBinding extends ViewDataBinding {
     protected ViewBinder presenter;
 
     protected GreetingBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , android.widget.LinearLayout LinearLayout, androidx.appcompat.widget.AppCompatButton AppCompatButton, es.dalbevik.unicajamovil.binding.ButtonGroupBinding ButtonGroupBinding, es.dalbevik.unicajamovil.binding.FormButtonsBinding FormButtonsBinding, es.dalbevik.unicajamovil.components.UnicajaBancoGreetingView UnicajaBancoGreetingView, es.dalbevik.unicajamovil.binding.LottieActionBinding LottieActionBinding, android.widget.ScrollView ScrollView
+            , android.widget.LinearLayout LinearLayout, androidx.appcompat.widget.AppCompatButton AppCompatButton, es.dalbevik.unicajamovil.binding.IncludeAccessFingerPrintFormBinding IncludeAccessFingerPrintFormBinding, es.dalbevik.unicajamovil.binding.FormButtonsBinding FormButtonsBinding, es.dalbevik.unicajamovil.components.UnicajaBancoGreetingView UnicajaBancoGreetingView, es.dalbevik.unicajamovil.binding.LottieActionBinding LottieActionBinding, android.widget.ScrollView ScrollView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = LinearLayout;
         this.actionButton = AppCompatButton;
-        this.headerView = ButtonGroupBinding;
+        this.headerView = IncludeAccessFingerPrintFormBinding;
         // Registering each included binding makes it rebind and follow the lifecycle along with
         // this one. greetingView is a plain view, so it is not registered.
         setContainedBinding(this.headerView);

@@ -33,7 +33,7 @@ public class DataBindingUtilInflateTest {
         TwoLabelBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity),
                 R.layout.item_payment_signature, null, false);
 
-        assertTrue(binding instanceof HtmlTextBinding);
+        assertTrue(binding instanceof ItemPaymentSignatureBinding);
         assertNotNull(binding.firstLabelView);
         assertNotNull(binding.secondLabelView);
         binding.setFirstLabel("Firma 1");

@@ -22,7 +22,7 @@ import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.UnicajaApplication;
 import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
-import es.dalbevik.unicajamovil.binding.DualButtonBinding;
+import es.dalbevik.unicajamovil.binding.SecondaryBottombarBinding;
 import es.dalbevik.unicajamovil.binding.MainNavigationBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.model.Account;
@@ -476,7 +476,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
         if(account != null && hostActivity instanceof AccountActivity) {
             // The secondary bar is added only for an account inside AccountActivity. Its container
             // becomes visible once the options arrive.
-            final DualButtonBinding secondaryBottomBar = DataBindingUtil.inflate(getLayoutInflater(), R.layout.secondary_bottombar, null, true);
+            final SecondaryBottombarBinding secondaryBottomBar = DataBindingUtil.inflate(getLayoutInflater(), R.layout.secondary_bottombar, null, true);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             binding.emptyLayout.addView(secondaryBottomBar.getRoot(), params);
             secondaryBottomBar.setClickListener(this);

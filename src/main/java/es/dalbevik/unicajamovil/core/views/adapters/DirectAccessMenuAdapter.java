@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.binding.IconTextBinding2;
+import es.dalbevik.unicajamovil.binding.ItemMenuDirectAccessBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
@@ -46,7 +46,7 @@ public class DirectAccessMenuAdapter extends RecyclerView.Adapter<DirectAccessMe
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        IconTextBinding2 bind = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_menu_direct_access, parent, false);
+        ItemMenuDirectAccessBinding bind = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_menu_direct_access, parent, false);
         // The adapter is the binding's click target, so it is set once per holder rather than on
         // every bind.
         bind.setListener(this);
@@ -73,8 +73,8 @@ public class DirectAccessMenuAdapter extends RecyclerView.Adapter<DirectAccessMe
             }
         }
         if (holder.binding != null) {
-            if (holder.binding instanceof IconTextBinding2) {
-                IconTextBinding2 bind = (IconTextBinding2) holder.binding;
+            if (holder.binding instanceof ItemMenuDirectAccessBinding) {
+                ItemMenuDirectAccessBinding bind = (ItemMenuDirectAccessBinding) holder.binding;
                 bind.setItem(item);
             }
             holder.binding.executePendingBindings();
@@ -87,9 +87,9 @@ public class DirectAccessMenuAdapter extends RecyclerView.Adapter<DirectAccessMe
         listener.onMenuItemClick(item);
     }
 
-    protected class MenuViewHolder extends BindingRecyclerViewHolder<IconTextBinding2> {
+    protected class MenuViewHolder extends BindingRecyclerViewHolder<ItemMenuDirectAccessBinding> {
 
-        protected MenuViewHolder(IconTextBinding2 binding) {
+        protected MenuViewHolder(ItemMenuDirectAccessBinding binding) {
             super(binding);
         }
     }
