@@ -80,7 +80,7 @@ public class TransferenceFormViewModel extends BaseBinding {
                     inputCommission = inputCommission.replace(separator, '.');
             }
 
-            // Each number is 0 when a_2.a returns false for its text, so such input fails any
+            // Each number is 0 when NumberUtils.isParsable returns false for its text, so such input fails any
             // "above 0" check that uses it.
             double value = NumberUtils.isParsable(inputNotes) ? Double.parseDouble(inputNotes) : 0;
             int inst = NumberUtils.toInt(installments);

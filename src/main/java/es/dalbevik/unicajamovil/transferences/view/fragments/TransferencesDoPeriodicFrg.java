@@ -583,7 +583,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
                         }
                     }
 
-                    if (org.apache.commons.lang3.d.a_2.a(valueCopy)) {
+                    if (org.apache.commons.lang3.math.NumberUtils.isParsable(valueCopy)) {
                         schedule.setInstallment(Double.parseDouble(valueCopy));
                     }
                 }
@@ -618,7 +618,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
                         }
                     }
 
-                    if (org.apache.commons.lang3.d.a_2.a(valueCopy)) {
+                    if (org.apache.commons.lang3.math.NumberUtils.isParsable(valueCopy)) {
                         schedule.setMinAmount(Double.parseDouble(valueCopy));
                     }
                 }
