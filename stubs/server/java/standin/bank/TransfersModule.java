@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bank's transfer services (the paths of es.dalbevik.unicajamovil.api2.BankRestApi under
+ * Stand-in for the bank's transfer services (the paths of es.dalbevik.unicajamovil.api.BankRestApi under
  * /services/rest/api/transferencias and /api/divisas, and the SMS of /api/firmaoperaciones/enviosms), which can't be had
  * here.
  * State (stubs/server/data/transfers.json, in BankServer.state()):

@@ -8,7 +8,7 @@ import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
-import es.dalbevik.unicajamovil.api2.BankServiceFactory;
+import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.remote.dto.ChannelCoordinates;
 import es.dalbevik.unicajamovil.remote.dto.SignatureResponse;
 import es.dalbevik.unicajamovil.remote.dto.SignersResponse;

@@ -5,7 +5,7 @@ import android.content.Context;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
-import es.dalbevik.unicajamovil.api2.CardModificationServiceFactory;
+import es.dalbevik.unicajamovil.api.CardModificationServiceFactory;
 import es.dalbevik.unicajamovil.remote.dto.CardModification;
 import es.dalbevik.unicajamovil.remote.dto.CardModificationResponse;
 import es.dalbevik.unicajamovil.transfer.model2.Beneficiary;

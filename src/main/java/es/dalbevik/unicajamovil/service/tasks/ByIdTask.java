@@ -4,7 +4,7 @@ import android.content.Context;
 
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.task.SimpleTask;
-import es.dalbevik.unicajamovil.api2.BankServiceFactory;
+import es.dalbevik.unicajamovil.api.BankServiceFactory;
 
 public class ByIdTask extends SimpleTask {
     private String key = null;

@@ -7,7 +7,7 @@ import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
-import es.dalbevik.unicajamovil.api2.BankServiceFactory;
+import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.transfer.model2.PaymentOrder;
 import es.dalbevik.unicajamovil.transfer.model2.Transfer;
 import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;

@@ -7,7 +7,7 @@ import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.model.dto.StatusResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
-import es.dalbevik.unicajamovil.api2.BankServiceFactory;
+import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.remote.dto.Beneficiary;
 
 /**

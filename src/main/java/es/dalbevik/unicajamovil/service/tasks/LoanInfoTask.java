@@ -5,7 +5,7 @@ import android.content.Context;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
-import es.dalbevik.unicajamovil.api2.BankServiceFactory;
+import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.remote.dto.IbanData;
 import es.dalbevik.unicajamovil.remote.dto.IbanDataResponse;
 import es.dalbevik.unicajamovil.transfer.model2.TransferDetail;

@@ -7,7 +7,7 @@ import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.model.dto.StatusResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
-import es.dalbevik.unicajamovil.api2.BankServiceFactory;
+import es.dalbevik.unicajamovil.api.BankServiceFactory;
 
 /**
  * Fetches a product's detail. setProductId must be called before execution, because fetch passes

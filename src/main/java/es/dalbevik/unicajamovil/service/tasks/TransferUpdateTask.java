@@ -8,8 +8,8 @@ import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.model.dto.TransferDataDetail;
 import es.dalbevik.unicajamovil.common.model.dto.TransferDataResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
-import es.dalbevik.unicajamovil.api2.BankService;
-import es.dalbevik.unicajamovil.api2.BankServiceFactory;
+import es.dalbevik.unicajamovil.api.BankService;
+import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.transfer.model2.TransferConfirmation;
 import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
 

@@ -1,4 +1,4 @@
-package es.dalbevik.unicajamovil.api2;
+package es.dalbevik.unicajamovil.api;
 
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.model.dto.DocumentResponse;

@@ -1,4 +1,4 @@
-package es.dalbevik.unicajamovil.api2;
+package es.dalbevik.unicajamovil.api;
 
 import android.content.Context;
 
