@@ -18,7 +18,7 @@ import es.dalbevik.unicajamovil.di.component.ComponentHolder;
 import es.dalbevik.unicajamovil.transfer.model2.Recipient;
 import es.dalbevik.unicajamovil.transfer.model2.Statement;
 import es.dalbevik.unicajamovil.beneficiary.mapping.BeneficiaryMapper;
-import es.dalbevik.unicajamovil.adapters2.ContactAccountAdapter;
+import es.dalbevik.unicajamovil.adapters.ContactAccountAdapter;
 import es.dalbevik.unicajamovil.transferences.view.activities.ContactsActivity;
 
 /**

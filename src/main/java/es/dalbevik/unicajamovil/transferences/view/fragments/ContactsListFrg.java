@@ -22,7 +22,7 @@ import es.dalbevik.unicajamovil.binding.RecyclerScreenBinding;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
 import es.dalbevik.unicajamovil.di.component.ComponentHolder;
 import es.dalbevik.unicajamovil.beneficiary.mapping.BeneficiaryMapper;
-import es.dalbevik.unicajamovil.adapters2.ContactsListAdapter;
+import es.dalbevik.unicajamovil.adapters.ContactsListAdapter;
 import es.dalbevik.unicajamovil.transferences.view.activities.ContactsActivity;
 
 import java.util.Collections;

@@ -16,7 +16,7 @@ import es.dalbevik.unicajamovil.components.limitcounter.LimitCounterData;
 import es.dalbevik.unicajamovil.components.sheets.ListBottomSheetDialogFragment;
 import es.dalbevik.unicajamovil.transfer.model2.AccountCharge;
 import es.dalbevik.unicajamovil.transfer.model2.TransferType;
-import es.dalbevik.unicajamovil.adapters2.IntervenerListAdapter;
+import es.dalbevik.unicajamovil.adapters.IntervenerListAdapter;
 import es.dalbevik.unicajamovil.form.item.LimitedInputField;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
 import es.dalbevik.unicajamovil.di.component.ComponentHolder;

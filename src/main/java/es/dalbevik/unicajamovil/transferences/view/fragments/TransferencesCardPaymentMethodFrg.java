@@ -21,7 +21,7 @@ import es.dalbevik.unicajamovil.components.stepper.model.Step;
 import es.dalbevik.unicajamovil.transfer.model2.Beneficiary;
 import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
 import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
-import es.dalbevik.unicajamovil.adapters2.PaymentMethodCardAdapter;
+import es.dalbevik.unicajamovil.adapters.PaymentMethodCardAdapter;
 import es.dalbevik.unicajamovil.transfer.view.AmountFormController;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;

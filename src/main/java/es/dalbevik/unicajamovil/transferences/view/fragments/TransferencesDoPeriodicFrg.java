@@ -35,7 +35,7 @@ import es.dalbevik.unicajamovil.transfer.model2.DateRange;
 import es.dalbevik.unicajamovil.transfer.model2.TransferOption;
 import es.dalbevik.unicajamovil.transfer.model2.TransferSchedule;
 import es.dalbevik.unicajamovil.periodicity.ui.PeriodicityMapper;
-import es.dalbevik.unicajamovil.adapters2.PeriodAdapter;
+import es.dalbevik.unicajamovil.adapters.PeriodAdapter;
 import es.dalbevik.unicajamovil.transfer.view.TransferenceFormViewModel;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 

@@ -32,7 +32,7 @@ import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
 import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
 import es.dalbevik.unicajamovil.transfer.model2.TransferType;
 import es.dalbevik.unicajamovil.transfer.summary.SummaryBuilder;
-import es.dalbevik.unicajamovil.adapters2.SignerAdapter;
+import es.dalbevik.unicajamovil.adapters.SignerAdapter;
 import es.dalbevik.unicajamovil.adapters.summary.SummarySectionAdapter;
 import es.dalbevik.unicajamovil.ui.callbacks.WizardView;
 import es.dalbevik.unicajamovil.transfer.view.AmountFormController;

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import java.util.Date;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.adapters2.SendMethodPagerAdapter;
+import es.dalbevik.unicajamovil.adapters.SendMethodPagerAdapter;
 import es.dalbevik.unicajamovil.binding.TabbedPagerBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;

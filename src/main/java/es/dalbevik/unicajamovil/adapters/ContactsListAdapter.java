@@ -1,4 +1,4 @@
-package es.dalbevik.unicajamovil.adapters2;
+package es.dalbevik.unicajamovil.adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;

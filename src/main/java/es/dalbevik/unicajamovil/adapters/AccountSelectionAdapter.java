@@ -1,4 +1,4 @@
-package es.dalbevik.unicajamovil.adapters2;
+package es.dalbevik.unicajamovil.adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
