@@ -38,9 +38,9 @@ import es.dalbevik.unicajamovil.bizum.response.UserQueryResponse;
 import es.dalbevik.unicajamovil.app.data.remote.api.mapper.account.ListMapper;
 import es.dalbevik.unicajamovil.app.data.remote.api.mapper.account.SessionMapper;
 import es.dalbevik.unicajamovil.app.data.remote.api.mapper.confirmation.SimpleMapper;
-import es.dalbevik.unicajamovil.f.a.b.a.o0.transaction.TransactionListMapper;
+import es.dalbevik.unicajamovil.data.mapper.transaction.TransactionListMapper;
 import es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum.AnalysisMapper;
-import es.dalbevik.unicajamovil.f.a.b.a.o0.account.AccountMapper;
+import es.dalbevik.unicajamovil.data.mapper.account.AccountMapper;
 import es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum.AuthorizationMapper;
 import es.dalbevik.unicajamovil.app.data.remote.api.mapper.bizum.NodeMapper;
 import es.dalbevik.unicajamovil.app.data.remote.api.mapper.bizum.GroupMapper;
@@ -52,9 +52,9 @@ import es.dalbevik.unicajamovil.data.mapper.detail.TagMapper;
 import es.dalbevik.unicajamovil.data.mapper.detail.HolderMapper;
 import es.dalbevik.unicajamovil.data.mapper.detail.LinkMapper;
 import es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum.NoticeMapper;
-import es.dalbevik.unicajamovil.f.a.b.a.o0.transfer.TransferGroupMapper;
-import es.dalbevik.unicajamovil.f.a.b.a.o0.transfer.TransferMapper;
-import es.dalbevik.unicajamovil.f.a.b.a.o0.transfer.TransferSummaryMapper;
+import es.dalbevik.unicajamovil.data.mapper.transfer.TransferGroupMapper;
+import es.dalbevik.unicajamovil.data.mapper.transfer.TransferMapper;
+import es.dalbevik.unicajamovil.data.mapper.transfer.TransferSummaryMapper;
 import es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum.ReferenceMapper;
 import es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum.KeyMapper;
 import es.dalbevik.unicajamovil.core.data.remote.api.mapper.bizum.SexMapper;
@@ -888,7 +888,7 @@ public class BizumCallbacks {
                 if (response.isSuccessful() && response.body() != null) {
                     // Only this callback adds data from the HTTP response beyond the body. Every
                     // other one passes on just the mapped body.
-                    final AlertResult result = new es.dalbevik.unicajamovil.f.a.b.a.o0.code.CodeMapper().map(response.body());
+                    final AlertResult result = new es.dalbevik.unicajamovil.data.mapper.code.CodeMapper().map(response.body());
                     // The server date is read from this response's headers and set on the mapped
                     // result before onSuccess runs. The listener therefore already sees it filled
                     // in. Moving this line after the listener call would hand over a result

@@ -28,7 +28,7 @@ import es.dalbevik.unicajamovil.network.dto.contacts.CountryInfo;
 import es.dalbevik.unicajamovil.operation.model.OperationNumber;
 import es.dalbevik.unicajamovil.data.mapper.common.StringPairMapper;
 import es.dalbevik.unicajamovil.data.mapper.model.SettingsMapper;
-import es.dalbevik.unicajamovil.f.a.b.a.o0.transaction.TransactionItemMapper;
+import es.dalbevik.unicajamovil.data.mapper.transaction.TransactionItemMapper;
 import es.dalbevik.unicajamovil.app.domain.model.account.Account;
 import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
 import es.dalbevik.unicajamovil.bizum.domain.model.ngo.TransactionItemDto;

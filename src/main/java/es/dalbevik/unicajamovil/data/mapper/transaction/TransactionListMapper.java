@@ -1,4 +1,4 @@
-package es.dalbevik.unicajamovil.f.a.b.a.o0.transaction;
+package es.dalbevik.unicajamovil.data.mapper.transaction;
 
 import es.dalbevik.unicajamovil.charity.response.CharityListResponse;
 import es.dalbevik.unicajamovil.charity.response.CharityOrganization;

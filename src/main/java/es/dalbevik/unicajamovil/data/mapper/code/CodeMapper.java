@@ -1,4 +1,4 @@
-package es.dalbevik.unicajamovil.f.a.b.a.o0.code;
+package es.dalbevik.unicajamovil.data.mapper.code;
 
 import es.dalbevik.unicajamovil.reference.response.ReferenceData;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;

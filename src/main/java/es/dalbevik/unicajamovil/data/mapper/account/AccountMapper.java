@@ -1,4 +1,4 @@
-package es.dalbevik.unicajamovil.f.a.b.a.o0.account;
+package es.dalbevik.unicajamovil.data.mapper.account;
 
 import es.dalbevik.unicajamovil.status.response.StatusCodeResponse;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;

@@ -1,4 +1,4 @@
-package es.dalbevik.unicajamovil.f.a.b.a.o0.transfer;
+package es.dalbevik.unicajamovil.data.mapper.transfer;
 
 import es.dalbevik.unicajamovil.network.dto.bizum.OkResponse;
 import es.dalbevik.unicajamovil.data.mapper.contract.Converter;
