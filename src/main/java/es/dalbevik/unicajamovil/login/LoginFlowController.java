@@ -19,7 +19,7 @@ import es.dalbevik.unicajamovil.common.util.TppRedirectManager;
 import es.dalbevik.unicajamovil.common.views.ViewStateListener;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.common.views.dialog.DialogActionListener;
-import es.dalbevik.unicajamovil.common.views.dialog2.ErrorDialog;
+import es.dalbevik.unicajamovil.common.views.dialog.ErrorDialog;
 import es.dalbevik.unicajamovil.common.views.fragments.ResultFragment;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.ChangePassActivity;

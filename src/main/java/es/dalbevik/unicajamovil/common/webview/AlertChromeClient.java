@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.views.dialog.DialogActionListener;
-import es.dalbevik.unicajamovil.common.views.dialog2.ErrorDialog;
+import es.dalbevik.unicajamovil.common.views.dialog.ErrorDialog;
 
 public class AlertChromeClient extends WebChromeClient {
     private FragmentActivity activity;

@@ -41,7 +41,7 @@ import es.dalbevik.unicajamovil.common.viewmodel.LoadableViewModel;
 import es.dalbevik.unicajamovil.common.views.fragments.CookieWebFragment.Marker;
 import es.dalbevik.unicajamovil.common.views.ProgressDialogFragment;
 import es.dalbevik.unicajamovil.common.views.dialog.DialogActionListener;
-import es.dalbevik.unicajamovil.common.views.dialog2.NotificationTextDialog;
+import es.dalbevik.unicajamovil.common.views.dialog.NotificationTextDialog;
 import es.dalbevik.unicajamovil.common.views.fragments.PdfViewerFragment;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;

@@ -7,7 +7,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
-import es.dalbevik.unicajamovil.common.views.dialog2.SaveDraftDialog;
+import es.dalbevik.unicajamovil.common.views.dialog.SaveDraftDialog;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 

@@ -3,8 +3,8 @@ package es.dalbevik.unicajamovil.transferences.view.fragments;
 import android.app.Activity;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.common.views.dialog2.DialogBuilder;
-import es.dalbevik.unicajamovil.common.views.dialog2.ErrorDialog;
+import es.dalbevik.unicajamovil.common.views.dialog.DialogBuilder;
+import es.dalbevik.unicajamovil.common.views.dialog.ErrorDialog;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 
 /**

@@ -28,7 +28,7 @@ import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.util.ViewAnimations;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.views.details.BaseDetailItem;
-import es.dalbevik.unicajamovil.common.views.dialog2.SecurityKeyDialog;
+import es.dalbevik.unicajamovil.common.views.dialog.SecurityKeyDialog;
 import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
 import es.dalbevik.unicajamovil.transfer.model2.AccountMovement;
 import es.dalbevik.unicajamovil.transfer.model2.AccountMovement2;

@@ -45,7 +45,7 @@ import es.dalbevik.unicajamovil.common.ui.helpers.TooltipHelper;
 import es.dalbevik.unicajamovil.common.views.activities.BrowserActivity;
 import es.dalbevik.unicajamovil.common.views.details.SpannedTextItem;
 import es.dalbevik.unicajamovil.common.views.dialog.DialogActionListener;
-import es.dalbevik.unicajamovil.common.views.dialog2.IbanCheckingDialog;
+import es.dalbevik.unicajamovil.common.views.dialog.IbanCheckingDialog;
 import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
 import es.dalbevik.unicajamovil.components.sheets.ListBottomSheetDialogFragment;
 import es.dalbevik.unicajamovil.di.component.AppComponent;

@@ -1,8 +1,7 @@
-package es.dalbevik.unicajamovil.common.views.dialog2;
+package es.dalbevik.unicajamovil.common.views.dialog;
 
 import android.content.res.Resources;
 
-import es.dalbevik.unicajamovil.common.views.dialog.DialogType;
 import es.unicajabanco.app.R;
 
 public class SaveDraftDialog extends DialogBuilder {

@@ -1,6 +1,5 @@
-package es.dalbevik.unicajamovil.common.views.dialog2;
+package es.dalbevik.unicajamovil.common.views.dialog;
 
-import es.dalbevik.unicajamovil.common.views.dialog.DialogType;
 
 /**
  * Text advertisement with subtitle and optional cancel button; NotificationTextDialog builds on

@@ -1,19 +1,18 @@
-package es.dalbevik.unicajamovil.common.views.dialog2;
+package es.dalbevik.unicajamovil.common.views.dialog;
 
-import es.dalbevik.unicajamovil.common.views.dialog.DialogType;
 import es.unicajabanco.app.R;
 
-/**
- * Same type code and default title and message as SecurityKeyDialog, but no cancel button text is
- * sent.
- */
-public class SecurityKeyContactDialog extends DialogBuilder {
+public class SecurityKeyDialog extends DialogBuilder {
 
+    String cancelButtonText = "";
+    /**
+     * Contact fields default to empty and are sent as they are, with no resource fallback.
+     */
     String phone = "";
     String whatsapp = "";
 
-    public static SecurityKeyContactDialog newInstance() {
-        return new SecurityKeyContactDialog();
+    public static SecurityKeyDialog newInstance() {
+        return new SecurityKeyDialog();
     }
 
     @Override
@@ -29,14 +28,18 @@ public class SecurityKeyContactDialog extends DialogBuilder {
         }
 
         if (acceptButtonText.length() == 0) {
-            // The default accept text comes from a different resource than in SecurityKeyDialog.
-            acceptButtonText = fragment.getResources().getString(R.string.biometric_wizard_legal_warning_btn_ok);
+            acceptButtonText = fragment.getResources().getString(R.string.dialog_security_key_accept_text);
+        }
+
+        if (cancelButtonText.length() == 0) {
+            cancelButtonText = fragment.getResources().getString(R.string.dialog_security_key_cancel_text);
         }
 
         arguments.putInt ("DIALOG_TYPE", DialogType.SECURITY_KEY.getCode());
         arguments.putString ("DIALOG_TITLE", title);
         arguments.putString ("DIALOG_MESSAGE", message);
         arguments.putString ("DIALOG_ACCEPTBUTTON_TEXT", acceptButtonText);
+        arguments.putString ("DIALOG_CANCELBUTTON_TEXT", cancelButtonText);
         arguments.putString ("DIALOG_PHONE", phone);
         arguments.putString ("DIALOG_WHATSAPP", whatsapp);
         arguments.putInt ("DIALOG_DRAWABLE_ID", drawableId);
@@ -45,13 +48,13 @@ public class SecurityKeyContactDialog extends DialogBuilder {
         dialogFragment.show(getFragmentManager(), tag);
     }
 
-    public SecurityKeyContactDialog setPhone(String phone) {
+    public SecurityKeyDialog setPhone(String phone) {
 
         this.phone = phone;
         return this;
     }
 
-    public SecurityKeyContactDialog setWhatsapp(String whatsapp) {
+    public SecurityKeyDialog setWhatsapp(String whatsapp) {
 
         this.whatsapp = whatsapp;
         return this;

@@ -1,9 +1,8 @@
-package es.dalbevik.unicajamovil.common.views.dialog2;
+package es.dalbevik.unicajamovil.common.views.dialog;
 
 import android.content.res.Resources;
 import android.util.Log;
 
-import es.dalbevik.unicajamovil.common.views.dialog.DialogType;
 import es.unicajabanco.app.R;
 
 public class CloseSessionDialog extends DialogBuilder {

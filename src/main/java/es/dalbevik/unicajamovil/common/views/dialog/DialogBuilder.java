@@ -1,4 +1,4 @@
-package es.dalbevik.unicajamovil.common.views.dialog2;
+package es.dalbevik.unicajamovil.common.views.dialog;
 
 import android.os.Bundle;
 
@@ -6,8 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import es.dalbevik.unicajamovil.common.views.dialog.AlertDialogFragment;
-import es.dalbevik.unicajamovil.common.views.dialog.DialogActionListener;
 
 /**
  * Base builder: collects the dialog texts into an arguments bundle and shows an AlertDialogFragment.

@@ -1,19 +1,18 @@
-package es.dalbevik.unicajamovil.common.views.dialog2;
+package es.dalbevik.unicajamovil.common.views.dialog;
 
-import es.dalbevik.unicajamovil.common.views.dialog.DialogType;
 import es.unicajabanco.app.R;
 
-public class SecurityKeyDialog extends DialogBuilder {
+/**
+ * Same type code and default title and message as SecurityKeyDialog, but no cancel button text is
+ * sent.
+ */
+public class SecurityKeyContactDialog extends DialogBuilder {
 
-    String cancelButtonText = "";
-    /**
-     * Contact fields default to empty and are sent as they are, with no resource fallback.
-     */
     String phone = "";
     String whatsapp = "";
 
-    public static SecurityKeyDialog newInstance() {
-        return new SecurityKeyDialog();
+    public static SecurityKeyContactDialog newInstance() {
+        return new SecurityKeyContactDialog();
     }
 
     @Override
@@ -29,18 +28,14 @@ public class SecurityKeyDialog extends DialogBuilder {
         }
 
         if (acceptButtonText.length() == 0) {
-            acceptButtonText = fragment.getResources().getString(R.string.dialog_security_key_accept_text);
-        }
-
-        if (cancelButtonText.length() == 0) {
-            cancelButtonText = fragment.getResources().getString(R.string.dialog_security_key_cancel_text);
+            // The default accept text comes from a different resource than in SecurityKeyDialog.
+            acceptButtonText = fragment.getResources().getString(R.string.biometric_wizard_legal_warning_btn_ok);
         }
 
         arguments.putInt ("DIALOG_TYPE", DialogType.SECURITY_KEY.getCode());
         arguments.putString ("DIALOG_TITLE", title);
         arguments.putString ("DIALOG_MESSAGE", message);
         arguments.putString ("DIALOG_ACCEPTBUTTON_TEXT", acceptButtonText);
-        arguments.putString ("DIALOG_CANCELBUTTON_TEXT", cancelButtonText);
         arguments.putString ("DIALOG_PHONE", phone);
         arguments.putString ("DIALOG_WHATSAPP", whatsapp);
         arguments.putInt ("DIALOG_DRAWABLE_ID", drawableId);
@@ -49,13 +44,13 @@ public class SecurityKeyDialog extends DialogBuilder {
         dialogFragment.show(getFragmentManager(), tag);
     }
 
-    public SecurityKeyDialog setPhone(String phone) {
+    public SecurityKeyContactDialog setPhone(String phone) {
 
         this.phone = phone;
         return this;
     }
 
-    public SecurityKeyDialog setWhatsapp(String whatsapp) {
+    public SecurityKeyContactDialog setWhatsapp(String whatsapp) {
 
         this.whatsapp = whatsapp;
         return this;

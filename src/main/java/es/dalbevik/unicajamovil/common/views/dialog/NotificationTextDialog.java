@@ -1,6 +1,5 @@
-package es.dalbevik.unicajamovil.common.views.dialog2;
+package es.dalbevik.unicajamovil.common.views.dialog;
 
-import es.dalbevik.unicajamovil.common.views.dialog.DialogType;
 
 /**
  * Sends the inherited subtitle but no cancel text, so setCancelButtonText has no effect here.
