@@ -11,7 +11,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.ItemAvatarBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
-import es.dalbevik.unicajamovil.g.directaccess.NotificationItem;
+import es.dalbevik.unicajamovil.core.directaccess.NotificationItem;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package es.dalbevik.unicajamovil.api;
 
-import es.dalbevik.unicajamovil.g.services.model.ChallengeResponse;
-import es.dalbevik.unicajamovil.g.services.model.ContractList;
-import es.dalbevik.unicajamovil.g.services.model.ContractSummary;
+import es.dalbevik.unicajamovil.core.services.model.ChallengeResponse;
+import es.dalbevik.unicajamovil.core.services.model.ContractList;
+import es.dalbevik.unicajamovil.core.services.model.ContractSummary;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;

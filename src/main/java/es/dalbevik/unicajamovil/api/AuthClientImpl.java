@@ -2,9 +2,9 @@ package es.dalbevik.unicajamovil.api;
 
 import android.content.Context;
 
-import es.dalbevik.unicajamovil.g.services.model.ChallengeResponse;
-import es.dalbevik.unicajamovil.g.services.model.ContractList;
-import es.dalbevik.unicajamovil.g.services.model.ContractSummary;
+import es.dalbevik.unicajamovil.core.services.model.ChallengeResponse;
+import es.dalbevik.unicajamovil.core.services.model.ContractList;
+import es.dalbevik.unicajamovil.core.services.model.ContractSummary;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.ServiceCaller;
 import es.dalbevik.unicajamovil.common.ServiceError;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.model.Account;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
-import es.dalbevik.unicajamovil.g.directaccess.NotificationItem;
+import es.dalbevik.unicajamovil.core.directaccess.NotificationItem;
 
 /**
  * Dialog with accept, cancel and help buttons, a title and a message. Subclasses hold the account,

@@ -86,7 +86,7 @@ public class FragmentAllMovementsBinding extends RecyclerListBinding2 implements
         }
         // Fields are read once into locals, so one pass works with a single set of values.
         java.lang.Boolean visible = this.visible;
-        es.dalbevik.unicajamovil.g.directaccess.NotificationItem adapterItem = this.adapterModel;
+        es.dalbevik.unicajamovil.core.directaccess.NotificationItem adapterItem = this.adapterModel;
         int visibleBooleanVisibleGone0 = 0;
         int visibleRecyclerBooleanVisibleGone1 = 0;
         java.lang.String adapterViewModelGetTitle = null;

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.views.bindings.ViewBindings;
-import es.dalbevik.unicajamovil.g.directaccess.NotificationItem;
+import es.dalbevik.unicajamovil.core.directaccess.NotificationItem;
 import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 
 import es.unicajabanco.app.R;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.views.bindings.ViewBindings;
-import es.dalbevik.unicajamovil.g.directaccess.NotificationItem;
+import es.dalbevik.unicajamovil.core.directaccess.NotificationItem;
 import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 import es.dalbevik.unicajamovil.model.AccountOptions;
 import es.unicajabanco.app.R;

@@ -19,9 +19,9 @@ public abstract class ImageTextBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatImageView icon;
     public final androidx.appcompat.widget.AppCompatTextView titleView;
     // variables
-    protected es.dalbevik.unicajamovil.g.directaccess.NotificationItem mItem;
+    protected es.dalbevik.unicajamovil.core.directaccess.NotificationItem mItem;
 
-    public abstract void setItem(es.dalbevik.unicajamovil.g.directaccess.NotificationItem Item);
+    public abstract void setItem(es.dalbevik.unicajamovil.core.directaccess.NotificationItem Item);
 
     /**
      * This constructor is called by the child classes.

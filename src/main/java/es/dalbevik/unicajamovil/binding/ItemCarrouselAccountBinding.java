@@ -16,7 +16,7 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.model.Account;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.views.bindings.ViewBindings;
-import es.dalbevik.unicajamovil.g.directaccess.NotificationItem;
+import es.dalbevik.unicajamovil.core.directaccess.NotificationItem;
 import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 
 import es.unicajabanco.app.R;

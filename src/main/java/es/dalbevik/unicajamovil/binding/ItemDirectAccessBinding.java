@@ -68,7 +68,7 @@ public class ItemDirectAccessBinding extends ImageTextBinding {
     }
 
     @Override
-    public void setItem(es.dalbevik.unicajamovil.g.directaccess.NotificationItem Item) {
+    public void setItem(es.dalbevik.unicajamovil.core.directaccess.NotificationItem Item) {
         // No observable registration is made, so the row refreshes only when a new item is set.
         this.mItem = Item;
         synchronized(this) {
@@ -92,7 +92,7 @@ public class ItemDirectAccessBinding extends ImageTextBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        es.dalbevik.unicajamovil.g.directaccess.NotificationItem Item = mItem;
+        es.dalbevik.unicajamovil.core.directaccess.NotificationItem Item = mItem;
         java.lang.String itemTitle = null;
         java.lang.String itemResourceName = null;
 

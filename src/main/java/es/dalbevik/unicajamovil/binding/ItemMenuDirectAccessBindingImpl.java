@@ -73,7 +73,7 @@ public class ItemMenuDirectAccessBindingImpl extends ItemMenuDirectAccessBinding
     }
 
     @Override
-    public void setItem(es.dalbevik.unicajamovil.g.directaccess.NotificationItem Model) {
+    public void setItem(es.dalbevik.unicajamovil.core.directaccess.NotificationItem Model) {
         this.model = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -98,7 +98,7 @@ public class ItemMenuDirectAccessBindingImpl extends ItemMenuDirectAccessBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        es.dalbevik.unicajamovil.g.directaccess.NotificationItem model = this.model;
+        es.dalbevik.unicajamovil.core.directaccess.NotificationItem model = this.model;
 
         java.lang.String modelGetTitle = null;
         java.lang.String modelGetResourceName = null;
@@ -125,7 +125,7 @@ public class ItemMenuDirectAccessBindingImpl extends ItemMenuDirectAccessBinding
     public final void onItemClick(int index, View view) {
         // Reads the model at click time, so the payload is whatever model is set when the user
         // taps, not at bind time.
-        es.dalbevik.unicajamovil.g.directaccess.NotificationItem model = this.model;
+        es.dalbevik.unicajamovil.core.directaccess.NotificationItem model = this.model;
         ViewBinder listener = this.listener;
         boolean hasListener = listener != null;
         if (hasListener) {

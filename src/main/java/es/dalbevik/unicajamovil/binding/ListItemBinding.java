@@ -7,9 +7,9 @@ import android.view.View;
  * listener reach it through abstract setters.
  */
 public abstract class ListItemBinding extends androidx.databinding.ViewDataBinding {
-    protected es.dalbevik.unicajamovil.g.directaccess.NotificationItem mDetailModel;
+    protected es.dalbevik.unicajamovil.core.directaccess.NotificationItem mDetailModel;
 
-    public abstract void setDetailModel(es.dalbevik.unicajamovil.g.directaccess.NotificationItem DetailModel);
+    public abstract void setDetailModel(es.dalbevik.unicajamovil.core.directaccess.NotificationItem DetailModel);
 
     protected es.dalbevik.unicajamovil.common.callbacks.ViewBinder mClickListener;
 

@@ -18,7 +18,7 @@ import es.welnoria.security.core.SecurityManager;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
-import es.dalbevik.unicajamovil.g.viewmodel.PaymentViewModel;
+import es.dalbevik.unicajamovil.core.viewmodel.PaymentViewModel;
 
 /**
  * Wraps a BiometricManager and turns its events into calls on the PaymentViewModel and the

@@ -11,9 +11,9 @@ import es.welnoria.security.core.SecurityManager;
 import es.welnoria.security.core.SecurityManagerImpl;
 import es.welnoria.security.keyguard.KeySecurity;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
-import es.dalbevik.unicajamovil.g.directaccess.Challenge;
-import es.dalbevik.unicajamovil.g.directaccess.DeviceInfo2;
-import es.dalbevik.unicajamovil.g.directaccess.SignatureForm;
+import es.dalbevik.unicajamovil.core.directaccess.Challenge;
+import es.dalbevik.unicajamovil.core.directaccess.DeviceInfo2;
+import es.dalbevik.unicajamovil.core.directaccess.SignatureForm;
 
 import java.lang.ref.WeakReference;
 

@@ -7,7 +7,7 @@ import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.model.dto.ContractResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
-import es.dalbevik.unicajamovil.g.services.model.ContractList;
+import es.dalbevik.unicajamovil.core.services.model.ContractList;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import es.dalbevik.unicajamovil.core.views.activities.NotificationActivity;
 import es.dalbevik.unicajamovil.core.views.activities.biometric.BiometricWizardActivity;
 import es.dalbevik.unicajamovil.core.views.fragments.CompleteLoginScaFragment;
 import es.dalbevik.unicajamovil.biometric.SecurityKeyManager;
-import es.dalbevik.unicajamovil.g.viewmodel.ContractViewModel;
+import es.dalbevik.unicajamovil.core.viewmodel.ContractViewModel;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import es.dalbevik.unicajamovil.g.directaccess.NotificationItem;
+import es.dalbevik.unicajamovil.core.directaccess.NotificationItem;
 
 import java.io.Serializable;
 import java.util.List;

@@ -8,7 +8,7 @@ import es.dalbevik.unicajamovil.loader.transfer.DetailTask;
 import es.dalbevik.unicajamovil.loader.transfer.ExecutionTask;
 import es.dalbevik.unicajamovil.loader.transfer.ReferenceTask;
 import es.dalbevik.unicajamovil.loader.transfer.ScheduledTransferTask;
-import es.dalbevik.unicajamovil.g.directaccess.StringHolder;
+import es.dalbevik.unicajamovil.core.directaccess.StringHolder;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.Configuration2;
 import es.dalbevik.unicajamovil.common.model.Result;

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.g.services.model.Banner;
+import es.dalbevik.unicajamovil.core.services.model.Banner;
 import es.dalbevik.unicajamovil.api.banner.BannersClient;
 import es.dalbevik.unicajamovil.common.util.AppLogger;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;

@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.repository;
 
 import androidx.lifecycle.LiveData;
 
-import es.dalbevik.unicajamovil.g.directaccess.ServiceResult;
+import es.dalbevik.unicajamovil.core.directaccess.ServiceResult;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.Result;
 

@@ -11,7 +11,7 @@ import es.dalbevik.unicajamovil.feature.services.loader.tasks.ChargeTask;
 import es.dalbevik.unicajamovil.feature.services.loader.tasks.ContractTask;
 import es.dalbevik.unicajamovil.feature.services.loader.tasks.StandingOrderTask;
 import es.dalbevik.unicajamovil.feature.services.loader.tasks.TransferTask;
-import es.dalbevik.unicajamovil.g.directaccess.ServiceResult;
+import es.dalbevik.unicajamovil.core.directaccess.ServiceResult;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.Result;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import es.dalbevik.unicajamovil.loader.detail.OptionLoadTask;
 import es.dalbevik.unicajamovil.loader.detail.ProfileLoadTask;
-import es.dalbevik.unicajamovil.g.directaccess.Campaign;
+import es.dalbevik.unicajamovil.core.directaccess.Campaign;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.Result;
 

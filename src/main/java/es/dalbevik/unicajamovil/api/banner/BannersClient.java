@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.api.banner;
 import android.content.Context;
 import android.util.Log;
 
-import es.dalbevik.unicajamovil.g.services.model.Banner;
+import es.dalbevik.unicajamovil.core.services.model.Banner;
 import es.dalbevik.unicajamovil.common.util.AppLogger;
 
 import java.io.IOException;

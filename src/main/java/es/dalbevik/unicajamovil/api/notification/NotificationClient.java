@@ -1,6 +1,6 @@
 package es.dalbevik.unicajamovil.api.notification;
 
-import es.dalbevik.unicajamovil.g.services.model.CampaignDetail;
+import es.dalbevik.unicajamovil.core.services.model.CampaignDetail;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.model.dto.StatusResponse;
 

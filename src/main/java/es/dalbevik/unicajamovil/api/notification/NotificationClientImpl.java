@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.api.notification;
 
 import android.content.Context;
 
-import es.dalbevik.unicajamovil.g.services.model.CampaignDetail;
+import es.dalbevik.unicajamovil.core.services.model.CampaignDetail;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.ServiceCaller;
 import es.dalbevik.unicajamovil.common.ServiceError;

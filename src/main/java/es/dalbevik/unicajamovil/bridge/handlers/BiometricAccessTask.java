@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.biometric.BiometricAuthenticator;
-import es.dalbevik.unicajamovil.g.viewmodel.PaymentViewModel;
+import es.dalbevik.unicajamovil.core.viewmodel.PaymentViewModel;
 import es.dalbevik.unicajamovil.common.util.AppLogger;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
-import es.dalbevik.unicajamovil.g.services.model.AmountText;
+import es.dalbevik.unicajamovil.core.services.model.AmountText;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;

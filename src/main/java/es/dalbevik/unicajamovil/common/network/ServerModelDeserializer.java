@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 
-import es.dalbevik.unicajamovil.g.services.model.AmountText;
+import es.dalbevik.unicajamovil.core.services.model.AmountText;
 
 import java.lang.reflect.Type;
 

@@ -12,7 +12,7 @@ import es.dalbevik.unicajamovil.common.model.dto.AccountSummary;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
-import es.dalbevik.unicajamovil.g.services.model.AmountText;
+import es.dalbevik.unicajamovil.core.services.model.AmountText;
 import es.dalbevik.unicajamovil.model.AccountDetail;
 import es.dalbevik.unicajamovil.model.Summary;
 import es.dalbevik.unicajamovil.movement.model.DetailedMovement;

@@ -10,7 +10,7 @@ import es.dalbevik.unicajamovil.common.model.Balance;
 import es.dalbevik.unicajamovil.common.model.Card;
 import es.dalbevik.unicajamovil.common.network.products.ProductRepositoryFactory;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
-import es.dalbevik.unicajamovil.g.services.model.AmountText;
+import es.dalbevik.unicajamovil.core.services.model.AmountText;
 
 import java.util.ArrayList;
 import java.util.List;

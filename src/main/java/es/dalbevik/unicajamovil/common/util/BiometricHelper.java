@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import es.dalbevik.unicajamovil.g.directaccess.PushMessage;
+import es.dalbevik.unicajamovil.core.directaccess.PushMessage;
 import es.unicajabanco.app.R;
 
 import java.util.Map;

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.UnicajaApplication;
 import es.dalbevik.unicajamovil.common.model.CodeEntry;
-import es.dalbevik.unicajamovil.g.directaccess.MenuEntry;
+import es.dalbevik.unicajamovil.core.directaccess.MenuEntry;
 
 import java.io.IOException;
 import java.lang.reflect.Type;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import es.dalbevik.unicajamovil.common.views.activities.BrowserActivity;
-import es.dalbevik.unicajamovil.g.services.model.Banner;
+import es.dalbevik.unicajamovil.core.services.model.Banner;
 
 /**
  * Abre el enlace de un banner: en el navegador del dispositivo cuando su destino es "_blank", y en

@@ -7,8 +7,8 @@ import com.google.gson.reflect.TypeToken;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.UnicajaApplication;
-import es.dalbevik.unicajamovil.g.directaccess.NotificationItem;
-import es.dalbevik.unicajamovil.g.directaccess.MenuEntry;
+import es.dalbevik.unicajamovil.core.directaccess.NotificationItem;
+import es.dalbevik.unicajamovil.core.directaccess.MenuEntry;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.model.AccountOptions;
 

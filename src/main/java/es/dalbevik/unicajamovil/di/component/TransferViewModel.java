@@ -1776,7 +1776,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         Account destination = findByNumber(accounts.getValue(), confirmation.getDestinationAccountNumber());
         form.setDestinationAlias(destination != null ? destination.getNumber() : null);
         if (confirmation.getAccount() != null) {
-            es.dalbevik.unicajamovil.g.services.model.Amount amount = new es.dalbevik.unicajamovil.g.services.model.Amount();
+            es.dalbevik.unicajamovil.core.services.model.Amount amount = new es.dalbevik.unicajamovil.core.services.model.Amount();
             amount.setCurrency(confirmation.getAccount().getCurrencyCode());
             amount.setAmount(confirmation.getAccount().getAmountValue());
             form.setAmount(amount);

@@ -5,8 +5,8 @@ import android.content.Context;
 import es.dalbevik.unicajamovil.api.notification.NotificationClientFactory;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
-import es.dalbevik.unicajamovil.g.directaccess.Campaign;
-import es.dalbevik.unicajamovil.g.services.model.CampaignDetail;
+import es.dalbevik.unicajamovil.core.directaccess.Campaign;
+import es.dalbevik.unicajamovil.core.services.model.CampaignDetail;
 
 /**
  * Obtiene las campañas del perfil

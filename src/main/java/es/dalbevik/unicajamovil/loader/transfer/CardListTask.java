@@ -6,7 +6,7 @@ import es.dalbevik.unicajamovil.api.AuthClientFactory;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
-import es.dalbevik.unicajamovil.g.services.model.ContractSummary;
+import es.dalbevik.unicajamovil.core.services.model.ContractSummary;
 
 /**
  * Obtiene la lista de contratos que soporta el movimiento

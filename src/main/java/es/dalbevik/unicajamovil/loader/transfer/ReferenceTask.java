@@ -5,8 +5,8 @@ import android.content.Context;
 import es.dalbevik.unicajamovil.api.AuthClientFactory;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
-import es.dalbevik.unicajamovil.g.directaccess.StringHolder;
-import es.dalbevik.unicajamovil.g.services.model.ChallengeResponse;
+import es.dalbevik.unicajamovil.core.directaccess.StringHolder;
+import es.dalbevik.unicajamovil.core.services.model.ChallengeResponse;
 
 /**
  * Obtiene la referencia al pulsar el botón de realizar movimiento

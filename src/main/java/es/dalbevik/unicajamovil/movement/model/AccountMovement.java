@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.movement.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import es.dalbevik.unicajamovil.g.services.model.AmountText;
+import es.dalbevik.unicajamovil.core.services.model.AmountText;
 
 /**
  * Full detail of one account movement, read from the "detalle" object of MovementDetailResponse.

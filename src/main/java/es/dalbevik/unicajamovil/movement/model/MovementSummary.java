@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.movement.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import es.dalbevik.unicajamovil.g.services.model.AmountText;
+import es.dalbevik.unicajamovil.core.services.model.AmountText;
 
 /**
  * Summary read from "resumen". It carries the same keys as MovementBase but is a separate type,

@@ -1,7 +1,7 @@
 package es.dalbevik.unicajamovil.notifications.api;
 
 import es.dalbevik.unicajamovil.common.model.dto.StatusResponse;
-import es.dalbevik.unicajamovil.g.services.model.ActiveDevice;
+import es.dalbevik.unicajamovil.core.services.model.ActiveDevice;
 
 import retrofit2.Call;
 import retrofit2.http.Field;

@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.notifications.api;
 
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.model.dto.StatusResponse;
-import es.dalbevik.unicajamovil.g.services.model.ActiveDevice;
+import es.dalbevik.unicajamovil.core.services.model.ActiveDevice;
 
 /**
  * Facade over NotificationsApi. Each method returns the parsed body, so it only returns after the

@@ -8,7 +8,7 @@ import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.model.dto.StatusResponse;
 import es.dalbevik.unicajamovil.common.network.BaseServiceClient;
-import es.dalbevik.unicajamovil.g.services.model.ActiveDevice;
+import es.dalbevik.unicajamovil.core.services.model.ActiveDevice;
 
 import retrofit2.Call;
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
-import es.dalbevik.unicajamovil.g.services.model.AmountText;
+import es.dalbevik.unicajamovil.core.services.model.AmountText;
 
 /**
  * exchangeRate is a boxed Double and stays null when "tipoCambio" is absent.

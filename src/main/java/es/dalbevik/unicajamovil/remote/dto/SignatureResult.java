@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import es.dalbevik.unicajamovil.common.model.Balance;
-import es.dalbevik.unicajamovil.g.services.model.Amount;
+import es.dalbevik.unicajamovil.core.services.model.Amount;
 
 /**
  * The "resultadoFirma" object of a signed transfer (SignatureResponse, SignedDeferredResponse):

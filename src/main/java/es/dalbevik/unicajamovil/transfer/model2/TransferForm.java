@@ -1,6 +1,6 @@
 package es.dalbevik.unicajamovil.transfer.model2;
 
-import es.dalbevik.unicajamovil.g.services.model.Amount;
+import es.dalbevik.unicajamovil.core.services.model.Amount;
 
 /**
  * Form values. The ignore methods take an argument and change no state, so calling one leaves the

@@ -28,7 +28,7 @@ import es.dalbevik.unicajamovil.adapters.DirectAccessAdapter;
 import es.dalbevik.unicajamovil.adapters.DirectAccessVerticalAdapter;
 import es.dalbevik.unicajamovil.movements.viewmodels.CategoryViewModel;
 import es.dalbevik.unicajamovil.login.ListDividerDecoration;
-import es.dalbevik.unicajamovil.g.directaccess.NotificationItem;
+import es.dalbevik.unicajamovil.core.directaccess.NotificationItem;
 
 import java.io.Serializable;
 import java.util.HashMap;

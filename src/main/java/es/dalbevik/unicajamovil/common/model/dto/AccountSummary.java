@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import es.dalbevik.unicajamovil.movement.model.DetailedMovement;
-import es.dalbevik.unicajamovil.g.services.model.AmountText;
+import es.dalbevik.unicajamovil.core.services.model.AmountText;
 
 /**
  * DTO con el resumen de la información relevante de una cuenta.

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.common.model.dto;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import es.dalbevik.unicajamovil.g.services.model.AmountText;
+import es.dalbevik.unicajamovil.core.services.model.AmountText;
 
 /**
  * DTO con la información de una tarjeta.

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.common.model.dto;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import es.dalbevik.unicajamovil.g.services.model.Amount;
+import es.dalbevik.unicajamovil.core.services.model.Amount;
 
 public class TransferItem {
 

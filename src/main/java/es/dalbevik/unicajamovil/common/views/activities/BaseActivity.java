@@ -28,9 +28,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.biometric.BiometricAuthenticator;
-import es.dalbevik.unicajamovil.g.directaccess.PushMessage;
+import es.dalbevik.unicajamovil.core.directaccess.PushMessage;
 import es.dalbevik.unicajamovil.feature.security.FridaDetector;
-import es.dalbevik.unicajamovil.g.viewmodel.SessionViewModel;
+import es.dalbevik.unicajamovil.core.viewmodel.SessionViewModel;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.Document;
 import es.dalbevik.unicajamovil.common.util.FileUtils;

@@ -18,8 +18,8 @@ import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.BiometricHelper;
 import es.dalbevik.unicajamovil.biometric.SecurityKeyManager;
 import es.dalbevik.unicajamovil.repository.NotificationRepository;
-import es.dalbevik.unicajamovil.g.directaccess.PushMessage;
-import es.dalbevik.unicajamovil.g.directaccess.PushNotification;
+import es.dalbevik.unicajamovil.core.directaccess.PushMessage;
+import es.dalbevik.unicajamovil.core.directaccess.PushNotification;
 
 import java.util.Date;
 import java.util.Map;

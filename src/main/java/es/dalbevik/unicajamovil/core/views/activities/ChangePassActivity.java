@@ -20,7 +20,7 @@ import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.binding.SettingsBinding;
 import es.dalbevik.unicajamovil.login.LoginFlowController;
-import es.dalbevik.unicajamovil.g.viewmodel.ContractViewModel;
+import es.dalbevik.unicajamovil.core.viewmodel.ContractViewModel;
 
 import java.util.regex.Pattern;
 

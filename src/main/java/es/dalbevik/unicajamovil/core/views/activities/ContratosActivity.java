@@ -15,8 +15,8 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.views.activities.NavigationActivity;
-import es.dalbevik.unicajamovil.g.viewmodel.AccountViewModel;
-import es.dalbevik.unicajamovil.g.viewmodel.AccountViewModelHolder;
+import es.dalbevik.unicajamovil.core.viewmodel.AccountViewModel;
+import es.dalbevik.unicajamovil.core.viewmodel.AccountViewModelHolder;
 
 import java.util.List;
 

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.biometric.SecurityKeyManager;
-import es.dalbevik.unicajamovil.g.directaccess.ServiceResult;
-import es.dalbevik.unicajamovil.g.viewmodel.SecurityViewModel;
+import es.dalbevik.unicajamovil.core.directaccess.ServiceResult;
+import es.dalbevik.unicajamovil.core.viewmodel.SecurityViewModel;
 import es.dalbevik.unicajamovil.common.util.AutostartUtils;
 import es.dalbevik.unicajamovil.common.util.BiometricHelper;
 import es.dalbevik.unicajamovil.core.views.fragments.ActivateNotificationsFragment;

@@ -29,13 +29,13 @@ import es.dalbevik.unicajamovil.common.views.fragments.ResultFragment;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.core.views.adapters.PaymentSignatureAdapter;
 import es.dalbevik.unicajamovil.biometric.BiometricAuthenticator;
-import es.dalbevik.unicajamovil.g.directaccess.FormField;
-import es.dalbevik.unicajamovil.g.directaccess.PushMessage;
-import es.dalbevik.unicajamovil.g.directaccess.SignatureForm;
-import es.dalbevik.unicajamovil.g.directaccess.SignatureRequest;
-import es.dalbevik.unicajamovil.g.directaccess.StringHolder;
+import es.dalbevik.unicajamovil.core.directaccess.FormField;
+import es.dalbevik.unicajamovil.core.directaccess.PushMessage;
+import es.dalbevik.unicajamovil.core.directaccess.SignatureForm;
+import es.dalbevik.unicajamovil.core.directaccess.SignatureRequest;
+import es.dalbevik.unicajamovil.core.directaccess.StringHolder;
 import es.dalbevik.unicajamovil.form.state.ToggleState;
-import es.dalbevik.unicajamovil.g.viewmodel.SecurityViewModel;
+import es.dalbevik.unicajamovil.core.viewmodel.SecurityViewModel;
 
 /**
  * Screen that confirms a PSD2 payment delivered as a push notification. The user signs with a

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.g.directaccess.PushMessage;
+import es.dalbevik.unicajamovil.core.directaccess.PushMessage;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 
 import java.io.Serializable;

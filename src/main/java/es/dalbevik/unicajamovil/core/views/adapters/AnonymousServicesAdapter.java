@@ -11,7 +11,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
-import es.dalbevik.unicajamovil.g.directaccess.ResourceMenuItem;
+import es.dalbevik.unicajamovil.core.directaccess.ResourceMenuItem;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

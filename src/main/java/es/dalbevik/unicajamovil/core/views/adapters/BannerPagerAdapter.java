@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.util.LinkNavigator;
-import es.dalbevik.unicajamovil.g.services.model.Banner;
+import es.dalbevik.unicajamovil.core.services.model.Banner;
 
 import java.util.List;
 

@@ -17,8 +17,8 @@ import es.dalbevik.unicajamovil.common.util.ResourceUtils;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.common.views.holders.DraggableBindingHolder;
 import es.dalbevik.unicajamovil.core.views.activities.DirectAccessActivity;
-import es.dalbevik.unicajamovil.g.directaccess.MenuEntry;
-import es.dalbevik.unicajamovil.g.directaccess.NotificationItem;
+import es.dalbevik.unicajamovil.core.directaccess.MenuEntry;
+import es.dalbevik.unicajamovil.core.directaccess.NotificationItem;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

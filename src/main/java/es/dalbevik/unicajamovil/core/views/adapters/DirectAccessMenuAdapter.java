@@ -14,8 +14,8 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
-import es.dalbevik.unicajamovil.g.directaccess.MenuEntry;
-import es.dalbevik.unicajamovil.g.directaccess.NotificationItem;
+import es.dalbevik.unicajamovil.core.directaccess.MenuEntry;
+import es.dalbevik.unicajamovil.core.directaccess.NotificationItem;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

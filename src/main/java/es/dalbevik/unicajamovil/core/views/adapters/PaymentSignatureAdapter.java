@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.TwoLabelBinding;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
-import es.dalbevik.unicajamovil.g.directaccess.FormField;
+import es.dalbevik.unicajamovil.core.directaccess.FormField;
 
 import java.util.Arrays;
 import java.util.List;

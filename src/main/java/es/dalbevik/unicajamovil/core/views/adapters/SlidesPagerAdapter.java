@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import es.dalbevik.unicajamovil.core.views.fragments.FirstAccessItemFragment;
-import es.dalbevik.unicajamovil.g.directaccess.SessionState;
+import es.dalbevik.unicajamovil.core.directaccess.SessionState;
 
 import java.util.List;
 

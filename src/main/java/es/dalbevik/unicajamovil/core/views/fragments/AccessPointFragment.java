@@ -17,7 +17,7 @@ import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.common.views.activities.AccessPointActivity;
 import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
-import es.dalbevik.unicajamovil.g.viewmodel.ContractViewModel;
+import es.dalbevik.unicajamovil.core.viewmodel.ContractViewModel;
 
 import java.io.Serializable;
 

@@ -19,7 +19,7 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.core.views.activities.NotificationActivity;
-import es.dalbevik.unicajamovil.g.viewmodel.SecurityViewModel;
+import es.dalbevik.unicajamovil.core.viewmodel.SecurityViewModel;
 
 /**
  * Last screen of the activation flow. When the activity is dismissed it shows a plain

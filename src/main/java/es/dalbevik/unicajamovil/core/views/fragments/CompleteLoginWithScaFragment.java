@@ -35,9 +35,9 @@ import es.dalbevik.unicajamovil.common.views.dialog.SecurityKeyContactDialog;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.core.views.activities.ContractRouterActivity;
 import es.dalbevik.unicajamovil.core.views.activities.NotificationActivity;
-import es.dalbevik.unicajamovil.g.directaccess.ServiceResult;
+import es.dalbevik.unicajamovil.core.directaccess.ServiceResult;
 import es.dalbevik.unicajamovil.form.state.ValidatedField;
-import es.dalbevik.unicajamovil.g.viewmodel.SecurityViewModel;
+import es.dalbevik.unicajamovil.core.viewmodel.SecurityViewModel;
 
 /**
  * Signing step of the activation flow. Signature data come from the session status of the

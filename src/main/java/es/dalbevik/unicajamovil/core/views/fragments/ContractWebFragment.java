@@ -26,7 +26,7 @@ import es.dalbevik.unicajamovil.common.webview.WebViewSettingsHelper;
 import es.dalbevik.unicajamovil.core.views.activities.CookiesWebActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.biometric.SecurityKeyManager;
-import es.dalbevik.unicajamovil.g.viewmodel.SecurityViewModel;
+import es.dalbevik.unicajamovil.core.viewmodel.SecurityViewModel;
 
 /**
  * Fragmento que abstrae el uso de una vista web sobre la contratación.

@@ -25,8 +25,8 @@ import es.dalbevik.unicajamovil.core.views.activities.ContratosActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.activities.Psd2LoginConfirmationActivity;
 import es.dalbevik.unicajamovil.core.views.adapters.ContractAdapter;
-import es.dalbevik.unicajamovil.g.viewmodel.AccountViewModel;
-import es.dalbevik.unicajamovil.g.viewmodel.AccountViewModelHolder;
+import es.dalbevik.unicajamovil.core.viewmodel.AccountViewModel;
+import es.dalbevik.unicajamovil.core.viewmodel.AccountViewModelHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;

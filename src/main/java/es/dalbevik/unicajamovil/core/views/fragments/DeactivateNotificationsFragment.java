@@ -22,7 +22,7 @@ import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.core.views.activities.NotificationActivity;
 import es.dalbevik.unicajamovil.biometric.SecurityKeyManager;
-import es.dalbevik.unicajamovil.g.viewmodel.SecurityViewModel;
+import es.dalbevik.unicajamovil.core.viewmodel.SecurityViewModel;
 
 /**
  * Notification deactivation screen. The host must be a NotificationActivity, because every handler

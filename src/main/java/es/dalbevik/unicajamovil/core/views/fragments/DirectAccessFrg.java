@@ -23,8 +23,8 @@ import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
 import es.dalbevik.unicajamovil.core.views.activities.DirectAccessActivity;
 import es.dalbevik.unicajamovil.core.views.adapters.DirectAccessAdapter;
-import es.dalbevik.unicajamovil.g.directaccess.MenuEntry;
-import es.dalbevik.unicajamovil.g.viewmodel.TransactionHelper;
+import es.dalbevik.unicajamovil.core.directaccess.MenuEntry;
+import es.dalbevik.unicajamovil.core.viewmodel.TransactionHelper;
 import es.dalbevik.unicajamovil.login.ListDividerDecoration;
 
 import java.util.List;

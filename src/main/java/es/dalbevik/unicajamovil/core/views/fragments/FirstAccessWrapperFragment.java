@@ -18,8 +18,8 @@ import es.dalbevik.unicajamovil.common.ViewModels;
 import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
 import es.dalbevik.unicajamovil.core.views.activities.FirstAccessActivity;
 import es.dalbevik.unicajamovil.core.views.adapters.SlidesPagerAdapter;
-import es.dalbevik.unicajamovil.g.directaccess.SessionState;
-import es.dalbevik.unicajamovil.g.viewmodel.FirstAccessViewModel;
+import es.dalbevik.unicajamovil.core.directaccess.SessionState;
+import es.dalbevik.unicajamovil.core.viewmodel.FirstAccessViewModel;
 
 import java.util.List;
 

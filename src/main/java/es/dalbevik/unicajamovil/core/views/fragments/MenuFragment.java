@@ -20,8 +20,8 @@ import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.adapters.DirectAccessMenuAdapter;
 import es.dalbevik.unicajamovil.login.ListDividerDecoration;
-import es.dalbevik.unicajamovil.g.directaccess.MenuEntry;
-import es.dalbevik.unicajamovil.g.directaccess.NotificationItem;
+import es.dalbevik.unicajamovil.core.directaccess.MenuEntry;
+import es.dalbevik.unicajamovil.core.directaccess.NotificationItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;

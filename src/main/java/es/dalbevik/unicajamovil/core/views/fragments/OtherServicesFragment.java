@@ -12,8 +12,8 @@ import es.dalbevik.unicajamovil.common.util.ResourceUtils;
 import es.dalbevik.unicajamovil.common.webview.AppWebViewClient;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
-import es.dalbevik.unicajamovil.g.directaccess.MenuEntry;
-import es.dalbevik.unicajamovil.g.directaccess.NotificationItem;
+import es.dalbevik.unicajamovil.core.directaccess.MenuEntry;
+import es.dalbevik.unicajamovil.core.directaccess.NotificationItem;
 
 /**
  * Web page chosen by a "directAccess" argument, either a notification item or a menu entry. It can

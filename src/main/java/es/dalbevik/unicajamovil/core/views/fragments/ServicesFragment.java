@@ -22,9 +22,9 @@ import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.adapters.AnonymousServicesAdapter;
 import es.dalbevik.unicajamovil.core.views.adapters.AutoSlideViewPager;
 import es.dalbevik.unicajamovil.core.views.adapters.BannerPagerAdapter;
-import es.dalbevik.unicajamovil.g.directaccess.ResourceMenuItem;
-import es.dalbevik.unicajamovil.g.services.model.Banner;
-import es.dalbevik.unicajamovil.g.viewmodel.ServicesViewModel;
+import es.dalbevik.unicajamovil.core.directaccess.ResourceMenuItem;
+import es.dalbevik.unicajamovil.core.services.model.Banner;
+import es.dalbevik.unicajamovil.core.viewmodel.ServicesViewModel;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.network.dto.account;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import es.dalbevik.unicajamovil.g.services.model.AmountText;
+import es.dalbevik.unicajamovil.core.services.model.AmountText;
 import es.dalbevik.unicajamovil.movement.model.DetailedMovement;
 
 import java.util.List;

@@ -49,7 +49,7 @@ import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
 import es.dalbevik.unicajamovil.core.services.fcm.MessagingService;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.activities.MainSession;
-import es.dalbevik.unicajamovil.g.directaccess.MenuEntry;
+import es.dalbevik.unicajamovil.core.directaccess.MenuEntry;
 import es.obvatro.mpa.MPAConfigurationBuilder;
 import es.obvatro.mpa.MPApplication;
 import es.obvatro.mpa.WalletTestDevice;

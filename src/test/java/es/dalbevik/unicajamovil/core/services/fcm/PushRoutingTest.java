@@ -26,8 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 import es.dalbevik.unicajamovil.common.util.BiometricHelper;
-import es.dalbevik.unicajamovil.g.directaccess.PushMessage;
-import es.dalbevik.unicajamovil.g.directaccess.PushNotification;
+import es.dalbevik.unicajamovil.core.directaccess.PushMessage;
+import es.dalbevik.unicajamovil.core.directaccess.PushNotification;
 
 /**
  * The rules push handling rests on: each kind of push is told apart by its data keys, and a shown

@@ -61,7 +61,7 @@ import es.dalbevik.unicajamovil.core.views.fragments.MenuFragment;
 import es.dalbevik.unicajamovil.core.views.fragments.MiAreaFragment;
 import es.dalbevik.unicajamovil.core.views.fragments.OtherServicesFragment;
 import es.dalbevik.unicajamovil.core.views.fragments.SurveyFragment;
-import es.dalbevik.unicajamovil.g.directaccess.MenuEntry;
+import es.dalbevik.unicajamovil.core.directaccess.MenuEntry;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 import es.dalbevik.unicajamovil.transferences.view.fragments.TransferencesLauncherFrg;
 import es.unicajabanco.app.R;

@@ -14,7 +14,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.SimpleScreenBinding;
 import es.dalbevik.unicajamovil.biometric.BiometricAuthenticator;
 import es.dalbevik.unicajamovil.biometric.SecurityKeyManager;
-import es.dalbevik.unicajamovil.g.viewmodel.PaymentViewModel;
+import es.dalbevik.unicajamovil.core.viewmodel.PaymentViewModel;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;

@@ -5,9 +5,9 @@ import android.content.Context;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.model.AccountDetail;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
-import es.dalbevik.unicajamovil.g.directaccess.ServiceResult;
+import es.dalbevik.unicajamovil.core.directaccess.ServiceResult;
 import es.dalbevik.unicajamovil.notifications.api.NotificationsServiceFactory;
-import es.dalbevik.unicajamovil.g.services.model.ActiveDevice;
+import es.dalbevik.unicajamovil.core.services.model.ActiveDevice;
 
 public class ContractTask extends RepositoryTask<ServiceResult, ActiveDevice> {
 

@@ -1,9 +1,0 @@
-package es.dalbevik.unicajamovil.g.services.model;
-
-import es.dalbevik.unicajamovil.movement.model.ResultCodeResponse;
-
-/**
- * Declares no members of its own; every field comes from ResultCodeResponse.
- */
-public class ContractSummary extends ResultCodeResponse {
-}
