@@ -14,7 +14,7 @@ import es.dalbevik.unicajamovil.remote.dto.ChannelTransferRef;
 import es.dalbevik.unicajamovil.remote.dto.CurrencyTransfer;
 import es.dalbevik.unicajamovil.service.tasks.AccountDetailTask;
 import es.dalbevik.unicajamovil.service.tasks.AccountLookupTask;
-import es.dalbevik.unicajamovil.service.tasks.AccountLookupTask2;
+import es.dalbevik.unicajamovil.service.tasks.ScheduledTransferLookupTask;
 import es.dalbevik.unicajamovil.service.tasks.BankAccountTask;
 import es.dalbevik.unicajamovil.service.tasks.ByIdTask;
 import es.dalbevik.unicajamovil.service.tasks.ContractDetailTask;
@@ -187,11 +187,11 @@ public class BankRepository implements BankServiceLoader {
 
     @Override
     public void cancelByKey(String productId, LiveData<TransferForm> data, LiveData<ServiceError> errorData) {
-        AccountLookupTask2 accountLookupTask2 = new AccountLookupTask2(application);
-        accountLookupTask2.setData(data);
-        accountLookupTask2.setErrorData(errorData);
-        accountLookupTask2.setAccountNumber(productId);
-        accountLookupTask2.execute();
+        ScheduledTransferLookupTask scheduledTransferLookupTask = new ScheduledTransferLookupTask(application);
+        scheduledTransferLookupTask.setData(data);
+        scheduledTransferLookupTask.setErrorData(errorData);
+        scheduledTransferLookupTask.setAccountNumber(productId);
+        scheduledTransferLookupTask.execute();
     }
 
     /**

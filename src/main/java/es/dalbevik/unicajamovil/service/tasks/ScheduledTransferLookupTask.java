@@ -13,7 +13,7 @@ import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
 /**
  * Fetches scheduled transfers and picks one by reference or by movement number.
  */
-public class AccountLookupTask2
+public class ScheduledTransferLookupTask
         extends RepositoryTask<TransferForm, ProgrammedTransfersResponse> {
 
     /**
@@ -23,7 +23,7 @@ public class AccountLookupTask2
     private String accountNumber;
     private String numericId;
 
-    public AccountLookupTask2(final Context context) {
+    public ScheduledTransferLookupTask(final Context context) {
         super(context);
     }
 
