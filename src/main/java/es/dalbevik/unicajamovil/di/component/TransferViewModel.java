@@ -46,7 +46,7 @@ import es.dalbevik.unicajamovil.remote.repository.TransferDetailLoader;
 import es.dalbevik.unicajamovil.remote.repository.TransferListLoader;
 import es.dalbevik.unicajamovil.transfer.model2.AccountCharge;
 import es.dalbevik.unicajamovil.transfer.model2.AccountMovement;
-import es.dalbevik.unicajamovil.transfer.model2.AccountMovement2;
+import es.dalbevik.unicajamovil.transfer.model2.TransferCosts;
 import es.dalbevik.unicajamovil.transfer.model2.Amount;
 import es.dalbevik.unicajamovil.transfer.model2.BankAccount;
 import es.dalbevik.unicajamovil.transfer.model2.CardOperation;
@@ -88,7 +88,7 @@ import java.util.List;
  */
 public abstract class TransferViewModel extends LoadableViewModel {
     private LiveData<AccountMovement> validationResult;
-    private LiveData<AccountMovement2> exchangeInfo;
+    private LiveData<TransferCosts> exchangeInfo;
     private LiveData<Result> operationConfirmation;
     private TransferGroup originType;
     private TransferGroup destinationType;
@@ -1040,7 +1040,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         transferRepository.loadTransferCosts(request, exchangeInfo, getMessage());
     }
 
-    public LiveData<AccountMovement2> getExchangeInfo() {
+    public LiveData<TransferCosts> getExchangeInfo() {
         return exchangeInfo;
     }
 

@@ -40,7 +40,7 @@ import es.dalbevik.unicajamovil.service.tasks.TransferOrderTask;
 import es.dalbevik.unicajamovil.service.tasks.TransferSearchTask;
 import es.dalbevik.unicajamovil.service.tasks.TransferUpdateTask;
 import es.dalbevik.unicajamovil.transfer.model2.AccountMovement;
-import es.dalbevik.unicajamovil.transfer.model2.AccountMovement2;
+import es.dalbevik.unicajamovil.transfer.model2.TransferCosts;
 import es.dalbevik.unicajamovil.transfer.model2.ChargeRecord;
 import es.dalbevik.unicajamovil.transfer.model2.DateRange;
 import es.dalbevik.unicajamovil.transfer.model2.FavoriteCode;
@@ -290,7 +290,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadTransferCosts(ChannelTransferRef request, LiveData<AccountMovement2> data, LiveData<ServiceError> errorData) {
+    public void loadTransferCosts(ChannelTransferRef request, LiveData<TransferCosts> data, LiveData<ServiceError> errorData) {
         TransferDetailTask transferDetailTask = new TransferDetailTask(application, request);
         transferDetailTask.setData(data);
         transferDetailTask.setErrorData(errorData);

@@ -6,7 +6,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.Document;
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.transfer.model2.AccountMovement;
-import es.dalbevik.unicajamovil.transfer.model2.AccountMovement2;
+import es.dalbevik.unicajamovil.transfer.model2.TransferCosts;
 import es.dalbevik.unicajamovil.transfer.model2.ChargeRecord;
 import es.dalbevik.unicajamovil.transfer.model2.DateRange;
 import es.dalbevik.unicajamovil.transfer.model2.FavoriteCode;
@@ -65,7 +65,7 @@ public interface BankServiceLoader {
     void loadAccountType(AmountsRequest request, LiveData<DateRange> range,
                          LiveData<ServiceError> serviceError);
 
-    void loadTransferCosts(ChannelTransferRef ref, LiveData<AccountMovement2> movement,
+    void loadTransferCosts(ChannelTransferRef ref, LiveData<TransferCosts> movement,
                            LiveData<ServiceError> serviceError);
 
     /**

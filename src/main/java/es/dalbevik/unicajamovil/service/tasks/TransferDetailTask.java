@@ -9,7 +9,7 @@ import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
-import es.dalbevik.unicajamovil.transfer.model2.AccountMovement2;
+import es.dalbevik.unicajamovil.transfer.model2.TransferCosts;
 import es.dalbevik.unicajamovil.transfer.model2.FeeOption;
 import es.dalbevik.unicajamovil.remote.dto.ChannelTransferRef;
 import es.dalbevik.unicajamovil.remote.dto.SignedDeferredResponse;
@@ -20,7 +20,7 @@ import es.dalbevik.unicajamovil.remote.dto.SignersResponse;
  * fixed for the task's life.
  */
 @SuppressWarnings("unchecked")
-public class TransferDetailTask extends RepositoryTask<AccountMovement2, SignedDeferredResponse> {
+public class TransferDetailTask extends RepositoryTask<TransferCosts, SignedDeferredResponse> {
     ChannelTransferRef request;
 
     public TransferDetailTask(Context context, ChannelTransferRef request) {
@@ -38,10 +38,10 @@ public class TransferDetailTask extends RepositoryTask<AccountMovement2, SignedD
      * unset, but the items are still converted.
      */
     @Override
-    public AccountMovement2 transform(SignedDeferredResponse response) {
-        AccountMovement2 result = null;
+    public TransferCosts transform(SignedDeferredResponse response) {
+        TransferCosts result = null;
         if (response != null) {
-            result = new AccountMovement2();
+            result = new TransferCosts();
             if (response.getSignatureResult() != null) {
                 result.setDescription(response.getSignatureResult().getDescription());
                 result.setReference(response.getSignatureResult().getReference());

@@ -31,7 +31,7 @@ import es.dalbevik.unicajamovil.common.views.details.BaseDetailItem;
 import es.dalbevik.unicajamovil.common.views.dialog.SecurityKeyDialog;
 import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
 import es.dalbevik.unicajamovil.transfer.model2.AccountMovement;
-import es.dalbevik.unicajamovil.transfer.model2.AccountMovement2;
+import es.dalbevik.unicajamovil.transfer.model2.TransferCosts;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRequest;
 import es.dalbevik.unicajamovil.transfer.model2.TransferType;
 import es.dalbevik.unicajamovil.transfer.summary.SummaryBuilder;
@@ -283,13 +283,13 @@ public class TransferencesSignatureFrg extends BaseFragment implements ViewBinde
         }
 
         appComponent.getExchangeInfo().removeObservers(getViewLifecycleOwner());
-        appComponent.getExchangeInfo().observe(getViewLifecycleOwner(), new Observer<AccountMovement2>() {
+        appComponent.getExchangeInfo().observe(getViewLifecycleOwner(), new Observer<TransferCosts>() {
             @Override
-            public void onChanged(AccountMovement2 accountMovement2) {
-                if (accountMovement2 != null) {
+            public void onChanged(TransferCosts transferCosts) {
+                if (transferCosts != null) {
                     // The periodic response is converted so the voucher gets the same
                     // AccountMovement type as a one-off transfer.
-                    AccountMovement finalMovement = mapToTransference(accountMovement2);
+                    AccountMovement finalMovement = mapToTransference(transferCosts);
 
                     // Add the movement as result
                     appComponent.getTransferState().setConfirmation(finalMovement);
@@ -522,26 +522,26 @@ public class TransferencesSignatureFrg extends BaseFragment implements ViewBinde
     }
 
     /**
-     * Maps an AccountMovement2 instance to AccountMovement
+     * Maps a TransferCosts instance to AccountMovement
      */
-    private AccountMovement mapToTransference(AccountMovement2 accountMovement2) {
+    private AccountMovement mapToTransference(TransferCosts transferCosts) {
         // Fields are not mapped name for name: description goes to reference, reference to
         // concept, fee to balance, total to commission, balance to adjustAmount. Keep this order;
         // the voucher reads these slots.
         AccountMovement a = new AccountMovement();
-        a.setReference(accountMovement2.getDescription());
-        a.setConcept(accountMovement2.getReference());
-        a.discardOperation(accountMovement2.getOriginAccount());
-        a.acceptOperation(accountMovement2.getDestinationAccount());
-        a.setAmount(accountMovement2.getAmount());
-        a.setBalance(accountMovement2.getFee());
-        a.setTax(accountMovement2.getTax());
-        a.setCommission(accountMovement2.getTotal());
-        a.adjustAmount(accountMovement2.getBalance());
-        a.discardAmount(accountMovement2.getMinimum());
-        a.acceptAmount(accountMovement2.getMaximum());
-        a.setValueDate(accountMovement2.getDate());
-        a.setFees(accountMovement2.getItems());
+        a.setReference(transferCosts.getDescription());
+        a.setConcept(transferCosts.getReference());
+        a.discardOperation(transferCosts.getOriginAccount());
+        a.acceptOperation(transferCosts.getDestinationAccount());
+        a.setAmount(transferCosts.getAmount());
+        a.setBalance(transferCosts.getFee());
+        a.setTax(transferCosts.getTax());
+        a.setCommission(transferCosts.getTotal());
+        a.adjustAmount(transferCosts.getBalance());
+        a.discardAmount(transferCosts.getMinimum());
+        a.acceptAmount(transferCosts.getMaximum());
+        a.setValueDate(transferCosts.getDate());
+        a.setFees(transferCosts.getItems());
         return a;
     }
 

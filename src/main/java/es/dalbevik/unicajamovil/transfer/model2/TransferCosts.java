@@ -8,7 +8,7 @@ import java.util.Date;
  * Movement summary. Every numeric field is a boxed Double and stays null until set, so callers
  * must handle null before unboxing.
  */
-public class AccountMovement2 {
+public class TransferCosts {
 
     private String description;
 
