@@ -69,7 +69,7 @@ import es.dalbevik.unicajamovil.transfer.model2.TransferOptions;
 import es.dalbevik.unicajamovil.transfer.model2.TransferParty;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRecord;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRequest;
-import es.dalbevik.unicajamovil.transfer.model2.TransferRequest2;
+import es.dalbevik.unicajamovil.transfer.model2.TransferCreateRequest;
 import es.dalbevik.unicajamovil.transfer.model2.TransferSchedule;
 import es.dalbevik.unicajamovil.transfer.model2.TransferType;
 import es.dalbevik.unicajamovil.transfer.view.AmountFormController;
@@ -758,7 +758,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
      * which omits them.
      */
     public void submitPaymentOrder() {
-        TransferRequest2 order = new TransferRequest2();
+        TransferCreateRequest order = new TransferCreateRequest();
         order.setDescription(transferState.getSourceAccount().getLabel());
         order.setCurrency(transferState.getSourceAccount().getType().toString());
         order.setDestination(transferState.getFrequency() != null

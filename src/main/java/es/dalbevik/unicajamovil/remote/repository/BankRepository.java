@@ -54,7 +54,7 @@ import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
 import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRecord;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRequest;
-import es.dalbevik.unicajamovil.transfer.model2.TransferRequest2;
+import es.dalbevik.unicajamovil.transfer.model2.TransferCreateRequest;
 import es.dalbevik.unicajamovil.transfer.model2.TransferType;
 
 import java.util.List;
@@ -333,7 +333,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadLoanDetails(TransferRequest2 request, LiveData<Result> data, LiveData<ServiceError> errorData) {
+    public void loadLoanDetails(TransferCreateRequest request, LiveData<Result> data, LiveData<ServiceError> errorData) {
         TransferCreateTask transferCreateTask = new TransferCreateTask(application);
         transferCreateTask.setData(data);
         transferCreateTask.setErrorData(errorData);

@@ -20,7 +20,7 @@ import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
 import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRecord;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRequest;
-import es.dalbevik.unicajamovil.transfer.model2.TransferRequest2;
+import es.dalbevik.unicajamovil.transfer.model2.TransferCreateRequest;
 import es.dalbevik.unicajamovil.transfer.model2.TransferType;
 import es.dalbevik.unicajamovil.remote.dto.AmountsRequest;
 import es.dalbevik.unicajamovil.remote.dto.Beneficiary;
@@ -44,7 +44,7 @@ public interface BankServiceLoader {
     void loadCardDetails(TransferRecord record, LiveData<TransferRequest> request,
                          LiveData<ServiceError> serviceError);
 
-    void loadLoanDetails(TransferRequest2 request2, LiveData<Result> result,
+    void loadLoanDetails(TransferCreateRequest request, LiveData<Result> result,
                          LiveData<ServiceError> serviceError);
 
     void loadLoanSchedule(TransferData data, LiveData<Result> result,

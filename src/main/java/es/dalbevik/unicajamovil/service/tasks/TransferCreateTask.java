@@ -9,7 +9,7 @@ import es.dalbevik.unicajamovil.common.model.dto.StatusResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
-import es.dalbevik.unicajamovil.transfer.model2.TransferRequest2;
+import es.dalbevik.unicajamovil.transfer.model2.TransferCreateRequest;
 import es.dalbevik.unicajamovil.remote.dto.EmptyResponse;
 
 /**
@@ -43,7 +43,7 @@ public class TransferCreateTask
      * Rebuilds the body on every call. Each optional block below adds its keys only when its
      * source object is non-null, so absent parts leave those keys out.
      */
-    public void fillRequest(TransferRequest2 transfer) {
+    public void fillRequest(TransferCreateRequest transfer) {
         body = new EmptyResponse();
         body.put("pppOrigen", transfer.getDescription());
         body.put("tipoProducto", transfer.getCurrency());

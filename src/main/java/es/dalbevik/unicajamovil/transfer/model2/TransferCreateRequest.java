@@ -4,7 +4,7 @@ package es.dalbevik.unicajamovil.transfer.model2;
  * Request body. The origin is held twice: originAccount as a String and sourceAccount as a
  * BankAccount. Nothing here keeps the two in step.
  */
-public class TransferRequest2 {
+public class TransferCreateRequest {
 
     private String destination;
 
