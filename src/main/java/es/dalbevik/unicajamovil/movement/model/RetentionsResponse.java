@@ -14,9 +14,9 @@ public class RetentionsResponse extends BaseResponse {
 
     @Expose
     @SerializedName("retenciones")
-    private List<Retention2> retentions;
+    private List<Retention> retentions;
 
-    public List<Retention2> getRetentions() {
+    public List<Retention> getRetentions() {
         return retentions;
     }
 }

@@ -7,7 +7,7 @@ import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.common.model.Balance;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
-import es.dalbevik.unicajamovil.movement.model.Retention2;
+import es.dalbevik.unicajamovil.movement.model.Retention;
 import es.dalbevik.unicajamovil.movement.model.RetentionsResponse;
 import es.dalbevik.unicajamovil.model.OperationDetail;
 import es.dalbevik.unicajamovil.service.AccountRepositoryFactory;
@@ -47,9 +47,9 @@ public class MovementListLoader extends RepositoryTask<List<OperationDetail>, Re
         // A null retention list gives an empty list, never null.
         List<OperationDetail> list = new ArrayList<>(0);
 
-        List<Retention2> retentions = response.getRetentions();
+        List<Retention> retentions = response.getRetentions();
         if (retentions != null) {
-            for (Retention2 retention : retentions) {
+            for (Retention retention : retentions) {
                 list.add(toMovement(retention));
             }
         }
@@ -62,7 +62,7 @@ public class MovementListLoader extends RepositoryTask<List<OperationDetail>, Re
      * @param retention Objeto Retention
      * @return devuelve el movimiento
      */
-    public static OperationDetail toMovement(Retention2 retention) {
+    public static OperationDetail toMovement(Retention retention) {
         OperationDetail movement = new OperationDetail();
         movement.setOperationDate(DateUtils.parseDate(retention.getStartDate()));
         movement.setConcept(retention.getConcept());

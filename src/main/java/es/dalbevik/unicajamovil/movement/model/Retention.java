@@ -9,7 +9,7 @@ import es.dalbevik.unicajamovil.core.services.model.AmountText;
  * One retention from RetentionsResponse. Money fields use AmountText, while clientInstallment and
  * accruedInterest arrive as plain strings without that type's handling.
  */
-public class Retention2 {
+public class Retention {
 
     /**
      * Start and due dates stay raw strings, and no ordering between them is checked here.
