@@ -12,7 +12,7 @@ import es.welnoria.security.core.SecurityManagerImpl;
 import es.welnoria.security.keyguard.KeySecurity;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.core.directaccess.Challenge;
-import es.dalbevik.unicajamovil.core.directaccess.DeviceInfo2;
+import es.dalbevik.unicajamovil.core.directaccess.DeviceInfo;
 import es.dalbevik.unicajamovil.core.directaccess.SignatureForm;
 
 import java.lang.ref.WeakReference;
@@ -42,9 +42,9 @@ public class SecurityKeyManager {
         SecurityManagerImpl.createKeyPair(KeySecurity.getAppSecurityKeyName());
     }
 
-    public DeviceInfo2 getDeviceInfo() {
+    public DeviceInfo getDeviceInfo() {
         requireKeyPair();
-        return new DeviceInfo2(
+        return new DeviceInfo(
                 SecurityManagerImpl.getPublicKeyAsBase64(KeySecurity.getAppSecurityKeyName()),
                 SecurityManagerImpl.getUUID(),
                 SecurityManagerImpl.getManufacturer(),

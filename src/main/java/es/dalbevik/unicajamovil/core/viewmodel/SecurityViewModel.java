@@ -29,7 +29,7 @@ import es.dalbevik.unicajamovil.common.webview.SpaMessageHelper;
 import es.dalbevik.unicajamovil.biometric.BiometricAuthenticator;
 import es.dalbevik.unicajamovil.biometric.SecurityKeyManager;
 import es.dalbevik.unicajamovil.core.directaccess.Challenge;
-import es.dalbevik.unicajamovil.core.directaccess.DeviceInfo2;
+import es.dalbevik.unicajamovil.core.directaccess.DeviceInfo;
 import es.dalbevik.unicajamovil.core.directaccess.ServiceResult;
 import es.dalbevik.unicajamovil.core.directaccess.SignatureRequest;
 import es.dalbevik.unicajamovil.core.directaccess.StringHolder;
@@ -157,7 +157,7 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
 
     public LiveData<ServiceResult> getSessionStatus() { return sessionStatus;  }
 
-    private DeviceInfo2 getSecureData(){
+    private DeviceInfo getSecureData(){
         if(secureStorage != null && secureStorage.hasKeyPair()){
             try {
                 return secureStorage.getDeviceInfo();
@@ -205,7 +205,7 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
 
     public boolean registerDevice(){
         secureStorage.generateKeyPair();
-        DeviceInfo2 deviceInfo = getSecureData();
+        DeviceInfo deviceInfo = getSecureData();
         String firebaseToken =  AppPreferences.getInstance(getApplication()).getFirebaseToken();
         if(deviceInfo != null && firebaseToken != null && !firebaseToken.isEmpty()) {
             confirmPayment(firebaseToken, deviceInfo.getPublicKey(), deviceInfo.getUuid(),

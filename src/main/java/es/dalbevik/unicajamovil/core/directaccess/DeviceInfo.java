@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.core.directaccess;
 /**
  * Holds the device data. Every field is set once in the constructor and has no setter.
  */
-public class DeviceInfo2 {
+public class DeviceInfo {
 
     private String publicKey;
     private String uuid;
@@ -12,7 +12,7 @@ public class DeviceInfo2 {
     private String platform;
     private String version;
 
-    public DeviceInfo2 (String publicKey,
+    public DeviceInfo (String publicKey,
                 String uuid,
                 String manufacturer,
                 String model,
