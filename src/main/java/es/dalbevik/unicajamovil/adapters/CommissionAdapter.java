@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.ImageTextBinding2;
-import es.dalbevik.unicajamovil.common.model.MenuItem2;
+import es.dalbevik.unicajamovil.common.model.MenuItem;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
 import es.dalbevik.unicajamovil.components.list.CheckableListAdapter;
@@ -20,9 +20,9 @@ import java.util.List;
  * Single-choice list of commission options. Checked state and the click listener come from
  * CheckableListAdapter.
  */
-public class CommissionAdapter extends CheckableListAdapter<MenuItem2, String> {
+public class CommissionAdapter extends CheckableListAdapter<MenuItem, String> {
 
-	public CommissionAdapter(List<MenuItem2> commissions, Integer selectedPosition) {
+	public CommissionAdapter(List<MenuItem> commissions, Integer selectedPosition) {
 		super(commissions, selectedPosition);
 	}
 
@@ -34,7 +34,7 @@ public class CommissionAdapter extends CheckableListAdapter<MenuItem2, String> {
 	}
 
 	@Override
-	public void bindItem(RecyclerView.ViewHolder holder, int position, MenuItem2 item) {
+	public void bindItem(RecyclerView.ViewHolder holder, int position, MenuItem item) {
 		if (holder instanceof CommissionViewHolder) {
 			BindingRecyclerViewHolder commissionHolder = (CommissionViewHolder) holder;
 			// Only an ImageTextBinding2 gets its model set, while the update call below runs for

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.movements.ui.item.ListItemState;
 import es.dalbevik.unicajamovil.binding.AccountItemBinding3;
-import es.dalbevik.unicajamovil.common.model.MenuItem2;
+import es.dalbevik.unicajamovil.common.model.MenuItem;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
 import es.dalbevik.unicajamovil.components.list.CheckableListAdapter;
 
@@ -20,8 +20,8 @@ import java.util.List;
  * A checkable list of categories. The selected position and the listener come from
  * CheckableListAdapter.
  */
-public class MovementCategoryAdapter extends CheckableListAdapter<MenuItem2, Integer> {
-    public MovementCategoryAdapter(List<MenuItem2> items, Integer selectedPosition) {
+public class MovementCategoryAdapter extends CheckableListAdapter<MenuItem, Integer> {
+    public MovementCategoryAdapter(List<MenuItem> items, Integer selectedPosition) {
         super(items, selectedPosition);
     }
 
@@ -32,7 +32,7 @@ public class MovementCategoryAdapter extends CheckableListAdapter<MenuItem2, Int
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, MenuItem2 currentItem) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, MenuItem currentItem) {
         // A holder of any other type is left untouched, including the g() call.
         if (holder instanceof MovementCategoryHolder) {
             MovementCategoryHolder customHolder = (MovementCategoryHolder) holder;

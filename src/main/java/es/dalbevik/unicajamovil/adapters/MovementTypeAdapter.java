@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.IconTextBinding4;
-import es.dalbevik.unicajamovil.common.model.MenuItem2;
+import es.dalbevik.unicajamovil.common.model.MenuItem;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
 import es.dalbevik.unicajamovil.components.list.CheckableListAdapter;
@@ -17,10 +17,10 @@ import es.dalbevik.unicajamovil.components.list.CheckableListAdapter;
 import java.util.List;
 
 /**
- * A checkable list of movement types, with an icon and a text for each MenuItem2.
+ * A checkable list of movement types, with an icon and a text for each MenuItem.
  */
-public class MovementTypeAdapter extends CheckableListAdapter<MenuItem2, Integer>{
-    public MovementTypeAdapter(List<MenuItem2> items, Integer selectedPosition) {
+public class MovementTypeAdapter extends CheckableListAdapter<MenuItem, Integer>{
+    public MovementTypeAdapter(List<MenuItem> items, Integer selectedPosition) {
         super(items, selectedPosition);
     }
 
@@ -31,7 +31,7 @@ public class MovementTypeAdapter extends CheckableListAdapter<MenuItem2, Integer
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, MenuItem2 currentItem) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, MenuItem currentItem) {
         if (holder instanceof MovementTypeHolder) {
             MovementTypeHolder customHolder = (MovementTypeHolder) holder;
             ViewDataBinding binding = customHolder.binding;

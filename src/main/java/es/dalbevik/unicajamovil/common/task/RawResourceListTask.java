@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import es.dalbevik.unicajamovil.common.ResultWrapper;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
-import es.dalbevik.unicajamovil.common.model.MenuItem2;
+import es.dalbevik.unicajamovil.common.model.MenuItem;
 import es.dalbevik.unicajamovil.common.util.AppLogger;
 import es.dalbevik.unicajamovil.common.util.FileUtils;
 
@@ -35,21 +35,21 @@ public  abstract class RawResourceListTask extends RepositoryTask {
 
     @Override
     public Object transform(Object itemList) {
-        transform((List<MenuItem2>) itemList);
+        transform((List<MenuItem>) itemList);
         return itemList;
     }
 
-    public List<MenuItem2> transform(final List<MenuItem2> itemList) {
+    public List<MenuItem> transform(final List<MenuItem> itemList) {
         return itemList;
     }
     @Override
-    public ResultWrapper<List<MenuItem2>> doInBackground(final Void... params) {
-        List<MenuItem2> itemList = new ArrayList<>(0);
+    public ResultWrapper<List<MenuItem>> doInBackground(final Void... params) {
+        List<MenuItem> itemList = new ArrayList<>(0);
         InputStream inputStream = null;
         try {
             inputStream = context.getResources().openRawResource(getResourceId());
             String jsonString = FileUtils.readStream(inputStream, "UTF-8");
-            Type type = new TypeToken<ArrayList<MenuItem2>>() {
+            Type type = new TypeToken<ArrayList<MenuItem>>() {
             }.getType();
             itemList = new Gson().fromJson(jsonString, type);
             return new ResultWrapper<>(itemList);

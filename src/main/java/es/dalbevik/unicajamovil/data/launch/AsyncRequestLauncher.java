@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.Document;
-import es.dalbevik.unicajamovil.common.model.MenuItem2;
+import es.dalbevik.unicajamovil.common.model.MenuItem;
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.data.account.AccountBalanceTask;
 import es.dalbevik.unicajamovil.data.statement.MovementNoteTask;
@@ -110,7 +110,7 @@ public class AsyncRequestLauncher implements RequestLauncher {
     }
 
     @Override
-    public void loadAccounts(LiveData<List<MenuItem2>> data, LiveData<ServiceError> errorData) {
+    public void loadAccounts(LiveData<List<MenuItem>> data, LiveData<ServiceError> errorData) {
         OptionsListTask optionsListTask = new OptionsListTask(application);
         optionsListTask.setData(data);
         optionsListTask.setErrorData(errorData);
@@ -119,7 +119,7 @@ public class AsyncRequestLauncher implements RequestLauncher {
     }
 
     @Override
-    public void loadPage(int page, LiveData<List<MenuItem2>> data, LiveData<ServiceError> errorData) {
+    public void loadPage(int page, LiveData<List<MenuItem>> data, LiveData<ServiceError> errorData) {
         PageSizeTask pageSizeTask = new PageSizeTask(application);
         pageSizeTask.setData(data);
         pageSizeTask.setErrorData(errorData);

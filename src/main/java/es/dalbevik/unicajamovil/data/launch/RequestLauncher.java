@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.Document;
-import es.dalbevik.unicajamovil.common.model.MenuItem2;
+import es.dalbevik.unicajamovil.common.model.MenuItem;
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.model.AccountMovement;
 import es.dalbevik.unicajamovil.model.MovementList;
@@ -20,9 +20,9 @@ import java.util.List;
  * result and one for a ServiceError, and returns nothing directly.
  */
 public interface RequestLauncher {
-    void loadPage(int page, LiveData<List<MenuItem2>> data, LiveData<ServiceError> errorData);
+    void loadPage(int page, LiveData<List<MenuItem>> data, LiveData<ServiceError> errorData);
 
-    void loadAccounts(LiveData<List<MenuItem2>> data, LiveData<ServiceError> errorData);
+    void loadAccounts(LiveData<List<MenuItem>> data, LiveData<ServiceError> errorData);
 
     void loadAccountBalance(ProductAlias productAlias, LiveData<MovementList> data, LiveData<ServiceError> errorData);
 

@@ -18,7 +18,7 @@ import es.dalbevik.unicajamovil.common.model.CodeEntry;
 import es.dalbevik.unicajamovil.common.model.Configuration2;
 import es.dalbevik.unicajamovil.common.model.Document;
 import es.dalbevik.unicajamovil.common.model.Label;
-import es.dalbevik.unicajamovil.common.model.MenuItem2;
+import es.dalbevik.unicajamovil.common.model.MenuItem;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.model.ProductItem;
 import es.dalbevik.unicajamovil.common.model.Result;
@@ -103,7 +103,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
     protected MultiLoader notificationRepository = null;
     private MutableLiveData<String> searchText = null;
     private LiveData<List<BankInfo>> commissions = null;
-    private LiveData<List<MenuItem2>> commissionOptions = null;
+    private LiveData<List<MenuItem>> commissionOptions = null;
     private boolean confirmed = false;
     private boolean contactSelected = false;
     protected boolean hasUnitCard = false;
@@ -867,7 +867,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         transferRepository.refreshByKey(request.getReference(), transferFees, getMessage());
     }
 
-    public LiveData<List<MenuItem2>> getCommissionOptions() {
+    public LiveData<List<MenuItem>> getCommissionOptions() {
         return commissionOptions;
     }
 

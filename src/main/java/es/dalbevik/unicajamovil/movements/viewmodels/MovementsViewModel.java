@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.model.Document;
-import es.dalbevik.unicajamovil.common.model.MenuItem2;
+import es.dalbevik.unicajamovil.common.model.MenuItem;
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
@@ -39,9 +39,9 @@ public class MovementsViewModel extends LoadableViewModel {
     private RequestLauncher repository = null;
     private LiveData<List<OperationDetail>> accounts;
     private LiveData<MovementList> movements;
-    private LiveData<List<MenuItem2>> categories = null;
-    private LiveData<List<MenuItem2>> allCategories;
-    private LiveData<List<MenuItem2>> categoryOptions = null;
+    private LiveData<List<MenuItem>> categories = null;
+    private LiveData<List<MenuItem>> allCategories;
+    private LiveData<List<MenuItem>> categoryOptions = null;
     private LiveData<ProductAlias> searchParams;
     private LiveData<Result> messages;
     private MutableLiveData<Document> resetSignal;
@@ -92,14 +92,14 @@ public class MovementsViewModel extends LoadableViewModel {
         // repository was assigned just above, so this block always runs. messages,
         // dateFilterInput, stringPairFilter and filteredMovements are only created here.
         if (repository != null) {
-            categories = new MutableLiveData<List<MenuItem2>>();
+            categories = new MutableLiveData<List<MenuItem>>();
             repository.loadAccounts(categories, getMessage());
 
-            categoryOptions = new MutableLiveData<List<MenuItem2>>();
+            categoryOptions = new MutableLiveData<List<MenuItem>>();
             // Two separate raw resources feed categoryOptions and allCategories.
             repository.loadPage(R.raw.options_list_movements_category, categoryOptions, getMessage());
 
-            allCategories = new MutableLiveData<List<MenuItem2>>();
+            allCategories = new MutableLiveData<List<MenuItem>>();
             repository.loadPage(R.raw.options_list_movements_category_all, allCategories, getMessage());
 
             messages = new MutableLiveData<Result>();
@@ -145,11 +145,11 @@ public class MovementsViewModel extends LoadableViewModel {
         });
     }
 
-    public LiveData<List<MenuItem2>> getAllCategories() {
+    public LiveData<List<MenuItem>> getAllCategories() {
         return this.allCategories;
     }
 
-    public LiveData<List<MenuItem2>> getCategories() {
+    public LiveData<List<MenuItem>> getCategories() {
         return this.categories;
     }
 
@@ -173,7 +173,7 @@ public class MovementsViewModel extends LoadableViewModel {
         return this.messages;
     }
 
-    public LiveData<List<MenuItem2>> getCategoryOptions() {
+    public LiveData<List<MenuItem>> getCategoryOptions() {
         return this.categoryOptions;
     }
 

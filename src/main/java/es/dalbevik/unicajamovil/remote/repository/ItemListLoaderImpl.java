@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.common.model.MenuItem2;
+import es.dalbevik.unicajamovil.common.model.MenuItem;
 import es.dalbevik.unicajamovil.service.tasks.CommissionsOptionsTask;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class ItemListLoaderImpl implements ItemListLoader {
     }
 
     @Override
-    public void loadItems(LiveData<List<MenuItem2>> items, LiveData<ServiceError> serviceError) {
+    public void loadItems(LiveData<List<MenuItem>> items, LiveData<ServiceError> serviceError) {
         // Each call builds its own task. Both LiveData targets are set before execute so the task
         // has somewhere to deliver.
         CommissionsOptionsTask task = new CommissionsOptionsTask(application);

@@ -16,7 +16,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.model.Account;
-import es.dalbevik.unicajamovil.common.model.MenuItem2;
+import es.dalbevik.unicajamovil.common.model.MenuItem;
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
@@ -449,7 +449,7 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
 
             case R.id.imgBtnEdit:
                 // Null categories mean none are loaded yet, and the edit does nothing.
-                final List<MenuItem2> categories = presenter.getAllCategories().getValue();
+                final List<MenuItem> categories = presenter.getAllCategories().getValue();
                 if (categories != null && movement != null) {
                     showSelectionDialog(getString(R.string.fragment_search_movements_form_type_section_category),
                             categories,
@@ -481,8 +481,8 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
     /**
      * The preselected index defaults to 0 when no id matches. If several match, the last one wins.
      */
-    private void showSelectionDialog(String title, final List<MenuItem2> items, String itemSelectedId, ViewBinder<Integer> handler) {
-        final ListBottomSheetDialogFragment<MenuItem2, Integer> selector = new ListBottomSheetDialogFragment<>();
+    private void showSelectionDialog(String title, final List<MenuItem> items, String itemSelectedId, ViewBinder<Integer> handler) {
+        final ListBottomSheetDialogFragment<MenuItem, Integer> selector = new ListBottomSheetDialogFragment<>();
         int selectedIndex = 0;
 
         for (int i = 0, il = items.size(); i < il; i++) {

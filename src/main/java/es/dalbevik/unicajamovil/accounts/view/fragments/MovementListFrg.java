@@ -27,7 +27,7 @@ import es.dalbevik.unicajamovil.binding.MainNavigationBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.model.Account;
 import es.dalbevik.unicajamovil.common.model.Document;
-import es.dalbevik.unicajamovil.common.model.MenuItem2;
+import es.dalbevik.unicajamovil.common.model.MenuItem;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
@@ -230,7 +230,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
                             // observer in initViews can update that row once the server answers
                             // OK.
                             selectedMovement = accountDetail;
-                            final List<MenuItem2> categories = viewModel.getAllCategories().getValue();
+                            final List<MenuItem> categories = viewModel.getAllCategories().getValue();
                             // No picker is shown until the categories have been loaded.
                             if (categories != null) {
                                 showCategoryPicker(getString(
@@ -531,7 +531,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
      * @param selectionListener click listener callback.
      */
     private void showCategoryPicker(
-        String title, List<MenuItem2> categories, String categoryCode, ViewBinder<Integer> selectionListener) {
+        String title, List<MenuItem> categories, String categoryCode, ViewBinder<Integer> selectionListener) {
 
         ListBottomSheetDialogFragment sheet = new ListBottomSheetDialogFragment<>();
         // Defaults to the first row when no category matches the code. If several match, the last

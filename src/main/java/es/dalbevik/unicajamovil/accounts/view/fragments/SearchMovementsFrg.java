@@ -19,7 +19,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.model.Account;
-import es.dalbevik.unicajamovil.common.model.MenuItem2;
+import es.dalbevik.unicajamovil.common.model.MenuItem;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
@@ -580,7 +580,7 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
     private void showTypePicker() {
         if (request instanceof MovementsViewModel) {
 
-            List<MenuItem2> list = ((MovementsViewModel) request).getCategories().getValue();
+            List<MenuItem> list = ((MovementsViewModel) request).getCategories().getValue();
             if (list != null) {
                 showSingleChoiceSheet(getString(R.string.fragment_search_movements_form_type_section_type), list, binding.getModel().getCode(), (view, selected) -> {
                     if (selected != null) {
@@ -613,7 +613,7 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
     private void showCategoryPicker() {
         if (request instanceof MovementsViewModel) {
 
-            List<MenuItem2> list = ((MovementsViewModel) request).getCategoryOptions().getValue();
+            List<MenuItem> list = ((MovementsViewModel) request).getCategoryOptions().getValue();
             if (list != null) {
                 showMultiChoiceSheet(getString(R.string.fragment_search_movements_form_type_section_category), list, binding.getModel().getType(), (view, selected) -> {
                     if (selected != null) {
@@ -664,7 +664,7 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
      * Preselects the last option whose id equals id, or index 0 when none matches or id is null.
      * Both sheets use the tag "BSDL" and differ only in adapter and layout size.
      */
-    public void showSingleChoiceSheet(String title, List<MenuItem2> optionList, String id, ViewBinder<Integer> binder) {
+    public void showSingleChoiceSheet(String title, List<MenuItem> optionList, String id, ViewBinder<Integer> binder) {
         ListBottomSheetDialogFragment sheetFragment = new ListBottomSheetDialogFragment<>();
         int selected = 0;
         for (int i = 0; i < optionList.size(); i++) {
@@ -680,7 +680,7 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
         sheetFragment.show(getActivity().getSupportFragmentManager(), "BSDL");
     }
 
-    public void showMultiChoiceSheet(String title, List<MenuItem2> optionList, String id, ViewBinder<Integer> binder) {
+    public void showMultiChoiceSheet(String title, List<MenuItem> optionList, String id, ViewBinder<Integer> binder) {
         ListBottomSheetDialogFragment sheetFragment = new ListBottomSheetDialogFragment<>();
         int selected = 0;
         for (int i = 0; i < optionList.size(); i++) {

@@ -33,7 +33,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.model.Account;
 import es.dalbevik.unicajamovil.common.model.BankInfo;
-import es.dalbevik.unicajamovil.common.model.MenuItem2;
+import es.dalbevik.unicajamovil.common.model.MenuItem;
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.common.util.AccountUtils;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
@@ -539,7 +539,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 						}
 						if (beneficiaryDto.getEndDate() != null) {
 							model.setComment(beneficiaryDto.getEndDate());
-							List<MenuItem2> entryList = (List) requester.getCommissionOptions().getValue();
+							List<MenuItem> entryList = (List) requester.getCommissionOptions().getValue();
 							model.setCommission(TransferencesUtilsKt.getCommissionTitle(getResources(), entryList, beneficiaryDto.getEndDate()));
 						}
 						List<BankInfo> countries = (List) requester.getCountryOptions().getValue();
@@ -956,7 +956,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 	 */
 	private void showCommissionsDialog() {
 		if (request instanceof AppComponent) {
-			List<MenuItem2> entryList = (List) ((AppComponent) request).getCommissionOptions().getValue();
+			List<MenuItem> entryList = (List) ((AppComponent) request).getCommissionOptions().getValue();
 			Integer index = TransferencesUtilsKt.indexOfCommissionByCode(entryList, TransferencesUtilsKt.getShortName(binding));
 
 			ListBottomSheetDialogFragment countryDialog = new ListBottomSheetDialogFragment<>();

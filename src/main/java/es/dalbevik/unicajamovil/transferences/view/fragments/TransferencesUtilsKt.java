@@ -8,7 +8,7 @@ import java.util.Locale;
 import es.dalbevik.unicajamovil.binding.DetailScreenBinding;
 import es.dalbevik.unicajamovil.common.model.Account;
 import es.dalbevik.unicajamovil.common.model.BankInfo;
-import es.dalbevik.unicajamovil.common.model.MenuItem2;
+import es.dalbevik.unicajamovil.common.model.MenuItem;
 import es.dalbevik.unicajamovil.common.model.ProductItem;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
@@ -29,19 +29,19 @@ public final class TransferencesUtilsKt {
      * Title of the commission with this code: its description, looked up as a string resource
      * when the description is a key. Null when the code is not in the list.
      */
-    public static String getCommissionTitle(Resources resources, List<MenuItem2> commissions, String code) {
+    public static String getCommissionTitle(Resources resources, List<MenuItem> commissions, String code) {
         Integer index = indexOfCommissionByCode(commissions, code);
         if (index == null) {
             return null;
         }
-        MenuItem2 item = commissions.get(index);
+        MenuItem item = commissions.get(index);
         if (item.isDescriptionKey()) {
             return ResourceUtils.getStringByName(resources, item.getDescription());
         }
         return item.getDescription();
     }
 
-    public static Integer indexOfCommissionByCode(List<MenuItem2> commissions, String code) {
+    public static Integer indexOfCommissionByCode(List<MenuItem> commissions, String code) {
         if (commissions != null && code != null) {
             for (int i = 0; i < commissions.size(); i++) {
                 if (code.equals(commissions.get(i).getId())) {

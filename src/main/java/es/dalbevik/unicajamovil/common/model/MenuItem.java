@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.common.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class MenuItem2 {
+public class MenuItem {
 
 	@SerializedName("id")
 	private String id = null;
