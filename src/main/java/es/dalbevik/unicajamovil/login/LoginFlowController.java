@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.UnicajaApplication;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.BiometricHelper;
@@ -90,11 +90,11 @@ public class LoginFlowController {
         this.listener = listener;
     }
 
-    public void handleLoginResponse(Configuration2 result, Boolean biometricAsked) {
+    public void handleLoginResponse(Configuration result, Boolean biometricAsked) {
         handleServerCode(result, biometricAsked, null);
     }
 
-    public void handleServerCode(final Configuration2 result,
+    public void handleServerCode(final Configuration result,
                                  final Boolean biometricAsked, final Boolean tppFlow) {
         // Cleared on every response; only the @OTP branch sets it again.
         pendingOperationId = null;
@@ -254,7 +254,7 @@ public class LoginFlowController {
         }
     }
 
-    private void proceedAfterLogin(final Configuration2 result,
+    private void proceedAfterLogin(final Configuration result,
                                    final Movement contract, final Boolean biometricAsked, final Boolean tppFlow) {
         if (activity != null) {
             viewModel.saveSecretValues(result, contract);
@@ -315,7 +315,7 @@ public class LoginFlowController {
      * Shows the password-changed result screen. When it appears it dismisses itself and continues
      * the login with result. With a null result it only shows and closes.
      */
-    private void showPasswordChangedResult(final Configuration2 result, final Movement movement,
+    private void showPasswordChangedResult(final Configuration result, final Movement movement,
                                            final Boolean biometricAsked) {
         final Bundle bundle = new Bundle();
         bundle.putInt("RESULT_RESOURCE_ID", R.raw.result_change_password_ok);

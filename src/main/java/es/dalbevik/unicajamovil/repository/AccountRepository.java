@@ -10,7 +10,7 @@ import es.dalbevik.unicajamovil.loader.transfer.ReferenceTask;
 import es.dalbevik.unicajamovil.loader.transfer.ScheduledTransferTask;
 import es.dalbevik.unicajamovil.core.directaccess.StringHolder;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.Result;
 
 /**
@@ -57,7 +57,7 @@ public class AccountRepository {
 
     public void updateAccountDetails(String dateStr, String amountStr, String concept,
                                    String destinationAccount, String originAccount,
-                                   LiveData<Configuration2> result, LiveData<ServiceError> error) {
+                                   LiveData<Configuration> result, LiveData<ServiceError> error) {
         // This follows the same pattern with the scheduled-transfer task. Date and amount stay
         // strings and are passed through without parsing here.
         ScheduledTransferTask detailTask = new ScheduledTransferTask(application);

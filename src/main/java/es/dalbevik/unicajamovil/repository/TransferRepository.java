@@ -9,7 +9,7 @@ import es.dalbevik.unicajamovil.loader.transfer.MovementListTask;
 import es.dalbevik.unicajamovil.loader.transfer.MovementQueryTask;
 import es.dalbevik.unicajamovil.loader.transfer.TransferTask;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.Result;
 
 /**
@@ -25,7 +25,7 @@ public class TransferRepository {
 
     public void sendTransfer(String originAccount, String dateStr, String concept,
                              String destinationAccount, String amountStr,
-                             LiveData<Configuration2> result, LiveData<ServiceError> error) {
+                             LiveData<Configuration> result, LiveData<ServiceError> error) {
         // Amount and date reach the task as strings. This method does no parsing or checking of
         // them.
         TransferTask transferTask = new TransferTask(application);
@@ -40,7 +40,7 @@ public class TransferRepository {
     }
 
     public void sendScheduledTransfer(String sourceAccount, String alias, String amount,
-                                      LiveData<Configuration2> result, LiveData<ServiceError> error) {
+                                      LiveData<Configuration> result, LiveData<ServiceError> error) {
         MovementQueryTask task = new MovementQueryTask(application);
         task.setData(result);
         task.setErrorData(error);
@@ -50,7 +50,7 @@ public class TransferRepository {
         task.execute();
     }
 
-    public void sendTransferConfirmation(String dateStr, String amount, LiveData<Configuration2> result, LiveData<ServiceError> error) {
+    public void sendTransferConfirmation(String dateStr, String amount, LiveData<Configuration> result, LiveData<ServiceError> error) {
         MovementListTask task = new MovementListTask(application);
         task.setData(result);
         task.setErrorData(error);

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.util.TppRedirectManager;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.core.views.activities.ChangePassActivity;
@@ -50,8 +50,8 @@ public class LoginFlowControllerTest {
         TppRedirectManager.setTppActive(false);
     }
 
-    private static Configuration2 answer(String code, String phase) {
-        Configuration2 c = new Configuration2();
+    private static Configuration answer(String code, String phase) {
+        Configuration c = new Configuration();
         c.setTitle(code);
         c.setSubtitle(phase);
         c.setHeader("12345678Z");

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.common.task;
 import android.content.Context;
 
 import es.dalbevik.unicajamovil.common.model.CodeEntry;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.model.dto.ContractResponse;
 import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Subclasses supply fetch; this class only turns a login response into a Configuration2 and is run
+ * Subclasses supply fetch; this class only turns a login response into a Configuration and is run
  * from doInBackground, so on a worker thread.
  */
-public abstract class AccountListTask<L, T> extends RepositoryTask<Configuration2, LoginResponse> {
+public abstract class AccountListTask<L, T> extends RepositoryTask<Configuration, LoginResponse> {
 
     private String accountId;
 
@@ -27,9 +27,9 @@ public abstract class AccountListTask<L, T> extends RepositoryTask<Configuration
     }
 
     @Override
-    public Configuration2 transform(LoginResponse response) {
+    public Configuration transform(LoginResponse response) {
 
-        Configuration2 config = new Configuration2();
+        Configuration config = new Configuration();
         List<Movement> movements = new ArrayList<>();
         // "@INF" yields one movement from the top-level contract fields, "@CON" one per contract;
         // any other type leaves items empty but still fills the rest.

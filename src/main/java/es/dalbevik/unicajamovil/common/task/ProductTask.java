@@ -4,13 +4,13 @@ import android.content.Context;
 
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.network.ServiceFactory;
 
 /**
  * Asynchronously retrieve the account list for the user.
  */
-public class ProductTask extends AccountListTask<Configuration2, LoginResponse> {
+public class ProductTask extends AccountListTask<Configuration, LoginResponse> {
     public ProductTask(Context context) {
         super(context);
     }
@@ -21,8 +21,8 @@ public class ProductTask extends AccountListTask<Configuration2, LoginResponse> 
     }
 
     @Override
-    public Configuration2 transform(LoginResponse loginResponse) {
-        Configuration2 products = super.transform(loginResponse);
+    public Configuration transform(LoginResponse loginResponse) {
+        Configuration products = super.transform(loginResponse);
         products.setEnabled(false);
         return products;
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import es.welnoria.security.core.SecurityManagerImpl;
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.Label;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.transfer.service.TransferActions;
@@ -25,7 +25,7 @@ public class ContractViewModel extends LoadableViewModel {
     private TransferRepository repository = null;
     private TransferActions helper = null;
     private LiveData<Label> resultLiveData;
-    private LiveData<Configuration2> statusLiveData;
+    private LiveData<Configuration> statusLiveData;
     private String[] params;
 
     public ContractViewModel(Application application) {
@@ -33,9 +33,9 @@ public class ContractViewModel extends LoadableViewModel {
         super(application);
         repository = new TransferRepository(getApplication());
         helper = new TransferActionsImpl(getApplication());
-        statusLiveData = new MutableLiveData<Configuration2>();
+        statusLiveData = new MutableLiveData<Configuration>();
         resultLiveData = new MutableLiveData<Label>();
-        final LiveData<Configuration2> imagesLiveData = new MutableLiveData<Configuration2>();
+        final LiveData<Configuration> imagesLiveData = new MutableLiveData<Configuration>();
 
     }
 
@@ -79,7 +79,7 @@ public class ContractViewModel extends LoadableViewModel {
         return resultLiveData;
     }
 
-    public LiveData<Configuration2> getStatusLiveData() {
+    public LiveData<Configuration> getStatusLiveData() {
         return statusLiveData;
     }
 
@@ -98,7 +98,7 @@ public class ContractViewModel extends LoadableViewModel {
         BannersRepository.loadDefaultBanners(context);
     }
 
-    public void saveSecretValues(Configuration2 status, Movement movement) {
+    public void saveSecretValues(Configuration status, Movement movement) {
 
         final AppPreferences preferences = AppPreferences.getInstance((Context) getApplication());
         if (movement != null) {

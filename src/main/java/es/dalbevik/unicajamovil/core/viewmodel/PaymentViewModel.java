@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.common.util.TppRedirectManager;
 import es.dalbevik.unicajamovil.common.viewmodel.LoadableViewModel;
@@ -19,7 +19,7 @@ public class PaymentViewModel extends LoadableViewModel {
     private LiveData<Result> summaryData;
     private LiveData<Result> detailData;
     private LiveData<StringHolder> cardData;
-    private LiveData<Configuration2> twoFactorData;
+    private LiveData<Configuration> twoFactorData;
 
     public PaymentViewModel(Application application) {
         super(application);
@@ -44,7 +44,7 @@ public class PaymentViewModel extends LoadableViewModel {
         return cardData;
     }
 
-    public LiveData<Configuration2> getTwoFactorData() {
+    public LiveData<Configuration> getTwoFactorData() {
         return twoFactorData;
     }
 

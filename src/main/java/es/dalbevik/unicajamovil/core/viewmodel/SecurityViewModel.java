@@ -14,7 +14,7 @@ import es.welnoria.security.biometric.com.events.BiometricEvent;
 import es.welnoria.security.commons.entities.FingerprintFinishLoginEntity;
 import es.welnoria.security.core.SecurityManagerImpl;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.Label;
 import es.dalbevik.unicajamovil.common.model.Link;
 import es.dalbevik.unicajamovil.common.model.Owner;
@@ -60,7 +60,7 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
     private MutableLiveData<SignatureRequest> encryptedData;
     private LiveData<Label> deviceInfo;
     private LiveData<StringHolder> userData;
-    private LiveData<Configuration2> fingerprintResult;
+    private LiveData<Configuration> fingerprintResult;
     private LiveData<Owner> fingerprintLoginResult;
     private LiveData<ServiceError> fingerprintError;
     private LiveData<ServiceError> validationResult;
@@ -93,7 +93,7 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
         encryptedData = new MutableLiveData<>();
         deviceInfo = new MutableLiveData<Label>();
         userData = new MutableLiveData<StringHolder>();
-        fingerprintResult = new MutableLiveData<Configuration2>();
+        fingerprintResult = new MutableLiveData<Configuration>();
         fingerprintLoginResult = new MutableLiveData<Owner>();
         fingerprintError = new MutableLiveData<ServiceError>();
         validationResult = new MutableLiveData<ServiceError>();
@@ -143,7 +143,7 @@ public class SecurityViewModel extends LoadableViewModel implements BiometricAut
 
     public LiveData<Result> getLoginOperation() { return loginOperation; }
 
-    public LiveData<Configuration2> getFingerprintResult() {
+    public LiveData<Configuration> getFingerprintResult() {
         return fingerprintResult;
     }
 

@@ -15,7 +15,7 @@ import es.dalbevik.unicajamovil.common.model.Account;
 import es.dalbevik.unicajamovil.common.model.BankInfo;
 import es.dalbevik.unicajamovil.common.model.Card;
 import es.dalbevik.unicajamovil.common.model.CodeEntry;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.Document;
 import es.dalbevik.unicajamovil.common.model.Label;
 import es.dalbevik.unicajamovil.common.model.MenuItem;
@@ -143,7 +143,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
     private LiveData<Amount> simulationResult;
     private MutableLiveData<BalanceRequest> contactSearches;
     private LiveData<List<AccountCharge>> intervenersData;
-    private LiveData<Configuration2> cardInfo;
+    private LiveData<Configuration> cardInfo;
     private MutableLiveData<TransferRecord> transferForms;
     private LiveData<TransferRequest> transferResults;
     private LiveData<Label> operationLimits;
@@ -526,7 +526,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         return originType;
     }
 
-    public LiveData<Configuration2> getSessionResult() {
+    public LiveData<Configuration> getSessionResult() {
         return cardInfo;
     }
 

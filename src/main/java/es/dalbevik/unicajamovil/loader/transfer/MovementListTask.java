@@ -4,14 +4,14 @@ import android.content.Context;
 
 import es.dalbevik.unicajamovil.api.AuthClientFactory;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
 import es.dalbevik.unicajamovil.common.task.AccountListTask;
 
 /**
  * Concreta los datos del contrato antes del movimiento
  */
-public class MovementListTask extends AccountListTask<Configuration2, LoginResponse> {
+public class MovementListTask extends AccountListTask<Configuration, LoginResponse> {
 
     /**
      * Account whose movements are requested. It stays null unless setAccountNumber is called
@@ -38,10 +38,10 @@ public class MovementListTask extends AccountListTask<Configuration2, LoginRespo
     }
 
     @Override
-    public Configuration2 transform(LoginResponse serviceModel) {
+    public Configuration transform(LoginResponse serviceModel) {
         // The parent builds the configuration. This task then always marks it disabled, whatever
         // the parent set.
-        Configuration2 model = super.transform(serviceModel);
+        Configuration model = super.transform(serviceModel);
         model.setEnabled(false);
         return model;
     }

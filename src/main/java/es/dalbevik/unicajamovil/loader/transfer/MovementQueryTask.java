@@ -3,14 +3,14 @@ package es.dalbevik.unicajamovil.loader.transfer;
 import android.content.Context;
 
 import es.dalbevik.unicajamovil.api.AuthClientFactory;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
 import es.dalbevik.unicajamovil.common.task.AccountListTask;
 
 /**
  * Obtiene la información del movimiento seleccionado
  */
-public class MovementQueryTask extends AccountListTask<Configuration2, LoginResponse> {
+public class MovementQueryTask extends AccountListTask<Configuration, LoginResponse> {
 
     /**
      * Dates are sent as plain strings with no parsing or checking here.

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import es.dalbevik.unicajamovil.api.AuthClientFactory;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
 import es.dalbevik.unicajamovil.common.task.AccountListTask;
 
 /**
  * Obtiene la lista de los contratos programados
  */
-public class ScheduledTransferTask extends AccountListTask<Configuration2, LoginResponse> {
+public class ScheduledTransferTask extends AccountListTask<Configuration, LoginResponse> {
 
     /**
      * Any field left unset is sent as null.
@@ -54,8 +54,8 @@ public class ScheduledTransferTask extends AccountListTask<Configuration2, Login
     }
 
     @Override
-    public Configuration2 transform(LoginResponse serviceModel) {
-        Configuration2 model = super.transform(serviceModel);
+    public Configuration transform(LoginResponse serviceModel) {
+        Configuration model = super.transform(serviceModel);
         // Enabled here, whereas TransferTask and MovementListTask disable it.
         model.setEnabled(true);
         return model;

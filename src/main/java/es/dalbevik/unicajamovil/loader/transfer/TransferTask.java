@@ -4,14 +4,14 @@ import android.content.Context;
 
 import es.dalbevik.unicajamovil.api.AuthClientFactory;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
 import es.dalbevik.unicajamovil.common.task.AccountListTask;
 
 /**
  * Hace el movimiento de una cuenta a otra
  */
-public class TransferTask extends AccountListTask<Configuration2, LoginResponse> {
+public class TransferTask extends AccountListTask<Configuration, LoginResponse> {
 
     /**
      * These four fields plus the parent's account id form the request; any field left unset is
@@ -54,8 +54,8 @@ public class TransferTask extends AccountListTask<Configuration2, LoginResponse>
     }
 
     @Override
-    public Configuration2 transform(LoginResponse serviceModel) {
-        Configuration2 model = super.transform(serviceModel);
+    public Configuration transform(LoginResponse serviceModel) {
+        Configuration model = super.transform(serviceModel);
         // Disabled after the transfer, as in MovementListTask; ScheduledTransferTask enables it
         // instead.
         model.setEnabled(false);

@@ -7,7 +7,7 @@ import es.dalbevik.unicajamovil.common.model.Document;
 import es.dalbevik.unicajamovil.common.model.Endpoint;
 import es.dalbevik.unicajamovil.common.model.Label;
 import es.dalbevik.unicajamovil.common.model.Owner;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.common.model.Title;
 
@@ -23,7 +23,7 @@ public interface TransferActions {
 
     void loadFavoriteList(LiveData<Owner> ownerLiveData, LiveData<ServiceError> errorLiveData);
 
-    void loadProgrammedList(LiveData<Configuration2> configuration2LiveData, LiveData<ServiceError> errorLiveData);
+    void loadProgrammedList(LiveData<Configuration> configuration2LiveData, LiveData<ServiceError> errorLiveData);
 
     void loadTransferHistory(LiveData<Result> resultLiveData, LiveData<ServiceError> errorLiveData);
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.Document;
 import es.dalbevik.unicajamovil.common.model.Endpoint;
 import es.dalbevik.unicajamovil.common.model.Label;
@@ -60,7 +60,7 @@ public class TransferActionsImpl implements TransferActions {
     }
 
     @Override
-    public void loadProgrammedList(LiveData<Configuration2> configuration2LiveData, LiveData<ServiceError> errorLiveData) {
+    public void loadProgrammedList(LiveData<Configuration> configuration2LiveData, LiveData<ServiceError> errorLiveData) {
         ProductTask productTask = new ProductTask(application);
         productTask.setData(configuration2LiveData);
         productTask.setErrorData(errorLiveData);

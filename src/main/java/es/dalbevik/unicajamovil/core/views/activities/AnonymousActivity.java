@@ -26,7 +26,7 @@ import es.dalbevik.unicajamovil.UnicajaApplication;
 import es.dalbevik.unicajamovil.bizum.helpers.AnalyticsTagger;
 import es.dalbevik.unicajamovil.bizum.helpers.WebViewUtils;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.Label;
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.common.util.AppLogger;
@@ -118,9 +118,9 @@ public class AnonymousActivity extends BaseActivity implements AnimationHost {
     }
 
     private void setupViewModels() {
-        Observer<Configuration2> stateObserver = new Observer<Configuration2>() {
+        Observer<Configuration> stateObserver = new Observer<Configuration>() {
             @Override
-            public void onChanged(Configuration2 status) {
+            public void onChanged(Configuration status) {
                 if (status != null) {
                     handleLoginState(status);
                     hideLoading();
@@ -470,7 +470,7 @@ public class AnonymousActivity extends BaseActivity implements AnimationHost {
     @Override
     public void onAnimationFinished() {
         // Two-factor status takes precedence over the login status.
-        Configuration2 status = null;
+        Configuration status = null;
 
         if (accountViewModel != null) {
             status = accountViewModel.getTwoFactorData().getValue();
@@ -592,7 +592,7 @@ public class AnonymousActivity extends BaseActivity implements AnimationHost {
         loginViewModel.loadAccounts();
     }
 
-    public void handleLoginState(Configuration2 configuration) {
+    public void handleLoginState(Configuration configuration) {
         // An enabled configuration clears the user and password fields on the current page.
         if (configuration.getEnabled()) {
             NonSwipeableViewPager viewPager = findViewById(R.id.viewPager);

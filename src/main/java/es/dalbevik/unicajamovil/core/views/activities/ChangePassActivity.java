@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.Label;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
@@ -151,10 +151,10 @@ public class ChangePassActivity extends BaseActivity
 
         // helper is assigned later in onCreate. LiveData delivers values only once the activity is
         // started, and by then helper is set.
-        viewModel.getStatusLiveData().observe( this, new Observer<Configuration2>()
+        viewModel.getStatusLiveData().observe( this, new Observer<Configuration>()
         {
             @Override
-            public void onChanged( Configuration2 configuration2 )
+            public void onChanged( Configuration configuration2 )
             {
                 if ( configuration2 != null )
                 {

@@ -36,7 +36,7 @@ import es.dalbevik.unicajamovil.common.FragmentStackNavigator;
 import es.dalbevik.unicajamovil.common.callbacks.Condition;
 import es.dalbevik.unicajamovil.common.model.Account;
 import es.dalbevik.unicajamovil.common.model.CodeEntry;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.common.util.BiometricHelper;
@@ -1235,7 +1235,7 @@ public class MainActivity extends SessionActivity {
         }).start();
     }
 
-    private void selectContract(Configuration2 configuration) {
+    private void selectContract(Configuration configuration) {
         for (Movement contract : configuration.getItems()) {
             if (contract.getReference().equals(showPinningAlert().getReference())) {
                 this.contract = contract;

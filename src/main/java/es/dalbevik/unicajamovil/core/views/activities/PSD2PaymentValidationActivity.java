@@ -16,7 +16,7 @@ import es.dalbevik.unicajamovil.binding.BaseScreenBinding;
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.Label;
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
@@ -169,10 +169,10 @@ public class PSD2PaymentValidationActivity extends ShowNotificationActivity impl
                     }
                 });
 
-                LiveData<Configuration2> fingerprintResult = viewModel.getFingerprintResult();
-                fingerprintResult.observe(this, new Observer<Configuration2>() {
+                LiveData<Configuration> fingerprintResult = viewModel.getFingerprintResult();
+                fingerprintResult.observe(this, new Observer<Configuration>() {
                     @Override
-                    public void onChanged(Configuration2 result) {
+                    public void onChanged(Configuration result) {
                         if(result != null) {
                             // Stored as secret value two, so on the next onCreate the first and
                             // second input layouts are hidden and the identifier is prefilled.

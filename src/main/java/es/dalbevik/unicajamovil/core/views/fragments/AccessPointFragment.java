@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.ViewModels;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.common.views.activities.AccessPointActivity;
@@ -51,9 +51,9 @@ public class AccessPointFragment extends BaseFragment {
         if (this.request instanceof ContractViewModel) {
             ContractViewModel viewModel = (ContractViewModel) this.request;
 
-            viewModel.getStatusLiveData().observe(this, new Observer<Configuration2>() {
+            viewModel.getStatusLiveData().observe(this, new Observer<Configuration>() {
                     @Override
-                    public void onChanged(Configuration2 configuration) {
+                    public void onChanged(Configuration configuration) {
                         Intent intent = new Intent( getActivity(), MainActivity.class );
                         // CLEAR_TOP reuses an existing MainActivity and drops activities above it;
                         // this activity then finishes. Only the first item is passed, so the

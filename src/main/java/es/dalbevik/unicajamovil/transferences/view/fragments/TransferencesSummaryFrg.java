@@ -13,7 +13,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.MultiListBinding;
 import es.dalbevik.unicajamovil.binding.TitleDescriptionTooltipBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
@@ -134,7 +134,7 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
                     // Charges that arrive before a session result exists are ignored; the footer
                     // of that result is the account number to match.
                     if (appComponent.getSessionResult().getValue() != null) {
-                        String accountNumber = ((Configuration2) appComponent.getSessionResult().getValue()).getFooter();
+                        String accountNumber = ((Configuration) appComponent.getSessionResult().getValue()).getFooter();
 
                         // An empty list changes nothing, so the account flag stays as it was.
                         if (accounts.size() > 0) {

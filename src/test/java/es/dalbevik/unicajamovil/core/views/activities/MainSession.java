@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.UnicajaApplication;
 import es.dalbevik.unicajamovil.common.OkHttpClientFactory;
-import es.dalbevik.unicajamovil.common.model.Configuration2;
+import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.model.dto.LoginResponse;
@@ -96,7 +96,7 @@ public final class MainSession {
     /** The contracts of a login answer, by the app's own login mapping, kept by the application: the first one, selected. */
     public static Movement contractOf(LoginResponse login) {
         Context context = RuntimeEnvironment.getApplication();
-        Configuration2 configuration = new AccountListTask<Void, Void>(context) {
+        Configuration configuration = new AccountListTask<Void, Void>(context) {
             @Override
             public BaseResponse fetch(Void... voids) {
                 return null;

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.common.model;
 import java.util.Date;
 import java.util.List;
 
-public class Configuration2 {
+public class Configuration {
 
 	private String header;
 
