@@ -54,14 +54,14 @@ import retrofit2.Response;
  * UnicajaBancoException(UNEXPECTED) rather than a ClassCastException or a null return.
  */
 public class RemoteBankClient extends BaseServiceClient implements BankService {
-    public RemoteBankClient(Context paramContext) {
-        super(paramContext);
+    public RemoteBankClient(Context context) {
+        super(context);
     }
 
     @Override
-    public TransferTypeResponse requestTransfer(CurrencyTransfer paramCurrencyTransfer) throws UnicajaBancoException {
+    public TransferTypeResponse requestTransfer(CurrencyTransfer currencyTransfer) throws UnicajaBancoException {
         // Only the origin account, currency and destination account of the CurrencyTransfer are sent.
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).requestTransfer(paramCurrencyTransfer.getOriginPpp(), paramCurrencyTransfer.getCurrency(), paramCurrencyTransfer.getDestinationAccount()), TransferTypeResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).requestTransfer(currencyTransfer.getOriginPpp(), currencyTransfer.getCurrency(), currencyTransfer.getDestinationAccount()), TransferTypeResponse.class);
         if (!(response instanceof TransferTypeResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -69,11 +69,11 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public StatusResponse updateBeneficiary(Beneficiary paramBeneficiary) throws UnicajaBancoException {
+    public StatusResponse updateBeneficiary(Beneficiary beneficiary) throws UnicajaBancoException {
         // Arguments are positional, so their order must match the parameter order of
         // BankRestApi.updateBeneficiary. The same eleven fields are sent in the same order by
         // createBeneficiary.
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).updateBeneficiary(paramBeneficiary.getAlias(), paramBeneficiary.getName(), paramBeneficiary.getAccountNumber(), paramBeneficiary.getSwiftCode(), paramBeneficiary.getBankAddress(), paramBeneficiary.getBankName(), paramBeneficiary.getBankCountryCode(), paramBeneficiary.getContactId(), paramBeneficiary.getAccountAlias(), paramBeneficiary.getBankCity(), paramBeneficiary.getExtraInfo()), StatusResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).updateBeneficiary(beneficiary.getAlias(), beneficiary.getName(), beneficiary.getAccountNumber(), beneficiary.getSwiftCode(), beneficiary.getBankAddress(), beneficiary.getBankName(), beneficiary.getBankCountryCode(), beneficiary.getContactId(), beneficiary.getAccountAlias(), beneficiary.getBankCity(), beneficiary.getExtraInfo()), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -81,8 +81,8 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public ArrivalDatesResponse getArrivalDate(String paramString1, String paramString2, String paramString3) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getArrivalDate(paramString1, paramString2, paramString3), ArrivalDatesResponse.class);
+    public ArrivalDatesResponse getArrivalDate(String currency, String amount, String sendDate) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getArrivalDate(currency, amount, sendDate), ArrivalDatesResponse.class);
         if (!(response instanceof ArrivalDatesResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -90,8 +90,8 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public StatusResponse markContactUsed(String paramString) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).markContactUsed(paramString), StatusResponse.class);
+    public StatusResponse markContactUsed(String contactId) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).markContactUsed(contactId), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -99,8 +99,8 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public AccountTypeResponse getAccountType(String paramString1, String paramString2, String paramString3) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getAccountType(paramString1, paramString2, paramString3), AccountTypeResponse.class);
+    public AccountTypeResponse getAccountType(String account, String bankCode, String country) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getAccountType(account, bankCode, country), AccountTypeResponse.class);
         if (!(response instanceof AccountTypeResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -108,8 +108,8 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public StatusResponse cancelOperation(String paramString1, String paramString2) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).cancelOperation(paramString1, paramString2), StatusResponse.class);
+    public StatusResponse cancelOperation(String contractNumber, String reference) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).cancelOperation(contractNumber, reference), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -117,8 +117,8 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public StatusResponse confirmOperation(String paramString1, String paramString2, String paramString3) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).confirmOperation(paramString1, paramString2, paramString3), StatusResponse.class);
+    public StatusResponse confirmOperation(String account, String startDate, String endDate) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).confirmOperation(account, startDate, endDate), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -144,12 +144,12 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public TransfersResponse getTransfers(String paramString) throws UnicajaBancoException {
+    public TransfersResponse getTransfers(String code) throws UnicajaBancoException {
         // Query range: from two years ago until now
         Calendar calendar1 = Calendar.getInstance();
         calendar1.add(1, -2);
         Calendar calendar2 = Calendar.getInstance();
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getTransfers(paramString, DateUtils.formatIsoDate(calendar1.getTime()), DateUtils.formatIsoDate(calendar2.getTime())), TransfersResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getTransfers(code, DateUtils.formatIsoDate(calendar1.getTime()), DateUtils.formatIsoDate(calendar2.getTime())), TransfersResponse.class);
         if (!(response instanceof TransfersResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -195,20 +195,20 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
      * execution date. Otherwise the variant that also sends getExecutionDate is used.
      */
     @Override
-    public TransferSummaryResponse getTransferCatalog(ForeignTransfer paramForeignTransfer) throws UnicajaBancoException {
+    public TransferSummaryResponse getTransferCatalog(ForeignTransfer foreignTransfer) throws UnicajaBancoException {
         BaseResponse response;
-        if (paramForeignTransfer.getReference() != null && !paramForeignTransfer.getReference().trim().isEmpty()) {
+        if (foreignTransfer.getReference() != null && !foreignTransfer.getReference().trim().isEmpty()) {
             response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class)
-                    .getTransferCatalog(paramForeignTransfer.getOriginPpp(), paramForeignTransfer.getSwiftBic(),
-                            paramForeignTransfer.getBeneficiaryName(), paramForeignTransfer.getCurrency(), paramForeignTransfer.getAmount(),
-                            paramForeignTransfer.getDestinationAccount(), paramForeignTransfer.getReference(), paramForeignTransfer.getExpenses(), paramForeignTransfer.getConcept()),
+                    .getTransferCatalog(foreignTransfer.getOriginPpp(), foreignTransfer.getSwiftBic(),
+                            foreignTransfer.getBeneficiaryName(), foreignTransfer.getCurrency(), foreignTransfer.getAmount(),
+                            foreignTransfer.getDestinationAccount(), foreignTransfer.getReference(), foreignTransfer.getExpenses(), foreignTransfer.getConcept()),
                     TransferSummaryResponse.class);
         } else {
             // The reference is still passed here, so it may be null, empty or whitespace-only.
             response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class)
-                    .getTransferCatalogWithDate(paramForeignTransfer.getOriginPpp(), paramForeignTransfer.getSwiftBic(),
-                            paramForeignTransfer.getBeneficiaryName(), paramForeignTransfer.getCurrency(), paramForeignTransfer.getAmount(),
-                            paramForeignTransfer.getDestinationAccount(), paramForeignTransfer.getReference(), paramForeignTransfer.getExecutionDate(), paramForeignTransfer.getExpenses(), paramForeignTransfer.getConcept()),
+                    .getTransferCatalogWithDate(foreignTransfer.getOriginPpp(), foreignTransfer.getSwiftBic(),
+                            foreignTransfer.getBeneficiaryName(), foreignTransfer.getCurrency(), foreignTransfer.getAmount(),
+                            foreignTransfer.getDestinationAccount(), foreignTransfer.getReference(), foreignTransfer.getExecutionDate(), foreignTransfer.getExpenses(), foreignTransfer.getConcept()),
                     TransferSummaryResponse.class);
         }
         if (!(response instanceof TransferSummaryResponse)) {
@@ -218,8 +218,8 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public StatusResponse deleteFavorite(String paramString) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).deleteFavorite(paramString), StatusResponse.class);
+    public StatusResponse deleteFavorite(String reference) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).deleteFavorite(reference), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -227,8 +227,8 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public CounterValueResponse getCounterValue(String paramString1, String paramString2, String paramString3) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getCounterValue(paramString1, paramString2, paramString3), CounterValueResponse.class);
+    public CounterValueResponse getCounterValue(String amount, String currency, String targetCurrency) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getCounterValue(amount, currency, targetCurrency), CounterValueResponse.class);
         if (!(response instanceof CounterValueResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -241,9 +241,9 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
      * the signature does not mention.
      */
     @Override
-    public DocumentResponse getTransferReceipt(String paramString1, String paramString2, String paramString3, String paramString4) {
+    public DocumentResponse getTransferReceipt(String bankCode, String branch, String type, String account) {
         try {
-            DocumentResponse documentResponse = ServiceCaller.download(this.retrofit.create(BankRestApi.class).getTransferReceipt(paramString1, paramString2, paramString3, paramString4));
+            DocumentResponse documentResponse = ServiceCaller.download(this.retrofit.create(BankRestApi.class).getTransferReceipt(bankCode, branch, type, account));
             // The static type is already DocumentResponse, so this check fails only when
             // executeDocument returns null. That case is turned into UNEXPECTED.
             if (!(documentResponse instanceof DocumentResponse)) {
@@ -256,9 +256,9 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public TransferDataResponse getTransferData(String paramString1, String paramString2, String paramString3, String paramString4)
+    public TransferDataResponse getTransferData(String code, String reference, String name, String swift)
             throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getTransferData(paramString1, paramString2, paramString3, paramString4),
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getTransferData(code, reference, name, swift),
                 TransferDataResponse.class);
         if (!(response instanceof TransferDataResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
@@ -267,8 +267,8 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public ProgrammedTransfersResponse getProgrammedTransfers(String paramString) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getProgrammedTransfers(paramString), ProgrammedTransfersResponse.class);
+    public ProgrammedTransfersResponse getProgrammedTransfers(String productType) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getProgrammedTransfers(productType), ProgrammedTransfersResponse.class);
         if (!(response instanceof ProgrammedTransfersResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -276,8 +276,8 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public SimulationResponse simulatePeriodicTransfer(FinalEmptyResponse paramFinalEmptyResponse) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).simulatePeriodicTransfer(paramFinalEmptyResponse), SimulationResponse.class);
+    public SimulationResponse simulatePeriodicTransfer(FinalEmptyResponse request) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).simulatePeriodicTransfer(request), SimulationResponse.class);
         if (!(response instanceof SimulationResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -285,8 +285,8 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public IbanDataResponse getTransferDetail(String paramString) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getTransferDetail(paramString), IbanDataResponse.class);
+    public IbanDataResponse getTransferDetail(String reference) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getTransferDetail(reference), IbanDataResponse.class);
         if (!(response instanceof IbanDataResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -294,8 +294,8 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public PartiesResponse getParties(String paramString1, String paramString2) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getParties(paramString1, paramString2), PartiesResponse.class);
+    public PartiesResponse getParties(String account, String currency) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getParties(account, currency), PartiesResponse.class);
         if (!(response instanceof PartiesResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -303,8 +303,8 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public StatusResponse cancelSubmission(EmptyRequest paramEmptyRequest) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).cancelSubmission(paramEmptyRequest), StatusResponse.class);
+    public StatusResponse cancelSubmission(EmptyRequest request) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).cancelSubmission(request), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -312,8 +312,8 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public StatusResponse deleteDraft(String paramString) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).deleteDraft(paramString), StatusResponse.class);
+    public StatusResponse deleteDraft(String reference) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).deleteDraft(reference), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -321,10 +321,10 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public StatusResponse createBeneficiary(Beneficiary paramBeneficiary) throws UnicajaBancoException {
+    public StatusResponse createBeneficiary(Beneficiary beneficiary) throws UnicajaBancoException {
         // Keep this field order identical to updateBeneficiary and to the
         // BankRestApi.createBeneficiary parameters.
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).createBeneficiary(paramBeneficiary.getAlias(), paramBeneficiary.getName(), paramBeneficiary.getAccountNumber(), paramBeneficiary.getSwiftCode(), paramBeneficiary.getBankAddress(), paramBeneficiary.getBankName(), paramBeneficiary.getBankCountryCode(), paramBeneficiary.getContactId(), paramBeneficiary.getAccountAlias(), paramBeneficiary.getBankCity(), paramBeneficiary.getExtraInfo()), StatusResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).createBeneficiary(beneficiary.getAlias(), beneficiary.getName(), beneficiary.getAccountNumber(), beneficiary.getSwiftCode(), beneficiary.getBankAddress(), beneficiary.getBankName(), beneficiary.getBankCountryCode(), beneficiary.getContactId(), beneficiary.getAccountAlias(), beneficiary.getBankCity(), beneficiary.getExtraInfo()), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -341,8 +341,8 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public SimulationResponse simulateTransfer(FinalEmptyResponse paramFinalEmptyResponse) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).simulateTransfer(paramFinalEmptyResponse), SimulationResponse.class);
+    public SimulationResponse simulateTransfer(FinalEmptyResponse request) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).simulateTransfer(request), SimulationResponse.class);
         if (!(response instanceof SimulationResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -350,9 +350,9 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public SignatureResponse signOperation(ChannelCoordinates paramChannelCoordinates) throws UnicajaBancoException {
+    public SignatureResponse signOperation(ChannelCoordinates channelCoordinates) throws UnicajaBancoException {
         // Only the channel and coordinates are sent, in that order.
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).signOperation(paramChannelCoordinates.getDoubleChannel(), paramChannelCoordinates.getCoordinate()), SignatureResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).signOperation(channelCoordinates.getDoubleChannel(), channelCoordinates.getCoordinate()), SignatureResponse.class);
         if (!(response instanceof SignatureResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -360,9 +360,9 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public SignedDeferredResponse signDeferred(ChannelTransferRef paramDeferredSignatureRequest) throws UnicajaBancoException {
+    public SignedDeferredResponse signDeferred(ChannelTransferRef request) throws UnicajaBancoException {
         // Arguments are passed positionally as operation id, signature, then channel.
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).signDeferred(paramDeferredSignatureRequest.getTransferRef(), paramDeferredSignatureRequest.getCoordinate(), paramDeferredSignatureRequest.getDoubleChannel()), SignedDeferredResponse.class);
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).signDeferred(request.getTransferRef(), request.getCoordinate(), request.getDoubleChannel()), SignedDeferredResponse.class);
         if (!(response instanceof SignedDeferredResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -370,20 +370,20 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     // Parses the error body of an unsuccessful currency list response
-    private static CurrencyListResponse parseItems(Response<List<CurrencyRate>> paramResponse)
+    private static CurrencyListResponse parseItems(Response<List<CurrencyRate>> response)
             throws UnicajaBancoException {
-        if (paramResponse == null) {
+        if (response == null) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
-        ServiceCaller.checkHttpStatus(paramResponse);
-        if (paramResponse.errorBody() == null) {
+        ServiceCaller.checkHttpStatus(response);
+        if (response.errorBody() == null) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
         try {
             // An OkHttp ResponseBody can be read only once, so the error body must not be read
             // before this line. An empty body makes Gson return null, which is passed back to the
             // caller as is.
-            return new Gson().fromJson(paramResponse.errorBody().string(), CurrencyListResponse.class);
+            return new Gson().fromJson(response.errorBody().string(), CurrencyListResponse.class);
         } catch (JsonSyntaxException jsonSyntaxException) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         } catch (IOException iOException) {
@@ -396,9 +396,9 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
      * undeclared through sneakyThrow.
      */
     @Override
-    public DocumentResponse getPeriodicTransferReceipt(String paramString) {
+    public DocumentResponse getPeriodicTransferReceipt(String reference) {
         try {
-            DocumentResponse documentResponse = ServiceCaller.download(this.retrofit.create(BankRestApi.class).getPeriodicTransferReceipt(paramString));
+            DocumentResponse documentResponse = ServiceCaller.download(this.retrofit.create(BankRestApi.class).getPeriodicTransferReceipt(reference));
             // Fails only on a null result, which becomes UNEXPECTED.
             if (!(documentResponse instanceof DocumentResponse)) {
                 throw new UnicajaBancoException(ErrorType.UNEXPECTED);
@@ -410,8 +410,8 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public StatusResponse submitOperation(EmptyRequest paramEmptyRequest) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).submitOperation(paramEmptyRequest), StatusResponse.class);
+    public StatusResponse submitOperation(EmptyRequest request) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).submitOperation(request), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
@@ -419,8 +419,8 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     }
 
     @Override
-    public StatusResponse validateOperation(EmptyResponse paramEmptyResponse) throws UnicajaBancoException {
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).validateOperation(paramEmptyResponse), StatusResponse.class);
+    public StatusResponse validateOperation(EmptyResponse request) throws UnicajaBancoException {
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).validateOperation(request), StatusResponse.class);
         if (!(response instanceof StatusResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
