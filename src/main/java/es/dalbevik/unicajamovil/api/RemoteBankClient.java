@@ -146,10 +146,10 @@ public class RemoteBankClient extends BaseServiceClient implements BankService {
     @Override
     public TransfersResponse getTransfers(String code) throws UnicajaBancoException {
         // Query range: from two years ago until now
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.add(1, -2);
-        Calendar calendar2 = Calendar.getInstance();
-        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getTransfers(code, DateUtils.formatIsoDate(calendar1.getTime()), DateUtils.formatIsoDate(calendar2.getTime())), TransfersResponse.class);
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.YEAR, -2);
+        Calendar to = Calendar.getInstance();
+        BaseResponse response = ServiceCaller.execute(this.retrofit.create(BankRestApi.class).getTransfers(code, DateUtils.formatIsoDate(from.getTime()), DateUtils.formatIsoDate(to.getTime())), TransfersResponse.class);
         if (!(response instanceof TransfersResponse)) {
             throw new UnicajaBancoException(ErrorType.UNEXPECTED);
         }
