@@ -377,10 +377,10 @@ public class MPApplication extends Application {
 
         // The branch depends on whether a registration was done before. Both branches pass the
         // same token and key.
-        com.sylatix.mcbp.k.b_2 registerListener;
+        com.sylatix.mcbp.listeners.RegistrationListener registerListener;
         //Checks if it is needed to do initial register
         if(!com.sylatix.mcbp.a.c_2.c()) { //First register
-            registerListener = new com.sylatix.mcbp.k.b_2() {
+            registerListener = new com.sylatix.mcbp.listeners.RegistrationListener() {
                 // This is read once, when the listener is built. It is only used in the log lines
                 // below and may be null if no token was stored.
                 final String gcmId = MPApplication.getInstance().getApplicationContext().
@@ -388,13 +388,13 @@ public class MPApplication extends Application {
                         getString("gcmId", null);
 
                 @Override
-                public void a() {
+                public void onRegistered() {
                     if (listener != null)
                         listener.onCMSRegistered();
                 }
 
                 @Override
-                public void a(String s) {
+                public void onRegistrationError(String s) {
                     String message = "Error while registering to CMS:" + s;
                     if (listener != null)
                         listener.onCMSRegisterError(message);
@@ -404,13 +404,13 @@ public class MPApplication extends Application {
                 }
 
                 @Override
-                public void b() {
+                public void onRequestSent() {
                     // Nothing is reported for this event.
                     return;
                 }
 
                 @Override
-                public void c() {
+                public void onNetworkError() {
                     if (listener != null)
                         listener.onCMSRegisterError("Network error while registering to CMS");
                     ElkLogger.sendToElk("ERROR", "Network error while registering to CMS");
@@ -418,7 +418,7 @@ public class MPApplication extends Application {
                 }
 
                 @Override
-                public void d() {
+                public void onUpdateRequired() {
                     if (null != listener)
                         listener.onCMSRegisterError("Must update MPA version");
                     ElkLogger.sendToElk("ERROR", "Must update MPA version");
@@ -439,19 +439,19 @@ public class MPApplication extends Application {
                 // again.
                 WalletManager.INSTANCE.resetWallet(false);
 
-                registerListener = new com.sylatix.mcbp.k.b_2() {
+                registerListener = new com.sylatix.mcbp.listeners.RegistrationListener() {
                     final String gcmId = MPApplication.getInstance().getApplicationContext().
                             getSharedPreferences("MPAConfiguration", Context.MODE_PRIVATE).
                             getString("gcmId", null);
 
                     @Override
-                    public void a() {
+                    public void onRegistered() {
                         if (listener != null)
                             listener.onCMSRegistered();
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onRegistrationError(String s) {
                         String message = "Error while registering to CMS:" + s;
                         if (listener != null)
                             listener.onCMSRegisterError(message);
@@ -461,11 +461,11 @@ public class MPApplication extends Application {
                     }
 
                     @Override
-                    public void b() {
+                    public void onRequestSent() {
                     }
 
                     @Override
-                    public void c() {
+                    public void onNetworkError() {
                         if (listener != null)
                             listener.onCMSRegisterError("Network error while registering to CMS");
                         ElkLogger.sendToElk("ERROR", "Network error while registering to CMS");
@@ -473,7 +473,7 @@ public class MPApplication extends Application {
                     }
 
                     @Override
-                    public void d() {
+                    public void onUpdateRequired() {
                         if (listener != null)
                             listener.onCMSRegisterError("Must update MPA version");
                         ElkLogger.sendToElk("ERROR", "Must update MPA version");

@@ -14,13 +14,13 @@ public class b_2 {
     /**
      * Makes the card the default one for contactless payments
      */
-    public static void a(com.sylatix.mcbp.card.b_2 card, com.sylatix.mcbp.k.e_2 events) {
+    public static void a(com.sylatix.mcbp.card.b_2 card, com.sylatix.mcbp.listeners.DefaultCardListener events) {
         if (!card.f()) {
-            events.b();
+            events.onDefaultFailed();
             return;
         }
         f_2.setDefault(card, true);
-        events.a();
+        events.onDefaultSet();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.sylatix.mcbp.k.b_2;
+import com.sylatix.mcbp.listeners.RegistrationListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,10 +41,10 @@ public class c_2 {
      * @param activationCode Activation code given to the user
      * @param listener       Outcome of the registration
      */
-    public static void a(final String userId, final String activationCode, final b_2 listener) {
+    public static void a(final String userId, final String activationCode, final RegistrationListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         final String rnsId = context().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getString("RNS_MPA_ID", null);
-        listener.b();
+        listener.onRequestSent();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -69,14 +69,14 @@ public class c_2 {
                         main.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.a();
+                                listener.onRegistered();
                             }
                         });
                     } else if (status[0] == 426) {
                         main.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.d();
+                                listener.onUpdateRequired();
                             }
                         });
                     } else {
@@ -84,7 +84,7 @@ public class c_2 {
                         main.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.a(error);
+                                listener.onRegistrationError(error);
                             }
                         });
                     }
@@ -92,14 +92,14 @@ public class c_2 {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.c();
+                            listener.onNetworkError();
                         }
                     });
                 } catch (final Exception e) {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.a(String.valueOf(e.getMessage()));
+                            listener.onRegistrationError(String.valueOf(e.getMessage()));
                         }
                     });
                 }

@@ -473,9 +473,9 @@ public class CardListActivity extends AppCompatActivity {
                     // Tapping the button on a card that is already the default does nothing. Only
                     // enabling is offered here.
                     if (!cardAdapter.getCard(position).isFavorite()) {
-                        findCardModel(cards.get(position)).enableChannel(PaymentChannel.CONTACTLESS, new com.sylatix.mcbp.k.e_2() {
+                        findCardModel(cards.get(position)).enableChannel(PaymentChannel.CONTACTLESS, new com.sylatix.mcbp.listeners.DefaultCardListener() {
                             @Override
-                            public void a() {
+                            public void onDefaultSet() {
                                 // The callback may run off the main thread, so the view updates
                                 // are posted to the UI thread.
                                 runOnUiThread(new Runnable() {
@@ -500,7 +500,7 @@ public class CardListActivity extends AppCompatActivity {
 
                             // A failure leaves the list and the default button unchanged.
                             @Override
-                            public void b() {
+                            public void onDefaultFailed() {
 
                             }
                         });

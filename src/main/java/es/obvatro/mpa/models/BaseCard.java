@@ -184,21 +184,21 @@ public abstract class BaseCard {
      * @param paymentChannel Payment method to be enabled.
      * @param transactionEvents Callbacks for the contactless channel; an empty one is used when null.
      */
-    public void enableChannel(PaymentChannel paymentChannel, com.sylatix.mcbp.k.e_2 transactionEvents) {
+    public void enableChannel(PaymentChannel paymentChannel, com.sylatix.mcbp.listeners.DefaultCardListener transactionEvents) {
         // Nothing happens unless the channel is available. NONE passes the availability check but
         // matches neither branch.
         if (isChannelAvailable(paymentChannel)) {
             if (paymentChannel == PaymentChannel.CONTACTLESS) {
                 com.sylatix.mcbp.a.b_2.a(
                         card,
-                        transactionEvents == null ? new com.sylatix.mcbp.k.e_2() {
+                        transactionEvents == null ? new com.sylatix.mcbp.listeners.DefaultCardListener() {
                             @Override
-                            public void a() {
+                            public void onDefaultSet() {
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onDefaultFailed() {
 
                             }
                         } : transactionEvents

@@ -1,33 +1,33 @@
-package com.sylatix.mcbp.k;
+package com.sylatix.mcbp.listeners;
 
 /**
  * Outcome of a registration of the device in the CMS-HCE
  */
-public interface b_2 {
+public interface RegistrationListener {
     /**
      * The device is registered and its cards are stored
      */
-    void a();
+    void onRegistered();
 
     /**
      * The CMS refused the registration
      *
      * @param error Reason given by the CMS
      */
-    void a(String error);
+    void onRegistrationError(String error);
 
     /**
      * The request has been sent and the answer is awaited
      */
-    void b();
+    void onRequestSent();
 
     /**
      * The CMS could not be reached
      */
-    void c();
+    void onNetworkError();
 
     /**
      * The CMS asks for a newer version of the wallet
      */
-    void d();
+    void onUpdateRequired();
 }

@@ -1,16 +1,16 @@
-package com.sylatix.mcbp.k;
+package com.sylatix.mcbp.listeners;
 
 /**
  * Outcome of a change of the default card
  */
-public interface e_2 {
+public interface DefaultCardListener {
     /**
      * The card is now the default one
      */
-    void a();
+    void onDefaultSet();
 
     /**
      * The change failed
      */
-    void b();
+    void onDefaultFailed();
 }
