@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.sylatix.mcbp.a.f_2;
 import com.sylatix.mcbp.card.a.c_2;
 import com.sylatix.mcbp.card.a.e_2;
-import com.sylatix.mcbp.i.b_2;
+import com.sylatix.mcbp.listeners.CardSessionListener;
 import com.sylatix.mobile_api.bytes.ByteArray;
 
 import es.obvatro.mpa.models.PaymentChannel;
@@ -44,7 +44,7 @@ public enum WalletManager { //Enum Singleton pattern
      * @param paymentListener Callback for the session events
      * @param wrapResponse    Combine the response with a 0x00 byte before passing it to the SDK ?
      */
-    public static void initDigitization(final b_2 paymentListener, boolean done, boolean offlineSta, final boolean wrapResponse) {
+    public static void initDigitization(final CardSessionListener paymentListener, boolean done, boolean offlineSta, final boolean wrapResponse) {
         // A new session is built on each call, and every session event is passed straight to
         // paymentListener.
         e_2 cardSession = new e_2();
@@ -52,22 +52,22 @@ public enum WalletManager { //Enum Singleton pattern
         cardSession.a(new c_2() {
             @Override
             public void a(com.sylatix.mcbp.card.listeners.CardState _state) {
-                paymentListener.a(_state);
+                paymentListener.onPinRequest(_state);
             }
 
             @Override
             public void a(String message) {
-                paymentListener.a(message);
+                paymentListener.onAuthenticationMessage(message);
             }
 
             @Override
             public void b() {
-                paymentListener.b();
+                paymentListener.onAuthenticationStarted();
             }
 
             @Override
             public void c() {
-                paymentListener.c();
+                paymentListener.onAuthenticationFailed();
             }
         });
 
@@ -81,7 +81,7 @@ public enum WalletManager { //Enum Singleton pattern
                     // the SDK.
                     ByteArray response = wrapResponse ? d.concat(ByteArray.fromByte((byte) 0x00)) : d;
 
-                    paymentListener.a();
+                    paymentListener.onCardholderVerified();
 
                     f_2.a(response);
                 }

@@ -9,7 +9,7 @@ import java.util.Map;
  * payments and preparing it for a payment.
  */
 public class b_2 {
-    private static final Map<String, com.sylatix.mcbp.i.b_2> listeners = new HashMap<>();
+    private static final Map<String, com.sylatix.mcbp.listeners.CardSessionListener> listeners = new HashMap<>();
 
     /**
      * Makes the card the default one for contactless payments
@@ -35,7 +35,7 @@ public class b_2 {
     /**
      * Binds the listener of the payments of the card, null to unbind it
      */
-    public static void a(com.sylatix.mcbp.card.b_2 card, com.sylatix.mcbp.i.b_2 listener) {
+    public static void a(com.sylatix.mcbp.card.b_2 card, com.sylatix.mcbp.listeners.CardSessionListener listener) {
         synchronized (listeners) {
             if (listener == null)
                 listeners.remove(card.b());
@@ -47,7 +47,7 @@ public class b_2 {
     /**
      * @return The listener bound to the card, or null
      */
-    public static com.sylatix.mcbp.i.b_2 c(com.sylatix.mcbp.card.b_2 card) {
+    public static com.sylatix.mcbp.listeners.CardSessionListener c(com.sylatix.mcbp.card.b_2 card) {
         synchronized (listeners) {
             return listeners.get(card.b());
         }

@@ -299,9 +299,9 @@ public class ContactlessCardImpl implements b_2 {
      * Tells the payment screen's listener bound to the card (com.sylatix.mcbp.a.b_2) the outcome of the payment
      */
     private void notifyStatus(MppLiteData data) {
-        final com.sylatix.mcbp.i.b_2 listener = com.sylatix.mcbp.a.b_2.c(this);
+        final com.sylatix.mcbp.listeners.CardSessionListener listener = com.sylatix.mcbp.a.b_2.c(this);
         if (listener != null) {
-            listener.a(StatusMapper.createStatusProvider(data));
+            listener.onStatusChanged(StatusMapper.createStatusProvider(data));
         }
     }
 
@@ -1031,13 +1031,13 @@ public class ContactlessCardImpl implements b_2 {
         if (getTransactionCount() == 0) {
             throw new NoSessionKeysException("No tokens available");
         }
-        final com.sylatix.mcbp.i.b_2 listener = com.sylatix.mcbp.a.b_2.c(this);
+        final com.sylatix.mcbp.listeners.CardSessionListener listener = com.sylatix.mcbp.a.b_2.c(this);
         if (listener != null && provider != null && provider.getAmount() > getCvmLimit() && PendingPaymentHolder.getPending() == null) {
-            listener.a(new com.sylatix.mcbp.card.listeners.CardState() {
+            listener.onPinRequest(new com.sylatix.mcbp.card.listeners.CardState() {
                 @Override
                 public void onAuthenticationSucceeded(ByteArray pin) {
                     PendingPaymentHolder.setPending(pin);
-                    listener.a();
+                    listener.onCardholderVerified();
                 }
             });
         }

@@ -147,10 +147,10 @@ public class CardActivity extends SecurityActivity {
     private ImageView visaImage;
 
     //Payment Listener
-    com.sylatix.mcbp.i.b_2 paymentListener = new com.sylatix.mcbp.i.b_2() {
+    com.sylatix.mcbp.listeners.CardSessionListener paymentListener = new com.sylatix.mcbp.listeners.CardSessionListener() {
 
         @Override
-        public void a(final com.sylatix.mcbp.card.listeners.CardState cardState) {
+        public void onPinRequest(final com.sylatix.mcbp.card.listeners.CardState cardState) {
             // The pinpad listener is replaced on every PIN request, so only the latest cardState
             // receives entered codes.
             state = PaymentState.ENTERING_PIN;
@@ -171,7 +171,7 @@ public class CardActivity extends SecurityActivity {
         }
 
         @Override
-        public void a(final String errorMessage) {
+        public void onAuthenticationMessage(final String errorMessage) {
             // Fingerprint errors apply only while a fingerprint state is current. Once the flow
             // has moved to PIN entry or the second tap, a late error is ignored.
             if (state == PaymentState.FINGERPRINT_ENTERING || state == PaymentState.FINGERPRINT_ERROR ||
@@ -183,17 +183,17 @@ public class CardActivity extends SecurityActivity {
         }
 
         @Override
-        public void b() {
+        public void onAuthenticationStarted() {
             // Only the state changes here. Nothing is redrawn until the next refreshUi call.
             state = PaymentState.FINGERPRINT_ENTERING;
         }
 
         @Override
-        public void b(final com.sylatix.mcbp.transaction.StatusProvider statusProvider) {
+        public void onOnlinePinRequest(final com.sylatix.mcbp.transaction.StatusProvider statusProvider) {
         }
 
         @Override
-        public void c() {
+        public void onAuthenticationFailed() {
             // Same guard as the error callback: a failed match changes the screen only while a
             // fingerprint state is active.
             if (state == PaymentState.FINGERPRINT_ENTERING || state == PaymentState.FINGERPRINT_ERROR ||
@@ -205,7 +205,7 @@ public class CardActivity extends SecurityActivity {
         }
 
         @Override
-        public void a() {
+        public void onCardholderVerified() {
             // The old reference is dropped because refreshUi starts a new TapWaitTask when it
             // draws WAITING_SECOND_TAP.
             state = PaymentState.WAITING_SECOND_TAP;
@@ -214,7 +214,7 @@ public class CardActivity extends SecurityActivity {
         }
 
         @Override
-        public void a(com.sylatix.mcbp.transaction.StatusProvider status) {
+        public void onStatusChanged(com.sylatix.mcbp.transaction.StatusProvider status) {
             // Statuses without a case leave state unchanged, but the screen is still refreshed and
             // the pending flags cleared below.
             switch (status.getStatus()) {

@@ -147,9 +147,9 @@ public class CardListActivity extends AppCompatActivity {
      * Listener for the authentication session. Handles when the user has to be asked for
      * the PIN or the fingerprint, and when the card list can be shown.
      */
-    com.sylatix.mcbp.i.b_2 sessionListener = new com.sylatix.mcbp.i.b_2() {
+    com.sylatix.mcbp.listeners.CardSessionListener sessionListener = new com.sylatix.mcbp.listeners.CardSessionListener() {
         @Override
-        public void a(final com.sylatix.mcbp.card.listeners.CardState cardState) {
+        public void onPinRequest(final com.sylatix.mcbp.card.listeners.CardState cardState) {
             pinpad.setCodeInputListener(new CodeInput.CodeInputListener() {
                 @Override
                 public boolean validateCode(byte[] code) {
@@ -168,11 +168,11 @@ public class CardListActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(com.sylatix.mcbp.transaction.StatusProvider statusProvider) {
+        public void onStatusChanged(com.sylatix.mcbp.transaction.StatusProvider statusProvider) {
         }
 
         @Override
-        public void a() {
+        public void onCardholderVerified() {
             // A fingerprint dialog left open from the fingerprint step is closed before the list
             // or CardActivity is shown.
             if (fingerprintDialog != null && fingerprintDialog.isShowing()) {
@@ -199,24 +199,24 @@ public class CardListActivity extends AppCompatActivity {
         }
 
         @Override
-        public void c() {
+        public void onAuthenticationFailed() {
             fingerprintStatus = getString(R.string.ceca_hce_fingerprint_failed);
             updateFingerprintStatus();
         }
 
         @Override
-        public void b() {
+        public void onAuthenticationStarted() {
             showFingerprintEntry();
         }
 
         @Override
-        public void a(String message) {
+        public void onAuthenticationMessage(String message) {
             fingerprintStatus = message;
             updateFingerprintStatus();
         }
 
         @Override
-        public void b(com.sylatix.mcbp.transaction.StatusProvider statusProvider) {
+        public void onOnlinePinRequest(com.sylatix.mcbp.transaction.StatusProvider statusProvider) {
         }
     };
 

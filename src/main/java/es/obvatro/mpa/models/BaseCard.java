@@ -242,12 +242,12 @@ public abstract class BaseCard {
      * Binds a listener to the card; without a card, the listener is called with null.
      * @param paymentListener Listener to be bound.
      */
-    public void bindListener(com.sylatix.mcbp.i.b_2 paymentListener) {
-        // Without a card, a non-null listener receives b(null) at once instead of being bound.
+    public void bindListener(com.sylatix.mcbp.listeners.CardSessionListener paymentListener) {
+        // Without a card, a non-null listener receives onOnlinePinRequest(null) at once instead of being bound.
         if (card != null) {
             com.sylatix.mcbp.a.b_2.a(card, paymentListener);
         } else if (paymentListener != null) {
-            paymentListener.b(null);
+            paymentListener.onOnlinePinRequest(null);
         }
     }
 

@@ -1,4 +1,4 @@
-package com.sylatix.mcbp.i;
+package com.sylatix.mcbp.listeners;
 
 import com.sylatix.mcbp.card.listeners.CardState;
 import com.sylatix.mcbp.transaction.StatusProvider;
@@ -6,39 +6,39 @@ import com.sylatix.mcbp.transaction.StatusProvider;
 /**
  * Events of a card session shown by the payment screens
  */
-public interface b_2 {
+public interface CardSessionListener {
     /**
      * The card asks for the PIN; it is given back through cardState
      */
-    void a(CardState cardState);
+    void onPinRequest(CardState cardState);
 
     /**
      * The fingerprint reader reports a message
      */
-    void a(String message);
+    void onAuthenticationMessage(String message);
 
     /**
      * Fingerprint authentication has started
      */
-    void b();
+    void onAuthenticationStarted();
 
     /**
      * The terminal asks for an online PIN
      */
-    void b(StatusProvider statusProvider);
+    void onOnlinePinRequest(StatusProvider statusProvider);
 
     /**
      * The fingerprint was not recognised
      */
-    void c();
+    void onAuthenticationFailed();
 
     /**
      * The cardholder is verified and the card waits for the second tap
      */
-    void a();
+    void onCardholderVerified();
 
     /**
      * The transaction reached a final status
      */
-    void a(StatusProvider status);
+    void onStatusChanged(StatusProvider status);
 }
