@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.sylatix.mcbp.a.f_2;
-import com.sylatix.mcbp.card.a.c_2;
-import com.sylatix.mcbp.card.a.e_2;
+import com.sylatix.mcbp.card.verification.VerificationListener;
+import com.sylatix.mcbp.card.verification.CardholderVerification;
 import com.sylatix.mcbp.listeners.CardSessionListener;
 import com.sylatix.mobile_api.bytes.ByteArray;
 
@@ -47,39 +47,39 @@ public enum WalletManager { //Enum Singleton pattern
     public static void initDigitization(final CardSessionListener paymentListener, boolean done, boolean offlineSta, final boolean wrapResponse) {
         // A new session is built on each call, and every session event is passed straight to
         // paymentListener.
-        e_2 cardSession = new e_2();
+        CardholderVerification cardSession = new CardholderVerification();
 
-        cardSession.a(new c_2() {
+        cardSession.setListener(new VerificationListener() {
             @Override
-            public void a(com.sylatix.mcbp.card.listeners.CardState _state) {
-                paymentListener.onPinRequest(_state);
+            public void onPinRequest(com.sylatix.mcbp.card.listeners.CardState state) {
+                paymentListener.onPinRequest(state);
             }
 
             @Override
-            public void a(String message) {
+            public void onAuthenticationMessage(String message) {
                 paymentListener.onAuthenticationMessage(message);
             }
 
             @Override
-            public void b() {
+            public void onAuthenticationStarted() {
                 paymentListener.onAuthenticationStarted();
             }
 
             @Override
-            public void c() {
+            public void onAuthenticationFailed() {
                 paymentListener.onAuthenticationFailed();
             }
         });
 
         // The first argument is always null here, and done and offlineSta are passed through
         // unchanged.
-        cardSession.a(null, wrapResponse, done, offlineSta,
-            new com.sylatix.mcbp.card.a.b_2() {
+        cardSession.start(null, wrapResponse, done, offlineSta,
+            new com.sylatix.mcbp.card.verification.VerificationCallback() {
                 @Override
-                public void a(ByteArray d) {
+                public void onVerified(ByteArray data) {
                     // The listener is notified before the response, combined or not, is handed to
                     // the SDK.
-                    ByteArray response = wrapResponse ? d.concat(ByteArray.fromByte((byte) 0x00)) : d;
+                    ByteArray response = wrapResponse ? data.concat(ByteArray.fromByte((byte) 0x00)) : data;
 
                     paymentListener.onCardholderVerified();
 

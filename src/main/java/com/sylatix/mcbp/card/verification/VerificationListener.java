@@ -1,28 +1,28 @@
-package com.sylatix.mcbp.card.a;
+package com.sylatix.mcbp.card.verification;
 
 import com.sylatix.mcbp.card.listeners.CardState;
 
 /**
  * Listener of the cardholder verification of a card session
  */
-public interface c_2 {
+public interface VerificationListener {
     /**
      * The PIN is requested
      */
-    void a(CardState state);
+    void onPinRequest(CardState state);
 
     /**
      * A message of the authenticator
      */
-    void a(String message);
+    void onAuthenticationMessage(String message);
 
     /**
      * The authentication started
      */
-    void b();
+    void onAuthenticationStarted();
 
     /**
      * The authentication failed
      */
-    void c();
+    void onAuthenticationFailed();
 }

@@ -1,4 +1,4 @@
-package com.sylatix.mcbp.card.a;
+package com.sylatix.mcbp.card.verification;
 
 import com.sylatix.mcbp.card.listeners.CardState;
 
@@ -8,12 +8,12 @@ import com.sylatix.mobile_api.bytes.ByteArray;
  * A card session: asks the cardholder for the PIN through the listener and hands the entered
  * value to the callback.
  */
-public class e_2 {
-    private c_2 listener;
+public class CardholderVerification {
+    private VerificationListener listener;
     private boolean keyguardLocked;
     private boolean keyguardSecure;
 
-    public void a(c_2 listener) {
+    public void setListener(VerificationListener listener) {
         this.listener = listener;
     }
 
@@ -26,8 +26,8 @@ public class e_2 {
      * @param keyguardSecure The device has a secure lock
      * @param callback       Receives the verification data
      */
-    public void a(com.sylatix.mcbp.card.b_2 card, boolean fingerprint, boolean keyguardLocked, boolean keyguardSecure,
-                  final b_2 callback) {
+    public void start(com.sylatix.mcbp.card.b_2 card, boolean fingerprint, boolean keyguardLocked, boolean keyguardSecure,
+                  final VerificationCallback callback) {
         this.keyguardLocked = keyguardLocked;
         this.keyguardSecure = keyguardSecure;
         if (listener == null)
@@ -39,34 +39,34 @@ public class e_2 {
             authenticator.start(new com.sylatix.mcbp.card.listeners.AuthListener() {
                 @Override
                 public void onAuthenticationStarted() {
-                    listener.b();
+                    listener.onAuthenticationStarted();
                 }
 
                 @Override
                 public void onAuthenticationFailed() {
-                    listener.c();
+                    listener.onAuthenticationFailed();
                 }
 
                 @Override
                 public void onAuthenticationMessage(String message) {
-                    listener.a(message);
+                    listener.onAuthenticationMessage(message);
                 }
             }, new CardState() {
                 @Override
                 public void onAuthenticationSucceeded(ByteArray pin) {
-                    callback.a(pin);
+                    callback.onVerified(pin);
                 }
             }, false);
             return;
         }
-        listener.a(new CardState() {
+        listener.onPinRequest(new CardState() {
             @Override
             public void onAuthenticationSucceeded(ByteArray pin) {
                 if (pin == null || pin.length() < 4) {
-                    listener.a("PIN too short");
+                    listener.onAuthenticationMessage("PIN too short");
                     return;
                 }
-                callback.a(pin);
+                callback.onVerified(pin);
             }
         });
     }
