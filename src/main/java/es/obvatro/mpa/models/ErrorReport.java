@@ -19,7 +19,7 @@ public class ErrorReport {
     public ErrorReport(String id, Context context, String errorDate, String errorCode, String errorDescription, String cardPan) {
         errorId = id;
         entity = context.getPackageName();
-        MobileDeviceInfo deviceInfo = new com.sylatix.mcbp.c.b_2(context);
+        MobileDeviceInfo deviceInfo = new com.sylatix.mcbp.device.AndroidDeviceInfo(context);
         // Stays "not registered" if anything in the chained lookup below throws, including a null
         // link.
         mpaId = "not registered";

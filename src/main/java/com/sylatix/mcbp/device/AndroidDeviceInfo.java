@@ -1,4 +1,4 @@
-package com.sylatix.mcbp.c;
+package com.sylatix.mcbp.device;
 
 import android.content.Context;
 import android.os.Build;
@@ -11,10 +11,10 @@ import es.obvatro.mpa.device.DeviceInfo2;
  * MobileDeviceInfo of this device. The IMEI needs READ_PHONE_STATE; without it the Android id
  * stands for it.
  */
-public class b_2 implements MobileDeviceInfo {
+public class AndroidDeviceInfo implements MobileDeviceInfo {
     private final Context context;
 
-    public b_2(Context context) {
+    public AndroidDeviceInfo(Context context) {
         this.context = context;
     }
 
