@@ -17,7 +17,7 @@ public abstract class BaseCard {
     private static final String className = WalletCard.class.getName();
 
     private ArrayList<Object> items;
-    private com.sylatix.mcbp.d.a_2 cardData;
+    private com.sylatix.mcbp.card.CardDisplayData cardData;
     private b_2 card;
     private String pan;
     private String expYear;
@@ -31,8 +31,8 @@ public abstract class BaseCard {
     public BaseCard(b_2 contactlessCard) {
         card = contactlessCard;
         if (card != null) {
-            cardData = new com.sylatix.mcbp.d.a_2(card);
-            restoreState(cardData.i());
+            cardData = new com.sylatix.mcbp.card.CardDisplayData(card);
+            restoreState(cardData.getCardInfo());
         } else {
             setItems(null);
         }
@@ -60,11 +60,11 @@ public abstract class BaseCard {
 
         // Only the fallback sets alias.
         if (internalCardInfo && cardData != null) {
-            pan = cardData.d();
-            expMonth = cardData.f();
-            expYear = cardData.g();
-            image = cardData.h();
-            alias = cardData.e();
+            pan = cardData.getLastDigits();
+            expMonth = cardData.getExpiryMonth();
+            expYear = cardData.getExpiryYear();
+            image = cardData.getImage();
+            alias = cardData.getAlias();
         }
     }
 
@@ -74,17 +74,17 @@ public abstract class BaseCard {
         return card;
     }
 
-    public com.sylatix.mcbp.d.a_2 getCardData() {
+    public com.sylatix.mcbp.card.CardDisplayData getCardData() {
         return cardData;
     }
 
     /**
-     * Reads cardData.b(), not the pan field restored above, and returns "" when cardData is
+     * Reads cardData.getMaskedPan(), not the pan field restored above, and returns "" when cardData is
      * absent.
      */
     public String getPan() {
         if (cardData != null) {
-            return cardData.b();
+            return cardData.getMaskedPan();
         } else {
             return "";
         }
@@ -92,7 +92,7 @@ public abstract class BaseCard {
 
     public String getRealPan() {
         if (cardData != null) {
-            return cardData.c();
+            return cardData.getPan();
         } else {
             return "";
         }
@@ -119,7 +119,7 @@ public abstract class BaseCard {
      */
     public int getStatus() {
         if (cardData != null) {
-            return cardData.j();
+            return cardData.getStatus();
         } else {
             return 0;
         }
@@ -127,7 +127,7 @@ public abstract class BaseCard {
 
     public String getBrand() {
         if (cardData != null) {
-            return cardData.k();
+            return cardData.getBrand();
         } else {
             return "";
         }
@@ -135,7 +135,7 @@ public abstract class BaseCard {
 
     public String getBrandIcon() {
         if (cardData != null) {
-            return cardData.l();
+            return cardData.getBrandIcon();
         } else {
             return "";
         }

@@ -29,7 +29,7 @@ public class CardBasicInfo {
     public CardBasicInfo(WalletCard walletCard) {
         pan = walletCard.getPan();
         alias = walletCard.getAlias();
-        dcid = walletCard.getCardData().a().b();
+        dcid = walletCard.getCardData().getCard().b();
         // True only when f_2.b() is non-null and its b() equals this dcid. The null check runs
         // first, so b() is never called on a null result.
         favorite = f_2.b() != null && dcid.contentEquals(

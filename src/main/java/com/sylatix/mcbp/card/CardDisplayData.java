@@ -1,6 +1,4 @@
-package com.sylatix.mcbp.d;
-
-import com.sylatix.mcbp.card.b_2;
+package com.sylatix.mcbp.card;
 
 import org.json.JSONObject;
 
@@ -10,7 +8,7 @@ import java.io.Serializable;
  * Display data of a card (PAN, expiry, alias, images), taken from its profile. It travels in
  * intents, so it keeps the values and the card id rather than the card.
  */
-public class a_2 implements Serializable {
+public class CardDisplayData implements Serializable {
     private final String cardId;
     private final String pan;
     private final String expiryDate;
@@ -21,7 +19,7 @@ public class a_2 implements Serializable {
     private final String brand;
     private final String brandIcon;
 
-    public a_2(b_2 card) {
+    public CardDisplayData(b_2 card) {
         JSONObject profile = com.sylatix.mcbp.a.f_2.profile(card.b());
         cardId = card.b();
         pan = profile.optString("pan", "");
@@ -37,7 +35,7 @@ public class a_2 implements Serializable {
     /**
      * @return The card, looked up in the store by its id
      */
-    public b_2 a() {
+    public b_2 getCard() {
         for (b_2 card : com.sylatix.mcbp.a.f_2.a(true)) {
             if (card.b().equals(cardId))
                 return card;
@@ -48,7 +46,7 @@ public class a_2 implements Serializable {
     /**
      * @return The PAN with all but the last four digits hidden
      */
-    public String b() {
+    public String getMaskedPan() {
         if (pan.length() <= 4)
             return pan;
         StringBuilder sb = new StringBuilder();
@@ -60,58 +58,58 @@ public class a_2 implements Serializable {
     /**
      * @return The full PAN of the token
      */
-    public String c() {
+    public String getPan() {
         return pan;
     }
 
     /**
      * @return The last four digits shown on the card
      */
-    public String d() {
+    public String getLastDigits() {
         return pan.length() <= 4 ? pan : pan.substring(pan.length() - 4);
     }
 
-    public String e() {
+    public String getAlias() {
         return alias;
     }
 
     /**
      * @return Expiry month (MM)
      */
-    public String f() {
+    public String getExpiryMonth() {
         return expiryDate.length() == 4 ? expiryDate.substring(2) : "";
     }
 
     /**
      * @return Expiry year (YY)
      */
-    public String g() {
+    public String getExpiryYear() {
         return expiryDate.length() == 4 ? expiryDate.substring(0, 2) : "";
     }
 
-    public String h() {
+    public String getImage() {
         return image;
     }
 
     /**
      * @return The card information saved as "pan;MM;YY;image", or null
      */
-    public String i() {
+    public String getCardInfo() {
         return cardInfo;
     }
 
     /**
      * @return Status of the card: 0 suspended, 1 active
      */
-    public int j() {
+    public int getStatus() {
         return status;
     }
 
-    public String k() {
+    public String getBrand() {
         return brand;
     }
 
-    public String l() {
+    public String getBrandIcon() {
         return brandIcon;
     }
 }
