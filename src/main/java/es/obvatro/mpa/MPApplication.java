@@ -513,9 +513,9 @@ public class MPApplication extends Application {
         }
 
         if (configuration != null) {
-            com.sylatix.mcbp.b.a_2 settings = new com.sylatix.mcbp.b.a_2();
+            com.sylatix.mcbp.settings.CmsSettings settings = new com.sylatix.mcbp.settings.CmsSettings();
             // The CMS URL is set on the class, not on this settings instance.
-            com.sylatix.mcbp.b.a_2.a = configuration.getCmsUrl();
+            com.sylatix.mcbp.settings.CmsSettings.cmsUrl = configuration.getCmsUrl();
             Class mCustomPaymentActivity = CardActivity.class;
 
             // An empty or unknown class name falls back to CardActivity, and the lookup error is

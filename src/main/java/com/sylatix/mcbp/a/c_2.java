@@ -116,7 +116,7 @@ public class c_2 {
      * @return The JSON answer (empty when it has none)
      */
     public static JSONObject post(String path, JSONObject body, int[] status) throws IOException {
-        String base = com.sylatix.mcbp.b.a_2.a;
+        String base = com.sylatix.mcbp.settings.CmsSettings.cmsUrl;
         if (base == null)
             throw new IOException("No CMS URL configured");
         HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();

@@ -35,7 +35,7 @@ public class a_2 extends b_2 {
     private final ErrorHandler errorHandler;
     private final List<WalletEventListener> cmsListeners = new CopyOnWriteArrayList<>();
 
-    a_2(Context context, a_3 version, int notificationIcon, com.sylatix.mcbp.b.a_2 sdkSettings, String rnsId,
+    a_2(Context context, a_3 version, int notificationIcon, com.sylatix.mcbp.settings.CmsSettings sdkSettings, String rnsId,
         Class<?> settingsActivity, int noTokensMessage, int noCardsMessage, Class<?> paymentActivity, String mpaKey,
         int idPinning, String passPinning, boolean geolocation, boolean directPaymentBlocked, boolean newDesign) {
         this.context = context;

@@ -1,11 +1,11 @@
-package com.sylatix.mcbp.b;
+package com.sylatix.mcbp.settings;
 
 /**
  * Settings of the SDK
  */
-public class a_2 {
+public class CmsSettings {
     /**
      * Base URL of the CMS-HCE, set by the wallet before the SDK starts
      */
-    public static String a;
+    public static String cmsUrl;
 }
