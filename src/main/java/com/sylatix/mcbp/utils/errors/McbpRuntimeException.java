@@ -1,7 +1,5 @@
 package com.sylatix.mcbp.utils.errors;
 
-import com.sylatix.mcbp.utils.errors2.ErrorCode;
-
 /**
  * Exception for the MasterCard Mobile Payment library.
  **/

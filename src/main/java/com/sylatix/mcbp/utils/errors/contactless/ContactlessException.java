@@ -1,7 +1,7 @@
 package com.sylatix.mcbp.utils.errors.contactless;
 
 import com.sylatix.mcbp.utils.errors.McbpRuntimeException;
-import com.sylatix.mcbp.utils.errors2.ErrorCode;
+import com.sylatix.mcbp.utils.errors.ErrorCode;
 
 /**
  * Contactless related exception for the MasterCard Mobile Payment library.

@@ -1,7 +1,7 @@
 package com.sylatix.mcbp.utils.errors.crypto;
 
 import com.sylatix.mcbp.utils.errors.McbpException;
-import com.sylatix.mcbp.utils.errors2.ErrorCode;
+import com.sylatix.mcbp.utils.errors.ErrorCode;
 
 /**
  * Cryptographic algorithm exception for the MasterCard Mobile Payment library.

@@ -1,7 +1,7 @@
 package com.sylatix.mcbp.utils.errors.internal;
 
 import com.sylatix.mcbp.utils.errors.McbpRuntimeException;
-import com.sylatix.mcbp.utils.errors2.ErrorCode;
+import com.sylatix.mcbp.utils.errors.ErrorCode;
 
 /**
  * Internal exception.

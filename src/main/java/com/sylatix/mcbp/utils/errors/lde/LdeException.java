@@ -1,7 +1,7 @@
 package com.sylatix.mcbp.utils.errors.lde;
 
 import com.sylatix.mcbp.utils.errors.McbpException;
-import com.sylatix.mcbp.utils.errors2.ErrorCode;
+import com.sylatix.mcbp.utils.errors.ErrorCode;
 
 /**
  * LDE related exception for the MasterCard Mobile Payment library.

@@ -1,6 +1,6 @@
 package com.sylatix.mcbp.utils.errors.lde;
 
-import com.sylatix.mcbp.utils.errors2.ErrorCode;
+import com.sylatix.mcbp.utils.errors.ErrorCode;
 
 /**
  * Indicate that the number of transactions stored

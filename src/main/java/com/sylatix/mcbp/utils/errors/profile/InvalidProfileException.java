@@ -1,6 +1,6 @@
 package com.sylatix.mcbp.utils.errors.profile;
 
-import com.sylatix.mcbp.utils.errors2.ErrorCode;
+import com.sylatix.mcbp.utils.errors.ErrorCode;
 
 /**
  * Profile related exception for the MasterCard Mobile Payment library.

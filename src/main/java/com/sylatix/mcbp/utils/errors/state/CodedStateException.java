@@ -2,7 +2,7 @@ package com.sylatix.mcbp.utils.errors.state;
 
 import com.sylatix.mcbp.card.mpplite.mcbpv1.utils.data.ByteUtils;
 import com.sylatix.mcbp.utils.errors.McbpRuntimeException;
-import com.sylatix.mcbp.utils.errors2.ErrorCode;
+import com.sylatix.mcbp.utils.errors.ErrorCode;
 
 /**
  * The exception thrown when a coded state error occurs.

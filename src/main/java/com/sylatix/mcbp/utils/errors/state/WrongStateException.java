@@ -1,6 +1,6 @@
 package com.sylatix.mcbp.utils.errors.state;
 
-import com.sylatix.mcbp.utils.errors2.ErrorCode;
+import com.sylatix.mcbp.utils.errors.ErrorCode;
 
 /**
  * The exception is thrown when a standard state error occurs.

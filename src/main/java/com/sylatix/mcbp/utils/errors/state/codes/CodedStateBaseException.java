@@ -1,7 +1,7 @@
 package com.sylatix.mcbp.utils.errors.state.codes;
 
 import com.sylatix.mcbp.utils.errors.state.CodedStateException;
-import com.sylatix.mcbp.utils.errors2.ErrorCode;
+import com.sylatix.mcbp.utils.errors.ErrorCode;
 
 /**
  * The exception represents a group of sub classes each holds a specific error code.

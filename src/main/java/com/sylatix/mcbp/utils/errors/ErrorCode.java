@@ -1,4 +1,4 @@
-package com.sylatix.mcbp.utils.errors2;
+package com.sylatix.mcbp.utils.errors;
 
 /**
  * New constants belong at the end, because inserting or reordering shifts the ordinal() of later
