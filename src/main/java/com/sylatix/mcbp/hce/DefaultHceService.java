@@ -95,7 +95,7 @@ public class DefaultHceService extends BaseHceService implements PaymentCallback
         if (currentCard == null)
             throw new IllegalArgumentException("No valid card available for first tap");
 
-        com.sylatix.mcbp.a.b_2.startFirstTap(currentCard, new com.sylatix.mcbp.listeners.PaymentCallback() {
+        com.sylatix.mcbp.a.CardOperations.startFirstTap(currentCard, new com.sylatix.mcbp.listeners.PaymentCallback() {
             @Override
             public void onFirstTap(String amount, String currency, String currentCardUsed, boolean noPinCounter) {
                 Intent intent = new Intent(getApplicationContext(), b_2.k().getActivityClass());

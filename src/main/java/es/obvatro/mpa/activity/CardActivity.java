@@ -302,7 +302,7 @@ public class CardActivity extends SecurityActivity {
 
             }
 
-            com.sylatix.mcbp.a.b_2.b(selectedCard.getCard());
+            com.sylatix.mcbp.a.CardOperations.prepareForPayment(selectedCard.getCard());
 
             // For the NONE channel, a tap-wait task starts only if getCard().e() is positive.
             // Otherwise the activity finishes with "No tokens available".
@@ -428,7 +428,7 @@ public class CardActivity extends SecurityActivity {
             // When e() is not positive, a non-cancelable dialog must be acknowledged before the
             // activity finishes with "No tokens available". The isFinishing check keeps a dialog
             // from opening on a window that is going away.
-            com.sylatix.mcbp.a.b_2.b(selectedCard.getCard());
+            com.sylatix.mcbp.a.CardOperations.prepareForPayment(selectedCard.getCard());
             if (isFinishing()) {
                 return;
             }

@@ -189,7 +189,7 @@ public abstract class BaseCard {
         // matches neither branch.
         if (isChannelAvailable(paymentChannel)) {
             if (paymentChannel == PaymentChannel.CONTACTLESS) {
-                com.sylatix.mcbp.a.b_2.a(
+                com.sylatix.mcbp.a.CardOperations.setDefaultContactlessCard(
                         card,
                         transactionEvents == null ? new com.sylatix.mcbp.listeners.DefaultCardListener() {
                             @Override
@@ -206,7 +206,7 @@ public abstract class BaseCard {
             }
 
             if (paymentChannel == PaymentChannel.REMOTE) {
-                com.sylatix.mcbp.a.b_2.a(card);
+                com.sylatix.mcbp.a.CardOperations.setDefaultRemoteCard(card);
             }
         }
     }
@@ -245,7 +245,7 @@ public abstract class BaseCard {
     public void bindListener(com.sylatix.mcbp.listeners.CardSessionListener paymentListener) {
         // Without a card, a non-null listener receives onOnlinePinRequest(null) at once instead of being bound.
         if (card != null) {
-            com.sylatix.mcbp.a.b_2.a(card, paymentListener);
+            com.sylatix.mcbp.a.CardOperations.bindListener(card, paymentListener);
         } else if (paymentListener != null) {
             paymentListener.onOnlinePinRequest(null);
         }
