@@ -220,7 +220,7 @@ public class MPApplication extends Application {
         log.debug2("M.gCMI");
         try {
             // Exceptions are turned into null, and the message is only logged.
-            return com.sylatix.mcbp.a.c_2.d();
+            return com.sylatix.mcbp.a.CmsClient.getMpaId();
         } catch (Exception ex) {
             log.debug2("M.gCMI: " + ex.getMessage());
             return null;
@@ -379,7 +379,7 @@ public class MPApplication extends Application {
         // same token and key.
         com.sylatix.mcbp.listeners.RegistrationListener registerListener;
         //Checks if it is needed to do initial register
-        if(!com.sylatix.mcbp.a.c_2.c()) { //First register
+        if(!com.sylatix.mcbp.a.CmsClient.isRegistered()) { //First register
             registerListener = new com.sylatix.mcbp.listeners.RegistrationListener() {
                 // This is read once, when the listener is built. It is only used in the log lines
                 // below and may be null if no token was stored.
@@ -425,7 +425,7 @@ public class MPApplication extends Application {
                     ElkLogger.sendToElk("INFO", gcmId);
                 }
             };
-            com.sylatix.mcbp.a.c_2.a(gcmToken, mpaKey, registerListener);
+            com.sylatix.mcbp.a.CmsClient.register(gcmToken, mpaKey, registerListener);
         } else { //Registered before, register again only if there are no cards
             // getCards() returns an empty list when initialization or activation fails, so those
             // cases are reported here instead of leading to a new registration.
@@ -480,7 +480,7 @@ public class MPApplication extends Application {
                         ElkLogger.sendToElk("INFO", gcmId);
                     }
                 };
-                com.sylatix.mcbp.a.c_2.a(gcmToken, mpaKey, registerListener);
+                com.sylatix.mcbp.a.CmsClient.register(gcmToken, mpaKey, registerListener);
             } else {
                 // Nothing is sent to the CMS in this case. The report counts the cards with a
                 // second getCards() call, and the listener gets an error.

@@ -66,7 +66,7 @@ public class NotificationUtils {
                     for (WalletEventListener l : CardSession.listeners())
                         l.remoteWipe();
                     f_2.d();
-                    com.sylatix.mcbp.a.c_2.clear();
+                    com.sylatix.mcbp.a.CmsClient.clear();
                     return true;
                 case "APP_RESET":
                     for (WalletEventListener l : CardSession.listeners())

@@ -664,7 +664,7 @@ public class CardActivity extends SecurityActivity {
                         }
                     }
                 });
-                ticketAmount.setText(com.sylatix.mcbp.a.c_2.b(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()), confirmation.getCurrencyCode()));
+                ticketAmount.setText(com.sylatix.mcbp.a.CmsClient.addCurrencySymbol(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()), confirmation.getCurrencyCode()));
                 // The date-time string is cut by length. For a 19-character value, datetime keeps
                 // the first 16 characters, date the first 10, and hour characters 10 to 15. Values
                 // shorter than 9 characters throw StringIndexOutOfBoundsException.
@@ -674,7 +674,7 @@ public class CardActivity extends SecurityActivity {
                 ticketDate.setText(confirmation.getDateTimeStr().substring(0, confirmation.getDateTimeStr().length() - 9));
                 ticketHour.setText(confirmation.getDateTimeStr().substring(confirmation.getDateTimeStr().length() - 9, confirmation.getDateTimeStr().length() - 3));
 
-                headerAmount.setText(com.sylatix.mcbp.a.c_2.b(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()), confirmation.getCurrencyCode()));
+                headerAmount.setText(com.sylatix.mcbp.a.CmsClient.addCurrencySymbol(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()), confirmation.getCurrencyCode()));
                 titleText.setText("Ticket");
                 backIcon.setVisibility(View.GONE);
                 headerAmount.setVisibility(View.VISIBLE);
@@ -705,7 +705,7 @@ public class CardActivity extends SecurityActivity {
                         }
 
                         if (amount != null && currencyCode != null) {
-                            String displayAmount = com.sylatix.mcbp.a.c_2.a(amount, currencyCode);
+                            String displayAmount = com.sylatix.mcbp.a.CmsClient.formatAmount(amount, currencyCode);
                             // Dots in the formatted amount are displayed as commas.
                             displayAmount = displayAmount.replace(".", ",");
                             headerAmount.setText(displayAmount);
@@ -744,7 +744,7 @@ public class CardActivity extends SecurityActivity {
 
                             if (confirmation != null) {
 
-                                headerAmount.setText(com.sylatix.mcbp.a.c_2.b(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()), confirmation.getCurrencyCode()));
+                                headerAmount.setText(com.sylatix.mcbp.a.CmsClient.addCurrencySymbol(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()), confirmation.getCurrencyCode()));
                             }
                             headerAmount.setVisibility(View.VISIBLE);
                         }
@@ -875,7 +875,7 @@ public class CardActivity extends SecurityActivity {
             if (confirmation != null) {
                 ticketActivity.setText(confirmation.getActivity());
                 ticketMerchant.setText(confirmation.getMerchant());
-                ticketAmount.setText(com.sylatix.mcbp.a.c_2.b(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()), confirmation.getCurrencyCode()));
+                ticketAmount.setText(com.sylatix.mcbp.a.CmsClient.addCurrencySymbol(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()), confirmation.getCurrencyCode()));
                 ticketDatetime.setText(confirmation.getDateTimeStr().substring(0, confirmation.getDateTimeStr().length() - 3));
                 ticketConcept.setText(confirmation.getConcept() != null ? confirmation.getConcept() : getString(R.string.ceca_hce_ticket_concept_tcu));
                 ticketAuthNumber.setText(confirmation.getAuthorizationNumber());
@@ -904,7 +904,7 @@ public class CardActivity extends SecurityActivity {
                         }
 
                         if (amount != null && currencyCode != null) {
-                            String displayAmount = com.sylatix.mcbp.a.c_2.a(amount, currencyCode);
+                            String displayAmount = com.sylatix.mcbp.a.CmsClient.formatAmount(amount, currencyCode);
                             displayAmount = displayAmount.replace(".", ",");
                             paymentAmountText.setText(displayAmount);
                         }

@@ -2,7 +2,7 @@ package es.obvatro.mpa.models;
 
 import android.os.Bundle;
 
-import com.sylatix.mcbp.a.c_2;
+import com.sylatix.mcbp.a.CmsClient;
 import es.obvatro.mpa.WalletManager;
 
 import java.io.Serializable;
@@ -28,7 +28,7 @@ public class UIPayment implements Serializable {
         if (paymentConfirmation != null) {
             activity = paymentConfirmation.getActivity();
             merchant = paymentConfirmation.getMerchant();
-            amount = c_2.b(
+            amount = CmsClient.addCurrencySymbol(
                     PaymentConfirmation.formatDisplayableAmount(paymentConfirmation.getAmount()),
                     paymentConfirmation.getCurrencyCode());
             dateTime = paymentConfirmation.getDateTimeStr();
@@ -46,9 +46,9 @@ public class UIPayment implements Serializable {
                 String currency = extras.getString("currency", null);
 
                 if (walletAmount != null && currency != null) {
-                    // Every '.' in the result of c_2.a becomes ',', matching the decimal comma of
+                    // Every '.' in the result of CmsClient.formatAmount becomes ',', matching the decimal comma of
                     // formatDisplayableAmount.
-                    amount = c_2.a(walletAmount, currency).replace(".", ",");
+                    amount = CmsClient.formatAmount(walletAmount, currency).replace(".", ",");
                 }
             }
         }

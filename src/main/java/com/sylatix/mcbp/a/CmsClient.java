@@ -25,7 +25,7 @@ import java.util.Currency;
  * Client of the CMS-HCE: registration of the device (which delivers its card profiles), its
  * MPA id, and the display of amounts with their currency.
  */
-public class c_2 {
+public class CmsClient {
     private static final String PREFERENCES = "RNS_MPA_ID_PREFERENCE";
     private static final String CMS_MPA_ID = "CMS_MPA_ID";
 
@@ -41,7 +41,7 @@ public class c_2 {
      * @param activationCode Activation code given to the user
      * @param listener       Outcome of the registration
      */
-    public static void a(final String userId, final String activationCode, final RegistrationListener listener) {
+    public static void register(final String userId, final String activationCode, final RegistrationListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         final String rnsId = context().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getString("RNS_MPA_ID", null);
         listener.onRequestSent();
@@ -154,14 +154,14 @@ public class c_2 {
     /**
      * @return The device has been registered in the CMS-HCE before
      */
-    public static boolean c() {
-        return d() != null;
+    public static boolean isRegistered() {
+        return getMpaId() != null;
     }
 
     /**
      * @return The MPA id the CMS-HCE gave this device, or null
      */
-    public static String d() {
+    public static String getMpaId() {
         SharedPreferences sp = context().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         return sp.getString(CMS_MPA_ID, null);
     }
@@ -175,7 +175,7 @@ public class c_2 {
      * @param currency ISO 4217 numeric code (e.g. "978")
      * @return The amount with its decimals and currency symbol (e.g. "12.50 €")
      */
-    public static String a(String amount, String currency) {
+    public static String formatAmount(String amount, String currency) {
         Currency c = find(currency);
         int digits = c == null || c.getDefaultFractionDigits() < 0 ? 2 : c.getDefaultFractionDigits();
         BigDecimal value = new BigDecimal(amount.trim()).movePointLeft(digits).setScale(digits);
@@ -187,7 +187,7 @@ public class c_2 {
      * @param currency ISO 4217 numeric or alphabetic code
      * @return The amount followed by the currency symbol
      */
-    public static String b(String amount, String currency) {
+    public static String addCurrencySymbol(String amount, String currency) {
         return amount + " " + symbol(find(currency), currency);
     }
 
