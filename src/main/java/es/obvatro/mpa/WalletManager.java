@@ -111,7 +111,7 @@ public enum WalletManager { //Enum Singleton pattern
     public static void clearActiveCard() {
         // Passing null clears the card and then the verification waiting for the next tap. The
         // casts pick which overload receives each null.
-        f_2.a((com.sylatix.mcbp.card.b_2) null);
+        f_2.a((com.sylatix.mcbp.card.DigitizedCard) null);
         f_2.a((ByteArray) null);
     }
 
@@ -180,9 +180,9 @@ public enum WalletManager { //Enum Singleton pattern
      * @return A WalletCard or null
      */
     public WalletCard findCardById(String cardId) {
-        ArrayList<com.sylatix.mcbp.card.b_2> cards = f_2.a(true);
+        ArrayList<com.sylatix.mcbp.card.DigitizedCard> cards = f_2.a(true);
         if (null != cards) {
-            for (com.sylatix.mcbp.card.b_2 card : cards) {
+            for (com.sylatix.mcbp.card.DigitizedCard card : cards) {
                 // Matching ignores case and the first match wins. A null cardId never matches and
                 // yields null. A new WalletCard wrapper is built on every call.
                 if (card.b().equalsIgnoreCase(cardId))
@@ -200,7 +200,7 @@ public enum WalletManager { //Enum Singleton pattern
      * @return The list of digital cards
      */
     public ArrayList<WalletCard> getCards(boolean addExpired) {
-        ArrayList<com.sylatix.mcbp.card.b_2> cards = f_2.a(addExpired);
+        ArrayList<com.sylatix.mcbp.card.DigitizedCard> cards = f_2.a(addExpired);
 
         // A null list from the SDK stays null here rather than becoming empty, so callers must
         // check.
@@ -208,7 +208,7 @@ public enum WalletManager { //Enum Singleton pattern
             return null;
 
         ArrayList<WalletCard> wcs = new ArrayList<>();
-        for (com.sylatix.mcbp.card.b_2 card : cards)
+        for (com.sylatix.mcbp.card.DigitizedCard card : cards)
             wcs.add(new WalletCard(card));
 
         return wcs;

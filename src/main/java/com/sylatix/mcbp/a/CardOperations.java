@@ -14,7 +14,7 @@ public class CardOperations {
     /**
      * Makes the card the default one for contactless payments
      */
-    public static void setDefaultContactlessCard(com.sylatix.mcbp.card.b_2 card, com.sylatix.mcbp.listeners.DefaultCardListener events) {
+    public static void setDefaultContactlessCard(com.sylatix.mcbp.card.DigitizedCard card, com.sylatix.mcbp.listeners.DefaultCardListener events) {
         if (!card.f()) {
             events.onDefaultFailed();
             return;
@@ -26,7 +26,7 @@ public class CardOperations {
     /**
      * Makes the card the default one for remote payments
      */
-    public static void setDefaultRemoteCard(com.sylatix.mcbp.card.b_2 card) {
+    public static void setDefaultRemoteCard(com.sylatix.mcbp.card.DigitizedCard card) {
         if (!card.g())
             throw new IllegalStateException("Remote payment is not supported by card " + card.b());
         f_2.setDefault(card, false);
@@ -35,7 +35,7 @@ public class CardOperations {
     /**
      * Binds the listener of the payments of the card, null to unbind it
      */
-    public static void bindListener(com.sylatix.mcbp.card.b_2 card, com.sylatix.mcbp.listeners.CardSessionListener listener) {
+    public static void bindListener(com.sylatix.mcbp.card.DigitizedCard card, com.sylatix.mcbp.listeners.CardSessionListener listener) {
         synchronized (listeners) {
             if (listener == null)
                 listeners.remove(card.b());
@@ -47,7 +47,7 @@ public class CardOperations {
     /**
      * @return The listener bound to the card, or null
      */
-    public static com.sylatix.mcbp.listeners.CardSessionListener getListener(com.sylatix.mcbp.card.b_2 card) {
+    public static com.sylatix.mcbp.listeners.CardSessionListener getListener(com.sylatix.mcbp.card.DigitizedCard card) {
         synchronized (listeners) {
             return listeners.get(card.b());
         }
@@ -85,7 +85,7 @@ public class CardOperations {
     /**
      * Prepares the card for a payment: it becomes the card of the current payment
      */
-    public static void prepareForPayment(com.sylatix.mcbp.card.b_2 card) {
+    public static void prepareForPayment(com.sylatix.mcbp.card.DigitizedCard card) {
         f_2.a(card);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.sylatix.mcbp.card.ContactlessCardImpl;
-import com.sylatix.mcbp.card.b_2;
+import com.sylatix.mcbp.card.DigitizedCard;
 import com.sylatix.mcbp.card.profile.DigitizedCardProfile;
 import com.sylatix.mcbp.lde.profile.CardProfileHolder;
 import com.sylatix.mcbp.lde.store.LdeStore;
@@ -36,7 +36,7 @@ public class f_2 {
     private static LdeStore ldeStore;
     /** The SDK the cards were loaded for: a new start of the SDK reads the store again */
     private static com.sylatix.mcbp.f.b_2 loadedFor;
-    private static b_2 currentCard;
+    private static DigitizedCard currentCard;
     private static float scale = 1f;
 
     /**
@@ -183,7 +183,7 @@ public class f_2 {
         return null;
     }
 
-    static void setDefault(b_2 card, boolean contactless) {
+    static void setDefault(DigitizedCard card, boolean contactless) {
         defaults().edit().putString(contactless ? "KEY_DEFAULT_CONTACTLESS" : "KEY_DEFAULT_REMOTE", card.b()).commit();
     }
 
@@ -191,10 +191,10 @@ public class f_2 {
      * @param addExpired Include the expired cards ?
      * @return The cards, or null when the SDK is not ready
      */
-    public static ArrayList<b_2> a(boolean addExpired) {
+    public static ArrayList<DigitizedCard> a(boolean addExpired) {
         if (!f())
             return null;
-        ArrayList<b_2> result = new ArrayList<>();
+        ArrayList<DigitizedCard> result = new ArrayList<>();
         Calendar now = Calendar.getInstance();
         int today = (now.get(Calendar.YEAR) % 100) * 100 + now.get(Calendar.MONTH) + 1;
         for (ContactlessCardImpl card : cards()) {
@@ -209,14 +209,14 @@ public class f_2 {
     /**
      * @return The card selected for the current payment, or null
      */
-    public static b_2 a() {
+    public static DigitizedCard a() {
         return currentCard;
     }
 
     /**
      * @return The default card of contactless payments, or null
      */
-    public static b_2 b() {
+    public static DigitizedCard b() {
         if (!f())
             return null;
         return find(defaults().getString("KEY_DEFAULT_CONTACTLESS", null));
@@ -225,7 +225,7 @@ public class f_2 {
     /**
      * @return The default card of remote payments, or null
      */
-    public static b_2 c() {
+    public static DigitizedCard c() {
         if (!f())
             return null;
         return find(defaults().getString("KEY_DEFAULT_REMOTE", null));
@@ -234,7 +234,7 @@ public class f_2 {
     /**
      * Selects the card of the current payment, null to clear it
      */
-    public static void a(b_2 card) {
+    public static void a(DigitizedCard card) {
         if (currentCard != null && currentCard != card)
             currentCard.h();
         currentCard = card;

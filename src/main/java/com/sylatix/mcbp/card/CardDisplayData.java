@@ -19,7 +19,7 @@ public class CardDisplayData implements Serializable {
     private final String brand;
     private final String brandIcon;
 
-    public CardDisplayData(b_2 card) {
+    public CardDisplayData(DigitizedCard card) {
         JSONObject profile = com.sylatix.mcbp.a.f_2.profile(card.b());
         cardId = card.b();
         pan = profile.optString("pan", "");
@@ -35,8 +35,8 @@ public class CardDisplayData implements Serializable {
     /**
      * @return The card, looked up in the store by its id
      */
-    public b_2 getCard() {
-        for (b_2 card : com.sylatix.mcbp.a.f_2.a(true)) {
+    public DigitizedCard getCard() {
+        for (DigitizedCard card : com.sylatix.mcbp.a.f_2.a(true)) {
             if (card.b().equals(cardId))
                 return card;
         }

@@ -47,7 +47,7 @@ import es.obvatro.mpa.WalletManager;
  * Implementation of ContactlessCard
  */
 
-public class ContactlessCardImpl implements b_2 {
+public class ContactlessCardImpl implements DigitizedCard {
 
     /**
      * Chosen once in the constructor and seeded with the profile; every payment path runs through
@@ -976,7 +976,7 @@ public class ContactlessCardImpl implements b_2 {
         return expiryDate;
     }
 
-    // The card as the wallet sees it (b_2)
+    // The card as the wallet sees it (DigitizedCard)
 
     @Override
     public String a() {

@@ -1,6 +1,6 @@
 package es.obvatro.mpa.models;
 
-import com.sylatix.mcbp.card.b_2;
+import com.sylatix.mcbp.card.DigitizedCard;
 import com.sylatix.mcbp.card.CardProvider;
 import com.sylatix.mcbp.utils.errors.lde.LdeNotInitializedException;
 import com.sylatix.mcbp.utils.errors.lde.NoSessionKeysException;
@@ -8,7 +8,7 @@ import com.sylatix.mcbp.utils.errors.lde.NoSessionKeysException;
 import java.util.ArrayList;
 
 /**
- * Wraps a b_2 and an a_2 built from it. Without a card, getters return "", 0, false or null
+ * Wraps a DigitizedCard and a CardDisplayData built from it. Without a card, getters return "", 0, false or null
  * instead of failing.
  */
 public abstract class BaseCard {
@@ -18,7 +18,7 @@ public abstract class BaseCard {
 
     private ArrayList<Object> items;
     private com.sylatix.mcbp.card.CardDisplayData cardData;
-    private b_2 card;
+    private DigitizedCard card;
     private String pan;
     private String expYear;
     private String expMonth;
@@ -28,7 +28,7 @@ public abstract class BaseCard {
     /**
      * A null card leaves cardData null and pan, expiry, image and alias null.
      */
-    public BaseCard(b_2 contactlessCard) {
+    public BaseCard(DigitizedCard contactlessCard) {
         card = contactlessCard;
         if (card != null) {
             cardData = new com.sylatix.mcbp.card.CardDisplayData(card);
@@ -70,7 +70,7 @@ public abstract class BaseCard {
 
     // Getters
 
-    public b_2 getCard() {
+    public DigitizedCard getCard() {
         return card;
     }
 

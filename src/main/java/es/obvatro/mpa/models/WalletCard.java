@@ -1,12 +1,12 @@
 package es.obvatro.mpa.models;
 
-import com.sylatix.mcbp.card.b_2;
+import com.sylatix.mcbp.card.DigitizedCard;
 
 /**
  * Adds nothing to BaseCard; all behaviour lives there.
  */
 public class WalletCard extends BaseCard {
-    public WalletCard(b_2 card) {
+    public WalletCard(DigitizedCard card) {
         super(card);
     }
 }

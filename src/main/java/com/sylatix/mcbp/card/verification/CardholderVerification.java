@@ -26,7 +26,7 @@ public class CardholderVerification {
      * @param keyguardSecure The device has a secure lock
      * @param callback       Receives the verification data
      */
-    public void start(com.sylatix.mcbp.card.b_2 card, boolean fingerprint, boolean keyguardLocked, boolean keyguardSecure,
+    public void start(com.sylatix.mcbp.card.DigitizedCard card, boolean fingerprint, boolean keyguardLocked, boolean keyguardSecure,
                   final VerificationCallback callback) {
         this.keyguardLocked = keyguardLocked;
         this.keyguardSecure = keyguardSecure;

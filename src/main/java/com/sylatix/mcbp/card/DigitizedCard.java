@@ -6,7 +6,7 @@ import com.sylatix.mcbp.utils.errors.lde.NoSessionKeysException;
 /**
  * A digitised card as the wallet sees it
  */
-public interface b_2 extends ContactlessCard {
+public interface DigitizedCard extends ContactlessCard {
     /**
      * @return Brand of the card (MASTERCARD, VISA)
      */
