@@ -157,7 +157,7 @@ public class CardActivity extends SecurityActivity {
             pinpad.setCodeInputListener(new CodeInput.CodeInputListener() {
                 @Override
                 public boolean validateCode(byte[] code) {
-                    // Every entered code is converted by a_2.a and forwarded to cardState, and
+                    // Every entered code is converted by ByteArray.wrap and forwarded to cardState, and
                     // true is returned regardless of what cardState does with it.
                     cardState.onAuthenticationSucceeded(com.sylatix.mobile_api.bytes.ByteArray.wrap(code));
                     return true;
