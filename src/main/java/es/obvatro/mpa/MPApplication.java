@@ -35,7 +35,7 @@ import es.obvatro.mpa.models.CardBasicInfo;
 import es.obvatro.mpa.models.PaymentChannel;
 import es.obvatro.mpa.models.WalletCard;
 import es.obvatro.mpa.device.AppInfo;
-import es.obvatro.mpa.device.DeviceInfo2;
+import es.obvatro.mpa.device.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -731,8 +731,8 @@ public class MPApplication extends Application {
 
         //Configure only when the phone state permission is not needed or already granted
         if (sp.getBoolean("use_ssaid", false) ||
-            !DeviceInfo2.hasPermission(instance.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) ||
-            DeviceInfo2.isSdkAtLeast(Build.VERSION_CODES.P) ||
+            !DeviceUtils.hasPermission(instance.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) ||
+            DeviceUtils.isSdkAtLeast(Build.VERSION_CODES.P) ||
             ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
             setConfiguration(configuration);
     }

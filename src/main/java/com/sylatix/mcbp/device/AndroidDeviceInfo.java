@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.sylatix.mcbp.businesslogic.MobileDeviceInfo;
 
-import es.obvatro.mpa.device.DeviceInfo2;
+import es.obvatro.mpa.device.DeviceUtils;
 
 /**
  * MobileDeviceInfo of this device. The IMEI needs READ_PHONE_STATE; without it the Android id
@@ -23,12 +23,12 @@ public class AndroidDeviceInfo implements MobileDeviceInfo {
         try {
             if (androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE)
                     == android.content.pm.PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                String imei = DeviceInfo2.getImei(context);
+                String imei = DeviceUtils.getImei(context);
                 if (imei != null)
                     return imei;
             }
         } catch (Exception ignore) { }
-        return DeviceInfo2.getAndroidId(context);
+        return DeviceUtils.getAndroidId(context);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class AppInfo {
     public static void clearLogFiles() {
         if (ElkLogger.isEnabled()) {
             logger.info2("<cLL>");
-            if (DeviceInfo2.isExternalStorageMounted()) {
+            if (DeviceUtils.isExternalStorageMounted()) {
                 File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/mpsdk-logs");
                 if (folder.exists() && folder.isDirectory()) {
                     String[] children = folder.list();

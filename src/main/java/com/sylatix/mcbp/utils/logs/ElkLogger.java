@@ -7,7 +7,7 @@ import es.welnoria.logger.model.entities.DeviceInfo;
 import es.welnoria.logger.model.entities.Elk;
 import es.obvatro.mpa.MPApplication;
 import es.obvatro.mpa.device.AppInfo;
-import es.obvatro.mpa.device.DeviceInfo2;
+import es.obvatro.mpa.device.DeviceUtils;
 
 import java.io.File;
 
@@ -78,7 +78,7 @@ public class ElkLogger implements Logger {
     public void log(String level, String msg) {
         // The context and device details are looked up again on every call.
         Context context = MPApplication.getInstance().getApplicationContext();
-        final String appId = DeviceInfo2.getAndroidId(context);
+        final String appId = DeviceUtils.getAndroidId(context);
         final Elk elk = new Elk(context, AppInfo.getProductCode(context), appId, "", AppInfo.getBankName(context), "3.3.33", new DeviceInfo(context));
         try {
             // Write failures are printed and swallowed, so logging never throws to the caller.
@@ -93,7 +93,7 @@ public class ElkLogger implements Logger {
      */
     public static void sendToElk(String logLevel, String message) {
         Context context = MPApplication.getInstance().getApplicationContext();
-        final String appId = DeviceInfo2.getAndroidId(context);
+        final String appId = DeviceUtils.getAndroidId(context);
         final Elk elk = new Elk(context, AppInfo.getProductCode(context), appId, "", AppInfo.getBankName(context), "3.3.33", new DeviceInfo(context));
         try {
             LoggerManager.getInstance().forceToElk(context, "DefaultLog", "", elk, message, logLevel);

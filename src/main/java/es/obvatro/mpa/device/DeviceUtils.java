@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import com.sylatix.mcbp.utils.logs.Logger;
 import com.sylatix.mcbp.utils.logs.LoggerFactory;
 
-public class DeviceInfo2 {
+public class DeviceUtils {
 
     private static final Logger logger = LoggerFactory.getInstance().createLogger((Object) null);
 
