@@ -255,10 +255,10 @@ public class MPApplication extends Application {
     public static String getDefaultCard() {
         log.debug2("M.gDC");
         String result = null;
-        // Null when security, initialization or activation fails, or when f_2.b() returns null.
+        // Null when security, initialization or activation fails, or when f_2.getDefaultContactlessCard() returns null.
         if (Objects.equals(checkSecurity(), "") && isInitialized() && isActivated() &&
-            f_2.b() != null)
-            result = f_2.b().b();
+            f_2.getDefaultContactlessCard() != null)
+            result = f_2.getDefaultContactlessCard().b();
 
         return result;
     }

@@ -35,7 +35,7 @@ public enum WalletManager { //Enum Singleton pattern
      * @param scaleF The new scale to set
      */
     public static void setSdkScale(float scaleF) {
-        f_2.a(scaleF);
+        f_2.setScale(scaleF);
     }
 
     /**
@@ -83,7 +83,7 @@ public enum WalletManager { //Enum Singleton pattern
 
                     paymentListener.onCardholderVerified();
 
-                    f_2.a(response);
+                    f_2.setPendingVerification(response);
                 }
             });
     }
@@ -109,10 +109,9 @@ public enum WalletManager { //Enum Singleton pattern
      * Clears the card set in the SDK
      */
     public static void clearActiveCard() {
-        // Passing null clears the card and then the verification waiting for the next tap. The
-        // casts pick which overload receives each null.
-        f_2.a((com.sylatix.mcbp.card.DigitizedCard) null);
-        f_2.a((ByteArray) null);
+        // Passing null clears the card and then the verification waiting for the next tap.
+        f_2.setCurrentCard(null);
+        f_2.setPendingVerification(null);
     }
 
     /**
@@ -128,7 +127,7 @@ public enum WalletManager { //Enum Singleton pattern
      * @return Version reported by the SDK
      */
     public static String getSdkVersion() {
-        return f_2.e();
+        return f_2.getVersion();
     }
 
     /**
@@ -180,7 +179,7 @@ public enum WalletManager { //Enum Singleton pattern
      * @return A WalletCard or null
      */
     public WalletCard findCardById(String cardId) {
-        ArrayList<com.sylatix.mcbp.card.DigitizedCard> cards = f_2.a(true);
+        ArrayList<com.sylatix.mcbp.card.DigitizedCard> cards = f_2.getCards(true);
         if (null != cards) {
             for (com.sylatix.mcbp.card.DigitizedCard card : cards) {
                 // Matching ignores case and the first match wins. A null cardId never matches and
@@ -200,7 +199,7 @@ public enum WalletManager { //Enum Singleton pattern
      * @return The list of digital cards
      */
     public ArrayList<WalletCard> getCards(boolean addExpired) {
-        ArrayList<com.sylatix.mcbp.card.DigitizedCard> cards = f_2.a(addExpired);
+        ArrayList<com.sylatix.mcbp.card.DigitizedCard> cards = f_2.getCards(addExpired);
 
         // A null list from the SDK stays null here rather than becoming empty, so callers must
         // check.
@@ -286,7 +285,7 @@ public enum WalletManager { //Enum Singleton pattern
     public void setCard(WalletCard card) {
         this.card = card;
         // The selection is mirrored into the SDK, and null clears both.
-        f_2.a(this.card != null ? this.card.getCard() : null);
+        f_2.setCurrentCard(this.card != null ? this.card.getCard() : null);
     }
 
     /**
@@ -303,10 +302,10 @@ public enum WalletManager { //Enum Singleton pattern
      * @return Operation result
      */
     public boolean resetWallet(boolean logout) {
-        // When f_2.d() is false, nothing is cleared and false is returned. In-memory state is
+        // When f_2.deleteAll() is false, nothing is cleared and false is returned. In-memory state is
         // cleared before the stored preferences, and the unregister step runs last, only when
         // logout is true.
-        if (f_2.d()) {
+        if (f_2.deleteAll()) {
             setCard(null);
             handleIntent(null);
             resetCallback();

@@ -86,6 +86,6 @@ public class CardOperations {
      * Prepares the card for a payment: it becomes the card of the current payment
      */
     public static void prepareForPayment(com.sylatix.mcbp.card.DigitizedCard card) {
-        f_2.a(card);
+        f_2.setCurrentCard(card);
     }
 }

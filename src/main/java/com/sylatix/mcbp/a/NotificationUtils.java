@@ -65,7 +65,7 @@ public class NotificationUtils {
                 case "REMOTE_WIPE":
                     for (WalletEventListener l : CardSession.listeners())
                         l.remoteWipe();
-                    f_2.d();
+                    f_2.deleteAll();
                     com.sylatix.mcbp.a.CmsClient.clear();
                     return true;
                 case "APP_RESET":

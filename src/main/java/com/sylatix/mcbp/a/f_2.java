@@ -126,7 +126,7 @@ public class f_2 {
         if (internal != null)
             ldeStore.setLimits(cardId, internal.optInt("PINRequired_CounterLimit", 0),
                     (float) internal.optDouble("PINRequired_AccumulatorLimit", 0));
-        if (b() == null && card.isContactlessSupported())
+        if (getDefaultContactlessCard() == null && card.isContactlessSupported())
             defaults().edit().putString("KEY_DEFAULT_CONTACTLESS", cardId).commit();
         save();
         return card;
@@ -191,7 +191,7 @@ public class f_2 {
      * @param addExpired Include the expired cards ?
      * @return The cards, or null when the SDK is not ready
      */
-    public static ArrayList<DigitizedCard> a(boolean addExpired) {
+    public static ArrayList<DigitizedCard> getCards(boolean addExpired) {
         if (!f())
             return null;
         ArrayList<DigitizedCard> result = new ArrayList<>();
@@ -209,14 +209,14 @@ public class f_2 {
     /**
      * @return The card selected for the current payment, or null
      */
-    public static DigitizedCard a() {
+    public static DigitizedCard getCurrentCard() {
         return currentCard;
     }
 
     /**
      * @return The default card of contactless payments, or null
      */
-    public static DigitizedCard b() {
+    public static DigitizedCard getDefaultContactlessCard() {
         if (!f())
             return null;
         return find(defaults().getString("KEY_DEFAULT_CONTACTLESS", null));
@@ -225,7 +225,7 @@ public class f_2 {
     /**
      * @return The default card of remote payments, or null
      */
-    public static DigitizedCard c() {
+    public static DigitizedCard getDefaultRemoteCard() {
         if (!f())
             return null;
         return find(defaults().getString("KEY_DEFAULT_REMOTE", null));
@@ -234,7 +234,7 @@ public class f_2 {
     /**
      * Selects the card of the current payment, null to clear it
      */
-    public static void a(DigitizedCard card) {
+    public static void setCurrentCard(DigitizedCard card) {
         if (currentCard != null && currentCard != card)
             currentCard.h();
         currentCard = card;
@@ -243,22 +243,22 @@ public class f_2 {
     /**
      * Sets the cardholder verification data (PIN) for the next transaction, null to clear it
      */
-    public static void a(ByteArray verification) {
+    public static void setPendingVerification(ByteArray verification) {
         PendingPaymentHolder.setPending(verification);
     }
 
     /**
      * @return The verification data waiting for the next transaction, or null
      */
-    public static ByteArray g() {
+    public static ByteArray getPendingVerification() {
         return PendingPaymentHolder.getPending();
     }
 
-    public static void a(float scaleF) {
+    public static void setScale(float scaleF) {
         scale = scaleF;
     }
 
-    public static float h() {
+    public static float getScale() {
         return scale;
     }
 
@@ -267,7 +267,7 @@ public class f_2 {
      *
      * @return False when the SDK is not ready
      */
-    public static synchronized boolean d() {
+    public static synchronized boolean deleteAll() {
         if (!f())
             return false;
         if (currentCard != null)
@@ -286,7 +286,7 @@ public class f_2 {
     /**
      * @return Version of the SDK
      */
-    public static String e() {
+    public static String getVersion() {
         return VERSION;
     }
 

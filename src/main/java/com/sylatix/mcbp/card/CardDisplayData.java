@@ -36,7 +36,7 @@ public class CardDisplayData implements Serializable {
      * @return The card, looked up in the store by its id
      */
     public DigitizedCard getCard() {
-        for (DigitizedCard card : com.sylatix.mcbp.a.f_2.a(true)) {
+        for (DigitizedCard card : com.sylatix.mcbp.a.f_2.getCards(true)) {
             if (card.b().equals(cardId))
                 return card;
         }

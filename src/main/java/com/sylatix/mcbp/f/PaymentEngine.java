@@ -16,10 +16,10 @@ public class PaymentEngine {
         if (!com.sylatix.mcbp.a.f_2.f())
             throw new IllegalStateException("SDK not started");
         // Opening the card list checks the store can be read
-        if (com.sylatix.mcbp.a.f_2.a(true) == null)
+        if (com.sylatix.mcbp.a.f_2.getCards(true) == null)
             throw new IllegalStateException("Card store not available");
-        if (reset && com.sylatix.mcbp.a.f_2.a() != null)
-            com.sylatix.mcbp.a.f_2.a().h();
+        if (reset && com.sylatix.mcbp.a.f_2.getCurrentCard() != null)
+            com.sylatix.mcbp.a.f_2.getCurrentCard().h();
         enabled = true;
     }
 

@@ -171,7 +171,7 @@ public class DefaultHceService extends BaseHceService implements PaymentCallback
 
         // Reselects when not yet initialized, or when the provider's current card has a different
         // token ID from the card held.
-        if (!initialized || (f_2.a() != null && !currentCard.getTokenId().contentEquals(f_2.a().getTokenId())))
+        if (!initialized || (f_2.getCurrentCard() != null && !currentCard.getTokenId().contentEquals(f_2.getCurrentCard().getTokenId())))
             selectCard();
 
         // Status word 6985: conditions of use not satisfied
@@ -240,14 +240,14 @@ public class DefaultHceService extends BaseHceService implements PaymentCallback
             return;
 
         try {
-            currentCard = f_2.a();
+            currentCard = f_2.getCurrentCard();
         } catch (Exception i) {
             logger.error2("i: " + i.getMessage());
             b_2.k().l().a(new ErrorReport("7541", getBaseContext(), new DeviceInfo2().toString(), "1", "Can't get card in HCEService " + i.getMessage(), "1"));
         }
 
         if (currentCard == null) {
-            currentCard = f_2.b();
+            currentCard = f_2.getDefaultContactlessCard();
             logger.debug2("Favorite card.");
         } else {
             logger.debug2("Current card when app is running.");

@@ -1613,9 +1613,9 @@ public class CardActivity extends SecurityActivity {
 
 
     /**
-     * Waits on a background thread for the value read from f_2.a().n() to change, for at most 40
+     * Waits on a background thread for the value read from f_2.getCurrentCard().n() to change, for at most 40
      * seconds. It returns true only when 40000 ms pass with the value unchanged. It returns false
-     * when the value flips or f_2.a() becomes null.
+     * when the value flips or f_2.getCurrentCard() becomes null.
      */
     private class TapWaitTask extends AsyncTask<Void, Void, Boolean> {
         @Override
@@ -1629,7 +1629,7 @@ public class CardActivity extends SecurityActivity {
             if (state == PaymentState.WAITING_SECOND_TAP && (getIntent().getAction() == null ||
                     (getIntent().getAction() != null &&
                             !getIntent().getAction().contentEquals("directPayment")))) {
-                while (com.sylatix.mcbp.a.f_2.a() != null && com.sylatix.mcbp.a.f_2.a().n()) {
+                while (com.sylatix.mcbp.a.f_2.getCurrentCard() != null && com.sylatix.mcbp.a.f_2.getCurrentCard().n()) {
 
                     // The 40000 ms (40 s) are counted from the start of this task, not of the
                     // payment. Each restarted task gets a fresh 40 s window.
@@ -1639,16 +1639,16 @@ public class CardActivity extends SecurityActivity {
                 }
 
             } else {
-                while (com.sylatix.mcbp.a.f_2.a() != null && !com.sylatix.mcbp.a.f_2.a().n()) {
+                while (com.sylatix.mcbp.a.f_2.getCurrentCard() != null && !com.sylatix.mcbp.a.f_2.getCurrentCard().n()) {
 
                     if (System.currentTimeMillis() - startMilis >= 40000L) {
                         return true;
                     }
                 }
             }
-            // Here the wait ended because f_2.a() went null rather than because n() changed. This
+            // Here the wait ended because f_2.getCurrentCard() went null rather than because n() changed. This
             // is only logged, and the task still returns false.
-            if (com.sylatix.mcbp.a.f_2.a() == null) {
+            if (com.sylatix.mcbp.a.f_2.getCurrentCard() == null) {
                 log.debug2("ttdIB-gCCn");
             }
 
@@ -1709,9 +1709,9 @@ public class CardActivity extends SecurityActivity {
 
 
             } else {
-                // The wait ended without timing out. If f_2.a() exists and n() is false, another
-                // task starts with a new 40 s window. When f_2.a() is null nothing restarts.
-                if (com.sylatix.mcbp.a.f_2.a() != null && !com.sylatix.mcbp.a.f_2.a().n()) {
+                // The wait ended without timing out. If f_2.getCurrentCard() exists and n() is false, another
+                // task starts with a new 40 s window. When f_2.getCurrentCard() is null nothing restarts.
+                if (com.sylatix.mcbp.a.f_2.getCurrentCard() != null && !com.sylatix.mcbp.a.f_2.getCurrentCard().n()) {
                     waitingTask.cancel(false);
                     waitingTask = new TapWaitTask();
                     waitingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

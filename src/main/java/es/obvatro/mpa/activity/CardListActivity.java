@@ -80,9 +80,9 @@ public class CardListActivity extends AppCompatActivity {
     private Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            // The card is cleared and the dialog shown only when f_2.a() is null or its n() is
+            // The card is cleared and the dialog shown only when f_2.getCurrentCard() is null or its n() is
             // false. Otherwise the timeout does nothing.
-            if (f_2.a() == null || (f_2.a() != null && !f_2.a().n())) {
+            if (f_2.getCurrentCard() == null || (f_2.getCurrentCard() != null && !f_2.getCurrentCard().n())) {
                 //Deselect the active card
                 WalletManager.INSTANCE.clearActiveCard();
 

@@ -83,7 +83,7 @@ public class PushNotificationHandler extends Service {
             WalletManager.INSTANCE.setCardDeleteReceived(true);
             // The current card is cleared only when it is the one deleted. Deleting any other card
             // leaves the selection unchanged.
-            if (f_2.a() != null && f_2.a().getCardId().contentEquals(cardId)) {
+            if (f_2.getCurrentCard() != null && f_2.getCurrentCard().getCardId().contentEquals(cardId)) {
                 WalletManager.INSTANCE.setCard((WalletCard) null);
             }
 

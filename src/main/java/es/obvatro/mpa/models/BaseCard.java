@@ -150,11 +150,11 @@ public abstract class BaseCard {
         }
         else if (paymentChannel == PaymentChannel.CONTACTLESS) {
             // The null check comes first, so b() is never called on a null result.
-            return (com.sylatix.mcbp.a.f_2.b() != null) &&
-                    com.sylatix.mcbp.a.f_2.b().b().contentEquals(card.b());
+            return (com.sylatix.mcbp.a.f_2.getDefaultContactlessCard() != null) &&
+                    com.sylatix.mcbp.a.f_2.getDefaultContactlessCard().b().contentEquals(card.b());
         } else if (paymentChannel == PaymentChannel.REMOTE) {
-            return ((com.sylatix.mcbp.a.f_2.c() != null) &&
-                    com.sylatix.mcbp.a.f_2.c().b().contentEquals(card.b()));
+            return ((com.sylatix.mcbp.a.f_2.getDefaultRemoteCard() != null) &&
+                    com.sylatix.mcbp.a.f_2.getDefaultRemoteCard().b().contentEquals(card.b()));
         } else {
             return false;
         }

@@ -30,10 +30,10 @@ public class CardBasicInfo {
         pan = walletCard.getPan();
         alias = walletCard.getAlias();
         dcid = walletCard.getCardData().getCard().b();
-        // True only when f_2.b() is non-null and its b() equals this dcid. The null check runs
+        // True only when f_2.getDefaultContactlessCard() is non-null and its b() equals this dcid. The null check runs
         // first, so b() is never called on a null result.
-        favorite = f_2.b() != null && dcid.contentEquals(
-                f_2.b().b()
+        favorite = f_2.getDefaultContactlessCard() != null && dcid.contentEquals(
+                f_2.getDefaultContactlessCard().b()
         );
         realPan = walletCard.getRealPan();
         // These casts need getCard() to hold a ContactlessCardImpl; any other b_2 throws ClassCastException here.

@@ -33,8 +33,8 @@ public class UICard implements Comparable<UICard> {
                 brand = baseCard.getBrand();
                 brandIcon = baseCard.getBrandIcon();
             }
-            favorite = f_2.b() != null && paymentConfirmation.getDcId().contentEquals(
-                    f_2.b().b()
+            favorite = f_2.getDefaultContactlessCard() != null && paymentConfirmation.getDcId().contentEquals(
+                    f_2.getDefaultContactlessCard().b()
             );
         } else {
             alias = walletCard.getAlias();
