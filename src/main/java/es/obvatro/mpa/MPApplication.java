@@ -289,7 +289,7 @@ public class MPApplication extends Application {
         log.debug2("M.iA");
         try {
             //If this works isEnabled is true
-            b_2.k().c().a(false);
+            b_2.k().getPaymentEngine().enable(false);
 
             return true;
         } catch (Exception e) {
@@ -306,7 +306,7 @@ public class MPApplication extends Application {
         boolean result;
 
         try {
-            result = b_2.k().i().j();
+            result = b_2.k().getSettings().isDirectPaymentBlocked();
         } catch (Exception e) { //If this fails, use the value from the configuration
             // This is also false when there is no configuration.
             result = getConfiguration() != null && getConfiguration().isDirectPaymentBlocked();
@@ -534,7 +534,7 @@ public class MPApplication extends Application {
 
             b_2.a(
                 getInstance(),
-                com.sylatix.mcbp.f.a_2.a_3.McbpV1,
+                com.sylatix.mcbp.f.SdkImpl.CmsProtocol.McbpV1,
                 R.drawable.ceca_hce_ic_notification,
                 settings,
                 configuration.getGcmId(),
@@ -549,7 +549,7 @@ public class MPApplication extends Application {
                 configuration.isDirectPaymentBlocked(),
                 configuration.isNewDesign());
 
-            ((com.sylatix.mcbp.f.a_2) (b_2.k())).a(new CmsCallback());
+            ((com.sylatix.mcbp.f.SdkImpl) (b_2.k())).addCmsListener(new CmsCallback());
             // This is reset before posting, so a hceServiceCalled() call made for an earlier
             // configuration cannot suppress this activation.
             hceServiceCalled = false;
@@ -564,7 +564,7 @@ public class MPApplication extends Application {
                     public void run() {
                         if (!MPApplication.hceServiceCalled) {
                             try {
-                                b_2.k().c().a(true);
+                                b_2.k().getPaymentEngine().enable(true);
                             } catch (Exception e) {
                                 log.debug2("sC: " + e.getMessage());
                             }
@@ -611,7 +611,7 @@ public class MPApplication extends Application {
         log.debug2("M.sDPB");
         // There is no initialization check here, so b_2.k() must be non-null (see isInitialized)
         // or this throws.
-        b_2.k().i().a(blockDirectPayment);
+        b_2.k().getSettings().setDirectPaymentBlocked(blockDirectPayment);
     }
 
     /**

@@ -102,7 +102,7 @@ public enum WalletManager { //Enum Singleton pattern
      * Active enrolled fingerprint to be used by the SDK to operate with cardholder verification
      */
     public static void activateFingerprint() {
-        com.sylatix.mcbp.f.b_2.k().i().i().resume();
+        com.sylatix.mcbp.f.b_2.k().getSettings().getFingerprintAuthenticator().resume();
     }
 
     /**
@@ -118,7 +118,7 @@ public enum WalletManager { //Enum Singleton pattern
      * Deactivate fingerprint to be used by the SDK to operate with cardholder verification
      */
     public static void deactivateFingerprint() {
-        com.sylatix.mcbp.f.b_2.k().i().i().stop();
+        com.sylatix.mcbp.f.b_2.k().getSettings().getFingerprintAuthenticator().stop();
     }
 
     /**
@@ -143,7 +143,7 @@ public enum WalletManager { //Enum Singleton pattern
      * Prepare the fingerprint support of the library
      */
     public static void prepareFingerprint() {
-        com.sylatix.mcbp.f.b_2.k().i().i().pause();
+        com.sylatix.mcbp.f.b_2.k().getSettings().getFingerprintAuthenticator().pause();
     }
 
 
@@ -153,7 +153,7 @@ public enum WalletManager { //Enum Singleton pattern
      * @param enus Is fingerprint enrollment enabled ?
      */
     public static void setFingerprintState(boolean enus) {
-        com.sylatix.mcbp.f.b_2.k().i().i().setFingerprintEnabled(enus);
+        com.sylatix.mcbp.f.b_2.k().getSettings().getFingerprintAuthenticator().setFingerprintEnabled(enus);
     }
 
     private WalletCard card = null;
@@ -315,7 +315,7 @@ public enum WalletManager { //Enum Singleton pattern
             clearDemoPin();
 
             if (logout) {
-                com.sylatix.mcbp.f.b_2.k().l().a();
+                com.sylatix.mcbp.f.b_2.k().l().unregister();
             }
 
             return true;

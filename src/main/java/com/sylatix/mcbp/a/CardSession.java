@@ -17,7 +17,7 @@ public class CardSession {
      * @return The SDK is started and its payment engine enabled
      */
     public static boolean isActive() {
-        return com.sylatix.mcbp.f.b_2.k() != null && com.sylatix.mcbp.f.b_2.k().c().isEnabled();
+        return com.sylatix.mcbp.f.b_2.k() != null && com.sylatix.mcbp.f.b_2.k().getPaymentEngine().isEnabled();
     }
 
     public static void setActiveToken(String tokenId) {
@@ -42,8 +42,8 @@ public class CardSession {
      */
     static List<WalletEventListener> listeners() {
         List<WalletEventListener> all = new java.util.ArrayList<>(listeners);
-        if (com.sylatix.mcbp.f.b_2.k() instanceof com.sylatix.mcbp.f.a_2)
-            all.addAll(((com.sylatix.mcbp.f.a_2) com.sylatix.mcbp.f.b_2.k()).getCmsListeners());
+        if (com.sylatix.mcbp.f.b_2.k() instanceof com.sylatix.mcbp.f.SdkImpl)
+            all.addAll(((com.sylatix.mcbp.f.SdkImpl) com.sylatix.mcbp.f.b_2.k()).getCmsListeners());
         return all;
     }
 }

@@ -39,7 +39,7 @@ public class ErrorHandler {
      * Ends the registration of the device in the CMS-HCE: the CMS is told on a separate thread
      * and the local MPA id is dropped at once.
      */
-    public void a() {
+    public void unregister() {
         final String mpaId = com.sylatix.mcbp.a.CmsClient.getMpaId();
         com.sylatix.mcbp.a.CmsClient.clear();
         if (mpaId == null)
@@ -61,7 +61,7 @@ public class ErrorHandler {
     /**
      * @return The link with the CMS-HCE
      */
-    public CmsLink c() {
+    public CmsLink getCmsLink() {
         return link;
     }
 
@@ -72,7 +72,7 @@ public class ErrorHandler {
         /**
          * @return The MPA id given by the CMS-HCE, or null
          */
-        public String c() {
+        public String getMpaId() {
             return com.sylatix.mcbp.a.CmsClient.getMpaId();
         }
     }

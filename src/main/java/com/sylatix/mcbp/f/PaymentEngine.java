@@ -12,7 +12,7 @@ public class PaymentEngine {
      * @param reset Also end the session of the card selected for the current payment
      * @throws IllegalStateException when the card store cannot be used
      */
-    public synchronized void a(boolean reset) {
+    public synchronized void enable(boolean reset) {
         if (!com.sylatix.mcbp.a.f_2.f())
             throw new IllegalStateException("SDK not started");
         // Opening the card list checks the store can be read
@@ -27,7 +27,7 @@ public class PaymentEngine {
      * @return Payments may be started from the app (they are not blocked by the settings)
      */
     public boolean isDirectPaymentAvailable() {
-        return com.sylatix.mcbp.f.b_2.k() != null && !com.sylatix.mcbp.f.b_2.k().i().j();
+        return com.sylatix.mcbp.f.b_2.k() != null && !com.sylatix.mcbp.f.b_2.k().getSettings().isDirectPaymentBlocked();
     }
 
     public synchronized boolean isEnabled() {

@@ -15,34 +15,34 @@ public class SdkSettings {
         this.newDesign = newDesign;
         this.fingerprint = new com.sylatix.mcbp.utils.fingerprint.FingerprintAuthenticator(context);
         if (!context.getSharedPreferences("MCBP_SETTINGS", Context.MODE_PRIVATE).contains("directPaymentBlocked"))
-            a(directPaymentBlocked);
+            setDirectPaymentBlocked(directPaymentBlocked);
     }
 
     /**
      * Blocks or allows the payments started from the app
      */
-    public void a(boolean blocked) {
+    public void setDirectPaymentBlocked(boolean blocked) {
         context.getSharedPreferences("MCBP_SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("directPaymentBlocked", blocked).apply();
     }
 
     /**
      * @return The fingerprint helper
      */
-    public com.sylatix.mcbp.utils.fingerprint.FingerprintAuthenticator i() {
+    public com.sylatix.mcbp.utils.fingerprint.FingerprintAuthenticator getFingerprintAuthenticator() {
         return fingerprint;
     }
 
     /**
      * @return Payments started from the app are blocked
      */
-    public boolean j() {
+    public boolean isDirectPaymentBlocked() {
         return context.getSharedPreferences("MCBP_SETTINGS", Context.MODE_PRIVATE).getBoolean("directPaymentBlocked", false);
     }
 
     /**
      * @return The new screens are used
      */
-    public boolean k() {
+    public boolean isNewDesign() {
         return newDesign;
     }
 }

@@ -34,11 +34,11 @@ public abstract class b_2 {
      * @param directPaymentBlocked Payments started from the app are blocked
      * @param newDesign            Use the new screens
      */
-    public static void a(Context context, a_2.a_3 version, int notificationIcon, com.sylatix.mcbp.settings.CmsSettings settings,
+    public static void a(Context context, SdkImpl.CmsProtocol version, int notificationIcon, com.sylatix.mcbp.settings.CmsSettings settings,
                          String rnsId, Class<?> settingsActivity, int noTokensMessage, int noCardsMessage,
                          Class<?> paymentActivity, String mpaKey, int idPinning, String passPinning,
                          boolean geolocation, boolean directPaymentBlocked, boolean newDesign) {
-        instance = new a_2(context.getApplicationContext(), version, notificationIcon, settings, rnsId,
+        instance = new SdkImpl(context.getApplicationContext(), version, notificationIcon, settings, rnsId,
                 settingsActivity, noTokensMessage, noCardsMessage, paymentActivity, mpaKey, idPinning, passPinning,
                 geolocation, directPaymentBlocked, newDesign);
     }
@@ -51,12 +51,12 @@ public abstract class b_2 {
     /**
      * @return The payment engine switch
      */
-    public abstract PaymentEngine c();
+    public abstract PaymentEngine getPaymentEngine();
 
     /**
      * @return Settings that can change while running
      */
-    public abstract SdkSettings i();
+    public abstract SdkSettings getSettings();
 
     /**
      * @return Error reports and the link with the CMS-HCE

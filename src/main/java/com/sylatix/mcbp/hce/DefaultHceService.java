@@ -139,7 +139,7 @@ public class DefaultHceService extends BaseHceService implements PaymentCallback
 
         // The alert is shown when direct payment is available or the device is locked. Only
         // otherwise does direct payment start.
-        if ((b_2.k() != null && b_2.k().c() != null && b_2.k().c().isDirectPaymentAvailable()) || (((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).isKeyguardLocked())) {
+        if ((b_2.k() != null && b_2.k().getPaymentEngine() != null && b_2.k().getPaymentEngine().isDirectPaymentAvailable()) || (((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).isKeyguardLocked())) {
             showDirectPaymentAlert();
         }
         else {

@@ -378,7 +378,7 @@ public class CardActivity extends SecurityActivity {
     /**
      * Starts card personalization for a payment. With fingerprint=false (the PIN button path),
      * both fingerprint flags stay false. With true, fingerprint is requested, and it counts as
-     * available only when the object from i().i() is non-null and its a() is true.
+     * available only when getSettings().getFingerprintAuthenticator() is non-null and its isAvailable() is true.
      */
     private void startPayment(boolean fingerprint) {
         if (selectedCard.getCard().e() > 0) {
@@ -398,7 +398,7 @@ public class CardActivity extends SecurityActivity {
             if (WalletManager.INSTANCE.getPaymentType() == PaymentChannel.CONTACTLESS) {
                 // Amount and currency arrive as strings in the WalletManager extras. parseLong and
                 // parseInt throw NumberFormatException if either is missing or not numeric. For
-                // example, amount "1250" and currency "978" give f_2(1250L, 978, true).
+                // example, amount "1250" and currency "978" give CardProvider(1250L, 978, true).
                 Bundle extras = WalletManager.INSTANCE.getExtras();
                 long amount = Long.parseLong(extras.getString("amount"));
                 int currency_code = Integer.parseInt(extras.getString("currency"));
@@ -411,7 +411,7 @@ public class CardActivity extends SecurityActivity {
             boolean fingerprintAvailable = false;
             boolean useFingerpint = false;
 
-            com.sylatix.mcbp.utils.fingerprint.FingerprintAuthenticator fi = com.sylatix.mcbp.f.b_2.k().i().i();
+            com.sylatix.mcbp.utils.fingerprint.FingerprintAuthenticator fi = com.sylatix.mcbp.f.b_2.k().getSettings().getFingerprintAuthenticator();
 
             if (fingerprint) {
                 useFingerpint = true;
@@ -632,12 +632,12 @@ public class CardActivity extends SecurityActivity {
     }
 
     /**
-     * Draws the current state in one of two layout variants, chosen by the same k() check as
+     * Draws the current state in one of two layout variants, chosen by the same isNewDesign() check as
      * uiInitialization. Each branch touches only the views its layout binds, since the other set
      * stays null, so this check must match uiInitialization.
      */
     private void showPaymentState() {
-        if (com.sylatix.mcbp.f.b_2.k() != null && com.sylatix.mcbp.f.b_2.k().i() != null && com.sylatix.mcbp.f.b_2.k().i().k()) {
+        if (com.sylatix.mcbp.f.b_2.k() != null && com.sylatix.mcbp.f.b_2.k().getSettings() != null && com.sylatix.mcbp.f.b_2.k().getSettings().isNewDesign()) {
             if (confirmation != null) {
 
                 ticketShown = true;
@@ -650,7 +650,7 @@ public class CardActivity extends SecurityActivity {
                 ticketMerchant.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        if (com.sylatix.mcbp.f.b_2.k() != null && com.sylatix.mcbp.f.b_2.k().i() != null && com.sylatix.mcbp.f.b_2.k().i().k()) {
+                        if (com.sylatix.mcbp.f.b_2.k() != null && com.sylatix.mcbp.f.b_2.k().getSettings() != null && com.sylatix.mcbp.f.b_2.k().getSettings().isNewDesign()) {
                             if (ticketMerchant.getLayout() != null) {
                                 ticketMerchant.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             }
@@ -1061,7 +1061,7 @@ public class CardActivity extends SecurityActivity {
      * shown.
      */
     private void updateCardItem() {
-        if (com.sylatix.mcbp.f.b_2.k() != null && com.sylatix.mcbp.f.b_2.k().i() != null && com.sylatix.mcbp.f.b_2.k().i().k()) {
+        if (com.sylatix.mcbp.f.b_2.k() != null && com.sylatix.mcbp.f.b_2.k().getSettings() != null && com.sylatix.mcbp.f.b_2.k().getSettings().isNewDesign()) {
             if (confirmation != null) {
 
                 cardItemView.setVisibility(View.GONE);
@@ -1162,14 +1162,14 @@ public class CardActivity extends SecurityActivity {
     }
 
     /**
-     * Inflates one of two layouts by the k() check and binds only that layout's views. The des
+     * Inflates one of two layouts by the isNewDesign() check and binds only that layout's views. The des
      * layout leaves pan, defaultBadge, cardImage, backText, timerLayout, performOnlineLayout and
      * paymentAmountLayout null. The classic layout leaves backIcon, headerAmount, headerImage,
      * cardName, ticketDate, ticketHour, paymentWarning and both brand images null. Any use of a
      * view must stay inside the matching branch.
      */
     protected void uiInitialization() {
-        if (com.sylatix.mcbp.f.b_2.k() != null && com.sylatix.mcbp.f.b_2.k().i() != null && com.sylatix.mcbp.f.b_2.k().i().k()) {
+        if (com.sylatix.mcbp.f.b_2.k() != null && com.sylatix.mcbp.f.b_2.k().getSettings() != null && com.sylatix.mcbp.f.b_2.k().getSettings().isNewDesign()) {
             setContentView(R.layout.ceca_hce_activity_card_des);
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -1343,7 +1343,7 @@ public class CardActivity extends SecurityActivity {
      * otherwise the fingerprint info text does.
      */
     private void showNoPinCounter() {
-        if (com.sylatix.mcbp.f.b_2.k() != null && com.sylatix.mcbp.f.b_2.k().i() != null && com.sylatix.mcbp.f.b_2.k().i().k()) {
+        if (com.sylatix.mcbp.f.b_2.k() != null && com.sylatix.mcbp.f.b_2.k().getSettings() != null && com.sylatix.mcbp.f.b_2.k().getSettings().isNewDesign()) {
             if (state == PaymentState.ENTERING_PIN) {
                 ((TextView) findViewById(R.id.ceca_hce_pinpad_enter_pin_instructions)).setText(getString(R.string.ceca_hce_no_pin_counter));
             } else {
@@ -1363,7 +1363,7 @@ public class CardActivity extends SecurityActivity {
 
         AlertDialog.Builder dialogBuilder = null;
 
-        if (com.sylatix.mcbp.f.b_2.k() != null && com.sylatix.mcbp.f.b_2.k().i() != null && com.sylatix.mcbp.f.b_2.k().i().k()) {
+        if (com.sylatix.mcbp.f.b_2.k() != null && com.sylatix.mcbp.f.b_2.k().getSettings() != null && com.sylatix.mcbp.f.b_2.k().getSettings().isNewDesign()) {
             dialogBuilder = new AlertDialog.Builder(CardActivity.this, R.style.ceca_hce_dialog_theme)
                     .setView(getLayoutInflater().inflate(R.layout.ceca_hce_fingerprint_dialog_des, null))
                     .setTitle(R.string.ceca_hce_fingerprint_title);

@@ -185,10 +185,10 @@ public class CardListActivity extends AppCompatActivity {
             handler.postDelayed(timeoutRunnable, 40000);
 
             // The same three-part test appears throughout this class. It is true when b_2.k() is
-            // null, its i() is null, or i().k() is false, and it selects the basic layout.
+            // null, its getSettings() is null, or getSettings().isNewDesign() is false, and it selects the basic layout.
             // Otherwise the _des layout is used, which skips the list and goes straight to
             // CardActivity with the card on the pager.
-            if (b_2.k() == null || (b_2.k() != null && b_2.k().i() == null) || (b_2.k() != null && b_2.k().i() != null && !b_2.k().i().k())) {
+            if (b_2.k() == null || (b_2.k() != null && b_2.k().getSettings() == null) || (b_2.k() != null && b_2.k().getSettings() != null && !b_2.k().getSettings().isNewDesign())) {
                 showCardList();
             } else {
                 // This relies on cardPager having been set by showCardList. In the _des layout,
@@ -259,7 +259,7 @@ public class CardListActivity extends AppCompatActivity {
         if (canPayWithFingerprint) {
             // The fingerprint session is kept only when it exists and its a() returns true.
             // Otherwise paymentSession is nulled, so onPause and the unlock receiver skip it.
-            paymentSession = (b_2.k() != null && b_2.k().i() != null) ? b_2.k().i().i() : null;
+            paymentSession = (b_2.k() != null && b_2.k().getSettings() != null) ? b_2.k().getSettings().getFingerprintAuthenticator() : null;
             canPayWithFingerprint = paymentSession != null && paymentSession.isAvailable();
         }
         if (!canPayWithFingerprint)
@@ -282,7 +282,7 @@ public class CardListActivity extends AppCompatActivity {
 
         // In the basic layout the list is hidden while the PIN is entered. In the _des layout the
         // pager stays visible beside the input.
-        if (b_2.k() == null || (b_2.k() != null && b_2.k().i() == null) || (b_2.k() != null && b_2.k().i() != null && !b_2.k().i().k())) {
+        if (b_2.k() == null || (b_2.k() != null && b_2.k().getSettings() == null) || (b_2.k() != null && b_2.k().getSettings() != null && !b_2.k().getSettings().isNewDesign())) {
             findViewById(R.id.ceca_hce_card_list_layout).setVisibility(View.GONE);
 
             headerText.setText(getString(R.string.ceca_hce_card_list_header_basic_info_pin));
@@ -302,7 +302,7 @@ public class CardListActivity extends AppCompatActivity {
         findViewById(R.id.ceca_hce_card_layout_pinpad).setVisibility(View.GONE);
         findViewById(R.id.ceca_hce_card_layout_fingerprint).setVisibility(View.VISIBLE);
 
-        if (b_2.k() == null || (b_2.k() != null && b_2.k().i() == null) || (b_2.k() != null && b_2.k().i() != null && !b_2.k().i().k())) {
+        if (b_2.k() == null || (b_2.k() != null && b_2.k().getSettings() == null) || (b_2.k() != null && b_2.k().getSettings() != null && !b_2.k().getSettings().isNewDesign())) {
             findViewById(R.id.ceca_hce_card_list_layout).setVisibility(View.GONE);
 
             headerText.setText(getString(R.string.ceca_hce_card_list_header_basic_info_fingerprint));
@@ -334,7 +334,7 @@ public class CardListActivity extends AppCompatActivity {
      * and includes a "Pay" button that opens CardActivity with the card being shown.
      */
     private void showCardList() {
-        if (b_2.k() != null && b_2.k().i() != null && b_2.k().i().k()) {
+        if (b_2.k() != null && b_2.k().getSettings() != null && b_2.k().getSettings().isNewDesign()) {
             cardListShown = true;
 
             findViewById(R.id.ceca_hce_card_list_layout).setVisibility(View.VISIBLE);
@@ -592,7 +592,7 @@ public class CardListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         // The action bar layout follows the same condition that picks the content layout in
         // onResume.
-        if (b_2.k() == null || (b_2.k() != null && b_2.k().i() == null) || (b_2.k() != null && b_2.k().i() != null && !b_2.k().i().k())) {
+        if (b_2.k() == null || (b_2.k() != null && b_2.k().getSettings() == null) || (b_2.k() != null && b_2.k().getSettings() != null && !b_2.k().getSettings().isNewDesign())) {
             getSupportActionBar().setCustomView(R.layout.ceca_hce_bar_layout);
         } else {
             getSupportActionBar().setCustomView(R.layout.ceca_hce_bar_layout_des);
@@ -671,7 +671,7 @@ public class CardListActivity extends AppCompatActivity {
                 if (!loadCards()) {
                     showNoCardsDialog();
                 } else {
-                    if (b_2.k() == null || (b_2.k() != null && b_2.k().i() == null) || (b_2.k() != null && b_2.k().i() != null && !b_2.k().i().k())) {
+                    if (b_2.k() == null || (b_2.k() != null && b_2.k().getSettings() == null) || (b_2.k() != null && b_2.k().getSettings() != null && !b_2.k().getSettings().isNewDesign())) {
                         setContentView(R.layout.ceca_hce_activity_card_list);
 
                         //Set the title

@@ -25,7 +25,7 @@ public class ErrorReport {
         mpaId = "not registered";
 
         try {
-            mpaId = com.sylatix.mcbp.f.b_2.k().l().c().c();
+            mpaId = com.sylatix.mcbp.f.b_2.k().l().getCmsLink().getMpaId();
         } catch (Exception ignore) { }
 
         imei = deviceInfo.getImei();

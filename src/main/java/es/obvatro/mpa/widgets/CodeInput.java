@@ -76,8 +76,8 @@ public class CodeInput extends LinearLayout {
             // initView, because only the chosen display's field is assigned and the other stays
             // null.
             if(b_2.k() != null
-                    && b_2.k().i() != null
-                    && b_2.k().i().k() ) {
+                    && b_2.k().getSettings() != null
+                    && b_2.k().getSettings().isNewDesign() ) {
                 internalTextViewDesign.clear();
             }else{
                 internalTextView.clear();
@@ -104,8 +104,8 @@ public class CodeInput extends LinearLayout {
         if (destination == DestinationTextPlace.INTERNAL) {
             this.codeLength = codeLength;
             if(b_2.k() != null
-                    && b_2.k().i() != null
-                    && b_2.k().i().k() )
+                    && b_2.k().getSettings() != null
+                    && b_2.k().getSettings().isNewDesign() )
                 internalTextViewDesign.setMaxTextLength(maxCodeLength);
             else
                 internalTextView.setMaxTextLength(maxCodeLength);
@@ -115,8 +115,8 @@ public class CodeInput extends LinearLayout {
     void initView(Context context) {
 
         if(b_2.k() != null
-                && b_2.k().i() != null
-                && b_2.k().i().k() ) {
+                && b_2.k().getSettings() != null
+                && b_2.k().getSettings().isNewDesign() ) {
             inflate(context, R.layout.ceca_hce_pinpad_layout_des, this);
             internalTextViewDesign = (CodeInputInternalTextViewDesign) findViewById(R.id.ceca_hce_pinpad_input);
 
@@ -157,8 +157,8 @@ public class CodeInput extends LinearLayout {
             if (destination == DestinationTextPlace.INTERNAL) {
 
                 if(b_2.k() != null
-                        && b_2.k().i() != null
-                        && b_2.k().i().k() ) {
+                        && b_2.k().getSettings() != null
+                        && b_2.k().getSettings().isNewDesign() ) {
                     internalTextViewDesign.addCharacter(digit.charAt(0));
                     // The check uses >=, so presses beyond codeLength keep OK enabled.
                     if (internalTextViewDesign.getNumberOfCharactersEntered() >= codeLength) {
@@ -225,8 +225,8 @@ public class CodeInput extends LinearLayout {
                         if(codeInputListener != null) {
                             byte[] enteredPin = null;
                             if(b_2.k() != null
-                                    && b_2.k().i() != null
-                                    && b_2.k().i().k() )
+                                    && b_2.k().getSettings() != null
+                                    && b_2.k().getSettings().isNewDesign() )
                                 enteredPin = internalTextViewDesign.getEnteredCharacters();
                             else
                                 enteredPin = internalTextView.getEnteredCharacters();

@@ -32,8 +32,8 @@ public class CodeInputInternalTextView extends LinearLayout {
         int layout = R.layout.ceca_hce_code_input_internal_text_view;
 
         if(b_2.k() != null
-                && b_2.k().i() != null
-                && b_2.k().i().k())
+                && b_2.k().getSettings() != null
+                && b_2.k().getSettings().isNewDesign())
             layout = R.layout.ceca_hce_code_input_internal_text_view_des;
 
         inflate(context, layout, this);

@@ -49,8 +49,8 @@ public class NumPad extends LinearLayout{
         // Uses the same condition as CodeInput. Both layouts must define key_0 to key_9, ok and
         // key_del, or initView fails on a null view.
         if(b_2.k() != null
-                && b_2.k().i() != null
-                && b_2.k().i().k())
+                && b_2.k().getSettings() != null
+                && b_2.k().getSettings().isNewDesign())
             layout = R.layout.ceca_hce_numpad_layout_des;
 
         inflate(context, layout, this);

@@ -33,7 +33,7 @@ public class CardholderVerification {
         if (listener == null)
             throw new IllegalStateException("No listener for the card session");
         com.sylatix.mcbp.utils.fingerprint.FingerprintAuthenticator authenticator =
-                com.sylatix.mcbp.f.b_2.k() == null ? null : com.sylatix.mcbp.f.b_2.k().i().i();
+                com.sylatix.mcbp.f.b_2.k() == null ? null : com.sylatix.mcbp.f.b_2.k().getSettings().getFingerprintAuthenticator();
         if (fingerprint && authenticator != null && authenticator.isAvailable()) {
             // The fingerprint stands for the PIN
             authenticator.start(new com.sylatix.mcbp.card.listeners.AuthListener() {

@@ -10,16 +10,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The SDK as started by b_2.a(...)
  */
-public class a_2 extends b_2 {
+public class SdkImpl extends b_2 {
     /**
      * Protocols of the CMS-HCE
      */
-    public enum a_3 {
+    public enum CmsProtocol {
         McbpV1
     }
 
     private final Context context;
-    private final a_3 version;
+    private final CmsProtocol version;
     private final int notificationIcon;
     private final String rnsId;
     private final Class<?> settingsActivity;
@@ -35,7 +35,7 @@ public class a_2 extends b_2 {
     private final ErrorHandler errorHandler;
     private final List<WalletEventListener> cmsListeners = new CopyOnWriteArrayList<>();
 
-    a_2(Context context, a_3 version, int notificationIcon, com.sylatix.mcbp.settings.CmsSettings sdkSettings, String rnsId,
+    SdkImpl(Context context, CmsProtocol version, int notificationIcon, com.sylatix.mcbp.settings.CmsSettings sdkSettings, String rnsId,
         Class<?> settingsActivity, int noTokensMessage, int noCardsMessage, Class<?> paymentActivity, String mpaKey,
         int idPinning, String passPinning, boolean geolocation, boolean directPaymentBlocked, boolean newDesign) {
         this.context = context;
@@ -59,7 +59,7 @@ public class a_2 extends b_2 {
     /**
      * Registers the callback of the CMS-HCE events (cards added, deleted, wipes...)
      */
-    public void a(WalletEventListener callback) {
+    public void addCmsListener(WalletEventListener callback) {
         cmsListeners.add(callback);
     }
 
@@ -76,12 +76,12 @@ public class a_2 extends b_2 {
     }
 
     @Override
-    public PaymentEngine c() {
+    public PaymentEngine getPaymentEngine() {
         return engine;
     }
 
     @Override
-    public SdkSettings i() {
+    public SdkSettings getSettings() {
         return settings;
     }
 
@@ -115,7 +115,7 @@ public class a_2 extends b_2 {
         return settingsActivity;
     }
 
-    public a_3 getVersion() {
+    public CmsProtocol getVersion() {
         return version;
     }
 
