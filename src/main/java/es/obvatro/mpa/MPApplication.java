@@ -116,7 +116,7 @@ public class MPApplication extends Application {
      * @return False if the version is not supported or the SDK is not available
      */
     public static boolean checkBDStatus() {
-        log.debug2("M.cBDS");
+        log.debug("M.cBDS");
         boolean result;
         try {
             String version = WalletManager.INSTANCE.getSdkVersion();
@@ -149,7 +149,7 @@ public class MPApplication extends Application {
      * @return Operation result
      */
     public static boolean clearWallet() {
-        log.debug2("M.cW");
+        log.debug("M.cW");
         boolean result;
         try {
             // The reset only happens when the SDK version check passes. The result is still true
@@ -190,7 +190,7 @@ public class MPApplication extends Application {
      * @return List of cards, with the cards retrieved before an error if one happens
      */
     public static List<CardBasicInfo> getCards() {
-        log.debug2("M.gC");
+        log.debug("M.gC");
         List<CardBasicInfo> cards = new ArrayList<>();
         try {
             /*
@@ -217,12 +217,12 @@ public class MPApplication extends Application {
      * @return MPA ID from the CMS
      */
     public static String getCmsMpaId() {
-        log.debug2("M.gCMI");
+        log.debug("M.gCMI");
         try {
             // Exceptions are turned into null, and the message is only logged.
             return com.sylatix.mcbp.a.CmsClient.getMpaId();
         } catch (Exception ex) {
-            log.debug2("M.gCMI: " + ex.getMessage());
+            log.debug("M.gCMI: " + ex.getMessage());
             return null;
         }
     }
@@ -237,7 +237,7 @@ public class MPApplication extends Application {
      * @return Card ID or null
      */
     public static String getDcId() {
-        log.debug2("M.gDI");
+        log.debug("M.gDI");
         String ret = null;
         // The card comes from the in-memory selection held by WalletManager, which getCard() is
         // asked for twice.
@@ -253,7 +253,7 @@ public class MPApplication extends Application {
      * @return Return the ID of the card
      */
     public static String getDefaultCard() {
-        log.debug2("M.gDC");
+        log.debug("M.gDC");
         String result = null;
         // Null when security, initialization or activation fails, or when f_2.getDefaultContactlessCard() returns null.
         if (Objects.equals(checkSecurity(), "") && isInitialized() && isActivated() &&
@@ -286,14 +286,14 @@ public class MPApplication extends Application {
      * @return Is the library enabled ?
      */
     public static boolean isActivated() {
-        log.debug2("M.iA");
+        log.debug("M.iA");
         try {
             //If this works isEnabled is true
             b_2.k().getPaymentEngine().enable(false);
 
             return true;
         } catch (Exception e) {
-            log.info2("iA: " + e.getMessage());
+            log.info("iA: " + e.getMessage());
             return false;
         }
     }
@@ -302,7 +302,7 @@ public class MPApplication extends Application {
      * Obtain if the direct payment is blocked
      */
     public static boolean isDirectPaymentBlocked() {
-        log.debug2("M.iDPB");
+        log.debug("M.iDPB");
         boolean result;
 
         try {
@@ -321,7 +321,7 @@ public class MPApplication extends Application {
      * @return Is the library available ?
      */
     public static boolean isInitialized() {
-        log.debug2("M.iI");
+        log.debug("M.iI");
         return b_2.k() != null;
     }
 
@@ -337,7 +337,7 @@ public class MPApplication extends Application {
         // reach the listener. The time is stored before the checks below, so a call that then
         // fails still blocks retries. For example, a call at 0 s is accepted, one at 30 s is
         // dropped and one at 55 s is accepted.
-        log.debug2("M.rTC");
+        log.debug("M.rTC");
         //Avoid repeated registrations into CMS-HCE
         if (lastRegistrationTime != 0 &&
                 (System.currentTimeMillis() - lastRegistrationTime) < 50000)
@@ -501,7 +501,7 @@ public class MPApplication extends Application {
      * @param conf Configuration to be used in the application
      */
     public static void setConfiguration(MPAConfiguration conf) {
-        log.debug2("M.sC");
+        log.debug("M.sC");
         // A null argument reloads the stored configuration, while a non-null one replaces it and
         // is saved. configuration can still be null after loading, and then the SDK is not set up.
         if (conf == null) {
@@ -526,7 +526,7 @@ public class MPApplication extends Application {
                     mCustomPaymentActivity =
                             Class.forName(MPAConfiguration.getCustomPaymentActivity());
                 } catch (ClassNotFoundException e) {
-                    log.error2("c: " + e.getMessage());
+                    log.error("c: " + e.getMessage());
                     mCustomPaymentActivity =
                         CardActivity.class;
                 }
@@ -566,7 +566,7 @@ public class MPApplication extends Application {
                             try {
                                 b_2.k().getPaymentEngine().enable(true);
                             } catch (Exception e) {
-                                log.debug2("sC: " + e.getMessage());
+                                log.debug("sC: " + e.getMessage());
                             }
                         }
                     }
@@ -581,7 +581,7 @@ public class MPApplication extends Application {
      * @return Operation result
      */
     public static boolean setDefaultCard(String cardId) {
-        log.debug2("M.sDC");
+        log.debug("M.sDC");
         boolean result;
         try {
             // Only a card found by ID with a status above 0 is accepted. Enabling its contactless
@@ -596,7 +596,7 @@ public class MPApplication extends Application {
             } else
                 result = false;
         } catch (Exception e) {
-            log.info2("sDC: " + e.getMessage());
+            log.info("sDC: " + e.getMessage());
             result = false;
         }
 
@@ -608,7 +608,7 @@ public class MPApplication extends Application {
      * @param blockDirectPayment True if it is neccessary to block the payments through the app
      */
     public static void setDirectPaymentBlocked(boolean blockDirectPayment) {
-        log.debug2("M.sDPB");
+        log.debug("M.sDPB");
         // There is no initialization check here, so b_2.k() must be non-null (see isInitialized)
         // or this throws.
         b_2.k().getSettings().setDirectPaymentBlocked(blockDirectPayment);
@@ -621,7 +621,7 @@ public class MPApplication extends Application {
      * @return Operation success?
      */
     public static boolean setEnrolledFingerprint(boolean accept) {
-        log.debug2("M.sEF");
+        log.debug("M.sEF");
         try {
             // Fails without saving when security or initialization fails. Activation is not
             // required here.
@@ -630,7 +630,7 @@ public class MPApplication extends Application {
                 return true;
             }
         } catch (Exception e) {
-            log.info2("sEF: " + e.getMessage());
+            log.info("sEF: " + e.getMessage());
         }
 
         return false;
@@ -644,7 +644,7 @@ public class MPApplication extends Application {
      * @param token The new FCM token to be used
      */
     public static void setNotificationsToken(String token) {
-        log.debug2("M.sNT");
+        log.debug("M.sNT");
         Context context = MPApplication.getInstance().getApplicationContext();
         SharedPreferences sp = context.getSharedPreferences("MPAConfiguration", Context.MODE_PRIVATE);
         SharedPreferences rns = context.getSharedPreferences("RNS_MPA_ID_PREFERENCE", Context.MODE_PRIVATE);
@@ -664,7 +664,7 @@ public class MPApplication extends Application {
      */
     public static void setRemoteLogger(int logLevel, String logKey) {
         // Both parameters are ignored in this build.
-        log.debug2("M.sRL");
+        log.debug("M.sRL");
         Log.w("HCE", "Solamente se puede modificar el nivel de logs remotos desde las librerías de debug");
     }
 
@@ -672,7 +672,7 @@ public class MPApplication extends Application {
      * Start the direct payment activity
      */
     public static void startDirectPayment() {
-        log.debug2("M.sDP");
+        log.debug("M.sDP");
         Intent directPayment = new Intent(MPApplication.getInstance().getApplicationContext(), CardListActivity.class);
         directPayment.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MPApplication.getInstance().
@@ -686,7 +686,7 @@ public class MPApplication extends Application {
      * @return Operation result
      */
     public static boolean wipeWallet() {
-        log.debug2("M.wW");
+        log.debug("M.wW");
         boolean result;
         try {
             // This resets without the SDK version check that clearWallet applies. The result is
@@ -722,10 +722,10 @@ public class MPApplication extends Application {
             // A failure to clear log files is logged and does not stop startup.
             AppInfo.clearLogFiles();
         } catch (Exception ex) {
-            log.error2("M.oC.cLL: " + ex.getMessage());
+            log.error("M.oC.cLL: " + ex.getMessage());
         }
 
-        log.debug2("M.oC");
+        log.debug("M.oC");
 
         LoggerManager.getInstance().setPrefsPublicKey(instance.getApplicationContext(), "");
 

@@ -189,7 +189,7 @@ public class ContactlessCardImpl implements DigitizedCard {
             sessionData = ldeStore.loadSessionData(tokenId);
 
         } catch (InvalidInputException | NoSessionKeysException | CryptoException | LdeNotInitializedException | ProvisioningSukFailedException e) {
-            logger.error2("aU: " + e.getMessage());
+            logger.error("aU: " + e.getMessage());
             throw new IllegalArgumentException(e.getMessage());
         }
 
@@ -203,7 +203,7 @@ public class ContactlessCardImpl implements DigitizedCard {
                     ldeStore.saveSessionKeys(tokenId, sessionData.getNonce());
 
                 } catch (LdeNotInitializedException | InvalidInputException e) {
-                    logger.error2("oSKR: " + e.getMessage());
+                    logger.error("oSKR: " + e.getMessage());
                     e.printStackTrace();
                 }
 
@@ -235,7 +235,7 @@ public class ContactlessCardImpl implements DigitizedCard {
                 } catch (InvalidInputException ex) {
                     // An InvalidInputException from the engine is rethrown as
                     // IllegalArgumentException from within onResponse.
-                    logger.error2("oSKR: " + ex.getMessage());
+                    logger.error("oSKR: " + ex.getMessage());
                     throw new IllegalArgumentException(ex.getMessage());
                 }
             }
@@ -275,7 +275,7 @@ public class ContactlessCardImpl implements DigitizedCard {
                         try {
                             ldeStore.insertTransactionStatus(tokenId, aid, statusCode);
                         } catch (InvalidInputException | LdeInsertException e) {
-                            logger.error2("Error inserting or updating transaction credential status: " + e);
+                            logger.error("Error inserting or updating transaction credential status: " + e);
                         }
                     }
 
@@ -285,7 +285,7 @@ public class ContactlessCardImpl implements DigitizedCard {
                         ldeStore.saveCardRecord(CardRecord.fromMppLite(tokenId, mppLiteData, false, false, scheme.contentEquals("VISA")));
 
                     } catch (TransactionStorageLimitException | LoggingException | LdeNotInitializedException | LdeInsertException e) {
-                        logger.info2("aTL: " + e.getMessage());
+                        logger.info("aTL: " + e.getMessage());
                         e.printStackTrace();
                     }
                 }
@@ -576,10 +576,10 @@ public class ContactlessCardImpl implements DigitizedCard {
                             }
 
                         } catch (LdeNotInitializedException e) {
-                            logger.info2("nPSU: " + e.getMessage());
+                            logger.info("nPSU: " + e.getMessage());
                             e.printStackTrace();
                         } catch (InvalidInputException e) {
-                            logger.error2("nPSU: " + e.getMessage());
+                            logger.error("nPSU: " + e.getMessage());
                             // Rethrown from inside the engine callback.
                             throw new IllegalArgumentException(e.getMessage());
                         }
@@ -610,10 +610,10 @@ public class ContactlessCardImpl implements DigitizedCard {
                             notifyStatus(data);
 
                         } catch (LdeNotInitializedException e) {
-                            logger.info2("oPSU: " + e.getMessage());
+                            logger.info("oPSU: " + e.getMessage());
                             e.printStackTrace();
                         } catch (InvalidInputException e) {
-                            logger.error2("oPSU: " + e.getMessage());
+                            logger.error("oPSU: " + e.getMessage());
                             throw new IllegalArgumentException(e.getMessage());
                         }
                     }
@@ -634,10 +634,10 @@ public class ContactlessCardImpl implements DigitizedCard {
                             notifyStatus(data);
 
                         } catch (LdeNotInitializedException e) {
-                            logger.info2("dPSU: " + e.getMessage());
+                            logger.info("dPSU: " + e.getMessage());
                             e.printStackTrace();
                         } catch (InvalidInputException e) {
-                            logger.error2("dPSU: " + e.getMessage());
+                            logger.error("dPSU: " + e.getMessage());
                             throw new IllegalArgumentException(e.getMessage());
                         }
                     }
@@ -664,19 +664,19 @@ public class ContactlessCardImpl implements DigitizedCard {
 
         } catch (InvalidInputException e) {
 
-            logger.error2("sCIN: " + e.getMessage());
+            logger.error("sCIN: " + e.getMessage());
             throw new IllegalArgumentException(e.getMessage());
 
         } catch (WrongStateException e) {
 
-            logger.info2("sCIN-IS: " + e.getMessage());
+            logger.info("sCIN-IS: " + e.getMessage());
             // The engine's WrongStateException is reported as IllegalStateException.
             throw new IllegalStateException("The MPP Lite had been already started");
 
         } catch (CryptoException e) {
 
             // The callback, if present, is told, and processApdu answers with the failure response.
-            logger.error2("sCIN-MCE: " + e.getMessage());
+            logger.error("sCIN-MCE: " + e.getMessage());
             e.printStackTrace();
             if (callback != null) {
                 callback.onFailure(e.getMessage());
@@ -684,7 +684,7 @@ public class ContactlessCardImpl implements DigitizedCard {
             throw new StateCodeAException(e.getMessage());
         } catch (NoSessionKeysException e) {
 
-            logger.error2("sCIN-SKNA: " + e.getMessage());
+            logger.error("sCIN-SKNA: " + e.getMessage());
             e.printStackTrace();
             // The callback, if present, gets a short reason.
             if (callback != null) {
@@ -692,14 +692,14 @@ public class ContactlessCardImpl implements DigitizedCard {
             }
         } catch (LdeNotInitializedException e) {
 
-            logger.error2("sCIN-LNI: " + e.getMessage());
+            logger.error("sCIN-LNI: " + e.getMessage());
             e.printStackTrace();
             if (callback != null) {
                 callback.onFailure("Lde not initialized");
             }
         } catch (ProvisioningSukFailedException e) {
 
-            logger.error2("sCIN-AE: " + e.getMessage());
+            logger.error("sCIN-AE: " + e.getMessage());
             // Converted so that processApdu answers with the failure response.
             throw new StateCodeAException(e.getMessage());
         }
@@ -734,7 +734,7 @@ public class ContactlessCardImpl implements DigitizedCard {
 
         // Answers with the file-not-found response instead of throwing.
         if (mppLiteEngine == null) {
-            logger.debug2("No MppLite selected: SW_FILE_NOT_FOUND");
+            logger.debug("No MppLite selected: SW_FILE_NOT_FOUND");
             byte[] b = CharCodec.fileNotFoundResponse();
             return b;
         }
@@ -751,7 +751,7 @@ public class ContactlessCardImpl implements DigitizedCard {
 
                 // Only StateCodeAException becomes the failure response; IllegalArgumentException
                 // and IllegalStateException reach the caller.
-                logger.info2("pA: " + e.getMessage());
+                logger.info("pA: " + e.getMessage());
 
                 byte[] b = CharCodec.failureResponse();
 
@@ -808,7 +808,7 @@ public class ContactlessCardImpl implements DigitizedCard {
         try {
             pL = ldeStore.countTransactions(getTokenId());
         } catch (LdeNotInitializedException | InvalidInputException e) {
-            logger.error2("nPL: " + e.getMessage());
+            logger.error("nPL: " + e.getMessage());
             e.printStackTrace();
         }
 
@@ -840,7 +840,7 @@ public class ContactlessCardImpl implements DigitizedCard {
             mppLiteEngine.reset();
         } catch (WrongStateException e) {
             e.printStackTrace();
-            logger.info2("Invalid state for cancel payment");
+            logger.info("Invalid state for cancel payment");
         }
     }
 
@@ -850,18 +850,18 @@ public class ContactlessCardImpl implements DigitizedCard {
         if (mppLiteEngine != null) {
 
             try {
-                logger.debug2("processOnDeactivated->cancelPayment");
+                logger.debug("processOnDeactivated->cancelPayment");
                 // A CodedStateException from reset is ignored so that the in-progress check below
                 // always runs.
                 mppLiteEngine.reset();
 
             } catch (CodedStateException e) {
-                logger.info2("Transaction already canceled");
+                logger.info("Transaction already canceled");
             }
         }
 
         if (transactionInProgress) {
-            logger.debug2("processOnDeactivated->notifyTransactionFailed");
+            logger.debug("processOnDeactivated->notifyTransactionFailed");
             notifyFailed(this.callback);
             transactionInProgress = false;
         }

@@ -54,7 +54,7 @@ public class DefaultHceService extends BaseHceService implements PaymentCallback
         if (errorCode != null) {
             intent.putExtra("EXTRA_ERROR_DESCRIPTION", errorCode);
         } else {
-            logger.debug2("amount: " + amount);
+            logger.debug("amount: " + amount);
             intent.putExtra("amount", amount);
             intent.putExtra("currency", currency);
         }
@@ -103,7 +103,7 @@ public class DefaultHceService extends BaseHceService implements PaymentCallback
                 intent.setAction("firstTap");
 
                 intent.putExtra("amount", amount);
-                logger.debug2("amount: " + amount);
+                logger.debug("amount: " + amount);
                 intent.putExtra("currency", currency);
                 intent.putExtra("current_card_used", currentCardUsed);
                 intent.putExtra("noPinCounter", noPinCounter);
@@ -135,7 +135,7 @@ public class DefaultHceService extends BaseHceService implements PaymentCallback
 
     @Override
     public void onPaymentRefused() {
-        logger.debug2("Error DirectPaymentError");
+        logger.debug("Error DirectPaymentError");
 
         // The alert is shown when direct payment is available or the device is locked. Only
         // otherwise does direct payment start.
@@ -154,7 +154,7 @@ public class DefaultHceService extends BaseHceService implements PaymentCallback
 
     @Override
     public void onFailure(String errorMessage) {
-        logger.debug2("noPinSUKError: " + errorMessage);
+        logger.debug("noPinSUKError: " + errorMessage);
         launchActivity("noPin", null, null);
     }
 
@@ -166,8 +166,8 @@ public class DefaultHceService extends BaseHceService implements PaymentCallback
             return null;
         }
         MPApplication.hceServiceCalled();
-        logger.debug2("processApdu request: " + ByteArray.wrap(apdu).toHex());
-        logger.debug2("Initialized: " + String.valueOf(initialized));
+        logger.debug("processApdu request: " + ByteArray.wrap(apdu).toHex());
+        logger.debug("Initialized: " + String.valueOf(initialized));
 
         // Reselects when not yet initialized, or when the provider's current card has a different
         // token ID from the card held.
@@ -186,16 +186,16 @@ public class DefaultHceService extends BaseHceService implements PaymentCallback
         // A transaction count of zero is treated as no tokens left for the card.
         if (currentCard == null || (currentCard != null && currentCard.getTransactionCount() == 0)) {
             if (currentCard == null) {
-                logger.debug2("No card to process");
+                logger.debug("No card to process");
                 Toast.makeText(getBaseContext(), b_2.k().getNoCardMessage(), Toast.LENGTH_SHORT).show();
             } else {
-                logger.debug2("No tokens available for card " + currentCard.getTokenId());
+                logger.debug("No tokens available for card " + currentCard.getTokenId());
                 errorCode = "ERROR_TOKENS";
                 launchActivity("noPin", null, null);
             }
             return ByteArray.fromChar('\u6985').getBytes();
         }
-        logger.debug2("Card Id processed: " + currentCard.getTokenId());
+        logger.debug("Card Id processed: " + currentCard.getTokenId());
 
         KeyguardManager myKM = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         LogUtils.initLogs();
@@ -208,17 +208,17 @@ public class DefaultHceService extends BaseHceService implements PaymentCallback
             // The lock state is read on every APDU, so a change between commands is seen.
             reponseApdu = currentCard.processApdu(apdu, myKM.isKeyguardLocked(), myKM.isKeyguardSecure(), this);
         } catch (Exception ex) {
-            logger.debug2("Error processing responseApdu: " + ex.getMessage());
+            logger.debug("Error processing responseApdu: " + ex.getMessage());
             return ByteArray.fromChar('\u6985').getBytes();
         }
         // The response carries payment data, so only its length is logged
-        logger.debug2("processApdu response length: " + (reponseApdu == null ? 0 : reponseApdu.length));
+        logger.debug("processApdu response length: " + (reponseApdu == null ? 0 : reponseApdu.length));
         return reponseApdu;
     }
 
     @Override
     public void onBackgroundPaymentRefused() {
-        logger.debug2("Error PaymentAmountError");
+        logger.debug("Error PaymentAmountError");
         showNotSecuredAlert();
     }
 
@@ -242,26 +242,26 @@ public class DefaultHceService extends BaseHceService implements PaymentCallback
         try {
             currentCard = f_2.getCurrentCard();
         } catch (Exception i) {
-            logger.error2("i: " + i.getMessage());
+            logger.error("i: " + i.getMessage());
             b_2.k().l().a(new ErrorReport("7541", getBaseContext(), new DeviceInfo2().toString(), "1", "Can't get card in HCEService " + i.getMessage(), "1"));
         }
 
         if (currentCard == null) {
             currentCard = f_2.getDefaultContactlessCard();
-            logger.debug2("Favorite card.");
+            logger.debug("Favorite card.");
         } else {
-            logger.debug2("Current card when app is running.");
+            logger.debug("Current card when app is running.");
         }
 
         if (currentCard == null) {
-            logger.debug2("No favorite/current card");
+            logger.debug("No favorite/current card");
             initialized = false;
         } else {
             // The first tap starts before initialized is set. A null card leaves initialized
             // false, so the next APDU tries again.
             beginFirstTap();
             initialized = true;
-            logger.debug2("Card Id selected: " + currentCard.getTokenId());
+            logger.debug("Card Id selected: " + currentCard.getTokenId());
         }
     }
 
@@ -273,7 +273,7 @@ public class DefaultHceService extends BaseHceService implements PaymentCallback
     @Override
     protected void onLinkLoss() {
         // The NFC field is down
-        logger.debug2("DEACTIVATION_LINK_LOSS");
+        logger.debug("DEACTIVATION_LINK_LOSS");
         // Dropping the card makes the next APDU select a card afresh.
         initialized = false;
         if (currentCard != null) {

@@ -38,7 +38,7 @@ public enum DefaultCardCache {
             return cachedCard;
 
         } catch (ApiException | CryptoException | InvalidInputException e) {
-            logger.error2("gDMD: "+ e.getMessage());
+            logger.error("gDMD: "+ e.getMessage());
             // Checked errors become unchecked here. cachedCard stays null, so the next call tries
             // again from scratch.
             throw new RuntimeException(e);

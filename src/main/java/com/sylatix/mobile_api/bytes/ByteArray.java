@@ -77,7 +77,7 @@ public final class ByteArray {
         try {
             bytes = Hex.decodeHex(workingValue.toCharArray());
         } catch (DecoderException e) {
-            log.error2("BA: " + e.getMessage());
+            log.error("BA: " + e.getMessage());
             throw new IllegalArgumentException("Invalid HEX String: " + workingValue);
         }
     }

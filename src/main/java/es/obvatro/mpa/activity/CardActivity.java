@@ -266,7 +266,7 @@ public class CardActivity extends SecurityActivity {
         confirmation = null;
 
         if (intent.hasExtra("EXTRA_PAYMENT_CONFIRMATION_ID")) {   // Payment confirmation recieved
-            log.info2("pIt");
+            log.info("pIt");
             ticketShown = true;
             confirmation = PaymentConfirmation.fromJson(intent.getStringExtra("EXTRA_PAYMENT_CONFIRMATION_ID"));
             // When fromJson yields null, the activity closes with "No payment info".
@@ -285,7 +285,7 @@ public class CardActivity extends SecurityActivity {
 
         } else {       // Payment intent recieved
 
-            log.info2("pIp");
+            log.info("pIp");
 
             // resolveSelectedCard reads the payment type and extras from WalletManager, so the
             // intent is handed over first.
@@ -503,7 +503,7 @@ public class CardActivity extends SecurityActivity {
         try {
             selectedCard.reset();
         } catch (com.sylatix.mcbp.utils.errors.state.WrongStateException e) {
-            log.error2("cCP: " + e.getMessage());
+            log.error("cCP: " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -531,11 +531,11 @@ public class CardActivity extends SecurityActivity {
         }
 
         if (state == PaymentState.PAYMENT_NOT_STARTED) {
-            log.debug2("paymentNotStarted");
+            log.debug("paymentNotStarted");
             paymentNotStarted(uiCard);
 
         } else if (state == PaymentState.ENTERING_PIN) {
-            log.debug2("enteringPin");
+            log.debug("enteringPin");
             enteringPin(uiCard, uiPayment, getIntent().getBooleanExtra("noPinCounter", false));
             // Looked up again from the current content view, with the same 4,4 length as in
             // onCreate.
@@ -547,15 +547,15 @@ public class CardActivity extends SecurityActivity {
             }
 
         } else if (state == PaymentState.FINGERPRINT_ENTERING) {
-            log.debug2("fingerprintEntering");
+            log.debug("fingerprintEntering");
             fingerprintEntering(uiCard, uiPayment, getIntent().getBooleanExtra("noPinCounter", false));
 
         } else if (state == PaymentState.FINGERPRINT_FAILED) {
-            log.debug2("fingerprintFailed");
+            log.debug("fingerprintFailed");
             updateFingerprintStatus();
 
         } else if (state == PaymentState.FINGERPRINT_ERROR) {
-            log.debug2("fingerprintError");
+            log.debug("fingerprintError");
             updateFingerprintStatus();
 
         } else if (state == PaymentState.WAITING_SECOND_TAP) {
@@ -581,7 +581,7 @@ public class CardActivity extends SecurityActivity {
                     }, 2000);
 
                 } catch (Exception e) {
-                    log.info2("aUTCS: " + e.getMessage());
+                    log.info("aUTCS: " + e.getMessage());
                 }
             }
 
@@ -593,39 +593,39 @@ public class CardActivity extends SecurityActivity {
                 // -1 plays it once.
                 v.vibrate(new long[]{200, 100, 300, 100, 300}, -1);
             }
-            log.debug2("waitingSecondTap");
+            log.debug("waitingSecondTap");
             waitingSecondTap(uiCard, uiPayment);
 
         } else if (state == PaymentState.PAYMENT_SUCCESSFUL) {
-            log.debug2("paymentSuccessful");
+            log.debug("paymentSuccessful");
             paymentSuccessful(uiCard, uiPayment);
 
         } else if (state == PaymentState.PAYMENT_FAILED) {
-            log.debug2("paymentFailed");
+            log.debug("paymentFailed");
             paymentFailed(uiCard, uiPayment);
 
         } else if (state == PaymentState.PAYMENT_DECLINED) {
-            log.debug2("paymentDeclined");
+            log.debug("paymentDeclined");
             paymentDeclined(uiCard, uiPayment);
 
         } else if (state == PaymentState.PAYMENT_CANCELED) {
-            log.debug2("paymentCanceled");
+            log.debug("paymentCanceled");
             paymentCanceled(uiCard, uiPayment);
 
         } else if (state == PaymentState.PAYMENT_TIMEOUT) {
-            log.debug2("paymentTimeout");
+            log.debug("paymentTimeout");
             paymentTimeout(uiCard, uiPayment);
         } else if (state == PaymentState.PAYMENT_CONFIRMED_SUCCESS) {
-            log.debug2("paymentConfirmedSuccess");
+            log.debug("paymentConfirmedSuccess");
             paymentConfirmedSuccess(uiCard, uiPayment);
         } else if (state == PaymentState.PAYMENT_CONFIRMED_ERROR) {
-            log.debug2("paymentConfirmedError");
+            log.debug("paymentConfirmedError");
             paymentConfirmedError(uiCard, uiPayment);
         } else if (state == PaymentState.NO_PIN_ERROR) {
-            log.debug2("noPinError");
+            log.debug("noPinError");
             noPinError(uiCard);
         } else if (state == PaymentState.PAYMENT_ONLINE_SUCCESSFUL) {
-            log.debug2("paymentOnlineSuccessful");
+            log.debug("paymentOnlineSuccessful");
             paymentOnlineSuccessful(uiCard, uiPayment);
         }
 
@@ -849,7 +849,7 @@ public class CardActivity extends SecurityActivity {
                             try {
                                 Thread.sleep(3000);
                             } catch (Exception e) {
-                                log.info2("uCU: " + e.getMessage());
+                                log.info("uCU: " + e.getMessage());
                             }
                             handler.post(new Runnable() {
                                 public void run() {
@@ -1033,7 +1033,7 @@ public class CardActivity extends SecurityActivity {
                             try {
                                 Thread.sleep(3000);
                             } catch (Exception e) {
-                                log.info2("uCU: " + e.getMessage());
+                                log.info("uCU: " + e.getMessage());
                             }
                             handler.post(new Runnable() {
                                 public void run() {
@@ -1497,7 +1497,7 @@ public class CardActivity extends SecurityActivity {
      */
     @Override
     public void onBackPressed() {
-        log.info2("oBP");
+        log.info("oBP");
         WalletManager.clearActiveCard();
 
         if (WalletManager.INSTANCE.isPinPending()) {
@@ -1536,7 +1536,7 @@ public class CardActivity extends SecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        log.info2("c");
+        log.info("c");
 
         // FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY marks a relaunch from the recent-apps list that
         // carries the old intent. Unless that intent holds a payment confirmation, the activity
@@ -1546,7 +1546,7 @@ public class CardActivity extends SecurityActivity {
         } else {
 
             Foreground.init(this.getApplication());
-            log.info2("uiInitialization");
+            log.info("uiInitialization");
             uiInitialization();
 
             // Bound after uiInitialization sets the content view, and before handleIntent, because
@@ -1561,7 +1561,7 @@ public class CardActivity extends SecurityActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        log.info2("oNI");
+        log.info("oNI");
         super.onNewIntent(intent);
         // Intents are ignored while a PIN is pending, so the running payment is not replaced.
         // setIntent is not called, so getIntent() keeps returning the launch intent.
@@ -1574,7 +1574,7 @@ public class CardActivity extends SecurityActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        log.info2("oP");
+        log.info("oP");
         WalletManager.INSTANCE.setEnrolled(false);
         // WalletManager state is cleared only when the activity is really finishing. A plain pause
         // keeps the payment going. onResume undoes setEnrolled(false).
@@ -1596,7 +1596,7 @@ public class CardActivity extends SecurityActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        log.info2("oR");
+        log.info("oR");
         WalletManager.INSTANCE.setEnrolled(true);
 
         // Screen wake-up is skipped on confirmation screens and when checkNFCSupport() is false.
@@ -1620,7 +1620,7 @@ public class CardActivity extends SecurityActivity {
     private class TapWaitTask extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected Boolean doInBackground(Void... params) {
-            log.info2("ttdIB");
+            log.info("ttdIB");
             long startMilis = System.currentTimeMillis();
 
             // The wait direction depends on state and on getIntent(), which is the launch intent.
@@ -1649,7 +1649,7 @@ public class CardActivity extends SecurityActivity {
             // Here the wait ended because f_2.getCurrentCard() went null rather than because n() changed. This
             // is only logged, and the task still returns false.
             if (com.sylatix.mcbp.a.f_2.getCurrentCard() == null) {
-                log.debug2("ttdIB-gCCn");
+                log.debug("ttdIB-gCCn");
             }
 
             return false;
@@ -1657,7 +1657,7 @@ public class CardActivity extends SecurityActivity {
 
         @Override
         protected void onPostExecute(Boolean result) {
-            log.info2("ttoPE");
+            log.info("ttoPE");
 
             // true means the 40 s elapsed. In a directPayment second-tap wait, the active card is
             // reset and a dialog offers a new direct payment. Otherwise the payment is cancelled

@@ -178,7 +178,7 @@ public class CardListActivity extends AppCompatActivity {
             if (fingerprintDialog != null && fingerprintDialog.isShowing()) {
                 fingerprintDialog.dismiss();
             }
-            logger.debug2("id");
+            logger.debug("id");
 
             // After authentication the user has 40000 ms (40 s) to pick a card before the timeout
             // dialog appears. onStop removes this callback.
@@ -531,13 +531,13 @@ public class CardListActivity extends AppCompatActivity {
         //Get the list of cards
         cardModels = WalletManager.INSTANCE.getCards(false);
 
-        logger.debug2("cards:" + cardModels.size());
+        logger.debug("cards:" + cardModels.size());
 
         if (!cardModels.isEmpty()) {
             cards = new ArrayList<>();
 
             for (int i = 0; i < cardModels.size(); i++) {
-                logger.debug2("cards exp:" + cardModels.get(i).getExpYear());
+                logger.debug("cards exp:" + cardModels.get(i).getExpYear());
                 cards.add(new UICard(cardModels.get(i), null));
             }
 
@@ -549,7 +549,7 @@ public class CardListActivity extends AppCompatActivity {
                     // later.
                     if (cardModels.size() == 1) {
                         final List<WalletCard> allModels = WalletManager.INSTANCE.getCards(true);
-                        logger.debug2("cards:" + allModels.size());
+                        logger.debug("cards:" + allModels.size());
 
                         if (allModels.size() > 1) {
                             runOnUiThread(new Runnable() {
@@ -561,7 +561,7 @@ public class CardListActivity extends AppCompatActivity {
                                         cards.add(new UICard(cardModels.get(i), null));
                                     }
 
-                                    logger.debug2("cards:" + cardListShown);
+                                    logger.debug("cards:" + cardListShown);
 
                                     // If the list is not on screen yet, nothing is redrawn here. The next
                                     // showCardList call sorts and shows the appended cards.
@@ -766,7 +766,7 @@ public class CardListActivity extends AppCompatActivity {
         } catch (Exception e) {
             // Any exception during setup ends in the no-cards dialog, whose only button finishes
             // the activity.
-            logger.info2("oR: " + e.getMessage());
+            logger.info("oR: " + e.getMessage());
             showNoCardsDialog();
         }
     }

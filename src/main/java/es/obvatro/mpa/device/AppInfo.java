@@ -73,7 +73,7 @@ public class AppInfo {
      */
     public static void clearLogFiles() {
         if (ElkLogger.isEnabled()) {
-            logger.info2("<cLL>");
+            logger.info("<cLL>");
             if (DeviceUtils.isExternalStorageMounted()) {
                 File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/mpsdk-logs");
                 if (folder.exists() && folder.isDirectory()) {
@@ -83,17 +83,17 @@ public class AppInfo {
                             try {
                                 new File(folder, child).delete();
                             } catch (Exception e) {
-                                logger.error2("cLL - " + child + ": " + e.getMessage());
+                                logger.error("cLL - " + child + ": " + e.getMessage());
                             }
                         }
                     }
                 }
                 // Logged even when the folder does not exist.
-                logger.info2("ok");
+                logger.info("ok");
             } else {
-                logger.info2("na");
+                logger.info("na");
             }
-            logger.info2("</cLL>");
+            logger.info("</cLL>");
         }
     }
 

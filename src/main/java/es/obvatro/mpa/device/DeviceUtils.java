@@ -47,7 +47,7 @@ public class DeviceUtils {
                 }
             }
         } catch (Exception e) {
-            logger.error2("iPIAM: " + e.getMessage());
+            logger.error("iPIAM: " + e.getMessage());
             e.printStackTrace();
         }
         return false;

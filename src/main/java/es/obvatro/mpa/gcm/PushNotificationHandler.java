@@ -72,7 +72,7 @@ public class PushNotificationHandler extends Service {
     private final WalletEventListener hceCallback = new WalletEventListener() {
         @Override
         public boolean cardDeleted(String cardId, String realPan, String panSuffix, boolean eligibleForPush) {
-            logger.debug2("Card " + cardId + " deleted from CMS");
+            logger.debug("Card " + cardId + " deleted from CMS");
             try{
                 // If sending the event report throws, the same text goes to the ELK logger
                 // instead, so the deletion is still recorded.
@@ -105,25 +105,25 @@ public class PushNotificationHandler extends Service {
 
         @Override
         public boolean cardResumed(String cardId) {
-            logger.debug2("Card " + cardId + " resumed.");
+            logger.debug("Card " + cardId + " resumed.");
             return false;
         }
 
         @Override
         public boolean cardSuspended(String cardId) {
-            logger.debug2("Card " + cardId + " suspended.");
+            logger.debug("Card " + cardId + " suspended.");
             return false;
         }
 
         @Override
         public boolean paymentTokensAdded(String cardId) {
-            logger.debug2("New payment tokens received from CMS for card: " + cardId);
+            logger.debug("New payment tokens received from CMS for card: " + cardId);
             return false;
         }
 
         @Override
         public boolean pinChanged(String cardId) {
-            logger.debug2("PIN changed for card " + cardId);
+            logger.debug("PIN changed for card " + cardId);
             return false;
         }
 
@@ -146,7 +146,7 @@ public class PushNotificationHandler extends Service {
 
         @Override
         public boolean cardAdded(String cardId) {
-            logger.debug2("Card " + cardId + " received from CMS");
+            logger.debug("Card " + cardId + " received from CMS");
 
             if (!sendAppBroadcast(".HCE_CARD_ADDED")) {
                 Context context = getApplicationContext();
@@ -194,7 +194,7 @@ public class PushNotificationHandler extends Service {
 
         @Override
         public boolean remoteWipe() {
-            logger.debug2("Wallet wiped!!");
+            logger.debug("Wallet wiped!!");
 
             try{
                 b_2.k().l().a(new ErrorReport("7761",getBaseContext(),(new DeviceInfo2()).toString(),"1","Se ha producido un remote wipe", "1"));
@@ -215,7 +215,7 @@ public class PushNotificationHandler extends Service {
 
         @Override
         public boolean upgradeRequired() {
-            logger.debug2("Upgrade required");
+            logger.debug("Upgrade required");
 
             Intent intent = new Intent(MPApplication.getInstance().getApplicationContext(), AlertActivity.class);
             // NEW_TASK is required because the activity is started from a Service context rather
@@ -271,7 +271,7 @@ public class PushNotificationHandler extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        logger.debug2("intent: " + intent.toString() + ", flags: " + flags + ", startId: " + startId);
+        logger.debug("intent: " + intent.toString() + ", flags: " + flags + ", startId: " + startId);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "SyncPagoNFC";
@@ -301,12 +301,12 @@ public class PushNotificationHandler extends Service {
         // Foreground state is entered before the extras are read. Every path below ends by
         // stopping the service, either directly or when MessageTask finishes.
         startForeground(1, builder.build());
-        logger.debug2("SERVICE STARTED");
+        logger.debug("SERVICE STARTED");
 
         Bundle message = intent.getExtras();
 
         if (message == null) {
-            logger.debug2("MESSAGE DOES NOT CONTAIN DATA");
+            logger.debug("MESSAGE DOES NOT CONTAIN DATA");
             finishService();
             return START_NOT_STICKY;
         }
@@ -316,7 +316,7 @@ public class PushNotificationHandler extends Service {
         // finishService below.
         if (message.containsKey(RNS_MESSAGE_TAG)) {
             String data = message.getString(RNS_MESSAGE_TAG);
-            logger.debug2("ANDROID_RNS;RECEIVED_DATA:(["+data+"])");
+            logger.debug("ANDROID_RNS;RECEIVED_DATA:(["+data+"])");
             if (data != null && ! data.isEmpty()) {
                 new MessageTask().execute(data);
                 return START_NOT_STICKY;
@@ -328,16 +328,16 @@ public class PushNotificationHandler extends Service {
                 // to satisfy the checked exception. Once decoded, the text is passed on as the
                 // confirmation JSON.
                 paymentConfirmation = URLDecoder.decode(message.getString(RNS_PAYMENT_CONFIRMATION_TAG),"UTF-8");
-                logger.debug2("PAYMENT_CONFIRMATION:(["+paymentConfirmation+"])");
+                logger.debug("PAYMENT_CONFIRMATION:(["+paymentConfirmation+"])");
                 showPaymentConfirmation(paymentConfirmation, 0);
             } catch (UnsupportedEncodingException e) {
-                logger.error2("Error decoding payment confirmation notification:" + e.getMessage());
+                logger.error("Error decoding payment confirmation notification:" + e.getMessage());
             }
         } else if (isHceLoggerNotification(message)) {
             // The logger options come as JSON under "data". If it fails to parse, the error and
             // the raw text are logged and nothing changes.
             String loggerOptions = message.getString(RNS_DATA_TAG);
-            logger.debug2("Logger options: " + loggerOptions);
+            logger.debug("Logger options: " + loggerOptions);
             try {
                 JSONObject jsonObject = new JSONObject(loggerOptions);
                 Map<String, Object> map = JsonUtils.toMap(jsonObject);
@@ -345,12 +345,12 @@ public class PushNotificationHandler extends Service {
                         ElkUtils.getLoggerActivationFromNotification(map),
                         ElkUtils.getLoggerLevelFromNotification(map));
             } catch (JSONException e) {
-                logger.error2(e.getMessage());
-                logger.error2("Logger JSON: "+loggerOptions);
+                logger.error(e.getMessage());
+                logger.error("Logger JSON: "+loggerOptions);
                 e.printStackTrace();
             }
         } else {
-            logger.debug2("MESSAGE DOES NOT CONTAIN ANY OF THE EXPECTED TAGS");
+            logger.debug("MESSAGE DOES NOT CONTAIN ANY OF THE EXPECTED TAGS");
         }
 
         finishService();
@@ -376,7 +376,7 @@ public class PushNotificationHandler extends Service {
     }
 
     private void finishService() {
-        logger.debug2("SERVICE FINISHED");
+        logger.debug("SERVICE FINISHED");
         stopSelf();
     }
 
@@ -418,7 +418,7 @@ public class PushNotificationHandler extends Service {
             try{
                 activityToLaunch = Class.forName(MPApplication.getConfiguration().getCustomPaymentActivity());
             } catch (ClassNotFoundException e){
-                logger.error2("sPN: " + e.getMessage());
+                logger.error("sPN: " + e.getMessage());
                 activityToLaunch = CardActivity.class;
             }
         }
@@ -508,7 +508,7 @@ public class PushNotificationHandler extends Service {
 
                 // Add the channel
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    logger.debug2("Add channel to notification");
+                    logger.debug("Add channel to notification");
                     NotificationChannel mChannel = new NotificationChannel(getPackageName(), "Pagos NFC", NotificationManager.IMPORTANCE_DEFAULT);
                     notificationManager.createNotificationChannel(mChannel);
                     builder.setChannelId(getPackageName());
@@ -520,7 +520,7 @@ public class PushNotificationHandler extends Service {
         } else {
             // A JSON string that does not parse into a confirmation ends here, with only a log
             // line.
-            logger.debug2("Received broadcast to show a payment confirmation but no JSON found.");
+            logger.debug("Received broadcast to show a payment confirmation but no JSON found.");
         }
     }
     //</editor-fold>

@@ -169,7 +169,7 @@ public abstract class BaseCard {
             try {
                 card.a(processor, migrated, softwareBasedKeys, hceHardwareBased, externalSecureElement);
             } catch (LdeNotInitializedException | NoSessionKeysException e) {
-                logger.error2("sC: " + e.getMessage());
+                logger.error("sC: " + e.getMessage());
                 e.printStackTrace();
             }
         }

@@ -48,7 +48,7 @@ public class CustomFontTextView extends TextView {
                 tf = Typeface.createFromAsset(getContext().getAssets(), fontName + ".otf");
             }
         }catch (Exception e) {
-            log.info2("sT: " +e.getMessage());
+            log.info("sT: " +e.getMessage());
             tf = null;
         }
         return tf;

@@ -28,18 +28,18 @@ public class CardProfileReader {
             // description, for example, throws at toString here and is only logged; the layout is
             // still built below.
             try {
-                logger.debug2("UIC-BLM-B: " + blm.getBrand());
-                logger.debug2("UIC-BLM-BI: " + blm.getBrandIcon());
-                logger.debug2("UIC-BLM-CLD: " + blm.getCardLayoutDescription().toString());
+                logger.debug("UIC-BLM-B: " + blm.getBrand());
+                logger.debug("UIC-BLM-BI: " + blm.getBrandIcon());
+                logger.debug("UIC-BLM-CLD: " + blm.getCardLayoutDescription().toString());
             } catch (Exception e) {
-                logger.error2("UIC-BLM-e: " + e.getMessage());
+                logger.error("UIC-BLM-e: " + e.getMessage());
                 e.printStackTrace();
             }
 
             this.cardLayout = new CardLayout(blm.getCardLayoutDescription());
         } else
         {
-            logger.error2("UIC-BLM-e");
+            logger.error("UIC-BLM-e");
         }
  
     }

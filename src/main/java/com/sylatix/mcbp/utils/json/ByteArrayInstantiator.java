@@ -28,7 +28,7 @@ public class ByteArrayInstantiator implements ObjectFactory {
             // to the deserializer.
             return ByteArray.fromHex(value.toString());
         } catch (Exception e) {
-            log.error2("i: " + e.getMessage());
+            log.error("i: " + e.getMessage());
             e.printStackTrace();
         }
         return null;

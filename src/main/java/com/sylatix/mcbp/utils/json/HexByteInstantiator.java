@@ -31,7 +31,7 @@ public class HexByteInstantiator implements ObjectFactory {
             // index 0 and returns null.
             return bArray[0];
         } catch (Exception e) {
-            log.error2("i: " + e.getMessage());
+            log.error("i: " + e.getMessage());
             e.printStackTrace();
         }
         return null;

@@ -47,17 +47,17 @@ public class ElkLogger implements Logger {
     }
 
     @Override
-    public void error2(String message) {
+    public void error(String message) {
         log("ERROR", message);
     }
 
     @Override
-    public void info2(String message) {
+    public void info(String message) {
         log("INFO", message);
     }
 
     @Override
-    public void debug2(final String message) {
+    public void debug(final String message) {
         // Long messages go out in parts of 2048 characters, and every part after the first starts
         // with "--> ". For example, 5000 characters go out as 2048, 2048 and 904. An empty message
         // logs nothing.

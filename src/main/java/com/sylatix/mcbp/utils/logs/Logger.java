@@ -10,19 +10,19 @@ public interface Logger {
 	 *
 	 * @param msg The message to log
 	 */
-	void info2(final String msg);
+	void info(final String msg);
 
 	/**
 	 * Logs a ERROR level message.
 	 *
 	 * @param msg The message to log
 	 */
-	void error2(final String msg);
+	void error(final String msg);
 
 	/**
 	 * Logs a DEBUG level message.
 	 *
 	 * @param msg The message to log
 	 */
-	void debug2(final String msg);
+	void debug(final String msg);
 }

@@ -89,7 +89,7 @@ enum CardRecordProcessor {
                 try {
                     return CharCodec.decodeRecord(record.getRecordValue().getBytes());
                 } catch (InvalidInputException e) {
-                    logger.error2("r: " + e.getMessage());
+                    logger.error("r: " + e.getMessage());
                     // A record that fails to decode aborts the command with a coded state error
                     // instead of returning partial data.
                     throw new CodedStateException("Invalid Record format");
@@ -142,7 +142,7 @@ enum CardRecordProcessor {
                         // unpredictable number before it is decoded.
                         recordValue = CharCodec.decodeRecord(buildGenerateAcData(record.getRecordValue(), paymentSession.getUnpredictable()));
                     } catch (InvalidInputException e) {
-                        logger.error2("r: " + e.getMessage());
+                        logger.error("r: " + e.getMessage());
                         throw new CodedStateException("Invalid Record format");
                     }
                     // Counted after decoding, so a read whose decode throws does not count toward
@@ -230,7 +230,7 @@ enum CardRecordProcessor {
         try {
             return cryptoService.recoverData(ddolData.getBytes());
         } catch (CryptoException e) {
-            logger.error2("bSDAD: " + e.getMessage());
+            logger.error("bSDAD: " + e.getMessage());
             throw new CodedStateException("Crypto Error: " + e.getMessage());
         }
     }
@@ -342,7 +342,7 @@ enum CardRecordProcessor {
             // with unsigned data.
             return cryptoService.sign(template.getBytes());
         } catch (CryptoException e) {
-            logger.error2("bH: " + e.getMessage());
+            logger.error("bH: " + e.getMessage());
             throw new CodedStateException("Crypto error occurred: " + e.getMessage());
         }
     }
@@ -365,7 +365,7 @@ enum CardRecordProcessor {
                     iccPrivateKeyCrtComponents.getDq(),
                     iccPrivateKeyCrtComponents.getU());
         } catch (CryptoException e) {
-            logger.error2("iRK: " + e.getMessage());
+            logger.error("iRK: " + e.getMessage());
             throw new CodedStateException("Unable to initialize the private key: " + e.getMessage());
         }
     }
@@ -479,7 +479,7 @@ enum CardRecordProcessor {
         try {
             return CharCodec.decodeRecord(buffer.getBytes());
         } catch (InvalidInputException e) {
-            logger.error2("cVNOR: " + e.getMessage());
+            logger.error("cVNOR: " + e.getMessage());
             throw new CodedStateException("Invalid Record format");
         }
     }

@@ -280,7 +280,7 @@ enum MppLiteCardFlow {
       mk = crypto.transform(inputData, sendNKey, CryptoProvider.Mode.ENCRYPT);
       session = crypto.transform(inputData, sharedKey, CryptoProvider.Mode.ENCRYPT);
     } catch (final CryptoException ex) {
-      LOG.error2("o: " + ex.getMessage());
+      LOG.error("o: " + ex.getMessage());
       // The crypto error is rethrown as a CodedStateException, and the listener is not called.
       throw new CodedStateException(ex.getMessage());
     }
@@ -300,7 +300,7 @@ enum MppLiteCardFlow {
     try {
       macOutput = CharCodec.encode(macInput);
     } catch (final InvalidInputException ex) {
-      LOG.error2("o: " + ex.getMessage());
+      LOG.error("o: " + ex.getMessage());
       ByteUtils.wipe(macInput);
       reset();
       throw new CodedStateException(ex.getMessage());
@@ -332,7 +332,7 @@ enum MppLiteCardFlow {
       try {
         ret = CharCodec.encode(tag77);
       } catch (final InvalidInputException ex) {
-        LOG.error2("d: " + ex.getMessage());
+        LOG.error("d: " + ex.getMessage());
         throw new CodedStateException(ex.getMessage());
       } finally {
         ByteUtils.wipe(tag9F36);

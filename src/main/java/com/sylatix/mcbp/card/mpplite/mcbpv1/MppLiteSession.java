@@ -38,7 +38,7 @@ final class MppLiteSession implements MppLiteProcessor {
 
     @Override
     public final void reset() {
-        logger.debug2("cancelPayment in state " + state.getState().getClass().getName());
+        logger.debug("cancelPayment in state " + state.getState().getClass().getName());
         state.getState().cancelPayment();
     }
 

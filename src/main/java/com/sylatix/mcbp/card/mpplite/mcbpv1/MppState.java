@@ -108,7 +108,7 @@ class MppState implements PaymentState {
                     throw new StateCodeDException("Unsupported command");
             }
         } catch (CodedStateException e) {
-            logger.debug2("pC: " + e.getMessage());
+            logger.debug("pC: " + e.getMessage());
             response = e.getCodeBytes();
         }
         session.complete();

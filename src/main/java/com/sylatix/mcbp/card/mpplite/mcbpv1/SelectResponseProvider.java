@@ -61,7 +61,7 @@ enum SelectResponseProvider {
             try {
                 payloadBytes = CharCodec.decodeRecord(payloadBytes);
             } catch (InvalidInputException e) {
-                logger.error2("r: " + e.getMessage());
+                logger.error("r: " + e.getMessage());
                 throw new CodedStateException(e.getMessage());
             }
 
@@ -81,7 +81,7 @@ enum SelectResponseProvider {
                 paymentSession.markSelectEnd();
                 return payloadBytes;
             } catch (InvalidInputException e) {
-                logger.error2("r: " + e.getMessage());
+                logger.error("r: " + e.getMessage());
                 throw new CodedStateException(e.getMessage());
             }
         } else {
@@ -103,7 +103,7 @@ enum SelectResponseProvider {
                 try {
                     payloadBytes = CharCodec.decodeRecord(alternateContactlessPaymentData.getPaymentFci().getBytes());
                 } catch (InvalidInputException | NullPointerException e) {
-                    logger.error2("r: " + e.getMessage());
+                    logger.error("r: " + e.getMessage());
                     throw new CodedStateException(e.getMessage());
                 }
 
@@ -145,7 +145,7 @@ enum SelectResponseProvider {
             try {
                 payloadBytes = contactlessPaymentData.getPpseFci().getBytes();
             } catch ( NullPointerException e){
-                logger.error2("r: " + e.getMessage());
+                logger.error("r: " + e.getMessage());
                 throw new StateCodeHException( "PPSE_FCI is null" );
             }
 
@@ -153,7 +153,7 @@ enum SelectResponseProvider {
             try {
                 payloadBytes = CharCodec.decodeRecord(payloadBytes);
             } catch (InvalidInputException e) {
-                logger.error2("r: " + e.getMessage());
+                logger.error("r: " + e.getMessage());
                 throw new CodedStateException(e.getMessage());
             }
 
@@ -171,7 +171,7 @@ enum SelectResponseProvider {
                     // end is not marked.
                     payloadBytes = contactlessPaymentData.getPaymentFci().getBytes();
                 } catch ( NullPointerException e){
-                    logger.error2("r: " + e.getMessage());
+                    logger.error("r: " + e.getMessage());
                     throw new StateCodeHException( "PAYMENT_FCI is null" );
                 }
 
@@ -179,7 +179,7 @@ enum SelectResponseProvider {
                 paymentSession.markSelectEnd();
                 return payloadBytes;
             } catch (InvalidInputException e) {
-                logger.error2("r: " + e.getMessage());
+                logger.error("r: " + e.getMessage());
                 throw new CodedStateException(e.getMessage());
             }
         } else {

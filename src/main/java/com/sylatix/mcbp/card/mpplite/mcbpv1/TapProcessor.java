@@ -255,7 +255,7 @@ enum TapProcessor {
 
             response = CharCodec.encode(buildResponseBytes);
         } catch (InvalidInputException | NullPointerException e) {
-            logger.error2("" + e.getMessage());
+            logger.error("" + e.getMessage());
             sessionState = null;
             throw new CodedStateException("");
         }
@@ -337,7 +337,7 @@ enum TapProcessor {
         try {
             response = CharCodec.encode(dispatchRequest(request));
         } catch (final InvalidInputException | NullPointerException e) {
-            logger.error2("" + e.getMessage());
+            logger.error("" + e.getMessage());
             sessionState = null;
             throw new CodedStateException("");
         }
@@ -388,7 +388,7 @@ enum TapProcessor {
         try {
             encryptedData = cryptoService.encryptData(emvIcc, plainText);
         } catch (final CryptoException cryptoException) {
-            logger.error2("" + cryptoException.getMessage());
+            logger.error("" + cryptoException.getMessage());
             throw new CodedStateException(cryptoException.getMessage());
         } finally {
             Utils.clearBytes(plainText);
