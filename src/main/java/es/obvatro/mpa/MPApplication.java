@@ -14,7 +14,7 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
-import com.sylatix.mcbp.a.f_2;
+import com.sylatix.mcbp.api.f_2;
 import com.sylatix.mcbp.f.b_2;
 import com.sylatix.mcbp.utils.logs.ElkUtils;
 import com.sylatix.mcbp.utils.logs.ElkLogger;
@@ -220,7 +220,7 @@ public class MPApplication extends Application {
         log.debug("M.gCMI");
         try {
             // Exceptions are turned into null, and the message is only logged.
-            return com.sylatix.mcbp.a.CmsClient.getMpaId();
+            return com.sylatix.mcbp.api.CmsClient.getMpaId();
         } catch (Exception ex) {
             log.debug("M.gCMI: " + ex.getMessage());
             return null;
@@ -379,7 +379,7 @@ public class MPApplication extends Application {
         // same token and key.
         com.sylatix.mcbp.listeners.RegistrationListener registerListener;
         //Checks if it is needed to do initial register
-        if(!com.sylatix.mcbp.a.CmsClient.isRegistered()) { //First register
+        if(!com.sylatix.mcbp.api.CmsClient.isRegistered()) { //First register
             registerListener = new com.sylatix.mcbp.listeners.RegistrationListener() {
                 // This is read once, when the listener is built. It is only used in the log lines
                 // below and may be null if no token was stored.
@@ -425,7 +425,7 @@ public class MPApplication extends Application {
                     ElkLogger.sendToElk("INFO", gcmId);
                 }
             };
-            com.sylatix.mcbp.a.CmsClient.register(gcmToken, mpaKey, registerListener);
+            com.sylatix.mcbp.api.CmsClient.register(gcmToken, mpaKey, registerListener);
         } else { //Registered before, register again only if there are no cards
             // getCards() returns an empty list when initialization or activation fails, so those
             // cases are reported here instead of leading to a new registration.
@@ -480,7 +480,7 @@ public class MPApplication extends Application {
                         ElkLogger.sendToElk("INFO", gcmId);
                     }
                 };
-                com.sylatix.mcbp.a.CmsClient.register(gcmToken, mpaKey, registerListener);
+                com.sylatix.mcbp.api.CmsClient.register(gcmToken, mpaKey, registerListener);
             } else {
                 // Nothing is sent to the CMS in this case. The report counts the cards with a
                 // second getCards() call, and the listener gets an error.

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.sylatix.mcbp.a.f_2;
+import com.sylatix.mcbp.api.f_2;
 import com.sylatix.mcbp.card.verification.VerificationListener;
 import com.sylatix.mcbp.card.verification.CardholderVerification;
 import com.sylatix.mcbp.listeners.CardSessionListener;

@@ -20,7 +20,7 @@ public class CardDisplayData implements Serializable {
     private final String brandIcon;
 
     public CardDisplayData(DigitizedCard card) {
-        JSONObject profile = com.sylatix.mcbp.a.f_2.profile(card.b());
+        JSONObject profile = com.sylatix.mcbp.api.f_2.profile(card.b());
         cardId = card.b();
         pan = profile.optString("pan", "");
         expiryDate = profile.optString("expiryDate", "");
@@ -36,7 +36,7 @@ public class CardDisplayData implements Serializable {
      * @return The card, looked up in the store by its id
      */
     public DigitizedCard getCard() {
-        for (DigitizedCard card : com.sylatix.mcbp.a.f_2.getCards(true)) {
+        for (DigitizedCard card : com.sylatix.mcbp.api.f_2.getCards(true)) {
             if (card.b().equals(cardId))
                 return card;
         }

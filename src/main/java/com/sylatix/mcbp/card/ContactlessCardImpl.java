@@ -296,10 +296,10 @@ public class ContactlessCardImpl implements DigitizedCard {
     }
 
     /**
-     * Tells the payment screen's listener bound to the card (com.sylatix.mcbp.a.CardOperations) the outcome of the payment
+     * Tells the payment screen's listener bound to the card (com.sylatix.mcbp.api.CardOperations) the outcome of the payment
      */
     private void notifyStatus(MppLiteData data) {
-        final com.sylatix.mcbp.listeners.CardSessionListener listener = com.sylatix.mcbp.a.CardOperations.getListener(this);
+        final com.sylatix.mcbp.listeners.CardSessionListener listener = com.sylatix.mcbp.api.CardOperations.getListener(this);
         if (listener != null) {
             listener.onStatusChanged(StatusMapper.createStatusProvider(data));
         }
@@ -1031,7 +1031,7 @@ public class ContactlessCardImpl implements DigitizedCard {
         if (getTransactionCount() == 0) {
             throw new NoSessionKeysException("No tokens available");
         }
-        final com.sylatix.mcbp.listeners.CardSessionListener listener = com.sylatix.mcbp.a.CardOperations.getListener(this);
+        final com.sylatix.mcbp.listeners.CardSessionListener listener = com.sylatix.mcbp.api.CardOperations.getListener(this);
         if (listener != null && provider != null && provider.getAmount() > getCvmLimit() && PendingPaymentHolder.getPending() == null) {
             listener.onPinRequest(new com.sylatix.mcbp.card.listeners.CardState() {
                 @Override

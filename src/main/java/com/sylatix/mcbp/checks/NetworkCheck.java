@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 import com.sylatix.mcbp.card.ContactlessCard;
 import com.sylatix.mcbp.f.b_2;
-import com.sylatix.mcbp.a.CardSession;
+import com.sylatix.mcbp.api.CardSession;
 
 /**
  * Marks the card's token as active when a network connection is available.

@@ -27,7 +27,7 @@ public class ErrorHandler {
                 try {
                     JSONObject body = new JSONObject();
                     body.put("report", report.toString());
-                    com.sylatix.mcbp.a.CmsClient.post("/mpa/errorReport", body, new int[1]);
+                    com.sylatix.mcbp.api.CmsClient.post("/mpa/errorReport", body, new int[1]);
                 } catch (Exception ignore) {
                     // Reports are best effort
                 }
@@ -40,8 +40,8 @@ public class ErrorHandler {
      * and the local MPA id is dropped at once.
      */
     public void unregister() {
-        final String mpaId = com.sylatix.mcbp.a.CmsClient.getMpaId();
-        com.sylatix.mcbp.a.CmsClient.clear();
+        final String mpaId = com.sylatix.mcbp.api.CmsClient.getMpaId();
+        com.sylatix.mcbp.api.CmsClient.clear();
         if (mpaId == null)
             return;
         new Thread(new Runnable() {
@@ -50,7 +50,7 @@ public class ErrorHandler {
                 try {
                     JSONObject body = new JSONObject();
                     body.put("cmsMPAId", mpaId);
-                    com.sylatix.mcbp.a.CmsClient.post("/mpa/unregister", body, new int[1]);
+                    com.sylatix.mcbp.api.CmsClient.post("/mpa/unregister", body, new int[1]);
                 } catch (Exception ignore) {
                     // The CMS drops unused registrations by itself
                 }
@@ -73,7 +73,7 @@ public class ErrorHandler {
          * @return The MPA id given by the CMS-HCE, or null
          */
         public String getMpaId() {
-            return com.sylatix.mcbp.a.CmsClient.getMpaId();
+            return com.sylatix.mcbp.api.CmsClient.getMpaId();
         }
     }
 }

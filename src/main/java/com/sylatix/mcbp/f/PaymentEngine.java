@@ -13,13 +13,13 @@ public class PaymentEngine {
      * @throws IllegalStateException when the card store cannot be used
      */
     public synchronized void enable(boolean reset) {
-        if (!com.sylatix.mcbp.a.f_2.f())
+        if (!com.sylatix.mcbp.api.f_2.f())
             throw new IllegalStateException("SDK not started");
         // Opening the card list checks the store can be read
-        if (com.sylatix.mcbp.a.f_2.getCards(true) == null)
+        if (com.sylatix.mcbp.api.f_2.getCards(true) == null)
             throw new IllegalStateException("Card store not available");
-        if (reset && com.sylatix.mcbp.a.f_2.getCurrentCard() != null)
-            com.sylatix.mcbp.a.f_2.getCurrentCard().h();
+        if (reset && com.sylatix.mcbp.api.f_2.getCurrentCard() != null)
+            com.sylatix.mcbp.api.f_2.getCurrentCard().h();
         enabled = true;
     }
 

@@ -14,8 +14,8 @@ import com.sylatix.mcbp.card.ContactlessCard;
 import com.sylatix.mcbp.card.mpplite.MppLiteData;
 import com.sylatix.mcbp.card.PaymentCallback;
 import com.sylatix.mcbp.f.b_2;
-import com.sylatix.mcbp.a.f_2;
-import com.sylatix.mcbp.a.CardSession;
+import com.sylatix.mcbp.api.f_2;
+import com.sylatix.mcbp.api.CardSession;
 import com.sylatix.mcbp.utils.logs.LogUtils;
 import com.sylatix.mcbp.utils.logs.Logger;
 import com.sylatix.mcbp.utils.logs.LoggerFactory;
@@ -95,7 +95,7 @@ public class DefaultHceService extends BaseHceService implements PaymentCallback
         if (currentCard == null)
             throw new IllegalArgumentException("No valid card available for first tap");
 
-        com.sylatix.mcbp.a.CardOperations.startFirstTap(currentCard, new com.sylatix.mcbp.listeners.PaymentCallback() {
+        com.sylatix.mcbp.api.CardOperations.startFirstTap(currentCard, new com.sylatix.mcbp.listeners.PaymentCallback() {
             @Override
             public void onFirstTap(String amount, String currency, String currentCardUsed, boolean noPinCounter) {
                 Intent intent = new Intent(getApplicationContext(), b_2.k().getActivityClass());

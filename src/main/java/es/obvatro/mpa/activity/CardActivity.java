@@ -302,7 +302,7 @@ public class CardActivity extends SecurityActivity {
 
             }
 
-            com.sylatix.mcbp.a.CardOperations.prepareForPayment(selectedCard.getCard());
+            com.sylatix.mcbp.api.CardOperations.prepareForPayment(selectedCard.getCard());
 
             // For the NONE channel, a tap-wait task starts only if getCard().e() is positive.
             // Otherwise the activity finishes with "No tokens available".
@@ -428,7 +428,7 @@ public class CardActivity extends SecurityActivity {
             // When e() is not positive, a non-cancelable dialog must be acknowledged before the
             // activity finishes with "No tokens available". The isFinishing check keeps a dialog
             // from opening on a window that is going away.
-            com.sylatix.mcbp.a.CardOperations.prepareForPayment(selectedCard.getCard());
+            com.sylatix.mcbp.api.CardOperations.prepareForPayment(selectedCard.getCard());
             if (isFinishing()) {
                 return;
             }
@@ -664,7 +664,7 @@ public class CardActivity extends SecurityActivity {
                         }
                     }
                 });
-                ticketAmount.setText(com.sylatix.mcbp.a.CmsClient.addCurrencySymbol(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()), confirmation.getCurrencyCode()));
+                ticketAmount.setText(com.sylatix.mcbp.api.CmsClient.addCurrencySymbol(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()), confirmation.getCurrencyCode()));
                 // The date-time string is cut by length. For a 19-character value, datetime keeps
                 // the first 16 characters, date the first 10, and hour characters 10 to 15. Values
                 // shorter than 9 characters throw StringIndexOutOfBoundsException.
@@ -674,7 +674,7 @@ public class CardActivity extends SecurityActivity {
                 ticketDate.setText(confirmation.getDateTimeStr().substring(0, confirmation.getDateTimeStr().length() - 9));
                 ticketHour.setText(confirmation.getDateTimeStr().substring(confirmation.getDateTimeStr().length() - 9, confirmation.getDateTimeStr().length() - 3));
 
-                headerAmount.setText(com.sylatix.mcbp.a.CmsClient.addCurrencySymbol(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()), confirmation.getCurrencyCode()));
+                headerAmount.setText(com.sylatix.mcbp.api.CmsClient.addCurrencySymbol(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()), confirmation.getCurrencyCode()));
                 titleText.setText("Ticket");
                 backIcon.setVisibility(View.GONE);
                 headerAmount.setVisibility(View.VISIBLE);
@@ -705,7 +705,7 @@ public class CardActivity extends SecurityActivity {
                         }
 
                         if (amount != null && currencyCode != null) {
-                            String displayAmount = com.sylatix.mcbp.a.CmsClient.formatAmount(amount, currencyCode);
+                            String displayAmount = com.sylatix.mcbp.api.CmsClient.formatAmount(amount, currencyCode);
                             // Dots in the formatted amount are displayed as commas.
                             displayAmount = displayAmount.replace(".", ",");
                             headerAmount.setText(displayAmount);
@@ -744,7 +744,7 @@ public class CardActivity extends SecurityActivity {
 
                             if (confirmation != null) {
 
-                                headerAmount.setText(com.sylatix.mcbp.a.CmsClient.addCurrencySymbol(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()), confirmation.getCurrencyCode()));
+                                headerAmount.setText(com.sylatix.mcbp.api.CmsClient.addCurrencySymbol(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()), confirmation.getCurrencyCode()));
                             }
                             headerAmount.setVisibility(View.VISIBLE);
                         }
@@ -875,7 +875,7 @@ public class CardActivity extends SecurityActivity {
             if (confirmation != null) {
                 ticketActivity.setText(confirmation.getActivity());
                 ticketMerchant.setText(confirmation.getMerchant());
-                ticketAmount.setText(com.sylatix.mcbp.a.CmsClient.addCurrencySymbol(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()), confirmation.getCurrencyCode()));
+                ticketAmount.setText(com.sylatix.mcbp.api.CmsClient.addCurrencySymbol(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()), confirmation.getCurrencyCode()));
                 ticketDatetime.setText(confirmation.getDateTimeStr().substring(0, confirmation.getDateTimeStr().length() - 3));
                 ticketConcept.setText(confirmation.getConcept() != null ? confirmation.getConcept() : getString(R.string.ceca_hce_ticket_concept_tcu));
                 ticketAuthNumber.setText(confirmation.getAuthorizationNumber());
@@ -904,7 +904,7 @@ public class CardActivity extends SecurityActivity {
                         }
 
                         if (amount != null && currencyCode != null) {
-                            String displayAmount = com.sylatix.mcbp.a.CmsClient.formatAmount(amount, currencyCode);
+                            String displayAmount = com.sylatix.mcbp.api.CmsClient.formatAmount(amount, currencyCode);
                             displayAmount = displayAmount.replace(".", ",");
                             paymentAmountText.setText(displayAmount);
                         }
@@ -1629,7 +1629,7 @@ public class CardActivity extends SecurityActivity {
             if (state == PaymentState.WAITING_SECOND_TAP && (getIntent().getAction() == null ||
                     (getIntent().getAction() != null &&
                             !getIntent().getAction().contentEquals("directPayment")))) {
-                while (com.sylatix.mcbp.a.f_2.getCurrentCard() != null && com.sylatix.mcbp.a.f_2.getCurrentCard().n()) {
+                while (com.sylatix.mcbp.api.f_2.getCurrentCard() != null && com.sylatix.mcbp.api.f_2.getCurrentCard().n()) {
 
                     // The 40000 ms (40 s) are counted from the start of this task, not of the
                     // payment. Each restarted task gets a fresh 40 s window.
@@ -1639,7 +1639,7 @@ public class CardActivity extends SecurityActivity {
                 }
 
             } else {
-                while (com.sylatix.mcbp.a.f_2.getCurrentCard() != null && !com.sylatix.mcbp.a.f_2.getCurrentCard().n()) {
+                while (com.sylatix.mcbp.api.f_2.getCurrentCard() != null && !com.sylatix.mcbp.api.f_2.getCurrentCard().n()) {
 
                     if (System.currentTimeMillis() - startMilis >= 40000L) {
                         return true;
@@ -1648,7 +1648,7 @@ public class CardActivity extends SecurityActivity {
             }
             // Here the wait ended because f_2.getCurrentCard() went null rather than because n() changed. This
             // is only logged, and the task still returns false.
-            if (com.sylatix.mcbp.a.f_2.getCurrentCard() == null) {
+            if (com.sylatix.mcbp.api.f_2.getCurrentCard() == null) {
                 log.debug("ttdIB-gCCn");
             }
 
@@ -1711,7 +1711,7 @@ public class CardActivity extends SecurityActivity {
             } else {
                 // The wait ended without timing out. If f_2.getCurrentCard() exists and n() is false, another
                 // task starts with a new 40 s window. When f_2.getCurrentCard() is null nothing restarts.
-                if (com.sylatix.mcbp.a.f_2.getCurrentCard() != null && !com.sylatix.mcbp.a.f_2.getCurrentCard().n()) {
+                if (com.sylatix.mcbp.api.f_2.getCurrentCard() != null && !com.sylatix.mcbp.api.f_2.getCurrentCard().n()) {
                     waitingTask.cancel(false);
                     waitingTask = new TapWaitTask();
                     waitingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.sylatix.mcbp.a.f_2;
+import com.sylatix.mcbp.api.f_2;
 import com.sylatix.mcbp.f.b_2;
 import com.sylatix.mcbp.utils.logs.LoggerFactory;
 

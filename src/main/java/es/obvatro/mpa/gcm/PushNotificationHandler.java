@@ -16,9 +16,9 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.sylatix.mcbp.a.f_2;
-import com.sylatix.mcbp.a.CardSession;
-import com.sylatix.mcbp.a.NotificationUtils;
+import com.sylatix.mcbp.api.f_2;
+import com.sylatix.mcbp.api.CardSession;
+import com.sylatix.mcbp.api.NotificationUtils;
 import com.sylatix.mcbp.f.b_2;
 import com.sylatix.mcbp.listeners.WalletEventListener;
 import com.sylatix.mcbp.utils.logs.ElkLogger;
@@ -457,7 +457,7 @@ public class PushNotificationHandler extends Service {
                                 .setContentText(new StringBuilder()
                                         .append(context.getString(R.string.ceca_hce_payment_notification_payment_of))
                                         .append(" ")
-                                        .append(com.sylatix.mcbp.a.CmsClient.addCurrencySymbol(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()),confirmation.getCurrencyCode()))
+                                        .append(com.sylatix.mcbp.api.CmsClient.addCurrencySymbol(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()),confirmation.getCurrencyCode()))
                                         .append(" ")
                                         .append(context.getString(R.string.ceca_hce_payment_notification_at))
                                         .append(" ")
@@ -470,7 +470,7 @@ public class PushNotificationHandler extends Service {
                                 .setContentText(new StringBuilder()
                                         .append(context.getString(R.string.ceca_hce_payment_notification_payment_of))
                                         .append(" ")
-                                        .append(com.sylatix.mcbp.a.CmsClient.addCurrencySymbol(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()),confirmation.getCurrencyCode()))
+                                        .append(com.sylatix.mcbp.api.CmsClient.addCurrencySymbol(PaymentConfirmation.formatDisplayableAmount(confirmation.getAmount()),confirmation.getCurrencyCode()))
                                         .append(" ")
                                         .append(context.getString(R.string.ceca_hce_payment_notification_at))
                                         .append(" ")

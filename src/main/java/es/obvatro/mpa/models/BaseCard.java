@@ -150,11 +150,11 @@ public abstract class BaseCard {
         }
         else if (paymentChannel == PaymentChannel.CONTACTLESS) {
             // The null check comes first, so b() is never called on a null result.
-            return (com.sylatix.mcbp.a.f_2.getDefaultContactlessCard() != null) &&
-                    com.sylatix.mcbp.a.f_2.getDefaultContactlessCard().b().contentEquals(card.b());
+            return (com.sylatix.mcbp.api.f_2.getDefaultContactlessCard() != null) &&
+                    com.sylatix.mcbp.api.f_2.getDefaultContactlessCard().b().contentEquals(card.b());
         } else if (paymentChannel == PaymentChannel.REMOTE) {
-            return ((com.sylatix.mcbp.a.f_2.getDefaultRemoteCard() != null) &&
-                    com.sylatix.mcbp.a.f_2.getDefaultRemoteCard().b().contentEquals(card.b()));
+            return ((com.sylatix.mcbp.api.f_2.getDefaultRemoteCard() != null) &&
+                    com.sylatix.mcbp.api.f_2.getDefaultRemoteCard().b().contentEquals(card.b()));
         } else {
             return false;
         }
@@ -189,7 +189,7 @@ public abstract class BaseCard {
         // matches neither branch.
         if (isChannelAvailable(paymentChannel)) {
             if (paymentChannel == PaymentChannel.CONTACTLESS) {
-                com.sylatix.mcbp.a.CardOperations.setDefaultContactlessCard(
+                com.sylatix.mcbp.api.CardOperations.setDefaultContactlessCard(
                         card,
                         transactionEvents == null ? new com.sylatix.mcbp.listeners.DefaultCardListener() {
                             @Override
@@ -206,7 +206,7 @@ public abstract class BaseCard {
             }
 
             if (paymentChannel == PaymentChannel.REMOTE) {
-                com.sylatix.mcbp.a.CardOperations.setDefaultRemoteCard(card);
+                com.sylatix.mcbp.api.CardOperations.setDefaultRemoteCard(card);
             }
         }
     }
@@ -245,7 +245,7 @@ public abstract class BaseCard {
     public void bindListener(com.sylatix.mcbp.listeners.CardSessionListener paymentListener) {
         // Without a card, a non-null listener receives onOnlinePinRequest(null) at once instead of being bound.
         if (card != null) {
-            com.sylatix.mcbp.a.CardOperations.bindListener(card, paymentListener);
+            com.sylatix.mcbp.api.CardOperations.bindListener(card, paymentListener);
         } else if (paymentListener != null) {
             paymentListener.onOnlinePinRequest(null);
         }

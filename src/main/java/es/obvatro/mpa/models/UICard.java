@@ -1,6 +1,6 @@
 package es.obvatro.mpa.models;
 
-import com.sylatix.mcbp.a.f_2;
+import com.sylatix.mcbp.api.f_2;
 import es.obvatro.mpa.WalletManager;
 
 /**

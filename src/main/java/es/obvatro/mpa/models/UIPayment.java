@@ -2,7 +2,7 @@ package es.obvatro.mpa.models;
 
 import android.os.Bundle;
 
-import com.sylatix.mcbp.a.CmsClient;
+import com.sylatix.mcbp.api.CmsClient;
 import es.obvatro.mpa.WalletManager;
 
 import java.io.Serializable;

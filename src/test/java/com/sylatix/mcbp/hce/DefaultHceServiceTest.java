@@ -69,7 +69,7 @@ public class DefaultHceServiceTest {
         assertEquals(result.toString(), "APPROVED", result.outcome);
         assertEquals("5540500000005678", result.pan);
         assertEquals(CmsServer.KEYS_PER_CARD - 1, MPApplication.getCards().isEmpty() ? -1
-                : com.sylatix.mcbp.a.f_2.getDefaultContactlessCard().e());
+                : com.sylatix.mcbp.api.f_2.getDefaultContactlessCard().e());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (started != null && !"noPin".equals(started.getAction()))
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -80,10 +80,10 @@ public class DefaultHceServiceTest {
 
         // The payment counts against the limits of the payments without PIN; once they are
         // reached, even a small amount needs the PIN
-        com.sylatix.mcbp.card.TransactionLimits limits = com.sylatix.mcbp.a.f_2.lde().getTransactionLimits(dcId);
+        com.sylatix.mcbp.card.TransactionLimits limits = com.sylatix.mcbp.api.f_2.lde().getTransactionLimits(dcId);
         assertEquals(1, limits.getCount());
         assertEquals(12.5f, limits.getAmount(), 0.001f);
-        com.sylatix.mcbp.a.f_2.lde().setLimits(dcId, 1, 0f);
+        com.sylatix.mcbp.api.f_2.lde().setLimits(dcId, 1, 0f);
         assertEquals("SEE_PHONE", tap(1250).outcome);
     }
 
@@ -118,6 +118,6 @@ public class DefaultHceServiceTest {
         response = service.processCommandApdu(Terminal.apdu(0x80, 0xAE, 0x80, 0x00, new byte[16]), null);
         assertEquals("6985", Terminal.toHex(response));
         // No key was spent
-        assertEquals(CmsServer.KEYS_PER_CARD, com.sylatix.mcbp.a.f_2.getDefaultContactlessCard().e());
+        assertEquals(CmsServer.KEYS_PER_CARD, com.sylatix.mcbp.api.f_2.getDefaultContactlessCard().e());
     }
 }

@@ -1,4 +1,4 @@
-package com.sylatix.mcbp.a;
+package com.sylatix.mcbp.api;
 
 import com.sylatix.mcbp.card.ContactlessCardImpl;
 import com.sylatix.mcbp.listeners.WalletEventListener;
@@ -66,7 +66,7 @@ public class NotificationUtils {
                     for (WalletEventListener l : CardSession.listeners())
                         l.remoteWipe();
                     f_2.deleteAll();
-                    com.sylatix.mcbp.a.CmsClient.clear();
+                    com.sylatix.mcbp.api.CmsClient.clear();
                     return true;
                 case "APP_RESET":
                     for (WalletEventListener l : CardSession.listeners())

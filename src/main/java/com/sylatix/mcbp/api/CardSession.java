@@ -1,4 +1,4 @@
-package com.sylatix.mcbp.a;
+package com.sylatix.mcbp.api;
 
 import com.sylatix.mcbp.listeners.WalletEventListener;
 
