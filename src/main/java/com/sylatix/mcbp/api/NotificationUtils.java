@@ -32,7 +32,7 @@ public class NotificationUtils {
                 case "CARD_DELETED":
                     if (card == null)
                         return false;
-                    String pan = card.getPan2();
+                    String pan = card.getPan();
                     String alias = f_2.profile(cardId).optString("alias", "");
                     f_2.remove(cardId);
                     for (WalletEventListener l : CardSession.listeners())

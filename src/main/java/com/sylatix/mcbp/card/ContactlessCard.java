@@ -92,12 +92,12 @@ public interface ContactlessCard {
     /**
      * Returns hex from the profile for MASTERCARD or VISA, and null for any other scheme.
      */
-    String getPan2();
+    String getPan();
 
     /**
      * Returns 0 for schemes other than MASTERCARD and VISA.
      */
-    int getPanSequenceNumber2();
+    int getPanSequenceNumber();
 
     /**
      * Guards against starting a second payment while one is running.

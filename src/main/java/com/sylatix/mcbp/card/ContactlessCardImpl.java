@@ -878,28 +878,28 @@ public class ContactlessCardImpl implements DigitizedCard {
     }
 
     @Override
-    public String getPan2() {
+    public String getPan() {
 
-        ByteArray pan2;
+        ByteArray pan;
 
         // VISA reads the track 2 equivalent data instead.
         if (getCardId().contentEquals("MASTERCARD")) {
 
-            pan2 = cardData.getMppLiteModule().getRemotePaymentData().getPan();
+            pan = cardData.getMppLiteModule().getRemotePaymentData().getPan();
 
         } else if (getCardId().contentEquals("VISA")) {
 
-            pan2 = cardData.getMppLiteModule().getInternalData().getTrack2EquivalentData();
+            pan = cardData.getMppLiteModule().getInternalData().getTrack2EquivalentData();
 
         } else {
             return null;
         }
 
-        return pan2.toHex();
+        return pan.toHex();
     }
 
     @Override
-    public int getPanSequenceNumber2() {
+    public int getPanSequenceNumber() {
 
         ByteArray bpanSequenceNumber;
 

@@ -68,7 +68,7 @@ public class DefaultHceService extends BaseHceService implements PaymentCallback
      * From API 26 this always reports true. On 20 to 25 the screen counts as on if any display is
      * not STATE_OFF. Below 20 PowerManager decides.
      */
-    private boolean isScreenOn2() {
+    private boolean isScreenOn() {
         if (Build.VERSION.SDK_INT < 26) {
             if (Build.VERSION.SDK_INT >= 20) {
                 DisplayManager dm = (DisplayManager) getBaseContext().getSystemService(Context.DISPLAY_SERVICE);
@@ -160,7 +160,7 @@ public class DefaultHceService extends BaseHceService implements PaymentCallback
 
     @Override
     protected byte[] handleApdu(byte[] apdu) {
-        boolean isScreenOn = isScreenOn2();
+        boolean isScreenOn = isScreenOn();
         // While the screen is off, no APDU is processed and no response bytes are returned.
         if (!isScreenOn) {
             return null;

@@ -83,7 +83,7 @@ public class CardProfileHolder {
      */
     public String getCardholderValidators() {
         // For VISA card systems this is a fixed value rather than the profile's entry.
-        return getProfileReader().getCardholderValidators2();
+        return getProfileReader().getCardholderValidators();
     }
 
     /**
@@ -99,7 +99,7 @@ public class CardProfileHolder {
      * @return The value
      */
     public float getPinNotRequiredLowLimit() {
-        return getProfileReader().getPinNotRequiredLowLimit2();
+        return getProfileReader().getPinNotRequiredLowLimit();
     }
 
 
@@ -108,21 +108,21 @@ public class CardProfileHolder {
      * @return The value
      */
     public float getPinNotRequiredLimit() {
-        return getProfileReader().getPinNotRequiredLimit2();
+        return getProfileReader().getPinNotRequiredLimit();
     }
 
     /**
      * Gets the card's brand
      */
     public String getBrand() {
-        return getProfileReader().getBrand2();
+        return getProfileReader().getBrand();
     }
 
     /**
      * Gets the Brand Icon
      */
     public String getBrandIcon() {
-        return getProfileReader().getBrandIcon2();
+        return getProfileReader().getBrandIcon();
     }
 
     /**

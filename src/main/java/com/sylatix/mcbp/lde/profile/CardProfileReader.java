@@ -48,7 +48,7 @@ public class CardProfileReader {
         return profile.getCardMetadata();
     }
 
-    public String getCardholderValidators2() {
+    public String getCardholderValidators() {
         // contentEquals is case-sensitive, so only an exact "VISA" gets the fixed validator, and
         // the business logic module is then not read.
         if(getCardSystem().contentEquals("VISA"))
@@ -85,7 +85,7 @@ public class CardProfileReader {
      * means neither source has a positive limit. Example: issuer options at 0 and internal data at
      * 25.0 gives 25.0.
      */
-    public float getPinNotRequiredLowLimit2() {
+    public float getPinNotRequiredLowLimit() {
         // Get the data from the M/Chip CVM issuer options if not null, and if contains a value
         if (profile.getBusinessLogicModule() != null && profile.getBusinessLogicModule().getMChipCvmIssuerOptions() != null && profile.getBusinessLogicModule().getMChipCvmIssuerOptions().getPinNotRequiredLowLimit() > 0) {
             return profile.getBusinessLogicModule().getMChipCvmIssuerOptions().getPinNotRequiredLowLimit();
@@ -103,7 +103,7 @@ public class CardProfileReader {
     /**
      * Same precedence and zero handling as the low limit.
      */
-    public float getPinNotRequiredLimit2() {
+    public float getPinNotRequiredLimit() {
         // Get the data from the M/Chip CVM issuer options if not null, and if contains a value
         if (profile.getBusinessLogicModule() != null && profile.getBusinessLogicModule().getMChipCvmIssuerOptions() != null && profile.getBusinessLogicModule().getMChipCvmIssuerOptions().getPinNotRequiredLimit() > 0) {
             return profile.getBusinessLogicModule().getMChipCvmIssuerOptions().getPinNotRequiredLimit();
@@ -122,12 +122,12 @@ public class CardProfileReader {
         return profile.getCardSystem();
     }
 
-    public String getBrand2() {
+    public String getBrand() {
         BusinessLogicModule blm = profile.getBusinessLogicModule();
         return blm != null ? blm.getBrand() : null;
     }
 
-    public String getBrandIcon2() {
+    public String getBrandIcon() {
         BusinessLogicModule blm = profile.getBusinessLogicModule();
         return blm != null ? blm.getBrandIcon() : null;
     }

@@ -204,7 +204,7 @@ enum TapProcessor {
      * @return Response bytes
      */
     private static byte[] buildResponseBytes(final ResponseCommand command) {
-        final ByteArray utilitiesResponse = getGpoResponse2();
+        final ByteArray utilitiesResponse = getGpoResponse();
         final int length = utilitiesResponse.length();
         final byte[] result = new byte[length];
         System.arraycopy(utilitiesResponse.getBytes(), 0, result, 0, length);
@@ -515,7 +515,7 @@ enum TapProcessor {
      *
      * @return the GPO response
      */
-    private static ByteArray getGpoResponse2() {
+    private static ByteArray getGpoResponse() {
         final ContactlessPaymentData cardData =
                 sessionState.getProfile().getContactlessPaymentData();
         final ByteArray cplc;
