@@ -262,7 +262,7 @@ public class ContactlessCardImpl implements DigitizedCard {
                                          final ByteArray aid,
                                          final CredentialUsage statusCode) {
 
-        Runnable aR = new Runnable() {
+        Runnable recordTask = new Runnable() {
 
             @Override
             public void run() {
@@ -292,7 +292,7 @@ public class ContactlessCardImpl implements DigitizedCard {
             }
         };
 
-        aR.run();
+        recordTask.run();
     }
 
     /**
