@@ -242,7 +242,7 @@ public class MPApplication extends Application {
         // The card comes from the in-memory selection held by WalletManager, which getCard() is
         // asked for twice.
         if (WalletManager.INSTANCE.getCard() != null)
-            ret = WalletManager.INSTANCE.getCard().getCard().b();
+            ret = WalletManager.INSTANCE.getCard().getCard().getDigitizedCardId();
 
         return ret;
     }
@@ -258,7 +258,7 @@ public class MPApplication extends Application {
         // Null when security, initialization or activation fails, or when f_2.getDefaultContactlessCard() returns null.
         if (Objects.equals(checkSecurity(), "") && isInitialized() && isActivated() &&
             f_2.getDefaultContactlessCard() != null)
-            result = f_2.getDefaultContactlessCard().b();
+            result = f_2.getDefaultContactlessCard().getDigitizedCardId();
 
         return result;
     }

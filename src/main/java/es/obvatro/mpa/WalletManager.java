@@ -184,7 +184,7 @@ public enum WalletManager { //Enum Singleton pattern
             for (com.sylatix.mcbp.card.DigitizedCard card : cards) {
                 // Matching ignores case and the first match wins. A null cardId never matches and
                 // yields null. A new WalletCard wrapper is built on every call.
-                if (card.b().equalsIgnoreCase(cardId))
+                if (card.getDigitizedCardId().equalsIgnoreCase(cardId))
                     return new WalletCard(card);
             }
         }

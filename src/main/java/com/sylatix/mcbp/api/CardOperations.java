@@ -15,7 +15,7 @@ public class CardOperations {
      * Makes the card the default one for contactless payments
      */
     public static void setDefaultContactlessCard(com.sylatix.mcbp.card.DigitizedCard card, com.sylatix.mcbp.listeners.DefaultCardListener events) {
-        if (!card.f()) {
+        if (!card.supportsContactless()) {
             events.onDefaultFailed();
             return;
         }
@@ -27,8 +27,8 @@ public class CardOperations {
      * Makes the card the default one for remote payments
      */
     public static void setDefaultRemoteCard(com.sylatix.mcbp.card.DigitizedCard card) {
-        if (!card.g())
-            throw new IllegalStateException("Remote payment is not supported by card " + card.b());
+        if (!card.supportsRemotePayment())
+            throw new IllegalStateException("Remote payment is not supported by card " + card.getDigitizedCardId());
         f_2.setDefault(card, false);
     }
 
@@ -38,9 +38,9 @@ public class CardOperations {
     public static void bindListener(com.sylatix.mcbp.card.DigitizedCard card, com.sylatix.mcbp.listeners.CardSessionListener listener) {
         synchronized (listeners) {
             if (listener == null)
-                listeners.remove(card.b());
+                listeners.remove(card.getDigitizedCardId());
             else
-                listeners.put(card.b(), listener);
+                listeners.put(card.getDigitizedCardId(), listener);
         }
     }
 
@@ -49,7 +49,7 @@ public class CardOperations {
      */
     public static com.sylatix.mcbp.listeners.CardSessionListener getListener(com.sylatix.mcbp.card.DigitizedCard card) {
         synchronized (listeners) {
-            return listeners.get(card.b());
+            return listeners.get(card.getDigitizedCardId());
         }
     }
 

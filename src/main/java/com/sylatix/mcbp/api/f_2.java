@@ -156,7 +156,7 @@ public class f_2 {
      */
     public static synchronized boolean remove(String cardId) {
         for (ContactlessCardImpl card : cards()) {
-            if (card.b().equalsIgnoreCase(cardId)) {
+            if (card.getDigitizedCardId().equalsIgnoreCase(cardId)) {
                 cards().remove(card);
                 profiles.remove(card.getTokenId());
                 ldeStore.removeCard(card.getTokenId());
@@ -177,14 +177,14 @@ public class f_2 {
         if (cardId == null)
             return null;
         for (ContactlessCardImpl card : cards()) {
-            if (card.b().equalsIgnoreCase(cardId))
+            if (card.getDigitizedCardId().equalsIgnoreCase(cardId))
                 return card;
         }
         return null;
     }
 
     static void setDefault(DigitizedCard card, boolean contactless) {
-        defaults().edit().putString(contactless ? "KEY_DEFAULT_CONTACTLESS" : "KEY_DEFAULT_REMOTE", card.b()).commit();
+        defaults().edit().putString(contactless ? "KEY_DEFAULT_CONTACTLESS" : "KEY_DEFAULT_REMOTE", card.getDigitizedCardId()).commit();
     }
 
     /**
@@ -236,7 +236,7 @@ public class f_2 {
      */
     public static void setCurrentCard(DigitizedCard card) {
         if (currentCard != null && currentCard != card)
-            currentCard.h();
+            currentCard.clearSession();
         currentCard = card;
     }
 
@@ -271,7 +271,7 @@ public class f_2 {
         if (!f())
             return false;
         if (currentCard != null)
-            currentCard.h();
+            currentCard.clearSession();
         currentCard = null;
         PendingPaymentHolder.setPending(null);
         cards();

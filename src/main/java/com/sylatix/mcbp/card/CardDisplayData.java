@@ -20,15 +20,15 @@ public class CardDisplayData implements Serializable {
     private final String brandIcon;
 
     public CardDisplayData(DigitizedCard card) {
-        JSONObject profile = com.sylatix.mcbp.api.f_2.profile(card.b());
-        cardId = card.b();
+        JSONObject profile = com.sylatix.mcbp.api.f_2.profile(card.getDigitizedCardId());
+        cardId = card.getDigitizedCardId();
         pan = profile.optString("pan", "");
         expiryDate = profile.optString("expiryDate", "");
         alias = profile.optString("alias", null);
         image = profile.optString("cardImage", null);
         cardInfo = profile.optString("cardInfo", null);
         status = profile.optInt("status", 0);
-        brand = card.a();
+        brand = card.getBrand();
         brandIcon = profile.optString("brandIcon", null);
     }
 
@@ -37,7 +37,7 @@ public class CardDisplayData implements Serializable {
      */
     public DigitizedCard getCard() {
         for (DigitizedCard card : com.sylatix.mcbp.api.f_2.getCards(true)) {
-            if (card.b().equals(cardId))
+            if (card.getDigitizedCardId().equals(cardId))
                 return card;
         }
         return null;

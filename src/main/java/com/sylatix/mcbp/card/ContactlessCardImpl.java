@@ -979,12 +979,12 @@ public class ContactlessCardImpl implements DigitizedCard {
     // The card as the wallet sees it (DigitizedCard)
 
     @Override
-    public String a() {
+    public String getBrand() {
         return getCardId();
     }
 
     @Override
-    public String b() {
+    public String getDigitizedCardId() {
         return getTokenId();
     }
 
@@ -994,27 +994,27 @@ public class ContactlessCardImpl implements DigitizedCard {
     }
 
     @Override
-    public int e() {
+    public int getSingleUseKeyCount() {
         return getTransactionCount();
     }
 
     @Override
-    public boolean f() {
+    public boolean supportsContactless() {
         return isContactlessSupported();
     }
 
     @Override
-    public boolean g() {
+    public boolean supportsRemotePayment() {
         return isPaymentEnabled();
     }
 
     @Override
-    public void h() {
+    public void clearSession() {
         cancelPayment();
     }
 
     @Override
-    public boolean n() {
+    public boolean isPaymentInProgress() {
         return isTransactionInProgress();
     }
 
@@ -1023,7 +1023,7 @@ public class ContactlessCardImpl implements DigitizedCard {
      * listener asks for the PIN, which waits (PendingPaymentHolder) for the tap that pays with it.
      */
     @Override
-    public void a(CardProvider provider, boolean dataAuthBefore, boolean cdaBeforeWriteF, boolean cdaBeforeWriteN,
+    public void preparePayment(CardProvider provider, boolean dataAuthBefore, boolean cdaBeforeWriteF, boolean cdaBeforeWriteN,
                   boolean enableCallback) throws LdeNotInitializedException, NoSessionKeysException {
         if (ldeStore == null) {
             throw new LdeNotInitializedException("Lde not initialized");

@@ -10,12 +10,12 @@ public interface DigitizedCard extends ContactlessCard {
     /**
      * @return Brand of the card (MASTERCARD, VISA)
      */
-    String a();
+    String getBrand();
 
     /**
      * @return Digitised card id given by the CMS
      */
-    String b();
+    String getDigitizedCardId();
 
     /**
      * @return Id of the card as the payment screens receive it in "current_card_used"
@@ -25,31 +25,31 @@ public interface DigitizedCard extends ContactlessCard {
     /**
      * @return Number of single use keys left for payments
      */
-    int e();
+    int getSingleUseKeyCount();
 
     /**
      * @return Contactless payments supported
      */
-    boolean f();
+    boolean supportsContactless();
 
     /**
      * @return Remote payments supported
      */
-    boolean g();
+    boolean supportsRemotePayment();
 
     /**
      * Ends any transaction in progress and clears the session of the card
      */
-    void h();
+    void clearSession();
 
     /**
      * @return A contactless transaction is in progress
      */
-    boolean n();
+    boolean isPaymentInProgress();
 
     /**
      * Starts the contactless mode of the card for the transaction described by provider
      */
-    void a(CardProvider provider, boolean dataAuthBefore, boolean cdaBeforeWriteF, boolean cdaBeforeWriteN,
+    void preparePayment(CardProvider provider, boolean dataAuthBefore, boolean cdaBeforeWriteF, boolean cdaBeforeWriteN,
            boolean enableCallback) throws LdeNotInitializedException, NoSessionKeysException;
 }

@@ -19,7 +19,7 @@ public class PaymentEngine {
         if (com.sylatix.mcbp.api.f_2.getCards(true) == null)
             throw new IllegalStateException("Card store not available");
         if (reset && com.sylatix.mcbp.api.f_2.getCurrentCard() != null)
-            com.sylatix.mcbp.api.f_2.getCurrentCard().h();
+            com.sylatix.mcbp.api.f_2.getCurrentCard().clearSession();
         enabled = true;
     }
 

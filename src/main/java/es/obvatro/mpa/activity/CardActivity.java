@@ -304,10 +304,10 @@ public class CardActivity extends SecurityActivity {
 
             com.sylatix.mcbp.api.CardOperations.prepareForPayment(selectedCard.getCard());
 
-            // For the NONE channel, a tap-wait task starts only if getCard().e() is positive.
+            // For the NONE channel, a tap-wait task starts only if getCard().getSingleUseKeyCount() is positive.
             // Otherwise the activity finishes with "No tokens available".
             if (WalletManager.INSTANCE.getPaymentType() == PaymentChannel.NONE) {
-                if (selectedCard.getCard().e() > 0) {
+                if (selectedCard.getCard().getSingleUseKeyCount() > 0) {
                     // Start the tap wait task
                     state = PaymentState.PAYMENT_NOT_STARTED;
                     waitingTask = new TapWaitTask();
@@ -381,7 +381,7 @@ public class CardActivity extends SecurityActivity {
      * available only when getSettings().getFingerprintAuthenticator() is non-null and its isAvailable() is true.
      */
     private void startPayment(boolean fingerprint) {
-        if (selectedCard.getCard().e() > 0) {
+        if (selectedCard.getCard().getSingleUseKeyCount() > 0) {
 
             // Set first so that, while this payment runs, onNewIntent ignores new intents and
             // onBackPressed asks before cancelling.
@@ -425,7 +425,7 @@ public class CardActivity extends SecurityActivity {
             selectedCard.personalize(data, myKM.isKeyguardLocked(), myKM.isKeyguardSecure(), fingerprintAvailable, useFingerpint);
 
         } else {
-            // When e() is not positive, a non-cancelable dialog must be acknowledged before the
+            // When getSingleUseKeyCount() is not positive, a non-cancelable dialog must be acknowledged before the
             // activity finishes with "No tokens available". The isFinishing check keeps a dialog
             // from opening on a window that is going away.
             com.sylatix.mcbp.api.CardOperations.prepareForPayment(selectedCard.getCard());
@@ -1071,7 +1071,7 @@ public class CardActivity extends SecurityActivity {
                     BaseCard bCard = WalletManager.INSTANCE.findCardById(confirmation.getDcId());
                     if (bCard != null) {
                         // Any value other than "MASTERCARD" shows the visa image.
-                        if (bCard.getCard().a().equals("MASTERCARD")) {
+                        if (bCard.getCard().getBrand().equals("MASTERCARD")) {
                             headerImage.setVisibility(View.INVISIBLE);
                             masterImage.setVisibility(View.VISIBLE);
                         } else {
@@ -1613,7 +1613,7 @@ public class CardActivity extends SecurityActivity {
 
 
     /**
-     * Waits on a background thread for the value read from f_2.getCurrentCard().n() to change, for at most 40
+     * Waits on a background thread for the value read from f_2.getCurrentCard().isPaymentInProgress() to change, for at most 40
      * seconds. It returns true only when 40000 ms pass with the value unchanged. It returns false
      * when the value flips or f_2.getCurrentCard() becomes null.
      */
@@ -1624,12 +1624,12 @@ public class CardActivity extends SecurityActivity {
             long startMilis = System.currentTimeMillis();
 
             // The wait direction depends on state and on getIntent(), which is the launch intent.
-            // In WAITING_SECOND_TAP outside a directPayment launch it waits while n() is true; in
-            // every other case it waits while n() is false.
+            // In WAITING_SECOND_TAP outside a directPayment launch it waits while isPaymentInProgress() is true; in
+            // every other case it waits while isPaymentInProgress() is false.
             if (state == PaymentState.WAITING_SECOND_TAP && (getIntent().getAction() == null ||
                     (getIntent().getAction() != null &&
                             !getIntent().getAction().contentEquals("directPayment")))) {
-                while (com.sylatix.mcbp.api.f_2.getCurrentCard() != null && com.sylatix.mcbp.api.f_2.getCurrentCard().n()) {
+                while (com.sylatix.mcbp.api.f_2.getCurrentCard() != null && com.sylatix.mcbp.api.f_2.getCurrentCard().isPaymentInProgress()) {
 
                     // The 40000 ms (40 s) are counted from the start of this task, not of the
                     // payment. Each restarted task gets a fresh 40 s window.
@@ -1639,14 +1639,14 @@ public class CardActivity extends SecurityActivity {
                 }
 
             } else {
-                while (com.sylatix.mcbp.api.f_2.getCurrentCard() != null && !com.sylatix.mcbp.api.f_2.getCurrentCard().n()) {
+                while (com.sylatix.mcbp.api.f_2.getCurrentCard() != null && !com.sylatix.mcbp.api.f_2.getCurrentCard().isPaymentInProgress()) {
 
                     if (System.currentTimeMillis() - startMilis >= 40000L) {
                         return true;
                     }
                 }
             }
-            // Here the wait ended because f_2.getCurrentCard() went null rather than because n() changed. This
+            // Here the wait ended because f_2.getCurrentCard() went null rather than because isPaymentInProgress() changed. This
             // is only logged, and the task still returns false.
             if (com.sylatix.mcbp.api.f_2.getCurrentCard() == null) {
                 log.debug("ttdIB-gCCn");
@@ -1709,9 +1709,9 @@ public class CardActivity extends SecurityActivity {
 
 
             } else {
-                // The wait ended without timing out. If f_2.getCurrentCard() exists and n() is false, another
+                // The wait ended without timing out. If f_2.getCurrentCard() exists and isPaymentInProgress() is false, another
                 // task starts with a new 40 s window. When f_2.getCurrentCard() is null nothing restarts.
-                if (com.sylatix.mcbp.api.f_2.getCurrentCard() != null && !com.sylatix.mcbp.api.f_2.getCurrentCard().n()) {
+                if (com.sylatix.mcbp.api.f_2.getCurrentCard() != null && !com.sylatix.mcbp.api.f_2.getCurrentCard().isPaymentInProgress()) {
                     waitingTask.cancel(false);
                     waitingTask = new TapWaitTask();
                     waitingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

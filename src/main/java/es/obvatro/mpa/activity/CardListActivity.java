@@ -80,9 +80,9 @@ public class CardListActivity extends AppCompatActivity {
     private Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            // The card is cleared and the dialog shown only when f_2.getCurrentCard() is null or its n() is
+            // The card is cleared and the dialog shown only when f_2.getCurrentCard() is null or its isPaymentInProgress() is
             // false. Otherwise the timeout does nothing.
-            if (f_2.getCurrentCard() == null || (f_2.getCurrentCard() != null && !f_2.getCurrentCard().n())) {
+            if (f_2.getCurrentCard() == null || (f_2.getCurrentCard() != null && !f_2.getCurrentCard().isPaymentInProgress())) {
                 //Deselect the active card
                 WalletManager.INSTANCE.clearActiveCard();
 
@@ -257,7 +257,7 @@ public class CardListActivity extends AppCompatActivity {
     private void startAuthentication(boolean payment) {
         boolean canPayWithFingerprint = payment;
         if (canPayWithFingerprint) {
-            // The fingerprint session is kept only when it exists and its a() returns true.
+            // The fingerprint session is kept only when it exists and its isAvailable() returns true.
             // Otherwise paymentSession is nulled, so onPause and the unlock receiver skip it.
             paymentSession = (b_2.k() != null && b_2.k().getSettings() != null) ? b_2.k().getSettings().getFingerprintAuthenticator() : null;
             canPayWithFingerprint = paymentSession != null && paymentSession.isAvailable();

@@ -18,7 +18,7 @@ public class CmsCallback implements WalletEventListener {
         WalletManager.INSTANCE.setCardDeleteReceived(true);
         // The card of the running payment may be the deleted one
         if (WalletManager.INSTANCE.getCard() != null && WalletManager.INSTANCE.getCard().getCard() != null
-                && WalletManager.INSTANCE.getCard().getCard().b().equalsIgnoreCase(cardId))
+                && WalletManager.INSTANCE.getCard().getCard().getDigitizedCardId().equalsIgnoreCase(cardId))
             WalletManager.INSTANCE.setCard(null);
         return true;
     }

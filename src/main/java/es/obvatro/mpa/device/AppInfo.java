@@ -67,7 +67,7 @@ public class AppInfo {
     }
 
     /**
-     * Runs only when a_2.a() returns true. It deletes every entry in mpsdk-logs on external
+     * Runs only when ElkLogger.isEnabled() returns true. It deletes every entry in mpsdk-logs on external
      * storage and logs each failure, then continues with the next entry. Non-empty subfolders
      * stay, since File.delete returns false for them rather than throwing.
      */

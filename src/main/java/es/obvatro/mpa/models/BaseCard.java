@@ -149,12 +149,12 @@ public abstract class BaseCard {
             return false;
         }
         else if (paymentChannel == PaymentChannel.CONTACTLESS) {
-            // The null check comes first, so b() is never called on a null result.
+            // The null check comes first, so getDigitizedCardId() is never called on a null result.
             return (com.sylatix.mcbp.api.f_2.getDefaultContactlessCard() != null) &&
-                    com.sylatix.mcbp.api.f_2.getDefaultContactlessCard().b().contentEquals(card.b());
+                    com.sylatix.mcbp.api.f_2.getDefaultContactlessCard().getDigitizedCardId().contentEquals(card.getDigitizedCardId());
         } else if (paymentChannel == PaymentChannel.REMOTE) {
             return ((com.sylatix.mcbp.api.f_2.getDefaultRemoteCard() != null) &&
-                    com.sylatix.mcbp.api.f_2.getDefaultRemoteCard().b().contentEquals(card.b()));
+                    com.sylatix.mcbp.api.f_2.getDefaultRemoteCard().getDigitizedCardId().contentEquals(card.getDigitizedCardId()));
         } else {
             return false;
         }
@@ -167,7 +167,7 @@ public abstract class BaseCard {
     public void personalize(final CardProvider processor, final boolean migrated, final boolean softwareBasedKeys, final boolean hceHardwareBased, final boolean externalSecureElement) {
         if (card != null) {
             try {
-                card.a(processor, migrated, softwareBasedKeys, hceHardwareBased, externalSecureElement);
+                card.preparePayment(processor, migrated, softwareBasedKeys, hceHardwareBased, externalSecureElement);
             } catch (LdeNotInitializedException | NoSessionKeysException e) {
                 logger.error("sC: " + e.getMessage());
                 e.printStackTrace();
@@ -225,9 +225,9 @@ public abstract class BaseCard {
         if (card != null) {
             switch (paymentChannel) {
                 case CONTACTLESS:
-                    return card.f();
+                    return card.supportsContactless();
                 case REMOTE:
-                    return card.g();
+                    return card.supportsRemotePayment();
                 // Any channel other than CONTACTLESS or REMOTE is reported as available when a
                 // card exists.
                 default:
@@ -256,7 +256,7 @@ public abstract class BaseCard {
      */
     public void reset() {
         if (card != null) {
-            card.h();
+            card.clearSession();
         }
     }
 }

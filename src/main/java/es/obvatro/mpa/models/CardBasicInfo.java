@@ -29,14 +29,14 @@ public class CardBasicInfo {
     public CardBasicInfo(WalletCard walletCard) {
         pan = walletCard.getPan();
         alias = walletCard.getAlias();
-        dcid = walletCard.getCardData().getCard().b();
-        // True only when f_2.getDefaultContactlessCard() is non-null and its b() equals this dcid. The null check runs
-        // first, so b() is never called on a null result.
+        dcid = walletCard.getCardData().getCard().getDigitizedCardId();
+        // True only when f_2.getDefaultContactlessCard() is non-null and its getDigitizedCardId() equals this dcid. The null check runs
+        // first, so getDigitizedCardId() is never called on a null result.
         favorite = f_2.getDefaultContactlessCard() != null && dcid.contentEquals(
-                f_2.getDefaultContactlessCard().b()
+                f_2.getDefaultContactlessCard().getDigitizedCardId()
         );
         realPan = walletCard.getRealPan();
-        // These casts need getCard() to hold a ContactlessCardImpl; any other b_2 throws ClassCastException here.
+        // These casts need getCard() to hold a ContactlessCardImpl; any other DigitizedCard throws ClassCastException here.
         expirationDate = ((ContactlessCardImpl) walletCard.getCard()).getExpiryDate();
         // If getFloorLimit() returns an integer type, the float cast before dividing keeps the fraction. For
         // example, 2550 becomes 25.5 rather than 25.

@@ -34,7 +34,7 @@ public class UICard implements Comparable<UICard> {
                 brandIcon = baseCard.getBrandIcon();
             }
             favorite = f_2.getDefaultContactlessCard() != null && paymentConfirmation.getDcId().contentEquals(
-                    f_2.getDefaultContactlessCard().b()
+                    f_2.getDefaultContactlessCard().getDigitizedCardId()
             );
         } else {
             alias = walletCard.getAlias();

@@ -69,7 +69,7 @@ public class DefaultHceServiceTest {
         assertEquals(result.toString(), "APPROVED", result.outcome);
         assertEquals("5540500000005678", result.pan);
         assertEquals(CmsServer.KEYS_PER_CARD - 1, MPApplication.getCards().isEmpty() ? -1
-                : com.sylatix.mcbp.api.f_2.getDefaultContactlessCard().e());
+                : com.sylatix.mcbp.api.f_2.getDefaultContactlessCard().getSingleUseKeyCount());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (started != null && !"noPin".equals(started.getAction()))
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -118,6 +118,6 @@ public class DefaultHceServiceTest {
         response = service.processCommandApdu(Terminal.apdu(0x80, 0xAE, 0x80, 0x00, new byte[16]), null);
         assertEquals("6985", Terminal.toHex(response));
         // No key was spent
-        assertEquals(CmsServer.KEYS_PER_CARD, com.sylatix.mcbp.api.f_2.getDefaultContactlessCard().e());
+        assertEquals(CmsServer.KEYS_PER_CARD, com.sylatix.mcbp.api.f_2.getDefaultContactlessCard().getSingleUseKeyCount());
     }
 }
