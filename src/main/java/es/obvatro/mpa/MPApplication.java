@@ -532,7 +532,7 @@ public class MPApplication extends Application {
                 }
             }
 
-            b_2.a(
+            b_2.start(
                 getInstance(),
                 com.sylatix.mcbp.f.SdkImpl.CmsProtocol.McbpV1,
                 R.drawable.ceca_hce_ic_notification,

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The SDK as started by b_2.a(...)
+ * The SDK as started by b_2.start(...)
  */
 public class SdkImpl extends b_2 {
     /**

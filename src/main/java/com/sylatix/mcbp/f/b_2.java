@@ -34,7 +34,7 @@ public abstract class b_2 {
      * @param directPaymentBlocked Payments started from the app are blocked
      * @param newDesign            Use the new screens
      */
-    public static void a(Context context, SdkImpl.CmsProtocol version, int notificationIcon, com.sylatix.mcbp.settings.CmsSettings settings,
+    public static void start(Context context, SdkImpl.CmsProtocol version, int notificationIcon, com.sylatix.mcbp.settings.CmsSettings settings,
                          String rnsId, Class<?> settingsActivity, int noTokensMessage, int noCardsMessage,
                          Class<?> paymentActivity, String mpaKey, int idPinning, String passPinning,
                          boolean geolocation, boolean directPaymentBlocked, boolean newDesign) {
