@@ -60,7 +60,7 @@ public class CmsClient {
                     request.put("osVersion", Build.VERSION.RELEASE);
                     final int[] status = new int[1];
                     final JSONObject response = post("/mpa/register", request, status);
-                    if (status[0] == 200) {
+                    if (status[0] == HttpURLConnection.HTTP_OK) {
                         context().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
                                 .putString(CMS_MPA_ID, response.getString("cmsMPAId")).commit();
                         JSONArray cards = response.optJSONArray("cards");
