@@ -45,7 +45,7 @@ import java.util.Objects;
  * Wrapper of the HCE APIs exposed in the SDK
  */
 public class MPApplication extends Application {
-    private final static Logger log = LoggerFactory.getInstance().createLogger((Object) null);
+    private final static Logger log = LoggerFactory.getInstance().createLogger(null);
     public static final String EXTRA_CARD_ID = "EXTRA_CARD_ID";
     public static final String EXTRA_ERROR_DESCRIPTION = "EXTRA_ERROR_DESCRIPTION";
     public static final String EXTRA_PAYMENT_CONFIRMATION_ID = "EXTRA_PAYMENT_CONFIRMATION_ID";

@@ -11,7 +11,7 @@ import com.sylatix.mobile_api.utils.exceptions.ApiException;
 
 public enum DefaultCardCache {
     INSTANCE;
-    private static final Logger logger = LoggerFactory.getInstance().createLogger((Object) null);
+    private static final Logger logger = LoggerFactory.getInstance().createLogger(null);
 
     /**
      * Set on the first successful call and kept for the life of the process. After that, the

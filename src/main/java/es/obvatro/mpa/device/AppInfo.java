@@ -10,7 +10,7 @@ import com.sylatix.mcbp.utils.logs.Logger;
 import com.sylatix.mcbp.utils.logs.LoggerFactory;
 
 public class AppInfo {
-    private static final Logger logger = LoggerFactory.getInstance().createLogger((Object) null);
+    private static final Logger logger = LoggerFactory.getInstance().createLogger(null);
 
     /**
      * Unlisted packages keep the default 200001, which is also the code of the first group. The

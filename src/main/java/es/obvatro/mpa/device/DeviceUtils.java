@@ -14,7 +14,7 @@ import com.sylatix.mcbp.utils.logs.LoggerFactory;
 
 public class DeviceUtils {
 
-    private static final Logger logger = LoggerFactory.getInstance().createLogger((Object) null);
+    private static final Logger logger = LoggerFactory.getInstance().createLogger(null);
 
     @SuppressLint("HardwareIds")
     public static String getAndroidId(Context context) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public abstract class BaseCard {
     private static final com.sylatix.mcbp.utils.logs.Logger logger =
-            com.sylatix.mcbp.utils.logs.LoggerFactory.getInstance().createLogger((Object) null);
+            com.sylatix.mcbp.utils.logs.LoggerFactory.getInstance().createLogger(null);
     private static final String className = WalletCard.class.getName();
 
     private ArrayList<Object> items;

@@ -17,7 +17,7 @@ import es.obvatro.mpa.R;
 
 public class CustomFontTextView extends TextView {
 
-    private static final Logger log =  LoggerFactory.getInstance().createLogger((Object) null);
+    private static final Logger log =  LoggerFactory.getInstance().createLogger(null);
 
     public CustomFontTextView(Context context) {
         super(context);

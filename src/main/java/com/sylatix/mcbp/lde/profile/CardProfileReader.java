@@ -10,7 +10,7 @@ import com.sylatix.mobile_api.ui.layout.CardLayout;
  * Handles reading significant fields from the DigitizedCardProfile object
  */
 public class CardProfileReader {
-    private static final Logger logger = LoggerFactory.getInstance().createLogger((Object) null);
+    private static final Logger logger = LoggerFactory.getInstance().createLogger(null);
     private DigitizedCardProfile profile;
     private CardLayout cardLayout;
 

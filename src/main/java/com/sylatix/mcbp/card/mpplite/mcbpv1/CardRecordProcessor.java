@@ -29,7 +29,7 @@ enum CardRecordProcessor {
      */
     INSTANCE;
 
-    private static final Logger logger = LoggerFactory.getInstance().createLogger((Object) null);
+    private static final Logger logger = LoggerFactory.getInstance().createLogger(null);
 
     /**
      * Used for signing, key setup and recovery of the signed dynamic data.

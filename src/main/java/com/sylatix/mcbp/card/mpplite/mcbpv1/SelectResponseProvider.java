@@ -27,7 +27,7 @@ enum SelectResponseProvider {
      */
     INSTANCE;
 
-    private static final Logger logger = LoggerFactory.getInstance().createLogger((Object) null);
+    private static final Logger logger = LoggerFactory.getInstance().createLogger(null);
 
     /**
      * Compared byte for byte with the AID of each SELECT to recognise a PPSE selection.
