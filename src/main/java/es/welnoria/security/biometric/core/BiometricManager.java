@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -230,11 +231,11 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
         // keeps running.
         if (isBiometricSupported() == 0 && timeoutManager != null)
             timeoutManager.stopTimer();
-        notifyBiometricEvent(15, authToken, 2);
+        notifyBiometricEvent(BiometricEvent.RECEIVED_AUTHENTICATION_COMPLETED, authToken, BiometricEvent.BIOMETRIC_AUTHENTICATION);
     }
 
     public void onBiometricAuthenticated() {
-        notifyBiometricEvent(13);
+        notifyBiometricEvent(BiometricEvent.LOCAL_BIOMETRIC_SUCCESS);
 
         // This timer starts after each successful match. It is stopped again by
         // onAuthenticationCompleted or by a registration result.
@@ -244,13 +245,13 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
         // Availability is checked again after the match. If the hardware became unavailable, only
         // event 1 is sent and nothing is signed.
         if (canAuthenticate == android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE) {
-            notifyBiometricEvent(1);
+            notifyBiometricEvent(android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE);
             return;
         }
 
-        int flow = 0;
+        int flow = BiometricEvent.BIOMETRIC_NO_FLOW;
         if (authenticating) {
-            flow = 2;
+            flow = BiometricEvent.BIOMETRIC_AUTHENTICATION;
             // With forcePrompt the login is not completed here. The flow state moves to 2, and
             // completeLogin runs later through flagTasksFinished.
             if (this.forcePrompt) {
@@ -265,13 +266,13 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
             // A registration match sends the public key to the JS bridge, then emits event 1 with
             // key, UUID, manufacturer and model. After that the registration flag is cleared.
             final String publicKey = SecurityManagerImpl.getPublicKeyAsBase64(KeySecurity.getAppSecurityKeyName());
-            flow = 1;
+            flow = BiometricEvent.BIOMETRIC_REGISTRATION;
             SecurityManagerImpl.getUUID();
             jsBridge.registerKey(publicKey);
 
-            BiometricEvent biometricEvent = new BiometricEvent(1);
+            BiometricEvent biometricEvent = new BiometricEvent(BiometricEvent.SENT_REGISTER_KEY);
             biometricEvent.setRegBioAuthenticatedData(publicKey, SecurityManagerImpl.getUUID(), android.os.Build.MANUFACTURER, android.os.Build.MODEL);
-            biometricEvent.setBiometricFlow(1);
+            biometricEvent.setBiometricFlow(BiometricEvent.BIOMETRIC_REGISTRATION);
             notifyBiometricEvent(biometricEvent);
 
             registering = false;
@@ -295,12 +296,12 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
                         identifier,
                         config.getIdioma(),
                         config.getEntidad(),
-                        "OK",
+                        BiometricEvent.CHALLENGE_VERIFICATION_OK,
                         signatured,
                         SecurityManagerImpl.getUUID(),
                         getTransactionIdOrEmpty()
                 );
-        notifyBiometricEvent(30, fingerprintFinishLoginEntity, flow);
+        notifyBiometricEvent(BiometricEvent.ON_BIOMETRIC_AUTHENTICATED, fingerprintFinishLoginEntity, flow);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -309,10 +310,10 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
     }
 
     public void onBiometricCanceled() {
-        int flow = 0;
+        int flow = BiometricEvent.BIOMETRIC_NO_FLOW;
 
         if (authenticating) {
-            flow = 2;
+            flow = BiometricEvent.BIOMETRIC_AUTHENTICATION;
 
             // On cancel, the status is "CA" and the raw challenge goes where the signature would
             // be.
@@ -324,44 +325,44 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
                             identifier,
                             config.getIdioma(),
                             config.getEntidad(),
-                            "CA",
+                            BiometricEvent.CHALLENGE_VERIFICATION_CA,
                             challenge,
                             SecurityManagerImpl.getUUID(),
                             getTransactionIdOrEmpty()
                     );
             jsBridge.cancelLogin(fingerprintFinishLoginEntity);
-            notifyBiometricEvent(4, "CA", 2);
+            notifyBiometricEvent(BiometricEvent.SENT_CHALLENGE_VERIFICATION, BiometricEvent.CHALLENGE_VERIFICATION_CA, BiometricEvent.BIOMETRIC_AUTHENTICATION);
 
         } else if (registering) {
-            flow = 1;
+            flow = BiometricEvent.BIOMETRIC_REGISTRATION;
 
             jsBridge.cancelRegistration();
-            notifyBiometricEvent(11, 1);
+            notifyBiometricEvent(BiometricEvent.SENT_REGISTER_KEY_CANCELED, BiometricEvent.BIOMETRIC_REGISTRATION);
 
             registering = false;
         }
-        notifyBiometricEvent(33, flow);
+        notifyBiometricEvent(BiometricEvent.ON_BIOMETRIC_CANCELED, flow);
     }
 
     public void onBiometricFailed() {
-        notifyBiometricEvent(14);
+        notifyBiometricEvent(BiometricEvent.LOCAL_BIOMETRIC_FAILED);
         // The flow reported is 2 when authenticating, 1 when registering and 0 otherwise.
         // Authentication wins if both are set.
         notifyBiometricEvent(
-                32,
+                BiometricEvent.ON_BIOMETRIC_FAILED,
                 authenticating ?
-                        2 :
+                        BiometricEvent.BIOMETRIC_AUTHENTICATION :
                         (registering ?
-                                1 :
-                                0)
+                                BiometricEvent.BIOMETRIC_REGISTRATION :
+                                BiometricEvent.BIOMETRIC_NO_FLOW)
         );
     }
 
     public void onBiometricFailedWithMaxRetries() {
-        int flow = 0;
+        int flow = BiometricEvent.BIOMETRIC_NO_FLOW;
 
         if (authenticating) {
-            flow = 2;
+            flow = BiometricEvent.BIOMETRIC_AUTHENTICATION;
 
             final String challenge = this.challenge;
             final String identifier = this.identifier;
@@ -373,20 +374,20 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
                             identifier,
                             config.getIdioma(),
                             config.getEntidad(),
-                            "KO",
+                            BiometricEvent.CHALLENGE_VERIFICATION_KO,
                             challenge,
                             SecurityManagerImpl.getUUID(),
                             getTransactionIdOrEmpty()
                     );
             jsBridge.failLogin(fingerprintFinishLoginEntity);
-            notifyBiometricEvent(4, "KO", 2);
+            notifyBiometricEvent(BiometricEvent.SENT_CHALLENGE_VERIFICATION, BiometricEvent.CHALLENGE_VERIFICATION_KO, BiometricEvent.BIOMETRIC_AUTHENTICATION);
 
             authenticating = false;
         } else if (registering) {
-            flow = 1;
+            flow = BiometricEvent.BIOMETRIC_REGISTRATION;
 
             jsBridge.failRegistration();
-            notifyBiometricEvent(11, 1);
+            notifyBiometricEvent(BiometricEvent.SENT_REGISTER_KEY_CANCELED, BiometricEvent.BIOMETRIC_REGISTRATION);
 
             registering = false;
         }
@@ -394,7 +395,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
         if (prompt != null) {
             prompt.cancelAuthentication();
         }
-        notifyBiometricEvent(31, flow);
+        notifyBiometricEvent(BiometricEvent.ON_BIOMETRIC_FAILED_WITH_MAX_RETRIES, flow);
     }
 
     @Override
@@ -403,7 +404,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
         // in every case, carrying "true" or "false".
         if (isBiometricSupported() == 0) {
             regBioCompleted(success);
-        } notifyBiometricEvent(2, Boolean.toString(success), 1);
+        } notifyBiometricEvent(BiometricEvent.RECEIVED_BIOMETRIC_REGISTRATION_COMPLETED, Boolean.toString(success), BiometricEvent.BIOMETRIC_REGISTRATION);
     }
 
     @Override
@@ -416,7 +417,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
     public String onGetDeviceUUID() {
         String deviceUUID = SecurityManagerImpl.getUUID();
 
-        notifyBiometricEvent(7, deviceUUID, 0);
+        notifyBiometricEvent(BiometricEvent.RECEIVED_GET_DEVICE_UUID, deviceUUID, BiometricEvent.BIOMETRIC_NO_FLOW);
 
         return deviceUUID;
     }
@@ -440,8 +441,8 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
             }
         }
 
-        notifyBiometricEvent(3,
-                2);
+        notifyBiometricEvent(BiometricEvent.RECEIVED_INIT_BIOMETRIC_AUTHENTICATION,
+                BiometricEvent.BIOMETRIC_AUTHENTICATION);
     }
 
     @Deprecated
@@ -450,26 +451,26 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
         // This deprecated method computes the same value as onIsBiometricSupported but reports it
         // as event 17 instead of 5.
         boolean isEnrolled = (isBiometricSupported() == 0);
-        notifyBiometricEvent(17, Boolean.toString(isEnrolled),
-                0);
+        notifyBiometricEvent(BiometricEvent.HAS_ENROLLED_BIOMETRIC, Boolean.toString(isEnrolled),
+                BiometricEvent.BIOMETRIC_NO_FLOW);
         return isEnrolled;
     }
 
     @Override
     public boolean onIsBiometricRegistered() {
         final boolean isBiometricRegistered = isBiometricRegistered();
-        notifyBiometricEvent(6,
+        notifyBiometricEvent(BiometricEvent.RECEIVED_IS_BIOMETRIC_REGISTERED,
                 Boolean.toString(isBiometricRegistered),
-                0);
+                BiometricEvent.BIOMETRIC_NO_FLOW);
         return isBiometricRegistered;
     }
 
     @Override
     public boolean onIsBiometricSupported() {
         boolean isEnrolled = (isBiometricSupported() == 0);
-        notifyBiometricEvent(5,
+        notifyBiometricEvent(BiometricEvent.RECEIVED_IS_BIOMETRIC_SUPPORTED,
                 Boolean.toString(isEnrolled),
-                0);
+                BiometricEvent.BIOMETRIC_NO_FLOW);
         return isEnrolled;
     }
 
@@ -477,13 +478,13 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
         if (isBiometricSupported() == 0) {
             startRegistration(null);
         }
-        notifyBiometricEvent(0,
-                1);
+        notifyBiometricEvent(BiometricEvent.RECEIVED_REGISTER_BIOMETRIC,
+                BiometricEvent.BIOMETRIC_REGISTRATION);
     }
 
     @Override
     public void onTimeout() {
-        notifyBiometricEvent(16);
+        notifyBiometricEvent(BiometricEvent.BIOMETRIC_TIMEOUT);
     }
 
     @Override
@@ -491,7 +492,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
         if (isBiometricSupported() == 0) {
             unregisterBiometric();
         }
-        notifyBiometricEvent(12);
+        notifyBiometricEvent(BiometricEvent.RECEIVED_UNREGISTER_BIOMETRIC);
     }
 
     @Deprecated
@@ -673,8 +674,8 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
             startRegistration(pInfo);
         }
 
-        notifyBiometricEvent(0,
-                1);
+        notifyBiometricEvent(BiometricEvent.RECEIVED_REGISTER_BIOMETRIC,
+                BiometricEvent.BIOMETRIC_REGISTRATION);
     }
 
     /**
@@ -727,10 +728,10 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
 
         // When this check returns nonzero, event 8 is emitted and neither a key pair nor a prompt
         // is created.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(hostActivity != null ? hostActivity : ApplicationProvider.getApplication(), Manifest.permission.USE_FINGERPRINT) != 0) {
-            notifyBiometricEvent(8,
+        if (androidx.core.content.ContextCompat.checkSelfPermission(hostActivity != null ? hostActivity : ApplicationProvider.getApplication(), Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+            notifyBiometricEvent(BiometricEvent.BIOMETRIC_PERMISSIONS_DENIED,
                     "No se disponen de permisos suficientes (USE_FINGERPRINT)",
-                    1);
+                    BiometricEvent.BIOMETRIC_REGISTRATION);
         } else {
             String keyName = KeySecurity.getAppSecurityKeyName();
 
@@ -745,8 +746,8 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
 
         // onRegisterBiometric emits event 0 again after this returns, so listeners see it twice
         // for each request.
-        notifyBiometricEvent(0,
-                1);
+        notifyBiometricEvent(BiometricEvent.RECEIVED_REGISTER_BIOMETRIC,
+                BiometricEvent.BIOMETRIC_REGISTRATION);
     }
 
     private void initialize() {
@@ -882,8 +883,8 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
                                     // 5, 10 y 13: cancelación; 7: demasiados intentos; resto: fallo
                                     super.onAuthenticationError(errorCode, errString);
                                     switch (errorCode) {
-                                        case 5, 10, 13 -> onBiometricCanceled();
-                                        case 7 -> onBiometricFailedWithMaxRetries();
+                                        case BiometricPrompt.ERROR_CANCELED, BiometricPrompt.ERROR_USER_CANCELED, BiometricPrompt.ERROR_NEGATIVE_BUTTON -> onBiometricCanceled();
+                                        case BiometricPrompt.ERROR_LOCKOUT -> onBiometricFailedWithMaxRetries();
                                         default -> onBiometricFailed();
                                     }
                                 }
@@ -923,29 +924,29 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
             // A status other than the four handled here emits no event and shows no prompt.
             case android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE ->
                 // Hardware biométrico no disponible temporalmente
-                    notifyBiometricEvent(1,
-                            1);
+                    notifyBiometricEvent(android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE,
+                            BiometricEvent.BIOMETRIC_REGISTRATION);
             case android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE ->
                 // Hardware no detectado
-                    notifyBiometricEvent(12,
-                            1);
+                    notifyBiometricEvent(android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE,
+                            BiometricEvent.BIOMETRIC_REGISTRATION);
             case android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED ->
                 // No se ha dado de alta ninguna huella en el dispositivo
-                    notifyBiometricEvent(11,
-                            1);
+                    notifyBiometricEvent(android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED,
+                            BiometricEvent.BIOMETRIC_REGISTRATION);
         }
 
         canAuthenticate();
 
         // Event 18 is emitted whether or not a prompt was shown. Its payload and flow follow the
         // registering flag.
-        notifyBiometricEvent(18,
+        notifyBiometricEvent(BiometricEvent.BIOMETRIC_DIALOG_ON_RESUME,
                 registering ? 
-                    "fingerprint_dialog_on_registration"
-                    : "fingerprint_dialog_on_authentication",
+                    BiometricEvent.BIOMETRIC_DIALOG_ON_REGISTRATION
+                    : BiometricEvent.BIOMETRIC_DIALOG_ON_AUTHENTICATION,
                 registering ?
-                    1
-                    : 2);
+                    BiometricEvent.BIOMETRIC_REGISTRATION
+                    : BiometricEvent.BIOMETRIC_AUTHENTICATION);
     }
 
 
@@ -1023,8 +1024,8 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
         }
 
         notifyBiometricEvent(
-            3,
-            2
+            BiometricEvent.RECEIVED_INIT_BIOMETRIC_AUTHENTICATION,
+            BiometricEvent.BIOMETRIC_AUTHENTICATION
         );
 
     }
@@ -1048,7 +1049,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
                         identifier,
                         config.getIdioma(),
                         config.getEntidad(),
-                        "OK",
+                        BiometricEvent.CHALLENGE_VERIFICATION_OK,
                         signatured,
                         SecurityManagerImpl.getUUID(),
                         getTransactionIdOrEmpty()
@@ -1057,10 +1058,10 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
         jsBridge.finishLogin(fingerprintFinishLoginEntity);
         // Flow is 1 only if a registration flag is still set at this point; otherwise it is 2.
         notifyBiometricEvent(
-                4,
-                "OK",
+                BiometricEvent.SENT_CHALLENGE_VERIFICATION,
+                BiometricEvent.CHALLENGE_VERIFICATION_OK,
                 fingerprintFinishLoginEntity,
-                registering ? 1 : 2
+                registering ? BiometricEvent.BIOMETRIC_REGISTRATION : BiometricEvent.BIOMETRIC_AUTHENTICATION
         );
         // All flags and the flow state are cleared, but challenge, identifier and authData keep
         // their values until the next start.
