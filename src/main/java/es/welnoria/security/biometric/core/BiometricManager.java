@@ -229,7 +229,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
     public void onAuthenticationCompleted(String authToken) {
         // The timer is stopped only while biometrics report BIOMETRIC_SUCCESS (0). Otherwise it
         // keeps running.
-        if (isBiometricSupported() == 0 && timeoutManager != null)
+        if (isBiometricSupported() == android.hardware.biometrics.BiometricManager.BIOMETRIC_SUCCESS && timeoutManager != null)
             timeoutManager.stopTimer();
         notifyBiometricEvent(BiometricEvent.RECEIVED_AUTHENTICATION_COMPLETED, authToken, BiometricEvent.BIOMETRIC_AUTHENTICATION);
     }
@@ -402,7 +402,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
     public void onBiometricRegistrationCompleted(boolean success) {
         // The registration flag is stored only while biometrics are available. Event 2 is emitted
         // in every case, carrying "true" or "false".
-        if (isBiometricSupported() == 0) {
+        if (isBiometricSupported() == android.hardware.biometrics.BiometricManager.BIOMETRIC_SUCCESS) {
             regBioCompleted(success);
         } notifyBiometricEvent(BiometricEvent.RECEIVED_BIOMETRIC_REGISTRATION_COMPLETED, Boolean.toString(success), BiometricEvent.BIOMETRIC_REGISTRATION);
     }
@@ -427,7 +427,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
 
         // The challenge, identifier and state are stored only when biometrics are available. Event
         // 3 is emitted even when they are not.
-        if (isBiometricSupported() == 0) {
+        if (isBiometricSupported() == android.hardware.biometrics.BiometricManager.BIOMETRIC_SUCCESS) {
             this.challenge = challenge;
             this.identifier = identifier;
             authenticating = true;
@@ -450,7 +450,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
     public boolean onIsBiometricEnrolled() {
         // This deprecated method computes the same value as onIsBiometricSupported but reports it
         // as event 17 instead of 5.
-        boolean isEnrolled = (isBiometricSupported() == 0);
+        boolean isEnrolled = (isBiometricSupported() == android.hardware.biometrics.BiometricManager.BIOMETRIC_SUCCESS);
         notifyBiometricEvent(BiometricEvent.HAS_ENROLLED_BIOMETRIC, Boolean.toString(isEnrolled),
                 BiometricEvent.BIOMETRIC_NO_FLOW);
         return isEnrolled;
@@ -467,7 +467,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
 
     @Override
     public boolean onIsBiometricSupported() {
-        boolean isEnrolled = (isBiometricSupported() == 0);
+        boolean isEnrolled = (isBiometricSupported() == android.hardware.biometrics.BiometricManager.BIOMETRIC_SUCCESS);
         notifyBiometricEvent(BiometricEvent.RECEIVED_IS_BIOMETRIC_SUPPORTED,
                 Boolean.toString(isEnrolled),
                 BiometricEvent.BIOMETRIC_NO_FLOW);
@@ -475,7 +475,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
     }
 
     public void onRegisterBiometric() {
-        if (isBiometricSupported() == 0) {
+        if (isBiometricSupported() == android.hardware.biometrics.BiometricManager.BIOMETRIC_SUCCESS) {
             startRegistration(null);
         }
         notifyBiometricEvent(BiometricEvent.RECEIVED_REGISTER_BIOMETRIC,
@@ -489,7 +489,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
 
     @Override
     public void onUnregisterBiometric() {
-        if (isBiometricSupported() == 0) {
+        if (isBiometricSupported() == android.hardware.biometrics.BiometricManager.BIOMETRIC_SUCCESS) {
             unregisterBiometric();
         }
         notifyBiometricEvent(BiometricEvent.RECEIVED_UNREGISTER_BIOMETRIC);
@@ -670,7 +670,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
 
     @Override
     public void onRegisterBiometric(BiometricPrompt.PromptInfo pInfo) {
-        if (isBiometricSupported() == 0) {
+        if (isBiometricSupported() == android.hardware.biometrics.BiometricManager.BIOMETRIC_SUCCESS) {
             startRegistration(pInfo);
         }
 
@@ -819,7 +819,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
      */
     public static int isBiometricSupportedAsInt() {
         return SecurityUtilities.booleanToInt(
-                (BiometricProvider.getBiometricManager().canAuthenticate() == 0));
+                (BiometricProvider.getBiometricManager().canAuthenticate() == android.hardware.biometrics.BiometricManager.BIOMETRIC_SUCCESS));
     }
 
     /**
@@ -829,7 +829,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
      */
     @Deprecated
     public static boolean isTouchIdSupported() {
-        boolean res = (BiometricProvider.getBiometricManager().canAuthenticate() == 0);
+        boolean res = (BiometricProvider.getBiometricManager().canAuthenticate() == android.hardware.biometrics.BiometricManager.BIOMETRIC_SUCCESS);
         return res;
     }
 
