@@ -313,7 +313,7 @@ public class LoggerManager {
      * @param configured set activation result
      */
     public void setActivationLog(Context appContext, int configured){
-        SharedPreferences activaLog = appContext.getSharedPreferences("log", 0);
+        SharedPreferences activaLog = appContext.getSharedPreferences("log", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = activaLog.edit();
 
         editor.putInt("lActivation", configured);
@@ -326,7 +326,7 @@ public class LoggerManager {
      * @return activation int value
      */
     public int getActivationLog(Context appContext){
-        SharedPreferences activaLog = appContext.getSharedPreferences("log", 0);
+        SharedPreferences activaLog = appContext.getSharedPreferences("log", Context.MODE_PRIVATE);
         int activatedLog = activaLog.getInt("lActivation", -1);
         if (-1 == activatedLog){
             activatedLog = 0;
@@ -340,7 +340,7 @@ public class LoggerManager {
      * @param mode log mode
      */
     public void setLogMode(Context appContext, String mode){
-        SharedPreferences logMode = appContext.getSharedPreferences("logMode", 0);
+        SharedPreferences logMode = appContext.getSharedPreferences("logMode", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = logMode.edit();
 
         editor.putString("lMode", mode);
@@ -353,7 +353,7 @@ public class LoggerManager {
      * @return log mode
      */
     private String getLogMode(Context appContext){
-        SharedPreferences logMode = appContext.getSharedPreferences("logMode", 0);
+        SharedPreferences logMode = appContext.getSharedPreferences("logMode", Context.MODE_PRIVATE);
         String mode = logMode.getString("lMode", "EMPTY");
         if(mode.contains("EMPTY")){
 
@@ -367,7 +367,7 @@ public class LoggerManager {
      * @param pk public key
      */
     public void setPrefsPublicKey(Context appContext, String pk){
-        SharedPreferences prefsPublicKey = appContext.getSharedPreferences("publicKey", 0);
+        SharedPreferences prefsPublicKey = appContext.getSharedPreferences("publicKey", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefsPublicKey.edit();
 
         editor.putString("keyValue", pk);
@@ -382,7 +382,7 @@ public class LoggerManager {
      * @return public key string
      */
     private String getPrefsPublicKey(Context appContext){
-        SharedPreferences prefsPublicKey = appContext.getSharedPreferences("publicKey", 0);
+        SharedPreferences prefsPublicKey = appContext.getSharedPreferences("publicKey", Context.MODE_PRIVATE);
         String pk = prefsPublicKey.getString("keyValue", "");
 
         return pk;
