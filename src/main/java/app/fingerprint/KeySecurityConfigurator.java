@@ -33,10 +33,10 @@ public final class KeySecurityConfigurator implements SecurityConfigurator {
     @Override
     public final void initKeySecurity(KeySecurity keySecurity) {
         SecuritySource secSource = source;
-        KeySecurityBinder.bindPrimary(keySecurity, KeyProvider.provide(secSource, SourceUtils.resolve(secSource)));
-        KeySecurityBinder.bindSecondary(keySecurity, KeyCipher.cipher(source));
-        KeySecurityBinder.bindPrimary(keySecurity, KeyHash.hash(source));
-        KeySecurityBinder.bindSecondary(keySecurity, KeyDigester.digest(source));
+        KeySecurityBinder.bindPrimary(keySecurity, KeyguardManagerProvider.provide(secSource, SourceUtils.resolve(secSource)));
+        KeySecurityBinder.bindSecondary(keySecurity, ConfigProvider.provide(source));
+        KeySecurityBinder.bindPrimary(keySecurity, KeyStoreProvider.provide(source));
+        KeySecurityBinder.bindSecondary(keySecurity, KeyPairGeneratorProvider.provide(source));
         KeySecurityBinder.bindTertiary(keySecurity, KeySigner.signer(source));
         KeySecurityBinder.bindTertiary(keySecurity, SourceUtils.resolve(source));
     }

@@ -14,7 +14,7 @@ final class KeySigner {
     }
 
     static Signature signer(SecuritySource source) {
-        String algorithm = SIGNATURE_ALGORITHM + KeyCipher.keyAlgorithm(source);
+        String algorithm = SIGNATURE_ALGORITHM + ConfigProvider.keyAlgorithm(source);
         try {
             return Signature.getInstance(algorithm);
         } catch (NoSuchAlgorithmException e) {

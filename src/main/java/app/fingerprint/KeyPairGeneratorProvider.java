@@ -9,13 +9,13 @@ import java.security.KeyPairGenerator;
  * Provides the key pair generator: the platform key store's, or a plain one where the platform has
  * no key store.
  */
-final class KeyDigester {
+final class KeyPairGeneratorProvider {
 
-    private KeyDigester() {
+    private KeyPairGeneratorProvider() {
     }
 
-    static KeyPairGenerator digest(SecuritySource source) {
-        String algorithm = KeyCipher.keyAlgorithm(source);
+    static KeyPairGenerator provide(SecuritySource source) {
+        String algorithm = ConfigProvider.keyAlgorithm(source);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 return KeyPairGenerator.getInstance(algorithm, KeyStoreWrapper.ANDROID_KEY_STORE);

@@ -6,17 +6,17 @@ import es.welnoria.security.biometric.config.ConfigManager;
 /**
  * Provides the configuration that names the cipher and the key size.
  */
-final class KeyCipher {
+final class ConfigProvider {
 
-    private KeyCipher() {
+    private ConfigProvider() {
     }
 
-    static Config cipher(SecuritySource source) {
+    static Config provide(SecuritySource source) {
         return ConfigManager.getConfig(SourceUtils.resolve(source));
     }
 
     /** The key algorithm: the first part of the configured cipher transformation. */
     static String keyAlgorithm(SecuritySource source) {
-        return cipher(source).getCypherAlgorithm().split("/")[0];
+        return provide(source).getCypherAlgorithm().split("/")[0];
     }
 }

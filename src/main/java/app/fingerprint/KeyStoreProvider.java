@@ -3,12 +3,12 @@ package app.fingerprint;
 /**
  * Provides the key store that holds the device keys.
  */
-final class KeyHash {
+final class KeyStoreProvider {
 
-    private KeyHash() {
+    private KeyStoreProvider() {
     }
 
-    static KeyStoreWrapper hash(SecuritySource source) {
+    static KeyStoreWrapper provide(SecuritySource source) {
         return new KeyStoreWrapper();
     }
 }

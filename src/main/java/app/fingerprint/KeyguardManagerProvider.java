@@ -6,9 +6,9 @@ import android.content.Context;
 /**
  * Provides the device's keyguard (lock screen) manager.
  */
-final class KeyProvider {
+final class KeyguardManagerProvider {
 
-    private KeyProvider() {
+    private KeyguardManagerProvider() {
     }
 
     static KeyguardManager provide(SecuritySource source, Context context) {
