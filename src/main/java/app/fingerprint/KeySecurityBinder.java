@@ -17,27 +17,27 @@ final class KeySecurityBinder {
     private KeySecurityBinder() {
     }
 
-    static void bindPrimary(KeySecurity keySecurity, KeyguardManager keyguardManager) {
+    static void bindKeyguardManager(KeySecurity keySecurity, KeyguardManager keyguardManager) {
         keySecurity.mKeyguardManager = keyguardManager;
     }
 
-    static void bindPrimary(KeySecurity keySecurity, KeyStoreWrapper keyStore) {
+    static void bindKeyStore(KeySecurity keySecurity, KeyStoreWrapper keyStore) {
         keySecurity.mKeyStore = keyStore;
     }
 
-    static void bindSecondary(KeySecurity keySecurity, Config config) {
+    static void bindConfig(KeySecurity keySecurity, Config config) {
         keySecurity.mConfig = config;
     }
 
-    static void bindSecondary(KeySecurity keySecurity, KeyPairGenerator keyPairGenerator) {
+    static void bindKeyPairGenerator(KeySecurity keySecurity, KeyPairGenerator keyPairGenerator) {
         keySecurity.mKeyPairGenerator = keyPairGenerator;
     }
 
-    static void bindTertiary(KeySecurity keySecurity, Signature signature) {
+    static void bindSignature(KeySecurity keySecurity, Signature signature) {
         keySecurity.mSignature = signature;
     }
 
-    static void bindTertiary(KeySecurity keySecurity, Context context) {
+    static void bindContext(KeySecurity keySecurity, Context context) {
         keySecurity.mContext = context;
     }
 }

@@ -33,11 +33,11 @@ public final class KeySecurityConfigurator implements SecurityConfigurator {
     @Override
     public final void initKeySecurity(KeySecurity keySecurity) {
         SecuritySource secSource = source;
-        KeySecurityBinder.bindPrimary(keySecurity, KeyguardManagerProvider.provide(secSource, SourceUtils.resolve(secSource)));
-        KeySecurityBinder.bindSecondary(keySecurity, ConfigProvider.provide(source));
-        KeySecurityBinder.bindPrimary(keySecurity, KeyStoreProvider.provide(source));
-        KeySecurityBinder.bindSecondary(keySecurity, KeyPairGeneratorProvider.provide(source));
-        KeySecurityBinder.bindTertiary(keySecurity, KeySigner.signer(source));
-        KeySecurityBinder.bindTertiary(keySecurity, SourceUtils.resolve(source));
+        KeySecurityBinder.bindKeyguardManager(keySecurity, KeyguardManagerProvider.provide(secSource, SourceUtils.resolve(secSource)));
+        KeySecurityBinder.bindConfig(keySecurity, ConfigProvider.provide(source));
+        KeySecurityBinder.bindKeyStore(keySecurity, KeyStoreProvider.provide(source));
+        KeySecurityBinder.bindKeyPairGenerator(keySecurity, KeyPairGeneratorProvider.provide(source));
+        KeySecurityBinder.bindSignature(keySecurity, KeySigner.signer(source));
+        KeySecurityBinder.bindContext(keySecurity, SourceUtils.resolve(source));
     }
 }
