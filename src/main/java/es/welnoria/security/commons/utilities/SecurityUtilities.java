@@ -67,22 +67,22 @@ public class SecurityUtilities {
     try {
       Class activityThreadClass = Class.forName("android.app.ActivityThread");
       Object activityThread = activityThreadClass.getMethod("currentActivityThread", new Class[0]).invoke(null);
-      Field declaredField = activityThreadClass.getDeclaredField("mActivities");
-      declaredField.setAccessible(true);
-      Map viewImplementations = (Map) declaredField.get(activityThread);
-      if (viewImplementations == null) {
+      Field activitiesField = activityThreadClass.getDeclaredField("mActivities");
+      activitiesField.setAccessible(true);
+      Map activities = (Map) activitiesField.get(activityThread);
+      if (activities == null) {
         return null;
       }
-      Iterator it = viewImplementations.values().iterator();
+      Iterator it = activities.values().iterator();
       while (it.hasNext()) {
         Object activityRecord = it.next();
-        Class cls = activityRecord.getClass();
-        Field declaredField3 = cls.getDeclaredField("paused");
-        declaredField3.setAccessible(true);
-        if (!declaredField3.getBoolean(activityRecord)) {
-          Field declaredField4 = cls.getDeclaredField("activity");
-          declaredField4.setAccessible(true);
-          return (AppCompatActivity) declaredField4.get(activityRecord);
+        Class recordClass = activityRecord.getClass();
+        Field pausedField = recordClass.getDeclaredField("paused");
+        pausedField.setAccessible(true);
+        if (!pausedField.getBoolean(activityRecord)) {
+          Field activityField = recordClass.getDeclaredField("activity");
+          activityField.setAccessible(true);
+          return (AppCompatActivity) activityField.get(activityRecord);
         }
       }
       return null;
