@@ -1,9 +1,5 @@
 package app.fingerprint;
 
-import android.content.Context;
-import android.content.res.Resources;
-import android.os.Handler;
-
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import es.welnoria.security.R;
@@ -35,9 +31,7 @@ final class FingerprintAuthCallback extends FingerprintManagerCompat.Authenticat
             fragment.dismissFragment();
         } else {
             if (charSequence == null) {
-                Resources resources = fragment.context.getResources();
-                int resId = R.string.default_error_msg;
-                charSequence = resources.getString(resId);
+                charSequence = fragment.context.getResources().getString(R.string.default_error_msg);
             }
 
             if (ErrorCodes.isVendorError(errorCode)) {
@@ -45,44 +39,24 @@ final class FingerprintAuthCallback extends FingerprintManagerCompat.Authenticat
             }
             fragment.callbacks.uiHandler.obtainMessage(2, errorCode, 0, charSequence).sendToTarget();
 
-            FingerprintFragment fragment = this.fragment;
-            Handler handler = fragment.handler;
-            RetryErrorTask retryTask = new RetryErrorTask(this, errorCode, charSequence);
-
-            Context context = fragment.getContext();
-            long retryDelay = RetryDelays.getRetryDelay(context);
-
-            handler.postDelayed(retryTask, retryDelay);
+            fragment.handler.postDelayed(new RetryErrorTask(this, errorCode, charSequence), RetryDelays.getRetryDelay(fragment.getContext()));
         }
     }
 
     @Override
     public final void onAuthenticationFailed() {
-        FingerprintFragment fingerprintFragment = fragment;
-        FingerprintFragment.HandlerHolder handlerHolder = fingerprintFragment.callbacks;
-        Resources resources = fingerprintFragment.context.getResources();
-        String string = resources.getString(R.string.fingerprint_not_recognized);
-        handlerHolder.uiHandler.obtainMessage(1, string).sendToTarget();
+        fragment.callbacks.uiHandler.obtainMessage(1, fragment.context.getResources().getString(R.string.fingerprint_not_recognized)).sendToTarget();
         fragment.executor.execute(new FailedTask(this));
     }
 
     @Override
     public final void onAuthenticationHelp(int helpCode, CharSequence charSequence) {
-        FingerprintFragment fingerprintFragment = fragment;
-        FingerprintFragment.HandlerHolder handlerHolder = fingerprintFragment.callbacks;
-        int arg1 = 1;
-
-        Object obj = charSequence;
-        handlerHolder.uiHandler.obtainMessage(arg1, obj).sendToTarget();
+        fragment.callbacks.uiHandler.obtainMessage(1, charSequence).sendToTarget();
     }
 
     @Override
     public final void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
-        FingerprintFragment fingerprintFragment = fragment;
-        FingerprintFragment.HandlerHolder handlerHolder = fingerprintFragment.callbacks;
-        int what = 5;
-
-        handlerHolder.uiHandler.obtainMessage(what).sendToTarget();
+        fragment.callbacks.uiHandler.obtainMessage(5).sendToTarget();
         BiometricPrompt.AuthenticationResult authResult = null;
 
         if (result != null) {
