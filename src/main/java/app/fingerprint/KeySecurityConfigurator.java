@@ -32,8 +32,7 @@ public final class KeySecurityConfigurator implements SecurityConfigurator {
 
     @Override
     public final void initKeySecurity(KeySecurity keySecurity) {
-        SecuritySource secSource = source;
-        KeySecurityBinder.bindKeyguardManager(keySecurity, KeyguardManagerProvider.provide(secSource, SourceUtils.resolve(secSource)));
+        KeySecurityBinder.bindKeyguardManager(keySecurity, KeyguardManagerProvider.provide(source, SourceUtils.resolve(source)));
         KeySecurityBinder.bindConfig(keySecurity, ConfigProvider.provide(source));
         KeySecurityBinder.bindKeyStore(keySecurity, KeyStoreProvider.provide(source));
         KeySecurityBinder.bindKeyPairGenerator(keySecurity, KeyPairGeneratorProvider.provide(source));

@@ -1,6 +1,5 @@
 package app.fingerprint;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -73,11 +72,7 @@ public final class PreferenceKeyStore implements KeyStorage {
 
     @Override
     public final void initPreferences() {
-        AppContextHolder contextHolder = new AppContextHolder();
-
-        Context context = contextHolder.context;
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        preferences = defaultSharedPreferences;
+        preferences = PreferenceManager.getDefaultSharedPreferences(new AppContextHolder().context);
     }
 
 

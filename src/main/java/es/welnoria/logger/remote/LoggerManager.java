@@ -383,9 +383,7 @@ public class LoggerManager {
      */
     private String getPrefsPublicKey(Context appContext){
         SharedPreferences prefsPublicKey = appContext.getSharedPreferences("publicKey", Context.MODE_PRIVATE);
-        String pk = prefsPublicKey.getString("keyValue", "");
-
-        return pk;
+        return prefsPublicKey.getString("keyValue", "");
     }
 
     /**

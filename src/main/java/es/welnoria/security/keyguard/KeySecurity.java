@@ -150,11 +150,10 @@ public class KeySecurity {
     }
 
     public String getPublicKeyAsBase64(String pKeyAlias) {
-        String ret = Base64.encodeToString(
+        return Base64.encodeToString(
                 getPublicKey(pKeyAlias).getEncoded(),
                 Base64.NO_WRAP
         );
-        return ret;
     }
 
     public String encryptWithPublicKey(String pKeyAlias, String pCleartext) {

@@ -409,8 +409,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
 
     @Override
     public int onCanUseBiometric() {
-        int canUseBiometrics = canAuthenticate();
-        return canUseBiometrics;
+        return canAuthenticate();
     }
 
     @Override
@@ -829,8 +828,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
      */
     @Deprecated
     public static boolean isTouchIdSupported() {
-        boolean res = (BiometricProvider.getBiometricManager().canAuthenticate() == android.hardware.biometrics.BiometricManager.BIOMETRIC_SUCCESS);
-        return res;
+        return BiometricProvider.getBiometricManager().canAuthenticate() == android.hardware.biometrics.BiometricManager.BIOMETRIC_SUCCESS;
     }
 
     /**

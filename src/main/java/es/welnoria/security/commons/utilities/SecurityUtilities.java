@@ -144,8 +144,7 @@ public class SecurityUtilities {
    * @return cadena que identifica el tipo de dispositivo
    */
   public static String getDeviceType(Context context) {
-    boolean isTablet = isTablet(context);
-    if (isTablet) {
+    if (isTablet(context)) {
       return "androidtablet";
     }
     return "android";
@@ -242,8 +241,7 @@ public class SecurityUtilities {
    * @return 1 o 0, Si, No
    */
   public static int isFingerprintRegisteredAsInt(Context context) {
-    boolean isBiometricRegistered = isBiometricRegistered(context);
-    return booleanToInt(isBiometricRegistered);
+    return booleanToInt(isBiometricRegistered(context));
   }
 
   /**
