@@ -1,5 +1,7 @@
 package app.fingerprint;
 
+import android.hardware.fingerprint.FingerprintManager;
+
 /**
  * Fingerprint error codes.
  */
@@ -14,17 +16,17 @@ final class ErrorCodes {
      */
     static boolean isVendorError(int errorCode) {
         switch (errorCode) {
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 12:
+            case FingerprintManager.FINGERPRINT_ERROR_HW_UNAVAILABLE:
+            case FingerprintManager.FINGERPRINT_ERROR_UNABLE_TO_PROCESS:
+            case FingerprintManager.FINGERPRINT_ERROR_TIMEOUT:
+            case FingerprintManager.FINGERPRINT_ERROR_NO_SPACE:
+            case FingerprintManager.FINGERPRINT_ERROR_CANCELED:
+            case FingerprintManager.FINGERPRINT_ERROR_LOCKOUT:
+            case FingerprintManager.FINGERPRINT_ERROR_VENDOR:
+            case FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT:
+            case FingerprintManager.FINGERPRINT_ERROR_USER_CANCELED:
+            case FingerprintManager.FINGERPRINT_ERROR_NO_FINGERPRINTS:
+            case FingerprintManager.FINGERPRINT_ERROR_HW_NOT_PRESENT:
                 return false;
             default:
                 return true;

@@ -1,5 +1,6 @@
 package app.fingerprint;
 
+import android.hardware.fingerprint.FingerprintManager;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import es.welnoria.security.R;
@@ -21,12 +22,12 @@ final class FingerprintAuthCallback extends FingerprintManagerCompat.Authenticat
 
     @Override
     public final void onAuthenticationError(int errorCode, CharSequence charSequence) {
-        if (errorCode == 5) {
+        if (errorCode == FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
             if (fragment.errorCode == 0) {
                 reportError(errorCode, charSequence);
             }
             fragment.dismissFragment();
-        } else if (errorCode == 7 || errorCode == 9) {
+        } else if (errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT || errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT) {
             reportError(errorCode, charSequence);
             fragment.dismissFragment();
         } else {
@@ -35,7 +36,7 @@ final class FingerprintAuthCallback extends FingerprintManagerCompat.Authenticat
             }
 
             if (ErrorCodes.isVendorError(errorCode)) {
-                errorCode = 8;
+                errorCode = FingerprintManager.FINGERPRINT_ERROR_VENDOR;
             }
             fragment.callbacks.uiHandler.obtainMessage(2, errorCode, 0, charSequence).sendToTarget();
 

@@ -3,6 +3,7 @@ package app.fingerprint;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -77,13 +78,13 @@ public final class FingerprintFragment extends Fragment {
 
     private static String getErrorString(Context context, int errorType) {
         switch (errorType) {
-            case 1:
+            case FingerprintManager.FINGERPRINT_ERROR_HW_UNAVAILABLE:
                 return context.getString(R.string.fingerprint_error_hw_not_available);
-            case 10:
+            case FingerprintManager.FINGERPRINT_ERROR_USER_CANCELED:
                 return context.getString(R.string.fingerprint_error_user_canceled);
-            case 11:
+            case FingerprintManager.FINGERPRINT_ERROR_NO_FINGERPRINTS:
                 return context.getString(R.string.fingerprint_error_no_fingerprints);
-            case 12:
+            case FingerprintManager.FINGERPRINT_ERROR_HW_NOT_PRESENT:
                 return context.getString(R.string.fingerprint_error_hw_not_present);
             default:
                 return context.getString(R.string.default_error_msg);
@@ -93,7 +94,7 @@ public final class FingerprintFragment extends Fragment {
     final void handleError(int errorCode) {
         this.errorCode = errorCode;
         if (errorCode == 1 && !isBlocked()) {
-            errorListener.onError(10, getErrorString(context, 10));
+            errorListener.onError(FingerprintManager.FINGERPRINT_ERROR_USER_CANCELED, getErrorString(context, FingerprintManager.FINGERPRINT_ERROR_USER_CANCELED));
         }
 
         CancellationSignal cancellationSignal = this.cancellationSignal;
@@ -131,12 +132,12 @@ public final class FingerprintFragment extends Fragment {
     private boolean isUnavailable(FingerprintManagerCompat fingerprintManager) {
         if (!fingerprintManager.isHardwareDetected()) {
             if (!isBlocked()) {
-                errorListener.onError(12, getErrorString(context, 12));
+                errorListener.onError(FingerprintManager.FINGERPRINT_ERROR_HW_NOT_PRESENT, getErrorString(context, FingerprintManager.FINGERPRINT_ERROR_HW_NOT_PRESENT));
             }
             return true;
         } else if (!fingerprintManager.hasEnrolledFingerprints()) {
             if (!isBlocked()) {
-                errorListener.onError(11, getErrorString(context, 11));
+                errorListener.onError(FingerprintManager.FINGERPRINT_ERROR_NO_FINGERPRINTS, getErrorString(context, FingerprintManager.FINGERPRINT_ERROR_NO_FINGERPRINTS));
             }
             return true;
         }
