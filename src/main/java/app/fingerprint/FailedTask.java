@@ -13,6 +13,6 @@ final class FailedTask implements Runnable {
 
     @Override
     public void run() {
-        callback.fragment.errorListener.onFailed();
+        callback.fragment.clientCallback.onFailed();
     }
 }

@@ -14,7 +14,7 @@ final class FingerprintAuthCallback extends FingerprintManagerCompat.Authenticat
     }
 
     final void reportError(int errorCode, CharSequence errString) {
-        fragment.callbacks.uiHandler.obtainMessage(3).sendToTarget();
+        fragment.handlerHolder.uiHandler.obtainMessage(3).sendToTarget();
         if (!FingerprintFragment.isBlocked()) {
             fragment.executor.execute(new ReportErrorTask(this, errorCode, errString));
         }
@@ -38,7 +38,7 @@ final class FingerprintAuthCallback extends FingerprintManagerCompat.Authenticat
             if (ErrorCodes.isVendorError(errorCode)) {
                 errorCode = FingerprintManager.FINGERPRINT_ERROR_VENDOR;
             }
-            fragment.callbacks.uiHandler.obtainMessage(2, errorCode, 0, charSequence).sendToTarget();
+            fragment.handlerHolder.uiHandler.obtainMessage(2, errorCode, 0, charSequence).sendToTarget();
 
             fragment.handler.postDelayed(new RetryErrorTask(this, errorCode, charSequence), RetryDelays.getRetryDelay(fragment.getContext()));
         }
@@ -46,18 +46,18 @@ final class FingerprintAuthCallback extends FingerprintManagerCompat.Authenticat
 
     @Override
     public final void onAuthenticationFailed() {
-        fragment.callbacks.uiHandler.obtainMessage(1, fragment.context.getResources().getString(R.string.fingerprint_not_recognized)).sendToTarget();
+        fragment.handlerHolder.uiHandler.obtainMessage(1, fragment.context.getResources().getString(R.string.fingerprint_not_recognized)).sendToTarget();
         fragment.executor.execute(new FailedTask(this));
     }
 
     @Override
     public final void onAuthenticationHelp(int helpCode, CharSequence charSequence) {
-        fragment.callbacks.uiHandler.obtainMessage(1, charSequence).sendToTarget();
+        fragment.handlerHolder.uiHandler.obtainMessage(1, charSequence).sendToTarget();
     }
 
     @Override
     public final void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
-        fragment.callbacks.uiHandler.obtainMessage(5).sendToTarget();
+        fragment.handlerHolder.uiHandler.obtainMessage(5).sendToTarget();
         BiometricPrompt.AuthenticationResult authResult = null;
 
         if (result != null) {

@@ -24,12 +24,12 @@ import java.util.concurrent.Executor;
 public final class FingerprintFragment extends Fragment {
     private boolean authenticating;
     private CancellationSignal cancellationSignal;
-    BiometricPrompt.AuthenticationCallback errorListener;
+    BiometricPrompt.AuthenticationCallback clientCallback;
     Executor executor;
     Handler handler;
     int errorCode;
     Context context;
-    HandlerHolder callbacks;
+    HandlerHolder handlerHolder;
     private FingerprintManagerCompat.AuthenticationCallback authCallback = new FingerprintAuthCallback(this);
 
     @Override
@@ -47,7 +47,7 @@ public final class FingerprintFragment extends Fragment {
             FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(context);
             
             if (isUnavailable(fingerprintManager)) {
-                callbacks.uiHandler.obtainMessage(3).sendToTarget();
+                handlerHolder.uiHandler.obtainMessage(3).sendToTarget();
                 dismissFragment();
             } else {
                 fingerprintManager.authenticate(null, 0, cancellationSignal, authCallback, null);
@@ -94,7 +94,7 @@ public final class FingerprintFragment extends Fragment {
     final void handleError(int errorCode) {
         this.errorCode = errorCode;
         if (errorCode == 1 && !isBlocked()) {
-            errorListener.onError(FingerprintManager.FINGERPRINT_ERROR_USER_CANCELED, getErrorString(context, FingerprintManager.FINGERPRINT_ERROR_USER_CANCELED));
+            clientCallback.onError(FingerprintManager.FINGERPRINT_ERROR_USER_CANCELED, getErrorString(context, FingerprintManager.FINGERPRINT_ERROR_USER_CANCELED));
         }
 
         CancellationSignal cancellationSignal = this.cancellationSignal;
@@ -132,12 +132,12 @@ public final class FingerprintFragment extends Fragment {
     private boolean isUnavailable(FingerprintManagerCompat fingerprintManager) {
         if (!fingerprintManager.isHardwareDetected()) {
             if (!isBlocked()) {
-                errorListener.onError(FingerprintManager.FINGERPRINT_ERROR_HW_NOT_PRESENT, getErrorString(context, FingerprintManager.FINGERPRINT_ERROR_HW_NOT_PRESENT));
+                clientCallback.onError(FingerprintManager.FINGERPRINT_ERROR_HW_NOT_PRESENT, getErrorString(context, FingerprintManager.FINGERPRINT_ERROR_HW_NOT_PRESENT));
             }
             return true;
         } else if (!fingerprintManager.hasEnrolledFingerprints()) {
             if (!isBlocked()) {
-                errorListener.onError(FingerprintManager.FINGERPRINT_ERROR_NO_FINGERPRINTS, getErrorString(context, FingerprintManager.FINGERPRINT_ERROR_NO_FINGERPRINTS));
+                clientCallback.onError(FingerprintManager.FINGERPRINT_ERROR_NO_FINGERPRINTS, getErrorString(context, FingerprintManager.FINGERPRINT_ERROR_NO_FINGERPRINTS));
             }
             return true;
         }

@@ -17,6 +17,6 @@ final class ReportErrorTask implements Runnable {
 
     @Override
     public void run() {
-        callback.fragment.errorListener.onError(errorCode, errString);
+        callback.fragment.clientCallback.onError(errorCode, errString);
     }
 }

@@ -15,6 +15,6 @@ final class SuccessTask implements Runnable {
 
     @Override
     public void run() {
-        callback.fragment.errorListener.onSucceeded(result);
+        callback.fragment.clientCallback.onSucceeded(result);
     }
 }

@@ -60,7 +60,7 @@ public class FingerprintFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final List<String> results = new ArrayList<>();
         FingerprintFragment fragment = FingerprintFragment.newInstance();
-        fragment.errorListener = new BiometricPrompt.AuthenticationCallback() {
+        fragment.clientCallback = new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onError(int errorCode, CharSequence errString) {
                 results.add("error " + errorCode);
@@ -78,7 +78,7 @@ public class FingerprintFragmentTest {
         };
         fragment.executor = Runnable::run;
         fragment.handler = new Handler(Looper.getMainLooper());
-        fragment.callbacks = new FingerprintFragment.HandlerHolder(fragment.handler);
+        fragment.handlerHolder = new FingerprintFragment.HandlerHolder(fragment.handler);
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "fingerprint").commitNow();
 
         sensor.authenticationFails();
