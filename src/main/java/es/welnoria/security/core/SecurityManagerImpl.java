@@ -129,7 +129,7 @@ public class SecurityManagerImpl {
 		}
 	}
 
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static boolean checkKeyguardSecured() {
 		return keySecurity != null && keySecurity.checkKeyguardSecured();
 	}

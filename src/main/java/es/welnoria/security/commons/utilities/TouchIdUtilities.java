@@ -10,7 +10,7 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 
 @Deprecated
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class TouchIdUtilities {
 
   /**
@@ -19,7 +19,7 @@ public class TouchIdUtilities {
    * @param context contexto
    * @return si el dispositivo puede tener huella dactilar o no
    */
-  @TargetApi(23)
+  @TargetApi(Build.VERSION_CODES.M)
   public static boolean soportaFingerprint(Context context) {
     if (context == null || !SecurityUtilities.checkAndroidVersion(Build.VERSION_CODES.M)) {
       return false;
