@@ -182,16 +182,16 @@ public class SecurityManager {
 		return SecurityManagerImpl.getUUID();
 	}
 
-	public static String encryptData(String pk, String data) {
-		return SecurityManagerImpl.encryptWithKey(pk, data);
+	public static String encryptData(String alias, String data) {
+		return SecurityManagerImpl.encryptWithKey(alias, data);
 	}
 
 	public static String encryptDataWithPublicKeyAsBase64(String pk, String data) {
 		return SecurityManagerImpl.encryptWithKeyBase64(pk, data);
 	}
 
-	public static String decryptDataWithKey(String pk, String data) {
-		return SecurityManagerImpl.decryptWithPrivateKey(pk, data);
+	public static String decryptDataWithKey(String alias, String data) {
+		return SecurityManagerImpl.decryptWithPrivateKey(alias, data);
 	}
 
 	/**
