@@ -396,7 +396,6 @@ public class LoggerManager {
             @Override
             public void onResponse(Call<KeyResultResponse> call, Response<KeyResultResponse> response) {
                 if (response.isSuccessful()) {
-                    String result = response.body().getResult();
                     String pk = response.body().getPublicKey();
                     setPrefsPublicKey(appContext, pk);
                     callback.onKeyReceived(pk);
@@ -440,14 +439,12 @@ public class LoggerManager {
             String keyEncrypted;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                String encodedKey = java.util.Base64.getEncoder().encodeToString(aesKey.getEncoded());
                 dataEncrypted = java.util.Base64.getEncoder().encodeToString(CipherUtils.encryptAes(aesKey, jsonString));
                 body.addProperty("encryptedData", dataEncrypted);
                 byte[] ekey = CipherUtils.encryptKeyWithRsa(aesKey, pk);
                 String keyEncryptedWithRsa = java.util.Base64.getEncoder().encodeToString(CipherUtils.encryptKeyWithRsa(aesKey, pk));
                 keyEncrypted = java.util.Base64.getEncoder().encodeToString(ekey);
             }else{
-                String encodedKey = android.util.Base64.encodeToString(aesKey.getEncoded(), android.util.Base64.DEFAULT);
                 dataEncrypted = android.util.Base64.encodeToString(CipherUtils.encryptAes(aesKey, jsonString), android.util.Base64.DEFAULT);
                 body.addProperty("encryptedData", dataEncrypted);
                 byte[] ekey = CipherUtils.encryptKeyWithRsa(aesKey, pk);
