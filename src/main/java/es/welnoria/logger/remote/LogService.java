@@ -17,21 +17,21 @@ import retrofit2.http.Path;
 public interface LogService {
     /**
      * Get public key for encrypt and send logs by entity
-     * @param entity_code entity code
+     * @param entityCode entity code
      * @return public key
      */
     @GET("{entity_code}/logs/getKey")
-    Call<KeyResultResponse> getKey(@Path(value = "entity_code", encoded = true) String entity_code);
+    Call<KeyResultResponse> getKey(@Path(value = "entity_code", encoded = true) String entityCode);
 
 
     /**
      * Send encrypted logs for entity
-     * @param entity_code entity code
-     * @param jsonobject encrypted logs
+     * @param entityCode entity code
+     * @param body encrypted logs
      * @return logs result
      */
     @POST("{entity_code}/logs/sendLog")
-    Call<KeyResultEntity> sendLog(@Path(value = "entity_code", encoded = true) String entity_code,
-                                @Body JsonObject jsonobject);
+    Call<KeyResultEntity> sendLog(@Path(value = "entity_code", encoded = true) String entityCode,
+                                @Body JsonObject body);
 
 }
