@@ -320,7 +320,7 @@ public class AccountJobsTest {
         assertAllMovements(all, PPP);
     }
 
-    /** Issue 88: on the search form's calendar, the days after today, which can be picked, are not greyed. */
+    /** On the search form's calendar, the days after today, which can be picked, are not greyed. */
     @Test
     public void theSearchCalendarShowsTheComingDaysAsPickable() {
         View form = shown(openSearch(), SearchMovementsFrg.class).getView();

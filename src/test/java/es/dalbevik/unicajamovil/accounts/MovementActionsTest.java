@@ -53,7 +53,7 @@ import standin.bank.AccountsModule;
 import standin.bank.BankServer;
 
 /**
- * A movement's detail and its actions (issue 6, job 5), reached as a user reaches it after a login: accounts tab,
+ * A movement's detail and its actions, reached as a user reaches it after a login: accounts tab,
  * a movement of the carousel's account, its detail. Repeating a transfer is in AccountJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)

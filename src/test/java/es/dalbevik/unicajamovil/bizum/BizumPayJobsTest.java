@@ -61,7 +61,7 @@ import es.dalbevik.unicajamovil.core.views.activities.SplashActivity;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 
-/** Issue 9, jobs 3-8: donate, answer/return/repeat from a movement, its detail, my QR, crop a photo, enter by a link. */
+/** Bizum payments: donate, answer/return/repeat from a movement, its detail, my QR, crop a photo, enter by a link. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out and drawn as the user sees it, so a tap reaches only what a finger can
 public class BizumPayJobsTest {

@@ -44,7 +44,7 @@ import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActiv
 import standin.bank.BankServer;
 
 /**
- * Issue 7, job 3: a transfer paid by card. After login, from the payments tab, the user takes ANA's
+ * A transfer paid by card. After login, from the payments tab, the user takes ANA's
  * credit card (stubs/server/data/nfc.json) as the origin, a new IBAN as destination and an amount;
  * the card's payment conditions come from the bank, the user picks one, accepts the conditions and
  * signs with the coordinate card: the amount and its fee become a payment of the card.

@@ -41,7 +41,7 @@ import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 
 /**
- * Job 6: the user's transfer contacts, opened from the payments tab after login.
+ * The user's transfer contacts, opened from the payments tab after login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobTest {

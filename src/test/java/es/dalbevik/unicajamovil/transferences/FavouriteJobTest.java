@@ -51,7 +51,7 @@ import es.unicajabanco.app.R;
 import standin.bank.BankServer;
 
 /**
- * Job 4: a transfer started from one of the user's favourites, as the favourites page asks for it.
+ * A transfer started from one of the user's favourites, as the favourites page asks for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteJobTest {

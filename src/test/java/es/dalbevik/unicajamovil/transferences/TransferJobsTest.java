@@ -87,10 +87,10 @@ import standin.bank.BankServer;
 import standin.device.WebEngine;
 
 /**
- * Issue 7, job 2: transfers kept for later, made from the payments tab after login through origin,
+ * Transfers kept for later, made from the payments tab after login through origin,
  * destination, amount, send method or periodicity, summary and the coordinate-card signature,
- * against the bank stand-in; job 1's signature with the key sent by SMS; and job 6's pick of a
- * contact as the destination. (Job 1 with the
+ * against the bank stand-in; the signature with the key sent by SMS; and the pick of a
+ * contact as the destination. (A transfer signed with the
  * coordinate card, and the refused IBAN, is TransferScreensTest.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +129,7 @@ public class TransferJobsTest {
         TabbedPagerBinding method = binding(screen);
         // the "HOY" page tells the day its chosen option arrives
         String today = textMatching(childScreen(screen, "NonScheduledSendMethodFragment"), ".*llegar\u00e1.*");
-        // Issue 64: its info button opens the bank's page on the send methods
+        // its info button opens the bank's page on the send methods
         assertTrue(infoPage(screen, childScreen(screen, "NonScheduledSendMethodFragment")).contains("<h1 id=\"title\">Formas de env\u00edo</h1>"));
         // "Ordinaria" arrives on the next working day: tomorrow, by its name
         Calendar tomorrow = Calendar.getInstance();
@@ -142,7 +142,7 @@ public class TransferJobsTest {
         View page = childScreen(screen, "ScheduledSendMethodFragment");
         assertTrue(infoPage(screen, page).contains("<h1 id=\"title\">Formas de env\u00edo</h1>"));
         Calendar day = pickDay(page, 3);
-        // Issue 58: with the second option, "Urgente", tapped, the summary's "Fecha de llegada" reads the day the
+        // with the second option, "Urgente", tapped, the summary's "Fecha de llegada" reads the day the
         // page's calendar marks as its arrival for the chosen day, not today
         click(views(page, "ShippingOption").get(1));
         String urgent = markedArrival(page, day);
@@ -159,18 +159,18 @@ public class TransferJobsTest {
         page = childScreen(screen, "ScheduledSendMethodFragment");
         pickDay(page, 3);
         click(views(page, "ShippingOption").get(1));
-        // Issue 55: the user taps the first option, "Ordinaria", and it reads selected; the summary and the bank say so
+        // the user taps the first option, "Ordinaria", and it reads selected; the summary and the bank say so
         View ordinary = views(page, "ShippingOption").get(0);
         assertEquals("Ordinaria", textMatching(ordinary, "Ordinaria"));
         click(ordinary);
-        // Issue 61: a day picked after the option, which stays selected, is the day summarised and recorded
+        // a day picked after the option, which stays selected, is the day summarised and recorded
         day = pickDay(page, 6);
         assertEquals(R.drawable.shape_shipping_option_selected, shadowOf(ordinary.getBackground()).getCreatedFromResId());
         String base = markedArrival(page, day);
         click(method.button);
         waitFor(() -> "fragment_transferences_summary".equals(destination(screen)));
         Finger.see(textViewMatching(row(shown(screen).getView(), "Tipo de env\u00edo"), "Ordinaria"));
-        // Issue 58: it reads the day the calendar marked as "Ordinaria"'s arrival for the chosen day
+        // it reads the day the calendar marked as "Ordinaria"'s arrival for the chosen day
         assertEquals(base, textMatching(row(shown(screen).getView(), "Fecha de llegada"), "\\d\\d/\\d\\d/\\d\\d"));
         assertEquals(new SimpleDateFormat("dd/MM/yy").format(day.getTime()), textMatching(row(shown(screen).getView(), "Fecha programada"), "\\d\\d/\\d\\d/\\d\\d"));
 
@@ -188,7 +188,7 @@ public class TransferJobsTest {
         String section = scheduledSection(shadowOf(screen).getNextStartedActivity());
         assertTrue(section, section.contains("data-ref=\"" + kept.get("referencia").getAsString() + "\">" + IBAN));
 
-        // Issue 61: the system ends the closed screens; on a new transfer, a scheduled try, the back key, then "Urgente" on the
+        // the system ends the closed screens; on a new transfer, a scheduled try, the back key, then "Urgente" on the
         // "HOY" page: the voucher's "Fecha" reads today
         transfers.pause().stop().destroy();
         TransferencesActivity again = newIbanTransfer(false, "75", "CUOTA ENERO");
@@ -260,7 +260,7 @@ public class TransferJobsTest {
     }
 
     /**
-     * Issue 64: a periodic order stored from the app is changed from "Ver programadas": the page's modify(ref), played
+     * A periodic order stored from the app is changed from "Ver programadas": the page's modify(ref), played
      * through the app's bridge, opens the amount step with the order's concept and amount; the new amount is signed,
      * the voucher reads it and the bank's order of that reference carries it, no order added.
      */
@@ -348,7 +348,7 @@ public class TransferJobsTest {
         assertEquals(told.toString(), 1, java.util.Collections.frequency(told, "Transferencia peri\u00f3dica modificada"));
     }
 
-    /** Issue 44: the user taps "Mensual", picks "Trimestral" from the list, and the bank keeps the transfer quarterly. */
+    /** The user taps "Mensual", picks "Trimestral" from the list, and the bank keeps the transfer quarterly. */
     @Test
     public void aPeriodicTransferRepeatsAsPicked() throws Exception {
         TransferencesActivity screen = newIbanTransfer(true, "45", "CUOTA COLEGIO");
@@ -365,7 +365,7 @@ public class TransferJobsTest {
         assertEquals("T", last("transfersScheduled").get("periodicidad").getAsString());
     }
 
-    /** Issue 44: the user repeats the transfer until a day picked on the end date's calendar; its field shows only once repeat and "until a date" are on, shows the day, and the bank keeps it as the end. */
+    /** The user repeats the transfer until a day picked on the end date's calendar; its field shows only once repeat and "until a date" are on, shows the day, and the bank keeps it as the end. */
     @Test
     public void aPeriodicTransferRepeatsUntilThePickedDate() throws Exception {
         TransferencesActivity screen = newIbanTransfer(true, "45", "CUOTA COLEGIO");
@@ -383,7 +383,7 @@ public class TransferJobsTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()), last("transfersScheduled").get("fechaVencimiento").getAsString());
     }
 
-    /** Issue 88: back from the summary, the periodic step shows the picked first day and its end date field still opens. */
+    /** Back from the summary, the periodic step shows the picked first day and its end date field still opens. */
     @Test
     public void backFromTheSummaryTheEndDateStaysEditable() throws Exception {
         TransferencesActivity screen = newIbanTransfer(true, "45", "CUOTA COLEGIO");
@@ -416,7 +416,7 @@ public class TransferJobsTest {
         assertEquals("5", last("transfersScheduled").get("numRecibos").getAsString());
     }
 
-    /** Issue 88: a number of times typed with a decimal, "2.5", is no count: the step stays open with "Continuar" off. */
+    /** A number of times typed with a decimal, "2.5", is no count: the step stays open with "Continuar" off. */
     @Test
     public void aRepeatCountWithADecimalIsRefused() throws Exception {
         TransferencesActivity screen = newIbanTransfer(true, "45", "CUOTA COLEGIO");
@@ -430,7 +430,7 @@ public class TransferJobsTest {
     }
 
     /**
-     * Issue 44: the user turns the revision on, picks a rise by percentage, types 3 and opens the
+     * The user turns the revision on, picks a rise by percentage, types 3 and opens the
      * first revision's calendar to pick its day; the summary reads the 3%.
      */
     @Test
@@ -448,7 +448,7 @@ public class TransferJobsTest {
         Finger.see(textViewMatching(row(shown(screen).getView(), "Porcentaje de revisi\u00f3n"), "3.0%"));
     }
 
-    /** Issue 88: on a phone set to Spanish, a rise of "3,5" percent is taken: the step goes on and the summary reads it. */
+    /** On a phone set to Spanish, a rise of "3,5" percent is taken: the step goes on and the summary reads it. */
     @Test
     public void aRiseByAPercentageWithADecimalCommaOnASpanishPhone() throws Exception {
         java.util.Locale previous = java.util.Locale.getDefault();
@@ -471,7 +471,7 @@ public class TransferJobsTest {
     }
 
     /**
-     * Job 1's signature by SMS: for a user who signs with the key the bank sends to the phone, the
+     * The signature by SMS: for a user who signs with the key the bank sends to the phone, the
      * app asks for the key when the transfer is simulated, and the code received signs it.
      */
     @Test
@@ -540,7 +540,7 @@ public class TransferJobsTest {
     }
 
     /**
-     * Job 6's pick: from the destination step the user opens all the contacts and taps Luis's name; his
+     * A contact's pick: from the destination step the user opens all the contacts and taps Luis's name; his
      * name and IBAN fill the destination and the signed transfer goes to his account.
      */
     @Test
@@ -608,7 +608,7 @@ public class TransferJobsTest {
     }
 
     /**
-     * Job 1 to an account outside SEPA: the user types the bank's BIC, name, address and city; back
+     * A transfer to an account outside SEPA: the user types the bank's BIC, name, address and city; back
      * from the amount they are still in their boxes; the summary names who pays the charges as picked,
      * and the transfer kept as a draft carries them. Sent with the charges shared, on the user, then on
      * the beneficiary, each choice reaches the bank as its own letter; the beneficiary's is signed under its warning,
@@ -809,7 +809,7 @@ public class TransferJobsTest {
         finish(screen);
     }
 
-    /** Issue 71: after a transfer signed from the payments tab, "Cuentas" lists its movement first, and keeps it so. */
+    /** After a transfer signed from the payments tab, "Cuentas" lists its movement first, and keeps it so. */
     @Test
     public void aSignedTransferIsTheAccountsTabsFirstMovement() throws Exception {
         TransferencesActivity screen = newIbanTransfer(false, "73.45", "CUOTA GARAJE");
@@ -827,7 +827,7 @@ public class TransferJobsTest {
         Finger.see(textViewMatching(AccountScreens.movementRows(main).getChildAt(0), concept));
     }
 
-    /** Issue 55: "Inmediata" tapped reads selected; the bank records it immediate and charges its 2.00 € fee. */
+    /** "Inmediata" tapped reads selected; the bank records it immediate and charges its 2.00 € fee. */
     @Test
     public void anImmediateTransferIsChargedItsFee() throws Exception {
         BigDecimal before = available(ORIGIN);
@@ -845,7 +845,7 @@ public class TransferJobsTest {
     }
 
     /**
-     * Issue 61: "Hacer periódica" on the voucher of an urgent transfer for today makes it periodic as ordinary: the
+     * "Hacer periódica" on the voucher of an urgent transfer for today makes it periodic as ordinary: the
      * expanded stepper's amount step, scrolled into the window, reads so and the bank records it so.
      */
     @Test
@@ -870,7 +870,7 @@ public class TransferJobsTest {
     }
 
     /**
-     * Issue 67, 2: "Hacer periódica" by the page's message on a done transfer of 120.00: its amount step goes on to the
+     * "Hacer periódica" by the page's message on a done transfer of 120.00: its amount step goes on to the
      * periodic form, and the bank keeps a periodic order of it.
      */
     @Test

@@ -57,7 +57,7 @@ import standin.bank.AccountsModule;
 import standin.bank.BankServer;
 
 /**
- * Transfers (issue 7) run as a user runs them: logged in, from the payments tab of the main
+ * Transfers run as a user runs them: logged in, from the payments tab of the main
  * screen, through the transfer screens, against the bank stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

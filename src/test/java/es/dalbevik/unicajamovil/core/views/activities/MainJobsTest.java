@@ -69,7 +69,7 @@ import standin.bank.BankServer;
 import standin.device.WebEngine;
 
 /**
- * The jobs of the main screen after login (issue 5), each run from MainActivity against the bank stand-in. The bottom
+ * The jobs of the main screen after login, each run from MainActivity against the bank stand-in. The bottom
  * bar's first sections and the shortcut order: MainScreenTest; the advertising banner: AdvertisingBannerTest; a tapped
  * push's screen: ShowNotificationTest; the push kinds: fcm tests.
  */
@@ -121,7 +121,7 @@ public class MainJobsTest {
         idle();
     }
 
-    /** Job 1: each section code of the bottom bar and of the menu opens its screen. */
+    /** Each section code of the bottom bar and of the menu opens its screen. */
     @Test
     public void theSectionsOpenByCode() throws Exception {
         MainActivity main = MainSession.openMain(contract);
@@ -129,7 +129,7 @@ public class MainJobsTest {
         assertTrue(shown(main) instanceof AccountActivityFrg);
         tab(main, R.id.main_fav3_option);
         assertTrue(shown(main) instanceof TransferencesLauncherFrg);
-        // Issue 77, 1: the payments tab's own bar, not the accounts' one: its title and no right buttons.
+        // the payments tab's own bar, not the accounts' one: its title and no right buttons.
         View bar = main.findViewById(R.id.unicajaBancoToolBar);
         TextView title = bar.findViewById(R.id.title);
         Finger.see(title);
@@ -139,7 +139,7 @@ public class MainJobsTest {
         assertTrue(shown(main) instanceof OtherServicesFragment);
     }
 
-    /** Issue 34, 1: "Encuesta" in the menu opens the survey's page. */
+    /** "Encuesta" in the menu opens the survey's page. */
     @Test
     public void theMenusSurveyRowOpensTheSurvey() throws Exception {
         MainActivity main = MainSession.openMain(contract);
@@ -176,7 +176,7 @@ public class MainJobsTest {
         });
     }
 
-    /** Issue 34, 2: the accounts bar's favourite, "Transferencia", opens a transfer from the account. */
+    /** The accounts bar's favourite, "Transferencia", opens a transfer from the account. */
     @Test
     public void theAccountsBarsFavouriteOpensATransfer() {
         MainActivity main = accountBars();
@@ -186,7 +186,7 @@ public class MainJobsTest {
         assertEquals("fragment_transferences_target", transferStep(main));
     }
 
-    /** Issue 34, 2, under an account's movement list, whose own bar (MovementListFrg) reads the favourite apart. */
+    /** The same, under an account's movement list, whose own bar (MovementListFrg) reads the favourite apart. */
     @Test
     public void theMovementListsFavouriteOpensATransfer() {
         MainActivity main = accountBars();
@@ -200,7 +200,7 @@ public class MainJobsTest {
         assertEquals("fragment_transferences_target", transferStep(account));
     }
 
-    /** Issue 34, 3: the accounts bar, while shown, lies over the bottom navigation: a tap on its buttons' middle is theirs. */
+    /** The accounts bar, while shown, lies over the bottom navigation: a tap on its buttons' middle is theirs. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAccountsBarLiesOverTheBottomNavigation() throws Exception {
@@ -287,7 +287,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 9: the bills page asks for the barcode scanner; the scanned code, once confirmed, is handed to the page.
+     * The bills page asks for the barcode scanner; the scanned code, once confirmed, is handed to the page.
      * The camera can't be had: the scanner's answer is handed back as the scanning library returns it.
      */
     @Test
@@ -321,7 +321,7 @@ public class MainJobsTest {
                 shadowOf(page).getLastEvaluatedJavascript());
     }
 
-    /** Job 10: a document the documentation page asks for is fetched from the bank and opens in the PDF viewer. */
+    /** A document the documentation page asks for is fetched from the bank and opens in the PDF viewer. */
     @Test
     public void aDocumentOpensInThePdfViewer() throws Exception {
         MainActivity main = MainSession.openMain(contract);
@@ -339,7 +339,7 @@ public class MainJobsTest {
         assertTrue(BankServer.current().requests().contains("GET /content/dam/bank/recursos/pdf/tarifas.pdf"));
     }
 
-    /** Job 10: the user taps a second document while the first is still being fetched; both are fetched and one opens. */
+    /** The user taps a second document while the first is still being fetched; both are fetched and one opens. */
     @Test
     public void aSecondDocumentTappedWhileTheFirstLoadsOpensToo() throws Exception {
         MainActivity main = MainSession.openMain(contract);
@@ -362,7 +362,7 @@ public class MainJobsTest {
         return null;
     }
 
-    /** Job 2: a web section's page comes from the stand-in with the contract, and its calls reach the app. */
+    /** A web section's page comes from the stand-in with the contract, and its calls reach the app. */
     @Test
     public void aWebSectionTalksToTheAppThroughTheBridge() throws Exception {
         MainActivity main = MainSession.openMain(contract);
@@ -378,7 +378,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 4, on a phone without Play services: turning notifications on from the user's area page tells the page they
+     * On a phone without Play services: turning notifications on from the user's area page tells the page they
      * can't be had (mode N) and shows why; the user's tap closes the screen. With Play services the registration goes
      * on until the device key (README).
      */
@@ -400,7 +400,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 7: the notifications screen opens from the main screen's toolbar with the user's notifications page (a
+     * The notifications screen opens from the main screen's toolbar with the user's notifications page (a
      * tapped push's screen: ShowNotificationTest).
      */
     @Test

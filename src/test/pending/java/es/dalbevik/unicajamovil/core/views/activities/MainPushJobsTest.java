@@ -133,7 +133,7 @@ public class MainPushJobsTest {
     }
 
     /**
-     * Job 4: from the user's area page, push notifications are turned on (the device registered at the bank after the
+     * From the user's area page, push notifications are turned on (the device registered at the bank after the
      * coordinate signature, the page told) and then off (the registration ended at the bank).
      */
     @Test
