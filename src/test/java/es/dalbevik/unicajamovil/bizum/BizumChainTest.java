@@ -118,22 +118,22 @@ public class BizumChainTest {
         assertEquals(1, queryUser().getTypology());
 
         AtomicReference<ReferenceData> key = new AtomicReference<>();
-        CountDownLatch l1 = new CountDownLatch(1);
+        CountDownLatch keyAnswered = new CountDownLatch(1);
         facade.notifyProfile(new StatementCallback() {
-            @Override public void onSuccess(ReferenceData response) { key.set(response); l1.countDown(); }
-            @Override public void onError(ServiceError error) { l1.countDown(); }
-            @Override public void onFailure(Call call, Throwable t) { l1.countDown(); }
+            @Override public void onSuccess(ReferenceData response) { key.set(response); keyAnswered.countDown(); }
+            @Override public void onError(ServiceError error) { keyAnswered.countDown(); }
+            @Override public void onFailure(Call call, Throwable t) { keyAnswered.countDown(); }
         });
-        String pin = RsaEncrypter.encrypt("4321", RsaEncrypter.parsePublicKey(await(key, l1).getPublicKey()));
+        String pin = RsaEncrypter.encrypt("4321", RsaEncrypter.parsePublicKey(await(key, keyAnswered).getPublicKey()));
 
         AtomicReference<DepositResult> sign = new AtomicReference<>();
-        CountDownLatch l2 = new CountDownLatch(1);
+        CountDownLatch signAnswered = new CountDownLatch(1);
         facade.notifyNamedData(new DepositCallback() {
-            @Override public void onSuccess(DepositResult response) { sign.set(response); l2.countDown(); }
-            @Override public void onError(ServiceError error) { l2.countDown(); }
-            @Override public void onFailure(Call call, Throwable t) { l2.countDown(); }
+            @Override public void onSuccess(DepositResult response) { sign.set(response); signAnswered.countDown(); }
+            @Override public void onError(ServiceError error) { signAnswered.countDown(); }
+            @Override public void onFailure(Call call, Throwable t) { signAnswered.countDown(); }
         }, "device-uuid");
-        String position = await(sign, l2).getDetail().getDocument();
+        String position = await(sign, signAnswered).getDetail().getDocument();
         // What the user reads on the coordinate card and in the SMS that reached the phone.
         String coordinate = null;
         for (Object o : BankServer.state().getAsJsonArray("coordinateCards")) {
@@ -146,13 +146,13 @@ public class BizumChainTest {
         String smsKey = sms.get(sms.size() - 1).getAsJsonObject().get("codigo").getAsString();
 
         AtomicReference<SexValue> result = new AtomicReference<>();
-        CountDownLatch l3 = new CountDownLatch(1);
+        CountDownLatch resultAnswered = new CountDownLatch(1);
         facade.requestDataListener("0001000002CU0001", pin, coordinate, smsKey, new BizumDataListener() {
-            @Override public void onSuccess(SexValue value) { result.set(value); l3.countDown(); }
-            @Override public void onError(ServiceError error) { l3.countDown(); }
-            @Override public void onFailure(Call call, Throwable t) { l3.countDown(); }
+            @Override public void onSuccess(SexValue value) { result.set(value); resultAnswered.countDown(); }
+            @Override public void onError(ServiceError error) { resultAnswered.countDown(); }
+            @Override public void onFailure(Call call, Throwable t) { resultAnswered.countDown(); }
         });
-        assertNotNull(await(result, l3));
+        assertNotNull(await(result, resultAnswered));
         assertEquals(1, result.get().getStatus());
         assertEquals(2, queryUser().getTypology());
     }
