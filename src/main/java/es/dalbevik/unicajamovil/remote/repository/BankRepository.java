@@ -13,7 +13,7 @@ import es.dalbevik.unicajamovil.remote.dto.ChannelCoordinates;
 import es.dalbevik.unicajamovil.remote.dto.ChannelTransferRef;
 import es.dalbevik.unicajamovil.remote.dto.CurrencyTransfer;
 import es.dalbevik.unicajamovil.service.tasks.AccountDetailTask;
-import es.dalbevik.unicajamovil.service.tasks.AccountLookupTask;
+import es.dalbevik.unicajamovil.service.tasks.OperationCancelTask;
 import es.dalbevik.unicajamovil.service.tasks.ScheduledTransferLookupTask;
 import es.dalbevik.unicajamovil.service.tasks.BankAccountTask;
 import es.dalbevik.unicajamovil.service.tasks.ByIdTask;
@@ -40,7 +40,7 @@ import es.dalbevik.unicajamovil.service.tasks.TransferOrderTask;
 import es.dalbevik.unicajamovil.service.tasks.TransferSearchTask;
 import es.dalbevik.unicajamovil.service.tasks.TransferUpdateTask;
 import es.dalbevik.unicajamovil.transfer.model2.AccountMovement;
-import es.dalbevik.unicajamovil.transfer.model2.TransferCosts;
+import es.dalbevik.unicajamovil.transfer.model2.AccountMovement2;
 import es.dalbevik.unicajamovil.transfer.model2.ChargeRecord;
 import es.dalbevik.unicajamovil.transfer.model2.DateRange;
 import es.dalbevik.unicajamovil.transfer.model2.FavoriteCode;
@@ -54,7 +54,7 @@ import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
 import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRecord;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRequest;
-import es.dalbevik.unicajamovil.transfer.model2.TransferCreateRequest;
+import es.dalbevik.unicajamovil.transfer.model2.TransferRequest2;
 import es.dalbevik.unicajamovil.transfer.model2.TransferType;
 
 import java.util.List;
@@ -177,12 +177,12 @@ public class BankRepository implements BankServiceLoader {
 
     @Override
     public void refreshByKeyPair(String contractId, String reference, LiveData<Result> data, LiveData<ServiceError> errorData) {
-        AccountLookupTask accountLookupTask = new AccountLookupTask(application);
-        accountLookupTask.setData(data);
-        accountLookupTask.setErrorData(errorData);
-        accountLookupTask.setContractNumber(contractId);
-        accountLookupTask.setReference(reference);
-        accountLookupTask.execute();
+        OperationCancelTask operationCancelTask = new OperationCancelTask(application);
+        operationCancelTask.setData(data);
+        operationCancelTask.setErrorData(errorData);
+        operationCancelTask.setContractNumber(contractId);
+        operationCancelTask.setReference(reference);
+        operationCancelTask.execute();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class BankRepository implements BankServiceLoader {
         ScheduledTransferLookupTask scheduledTransferLookupTask = new ScheduledTransferLookupTask(application);
         scheduledTransferLookupTask.setData(data);
         scheduledTransferLookupTask.setErrorData(errorData);
-        scheduledTransferLookupTask.setAccountNumber(productId);
+        scheduledTransferLookupTask.setTransferReference(productId);
         scheduledTransferLookupTask.execute();
     }
 
@@ -290,7 +290,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadTransferCosts(ChannelTransferRef request, LiveData<TransferCosts> data, LiveData<ServiceError> errorData) {
+    public void loadTransferCosts(ChannelTransferRef request, LiveData<AccountMovement2> data, LiveData<ServiceError> errorData) {
         TransferDetailTask transferDetailTask = new TransferDetailTask(application, request);
         transferDetailTask.setData(data);
         transferDetailTask.setErrorData(errorData);
@@ -333,7 +333,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadLoanDetails(TransferCreateRequest request, LiveData<Result> data, LiveData<ServiceError> errorData) {
+    public void loadLoanDetails(TransferRequest2 request, LiveData<Result> data, LiveData<ServiceError> errorData) {
         TransferCreateTask transferCreateTask = new TransferCreateTask(application);
         transferCreateTask.setData(data);
         transferCreateTask.setErrorData(errorData);

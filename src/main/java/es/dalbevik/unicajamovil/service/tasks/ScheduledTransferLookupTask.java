@@ -7,7 +7,7 @@ import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.model.dto.ProgrammedTransfersResponse;
 import es.dalbevik.unicajamovil.common.model.dto.TransferItem;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
-import es.dalbevik.unicajamovil.api.BankServiceFactory;
+import es.dalbevik.unicajamovil.api2.BankServiceFactory;
 import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
 
 /**
@@ -20,19 +20,19 @@ public class ScheduledTransferLookupTask
      * No setter exists, so every fetch uses this initial product type.
      */
     private String productType = "PE";
-    private String accountNumber;
-    private String numericId;
+    private String transferReference;
+    private String movementNumber;
 
     public ScheduledTransferLookupTask(final Context context) {
         super(context);
     }
 
-    public void setAccountNumber(String accountNumber) {
-        this.accountNumber = accountNumber;
+    public void setTransferReference(String transferReference) {
+        this.transferReference = transferReference;
     }
 
-    public void setNumericId(String numericId) {
-        this.numericId = numericId;
+    public void setMovementNumber(String movementNumber) {
+        this.movementNumber = movementNumber;
     }
 
     @Override
@@ -49,16 +49,16 @@ public class ScheduledTransferLookupTask
         TransferForm result = null;
 
         // Busca por referencia y, si no hay, por número de movimiento
-        if (this.accountNumber != null) {
+        if (this.transferReference != null) {
             // equals is called on each item's reference, so every item and its reference must be
             // non-null in this loop.
             for (TransferItem transfers : response.getProgrammedTransfers()) {
-                if (transfers.getTransferReference().equals(this.accountNumber)) {
-                    return toAccount(transfers);
+                if (transfers.getTransferReference().equals(this.transferReference)) {
+                    return toTransferForm(transfers);
                 }
             }
 
-        } else if (this.numericId != null) {
+        } else if (this.movementNumber != null) {
             for (TransferItem transfers : response.getProgrammedTransfers()) {
                 // Both sides are parsed as integers, so "0042" matches "42". A non-numeric value
                 // on either side throws NumberFormatException. Only the item side is checked for
@@ -66,8 +66,8 @@ public class ScheduledTransferLookupTask
                 if (transfers != null
                         && transfers.getMovementNumber() != null
                         && !transfers.getMovementNumber().isEmpty()
-                        && Integer.parseInt(transfers.getMovementNumber()) == Integer.parseInt(numericId)) {
-                    return toAccount(transfers);
+                        && Integer.parseInt(transfers.getMovementNumber()) == Integer.parseInt(movementNumber)) {
+                    return toTransferForm(transfers);
                 }
             }
         }
@@ -78,7 +78,7 @@ public class ScheduledTransferLookupTask
     /**
      * Copies item fields into a new form. The item must be non-null.
      */
-    public TransferForm toAccount(TransferItem transfers) {
+    public TransferForm toTransferForm(TransferItem transfers) {
         TransferForm transferForm = new TransferForm();
 
         transferForm.setTransferNumber(transfers.getTransferNumber());

@@ -10,15 +10,15 @@ import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
 
 /**
- * Looks up an account by contract number and reference. Both setters must run before execution, or
+ * Cancels an operation by contract number and reference. Both setters must run before execution, or
  * fetch passes null for the missing value.
  */
 @SuppressWarnings("unchecked")
-public class AccountLookupTask extends RepositoryTask<Result, StatusResponse> {
+public class OperationCancelTask extends RepositoryTask<Result, StatusResponse> {
     private String contractNumber;
     private String reference;
 
-    public AccountLookupTask(Context context) {
+    public OperationCancelTask(Context context) {
         super(context);
     }
 
