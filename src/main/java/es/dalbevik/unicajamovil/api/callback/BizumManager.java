@@ -21,7 +21,7 @@ public interface BizumManager {
     void requestQrCode(AlertCallback alertCallback);
     void requestNfcService(OfficeCallback officeCallback);
     void notifyText(BizumTextListener listener);
-    void notifyNamedData(DepositCallback callback, String text);
+    void notifyNamedData(DepositCallback callback, String uuid);
     void notifyStatus(BizumStatusListener listener);
     void notifyValue(BizumValueListener listener);
     /**
@@ -34,96 +34,92 @@ public interface BizumManager {
     void requestPaymentResult(PaymentRequest paymentRequest, ReceiptCallback callback);
     void requestRefundResult(ContactDetails contactDetails, InvoiceCallback callback);
 
-    /**
-     * The original amount is a String here, while requestAmountOperation takes its amount as a
-     * double.
-     */
-    void requestOperationListener(String originalOperationId,
-                                  String originalAmount,
+    void requestOperationListener(String cmsIdMpa,
+                                  String paymentPin,
                                   BizumOperationListener listener);
 
-    void requestAddDevice(String parametro1,
-                     String parametro2,
+    void requestAddDevice(String coordinate,
+                     String securityKey,
                      es.dalbevik.unicajamovil.service.api.remote.callback.CardDetailCallback callback);
 
-    void requestPortabilityUser(String operationType,
+    void requestPortabilityUser(String portabilityCode,
                               AccountDetailCallback callback);
 
-    void requestOperation(String phoneNumber,
-                     String pin,
+    void requestOperation(String requestType,
+                     String reference,
                      FundCallback callback);
 
-    void requestCrossSellingTexts(String subscriptionId,
+    void requestCrossSellingTexts(String operationId,
                            SimulationCallback callback);
 
-    void requestRemoveCard(String parametro1,
-                         String parametro2,
-                         String parametro3,
+    void requestRemoveCard(String dcId,
+                         String ppp,
+                         String cmsIdMpa,
                          ReminderCallback callback);
 
     /**
      * The only request here that takes a numeric amount. Everything else is passed as text.
      */
-    void requestAmountOperation(String parametro1,
-                                double parametro2,
-                                String parametro3,
+    void requestAmountOperation(String originalOperationId,
+                                double originalAmount,
+                                String reason,
                                 MessageCallback callback);
 
-    void requestPaymentListener(String parametro1,
-                                String parametro2,
+    void requestPaymentListener(String ppp,
+                                String cmsIdMpa,
                                 BizumPaymentListener listener);
 
-    void requestModifyUser(String parametro1,
-                        String parametro2,
-                        String parametro3,
-                        String parametro4,
-                        String parametro5,
+    void requestModifyUser(String operationType,
+                        String ppp,
+                        String bizumPin,
+                        String coordinate,
+                        String securityKey,
                         ProductCallback callback);
 
-    void requestResetDevicePin(String parametro1,
-                        String parametro2,
+    void requestResetDevicePin(String coordinate,
+                        String securityKey,
                         ContactCallback callback);
 
-    void requestOperationAnalysis(String parametro1,
-                         String parametro2,
+    void requestOperationAnalysis(String operationType,
+                         String recipientPhone,
                          CardListCallback callback);
 
-    void requestSimpleListener(String parametro1,
-                               String parametro2,
+    void requestSimpleListener(String ppp,
+                               String paymentPin,
                                BizumSimpleListener listener);
 
-    void requestDataListener(String parametro1,
-                             String parametro2,
-                             String parametro3,
-                             String parametro4,
+    void requestDataListener(String ppp,
+                             String bizumPin,
+                             String coordinate,
+                             String securityKey,
                              BizumDataListener listener);
 
-    void requestRemoveDevice(String parametro1,
+    void requestRemoveDevice(String cmsIdMpa,
                          SettingsCallback callback);
 
     /**
      * The callback sits between the two strings, unlike every other request method, so argument
      * order needs checking at call sites.
      */
-    void requestSimulateUserModify(String parametro1,
+    void requestSimulateUserModify(String operationType,
                      LoanCallback callback,
-                     String parametro2);
+                     String operationId);
 
-    void requestUploadContent(String parametro1,
-                        String parametro2,
-                        String parametro3,
-                        String parametro4,
-                        String parametro5,
-                        String parametro6,
+    void requestUploadContent(String uploadType,
+                        String dataType,
+                        String uploadId,
+                        String data,
+                        String fileName,
+                        String fileExtension,
                         PaymentCallback callback);
 
-    void requestAddCard(String parametro1,
-                              String parametro2,
+    void requestAddCard(String coordinate,
+                              String securityKey,
                               ProfileUpdateCallback callback);
 
-    void requestOperationContent(String parametro1,
-                          String parametro2,
-                          String parametro3,
+    void requestOperationContent(String downloadType,
+                          String dataType,
+                          String downloadId,
                           InsuranceCallback callback);
 
     /**

@@ -74,8 +74,8 @@ public class RequestDispatcher implements BizumManager {
     }
 
     @Override
-    public void notifyNamedData(DepositCallback callback, String ceca) {
-        api.simulateAddUser(ceca).enqueue(BizumCallbacks.configureUserPinBizumCallback(callback));
+    public void notifyNamedData(DepositCallback callback, String uuid) {
+        api.simulateAddUser(uuid).enqueue(BizumCallbacks.configureUserPinBizumCallback(callback));
     }
 
     @Override
@@ -88,13 +88,13 @@ public class RequestDispatcher implements BizumManager {
      * empty strings are forwarded unchanged.
      */
     @Override
-    public void requestDataListener(String repetitionPin, String documentNumber, String documentType, String cic, BizumDataListener listener ) {
-        api.addUser(repetitionPin, documentNumber, documentType, cic).enqueue(BizumCallbacks.activeNewUserBizumCallback(listener));
+    public void requestDataListener(String ppp, String bizumPin, String coordinate, String securityKey, BizumDataListener listener ) {
+        api.addUser(ppp, bizumPin, coordinate, securityKey).enqueue(BizumCallbacks.activeNewUserBizumCallback(listener));
     }
 
     @Override
-    public void requestPortabilityUser(String cic, AccountDetailCallback callback) {
-        api.addPortabilityUser(cic).enqueue(BizumCallbacks.activePortabilityNewUserBizumCallback(callback));
+    public void requestPortabilityUser(String portabilityCode, AccountDetailCallback callback) {
+        api.addPortabilityUser(portabilityCode).enqueue(BizumCallbacks.activePortabilityNewUserBizumCallback(callback));
     }
 
     /**
@@ -102,26 +102,26 @@ public class RequestDispatcher implements BizumManager {
      * report a MovementList to FundCallback.
      */
     @Override
-    public void requestPagedOperations(String dateFrom, Integer page, FundCallback callback) {
-        api.getOperations(dateFrom, page).enqueue(BizumCallbacks.getBizumTransactionsCallback(callback));
+    public void requestPagedOperations(String requestType, Integer page, FundCallback callback) {
+        api.getOperations(requestType, page).enqueue(BizumCallbacks.getBizumTransactionsCallback(callback));
     }
 
     @Override
-    public void requestOperation(String iban, String idOperacion, FundCallback callback) {
-        api.queryOperation(iban, idOperacion).enqueue(BizumCallbacks.getBizumTransactionsCallback(callback));
+    public void requestOperation(String requestType, String reference, FundCallback callback) {
+        api.queryOperation(requestType, reference).enqueue(BizumCallbacks.getBizumTransactionsCallback(callback));
     }
 
     @Override
-    public void requestOperationContent(String iban, String idOperacion, String period, InsuranceCallback callback) {
-        api.downloadContent(iban, idOperacion, period).enqueue(BizumCallbacks.getBizumTransactionImageCallback(callback));
+    public void requestOperationContent(String downloadType, String dataType, String downloadId, InsuranceCallback callback) {
+        api.downloadContent(downloadType, dataType, downloadId).enqueue(BizumCallbacks.getBizumTransactionImageCallback(callback));
     }
 
     /**
      * The amount is passed on as a double, with no rounding or formatting at this layer.
      */
     @Override
-    public void requestAmountOperation(String stringDate, double amount, String token, MessageCallback callback) {
-        api.cancelOperation(stringDate, amount, token).enqueue(BizumCallbacks.anularOperacionCallback(callback));
+    public void requestAmountOperation(String originalOperationId, double originalAmount, String reason, MessageCallback callback) {
+        api.cancelOperation(originalOperationId, originalAmount, reason).enqueue(BizumCallbacks.anularOperacionCallback(callback));
     }
 
     /**
@@ -135,13 +135,13 @@ public class RequestDispatcher implements BizumManager {
     }
 
     @Override
-    public void requestOperationAnalysis(String country, String city, CardListCallback callback) {
-        api.analyzeOperation(country, city).enqueue(BizumCallbacks.bizumEntityAltCallback(callback));
+    public void requestOperationAnalysis(String operationType, String recipientPhone, CardListCallback callback) {
+        api.analyzeOperation(operationType, recipientPhone).enqueue(BizumCallbacks.bizumEntityAltCallback(callback));
     }
 
     @Override
-    public void requestCrossSellingTexts(String idModalidad, SimulationCallback callback) {
-        api.getCrossSellingTexts(idModalidad).enqueue(BizumCallbacks.getUrlCompaniesCallback(callback));
+    public void requestCrossSellingTexts(String operationId, SimulationCallback callback) {
+        api.getCrossSellingTexts(operationId).enqueue(BizumCallbacks.getUrlCompaniesCallback(callback));
     }
 
     @Override
@@ -150,19 +150,19 @@ public class RequestDispatcher implements BizumManager {
     }
 
     @Override
-    public void requestUploadContent(String iban, String identificadorPago, String email, String telefonoMovil, String descPago, String callbackUrl, PaymentCallback callback) {
-        // The six strings go to uploadContent by position. callbackUrl is sent as given and is not
+    public void requestUploadContent(String uploadType, String dataType, String uploadId, String data, String fileName, String fileExtension, PaymentCallback callback) {
+        // The six strings go to uploadContent by position. fileExtension is sent as given and is not
         // validated here.
-        api.uploadContent(iban, identificadorPago, email, telefonoMovil, descPago, callbackUrl).enqueue(BizumCallbacks.loadContentBizumCallback(callback));
+        api.uploadContent(uploadType, dataType, uploadId, data, fileName, fileExtension).enqueue(BizumCallbacks.loadContentBizumCallback(callback));
     }
 
     /**
-     * The callback sits between the two strings in this signature, but ceca and noCheck reach
+     * The callback sits between the two strings in this signature, but operationType and operationId reach
      * simulateUserModify in that order.
      */
     @Override
-    public void requestSimulateUserModify(String ceca, LoanCallback callback, String noCheck) {
-        api.simulateUserModify(ceca, noCheck).enqueue(BizumCallbacks.simulateModifyUserBizumCallback(callback));
+    public void requestSimulateUserModify(String operationType, LoanCallback callback, String operationId) {
+        api.simulateUserModify(operationType, operationId).enqueue(BizumCallbacks.simulateModifyUserBizumCallback(callback));
     }
 
     @Override
@@ -171,8 +171,8 @@ public class RequestDispatcher implements BizumManager {
     }
 
     @Override
-    public void requestModifyUser(String ceca, String accountDescription, String iban, String alias, String cic, ProductCallback callback) {
-        api.modifyUser(ceca, accountDescription, iban, alias, cic).enqueue(BizumCallbacks.changeAccountAssocciateCallback(callback));
+    public void requestModifyUser(String operationType, String ppp, String bizumPin, String coordinate, String securityKey, ProductCallback callback) {
+        api.modifyUser(operationType, ppp, bizumPin, coordinate, securityKey).enqueue(BizumCallbacks.changeAccountAssocciateCallback(callback));
     }
 
     /**
@@ -292,43 +292,43 @@ public class RequestDispatcher implements BizumManager {
     }
 
     @Override
-    public void requestPaymentListener(String repetitionPin, String token, BizumPaymentListener listener) {
-        api.simulateAddCard(repetitionPin, token).enqueue(BizumCallbacks.paymentStatusCallback(listener));
+    public void requestPaymentListener(String ppp, String cmsIdMpa, BizumPaymentListener listener) {
+        api.simulateAddCard(ppp, cmsIdMpa).enqueue(BizumCallbacks.paymentStatusCallback(listener));
     }
 
     @Override
-    public void requestAddCard(String pack, String company, ProfileUpdateCallback callback) {
-        api.addCard(pack, company).enqueue(BizumCallbacks.paymentRecordCallback(callback));
+    public void requestAddCard(String coordinate, String securityKey, ProfileUpdateCallback callback) {
+        api.addCard(coordinate, securityKey).enqueue(BizumCallbacks.paymentRecordCallback(callback));
     }
 
     @Override
-    public void requestRemoveCard(String nfcEncoded, String pack, String company, ReminderCallback callback) {
-        api.removeCard(nfcEncoded, pack, company).enqueue(BizumCallbacks.paymentReceiptCallback(callback));
+    public void requestRemoveCard(String dcId, String ppp, String cmsIdMpa, ReminderCallback callback) {
+        api.removeCard(dcId, ppp, cmsIdMpa).enqueue(BizumCallbacks.paymentReceiptCallback(callback));
     }
 
     @Override
-    public void requestSimpleListener(String amount, String destination, BizumSimpleListener listener) {
-        api.simulateAddDevice(amount, destination).enqueue(BizumCallbacks.paymentDetailCallback(listener));
+    public void requestSimpleListener(String ppp, String paymentPin, BizumSimpleListener listener) {
+        api.simulateAddDevice(ppp, paymentPin).enqueue(BizumCallbacks.paymentDetailCallback(listener));
     }
 
     @Override
-    public void requestAddDevice(String nfc, String request, es.dalbevik.unicajamovil.service.api.remote.callback.CardDetailCallback callback) {
-        api.addDevice(nfc, request).enqueue(BizumCallbacks.paymentSummaryCallback(callback));
+    public void requestAddDevice(String coordinate, String securityKey, es.dalbevik.unicajamovil.service.api.remote.callback.CardDetailCallback callback) {
+        api.addDevice(coordinate, securityKey).enqueue(BizumCallbacks.paymentSummaryCallback(callback));
     }
 
     @Override
-    public void requestRemoveDevice(String nfcEncoded, SettingsCallback callback) {
-        api.removeDevice(nfcEncoded).enqueue(BizumCallbacks.paymentListCallback(callback));
+    public void requestRemoveDevice(String cmsIdMpa, SettingsCallback callback) {
+        api.removeDevice(cmsIdMpa).enqueue(BizumCallbacks.paymentListCallback(callback));
     }
 
     @Override
-    public void requestOperationListener(String pack, String application, BizumOperationListener listener) {
-        api.simulateResetDevicePin(pack, application).enqueue(BizumCallbacks.paymentItemCallback(listener));
+    public void requestOperationListener(String cmsIdMpa, String paymentPin, BizumOperationListener listener) {
+        api.simulateResetDevicePin(cmsIdMpa, paymentPin).enqueue(BizumCallbacks.paymentItemCallback(listener));
     }
 
     @Override
-    public void requestResetDevicePin(String digest, String encoded, ContactCallback callback) {
-        api.resetDevicePin(digest, encoded).enqueue(BizumCallbacks.paymentAmountCallback(callback));
+    public void requestResetDevicePin(String coordinate, String securityKey, ContactCallback callback) {
+        api.resetDevicePin(coordinate, securityKey).enqueue(BizumCallbacks.paymentAmountCallback(callback));
     }
 
     @Override
