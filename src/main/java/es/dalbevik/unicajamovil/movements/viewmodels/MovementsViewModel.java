@@ -182,7 +182,7 @@ public class MovementsViewModel extends LoadableViewModel {
     }
 
     public void resetSearch() {
-        resetSignal.postValue((Document) null);
+        resetSignal.postValue(null);
     }
 
     public LiveData<List<OperationDetail>> loadAccountOptions(String accountType) {
@@ -359,7 +359,7 @@ public class MovementsViewModel extends LoadableViewModel {
         if (category != null) {
             proxy.setProductId(category.getIndex() - 1);
         } else {
-            proxy.setProductId((Integer) null);
+            proxy.setProductId(null);
         }
 
         ((MutableLiveData<ProductAlias>) searchParams).postValue(proxy);

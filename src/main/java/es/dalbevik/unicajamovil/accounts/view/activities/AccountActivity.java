@@ -157,8 +157,8 @@ public class AccountActivity extends NavigationActivity implements DetailMovemen
         // limpiamos el filtro de búsqueda y la posición del movimiento seleccionado
         if (navController.getCurrentDestination().getId() == R.id.other_options_frg || navController.getCurrentDestination().getId() == R.id.detail_movement_frg) {
             if (movementPresenter != null) {
-                movementPresenter.setFilterState((MovementSearch) null);
-                movementPresenter.setSearchParams((ProductAlias) null);
+                movementPresenter.setFilterState(null);
+                movementPresenter.setSearchParams(null);
             }
         }
 

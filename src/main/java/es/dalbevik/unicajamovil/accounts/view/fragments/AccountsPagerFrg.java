@@ -635,8 +635,8 @@ public class AccountsPagerFrg extends BaseFragment implements ViewBinder<Void>, 
                 case R.id.imgBtnBack:
                     // Clears both search and filter before refreshing, so the list returns to the
                     // unfiltered account view.
-                    selectionViewModel.setSearchParams((ProductAlias) null);
-                    selectionViewModel.setFilterState((MovementSearch) null);
+                    selectionViewModel.setSearchParams(null);
+                    selectionViewModel.setFilterState(null);
                     refreshMovementsFragment();
                     break;
 

@@ -134,8 +134,8 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
      */
     private void resetFilter() {
         if(movementFilter != null) {
-            movementFilter.setKeyword((String) null);
-            movementFilter.setPeriod((MovementSearch.Period) null);
+            movementFilter.setKeyword(null);
+            movementFilter.setPeriod(null);
 
             // cal.add changes cal in place, so the current time must be read before going back two
             // years.
@@ -146,8 +146,8 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
             movementFilter.setFromDate(dateTo);
             movementFilter.setToDate(dateNow);
 
-            movementFilter.setMinAmount((Double) null);
-            movementFilter.setMaxAmount((Double) null);
+            movementFilter.setMinAmount(null);
+            movementFilter.setMaxAmount(null);
 
             // "00" is also the value written when a type_entry or type_spending chip is removed.
             // The two places must keep the same code.
@@ -189,8 +189,8 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
      * movements load from scratch, page after page.
      */
     public void clearSearch() {
-        viewModel.setSearchParams((ProductAlias) null);
-        viewModel.setFilterState((MovementSearch) null);
+        viewModel.setSearchParams(null);
+        viewModel.setFilterState(null);
         refreshFromAccount();
     }
 
@@ -571,32 +571,32 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
             // the filter is still published again.
             switch (chip.getTag().toString()) {
                 case "concept":
-                    movementFilter.setKeyword((String) null);
+                    movementFilter.setKeyword(null);
                     break;
                 case "date_last_month":
                 case "date_15":
-                    movementFilter.setPeriod((MovementSearch.Period) null);
+                    movementFilter.setPeriod(null);
                     break;
                 case "date_from":
-                    movementFilter.setFromDate((Date) null);
+                    movementFilter.setFromDate(null);
                     break;
                 case "date_to":
-                    movementFilter.setToDate((Date) null);
+                    movementFilter.setToDate(null);
                     break;
                 case "date_range":
-                    movementFilter.setPeriod((MovementSearch.Period) null);
-                    movementFilter.setFromDate((Date) null);
-                    movementFilter.setToDate((Date) null);
+                    movementFilter.setPeriod(null);
+                    movementFilter.setFromDate(null);
+                    movementFilter.setToDate(null);
                     break;
                 case "import_from":
-                    movementFilter.setMinAmount((Double) null);
+                    movementFilter.setMinAmount(null);
                     break;
                 case "import_to":
-                    movementFilter.setMaxAmount((Double) null);
+                    movementFilter.setMaxAmount(null);
                     break;
                 case "import_range":
-                    movementFilter.setMaxAmount((Double) null);
-                    movementFilter.setMinAmount((Double) null);
+                    movementFilter.setMaxAmount(null);
+                    movementFilter.setMinAmount(null);
                     break;
                 case "type_entry":
                 case "type_spending":

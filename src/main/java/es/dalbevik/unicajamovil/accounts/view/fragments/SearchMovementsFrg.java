@@ -249,12 +249,12 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
      */
     private void clearFilters() {
         MovementSearch filter = binding.getModel();
-        filter.setKeyword((String)null);
+        filter.setKeyword(null);
         filter.setPeriod(MovementSearch.Period.LAST_15_DAYS);
-        filter.setFromDate((Date) null);
-        filter.setToDate((Date) null);
-        filter.setMinAmount((Double) null);
-        filter.setMaxAmount((Double) null);
+        filter.setFromDate(null);
+        filter.setToDate(null);
+        filter.setMinAmount(null);
+        filter.setMaxAmount(null);
         filter.setType("ID00");
         filter.setCode("00");
         filter.setCategory(null);

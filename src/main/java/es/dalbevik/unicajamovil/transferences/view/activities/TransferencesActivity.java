@@ -419,7 +419,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
             if (transferContext != null) {
                 transferContext.setSourceAccount(account);
                 transferContext.setSourceType(TransferContext.SourceType.ACCOUNT);
-                transferContext.setAmountDetail((Card) null);
+                transferContext.setAmountDetail(null);
                 transferContext.setDestination(null);
                 transferContext.setPeriodicity(null);
             }
@@ -464,7 +464,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
                 }
                 transferContext.setAmountDetail(card);
                 transferContext.setSourceType(TransferContext.SourceType.CARD);
-                transferContext.setSourceAccount((Account) null);
+                transferContext.setSourceAccount(null);
                 if (Card.CardKind.PREPAID.toString().equals(card.getNumber())) {
                     transferContext.setPeriodicity(TransferType.TRASPASO);
                 }
@@ -486,7 +486,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
     public void setTargetContact(ContractDetails contact) {
         if (viewModel != null) {
             viewModel.getTransferState().setFrequency(contact);
-            viewModel.getTransferState().setTargetAccount((Account) null);
+            viewModel.getTransferState().setTargetAccount(null);
             viewModel.getTransferState().setDestinationType(TransferContext.TargetType.CONTACT);
             viewModel.clearTransferMethods();
             viewModel.updateTransferMethod();

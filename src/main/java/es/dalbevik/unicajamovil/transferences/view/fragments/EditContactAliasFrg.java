@@ -60,7 +60,7 @@ public class EditContactAliasFrg extends BaseFragment implements ViewBinder<Void
                 public void onChanged(Result result) {
                     // Clears the contact held by the activity so later screens do not receive the
                     // deleted contact.
-                    contactsActivity.setContactParameter((Statement) null);
+                    contactsActivity.setContactParameter(null);
                     contactsActivity.hideLoading();
                     transferViewModel.loadBeneficiaries();
                     getActivity().onBackPressed();

@@ -450,7 +450,7 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
                                                 activity5.navigateToCardMethod();
                                             }
                                             if (Card.CardKind.PREPAID.toString().equals(card.getNumber())) {
-                                                activity5.showStepInfo((Step) null);
+                                                activity5.showStepInfo(null);
                                                 activity5.navigateToSummary();
                                             }
                                         }

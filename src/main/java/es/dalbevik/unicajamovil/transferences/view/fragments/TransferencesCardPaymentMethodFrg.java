@@ -99,7 +99,7 @@ public class TransferencesCardPaymentMethodFrg extends BaseFragment implements V
                         );
 
                         // The step is cleared after its text is shown and before navigating.
-                        activity.showStepInfo((Step) null);
+                        activity.showStepInfo(null);
 
                         // NAVEGAR A RESUMEN
                         activity.navigateToSummary();

@@ -908,7 +908,7 @@ public class TransferencesDoPeriodicFrg extends BaseFragment implements ViewBind
                 saveSchedule();
                 // As the send-method step does, the summary's counter value of the amount is asked for.
                 request.requestFee(request.getTransferState().getProduct().getAmount());
-                activity.showStepInfo((Step) null);
+                activity.showStepInfo(null);
                 activity.navigateToSummary();
                 break;
 

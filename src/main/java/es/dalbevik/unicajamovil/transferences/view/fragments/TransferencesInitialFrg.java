@@ -81,7 +81,7 @@ public class TransferencesInitialFrg extends BaseFragment {
                         if (activity.getPppValue() != null && !activity.getPppValue().isEmpty()) {
                             selected = transferencesData.findProduct(TransferContext.SourceType.ACCOUNT, activity.getPppValue());
                         } else {
-                            selected = transferencesData.findProduct((TransferContext.SourceType) null, (String) null);
+                            selected = transferencesData.findProduct(null, null);
                         }
 
                         // SELECCIONAR CUENTA/TARJETA

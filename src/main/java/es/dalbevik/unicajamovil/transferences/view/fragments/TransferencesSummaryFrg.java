@@ -263,7 +263,7 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
             switch (c) {
                 case 0:
                 case 1:
-                    new IntervenersFrg().show(TransferencesSummaryFrg.this.getChildFragmentManager(), (String) null);
+                    new IntervenersFrg().show(TransferencesSummaryFrg.this.getChildFragmentManager(), null);
                     return;
                 default:
                     return;
@@ -290,7 +290,7 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
             }
             switch (c) {
                 case 0:
-                    new IntervenersFrg().show(TransferencesSummaryFrg.this.getChildFragmentManager(), (String) null);
+                    new IntervenersFrg().show(TransferencesSummaryFrg.this.getChildFragmentManager(), null);
                     return;
                 default:
                     return;

@@ -573,7 +573,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                         gradeText= formattedAmount +" "+label;
                     }
                     activity.showStep(gradeText);
-                    activity.showStepInfo((Step) null);
+                    activity.showStepInfo(null);
                 }
             }
         }
