@@ -8,7 +8,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.Document;
 import es.dalbevik.unicajamovil.common.model.MenuItem;
 import es.dalbevik.unicajamovil.common.model.Result;
-import es.dalbevik.unicajamovil.data.account.AccountBalanceTask;
+import es.dalbevik.unicajamovil.data.account.MovementCategoryUpdateTask;
 import es.dalbevik.unicajamovil.data.statement.MovementNoteTask;
 import es.dalbevik.unicajamovil.data.statement.OptionsListTask;
 import es.dalbevik.unicajamovil.data.statement.PageSizeTask;
@@ -130,13 +130,13 @@ public class AsyncRequestLauncher implements RequestLauncher {
     }
 
     @Override
-    public void loadAccountBalance(StringTriple stringTriple, LiveData<Result> data, LiveData<ServiceError> errorData) {
-        AccountBalanceTask accountBalanceTask = new AccountBalanceTask(application);
-        accountBalanceTask.setData(data);
-        accountBalanceTask.setErrorData(errorData);
-        // The triple is read as account number, from date, then to date, the order setParams
+    public void updateMovementCategory(StringTriple stringTriple, LiveData<Result> data, LiveData<ServiceError> errorData) {
+        MovementCategoryUpdateTask categoryUpdateTask = new MovementCategoryUpdateTask(application);
+        categoryUpdateTask.setData(data);
+        categoryUpdateTask.setErrorData(errorData);
+        // The triple is read as account number, movement number, then category, the order setParams
         // expects.
-        accountBalanceTask.setParams(stringTriple.getFirst(), stringTriple.getSecond(), stringTriple.getThird());
-        accountBalanceTask.execute();
+        categoryUpdateTask.setParams(stringTriple.getFirst(), stringTriple.getSecond(), stringTriple.getThird());
+        categoryUpdateTask.execute();
     }
 }

@@ -27,10 +27,10 @@ public interface RequestLauncher {
     void loadAccountBalance(ProductAlias productAlias, LiveData<MovementList> data, LiveData<ServiceError> errorData);
 
     /**
-     * This overload takes a StringTriple and yields a Result, not a MovementList like the
-     * ProductAlias overload.
+     * Takes a StringTriple and yields a Result, not a MovementList like
+     * loadAccountBalance.
      */
-    void loadAccountBalance(StringTriple stringTriple, LiveData<Result> data, LiveData<ServiceError> errorData);
+    void updateMovementCategory(StringTriple stringTriple, LiveData<Result> data, LiveData<ServiceError> errorData);
 
     void saveSchedule(FilterParams filterParams, LiveData<MovementList> data, LiveData<ServiceError> errorData);
 

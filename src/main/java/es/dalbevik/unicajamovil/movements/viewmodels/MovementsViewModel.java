@@ -46,7 +46,7 @@ public class MovementsViewModel extends LoadableViewModel {
     private LiveData<Result> messages;
     private MutableLiveData<Document> resetSignal;
     private LiveData<AccountMovement> filteredMovements;
-    private MutableLiveData<StringTriple> dateFilterInput;
+    private MutableLiveData<StringTriple> categoryChangeInput;
     private MutableLiveData<StringPair> stringPairFilter;
 
     public MovementsViewModel(Application application) {
@@ -90,7 +90,7 @@ public class MovementsViewModel extends LoadableViewModel {
         resetSignal = new MutableLiveData<Document>();
 
         // repository was assigned just above, so this block always runs. messages,
-        // dateFilterInput, stringPairFilter and filteredMovements are only created here.
+        // categoryChangeInput, stringPairFilter and filteredMovements are only created here.
         if (repository != null) {
             categories = new MutableLiveData<List<MenuItem>>();
             repository.loadAccounts(categories, getMessage());
@@ -103,12 +103,12 @@ public class MovementsViewModel extends LoadableViewModel {
             repository.loadPage(R.raw.options_list_movements_category_all, allCategories, getMessage());
 
             messages = new MutableLiveData<Result>();
-            dateFilterInput = new MutableLiveData<StringTriple>();
-            // Every pushed date triple saves a schedule, and its result goes to messages.
-            messages = Transformations.switchMap(dateFilterInput, new androidx.arch.core.util.Function<StringTriple, LiveData<Result>>() {
+            categoryChangeInput = new MutableLiveData<StringTriple>();
+            // Every pushed category change is sent, and its result goes to messages.
+            messages = Transformations.switchMap(categoryChangeInput, new androidx.arch.core.util.Function<StringTriple, LiveData<Result>>() {
                 @Override
                 public LiveData<Result> apply(StringTriple input2) {
-                    repository.loadAccountBalance(input2, messages, getMessage());
+                    repository.updateMovementCategory(input2, messages, getMessage());
 
                     return null;
                 }
@@ -370,14 +370,14 @@ public class MovementsViewModel extends LoadableViewModel {
         repository.removeSchedule(dateFrom, dateTo, resetSignal, getMessage());
     }
 
-    public void pushDateFilter(String args1, String args2, String args3) {
+    public void pushCategoryChange(String accountNumber, String movementNumber, String category) {
         StringTriple stringTriple = new StringTriple();
 
-        stringTriple.setFirst(args1);
-        stringTriple.setSecond(args2);
-        stringTriple.setThird(args3);
+        stringTriple.setFirst(accountNumber);
+        stringTriple.setSecond(movementNumber);
+        stringTriple.setThird(category);
 
-        dateFilterInput.postValue(stringTriple);
+        categoryChangeInput.postValue(stringTriple);
     }
 
     /**

@@ -465,7 +465,7 @@ public class DetailMovementFrg extends BaseFragment implements ViewBinder<Accoun
                                              categories.size() > index && categories.get(index) != null) {
                                          // The chosen category id is sent along with the product
                                          // and movement ids.
-                                         presenter.pushDateFilter(productCode, movementId, categories.get(index).getId());
+                                         presenter.pushCategoryChange(productCode, movementId, categories.get(index).getId());
                                      }
                                 }
                             });

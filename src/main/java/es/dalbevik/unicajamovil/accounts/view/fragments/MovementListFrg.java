@@ -242,7 +242,7 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
                                         if (pos != null) {
                                             activity.showLoading();
                                             selectedCategory = categories.get(pos).getId();
-                                            viewModel.pushDateFilter(
+                                            viewModel.pushCategoryChange(
                                                 account.getLabel(),
                                                 accountDetail.getHolder(),
                                                 selectedCategory);

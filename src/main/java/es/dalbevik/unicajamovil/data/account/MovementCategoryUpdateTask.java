@@ -10,16 +10,16 @@ import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.service.AccountRepositoryFactory;
 
 /**
- * This has the same shape as AccountAliasTask, but it calls getAccountBalance and reads getOkCode
+ * This has the same shape as AccountAliasTask, but it calls updateCategory and reads getOkCode
  * from a StatusResponse.
  */
-public class AccountBalanceTask extends RepositoryTask<Result, StatusResponse> {
+public class MovementCategoryUpdateTask extends RepositoryTask<Result, StatusResponse> {
 
     private String accountNumber;
-    private String toDate;
-    private String fromDate;
+    private String category;
+    private String movementNumber;
 
-    public AccountBalanceTask(Context context) {
+    public MovementCategoryUpdateTask(Context context) {
         super(context);
     }
 
@@ -30,7 +30,7 @@ public class AccountBalanceTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return AccountRepositoryFactory.create(context).updateCategory(accountNumber, fromDate, toDate);
+        return AccountRepositoryFactory.create(context).updateCategory(accountNumber, movementNumber, category);
     }
 
     public Result toResult(StatusResponse response) {
@@ -40,12 +40,12 @@ public class AccountBalanceTask extends RepositoryTask<Result, StatusResponse> {
     }
 
     /**
-     * Parameter order is account, from date, to date. AsyncRequestLauncher passes a triple's
+     * Parameter order is account, movement number, category. AsyncRequestLauncher passes a triple's
      * first, second and third values in that order.
      */
-    public void setParams(String accountNumber, String fromDate, String toDate) {
+    public void setParams(String accountNumber, String movementNumber, String category) {
         this.accountNumber = accountNumber;
-        this.fromDate = fromDate;
-        this.toDate = toDate;
+        this.movementNumber = movementNumber;
+        this.category = category;
     }
 }
