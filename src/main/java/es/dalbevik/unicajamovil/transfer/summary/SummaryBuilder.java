@@ -439,13 +439,13 @@ public class SummaryBuilder {
 
         final List<BaseDetailItem> items = new ArrayList<BaseDetailItem>();
 
-        ToggleSection items2 = new ToggleSection();
-        items2.setLabel(context.getString(R.string.summary_origin_section_label));
-        items2.setSelected(false);
-        items2.setVisible(true);
-        items2.setValue("SECTION_ORIGIN_TAG");
+        ToggleSection originSection = new ToggleSection();
+        originSection.setLabel(context.getString(R.string.summary_origin_section_label));
+        originSection.setSelected(false);
+        originSection.setVisible(true);
+        originSection.setValue("SECTION_ORIGIN_TAG");
 
-        items.add(items2);
+        items.add(originSection);
 
         // A source type that is neither ACCOUNT nor CARD leaves only the section header.
         if(TransferContext.SourceType.ACCOUNT.equals(state.getTransferState().getSourceType())){
@@ -686,7 +686,7 @@ public class SummaryBuilder {
                         final Balance balance = summaries.getBalance();
                         if (balance != null) {
                             Double commission = balance.getAvailable();
-                            Double commission2 = balance.getBooked();
+                            Double bookedCommission = balance.getBooked();
 
                             // A positive booked value replaces the available value. Example:
                             // available 1.5, booked 2.0 shows 2.0. Booked 0 or null shows 1.5, and
@@ -695,8 +695,8 @@ public class SummaryBuilder {
                             if (commission == null) {
                                 commission = 0.0d;
                             }
-                            if ((commission2 != null) && (commission2 > 0.0d)) {
-                                commission = commission2;
+                            if ((bookedCommission != null) && (bookedCommission > 0.0d)) {
+                                commission = bookedCommission;
                             }
 
                             rows.add(createFeeRow(context.getString(R.string
@@ -1156,12 +1156,12 @@ public class SummaryBuilder {
         // Exchange commission is listed only for TRASPASO transfers with a fee in the limits.
         if (TransferType.TRASPASO.hasSameCode(request.getPeriodicity())) {
             if (limits != null && limits.getFee() != null) {
-                CommissionLabel comission2 = new CommissionLabel();
-                comission2.setText(
+                CommissionLabel exchangeCommission = new CommissionLabel();
+                exchangeCommission.setText(
                         context.getString(R.string.summary_amount_commission_exchange));
-                comission2.setAmount(request.getLimits().getFee());
-                comission2.setTooltip(request.getDeadline().getCurrency());
-                items.add(comission2);
+                exchangeCommission.setAmount(request.getLimits().getFee());
+                exchangeCommission.setTooltip(request.getDeadline().getCurrency());
+                items.add(exchangeCommission);
             }
         }
 
@@ -1280,57 +1280,57 @@ public class SummaryBuilder {
             if (isSwiftTransfer()) {
 
                 // Bank target Section
-                Subsection section3 = new Subsection();
-                section3.setLabel(context.getString(R.string.summary_target_bank_datas));
-                section3.setEnabled(true);
-                items.add(section3);
+                Subsection bankSection = new Subsection();
+                bankSection.setLabel(context.getString(R.string.summary_target_bank_datas));
+                bankSection.setEnabled(true);
+                items.add(bankSection);
 
-                LabelValueItem lvi2 = new LabelValueItem();
-                lvi2.setLabel(context.getString(R.string.summary_target_bank_name));
-                lvi2.setContent(contract.getBranchCode());
-                lvi2.setEnabled(true);
+                LabelValueItem bankName = new LabelValueItem();
+                bankName.setLabel(context.getString(R.string.summary_target_bank_name));
+                bankName.setContent(contract.getBranchCode());
+                bankName.setEnabled(true);
                 if (!TextUtils.isEmpty(contract.getBranchCode())) {
-                    items.add(lvi2);
+                    items.add(bankName);
                 }
 
-                LabelValueItem lvi3 = new LabelValueItem();
-                lvi3.setLabel(context.getString(R.string.summary_target_bank_address));
-                lvi3.setContent(contract.getStatus());
-                lvi3.setEnabled(true);
+                LabelValueItem bankAddress = new LabelValueItem();
+                bankAddress.setLabel(context.getString(R.string.summary_target_bank_address));
+                bankAddress.setContent(contract.getStatus());
+                bankAddress.setEnabled(true);
                 if (!TextUtils.isEmpty(contract.getStatus())) {
-                    items.add(lvi3);
+                    items.add(bankAddress);
                 }
 
-                LabelValueItem lvi4 = new LabelValueItem();
-                lvi4.setLabel(context.getString(R.string.summary_target_bank_town));
-                lvi4.setContent(contract.getType());
-                lvi4.setEnabled(true);
+                LabelValueItem bankTown = new LabelValueItem();
+                bankTown.setLabel(context.getString(R.string.summary_target_bank_town));
+                bankTown.setContent(contract.getType());
+                bankTown.setEnabled(true);
                 if (!TextUtils.isEmpty(contract.getType())) {
-                    items.add(lvi4);
+                    items.add(bankTown);
                 }
 
-                LabelValueItem lvi5 = new LabelValueItem();
-                lvi5.setLabel(context.getString(R.string.summary_target_bank_country));
-                lvi5.setContent(getCountryName(contract.getCurrency()));
-                lvi5.setEnabled(true);
+                LabelValueItem bankCountry = new LabelValueItem();
+                bankCountry.setLabel(context.getString(R.string.summary_target_bank_country));
+                bankCountry.setContent(getCountryName(contract.getCurrency()));
+                bankCountry.setEnabled(true);
                 if (!TextUtils.isEmpty(contract.getCurrency())) {
-                    items.add(lvi5);
+                    items.add(bankCountry);
                 }
 
-                LabelValueItem lvi6 = new LabelValueItem();
-                lvi6.setLabel(context.getString(R.string.summary_target_bank_additional_info));
-                lvi6.setContent(contract.getOfficer());
-                lvi6.setEnabled(true);
+                LabelValueItem bankAdditionalInfo = new LabelValueItem();
+                bankAdditionalInfo.setLabel(context.getString(R.string.summary_target_bank_additional_info));
+                bankAdditionalInfo.setContent(contract.getOfficer());
+                bankAdditionalInfo.setEnabled(true);
                 if (!TextUtils.isEmpty(contract.getOfficer())) {
-                    items.add(lvi6);
+                    items.add(bankAdditionalInfo);
                 }
 
-                LabelValueItem lvi7 = new LabelValueItem();
-                lvi7.setLabel(context.getString(R.string.summary_target_bank_aba_routing));
-                lvi7.setContent(contract.getDescription());
-                lvi7.setEnabled(true);
+                LabelValueItem abaRouting = new LabelValueItem();
+                abaRouting.setLabel(context.getString(R.string.summary_target_bank_aba_routing));
+                abaRouting.setContent(contract.getDescription());
+                abaRouting.setEnabled(true);
                 if (!TextUtils.isEmpty(contract.getDescription())) {
-                    items.add(lvi7);
+                    items.add(abaRouting);
                 }
             }
         }
@@ -1354,13 +1354,13 @@ public class SummaryBuilder {
 
         final List<BaseDetailItem> items = new ArrayList<BaseDetailItem>();
 
-        ToggleSection items2 = new ToggleSection();
-        items2.setLabel(context.getString(R.string.summary_target_section_label));
-        items2.setSelected(true);
-        items2.setVisible(true);
-        items2.setValue("SECTION_TARGET_TAG");
+        ToggleSection targetSection = new ToggleSection();
+        targetSection.setLabel(context.getString(R.string.summary_target_section_label));
+        targetSection.setSelected(true);
+        targetSection.setVisible(true);
+        targetSection.setValue("SECTION_TARGET_TAG");
 
-        items.add(items2);
+        items.add(targetSection);
 
         if (TransferContext.TargetType.ACCOUNT.equals(
                 state.getTransferState().getDestinationType())) {
@@ -2071,7 +2071,7 @@ public class SummaryBuilder {
                     if (movement != null) {
                         Double commission = movement.getAmount();
 
-                        final Double commission2 = movement.getExtraFee();
+                        final Double extraFee = movement.getExtraFee();
 
                         // A positive extra fee replaces the amount, and the row appears only for a
                         // positive result. Example: amount 1.2, extra fee 0 shows 1.2. Extra fee 3
@@ -2079,8 +2079,8 @@ public class SummaryBuilder {
                         if (commission == null) {
                             commission = 0.0d;
                         }
-                        if ((commission2 != null) && (commission2 > 0.0d)) {
-                            commission = commission2;
+                        if ((extraFee != null) && (extraFee > 0.0d)) {
+                            commission = extraFee;
                         }
 
                         if (commission > 0.0d) {
