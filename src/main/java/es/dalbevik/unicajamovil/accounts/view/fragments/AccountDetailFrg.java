@@ -30,7 +30,7 @@ import es.dalbevik.unicajamovil.binding.ListScreenBinding;
 public class AccountDetailFrg extends BaseFragment implements ViewBinder<Account>, View.OnTouchListener {
 
     private ListScreenBinding binding;
-    private AccountActivity activity2;
+    private AccountActivity accountActivity;
     private ViewTooltip copyTooltip;
     private ViewTooltip infoTooltip;
 
@@ -70,8 +70,8 @@ public class AccountDetailFrg extends BaseFragment implements ViewBinder<Account
                     // Null items are ignored, so the loading indicator stays until a non-null
                     // account arrives.
                     if (item != null) {
-                        AccountDetailFrg.this.activity2.hideLoading();
-                        AccountDetailFrg.this.activity2.setAccountNumber(item.getNumber());
+                        AccountDetailFrg.this.accountActivity.hideLoading();
+                        AccountDetailFrg.this.accountActivity.setAccountNumber(item.getNumber());
 
                         if (AccountDetailFrg.this.binding != null) {
                             binding.setViewModel(item);
@@ -90,9 +90,9 @@ public class AccountDetailFrg extends BaseFragment implements ViewBinder<Account
             });
     
             // Loading is shown before setQuery so that the observer above can hide it. The query
-            // is whatever activity2.showPinningAlert() returns.
-            activity2.showLoading();
-            listViewModel.setQuery(activity2.getAccount().getLabel());
+            // is whatever accountActivity.showPinningAlert() returns.
+            accountActivity.showLoading();
+            listViewModel.setQuery(accountActivity.getAccount().getLabel());
 
 
         }
@@ -113,8 +113,8 @@ public class AccountDetailFrg extends BaseFragment implements ViewBinder<Account
                              Bundle savedInstanceState) {
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_account_detail, container, false);
         // The cast throws ClassCastException if the host is not an AccountActivity.
-        activity2 = (AccountActivity) this.getActivity();
-        if (this.binding != null && this.activity2 != null) {
+        accountActivity = (AccountActivity) this.getActivity();
+        if (this.binding != null && this.accountActivity != null) {
             this.binding.setPresenter(this);
             final View view = this.binding.getRoot();
             // A touch anywhere on the root closes open tooltips. onTouch returns false, so the

@@ -703,10 +703,10 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
      */
     CalendarDayListener calendarListener = new CalendarDayListener() {
         @Override
-        public void onDayChanged(Calendar day2) {
-            int orgDay = day2.get(Calendar.DAY_OF_MONTH);
-            int orgMonth = day2.get(Calendar.MONTH);
-            int orgYear = day2.get(Calendar.YEAR);
+        public void onDayChanged(Calendar day) {
+            int orgDay = day.get(Calendar.DAY_OF_MONTH);
+            int orgMonth = day.get(Calendar.MONTH);
+            int orgYear = day.get(Calendar.YEAR);
             if (getDateSource().equals(CalendarTarget.FROM_CALENDAR)) {
                 MovementSearch filter = binding.getModel();
                 filter.setFromDate(DateUtils.createCalendar(orgYear, orgMonth, orgDay).getTime());

@@ -11,16 +11,16 @@ public class OptionItem extends BaseBinding {
     private String description;
     private int code;
 
-    public void setName(String s) {
-        name = s;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setDescription(String s) {
-        description = s;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setCode(int i) {
-        code = i;
+    public void setCode(int code) {
+        this.code = code;
     }
 
     public String getName() {

@@ -51,7 +51,7 @@ import java.util.List;
 public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<Void>, AmountFormController.ChangeListener {
 
     private TransferFormBinding binding;
-    private TransferencesActivity activity5;
+    private TransferencesActivity transferencesActivity;
 
     private ListBottomSheetDialogFragment<TransferOptions, AmountViewModel> currencySheet;
     private CurrencyListAdapter currencyAdapter;
@@ -65,8 +65,8 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (TransferFormBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_transferences_amount, container, false);
         View v = null;
-        activity5 = (TransferencesActivity) getActivity();
-        if (binding != null && activity5 != null) {
+        transferencesActivity = (TransferencesActivity) getActivity();
+        if (binding != null && transferencesActivity != null) {
             v = binding.getRoot();
             setupCurrencySheet();
         }
@@ -106,7 +106,7 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
 
     // Detecta si el teclado está abierto comparando el alto visible de la ventana con el de la vista raíz
     private void setupKeyboardListener() {
-        final View contentView = ((ViewGroup) activity5.findViewById(android.R.id.content)).getChildAt(0);
+        final View contentView = ((ViewGroup) transferencesActivity.findViewById(android.R.id.content)).getChildAt(0);
         keyboardContentView = contentView;
         keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private boolean keyboardOpen;
@@ -171,14 +171,14 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
                         amountViewModel.setAmountHint(label);
                     }
                 });
-                sheet.show(activity5.getSupportFragmentManager(), null);
+                sheet.show(transferencesActivity.getSupportFragmentManager(), null);
             }
         }
     }
 
     @Override
     public void initViews() {
-        this.request = ComponentHolder.getInstance().getComponent(activity5);
+        this.request = ComponentHolder.getInstance().getComponent(transferencesActivity);
 
         if (this.request instanceof AppComponent) {
             AppComponent viewModel = (AppComponent) this.request;
@@ -308,7 +308,7 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
     @Override
     public void onChanged() {
         // Any change in the amount form marks the favorite as updated.
-        activity5.setFavoriteUpdated(true);
+        transferencesActivity.setFavoriteUpdated(true);
     }
 
     /**
@@ -416,13 +416,13 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
     public void bind(View view, Void i) {
         switch (view.getId()) {
             case R.id.edtxtDestinationBankCountry:
-                activity5.setFavoriteUpdated(true);
+                transferencesActivity.setFavoriteUpdated(true);
                 this.showCountryPicker();
                 break;
             case R.id.flCountryDivisa:
                 if (TransferContext.SourceType.ACCOUNT.equals(((AppComponent) request).getTransferState().getSourceType())) {
-                    activity5.setFavoriteUpdated(true);
-                    currencySheet.show(activity5.getSupportFragmentManager(), null);
+                    transferencesActivity.setFavoriteUpdated(true);
+                    currencySheet.show(transferencesActivity.getSupportFragmentManager(), null);
                 }
                 break;
             case R.id.btnContinue: {
@@ -438,20 +438,20 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
                                 // to the method screen, credit cards go to the card method, and
                                 // prepaid cards clear the step and go to the summary.
                                 if (transferState.isValid()) {
-                                    activity5.goToNextStep();
+                                    transferencesActivity.goToNextStep();
                                 } else {
                                     if (TransferContext.SourceType.ACCOUNT.equals(transferState.getSourceType())) {
-                                        activity5.navigateToMethod();
+                                        transferencesActivity.navigateToMethod();
                                     }
                                     if (TransferContext.SourceType.CARD.equals(transferState.getSourceType())) {
                                         Card card = transferState.getAmountDetail();
                                         if (card != null) {
                                             if (Card.CardKind.CREDIT.toString().equals(card.getNumber())) {
-                                                activity5.navigateToCardMethod();
+                                                transferencesActivity.navigateToCardMethod();
                                             }
                                             if (Card.CardKind.PREPAID.toString().equals(card.getNumber())) {
-                                                activity5.showStepInfo(null);
-                                                activity5.navigateToSummary();
+                                                transferencesActivity.showStepInfo(null);
+                                                transferencesActivity.navigateToSummary();
                                             }
                                         }
                                     }
@@ -477,15 +477,15 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
                             contact.setAccountNumber(amountViewModel.getReference());
                             contact.setHolderName(amountViewModel.getAmountHint());
 
-                            activity5.setTransferenceSubtype(subtype);
-                            activity5.setBankAccount(contact);
+                            transferencesActivity.setTransferenceSubtype(subtype);
+                            transferencesActivity.setBankAccount(contact);
                             if (TransferContext.SourceType.ACCOUNT.equals(transferState.getSourceType())) {
                                 if (((AppComponent) request).getTransferState().getLimits() != null) {
                                     // Step label: amount, currency symbol, then "  •  " and the
                                     // limits description when limits exist.
-                                    activity5.showStep(AmountFormatter.formatAmount(numericAmount, getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountViewModel.getConceptText()) + "  \u2022  " + ((AppComponent) request).getTransferState().getLimits().getReference());
+                                    transferencesActivity.showStep(AmountFormatter.formatAmount(numericAmount, getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountViewModel.getConceptText()) + "  \u2022  " + ((AppComponent) request).getTransferState().getLimits().getReference());
                                 } else {
-                                    activity5.showStep(AmountFormatter.formatAmount(numericAmount, getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountViewModel.getConceptText()));
+                                    transferencesActivity.showStep(AmountFormatter.formatAmount(numericAmount, getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountViewModel.getConceptText()));
                                 }
                             }
 
@@ -496,9 +496,9 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
                                 AmountFormController amountForm = component.buildAmountData();
                                 Beneficiary contactCARD = component.getTransferState().getDestination();
                                 if (contactCARD != null) {
-                                    activity5.showStep(AmountFormatter.formatAmount(numericAmount, getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountForm.getConceptText()) + "  \u2022  " + LabelUtils.getCardPaymentMethodLabel(getResources(), contactCARD.getName(), contactCARD.getIban()));
+                                    transferencesActivity.showStep(AmountFormatter.formatAmount(numericAmount, getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountForm.getConceptText()) + "  \u2022  " + LabelUtils.getCardPaymentMethodLabel(getResources(), contactCARD.getName(), contactCARD.getIban()));
                                 } else {
-                                    activity5.showStep(AmountFormatter.formatAmount(numericAmount, getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountForm.getConceptText()));
+                                    transferencesActivity.showStep(AmountFormatter.formatAmount(numericAmount, getResources()) + " " + TextViewHelper.getSymbol(getResources(), amountForm.getConceptText()));
                                 }
                             }
                         }
@@ -535,12 +535,12 @@ public class TransferencesAmountFrg extends BaseFragment implements ViewBinder<V
         binding.amountInput.requestFocus();
         // Focus is requested at once and the keyboard is shown 400 ms later. onStop hides it
         // again.
-        binding.amountInput.postDelayed(() -> KeyboardUtils.show(activity5, binding.amountInput), 400);
+        binding.amountInput.postDelayed(() -> KeyboardUtils.show(transferencesActivity, binding.amountInput), 400);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        KeyboardUtils.hide(activity5, binding.amountInput);
+        KeyboardUtils.hide(transferencesActivity, binding.amountInput);
     }
 }
