@@ -111,21 +111,20 @@ public class MovementListFrg extends BaseFragment implements ViewBinder<String>,
     private void applyPendingFilter() {
         // The pending type is consumed once and cleared at the end, so a later initViews does not
         // apply it again.
-        BaseActivity tmp = activity;
-        if (tmp instanceof AccountActivity && ((AccountActivity)tmp).getPendingAction() != null) {
+        if (activity instanceof AccountActivity && ((AccountActivity)activity).getPendingAction() != null) {
                 if (movementFilter == null) {
                     movementFilter = new MovementSearch();
                 }
             // Reset comes first so the pending type is applied on default criteria, not on the
             // previous search.
             resetFilter();
-            movementFilter.setType(((AccountActivity)tmp).getPendingAction());
+            movementFilter.setType(((AccountActivity)activity).getPendingAction());
             // Publishing the filter makes observeFilter rebuild the chips, clear the list and
             // request the first page.
             viewModel.setFilterState(movementFilter);
             binding.listView.scrollToPosition(0);
             setParentLoading(true);
-            ((AccountActivity)tmp).setPendingAction(null);
+            ((AccountActivity)activity).setPendingAction(null);
         }
     }
 
