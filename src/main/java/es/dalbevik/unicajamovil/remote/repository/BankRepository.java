@@ -18,25 +18,25 @@ import es.dalbevik.unicajamovil.service.tasks.ScheduledTransferLookupTask;
 import es.dalbevik.unicajamovil.service.tasks.BankAccountTask;
 import es.dalbevik.unicajamovil.service.tasks.ByIdTask;
 import es.dalbevik.unicajamovil.service.tasks.ContractDetailTask;
-import es.dalbevik.unicajamovil.service.tasks.DirectDebitTask;
+import es.dalbevik.unicajamovil.service.tasks.TransferCatalogTask;
 import es.dalbevik.unicajamovil.service.tasks.FavoriteDeleteTask;
 import es.dalbevik.unicajamovil.service.tasks.FavoriteTransferTask;
 import es.dalbevik.unicajamovil.service.tasks.FavoriteUpdateTask;
-import es.dalbevik.unicajamovil.service.tasks.FundDetailTask;
-import es.dalbevik.unicajamovil.service.tasks.InvestmentDetailTask;
+import es.dalbevik.unicajamovil.service.tasks.FavoriteListTask;
+import es.dalbevik.unicajamovil.service.tasks.DraftListTask;
 import es.dalbevik.unicajamovil.service.tasks.LoanInfoTask;
-import es.dalbevik.unicajamovil.service.tasks.ProductDetailTask;
-import es.dalbevik.unicajamovil.service.tasks.ReceiptAmountsTask;
-import es.dalbevik.unicajamovil.service.tasks.ReceiptCreateTask;
+import es.dalbevik.unicajamovil.service.tasks.DraftDeleteTask;
+import es.dalbevik.unicajamovil.service.tasks.ArrivalDateTask;
+import es.dalbevik.unicajamovil.service.tasks.PeriodicTransferSimulationTask;
 import es.dalbevik.unicajamovil.service.tasks.ReceiptStatusTask;
-import es.dalbevik.unicajamovil.service.tasks.TokenValidationTask;
+import es.dalbevik.unicajamovil.service.tasks.AccountTypeTask;
 import es.dalbevik.unicajamovil.service.tasks.TransferCancelTask;
 import es.dalbevik.unicajamovil.service.tasks.TransferCreateTask;
 import es.dalbevik.unicajamovil.service.tasks.TransferDetailTask;
 import es.dalbevik.unicajamovil.service.tasks.TransferFavoriteTask;
-import es.dalbevik.unicajamovil.service.tasks.TransferListTask;
+import es.dalbevik.unicajamovil.service.tasks.ContactListTask;
 import es.dalbevik.unicajamovil.service.tasks.TransferLookupTask;
-import es.dalbevik.unicajamovil.service.tasks.TransferOrderTask;
+import es.dalbevik.unicajamovil.service.tasks.TransferSimulationTask;
 import es.dalbevik.unicajamovil.service.tasks.TransferSearchTask;
 import es.dalbevik.unicajamovil.service.tasks.TransferUpdateTask;
 import es.dalbevik.unicajamovil.transfer.model2.AccountMovement;
@@ -100,22 +100,22 @@ public class BankRepository implements BankServiceLoader {
      */
     @Override
     public void cancelByKeyTriple(String sessionToken, String otpCode, String challenge, LiveData<FavoriteCode> favoriteCodeLiveData, LiveData<ServiceError> serviceErrorLiveData) {
-        TokenValidationTask tokenValidationTask = new TokenValidationTask(application);
-        tokenValidationTask.setData(favoriteCodeLiveData);
-        tokenValidationTask.setErrorData(serviceErrorLiveData);
-        tokenValidationTask.setSessionToken(sessionToken);
-        tokenValidationTask.setOtpCode(otpCode);
-        tokenValidationTask.setChallenge(challenge);
-        tokenValidationTask.execute();
+        AccountTypeTask accountTypeTask = new AccountTypeTask(application);
+        accountTypeTask.setData(favoriteCodeLiveData);
+        accountTypeTask.setErrorData(serviceErrorLiveData);
+        accountTypeTask.setSessionToken(sessionToken);
+        accountTypeTask.setOtpCode(otpCode);
+        accountTypeTask.setChallenge(challenge);
+        accountTypeTask.execute();
     }
 
     @Override
     public void loadDocuments(String fundId, LiveData<ChargeRecord> data, LiveData<ServiceError> errorData) {
-        FundDetailTask fundDetailTask = new FundDetailTask(application);
-        fundDetailTask.setFundId(fundId);
-        fundDetailTask.setData(data);
-        fundDetailTask.setErrorData(errorData);
-        fundDetailTask.execute();
+        FavoriteListTask favoriteListTask = new FavoriteListTask(application);
+        favoriteListTask.setFundId(fundId);
+        favoriteListTask.setData(data);
+        favoriteListTask.setErrorData(errorData);
+        favoriteListTask.execute();
     }
 
     @Override
@@ -159,20 +159,20 @@ public class BankRepository implements BankServiceLoader {
 
     @Override
     public void loadNotifications(String id, LiveData<Result> tLiveData, LiveData<ServiceError> data) {
-        ProductDetailTask productDetailTask = new ProductDetailTask(application);
-        productDetailTask.setData(tLiveData);
-        productDetailTask.setErrorData(data);
-        productDetailTask.setProductId(id);
-        productDetailTask.execute();
+        DraftDeleteTask draftDeleteTask = new DraftDeleteTask(application);
+        draftDeleteTask.setData(tLiveData);
+        draftDeleteTask.setErrorData(data);
+        draftDeleteTask.setProductId(id);
+        draftDeleteTask.execute();
     }
 
     @Override
     public void loadAccountBalance(PaymentOrder paymentOrder, LiveData<TransferGroup> data, LiveData<ServiceError> errorData) {
-        DirectDebitTask directDebitTask = new DirectDebitTask(application);
-        directDebitTask.setData(data);
-        directDebitTask.setErrorData(errorData);
-        directDebitTask.setBody(paymentOrder);
-        directDebitTask.execute();
+        TransferCatalogTask transferCatalogTask = new TransferCatalogTask(application);
+        transferCatalogTask.setData(data);
+        transferCatalogTask.setErrorData(errorData);
+        transferCatalogTask.setBody(paymentOrder);
+        transferCatalogTask.execute();
     }
 
     @Override
@@ -199,21 +199,21 @@ public class BankRepository implements BankServiceLoader {
      */
     @Override
     public void loadAccountType(AmountsRequest amountsRequest, LiveData<DateRange> data, LiveData<ServiceError> errorData) {
-        ReceiptAmountsTask receiptAmountsTask = new ReceiptAmountsTask(application);
-        receiptAmountsTask.setData(data);
-        receiptAmountsTask.setErrorData(errorData);
+        ArrivalDateTask arrivalDateTask = new ArrivalDateTask(application);
+        arrivalDateTask.setData(data);
+        arrivalDateTask.setErrorData(errorData);
         // The task takes the three fields in the order reference, account, date.
-        receiptAmountsTask.setRequestFields(amountsRequest.getCurrency(), amountsRequest.getAmount(), amountsRequest.getSendDate());
-        receiptAmountsTask.execute();
+        arrivalDateTask.setRequestFields(amountsRequest.getCurrency(), amountsRequest.getAmount(), amountsRequest.getSendDate());
+        arrivalDateTask.execute();
     }
 
     @Override
     public void refreshCardDetails(TransferRecord cardModification, LiveData<TransferRequest> data, LiveData<ServiceError> errorData) {
-        ReceiptCreateTask receiptCreateTask = new ReceiptCreateTask(application);
-        receiptCreateTask.setData(data);
-        receiptCreateTask.setErrorData(errorData);
-        receiptCreateTask.fillRequest(cardModification);
-        receiptCreateTask.execute();
+        PeriodicTransferSimulationTask periodicTransferSimulationTask = new PeriodicTransferSimulationTask(application);
+        periodicTransferSimulationTask.setData(data);
+        periodicTransferSimulationTask.setErrorData(errorData);
+        periodicTransferSimulationTask.fillRequest(cardModification);
+        periodicTransferSimulationTask.execute();
     }
 
     /**
@@ -221,10 +221,10 @@ public class BankRepository implements BankServiceLoader {
      */
     @Override
     public void loadAccounts(LiveData<List<Statement>> data, LiveData<ServiceError> errorData) {
-        TransferListTask transferListTask = new TransferListTask(application);
-        transferListTask.setData(data);
-        transferListTask.setErrorData(errorData);
-        transferListTask.execute();
+        ContactListTask contactListTask = new ContactListTask(application);
+        contactListTask.setData(data);
+        contactListTask.setErrorData(errorData);
+        contactListTask.execute();
     }
 
     @Override
@@ -256,11 +256,11 @@ public class BankRepository implements BankServiceLoader {
 
     @Override
     public void loadCardDetails(TransferRecord cardRef, LiveData<TransferRequest> data, LiveData<ServiceError> errorData) {
-        TransferOrderTask transferOrderTask = new TransferOrderTask(application);
-        transferOrderTask.setData(data);
-        transferOrderTask.setErrorData(errorData);
-        transferOrderTask.fillParams(cardRef);
-        transferOrderTask.execute();
+        TransferSimulationTask transferSimulationTask = new TransferSimulationTask(application);
+        transferSimulationTask.setData(data);
+        transferSimulationTask.setErrorData(errorData);
+        transferSimulationTask.fillParams(cardRef);
+        transferSimulationTask.execute();
     }
 
     /**
@@ -343,11 +343,11 @@ public class BankRepository implements BankServiceLoader {
 
     @Override
     public void loadByKey(String investmentId, LiveData<ScheduledTransfer> data, LiveData<ServiceError> errorData) {
-        InvestmentDetailTask investmentDetailTask = new InvestmentDetailTask(application);
-        investmentDetailTask.setInvestmentId(investmentId);
-        investmentDetailTask.setData(data);
-        investmentDetailTask.setErrorData(errorData);
-        investmentDetailTask.execute();
+        DraftListTask draftListTask = new DraftListTask(application);
+        draftListTask.setInvestmentId(investmentId);
+        draftListTask.setData(data);
+        draftListTask.setErrorData(errorData);
+        draftListTask.execute();
     }
 
     /**

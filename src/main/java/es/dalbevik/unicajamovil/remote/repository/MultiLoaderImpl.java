@@ -9,7 +9,7 @@ import es.dalbevik.unicajamovil.transfer.model2.Amount;
 import es.dalbevik.unicajamovil.transfer.model2.TransferOptions;
 import es.dalbevik.unicajamovil.remote.dto.ExchangeAmount;
 import es.dalbevik.unicajamovil.service.tasks.ConversionTask;
-import es.dalbevik.unicajamovil.service.tasks.ProductListTask;
+import es.dalbevik.unicajamovil.service.tasks.CurrencyListTask;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class MultiLoaderImpl implements MultiLoader {
     @Override
     public void loadItems(LiveData<List<TransferOptions>> options, LiveData<ServiceError> serviceError) {
         // The product list task takes no request, so only the two targets are set.
-        ProductListTask task = new ProductListTask(application);
+        CurrencyListTask task = new CurrencyListTask(application);
         task.setData(options);
         task.setErrorData(serviceError);
         task.execute();

@@ -20,8 +20,8 @@ import java.util.List;
  * accounts, as Recipient entries.
  */
 @SuppressWarnings("unchecked")
-public class TransferListTask extends RepositoryTask<List<Statement>, ContactListResponse> {
-    public TransferListTask(Context context) {
+public class ContactListTask extends RepositoryTask<List<Statement>, ContactListResponse> {
+    public ContactListTask(Context context) {
         super(context);
     }
 

@@ -16,10 +16,10 @@ import es.dalbevik.unicajamovil.transfer.model2.ChargeRecord;
  * called before execution.
  */
 @SuppressWarnings("unchecked")
-public class FundDetailTask extends RepositoryTask<ChargeRecord, FavoriteTransfersResponse> {
+public class FavoriteListTask extends RepositoryTask<ChargeRecord, FavoriteTransfersResponse> {
     private String fundId;
 
-    public FundDetailTask(Context context) {
+    public FavoriteListTask(Context context) {
         super(context);
     }
 

@@ -11,11 +11,11 @@ import es.dalbevik.unicajamovil.transfer.model2.DateRange;
 import es.dalbevik.unicajamovil.remote.dto.AmountsRequest;
 import es.dalbevik.unicajamovil.remote.dto.ArrivalDatesResponse;
 
-public class ReceiptAmountsTask
+public class ArrivalDateTask
         extends RepositoryTask<DateRange, ArrivalDatesResponse> {
     AmountsRequest request;
 
-    public ReceiptAmountsTask(final Context context) {
+    public ArrivalDateTask(final Context context) {
         super(context);
     }
 

@@ -13,12 +13,12 @@ import es.dalbevik.unicajamovil.transfer.model2.FavoriteCode;
  * Sends session token, OTP code and challenge to validateToken. Only the account type from the
  * reply is kept.
  */
-public class TokenValidationTask extends RepositoryTask<FavoriteCode, AccountTypeResponse> {
+public class AccountTypeTask extends RepositoryTask<FavoriteCode, AccountTypeResponse> {
     private String sessionToken;
     private String otpCode;
     private String challenge;
 
-    public TokenValidationTask(Context context) {
+    public AccountTypeTask(Context context) {
         super(context);
     }
 

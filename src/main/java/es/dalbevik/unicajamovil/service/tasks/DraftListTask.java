@@ -16,10 +16,10 @@ import es.dalbevik.unicajamovil.transfer.model2.ScheduledTransfer;
  * setInvestmentId must be called before execution.
  */
 @SuppressWarnings("unchecked")
-public class InvestmentDetailTask extends RepositoryTask<ScheduledTransfer, TransferDraftsResponse> {
+public class DraftListTask extends RepositoryTask<ScheduledTransfer, TransferDraftsResponse> {
     private String investmentId;
 
-    public InvestmentDetailTask(Context context) {
+    public DraftListTask(Context context) {
         super(context);
     }
 

@@ -20,12 +20,12 @@ import es.dalbevik.unicajamovil.remote.dto.TransferSummaryResponse;
  * Fetches the catalogue of transfer options for a payment order and groups the base, urgent and
  * immediate schedules.
  */
-public class DirectDebitTask
+public class TransferCatalogTask
         extends RepositoryTask<TransferGroup, TransferSummaryResponse> {
 
     private ForeignTransfer body;
 
-    public DirectDebitTask(final Context context) {
+    public TransferCatalogTask(final Context context) {
         super(context);
     }
 

@@ -20,12 +20,12 @@ import es.dalbevik.unicajamovil.remote.dto.SimulationResponse;
  * Previews a receipt through previewTransfer. fillRequest must run before fetch so that the
  * request body exists.
  */
-public class ReceiptCreateTask
+public class PeriodicTransferSimulationTask
         extends RepositoryTask<TransferRequest, SimulationResponse> {
 
     private FinalEmptyResponse requestBody;
 
-    public ReceiptCreateTask(final Context context) {
+    public PeriodicTransferSimulationTask(final Context context) {
         super(context);
     }
 

@@ -19,10 +19,10 @@ import es.dalbevik.unicajamovil.transfer.model2.TransferRequest;
 /**
  * Simulates a transfer. fillParams must run before execute so that fetch has parameters to send.
  */
-public class TransferOrderTask extends RepositoryTask<TransferRequest, SimulationResponse> {
+public class TransferSimulationTask extends RepositoryTask<TransferRequest, SimulationResponse> {
     private FinalEmptyResponse params;
 
-    public TransferOrderTask(Context context) {
+    public TransferSimulationTask(Context context) {
         super(context);
     }
 

@@ -14,10 +14,10 @@ import es.dalbevik.unicajamovil.api.BankServiceFactory;
  * the field as it is.
  */
 @SuppressWarnings("unchecked")
-public class ProductDetailTask extends RepositoryTask<Result, StatusResponse> {
+public class DraftDeleteTask extends RepositoryTask<Result, StatusResponse> {
     private String productId;
 
-    public ProductDetailTask(Context context) {
+    public DraftDeleteTask(Context context) {
         super(context);
     }
 

@@ -17,9 +17,9 @@ import java.util.List;
  * Lists currencies. Each CurrencyRate is mapped into one TransferOptions entry, in response order.
  */
 @SuppressWarnings("unchecked")
-public class ProductListTask extends RepositoryTask<List<TransferOptions>, CurrencyListResponse> {
+public class CurrencyListTask extends RepositoryTask<List<TransferOptions>, CurrencyListResponse> {
 
-    public ProductListTask(Context context) {
+    public CurrencyListTask(Context context) {
         super(context);
     }
 
