@@ -27,7 +27,7 @@ public class TransferenceInitialDraftFrg extends BaseFragment {
     private String draftConcept = null;
     private Boolean isUrgent;
     private String countryCode = null;
-    private TransferencesActivity activity4;
+    private TransferencesActivity transferencesActivity;
     private BaseEmptyBinding binding;
     private AppComponent viewModel;
     private String draftId = null;
@@ -46,43 +46,43 @@ public class TransferenceInitialDraftFrg extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (BaseEmptyBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_transferences_initial_draft, container, false);
         View v = null;
-        activity4 = (TransferencesActivity) getActivity();
+        transferencesActivity = (TransferencesActivity) getActivity();
         // If either is null, null is returned and every draft field keeps its default.
-        if (binding != null && activity4 != null) {
+        if (binding != null && transferencesActivity != null) {
             v = binding.getRoot();
 
-            draftId = activity4.getDraftId();
-            draftAlias = activity4.getFavoriteId();
-            draftStatus = activity4.getStepName();
-            draftReference = activity4.getSavedId();
-            draftIban = activity4.getMakePeriodicId();
-            sendAsSwift = activity4.showPinningAlert();
-            draftBeneficiary = activity4.getMovementId();
-            accountId = activity4.getMovementType();
-            draftConcept = activity4.getPppValue();
-            activity4.getSaveUpFlag();
-            isUrgent = activity4.getUndoFlag();
-            countryCode = activity4.getReferenceId();
+            draftId = transferencesActivity.getDraftId();
+            draftAlias = transferencesActivity.getFavoriteId();
+            draftStatus = transferencesActivity.getStepName();
+            draftReference = transferencesActivity.getSavedId();
+            draftIban = transferencesActivity.getMakePeriodicId();
+            sendAsSwift = transferencesActivity.showPinningAlert();
+            draftBeneficiary = transferencesActivity.getMovementId();
+            accountId = transferencesActivity.getMovementType();
+            draftConcept = transferencesActivity.getPppValue();
+            transferencesActivity.getSaveUpFlag();
+            isUrgent = transferencesActivity.getUndoFlag();
+            countryCode = transferencesActivity.getReferenceId();
         }
         return v;
     }
 
     @Override
     public void initViews() {
-        viewModel = (activity4).getSessionData();
+        viewModel = (transferencesActivity).getSessionData();
         sepaConfirmationObserved = false;
         viewModel.getScheduledTransfers().observe(getViewLifecycleOwner(), scheduledTransfers -> {
             activity.hideLoading();
             viewModel.prepareScheduledTransfer(scheduledTransfers);
             viewModel.requestContactSearch();
-            (activity4).showProgress();
-            activity4.initViewModels();
+            (transferencesActivity).showProgress();
+            transferencesActivity.initViewModels();
         });
         viewModel.getChargeRecords().observe(getViewLifecycleOwner(), chargeRecords -> {
             activity.hideLoading();
             viewModel.prepareChargeRecord(chargeRecords);
             viewModel.requestContactSearch();
-            if (activity4.getTargetAccount() != null) {
+            if (transferencesActivity.getTargetAccount() != null) {
                 this.bindAccountSelection();
             }
             updateButtonStates();
@@ -125,8 +125,8 @@ public class TransferenceInitialDraftFrg extends BaseFragment {
                             viewModel.fillSepaTransfer(transference, transferConfirmation, sendAsSwift, isUrgent);
                         }
                         viewModel.requestContactSearch();
-                        (activity4).showProgress();
-                        activity4.initViewModels();
+                        (transferencesActivity).showProgress();
+                        transferencesActivity.initViewModels();
                     }
                 });
             }
@@ -143,10 +143,10 @@ public class TransferenceInitialDraftFrg extends BaseFragment {
             // closed.
             if (transferState.getSourceAccount() != null) {
                 viewModel.requestContactSearch();
-                (activity4).showProgress();
-                activity4.initViewModels();
+                (transferencesActivity).showProgress();
+                transferencesActivity.initViewModels();
             } else {
-                activity4.finish();
+                transferencesActivity.finish();
             }
         });
         // This path starts a lookup without calling showLoading, unlike the else branch. A
@@ -188,16 +188,16 @@ public class TransferenceInitialDraftFrg extends BaseFragment {
     private void bindAccountSelection() {
         // Runs on every accounts emission. The emitted list is ignored and the activity's target
         // account is used instead.
-        viewModel.getAccounts().observe(getViewLifecycleOwner(), places -> activity4.runOnUiThread(() -> {
-            Account place = activity4.getTargetAccount();
+        viewModel.getAccounts().observe(getViewLifecycleOwner(), places -> transferencesActivity.runOnUiThread(() -> {
+            Account place = transferencesActivity.getTargetAccount();
             // The contact is cleared before the account is set, so only the account remains as the
             // destination.
             viewModel.getTransferState().setContact(null);
             viewModel.getTransferState().setTargetAccount(place);
             viewModel.getTransferState().setDestinationType(TransferContext.TargetType.ACCOUNT);
-            activity4.initViewModels();
-            activity4.clearErrors();
-            activity4.hideLoading();
+            transferencesActivity.initViewModels();
+            transferencesActivity.clearErrors();
+            transferencesActivity.hideLoading();
         }));
     }
 
@@ -205,8 +205,8 @@ public class TransferenceInitialDraftFrg extends BaseFragment {
         // Null status: confirmed follows draftAlias and urgent is forced off. Otherwise urgent
         // follows draftAlias and confirmed is forced off. Favorite always follows countryCode.
         if (draftStatus == null) {
-            (activity4).showProgress();
-            activity4.initViewModels();
+            (transferencesActivity).showProgress();
+            transferencesActivity.initViewModels();
             viewModel.getTransferState().setUrgent(false);
             viewModel.getTransferState().setConfirmed(draftAlias != null);
             viewModel.getTransferState().setFavorite(countryCode != null);
@@ -230,16 +230,16 @@ public class TransferenceInitialDraftFrg extends BaseFragment {
             // value keeps -1, so only initViewModels runs.
             switch (statusIndex) {
                 case 0:
-                    activity4.clearErrors();
+                    transferencesActivity.clearErrors();
                     break;
                 case 1:
-                    (activity4).showError();
+                    (transferencesActivity).showError();
                     break;
                 case 2:
-                    (activity4).showProgress();
+                    (transferencesActivity).showProgress();
             }
 
-            activity4.initViewModels();
+            transferencesActivity.initViewModels();
         }
     }
 
@@ -253,7 +253,7 @@ public class TransferenceInitialDraftFrg extends BaseFragment {
     }
 
     private void loadAccountAndRefresh() {
-        viewModel.getAccounts().observe(getViewLifecycleOwner(), places -> activity4.runOnUiThread(() -> {
+        viewModel.getAccounts().observe(getViewLifecycleOwner(), places -> transferencesActivity.runOnUiThread(() -> {
             if (viewModel.getTransferState() != null && viewModel.getTransferState().getSourceAccount() != null) {
                 Account account = viewModel.getTransferState().getSourceAccount();
                 viewModel.searchContacts(account.getLabel(), account.getType().toString());
@@ -263,9 +263,9 @@ public class TransferenceInitialDraftFrg extends BaseFragment {
             if (draftStatus == null) {
                 draftStatus = "3";
             }
-            activity4.initViewModels();
+            transferencesActivity.initViewModels();
             updateButtonStates();
-            activity4.hideLoading();
+            transferencesActivity.hideLoading();
         }));
     }
 }

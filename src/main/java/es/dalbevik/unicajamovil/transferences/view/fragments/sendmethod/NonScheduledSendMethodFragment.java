@@ -31,20 +31,20 @@ import java.util.Date;
  */
 public class NonScheduledSendMethodFragment extends SendMethodBaseFrg implements ViewBinder<Void> {
     CalendarShippingBinding binding;
-    AppComponent viewModel3;
+    AppComponent sessionData;
 
     @Override
     public void initViews() {
         super.initViews();
         // The host activity must be TransferencesActivity, or this cast throws ClassCastException.
-        viewModel3 = ((TransferencesActivity) getActivity()).getSessionData();
+        sessionData = ((TransferencesActivity) getActivity()).getSessionData();
         // With no session data, transfer state or periodicity, the visibility of the extra options
         // and the calendar stays as the layout declares it.
-        if ((viewModel3 != null) && (viewModel3.getTransferState() != null) && (viewModel3.getTransferState().getPeriodicity() != null)) {
+        if ((sessionData != null) && (sessionData.getTransferState() != null) && (sessionData.getTransferState().getPeriodicity() != null)) {
             // For TRASPASO and PROPIA periodicity only the first option is shown and the calendar
             // is hidden. Every other type shows all three. The quantity passed (3 or 1) picks the
             // matching plural title.
-            if (!TransferType.TRASPASO.hasSameCode(viewModel3.getTransferState().getPeriodicity()) && !TransferType.PROPIA.hasSameCode(viewModel3.getTransferState().getPeriodicity())) {
+            if (!TransferType.TRASPASO.hasSameCode(sessionData.getTransferState().getPeriodicity()) && !TransferType.PROPIA.hasSameCode(sessionData.getTransferState().getPeriodicity())) {
                 binding.titleText.setText(getResources().getQuantityString(R.plurals.summary_sending_method_select_type, 3));
                 binding.secondShipping.setVisibility(View.VISIBLE);
                 binding.thirdShipping.setVisibility(View.VISIBLE);
@@ -63,8 +63,8 @@ public class NonScheduledSendMethodFragment extends SendMethodBaseFrg implements
         // Options start without transfer data, with the first one preselected. bindOptions
         // replaces them once a TransferGroup arrives.
         if (binding != null) {
-            if ((viewModel3 != null) && (viewModel3.getTransferState() != null) && (viewModel3.getTransferState().getPeriodicity() != null)) {
-                if (!TransferType.TRASPASO.hasSameCode(viewModel3.getTransferState().getPeriodicity()) && !TransferType.PROPIA.hasSameCode(viewModel3.getTransferState().getPeriodicity())) {
+            if ((sessionData != null) && (sessionData.getTransferState() != null) && (sessionData.getTransferState().getPeriodicity() != null)) {
+                if (!TransferType.TRASPASO.hasSameCode(sessionData.getTransferState().getPeriodicity()) && !TransferType.PROPIA.hasSameCode(sessionData.getTransferState().getPeriodicity())) {
                     binding.setFirstOption(buildBaseOption(getResources(), null, true, false));
 
                 } else {
@@ -116,12 +116,12 @@ public class NonScheduledSendMethodFragment extends SendMethodBaseFrg implements
      */
     public void bindOptions(TransferGroup transfer) {
         if (transfer != null) {
-            viewModel3.setTodayGroup(transfer);
+            sessionData.setTodayGroup(transfer);
             if (transfer.getPrimary() != null) {
 
                 Transfer nextFeasibleTransfer = transfer.getPrimary();
-                if (viewModel3.getTransferState() != null && viewModel3.getTransferState().getPeriodicity() != null) {
-                    if (!TransferType.TRASPASO.hasSameCode(viewModel3.getTransferState().getPeriodicity()) && !TransferType.PROPIA.hasSameCode(viewModel3.getTransferState().getPeriodicity())) {
+                if (sessionData.getTransferState() != null && sessionData.getTransferState().getPeriodicity() != null) {
+                    if (!TransferType.TRASPASO.hasSameCode(sessionData.getTransferState().getPeriodicity()) && !TransferType.PROPIA.hasSameCode(sessionData.getTransferState().getPeriodicity())) {
 
                         // Rebuilding keeps the option's current selected flag. A missing option
                         // starts unselected.
@@ -294,7 +294,7 @@ public class NonScheduledSendMethodFragment extends SendMethodBaseFrg implements
 
     /**
      * Shared by the three select methods. It moves the calendar to date, shows the relative day
-     * (or "now" for TRASPASO and PROPIA) and sets subtitle and icon. viewModel3 must already be
+     * (or "now" for TRASPASO and PROPIA) and sets subtitle and icon. sessionData must already be
      * set by initViews.
      */
     private void applySelection(Date date, int title, int icon, int color) {
@@ -302,8 +302,8 @@ public class NonScheduledSendMethodFragment extends SendMethodBaseFrg implements
         Calendar now = Calendar.getInstance();
         now.setTime(date);
         binding.calendarView.setSelectedDate(now);
-        if ((viewModel3.getTransferState() != null) && (viewModel3.getTransferState().getPeriodicity() != null)) {
-            if (!TransferType.TRASPASO.hasSameCode(viewModel3.getTransferState().getPeriodicity()) && !TransferType.PROPIA.hasSameCode(viewModel3.getTransferState().getPeriodicity())) {
+        if ((sessionData.getTransferState() != null) && (sessionData.getTransferState().getPeriodicity() != null)) {
+            if (!TransferType.TRASPASO.hasSameCode(sessionData.getTransferState().getPeriodicity()) && !TransferType.PROPIA.hasSameCode(sessionData.getTransferState().getPeriodicity())) {
                 binding.highlightText.setTextToReplace(DateUtils.formatRelativeDay(date, getResources()));
 
             } else {

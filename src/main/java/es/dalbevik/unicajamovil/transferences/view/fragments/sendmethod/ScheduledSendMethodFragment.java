@@ -34,7 +34,7 @@ import java.util.Date;
  * (end) option. methodType 0 means none chosen yet, 1 scheduled, 2 immediate, 3 urgent.
  */
 public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements ViewBinder<Void> {
-    AppComponent viewModel4;
+    AppComponent sessionData;
     FragmentTransferencesDateScheduledBinding binding;
     ScheduledOptionClickListener optionListener;
     Calendar calendar = null;
@@ -46,10 +46,10 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
             @Override
             public void onChanged(TransferGroup transferGroup) {
                 bindOptions(transferGroup);
-                TransferGroup types = viewModel4.getTransferTypes().getValue();
+                TransferGroup types = sessionData.getTransferTypes().getValue();
 
-                viewModel4.createBeneficiary(types.getType().getCode(), viewModel4.getSourceAccount().getAccountId(), DateUtils.formatIsoDate(calendar.getTime()));
-                viewModel4.getAccountDetails().observe(getViewLifecycleOwner(), dateObserver);
+                sessionData.createBeneficiary(types.getType().getCode(), sessionData.getSourceAccount().getAccountId(), DateUtils.formatIsoDate(calendar.getTime()));
+                sessionData.getAccountDetails().observe(getViewLifecycleOwner(), dateObserver);
                 ((TransferencesActivity) getActivity()).showLoading();
 
             }
@@ -128,11 +128,11 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
      * calls do not stack callbacks.
      */
     private void refreshScheduledDate() {
-        TransferGroup group = this.viewModel4.getTransferTypes().getValue();
+        TransferGroup group = this.sessionData.getTransferTypes().getValue();
         if (calendar != null) {
-            this.viewModel4.createBeneficiary(group.getType().getCode(), this.viewModel4.getSourceAccount().getAccountId(), DateUtils.formatIsoDate(this.calendar.getTime()));
+            this.sessionData.createBeneficiary(group.getType().getCode(), this.sessionData.getSourceAccount().getAccountId(), DateUtils.formatIsoDate(this.calendar.getTime()));
         }
-        this.viewModel4.getAccountDetails().observe(this.getViewLifecycleOwner(), this.dateObserver);
+        this.sessionData.getAccountDetails().observe(this.getViewLifecycleOwner(), this.dateObserver);
         ((TransferencesActivity) this.getActivity()).showLoading();
 
     }
@@ -143,12 +143,12 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
      * both options.
      */
     private void loadScheduledDate() {
-        if (viewModel4 != null) {
-            if (viewModel4.getTransferState() != null) {
-                if (viewModel4.getTransferState().getScheduleType() != null) {
-                    if (viewModel4.getTransferState().getScheduleType().equals(TransferContext.ScheduleType.SCHEDULED)) {
+        if (sessionData != null) {
+            if (sessionData.getTransferState() != null) {
+                if (sessionData.getTransferState().getScheduleType() != null) {
+                    if (sessionData.getTransferState().getScheduleType().equals(TransferContext.ScheduleType.SCHEDULED)) {
                         // getLimits() must be non-null for a scheduled state.
-                        Date localDate = viewModel4.getTransferState().getLimits().getRequestDate();
+                        Date localDate = sessionData.getTransferState().getLimits().getRequestDate();
                         if (localDate != null) {
                             Calendar scheduledDate = Calendar.getInstance();
                             scheduledDate.setTime(localDate);
@@ -171,7 +171,7 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
     @Override
     public void initViews() {
         super.initViews();
-        viewModel4 = ((TransferencesActivity) getActivity()).getSessionData();
+        sessionData = ((TransferencesActivity) getActivity()).getSessionData();
         if (binding != null) {
             // The start option is preselected, matching the initial selectedOption of 1 in
             // optionClickListener.
@@ -181,9 +181,9 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
             binding.firstOption.setOnClickListener(optionClickListener);
             binding.secondOption.setOnClickListener(optionClickListener);
         }
-        if ((viewModel4 != null) && (viewModel4.getTransferState() != null) && (viewModel4.getTransferState().getPeriodicity() != null)) {
+        if ((sessionData != null) && (sessionData.getTransferState() != null) && (sessionData.getTransferState().getPeriodicity() != null)) {
             // TRASPASO and PROPIA hide secondOption, leaving only the start option clickable.
-            if (!TransferType.TRASPASO.hasSameCode(viewModel4.getTransferState().getPeriodicity()) && !TransferType.PROPIA.hasSameCode(viewModel4.getTransferState().getPeriodicity())) {
+            if (!TransferType.TRASPASO.hasSameCode(sessionData.getTransferState().getPeriodicity()) && !TransferType.PROPIA.hasSameCode(sessionData.getTransferState().getPeriodicity())) {
                 binding.secondOption.setVisibility(View.VISIBLE);
                 binding.dateText.setText(getResources().getQuantityString(R.plurals.summary_sending_method_select_type, 2));
 
@@ -195,14 +195,14 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
             // The limits' priority restores the previous send method and reports it to the parent.
             // An unmatched priority reports the current methodType, which is 0 right after
             // onCreateView.
-            if (viewModel4.getTransferState().getLimits() != null) {
-                if (viewModel4.getTransferState().getLimits().getPriority().equals(Transfer.TransferPriority.BASE)) {
+            if (sessionData.getTransferState().getLimits() != null) {
+                if (sessionData.getTransferState().getLimits().getPriority().equals(Transfer.TransferPriority.BASE)) {
                     methodType = 1;
                     selectBaseOption();
-                } else if (viewModel4.getTransferState().getLimits().getPriority().equals(Transfer.TransferPriority.INMEDIATA)) {
+                } else if (sessionData.getTransferState().getLimits().getPriority().equals(Transfer.TransferPriority.INMEDIATA)) {
                     methodType = 2;
                     selectImmediateOption();
-                } else if (viewModel4.getTransferState().getLimits().getPriority().equals(Transfer.TransferPriority.URGENTE)) {
+                } else if (sessionData.getTransferState().getLimits().getPriority().equals(Transfer.TransferPriority.URGENTE)) {
                     methodType = 3;
                     selectUrgentOption();
                 }
@@ -248,9 +248,9 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
         today.setTime(date);
         binding.calendar.setSelectedRange(calendar, today);
 
-        if (viewModel4.getTransferState().getLimits() != null) {
-            viewModel4.getTransferState().getLimits().setRequestDate(calendar.getTime());
-            viewModel4.getTransferState().getLimits().setExecutionDate(date);
+        if (sessionData.getTransferState().getLimits() != null) {
+            sessionData.getTransferState().getLimits().setRequestDate(calendar.getTime());
+            sessionData.getTransferState().getLimits().setExecutionDate(date);
         }
         binding.calendar.setCalendarListener(calendarListener);
 
@@ -282,7 +282,7 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
     public void bindOptions(TransferGroup transfer) {
         if (transfer != null) {
             // the page dates a copy of its own: the session's group keeps the dates the bank gave for today
-            viewModel4.setScheduledGroup(new Gson().fromJson(new Gson().toJson(transfer), TransferGroup.class));
+            sessionData.setScheduledGroup(new Gson().fromJson(new Gson().toJson(transfer), TransferGroup.class));
             if (transfer.getPrimary() != null) {
                 Transfer nextFeasibleTransfer = transfer.getPrimary();
                 binding.setStartOption(buildScheduledOption(getResources(), nextFeasibleTransfer, binding.getStartOption().isSelected(), true));
@@ -393,14 +393,14 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
         binding.setEndOption(second);
         // The view model's start and end holders receive the same dates. A missing holder is
         // skipped.
-        if ((viewModel4 != null) && (viewModel4.getDateRange() != null)) {
-            if (viewModel4.getDateRange().getStartHolder() != null) {
-                viewModel4.getDateRange().getStartHolder().setDate(start);
+        if ((sessionData != null) && (sessionData.getDateRange() != null)) {
+            if (sessionData.getDateRange().getStartHolder() != null) {
+                sessionData.getDateRange().getStartHolder().setDate(start);
             }
         }
-        if ((viewModel4 != null) && (viewModel4.getDateRange() != null)) {
-            if (viewModel4.getDateRange().getEndHolder() != null) {
-                viewModel4.getDateRange().getEndHolder().setDate(end);
+        if ((sessionData != null) && (sessionData.getDateRange() != null)) {
+            if (sessionData.getDateRange().getEndHolder() != null) {
+                sessionData.getDateRange().getEndHolder().setDate(end);
             }
         }
     }
@@ -414,7 +414,7 @@ public class ScheduledSendMethodFragment extends SendMethodBaseFrg implements Vi
     Observer<DateRange> dateObserver = new Observer<DateRange>() {
         @Override
         public void onChanged(DateRange beneficiary) {
-            TransferGroup group = viewModel4.getScheduledGroup();
+            TransferGroup group = sessionData.getScheduledGroup();
             ((TransferencesTabWrapperFrg) getParentFragment()).setNextEnabled(true);
             ((TransferencesTabWrapperFrg) getParentFragment()).setScheduleEnabled(true);
             if (group.getPrimary() != null) {
