@@ -13,34 +13,34 @@ import es.dalbevik.unicajamovil.remote.dto.ChannelCoordinates;
 import es.dalbevik.unicajamovil.remote.dto.ChannelTransferRef;
 import es.dalbevik.unicajamovil.remote.dto.CurrencyTransfer;
 import es.dalbevik.unicajamovil.service.tasks.AccountDetailTask;
-import es.dalbevik.unicajamovil.service.tasks.OperationCancelTask;
+import es.dalbevik.unicajamovil.service.tasks.ContactAccountDeleteTask;
 import es.dalbevik.unicajamovil.service.tasks.ScheduledTransferLookupTask;
-import es.dalbevik.unicajamovil.service.tasks.BankAccountTask;
-import es.dalbevik.unicajamovil.service.tasks.ByIdTask;
-import es.dalbevik.unicajamovil.service.tasks.ContractDetailTask;
+import es.dalbevik.unicajamovil.service.tasks.TransferReceiptTask;
+import es.dalbevik.unicajamovil.service.tasks.PeriodicTransferReceiptTask;
+import es.dalbevik.unicajamovil.service.tasks.ContactDeleteTask;
 import es.dalbevik.unicajamovil.service.tasks.TransferCatalogTask;
 import es.dalbevik.unicajamovil.service.tasks.FavoriteDeleteTask;
-import es.dalbevik.unicajamovil.service.tasks.FavoriteTransferTask;
 import es.dalbevik.unicajamovil.service.tasks.FavoriteUpdateTask;
+import es.dalbevik.unicajamovil.service.tasks.ContactUpdateTask;
 import es.dalbevik.unicajamovil.service.tasks.FavoriteListTask;
 import es.dalbevik.unicajamovil.service.tasks.DraftListTask;
-import es.dalbevik.unicajamovil.service.tasks.LoanInfoTask;
+import es.dalbevik.unicajamovil.service.tasks.IbanDataTask;
 import es.dalbevik.unicajamovil.service.tasks.DraftDeleteTask;
 import es.dalbevik.unicajamovil.service.tasks.ArrivalDateTask;
 import es.dalbevik.unicajamovil.service.tasks.PeriodicTransferSimulationTask;
-import es.dalbevik.unicajamovil.service.tasks.ReceiptStatusTask;
+import es.dalbevik.unicajamovil.service.tasks.TransferTypeTask;
 import es.dalbevik.unicajamovil.service.tasks.AccountTypeTask;
-import es.dalbevik.unicajamovil.service.tasks.TransferCancelTask;
-import es.dalbevik.unicajamovil.service.tasks.TransferCreateTask;
-import es.dalbevik.unicajamovil.service.tasks.TransferDetailTask;
-import es.dalbevik.unicajamovil.service.tasks.TransferFavoriteTask;
+import es.dalbevik.unicajamovil.service.tasks.ContactCreateTask;
+import es.dalbevik.unicajamovil.service.tasks.DraftCreateTask;
+import es.dalbevik.unicajamovil.service.tasks.DeferredSignTask;
+import es.dalbevik.unicajamovil.service.tasks.FavoriteCreateTask;
 import es.dalbevik.unicajamovil.service.tasks.ContactListTask;
 import es.dalbevik.unicajamovil.service.tasks.TransferLookupTask;
 import es.dalbevik.unicajamovil.service.tasks.TransferSimulationTask;
-import es.dalbevik.unicajamovil.service.tasks.TransferSearchTask;
+import es.dalbevik.unicajamovil.service.tasks.OperationConfirmTask;
 import es.dalbevik.unicajamovil.service.tasks.TransferUpdateTask;
 import es.dalbevik.unicajamovil.transfer.model2.AccountMovement;
-import es.dalbevik.unicajamovil.transfer.model2.AccountMovement2;
+import es.dalbevik.unicajamovil.transfer.model2.TransferCosts;
 import es.dalbevik.unicajamovil.transfer.model2.ChargeRecord;
 import es.dalbevik.unicajamovil.transfer.model2.DateRange;
 import es.dalbevik.unicajamovil.transfer.model2.FavoriteCode;
@@ -54,7 +54,7 @@ import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
 import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRecord;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRequest;
-import es.dalbevik.unicajamovil.transfer.model2.TransferRequest2;
+import es.dalbevik.unicajamovil.transfer.model2.TransferCreateRequest;
 import es.dalbevik.unicajamovil.transfer.model2.TransferType;
 
 import java.util.List;
@@ -78,20 +78,20 @@ public class BankRepository implements BankServiceLoader {
     @Override
     public void loadFundDetails(CurrencyTransfer currencyTransfer, LiveData<TransferType> data, LiveData<ServiceError> errorData) {
         // The whole CurrencyTransfer is passed to the task unchanged; nothing is checked here.
-        ReceiptStatusTask receiptStatusTask = new ReceiptStatusTask(application);
-        receiptStatusTask.setData(data);
-        receiptStatusTask.setErrorData(errorData);
-        receiptStatusTask.setRequest(currencyTransfer);
-        receiptStatusTask.execute();
+        TransferTypeTask transferTypeTask = new TransferTypeTask(application);
+        transferTypeTask.setData(data);
+        transferTypeTask.setErrorData(errorData);
+        transferTypeTask.setRequest(currencyTransfer);
+        transferTypeTask.execute();
     }
 
     @Override
     public void refreshPaymentDetails(Beneficiary beneficiary, LiveData<Result> data, LiveData<ServiceError> errorData) {
-        TransferCancelTask cancelTask = new TransferCancelTask(application);
-        cancelTask.setData(data);
-        cancelTask.setErrorData(errorData);
-        cancelTask.setCancelRequest(beneficiary);
-        cancelTask.execute();
+        ContactCreateTask contactCreateTask = new ContactCreateTask(application);
+        contactCreateTask.setData(data);
+        contactCreateTask.setErrorData(errorData);
+        contactCreateTask.setCancelRequest(beneficiary);
+        contactCreateTask.execute();
     }
 
     /**
@@ -120,11 +120,11 @@ public class BankRepository implements BankServiceLoader {
 
     @Override
     public void loadSettings(String id, LiveData<Result> data, LiveData<ServiceError> errorData) {
-        ContractDetailTask contractDetailTask = new ContractDetailTask(application);
-        contractDetailTask.setData(data);
-        contractDetailTask.setErrorData(errorData);
-        contractDetailTask.setContractId(id);
-        contractDetailTask.execute();
+        ContactDeleteTask contactDeleteTask = new ContactDeleteTask(application);
+        contactDeleteTask.setData(data);
+        contactDeleteTask.setErrorData(errorData);
+        contactDeleteTask.setContractId(id);
+        contactDeleteTask.execute();
     }
 
     @Override
@@ -138,11 +138,11 @@ public class BankRepository implements BankServiceLoader {
 
     @Override
     public void loadContacts(String id, LiveData<TransferDetail> data, LiveData<ServiceError> errorData) {
-        LoanInfoTask loanInfoTask = new LoanInfoTask(application);
-        loanInfoTask.setData(data);
-        loanInfoTask.setErrorData(errorData);
-        loanInfoTask.setReference(id);
-        loanInfoTask.execute();
+        IbanDataTask ibanDataTask = new IbanDataTask(application);
+        ibanDataTask.setData(data);
+        ibanDataTask.setErrorData(errorData);
+        ibanDataTask.setReference(id);
+        ibanDataTask.execute();
     }
 
     @Override
@@ -177,12 +177,12 @@ public class BankRepository implements BankServiceLoader {
 
     @Override
     public void refreshByKeyPair(String contractId, String reference, LiveData<Result> data, LiveData<ServiceError> errorData) {
-        OperationCancelTask operationCancelTask = new OperationCancelTask(application);
-        operationCancelTask.setData(data);
-        operationCancelTask.setErrorData(errorData);
-        operationCancelTask.setContractNumber(contractId);
-        operationCancelTask.setReference(reference);
-        operationCancelTask.execute();
+        ContactAccountDeleteTask contactAccountDeleteTask = new ContactAccountDeleteTask(application);
+        contactAccountDeleteTask.setData(data);
+        contactAccountDeleteTask.setErrorData(errorData);
+        contactAccountDeleteTask.setContractNumber(contractId);
+        contactAccountDeleteTask.setReference(reference);
+        contactAccountDeleteTask.execute();
     }
 
     @Override
@@ -229,29 +229,29 @@ public class BankRepository implements BankServiceLoader {
 
     @Override
     public void refreshByKey(String key, LiveData<Document> data, LiveData<ServiceError> errorData) {
-        ByIdTask byIdTask = new ByIdTask(application);
-        byIdTask.setData(data);
-        byIdTask.setErrorData(errorData);
-        byIdTask.setKey(key);
-        byIdTask.execute();
+        PeriodicTransferReceiptTask periodicTransferReceiptTask = new PeriodicTransferReceiptTask(application);
+        periodicTransferReceiptTask.setData(data);
+        periodicTransferReceiptTask.setErrorData(errorData);
+        periodicTransferReceiptTask.setKey(key);
+        periodicTransferReceiptTask.execute();
     }
 
     @Override
     public void loadPaymentDetails(Beneficiary beneficiary, LiveData<Result> data, LiveData<ServiceError> errorData) {
-        FavoriteUpdateTask favoriteUpdateTask = new FavoriteUpdateTask(application);
-        favoriteUpdateTask.setData(data);
-        favoriteUpdateTask.setErrorData(errorData);
-        favoriteUpdateTask.setBody(beneficiary);
-        favoriteUpdateTask.execute();
+        ContactUpdateTask contactUpdateTask = new ContactUpdateTask(application);
+        contactUpdateTask.setData(data);
+        contactUpdateTask.setErrorData(errorData);
+        contactUpdateTask.setBody(beneficiary);
+        contactUpdateTask.execute();
     }
 
     @Override
     public void refreshLoanSchedule(TransferData transferData, LiveData<Result> data, LiveData<ServiceError> errorData) {
-        FavoriteTransferTask favoriteTransferTask = new FavoriteTransferTask(application);
-        favoriteTransferTask.setData(data);
-        favoriteTransferTask.setErrorData(errorData);
-        favoriteTransferTask.fillRequest(transferData);
-        favoriteTransferTask.execute();
+        FavoriteUpdateTask favoriteUpdateTask = new FavoriteUpdateTask(application);
+        favoriteUpdateTask.setData(data);
+        favoriteUpdateTask.setErrorData(errorData);
+        favoriteUpdateTask.fillRequest(transferData);
+        favoriteUpdateTask.execute();
     }
 
     @Override
@@ -279,7 +279,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     /**
-     * This task and TransferDetailTask take their request through the constructor, not a setter.
+     * This task and DeferredSignTask take their request through the constructor, not a setter.
      */
     @Override
     public void loadChannelCoordinates(ChannelCoordinates request, LiveData<AccountMovement> data, LiveData<ServiceError> errorData) {
@@ -290,11 +290,11 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadTransferCosts(ChannelTransferRef request, LiveData<AccountMovement2> data, LiveData<ServiceError> errorData) {
-        TransferDetailTask transferDetailTask = new TransferDetailTask(application, request);
-        transferDetailTask.setData(data);
-        transferDetailTask.setErrorData(errorData);
-        transferDetailTask.execute();
+    public void loadTransferCosts(ChannelTransferRef request, LiveData<TransferCosts> data, LiveData<ServiceError> errorData) {
+        DeferredSignTask deferredSignTask = new DeferredSignTask(application, request);
+        deferredSignTask.setData(data);
+        deferredSignTask.setErrorData(errorData);
+        deferredSignTask.execute();
     }
 
     /**
@@ -302,43 +302,43 @@ public class BankRepository implements BankServiceLoader {
      */
     @Override
     public void loadByKeyQuad(String bankCode, String branch, String type, String account, LiveData<Document> data, LiveData<ServiceError> errorData) {
-        BankAccountTask bankAccountTask = new BankAccountTask(application);
-        bankAccountTask.setData(data);
-        bankAccountTask.setErrorData(errorData);
-        bankAccountTask.setBankCode(bankCode);
-        bankAccountTask.setBranch(branch);
-        bankAccountTask.setType(type);
-        bankAccountTask.setAccount(account);
-        bankAccountTask.execute();
+        TransferReceiptTask transferReceiptTask = new TransferReceiptTask(application);
+        transferReceiptTask.setData(data);
+        transferReceiptTask.setErrorData(errorData);
+        transferReceiptTask.setBankCode(bankCode);
+        transferReceiptTask.setBranch(branch);
+        transferReceiptTask.setType(type);
+        transferReceiptTask.setAccount(account);
+        transferReceiptTask.execute();
     }
 
     @Override
     public void loadLoanSchedule(TransferData accountRef, LiveData<Result> tLiveData, LiveData<ServiceError> errorData) {
-        TransferFavoriteTask transferFavoriteTask = new TransferFavoriteTask(application);
-        transferFavoriteTask.setData(tLiveData);
-        transferFavoriteTask.setErrorData(errorData);
-        transferFavoriteTask.fillRequest(accountRef);
-        transferFavoriteTask.execute();
+        FavoriteCreateTask favoriteCreateTask = new FavoriteCreateTask(application);
+        favoriteCreateTask.setData(tLiveData);
+        favoriteCreateTask.setErrorData(errorData);
+        favoriteCreateTask.fillRequest(accountRef);
+        favoriteCreateTask.execute();
     }
 
     @Override
     public void loadByKeyTriple(String productId, String startDate, String endDate, LiveData<Result> data, LiveData<ServiceError> errorData) {
-        TransferSearchTask transferSearchTask = new TransferSearchTask(application);
-        transferSearchTask.setData(data);
-        transferSearchTask.setErrorData(errorData);
-        transferSearchTask.setAccountNumber(productId);
-        transferSearchTask.setStartDate(startDate);
-        transferSearchTask.setEndDate(endDate);
-        transferSearchTask.execute();
+        OperationConfirmTask operationConfirmTask = new OperationConfirmTask(application);
+        operationConfirmTask.setData(data);
+        operationConfirmTask.setErrorData(errorData);
+        operationConfirmTask.setAccountNumber(productId);
+        operationConfirmTask.setStartDate(startDate);
+        operationConfirmTask.setEndDate(endDate);
+        operationConfirmTask.execute();
     }
 
     @Override
-    public void loadLoanDetails(TransferRequest2 request, LiveData<Result> data, LiveData<ServiceError> errorData) {
-        TransferCreateTask transferCreateTask = new TransferCreateTask(application);
-        transferCreateTask.setData(data);
-        transferCreateTask.setErrorData(errorData);
-        transferCreateTask.fillRequest(request);
-        transferCreateTask.execute();
+    public void loadLoanDetails(TransferCreateRequest request, LiveData<Result> data, LiveData<ServiceError> errorData) {
+        DraftCreateTask draftCreateTask = new DraftCreateTask(application);
+        draftCreateTask.setData(data);
+        draftCreateTask.setErrorData(errorData);
+        draftCreateTask.fillRequest(request);
+        draftCreateTask.execute();
     }
 
     @Override

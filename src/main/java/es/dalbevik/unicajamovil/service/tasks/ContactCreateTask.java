@@ -8,27 +8,23 @@ import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.model.dto.StatusResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
+import es.dalbevik.unicajamovil.remote.dto.Beneficiary;
 
 /**
- * Cancels an operation by contract number and reference. Both setters must run before execution, or
- * fetch passes null for the missing value.
+ * Cancels a transfer using the Beneficiary given to setCancelRequest, which must be called before
+ * execution.
  */
 @SuppressWarnings("unchecked")
-public class OperationCancelTask extends RepositoryTask<Result, StatusResponse> {
-    private String contractNumber;
-    private String reference;
+public class ContactCreateTask extends RepositoryTask<Result, StatusResponse> {
+    private Beneficiary cancelRequest;
 
-    public OperationCancelTask(Context context) {
+    public ContactCreateTask(Context context) {
         super(context);
-    }
-
-    public void setReference(String reference) {
-        this.reference = reference;
     }
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).cancelOperation(contractNumber, reference);
+        return BankServiceFactory.create(context).createBeneficiary(cancelRequest);
     }
 
     /**
@@ -41,7 +37,7 @@ public class OperationCancelTask extends RepositoryTask<Result, StatusResponse> 
         return result;
     }
 
-    public void setContractNumber(String contractNumber) {
-        this.contractNumber = contractNumber;
+    public void setCancelRequest(Beneficiary cancelRequest) {
+        this.cancelRequest = cancelRequest;
     }
 }

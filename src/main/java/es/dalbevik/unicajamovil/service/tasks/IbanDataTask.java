@@ -13,10 +13,10 @@ import es.dalbevik.unicajamovil.transfer.model2.TransferDetail;
 /**
  * Looks up IBAN data by reference and maps one entry into a TransferDetail.
  */
-public class LoanInfoTask extends RepositoryTask<TransferDetail, IbanDataResponse> {
+public class IbanDataTask extends RepositoryTask<TransferDetail, IbanDataResponse> {
     String reference;
 
-    public LoanInfoTask(Context context) {
+    public IbanDataTask(Context context) {
         super(context);
     }
 

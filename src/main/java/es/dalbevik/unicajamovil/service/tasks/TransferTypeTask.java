@@ -14,12 +14,12 @@ import es.dalbevik.unicajamovil.remote.dto.TransferTypeResponse;
  * Sends the request set through setRequest, or null if never set, and reduces the response to a
  * TransferType.
  */
-public class ReceiptStatusTask
+public class TransferTypeTask
         extends RepositoryTask<TransferType, TransferTypeResponse> {
 
     private CurrencyTransfer request;
 
-    public ReceiptStatusTask(final Context context) {
+    public TransferTypeTask(final Context context) {
         super(context);
     }
 

@@ -16,11 +16,11 @@ import es.dalbevik.unicajamovil.remote.dto.EmptyResponse;
  * Validates a transfer. fillRequest must run before fetch, or a null body is sent to
  * validateOperation.
  */
-public class TransferCreateTask
+public class DraftCreateTask
         extends RepositoryTask<Result, StatusResponse> {
     private EmptyResponse body;
 
-    public TransferCreateTask(final Context context) {
+    public DraftCreateTask(final Context context) {
         super(context);
     }
 

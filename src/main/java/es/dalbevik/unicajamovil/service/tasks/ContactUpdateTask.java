@@ -11,33 +11,31 @@ import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.remote.dto.Beneficiary;
 
 /**
- * Cancels a transfer using the Beneficiary given to setCancelRequest, which must be called before
- * execution.
+ * Confirms an operation with a body supplied through setBody. The body is sent as given, or null
+ * if never set. Only the OK code is returned.
  */
-@SuppressWarnings("unchecked")
-public class TransferCancelTask extends RepositoryTask<Result, StatusResponse> {
-    private Beneficiary cancelRequest;
+public class ContactUpdateTask extends RepositoryTask<Result, StatusResponse> {
 
-    public TransferCancelTask(Context context) {
+    private Beneficiary body;
+
+    public ContactUpdateTask(final Context context) {
         super(context);
     }
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).createBeneficiary(cancelRequest);
+        return BankServiceFactory.create(context).updateBeneficiary(body);
     }
 
-    /**
-     * Only the response's OK code is kept, as the result message.
-     */
     @Override
-    public Result transform(StatusResponse response) {
+    public Result transform(StatusResponse dto) {
         Result result = new Result();
-        result.setMessage(response.getOkCode());
+        result.setMessage(dto.getOkCode());
         return result;
     }
 
-    public void setCancelRequest(Beneficiary cancelRequest) {
-        this.cancelRequest = cancelRequest;
+    public void setBody(Beneficiary body) {
+        this.body = body;
     }
+
 }

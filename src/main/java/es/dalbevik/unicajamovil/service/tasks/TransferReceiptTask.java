@@ -9,13 +9,13 @@ import es.dalbevik.unicajamovil.api.BankServiceFactory;
 /**
  * Every field stays null until its setter runs and is then passed as-is.
  */
-public class BankAccountTask extends SimpleTask {
+public class TransferReceiptTask extends SimpleTask {
     private String type = null;
     private String bankCode;
     private String branch;
     private String account = null;
 
-    public BankAccountTask(final Context context) {
+    public TransferReceiptTask(final Context context) {
         super(context);
     }
 

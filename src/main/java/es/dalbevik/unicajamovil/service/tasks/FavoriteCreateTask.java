@@ -14,12 +14,12 @@ import es.dalbevik.unicajamovil.remote.dto.EmptyRequest;
 /**
  * Submits a transfer through submitOperation. fillRequest must run first, or a null body is sent.
  */
-public class TransferFavoriteTask
+public class FavoriteCreateTask
         extends RepositoryTask<Result, StatusResponse> {
 
     private EmptyRequest body;
 
-    public TransferFavoriteTask(final Context context) {
+    public FavoriteCreateTask(final Context context) {
         super(context);
     }
 

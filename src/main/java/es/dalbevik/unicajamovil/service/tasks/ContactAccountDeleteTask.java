@@ -10,31 +10,25 @@ import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
 
 /**
- * Searches transfers for an account within a date range. All three setters should run before
- * execution; any value left unset is passed to searchTransfers as null.
+ * Deletes a contact's account by contract number and reference. Both setters must run before execution, or
+ * fetch passes null for the missing value.
  */
 @SuppressWarnings("unchecked")
-public class TransferSearchTask extends RepositoryTask<Result, StatusResponse> {
+public class ContactAccountDeleteTask extends RepositoryTask<Result, StatusResponse> {
+    private String contractNumber;
+    private String reference;
 
-    String accountNumber;
-    String startDate;
-    String endDate;
-
-    public TransferSearchTask(Context context) {
+    public ContactAccountDeleteTask(Context context) {
         super(context);
     }
 
-    public void setStartDate(String startDate) {
-        this.startDate = startDate;
-    }
-
-    public void setAccountNumber(String accountNumber) {
-        this.accountNumber = accountNumber;
+    public void setReference(String reference) {
+        this.reference = reference;
     }
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).confirmOperation(accountNumber, startDate, endDate);
+        return BankServiceFactory.create(context).cancelOperation(contractNumber, reference);
     }
 
     /**
@@ -47,8 +41,7 @@ public class TransferSearchTask extends RepositoryTask<Result, StatusResponse> {
         return result;
     }
 
-    public void setEndDate(String endDate) {
-        this.endDate = endDate;
+    public void setContractNumber(String contractNumber) {
+        this.contractNumber = contractNumber;
     }
-
 }

@@ -14,10 +14,10 @@ import es.dalbevik.unicajamovil.api.BankServiceFactory;
  * the field as it is.
  */
 @SuppressWarnings("unchecked")
-public class ContractDetailTask extends RepositoryTask<Result, StatusResponse> {
+public class ContactDeleteTask extends RepositoryTask<Result, StatusResponse> {
     private String contractId;
 
-    public ContractDetailTask(Context context) {
+    public ContactDeleteTask(Context context) {
         super(context);
     }
 

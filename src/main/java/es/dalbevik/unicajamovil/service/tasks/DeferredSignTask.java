@@ -20,10 +20,10 @@ import es.dalbevik.unicajamovil.remote.dto.SignersResponse;
  * fixed for the task's life.
  */
 @SuppressWarnings("unchecked")
-public class TransferDetailTask extends RepositoryTask<TransferCosts, SignedDeferredResponse> {
+public class DeferredSignTask extends RepositoryTask<TransferCosts, SignedDeferredResponse> {
     ChannelTransferRef request;
 
-    public TransferDetailTask(Context context, ChannelTransferRef request) {
+    public DeferredSignTask(Context context, ChannelTransferRef request) {
         super(context);
         this.request = request;
     }

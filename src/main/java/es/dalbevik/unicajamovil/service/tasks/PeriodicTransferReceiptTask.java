@@ -6,10 +6,10 @@ import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.task.SimpleTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
 
-public class ByIdTask extends SimpleTask {
+public class PeriodicTransferReceiptTask extends SimpleTask {
     private String key = null;
 
-    public ByIdTask(final Context context) {
+    public PeriodicTransferReceiptTask(final Context context) {
         super(context);
     }
 
