@@ -35,39 +35,39 @@ public final class AppPreferences {
         return instance;
     }
 
-    public String getNfcLastCardPay() { return this.getString2("nfcLastCardPay", ""); }
+    public String getNfcLastCardPay() { return this.getString("nfcLastCardPay", ""); }
     public String getNfcUser() {
-        return this.getString2("nfcUser", "");
+        return this.getString("nfcUser", "");
     }
     public String getNavigateMain() {
-        return this.getString2("navigateMain","");
+        return this.getString("navigateMain","");
     }
     public String getNfcFavouriteCardBrand() {
-        return this.getString2("nfcFavouriteCardBrand", "");
+        return this.getString("nfcFavouriteCardBrand", "");
     }
     public String getNfcFavouriteCardCodType() {
-        return this.getString2("nfcFavouriteCardCodType", "");
+        return this.getString("nfcFavouriteCardCodType", "");
     }
-    public String getNfcFavouriteCardCodeImage() { return this.getString2("nfcFavouriteCardCodeImage", ""); }
-    public String getNumOperacion() { return this.getString2("numOperacion",""); }
+    public String getNfcFavouriteCardCodeImage() { return this.getString("nfcFavouriteCardCodeImage", ""); }
+    public String getNumOperacion() { return this.getString("numOperacion",""); }
 
-    public boolean isSecureFlagOne() { return this.getBoolean2("KrSA1Yh9r4sg", false); }
-    public boolean isSecureFlagTwo() { return this.getBoolean2("TQnoMRe75Ied", false); }
-    public boolean isRefresh() { return this.getBoolean2("refresh", false); }
+    public boolean isSecureFlagOne() { return this.getBoolean("KrSA1Yh9r4sg", false); }
+    public boolean isSecureFlagTwo() { return this.getBoolean("TQnoMRe75Ied", false); }
+    public boolean isRefresh() { return this.getBoolean("refresh", false); }
 
-    public boolean isShowAcceptCookiesView() { return this.getBoolean2("showAcceptCookiesView", true);}
+    public boolean isShowAcceptCookiesView() { return this.getBoolean("showAcceptCookiesView", true);}
 
     public boolean isShowBalance() {
-        return this.getBoolean2("showBalance", true);
+        return this.getBoolean("showBalance", true);
     }
 
     public boolean isBiometricAsked() {
-        return this.getBoolean2("isBiometricAsked", false);
+        return this.getBoolean("isBiometricAsked", false);
     }
     public boolean isBannersCacheValid() {
         return (this.getDateBannersSaved() + TimeUnit.DAYS.toMillis(1)) > new Date().getTime();
     }
-    public boolean isCecaSessionOpenBizum () { return this.getBoolean2("cecaSessionIsOpenBizum", false); }
+    public boolean isCecaSessionOpenBizum () { return this.getBoolean("cecaSessionIsOpenBizum", false); }
 
     public void saveDesiredGetCardsTimestamp() {
         this.putLong("NFCMPApplicationDesiredGetCardsTimestamp", System.currentTimeMillis());
@@ -88,10 +88,10 @@ public final class AppPreferences {
     }
 
     public boolean isEnterBizumAfterLogin() {
-        return this.getBoolean2("enterBizumAfterLogin", false);
+        return this.getBoolean("enterBizumAfterLogin", false);
     }
 
-    public long getCecaSessionLastTimestampOpenBizum () { return this.getLong2("cecaSessionLastTimestampOpenBizum", 0); }
+    public long getCecaSessionLastTimestampOpenBizum () { return this.getLong("cecaSessionLastTimestampOpenBizum", 0); }
 
     public void setAnalyticsConsent(boolean consent) {
         this.putBoolean("c_analy", consent);
@@ -129,11 +129,11 @@ public final class AppPreferences {
         this.putBoolean("firebaseTokenRegistered", pRegister);
     }
 
-    public String getCodMensaje() { return this.getString2("cod_mensaje", ""); }
+    public String getCodMensaje() { return this.getString("cod_mensaje", ""); }
     public Long getDateBannersSaved() {
-        return this.getLong2("dateBannersSaved", 0L);
+        return this.getLong("dateBannersSaved", 0L);
     }
-    public boolean isDefaultAmountHidden() { return this.getBoolean2("defaultAmountHidden", false); }
+    public boolean isDefaultAmountHidden() { return this.getBoolean("defaultAmountHidden", false); }
 
     public void setShowBalance(boolean pShowBalance) {
         this.putBoolean("showBalance", pShowBalance);
@@ -144,53 +144,53 @@ public final class AppPreferences {
     }
 
     public String getFirebaseOldToken() {
-        return this.getString2("firebaseOldToken", null);
+        return this.getString("firebaseOldToken", null);
     }
 
     public String getFirebaseToken() {
-        return this.getString2("firebaseToken", null);
+        return this.getString("firebaseToken", null);
     }
 
     public Boolean getFirstAccess() {
-        return this.getBoolean2("firstAccess", false);
+        return this.getBoolean("firstAccess", false);
     }
 
     public boolean isNotificated() {
-        return this.getBoolean2("isNotificated", false);
+        return this.getBoolean("isNotificated", false);
     }
 
     public String getSecretValueOne() {
-        String value = this.getString2("hjiu3j6h6g2y7r3f", null);
+        String value = this.getString("hjiu3j6h6g2y7r3f", null);
 
         return (value != null) ? CryptoUtils.decrypt(this.context, value) : null;
     }
 
     public String getSecretValueTwo() {
-        String value = this.getString2("hjur9j2x9j7t1a3gjin", null);
+        String value = this.getString("hjur9j2x9j7t1a3gjin", null);
 
         return (value != null) ? CryptoUtils.decrypt(this.context, value) : null;
     }
 
     public String getSecretValueThree() {
-        String value = this.getString2("21ymjh63zvzln0tp", null);
+        String value = this.getString("21ymjh63zvzln0tp", null);
 
         return (value != null) ? CryptoUtils.decrypt(this.context, value) : null;
     }
 
     public int getNfcmpCurrentGetCards() {
-        return this.getInt2("NFCMPApplicationCurrentGetCards", 0);
+        return this.getInt("NFCMPApplicationCurrentGetCards", 0);
     }
 
     public long getNfcmpDesiredGetCardsTimestamp() {
-        return this.getLong2("NFCMPApplicationDesiredGetCardsTimestamp", 0L);
+        return this.getLong("NFCMPApplicationDesiredGetCardsTimestamp", 0L);
     }
 
     public int getNfcmpDesiredGetCards() {
-        return this.getInt2("NFCMPApplilcationDesiredGetCards", 0);
+        return this.getInt("NFCMPApplilcationDesiredGetCards", 0);
     }
 
     public String getNfcContract() {
-        return this.getString2("nfcContract", "");
+        return this.getString("nfcContract", "");
     }
 
     public void setCodMensaje(String cod_mensaje) {
@@ -202,12 +202,12 @@ public final class AppPreferences {
     public void setTechConsent (boolean consent) {
         this.putBoolean("c_tech", consent);
     }
-    public boolean isAnalyticsConsent() { return this.getBoolean2("c_analy", false); }
+    public boolean isAnalyticsConsent() { return this.getBoolean("c_analy", false); }
     public boolean isPersonConsent(){
-        return this.getBoolean2("c_person", false);
+        return this.getBoolean("c_person", false);
     }
     public boolean isTechConsent(){
-        return this.getBoolean2("c_tech", true);
+        return this.getBoolean("c_tech", true);
     }
 
     public void setNfcContract(String nfcContract) {
@@ -219,7 +219,7 @@ public final class AppPreferences {
     }
 
     public void setShowAcceptCookiesView(boolean pShowAcceptCookiesView) { putBoolean("showAcceptCookiesView", pShowAcceptCookiesView); }
-    public boolean isDontShowStepperInfo() { return this.getBoolean2("dontShowStepperInfo", false); }
+    public boolean isDontShowStepperInfo() { return this.getBoolean("dontShowStepperInfo", false); }
     public void setNfcFavouriteCardCodType(String value) {
         this.putString("nfcFavouriteCardCodType", value);
     }
@@ -254,14 +254,14 @@ public final class AppPreferences {
     }
 
     public boolean isEnterNotificationBizumNeedReloadWebview() {
-        return this.getBoolean2("enterNotificationBizumNeedReloadWebview", false);
+        return this.getBoolean("enterNotificationBizumNeedReloadWebview", false);
     }
 
-    public String getFilterAccountsValues() { return this.getString2("filterAccountsValues", ""); }
+    public String getFilterAccountsValues() { return this.getString("filterAccountsValues", ""); }
     public void setDefaultAmountHidden(boolean showFormatedAmount) { this.putBoolean("defaultAmountHidden", showFormatedAmount); }
 
     public boolean isAdvertisingConsent(){
-        return this.getBoolean2("c_adver", false);
+        return this.getBoolean("c_adver", false);
     }
     public void setNavigateMain(String pathName) {
         this.putString("navigateMain", pathName);
@@ -286,7 +286,7 @@ public final class AppPreferences {
         this.putString("nfcFavouriteCardBrand", value);
     }
     public boolean isFeatureBranchActive() {
-        return this.getBoolean2("FEATURE_BRANCH_ACTIVE", false);
+        return this.getBoolean("FEATURE_BRANCH_ACTIVE", false);
     }
     public void setNfcFavouriteCardCodeImage(String value) {
         this.putString("nfcFavouriteCardCodeImage", value);
@@ -304,7 +304,7 @@ public final class AppPreferences {
     }
 
     public String getUrlBizumCompany() {
-        return this.getString2("url_bizum_company", "");
+        return this.getString("url_bizum_company", "");
     }
 
     public void setDontShowStepperInfo (boolean newValue) {
@@ -324,7 +324,7 @@ public final class AppPreferences {
     }
 
     public boolean isFirebaseTokenRegistered(){
-        return this.getBoolean2("firebaseTokenRegistered", false);
+        return this.getBoolean("firebaseTokenRegistered", false);
     }
     public void setAdvertisingConsent(boolean newValue) {
         this.putBoolean("c_adver", newValue);
@@ -383,7 +383,7 @@ public final class AppPreferences {
         }
     }
 
-    private String getString2(String pKey, String pDefaultValue) {
+    private String getString(String pKey, String pDefaultValue) {
         if (this.context != null) {
             SharedPreferences preferences = this.context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
 
@@ -404,7 +404,7 @@ public final class AppPreferences {
         }
     }
 
-    private long getLong2(String pKey, long pDefaultValue) {
+    private long getLong(String pKey, long pDefaultValue) {
         if (this.context != null) {
             SharedPreferences preferences = this.context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
             return preferences.getLong(pKey, pDefaultValue);
@@ -413,7 +413,7 @@ public final class AppPreferences {
         return -1;
     }
 
-    private boolean getBoolean2(String pKey, boolean pDefaultValue) {
+    private boolean getBoolean(String pKey, boolean pDefaultValue) {
         if (this.context != null) {
             SharedPreferences preferences = this.context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
 
@@ -423,7 +423,7 @@ public final class AppPreferences {
         return false;
     }
 
-    private int getInt2(String pKey, int pDefaultValue) {
+    private int getInt(String pKey, int pDefaultValue) {
         if (this.context != null) {
             SharedPreferences preferences = this.context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
             return preferences.getInt(pKey, pDefaultValue);
