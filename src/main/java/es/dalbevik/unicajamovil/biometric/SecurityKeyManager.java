@@ -148,7 +148,7 @@ public class SecurityKeyManager {
         return response;
     }
 
-    public static boolean isGooglePlayServicesAvailable2(Context context) {
+    public static boolean isGooglePlayServicesAvailable(Context context) {
         // Any status other than SUCCESS, such as an update being required, gives false.
         return GoogleApiAvailability.getInstance()
                 .isGooglePlayServicesAvailable(context) == com.google.android.gms.common.ConnectionResult.SUCCESS;

@@ -268,7 +268,7 @@ public class LoginFlowController {
             if (!prefs.getFirstAccess()) {
                 prefs.setFirstAccess(true);
                 navigateToFirstAccess(contract);
-            } else if (prefs.isSecureFlagTwo() && !BiometricHelper.isBiometricAvailable() || !SecurityKeyManager.isGooglePlayServicesAvailable2(activity)) {
+            } else if (prefs.isSecureFlagTwo() && !BiometricHelper.isBiometricAvailable() || !SecurityKeyManager.isGooglePlayServicesAvailable(activity)) {
                 navigateToContracts(contract, biometricAsked);
             } else {
                 navigateToNotification(contract);

@@ -88,7 +88,7 @@ public class RegisterNotificationsHandler implements JsHandler<Boolean> {
                     if(outputTransformedMessage) {
                         // Registration needs Google Play services. Without them, the web view is
                         // told mode N and a result screen is shown instead.
-                        if (SecurityKeyManager.isGooglePlayServicesAvailable2(activity)) {
+                        if (SecurityKeyManager.isGooglePlayServicesAvailable(activity)) {
                             Intent myAreaTab;
                             myAreaTab = new Intent(activity, NotificationActivity.class);
                             myAreaTab.putExtra("fromMyArea", true);

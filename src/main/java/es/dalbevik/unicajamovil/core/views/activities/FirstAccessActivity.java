@@ -33,7 +33,7 @@ public class FirstAccessActivity extends ContractRouterActivity {
             vTargetIntent = new Intent(this, BiometricWizardActivity.class);
             vTargetIntent.putExtra("contract", contract);
         } else {
-            if (SecurityKeyManager.isGooglePlayServicesAvailable2(this)) {
+            if (SecurityKeyManager.isGooglePlayServicesAvailable(this)) {
                 vTargetIntent = new Intent(this, NotificationActivity.class);
                 vTargetIntent.putExtra("contract", contract);
             } else {

@@ -229,7 +229,7 @@ public class MainActivity extends SessionActivity {
      * ResultFragment shows the raw message for whichever check failed.
      */
     private void startNfcOrShowError() {
-        if (SecurityKeyManager.isGooglePlayServicesAvailable2(this)) {
+        if (SecurityKeyManager.isGooglePlayServicesAvailable(this)) {
             if (NfcUtils.isNfcAvailable(this)) {
                 Log.d(TAG8, "l> vamos a entrar en NFC, reseteamos los valores de CECA");
                 AppPreferences prefs = AppPreferences.getInstance(this);
@@ -622,10 +622,10 @@ public class MainActivity extends SessionActivity {
             } catch (Exception e) {
                 Log.e(TAG8, e.getMessage() != null ? e.getMessage() : "");
             }
-            // The stack is used only when the fragment's onBackPressed2 returns false. It pops
+            // The stack is used only when the fragment's onBackPressed returns false. It pops
             // within the current stack first; otherwise it asks to log out when only one stack
             // exists; otherwise it returns to the previous tab's stack.
-            if (currentFragment != null && !currentFragment.onBackPressed2()) {
+            if (currentFragment != null && !currentFragment.onBackPressed()) {
                 if (fragmentStack.hasBackStackEntries()) {
                     fragmentStack.popFragment();
                 } else if (!fragmentStack.hasMultipleStacks()) {

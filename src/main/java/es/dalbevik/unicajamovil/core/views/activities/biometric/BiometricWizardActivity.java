@@ -132,7 +132,7 @@ public class BiometricWizardActivity extends ContractRouterActivity {
 	{
 		// With Play Services available, opens NotificationActivity with the contract. Otherwise it
 		// routes straight to main or contracts.
-		if(SecurityKeyManager.isGooglePlayServicesAvailable2(this))
+		if(SecurityKeyManager.isGooglePlayServicesAvailable(this))
 		{
 		Intent intent = new Intent(BiometricWizardActivity.this, NotificationActivity.class);
 		intent.putExtra("contract", contract);
