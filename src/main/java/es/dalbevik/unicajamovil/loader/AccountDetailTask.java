@@ -71,7 +71,7 @@ public class AccountDetailTask extends RepositoryTask<Movement, LoginResponse> {
                             dto.getContractDescription(),
                             dto.getProfile(),
                             dto.getAvatar(),
-                            DateUtils.parseDateTime2(serviceModel.getLastAccess()),
+                            DateUtils.parseDateTime(serviceModel.getLastAccess()),
                             entries,
                             dto.getContractAlias());
                     model.setCategory(serviceModel.getUserName());

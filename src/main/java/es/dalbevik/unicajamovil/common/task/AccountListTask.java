@@ -41,7 +41,7 @@ public abstract class AccountListTask<L, T> extends RepositoryTask<Configuration
                         entries.add(new CodeEntry(serviceData.getServiceCode(), serviceData.getServiceData()));
                     }
                 }
-                Movement movimientoSolo = new Movement( response.getContractNumber(), response.getContractDescription(), "01", response.getAvatar(), DateUtils.parseDateTime2(response.getLastAccess()), entries, response.getContractAlias());
+                Movement movimientoSolo = new Movement( response.getContractNumber(), response.getContractDescription(), "01", response.getAvatar(), DateUtils.parseDateTime(response.getLastAccess()), entries, response.getContractAlias());
                 movimientoSolo.setCategory(response.getUserName());
                 movimientoSolo.setReturned("S".equalsIgnoreCase(response.getRememberUser()));
                 movimientoSolo.setNote(response.getPersonCode());
@@ -56,7 +56,7 @@ public abstract class AccountListTask<L, T> extends RepositoryTask<Configuration
                             entries.add(new CodeEntry(serviceData.getServiceCode(), serviceData.getServiceData()));
                         }
                     }
-                    Movement movimientoRep = new Movement(con.getContractNumber(), con.getContractDescription(), con.getProfile(), con.getAvatar(), DateUtils.parseDateTime2(response.getLastAccess()), entries, con.getContractAlias());
+                    Movement movimientoRep = new Movement(con.getContractNumber(), con.getContractDescription(), con.getProfile(), con.getAvatar(), DateUtils.parseDateTime(response.getLastAccess()), entries, con.getContractAlias());
                     movimientoRep.setNote(response.getPersonCode());
                     movements.add(movimientoRep);
                 }
@@ -71,7 +71,7 @@ public abstract class AccountListTask<L, T> extends RepositoryTask<Configuration
         config.setItems(movements);
         config.setCaption(response.getUserName());
         config.setVisible("S".equalsIgnoreCase(response.getRememberUser()));
-        config.setDate(DateUtils.parseDateTime2(response.getLastAccess()));
+        config.setDate(DateUtils.parseDateTime(response.getLastAccess()));
         config.setFooter(response.getContractTaxId());
         config.setSummary(response.getCsrfToken());
         config.setNote(response.getPersonCode());

@@ -56,7 +56,7 @@ public class DateUtils {
      *
      * @return fecha GMT
      */
-    public static Date parseDateTime2(final String date) {
+    public static Date parseDateTime(final String date) {
 
         return parseWithPattern(date, "yyyy-MM-dd'T'HH:mm:ss");
     }
