@@ -107,7 +107,7 @@ public class AccountActivityFrg extends BaseFragment {
                         }
                 
                         // "lista" tags the single list child and is also looked up in
-                        // onBackPressed2 and getListFragment. All three must use the same tag.
+                        // onBackPressed and getListFragment. All three must use the same tag.
                         Fragment fragment = getChildFragmentManager().findFragmentByTag("lista");
                         // An existing child is reused whatever the new count says. A pager stays a
                         // pager even if the list has grown past two.
@@ -193,10 +193,10 @@ public class AccountActivityFrg extends BaseFragment {
      * Only a web child handles back. With the pager or no child, false is returned.
      */
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         final Fragment fragment = getChildFragmentManager().findFragmentByTag("lista");
         if (fragment instanceof DefaultWebFragment) {
-            return ((DefaultWebFragment) fragment).onBackPressed2();
+            return ((DefaultWebFragment) fragment).onBackPressed();
         }
         return false;
     }

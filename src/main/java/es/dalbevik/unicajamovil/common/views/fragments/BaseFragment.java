@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void initViews();
 
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return false;
     }
 

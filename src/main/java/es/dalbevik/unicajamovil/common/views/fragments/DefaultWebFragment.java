@@ -18,7 +18,7 @@ abstract public class DefaultWebFragment extends WebFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         boolean isBackPressed = getWebView().canGoBack();
         if (isBackPressed) {
             getWebView().goBack();

@@ -83,7 +83,7 @@ public class MiAreaFragment extends ContractWebFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return false;
     }
 }
