@@ -387,7 +387,7 @@ public class DistributiveMainFragment extends BizumBaseViewFragment
     }
 
     @Override
-    public void onPageSelected2(int viewId) {
+    public void onMenuOptionClicked(int viewId) {
         switch (viewId) {
             case R.id.tvIconMenuOng:
             case R.id.ivIconMenuOng:

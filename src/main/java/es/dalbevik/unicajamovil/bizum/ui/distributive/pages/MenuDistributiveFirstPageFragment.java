@@ -81,7 +81,7 @@ public class MenuDistributiveFirstPageFragment extends BizumBaseViewFragment imp
                 case R.id.tvIconMenuOng:
                     // The clicked view's own id is passed on, so the icon and the caption of one
                     // option send different ids. The receiver must accept both.
-                    listener.onPageSelected2(v.getId());
+                    listener.onMenuOptionClicked(v.getId());
                     break;
                 default:
                     break;

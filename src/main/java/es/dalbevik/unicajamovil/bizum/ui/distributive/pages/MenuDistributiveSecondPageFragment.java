@@ -82,7 +82,7 @@ public class MenuDistributiveSecondPageFragment extends BizumBaseViewFragment im
                 case R.id.tvIconMenuHelp:
                     // The id of the tapped view is forwarded as is. An option's icon and caption
                     // send two different ids, and the receiver has to handle both.
-                    listener.onPageSelected2(v.getId());
+                    listener.onMenuOptionClicked(v.getId());
                     break;
                 default:
                     break;
