@@ -22,7 +22,7 @@ public class PayViewModel extends BizumBaseViewModel {
     private TransactionInfo payData;
     private ArrayList<Beneficiary> beneficiaries;
     private MutableLiveData<List<Beneficiary>> beneficiariesData;
-    private MutableLiveData<Movement> resultData2;
+    private MutableLiveData<Movement> paymentMovementData;
     private MutableLiveData<Uri> uriData;
 
     public PayViewModel(Application application) {
@@ -31,7 +31,7 @@ public class PayViewModel extends BizumBaseViewModel {
         beneficiaries = new ArrayList<>();
         beneficiariesData = new MutableLiveData<>();
         uriData =new MutableLiveData<>();
-        resultData2=new MutableLiveData<>();
+        paymentMovementData=new MutableLiveData<>();
     }
 
     public void addBeneficiary(Beneficiary beneficiario) {
@@ -86,8 +86,8 @@ public class PayViewModel extends BizumBaseViewModel {
     }
 
 
-    public MutableLiveData<Movement> getResultData2() {
-        return resultData2;
+    public MutableLiveData<Movement> getPaymentMovementData() {
+        return paymentMovementData;
     }
 
     public MutableLiveData<Uri> getUriData() {

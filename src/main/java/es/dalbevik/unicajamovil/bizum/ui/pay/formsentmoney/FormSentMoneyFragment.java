@@ -616,7 +616,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
         ((PayActivity) getActivity()).getViewModel().getTransactionInfo().setAmountPerPerson(getPerPersonImportAmount());
         Movement data = new Movement();
         data.setAmount(getPerPersonImportAmount());
-        ((PayActivity) getActivity()).getViewModel().getResultData2().postValue(data);
+        ((PayActivity) getActivity()).getViewModel().getPaymentMovementData().postValue(data);
         ((PayActivity) getActivity()).showPayConcept(action, accounts);
     }
 

@@ -388,7 +388,7 @@ public class PayConceptFragment extends BizumBaseFragment
             loadPhoto(photoUri);
         });
 
-        ((PayActivity) getActivity()).getViewModel().getResultData2().observe(getViewLifecycleOwner(), mvt -> {
+        ((PayActivity) getActivity()).getViewModel().getPaymentMovementData().observe(getViewLifecycleOwner(), mvt -> {
         });
 
         viewModel.getConceptValid().observe(getViewLifecycleOwner(), result -> updateButtonColor(result));
