@@ -100,7 +100,7 @@ public class UserSignFragment extends BizumBaseViewFragment {
     }
 
     private void proceed() {
-        // When this fails, validateTerms sets a message key that the message2 observer shows.
+        // When this fails, validateTerms sets a message key that the getTermsMessageKey observer shows.
         // Nothing else happens here.
         if(viewModel.validateTerms()){
             // Throws NullPointerException if the activity or its current user data is null.
@@ -118,11 +118,11 @@ public class UserSignFragment extends BizumBaseViewFragment {
         });
         viewModel.getCanContinue().observe(getViewLifecycleOwner(), this::setButtonColor);
         viewModel.getImageRes().observe(getViewLifecycleOwner(), this::setOnboardingImage);
-        viewModel.getMessage2().observe(getViewLifecycleOwner(), message2 ->{
-            // message2 holds a string resource name, not display text. Empty values are ignored.
-            if(TextUtils2.isNotEmptyOrNull(message2)) {
-                viewModel.getMessage2().setValue("");
-                FloatingMessage.showError(getActivity(), TextUtils2.getStringByName(getContext(), message2));
+        viewModel.getTermsMessageKey().observe(getViewLifecycleOwner(), messageKey ->{
+            // messageKey holds a string resource name, not display text. Empty values are ignored.
+            if(TextUtils2.isNotEmptyOrNull(messageKey)) {
+                viewModel.getTermsMessageKey().setValue("");
+                FloatingMessage.showError(getActivity(), TextUtils2.getStringByName(getContext(), messageKey));
             }
         });
         ((OnboardingActivity)getActivity()).getViewModel().getUserQuery().observe(getViewLifecycleOwner(), new Observer<BizumUserQuery>() {

@@ -16,7 +16,7 @@ public class UserSignViewModel extends BizumBaseViewModel {
     private boolean termsAccepted;
     private boolean termsRead;
     private MutableLiveData<Integer> imageRes = new MutableLiveData<>(R.drawable.onboarding_bizum_user_not_active);
-    private MutableLiveData<String> message2 = new MutableLiveData<>("");
+    private MutableLiveData<String> termsMessageKey = new MutableLiveData<>("");
     private boolean statusValid;
 
     public UserSignViewModel(Application application) {
@@ -75,17 +75,17 @@ public class UserSignViewModel extends BizumBaseViewModel {
     public boolean validateTerms(){
         if(!termsAccepted || !termsRead || !statusValid){
             if(!termsRead){
-                message2.postValue("onboarding_user_confirm_reading_terms");
+                termsMessageKey.postValue("onboarding_user_confirm_reading_terms");
             }else if(!termsAccepted){
-                message2.postValue("onboarding_user_confirm_accept_terms");
+                termsMessageKey.postValue("onboarding_user_confirm_accept_terms");
             }
             return false;
         }
         return true;
     }
 
-    public MutableLiveData<String> getMessage2() {
-        return message2;
+    public MutableLiveData<String> getTermsMessageKey() {
+        return termsMessageKey;
     }
 
     public MutableLiveData<Boolean> getCanContinue() {
