@@ -170,7 +170,7 @@ public class SessionValidator {
             // Resetting to 0 forces the next validateSession with an open flag to request a token,
             // although the flag is cleared here anyway.
             debugSession.setCecaSessionLastTimestampOpenBizum(0);
-            activity.showError2(new ServiceError("", errorMessage.getMessage()));
+            activity.showError(new ServiceError("", errorMessage.getMessage()));
         }
     }
 

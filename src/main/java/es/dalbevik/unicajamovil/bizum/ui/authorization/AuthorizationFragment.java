@@ -561,7 +561,7 @@ public class AuthorizationFragment extends BizumBaseViewFragment implements View
                 });
                 dialog.show("");
             } else {
-                ((BizumBaseActivity) getActivity()).showError2(serviceError);
+                ((BizumBaseActivity) getActivity()).showError(serviceError);
             }
         }
     }

@@ -182,10 +182,6 @@ public abstract class BizumBaseActivity extends BaseActivity {
     }
 
 
-    public void showError2(ServiceError error) {
-        showError(error);
-    }
-
     /**
      * Retrocede en la pila de fragments la cantidad de pasos que se indique en numPops
      */

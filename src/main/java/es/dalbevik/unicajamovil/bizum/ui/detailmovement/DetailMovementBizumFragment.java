@@ -282,7 +282,7 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
     }
 
     private void showMessage(ServiceError result) {
-        ((BizumBaseActivity) getActivity()).showError2(result);
+        ((BizumBaseActivity) getActivity()).showError(result);
     }
 
     /**

@@ -94,7 +94,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
 
                 // Shows the error once and then clears it.
                 if (viewModel.getResultData().getValue() != null) {
-                    DistributiveMainActivity.this.showError2(serviceError);
+                    DistributiveMainActivity.this.showError(serviceError);
                     viewModel.getResultData().setValue((ServiceError) null);
                 }
             }
@@ -109,7 +109,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
 
         confirmationHandler.getMovement().observe(this, this::submitPayment);
 
-        confirmationHandler.getResultData().observe(this, this::showError2);
+        confirmationHandler.getResultData().observe(this, this::showError);
     }
 
     /**

@@ -496,7 +496,7 @@ public class DistributiveMainFragment extends BizumBaseViewFragment
 
     private void showStatus(ServiceError error) {
         if (getActivity() instanceof DistributiveMainActivity) {
-            ((DistributiveMainActivity) Objects.requireNonNull(getActivity())).showError2(error);
+            ((DistributiveMainActivity) Objects.requireNonNull(getActivity())).showError(error);
         }
     }
 }

@@ -197,7 +197,7 @@ public class HelpBizumFragment extends BizumBaseViewFragment {
     }
 
     private void showError(ServiceError error) {
-        ((HelpActivity) getActivity()).showError2(error);
+        ((HelpActivity) getActivity()).showError(error);
     }
 
     /**

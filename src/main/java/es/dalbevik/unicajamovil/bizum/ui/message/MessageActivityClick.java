@@ -45,7 +45,7 @@ public class MessageActivityClick extends BizumBaseActivity implements MessageEv
             handleError(error);
         });
         messageViewModel.getResultData().observe(this, error -> {
-            showError2(error);
+            showError(error);
         });
         // onPaymentResult reads actionCode. The view model therefore feeds actionLiveData before
         // successLiveData, so the code is stored first.

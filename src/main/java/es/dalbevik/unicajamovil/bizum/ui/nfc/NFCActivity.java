@@ -223,7 +223,7 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
         viewModel.getErrorLiveData().observe(this, this::handleViewState);
         viewModel.getErrorData().observe(this, this::handleError);
         viewModel.getLoading().observe(this, this::setLoading);
-        viewModel.getResultData().observe(this, this::showError2);
+        viewModel.getResultData().observe(this, this::showError);
 
         // Every step value pushes a new fragment through showCurrentStep. The value is already an
         // activity step, mapped from the profile status in NFCViewModel.onStatusChanged.
@@ -827,7 +827,7 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
             if (resultData.getCode() != 0 && resultData.getCode() != 1) {
                 preferences.setCecaSessionOpenBizum(false);
                 preferences.setCecaSessionLastTimestampOpenBizum(0L);
-                showError2(new ServiceError("", resultData.getMessage()));
+                showError(new ServiceError("", resultData.getMessage()));
             }
         } else {
             showAnonymousError(resultData.getMessage());

@@ -112,7 +112,7 @@ public class OnboardingActivity extends BizumBaseActivity {
     private void observeViewModel() {
         viewModel.getErrorData().observe(this, this::handleError);
 
-        viewModel.getResultData().observe(this, this::showError2);
+        viewModel.getResultData().observe(this, this::showError);
 
         viewModel.getLoading().observe(this, this::setLoading);
 

@@ -105,7 +105,7 @@ public class QRActivity extends BizumBaseActivity {
 
         viewModel.getResultData().observe(this, resultError -> {
             if (resultError != null) {
-                showError2(resultError);
+                showError(resultError);
             }
         });
 
@@ -141,7 +141,7 @@ public class QRActivity extends BizumBaseActivity {
                 if (("ses-caducada").equals(e.getCode())) {
                     logoutWithMessage(getString(R.string.session_was_closed_by_remote_message));
                 } else {
-                    showError2(e);
+                    showError(e);
                 }
             }
         });

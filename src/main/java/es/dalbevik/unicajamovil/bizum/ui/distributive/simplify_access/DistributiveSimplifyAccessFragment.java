@@ -124,7 +124,7 @@ public class DistributiveSimplifyAccessFragment extends BizumBaseViewFragment {
 
         viewModel.getEvents().observe(this, events -> SessionValidator.handleSessionResult(((BizumBaseActivity) getActivity()), events));
 
-        viewModel.getResultData().observe(this, serviceResult -> ((BizumBaseActivity) getActivity()).showError2(serviceResult));
+        viewModel.getResultData().observe(this, serviceResult -> ((BizumBaseActivity) getActivity()).showError(serviceResult));
 
         viewModel.getLoading().observe(this, isLoading -> ((BizumBaseActivity) getActivity()).setLoading(isLoading));
 
@@ -147,7 +147,7 @@ public class DistributiveSimplifyAccessFragment extends BizumBaseViewFragment {
 
     private void showServiceError(ServiceError serviceError) {
         if (getActivity() instanceof DistributiveMainActivity) {
-            ((DistributiveMainActivity) Objects.requireNonNull(getActivity())).showError2(serviceError);
+            ((DistributiveMainActivity) Objects.requireNonNull(getActivity())).showError(serviceError);
         }
     }
 

@@ -205,7 +205,7 @@ public class MessageActionFragment extends BizumBaseViewFragment {
 
         viewModel.getActionLiveData().observe(this, this::bindMessage);
 
-        viewModel.getResultData().observe(this, model -> ((BizumBaseActivity) getActivity()).showError2(model));
+        viewModel.getResultData().observe(this, model -> ((BizumBaseActivity) getActivity()).showError(model));
     }
 
     /**

@@ -398,7 +398,7 @@ public class NFCAuthorizationFragment extends BizumBaseViewFragment implements V
         if (error != null) {
             String code = error.getCode();
             // Only this code, compared after trim, gets the dialog; accepting it repopulates the
-            // fields and resets the view model state. Other errors go to showError2, and null is
+            // fields and resets the view model state. Other errors go to showError, and null is
             // ignored.
             if (code != null && "MBE0465".equals(code.trim())) {
                 DialogBuilder dialog = ErrorDialog.newInstance();
@@ -425,7 +425,7 @@ public class NFCAuthorizationFragment extends BizumBaseViewFragment implements V
                 });
                 dialog.show("");
             } else {
-                ((BizumBaseActivity) getActivity()).showError2(error);
+                ((BizumBaseActivity) getActivity()).showError(error);
             }
         }
     }

@@ -299,7 +299,7 @@ public class NFCCardsFragment extends BizumBaseViewFragment implements View.OnCl
         });
 
         viewModel.getResultData().observe(this, result -> {
-            ((BizumBaseActivity) getActivity()).showError2(result);
+            ((BizumBaseActivity) getActivity()).showError(result);
         });
 
         viewModel.getEvents().observe(this, events -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), events));

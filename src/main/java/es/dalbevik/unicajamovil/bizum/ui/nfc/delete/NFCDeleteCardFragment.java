@@ -62,7 +62,7 @@ public class NFCDeleteCardFragment extends BizumBaseViewFragment implements NFCC
     private void observeData() {
         viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
         viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
-        viewModel.getResultData().observe(this, o -> ((BizumBaseActivity) getActivity()).showError2(o));
+        viewModel.getResultData().observe(this, o -> ((BizumBaseActivity) getActivity()).showError(o));
         viewModel.getMessages().observe(this, errorMessage -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), errorMessage));
         viewModel.getCards().observe(this, cardEntries -> showCards(cardEntries));
         viewModel.getTimeout().observe(this, timeout -> {

@@ -102,7 +102,7 @@ public class NFCDistributiveFragment extends BizumBaseViewFragment implements Vi
     private void observeData() {
         viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
         viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
-        viewModel.getResultData().observe(this, serviceError -> ((BizumBaseActivity) getActivity()).showError2(serviceError));
+        viewModel.getResultData().observe(this, serviceError -> ((BizumBaseActivity) getActivity()).showError(serviceError));
         viewModel.getMessages().observe(this, errorMessage -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), errorMessage));
         // The notice is shown every time a card list arrives, before the list is displayed.
         viewModel.getCards().observe(this, cardEntries -> {

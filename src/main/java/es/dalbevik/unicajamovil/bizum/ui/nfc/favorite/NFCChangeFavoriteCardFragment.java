@@ -54,7 +54,7 @@ public class NFCChangeFavoriteCardFragment extends BizumBaseViewFragment
             ((BizumBaseActivity) getActivity()).setLoading(loading);
         });
         viewModel.getResultData().observe(this, serviceError -> {
-            ((BizumBaseActivity) getActivity()).showError2(serviceError);
+            ((BizumBaseActivity) getActivity()).showError(serviceError);
         });
         viewModel.getStatus().observe(this, message -> {
             SessionValidator.handleSessionResult(((BizumBaseActivity) getActivity()), message);

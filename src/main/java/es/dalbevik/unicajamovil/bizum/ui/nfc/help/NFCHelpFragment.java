@@ -37,7 +37,7 @@ public class NFCHelpFragment extends BizumBaseViewFragment {
             ((BizumBaseActivity) getActivity()).setLoading(isLoading);
         });
         viewModel.getResultData().observe(this, serviceError -> {
-            ((BizumBaseActivity) getActivity()).showError2(serviceError);
+            ((BizumBaseActivity) getActivity()).showError(serviceError);
         });
         viewModel.getStatus().observe(this, message -> {
             SessionValidator.handleSessionResult(((BizumBaseActivity) getActivity()), message);

@@ -43,7 +43,7 @@ public class NFCProcessingFragment extends BizumBaseViewFragment {
         });
 
         viewModel.getResultData().observe(this, value -> {
-            ((BizumBaseActivity) getActivity()).showError2(value);
+            ((BizumBaseActivity) getActivity()).showError(value);
         });
 
         // Any emitted value, true or false, triggers the reset. Stored NFC data is cleared before

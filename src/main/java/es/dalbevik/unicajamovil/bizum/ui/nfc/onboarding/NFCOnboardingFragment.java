@@ -89,7 +89,7 @@ public class NFCOnboardingFragment extends BizumBaseViewFragment {
         });
 
         viewModel.getResultData().observe(this, serviceError -> {
-            ((BizumBaseActivity) getActivity()).showError2(serviceError);
+            ((BizumBaseActivity) getActivity()).showError(serviceError);
         });
 
         viewModel.getErrorEvent().observe(this, errorMessage -> {

@@ -374,7 +374,7 @@ public class ActiveNewUserBizumFragment extends BizumBaseFragment {
     }
 
     private void forwardError(ServiceError error) {
-        ((OnboardingActivity) Objects.requireNonNull(getActivity())).showError2(error);
+        ((OnboardingActivity) Objects.requireNonNull(getActivity())).showError(error);
         // After an error, any late result is ignored until the user authorizes again.
         awaitingResponse = false;
     }

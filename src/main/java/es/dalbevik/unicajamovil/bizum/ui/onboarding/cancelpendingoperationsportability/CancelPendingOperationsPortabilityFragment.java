@@ -41,7 +41,7 @@ public class CancelPendingOperationsPortabilityFragment extends BizumBaseViewFra
         // BizumBaseActivity.
         viewModel.getErrorData().observe(getViewLifecycleOwner(), t -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).handleError(t));
         viewModel.getLoading().observe(getViewLifecycleOwner(), loading -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).setLoading(loading));
-        viewModel.getResultData().observe(getViewLifecycleOwner(), error -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).showError2(error));
+        viewModel.getResultData().observe(getViewLifecycleOwner(), error -> ((BizumBaseActivity) Objects.requireNonNull(getActivity())).showError(error));
         viewModel.getActiveUserResult().observe(getViewLifecycleOwner(), detailResult -> onPortabilityActivated(detailResult));
         viewModel.getEvents().observe(getViewLifecycleOwner(), error -> {
             SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), error);

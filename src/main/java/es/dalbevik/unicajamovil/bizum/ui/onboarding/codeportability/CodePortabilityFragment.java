@@ -66,7 +66,7 @@ public class CodePortabilityFragment extends BizumBaseFragment {
      * no longer attached.
      */
     private void showMessage(ServiceError error) {
-        ((OnboardingActivity) Objects.requireNonNull(getActivity())).showError2(error);
+        ((OnboardingActivity) Objects.requireNonNull(getActivity())).showError(error);
     }
 
     /**

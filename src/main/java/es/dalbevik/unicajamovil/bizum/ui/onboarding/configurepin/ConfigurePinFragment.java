@@ -294,7 +294,7 @@ public class ConfigurePinFragment extends BizumBaseViewFragment {
     }
 
     private void showMessage(ServiceError err) {
-        ((OnboardingActivity) Objects.requireNonNull(getActivity())).showError2(err);
+        ((OnboardingActivity) Objects.requireNonNull(getActivity())).showError(err);
     }
 
     /**

@@ -303,7 +303,7 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
             @Override
             public void onChanged(ServiceError t) {
                 if (viewModel.getResultData().getValue() != null) {
-                    ((BizumBaseActivity) ConfirmationBizumFragment.this.getActivity()).showError2(t);
+                    ((BizumBaseActivity) ConfirmationBizumFragment.this.getActivity()).showError(t);
                     viewModel.getResultData().setValue(null);
                 }
             }

@@ -835,7 +835,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
     }
 
     private void showPayDetails(ServiceError error) {
-        ((PayActivity) getActivity()).showError2(error);
+        ((PayActivity) getActivity()).showError(error);
     }
 
     /**

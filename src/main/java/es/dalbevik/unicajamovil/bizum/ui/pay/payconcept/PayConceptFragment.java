@@ -378,7 +378,7 @@ public class PayConceptFragment extends BizumBaseFragment
                 b -> ((BizumBaseActivity) getActivity()).setLoading(b));
 
         viewModel.getResultData().observe(getViewLifecycleOwner(),
-                o -> ((BizumBaseActivity) getActivity()).showError2(o));
+                o -> ((BizumBaseActivity) getActivity()).showError(o));
 
         ((PayActivity) getActivity()).getViewModel().getBeneficiariesData().observe(getViewLifecycleOwner(), beneficiaries -> {
             recipients = beneficiaries;

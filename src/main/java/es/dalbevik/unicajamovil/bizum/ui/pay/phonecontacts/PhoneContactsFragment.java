@@ -298,7 +298,7 @@ public class PhoneContactsFragment extends BizumBaseViewFragment implements Phon
     }
 
     private void showError(ServiceError serviceError) {
-        ((BizumBaseActivity)getActivity()).showError2(serviceError);
+        ((BizumBaseActivity)getActivity()).showError(serviceError);
     }
 
     private void setButtonColor(boolean isEnabled) {

@@ -240,7 +240,7 @@ public class ChangeAccountAssociateFragment extends BizumBaseViewFragment implem
     }
 
     private void showError(ServiceError error){
-        ((SettingsActivity)getActivity()).showError2(error);
+        ((SettingsActivity)getActivity()).showError(error);
     }
 
     /**

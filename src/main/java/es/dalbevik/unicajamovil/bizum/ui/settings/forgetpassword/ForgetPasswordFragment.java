@@ -162,7 +162,7 @@ public class ForgetPasswordFragment extends BizumBaseViewFragment {
         });
 
         viewModel.getResultData().observe(this, e ->
-                ((BizumBaseActivity) getActivity()).showError2(e)
+                ((BizumBaseActivity) getActivity()).showError(e)
         );
         viewModel.getKeyLiveData().observe(this, this::setKeyData);
         viewModel.getVerifyLiveData().observe(this, this::sendPasswordResult);

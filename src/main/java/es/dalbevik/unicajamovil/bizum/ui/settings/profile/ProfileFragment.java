@@ -308,7 +308,7 @@ public class ProfileFragment extends BizumBaseViewFragment implements MenuSelect
      * Assumes the host is a SettingsActivity; any other host fails the cast.
      */
     private void sendSettingsError(ServiceError serviceError) {
-        ((SettingsActivity) Objects.requireNonNull(getActivity())).showError2(serviceError);
+        ((SettingsActivity) Objects.requireNonNull(getActivity())).showError(serviceError);
     }
 
     private void showInfoTooltip() {

@@ -59,7 +59,7 @@ public class UnregisterFragment extends BizumBaseViewFragment {
         viewModel.getLoading().observe(this, loading -> ((BizumBaseActivity) getActivity()).setLoading(loading));
         // resultData carries service errors. The successful result arrives through getResult.
         viewModel.getResultData().observe(this, serviceError -> {
-            ((BizumBaseActivity) getActivity()).showError2(serviceError);
+            ((BizumBaseActivity) getActivity()).showError(serviceError);
             confirmPressed = false;
         });
         viewModel.getResult().observe(this, this::handleUnregisterResult);

@@ -393,7 +393,7 @@ public class ForgetPasswordAuthorizationFragment extends BizumBaseFragment {
                 });
                 dialog.show("");
             } else {
-                ((BizumBaseActivity) getActivity()).showError2(result);
+                ((BizumBaseActivity) getActivity()).showError(result);
             }
         }
     }

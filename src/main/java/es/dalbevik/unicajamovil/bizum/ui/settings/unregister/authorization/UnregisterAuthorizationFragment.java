@@ -317,7 +317,7 @@ public class UnregisterAuthorizationFragment extends BizumBaseFragment {
 
     /**
      * A null error is ignored. "MBE0465", compared after trimming, opens a dialog whose accept
-     * resets the form and requests a new key. Any other code goes to showError2.
+     * resets the form and requests a new key. Any other code goes to showError.
      */
     private void handleError(ServiceError serviceError) {
         if (serviceError != null) {
@@ -348,7 +348,7 @@ public class UnregisterAuthorizationFragment extends BizumBaseFragment {
                 });
                 dialog.show("");
             } else {
-                ((BizumBaseActivity) getActivity()).showError2(serviceError);
+                ((BizumBaseActivity) getActivity()).showError(serviceError);
             }
         }
     }

@@ -62,7 +62,7 @@ public class UnregisterSurveyFragment extends BizumBaseViewFragment {
             ((BizumBaseActivity) getActivity()).setLoading(loading);
         });
         viewModel.getResultData().observe(getViewLifecycleOwner(), serviceError -> {
-            ((BizumBaseActivity) getActivity()).showError2(serviceError);
+            ((BizumBaseActivity) getActivity()).showError(serviceError);
             unregisterPending = false;
         });
         viewModel.getUnregisterResultLiveData().observe(getViewLifecycleOwner(), this::onUnregisterResult);
