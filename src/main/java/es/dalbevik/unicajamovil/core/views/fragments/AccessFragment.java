@@ -298,19 +298,19 @@ public class AccessFragment extends Fragment implements ViewBinder<Void> {
                         // The session is cleared before opening password recovery in the browser.
                         // The enrollment page below opens without clearing it.
                         OkHttpClientFactory.clearSession();
-                        Intent myActivity6b = new Intent(activity, BrowserActivity.class);
-                        myActivity6b.putExtra("urlArgument", WebViewUtils.getBaseUrl() + "/recuperar-clave/identificacion-de-usuario?platform=app");
-                        myActivity6b.putExtra("titleBackGround", "blanco");
-                        myActivity6b.putExtra("titleTextColor", "negro");
-                        startActivity(myActivity6b);
+                        Intent forgotPasswordIntent = new Intent(activity, BrowserActivity.class);
+                        forgotPasswordIntent.putExtra("urlArgument", WebViewUtils.getBaseUrl() + "/recuperar-clave/identificacion-de-usuario?platform=app");
+                        forgotPasswordIntent.putExtra("titleBackGround", "blanco");
+                        forgotPasswordIntent.putExtra("titleTextColor", "negro");
+                        startActivity(forgotPasswordIntent);
                         break;
 
                     case R.id.btnIAFFWithoutAccess: {
-                        Intent myActivity6 = new Intent(activity, BrowserActivity.class);
-                        myActivity6.putExtra("urlArgument", WebViewUtils.getBaseUrl() + "/enrollment/identificacion-de-usuario");
-                        myActivity6.putExtra("titleBackGround", "blanco");
-                        myActivity6.putExtra("titleTextColor", "negro");
-                        startActivity(myActivity6);
+                        Intent enrollmentIntent = new Intent(activity, BrowserActivity.class);
+                        enrollmentIntent.putExtra("urlArgument", WebViewUtils.getBaseUrl() + "/enrollment/identificacion-de-usuario");
+                        enrollmentIntent.putExtra("titleBackGround", "blanco");
+                        enrollmentIntent.putExtra("titleTextColor", "negro");
+                        startActivity(enrollmentIntent);
                         break;
                     }
                     case R.id.btnIAFPIntroduceHuella:
@@ -340,11 +340,11 @@ public class AccessFragment extends Fragment implements ViewBinder<Void> {
                         break;
                     case R.id.btnIAMFForgotPassword:
                         OkHttpClientFactory.clearSession();
-                        Intent myActivity6a = new Intent(activity, BrowserActivity.class);
-                        myActivity6a.putExtra("urlArgument", WebViewUtils.getBaseUrl() + "/recuperar-clave/identificacion-de-usuario?platform=app");
-                        myActivity6a.putExtra("titleBackGround", "blanco");
-                        myActivity6a.putExtra("titleTextColor", "negro");
-                        startActivity(myActivity6a);
+                        Intent fingerprintForgotPasswordIntent = new Intent(activity, BrowserActivity.class);
+                        fingerprintForgotPasswordIntent.putExtra("urlArgument", WebViewUtils.getBaseUrl() + "/recuperar-clave/identificacion-de-usuario?platform=app");
+                        fingerprintForgotPasswordIntent.putExtra("titleBackGround", "blanco");
+                        fingerprintForgotPasswordIntent.putExtra("titleTextColor", "negro");
+                        startActivity(fingerprintForgotPasswordIntent);
                         break;
 
                     case R.id.btnIAMFCancel: {
