@@ -100,7 +100,7 @@ public class MainActivity extends SessionActivity {
     RelativeLayout mainContentLayout;
     private List<CodeEntry> contracts;
     private AppPreferences preferences;
-    private AdvertisingViewModel sessionViewModel2;
+    private AdvertisingViewModel advertisingViewModel;
     private FlagViewModel bannerViewModel;
     private Condition condition;
     private BottomNavigationView bottomNavigation;
@@ -643,7 +643,7 @@ public class MainActivity extends SessionActivity {
 
                         @Override
                         public void onAccept(String tag) {
-                            sessionViewModel2.loadAdvertising();
+                            advertisingViewModel.loadAdvertising();
                             logout(getString(R.string.close_session_message), false);
                         }
                     };
@@ -985,12 +985,12 @@ public class MainActivity extends SessionActivity {
         // see the value this activity started with.
         BiometricHelper.setBiometricType(1);
 
-        this.sessionViewModel2 = androidx.lifecycle.ViewModelProviders.of(this).get(AdvertisingViewModel.class);
+        this.advertisingViewModel = androidx.lifecycle.ViewModelProviders.of(this).get(AdvertisingViewModel.class);
         this.bannerViewModel = androidx.lifecycle.ViewModelProviders.of(this).get(FlagViewModel.class);
         this.notificationViewModel = androidx.lifecycle.ViewModelProviders.of(this).get(ContractViewModel.class);
         this.alertsViewModel = androidx.lifecycle.ViewModelProviders.of(this).get(SecurityViewModel.class);
         this.contractViewModel = androidx.lifecycle.ViewModelProviders.of(this).get(SessionViewModel.class);
-        if (sessionViewModel2.hasAdvertising(this.contracts)) {
+        if (advertisingViewModel.hasAdvertising(this.contracts)) {
             if (bannerViewModel != null) {
                 bannerViewModel.refreshData();
             }
@@ -1346,7 +1346,7 @@ public class MainActivity extends SessionActivity {
             }
         });
         BizumHelper.clearSessionData(this);
-        sessionViewModel2.loadAdvertising();
+        advertisingViewModel.loadAdvertising();
         resetCecaValues();
     }
 
