@@ -45,7 +45,7 @@ public class PSD2PaymentValidationActivity extends ShowNotificationActivity impl
 
     private BiometricAuthenticator authenticator = null;
     private SecurityViewModel viewModel = null;
-    private BaseScreenBinding binding2 = null;
+    private BaseScreenBinding screenBinding = null;
     private ToggleState validationModeSelector = null;
     /**
      * Set to 0 when a validation starts and to 1 once device info or user data arrives. It is
@@ -145,11 +145,11 @@ public class PSD2PaymentValidationActivity extends ShowNotificationActivity impl
                             // With no stored identifier, the third input is tried first, then the
                             // fourth.
                             if(userIdentifier.isEmpty()) {
-                                userIdentifier = binding2.thirdInput.getText().toString();
+                                userIdentifier = screenBinding.thirdInput.getText().toString();
                             }
 
                             if(userIdentifier.isEmpty()) {
-                                userIdentifier = binding2.fourthInput.getText().toString();
+                                userIdentifier = screenBinding.fourthInput.getText().toString();
                             }
 
                             // Uses the password captured at click time, not the now-cleared field.
@@ -390,12 +390,12 @@ public class PSD2PaymentValidationActivity extends ShowNotificationActivity impl
     }
 
     /**
-     * Clicks do nothing until onResultObject has set binding2. Each validation resets
+     * Clicks do nothing until onResultObject has set screenBinding. Each validation resets
      * operationState to 0 and sets validationMode (0 password, 1 biometric, 2 sign button).
      */
     @Override
     public void bind(View view, Void data) {
-        if(binding2 != null) {
+        if(screenBinding != null) {
             switch (view.getId()) {
                 case R.id.btnValidateBiometric:
                     operationState = 0;
@@ -405,26 +405,26 @@ public class PSD2PaymentValidationActivity extends ShowNotificationActivity impl
                 case R.id.btnValidatePassword:
                     operationState = 0;
                     validationMode = 0;
-                    password = binding2.firstInput.getText().toString();
+                    password = screenBinding.firstInput.getText().toString();
 
                     // An empty password shows an error and sends no request. Otherwise the field
                     // is cleared before device info is requested.
                     if(password.isEmpty()) {
                         FloatingMessage.showError(this, R.string.access_message_empty_pass);
                     } else {
-                        binding2.firstInput.setText("");
+                        screenBinding.firstInput.setText("");
                         viewModel.loadDeviceInfo();
                     }
                     break;
                 case R.id.btnValidatePassword2:
                     operationState = 0;
                     validationMode = 0;
-                    password = binding2.secondInput.getText().toString();
+                    password = screenBinding.secondInput.getText().toString();
 
                     if(password.isEmpty()) {
                         FloatingMessage.showError(this, R.string.access_message_empty_pass);
                     } else {
-                        binding2.secondInput.setText("");
+                        screenBinding.secondInput.setText("");
                         viewModel.loadDeviceInfo();
                     }
                     break;
@@ -452,17 +452,17 @@ public class PSD2PaymentValidationActivity extends ShowNotificationActivity impl
      */
     private void onResultObject(SignatureForm form) {
         if(binding instanceof BaseScreenBinding) {
-            binding2 = (BaseScreenBinding)binding;
-            binding2.setItemClickListener(this);
+            screenBinding = (BaseScreenBinding)binding;
+            screenBinding.setItemClickListener(this);
 
             if(form != null) {
-                binding2.toolbar.setNormalText(form.getTitle());
-                binding2.titleText.setText(Html.fromHtml(form.getHeader()));
+                screenBinding.toolbar.setNormalText(form.getTitle());
+                screenBinding.titleText.setText(Html.fromHtml(form.getHeader()));
 
                 FormField[] fields = form.getFields();
                 PaymentSignatureAdapter adapter = new PaymentSignatureAdapter(fields);
 
-                binding2.itemList.setAdapter(adapter);
+                screenBinding.itemList.setAdapter(adapter);
 
                 validationModeSelector = new ToggleState();
                 // With biometrics enrolled, "B" selects the first flag and "C" the second. Without
@@ -478,11 +478,11 @@ public class PSD2PaymentValidationActivity extends ShowNotificationActivity impl
                     validationModeSelector.setFourthFlag(Boolean.TRUE);
                 }
 
-                binding2.setScreenPresenter(validationModeSelector);
+                screenBinding.setScreenPresenter(validationModeSelector);
             }
 
             // Only the right-right button acts, by asking for exit confirmation.
-            binding2.toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
+            screenBinding.toolbar.setNormalButtonsHandler(new NormalButtonsHandler() {
 
                 @Override
                 public void onBackClick() {
@@ -499,7 +499,7 @@ public class PSD2PaymentValidationActivity extends ShowNotificationActivity impl
             });
 
             // Moves the flipper to its next child, even when form is null.
-            binding2.flipper.showNext();
+            screenBinding.flipper.showNext();
         }
     }
 
@@ -577,10 +577,10 @@ public class PSD2PaymentValidationActivity extends ShowNotificationActivity impl
             // The fifth button is enabled only when both this password and the identifier are
             // non-empty.
             if (!editable.toString().isEmpty() && !userIdentifier.isEmpty()) {
-                binding2.fifthButton.setEnabled(Boolean.TRUE);
+                screenBinding.fifthButton.setEnabled(Boolean.TRUE);
             }
             else {
-                binding2.fifthButton.setEnabled(Boolean.FALSE);
+                screenBinding.fifthButton.setEnabled(Boolean.FALSE);
             }
         }
     };
@@ -601,11 +601,11 @@ public class PSD2PaymentValidationActivity extends ShowNotificationActivity impl
             // The trimmed text replaces any stored identifier, e.g. "  ab " becomes "ab". The
             // fifth button is then checked again against the first input.
             userIdentifier = editable.toString().trim();
-            if (!binding2.firstInput.getText().toString().isEmpty() && !userIdentifier.isEmpty()) {
-                binding2.fifthButton.setEnabled(Boolean.TRUE);
+            if (!screenBinding.firstInput.getText().toString().isEmpty() && !userIdentifier.isEmpty()) {
+                screenBinding.fifthButton.setEnabled(Boolean.TRUE);
             }
             else {
-                binding2.fifthButton.setEnabled(Boolean.FALSE);
+                screenBinding.fifthButton.setEnabled(Boolean.FALSE);
             }
         }
     };
@@ -625,10 +625,10 @@ public class PSD2PaymentValidationActivity extends ShowNotificationActivity impl
             // The sixth button is enabled only when both this password and the identifier are
             // non-empty.
             if (!editable.toString().isEmpty() && !userIdentifier.isEmpty()) {
-                binding2.sixthButton.setEnabled(Boolean.TRUE);
+                screenBinding.sixthButton.setEnabled(Boolean.TRUE);
             }
             else {
-                binding2.sixthButton.setEnabled(Boolean.FALSE);
+                screenBinding.sixthButton.setEnabled(Boolean.FALSE);
             }
         }
     };
@@ -649,11 +649,11 @@ public class PSD2PaymentValidationActivity extends ShowNotificationActivity impl
             // Same as the third-input watcher, but it checks the sixth button against the second
             // input.
             userIdentifier = editable.toString().trim();
-            if (!binding2.secondInput.getText().toString().isEmpty() && !userIdentifier.isEmpty()) {
-                binding2.sixthButton.setEnabled(Boolean.TRUE);
+            if (!screenBinding.secondInput.getText().toString().isEmpty() && !userIdentifier.isEmpty()) {
+                screenBinding.sixthButton.setEnabled(Boolean.TRUE);
             }
             else {
-                binding2.sixthButton.setEnabled(Boolean.FALSE);
+                screenBinding.sixthButton.setEnabled(Boolean.FALSE);
             }
         }
     };
