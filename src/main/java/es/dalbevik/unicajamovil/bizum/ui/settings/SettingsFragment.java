@@ -148,19 +148,19 @@ public class SettingsFragment extends BizumBaseViewFragment
     }
 
     @Override
-    public void onItemClick(SettingsItem settingsItem2) {
+    public void onItemClick(SettingsItem settingsItem) {
         // Titles are compared case-insensitively against the current string resources. Every check
         // runs, so two equal titles would open two screens.
-        if(settingsItem2.getTitle().equalsIgnoreCase(getString(R.string.settings_label_profile))){
+        if(settingsItem.getTitle().equalsIgnoreCase(getString(R.string.settings_label_profile))){
             ((SettingsActivity) Objects.requireNonNull(getActivity())).showProfile();
         }
-        if(settingsItem2.getTitle().equalsIgnoreCase(getString(R.string.settings_label_change_account))){
+        if(settingsItem.getTitle().equalsIgnoreCase(getString(R.string.settings_label_change_account))){
             ((SettingsActivity) Objects.requireNonNull(getActivity())).showChangeAccountAssociate();
         }
-        if(settingsItem2.getTitle().equalsIgnoreCase(getString(R.string.settings_label_forget_pin))){
+        if(settingsItem.getTitle().equalsIgnoreCase(getString(R.string.settings_label_forget_pin))){
             ((SettingsActivity) Objects.requireNonNull(getActivity())).showForgetPassword();
         }
-        if(settingsItem2.getTitle().equalsIgnoreCase(getString(R.string.settings_label_modify_drop_out))){
+        if(settingsItem.getTitle().equalsIgnoreCase(getString(R.string.settings_label_modify_drop_out))){
             ((SettingsActivity) Objects.requireNonNull(getActivity())).showUnregister();
         }
     }

@@ -261,9 +261,9 @@ public class AlertDialogFragment extends AppCompatDialogFragment implements View
                 return viewDataBinding.getRoot();
             case 10: // SECURITY_KEY_ONE_BUTTON
                 viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_security_key_one_button, container, false);
-                AbstractButtonBinding binding2 = (AbstractButtonBinding)viewDataBinding;
-                binding2.setHandler(this);
-                binding2.setDialogArguments(args);
+                AbstractButtonBinding securityKeyBinding = (AbstractButtonBinding)viewDataBinding;
+                securityKeyBinding.setHandler(this);
+                securityKeyBinding.setDialogArguments(args);
                 return viewDataBinding.getRoot();
             case 11: // DESCONECTION
                 viewDataBinding =  DataBindingUtil.inflate(inflater, R.layout.dialog_desconetion_advice, container, false);

@@ -17,17 +17,17 @@ import es.dalbevik.unicajamovil.common.views.fragments.ResultFragment;
  */
 public class BlockedBiometricFragment extends ResultFragment implements ViewBinder<Void> {
 
-    private ScrollFormBinding binding3 = null;
+    private ScrollFormBinding binding = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // If inflation fails, view keeps its inherited value.
-        binding3 = DataBindingUtil.inflate(inflater,R.layout.fragment_blocked_biometric, container, false);
-        if (binding3 != null) {
-            binding3.setViewModel(this);
+        binding = DataBindingUtil.inflate(inflater,R.layout.fragment_blocked_biometric, container, false);
+        if (binding != null) {
+            binding.setViewModel(this);
 
-            view = binding3.getRoot();
+            view = binding.getRoot();
 
         }
         return view;

@@ -42,7 +42,7 @@ public class DirectAccessFrg extends BaseFragment {
      * Binding to manage all views used in the view of the fragment
      */
     private RecyclerListBinding5 binding;
-    private DirectAccessActivity activity3;
+    private DirectAccessActivity directAccessActivity;
 
 
     public void onCreate(Bundle savedInstanceState) {
@@ -50,12 +50,12 @@ public class DirectAccessFrg extends BaseFragment {
         // Runs once. The application must already have a user. The cast requires the host to be a
         // DirectAccessActivity.
         customerId = ((UnicajaApplication) getActivity().getApplication()).getSelectedAccount().getNote();
-        activity3 = (DirectAccessActivity) getActivity();
+        directAccessActivity = (DirectAccessActivity) getActivity();
     }
 
     @Override
     public void initViews() {
-        // Loading uses the customer id from activity3, while saveAccesses uses the id captured in
+        // Loading uses the customer id from directAccessActivity, while saveAccesses uses the id captured in
         // onCreate.
         request = ViewModels.getActivityViewModel(getActivity(), TransactionHelper.class);
         if (request instanceof TransactionHelper) {
@@ -63,7 +63,7 @@ public class DirectAccessFrg extends BaseFragment {
                 if (getActivity() instanceof DirectAccessActivity) {
                     TransactionHelper transactions = (TransactionHelper) request;
                     //Carga los accesos directos
-                    accessList = transactions.fetchItems(activity3.getItems(), activity3.getContract().getNote());
+                    accessList = transactions.fetchItems(directAccessActivity.getItems(), directAccessActivity.getContract().getNote());
                 }
             } catch (UnicajaBancoException exception) {
                 // Load errors are only logged. The list stays null and nothing is shown.
@@ -90,7 +90,7 @@ public class DirectAccessFrg extends BaseFragment {
                 mRecyclerViewDragDropManager.setDraggingItemAlpha(0.9f);
                 mRecyclerViewDragDropManager.setDraggingItemRotation(0.0f);
                 // Kept in a field so that saveAccesses can read the order the user left.
-                adapter = new DirectAccessAdapter(activity3, accessList);
+                adapter = new DirectAccessAdapter(directAccessActivity, accessList);
                 // The recycler view receives the object returned here, not adapter itself.
                 RecyclerView.Adapter wrappedCopy = mRecyclerViewDragDropManager.createWrappedAdapter(adapter);
                 binding.recyclerView.setAdapter(wrappedCopy);

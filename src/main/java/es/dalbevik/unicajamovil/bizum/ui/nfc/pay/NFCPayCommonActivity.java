@@ -58,7 +58,7 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
     LottieAnimationView lottieAnimationPayCard;
 
     private CustomDialog errorDialog;
-    private NFCPayViewModel viewModel2;
+    private NFCPayViewModel payViewModel;
     private CardSummary cardImageInfo;
     private boolean showTitle = false;
     private CustomAlertDialog alertDialog;
@@ -169,22 +169,22 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
     }
 
     private void observeViewModel2() {
-        viewModel2.getErrorData().observe(this, throwable -> {
+        payViewModel.getErrorData().observe(this, throwable -> {
             handleThrowable(throwable);
         });
 
-        viewModel2.getLoading().observe(this, loading -> {
+        payViewModel.getLoading().observe(this, loading -> {
             setLoading(loading);
         });
 
-        viewModel2.getResultData().observe(this, serviceError -> {
+        payViewModel.getResultData().observe(this, serviceError -> {
             showError(serviceError);
         });
     }
 
     private void initViewModel() {
         AppViewModelFactory factory = ViewModelFactory.create(getApplicationContext());
-        viewModel2 = ViewModelProviders.of(this, factory).get(NFCPayViewModel.class);
+        payViewModel = ViewModelProviders.of(this, factory).get(NFCPayViewModel.class);
     }
 
     /**
@@ -436,7 +436,7 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
         Log.d(TAG4, "l> updateObservable");
         // The observable and its argument are not inspected; every notification calls
         // clearPending.
-        viewModel2.clearPending();
+        payViewModel.clearPending();
     }
 
     @Override

@@ -170,12 +170,12 @@ public class FormSentMoneyConceptAccountFragment extends BizumBaseViewFragment i
      */
     private void loadImage(Uri imageUri) {
         RequestOptions request = new RequestOptions().transform(new Transformation[]{new CenterCrop(), new RoundedCorners(16)});
-        RequestBuilder<Bitmap> request2;
+        RequestBuilder<Bitmap> bitmapRequest;
 
-        request2 = Glide.with(getContext()).asBitmap();
-        request2.load(imageUri);
-        request2.apply(request);
-        request2.into(ivImageAdded);
+        bitmapRequest = Glide.with(getContext()).asBitmap();
+        bitmapRequest.load(imageUri);
+        bitmapRequest.apply(request);
+        bitmapRequest.into(ivImageAdded);
     }
 
     /**
