@@ -65,7 +65,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
     }
 
     /**
-     * Left empty. onCreate builds the view models through initViewModel2, after the first fragment
+     * Left empty. onCreate builds the view models through createViewModels, after the first fragment
      * transaction.
      */
     @Override
@@ -73,7 +73,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
     }
 
     /**
-     * Must run after initViewModel2, because it dereferences both viewModel and
+     * Must run after createViewModels, because it dereferences both viewModel and
      * confirmationHandler. Simulations and payment results share handleSimulation, and movements
      * from either view model go to submitPayment.
      */
@@ -115,7 +115,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
     /**
      * viewModel is assigned before initViewModel() and initConfirmationViewModel() are called.
      */
-    private void initViewModel2() {
+    private void createViewModels() {
         viewModel = ViewModelProviders.of(this,
                 ViewModelFactory.create(this)).get(PaymentViewModel.class);
 
@@ -173,7 +173,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
         }
 
         // View models and observers are set up only after the first screen's transaction.
-        initViewModel2();
+        createViewModels();
         observeViewModel();
     }
 

@@ -64,7 +64,7 @@ public class MessageActivityClick extends BizumBaseActivity implements MessageEv
         });
     }
 
-    private void initViewModel3() {
+    private void createViewModel() {
         messageViewModel = ViewModelProviders.of(this, ViewModelFactory.create(this)).get(MessageViewModel.class);
     }
 
@@ -97,10 +97,10 @@ public class MessageActivityClick extends BizumBaseActivity implements MessageEv
         transaction = (Movement)getIntent().getSerializableExtra("intent_key_transaction");
         contract = (es.dalbevik.unicajamovil.common.model.Movement)getIntent().getSerializableExtra("intent_key_contract");
         bizumUserQuery = (BizumUserQuery)getIntent().getSerializableExtra("intent_key_bizum_user_query");
-        // The fragment is shown before initViewModel3, so messageViewModel is null until onCreate
+        // The fragment is shown before createViewModel, so messageViewModel is null until onCreate
         // returns. Navigator callbacks like onAction must arrive after that.
         showActionFragment(action, transaction);
-        initViewModel3();
+        createViewModel();
         bindObservers();
 
     }

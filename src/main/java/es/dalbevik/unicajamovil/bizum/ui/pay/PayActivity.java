@@ -40,11 +40,11 @@ public class PayActivity extends BizumBaseActivity {
     // true en el flujo normal; false cuando se navega a la lista de contactos o al concepto
     public static boolean isNormalFlow =true;
     /**
-     * Stays null until initViewModel7 runs at the end of onCreate.
+     * Stays null until createViewModel runs at the end of onCreate.
      */
     PayViewModel viewModel;
 
-    private void initViewModel7() {
+    private void createViewModel() {
         viewModel = ViewModelProviders.of(this, ViewModelFactory.create(getApplicationContext())).get(PayViewModel.class);
     }
 
@@ -190,7 +190,7 @@ public class PayActivity extends BizumBaseActivity {
         mFragmentTransaction.commit();
         }
         // Runs after the first transaction, so getViewModel() returns null until this line.
-        initViewModel7();
+        createViewModel();
     }
 
     /**

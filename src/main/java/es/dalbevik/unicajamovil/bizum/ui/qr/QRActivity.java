@@ -83,7 +83,7 @@ public class QRActivity extends BizumBaseActivity {
 
     }
 
-    private void initViewModels2() {
+    private void createViewModels() {
 
         viewModel = ViewModelProviders.of(this, ViewModelFactory.create(getApplicationContext())).get(QRViewModel.class);
         sessionViewModel = ViewModelProviders.of(this).get(MainViewModel.class);
@@ -209,7 +209,7 @@ public class QRActivity extends BizumBaseActivity {
         super.onCreate(savedInstanceState);
 
         // View models must exist before observers attach, and observers before loadQr posts.
-        initViewModels2();
+        createViewModels();
         observeViewModel();
         viewModel.loadQr();
     }

@@ -168,7 +168,7 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
         cecaHceCardLayoutPinpad.setVisibility(View.INVISIBLE);
     }
 
-    private void observeViewModel2() {
+    private void observePayViewModel() {
         payViewModel.getErrorData().observe(this, throwable -> {
             handleThrowable(throwable);
         });
@@ -305,7 +305,7 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViewModel();
-        observeViewModel2();
+        observePayViewModel();
 
         // Loads the animation by asset file name and repeats it without end.
         lottieAnimationPayCard.setAnimation("nfc_card_pay_wave_white_lottie_old.json");
