@@ -48,7 +48,7 @@ public class NFCProcessingFragment extends BizumBaseViewFragment {
 
         // Any emitted value, true or false, triggers the reset. Stored NFC data is cleared before
         // the activity refreshes its session.
-        viewModel.getLoading2().observe(this, value -> {
+        viewModel.getResetTrigger().observe(this, value -> {
             viewModel.clearStoredData();
             goToNfcMain();
         });

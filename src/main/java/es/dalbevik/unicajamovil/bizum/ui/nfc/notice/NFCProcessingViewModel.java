@@ -10,13 +10,13 @@ import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 
 public class NFCProcessingViewModel extends BizumBaseViewModel {
 
-    private MutableLiveData<Boolean> loading2 = new MutableLiveData<>();
+    private MutableLiveData<Boolean> resetTrigger = new MutableLiveData<>();
 
     public NFCProcessingViewModel(Application application, DelegatingApiFacade repository) {
         super(application);
     }
 
-    public MutableLiveData<Boolean> getLoading2() { return loading2; }
+    public MutableLiveData<Boolean> getResetTrigger() { return resetTrigger; }
 
     /**
      * Writes empty strings for the stored NFC user and contract instead of removing the keys.
