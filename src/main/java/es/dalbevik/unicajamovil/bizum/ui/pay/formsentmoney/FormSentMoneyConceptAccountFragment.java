@@ -115,7 +115,7 @@ public class FormSentMoneyConceptAccountFragment extends BizumBaseViewFragment i
         viewModel.getErrorData().observe(this, error -> ((BizumBaseActivity) getActivity()).handleError(error));
         viewModel.getResultData().observe(this, error -> ((BizumBaseActivity) getActivity()).showError(error));
         viewModel.getState().observe(this, sessionResult -> SessionValidator.handleSessionResult((BizumBaseActivity) getActivity(), sessionResult));
-        viewModel.getMessage3().observe(this, content -> {
+        viewModel.getConceptMessage().observe(this, content -> {
             // Shows the length against the 140 limit, e.g. "25/140". Above 140 the continue button
             // is disabled; exactly 140 is still allowed.
             tvConceptCounterBizum.setText(String.format("%1$s/%2$s", content.length(), 140));

@@ -13,7 +13,7 @@ import retrofit2.Call;
 
 public class FormSentMoneyViewModel extends BizumBaseViewModel implements SessionValidator.SessionCallback {
 
-  private MutableLiveData<String> message3 = new MutableLiveData<>();
+  private MutableLiveData<String> conceptMessage = new MutableLiveData<>();
 
   private MutableLiveData<ErrorMessage> state = new MutableLiveData<>();
 
@@ -24,8 +24,8 @@ public class FormSentMoneyViewModel extends BizumBaseViewModel implements Sessio
   }
 
 
-  public MutableLiveData<String> getMessage3() {
-    return message3;
+  public MutableLiveData<String> getConceptMessage() {
+    return conceptMessage;
   }
 
   public MutableLiveData<ErrorMessage> getState() {
@@ -72,6 +72,6 @@ public class FormSentMoneyViewModel extends BizumBaseViewModel implements Sessio
   }
 
   public void setMessage(String message) {
-    message3.postValue(message);
+    conceptMessage.postValue(message);
   }
 }
