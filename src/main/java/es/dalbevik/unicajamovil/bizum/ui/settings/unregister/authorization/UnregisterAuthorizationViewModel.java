@@ -138,12 +138,12 @@ public class UnregisterAuthorizationViewModel extends BizumBaseViewModel impleme
     }
 
     /**
-     * Callers pass the security key as title and the operation number as url0.
+     * Callers pass the security key as title and the operation number as operationNumber.
      */
-    public void postRequest(String title, String url0) {
+    public void postRequest(String title, String operationNumber) {
         Link link = new Link();
         link.setTitle(title);
-        link.setUrl(url0);
+        link.setUrl(operationNumber);
         requestEvent.setValue(link);
     }
 }
