@@ -251,9 +251,9 @@ public class MovementChips {
             // followed by "(3)".
             String numFilter = "("+BizumHelper.countFilledFields(filter)+")";
             String content = activity.getString(R.string.filter_movements_results_filters_applied_label).concat(numFilter);
-            SpannableString content2 = new SpannableString(content);
-            content2.setSpan(new UnderlineSpan(), 0, content2.length(), 0);
-            filterSummary.setText(content2);
+            SpannableString underlinedContent = new SpannableString(content);
+            underlinedContent.setSpan(new UnderlineSpan(), 0, underlinedContent.length(), 0);
+            filterSummary.setText(underlinedContent);
             filterSummary.setVisibility(View.VISIBLE);
         }
 

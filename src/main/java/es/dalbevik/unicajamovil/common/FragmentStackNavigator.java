@@ -104,19 +104,19 @@ public abstract class FragmentStackNavigator<F extends Fragment> {
 	 * Elimina los fragments de la pila de una opción
 	 */
 	private void removeStackFragments(String option) {
-		Stack<String>			                        stack1 = null;
+		Stack<String>			                        stack = null;
 
 		try {
-			stack1 = this.stacksByOption.get(option);
+			stack = this.stacksByOption.get(option);
 		} catch (ClassCastException e) {
 			Log.e(TAG, e.getMessage());
 		}
 
 		// The do-while reads the first tag before testing, so this empty check protects it.
-		if (stack1 != null && !stack1.empty()) {
+		if (stack != null && !stack.empty()) {
 			FragmentManager man = this.activity.getSupportFragmentManager();
 
-			Iterator<String> it = stack1.iterator();
+			Iterator<String> it = stack.iterator();
 			Fragment f;
 			FragmentTransaction ft = man.beginTransaction();
 			do {

@@ -18,7 +18,7 @@ import org.apache.commons.lang3.StringUtils;
 public class DoubleDeserializer implements JsonDeserializer<Double> {
 
     @Override
-    public Double deserialize(JsonElement json, Type arg1, JsonDeserializationContext arg2) {
+    public Double deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         String jsonString = json.getAsString();
         Double value = null;
 

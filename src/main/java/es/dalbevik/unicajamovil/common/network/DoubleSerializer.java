@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 public class DoubleSerializer implements JsonSerializer<Double> {
 
     @Override
-    public JsonElement serialize(Double value, Type arg1, JsonSerializationContext arg2) {
+    public JsonElement serialize(Double value, Type typeOfSrc, JsonSerializationContext context) {
         JsonPrimitive primitiveValue = null;
 
         if (value != null) {

@@ -16,7 +16,7 @@ public class ServerModelDeserializer implements JsonDeserializer<AmountText> {
 
     @Override
     public AmountText deserialize(
-            JsonElement json, Type arg1, JsonDeserializationContext arg2) {
+            JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         AmountText value = null;
 
         if (json.isJsonObject()) {

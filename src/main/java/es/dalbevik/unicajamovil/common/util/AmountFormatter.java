@@ -89,13 +89,13 @@ public class AmountFormatter {
 
         if (strings.length > 2) {
 
-            String str1 = "";
+            String result = "";
             for (int i = 0; i < strings.length - 1; i++) {
-                str1 += strings[i];
+                result += strings[i];
             }
 
-            str1 += "." + strings[strings.length - 1];
-            return str1;
+            result += "." + strings[strings.length - 1];
+            return result;
         } else {
             return str;
         }
