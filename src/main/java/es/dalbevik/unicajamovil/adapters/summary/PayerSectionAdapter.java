@@ -51,15 +51,6 @@ public class PayerSectionAdapter extends TransferSummaryAdapter {
         }
     }
 
-    /**
-     * Swaps the list reference, not its contents, so later changes to the caller's list show up
-     * here. Every row is redrawn.
-     */
-    public void setItems2( List<BaseDetailItem> items) {
-        this.items = items;
-        notifyDataSetChanged();
-    }
-
     @Override
     public SummaryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The base adapter is tried first. Only types it returns null for fall through to the two

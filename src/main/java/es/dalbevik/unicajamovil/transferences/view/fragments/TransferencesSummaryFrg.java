@@ -391,7 +391,7 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
         // The payer adapter is set in initViews, so a call made before it has no rows to refresh
         // but still marks the account as selected.
         if (this.binding.thirdListView.getAdapter() != null) {
-            ((PayerSectionAdapter) this.binding.thirdListView.getAdapter()).setItems2(this.summaryBuilder.buildOriginRows(TextUtils2.capitalizeWords(accountCharge.getHolderName()), str));
+            ((PayerSectionAdapter) this.binding.thirdListView.getAdapter()).setItems(this.summaryBuilder.buildOriginRows(TextUtils2.capitalizeWords(accountCharge.getHolderName()), str));
         }
         this.isAccountSelected = true;
         this.updateContinueButton();
