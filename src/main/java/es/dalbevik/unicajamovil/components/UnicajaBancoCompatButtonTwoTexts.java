@@ -36,13 +36,13 @@ public class UnicajaBancoCompatButtonTwoTexts extends AppCompatButton {
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.UnicajaBancoCompatButtonTwoTexts);
         // The attributes are read by index into the styleable array, so its order fixes which
         // index is which. The default of 13 is in pixels, not dp.
-        titleTextSize = a.getDimensionPixelSize(5, 13);
-        messageTextSize = a.getDimensionPixelSize(2, 13);
-        title = a.getString(4);
-        message = a.getString(1);
+        titleTextSize = a.getDimensionPixelSize(R.styleable.UnicajaBancoCompatButtonTwoTexts_titleTextSize, 13);
+        messageTextSize = a.getDimensionPixelSize(R.styleable.UnicajaBancoCompatButtonTwoTexts_messageTextSize, 13);
+        title = a.getString(R.styleable.UnicajaBancoCompatButtonTwoTexts_titleText);
+        message = a.getString(R.styleable.UnicajaBancoCompatButtonTwoTexts_message);
         // A value of 0 means no font was given, and applyTexts then keeps the current typeface.
-        fontResId = a.getResourceId(3, 0);
-        messageFontResId = a.getResourceId(0, 0);
+        fontResId = a.getResourceId(R.styleable.UnicajaBancoCompatButtonTwoTexts_titleFont, 0);
+        messageFontResId = a.getResourceId(R.styleable.UnicajaBancoCompatButtonTwoTexts_messageFont, 0);
         a.recycle();
         applyTexts();
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import es.dalbevik.unicajamovil.StyleableResources;
+import es.unicajabanco.app.R;
 
 /**
  * Diferente implementacion de {@link TextView} para sustituir elementos a partir de un valor dado en formato de cadena de texto.
@@ -31,9 +32,9 @@ public class UnicajaBancoHighligthTextView extends AppCompatTextView {
         super(context, attrs);
         // Index 0 is the template, 1 is the replacement text and 2 is the highlight style.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.UnicajaBancoHighligthTextView);
-        template = a.getString(0);
-        replacementText = a.getString(1);
-        highlightStyleResId = a.getResourceId(2, 0);
+        template = a.getString(R.styleable.UnicajaBancoHighligthTextView_template);
+        replacementText = a.getString(R.styleable.UnicajaBancoHighligthTextView_replacementText);
+        highlightStyleResId = a.getResourceId(R.styleable.UnicajaBancoHighligthTextView_highlightStyle, 0);
         a.recycle();
         applyHighlight();
     }

@@ -623,22 +623,22 @@ public class DalbevikCalendarView extends LinearLayout {
 		
 		config = new CalendarSettings();
 
-		config.setBackgroundColor(styledAttributes.getColor(1,0));
-		config.setHeaderColor(styledAttributes.getColor(2,0));
-		config.setTitleColor(styledAttributes.getColor(3,0));
-		config.setWeekDaysColor(styledAttributes.getColor(4,0));
-		config.setDayTextColor(styledAttributes.getColor(5,0));
-		config.setSelectedDayColor(styledAttributes.getColor(6,0));
-		config.setTodayColor(styledAttributes.getColor(9,0));
-		config.setDisabledDayColor(styledAttributes.getColor(11,0));
-		config.setRangeColor(styledAttributes.getColor(12,0));
-		config.setMarkedDayColor(styledAttributes.getColor(14,0));
+		config.setBackgroundColor(styledAttributes.getColor(R.styleable.DalbevikCalendarView_calendarBackgroundColor,0));
+		config.setHeaderColor(styledAttributes.getColor(R.styleable.DalbevikCalendarView_headerColor,0));
+		config.setTitleColor(styledAttributes.getColor(R.styleable.DalbevikCalendarView_titleColor,0));
+		config.setWeekDaysColor(styledAttributes.getColor(R.styleable.DalbevikCalendarView_weekDaysColor,0));
+		config.setDayTextColor(styledAttributes.getColor(R.styleable.DalbevikCalendarView_dayTextColor,0));
+		config.setSelectedDayColor(styledAttributes.getColor(R.styleable.DalbevikCalendarView_selectedDayColor,0));
+		config.setTodayColor(styledAttributes.getColor(R.styleable.DalbevikCalendarView_todayColor,0));
+		config.setDisabledDayColor(styledAttributes.getColor(R.styleable.DalbevikCalendarView_disabledDayColor,0));
+		config.setRangeColor(styledAttributes.getColor(R.styleable.DalbevikCalendarView_rangeColor,0));
+		config.setMarkedDayColor(styledAttributes.getColor(R.styleable.DalbevikCalendarView_markedDayColor,0));
 		// Integer value 1 is the default mode.
-		config.setMode(CalendarMode.fromValue(styledAttributes.getInteger(13, 1)));
+		config.setMode(CalendarMode.fromValue(styledAttributes.getInteger(R.styleable.DalbevikCalendarView_calendarMode, 1)));
 		
-		config.setMonthOffset(styledAttributes.getInteger(8, 0));
-		config.setShowPastDays(styledAttributes.getBoolean(10, false));
-		config.setRangeMode(styledAttributes.getBoolean(7, false));
+		config.setMonthOffset(styledAttributes.getInteger(R.styleable.DalbevikCalendarView_monthOffset, 0));
+		config.setShowPastDays(styledAttributes.getBoolean(R.styleable.DalbevikCalendarView_showPastDays, false));
+		config.setRangeMode(styledAttributes.getBoolean(R.styleable.DalbevikCalendarView_rangeMode, false));
 		if(config.getShowPastDays())		centerPage=600;
 		else								centerPage=0;
 		
@@ -653,7 +653,7 @@ public class DalbevikCalendarView extends LinearLayout {
 		minMonthOffset = DateUtils.monthsBetween(today.getTime(), showFrom.getTime());
 		
 		// List of markedDays
-		CharSequence[] mD = styledAttributes.getTextArray(0);
+		CharSequence[] mD = styledAttributes.getTextArray(R.styleable.DalbevikCalendarView_markedDays);
 		if(mD!=null){
 			String newDays[] = new String[mD.length];
 			

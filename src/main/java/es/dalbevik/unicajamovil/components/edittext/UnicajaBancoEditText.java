@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import es.dalbevik.unicajamovil.StyleableResources;
+import es.unicajabanco.app.R;
 
 /**
  * Edit text that draws password input with a configurable mask character instead of the platform's
@@ -59,7 +60,7 @@ public class UnicajaBancoEditText extends AppCompatEditText {
     TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableResources.UnicajaBancoEditText);
     // Only the first character of this string is used as the mask. A null or empty value falls
     // back to a white circle.
-    this.maskChar = attributes.getString(0);
+    this.maskChar = attributes.getString(R.styleable.UnicajaBancoEditText_maskChar);
     attributes.recycle();
 
     if (isPasswordInput()){

@@ -49,24 +49,24 @@ public class UnicajaBancoImageButton extends LinearLayout {
 
         TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableResources.UnicajaBancoImageButton);
 
-        leftDrawable = attributes.getDrawable(8);
-        rightDrawable = attributes.getDrawable(9);
+        leftDrawable = attributes.getDrawable(R.styleable.UnicajaBancoImageButton_leftDrawable);
+        rightDrawable = attributes.getDrawable(R.styleable.UnicajaBancoImageButton_rightDrawable);
 
-        text = attributes.getString(3);
-        textColor = attributes.getColorStateList(4);
+        text = attributes.getString(R.styleable.UnicajaBancoImageButton_text);
+        textColor = attributes.getColorStateList(R.styleable.UnicajaBancoImageButton_textColor);
 
-        allCaps = attributes.getBoolean(0, false);
+        allCaps = attributes.getBoolean(R.styleable.UnicajaBancoImageButton_allCaps, false);
         // The text size defaults to 0 when the attribute is absent. TextView.setTextSize treats
         // the value as sp.
-        textSize = Long.valueOf(attributes.getInteger(5, 0));
+        textSize = Long.valueOf(attributes.getInteger(R.styleable.UnicajaBancoImageButton_textSize, 0));
 
-        ripple = attributes.getBoolean(2, true);
+        ripple = attributes.getBoolean(R.styleable.UnicajaBancoImageButton_ripple, true);
         // The colour is read as a plain integer and defaults to the green ripple colour.
-        rippleColor = attributes.getInteger(1, getResources().getColor(R.color.verdeUnicajaRipple));
+        rippleColor = attributes.getInteger(R.styleable.UnicajaBancoImageButton_buttonRippleColor, getResources().getColor(R.color.verdeUnicajaRipple));
 
-        fontResId = attributes.getResourceId(7, 0);
+        fontResId = attributes.getResourceId(R.styleable.UnicajaBancoImageButton_textFont, 0);
 
-        iconTint = attributes.getColorStateList(6);
+        iconTint = attributes.getColorStateList(R.styleable.UnicajaBancoImageButton_buttonIconTint);
         attributes.recycle();
 
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -70,10 +70,10 @@ public class Stepper extends LinearLayout {
         // Attribute indexes follow StyleableResources.Stepper. Max progress and progress default
         // to 0, and the explanation is shown unless turned off.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableResources.Stepper);
-        progressColor = typedArray.getInt(2, context.getResources().getColor(R.color.stepper_progress_color));
-        progress = typedArray.getFloat(1, 0);
-        maxProgress = typedArray.getFloat(0, 0);
-        showExplanation = typedArray.getBoolean(3, true);
+        progressColor = typedArray.getInt(R.styleable.Stepper_progressColor, context.getResources().getColor(R.color.stepper_progress_color));
+        progress = typedArray.getFloat(R.styleable.Stepper_progress, 0);
+        maxProgress = typedArray.getFloat(R.styleable.Stepper_maxProgress, 0);
+        showExplanation = typedArray.getBoolean(R.styleable.Stepper_showExplanation, true);
         typedArray.recycle();
         // Inflate the layout
         LayoutInflater inflater = LayoutInflater.from(context);

@@ -35,12 +35,12 @@ public class StepperProgressBar extends LinearLayout {
         // Attribute indexes follow the order of the styleable array. The TypedArray must be
         // recycled once read.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.StepperProgressBar);
-        this.progress = a.getFloat(2, 0f);
-        this.maxProgress = a.getFloat(0, 0f);
-        this.numBars = a.getInteger(1, DEFAULT_NUM_BARS);
-        this.progressColor = a.getColor(4, context.getResources()
+        this.progress = a.getFloat(R.styleable.StepperProgressBar_progress, 0f);
+        this.maxProgress = a.getFloat(R.styleable.StepperProgressBar_maxProgress, 0f);
+        this.numBars = a.getInteger(R.styleable.StepperProgressBar_numBars, DEFAULT_NUM_BARS);
+        this.progressColor = a.getColor(R.styleable.StepperProgressBar_progressColor, context.getResources()
                 .getColor(R.color.stepper_progress_color));
-        this.backgroundColor = a.getColor(3, context.getResources()
+        this.backgroundColor = a.getColor(R.styleable.StepperProgressBar_progressBackgroundColor, context.getResources()
                 .getColor(R.color.stepper_progress_background_color));
         a.recycle();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

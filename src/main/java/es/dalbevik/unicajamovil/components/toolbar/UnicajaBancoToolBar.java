@@ -73,30 +73,30 @@ public class UnicajaBancoToolBar extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.UnicajaBancoToolBar);
 
         // Defaults to the normal section when the attribute is absent.
-        viewType = a.getInteger(14, ToolBarSection.NORMAL.getValue());
-        normalBackgroundColor = a.getColor(0,
+        viewType = a.getInteger(R.styleable.UnicajaBancoToolBar_viewType, ToolBarSection.NORMAL.getValue());
+        normalBackgroundColor = a.getColor(R.styleable.UnicajaBancoToolBar_normalBackgroundColor,
                 context.getResources().getColor(R.color.verdeOscuroDark));
-        normalForegroundColor = a.getColor(4,
+        normalForegroundColor = a.getColor(R.styleable.UnicajaBancoToolBar_normalForegroundColor,
                 context.getResources().getColor(R.color.white));
-        leftDrawable = a.getDrawable(2);
-        rightDrawable = a.getDrawable(3);
-        tintDrawables = a.getBoolean(8, true);
+        leftDrawable = a.getDrawable(R.styleable.UnicajaBancoToolBar_leftDrawable);
+        rightDrawable = a.getDrawable(R.styleable.UnicajaBancoToolBar_rightDrawable);
+        tintDrawables = a.getBoolean(R.styleable.UnicajaBancoToolBar_tintDrawables, true);
         // the value read here is not used
-        a.getBoolean(5, false);
+        a.getBoolean(R.styleable.UnicajaBancoToolBar_normalShowBack, false);
 
-        normalText = a.getString(6);
-        titleMaxLines = a.getInteger(7, 1);
-        backDrawable = a.getDrawable(1);
+        normalText = a.getString(R.styleable.UnicajaBancoToolBar_normalText);
+        titleMaxLines = a.getInteger(R.styleable.UnicajaBancoToolBar_titleMaxLines, 1);
+        backDrawable = a.getDrawable(R.styleable.UnicajaBancoToolBar_backDrawable);
         // Only the attribute's presence matters. When it is set, the bundled left arrow is used
         // instead, mutated so that tinting it leaves other uses of the resource untouched.
         if (backDrawable != null) {
             backDrawable = ContextCompat.getDrawable(context, R.drawable.va_arrow_left_white).mutate();
         }
-        sessionContractText = a.getString(13);
-        sessionContractEnabled = a.getBoolean(12, false);
-        sessionCloseText = a.getString(11);
-        searchText = a.getString(10);
-        searchHint = a.getString(9);
+        sessionContractText = a.getString(R.styleable.UnicajaBancoToolBar_sessionContractText);
+        sessionContractEnabled = a.getBoolean(R.styleable.UnicajaBancoToolBar_sessionContractEnabled, false);
+        sessionCloseText = a.getString(R.styleable.UnicajaBancoToolBar_sessionCloseText);
+        searchText = a.getString(R.styleable.UnicajaBancoToolBar_searchText);
+        searchHint = a.getString(R.styleable.UnicajaBancoToolBar_searchHint);
         a.recycle();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflation must come before the updates below, which all go through binding.
