@@ -653,12 +653,12 @@ public class DalbevikCalendarView extends LinearLayout {
 		minMonthOffset = DateUtils.monthsBetween(today.getTime(), showFrom.getTime());
 		
 		// List of markedDays
-		CharSequence[] mD = styledAttributes.getTextArray(R.styleable.DalbevikCalendarView_markedDays);
-		if(mD!=null){
-			String newDays[] = new String[mD.length];
+		CharSequence[] markedDays = styledAttributes.getTextArray(R.styleable.DalbevikCalendarView_markedDays);
+		if(markedDays!=null){
+			String newDays[] = new String[markedDays.length];
 			
-			for(int i=0;i<mD.length;i++){
-				newDays[i]=mD[i].toString();
+			for(int i=0;i<markedDays.length;i++){
+				newDays[i]=markedDays[i].toString();
 			}
 			
 			config.setMarkedDays(newDays);
