@@ -149,10 +149,10 @@ public class LoginFlowController {
                 } else if ("cambioPassword".equals(result.getSubtitle())) {
                     // An @INF response must carry at least one item; the first item is cast to
                     // Movement.
-                    showPasswordChangedResult(result, (Movement) result.getItems().get(0),
+                    showPasswordChangedResult(result, result.getItems().get(0),
                             biometricAsked);
                 } else {
-                    proceedAfterLogin(result, (Movement) result.getItems().get(0),
+                    proceedAfterLogin(result, result.getItems().get(0),
                             biometricAsked, tppFlow);
                 }
                 break;

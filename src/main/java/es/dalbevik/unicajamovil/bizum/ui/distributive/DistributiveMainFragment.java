@@ -478,9 +478,9 @@ public class DistributiveMainFragment extends BizumBaseViewFragment
     @Override
     public void onItemClick(View view, int position) {
         if ((viewModel.getTransactionsResult().getValue() != null) && (
-                ((MovementPage) viewModel.getTransactionsResult().getValue()).getMovements().size() > position)
-                && (((MovementPage) viewModel.getTransactionsResult().getValue()).getMovements().get(position) != null)) {
-            openTransactionDetail(((MovementPage) viewModel.getTransactionsResult().getValue()).getMovements().get(position));
+                viewModel.getTransactionsResult().getValue().getMovements().size() > position)
+                && (viewModel.getTransactionsResult().getValue().getMovements().get(position) != null)) {
+            openTransactionDetail(viewModel.getTransactionsResult().getValue().getMovements().get(position));
         }
     }
 

@@ -234,7 +234,7 @@ public class MenuFragment extends BaseFragment implements ViewBinder<Void> {
             if (contract != null && contract.getDate() != null) {
                 subTitle = String.format(getString(R.string.menu_btnMiArea_message), DateUtils.formatShortDateTime(contract.getDate()));
             }
-            binding.setTitle((String) subTitle);
+            binding.setTitle(subTitle);
             binding.setEnabled(true);
         }
 

@@ -38,7 +38,7 @@ public class ServicesFragment extends BaseFragment {
      * Banner width divided by height. For example, a 1080 px screen less two 24 px margins gives
      * 1032 px, and 1032 / 2.36 = 437 px high once truncated by intValue.
      */
-    static public final Double BANNER_RATIO = (double) 2.36;
+    static public final Double BANNER_RATIO = 2.36;
     private AutoSlideViewPager bannersPager = null;
     private RecyclerView servicesList = null;
     private PageIndicatorView pageIndicator = null;
@@ -98,7 +98,7 @@ public class ServicesFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View cont = (View)inflater.inflate(R.layout.fragment_services, container, false);
+        View cont = inflater.inflate(R.layout.fragment_services, container, false);
         FragmentActivity parentActivity = getActivity();
         if(cont!=null && parentActivity!=null) {
             servicesList = cont.findViewById(R.id.recyclerViewServices);

@@ -185,7 +185,7 @@ public class NFCAuthorizationFragment extends BizumBaseViewFragment implements V
             if (success) {
                 NfcUtils.resetCardState(AppPreferences.getInstance(getContext()));
                 viewModel.saveCmsRegistration(((NFCActivity) getActivity()).getViewModel().getNfcInfo());
-                CardEntry entry = (CardEntry) ((NFCActivity) getActivity()).getViewModel().getAlias().getValue();
+                CardEntry entry = ((NFCActivity) getActivity()).getViewModel().getAlias().getValue();
                 if (entry != null) {
                     AppPreferences settings = AppPreferences.getInstance(getContext());
                     settings.setNfcFavouriteCardCodType(entry.getLoading());

@@ -61,7 +61,7 @@ public class CancelPendingOperationsPortabilityFragment extends BizumBaseViewFra
 
         // The host must be an OnboardingActivity or this cast throws. userId stays null when no
         // query or id is present, and null is then sent on confirm.
-        BizumUserQuery result = (BizumUserQuery) ((OnboardingActivity) Objects.requireNonNull(getActivity())).getViewModel().getUserQuery().getValue();
+        BizumUserQuery result = ((OnboardingActivity) Objects.requireNonNull(getActivity())).getViewModel().getUserQuery().getValue();
         if (result != null) {
             // The key typed on CodePortabilityFragment is kept under securityKey.
             if (result.getSecurityKey() != null) {

@@ -125,7 +125,7 @@ public class ConfirmDataUserFragment extends BizumBaseViewFragment implements Me
             // Exactly one account is preselected and enables the button. More than one enables it
             // and leaves the choice open. None keeps it disabled.
             if(list.getAccounts().size() == 1){
-                query.setAccount((Account) list.getAccounts().get(0));
+                query.setAccount(list.getAccounts().get(0));
                 btPositive.setEnabled(true);
             } else if(list.getAccounts().size() > 1){
                 btPositive.setEnabled(true);

@@ -306,7 +306,7 @@ public class FilterMovementsResultBizumFragment extends BizumBaseFragment implem
 		// pos indexes the view model's published list, so the adapter must show that list in the
 		// same order.
 		if (viewModel.getMovements().getValue().get(pos) instanceof Movement) {
-			openMovementDetail((Movement) viewModel.getMovements().getValue().get(pos));
+			openMovementDetail(viewModel.getMovements().getValue().get(pos));
 		}
 	}
 

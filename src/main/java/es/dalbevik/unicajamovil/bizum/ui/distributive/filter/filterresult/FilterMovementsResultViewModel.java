@@ -49,8 +49,8 @@ public class FilterMovementsResultViewModel extends BizumBaseViewModel {
 		if (!data.getAvailableMovements().isEmpty() || !data.getSelectedMovements().isEmpty()) {
 			// Only the first entry of each selection is used. An empty selection passes "" as its
 			// id.
-			tempArray = (ArrayList<Movement>) filterByContacts(!data.getAvailableMovements().isEmpty() ? ((Beneficiary) data.getAvailableMovements().get(0)).getId() : "",
-																!data.getSelectedMovements().isEmpty() ? ((Beneficiary) data.getSelectedMovements().get(0)).getId() : "",
+			tempArray = (ArrayList<Movement>) filterByContacts(!data.getAvailableMovements().isEmpty() ? data.getAvailableMovements().get(0).getId() : "",
+																!data.getSelectedMovements().isEmpty() ? data.getSelectedMovements().get(0).getId() : "",
 																data.getAccounts(), tempArray);
 		}
 		filteredMovements = new ArrayList<>();
