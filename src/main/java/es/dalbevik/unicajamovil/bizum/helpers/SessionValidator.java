@@ -154,14 +154,14 @@ public class SessionValidator {
     }
 
     /**
-     * Codes 0 and 1 do nothing. Code 5 calls updateLocale. Dismissable 6 or 7 logs out with the
+     * Codes 0 and 1 do nothing. Code 5 calls endRemotelyClosedSession. Dismissable 6 or 7 logs out with the
      * message. Every other code, including a non-dismissable 6 or 7, clears the stored session and
      * shows the message as an error.
      */
     public static void handleSessionResult(final BizumBaseActivity activity, final ErrorMessage errorMessage) {
 
         if (errorMessage.getCode() == 5) {
-            activity.updateLocale();
+            activity.endRemotelyClosedSession();
         } else if ((errorMessage.getCode() == 6 || errorMessage.getCode() == 7) && errorMessage.isDismissable()) {
             activity.logoutWithMessage(errorMessage.getMessage());
         } else if (errorMessage.getCode() != 0 && errorMessage.getCode() != 1) {

@@ -70,10 +70,9 @@ public abstract class BizumBaseActivity extends BaseActivity {
     protected RelativeLayout secondaryBottomBar;
 
     /**
-     * Despite its name, this changes no locale; it ends the session with the remote-closed
-     * message.
+     * Ends the session with the remote-closed message.
      */
-    public void updateLocale(){
+    public void endRemotelyClosedSession(){
         logoutWithMessage(getString(R.string.session_was_closed_by_remote_message));
     }
 
@@ -81,7 +80,7 @@ public abstract class BizumBaseActivity extends BaseActivity {
     /**
      * Returns the view model created by initViewModel, or null if that has not run yet.
      */
-    public ConfirmationViewModel showPinningAlert() {
+    public ConfirmationViewModel getConfirmationViewModel() {
         return confirmationViewModel;
     }
 

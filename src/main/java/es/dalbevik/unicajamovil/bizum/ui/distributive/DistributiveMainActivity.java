@@ -120,7 +120,7 @@ public class DistributiveMainActivity extends BizumBaseActivity {
                 ViewModelFactory.create(this)).get(PaymentViewModel.class);
 
         initViewModel();
-        confirmationHandler = showPinningAlert();
+        confirmationHandler = getConfirmationViewModel();
     }
 
     private void submitPayment(Movement movement) {

@@ -376,14 +376,14 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
             action = getArguments().getString("action");
         }
 
-        // initViewModel runs before showPinningAlert, and viewModel is taken from the value it
+        // initViewModel runs before getConfirmationViewModel, and viewModel is taken from the value it
         // returns.
         if (getActivity() instanceof PayActivity) {
             ((PayActivity) getActivity()).initViewModel();
-            viewModel = ((PayActivity) getActivity()).showPinningAlert();
+            viewModel = ((PayActivity) getActivity()).getConfirmationViewModel();
         } else if (getActivity() instanceof DistributiveMainActivity) {
             ((DistributiveMainActivity) getActivity()).initViewModel();
-            viewModel = ((DistributiveMainActivity) getActivity()).showPinningAlert();
+            viewModel = ((DistributiveMainActivity) getActivity()).getConfirmationViewModel();
         }
 
         observeViewModel();
