@@ -45,7 +45,7 @@ import java.util.Observer;
 
 /**
  * Card payment screen. Base-class callbacks report each payment stage: confirmed success opens the
- * result screen, each failing stage goes to showPinningAlert, and intermediate stages only log or
+ * result screen, each failing stage goes to handleStageFailure, and intermediate stages only log or
  * keep loading on.
  */
 public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Observer {
@@ -260,7 +260,7 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
      * Shared exit for every failing stage, with loading cleared first. canRetry is only ever false
      * in this class, so this finishes with result code 101 and an empty intent.
      */
-    public void showPinningAlert() {
+    public void handleStageFailure() {
         setLoading(false);
         if (canRetry) {
             showErrorDialog();
@@ -298,7 +298,7 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
     protected void noPinError(UICard uiCard) {
         Log.d(TAG4, "l> noPinError");
         logCard(uiCard);
-        showPinningAlert();
+        handleStageFailure();
     }
 
     @Override
@@ -355,14 +355,14 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
     protected void paymentCanceled(UICard uiCard, UIPayment uiPayment) {
         Log.d(TAG4, "l> paymentCanceled");
         logPayment(uiCard, uiPayment);
-        showPinningAlert();
+        handleStageFailure();
     }
 
     @Override
     protected void paymentConfirmedError(UICard uiCard, UIPayment uiPayment) {
         Log.d(TAG4, "l> paymentConfirmedError");
         logPayment(uiCard, uiPayment);
-        showPinningAlert();
+        handleStageFailure();
     }
 
     @Override
@@ -377,14 +377,14 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
     protected void paymentDeclined(UICard uiCard, UIPayment uiPayment) {
         Log.d(TAG4, "l> paymentDeclined");
         logPayment(uiCard, uiPayment);
-        showPinningAlert();
+        handleStageFailure();
     }
 
     @Override
     protected void paymentFailed(UICard uiCard, UIPayment uiPayment) {
         Log.d(TAG4, "l> paymentFailed");
         logPayment(uiCard, uiPayment);
-        showPinningAlert();
+        handleStageFailure();
     }
 
     @Override
@@ -399,7 +399,7 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
         Log.d(TAG4, "l> paymentOnlineSuccessful");
         logPayment(uiCard, uiPayment);
         // Loading stays on until a confirmed outcome arrives; paymentConfirmedSuccess and
-        // showPinningAlert both switch it off.
+        // handleStageFailure both switch it off.
         setLoading(true);
     }
 
@@ -415,7 +415,7 @@ public class NFCPayCommonActivity extends NFCPayBizumBaseActivity implements Obs
     protected void paymentTimeout(UICard uiCard, UIPayment uiPayment) {
         Log.d(TAG4, "l> paymentTimeout");
         logPayment(uiCard, uiPayment);
-        showPinningAlert();
+        handleStageFailure();
     }
 
     /**
