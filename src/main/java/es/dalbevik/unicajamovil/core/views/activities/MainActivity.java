@@ -194,7 +194,7 @@ public class MainActivity extends SessionActivity {
     private void resetBizumIfNeeded() {
         // Distribution is requested only for a company role. Distribution data is handled by
         // saveBizumUrl, registered in observeViewModels.
-        if (BizumHelper.hasCompanyRole(showPinningAlert())) {
+        if (BizumHelper.hasCompanyRole(getContract())) {
             this.mainViewModel.requestDistribution();
         }
     }
@@ -388,7 +388,7 @@ public class MainActivity extends SessionActivity {
         startActivityForResult(intent, 4);
     }
 
-    public Movement showPinningAlert() {
+    public Movement getContract() {
         return this.contract;
     }
 
@@ -1237,7 +1237,7 @@ public class MainActivity extends SessionActivity {
 
     private void selectContract(Configuration configuration) {
         for (Movement contract : configuration.getItems()) {
-            if (contract.getReference().equals(showPinningAlert().getReference())) {
+            if (contract.getReference().equals(getContract().getReference())) {
                 this.contract = contract;
                 break;
             }

@@ -172,7 +172,7 @@ public class ContractWebFragment extends CookieWebFragment implements Marker {
                 if (fragmentActivity instanceof MainActivity) {
                     dataWasSetExternally = true;
                     MainActivity mainActivity = (MainActivity) fragmentActivity;
-                    ActionDispatcher.getInstance(getActivity()).executeAction(mainActivity, mainActivity.showPinningAlert().getReference(), "action_view_notifications", null);
+                    ActionDispatcher.getInstance(getActivity()).executeAction(mainActivity, mainActivity.getContract().getReference(), "action_view_notifications", null);
                 }
             }
             if (!dataWasSetExternally) {
