@@ -87,7 +87,7 @@ public class ContratosActivity extends NavigationActivity
     }
 
 
-    public Movement showPinningAlert()
+    public Movement getEditedContract()
     {
         return editedContract;
     }

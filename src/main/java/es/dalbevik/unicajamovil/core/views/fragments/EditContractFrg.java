@@ -43,7 +43,7 @@ public class EditContractFrg extends BaseFragment  implements ViewBinder<Void> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Must run before initViews, which reads contract.
-        contract = ((ContratosActivity)getActivity()).showPinningAlert();
+        contract = ((ContratosActivity)getActivity()).getEditedContract();
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_contract, container, false);
 
         binding.setContext(getContext());

@@ -41,7 +41,7 @@ public class EditContractImageSelectionFrg extends BaseFragment implements ViewB
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contract = ((ContratosActivity)getActivity()).showPinningAlert();
+        contract = ((ContratosActivity)getActivity()).getEditedContract();
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_contract_image_selection, container, false);
 
         // Starts disabled. Only onAvatarSelected enables it, so the stored id and position come
