@@ -20,19 +20,19 @@ public abstract class ContractRouterActivity extends BaseActivity {
 	protected boolean fromMyArea   = false;
 
 	/**
-	 * Final routing step. From "my area" it shows the pinning alert; otherwise it runs
+	 * Final routing step. From "my area" it finishes with the result; otherwise it runs
 	 * initViewModels.
 	 */
-	public void updateLocale() {
+	public void finishRouting() {
 		if (fromMyArea) {
-			showPinningAlert();
+			finishWithResult();
 		} else {
 			initViewModels();
 		}
 	}
 
 	public abstract void initViewModels ();
-	public abstract void showPinningAlert();
+	public abstract void finishWithResult();
 
 	/**
 	 * With a contract, the contract is stored in the application and MainActivity opens with

@@ -51,7 +51,7 @@ public class FirstAccessActivity extends ContractRouterActivity {
     }
 
     @Override
-    public void showPinningAlert() {
+    public void finishWithResult() {
 
     }
 

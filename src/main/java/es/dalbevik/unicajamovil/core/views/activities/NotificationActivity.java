@@ -74,7 +74,7 @@ public class NotificationActivity extends ContractRouterActivity {
     }
 
     @Override
-    public void showPinningAlert() {
+    public void finishWithResult() {
         // The result code is 200 whether the dialog is confirmed or cancelled. callBack is
         // returned only when it was received.
         if (AutostartUtils.isXiaomiDevice() && notificationType == 2) {
@@ -181,7 +181,7 @@ public class NotificationActivity extends ContractRouterActivity {
                 // when that result is null.
                 showLoading();
                 if(!viewModel.registerDevice())
-                    updateLocale();
+                    finishRouting();
 
                 viewModel.getSessionStatus().observe(this, new Observer<ServiceResult>() {
                     @Override
@@ -209,7 +209,7 @@ public class NotificationActivity extends ContractRouterActivity {
 
     /**
      * This replaces the whole intent, so extras added to the previous one are lost.
-     * showPinningAlert later adds callBack to the new intent.
+     * finishWithResult later adds callBack to the new intent.
      */
     public void setResultIntent(Intent intent) {
         this.resultIntent = intent;

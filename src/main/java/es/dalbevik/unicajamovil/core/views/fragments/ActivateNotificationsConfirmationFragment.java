@@ -112,7 +112,7 @@ public class ActivateNotificationsConfirmationFragment extends Fragment implemen
             case R.id.btnPositive:
                 ((NotificationActivity)getActivity()).setResultIntent(new Intent().putExtra("psd2_notifications_result", true));
                 if (((NotificationActivity)getActivity()).isDismissed()) {
-                    ((NotificationActivity)getActivity()).showPinningAlert();
+                    ((NotificationActivity)getActivity()).finishWithResult();
                 } else {
                     ((NotificationActivity)getActivity()).initViewModels();
                 }

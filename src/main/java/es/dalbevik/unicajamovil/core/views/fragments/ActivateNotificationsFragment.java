@@ -116,7 +116,7 @@ public class ActivateNotificationsFragment extends Fragment implements ViewBinde
                 // notification type 2 is set and the confirmation screen is shown, which renders
                 // the not-authorised text from this flag.
                 if (((NotificationActivity)getActivity()).isDismissed()) {
-                    ((NotificationActivity)getActivity()).showPinningAlert();
+                    ((NotificationActivity)getActivity()).finishWithResult();
                 } else {
                     ((NotificationActivity)getActivity()).setResultIntent(new Intent().putExtra("psd2_notifications_result", false));
                     ((NotificationActivity)getActivity()).setNotificationType(2);

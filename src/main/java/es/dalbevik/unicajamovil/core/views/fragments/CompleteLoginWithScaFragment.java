@@ -120,7 +120,7 @@ public class CompleteLoginWithScaFragment extends Fragment implements ViewBinder
             @Override
             public void onRightRightClick() {
                 if (((NotificationActivity)getActivity()).isDismissed()) {
-                    ((NotificationActivity)getActivity()).showPinningAlert();
+                    ((NotificationActivity)getActivity()).finishWithResult();
                 } else {
                     ((NotificationActivity)getActivity()).initViewModels();
                 }
@@ -376,7 +376,7 @@ public class CompleteLoginWithScaFragment extends Fragment implements ViewBinder
                 // When dismissed, no result is written here, so the value stored earlier in the
                 // flow is kept.
                 if (((NotificationActivity)getActivity()).isDismissed()) {
-                    ((NotificationActivity)getActivity()).showPinningAlert();
+                    ((NotificationActivity)getActivity()).finishWithResult();
                 } else {
                     ((NotificationActivity)getActivity()).setResultIntent(new Intent().putExtra("psd2_notifications_result", false));
                     ((NotificationActivity)getActivity()).setNotificationType(2);

@@ -49,7 +49,7 @@ public class DeactivateNotificationsFragment extends Fragment implements ViewBin
             // its outcome.
             securityKeyManager.setDeviceRegistered(false);
             ((NotificationActivity)getActivity()).setResultIntent(new Intent().putExtra("psd2_notifications_result", false));
-            ((NotificationActivity)getActivity()).showPinningAlert();
+            ((NotificationActivity)getActivity()).finishWithResult();
         }
     }
 
@@ -134,7 +134,7 @@ public class DeactivateNotificationsFragment extends Fragment implements ViewBin
             case R.id.btnNegative:
                 ((NotificationActivity)getActivity()).setResultIntent(new Intent().putExtra("psd2_notifications_result", false));
                 if (((NotificationActivity)getActivity()).isDismissed()) {
-                    ((NotificationActivity)getActivity()).showPinningAlert();
+                    ((NotificationActivity)getActivity()).finishWithResult();
                 } else {
                     ((NotificationActivity)getActivity()).initViewModels();
                 }

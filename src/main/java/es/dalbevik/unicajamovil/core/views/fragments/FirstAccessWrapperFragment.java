@@ -94,7 +94,7 @@ public class FirstAccessWrapperFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             if (getActivity() instanceof FirstAccessActivity) {
-                ((FirstAccessActivity)getActivity()).updateLocale();
+                ((FirstAccessActivity)getActivity()).finishRouting();
             }
         }
     };
@@ -112,7 +112,7 @@ public class FirstAccessWrapperFragment extends BaseFragment {
                 int currentPage = pageIndicator.getSelection();
                 if ((pageCount-1) == currentPage) {
                     if (getActivity() instanceof FirstAccessActivity) {
-                        ((FirstAccessActivity)getActivity()).updateLocale();
+                        ((FirstAccessActivity)getActivity()).finishRouting();
                     }
                 } else {
                     currentPage = currentPage + 1;

@@ -38,7 +38,7 @@ public class BiometricWizardActivity extends ContractRouterActivity {
 	private static final int STEP_LEGAL_WARNING = 1;
 
 	/**
-	 * Static, so extras put by one run of the wizard remain for the next. showPinningAlert returns
+	 * Static, so extras put by one run of the wizard remain for the next. finishWithResult returns
 	 * it with result code 100.
 	 */
 	public static Intent resultIntent = new Intent();
@@ -101,10 +101,10 @@ public class BiometricWizardActivity extends ContractRouterActivity {
 		public void onClick(final View view)
 		{
 			// Cancelling marks biometrics as asked, reports false and routes out through
-			// updateLocale.
+			// finishRouting.
 			AppPreferences.getInstance(BiometricWizardActivity.this).setBiometricAsked(true);
 			resultIntent.putExtra("biometric_result", false);
-			updateLocale();
+			finishRouting();
 		}
 	};
 
@@ -145,7 +145,7 @@ public class BiometricWizardActivity extends ContractRouterActivity {
 	}
 
     @Override
-    public void showPinningAlert() {
+    public void finishWithResult() {
         setResult(100, resultIntent);
         finish();
     }
@@ -342,7 +342,7 @@ public class BiometricWizardActivity extends ContractRouterActivity {
 						public void onShow()
 						{
 							super.onShow();
-							BiometricWizardActivity.this.updateLocale();
+							BiometricWizardActivity.this.finishRouting();
 						}
 					}
 					// Error fragment listener
@@ -352,7 +352,7 @@ public class BiometricWizardActivity extends ContractRouterActivity {
 						public void onReset()
 						{
 							super.onReset();
-							BiometricWizardActivity.this.updateLocale();
+							BiometricWizardActivity.this.finishRouting();
 						}
 					};
 
