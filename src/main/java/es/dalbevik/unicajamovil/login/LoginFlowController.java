@@ -261,7 +261,7 @@ public class LoginFlowController {
             // A null tppFlow counts as false.
             if (tppFlow != null && tppFlow
                     && activity instanceof AnonymousActivity) {
-                ((AnonymousActivity) activity).updateLocale();
+                ((AnonymousActivity) activity).deleteBiometricData();
             }
             storeContracts(result.getItems());
             // The flag is set before navigating, so the first-access screen is shown only once.

@@ -83,7 +83,7 @@ public class AnonymousActivity extends BaseActivity implements AnimationHost {
     ViewStateListener dialogListener = new ViewStateListener() {
         @Override
         public void onShow() {
-            // Marks a logout so updateLocale will delete biometric data, forces password-only
+            // Marks a logout so deleteBiometricData will delete biometric data, forces password-only
             // login and rebuilds the tabs from the first tab.
             AppPreferences.getInstance(AnonymousActivity.this).setBiometricAsked(false);
             logoutRequested = true;
@@ -202,7 +202,7 @@ public class AnonymousActivity extends BaseActivity implements AnimationHost {
             @Override
             public void onChanged(Result result) {
                 if (result != null) {
-                    updateLocale();
+                    deleteBiometricData();
                     // Biometric data is removed before preferences are reset and the wallet is
                     // wiped.
                     clearSessionAndWallet();
@@ -227,7 +227,7 @@ public class AnonymousActivity extends BaseActivity implements AnimationHost {
             @Override
             public void onChanged(ServiceError error) {
                 if (error != null) {
-                    updateLocale();
+                    deleteBiometricData();
                     clearSessionAndWallet();
                     restartWithExtras(null);
                 }
@@ -270,7 +270,7 @@ public class AnonymousActivity extends BaseActivity implements AnimationHost {
     /**
      * Deletes the biometric data when biometric login was available or a logout was requested.
      */
-    public void updateLocale() {
+    public void deleteBiometricData() {
         // Biometric data is deleted only when biometric login was available or a logout was
         // requested.
         if (this.biometricLoginAvailable || this.logoutRequested) {
@@ -300,13 +300,13 @@ public class AnonymousActivity extends BaseActivity implements AnimationHost {
         });
     }
 
-    public void showPinningAlert() {
+    public void changeUser() {
         boolean isLogged = clearRegisteredUser();
 
         // An unregistered user is cleaned up and restarted here, because no registration call runs
         // for them.
         if (!isLogged) {
-            updateLocale();
+            deleteBiometricData();
             clearSessionAndWallet();
             restartWithExtras(null);
         }

@@ -178,10 +178,10 @@ public class AccessFragment extends Fragment implements ViewBinder<Void> {
                             dialog.setListener(new DialogActionListener() {
                                 @Override
                                 public void onAccept(String data) {
-                                    // Changing user shows the alert, clears the network session
+                                    // Changing user runs changeUser, clears the network session
                                     // and direct access, then turns biometric auth off for the
                                     // next start.
-                                    activity.showPinningAlert();
+                                    activity.changeUser();
                                     OkHttpClientFactory.clearSession();
                                     DirectAccessUtils.clearDirectAccess(getContext());
                                     SecurityKeyManager securityKeyManager = new SecurityKeyManager(getContext());
