@@ -55,7 +55,7 @@ public class ChangePassActivity extends BaseActivity
      * Wires up the views and does nothing while binding is null. afterTextChanged uses the two
      * drawables set here, so this must run before any input arrives.
      */
-    private void updateLocale()
+    private void setupViews()
     {
 
         if ( binding != null )
@@ -209,7 +209,7 @@ public class ChangePassActivity extends BaseActivity
      * Shows the green "passwords equal" text. Submit is enabled only if the current password also
      * has at least 5 characters.
      */
-    private void showPinningAlert()
+    private void showPasswordsMatch()
     {
         binding.matchMessage.setVisibility( View.VISIBLE );
         binding.matchMessage.setTextColor( getResources().getColor( R.color.verdeUnicaja ) );
@@ -250,7 +250,7 @@ public class ChangePassActivity extends BaseActivity
                         .toString()
                         .equals( binding.repeatPasswordInput.getText().toString() ) )
                 {
-                    showPinningAlert();
+                    showPasswordsMatch();
                 }
                 else
                 {
@@ -422,12 +422,12 @@ public class ChangePassActivity extends BaseActivity
     {
         super.onCreate( savedInstanceState );
 
-        // updateLocale needs the binding, so the layout is inflated first.
+        // setupViews needs the binding, so the layout is inflated first.
         binding = DataBindingUtil.setContentView( this, R.layout.activity_change_pass );
 
         sessionManager = AppPreferences.getInstance( this );
 
-        updateLocale();
+        setupViews();
         initViewModels();
 
         helper = new LoginFlowController( this );
