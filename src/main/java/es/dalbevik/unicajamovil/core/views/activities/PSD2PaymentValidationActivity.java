@@ -558,7 +558,7 @@ public class PSD2PaymentValidationActivity extends ShowNotificationActivity impl
     }
 
     @Override
-    protected int updateLocale() {
+    protected int getLayoutId() {
         return R.layout.activity_psd2_payment_validation;
     }
 

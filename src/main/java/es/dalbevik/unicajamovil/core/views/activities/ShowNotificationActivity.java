@@ -43,8 +43,8 @@ public class ShowNotificationActivity extends BaseActivity {
         }
 
         if(notification != null) {
-            // The layout comes from updateLocale(), which subclasses can override.
-            binding = DataBindingUtil.setContentView(this, updateLocale());
+            // The layout comes from getLayoutId(), which subclasses can override.
+            binding = DataBindingUtil.setContentView(this, getLayoutId());
             initViewModels();
         } else {
             FirebaseCrashlytics.getInstance().recordException(
@@ -94,7 +94,7 @@ public class ShowNotificationActivity extends BaseActivity {
         handleIntent(intent);
     }
     
-    protected int updateLocale() {
+    protected int getLayoutId() {
         return R.layout.activity_splash;
     }
 }
