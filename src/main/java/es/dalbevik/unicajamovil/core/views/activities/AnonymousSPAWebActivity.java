@@ -83,7 +83,7 @@ public class AnonymousSPAWebActivity extends BaseActivity
     /**
      * Returns the hosted fragment. It is null until onCreate has built it.
      */
-    public Fragment updateLocale()
+    public Fragment getFragment()
     {
         return fragment;
     }

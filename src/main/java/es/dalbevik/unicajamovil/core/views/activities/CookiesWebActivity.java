@@ -58,7 +58,7 @@ public class CookiesWebActivity extends AnonymousSPAWebActivity implements Cooki
     {
         // The cast relies on the parent always hosting a ContractWebFragment. The fragment is
         // notified before super.onDestroy.
-        ContractWebFragment fragment = (ContractWebFragment) super.updateLocale();
+        ContractWebFragment fragment = (ContractWebFragment) super.getFragment();
         fragment.syncConsentFromCookies();
 
         super.onDestroy();
