@@ -28,7 +28,7 @@ public class DeeplinkingAccessActivity extends BaseActivity {
     /**
      * Gestiona el enlace recibido: PSD2, tarjetas virtuales o dynamic link de Firebase
      */
-    private void updateLocale() {
+    private void handleDeepLink() {
 
         // The link is percent-decoded before matching, so encoded forms also match. The PSD2 check
         // runs first, so a link containing both markers takes this branch.
@@ -114,6 +114,6 @@ public class DeeplinkingAccessActivity extends BaseActivity {
         super.onStart();
         Log.d(TAG, "l> DeeplinkingAccessActivity " + "onStart");
         // Runs on every onStart, so returning to this activity processes the same intent again.
-        updateLocale();
+        handleDeepLink();
     }
 }
