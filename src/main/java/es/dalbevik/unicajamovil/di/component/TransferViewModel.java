@@ -61,7 +61,7 @@ import es.dalbevik.unicajamovil.transfer.model2.Statement;
 import es.dalbevik.unicajamovil.transfer.model2.TransferConfirmation;
 import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
 import es.dalbevik.unicajamovil.transfer.model2.TransferData;
-import es.dalbevik.unicajamovil.transfer.model2.TransferDetail;
+import es.dalbevik.unicajamovil.transfer.model2.IbanCheckResult;
 import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
 import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
 import es.dalbevik.unicajamovil.transfer.model2.TransferLimit;
@@ -169,7 +169,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
     private MutableLiveData<String> favoriteIds;
     private LiveData<ChargeRecord> chargeRecords;
     private MutableLiveData<String> transferDetailIds;
-    private LiveData<TransferDetail> transferDetail;
+    private LiveData<IbanCheckResult> transferDetail;
     private MutableLiveData<CardOperation> cardOperations;
     private LiveData<List<es.dalbevik.unicajamovil.transfer.model2.Beneficiary>> transferHeaders;
 
@@ -1121,7 +1121,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         return cardSessionData;
     }
 
-    public LiveData<TransferDetail> getIbanCheckResult() {
+    public LiveData<IbanCheckResult> getIbanCheckResult() {
         return transferDetail;
     }
 

@@ -49,7 +49,7 @@ import es.dalbevik.unicajamovil.transfer.model2.ScheduledTransfer;
 import es.dalbevik.unicajamovil.transfer.model2.Statement;
 import es.dalbevik.unicajamovil.transfer.model2.TransferConfirmation;
 import es.dalbevik.unicajamovil.transfer.model2.TransferData;
-import es.dalbevik.unicajamovil.transfer.model2.TransferDetail;
+import es.dalbevik.unicajamovil.transfer.model2.IbanCheckResult;
 import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
 import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRecord;
@@ -137,7 +137,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadContacts(String id, LiveData<TransferDetail> data, LiveData<ServiceError> errorData) {
+    public void loadContacts(String id, LiveData<IbanCheckResult> data, LiveData<ServiceError> errorData) {
         IbanDataTask ibanDataTask = new IbanDataTask(application);
         ibanDataTask.setData(data);
         ibanDataTask.setErrorData(errorData);

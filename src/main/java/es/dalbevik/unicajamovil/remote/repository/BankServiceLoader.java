@@ -15,7 +15,7 @@ import es.dalbevik.unicajamovil.transfer.model2.ScheduledTransfer;
 import es.dalbevik.unicajamovil.transfer.model2.Statement;
 import es.dalbevik.unicajamovil.transfer.model2.TransferConfirmation;
 import es.dalbevik.unicajamovil.transfer.model2.TransferData;
-import es.dalbevik.unicajamovil.transfer.model2.TransferDetail;
+import es.dalbevik.unicajamovil.transfer.model2.IbanCheckResult;
 import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
 import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
 import es.dalbevik.unicajamovil.transfer.model2.TransferRecord;
@@ -131,11 +131,7 @@ public interface BankServiceLoader {
 
     void loadLimits(String type, LiveData<Result> result, LiveData<ServiceError> serviceError);
 
-    /**
-     * Delivers a TransferDetail from transfer.model, not from model2 like most other result types
-     * here.
-     */
-    void loadContacts(String id, LiveData<TransferDetail> contacts, LiveData<ServiceError> serviceError);
+    void loadContacts(String id, LiveData<IbanCheckResult> contacts, LiveData<ServiceError> serviceError);
 
     void loadHistory(String id, LiveData<TransferForm> history, LiveData<ServiceError> serviceError);
 

@@ -8,12 +8,12 @@ import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.remote.dto.IbanData;
 import es.dalbevik.unicajamovil.remote.dto.IbanDataResponse;
-import es.dalbevik.unicajamovil.transfer.model2.TransferDetail;
+import es.dalbevik.unicajamovil.transfer.model2.IbanCheckResult;
 
 /**
- * Looks up IBAN data by reference and maps one entry into a TransferDetail.
+ * Looks up IBAN data by reference and maps one entry into an IbanCheckResult.
  */
-public class IbanDataTask extends RepositoryTask<TransferDetail, IbanDataResponse> {
+public class IbanDataTask extends RepositoryTask<IbanCheckResult, IbanDataResponse> {
     String reference;
 
     public IbanDataTask(Context context) {
@@ -33,8 +33,8 @@ public class IbanDataTask extends RepositoryTask<TransferDetail, IbanDataRespons
     }
 
     @Override
-    public TransferDetail transform(IbanDataResponse contactsResponse) {
-        TransferDetail contact = new TransferDetail();
+    public IbanCheckResult transform(IbanDataResponse contactsResponse) {
+        IbanCheckResult contact = new IbanCheckResult();
         // Only the first entry is used
         IbanData data = contactsResponse.getIbanData()[0];
 

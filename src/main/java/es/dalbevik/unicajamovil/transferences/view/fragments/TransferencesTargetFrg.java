@@ -51,7 +51,7 @@ import es.dalbevik.unicajamovil.components.sheets.ListBottomSheetDialogFragment;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
 import es.dalbevik.unicajamovil.di.component.ComponentHolder;
 import es.dalbevik.unicajamovil.transfer.model2.BankAccountData;
-import es.dalbevik.unicajamovil.transfer.model2.TransferDetail;
+import es.dalbevik.unicajamovil.transfer.model2.IbanCheckResult;
 import es.dalbevik.unicajamovil.transfer.model2.ContractDetails;
 import es.dalbevik.unicajamovil.transfer.model2.FavoriteCode;
 import es.dalbevik.unicajamovil.transfer.model2.Recipient;
@@ -339,9 +339,9 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 			// Every IBAN check result opens a confirmation dialog. Accepting writes the formatted
 			// IBAN back through sectionListener. After btnContinue removes these observers, no
 			// further dialogs open.
-			requester.getIbanCheckResult().observe(getViewLifecycleOwner(), new Observer<TransferDetail>() {
+			requester.getIbanCheckResult().observe(getViewLifecycleOwner(), new Observer<IbanCheckResult>() {
 				@Override
-				public void onChanged(TransferDetail bankAccountData) {
+				public void onChanged(IbanCheckResult bankAccountData) {
 					IbanCheckingDialog ibanDialog = IbanCheckingDialog.newInstance();
 					ibanDialog.setBody1(getString(R.string.dialog_check_iban_message));
 					ibanDialog.setBody2(AccountUtils.formatIban(bankAccountData.getName()));

@@ -4,7 +4,7 @@ package es.dalbevik.unicajamovil.transfer.model2;
  * Plain holder for one detail entry. Fields are package-private, so other classes in this package
  * can read or write them directly without the accessors.
  */
-public class TransferDetail {
+public class IbanCheckResult {
 
     String name;
     String value;
