@@ -17,7 +17,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.ListItemBinding2;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
-import es.dalbevik.unicajamovil.transfer.model2.Recipient;
+import es.dalbevik.unicajamovil.transfer.model.Recipient;
 import es.dalbevik.unicajamovil.transfer.summary.BankLogoProvider;
 
 import java.util.List;

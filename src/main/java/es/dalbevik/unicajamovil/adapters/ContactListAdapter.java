@@ -14,7 +14,7 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.util.AccountUtils;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
-import es.dalbevik.unicajamovil.transfer.model2.Statement;
+import es.dalbevik.unicajamovil.transfer.model.Statement;
 import es.dalbevik.unicajamovil.ui.callbacks.FieldModel;
 
 import java.util.List;

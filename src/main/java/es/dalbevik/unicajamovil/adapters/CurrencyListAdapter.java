@@ -10,7 +10,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.ItemBinding;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
 import es.dalbevik.unicajamovil.components.list.CheckableListAdapter;
-import es.dalbevik.unicajamovil.transfer.model2.TransferOptions;
+import es.dalbevik.unicajamovil.transfer.model.TransferOptions;
 import es.dalbevik.unicajamovil.transfer.view.AmountViewModel;
 
 import java.util.List;

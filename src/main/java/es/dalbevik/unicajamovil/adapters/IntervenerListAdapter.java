@@ -10,7 +10,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.IconTextBinding;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
 import es.dalbevik.unicajamovil.components.list.CheckableListAdapter;
-import es.dalbevik.unicajamovil.transfer.model2.AccountCharge;
+import es.dalbevik.unicajamovil.transfer.model.AccountCharge;
 import es.dalbevik.unicajamovil.transfer.view.SelectableItemModel;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.util.LabelUtils;
 import es.dalbevik.unicajamovil.common.ui.helpers.TextViewHelper;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
-import es.dalbevik.unicajamovil.transfer.model2.Beneficiary;
+import es.dalbevik.unicajamovil.transfer.model.Beneficiary;
 import es.dalbevik.unicajamovil.transfer.view.OptionHolder;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.ProductItemBinding;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
 import es.dalbevik.unicajamovil.components.list.CheckableListAdapter;
-import es.dalbevik.unicajamovil.transfer.model2.TransferOption;
+import es.dalbevik.unicajamovil.transfer.model.TransferOption;
 
 
 import java.util.List;

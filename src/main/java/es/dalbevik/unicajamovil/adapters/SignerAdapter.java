@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.ImageTextViewBinding;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
-import es.dalbevik.unicajamovil.transfer.model2.FeeOption;
+import es.dalbevik.unicajamovil.transfer.model.FeeOption;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
-import es.dalbevik.unicajamovil.transfer.model2.Recipient;
+import es.dalbevik.unicajamovil.transfer.model.Recipient;
 
 /**
  * Recipient row with a picture, a nameText and a surnameText.
@@ -39,5 +39,5 @@ public abstract class AmountRowBinding extends ViewDataBinding {
 
     public abstract void setPresenter(es.dalbevik.unicajamovil.common.callbacks.ViewBinder Presenter);
 
-    public abstract void setModel(es.dalbevik.unicajamovil.transfer.model2.Recipient Model);
+    public abstract void setModel(es.dalbevik.unicajamovil.transfer.model.Recipient Model);
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.views.ToolbarConfig;
-import es.dalbevik.unicajamovil.transfer.model2.Statement;
+import es.dalbevik.unicajamovil.transfer.model.Statement;
 import es.unicajabanco.app.R;
 
 /**

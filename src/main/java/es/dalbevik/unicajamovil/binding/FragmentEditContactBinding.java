@@ -134,7 +134,7 @@ public class FragmentEditContactBinding extends RecyclerButtonsBinding implement
         super.requestRebind();
     }
     @Override
-    public void setPresenterModel(es.dalbevik.unicajamovil.transfer.model2.Statement PresenterModel) {
+    public void setPresenterModel(es.dalbevik.unicajamovil.transfer.model.Statement PresenterModel) {
         this.presenterModel = PresenterModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -160,7 +160,7 @@ public class FragmentEditContactBinding extends RecyclerButtonsBinding implement
             mDirtyFlags = 0;
         }
         es.dalbevik.unicajamovil.common.views.ToolbarConfig customView = this.customView;
-        es.dalbevik.unicajamovil.transfer.model2.Statement presenterModel = this.presenterModel;
+        es.dalbevik.unicajamovil.transfer.model.Statement presenterModel = this.presenterModel;
         es.dalbevik.unicajamovil.common.callbacks.ViewBinder viewModel = this.viewModel;
         boolean presenterModelAliasTrimLengthInt0 = false;
         java.lang.String aliasOrAddAliasText = null;

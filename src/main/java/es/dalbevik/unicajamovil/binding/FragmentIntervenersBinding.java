@@ -182,7 +182,7 @@ public class FragmentIntervenersBinding extends BaseEditFormBinding implements P
     int limitCounterAndroidVisibilityGone = 0;
     boolean formPresenterIsEnabled = false;
     boolean formPresenterIsEditable = false;
-    es.dalbevik.unicajamovil.transfer.model2.AccountCharge formPresenterGetModel = null;
+    es.dalbevik.unicajamovil.transfer.model.AccountCharge formPresenterGetModel = null;
     android.graphics.drawable.Drawable passwordInputAndroidDrawableDrawable = null;
     boolean formPresenterMaxLengthGt1 = false;
     int formPresenterMaxLength = 0;

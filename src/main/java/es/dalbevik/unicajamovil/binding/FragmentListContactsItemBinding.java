@@ -101,7 +101,7 @@ public class FragmentListContactsItemBinding extends SwipeItemBinding implements
         super.requestRebind();
     }
     @Override
-    public void setSecondaryItem(es.dalbevik.unicajamovil.transfer.model2.Statement SecondaryItem) {
+    public void setSecondaryItem(es.dalbevik.unicajamovil.transfer.model.Statement SecondaryItem) {
         // The secondary item is read only in onItemClick, so its bit drives no view update.
         this.mSecondaryItem = SecondaryItem;
         synchronized(this) {
@@ -167,7 +167,7 @@ public class FragmentListContactsItemBinding extends SwipeItemBinding implements
     public final void onItemClick(int setItemIndex, android.view.View view) {
         // Both values are read at click time, so a click sends whatever was last set, including
         // null.
-        es.dalbevik.unicajamovil.transfer.model2.Statement secondaryItem = mSecondaryItem;
+        es.dalbevik.unicajamovil.transfer.model.Statement secondaryItem = mSecondaryItem;
         es.dalbevik.unicajamovil.common.callbacks.ViewBinder clickHandler = mClickHandler;
         boolean clickHandlerJavaLangObjectNull = false;
 

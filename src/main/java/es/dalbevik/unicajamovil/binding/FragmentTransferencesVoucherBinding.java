@@ -17,7 +17,7 @@ import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.model.Money;
 import es.dalbevik.unicajamovil.common.views.bindings.ViewBindings;
 import es.dalbevik.unicajamovil.listeners.PositionClickListener;
-import es.dalbevik.unicajamovil.transfer.model2.TransferContext.ScheduleType;
+import es.dalbevik.unicajamovil.transfer.model.TransferContext.ScheduleType;
 import es.dalbevik.unicajamovil.transfer.view.TransferFormState;
 
 /**

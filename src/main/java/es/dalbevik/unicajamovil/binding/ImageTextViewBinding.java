@@ -17,9 +17,9 @@ public abstract class ImageTextViewBinding extends ViewDataBinding {
     public final android.widget.ImageView icon;
     public final android.widget.TextView titleView;
     // variables
-    protected es.dalbevik.unicajamovil.transfer.model2.FeeOption mItem;
+    protected es.dalbevik.unicajamovil.transfer.model.FeeOption mItem;
 
-    public abstract void setItem(es.dalbevik.unicajamovil.transfer.model2.FeeOption Item);
+    public abstract void setItem(es.dalbevik.unicajamovil.transfer.model.FeeOption Item);
 
     /**
      * This constructor is called by the child classes.

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
-import es.dalbevik.unicajamovil.transfer.model2.Recipient;
+import es.dalbevik.unicajamovil.transfer.model.Recipient;
 import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 
 /**

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.listeners.PositionClickListener;
-import es.dalbevik.unicajamovil.transfer.model2.AccountCharge;
+import es.dalbevik.unicajamovil.transfer.model.AccountCharge;
 import es.dalbevik.unicajamovil.transfer.view.SelectableItemModel;
 
 public class ItemIntervenersBinding extends IconTextBinding implements PositionClickListener.ItemClickCallback {

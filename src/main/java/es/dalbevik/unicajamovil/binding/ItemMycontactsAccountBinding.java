@@ -13,7 +13,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.util.TextUtils2;
-import es.dalbevik.unicajamovil.transfer.model2.Recipient;
+import es.dalbevik.unicajamovil.transfer.model.Recipient;
 
 /**
  * Shows a Recipient's name and surname in a circle icon. A click hands the current count to the
@@ -108,7 +108,7 @@ public class ItemMycontactsAccountBinding extends AmountRowBinding implements Po
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        es.dalbevik.unicajamovil.transfer.model2.Recipient recipient = this.recipient;
+        es.dalbevik.unicajamovil.transfer.model.Recipient recipient = this.recipient;
         java.lang.String recipientSurnameTextUtilsGroupByCharsRecipientName4=null;
         java.lang.String recipientSurname=null;
         java.lang.String recipientName=null;

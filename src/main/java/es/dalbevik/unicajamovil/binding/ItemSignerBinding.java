@@ -59,7 +59,7 @@ public class ItemSignerBinding extends ImageTextViewBinding {
     }
 
     @Override
-    public void setItem(es.dalbevik.unicajamovil.transfer.model2.FeeOption Item) {
+    public void setItem(es.dalbevik.unicajamovil.transfer.model.FeeOption Item) {
         // Only reassigning the item refreshes the row; changes inside it are not observed.
         this.mItem = Item;
         synchronized(this) {
@@ -83,7 +83,7 @@ public class ItemSignerBinding extends ImageTextViewBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        es.dalbevik.unicajamovil.transfer.model2.FeeOption Item = mItem;
+        es.dalbevik.unicajamovil.transfer.model.FeeOption Item = mItem;
         java.lang.Boolean itemTaxable = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
 
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
-import es.dalbevik.unicajamovil.transfer.model2.Recipient;
+import es.dalbevik.unicajamovil.transfer.model.Recipient;
 
 /**
  * Abstract binding for a list row with title, subtitle, icon, action button and container;

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.views.ToolbarConfig;
-import es.dalbevik.unicajamovil.transfer.model2.Statement;
+import es.dalbevik.unicajamovil.transfer.model.Statement;
 
 /**
  * Base for a list with a button bar, a message text and an included toolbar binding.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.views.ToolbarConfig;
-import es.dalbevik.unicajamovil.transfer.model2.Statement;
+import es.dalbevik.unicajamovil.transfer.model.Statement;
 
 /**
  * Base for a list screen with an included empty state and a footer, bound to three variables.

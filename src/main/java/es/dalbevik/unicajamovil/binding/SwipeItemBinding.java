@@ -27,11 +27,11 @@ public abstract class SwipeItemBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatTextView dateText;
     // variables
     protected es.dalbevik.unicajamovil.ui.callbacks.FieldModel mItem;
-    protected es.dalbevik.unicajamovil.transfer.model2.Statement mSecondaryItem;
+    protected es.dalbevik.unicajamovil.transfer.model.Statement mSecondaryItem;
     protected es.dalbevik.unicajamovil.common.callbacks.ViewBinder mClickHandler;
 
     public abstract void setItem(es.dalbevik.unicajamovil.ui.callbacks.FieldModel Item);
-    public abstract void setSecondaryItem(es.dalbevik.unicajamovil.transfer.model2.Statement SecondaryItem);
+    public abstract void setSecondaryItem(es.dalbevik.unicajamovil.transfer.model.Statement SecondaryItem);
     public abstract void setClickHandler(es.dalbevik.unicajamovil.common.callbacks.ViewBinder ClickHandler);
 
     /**

@@ -25,7 +25,7 @@ import es.dalbevik.unicajamovil.accounts.view.fragments.OtherOptionsFrg;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
 import es.dalbevik.unicajamovil.core.views.activities.SPAWebActivity;
 import es.dalbevik.unicajamovil.core.views.fragments.ContractWebFragment;
-import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
+import es.dalbevik.unicajamovil.transfer.model.TransferContext;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 import es.unicajabanco.app.R;
 import standin.device.WebEngine;

@@ -45,7 +45,7 @@ import es.dalbevik.unicajamovil.common.webview.JsHandler;
 import es.dalbevik.unicajamovil.messages.handlers.DraftTransferHandler;
 import es.dalbevik.unicajamovil.messages.handlers.RepeatFavoriteTransferHandler;
 import es.dalbevik.unicajamovil.messages.handlers.RepeatTransferHandler;
-import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
+import es.dalbevik.unicajamovil.transfer.model.TransferContext;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 import es.unicajabanco.app.R;
 import standin.bank.BankServer;

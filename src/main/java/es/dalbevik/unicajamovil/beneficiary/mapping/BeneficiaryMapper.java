@@ -1,7 +1,7 @@
 package es.dalbevik.unicajamovil.beneficiary.mapping;
 
-import es.dalbevik.unicajamovil.transfer.model2.ContractDetails;
-import es.dalbevik.unicajamovil.transfer.model2.Statement;
+import es.dalbevik.unicajamovil.transfer.model.ContractDetails;
+import es.dalbevik.unicajamovil.transfer.model.Statement;
 
 public class BeneficiaryMapper {
 

@@ -7,8 +7,8 @@ import androidx.core.util.Pair;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.model.Account;
-import es.dalbevik.unicajamovil.transfer.model2.Recipient;
-import es.dalbevik.unicajamovil.transfer.model2.Statement;
+import es.dalbevik.unicajamovil.transfer.model.Recipient;
+import es.dalbevik.unicajamovil.transfer.model.Statement;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -44,34 +44,34 @@ import es.dalbevik.unicajamovil.remote.repository.MultiLoader;
 import es.dalbevik.unicajamovil.remote.repository.StatementListLoader;
 import es.dalbevik.unicajamovil.remote.repository.TransferDetailLoader;
 import es.dalbevik.unicajamovil.remote.repository.TransferListLoader;
-import es.dalbevik.unicajamovil.transfer.model2.AccountCharge;
-import es.dalbevik.unicajamovil.transfer.model2.AccountMovement;
-import es.dalbevik.unicajamovil.transfer.model2.TransferCosts;
-import es.dalbevik.unicajamovil.transfer.model2.Amount;
-import es.dalbevik.unicajamovil.transfer.model2.BankAccount;
-import es.dalbevik.unicajamovil.transfer.model2.CardOperation;
-import es.dalbevik.unicajamovil.transfer.model2.ChargeRecord;
-import es.dalbevik.unicajamovil.transfer.model2.ContractDetails;
-import es.dalbevik.unicajamovil.transfer.model2.DateRange;
-import es.dalbevik.unicajamovil.transfer.model2.FavoriteCode;
-import es.dalbevik.unicajamovil.transfer.model2.PaymentOrder;
-import es.dalbevik.unicajamovil.transfer.model2.PostalAddress;
-import es.dalbevik.unicajamovil.transfer.model2.ScheduledTransfer;
-import es.dalbevik.unicajamovil.transfer.model2.Statement;
-import es.dalbevik.unicajamovil.transfer.model2.TransferConfirmation;
-import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
-import es.dalbevik.unicajamovil.transfer.model2.TransferData;
-import es.dalbevik.unicajamovil.transfer.model2.IbanCheckResult;
-import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
-import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
-import es.dalbevik.unicajamovil.transfer.model2.TransferLimit;
-import es.dalbevik.unicajamovil.transfer.model2.TransferOptions;
-import es.dalbevik.unicajamovil.transfer.model2.TransferParty;
-import es.dalbevik.unicajamovil.transfer.model2.TransferRecord;
-import es.dalbevik.unicajamovil.transfer.model2.TransferRequest;
-import es.dalbevik.unicajamovil.transfer.model2.TransferCreateRequest;
-import es.dalbevik.unicajamovil.transfer.model2.TransferSchedule;
-import es.dalbevik.unicajamovil.transfer.model2.TransferType;
+import es.dalbevik.unicajamovil.transfer.model.AccountCharge;
+import es.dalbevik.unicajamovil.transfer.model.AccountMovement;
+import es.dalbevik.unicajamovil.transfer.model.TransferCosts;
+import es.dalbevik.unicajamovil.transfer.model.Amount;
+import es.dalbevik.unicajamovil.transfer.model.BankAccount;
+import es.dalbevik.unicajamovil.transfer.model.CardOperation;
+import es.dalbevik.unicajamovil.transfer.model.ChargeRecord;
+import es.dalbevik.unicajamovil.transfer.model.ContractDetails;
+import es.dalbevik.unicajamovil.transfer.model.DateRange;
+import es.dalbevik.unicajamovil.transfer.model.FavoriteCode;
+import es.dalbevik.unicajamovil.transfer.model.PaymentOrder;
+import es.dalbevik.unicajamovil.transfer.model.PostalAddress;
+import es.dalbevik.unicajamovil.transfer.model.ScheduledTransfer;
+import es.dalbevik.unicajamovil.transfer.model.Statement;
+import es.dalbevik.unicajamovil.transfer.model.TransferConfirmation;
+import es.dalbevik.unicajamovil.transfer.model.TransferContext;
+import es.dalbevik.unicajamovil.transfer.model.TransferData;
+import es.dalbevik.unicajamovil.transfer.model.IbanCheckResult;
+import es.dalbevik.unicajamovil.transfer.model.TransferForm;
+import es.dalbevik.unicajamovil.transfer.model.TransferGroup;
+import es.dalbevik.unicajamovil.transfer.model.TransferLimit;
+import es.dalbevik.unicajamovil.transfer.model.TransferOptions;
+import es.dalbevik.unicajamovil.transfer.model.TransferParty;
+import es.dalbevik.unicajamovil.transfer.model.TransferRecord;
+import es.dalbevik.unicajamovil.transfer.model.TransferRequest;
+import es.dalbevik.unicajamovil.transfer.model.TransferCreateRequest;
+import es.dalbevik.unicajamovil.transfer.model.TransferSchedule;
+import es.dalbevik.unicajamovil.transfer.model.TransferType;
 import es.dalbevik.unicajamovil.transfer.view.AmountFormController;
 import es.dalbevik.unicajamovil.transferences.view.fragments.TransferencesUtilsKt;
 
@@ -171,7 +171,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
     private MutableLiveData<String> transferDetailIds;
     private LiveData<IbanCheckResult> transferDetail;
     private MutableLiveData<CardOperation> cardOperations;
-    private LiveData<List<es.dalbevik.unicajamovil.transfer.model2.Beneficiary>> transferHeaders;
+    private LiveData<List<es.dalbevik.unicajamovil.transfer.model.Beneficiary>> transferHeaders;
 
     public TransferViewModel(Application application) {
         super(application);
@@ -809,7 +809,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         }
         order.setTargetData(address);
         TransferParty party = new TransferParty();
-        es.dalbevik.unicajamovil.transfer.model2.Beneficiary contactData = transferState.getDestination();
+        es.dalbevik.unicajamovil.transfer.model.Beneficiary contactData = transferState.getDestination();
         if (contactData != null) {
             party.setName(contactData.getName());
             party.setAddress(contactData.getAddress());
@@ -830,7 +830,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
     public void requestCardOperation() {
         // Clearing the headers first keeps observers from showing the previous card's result while
         // the new request is pending.
-        LiveData<List<es.dalbevik.unicajamovil.transfer.model2.Beneficiary>> headers = this.transferHeaders;
+        LiveData<List<es.dalbevik.unicajamovil.transfer.model.Beneficiary>> headers = this.transferHeaders;
         if (headers != null) {
             updateValue(headers, null);
         }
@@ -1220,7 +1220,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         return !TextUtils.isEmpty(code) ? TextUtils2.removeSpaces(code) : iban == null ? null : TextUtils2.removeSpaces(iban);
     }
 
-    public LiveData<List<es.dalbevik.unicajamovil.transfer.model2.Beneficiary>> getTransferHeaders() {
+    public LiveData<List<es.dalbevik.unicajamovil.transfer.model.Beneficiary>> getTransferHeaders() {
         return transferHeaders;
     }
 
@@ -1312,7 +1312,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
             address.setSharedExpensesFlag(contact.getNotes());
             data.setBeneficiary(address);
         }
-        es.dalbevik.unicajamovil.transfer.model2.Beneficiary contactData = transferState.getDestination();
+        es.dalbevik.unicajamovil.transfer.model.Beneficiary contactData = transferState.getDestination();
         if (contactData != null) {
             TransferParty party = new TransferParty();
             party.setName(contactData.getName());
@@ -1667,8 +1667,8 @@ public abstract class TransferViewModel extends LoadableViewModel {
         // Contact data is built only when at least one of the three fields is present.
         if (detail.getContactName() != null || detail.getBeneficiaryAddress() != null
                 || detail.getBeneficiaryCity() != null) {
-            es.dalbevik.unicajamovil.transfer.model2.Beneficiary contactData =
-                    new es.dalbevik.unicajamovil.transfer.model2.Beneficiary();
+            es.dalbevik.unicajamovil.transfer.model.Beneficiary contactData =
+                    new es.dalbevik.unicajamovil.transfer.model.Beneficiary();
             contactData.setName(detail.getContactName());
             contactData.setAddress(detail.getBeneficiaryAddress());
             contactData.setIban(detail.getDestinationAccountNumber());
@@ -1824,7 +1824,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
             address.setSharedExpensesFlag(contact.getNotes());
             data.setBeneficiary(address);
         }
-        es.dalbevik.unicajamovil.transfer.model2.Beneficiary contactData = transferState.getDestination();
+        es.dalbevik.unicajamovil.transfer.model.Beneficiary contactData = transferState.getDestination();
         if (contactData != null) {
             TransferParty party = new TransferParty();
             party.setName(contactData.getName());

@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.form.item;
 
 import es.dalbevik.unicajamovil.components.limitcounter.LimitCounterData;
 import es.dalbevik.unicajamovil.login.BaseBinding;
-import es.dalbevik.unicajamovil.transfer.model2.AccountCharge;
+import es.dalbevik.unicajamovil.transfer.model.AccountCharge;
 
 /**
  * Until set, maxLength is 0, enabled and editable are false, and model and limitCounter are null.

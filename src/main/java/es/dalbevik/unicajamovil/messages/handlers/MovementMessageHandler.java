@@ -19,8 +19,8 @@ import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.common.webview.JsHandler;
 import es.dalbevik.unicajamovil.common.webview.JsMessage;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
-import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
-import es.dalbevik.unicajamovil.transfer.model2.TransferLimit;
+import es.dalbevik.unicajamovil.transfer.model.TransferContext;
+import es.dalbevik.unicajamovil.transfer.model.TransferLimit;
 import es.dalbevik.unicajamovil.di.component.ComponentHolder;
 import es.dalbevik.unicajamovil.di.component.TransferViewModel;
 

@@ -10,7 +10,7 @@ import es.dalbevik.unicajamovil.common.util.JsonStringUtils;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.common.webview.JsHandler;
 import es.dalbevik.unicajamovil.common.webview.JsMessage;
-import es.dalbevik.unicajamovil.transfer.model2.FavoriteStep;
+import es.dalbevik.unicajamovil.transfer.model.FavoriteStep;
 
 import java.io.Serializable;
 import java.util.HashMap;

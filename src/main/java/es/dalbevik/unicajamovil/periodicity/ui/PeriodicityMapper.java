@@ -4,7 +4,7 @@ import android.content.Context;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.periodicity.model.Periodicity;
-import es.dalbevik.unicajamovil.transfer.model2.TransferOption;
+import es.dalbevik.unicajamovil.transfer.model.TransferOption;
 
 import java.util.ArrayList;
 import java.util.List;

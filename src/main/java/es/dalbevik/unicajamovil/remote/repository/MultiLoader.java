@@ -3,8 +3,8 @@ package es.dalbevik.unicajamovil.remote.repository;
 import androidx.lifecycle.LiveData;
 
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.transfer.model2.Amount;
-import es.dalbevik.unicajamovil.transfer.model2.TransferOptions;
+import es.dalbevik.unicajamovil.transfer.model.Amount;
+import es.dalbevik.unicajamovil.transfer.model.TransferOptions;
 import es.dalbevik.unicajamovil.remote.dto.ExchangeAmount;
 
 import java.util.List;

@@ -5,8 +5,8 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.transfer.model2.Amount;
-import es.dalbevik.unicajamovil.transfer.model2.TransferOptions;
+import es.dalbevik.unicajamovil.transfer.model.Amount;
+import es.dalbevik.unicajamovil.transfer.model.TransferOptions;
 import es.dalbevik.unicajamovil.remote.dto.ExchangeAmount;
 import es.dalbevik.unicajamovil.service.tasks.ConversionTask;
 import es.dalbevik.unicajamovil.service.tasks.CurrencyListTask;

@@ -3,7 +3,7 @@ package es.dalbevik.unicajamovil.remote.repository;
 import androidx.lifecycle.LiveData;
 
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.transfer.model2.AccountCharge;
+import es.dalbevik.unicajamovil.transfer.model.AccountCharge;
 import es.dalbevik.unicajamovil.remote.dto.BalanceRequest;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.transfer.model2.AccountCharge;
+import es.dalbevik.unicajamovil.transfer.model.AccountCharge;
 import es.dalbevik.unicajamovil.remote.dto.BalanceRequest;
 import es.dalbevik.unicajamovil.service.tasks.BalanceListTask;
 

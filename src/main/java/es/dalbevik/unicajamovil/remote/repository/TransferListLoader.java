@@ -3,8 +3,8 @@ package es.dalbevik.unicajamovil.remote.repository;
 import androidx.lifecycle.LiveData;
 
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.transfer.model2.Beneficiary;
-import es.dalbevik.unicajamovil.transfer.model2.CardOperation;
+import es.dalbevik.unicajamovil.transfer.model.Beneficiary;
+import es.dalbevik.unicajamovil.transfer.model.CardOperation;
 
 import java.util.List;
 

@@ -5,8 +5,8 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.transfer.model2.Beneficiary;
-import es.dalbevik.unicajamovil.transfer.model2.CardOperation;
+import es.dalbevik.unicajamovil.transfer.model.Beneficiary;
+import es.dalbevik.unicajamovil.transfer.model.CardOperation;
 import es.dalbevik.unicajamovil.service.tasks.BeneficiariesTask;
 
 import java.util.List;

@@ -12,8 +12,8 @@ import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.remote.dto.ChannelCoordinates;
 import es.dalbevik.unicajamovil.remote.dto.SignatureResponse;
 import es.dalbevik.unicajamovil.remote.dto.SignersResponse;
-import es.dalbevik.unicajamovil.transfer.model2.AccountMovement;
-import es.dalbevik.unicajamovil.transfer.model2.FeeOption;
+import es.dalbevik.unicajamovil.transfer.model.AccountMovement;
+import es.dalbevik.unicajamovil.transfer.model.FeeOption;
 
 /**
  * Fetches account detail for a ChannelCoordinates request and maps the SignatureResponse into an

@@ -7,7 +7,7 @@ import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.remote.dto.AccountTypeResponse;
-import es.dalbevik.unicajamovil.transfer.model2.FavoriteCode;
+import es.dalbevik.unicajamovil.transfer.model.FavoriteCode;
 
 /**
  * Sends session token, OTP code and challenge to validateToken. Only the account type from the

@@ -7,7 +7,7 @@ import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
-import es.dalbevik.unicajamovil.transfer.model2.DateRange;
+import es.dalbevik.unicajamovil.transfer.model.DateRange;
 import es.dalbevik.unicajamovil.remote.dto.AmountsRequest;
 import es.dalbevik.unicajamovil.remote.dto.ArrivalDatesResponse;
 

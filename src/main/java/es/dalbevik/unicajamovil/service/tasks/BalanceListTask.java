@@ -6,7 +6,7 @@ import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
-import es.dalbevik.unicajamovil.transfer.model2.AccountCharge;
+import es.dalbevik.unicajamovil.transfer.model.AccountCharge;
 import es.dalbevik.unicajamovil.remote.dto.AccountHolder;
 import es.dalbevik.unicajamovil.remote.dto.BalanceRequest;
 import es.dalbevik.unicajamovil.remote.dto.PartiesResponse;

@@ -8,7 +8,7 @@ import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.CardModificationServiceFactory;
 import es.dalbevik.unicajamovil.remote.dto.CardModification;
 import es.dalbevik.unicajamovil.remote.dto.CardModificationResponse;
-import es.dalbevik.unicajamovil.transfer.model2.Beneficiary;
+import es.dalbevik.unicajamovil.transfer.model.Beneficiary;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import es.dalbevik.unicajamovil.common.model.Balance;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
-import es.dalbevik.unicajamovil.transfer.model2.Amount;
+import es.dalbevik.unicajamovil.transfer.model.Amount;
 import es.dalbevik.unicajamovil.remote.dto.CounterValueResponse;
 import es.dalbevik.unicajamovil.remote.dto.ExchangeAmount;
 

@@ -6,7 +6,7 @@ import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
-import es.dalbevik.unicajamovil.transfer.model2.TransferOptions;
+import es.dalbevik.unicajamovil.transfer.model.TransferOptions;
 import es.dalbevik.unicajamovil.remote.dto.CurrencyListResponse;
 import es.dalbevik.unicajamovil.remote.dto.CurrencyRate;
 

@@ -9,7 +9,7 @@ import es.dalbevik.unicajamovil.common.model.dto.StatusResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
-import es.dalbevik.unicajamovil.transfer.model2.TransferCreateRequest;
+import es.dalbevik.unicajamovil.transfer.model.TransferCreateRequest;
 import es.dalbevik.unicajamovil.remote.dto.EmptyResponse;
 
 /**

@@ -9,7 +9,7 @@ import es.dalbevik.unicajamovil.common.model.dto.TransferDraft;
 import es.dalbevik.unicajamovil.common.model.dto.TransferDraftsResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
-import es.dalbevik.unicajamovil.transfer.model2.ScheduledTransfer;
+import es.dalbevik.unicajamovil.transfer.model.ScheduledTransfer;
 
 /**
  * Fetches all transfer drafts and picks the one whose draft id equals investmentId.

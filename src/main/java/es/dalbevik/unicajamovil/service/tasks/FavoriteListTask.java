@@ -9,7 +9,7 @@ import es.dalbevik.unicajamovil.common.model.dto.FavoriteTransfer;
 import es.dalbevik.unicajamovil.common.model.dto.FavoriteTransfersResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
-import es.dalbevik.unicajamovil.transfer.model2.ChargeRecord;
+import es.dalbevik.unicajamovil.transfer.model.ChargeRecord;
 
 /**
  * Fetches all favourites and picks the one whose favourite id equals fundId. setFundId must be

@@ -8,7 +8,7 @@ import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.model.dto.StatusResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
-import es.dalbevik.unicajamovil.transfer.model2.TransferData;
+import es.dalbevik.unicajamovil.transfer.model.TransferData;
 import es.dalbevik.unicajamovil.remote.dto.EmptyRequest;
 
 /**

@@ -8,7 +8,7 @@ import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.remote.dto.IbanData;
 import es.dalbevik.unicajamovil.remote.dto.IbanDataResponse;
-import es.dalbevik.unicajamovil.transfer.model2.IbanCheckResult;
+import es.dalbevik.unicajamovil.transfer.model.IbanCheckResult;
 
 /**
  * Looks up IBAN data by reference and maps one entry into an IbanCheckResult.

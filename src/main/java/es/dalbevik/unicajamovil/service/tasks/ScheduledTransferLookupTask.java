@@ -8,7 +8,7 @@ import es.dalbevik.unicajamovil.common.model.dto.ProgrammedTransfersResponse;
 import es.dalbevik.unicajamovil.common.model.dto.TransferItem;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
-import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
+import es.dalbevik.unicajamovil.transfer.model.TransferForm;
 
 /**
  * Fetches scheduled transfers and picks one by reference or by movement number.

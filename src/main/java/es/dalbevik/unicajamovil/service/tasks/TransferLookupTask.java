@@ -8,7 +8,7 @@ import es.dalbevik.unicajamovil.common.model.dto.TransferItem;
 import es.dalbevik.unicajamovil.common.model.dto.TransfersResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
-import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
+import es.dalbevik.unicajamovil.transfer.model.TransferForm;
 
 /**
  * Fetches transfers for a code and picks one by reference key or by movement position.

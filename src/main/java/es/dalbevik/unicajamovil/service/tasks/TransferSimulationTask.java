@@ -12,9 +12,9 @@ import es.dalbevik.unicajamovil.common.util.TextUtils2;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.remote.dto.FinalEmptyResponse;
 import es.dalbevik.unicajamovil.remote.dto.SimulationResponse;
-import es.dalbevik.unicajamovil.transfer.model2.Balance;
-import es.dalbevik.unicajamovil.transfer.model2.TransferRecord;
-import es.dalbevik.unicajamovil.transfer.model2.TransferRequest;
+import es.dalbevik.unicajamovil.transfer.model.Balance;
+import es.dalbevik.unicajamovil.transfer.model.TransferRecord;
+import es.dalbevik.unicajamovil.transfer.model.TransferRequest;
 
 /**
  * Simulates a transfer. fillParams must run before execute so that fetch has parameters to send.

@@ -6,7 +6,7 @@ import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
-import es.dalbevik.unicajamovil.transfer.model2.TransferType;
+import es.dalbevik.unicajamovil.transfer.model.TransferType;
 import es.dalbevik.unicajamovil.remote.dto.CurrencyTransfer;
 import es.dalbevik.unicajamovil.remote.dto.TransferTypeResponse;
 

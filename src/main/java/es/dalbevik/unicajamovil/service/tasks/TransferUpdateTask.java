@@ -10,8 +10,8 @@ import es.dalbevik.unicajamovil.common.model.dto.TransferDataResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankService;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
-import es.dalbevik.unicajamovil.transfer.model2.TransferConfirmation;
-import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
+import es.dalbevik.unicajamovil.transfer.model.TransferConfirmation;
+import es.dalbevik.unicajamovil.transfer.model.TransferForm;
 
 /**
  * Loads transfer details either from a selected form or from a separately set code, number and

@@ -22,11 +22,11 @@ import es.dalbevik.unicajamovil.components.stepper.enums.StepType;
 import es.dalbevik.unicajamovil.components.stepper.model.Step;
 import es.dalbevik.unicajamovil.components.stepper.model.StepImpl;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
-import es.dalbevik.unicajamovil.transfer.model2.ContractDetails;
-import es.dalbevik.unicajamovil.transfer.model2.Recipient;
-import es.dalbevik.unicajamovil.transfer.model2.Statement;
-import es.dalbevik.unicajamovil.transfer.model2.Transfer;
-import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
+import es.dalbevik.unicajamovil.transfer.model.ContractDetails;
+import es.dalbevik.unicajamovil.transfer.model.Recipient;
+import es.dalbevik.unicajamovil.transfer.model.Statement;
+import es.dalbevik.unicajamovil.transfer.model.Transfer;
+import es.dalbevik.unicajamovil.transfer.model.TransferContext;
 import es.dalbevik.unicajamovil.ui.callbacks.WizardView;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package es.dalbevik.unicajamovil.transfer.view;
 
 import es.dalbevik.unicajamovil.login.BaseBinding;
-import es.dalbevik.unicajamovil.transfer.model2.AccountCharge;
+import es.dalbevik.unicajamovil.transfer.model.AccountCharge;
 
 /**
  * detail is null until setDetail is called, and selected starts false. Neither setter calls

@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.transfer.view;
 
 import es.dalbevik.unicajamovil.common.model.Money;
 import es.dalbevik.unicajamovil.login.BaseBinding;
-import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
+import es.dalbevik.unicajamovil.transfer.model.TransferContext;
 
 /**
  * Form state for a transfer screen. Only setHelpText, setEnabled, setErrorMessage and setValidated

@@ -7,14 +7,14 @@ import es.dalbevik.unicajamovil.login.BaseBinding;
  * here calls notifyFieldChanged.
  */
 public class TransferOption extends BaseBinding {
-    private es.dalbevik.unicajamovil.transfer.model2.TransferOption detail;
+    private es.dalbevik.unicajamovil.transfer.model.TransferOption detail;
     private String label;
     private boolean selected;
 
     public TransferOption() {
     }
 
-    public void setDetail(es.dalbevik.unicajamovil.transfer.model2.TransferOption option) {
+    public void setDetail(es.dalbevik.unicajamovil.transfer.model.TransferOption option) {
         this.detail = option;
     }
 
@@ -22,7 +22,7 @@ public class TransferOption extends BaseBinding {
         return label;
     }
 
-    public es.dalbevik.unicajamovil.transfer.model2.TransferOption getDetail() {
+    public es.dalbevik.unicajamovil.transfer.model.TransferOption getDetail() {
         return detail;
     }
 

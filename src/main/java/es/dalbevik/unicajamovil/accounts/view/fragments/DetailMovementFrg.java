@@ -31,8 +31,8 @@ import es.dalbevik.unicajamovil.movements.viewmodels.ViewModelHolder;
 import es.dalbevik.unicajamovil.binding.AbstractImageButtonBinding;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
 import es.dalbevik.unicajamovil.di.component.ComponentHolder;
-import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
-import es.dalbevik.unicajamovil.transfer.model2.TransferLimit;
+import es.dalbevik.unicajamovil.transfer.model.TransferContext;
+import es.dalbevik.unicajamovil.transfer.model.TransferLimit;
 
 import java.io.Serializable;
 import java.util.ArrayList;

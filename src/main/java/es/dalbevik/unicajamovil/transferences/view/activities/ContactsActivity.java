@@ -10,7 +10,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.views.activities.SessionActivity;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
 import es.dalbevik.unicajamovil.di.component.ComponentHolder;
-import es.dalbevik.unicajamovil.transfer.model2.Statement;
+import es.dalbevik.unicajamovil.transfer.model.Statement;
 
 /**
  * Actividad que controla la navegación de esta sección

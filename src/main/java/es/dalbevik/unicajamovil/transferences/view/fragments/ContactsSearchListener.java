@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.transferences.view.fragments;
 
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.views.dialog.DialogActionListener;
-import es.dalbevik.unicajamovil.transfer.model2.Statement;
+import es.dalbevik.unicajamovil.transfer.model.Statement;
 import es.dalbevik.unicajamovil.transferences.view.activities.ContactsActivity;
 
 /**

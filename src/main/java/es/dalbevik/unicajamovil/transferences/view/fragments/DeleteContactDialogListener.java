@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.common.views.dialog.DialogActionListener;
-import es.dalbevik.unicajamovil.transfer.model2.Statement;
+import es.dalbevik.unicajamovil.transfer.model.Statement;
 import es.dalbevik.unicajamovil.transferences.view.activities.ContactsActivity;
 
 /**

@@ -20,7 +20,7 @@ import es.dalbevik.unicajamovil.common.views.dialog.RemoveContactDialog;
 import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
 import es.dalbevik.unicajamovil.binding.ActionRowBinding;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
-import es.dalbevik.unicajamovil.transfer.model2.Statement;
+import es.dalbevik.unicajamovil.transfer.model.Statement;
 import es.dalbevik.unicajamovil.remote.dto.Beneficiary;
 import es.dalbevik.unicajamovil.transfer.view.SimpleFormViewModel;
 import es.dalbevik.unicajamovil.transferences.view.activities.ContactsActivity;

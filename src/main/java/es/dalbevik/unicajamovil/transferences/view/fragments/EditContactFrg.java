@@ -17,7 +17,7 @@ import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
 import es.dalbevik.unicajamovil.binding.RecyclerButtonsBinding;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
 import es.dalbevik.unicajamovil.di.component.ComponentHolder;
-import es.dalbevik.unicajamovil.transfer.model2.Statement;
+import es.dalbevik.unicajamovil.transfer.model.Statement;
 import es.dalbevik.unicajamovil.adapters.ContactEditionAccountAdapter;
 import es.dalbevik.unicajamovil.transferences.view.activities.ContactsActivity;
 

@@ -11,9 +11,9 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.BaseEmptyBinding;
 import es.dalbevik.unicajamovil.common.model.Account;
 import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
-import es.dalbevik.unicajamovil.transfer.model2.TransferConfirmation;
-import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
-import es.dalbevik.unicajamovil.transfer.model2.TransferForm;
+import es.dalbevik.unicajamovil.transfer.model.TransferConfirmation;
+import es.dalbevik.unicajamovil.transfer.model.TransferContext;
+import es.dalbevik.unicajamovil.transfer.model.TransferForm;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 

@@ -19,7 +19,7 @@ import es.dalbevik.unicajamovil.common.model.ProductItem;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.views.activities.SessionActivity;
 import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
-import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
+import es.dalbevik.unicajamovil.transfer.model.TransferContext;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 

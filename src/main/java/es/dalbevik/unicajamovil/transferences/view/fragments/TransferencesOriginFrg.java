@@ -26,7 +26,7 @@ import es.dalbevik.unicajamovil.common.model.Account;
 import es.dalbevik.unicajamovil.common.model.Card;
 import es.dalbevik.unicajamovil.common.util.DensityUtils;
 import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
-import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
+import es.dalbevik.unicajamovil.transfer.model.TransferContext;
 import es.dalbevik.unicajamovil.adapters.AccountSelectionAdapter;
 import es.dalbevik.unicajamovil.adapters.CardAdapter;
 import es.dalbevik.unicajamovil.ui.callbacks.ResultHandler;

@@ -16,9 +16,9 @@ import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
 import es.dalbevik.unicajamovil.components.shippingoption.ShippingOptionFactory;
 import es.dalbevik.unicajamovil.components.shippingoption.ShippingOptionModel;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
-import es.dalbevik.unicajamovil.transfer.model2.Transfer;
-import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
-import es.dalbevik.unicajamovil.transfer.model2.TransferType;
+import es.dalbevik.unicajamovil.transfer.model.Transfer;
+import es.dalbevik.unicajamovil.transfer.model.TransferGroup;
+import es.dalbevik.unicajamovil.transfer.model.TransferType;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 
 import java.util.Calendar;

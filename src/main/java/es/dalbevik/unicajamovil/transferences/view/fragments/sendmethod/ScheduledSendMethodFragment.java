@@ -19,11 +19,11 @@ import es.dalbevik.unicajamovil.components.calendar.listeners.CalendarDayListene
 import es.dalbevik.unicajamovil.components.shippingoption.ShippingOptionFactory;
 import es.dalbevik.unicajamovil.components.shippingoption.ShippingOptionModel;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
-import es.dalbevik.unicajamovil.transfer.model2.DateRange;
-import es.dalbevik.unicajamovil.transfer.model2.Transfer;
-import es.dalbevik.unicajamovil.transfer.model2.TransferContext;
-import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
-import es.dalbevik.unicajamovil.transfer.model2.TransferType;
+import es.dalbevik.unicajamovil.transfer.model.DateRange;
+import es.dalbevik.unicajamovil.transfer.model.Transfer;
+import es.dalbevik.unicajamovil.transfer.model.TransferContext;
+import es.dalbevik.unicajamovil.transfer.model.TransferGroup;
+import es.dalbevik.unicajamovil.transfer.model.TransferType;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 
 import java.util.Calendar;

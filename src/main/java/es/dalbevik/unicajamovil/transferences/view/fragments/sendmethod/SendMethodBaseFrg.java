@@ -9,9 +9,9 @@ import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
 import es.dalbevik.unicajamovil.components.shippingoption.ShippingOptionFactory;
 import es.dalbevik.unicajamovil.components.shippingoption.ShippingOptionModel;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
-import es.dalbevik.unicajamovil.transfer.model2.Transfer;
-import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
-import es.dalbevik.unicajamovil.transfer.model2.TransferLimit;
+import es.dalbevik.unicajamovil.transfer.model.Transfer;
+import es.dalbevik.unicajamovil.transfer.model.TransferGroup;
+import es.dalbevik.unicajamovil.transfer.model.TransferLimit;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 
 /**

@@ -18,8 +18,8 @@ import es.dalbevik.unicajamovil.binding.TabbedPagerBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
-import es.dalbevik.unicajamovil.transfer.model2.Transfer;
-import es.dalbevik.unicajamovil.transfer.model2.TransferGroup;
+import es.dalbevik.unicajamovil.transfer.model.Transfer;
+import es.dalbevik.unicajamovil.transfer.model.TransferGroup;
 import es.dalbevik.unicajamovil.transferences.view.activities.TransferencesActivity;
 
 /**
