@@ -12,7 +12,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.TitleStepBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.util.AccountUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
 import es.dalbevik.unicajamovil.transfer.model.Statement;
 import es.dalbevik.unicajamovil.ui.callbacks.FieldModel;
@@ -65,7 +65,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                 @Override
                 public String getValue() {
                     // Upper-cases the date before taking initials. A null to-date throws here.
-                    return TextUtils2.getInitials(contact.getToDate().toUpperCase());
+                    return TextFormatUtils.getInitials(contact.getToDate().toUpperCase());
                 }
             };
 

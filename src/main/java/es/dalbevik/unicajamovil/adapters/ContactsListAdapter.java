@@ -14,7 +14,7 @@ import es.dalbevik.unicajamovil.binding.SwipeItemBinding;
 import es.dalbevik.unicajamovil.binding.TitleBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.util.AccountUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
 import es.dalbevik.unicajamovil.transfer.model.Statement;
 import es.dalbevik.unicajamovil.ui.callbacks.FieldModel;
@@ -131,7 +131,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
 
 				@Override
 				public String getValue() {
-					return TextUtils2.getInitials(contact.getToDate().toUpperCase());
+					return TextFormatUtils.getInitials(contact.getToDate().toUpperCase());
 				}
 
 				@Override

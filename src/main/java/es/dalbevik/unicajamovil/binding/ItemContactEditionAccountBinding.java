@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.transfer.model.Recipient;
 import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 
@@ -144,7 +144,7 @@ public class ItemContactEditionAccountBinding extends ListItemBinding2 implement
             // Initials come from the upper-cased name. A null name passes null to getInitials.
             String name = (contactName != null) ? contactName.toUpperCase() : null;
             int contactSurnameLength = (contactSurnameTrim != null) ? contactSurnameTrim.length() : 0;
-            initials = TextUtils2.getInitials(name);
+            initials = TextFormatUtils.getInitials(name);
             if (contactSurnameLength > 0) {
                 hasSurname = true;
             }

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 
 /**
  * Shows the initials of a label inside a circle. The dirty bits are 0x2 for the label and 0x8 for
@@ -102,7 +102,7 @@ public class ItemMyContactInitialsWithBorderBinding extends LabelBinding {
         if ((dirtyFlags & 0xaL) != 0) {
             // Initials are derived again on each qualifying bind. The full rebind runs this even
             // before setLabel is called, passing a null label.
-            initials = TextUtils2.getInitials(label);
+            initials = TextFormatUtils.getInitials(label);
         }
 
         if ((dirtyFlags & 0xaL) != 0) {

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 import es.unicajabanco.app.R;
 
@@ -124,8 +124,8 @@ public class ItemMyContactInitialsWithBorderEditableBinding extends TitleFrameBi
                 // read title.toUpperCase()
                 titleToUpperCase = title.toUpperCase();
             }
-            // read TextUtils2.getInitials(title.toUpperCase()), also when title is null
-            titleInitials = TextUtils2.getInitials(titleToUpperCase);
+            // read TextFormatUtils.getInitials(title.toUpperCase()), also when title is null
+            titleInitials = TextFormatUtils.getInitials(titleToUpperCase);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 

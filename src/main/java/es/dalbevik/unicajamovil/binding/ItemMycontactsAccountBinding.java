@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.listeners.PositionClickListener;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.transfer.model.Recipient;
 
 /**
@@ -123,8 +123,8 @@ public class ItemMycontactsAccountBinding extends AmountRowBinding implements Po
             }
 
 
-            // read TextUtils2.groupByChars(recipient.name, 4)
-            recipientSurnameTextUtilsGroupByCharsRecipientName4 = TextUtils2.groupByChars(recipientName, 4);
+            // read TextFormatUtils.groupByChars(recipient.name, 4)
+            recipientSurnameTextUtilsGroupByCharsRecipientName4 = TextFormatUtils.groupByChars(recipientName, 4);
         }
         // nameText shows groupByChars(name, 4) and the surname is shown unchanged. Despite its
         // name, the variable holds only the grouped recipient name.

@@ -22,7 +22,7 @@ import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.ui.helpers.TextViewHelper;
 import es.dalbevik.unicajamovil.model.MovementSearch;
 import es.dalbevik.unicajamovil.bizum.domain.model.movement.FilterTag;
@@ -312,7 +312,7 @@ public class MovementChips {
         // case, the formatted phone is shown instead of the name.
         if (filter.getSelectedMovements() != null && filter.getSelectedMovements().size() > 0) {
             if (filter.getSelectedMovements().get(0).getName().equalsIgnoreCase(filter.getSelectedMovements().get(0).getPhone())) {
-                chip = createSummaryChip(activity, TextUtils2.formatCode(filter.getSelectedMovements().get(0).getPhone()),"contact", fragment);
+                chip = createSummaryChip(activity, TextFormatUtils.formatCode(filter.getSelectedMovements().get(0).getPhone()),"contact", fragment);
             } else {
                 chip = createSummaryChip(activity, filter.getSelectedMovements().get(0).getName(),"contact", fragment);
             }

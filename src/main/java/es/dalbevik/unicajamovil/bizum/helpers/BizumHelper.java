@@ -45,7 +45,7 @@ import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.AppLogger;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.FileUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -372,12 +372,12 @@ public class BizumHelper {
         if(operation.getPhone() != null && !operation.getPhone().isEmpty()){
 
             if(operation.getPhone().equalsIgnoreCase(operation.getName())){
-                contactName = TextUtils2.capitalizeWords(operation.getName());
+                contactName = TextFormatUtils.capitalizeWords(operation.getName());
             } else {
                 contactName = operation.getPhone();
             }
         } else {
-            contactName = TextUtils2.capitalizeWords(operation.getName());
+            contactName = TextFormatUtils.capitalizeWords(operation.getName());
         }
         return contactName;
     }
@@ -421,7 +421,7 @@ public class BizumHelper {
     public static int countFilledFields( MovementFilter filter) {
         int numFields = 0;
 
-        boolean isKeyword = TextUtils2.isNotEmptyOrNull(filter.getKeyword());
+        boolean isKeyword = TextFormatUtils.isNotEmptyOrNull(filter.getKeyword());
         if (isKeyword) {
             numFields++;
         }
@@ -709,7 +709,7 @@ public class BizumHelper {
      */
     public static TransactionInfo toBizumPayment(Movement item){
         TransactionInfo transactionInfo = new TransactionInfo();
-        if (item.getCodeEntry() != null && TextUtils2.isNotEmptyOrNull(item.getCodeEntry().getCode())) {
+        if (item.getCodeEntry() != null && TextFormatUtils.isNotEmptyOrNull(item.getCodeEntry().getCode())) {
             transactionInfo.setCode(item.getCodeEntry().getCode());
         }
         transactionInfo.setReference(item.getReference());

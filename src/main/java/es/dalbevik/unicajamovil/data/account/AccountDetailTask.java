@@ -11,7 +11,7 @@ import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.model.dto.ClientAccountResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.model.ExtraInfo;
 import es.dalbevik.unicajamovil.movement.model.Holder;
 import es.dalbevik.unicajamovil.service.AccountRepositoryFactory;
@@ -67,7 +67,7 @@ public class AccountDetailTask extends RepositoryTask<Account, ClientAccountResp
         account.setAvailableBalance(Double.valueOf(Double.parseDouble(response.getAccount().getAvailable().getAmount())));
         account.setBranchCode(response.getAccount().getAvailable().getCurrency());
         account.setDescription(response.getAccount().getDescription());
-        account.setCurrency(TextUtils2.groupByChars(response.getAccount().getIban(), 4));
+        account.setCurrency(TextFormatUtils.groupByChars(response.getAccount().getIban(), 4));
         account.setClosingDate(DateUtils.parseDate(response.getAccount().getOpeningDate()));
         account.setPrimaryAmount(new Balance(Double.valueOf(Double.parseDouble(response.getAccount().getBalance().getAmount())), response.getAccount()
                 .getBalance().getCurrency()));
@@ -90,7 +90,7 @@ public class AccountDetailTask extends RepositoryTask<Account, ClientAccountResp
             ExtraInfo extraInfo = new ExtraInfo();
             extraInfo.setCode(holder.getName());
             extraInfo.setDescription(holder.getRelation());
-            extraInfo.setTitle(TextUtils2.getInitials(holder.getName()));
+            extraInfo.setTitle(TextFormatUtils.getInitials(holder.getName()));
             list.add(extraInfo);
         }
         account.setChildren(list);

@@ -28,7 +28,7 @@ import es.dalbevik.unicajamovil.common.transfer.service.launcher.TaskLauncher;
 import es.dalbevik.unicajamovil.common.ui.helpers.TextViewHelper;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.viewmodel.LoadableViewModel;
 import es.dalbevik.unicajamovil.periodicity.model.Periodicity;
 import es.dalbevik.unicajamovil.remote.dto.AmountsRequest;
@@ -458,7 +458,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         if (list != null && number != null) {
             for (Account account : list) {
                 if (number.equals(account.getLabel())
-                        || TextUtils2.removeSpaces(number).equals(TextUtils2.removeSpaces(account.getCurrency()))) {
+                        || TextFormatUtils.removeSpaces(number).equals(TextFormatUtils.removeSpaces(account.getCurrency()))) {
                     return account;
                 }
             }
@@ -1101,7 +1101,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
      * Checks the IBAN's data with the bank; the answer arrives in getIbanCheckResult.
      */
     public void requestAccountLookup(String iban) {
-        transferDetailIds.setValue(TextUtils2.removeSpaces(iban));
+        transferDetailIds.setValue(TextFormatUtils.removeSpaces(iban));
     }
 
     public void lookupAccount(String accountId) {
@@ -1217,7 +1217,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
      * account the user typed and wins over the IBAN.
      */
     private static String buildReference(String iban, String code) {
-        return !TextUtils.isEmpty(code) ? TextUtils2.removeSpaces(code) : iban == null ? null : TextUtils2.removeSpaces(iban);
+        return !TextUtils.isEmpty(code) ? TextFormatUtils.removeSpaces(code) : iban == null ? null : TextFormatUtils.removeSpaces(iban);
     }
 
     public LiveData<List<es.dalbevik.unicajamovil.transfer.model.Beneficiary>> getTransferHeaders() {
@@ -1467,10 +1467,10 @@ public abstract class TransferViewModel extends LoadableViewModel {
     public boolean isSameAccount(String accountNumber) {
         TransferContext state = transferState;
         String selectedAccountNumber = state != null && state.getSourceAccount() != null
-                ? TextUtils2.removeSpaces(transferState.getSourceAccount().getCurrency())
+                ? TextFormatUtils.removeSpaces(transferState.getSourceAccount().getCurrency())
                 : "";
         return TransferContext.SourceType.ACCOUNT.equals(transferState.getSourceType())
-                && TextUtils2.removeSpaces(accountNumber).equals(TextUtils2.removeSpaces(selectedAccountNumber));
+                && TextFormatUtils.removeSpaces(accountNumber).equals(TextFormatUtils.removeSpaces(selectedAccountNumber));
     }
 
     public LiveData<ServiceError> getAccountSessionData() {
@@ -1721,9 +1721,9 @@ public abstract class TransferViewModel extends LoadableViewModel {
             contact = new ContractDetails();
             contact.setEndDate(null);
             // When both bank name and contact name are empty, the bank name is left unset.
-            if (TextUtils2.isNotEmptyOrNull(confirmation.getSortCode())) {
+            if (TextFormatUtils.isNotEmptyOrNull(confirmation.getSortCode())) {
                 contact.setBranchCode(confirmation.getSortCode());
-            } else if (TextUtils2.isNotEmptyOrNull(form.getBranch())) {
+            } else if (TextFormatUtils.isNotEmptyOrNull(form.getBranch())) {
                 contact.setBranchCode(form.getBranch());
             }
             contact.setProductCode(beneficiary);

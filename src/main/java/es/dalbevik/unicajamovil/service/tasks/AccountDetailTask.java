@@ -7,7 +7,7 @@ import es.dalbevik.unicajamovil.common.model.Balance;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.remote.dto.ChannelCoordinates;
 import es.dalbevik.unicajamovil.remote.dto.SignatureResponse;
@@ -92,8 +92,8 @@ public class AccountDetailTask extends RepositoryTask<AccountMovement, Signature
                 FeeOption feeOption = new FeeOption();
 
                 feeOption.setFeeCode(deferred.getSigners()[i].getName());
-                feeOption.setTaxable(TextUtils2.parseYesNo(deferred.getSigners()[i].getSigned()));
-                feeOption.setMandatory(TextUtils2.parseYesNo(deferred.getSigners()[i].getMandatory()));
+                feeOption.setTaxable(TextFormatUtils.parseYesNo(deferred.getSigners()[i].getSigned()));
+                feeOption.setMandatory(TextFormatUtils.parseYesNo(deferred.getSigners()[i].getMandatory()));
 
                 options[i] = feeOption;
             }

@@ -7,7 +7,7 @@ import es.dalbevik.unicajamovil.common.model.Balance;
 import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.transfer.model.TransferCosts;
 import es.dalbevik.unicajamovil.transfer.model.FeeOption;
@@ -83,8 +83,8 @@ public class DeferredSignTask extends RepositoryTask<TransferCosts, SignedDeferr
                 fee.setFeeCode(signers.getSigners()[i].getName());
                 // The taxable and mandatory flags arrive as strings and are turned into booleans
                 // by parseYesNo.
-                fee.setTaxable(TextUtils2.parseYesNo(signers.getSigners()[i].getSigned()));
-                fee.setMandatory(TextUtils2.parseYesNo(signers.getSigners()[i].getMandatory()));
+                fee.setTaxable(TextFormatUtils.parseYesNo(signers.getSigners()[i].getSigned()));
+                fee.setMandatory(TextFormatUtils.parseYesNo(signers.getSigners()[i].getMandatory()));
                 charges[i] = fee;
             }
         }

@@ -8,7 +8,7 @@ import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.transfer.model.Balance;
 import es.dalbevik.unicajamovil.transfer.model.TransferRecord;
@@ -92,7 +92,7 @@ public class PeriodicTransferSimulationTask
         requestBody.put("observacionesCargo", transferRecord.getSubject());
         // Periodicity is word-capitalized and the due date is ISO-formatted. The other dates in
         // this body pass through unchanged.
-        requestBody.put("periodicidad", TextUtils2.characterToString(transferRecord.getKind()));
+        requestBody.put("periodicidad", TextFormatUtils.characterToString(transferRecord.getKind()));
         requestBody.put("fechaVencimiento", DateUtils.formatIsoDate(transferRecord.getEndDate()));
         // The receipt count is sent in its string form. A null count is sent as null, not as the
         // text "null".

@@ -8,7 +8,7 @@ import es.dalbevik.unicajamovil.common.model.dto.BaseResponse;
 import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.remote.dto.FinalEmptyResponse;
 import es.dalbevik.unicajamovil.remote.dto.SimulationResponse;
@@ -86,7 +86,7 @@ public class TransferSimulationTask extends RepositoryTask<TransferRequest, Simu
                 params.put("tipoTransferencia", cardRef.getTransferType().getCode());
             }
             params.put("fechaEnvio", DateUtils.formatIsoDate(cardRef.getCreatedDate()));
-            params.put("modoEnvio", TextUtils2.characterToString(cardRef.getStatus()));
+            params.put("modoEnvio", TextFormatUtils.characterToString(cardRef.getStatus()));
             params.put("ordenante", cardRef.getChannel());
             params.put("nifOrdenante", cardRef.getRemark());
             params.put("telefonoMovil", cardRef.getBranchCode());
@@ -100,18 +100,18 @@ public class TransferSimulationTask extends RepositoryTask<TransferRequest, Simu
             params.put("paisBancoDestino", cardRef.getSortCode());
             params.put("infoBancoDestino", cardRef.getBankCode());
             // Boolean flags are sent as yes/no strings through booleanToYesNo.
-            params.put("indGastosCompartidos", TextUtils2.characterToString(cardRef.getOperationType()));
+            params.put("indGastosCompartidos", TextFormatUtils.characterToString(cardRef.getOperationType()));
             params.put("nombreBeneficiario", cardRef.getHolderName());
             params.put("direccionBeneficiario", cardRef.getAddress());
             params.put("poblacionBeneficiario", cardRef.getCity());
             params.put("paisBeneficiario", cardRef.getSwift());
-            params.put("indPeriodica", TextUtils2.booleanToYesNo(cardRef.getConfirmed()));
-            params.put("periodicidad", TextUtils2.characterToString(cardRef.getKind()));
+            params.put("indPeriodica", TextFormatUtils.booleanToYesNo(cardRef.getConfirmed()));
+            params.put("periodicidad", TextFormatUtils.characterToString(cardRef.getKind()));
             params.put("fechaVencimiento", DateUtils.formatIsoDate(cardRef.getEndDate()));
             // When the receipt count is null, the key is still put, with a null value.
             params.put("numRecibos", cardRef.getOccurrences() != null ? cardRef.getOccurrences().toString() : null);
             params.put("importeVencimiento", AmountFormatter.formatFixed(cardRef.getBalance()));
-            params.put("periodicidadCrecimiento", TextUtils2.characterToString(cardRef.getCategory()));
+            params.put("periodicidadCrecimiento", TextFormatUtils.characterToString(cardRef.getCategory()));
             params.put("fechaRevisionCrecimiento", DateUtils.formatIsoDate(cardRef.getStartDate()));
             params.put("importeCrecimiento", AmountFormatter.formatFixed(cardRef.getMinAmount()));
             params.put("porcentajeCrecimiento", AmountFormatter.formatFixed(cardRef.getMaxAmount()));

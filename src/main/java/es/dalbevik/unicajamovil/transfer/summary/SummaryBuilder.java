@@ -13,7 +13,7 @@ import es.dalbevik.unicajamovil.common.util.DateUtils;
 import es.dalbevik.unicajamovil.common.ui.helpers.TextViewHelper;
 import es.dalbevik.unicajamovil.common.util.LabelUtils;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.views.details.BaseDetailItem;
 import es.dalbevik.unicajamovil.common.views.details.LabelValueItem;
 import es.dalbevik.unicajamovil.transfer.view.AmountFormController;
@@ -900,7 +900,7 @@ public class SummaryBuilder {
 
                 if (account != null) {
                     targetLabel = AccountUtils.accountLabel(account);
-                    targetTag = TextUtils2.groupByChars(account.getCurrency(), 4);
+                    targetTag = TextFormatUtils.groupByChars(account.getCurrency(), 4);
                 }
             }
 
@@ -932,7 +932,7 @@ public class SummaryBuilder {
                     targetLabel = details.getProductCode();
                 }
 
-                targetTag = TextUtils2.groupByChars(details.getHolderId(), 4);
+                targetTag = TextFormatUtils.groupByChars(details.getHolderId(), 4);
             }
 
             // Creación del Item

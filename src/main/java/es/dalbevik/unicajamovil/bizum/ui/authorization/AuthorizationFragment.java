@@ -30,7 +30,7 @@ import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.util.ViewAnimations;
 import es.dalbevik.unicajamovil.common.views.dialog.DialogActionListener;
 import es.dalbevik.unicajamovil.common.views.dialog.DialogBuilder;
@@ -207,7 +207,7 @@ public class AuthorizationFragment extends BizumBaseViewFragment implements View
         // An NGO transfer shows only the first beneficiary, and marks it as last so it uses the
         // row layout without margin.
         llOngBeneficiary.addView(createBeneficiaryRow(transactionInfo.getBeneficiaries().get(0), true));
-        if (transactionInfo.getSourceAccount() != null && TextUtils2.isNotEmptyOrNull(transactionInfo.getSourceAccount().getAccountNumber())) {
+        if (transactionInfo.getSourceAccount() != null && TextFormatUtils.isNotEmptyOrNull(transactionInfo.getSourceAccount().getAccountNumber())) {
             tvOriginNGOAccountName.setText((!transactionInfo.getSourceAccount().getAlias().isEmpty()) ? transactionInfo.getSourceAccount().getAlias() : transactionInfo.getSourceAccount().getDescription());
             // Only the last four characters are shown, so "1234567890" displays as " ...7890".
             // substring throws if the number is shorter than four characters. getAlias must be
@@ -252,9 +252,9 @@ public class AuthorizationFragment extends BizumBaseViewFragment implements View
             this.tvBeneficiariesLabel.setText(getString(R.string.authorization_send_pay_benefiaries_label));
         }
 
-        if (transactionInfo.getSourceAccount() != null && TextUtils2.isNotEmptyOrNull(transactionInfo.getSourceAccount().getAccountNumber())) {
+        if (transactionInfo.getSourceAccount() != null && TextFormatUtils.isNotEmptyOrNull(transactionInfo.getSourceAccount().getAccountNumber())) {
             tvOriginAccountName.setText((!transactionInfo.getSourceAccount().getAlias().isEmpty()) ? transactionInfo.getSourceAccount().getAlias() : transactionInfo.getSourceAccount().getDescription());
-            tvOriginAccountNumber.setText(String.format(" ...%1$s", TextUtils2.isNotEmptyOrNull(transactionInfo.getSourceAccount().getAccountNumber()) ?
+            tvOriginAccountNumber.setText(String.format(" ...%1$s", TextFormatUtils.isNotEmptyOrNull(transactionInfo.getSourceAccount().getAccountNumber()) ?
                     transactionInfo.getSourceAccount().getAccountNumber().substring(transactionInfo.getSourceAccount().getAccountNumber().length() - 4) :
                     ""));
         } else {
@@ -585,11 +585,11 @@ public class AuthorizationFragment extends BizumBaseViewFragment implements View
         // When the name equals the phone, ignoring case, only the formatted name is shown and
         // tvPhone keeps its layout text.
         if (beneficiary.getName().equalsIgnoreCase(beneficiary.getPhone())) {
-            tvName.setText(TextUtils2.formatCode(beneficiary.getName()));
+            tvName.setText(TextFormatUtils.formatCode(beneficiary.getName()));
         } else {
             tvName.setText(beneficiary.getName());
             if (!action.equalsIgnoreCase("enviar_dinero_ong"))
-                tvPhone.setText(TextUtils2.formatCode(beneficiary.getPhone()));
+                tvPhone.setText(TextFormatUtils.formatCode(beneficiary.getPhone()));
             else {
                 // NGO beneficiaries show only the last five characters of their phone field, so
                 // "0012345" displays as "12345". The field must have at least five characters, or

@@ -15,7 +15,7 @@ import es.dalbevik.unicajamovil.common.model.Link;
 import es.dalbevik.unicajamovil.common.model.Title;
 import es.dalbevik.unicajamovil.common.transfer.service.TransferActions;
 import es.dalbevik.unicajamovil.common.transfer.service.TransferActionsImpl;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.ContractCallback;
 import es.dalbevik.unicajamovil.api.callback.PaymentCallback;
@@ -69,7 +69,7 @@ public class AuthorizationViewModel extends BizumBaseViewModel implements Sessio
         coordinateParam.setCoordinate(operationId);
         // When no security code was set, the fixed value "111111" is sent as the dual channel
         // instead of an empty string.
-        coordinateParam.setDualChannel(TextUtils2.isNotEmptyOrNull(securityCode)?securityCode:"111111");
+        coordinateParam.setDualChannel(TextFormatUtils.isNotEmptyOrNull(securityCode)?securityCode:"111111");
 
         // Only the error paths clear loading here. On success, processResponse clears it after
         // posting the result.
@@ -214,7 +214,7 @@ public class AuthorizationViewModel extends BizumBaseViewModel implements Sessio
             if(item.getStatus().equalsIgnoreCase("ACCP") || item.getStatus().equalsIgnoreCase("AINV") ){
 
                 // the photo the concept step keeps
-                if(TextUtils2.isNotEmptyOrNull(originAccount.getImageBase64())) {
+                if(TextFormatUtils.isNotEmptyOrNull(originAccount.getImageBase64())) {
                     uploadOperationPhoto(originAccount.getImageBase64(),item.getTransactionId());
                 }
 

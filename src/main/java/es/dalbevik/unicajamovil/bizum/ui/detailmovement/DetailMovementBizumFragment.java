@@ -31,7 +31,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.ui.helpers.TextViewHelper;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
@@ -106,7 +106,7 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
 
         BizumContent bizumContent = movement.getBizumContent();
 
-        if (TextUtils2.isNotEmptyOrNull(bizumContent.getContent())) {
+        if (TextFormatUtils.isNotEmptyOrNull(bizumContent.getContent())) {
             // Base64.decode throws IllegalArgumentException on malformed input, so a bad image
             // string stops binding here.
             byte[] imageByteArray = Base64.decode(bizumContent.getContent(), Base64.DEFAULT);
@@ -135,7 +135,7 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
                     ivUserNoBizum.setVisibility(View.INVISIBLE);
                     tvContact.setVisibility(View.VISIBLE);
 
-                    tvContact.setText(TextUtils2.getInitials(movement.getName()));
+                    tvContact.setText(TextFormatUtils.getInitials(movement.getName()));
                 }
             }
         }
@@ -258,7 +258,7 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
                 // labels the single button with the left action only when the right one is empty.
                 if (getActivity() instanceof DistributiveMainActivity) {
                     ((DistributiveMainActivity) getActivity()).navigateToAction(
-                            TextUtils2.isNotEmptyOrNull(movement.getRightAction()) ?
+                            TextFormatUtils.isNotEmptyOrNull(movement.getRightAction()) ?
                                     movement.getRightAction() : movement.getLeftAction(), movement);
                 }
                 break;
@@ -304,7 +304,7 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
         // An empty state text removes the badge with GONE, so it takes no space in the layout.
         if (!movement.getTransactionLabel().isEmpty()) {
             tvStateMovement.setVisibility(View.VISIBLE);
-            tvStateMovement.setText(TextUtils2.getStringByName(getContext(), movement.getTransactionLabel()));
+            tvStateMovement.setText(TextFormatUtils.getStringByName(getContext(), movement.getTransactionLabel()));
             tvStateMovement.setTextColor(
                     ContextCompat.getColor(getContext(), BizumHelper.getTextColor(movement.getStatus()))
             );
@@ -315,7 +315,7 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
             tvStateMovement.setVisibility(View.GONE);
         }
 
-        if (movement.getBizumContent() != null && TextUtils2.isNotEmptyOrNull(movement.getBizumContent().getContent())) {
+        if (movement.getBizumContent() != null && TextFormatUtils.isNotEmptyOrNull(movement.getBizumContent().getContent())) {
             showAvatar(movement);
         } else {
             // Cuando no hay imagen, se busca al contacto.
@@ -328,7 +328,7 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
                 ivAvatar.setVisibility(View.INVISIBLE);
                 ivUserNoBizum.setVisibility(View.INVISIBLE);
 
-                tvContact.setText(TextUtils2.getInitials(movement.getName()));
+                tvContact.setText(TextFormatUtils.getInitials(movement.getName()));
             }
         }
 
@@ -337,7 +337,7 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
             tvName.setText(movement.getName());
         } else {
             // Si coinciden, se muestra el telefono formateado
-            tvName.setText(TextUtils2.formatCode(movement.getPhone()));
+            tvName.setText(TextFormatUtils.formatCode(movement.getPhone()));
         }
 
         tvDate.setText(DateUtils.formatTransactionDate(movement.getDate(), movement.getTime(), getContext()));
@@ -345,27 +345,27 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
 
         // Both actions show two buttons. A single action shows the one centred button with that
         // action's text. No actions hides all three.
-        if (TextUtils2.isNotEmptyOrNull(movement.getRightAction()) && TextUtils2.isNotEmptyOrNull(movement.getLeftAction())) {
+        if (TextFormatUtils.isNotEmptyOrNull(movement.getRightAction()) && TextFormatUtils.isNotEmptyOrNull(movement.getLeftAction())) {
             btRight.setVisibility(View.VISIBLE);
             btLeft.setVisibility(View.VISIBLE);
             btSingleAction.setVisibility(View.GONE);
 
-            btLeft.setText(TextUtils2.getStringByName(getContext(), movement.getLeftActionKey()));
-            btRight.setText(TextUtils2.getStringByName(getContext(), movement.getRightActionKey()));
+            btLeft.setText(TextFormatUtils.getStringByName(getContext(), movement.getLeftActionKey()));
+            btRight.setText(TextFormatUtils.getStringByName(getContext(), movement.getRightActionKey()));
 
-        } else if (TextUtils2.isNotEmptyOrNull(movement.getLeftAction())) {
+        } else if (TextFormatUtils.isNotEmptyOrNull(movement.getLeftAction())) {
             btRight.setVisibility(View.GONE);
             btLeft.setVisibility(View.GONE);
             btSingleAction.setVisibility(View.VISIBLE);
 
-            btSingleAction.setText(TextUtils2.getStringByName(getContext(), movement.getLeftActionKey()));
+            btSingleAction.setText(TextFormatUtils.getStringByName(getContext(), movement.getLeftActionKey()));
 
-        } else if (TextUtils2.isNotEmptyOrNull(movement.getRightAction())) {
+        } else if (TextFormatUtils.isNotEmptyOrNull(movement.getRightAction())) {
             btRight.setVisibility(View.GONE);
             btLeft.setVisibility(View.GONE);
             btSingleAction.setVisibility(View.VISIBLE);
 
-            btSingleAction.setText(TextUtils2.getStringByName(getContext(), movement.getRightActionKey()));
+            btSingleAction.setText(TextFormatUtils.getStringByName(getContext(), movement.getRightActionKey()));
 
         } else {
             btRight.setVisibility(View.GONE);
@@ -379,7 +379,7 @@ public class DetailMovementBizumFragment extends BizumBaseViewFragment implement
      * The title appears only when the bytes decode to a bitmap.
      */
     private void bindTransactionImage(BizumContent bizumContent) {
-        if (TextUtils2.isNotEmptyOrNull(bizumContent.getContent())) {
+        if (TextFormatUtils.isNotEmptyOrNull(bizumContent.getContent())) {
             byte[] decodedString = Base64.decode(bizumContent.getContent(), Base64.DEFAULT);
 
             Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);

@@ -46,7 +46,7 @@ import es.dalbevik.unicajamovil.bizum.ui.nfc.settings.NFCSettingsFragment;
 import es.dalbevik.unicajamovil.bizum.ui.nfc.successregister.NFCSuccessfulRegisterFragment;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.core.views.activities.AnonymousActivity;
 import es.dalbevik.unicajamovil.card.model.CardSlotA;
@@ -648,7 +648,7 @@ public class NFCActivity extends BizumBaseActivity implements Observer {
         popFragments(2);
         // The message is looked up by the resource name "nfc_reset_pin_success" rather than
         // through an R.string id.
-        FloatingMessage.showSuccess(this, TextUtils2.getStringByName(NFCActivity.this, "nfc_reset_pin_success"));
+        FloatingMessage.showSuccess(this, TextFormatUtils.getStringByName(NFCActivity.this, "nfc_reset_pin_success"));
     }
 
     /**

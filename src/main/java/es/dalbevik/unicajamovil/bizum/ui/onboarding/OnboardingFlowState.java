@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.BizumTextListener;
 import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
@@ -92,7 +92,7 @@ public class OnboardingFlowState extends BizumBaseViewModel implements SessionVa
             step.postValue(8);
         } else if (query.getTypology() == 3 && query.isPendingActivation()) {
             startConfigFlow(true);
-        } else if (query.getAccounts() != null && query.getAccounts().size() > 1 && query.getDefaultAccount() != null && !TextUtils2.isNotEmptyOrNull(query.getDefaultAccount().getAccountNumber())) {
+        } else if (query.getAccounts() != null && query.getAccounts().size() > 1 && query.getDefaultAccount() != null && !TextFormatUtils.isNotEmptyOrNull(query.getDefaultAccount().getAccountNumber())) {
             step.postValue(3);
         } else if (query.getTypology() == 1 && !query.isPendingActivation() && query.hasPendingPortability() && !query.isActive()) {
             step.postValue(2);

@@ -12,7 +12,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseActivity;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewFragment;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.di.ViewModelFactory;
 import es.dalbevik.unicajamovil.bizum.ui.base.AppViewModelFactory;
@@ -80,10 +80,10 @@ public class SettingsFragment extends BizumBaseViewFragment
         // With an IBAN, the subtitle is alias or description plus the IBAN's last four characters:
         // alias "Payroll" and an IBAN ending 1234 give "Payroll ...1234". With neither name, no
         // subtitle is set and the adapter hides it.
-        if(ibanEntity!=null && TextUtils2.isNotEmptyOrNull(ibanEntity.getAccountNumber())){
-            if(ibanEntity!=null && TextUtils2.isNotEmptyOrNull(ibanEntity.getAlias())){
+        if(ibanEntity!=null && TextFormatUtils.isNotEmptyOrNull(ibanEntity.getAccountNumber())){
+            if(ibanEntity!=null && TextFormatUtils.isNotEmptyOrNull(ibanEntity.getAlias())){
                 accountItem.setSubtitle(ibanEntity.getAlias()+" ..."+ibanEntity.getAccountNumber().substring(ibanEntity.getAccountNumber().length() - 4));
-            }else if(ibanEntity!=null && TextUtils2.isNotEmptyOrNull(ibanEntity.getDescription())){
+            }else if(ibanEntity!=null && TextFormatUtils.isNotEmptyOrNull(ibanEntity.getDescription())){
                 accountItem.setSubtitle(ibanEntity.getDescription()+" ..."+ibanEntity.getAccountNumber().substring(ibanEntity.getAccountNumber().length() - 4));
             }
         }else{

@@ -34,7 +34,7 @@ import es.dalbevik.unicajamovil.core.viewmodel.SessionViewModel;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.model.Document;
 import es.dalbevik.unicajamovil.common.util.FileUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.viewmodel.DocumentViewModel;
 import es.dalbevik.unicajamovil.common.viewmodel.LoadableViewModel;
@@ -571,7 +571,7 @@ public class BaseActivity extends AppCompatActivity implements FridaDetector.Lis
                     String identifier = (String) bundle.getExtras().get("numOperacion");
                     String mesType = (String) bundle.getExtras().get("cod_mensaje");
 
-                    if (TextUtils2.isNotEmptyOrNull(identifier) && TextUtils2.isNotEmptyOrNull(mesType)) {
+                    if (TextFormatUtils.isNotEmptyOrNull(identifier) && TextFormatUtils.isNotEmptyOrNull(mesType)) {
                         Intent bizumIntent = new Intent(context, AccessPointActivity.class);
                         bizumIntent.putExtra("cod_mensaje", bundle.getExtras().getString("cod_mensaje"));
                         bizumIntent.putExtra("numOperacion", bundle.getExtras().getString("numOperacion"));

@@ -45,7 +45,7 @@ import es.dalbevik.unicajamovil.common.util.DirectAccessUtils;
 import es.dalbevik.unicajamovil.common.util.OtherOptionsUtils;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.views.ViewStateListener;
 import es.dalbevik.unicajamovil.common.views.activities.SessionActivity;
@@ -374,7 +374,7 @@ public class MainActivity extends SessionActivity {
 
     @SuppressWarnings("Convert2MethodRef")
     private void showPendingMessage(String message) {
-        if (TextUtils2.isNotEmptyOrNull(message)) {
+        if (TextFormatUtils.isNotEmptyOrNull(message)) {
             // Shown 200 ms later on the thread that posts it; null or empty messages are skipped.
             new Handler().postDelayed(() -> FloatingMessage.showSuccess(MainActivity.this, message), 200);
         }

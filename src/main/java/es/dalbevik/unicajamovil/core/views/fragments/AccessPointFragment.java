@@ -13,7 +13,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.ViewModels;
 import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.views.activities.AccessPointActivity;
 import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
 import es.dalbevik.unicajamovil.core.views.activities.MainActivity;
@@ -39,8 +39,8 @@ public class AccessPointFragment extends BaseFragment {
         AppPreferences.getInstance(getContext()).setNavigateMain("notificationsActivity");
         // Expects arguments to be present. Both values are stored only when both are non-empty;
         // one alone is dropped.
-        if (TextUtils2.isNotEmptyOrNull((String) getArguments().get("numOperacion"))
-                && TextUtils2.isNotEmptyOrNull((String) getArguments().get("cod_mensaje"))) {
+        if (TextFormatUtils.isNotEmptyOrNull((String) getArguments().get("numOperacion"))
+                && TextFormatUtils.isNotEmptyOrNull((String) getArguments().get("cod_mensaje"))) {
             AppPreferences.getInstance(getContext())
                     .setCodMensaje((String) getArguments().get("cod_mensaje"));
             AppPreferences.getInstance(getContext())

@@ -15,7 +15,7 @@ import es.dalbevik.unicajamovil.binding.TitleDescriptionTooltipBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.model.Configuration;
 import es.dalbevik.unicajamovil.common.model.Result;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.ui.helpers.TooltipHelper;
 import es.dalbevik.unicajamovil.common.views.details.BaseDetailItem;
@@ -391,7 +391,7 @@ public class TransferencesSummaryFrg extends BaseFragment implements ViewBinder<
         // The payer adapter is set in initViews, so a call made before it has no rows to refresh
         // but still marks the account as selected.
         if (this.binding.thirdListView.getAdapter() != null) {
-            ((PayerSectionAdapter) this.binding.thirdListView.getAdapter()).setItems(this.summaryBuilder.buildOriginRows(TextUtils2.capitalizeWords(accountCharge.getHolderName()), str));
+            ((PayerSectionAdapter) this.binding.thirdListView.getAdapter()).setItems(this.summaryBuilder.buildOriginRows(TextFormatUtils.capitalizeWords(accountCharge.getHolderName()), str));
         }
         this.isAccountSelected = true;
         this.updateContinueButton();

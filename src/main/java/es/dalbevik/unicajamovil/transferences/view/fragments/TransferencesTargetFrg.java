@@ -38,7 +38,7 @@ import es.dalbevik.unicajamovil.common.model.Result;
 import es.dalbevik.unicajamovil.common.util.AccountUtils;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.util.ViewAnimations;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.ui.helpers.TooltipHelper;
@@ -655,7 +655,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 	 * name disables both.
 	 */
 	private void refreshButtons() {
-		String iban = TextUtils2.removeSpaces(binding.footerView.ibanInput.getText().toString());
+		String iban = TextFormatUtils.removeSpaces(binding.footerView.ibanInput.getText().toString());
 		boolean validIban = AccountUtils.isValidPassword(iban);
 		boolean enableContinue = validIban && formReady && binding.footerView.holderNameInput.getText().length() >= 10;
 		boolean enableSave = AccountUtils.isValidPassword(iban) && binding.footerView.holderNameInput.getText().length() >= 10;
@@ -854,7 +854,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 	 * The lookup runs only for an IBAN that passes isValidPassword once spaces are removed.
 	 */
 	private void applyBankCode() {
-		String code = TextUtils2.removeSpaces(binding.footerView.ibanInput.getText().toString());
+		String code = TextFormatUtils.removeSpaces(binding.footerView.ibanInput.getText().toString());
 		if (AccountUtils.isValidPassword(code)) {
 			// The account type of the IBAN (own, national, international) is checked with its
 			// country and bank code; the answer arrives as the transfer scope.
@@ -998,7 +998,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 
 				// Write-side mapping read back by the contract-details observer: the IBAN goes to
 				// holderId, the holder name to productCode, the BIC to startDate, and so on.
-				details.setHolderId(TextUtils2.removeSpaces(binding.footerView.ibanInput.getText().toString()));
+				details.setHolderId(TextFormatUtils.removeSpaces(binding.footerView.ibanInput.getText().toString()));
 				details.setProductCode(StatusBarUtils.readText(binding.footerView.holderNameInput));
 				details.setStartDate(StatusBarUtils.readText(binding.footerView.bicInput));
 				details.setEndDate(TransferencesUtilsKt.getShortName(binding));
@@ -1039,7 +1039,7 @@ public class TransferencesTargetFrg extends BaseFragment implements ViewBinder<V
 					activity.showLoading();
 					Beneficiary beneficiaryDto = new Beneficiary();
 					beneficiaryDto.setName(StatusBarUtils.readText(binding.footerView.holderNameInput));
-					beneficiaryDto.setAccountNumber(TextUtils2.removeSpaces(binding.footerView.ibanInput.getText().toString()));
+					beneficiaryDto.setAccountNumber(TextFormatUtils.removeSpaces(binding.footerView.ibanInput.getText().toString()));
 					beneficiaryDto.setSwiftCode(StatusBarUtils.readText(binding.footerView.bicInput));
 					beneficiaryDto.setBankName(StatusBarUtils.readText(binding.footerView.bankNameInput));
 					beneficiaryDto.setBankAddress(StatusBarUtils.readText(binding.footerView.bankAddressInput));

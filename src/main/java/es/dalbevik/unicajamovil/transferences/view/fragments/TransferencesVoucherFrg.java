@@ -18,7 +18,7 @@ import es.dalbevik.unicajamovil.common.util.ActionDispatcher;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.ui.helpers.TextViewHelper;
 import es.dalbevik.unicajamovil.common.views.details.BaseDetailItem;
@@ -216,7 +216,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                         String amount = transfer.getProduct().getAmountCounter().getText();
                         if (activity.getReferenceId() != null) transfer.getLimits().setRequestDate(transfer.getConfirmation().getValueDate());
                         voucherModel.setTitle(getString(R.string.summary_receipt_periodic_scheduled, amount));
-                        voucherModel.setSubtitle(TextUtils2.capitalizeWords(DateUtils.formatDayMonthLong(transfer.getLimits().getRequestDate())));
+                        voucherModel.setSubtitle(TextFormatUtils.capitalizeWords(DateUtils.formatDayMonthLong(transfer.getLimits().getRequestDate())));
                         voucherModel.setHint("");
                         voucherModel.setCategory(TransferContext.ScheduleType.SCHEDULED);
 
@@ -252,7 +252,7 @@ public class TransferencesVoucherFrg extends BaseFragment implements ViewBinder<
                         }
                         transfer.getLimits().setRequestDate(transfer.getSchedule().getStartDate());
                         voucherModel.setTitle(getString(R.string.summary_receipt_periodic_type, amount, periodicity));
-                        voucherModel.setSubtitle(TextUtils2.capitalizeWords(DateUtils.formatDayMonthLong(transfer.getSchedule().getStartDate())));
+                        voucherModel.setSubtitle(TextFormatUtils.capitalizeWords(DateUtils.formatDayMonthLong(transfer.getSchedule().getStartDate())));
                         voucherModel.setHint("");
                         voucherModel.setCategory(TransferContext.ScheduleType.PERIODIC);
 

@@ -18,7 +18,7 @@ import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
 import es.dalbevik.unicajamovil.bizum.domain.model.movement.BizumMessageAction;
@@ -500,7 +500,7 @@ public class MessageConfirmActionFragment extends BizumBaseViewFragment {
         // The same list supplies both the format argument and the words to highlight, so the bold
         // text matches what was inserted.
         ArrayList<String> words = new ArrayList<>();
-        words.add(TextUtils2.formatCode(select.getIdentifier()));
+        words.add(TextFormatUtils.formatCode(select.getIdentifier()));
 
         tvMessage.setText(SpanUtils.highlightWords(androidx.core.content.res.ResourcesCompat.getFont(getContext(), R.font.barlow_bold),
                 getString(R.string.request_pay_notice_message_android, words.get(0)), words),
@@ -526,7 +526,7 @@ public class MessageConfirmActionFragment extends BizumBaseViewFragment {
         ivIcon.setImageResource(R.drawable.oval_alert);
 
         ArrayList<String> words = new ArrayList<>();
-        words.add(TextUtils2.formatCode(select.getIdentifier()));
+        words.add(TextFormatUtils.formatCode(select.getIdentifier()));
 
         // Index 1 holds the formatted amount and index 0 the beneficiary code, in the order the
         // string expects.

@@ -23,7 +23,7 @@ import es.dalbevik.unicajamovil.bizum.ui.nfc.NFCActivity;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.util.UrlDownloader;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
 import es.dalbevik.unicajamovil.app.data.remote.api.dto.session.ContentItem;
@@ -78,9 +78,9 @@ public class NFCOnboardingFragment extends BizumBaseViewFragment {
             // Empty values are ignored, including the initial "". A non-empty value is used as a
             // string resource name, so every key the view model sends must exist as a string
             // resource.
-            if (TextUtils2.isNotEmptyOrNull(trackingEvent)) {
+            if (TextFormatUtils.isNotEmptyOrNull(trackingEvent)) {
                 viewModel.getTrackingEvent().setValue("");
-                FloatingMessage.showError(getActivity(), TextUtils2.getStringByName(getContext(), trackingEvent));
+                FloatingMessage.showError(getActivity(), TextFormatUtils.getStringByName(getContext(), trackingEvent));
             }
         });
 

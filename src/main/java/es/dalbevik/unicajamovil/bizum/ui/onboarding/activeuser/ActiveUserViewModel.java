@@ -12,7 +12,7 @@ import es.dalbevik.unicajamovil.common.model.Link;
 import es.dalbevik.unicajamovil.common.model.Title;
 import es.dalbevik.unicajamovil.common.transfer.service.TransferActions;
 import es.dalbevik.unicajamovil.common.transfer.service.TransferActionsImpl;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.BizumDataListener;
 import es.dalbevik.unicajamovil.api.callback.PaymentCallback;
@@ -98,8 +98,8 @@ public class ActiveUserViewModel extends BizumBaseViewModel implements SessionVa
                 // The result is published for every status. A content load follows only for status
                 // 1 with phone and pin present.
                 activeNewUserResult.postValue(result);
-                if (result.getStatus() == 1 && TextUtils2.isNotEmptyOrNull(phone.getValue()) &&
-                        TextUtils2.isNotEmptyOrNull(pin.getValue()) && TextUtils2.isNotEmptyOrNull(pin.getValue())) {
+                if (result.getStatus() == 1 && TextFormatUtils.isNotEmptyOrNull(phone.getValue()) &&
+                        TextFormatUtils.isNotEmptyOrNull(pin.getValue()) && TextFormatUtils.isNotEmptyOrNull(pin.getValue())) {
                     loadContentBizum(phone.getValue(), email.getValue(), pin.getValue());
                 }
                 postLoading(false);

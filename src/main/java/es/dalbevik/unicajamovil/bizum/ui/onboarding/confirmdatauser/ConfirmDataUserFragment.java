@@ -30,7 +30,7 @@ import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingFlowState;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.ui.helpers.TooltipHelper;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
@@ -141,23 +141,23 @@ public class ConfirmDataUserFragment extends BizumBaseViewFragment implements Me
         ((OnboardingActivity)getActivity()).getViewModel().getUserQuery().observe(getViewLifecycleOwner(), (BizumUserQuery userQuery) -> {
             // Fields are only overwritten when the query holds text. Empty or null values keep
             // whatever was shown before.
-            if(TextUtils2.isNotEmptyOrNull(userQuery.getName())){
-                tvUserInitials.setText(TextUtils2.getInitials(userQuery.getName()));
+            if(TextFormatUtils.isNotEmptyOrNull(userQuery.getName())){
+                tvUserInitials.setText(TextFormatUtils.getInitials(userQuery.getName()));
             }
-            if(TextUtils2.isNotEmptyOrNull(userQuery.getName())){
+            if(TextFormatUtils.isNotEmptyOrNull(userQuery.getName())){
                 tvName.setText(userQuery.getName());
             }
-            if(TextUtils2.isNotEmptyOrNull(userQuery.getNickname())){
+            if(TextFormatUtils.isNotEmptyOrNull(userQuery.getNickname())){
                 tvNickData.setText(userQuery.getNickname());
             }
 
-            if(TextUtils2.isNotEmptyOrNull(userQuery.getPhone())){
+            if(TextFormatUtils.isNotEmptyOrNull(userQuery.getPhone())){
                 tvPhoneData.setText(userQuery.getPhone());
             }
 
             // The account row appears only when an account with a non-empty number is set;
             // otherwise all three views are removed from layout.
-            if(userQuery.getAccount() != null && TextUtils2.isNotEmptyOrNull(userQuery.getAccount().getAccountNumber())){
+            if(userQuery.getAccount() != null && TextFormatUtils.isNotEmptyOrNull(userQuery.getAccount().getAccountNumber())){
                 tvAccount.setVisibility(View.VISIBLE);
                 tvAccountData.setVisibility(View.VISIBLE);
                 vAssociateAccount.setVisibility(View.VISIBLE);

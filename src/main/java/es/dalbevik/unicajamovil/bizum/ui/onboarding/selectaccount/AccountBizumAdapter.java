@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.app.domain.model.account.Account;
 import es.dalbevik.unicajamovil.bizum.domain.model.user.BizumUserQuery;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
@@ -83,7 +83,7 @@ public class AccountBizumAdapter extends RecyclerView.Adapter<AccountBizumAdapte
         holder.tvAliasAccount.setText(!accounts.get(position).getAlias().isEmpty() ? accounts.get(position).getAlias() : accounts.get(position).getDescription());
         holder.tvBalance.setText(BizumHelper.formatEuroAmount(accounts.get(position).getBalance().getQuantity(), accounts.get(position).getBalance().getCurrency()));
         // The IBAN is never shown in full; maskCardNumber masks it.
-        holder.tvIban.setText( TextUtils2.maskCardNumber(accounts.get(position).getAccountNumber()));
+        holder.tvIban.setText( TextFormatUtils.maskCardNumber(accounts.get(position).getAccountNumber()));
         holder.tvAvailableBalance.setText(BizumHelper.formatEuroAmount(accounts.get(position).getAvailableBalance().getQuantity(), accounts.get(position).getAvailableBalance().getCurrency()));
         // Only a row equal to the current selection is grey. With no selection every row is white.
         if ((selectedAccountHolder.getSelectedAccount() != null) && selectedAccountHolder.getSelectedAccount().equals(accounts.get(position))) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewFragment;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
 import es.dalbevik.unicajamovil.app.domain.model.account.Account;
@@ -56,7 +56,7 @@ public class SelectAccountFragment extends BizumBaseViewFragment implements Acco
 
         // Continue is red only when there is a selected account with a non-empty IBAN. Otherwise
         // it is grey.
-        if ((userData != null) && (userData.getSelectedAccount() != null) && TextUtils2.isNotEmptyOrNull(userData.getSelectedAccount().getAccountNumber())) {
+        if ((userData != null) && (userData.getSelectedAccount() != null) && TextFormatUtils.isNotEmptyOrNull(userData.getSelectedAccount().getAccountNumber())) {
             btPositivie.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.rojoInteraccion));
         } else {
             btPositivie.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grisMedio));
@@ -147,7 +147,7 @@ public class SelectAccountFragment extends BizumBaseViewFragment implements Acco
 
         btPositivie.setOnClickListener(v ->  {
             // Only a selection with a non-empty IBAN moves on.
-            if (selectedAccountHolder.getSelectedAccount() != null && TextUtils2.isNotEmptyOrNull(selectedAccountHolder.getSelectedAccount().getAccountNumber())) {
+            if (selectedAccountHolder.getSelectedAccount() != null && TextFormatUtils.isNotEmptyOrNull(selectedAccountHolder.getSelectedAccount().getAccountNumber())) {
                 goToNextStep();
             } else {
                 showNoAccountSelectedMessage();

@@ -22,7 +22,7 @@ import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewFragment;
 import es.dalbevik.unicajamovil.bizum.ui.onboarding.OnboardingActivity;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.util.UrlDownloader;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.views.activities.BaseActivity;
@@ -120,9 +120,9 @@ public class UserSignFragment extends BizumBaseViewFragment {
         viewModel.getImageRes().observe(getViewLifecycleOwner(), this::setOnboardingImage);
         viewModel.getTermsMessageKey().observe(getViewLifecycleOwner(), messageKey ->{
             // messageKey holds a string resource name, not display text. Empty values are ignored.
-            if(TextUtils2.isNotEmptyOrNull(messageKey)) {
+            if(TextFormatUtils.isNotEmptyOrNull(messageKey)) {
                 viewModel.getTermsMessageKey().setValue("");
-                FloatingMessage.showError(getActivity(), TextUtils2.getStringByName(getContext(), messageKey));
+                FloatingMessage.showError(getActivity(), TextFormatUtils.getStringByName(getContext(), messageKey));
             }
         });
         ((OnboardingActivity)getActivity()).getViewModel().getUserQuery().observe(getViewLifecycleOwner(), new Observer<BizumUserQuery>() {

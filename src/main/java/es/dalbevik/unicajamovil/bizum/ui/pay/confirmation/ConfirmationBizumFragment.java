@@ -23,7 +23,7 @@ import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
 import es.dalbevik.unicajamovil.bizum.domain.model.payment.PaymentContent;
@@ -202,7 +202,7 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
 
         llOngBeneficiary.addView(createBeneficiaryRow(transactionInfo.getBeneficiaries().get(0), true));
 
-        if (transactionInfo.getSourceAccount() != null && TextUtils2.isNotEmptyOrNull(transactionInfo.getSourceAccount().getAccountNumber())) {
+        if (transactionInfo.getSourceAccount() != null && TextFormatUtils.isNotEmptyOrNull(transactionInfo.getSourceAccount().getAccountNumber())) {
             // Prefers the alias when it is non-empty. getAlias() must not return null here.
             tvOriginNGOAccountName.setText((!transactionInfo.getSourceAccount().getAlias().isEmpty()) ? transactionInfo.getSourceAccount().getAlias() : transactionInfo.getSourceAccount().getDescription());
             // Keeps the last four characters, e.g. "ES7621000418401234567891" gives " ...7891".
@@ -223,7 +223,7 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
 
         // With a reference, the origin group is hidden. The beneficiaries label is then
         // re-anchored so it does not hang from views that are gone.
-        if (TextUtils2.isNotEmptyOrNull(this.reference)) {
+        if (TextFormatUtils.isNotEmptyOrNull(this.reference)) {
             groupOrigin.setVisibility(View.GONE);
             groupReference.setVisibility(View.VISIBLE);
             int marginRequired = StatusBarUtils.dpToPx(getResources(), 9);
@@ -260,9 +260,9 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
         }
 
         // The origin block is hidden when there is no account or its number is null or empty.
-        if (transactionInfo.getSourceAccount() != null && TextUtils2.isNotEmptyOrNull(transactionInfo.getSourceAccount().getAccountNumber())) {
+        if (transactionInfo.getSourceAccount() != null && TextFormatUtils.isNotEmptyOrNull(transactionInfo.getSourceAccount().getAccountNumber())) {
             tvOriginAccountName.setText((!transactionInfo.getSourceAccount().getAlias().isEmpty()) ? transactionInfo.getSourceAccount().getAlias() : transactionInfo.getSourceAccount().getDescription());
-            tvOriginAccountNumber.setText(String.format(" ...%1$s", (TextUtils2.isNotEmptyOrNull(transactionInfo.getSourceAccount().getAccountNumber()) ? transactionInfo.getSourceAccount().getAccountNumber().substring(transactionInfo.getSourceAccount().getAccountNumber().length() - 4) : "")));
+            tvOriginAccountNumber.setText(String.format(" ...%1$s", (TextFormatUtils.isNotEmptyOrNull(transactionInfo.getSourceAccount().getAccountNumber()) ? transactionInfo.getSourceAccount().getAccountNumber().substring(transactionInfo.getSourceAccount().getAccountNumber().length() - 4) : "")));
         } else {
             hideOriginAccount();
         }
@@ -443,11 +443,11 @@ public class ConfirmationBizumFragment extends BizumBaseViewFragment {
         // When the name equals the phone (ignoring case), the formatted phone goes in the name
         // field and tvPhone keeps its inflated text.
         if (beneficiary.getName().equalsIgnoreCase(beneficiary.getPhone())) {
-            tvName.setText(TextUtils2.formatCode(beneficiary.getName()));
+            tvName.setText(TextFormatUtils.formatCode(beneficiary.getName()));
         } else {
             tvName.setText(beneficiary.getName());
             if (!action.equalsIgnoreCase("enviar_dinero_ong"))
-                tvPhone.setText(TextUtils2.formatCode(beneficiary.getPhone()));
+                tvPhone.setText(TextFormatUtils.formatCode(beneficiary.getPhone()));
             else {
                 // The NGO flow shows the last five characters of the phone unformatted, e.g.
                 // "600123456" gives "23456". The phone needs at least five characters.

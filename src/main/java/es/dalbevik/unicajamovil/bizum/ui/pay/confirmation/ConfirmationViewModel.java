@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import es.dalbevik.unicajamovil.bizum.ui.base.BizumBaseViewModel;
 import es.dalbevik.unicajamovil.bizum.ui.base.ErrorMessage;
 import es.dalbevik.unicajamovil.common.ServiceError;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.app.service.api.DelegatingApiFacade;
 import es.dalbevik.unicajamovil.api.callback.ContractCallback;
 import es.dalbevik.unicajamovil.api.callback.PaymentCallback;
@@ -196,7 +196,7 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
     private void handleResult(PaymentResult response) {
         for (BizumItem transaction : BizumHelper.removeConsecutiveDuplicates(response.getItems())) {
             if (transaction.getStatus().equalsIgnoreCase("ACCP") || transaction.getStatus().equalsIgnoreCase("AINV")) {
-                if (TextUtils2.isNotEmptyOrNull(payment.getImageBase64())) {
+                if (TextFormatUtils.isNotEmptyOrNull(payment.getImageBase64())) {
                     loadImage(payment.getImageBase64(), transaction.getId());
                 }
             }
@@ -217,7 +217,7 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
     private void handleContent(PaymentContent response) {
         for (BizumItem transaction : BizumHelper.removeConsecutiveDuplicates(response.getItems())) {
             if (transaction.getStatus().equalsIgnoreCase("ACCP") || transaction.getStatus().equalsIgnoreCase("AINV")) {
-                if (TextUtils2.isNotEmptyOrNull(payment.getImageBase64())) {
+                if (TextFormatUtils.isNotEmptyOrNull(payment.getImageBase64())) {
                     loadImage(payment.getImageBase64(), transaction.getId());
                 }
             }

@@ -20,7 +20,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
 
 import java.util.List;
@@ -93,7 +93,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
             if (transactionType.equalsIgnoreCase("enviar_dinero_ong"))
                 holder.tvPhone.setText(beneficiaries.get(position).getPhone().substring(beneficiaries.get(position).getPhone().length() - 5));
             else
-                holder.tvPhone.setText(TextUtils2.formatCode(beneficiaries.get(position).getPhone()));
+                holder.tvPhone.setText(TextFormatUtils.formatCode(beneficiaries.get(position).getPhone()));
             // Every branch sets the visibility of all views, because recycled holders would
             // otherwise keep the previous row's state.
             holder.ivContactToSentMoney.setVisibility(View.INVISIBLE);
@@ -115,7 +115,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                     holder.ivContactToSentMoney.setVisibility(View.INVISIBLE);
                     holder.ivContact.setVisibility(View.GONE);
                     holder.tvContact.setVisibility(View.VISIBLE);
-                    holder.tvContact.setText(TextUtils2.getInitials(beneficiaries.get(position).getName()));
+                    holder.tvContact.setText(TextFormatUtils.getInitials(beneficiaries.get(position).getName()));
                     holder.ivBizumContact.setVisibility(View.VISIBLE);
                     holder.tvName.setVisibility(View.VISIBLE);
                     holder.tvPhone.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                     if (transactionType.equalsIgnoreCase("enviar_dinero_ong"))
                         holder.tvPhone.setText(beneficiaries.get(position).getPhone().substring(beneficiaries.get(position).getPhone().length() - 5));
                     else
-                        holder.tvPhone.setText(TextUtils2.formatCode(beneficiaries.get(position).getPhone()));
+                        holder.tvPhone.setText(TextFormatUtils.formatCode(beneficiaries.get(position).getPhone()));
                 } else {
                     holder.ivContactToSentMoney.setVisibility(View.VISIBLE);
                     holder.ivContact.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                     if (transactionType.equalsIgnoreCase("enviar_dinero_ong"))
                         holder.tvName.setText(beneficiaries.get(position).getPhone().substring(beneficiaries.get(position).getPhone().length() - 5));
                     else
-                        holder.tvName.setText(TextUtils2.formatCode(beneficiaries.get(position).getPhone()));
+                        holder.tvName.setText(TextFormatUtils.formatCode(beneficiaries.get(position).getPhone()));
 
                 }
 
@@ -148,7 +148,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 holder.ivContactToSentMoney.setVisibility(View.INVISIBLE);
                 holder.ivContact.setVisibility(View.GONE);
                 holder.tvContact.setVisibility(View.VISIBLE);
-                holder.tvContact.setText(TextUtils2.getInitials(beneficiaries.get(position).getName()));
+                holder.tvContact.setText(TextFormatUtils.getInitials(beneficiaries.get(position).getName()));
                 holder.ivBizumContact.setVisibility(View.VISIBLE);
                 holder.tvName.setVisibility(View.VISIBLE);
                 holder.tvPhone.setVisibility(View.VISIBLE);
@@ -157,19 +157,19 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 if (transactionType.equalsIgnoreCase("enviar_dinero_ong"))
                     holder.tvPhone.setText(beneficiaries.get(position).getPhone().substring(beneficiaries.get(position).getPhone().length() - 5));
                 else
-                    holder.tvPhone.setText(TextUtils2.formatCode(beneficiaries.get(position).getPhone()));
+                    holder.tvPhone.setText(TextFormatUtils.formatCode(beneficiaries.get(position).getPhone()));
             } else if (beneficiaries.get(position).isContact()) {
                 holder.ivContactToSentMoney.setVisibility(View.INVISIBLE);
                 holder.ivContact.setVisibility(View.GONE);
                 holder.tvContact.setVisibility(View.VISIBLE);
-                holder.tvContact.setText(TextUtils2.getInitials(beneficiaries.get(position).getName()));
+                holder.tvContact.setText(TextFormatUtils.getInitials(beneficiaries.get(position).getName()));
                 holder.ivBizumContact.setVisibility(View.GONE);
                 holder.tvName.setVisibility(View.VISIBLE);
                 holder.tvPhone.setVisibility(View.VISIBLE);
                 holder.tvName.setText(beneficiaries.get(position).getName());
                 holder.tvNamePhone.setVisibility(View.GONE);
                 // Contacts always show the formatted phone, even for "enviar_dinero_ong".
-                holder.tvPhone.setText(TextUtils2.formatCode(beneficiaries.get(position).getPhone()));
+                holder.tvPhone.setText(TextFormatUtils.formatCode(beneficiaries.get(position).getPhone()));
             } else {
                 holder.ivContactToSentMoney.setVisibility(View.VISIBLE);
                 holder.ivContact.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 if (transactionType.equalsIgnoreCase("enviar_dinero_ong"))
                     holder.tvNamePhone.setText(beneficiaries.get(position).getPhone().substring(beneficiaries.get(position).getPhone().length() - 5));
                 else
-                    holder.tvNamePhone.setText(TextUtils2.formatCode(beneficiaries.get(position).getPhone()));
+                    holder.tvNamePhone.setText(TextFormatUtils.formatCode(beneficiaries.get(position).getPhone()));
             }
         }
     }

@@ -42,7 +42,7 @@ import es.dalbevik.unicajamovil.bizum.ui.pay.formsentmoney.countryprefix.Country
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.ui.helpers.TooltipHelper;
 import es.dalbevik.unicajamovil.components.sheets.ListBottomSheetDialogFragment;
@@ -499,7 +499,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
             new ContactsLoaderTask().execute((BackgroundAction) () -> {
                 String prefix = tvPrefix.getText().toString();
                 String phone = etAddBeneficiary.getText().toString();
-                if (TextUtils2.isNotEmptyOrNull(phone)) {
+                if (TextFormatUtils.isNotEmptyOrNull(phone)) {
                     if (action.equalsIgnoreCase("enviar_dinero_ong")) {
                         viewModel.updateSearchState(phone);
                     } else {
@@ -889,7 +889,7 @@ public class FormSentMoneyFragment extends BizumBaseFragment implements RecentCo
             }
         } else {
             // An empty field adds nothing.
-            if (TextUtils2.isNotEmptyOrNull(searchTerm)) {
+            if (TextFormatUtils.isNotEmptyOrNull(searchTerm)) {
                 if (action.equalsIgnoreCase("enviar_dinero_ong")) {
                     viewModel.updateSearchState(searchTerm);
                 } else {

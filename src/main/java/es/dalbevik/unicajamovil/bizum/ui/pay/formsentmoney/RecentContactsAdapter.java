@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
 import es.unicajabanco.app.R;
 
@@ -86,13 +86,13 @@ public class RecentContactsAdapter extends RecyclerView.Adapter<RecentContactsAd
       } else {
         holder.ivContact.setVisibility(View.INVISIBLE);
         holder.tvContact.setVisibility(View.VISIBLE);
-        holder.tvContact.setText(TextUtils2.getInitials(this.contacts.get(position).getName()));
+        holder.tvContact.setText(TextFormatUtils.getInitials(this.contacts.get(position).getName()));
       }
 
     } else {
       holder.ivContact.setVisibility(View.INVISIBLE);
       holder.tvContact.setVisibility(View.VISIBLE);
-      holder.tvContact.setText(TextUtils2.getInitials(this.contacts.get(position).getName()));
+      holder.tvContact.setText(TextFormatUtils.getInitials(this.contacts.get(position).getName()));
     }
 
     // show either the Bizum badge or the send-money icon

@@ -26,7 +26,7 @@ import es.dalbevik.unicajamovil.bizum.ui.pay.PayActivity;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
 import es.dalbevik.unicajamovil.common.util.AppPreferences;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.views.dialog.DialogActionListener;
 import es.dalbevik.unicajamovil.common.views.dialog.DialogBuilder;
 import es.dalbevik.unicajamovil.common.views.dialog.ErrorDialog;
@@ -282,7 +282,7 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
 
         // A non-empty reference replaces the origin account block instead of appearing alongside
         // it.
-        if (TextUtils2.isNotEmptyOrNull(paymentReference)) {
+        if (TextFormatUtils.isNotEmptyOrNull(paymentReference)) {
 
             // hide origin account
             groupOrigin.setVisibility(View.GONE);
@@ -338,13 +338,13 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
         }
 
         // The origin account is shown only when the source account exists and has a number.
-        if (payData.getSourceAccount() != null && TextUtils2.isNotEmptyOrNull((payData.getSourceAccount().getAccountNumber()))) {
+        if (payData.getSourceAccount() != null && TextFormatUtils.isNotEmptyOrNull((payData.getSourceAccount().getAccountNumber()))) {
             // The alias is preferred, and the name is used when the alias is empty. The alias must
             // not be null.
             tvOriginAccountName.setText((!payData.getSourceAccount().getAlias().isEmpty()) ? payData.getSourceAccount().getAlias() : payData.getSourceAccount().getDescription());
             // Shows " ..." followed by the last four characters, for example a number ending in
             // 1234 gives " ...1234". The number needs at least four characters.
-            tvOriginAccountNumber.setText(String.format(" ...%1$s", (TextUtils2.isNotEmptyOrNull(payData.getSourceAccount().getAccountNumber())) ? payData.getSourceAccount().getAccountNumber().substring(payData.getSourceAccount().getAccountNumber().length() - 4) : ""));
+            tvOriginAccountNumber.setText(String.format(" ...%1$s", (TextFormatUtils.isNotEmptyOrNull(payData.getSourceAccount().getAccountNumber())) ? payData.getSourceAccount().getAccountNumber().substring(payData.getSourceAccount().getAccountNumber().length() - 4) : ""));
         } else {
             hideOriginAccount();
         }
@@ -371,7 +371,7 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
         // last row. At least one beneficiary is required.
         llOngBeneficiary.addView(createBeneficiaryRow(payData.getBeneficiaries().get(0), payData.getBeneficiaryStatuses(), true));
 
-        if (payData.getSourceAccount() != null && TextUtils2.isNotEmptyOrNull((payData.getSourceAccount().getAccountNumber()))) {
+        if (payData.getSourceAccount() != null && TextFormatUtils.isNotEmptyOrNull((payData.getSourceAccount().getAccountNumber()))) {
 
             tvOriginNGOAccountName.setText((!payData.getSourceAccount().getAlias().isEmpty()) ? payData.getSourceAccount().getAlias() : payData.getSourceAccount().getDescription());
             // Same last-four-characters rule as the pay layout.
@@ -604,11 +604,11 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
         // When name equals phone, only the formatted number is shown and tvPhone keeps its layout
         // text.
         if (beneficiary.getName().equalsIgnoreCase(beneficiary.getPhone())) {
-            tvName.setText(TextUtils2.formatCode(beneficiary.getName()));
+            tvName.setText(TextFormatUtils.formatCode(beneficiary.getName()));
         } else {
             tvName.setText(beneficiary.getName());
             if (!actionType.equalsIgnoreCase("enviar_dinero_ong")) {
-                tvPhone.setText(TextUtils2.formatCode(beneficiary.getPhone()));
+                tvPhone.setText(TextFormatUtils.formatCode(beneficiary.getPhone()));
             } else {
                 // Donations show only the last five characters of the phone, so the value needs at
                 // least five characters.
@@ -677,7 +677,7 @@ public class PaySummaryBizumFragment extends BizumBaseViewFragment implements Vi
 
         // The message is looked up as a string resource whose name is derived from the status
         // code.
-        String result = TextUtils2.getStringByName(getContext(), ErrorKeys.toErrorKey(status.getStatus()));
+        String result = TextFormatUtils.getStringByName(getContext(), ErrorKeys.toErrorKey(status.getStatus()));
 
         // "%importe" is filled only for IMAX and IMIN. For example, IMAX puts
         // String.valueOf(1000.0) = "1000.0" in the text and appends " €". Other codes keep the

@@ -21,7 +21,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.bizum.domain.model.beneficiary.Beneficiary;
 
 import java.util.List;
@@ -110,7 +110,7 @@ public class PhoneContactsAdapter extends RecyclerView.Adapter<PhoneContactsAdap
          // instead.
          holder.ivContact.setVisibility(4);
          holder.tvContactInitials.setVisibility(0);
-         holder.tvContactInitials.setText(TextUtils2.getInitials(this.contacts.get(position).getName()));
+         holder.tvContactInitials.setText(TextFormatUtils.getInitials(this.contacts.get(position).getName()));
       }
 
       if (this.flow.equalsIgnoreCase("enviar_dinero_ong")) {
@@ -130,10 +130,10 @@ public class PhoneContactsAdapter extends RecyclerView.Adapter<PhoneContactsAdap
       // In the NGO flow only the last five characters of the phone field are shown.
       if (this.flow.equalsIgnoreCase("enviar_dinero_ong")) {
          // Example: phone "600123456" shows "23456". Other flows pass the whole phone through
-         // TextUtils2.formatCode.
+         // TextFormatUtils.formatCode.
          holder.tvContactPhone.setText(this.contacts.get(position).getPhone().substring(this.contacts.get(position).getPhone().length() - 5));
       } else {
-         holder.tvContactPhone.setText(TextUtils2.formatCode(this.contacts.get(position).getPhone()));
+         holder.tvContactPhone.setText(TextFormatUtils.formatCode(this.contacts.get(position).getPhone()));
       }
 
       if (this.contacts.get(position).isBizumUser()) {

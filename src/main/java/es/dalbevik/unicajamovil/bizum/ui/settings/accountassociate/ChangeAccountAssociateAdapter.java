@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.app.domain.model.account.Account;
 
 import java.util.List;
@@ -50,21 +50,21 @@ public class ChangeAccountAssociateAdapter extends RecyclerView.Adapter<ChangeAc
     public void onBindViewHolder(ChangeAccountAssociateViewHolder holder, int position) {
 
         // The alias wins over the name, and an empty alias falls back to the name.
-        if (TextUtils2.isNotEmptyOrNull(accounts.get(position).getAlias())) {
+        if (TextFormatUtils.isNotEmptyOrNull(accounts.get(position).getAlias())) {
             holder.tvNameAccount.setText(accounts.get(position).getAlias());
         } else {
             holder.tvNameAccount.setText(accounts.get(position).getDescription());
         }
-        if (TextUtils2.isNotEmptyOrNull(accounts.get(position).getAccountNumber())) {
+        if (TextFormatUtils.isNotEmptyOrNull(accounts.get(position).getAccountNumber())) {
             String accountLabel = BizumHelper.maskAccountNumber(accounts.get(position));
             holder.tvNumberAccount.setText(accountLabel);
 
         }
-        if (TextUtils2.isNotEmptyOrNull(accounts.get(position).getBalance().getQuantity()) && TextUtils2.isNotEmptyOrNull(accounts.get(position).getBalance().getCurrency())) {
+        if (TextFormatUtils.isNotEmptyOrNull(accounts.get(position).getBalance().getQuantity()) && TextFormatUtils.isNotEmptyOrNull(accounts.get(position).getBalance().getCurrency())) {
             String balance = BizumHelper.formatEuroAmount(accounts.get(position).getBalance().getQuantity(), accounts.get(position).getBalance().getCurrency());
             holder.tvBalance.setText( balance);
         }
-        if (TextUtils2.isNotEmptyOrNull(accounts.get(position).getAvailableBalance().getQuantity()) && TextUtils2.isNotEmptyOrNull(accounts.get(position).getAvailableBalance().getCurrency())) {
+        if (TextFormatUtils.isNotEmptyOrNull(accounts.get(position).getAvailableBalance().getQuantity()) && TextFormatUtils.isNotEmptyOrNull(accounts.get(position).getAvailableBalance().getCurrency())) {
             String balance = BizumHelper.formatEuroAmount(accounts.get(position).getAvailableBalance().getQuantity(), accounts.get(position).getAvailableBalance().getCurrency());
             holder.tvAvailableBalance.setText(balance);
         }

@@ -32,7 +32,7 @@ import es.dalbevik.unicajamovil.bizum.ui.onboarding.confirmdatauser.MenuSelectAv
 import es.dalbevik.unicajamovil.bizum.ui.settings.SettingsActivity;
 import es.dalbevik.unicajamovil.common.ServiceError;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.common.ui.helpers.TooltipHelper;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
@@ -218,14 +218,14 @@ public class ProfileFragment extends BizumBaseViewFragment implements MenuSelect
         BizumUserQuery profile = (BizumUserQuery) Objects.requireNonNull(getActivity()).getIntent().getSerializableExtra("inten_key_bizum_settings_user_profile");
 
         // The name is j() alone, or j() followed by a space and h() when h() is non-empty.
-        if (TextUtils2.isNotEmptyOrNull(profile.getName())){
+        if (TextFormatUtils.isNotEmptyOrNull(profile.getName())){
 
-            if (TextUtils2.isNotEmptyOrNull(profile.getName())) {
-                tvUserInitials.setText(TextUtils2.getInitials(profile.getName()));
+            if (TextFormatUtils.isNotEmptyOrNull(profile.getName())) {
+                tvUserInitials.setText(TextFormatUtils.getInitials(profile.getName()));
             }
 
-            if (TextUtils2.isNotEmptyOrNull(profile.getName())) {
-                if (TextUtils2.isNotEmptyOrNull(profile.getSurnames())) {
+            if (TextFormatUtils.isNotEmptyOrNull(profile.getName())) {
+                if (TextFormatUtils.isNotEmptyOrNull(profile.getSurnames())) {
                     String result = profile.getName() + " " + profile.getSurnames();
                     tvName.setText(result);
                 } else {
@@ -236,7 +236,7 @@ public class ProfileFragment extends BizumBaseViewFragment implements MenuSelect
 
         // Label, value and divider of a row are shown or hidden together. The info icon follows
         // the phone row.
-        if (TextUtils2.isNotEmptyOrNull(profile.getNickname())) {
+        if (TextFormatUtils.isNotEmptyOrNull(profile.getNickname())) {
             tvNick.setVisibility(View.VISIBLE);
             tvNickData.setVisibility(View.VISIBLE);
             vNick.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class ProfileFragment extends BizumBaseViewFragment implements MenuSelect
             vNick.setVisibility(View.GONE);
         }
 
-        if (TextUtils2.isNotEmptyOrNull(profile.getPhone())) {
+        if (TextFormatUtils.isNotEmptyOrNull(profile.getPhone())) {
             tvPhone.setVisibility(View.VISIBLE);
             tvPhoneData.setVisibility(View.VISIBLE);
             vPhone.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class ProfileFragment extends BizumBaseViewFragment implements MenuSelect
     private void decodeAndShowImage(BizumContent result) {
 
         // When a() is null or empty, nothing is loaded and the initials stay visible.
-        if (TextUtils2.isNotEmptyOrNull(result.getContent())) {
+        if (TextFormatUtils.isNotEmptyOrNull(result.getContent())) {
             byte[] imageBytes = android.util.Base64.decode(result.getContent(), android.util.Base64.DEFAULT);
             Bitmap decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 

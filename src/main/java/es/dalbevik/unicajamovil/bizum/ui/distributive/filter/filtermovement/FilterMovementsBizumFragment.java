@@ -47,7 +47,7 @@ import es.dalbevik.unicajamovil.bizum.ui.pay.formsentmoney.countryprefix.Country
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.util.ViewAnimations;
 import es.dalbevik.unicajamovil.common.ui.helpers.FloatingMessage;
 import es.dalbevik.unicajamovil.components.calendar.listeners.CalendarDayListener;
@@ -528,7 +528,7 @@ public class FilterMovementsBizumFragment extends BizumBaseFragment implements V
             }
         } else {
             String phone = etAddBeneficiary.getText().toString();
-            if (TextUtils2.isNotEmptyOrNull(phone)) {
+            if (TextFormatUtils.isNotEmptyOrNull(phone)) {
                 // A null validity value counts as invalid. Nothing is added until validatePhone
                 // has reported true for the current text.
                 if (viewModel.getPhoneValid().getValue() != null && viewModel.getPhoneValid().getValue()) {

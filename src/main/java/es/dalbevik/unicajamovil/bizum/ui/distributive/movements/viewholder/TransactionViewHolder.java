@@ -25,7 +25,7 @@ import es.dalbevik.unicajamovil.bizum.domain.model.operation.Movement;
 import es.dalbevik.unicajamovil.bizum.helpers.BizumHelper;
 import es.dalbevik.unicajamovil.bizum.helpers.NfcUtils;
 import es.dalbevik.unicajamovil.common.util.AmountFormatter;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 
 /**
  * Row holder for one movement. It shows avatar, name, concept, amount, an optional state badge and
@@ -82,7 +82,7 @@ public class TransactionViewHolder extends BaseViewHolder {
             // The left side is paired with flSwipeRight and tvSwipeRight, not the views named
             // Left. Keep this pairing when editing the layout.
             swLayout.addDrag(SwipeLayout.DragEdge.Left, flSwipeRight);
-            tvSwipeRight.setText(TextUtils2.getStringByName(itemView.getContext(), item.getLeftActionKey()));
+            tvSwipeRight.setText(TextFormatUtils.getStringByName(itemView.getContext(), item.getLeftActionKey()));
             flSwipeRight.setOnClickListener(view -> {
                 if (listener != null) {
                     // The captured item chooses the action, so the click acts on the movement
@@ -98,7 +98,7 @@ public class TransactionViewHolder extends BaseViewHolder {
             swLayout.setRightSwipeEnabled(true);
             // This mirrors the left side: the right side uses flSwipeLeft and tvSwipeLeft.
             swLayout.addDrag(SwipeLayout.DragEdge.Right, flSwipeLeft);
-            tvSwipeLeft.setText(TextUtils2.getStringByName(itemView.getContext(), item.getRightActionKey()));
+            tvSwipeLeft.setText(TextFormatUtils.getStringByName(itemView.getContext(), item.getRightActionKey()));
             flSwipeLeft.setOnClickListener(view -> {
                 if (listener != null) {
                     listener.onItemAction(item.getRightAction(), item);
@@ -138,7 +138,7 @@ public class TransactionViewHolder extends BaseViewHolder {
                 } else {
                     ivContactToSentMoney.setVisibility(View.GONE);
                     tvAvatar.setVisibility(View.VISIBLE);
-                    tvAvatar.setText(TextUtils2.getInitials(item.getName()));
+                    tvAvatar.setText(TextFormatUtils.getInitials(item.getName()));
                 }
             }
         }else{
@@ -151,7 +151,7 @@ public class TransactionViewHolder extends BaseViewHolder {
             } else {
                 ivContactToSentMoney.setVisibility(View.GONE);
                 tvAvatar.setVisibility(View.VISIBLE);
-                tvAvatar.setText(TextUtils2.getInitials(item.getName()));
+                tvAvatar.setText(TextFormatUtils.getInitials(item.getName()));
             }
         }
         tvUserName.setText(BizumHelper.getContactName(item));
@@ -161,7 +161,7 @@ public class TransactionViewHolder extends BaseViewHolder {
         // movement state.
         if (!item.getTransactionLabel().isEmpty()) {
             tvState.setVisibility(View.VISIBLE);
-            tvState.setText(TextUtils2.getStringByName(itemView.getContext(), item.getTransactionLabel()));
+            tvState.setText(TextFormatUtils.getStringByName(itemView.getContext(), item.getTransactionLabel()));
             tvState.setTextColor(ContextCompat.getColor(itemView.getContext(), BizumHelper.getTextColor(item.getStatus())));
             tvState.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), BizumHelper.getBackgroundColor(item.getStatus())));
         } else {

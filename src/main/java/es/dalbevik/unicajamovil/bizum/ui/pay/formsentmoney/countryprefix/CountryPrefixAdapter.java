@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.SentMoneyBinding;
-import es.dalbevik.unicajamovil.common.util.TextUtils2;
+import es.dalbevik.unicajamovil.common.util.TextFormatUtils;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
 import es.dalbevik.unicajamovil.components.list.CheckableListAdapter;
 import es.dalbevik.unicajamovil.network.dto.contacts.CountryInfo;
@@ -82,7 +82,7 @@ public class CountryPrefixAdapter extends CheckableListAdapter<CountryInfo, Stri
 	 */
 	private String formatPhone(CountryInfo item) {
 		return "+".concat("(" + item.getPrefix() + ")")
-				.concat(" " + TextUtils2.getStringByName(context, item.getName()));
+				.concat(" " + TextFormatUtils.getStringByName(context, item.getName()));
 	}
 
 }

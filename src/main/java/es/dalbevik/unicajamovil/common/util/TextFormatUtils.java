@@ -2,7 +2,7 @@ package es.dalbevik.unicajamovil.common.util;
 
 import android.content.Context;
 
-public class TextUtils2 {
+public class TextFormatUtils {
     /**
      * Groups each substring of the provided input grouped by the provided <code>charsPerGroup</code> size.
      * Intermediate and final groups are separated with a space (i.e. " ").
