@@ -253,7 +253,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
             // and leaves the previous session value in place.
             if (TransferContext.SourceType.ACCOUNT.equals(transferState.getSourceType())
                     && transferState.getSourceAccount() != null) {
-                transferRepository.loadByKeyTriple(selectedAccountId.getValue(),
+                transferRepository.confirmOperation(selectedAccountId.getValue(),
                         transferState.getSourceAccount().getType().toString(),
                         null,
                         operationSession,
@@ -261,7 +261,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
             }
             if (TransferContext.SourceType.CARD.equals(transferState.getSourceType())
                     && transferState.getAmountDetail() != null) {
-                transferRepository.loadByKeyTriple(selectedAccountId.getValue(),
+                transferRepository.confirmOperation(selectedAccountId.getValue(),
                         transferState.getAmountDetail().getType().toString(),
                         transferState.getAmountDetail().getNumber(),
                         operationSession,
@@ -273,14 +273,14 @@ public abstract class TransferViewModel extends LoadableViewModel {
         serviceRequests = new MutableLiveData<>();
         serviceAccounts = new MutableLiveData<>();
         serviceAccounts = Transformations.switchMap(serviceRequests, beneficiary -> {
-            transferRepository.loadPaymentDetails(serviceRequests.getValue(), serviceAccounts, getMessage());
+            transferRepository.updateContact(serviceRequests.getValue(), serviceAccounts, getMessage());
             return null;
         });
 
         cardRequests = new MutableLiveData<>();
         cardAccounts = new MutableLiveData<>();
         cardAccounts = Transformations.switchMap(cardRequests, beneficiary -> {
-            transferRepository.refreshPaymentDetails(cardRequests.getValue(), cardAccounts, getMessage());
+            transferRepository.createContact(cardRequests.getValue(), cardAccounts, getMessage());
             return null;
         });
         saveResult = new MutableLiveData<>();
@@ -288,13 +288,13 @@ public abstract class TransferViewModel extends LoadableViewModel {
         ibanQuery = new MutableLiveData<>();
         ibanAccounts = new MutableLiveData<>();
         ibanAccounts = Transformations.switchMap(ibanQuery, iban -> {
-            transferRepository.loadLimits(ibanQuery.getValue(), ibanAccounts, getMessage());
+            transferRepository.deleteFavorite(ibanQuery.getValue(), ibanAccounts, getMessage());
             return null;
         });
 
         accountLookup = new MutableLiveData<>();
         sepaLookup = Transformations.switchMap(accountLookup, account -> {
-            transferRepository.loadHistory(accountLookup.getValue(), sepaLookup, getMessage());
+            transferRepository.lookUpTransferByReference(accountLookup.getValue(), sepaLookup, getMessage());
             return null;
         });
 
@@ -316,7 +316,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         transferMethods = Transformations.switchMap(beneficiaryQuery, query -> {
             BankServiceLoader repository = this.transferRepository;
             if (repository != null) {
-                repository.loadFundDetails(beneficiaryQuery.getValue(), transferMethods, getMessage());
+                repository.loadTransferType(beneficiaryQuery.getValue(), transferMethods, getMessage());
             }
             return null;
         });
@@ -364,7 +364,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         operationLimits = new MutableLiveData<>();
         originRequests = new MutableLiveData<>();
         transferFees = Transformations.switchMap(originRequests, request -> {
-            transferRepository.loadByKeyQuad(request.getCardId(),
+            transferRepository.loadTransferReceipt(request.getCardId(),
                     request.getAccountId(),
                     request.getAccountNumber(),
                     request.getReference(),
@@ -377,7 +377,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         // This assignment replaces the transferFees field, so getResultLiveData returns the
         // LiveData driven by destinationRequests.
         transferFees = Transformations.switchMap(destinationRequests, request -> {
-            transferRepository.refreshByKey(request.getReference(), transferFees, getMessage());
+            transferRepository.loadPeriodicTransferReceipt(request.getReference(), transferFees, getMessage());
             return null;
         });
 
@@ -407,19 +407,19 @@ public abstract class TransferViewModel extends LoadableViewModel {
 
         savedTransferIds = new MutableLiveData<>();
         savedTransfer = Transformations.switchMap(savedTransferIds, id -> {
-            transferRepository.loadByKey(savedTransferIds.getValue(), savedTransfer, getMessage());
+            transferRepository.loadDraft(savedTransferIds.getValue(), savedTransfer, getMessage());
             return null;
         });
 
         favoriteIds = new MutableLiveData<>();
         chargeRecords = Transformations.switchMap(favoriteIds, id -> {
-            transferRepository.loadDocuments(favoriteIds.getValue(), chargeRecords, getMessage());
+            transferRepository.loadFavorite(favoriteIds.getValue(), chargeRecords, getMessage());
             return null;
         });
 
         transferDetailIds = new MutableLiveData<>();
         transferDetail = Transformations.switchMap(transferDetailIds, id -> {
-            transferRepository.loadContacts(transferDetailIds.getValue(), transferDetail, getMessage());
+            transferRepository.loadIbanData(transferDetailIds.getValue(), transferDetail, getMessage());
             return null;
         });
 
@@ -818,7 +818,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
             party.setName(contact.getProductCode());
         }
         order.setSenderParty(party);
-        transferRepository.loadLoanDetails(order, paymentOrderResult, getMessage());
+        transferRepository.createDraft(order, paymentOrderResult, getMessage());
     }
 
     public void resetTransferLimits() {
@@ -864,7 +864,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         request.setReference(transferState.getConfirmation().getReference());
         // This loads straight into transferFees without posting destinationRequests, so it runs
         // even when transferFees has no observer. It needs a last operation with a reference.
-        transferRepository.refreshByKey(request.getReference(), transferFees, getMessage());
+        transferRepository.loadPeriodicTransferReceipt(request.getReference(), transferFees, getMessage());
     }
 
     public LiveData<List<MenuItem>> getCommissionOptions() {
@@ -881,7 +881,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
                 : null;
         // The card id is sent only for a card source, and the account id is always null. The
         // reference comes from the last operation, which must be set.
-        transferRepository.loadByKeyQuad(cardId, null, accountNumber, reference, transferFees, getMessage());
+        transferRepository.loadTransferReceipt(cardId, null, accountNumber, reference, transferFees, getMessage());
     }
 
     public LiveData<List<BankInfo>> getCountryOptions() {
@@ -928,11 +928,11 @@ public abstract class TransferViewModel extends LoadableViewModel {
         transferRequests.setValue(request);
         // The result goes to whatever LiveData transferTypes holds now, which setTransferTypes may
         // have replaced.
-        transferRepository.loadAccountBalance(transferRequests.getValue(), transferTypes, getMessage());
+        transferRepository.loadTransferCatalog(transferRequests.getValue(), transferTypes, getMessage());
     }
 
     public void lookupSepaTransfer(String reference) {
-        transferRepository.cancelByKey(reference, sepaLookup, getMessage());
+        transferRepository.lookUpScheduledTransfer(reference, sepaLookup, getMessage());
     }
 
     public LiveData<Result> getUpdateResult() {
@@ -1004,7 +1004,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
     public void deleteContact(String contactId) {
         BankServiceLoader repository = this.transferRepository;
         if (repository != null) {
-            repository.loadSettings(contactId, sourceAccounts, getMessage());
+            repository.deleteContact(contactId, sourceAccounts, getMessage());
         }
     }
 
@@ -1021,7 +1021,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         } else {
             request.setCoordinate(transferState.getSignature());
         }
-        transferRepository.loadChannelCoordinates(request, validationResult, getMessage());
+        transferRepository.signOperation(request, validationResult, getMessage());
     }
 
     /**
@@ -1037,7 +1037,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         } else {
             request.setCoordinate(transferState.getSignature());
         }
-        transferRepository.loadTransferCosts(request, exchangeInfo, getMessage());
+        transferRepository.signDeferred(request, exchangeInfo, getMessage());
     }
 
     public LiveData<TransferCosts> getExchangeInfo() {
@@ -1054,7 +1054,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
     public void loadBeneficiaries() {
         BankServiceLoader repository = this.transferRepository;
         if (repository != null) {
-            repository.loadAccounts(beneficiaries, getMessage());
+            repository.loadContacts(beneficiaries, getMessage());
         }
     }
 
@@ -1113,7 +1113,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         // calling this. It is null before the first call.
         operationConfirmation = new MutableLiveData<>();
         String signature = TextUtils.isEmpty(transferState.getSignature()) ? null : transferState.getSignature();
-        transferRepository.loadByKeyTriple(transferState.getReference(), signature, code,
+        transferRepository.confirmOperation(transferState.getReference(), signature, code,
                 operationConfirmation, getMessage());
     }
 
@@ -1163,7 +1163,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
     }
 
     public void cancelTransfer(String reference) {
-        transferRepository.refreshByKeyPair(transferState.getSourceAccount() != null
+        transferRepository.deleteContactAccount(transferState.getSourceAccount() != null
                 ? transferState.getSourceAccount().getLabel() : null, reference, cancellationResult, getMessage());
     }
 
@@ -1173,7 +1173,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
     public void deleteContactAccount(String contactId, String account) {
         BankServiceLoader repository = this.transferRepository;
         if (repository != null) {
-            repository.refreshByKeyPair(contactId, account, destinationAccounts, getMessage());
+            repository.deleteContactAccount(contactId, account, destinationAccounts, getMessage());
         }
     }
 
@@ -1209,7 +1209,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
             fillPeriodicSummary(transferState, record);
         }
         transferForms.setValue(record);
-        transferRepository.refreshCardDetails(transferForms.getValue(), transferResults, getMessage());
+        transferRepository.simulatePeriodicTransfer(transferForms.getValue(), transferResults, getMessage());
     }
 
     /**
@@ -1268,7 +1268,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
             }
         }
         transferForms.setValue(record);
-        transferRepository.loadCardDetails(transferForms.getValue(), transferResults, getMessage());
+        transferRepository.simulateTransfer(transferForms.getValue(), transferResults, getMessage());
     }
 
     /**
@@ -1325,7 +1325,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
             data.setSender(party);
         }
         // Errors from this call go to getErrorResult, not getMessage().
-        transferRepository.loadLoanSchedule(data, confirmationAccounts, operationSessionState);
+        transferRepository.createFavorite(data, confirmationAccounts, operationSessionState);
     }
 
     /**
@@ -1337,7 +1337,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         data.setIban(alias);
         data.setDescription(accountNumber);
         data.setConcept(accountName);
-        transferRepository.loadLoanSchedule(data, favoriteSuccess, getMessage());
+        transferRepository.createFavorite(data, favoriteSuccess, getMessage());
     }
 
     public LiveData<Result> getFavoriteSuccess() {
@@ -1837,11 +1837,11 @@ public abstract class TransferViewModel extends LoadableViewModel {
             data.setSender(party);
         }
         // Errors from this call go to getFavoriteResults, not getMessage().
-        transferRepository.refreshLoanSchedule(data, pendingConfirmation, verificationSession);
+        transferRepository.updateFavorite(data, pendingConfirmation, verificationSession);
     }
 
     public void lookupSepaAccount(String bankCode, String accountNumber) {
-        transferRepository.loadByKeyPair(bankCode, accountNumber, sepaLookup, getMessage());
+        transferRepository.lookUpTransferByPosition(bankCode, accountNumber, sepaLookup, getMessage());
     }
 
     public void setScheduledGroup(TransferGroup destinationType) {
@@ -1859,7 +1859,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
      * Saves a new contact; the outcome arrives in getSaveResult.
      */
     public void saveBeneficiary(Beneficiary beneficiary) {
-        transferRepository.refreshPaymentDetails(beneficiary, saveResult, getMessage());
+        transferRepository.createContact(beneficiary, saveResult, getMessage());
     }
 
     public LiveData<Result> getSaveResult() {
@@ -1868,7 +1868,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
 
     public void authorizeTransfer(String operationId, String signatureCode, String verificationCode) {
         // A failure is delivered to authorizationError instead of getMessage().
-        transferRepository.loadByKeyTriple(operationId, signatureCode, verificationCode,
+        transferRepository.confirmOperation(operationId, signatureCode, verificationCode,
                 authorizationResult, authorizationError);
     }
 
@@ -1877,7 +1877,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
      * getResponse.
      */
     public void searchMovements(String code, String from, String to) {
-        transferRepository.loadByKeyTriple(code, from, to, authorizationResult, getMessage());
+        transferRepository.confirmOperation(code, from, to, authorizationResult, getMessage());
     }
 
     public LiveData<Result> getResponse() {
@@ -1888,7 +1888,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
      * Deletes the draft with the given id; the outcome arrives in getBeneficiaryAccounts.
      */
     public void loadBeneficiaryAccounts(String draftId) {
-        transferRepository.loadNotifications(draftId, draftDeleteResult, getMessage());
+        transferRepository.deleteDraft(draftId, draftDeleteResult, getMessage());
     }
 
     public LiveData<Result> getBeneficiaryAccounts() {
@@ -1904,7 +1904,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
         request.setCurrency(currency);
         request.setAmount(amount);
         request.setSendDate(sendDate);
-        transferRepository.loadAccountType(request, accountDetails, getMessage());
+        transferRepository.loadArrivalDate(request, accountDetails, getMessage());
     }
 
     public LiveData<DateRange> getAccountDetails() {
@@ -1912,14 +1912,14 @@ public abstract class TransferViewModel extends LoadableViewModel {
     }
 
     public void requestSepaConfirmation(TransferForm form) {
-        transferRepository.loadTransferStatus(form, confirmations, getMessage());
+        transferRepository.loadTransferData(form, confirmations, getMessage());
     }
 
     /**
      * Checks the type of a destination account; the scope arrives in getTransferScope.
      */
     public void lookupBank(String countryCode, String bankCode, String account) {
-        transferRepository.cancelByKeyTriple(account, bankCode, countryCode, transferScope, getMessage());
+        transferRepository.loadAccountType(account, bankCode, countryCode, transferScope, getMessage());
     }
 
     /**
@@ -2095,7 +2095,7 @@ public abstract class TransferViewModel extends LoadableViewModel {
     }
 
     public void requestConfirmation(String currencyCode, String bankCode, String branchCode) {
-        transferRepository.refreshByKeyTriple(currencyCode, bankCode, branchCode, confirmations, getMessage());
+        transferRepository.loadTransferDataByCode(currencyCode, bankCode, branchCode, confirmations, getMessage());
     }
 
     public void setTodayGroup(TransferGroup originType) {

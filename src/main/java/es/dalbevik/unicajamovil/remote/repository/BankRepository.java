@@ -76,7 +76,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadFundDetails(CurrencyTransfer currencyTransfer, LiveData<TransferType> data, LiveData<ServiceError> errorData) {
+    public void loadTransferType(CurrencyTransfer currencyTransfer, LiveData<TransferType> data, LiveData<ServiceError> errorData) {
         // The whole CurrencyTransfer is passed to the task unchanged; nothing is checked here.
         TransferTypeTask transferTypeTask = new TransferTypeTask(application);
         transferTypeTask.setData(data);
@@ -86,7 +86,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void refreshPaymentDetails(Beneficiary beneficiary, LiveData<Result> data, LiveData<ServiceError> errorData) {
+    public void createContact(Beneficiary beneficiary, LiveData<Result> data, LiveData<ServiceError> errorData) {
         ContactCreateTask contactCreateTask = new ContactCreateTask(application);
         contactCreateTask.setData(data);
         contactCreateTask.setErrorData(errorData);
@@ -95,22 +95,22 @@ public class BankRepository implements BankServiceLoader {
     }
 
     /**
-     * The three strings go to the task unchanged, so callers must keep sessionToken, otpCode and
-     * challenge in that order.
+     * The three strings go to the task unchanged, so callers must keep account, bank code and
+     * country in that order.
      */
     @Override
-    public void cancelByKeyTriple(String sessionToken, String otpCode, String challenge, LiveData<FavoriteCode> favoriteCodeLiveData, LiveData<ServiceError> serviceErrorLiveData) {
+    public void loadAccountType(String account, String bankCode, String country, LiveData<FavoriteCode> favoriteCodeLiveData, LiveData<ServiceError> serviceErrorLiveData) {
         AccountTypeTask accountTypeTask = new AccountTypeTask(application);
         accountTypeTask.setData(favoriteCodeLiveData);
         accountTypeTask.setErrorData(serviceErrorLiveData);
-        accountTypeTask.setSessionToken(sessionToken);
-        accountTypeTask.setOtpCode(otpCode);
-        accountTypeTask.setChallenge(challenge);
+        accountTypeTask.setSessionToken(account);
+        accountTypeTask.setOtpCode(bankCode);
+        accountTypeTask.setChallenge(country);
         accountTypeTask.execute();
     }
 
     @Override
-    public void loadDocuments(String fundId, LiveData<ChargeRecord> data, LiveData<ServiceError> errorData) {
+    public void loadFavorite(String fundId, LiveData<ChargeRecord> data, LiveData<ServiceError> errorData) {
         FavoriteListTask favoriteListTask = new FavoriteListTask(application);
         favoriteListTask.setFundId(fundId);
         favoriteListTask.setData(data);
@@ -119,7 +119,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadSettings(String id, LiveData<Result> data, LiveData<ServiceError> errorData) {
+    public void deleteContact(String id, LiveData<Result> data, LiveData<ServiceError> errorData) {
         ContactDeleteTask contactDeleteTask = new ContactDeleteTask(application);
         contactDeleteTask.setData(data);
         contactDeleteTask.setErrorData(errorData);
@@ -128,7 +128,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadLimits(String id, LiveData<Result> data, LiveData<ServiceError> errorData) {
+    public void deleteFavorite(String id, LiveData<Result> data, LiveData<ServiceError> errorData) {
         FavoriteDeleteTask favoriteDeleteTask = new FavoriteDeleteTask(application);
         favoriteDeleteTask.setData(data);
         favoriteDeleteTask.setErrorData(errorData);
@@ -137,7 +137,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadContacts(String id, LiveData<IbanCheckResult> data, LiveData<ServiceError> errorData) {
+    public void loadIbanData(String id, LiveData<IbanCheckResult> data, LiveData<ServiceError> errorData) {
         IbanDataTask ibanDataTask = new IbanDataTask(application);
         ibanDataTask.setData(data);
         ibanDataTask.setErrorData(errorData);
@@ -146,11 +146,11 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadHistory(String id, LiveData<TransferForm> data, LiveData<ServiceError> errorData) {
+    public void lookUpTransferByReference(String id, LiveData<TransferForm> data, LiveData<ServiceError> errorData) {
         TransferLookupTask transferLookupTask = new TransferLookupTask(application);
         transferLookupTask.setData(data);
         transferLookupTask.setErrorData(errorData);
-        // The code is always the constant "E" here and the id goes in as the key. loadByKeyPair
+        // The code is always the constant "E" here and the id goes in as the key. lookUpTransferByPosition
         // uses the same task type with a caller-given code and a position instead.
         transferLookupTask.setCode("E");
         transferLookupTask.setKey(id);
@@ -158,7 +158,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadNotifications(String id, LiveData<Result> tLiveData, LiveData<ServiceError> data) {
+    public void deleteDraft(String id, LiveData<Result> tLiveData, LiveData<ServiceError> data) {
         DraftDeleteTask draftDeleteTask = new DraftDeleteTask(application);
         draftDeleteTask.setData(tLiveData);
         draftDeleteTask.setErrorData(data);
@@ -167,7 +167,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadAccountBalance(PaymentOrder paymentOrder, LiveData<TransferGroup> data, LiveData<ServiceError> errorData) {
+    public void loadTransferCatalog(PaymentOrder paymentOrder, LiveData<TransferGroup> data, LiveData<ServiceError> errorData) {
         TransferCatalogTask transferCatalogTask = new TransferCatalogTask(application);
         transferCatalogTask.setData(data);
         transferCatalogTask.setErrorData(errorData);
@@ -176,7 +176,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void refreshByKeyPair(String contractId, String reference, LiveData<Result> data, LiveData<ServiceError> errorData) {
+    public void deleteContactAccount(String contractId, String reference, LiveData<Result> data, LiveData<ServiceError> errorData) {
         ContactAccountDeleteTask contactAccountDeleteTask = new ContactAccountDeleteTask(application);
         contactAccountDeleteTask.setData(data);
         contactAccountDeleteTask.setErrorData(errorData);
@@ -186,7 +186,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void cancelByKey(String productId, LiveData<TransferForm> data, LiveData<ServiceError> errorData) {
+    public void lookUpScheduledTransfer(String productId, LiveData<TransferForm> data, LiveData<ServiceError> errorData) {
         ScheduledTransferLookupTask scheduledTransferLookupTask = new ScheduledTransferLookupTask(application);
         scheduledTransferLookupTask.setData(data);
         scheduledTransferLookupTask.setErrorData(errorData);
@@ -198,7 +198,7 @@ public class BankRepository implements BankServiceLoader {
      * amountsRequest must not be null, because its fields are read here before the task runs.
      */
     @Override
-    public void loadAccountType(AmountsRequest amountsRequest, LiveData<DateRange> data, LiveData<ServiceError> errorData) {
+    public void loadArrivalDate(AmountsRequest amountsRequest, LiveData<DateRange> data, LiveData<ServiceError> errorData) {
         ArrivalDateTask arrivalDateTask = new ArrivalDateTask(application);
         arrivalDateTask.setData(data);
         arrivalDateTask.setErrorData(errorData);
@@ -208,7 +208,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void refreshCardDetails(TransferRecord cardModification, LiveData<TransferRequest> data, LiveData<ServiceError> errorData) {
+    public void simulatePeriodicTransfer(TransferRecord cardModification, LiveData<TransferRequest> data, LiveData<ServiceError> errorData) {
         PeriodicTransferSimulationTask periodicTransferSimulationTask = new PeriodicTransferSimulationTask(application);
         periodicTransferSimulationTask.setData(data);
         periodicTransferSimulationTask.setErrorData(errorData);
@@ -220,7 +220,7 @@ public class BankRepository implements BankServiceLoader {
      * This is the only call that takes no input. The task is run with just the LiveData pair.
      */
     @Override
-    public void loadAccounts(LiveData<List<Statement>> data, LiveData<ServiceError> errorData) {
+    public void loadContacts(LiveData<List<Statement>> data, LiveData<ServiceError> errorData) {
         ContactListTask contactListTask = new ContactListTask(application);
         contactListTask.setData(data);
         contactListTask.setErrorData(errorData);
@@ -228,7 +228,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void refreshByKey(String key, LiveData<Document> data, LiveData<ServiceError> errorData) {
+    public void loadPeriodicTransferReceipt(String key, LiveData<Document> data, LiveData<ServiceError> errorData) {
         PeriodicTransferReceiptTask periodicTransferReceiptTask = new PeriodicTransferReceiptTask(application);
         periodicTransferReceiptTask.setData(data);
         periodicTransferReceiptTask.setErrorData(errorData);
@@ -237,7 +237,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadPaymentDetails(Beneficiary beneficiary, LiveData<Result> data, LiveData<ServiceError> errorData) {
+    public void updateContact(Beneficiary beneficiary, LiveData<Result> data, LiveData<ServiceError> errorData) {
         ContactUpdateTask contactUpdateTask = new ContactUpdateTask(application);
         contactUpdateTask.setData(data);
         contactUpdateTask.setErrorData(errorData);
@@ -246,7 +246,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void refreshLoanSchedule(TransferData transferData, LiveData<Result> data, LiveData<ServiceError> errorData) {
+    public void updateFavorite(TransferData transferData, LiveData<Result> data, LiveData<ServiceError> errorData) {
         FavoriteUpdateTask favoriteUpdateTask = new FavoriteUpdateTask(application);
         favoriteUpdateTask.setData(data);
         favoriteUpdateTask.setErrorData(errorData);
@@ -255,7 +255,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadCardDetails(TransferRecord cardRef, LiveData<TransferRequest> data, LiveData<ServiceError> errorData) {
+    public void simulateTransfer(TransferRecord cardRef, LiveData<TransferRequest> data, LiveData<ServiceError> errorData) {
         TransferSimulationTask transferSimulationTask = new TransferSimulationTask(application);
         transferSimulationTask.setData(data);
         transferSimulationTask.setErrorData(errorData);
@@ -264,11 +264,11 @@ public class BankRepository implements BankServiceLoader {
     }
 
     /**
-     * refreshByKeyTriple and loadTransferStatus share TransferUpdateTask. This one sets code,
-     * alias and number one by one; loadTransferStatus passes a whole TransferForm instead.
+     * loadTransferDataByCode and loadTransferData share TransferUpdateTask. This one sets code,
+     * alias and number one by one; loadTransferData passes a whole TransferForm instead.
      */
     @Override
-    public void refreshByKeyTriple(String code, String number, String alias, LiveData<TransferConfirmation> data, LiveData<ServiceError> errorData) {
+    public void loadTransferDataByCode(String code, String number, String alias, LiveData<TransferConfirmation> data, LiveData<ServiceError> errorData) {
         TransferUpdateTask transferUpdateTask = new TransferUpdateTask(application);
         transferUpdateTask.setData(data);
         transferUpdateTask.setErrorData(errorData);
@@ -282,7 +282,7 @@ public class BankRepository implements BankServiceLoader {
      * This task and DeferredSignTask take their request through the constructor, not a setter.
      */
     @Override
-    public void loadChannelCoordinates(ChannelCoordinates request, LiveData<AccountMovement> data, LiveData<ServiceError> errorData) {
+    public void signOperation(ChannelCoordinates request, LiveData<AccountMovement> data, LiveData<ServiceError> errorData) {
         AccountDetailTask accountDetailTask = new AccountDetailTask(application, request);
         accountDetailTask.setData(data);
         accountDetailTask.setErrorData(errorData);
@@ -290,7 +290,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadTransferCosts(ChannelTransferRef request, LiveData<TransferCosts> data, LiveData<ServiceError> errorData) {
+    public void signDeferred(ChannelTransferRef request, LiveData<TransferCosts> data, LiveData<ServiceError> errorData) {
         DeferredSignTask deferredSignTask = new DeferredSignTask(application, request);
         deferredSignTask.setData(data);
         deferredSignTask.setErrorData(errorData);
@@ -301,7 +301,7 @@ public class BankRepository implements BankServiceLoader {
      * The four parts of the account are set one by one, in the same order as the parameters.
      */
     @Override
-    public void loadByKeyQuad(String bankCode, String branch, String type, String account, LiveData<Document> data, LiveData<ServiceError> errorData) {
+    public void loadTransferReceipt(String bankCode, String branch, String type, String account, LiveData<Document> data, LiveData<ServiceError> errorData) {
         TransferReceiptTask transferReceiptTask = new TransferReceiptTask(application);
         transferReceiptTask.setData(data);
         transferReceiptTask.setErrorData(errorData);
@@ -313,7 +313,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadLoanSchedule(TransferData accountRef, LiveData<Result> tLiveData, LiveData<ServiceError> errorData) {
+    public void createFavorite(TransferData accountRef, LiveData<Result> tLiveData, LiveData<ServiceError> errorData) {
         FavoriteCreateTask favoriteCreateTask = new FavoriteCreateTask(application);
         favoriteCreateTask.setData(tLiveData);
         favoriteCreateTask.setErrorData(errorData);
@@ -322,7 +322,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadByKeyTriple(String productId, String startDate, String endDate, LiveData<Result> data, LiveData<ServiceError> errorData) {
+    public void confirmOperation(String productId, String startDate, String endDate, LiveData<Result> data, LiveData<ServiceError> errorData) {
         OperationConfirmTask operationConfirmTask = new OperationConfirmTask(application);
         operationConfirmTask.setData(data);
         operationConfirmTask.setErrorData(errorData);
@@ -333,7 +333,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadLoanDetails(TransferCreateRequest request, LiveData<Result> data, LiveData<ServiceError> errorData) {
+    public void createDraft(TransferCreateRequest request, LiveData<Result> data, LiveData<ServiceError> errorData) {
         DraftCreateTask draftCreateTask = new DraftCreateTask(application);
         draftCreateTask.setData(data);
         draftCreateTask.setErrorData(errorData);
@@ -342,7 +342,7 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadByKey(String investmentId, LiveData<ScheduledTransfer> data, LiveData<ServiceError> errorData) {
+    public void loadDraft(String investmentId, LiveData<ScheduledTransfer> data, LiveData<ServiceError> errorData) {
         DraftListTask draftListTask = new DraftListTask(application);
         draftListTask.setInvestmentId(investmentId);
         draftListTask.setData(data);
@@ -352,10 +352,10 @@ public class BankRepository implements BankServiceLoader {
 
     /**
      * Here productId is sent as the code and position is set, but no key is set, unlike
-     * loadHistory.
+     * lookUpTransferByReference.
      */
     @Override
-    public void loadByKeyPair(String productId, String position, LiveData<TransferForm> data, LiveData<ServiceError> errorData) {
+    public void lookUpTransferByPosition(String productId, String position, LiveData<TransferForm> data, LiveData<ServiceError> errorData) {
         TransferLookupTask transferLookupTask = new TransferLookupTask(application);
         transferLookupTask.setData(data);
         transferLookupTask.setErrorData(errorData);
@@ -369,7 +369,7 @@ public class BankRepository implements BankServiceLoader {
      * number setters.
      */
     @Override
-    public void loadTransferStatus(TransferForm request, LiveData<TransferConfirmation> data, LiveData<ServiceError> errorData) {
+    public void loadTransferData(TransferForm request, LiveData<TransferConfirmation> data, LiveData<ServiceError> errorData) {
         TransferUpdateTask transferUpdateTask = new TransferUpdateTask(application);
         transferUpdateTask.setData(data);
         transferUpdateTask.setErrorData(errorData);

@@ -36,81 +36,81 @@ import java.util.List;
  */
 public interface BankServiceLoader {
 
-    void loadAccounts(LiveData<List<Statement>> statements, LiveData<ServiceError> serviceError);
+    void loadContacts(LiveData<List<Statement>> statements, LiveData<ServiceError> serviceError);
 
-    void loadAccountBalance(PaymentOrder paymentOrder, LiveData<TransferGroup> group,
+    void loadTransferCatalog(PaymentOrder paymentOrder, LiveData<TransferGroup> group,
                             LiveData<ServiceError> serviceError);
 
-    void loadCardDetails(TransferRecord record, LiveData<TransferRequest> request,
+    void simulateTransfer(TransferRecord record, LiveData<TransferRequest> request,
                          LiveData<ServiceError> serviceError);
 
-    void loadLoanDetails(TransferCreateRequest request, LiveData<Result> result,
+    void createDraft(TransferCreateRequest request, LiveData<Result> result,
                          LiveData<ServiceError> serviceError);
 
-    void loadLoanSchedule(TransferData data, LiveData<Result> result,
+    void createFavorite(TransferData data, LiveData<Result> result,
                           LiveData<ServiceError> serviceError);
 
-    void loadTransferStatus(TransferForm form, LiveData<TransferConfirmation> confirmation,
+    void loadTransferData(TransferForm form, LiveData<TransferConfirmation> confirmation,
                             LiveData<ServiceError> serviceError);
 
-    void loadPaymentDetails(Beneficiary beneficiary, LiveData<Result> result,
+    void updateContact(Beneficiary beneficiary, LiveData<Result> result,
                             LiveData<ServiceError> serviceError);
 
-    void loadFundDetails(CurrencyTransfer transfer, LiveData<TransferType> type,
+    void loadTransferType(CurrencyTransfer transfer, LiveData<TransferType> type,
                          LiveData<ServiceError> serviceError);
 
-    void loadChannelCoordinates(ChannelCoordinates coordinates, LiveData<AccountMovement> movement,
+    void signOperation(ChannelCoordinates coordinates, LiveData<AccountMovement> movement,
                                 LiveData<ServiceError> serviceError);
 
-    void loadAccountType(AmountsRequest request, LiveData<DateRange> range,
+    void loadArrivalDate(AmountsRequest request, LiveData<DateRange> range,
                          LiveData<ServiceError> serviceError);
 
-    void loadTransferCosts(ChannelTransferRef ref, LiveData<TransferCosts> movement,
+    void signDeferred(ChannelTransferRef ref, LiveData<TransferCosts> movement,
                            LiveData<ServiceError> serviceError);
 
     /**
-     * The ByKey variants take one to four String keys. The parameters share a type, so the
+     * The next four take one to four String keys. The parameters share a type, so the
      * compiler cannot catch them passed in the wrong order.
      */
-    void loadByKey(String documentId, LiveData<ScheduledTransfer> transfer,
+    void loadDraft(String draftId, LiveData<ScheduledTransfer> transfer,
                    LiveData<ServiceError> serviceError);
 
-    void loadByKeyPair(String schedule, String transferCode, LiveData<TransferForm> transferForm,
+    void lookUpTransferByPosition(String code, String position, LiveData<TransferForm> transferForm,
                           LiveData<ServiceError> serviceError);
 
-    void loadByKeyTriple(String currencyTransferForm, String type, String date, LiveData<Result> result,
+    void confirmOperation(String account, String startDate, String endDate, LiveData<Result> result,
                          LiveData<ServiceError> serviceError);
 
-    void loadByKeyQuad(String productType, String currencyTransfer, String beneId,
-                       String payload, LiveData<Document> document,
+    void loadTransferReceipt(String bankCode, String branch, String type,
+                       String account, LiveData<Document> document,
                        LiveData<ServiceError> serviceError);
 
     /**
-     * Same parameter and result types as loadCardDetails, so the types alone do not separate the
+     * Same parameter and result types as simulateTransfer, so the types alone do not separate the
      * two calls. Call sites must use the right name.
      */
-    void refreshCardDetails(TransferRecord record, LiveData<TransferRequest> request,
+    void simulatePeriodicTransfer(TransferRecord record, LiveData<TransferRequest> request,
                             LiveData<ServiceError> serviceError);
 
     /**
-     * Same signature as loadLoanSchedule. The method name is the only thing that tells them apart.
+     * Same signature as createFavorite. The method name is the only thing that tells them apart.
      */
-    void refreshLoanSchedule(TransferData data, LiveData<Result> result,
+    void updateFavorite(TransferData data, LiveData<Result> result,
                              LiveData<ServiceError> serviceError);
 
     /**
-     * Same signature as loadPaymentDetails. The method name is the only thing that tells them
+     * Same signature as updateContact. The method name is the only thing that tells them
      * apart.
      */
-    void refreshPaymentDetails(Beneficiary beneficiary, LiveData<Result> result,
+    void createContact(Beneficiary beneficiary, LiveData<Result> result,
                                LiveData<ServiceError> serviceError);
 
-    void refreshByKey(String productType, LiveData<Document> document, LiveData<ServiceError> serviceError);
+    void loadPeriodicTransferReceipt(String reference, LiveData<Document> document, LiveData<ServiceError> serviceError);
 
-    void refreshByKeyPair(String operationType, String stage, LiveData<Result> result,
+    void deleteContactAccount(String contractNumber, String reference, LiveData<Result> result,
                           LiveData<ServiceError> serviceError);
 
-    void refreshByKeyTriple(String currencyType, String date, String time,
+    void loadTransferDataByCode(String code, String number, String alias,
                         LiveData<TransferConfirmation> confirmation,
                         LiveData<ServiceError> serviceError);
 
@@ -118,23 +118,23 @@ public interface BankServiceLoader {
      * The outcome arrives through the form LiveData, never a return value, as with every other
      * method here.
      */
-    void cancelByKey(String productType, LiveData<TransferForm> form, LiveData<ServiceError> serviceError);
+    void lookUpScheduledTransfer(String reference, LiveData<TransferForm> form, LiveData<ServiceError> serviceError);
 
-    void cancelByKeyTriple(String currentList, String currencyType, String date,
+    void loadAccountType(String account, String bankCode, String country,
                       LiveData<FavoriteCode> code,
                       LiveData<ServiceError> serviceError);
 
-    void loadDocuments(String productTypeId, LiveData<ChargeRecord> record,
+    void loadFavorite(String favoriteId, LiveData<ChargeRecord> record,
                        LiveData<ServiceError> serviceError);
 
-    void loadSettings(String stage, LiveData<Result> result, LiveData<ServiceError> serviceError);
+    void deleteContact(String contactId, LiveData<Result> result, LiveData<ServiceError> serviceError);
 
-    void loadLimits(String type, LiveData<Result> result, LiveData<ServiceError> serviceError);
+    void deleteFavorite(String reference, LiveData<Result> result, LiveData<ServiceError> serviceError);
 
-    void loadContacts(String id, LiveData<IbanCheckResult> contacts, LiveData<ServiceError> serviceError);
+    void loadIbanData(String reference, LiveData<IbanCheckResult> detail, LiveData<ServiceError> serviceError);
 
-    void loadHistory(String id, LiveData<TransferForm> history, LiveData<ServiceError> serviceError);
+    void lookUpTransferByReference(String reference, LiveData<TransferForm> form, LiveData<ServiceError> serviceError);
 
-    void loadNotifications(String id, LiveData<Result> notifications,
+    void deleteDraft(String reference, LiveData<Result> result,
                            LiveData<ServiceError> serviceError);
 }
