@@ -83,7 +83,7 @@ public class BizumChainTest {
     private String openSession() throws Exception {
         AtomicReference<String> code = new AtomicReference<>();
         CountDownLatch l = new CountDownLatch(1);
-        facade.notifyValue(new BizumValueListener() {
+        facade.openCecaSession(new BizumValueListener() {
             @Override public void onSuccess(String value) { code.set(value); l.countDown(); }
             @Override public void onError(ServiceError error) { code.set("error"); l.countDown(); }
             @Override public void onFailure(Call call, Throwable t) { code.set("failure"); l.countDown(); }
@@ -94,7 +94,7 @@ public class BizumChainTest {
     private BizumUserQuery queryUser() throws Exception {
         AtomicReference<BizumUserQuery> user = new AtomicReference<>();
         CountDownLatch l = new CountDownLatch(1);
-        facade.notifyData(new TransferCallback() {
+        facade.getBizumUser(new TransferCallback() {
             @Override public void onSuccess(BizumUserQuery response) { user.set(response); l.countDown(); }
             @Override public void onError(ServiceError error) { l.countDown(); }
             @Override public void onFailure(Call call, Throwable t) { l.countDown(); }
@@ -119,7 +119,7 @@ public class BizumChainTest {
 
         AtomicReference<ReferenceData> key = new AtomicReference<>();
         CountDownLatch keyAnswered = new CountDownLatch(1);
-        facade.notifyProfile(new StatementCallback() {
+        facade.getAsymmetricKey(new StatementCallback() {
             @Override public void onSuccess(ReferenceData response) { key.set(response); keyAnswered.countDown(); }
             @Override public void onError(ServiceError error) { keyAnswered.countDown(); }
             @Override public void onFailure(Call call, Throwable t) { keyAnswered.countDown(); }
@@ -128,7 +128,7 @@ public class BizumChainTest {
 
         AtomicReference<DepositResult> sign = new AtomicReference<>();
         CountDownLatch signAnswered = new CountDownLatch(1);
-        facade.notifyNamedData(new DepositCallback() {
+        facade.simulateAddUser(new DepositCallback() {
             @Override public void onSuccess(DepositResult response) { sign.set(response); signAnswered.countDown(); }
             @Override public void onError(ServiceError error) { signAnswered.countDown(); }
             @Override public void onFailure(Call call, Throwable t) { signAnswered.countDown(); }
@@ -147,7 +147,7 @@ public class BizumChainTest {
 
         AtomicReference<SexValue> result = new AtomicReference<>();
         CountDownLatch resultAnswered = new CountDownLatch(1);
-        facade.requestDataListener("0001000002CU0001", pin, coordinate, smsKey, new BizumDataListener() {
+        facade.addUser("0001000002CU0001", pin, coordinate, smsKey, new BizumDataListener() {
             @Override public void onSuccess(SexValue value) { result.set(value); resultAnswered.countDown(); }
             @Override public void onError(ServiceError error) { resultAnswered.countDown(); }
             @Override public void onFailure(Call call, Throwable t) { resultAnswered.countDown(); }

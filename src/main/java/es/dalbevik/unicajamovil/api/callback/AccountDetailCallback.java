@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestPortabilityUser; a successful call delivers an AccountDetailResult.
+ * Outcome of addPortabilityUser; a successful call delivers an AccountDetailResult.
  */
 public interface AccountDetailCallback {
     void onSuccess(AccountDetailResult response);

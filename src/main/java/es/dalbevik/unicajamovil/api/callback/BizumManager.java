@@ -12,29 +12,29 @@ import es.dalbevik.unicajamovil.network.dto.bizum.TransferData;
  * Callers must not expect a value from the call itself.
  */
 public interface BizumManager {
-    void notifyResult(TokenCallback tokenCallback);
-    void notifyData(TransferCallback transferCallback);
-    void notifyProfile(StatementCallback statementCallback);
+    void refreshSession(TokenCallback tokenCallback);
+    void getBizumUser(TransferCallback transferCallback);
+    void getAsymmetricKey(StatementCallback statementCallback);
     void requestNgoList(PositionCallback positionCallback);
     void requestCardList(QuoteCallback quoteCallback);
     void requestUserProfile(ChargeCallback chargeCallback);
     void requestQrCode(AlertCallback alertCallback);
-    void requestNfcService(OfficeCallback officeCallback);
-    void notifyText(BizumTextListener listener);
-    void notifyNamedData(DepositCallback callback, String uuid);
-    void notifyStatus(BizumStatusListener listener);
-    void notifyValue(BizumValueListener listener);
+    void registerNfcService(OfficeCallback officeCallback);
+    void registerUserService(BizumTextListener listener);
+    void simulateAddUser(DepositCallback callback, String uuid);
+    void getAccountList(BizumStatusListener listener);
+    void openCecaSession(BizumValueListener listener);
     /**
      * Parameters mirror BizumApi.getOperations: a request type plus a page number that may be
      * null.
      */
     void requestPagedOperations(String tipoPeticion, Integer numPaginaActual, FundCallback callback);
-    void requestSendResult(CoordinateParams coordinateParams, ContractCallback callback);
-    void requestCancelResult(TransferData transferData, InvoiceCallback callback);
-    void requestPaymentResult(PaymentRequest paymentRequest, ReceiptCallback callback);
-    void requestRefundResult(ContactDetails contactDetails, InvoiceCallback callback);
+    void sendPayment(CoordinateParams coordinateParams, ContractCallback callback);
+    void simulateSendPayment(TransferData transferData, InvoiceCallback callback);
+    void requestPayment(PaymentRequest paymentRequest, ReceiptCallback callback);
+    void simulateSendPaymentBatch(ContactDetails contactDetails, InvoiceCallback callback);
 
-    void requestOperationListener(String cmsIdMpa,
+    void simulateResetDevicePin(String cmsIdMpa,
                                   String paymentPin,
                                   BizumOperationListener listener);
 
@@ -42,10 +42,10 @@ public interface BizumManager {
                      String securityKey,
                      es.dalbevik.unicajamovil.service.api.remote.callback.CardDetailCallback callback);
 
-    void requestPortabilityUser(String portabilityCode,
+    void addPortabilityUser(String portabilityCode,
                               AccountDetailCallback callback);
 
-    void requestOperation(String requestType,
+    void queryOperation(String requestType,
                      String reference,
                      FundCallback callback);
 
@@ -60,12 +60,12 @@ public interface BizumManager {
     /**
      * The only request here that takes a numeric amount. Everything else is passed as text.
      */
-    void requestAmountOperation(String originalOperationId,
+    void cancelOperation(String originalOperationId,
                                 double originalAmount,
                                 String reason,
                                 MessageCallback callback);
 
-    void requestPaymentListener(String ppp,
+    void simulateAddCard(String ppp,
                                 String cmsIdMpa,
                                 BizumPaymentListener listener);
 
@@ -84,11 +84,11 @@ public interface BizumManager {
                          String recipientPhone,
                          CardListCallback callback);
 
-    void requestSimpleListener(String ppp,
+    void simulateAddDevice(String ppp,
                                String paymentPin,
                                BizumSimpleListener listener);
 
-    void requestDataListener(String ppp,
+    void addUser(String ppp,
                              String bizumPin,
                              String coordinate,
                              String securityKey,
@@ -117,7 +117,7 @@ public interface BizumManager {
                               String securityKey,
                               ProfileUpdateCallback callback);
 
-    void requestOperationContent(String downloadType,
+    void downloadContent(String downloadType,
                           String dataType,
                           String downloadId,
                           InsuranceCallback callback);
@@ -126,7 +126,7 @@ public interface BizumManager {
      * Takes a list of any length, whereas BizumApi.queryContacts accepts at most six numbers per
      * request.
      */
-    void requestListWithCallback(List<String> phoneNumbers,
+    void queryContacts(List<String> phoneNumbers,
                                  BranchCallback callback);
 
 }

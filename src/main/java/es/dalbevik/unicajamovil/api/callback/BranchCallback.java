@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestListWithCallback; success delivers a ContactDetailResponse.
+ * Outcome of queryContacts; success delivers a ContactDetailResponse.
  */
 public interface BranchCallback {
     void onSuccess(ContactDetailResponse response);

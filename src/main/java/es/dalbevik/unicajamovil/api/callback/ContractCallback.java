@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestSendResult; a successful call delivers a PaymentResult.
+ * Outcome of sendPayment; a successful call delivers a PaymentResult.
  */
 public interface ContractCallback {
     void onSuccess(PaymentResult response);

@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of notifyNamedData, the simulateAddUser request; success delivers DepositResult.
+ * Outcome of simulateAddUser; success delivers DepositResult.
  */
 public interface DepositCallback {
     void onSuccess(DepositResult response);

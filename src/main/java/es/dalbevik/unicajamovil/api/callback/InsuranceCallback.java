@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestOperationContent; a successful call delivers a BizumContent.
+ * Outcome of downloadContent; a successful call delivers a BizumContent.
  */
 public interface InsuranceCallback {
     void onSuccess(BizumContent response);

@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Shared by requestRefundResult and requestCancelResult; success delivers a SimulatedPayment.
+ * Shared by simulateSendPaymentBatch and simulateSendPayment; success delivers a SimulatedPayment.
  */
 public interface InvoiceCallback {
     void onSuccess(SimulatedPayment response);

@@ -4,7 +4,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestAmountOperation; a successful call delivers a plain String.
+ * Outcome of cancelOperation; a successful call delivers a plain String.
  */
 public interface MessageCallback {
     void onSuccess(String response);

@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestNfcService; a successful call delivers an NfcServiceResult.
+ * Outcome of registerNfcService; a successful call delivers an NfcServiceResult.
  */
 public interface OfficeCallback {
     void onSuccess(NfcServiceResult response);

@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestPaymentResult; a successful call delivers a PaymentContent.
+ * Outcome of requestPayment; a successful call delivers a PaymentContent.
  */
 public interface ReceiptCallback {
     void onSuccess(PaymentContent response);

@@ -54,32 +54,32 @@ public class RequestDispatcher implements BizumManager {
      * or callback later, through the adapter BizumCallbacks builds for it.
      */
     @Override
-    public void notifyValue(BizumValueListener listener) {
+    public void openCecaSession(BizumValueListener listener) {
         api.openCecaSession().enqueue(BizumCallbacks.openCecaCallback(listener));
     }
 
     @Override
-    public void notifyResult(TokenCallback callback) {
+    public void refreshSession(TokenCallback callback) {
         api.refreshSession().enqueue(BizumCallbacks.refreshCecaCallback(callback));
     }
 
     @Override
-    public void notifyData(TransferCallback callback) {
+    public void getBizumUser(TransferCallback callback) {
         api.getBizumUser().enqueue(BizumCallbacks.bizumUserQueryCallback(callback));
     }
 
     @Override
-    public void notifyText(BizumTextListener listener) {
+    public void registerUserService(BizumTextListener listener) {
         api.registerUserService().enqueue(BizumCallbacks.newUserBizumCallback(listener));
     }
 
     @Override
-    public void notifyNamedData(DepositCallback callback, String uuid) {
+    public void simulateAddUser(DepositCallback callback, String uuid) {
         api.simulateAddUser(uuid).enqueue(BizumCallbacks.configureUserPinBizumCallback(callback));
     }
 
     @Override
-    public void notifyProfile(StatementCallback callback) {
+    public void getAsymmetricKey(StatementCallback callback) {
         api.getAsymmetricKey().enqueue(BizumCallbacks.ckAsymetricBizumCallback(callback));
     }
 
@@ -88,17 +88,17 @@ public class RequestDispatcher implements BizumManager {
      * empty strings are forwarded unchanged.
      */
     @Override
-    public void requestDataListener(String ppp, String bizumPin, String coordinate, String securityKey, BizumDataListener listener ) {
+    public void addUser(String ppp, String bizumPin, String coordinate, String securityKey, BizumDataListener listener ) {
         api.addUser(ppp, bizumPin, coordinate, securityKey).enqueue(BizumCallbacks.activeNewUserBizumCallback(listener));
     }
 
     @Override
-    public void requestPortabilityUser(String portabilityCode, AccountDetailCallback callback) {
+    public void addPortabilityUser(String portabilityCode, AccountDetailCallback callback) {
         api.addPortabilityUser(portabilityCode).enqueue(BizumCallbacks.activePortabilityNewUserBizumCallback(callback));
     }
 
     /**
-     * Shares getBizumTransactionsCallback with requestOperation, so paged and single queries both
+     * Shares getBizumTransactionsCallback with queryOperation, so paged and single queries both
      * report a MovementList to FundCallback.
      */
     @Override
@@ -107,12 +107,12 @@ public class RequestDispatcher implements BizumManager {
     }
 
     @Override
-    public void requestOperation(String requestType, String reference, FundCallback callback) {
+    public void queryOperation(String requestType, String reference, FundCallback callback) {
         api.queryOperation(requestType, reference).enqueue(BizumCallbacks.getBizumTransactionsCallback(callback));
     }
 
     @Override
-    public void requestOperationContent(String downloadType, String dataType, String downloadId, InsuranceCallback callback) {
+    public void downloadContent(String downloadType, String dataType, String downloadId, InsuranceCallback callback) {
         api.downloadContent(downloadType, dataType, downloadId).enqueue(BizumCallbacks.getBizumTransactionImageCallback(callback));
     }
 
@@ -120,7 +120,7 @@ public class RequestDispatcher implements BizumManager {
      * The amount is passed on as a double, with no rounding or formatting at this layer.
      */
     @Override
-    public void requestAmountOperation(String originalOperationId, double originalAmount, String reason, MessageCallback callback) {
+    public void cancelOperation(String originalOperationId, double originalAmount, String reason, MessageCallback callback) {
         api.cancelOperation(originalOperationId, originalAmount, reason).enqueue(BizumCallbacks.anularOperacionCallback(callback));
     }
 
@@ -130,7 +130,7 @@ public class RequestDispatcher implements BizumManager {
      * enqueued. Entries after the sixth are ignored.
      */
     @Override
-    public void requestListWithCallback(List<String> items, BranchCallback callback) {
+    public void queryContacts(List<String> items, BranchCallback callback) {
         api.queryContacts(items.get(0), items.get(1), items.get(2), items.get(3), items.get(4), items.get(5)).enqueue(BizumCallbacks.bizumEntityCallback(callback));
     }
 
@@ -166,7 +166,7 @@ public class RequestDispatcher implements BizumManager {
     }
 
     @Override
-    public void notifyStatus(BizumStatusListener listener) {
+    public void getAccountList(BizumStatusListener listener) {
         api.getAccountList().enqueue(BizumCallbacks.accountsCallback(listener));
     }
 
@@ -180,7 +180,7 @@ public class RequestDispatcher implements BizumManager {
      * it is sent.
      */
     @Override
-    public void requestSendResult(CoordinateParams dataParams, ContractCallback callback) {
+    public void sendPayment(CoordinateParams dataParams, ContractCallback callback) {
         api.sendPayment(dataParams.getCoordinate(), dataParams.getDualChannel()).enqueue(BizumCallbacks.sendPaymentCallback(callback));
     }
 
@@ -193,7 +193,7 @@ public class RequestDispatcher implements BizumManager {
      * three recipients fill pairs one to three and leave pairs four to ten null.
      */
     @Override
-    public void requestPaymentResult(PaymentRequest consumerPaymentParams, ReceiptCallback callback) {
+    public void requestPayment(PaymentRequest consumerPaymentParams, ReceiptCallback callback) {
         api.requestPayment(consumerPaymentParams.getAmount(), consumerPaymentParams.getCurrencyCode(), consumerPaymentParams.getServiceCode(), consumerPaymentParams.getOperationType(), consumerPaymentParams.getConcept(),
                 consumerPaymentParams.getRecipients().get(0) != null ? consumerPaymentParams.getRecipients().get(0).getName() : null,
                 consumerPaymentParams.getRecipients().get(0) != null ? consumerPaymentParams.getRecipients().get(0).getPhone() : null,
@@ -226,7 +226,7 @@ public class RequestDispatcher implements BizumManager {
      * Example: two contacts fill six name fields and leave twenty-four null.
      */
     @Override
-    public void requestRefundResult(ContactDetails contact, InvoiceCallback callback) {
+    public void simulateSendPaymentBatch(ContactDetails contact, InvoiceCallback callback) {
         api.simulateSendPaymentBatch(contact.getMobileNumber(), contact.getEmail(), contact.getAddress(), contact.getCity(), contact.getPostalCode(), contact.getProvince(),
                 contact.getContacts().get(0) != null ? contact.getContacts().get(0).getLastName() : null,
                 contact.getContacts().get(0) != null ? contact.getContacts().get(0).getFirstName() : null,
@@ -272,12 +272,12 @@ public class RequestDispatcher implements BizumManager {
     }
 
     /**
-     * Uses the same simulateSendPaymentCallback as requestRefundResult, so both report a
+     * Uses the same simulateSendPaymentCallback as simulateSendPaymentBatch, so both report a
      * SimulatedPayment to InvoiceCallback. The eight transfer fields are passed in the order
      * shown.
      */
     @Override
-    public void requestCancelResult(TransferData transferData, InvoiceCallback callback) {
+    public void simulateSendPayment(TransferData transferData, InvoiceCallback callback) {
         api.simulateSendPayment(transferData.getBeneficiaryIban(), transferData.getBeneficiaryName(), transferData.getConcept(), transferData.getIssueDate(), transferData.getExpirationDate(), transferData.getAmount(), transferData.getCurrency(), transferData.getReference()).enqueue(BizumCallbacks.simulateSendPaymentCallback(callback));
     }
 
@@ -287,12 +287,12 @@ public class RequestDispatcher implements BizumManager {
     }
 
     @Override
-    public void requestNfcService(OfficeCallback callback) {
+    public void registerNfcService(OfficeCallback callback) {
         api.registerNfcService().enqueue(BizumCallbacks.paymentDataCallback(callback));
     }
 
     @Override
-    public void requestPaymentListener(String ppp, String cmsIdMpa, BizumPaymentListener listener) {
+    public void simulateAddCard(String ppp, String cmsIdMpa, BizumPaymentListener listener) {
         api.simulateAddCard(ppp, cmsIdMpa).enqueue(BizumCallbacks.paymentStatusCallback(listener));
     }
 
@@ -307,7 +307,7 @@ public class RequestDispatcher implements BizumManager {
     }
 
     @Override
-    public void requestSimpleListener(String ppp, String paymentPin, BizumSimpleListener listener) {
+    public void simulateAddDevice(String ppp, String paymentPin, BizumSimpleListener listener) {
         api.simulateAddDevice(ppp, paymentPin).enqueue(BizumCallbacks.paymentDetailCallback(listener));
     }
 
@@ -322,7 +322,7 @@ public class RequestDispatcher implements BizumManager {
     }
 
     @Override
-    public void requestOperationListener(String cmsIdMpa, String paymentPin, BizumOperationListener listener) {
+    public void simulateResetDevicePin(String cmsIdMpa, String paymentPin, BizumOperationListener listener) {
         api.simulateResetDevicePin(cmsIdMpa, paymentPin).enqueue(BizumCallbacks.paymentItemCallback(listener));
     }
 

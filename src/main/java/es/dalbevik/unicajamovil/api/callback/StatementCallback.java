@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of notifyProfile, the getAsymmetricKey request; success delivers ReferenceData.
+ * Outcome of getAsymmetricKey; success delivers ReferenceData.
  */
 public interface StatementCallback {
     void onSuccess(ReferenceData response);

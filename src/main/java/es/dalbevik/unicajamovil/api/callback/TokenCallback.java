@@ -4,7 +4,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of notifyResult, the session refresh; success delivers a plain String.
+ * Outcome of refreshSession, the session refresh; success delivers a plain String.
  */
 public interface TokenCallback {
     void onSuccess(String response);

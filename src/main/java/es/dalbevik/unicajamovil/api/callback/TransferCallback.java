@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of notifyData, the getBizumUser query; success delivers a BizumUserQuery.
+ * Outcome of getBizumUser; success delivers a BizumUserQuery.
  */
 public interface TransferCallback {
     void onSuccess(BizumUserQuery response);

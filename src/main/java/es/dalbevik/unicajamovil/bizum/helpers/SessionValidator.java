@@ -48,7 +48,7 @@ public class SessionValidator {
             if (prefs.isCecaSessionOpenBizum()) {
                 // La sesión puede estar abierta, pero ha expirado?
                 if (isSessionExpired(prefs.getCecaSessionLastTimestampOpenBizum())) {
-                    apiFacade.notifyResult(new TokenCallback() {
+                    apiFacade.refreshSession(new TokenCallback() {
                         @Override
                         public void onSuccess(String response) {
                             // Only an "OK" body, in any letter case, refreshes the timestamp. Any
@@ -97,7 +97,7 @@ public class SessionValidator {
                 }
             }
             else {
-                apiFacade.notifyValue(new BizumValueListener() {
+                apiFacade.openCecaSession(new BizumValueListener() {
                     @Override
                     public void onSuccess(String response) {
                         if (response.equalsIgnoreCase("OK")) {

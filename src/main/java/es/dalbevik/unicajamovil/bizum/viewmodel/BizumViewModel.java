@@ -87,7 +87,7 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
      * Uses the reference stored by startTransfer.
      */
     private void loadOperation() {
-        this.service.requestOperation("OPE", reference, new FundCallback() {
+        this.service.queryOperation("OPE", reference, new FundCallback() {
             @Override
             public void onSuccess(MovementList data) {
 
@@ -173,7 +173,7 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
     }
 
     public void loadPaymentDetail() {
-        this.service.notifyData(new TransferCallback() {
+        this.service.getBizumUser(new TransferCallback() {
             @Override
             public void onSuccess(BizumUserQuery data) {
                 // Posted before the step check, so observers get the data on both branches.

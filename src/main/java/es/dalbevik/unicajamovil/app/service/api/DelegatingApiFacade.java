@@ -44,7 +44,7 @@ import java.util.List;
 
 /**
  * Forwards every BizumManager call unchanged to one delegate. The only exception is
- * requestListWithCallback, which pads the list before forwarding.
+ * queryContacts, which pads the list before forwarding.
  */
 public class DelegatingApiFacade implements BizumManager {
 
@@ -90,45 +90,45 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void notifyValue(BizumValueListener bizumValueListener) {
-        delegate.notifyValue(bizumValueListener);
+    public void openCecaSession(BizumValueListener bizumValueListener) {
+        delegate.openCecaSession(bizumValueListener);
     }
 
     @Override
-    public void notifyResult(TokenCallback result) {
-        delegate.notifyResult(result);
+    public void refreshSession(TokenCallback result) {
+        delegate.refreshSession(result);
     }
 
     @Override
-    public void notifyData(TransferCallback transferCallback) {
-        delegate.notifyData(transferCallback);
+    public void getBizumUser(TransferCallback transferCallback) {
+        delegate.getBizumUser(transferCallback);
     }
 
     @Override
-    public void notifyText(BizumTextListener bizumTextListener) {
-        delegate.notifyText(bizumTextListener);
+    public void registerUserService(BizumTextListener bizumTextListener) {
+        delegate.registerUserService(bizumTextListener);
     }
 
     @Override
-    public void notifyNamedData(DepositCallback result, String wsNamedData) {
-        delegate.notifyNamedData(result, wsNamedData);
+    public void simulateAddUser(DepositCallback result, String wsNamedData) {
+        delegate.simulateAddUser(result, wsNamedData);
     }
 
     @Override
-    public void notifyProfile(StatementCallback result) {
-        delegate.notifyProfile(result);
+    public void getAsymmetricKey(StatementCallback result) {
+        delegate.getAsymmetricKey(result);
     }
 
     @Override
-    public void requestDataListener(String instance, String nationality, String wsRequestData, String applicationName, BizumDataListener bizumDataListener) {
+    public void addUser(String instance, String nationality, String wsRequestData, String applicationName, BizumDataListener bizumDataListener) {
         // The parameter named instance shadows the static field, so the caller's string is
         // forwarded, not the singleton.
-        delegate.requestDataListener(instance, nationality, wsRequestData, applicationName, bizumDataListener);
+        delegate.addUser(instance, nationality, wsRequestData, applicationName, bizumDataListener);
     }
 
     @Override
-    public void requestPortabilityUser(String token, AccountDetailCallback result) {
-        delegate.requestPortabilityUser(token, result);
+    public void addPortabilityUser(String token, AccountDetailCallback result) {
+        delegate.addPortabilityUser(token, result);
     }
 
     @Override
@@ -138,23 +138,23 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestOperation(String languageId, String applicationName, FundCallback result) {
-        delegate.requestOperation(languageId, applicationName, result);
+    public void queryOperation(String languageId, String applicationName, FundCallback result) {
+        delegate.queryOperation(languageId, applicationName, result);
     }
 
     @Override
-    public void requestOperationContent(String instance, String applicationName, String token, InsuranceCallback result) {
-        delegate.requestOperationContent(instance, applicationName, token, result);
+    public void downloadContent(String instance, String applicationName, String token, InsuranceCallback result) {
+        delegate.downloadContent(instance, applicationName, token, result);
     }
 
     @Override
-    public void requestAmountOperation(String instance, double refreshInterval, String token, MessageCallback result) {
+    public void cancelOperation(String instance, double refreshInterval, String token, MessageCallback result) {
         // The refresh interval is forwarded as the same double value.
-        delegate.requestAmountOperation(instance, refreshInterval, token, result);
+        delegate.cancelOperation(instance, refreshInterval, token, result);
     }
 
     @Override
-    public void requestListWithCallback(List<String> addressParams, BranchCallback result) {
+    public void queryContacts(List<String> addressParams, BranchCallback result) {
         // Pads the parameters with nulls up to six entries before delegating
         for (int i = addressParams.size(); i < 6; i++) {
             // Adding at index i equal to the current size appends. The caller's list therefore
@@ -164,7 +164,7 @@ public class DelegatingApiFacade implements BizumManager {
         }
         // The delegate receives the caller's own list, now at least six entries long. For example,
         // two addresses become [a, b, null, null, null, null].
-        delegate.requestListWithCallback(addressParams, result);
+        delegate.queryContacts(addressParams, result);
     }
 
     @Override
@@ -183,8 +183,8 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void notifyStatus(BizumStatusListener bizumStatusListener) {
-        delegate.notifyStatus(bizumStatusListener);
+    public void getAccountList(BizumStatusListener bizumStatusListener) {
+        delegate.getAccountList(bizumStatusListener);
     }
 
     @Override
@@ -193,13 +193,13 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestSendResult(CoordinateParams coordinateParams, ContractCallback result) {
-        delegate.requestSendResult(coordinateParams, result);
+    public void sendPayment(CoordinateParams coordinateParams, ContractCallback result) {
+        delegate.sendPayment(coordinateParams, result);
     }
 
     @Override
-    public void requestPaymentResult(PaymentRequest request, ReceiptCallback result) {
-        delegate.requestPaymentResult(request, result);
+    public void requestPayment(PaymentRequest request, ReceiptCallback result) {
+        delegate.requestPayment(request, result);
     }
 
     @Override
@@ -208,13 +208,13 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestRefundResult(ContactDetails contactDetails, InvoiceCallback result) {
-        delegate.requestRefundResult(contactDetails, result);
+    public void simulateSendPaymentBatch(ContactDetails contactDetails, InvoiceCallback result) {
+        delegate.simulateSendPaymentBatch(contactDetails, result);
     }
 
     @Override
-    public void requestCancelResult(TransferData transferData, InvoiceCallback result) {
-        delegate.requestCancelResult(transferData, result);
+    public void simulateSendPayment(TransferData transferData, InvoiceCallback result) {
+        delegate.simulateSendPayment(transferData, result);
     }
 
     @Override
@@ -230,13 +230,13 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestNfcService(OfficeCallback result) {
-        delegate.requestNfcService(result);
+    public void registerNfcService(OfficeCallback result) {
+        delegate.registerNfcService(result);
     }
 
     @Override
-    public void requestPaymentListener(String sequence, String version, BizumPaymentListener bizumPaymentListener) {
-        delegate.requestPaymentListener(sequence, version, bizumPaymentListener);
+    public void simulateAddCard(String sequence, String version, BizumPaymentListener bizumPaymentListener) {
+        delegate.simulateAddCard(sequence, version, bizumPaymentListener);
     }
 
     @Override
@@ -250,8 +250,8 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestSimpleListener(String jsonContract, String installationCode, BizumSimpleListener bizumSimpleListener) {
-        delegate.requestSimpleListener(jsonContract, installationCode, bizumSimpleListener);
+    public void simulateAddDevice(String jsonContract, String installationCode, BizumSimpleListener bizumSimpleListener) {
+        delegate.simulateAddDevice(jsonContract, installationCode, bizumSimpleListener);
     }
 
     @Override
@@ -265,8 +265,8 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestOperationListener(String jsonContract, String installationCode, BizumOperationListener bizumOperationListener) {
-        delegate.requestOperationListener(jsonContract, installationCode, bizumOperationListener);
+    public void simulateResetDevicePin(String jsonContract, String installationCode, BizumOperationListener bizumOperationListener) {
+        delegate.simulateResetDevicePin(jsonContract, installationCode, bizumOperationListener);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class AuthorizationViewModel extends BizumBaseViewModel implements Sessio
 
         // Only the error paths clear loading here. On success, processResponse clears it after
         // posting the result.
-        bizumService.requestSendResult(coordinateParam, new ContractCallback() {
+        bizumService.sendPayment(coordinateParam, new ContractCallback() {
             @Override
             public void onSuccess(PaymentResult contractResponse) {
 

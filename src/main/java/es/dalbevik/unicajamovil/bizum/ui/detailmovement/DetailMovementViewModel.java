@@ -41,7 +41,7 @@ public class DetailMovementViewModel extends BizumBaseViewModel implements Sessi
         if (movement.getImageId() != null) {
 
             // Descarga el contenido del movimiento
-            repository.requestOperationContent("OPE", "IMG", movement.getImageId(), new InsuranceCallback() {
+            repository.downloadContent("OPE", "IMG", movement.getImageId(), new InsuranceCallback() {
                 @Override
                 public void onSuccess(BizumContent response) {
                     Log.i(TAG, "l> onLoadContentBizumSuccess");

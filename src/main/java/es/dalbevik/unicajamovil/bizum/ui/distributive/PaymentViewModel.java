@@ -66,7 +66,7 @@ public class PaymentViewModel extends BizumBaseViewModel implements SessionValid
         // after a session check returns code 0 or 1.
         TransferData data = new TransferData();
         // The eight fields go to simulaEnviaPago in this order: referenciaOperacion, importe, moneda, tipoOperacion,
-        // tipoPago, concepto, nombreBeneficiario.1, indUsuarioActivo.1 (see RequestDispatcher.requestCancelResult).
+        // tipoPago, concepto, nombreBeneficiario.1, indUsuarioActivo.1 (see RequestDispatcher.simulateSendPayment).
         data.setBeneficiaryIban(transaction.getReference());
         data.setConcept("978");
         data.setBeneficiaryName(String.valueOf(transaction.getAmount()));
@@ -76,7 +76,7 @@ public class PaymentViewModel extends BizumBaseViewModel implements SessionValid
         data.setCurrency(transaction.getName());
         data.setReference("S");
 
-        repository.requestCancelResult(data, new InvoiceCallback() {
+        repository.simulateSendPayment(data, new InvoiceCallback() {
 
             @Override
             public void onSuccess(SimulatedPayment response) {

@@ -112,7 +112,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
      */
     private void fetchSignatures() {
         postLoading(true);
-        repository.notifyData(new TransferCallback() {
+        repository.getBizumUser(new TransferCallback() {
             @Override
             public void onSuccess(BizumUserQuery response) {
                 loadAccountDetails(response);
@@ -248,7 +248,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
             processedImageCount++;
             checkImagesLoaded(pageItemCount, processedImageCount);
         } else
-            repository.requestOperationContent("USU", "IMG", transaction.getImageId(), new InsuranceCallback() {
+            repository.downloadContent("USU", "IMG", transaction.getImageId(), new InsuranceCallback() {
                 @Override
                 public void onSuccess(BizumContent response) {
                     Log.i(TAG, "l> onDownloadTransactionsImageSuccess" );
@@ -411,7 +411,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
     }
 
     private void loadAccountDetails(BizumUserQuery accountNumber) {
-        repository.notifyStatus(new BizumStatusListener() {
+        repository.getAccountList(new BizumStatusListener() {
             @Override
             public void onSuccess(AccountList response) {
                 // Published before matching, so the full list is available even when no account

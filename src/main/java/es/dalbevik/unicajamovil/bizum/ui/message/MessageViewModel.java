@@ -88,7 +88,7 @@ public class MessageViewModel extends BizumBaseViewModel implements SessionValid
      * Ejecuta una action
      */
     public void executeAction(BizumMessageAction messageAction) {
-        repository.requestAmountOperation(messageAction.getId(),
+        repository.cancelOperation(messageAction.getId(),
                 messageAction.getAmount(),
                 mapActionCode(messageAction.getAction()),
                 new MessageCallback() {
@@ -138,7 +138,7 @@ public class MessageViewModel extends BizumBaseViewModel implements SessionValid
         new ArrayList<>();
         CoordinateParams coordinateParams = new CoordinateParams();
 
-        repository.requestSendResult(coordinateParams,
+        repository.sendPayment(coordinateParams,
                 new ContractCallback() {
                     @Override
                     public void onSuccess(PaymentResult paymentResult) {

@@ -41,7 +41,7 @@ public class OnboardingFlowState extends BizumBaseViewModel implements SessionVa
     private void loadUserData() {
         postLoading(true);
 
-        repository.notifyText(new BizumTextListener() {
+        repository.registerUserService(new BizumTextListener() {
             @Override
             public void onSuccess(String s) {
                 postLoading(false);

@@ -78,7 +78,7 @@ public class BizumSettingsViewModel extends BizumBaseViewModel implements Sessio
      */
     private void loadAccounts() {
         postLoading(true);
-        useCase.notifyData(new TransferCallback() {
+        useCase.getBizumUser(new TransferCallback() {
 
             @Override
             public void onSuccess(BizumUserQuery result) {
@@ -106,7 +106,7 @@ public class BizumSettingsViewModel extends BizumBaseViewModel implements Sessio
      */
     private void filterAccounts(BizumUserQuery result) {
         postLoading(true);
-        useCase.notifyStatus(new BizumStatusListener() {
+        useCase.getAccountList(new BizumStatusListener() {
             @Override
             public void onSuccess(AccountList listResult) {
                 for (Account account : listResult.getAccounts()) {

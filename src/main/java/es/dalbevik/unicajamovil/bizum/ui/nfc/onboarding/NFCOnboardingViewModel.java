@@ -55,7 +55,7 @@ public class NFCOnboardingViewModel extends BizumBaseViewModel implements Sessio
      */
     private void confirmOnboarding() {
         if(termsAccepted && documentRead) {
-            nfcRepository.requestNfcService(new OfficeCallback() {
+            nfcRepository.registerNfcService(new OfficeCallback() {
 
                 @Override
                 public void onSuccess(NfcServiceResult response) {

@@ -86,7 +86,7 @@ public class NFCConfigurePinViewModel extends BizumBaseViewModel implements Sess
     private void fetchKey() {
         postLoading(true);
 
-        repository.notifyProfile(new StatementCallback() {
+        repository.getAsymmetricKey(new StatementCallback() {
             @Override
             public void onSuccess(ReferenceData responseData) {
                 // Kept for encryptPin. A PIN encrypted before this arrives gets no key.
@@ -142,7 +142,7 @@ public class NFCConfigurePinViewModel extends BizumBaseViewModel implements Sess
             return;
         }
         postLoading(true);
-        repository.requestOperationListener(cmsId, encryptedPin, new BizumOperationListener() {
+        repository.simulateResetDevicePin(cmsId, encryptedPin, new BizumOperationListener() {
             @Override
             public void onSuccess(CardSlotA result) {
                 NFCConfigurePinViewModel.this.postLoading(false);

@@ -85,7 +85,7 @@ public class NFCResetPinViewModel extends BizumBaseViewModel implements SessionV
 
     private void fetchKey() {
         postLoading(true);
-        repository.notifyProfile(new StatementCallback() {
+        repository.getAsymmetricKey(new StatementCallback() {
             @Override
             public void onSuccess(ReferenceData responseData) {
                 // Stored for encryptPin. Until this arrives, encryptPin has no key to use.
@@ -138,7 +138,7 @@ public class NFCResetPinViewModel extends BizumBaseViewModel implements SessionV
         // encryptPin has already reported why there is no encrypted PIN to send.
         if (encryptedPin == null || encryptedPin.isEmpty()) return;
         postLoading(true);
-        repository.requestSimpleListener(cmsId, encryptedPin, new BizumSimpleListener() {
+        repository.simulateAddDevice(cmsId, encryptedPin, new BizumSimpleListener() {
             @Override
             public void onSuccess(CardSlotC result) {
                 NFCResetPinViewModel.this.postLoading(false);

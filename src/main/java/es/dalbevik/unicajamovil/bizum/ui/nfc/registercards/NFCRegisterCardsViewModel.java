@@ -87,7 +87,7 @@ public class NFCRegisterCardsViewModel extends BizumBaseViewModel implements Ses
     private void loadCmsCard() {
 
         // selectedCard must be set here, and the MPA id is sent in lower case.
-        service.requestPaymentListener(selectedCard.getAlias(), MPApplication.getCmsMpaId().toLowerCase(), new BizumPaymentListener() {
+        service.simulateAddCard(selectedCard.getAlias(), MPApplication.getCmsMpaId().toLowerCase(), new BizumPaymentListener() {
             @Override
             public void onSuccess(CardSlotB result) {
                 cardLiveData.postValue(result);

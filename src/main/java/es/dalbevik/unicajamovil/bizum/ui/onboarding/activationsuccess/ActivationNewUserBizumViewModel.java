@@ -41,7 +41,7 @@ public class ActivationNewUserBizumViewModel extends BizumBaseViewModel implemen
      * error goes to resultData and the throwable to errorData.
      */
     public void loadUserQuery() {
-        this.activationService.notifyData(new TransferCallback() {
+        this.activationService.getBizumUser(new TransferCallback() {
             @Override
             public void onSuccess(BizumUserQuery response) {
                 userQuery.postValue(response);

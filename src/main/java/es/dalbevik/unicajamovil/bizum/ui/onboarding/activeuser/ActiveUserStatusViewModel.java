@@ -40,7 +40,7 @@ public class ActiveUserStatusViewModel extends BizumBaseViewModel implements Ses
     }
 
     private void requestStatus() {
-        bizumApi.notifyData(new TransferCallback() {
+        bizumApi.getBizumUser(new TransferCallback() {
             @Override
             public void onSuccess(BizumUserQuery query) {
                 accountsResult.postValue(query);
@@ -135,7 +135,7 @@ public class ActiveUserStatusViewModel extends BizumBaseViewModel implements Ses
     }
 
     private void findActiveUser(BizumUserQuery alreadyHaveAccount) {
-        bizumApi.notifyStatus(new BizumStatusListener() {
+        bizumApi.getAccountList(new BizumStatusListener() {
             @Override
             public void onSuccess(AccountList result) {
                 listResult.postValue(result);

@@ -91,7 +91,7 @@ public class ActiveUserViewModel extends BizumBaseViewModel implements SessionVa
     }
 
     private void activateNewUser(String firstName, String lastName, String documentNumber, String phoneCode) {
-        apiFacade.requestDataListener(firstName, lastName, documentNumber, phoneCode, new BizumDataListener() {
+        apiFacade.addUser(firstName, lastName, documentNumber, phoneCode, new BizumDataListener() {
             @Override
             public void onSuccess(SexValue result) {
                 Log.i(tag, "l> onActiveNewUserBizumSuccess");

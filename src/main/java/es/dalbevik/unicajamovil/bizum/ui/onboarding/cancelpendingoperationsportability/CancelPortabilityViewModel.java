@@ -48,7 +48,7 @@ public class CancelPortabilityViewModel extends BizumBaseViewModel implements Se
     }
 
     private void activatePortability(String userId) {
-        bizumRepository.requestPortabilityUser(userId, new AccountDetailCallback() {
+        bizumRepository.addPortabilityUser(userId, new AccountDetailCallback() {
             @Override
             public void onSuccess(AccountDetailResult result) {
                 Log.i(tag, "l> onActivePortabilityNewUserBizumSuccess");

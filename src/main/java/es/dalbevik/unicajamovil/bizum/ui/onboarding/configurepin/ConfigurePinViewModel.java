@@ -55,7 +55,7 @@ public class ConfigurePinViewModel extends BizumBaseViewModel implements Session
         // must also post false, or the indicator stays on.
         postLoading(true);
 
-        bizumService.notifyProfile(new StatementCallback() {
+        bizumService.getAsymmetricKey(new StatementCallback() {
             @Override
             public void onSuccess(ReferenceData result) {
                 accountsLiveData.postValue(result);
@@ -81,7 +81,7 @@ public class ConfigurePinViewModel extends BizumBaseViewModel implements Session
         // The UUID is read fresh for each request, not cached on the view model.
         final String uuid = SecurityManagerImpl.getUUID();
 
-        bizumService.notifyNamedData(new DepositCallback() {
+        bizumService.simulateAddUser(new DepositCallback() {
             @Override
             public void onSuccess(DepositResult result) {
                 userDataLiveData.postValue(result);

@@ -41,7 +41,7 @@ public class ConfirmDataViewModel extends BizumBaseViewModel implements SessionV
 
     public void loadUserData() {
         postLoading(true);
-        repository.notifyStatus(new BizumStatusListener() {
+        repository.getAccountList(new BizumStatusListener() {
 
             @Override
             public void onSuccess(AccountList result) {

@@ -85,7 +85,7 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
         paymentRequest.setConcept(payment.getConcept());
         paymentRequest.setRecipients(toRecipients(payment.getBeneficiaries()));
 
-        service.requestPaymentResult(paymentRequest, new ReceiptCallback() {
+        service.requestPayment(paymentRequest, new ReceiptCallback() {
             @Override
             public void onSuccess(PaymentContent response) {
                 handleContent(response);
@@ -168,7 +168,7 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
         coordinateParams.setCoordinate(concept);
         coordinateParams.setDualChannel(amount);
 
-        service.requestSendResult(coordinateParams, new ContractCallback() {
+        service.sendPayment(coordinateParams, new ContractCallback() {
             @Override
             public void onSuccess(PaymentResult response) {
                 handleResult(response);

@@ -409,7 +409,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
      * Carga el resumen de cuentas.
      */
     private void loadTransactions() {
-        repository.notifyStatus(new BizumStatusListener() {
+        repository.getAccountList(new BizumStatusListener() {
             @Override
             public void onSuccess(AccountList accountsList) {
                 // For the ONG flow loading is cleared by loadOngTransactions instead; a null
@@ -518,7 +518,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
         // An image is requested only when there is an image id and the beneficiary has no image
         // yet; otherwise the list is passed on at once.
         if (encodedImage != null && !encodedImage.isEmpty() && beneficiary.getImage().isEmpty()) {
-            repository.requestOperationContent("USU",
+            repository.downloadContent("USU",
                 "IMG", encodedImage, new InsuranceCallback() {
                 @Override
                 public void onSuccess(BizumContent response) {
@@ -570,7 +570,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
         String encodedImage = t.getImageId();
 
         if (encodedImage != null && !encodedImage.isEmpty()) {
-            repository.requestOperationContent("USU", "IMG", encodedImage, new InsuranceCallback() {
+            repository.downloadContent("USU", "IMG", encodedImage, new InsuranceCallback() {
                 @Override
                 public void onSuccess(BizumContent response) {
                     Log.i(TAG, "l> onDownloadTransactionsImageSuccess");
@@ -604,7 +604,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
     }
 
     private void loadRecipientsImages(List<Beneficiary> beneficiarys) {
-        repository.requestListWithCallback(BizumHelper.extractNames(beneficiarys),
+        repository.queryContacts(BizumHelper.extractNames(beneficiarys),
                                             new BranchCallback() {
             @Override
             public void onSuccess(ContactDetailResponse contactDetailResponse) {

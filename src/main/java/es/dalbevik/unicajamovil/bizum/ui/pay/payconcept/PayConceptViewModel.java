@@ -57,7 +57,7 @@ public class PayConceptViewModel extends BizumBaseViewModel implements SessionVa
     }
 
     private void loadConcept() {
-        paymentService.notifyData(new TransferCallback() {
+        paymentService.getBizumUser(new TransferCallback() {
             @Override
             public void onSuccess(BizumUserQuery transferQuery) {
                 postLoading(false);
@@ -94,7 +94,7 @@ public class PayConceptViewModel extends BizumBaseViewModel implements SessionVa
             // toRequestItems also rebuilds validAccounts, which onSuccess then attaches to the
             // result.
             contactDetails.setContacts(toRequestItems(accounts));
-            paymentService.requestRefundResult(contactDetails, new InvoiceCallback() {
+            paymentService.simulateSendPaymentBatch(contactDetails, new InvoiceCallback() {
                 @Override
                 public void onSuccess(SimulatedPayment simulatedTransfer) {
                     postLoading(false);

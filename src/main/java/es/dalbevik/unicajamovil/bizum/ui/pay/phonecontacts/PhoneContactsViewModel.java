@@ -222,7 +222,7 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
      */
     private void requestContactDetails(List<Beneficiary> contacts) {
 
-        repository.requestListWithCallback(extractPhoneNumbers(contacts),new BranchCallback() {
+        repository.queryContacts(extractPhoneNumbers(contacts),new BranchCallback() {
             @Override
             public void onSuccess(ContactDetailResponse contactDetailResponse) {
                 applyUpdates(contactDetailResponse.getItems());

@@ -83,7 +83,7 @@ public class ForgetPasswordViewModel extends BizumBaseViewModel implements Sessi
         // Same loading pattern as requestPinModification. The key goes to keyLiveData, which the
         // fragment stores for encrypting the PIN.
         postLoading(true);
-        apiService.notifyProfile(new StatementCallback() {
+        apiService.getAsymmetricKey(new StatementCallback() {
             @Override
             public void onSuccess(ReferenceData referenceData) {
                 keyLiveData.postValue(referenceData);

@@ -90,7 +90,7 @@ public class ProfileViewModel extends BizumBaseViewModel implements SessionValid
 
         postLoading(true);
 
-        repository.requestOperationContent("USU", "IMG", "", new InsuranceCallback() {
+        repository.downloadContent("USU", "IMG", "", new InsuranceCallback() {
 
             @Override
             public void onSuccess(BizumContent result) {

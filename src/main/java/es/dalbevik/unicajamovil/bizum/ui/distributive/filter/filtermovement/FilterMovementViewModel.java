@@ -452,7 +452,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
     private void downloadImage(Beneficiary mov, String type) {
         String imageName = mov.getImageId();
         if (imageName != null && !imageName.isEmpty()) {
-            repository.requestOperationContent("USU", "IMG", imageName, new InsuranceCallback() {
+            repository.downloadContent("USU", "IMG", imageName, new InsuranceCallback() {
                 @Override
                 public void onSuccess(BizumContent response) {
                     Log.i(TAG, "l> onDownloadTransactionsImageSuccess");
@@ -534,7 +534,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
     }
 
     private void loadBeneficiaryDetails(List<Beneficiary> items, String type) {
-        repository.requestListWithCallback(BizumHelper.extractNames(items), new BranchCallback() {
+        repository.queryContacts(BizumHelper.extractNames(items), new BranchCallback() {
             @Override
             public void onSuccess(ContactDetailResponse response) {
                 applyContactImages(response.getItems(), type);
@@ -560,7 +560,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
         // Downloads only when an image id exists and no image is set yet. Every outcome, and the
         // branch with no download, then passes the group's selected list on.
         if (url != null && !url.isEmpty() && contact.getImage().isEmpty()) {
-            repository.requestOperationContent("USU", "IMG", url, new InsuranceCallback() {
+            repository.downloadContent("USU", "IMG", url, new InsuranceCallback() {
                 @Override
                 public void onSuccess(BizumContent data) {
                     Log.i(TAG, "l> onDownloadTransactionsImageSuccess");
