@@ -16,7 +16,7 @@ import es.dalbevik.unicajamovil.transfer.model.AccountMovement;
 import es.dalbevik.unicajamovil.transfer.model.FeeOption;
 
 /**
- * Fetches account detail for a ChannelCoordinates request and maps the SignatureResponse into an
+ * Signs an operation with a ChannelCoordinates request and maps the SignatureResponse into an
  * AccountMovement.
  */
 public class AccountDetailTask extends RepositoryTask<AccountMovement, SignatureResponse> {

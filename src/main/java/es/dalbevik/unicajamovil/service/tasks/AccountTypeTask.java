@@ -10,7 +10,7 @@ import es.dalbevik.unicajamovil.remote.dto.AccountTypeResponse;
 import es.dalbevik.unicajamovil.transfer.model.FavoriteCode;
 
 /**
- * Sends session token, OTP code and challenge to validateToken. Only the account type from the
+ * Sends account, bank code and country to getAccountType. Only the account type from the
  * reply is kept.
  */
 public class AccountTypeTask extends RepositoryTask<FavoriteCode, AccountTypeResponse> {

@@ -11,7 +11,7 @@ import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.remote.dto.Beneficiary;
 
 /**
- * Cancels a transfer using the Beneficiary given to setCancelRequest, which must be called before
+ * Creates a contact from the Beneficiary given to setCancelRequest, which must be called before
  * execution.
  */
 @SuppressWarnings("unchecked")

@@ -10,7 +10,7 @@ import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
 
 /**
- * Fetches a contract's detail. setContractId must be called before execution, because fetch passes
+ * Deletes a contact. setContractId must be called before execution, because fetch passes
  * the field as it is.
  */
 @SuppressWarnings("unchecked")

@@ -11,7 +11,7 @@ import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.remote.dto.Beneficiary;
 
 /**
- * Confirms an operation with a body supplied through setBody. The body is sent as given, or null
+ * Updates a contact with a body supplied through setBody. The body is sent as given, or null
  * if never set. Only the OK code is returned.
  */
 public class ContactUpdateTask extends RepositoryTask<Result, StatusResponse> {

@@ -16,7 +16,7 @@ import es.dalbevik.unicajamovil.remote.dto.SignedDeferredResponse;
 import es.dalbevik.unicajamovil.remote.dto.SignersResponse;
 
 /**
- * Fetches the detail of one transfer. The ChannelTransferRef is given at construction and stays
+ * Sends a deferred signature. The ChannelTransferRef is given at construction and stays
  * fixed for the task's life.
  */
 @SuppressWarnings("unchecked")

@@ -13,7 +13,7 @@ import es.dalbevik.unicajamovil.transfer.model.TransferCreateRequest;
 import es.dalbevik.unicajamovil.remote.dto.EmptyResponse;
 
 /**
- * Validates a transfer. fillRequest must run before fetch, or a null body is sent to
+ * Saves a transfer as a draft. fillRequest must run before fetch, or a null body is sent to
  * validateOperation.
  */
 public class DraftCreateTask

@@ -10,7 +10,7 @@ import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
 
 /**
- * Fetches a product's detail. setProductId must be called before execution, because fetch passes
+ * Deletes a draft. setProductId must be called before execution, because fetch passes
  * the field as it is.
  */
 @SuppressWarnings("unchecked")

@@ -12,7 +12,7 @@ import es.dalbevik.unicajamovil.transfer.model.TransferData;
 import es.dalbevik.unicajamovil.remote.dto.EmptyRequest;
 
 /**
- * Submits a transfer through submitOperation. fillRequest must run first, or a null body is sent.
+ * Adds a favourite through submitOperation. fillRequest must run first, or a null body is sent.
  */
 public class FavoriteCreateTask
         extends RepositoryTask<Result, StatusResponse> {

@@ -12,7 +12,7 @@ import es.dalbevik.unicajamovil.transfer.model.TransferData;
 import es.dalbevik.unicajamovil.remote.dto.EmptyRequest;
 
 /**
- * Adds a favourite transfer. fillRequest must run before the task executes, because fetch sends
+ * Modifies a favourite transfer. fillRequest must run before the task executes, because fetch sends
  * requestParams as it stands and the field starts out unset.
  */
 @SuppressWarnings("unchecked")

@@ -10,8 +10,8 @@ import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
 
 /**
- * Searches transfers for an account within a date range. All three setters should run before
- * execution; any value left unset is passed to searchTransfers as null.
+ * Confirms an operation for an account and a date range. All three setters should run before
+ * execution; any value left unset is passed to confirmOperation as null.
  */
 @SuppressWarnings("unchecked")
 public class OperationConfirmTask extends RepositoryTask<Result, StatusResponse> {

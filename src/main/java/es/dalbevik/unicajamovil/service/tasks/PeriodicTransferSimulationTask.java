@@ -17,7 +17,7 @@ import es.dalbevik.unicajamovil.remote.dto.FinalEmptyResponse;
 import es.dalbevik.unicajamovil.remote.dto.SimulationResponse;
 
 /**
- * Previews a receipt through previewTransfer. fillRequest must run before fetch so that the
+ * Simulates a periodic transfer. fillRequest must run before fetch so that the
  * request body exists.
  */
 public class PeriodicTransferSimulationTask
@@ -31,7 +31,7 @@ public class PeriodicTransferSimulationTask
 
     /**
      * If fillRequest was never called, requestBody is still null when it is passed to
-     * previewTransfer.
+     * simulatePeriodicTransfer.
      */
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
