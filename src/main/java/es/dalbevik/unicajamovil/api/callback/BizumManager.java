@@ -15,9 +15,9 @@ public interface BizumManager {
     void refreshSession(TokenCallback tokenCallback);
     void getBizumUser(TransferCallback transferCallback);
     void getAsymmetricKey(StatementCallback statementCallback);
-    void requestNgoList(PositionCallback positionCallback);
-    void requestCardList(QuoteCallback quoteCallback);
-    void requestUserProfile(ChargeCallback chargeCallback);
+    void getNgoList(PositionCallback positionCallback);
+    void getCardList(QuoteCallback quoteCallback);
+    void getUserProfile(ChargeCallback chargeCallback);
     void requestQrCode(AlertCallback alertCallback);
     void registerNfcService(OfficeCallback officeCallback);
     void registerUserService(BizumTextListener listener);
@@ -28,7 +28,7 @@ public interface BizumManager {
      * Parameters mirror BizumApi.getOperations: a request type plus a page number that may be
      * null.
      */
-    void requestPagedOperations(String tipoPeticion, Integer numPaginaActual, FundCallback callback);
+    void getOperations(String tipoPeticion, Integer numPaginaActual, FundCallback callback);
     void sendPayment(CoordinateParams coordinateParams, ContractCallback callback);
     void simulateSendPayment(TransferData transferData, InvoiceCallback callback);
     void requestPayment(PaymentRequest paymentRequest, ReceiptCallback callback);
@@ -38,7 +38,7 @@ public interface BizumManager {
                                   String paymentPin,
                                   BizumOperationListener listener);
 
-    void requestAddDevice(String coordinate,
+    void addDevice(String coordinate,
                      String securityKey,
                      es.dalbevik.unicajamovil.service.api.remote.callback.CardDetailCallback callback);
 
@@ -49,10 +49,10 @@ public interface BizumManager {
                      String reference,
                      FundCallback callback);
 
-    void requestCrossSellingTexts(String operationId,
+    void getCrossSellingTexts(String operationId,
                            SimulationCallback callback);
 
-    void requestRemoveCard(String dcId,
+    void removeCard(String dcId,
                          String ppp,
                          String cmsIdMpa,
                          ReminderCallback callback);
@@ -69,18 +69,18 @@ public interface BizumManager {
                                 String cmsIdMpa,
                                 BizumPaymentListener listener);
 
-    void requestModifyUser(String operationType,
+    void modifyUser(String operationType,
                         String ppp,
                         String bizumPin,
                         String coordinate,
                         String securityKey,
                         ProductCallback callback);
 
-    void requestResetDevicePin(String coordinate,
+    void resetDevicePin(String coordinate,
                         String securityKey,
                         ContactCallback callback);
 
-    void requestOperationAnalysis(String operationType,
+    void analyzeOperation(String operationType,
                          String recipientPhone,
                          CardListCallback callback);
 
@@ -94,18 +94,18 @@ public interface BizumManager {
                              String securityKey,
                              BizumDataListener listener);
 
-    void requestRemoveDevice(String cmsIdMpa,
+    void removeDevice(String cmsIdMpa,
                          SettingsCallback callback);
 
     /**
      * The callback sits between the two strings, unlike every other request method, so argument
      * order needs checking at call sites.
      */
-    void requestSimulateUserModify(String operationType,
+    void simulateUserModify(String operationType,
                      LoanCallback callback,
                      String operationId);
 
-    void requestUploadContent(String uploadType,
+    void uploadContent(String uploadType,
                         String dataType,
                         String uploadId,
                         String data,
@@ -113,7 +113,7 @@ public interface BizumManager {
                         String fileExtension,
                         PaymentCallback callback);
 
-    void requestAddCard(String coordinate,
+    void addCard(String coordinate,
                               String securityKey,
                               ProfileUpdateCallback callback);
 

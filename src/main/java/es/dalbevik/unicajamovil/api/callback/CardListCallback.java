@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestOperationAnalysis; a successful call delivers a ContactInfo.
+ * Outcome of analyzeOperation; a successful call delivers a ContactInfo.
  */
 public interface CardListCallback {
     void onSuccess(ContactInfo response);

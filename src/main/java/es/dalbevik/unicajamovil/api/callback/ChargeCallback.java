@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestUserProfile; a successful call delivers a TransactionList.
+ * Outcome of getUserProfile; a successful call delivers a TransactionList.
  */
 public interface ChargeCallback {
     void onSuccess(TransactionList response);

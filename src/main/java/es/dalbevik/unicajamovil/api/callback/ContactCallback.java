@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestResetDevicePin; a successful call delivers a PinResetResult.
+ * Outcome of resetDevicePin; a successful call delivers a PinResetResult.
  */
 public interface ContactCallback {
     void onSuccess(PinResetResult response);

@@ -10,7 +10,7 @@ import retrofit2.Call;
 
 public interface FundCallback {
     /**
-     * Fed by both requestPagedOperations and queryOperation, which share one response adapter.
+     * Fed by both getOperations and queryOperation, which share one response adapter.
      */
     void onSuccess(MovementList response);
     void onError(ServiceError errorCode);

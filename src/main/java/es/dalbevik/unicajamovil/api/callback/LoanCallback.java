@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestSimulateUserModify; a successful call delivers AuthorizationData.
+ * Outcome of simulateUserModify; a successful call delivers AuthorizationData.
  */
 public interface LoanCallback {
     void onSuccess(AuthorizationData response);

@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestUploadContent; a successful call delivers an AccountDto.
+ * Outcome of uploadContent; a successful call delivers an AccountDto.
  */
 public interface PaymentCallback {
     void onSuccess(AccountDto response);

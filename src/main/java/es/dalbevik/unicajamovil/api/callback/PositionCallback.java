@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestNgoList; a successful call delivers a PositionResult.
+ * Outcome of getNgoList; a successful call delivers a PositionResult.
  */
 public interface PositionCallback {
     void onSuccess(PositionResult response);

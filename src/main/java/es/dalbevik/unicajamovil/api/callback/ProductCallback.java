@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestModifyUser; a successful call delivers a TransferNotice.
+ * Outcome of modifyUser; a successful call delivers a TransferNotice.
  */
 public interface ProductCallback {
     void onSuccess(TransferNotice response);

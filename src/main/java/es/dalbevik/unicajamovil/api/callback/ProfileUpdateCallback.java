@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestAddCard; a successful call delivers a CardAdditionResult.
+ * Outcome of addCard; a successful call delivers a CardAdditionResult.
  */
 public interface ProfileUpdateCallback {
     void onSuccess(CardAdditionResult response);

@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestCardList; a successful call delivers a CardListFilter.
+ * Outcome of getCardList; a successful call delivers a CardListFilter.
  */
 public interface QuoteCallback {
     void onSuccess(CardListFilter response);

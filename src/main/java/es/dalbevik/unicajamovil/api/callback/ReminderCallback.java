@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestRemoveCard; a successful call delivers a CardRemovalResult.
+ * Outcome of removeCard; a successful call delivers a CardRemovalResult.
  */
 public interface ReminderCallback {
     void onSuccess(CardRemovalResult response);

@@ -102,7 +102,7 @@ public class RequestDispatcher implements BizumManager {
      * report a MovementList to FundCallback.
      */
     @Override
-    public void requestPagedOperations(String requestType, Integer page, FundCallback callback) {
+    public void getOperations(String requestType, Integer page, FundCallback callback) {
         api.getOperations(requestType, page).enqueue(BizumCallbacks.getBizumTransactionsCallback(callback));
     }
 
@@ -135,22 +135,22 @@ public class RequestDispatcher implements BizumManager {
     }
 
     @Override
-    public void requestOperationAnalysis(String operationType, String recipientPhone, CardListCallback callback) {
+    public void analyzeOperation(String operationType, String recipientPhone, CardListCallback callback) {
         api.analyzeOperation(operationType, recipientPhone).enqueue(BizumCallbacks.bizumEntityAltCallback(callback));
     }
 
     @Override
-    public void requestCrossSellingTexts(String operationId, SimulationCallback callback) {
+    public void getCrossSellingTexts(String operationId, SimulationCallback callback) {
         api.getCrossSellingTexts(operationId).enqueue(BizumCallbacks.getUrlCompaniesCallback(callback));
     }
 
     @Override
-    public void requestUserProfile(ChargeCallback callback) {
+    public void getUserProfile(ChargeCallback callback) {
         api.getUserProfile().enqueue(BizumCallbacks.userProfileCallback(callback));
     }
 
     @Override
-    public void requestUploadContent(String uploadType, String dataType, String uploadId, String data, String fileName, String fileExtension, PaymentCallback callback) {
+    public void uploadContent(String uploadType, String dataType, String uploadId, String data, String fileName, String fileExtension, PaymentCallback callback) {
         // The six strings go to uploadContent by position. fileExtension is sent as given and is not
         // validated here.
         api.uploadContent(uploadType, dataType, uploadId, data, fileName, fileExtension).enqueue(BizumCallbacks.loadContentBizumCallback(callback));
@@ -161,7 +161,7 @@ public class RequestDispatcher implements BizumManager {
      * simulateUserModify in that order.
      */
     @Override
-    public void requestSimulateUserModify(String operationType, LoanCallback callback, String operationId) {
+    public void simulateUserModify(String operationType, LoanCallback callback, String operationId) {
         api.simulateUserModify(operationType, operationId).enqueue(BizumCallbacks.simulateModifyUserBizumCallback(callback));
     }
 
@@ -171,7 +171,7 @@ public class RequestDispatcher implements BizumManager {
     }
 
     @Override
-    public void requestModifyUser(String operationType, String ppp, String bizumPin, String coordinate, String securityKey, ProductCallback callback) {
+    public void modifyUser(String operationType, String ppp, String bizumPin, String coordinate, String securityKey, ProductCallback callback) {
         api.modifyUser(operationType, ppp, bizumPin, coordinate, securityKey).enqueue(BizumCallbacks.changeAccountAssocciateCallback(callback));
     }
 
@@ -282,7 +282,7 @@ public class RequestDispatcher implements BizumManager {
     }
 
     @Override
-    public void requestNgoList(PositionCallback callback) {
+    public void getNgoList(PositionCallback callback) {
         api.getNgoList().enqueue(BizumCallbacks.bizumDataCallback(callback));
     }
 
@@ -297,12 +297,12 @@ public class RequestDispatcher implements BizumManager {
     }
 
     @Override
-    public void requestAddCard(String coordinate, String securityKey, ProfileUpdateCallback callback) {
+    public void addCard(String coordinate, String securityKey, ProfileUpdateCallback callback) {
         api.addCard(coordinate, securityKey).enqueue(BizumCallbacks.paymentRecordCallback(callback));
     }
 
     @Override
-    public void requestRemoveCard(String dcId, String ppp, String cmsIdMpa, ReminderCallback callback) {
+    public void removeCard(String dcId, String ppp, String cmsIdMpa, ReminderCallback callback) {
         api.removeCard(dcId, ppp, cmsIdMpa).enqueue(BizumCallbacks.paymentReceiptCallback(callback));
     }
 
@@ -312,12 +312,12 @@ public class RequestDispatcher implements BizumManager {
     }
 
     @Override
-    public void requestAddDevice(String coordinate, String securityKey, es.dalbevik.unicajamovil.service.api.remote.callback.CardDetailCallback callback) {
+    public void addDevice(String coordinate, String securityKey, es.dalbevik.unicajamovil.service.api.remote.callback.CardDetailCallback callback) {
         api.addDevice(coordinate, securityKey).enqueue(BizumCallbacks.paymentSummaryCallback(callback));
     }
 
     @Override
-    public void requestRemoveDevice(String cmsIdMpa, SettingsCallback callback) {
+    public void removeDevice(String cmsIdMpa, SettingsCallback callback) {
         api.removeDevice(cmsIdMpa).enqueue(BizumCallbacks.paymentListCallback(callback));
     }
 
@@ -327,12 +327,12 @@ public class RequestDispatcher implements BizumManager {
     }
 
     @Override
-    public void requestResetDevicePin(String coordinate, String securityKey, ContactCallback callback) {
+    public void resetDevicePin(String coordinate, String securityKey, ContactCallback callback) {
         api.resetDevicePin(coordinate, securityKey).enqueue(BizumCallbacks.paymentAmountCallback(callback));
     }
 
     @Override
-    public void requestCardList(QuoteCallback callback) {
+    public void getCardList(QuoteCallback callback) {
         api.getCardList().enqueue(BizumCallbacks.paymentConfigCallback(callback));
     }
 

@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestRemoveDevice; a successful call delivers a DeviceRemovalResult.
+ * Outcome of removeDevice; a successful call delivers a DeviceRemovalResult.
  */
 public interface SettingsCallback {
     void onSuccess(DeviceRemovalResult response);

@@ -5,7 +5,7 @@ import es.dalbevik.unicajamovil.common.ServiceError;
 import retrofit2.Call;
 
 /**
- * Outcome of requestCrossSellingTexts; a successful call delivers a ContentItem.
+ * Outcome of getCrossSellingTexts; a successful call delivers a ContentItem.
  */
 public interface SimulationCallback {
     void onSuccess(ContentItem response);

@@ -103,7 +103,7 @@ public class NfcUtils {
 
         // Each response outcome is forwarded to the matching callback method. Errors and failures
         // never reach notifyNfcStatus.
-        api.requestUserProfile(new ChargeCallback() {
+        api.getUserProfile(new ChargeCallback() {
             @Override
             public void onSuccess(TransactionList profile) {
                 Log.d(TAG, "l> NFC onGetProfileSuccess.");

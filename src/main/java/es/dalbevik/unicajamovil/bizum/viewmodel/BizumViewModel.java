@@ -58,7 +58,7 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
 
     private void registerCallbacks() {
 
-        this.service.requestUserProfile(new ChargeCallback() {
+        this.service.getUserProfile(new ChargeCallback() {
             @Override
             public void onSuccess(TransactionList data) {
                 detailData.postValue(data);
@@ -129,7 +129,7 @@ public class BizumViewModel extends BizumBaseViewModel implements SessionValidat
 
     public void requestDistribution() {
         // Only a successful response stores the item and clears loading.
-        service.requestCrossSellingTexts("BIZUM-DIST-001", new SimulationCallback() {
+        service.getCrossSellingTexts("BIZUM-DIST-001", new SimulationCallback() {
             @Override
             public void onSuccess(ContentItem data) {
                 distributionData.postValue(data);

@@ -132,9 +132,9 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestPagedOperations(String instance, Integer numPage, FundCallback result) {
+    public void getOperations(String instance, Integer numPage, FundCallback result) {
         // The instance argument is the caller's string, not the static singleton.
-        delegate.requestPagedOperations(instance, numPage, result);
+        delegate.getOperations(instance, numPage, result);
     }
 
     @Override
@@ -168,18 +168,18 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestOperationAnalysis(String requestedId, String wsRequestedData, CardListCallback result) {
-        delegate.requestOperationAnalysis(requestedId, wsRequestedData, result);
+    public void analyzeOperation(String requestedId, String wsRequestedData, CardListCallback result) {
+        delegate.analyzeOperation(requestedId, wsRequestedData, result);
     }
 
     @Override
-    public void requestCrossSellingTexts(String instance, SimulationCallback result) {
-        delegate.requestCrossSellingTexts(instance, result);
+    public void getCrossSellingTexts(String instance, SimulationCallback result) {
+        delegate.getCrossSellingTexts(instance, result);
     }
 
     @Override
-    public void requestUserProfile(ChargeCallback result) {
-        delegate.requestUserProfile(result);
+    public void getUserProfile(ChargeCallback result) {
+        delegate.getUserProfile(result);
     }
 
     @Override
@@ -188,8 +188,8 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestModifyUser(String topic, String messageBody, String selector, String deliveryMode, String priority, ProductCallback result) {
-        delegate.requestModifyUser(topic, messageBody, selector, deliveryMode, priority, result);
+    public void modifyUser(String topic, String messageBody, String selector, String deliveryMode, String priority, ProductCallback result) {
+        delegate.modifyUser(topic, messageBody, selector, deliveryMode, priority, result);
     }
 
     @Override
@@ -203,8 +203,8 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestUploadContent(String controlCifrado, String version, String idioma, String contract, String appId, String userAgent, PaymentCallback result) {
-        delegate.requestUploadContent(controlCifrado, version, idioma, contract, appId, userAgent, result);
+    public void uploadContent(String controlCifrado, String version, String idioma, String contract, String appId, String userAgent, PaymentCallback result) {
+        delegate.uploadContent(controlCifrado, version, idioma, contract, appId, userAgent, result);
     }
 
     @Override
@@ -218,15 +218,15 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestNgoList(PositionCallback result) {
-        delegate.requestNgoList(result);
+    public void getNgoList(PositionCallback result) {
+        delegate.getNgoList(result);
     }
 
     @Override
-    public void requestSimulateUserModify(String controlCifrado, LoanCallback result, String token) {
+    public void simulateUserModify(String controlCifrado, LoanCallback result, String token) {
         // The argument order, with the callback before the token, is kept exactly as the delegate
         // declares it.
-        delegate.requestSimulateUserModify(controlCifrado, result, token);
+        delegate.simulateUserModify(controlCifrado, result, token);
     }
 
     @Override
@@ -240,13 +240,13 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestAddCard(String controlCifrado, String perfilId, ProfileUpdateCallback result) {
-        delegate.requestAddCard(controlCifrado, perfilId, result);
+    public void addCard(String controlCifrado, String perfilId, ProfileUpdateCallback result) {
+        delegate.addCard(controlCifrado, perfilId, result);
     }
 
     @Override
-    public void requestRemoveCard(String controlCifrado, String lineaLibre, String idioma, ReminderCallback result) {
-        delegate.requestRemoveCard(controlCifrado, lineaLibre, idioma, result);
+    public void removeCard(String controlCifrado, String lineaLibre, String idioma, ReminderCallback result) {
+        delegate.removeCard(controlCifrado, lineaLibre, idioma, result);
     }
 
     @Override
@@ -255,13 +255,13 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestAddDevice(String controlCifrado, String controlApp, CardDetailCallback result) {
-        delegate.requestAddDevice(controlCifrado, controlApp, result);
+    public void addDevice(String controlCifrado, String controlApp, CardDetailCallback result) {
+        delegate.addDevice(controlCifrado, controlApp, result);
     }
 
     @Override
-    public void requestRemoveDevice(String controlCifrado, SettingsCallback result) {
-        delegate.requestRemoveDevice(controlCifrado, result);
+    public void removeDevice(String controlCifrado, SettingsCallback result) {
+        delegate.removeDevice(controlCifrado, result);
     }
 
     @Override
@@ -270,13 +270,13 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void requestResetDevicePin(String codigoCRNG, String clienteID, ContactCallback result) {
-        delegate.requestResetDevicePin(codigoCRNG, clienteID, result);
+    public void resetDevicePin(String codigoCRNG, String clienteID, ContactCallback result) {
+        delegate.resetDevicePin(codigoCRNG, clienteID, result);
     }
 
     @Override
-    public void requestCardList(QuoteCallback result) {
-        delegate.requestCardList(result);
+    public void getCardList(QuoteCallback result) {
+        delegate.getCardList(result);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class AuthorizationViewModel extends BizumBaseViewModel implements Sessio
     private void uploadOperationPhoto(String image, String transactionId) {
 
 
-        bizumService.requestUploadContent("OPE", "IMG", transactionId, image, "fotoOperacion",
+        bizumService.uploadContent("OPE", "IMG", transactionId, image, "fotoOperacion",
                 "jpg", new PaymentCallback() {
 
                     @Override

@@ -324,7 +324,7 @@ public class TransactionsViewModel extends BizumBaseViewModel implements Session
         if ( transactionType.equalsIgnoreCase("PRI") ) pageNumber = 1;
         // currentPage is read from each response, so requests after the first follow the server's
         // numbering.
-        repository.requestPagedOperations(transactionType, pageNumber, new FundCallback() {
+        repository.getOperations(transactionType, pageNumber, new FundCallback() {
             @Override
             public void onSuccess(MovementList response) {
                 Log.i(TAG, "l> onDownloadTransactionsPageSuccess" );

@@ -37,7 +37,7 @@ public class BizumHelpViewModel extends BizumBaseViewModel implements SessionVal
 
     private void loadHelpContent() {
         // Each callback ends with postLoading(false), balancing the postLoading(true) in loadData.
-        repository.requestCrossSellingTexts("BIZUM-AYU-001", new SimulationCallback() {
+        repository.getCrossSellingTexts("BIZUM-AYU-001", new SimulationCallback() {
             @Override
             public void onSuccess(ContentItem data) {
                 htmlLiveData.postValue(data);

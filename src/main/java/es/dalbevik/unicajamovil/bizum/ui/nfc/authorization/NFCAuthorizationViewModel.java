@@ -87,7 +87,7 @@ public class NFCAuthorizationViewModel extends BizumBaseViewModel implements Ses
         //Hacer peticion al service api correspondiente
         postLoading(true);
         // Success leaves loading as it is; only error and failure turn it off.
-        this.nfcSignService.requestResetDevicePin(coordinate, securityCode, new ContactCallback() {
+        this.nfcSignService.resetDevicePin(coordinate, securityCode, new ContactCallback() {
             @Override
             public void onSuccess(PinResetResult messageDeviceModel) {
                 authorized.postValue(true);
@@ -114,7 +114,7 @@ public class NFCAuthorizationViewModel extends BizumBaseViewModel implements Ses
         postLoading(true);
         // A form result keeps loading on and goes straight to CMS registration with the returned
         // card detail.
-        this.nfcSignService.requestAddDevice(coordinate, securityCode, new CardDetailCallback() {
+        this.nfcSignService.addDevice(coordinate, securityCode, new CardDetailCallback() {
             @Override
             public void onFormResult(CardDetail cardDetail) {
                 registerDevice(cardDetail);

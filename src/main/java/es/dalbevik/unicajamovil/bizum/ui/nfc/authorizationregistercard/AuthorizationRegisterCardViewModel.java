@@ -83,7 +83,7 @@ public class AuthorizationRegisterCardViewModel extends BizumBaseViewModel imple
         postLoading(true);
         // Both error paths end loading. Success only fires successEvent and leaves loading as it
         // is.
-        service.requestAddCard(cardNumber, cardCode, new ProfileUpdateCallback() {
+        service.addCard(cardNumber, cardCode, new ProfileUpdateCallback() {
             @Override
             public void onSuccess(CardAdditionResult actionItem) {
                 successEvent.postValue(null);

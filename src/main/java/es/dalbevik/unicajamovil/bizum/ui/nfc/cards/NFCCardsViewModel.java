@@ -83,7 +83,7 @@ public class NFCCardsViewModel extends BizumBaseViewModel implements SessionVali
     }
 
     private void fetchCards() {
-        service.requestCardList(new QuoteCallback() {
+        service.getCardList(new QuoteCallback() {
             @Override
             public void onSuccess(CardListFilter response) {
                 cards.postValue(response);

@@ -77,7 +77,7 @@ public class NFCDeleteCardViewModel extends BizumBaseViewModel implements Sessio
      * cardCount 1.
      */
     private void loadCards() {
-        this.cardService.requestCardList(new QuoteCallback() {
+        this.cardService.getCardList(new QuoteCallback() {
             @Override
             public void onSuccess(CardListFilter filterCard) {
 
@@ -171,7 +171,7 @@ public class NFCDeleteCardViewModel extends BizumBaseViewModel implements Sessio
     public void submitPayment() {
         if (cardCount == 1) {
             // Con una sola tarjeta usamos el identificador MPA...
-            cardService.requestRemoveDevice(MPApplication.getCmsMpaId().toLowerCase(),
+            cardService.removeDevice(MPApplication.getCmsMpaId().toLowerCase(),
                     new SettingsCallback() {
                         @Override
                         public void onSuccess(DeviceRemovalResult actionItemC) {
@@ -193,7 +193,7 @@ public class NFCDeleteCardViewModel extends BizumBaseViewModel implements Sessio
                     });
         } else {
             // Delegamos el procesamiento de la baja en el servicio correspondiente...
-            cardService.requestRemoveCard(selectedCard.getCardInfo().getDcid(),
+            cardService.removeCard(selectedCard.getCardInfo().getDcid(),
                     selectedCard.getAlias(),
                     MPApplication.getCmsMpaId().toLowerCase(),
                     new ReminderCallback() {

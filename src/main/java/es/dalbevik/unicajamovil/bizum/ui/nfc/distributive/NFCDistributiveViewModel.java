@@ -44,7 +44,7 @@ public class NFCDistributiveViewModel extends BizumBaseViewModel implements Sess
      * the filter.
      */
     private void loadCards() {
-        this.cardService.requestCardList(new QuoteCallback() {
+        this.cardService.getCardList(new QuoteCallback() {
             @Override
             public void onSuccess(CardListFilter filterCard) {
 

@@ -50,7 +50,7 @@ public class NFCChangeFavoriteCardViewModel extends BizumBaseViewModel implement
     }
 
     private void loadCards() {
-        cardRepository.requestCardList(new QuoteCallback() {
+        cardRepository.getCardList(new QuoteCallback() {
             @Override
             public void onSuccess(CardListFilter cardListFilter) {
                 Context context = getApplication().getApplicationContext();

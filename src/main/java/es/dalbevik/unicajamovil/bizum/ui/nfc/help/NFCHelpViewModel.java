@@ -46,7 +46,7 @@ public class NFCHelpViewModel extends BizumBaseViewModel implements SessionValid
         // help request runs.
         postLoading(true);
         // The key is fixed, so every call asks for the same content item.
-        cardRepository.requestCrossSellingTexts("BIZUM-HCE-001", new SimulationCallback() {
+        cardRepository.getCrossSellingTexts("BIZUM-HCE-001", new SimulationCallback() {
             @Override
             public void onSuccess(ContentItem contentItem) {
                 helpLiveData.postValue(contentItem.getContent());

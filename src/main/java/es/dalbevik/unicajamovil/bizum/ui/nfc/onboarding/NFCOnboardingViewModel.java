@@ -115,7 +115,7 @@ public class NFCOnboardingViewModel extends BizumBaseViewModel implements Sessio
 
     public void requestDocument() {
         postLoading(true);
-        nfcRepository.requestCrossSellingTexts("BIZUM-HCE-002", new SimulationCallback() {
+        nfcRepository.getCrossSellingTexts("BIZUM-HCE-002", new SimulationCallback() {
 
             @Override
             public void onSuccess(ContentItem response) {

@@ -111,7 +111,7 @@ public class NFCConfigurePinViewModel extends BizumBaseViewModel implements Sess
     private void fetchSessionInfo() {
 
         postLoading(true);
-        repository.requestUserProfile(new ChargeCallback() {
+        repository.getUserProfile(new ChargeCallback() {
             @Override
             public void onSuccess(TransactionList transactionList) {
                 // Loading is not cleared on success. The key fetch that runs next clears it.

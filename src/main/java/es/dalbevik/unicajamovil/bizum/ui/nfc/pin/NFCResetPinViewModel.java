@@ -109,7 +109,7 @@ public class NFCResetPinViewModel extends BizumBaseViewModel implements SessionV
 
     private void fetchSessionInfo() {
         postLoading(true);
-        repository.requestUserProfile(new ChargeCallback() {
+        repository.getUserProfile(new ChargeCallback() {
             @Override
             public void onSuccess(TransactionList transactionList) {
                 // Success leaves loading on. The key fetch that follows turns it off.

@@ -55,7 +55,7 @@ public class NFCRegisterCardsViewModel extends BizumBaseViewModel implements Ses
 
     private void loadCards() {
 
-        service.requestCardList(new QuoteCallback() {
+        service.getCardList(new QuoteCallback() {
             @Override
             public void onSuccess(CardListFilter result) {
 

@@ -124,7 +124,7 @@ public class ActiveUserViewModel extends BizumBaseViewModel implements SessionVa
     }
 
     private void modifyUser(String firstName, String lastName, String documentNumber, String phoneCode) {
-        apiFacade.requestModifyUser("MODF", firstName, lastName, documentNumber, phoneCode, new ProductCallback() {
+        apiFacade.modifyUser("MODF", firstName, lastName, documentNumber, phoneCode, new ProductCallback() {
             @Override
             public void onSuccess(TransferNotice result) {
                 Log.i(tag, "l> onModifyUserSuccess");
@@ -149,7 +149,7 @@ public class ActiveUserViewModel extends BizumBaseViewModel implements SessionVa
     }
 
     private void loadContentBizum(String phone, String email, String pin) {
-        apiFacade.requestUploadContent("USU", "IMG", "", phone, email, pin, new PaymentCallback() {
+        apiFacade.uploadContent("USU", "IMG", "", phone, email, pin, new PaymentCallback() {
             @Override
             public void onSuccess(AccountDto result) {
                 Log.i(tag, "l> onLoadContentBizumSuccess");

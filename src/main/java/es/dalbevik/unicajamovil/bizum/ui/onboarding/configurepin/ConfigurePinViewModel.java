@@ -108,7 +108,7 @@ public class ConfigurePinViewModel extends BizumBaseViewModel implements Session
         final String uuid = SecurityManagerImpl.getUUID();
 
         // The fixed code "MODF" is sent with every request made from here.
-        bizumService.requestSimulateUserModify("MODF", new LoanCallback() {
+        bizumService.simulateUserModify("MODF", new LoanCallback() {
             @Override
             public void onSuccess(AuthorizationData result) {
                 modifiedDataLiveData.postValue(result);

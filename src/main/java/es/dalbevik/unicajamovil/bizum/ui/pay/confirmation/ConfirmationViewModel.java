@@ -232,7 +232,7 @@ public class ConfirmationViewModel extends BizumBaseViewModel implements Session
      * logged.
      */
     private void loadImage(String image, String operationId) {
-        service.requestUploadContent("OPE", "IMG", operationId, image, "fotoOperacion", "jpg", new PaymentCallback() {
+        service.uploadContent("OPE", "IMG", operationId, image, "fotoOperacion", "jpg", new PaymentCallback() {
             @Override
             public void onSuccess(AccountDto response) {
                 Log.i(TAG, "l> onLoadContentBizumSuccess");

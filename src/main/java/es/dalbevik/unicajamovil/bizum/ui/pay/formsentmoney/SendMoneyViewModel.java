@@ -355,7 +355,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
      * @param pageNumber Número de página.
      */
     private void loadTransactionPage(String orderType , Integer pageNumber) {
-        repository.requestPagedOperations(orderType, pageNumber, new FundCallback() {
+        repository.getOperations(orderType, pageNumber, new FundCallback() {
             /**
              * Procesa la respuesta y recorre la lista para obtener la imagen de cada transacción.
              *
@@ -438,7 +438,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
      * Carga el objeto consulta de posición de organizaciones.
      */
     private void loadOngTransactions() {
-        repository.requestNgoList(new PositionCallback() {
+        repository.getNgoList(new PositionCallback() {
             @Override
             public void onSuccess(PositionResult positionResult) {
                 contactsState.postValue(BizumHelper.mapTransactionItems(positionResult.getItems()));
@@ -473,7 +473,7 @@ public class SendMoneyViewModel extends BizumBaseViewModel implements SessionVal
     private void loadTransactionDetail(String category) {
         // currentRecipient must already be set; setCurrentRecipient assigns it before calling
         // setSearchTarget with true.
-        repository.requestOperationAnalysis(BizumHelper.toPaymentCode(category),
+        repository.analyzeOperation(BizumHelper.toPaymentCode(category),
             currentRecipient.getPhone(), new CardListCallback() {
             @Override
             public void onSuccess(ContactInfo response) {

@@ -404,7 +404,7 @@ public class PhoneContactsViewModel extends BizumBaseViewModel implements Sessio
         for (final Beneficiary beneficiary : selectedContacts) {
 
 
-            repository.requestOperationAnalysis(BizumHelper.toPaymentCode(action),beneficiary.getPhone(),new CardListCallback() {
+            repository.analyzeOperation(BizumHelper.toPaymentCode(action),beneficiary.getPhone(),new CardListCallback() {
                 @Override
                 public void onSuccess(ContactInfo contactInfo) {
                     beneficiary.setReference(contactInfo.getReference());

@@ -53,7 +53,7 @@ public class ChangeAccountAssociateViewModel extends BizumBaseViewModel implemen
      * Sends a MODF request carrying only the account id; the other arguments are null.
      */
     private void modifyAccount(String accountId) {
-        repository.requestModifyUser("MODF", accountId,null, null, null,new ProductCallback() {
+        repository.modifyUser("MODF", accountId,null, null, null,new ProductCallback() {
             @Override
             public void onSuccess(TransferNotice result) {
                 accountResult.postValue(result);

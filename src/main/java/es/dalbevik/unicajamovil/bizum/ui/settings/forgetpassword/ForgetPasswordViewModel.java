@@ -55,7 +55,7 @@ public class ForgetPasswordViewModel extends BizumBaseViewModel implements Sessi
 
         String indDelegated = SecurityManagerImpl.getUUID();
 
-        apiService.requestSimulateUserModify(service, new LoanCallback() {
+        apiService.simulateUserModify(service, new LoanCallback() {
             @Override
             public void onSuccess(AuthorizationData authorization) {
                 verifyLiveData.postValue(authorization);

@@ -118,7 +118,7 @@ public class ProfileViewModel extends BizumBaseViewModel implements SessionValid
 
         postLoading(true);
 
-        repository.requestUploadContent("USU", "IMG", "", contentUserId, contentType, contentSuffix, new PaymentCallback() {
+        repository.uploadContent("USU", "IMG", "", contentUserId, contentType, contentSuffix, new PaymentCallback() {
 
             @Override
             public void onSuccess(AccountDto result) {

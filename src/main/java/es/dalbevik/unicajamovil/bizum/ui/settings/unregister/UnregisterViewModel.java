@@ -34,7 +34,7 @@ public class UnregisterViewModel extends BizumBaseViewModel implements SessionVa
     }
 
     private void sendUnregister() {
-        repository.requestCrossSellingTexts("BIZUM-GEST-001", new SimulationCallback() {
+        repository.getCrossSellingTexts("BIZUM-GEST-001", new SimulationCallback() {
             @Override
             public void onSuccess(ContentItem contentItem) {
                 // On success the result is published before loading is cleared.

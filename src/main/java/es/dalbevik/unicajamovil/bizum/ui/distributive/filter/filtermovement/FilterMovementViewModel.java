@@ -86,7 +86,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
     }
 
     private void loadTodTransactions() {
-        repository.requestPagedOperations("TOD", (Integer) null, new FundCallback() {
+        repository.getOperations("TOD", (Integer) null, new FundCallback() {
             @Override
             public void onSuccess(MovementList response) {
                 Log.i(TAG, "l> onDownloadTransactionTodSuccess");
@@ -135,7 +135,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
     }
 
     private void loadFilteredTransactions() {
-        repository.requestNgoList(new PositionCallback() {
+        repository.getNgoList(new PositionCallback() {
             @Override
             public void onSuccess(PositionResult positions) {
                 searchResultsLive.postValue(BizumHelper.mapTransactionItems(positions.getItems()));
@@ -324,7 +324,7 @@ public class FilterMovementViewModel extends BizumBaseViewModel implements Sessi
     private void downloadSummary(String code) {
         // Reads selectedMovement, so chooseBeneficiary must have set it before loadFilterType was
         // called with save true.
-        repository.requestOperationAnalysis(BizumHelper.toPaymentCode(code), selectedMovement.getPhone(), new CardListCallback() {
+        repository.analyzeOperation(BizumHelper.toPaymentCode(code), selectedMovement.getPhone(), new CardListCallback() {
             @Override
             public void onSuccess(ContactInfo summary) {
                 postLoading(false);

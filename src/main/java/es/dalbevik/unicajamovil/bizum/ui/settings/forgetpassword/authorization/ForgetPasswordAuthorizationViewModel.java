@@ -81,7 +81,7 @@ public class ForgetPasswordAuthorizationViewModel extends BizumBaseViewModel imp
      * Sends a "MODF" user change. Every callback outcome ends the loading indicator.
      */
     private void modifyUser(String pin, String coordinate, String securityKey) {
-        authorizationRepository.requestModifyUser("MODF", null, pin, coordinate, securityKey,
+        authorizationRepository.modifyUser("MODF", null, pin, coordinate, securityKey,
                 new ProductCallback() {
 
                     @Override

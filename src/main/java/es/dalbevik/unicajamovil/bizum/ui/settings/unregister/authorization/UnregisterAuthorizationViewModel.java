@@ -73,7 +73,7 @@ public class UnregisterAuthorizationViewModel extends BizumBaseViewModel impleme
     }
 
     private void unregister(String coordint, String signstrng) {
-        repository.requestModifyUser("BAJA", null, null, coordint, signstrng, new ProductCallback() {
+        repository.modifyUser("BAJA", null, null, coordint, signstrng, new ProductCallback() {
 
             @Override
             public void onSuccess(TransferNotice transferNotice) {

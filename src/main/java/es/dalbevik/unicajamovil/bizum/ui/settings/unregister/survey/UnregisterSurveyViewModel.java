@@ -93,7 +93,7 @@ public class UnregisterSurveyViewModel extends BizumBaseViewModel implements Ses
 
         // Every outcome stops loading. Success, service errors and transport failures each go to a
         // different LiveData.
-        this.repository.requestSimulateUserModify("BAJA", new LoanCallback() {
+        this.repository.simulateUserModify("BAJA", new LoanCallback() {
             @Override
             public void onSuccess(AuthorizationData data) {
                 unregisterResultLiveData.postValue(data);
