@@ -90,13 +90,13 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void openCecaSession(BizumValueListener bizumValueListener) {
-        delegate.openCecaSession(bizumValueListener);
+    public void openCecaSession(BizumValueListener listener) {
+        delegate.openCecaSession(listener);
     }
 
     @Override
-    public void refreshSession(TokenCallback result) {
-        delegate.refreshSession(result);
+    public void refreshSession(TokenCallback tokenCallback) {
+        delegate.refreshSession(tokenCallback);
     }
 
     @Override
@@ -105,178 +105,175 @@ public class DelegatingApiFacade implements BizumManager {
     }
 
     @Override
-    public void registerUserService(BizumTextListener bizumTextListener) {
-        delegate.registerUserService(bizumTextListener);
+    public void registerUserService(BizumTextListener listener) {
+        delegate.registerUserService(listener);
     }
 
     @Override
-    public void simulateAddUser(DepositCallback result, String wsNamedData) {
-        delegate.simulateAddUser(result, wsNamedData);
+    public void simulateAddUser(DepositCallback callback, String uuid) {
+        delegate.simulateAddUser(callback, uuid);
     }
 
     @Override
-    public void getAsymmetricKey(StatementCallback result) {
-        delegate.getAsymmetricKey(result);
+    public void getAsymmetricKey(StatementCallback statementCallback) {
+        delegate.getAsymmetricKey(statementCallback);
     }
 
     @Override
-    public void addUser(String instance, String nationality, String wsRequestData, String applicationName, BizumDataListener bizumDataListener) {
-        // The parameter named instance shadows the static field, so the caller's string is
-        // forwarded, not the singleton.
-        delegate.addUser(instance, nationality, wsRequestData, applicationName, bizumDataListener);
+    public void addUser(String ppp, String bizumPin, String coordinate, String securityKey, BizumDataListener listener) {
+        delegate.addUser(ppp, bizumPin, coordinate, securityKey, listener);
     }
 
     @Override
-    public void addPortabilityUser(String token, AccountDetailCallback result) {
-        delegate.addPortabilityUser(token, result);
+    public void addPortabilityUser(String portabilityCode, AccountDetailCallback callback) {
+        delegate.addPortabilityUser(portabilityCode, callback);
     }
 
     @Override
-    public void getOperations(String instance, Integer numPage, FundCallback result) {
-        // The instance argument is the caller's string, not the static singleton.
-        delegate.getOperations(instance, numPage, result);
+    public void getOperations(String requestType, Integer page, FundCallback callback) {
+        delegate.getOperations(requestType, page, callback);
     }
 
     @Override
-    public void queryOperation(String languageId, String applicationName, FundCallback result) {
-        delegate.queryOperation(languageId, applicationName, result);
+    public void queryOperation(String requestType, String reference, FundCallback callback) {
+        delegate.queryOperation(requestType, reference, callback);
     }
 
     @Override
-    public void downloadContent(String instance, String applicationName, String token, InsuranceCallback result) {
-        delegate.downloadContent(instance, applicationName, token, result);
+    public void downloadContent(String downloadType, String dataType, String downloadId, InsuranceCallback callback) {
+        delegate.downloadContent(downloadType, dataType, downloadId, callback);
     }
 
     @Override
-    public void cancelOperation(String instance, double refreshInterval, String token, MessageCallback result) {
-        // The refresh interval is forwarded as the same double value.
-        delegate.cancelOperation(instance, refreshInterval, token, result);
+    public void cancelOperation(String originalOperationId, double originalAmount, String reason, MessageCallback callback) {
+        // The amount is forwarded as the same double value.
+        delegate.cancelOperation(originalOperationId, originalAmount, reason, callback);
     }
 
     @Override
-    public void queryContacts(List<String> addressParams, BranchCallback result) {
+    public void queryContacts(List<String> phoneNumbers, BranchCallback callback) {
         // Pads the parameters with nulls up to six entries before delegating
-        for (int i = addressParams.size(); i < 6; i++) {
+        for (int i = phoneNumbers.size(); i < 6; i++) {
             // Adding at index i equal to the current size appends. The caller's list therefore
             // grows in place, so it must accept additions. Lists with six or more entries are left
             // untouched.
-            addressParams.add(i, null);
+            phoneNumbers.add(i, null);
         }
         // The delegate receives the caller's own list, now at least six entries long. For example,
         // two addresses become [a, b, null, null, null, null].
-        delegate.queryContacts(addressParams, result);
+        delegate.queryContacts(phoneNumbers, callback);
     }
 
     @Override
-    public void analyzeOperation(String requestedId, String wsRequestedData, CardListCallback result) {
-        delegate.analyzeOperation(requestedId, wsRequestedData, result);
+    public void analyzeOperation(String operationType, String recipientPhone, CardListCallback callback) {
+        delegate.analyzeOperation(operationType, recipientPhone, callback);
     }
 
     @Override
-    public void getCrossSellingTexts(String instance, SimulationCallback result) {
-        delegate.getCrossSellingTexts(instance, result);
+    public void getCrossSellingTexts(String operationId, SimulationCallback callback) {
+        delegate.getCrossSellingTexts(operationId, callback);
     }
 
     @Override
-    public void getUserProfile(ChargeCallback result) {
-        delegate.getUserProfile(result);
+    public void getUserProfile(ChargeCallback chargeCallback) {
+        delegate.getUserProfile(chargeCallback);
     }
 
     @Override
-    public void getAccountList(BizumStatusListener bizumStatusListener) {
-        delegate.getAccountList(bizumStatusListener);
+    public void getAccountList(BizumStatusListener listener) {
+        delegate.getAccountList(listener);
     }
 
     @Override
-    public void modifyUser(String topic, String messageBody, String selector, String deliveryMode, String priority, ProductCallback result) {
-        delegate.modifyUser(topic, messageBody, selector, deliveryMode, priority, result);
+    public void modifyUser(String operationType, String ppp, String bizumPin, String coordinate, String securityKey, ProductCallback callback) {
+        delegate.modifyUser(operationType, ppp, bizumPin, coordinate, securityKey, callback);
     }
 
     @Override
-    public void sendPayment(CoordinateParams coordinateParams, ContractCallback result) {
-        delegate.sendPayment(coordinateParams, result);
+    public void sendPayment(CoordinateParams coordinateParams, ContractCallback callback) {
+        delegate.sendPayment(coordinateParams, callback);
     }
 
     @Override
-    public void requestPayment(PaymentRequest request, ReceiptCallback result) {
-        delegate.requestPayment(request, result);
+    public void requestPayment(PaymentRequest paymentRequest, ReceiptCallback callback) {
+        delegate.requestPayment(paymentRequest, callback);
     }
 
     @Override
-    public void uploadContent(String controlCifrado, String version, String idioma, String contract, String appId, String userAgent, PaymentCallback result) {
-        delegate.uploadContent(controlCifrado, version, idioma, contract, appId, userAgent, result);
+    public void uploadContent(String uploadType, String dataType, String uploadId, String data, String fileName, String fileExtension, PaymentCallback callback) {
+        delegate.uploadContent(uploadType, dataType, uploadId, data, fileName, fileExtension, callback);
     }
 
     @Override
-    public void simulateSendPaymentBatch(ContactDetails contactDetails, InvoiceCallback result) {
-        delegate.simulateSendPaymentBatch(contactDetails, result);
+    public void simulateSendPaymentBatch(ContactDetails contactDetails, InvoiceCallback callback) {
+        delegate.simulateSendPaymentBatch(contactDetails, callback);
     }
 
     @Override
-    public void simulateSendPayment(TransferData transferData, InvoiceCallback result) {
-        delegate.simulateSendPayment(transferData, result);
+    public void simulateSendPayment(TransferData transferData, InvoiceCallback callback) {
+        delegate.simulateSendPayment(transferData, callback);
     }
 
     @Override
-    public void getNgoList(PositionCallback result) {
-        delegate.getNgoList(result);
+    public void getNgoList(PositionCallback positionCallback) {
+        delegate.getNgoList(positionCallback);
     }
 
     @Override
-    public void simulateUserModify(String controlCifrado, LoanCallback result, String token) {
-        // The argument order, with the callback before the token, is kept exactly as the delegate
+    public void simulateUserModify(String operationType, LoanCallback callback, String operationId) {
+        // The argument order, with the callback in the middle, is kept exactly as the delegate
         // declares it.
-        delegate.simulateUserModify(controlCifrado, result, token);
+        delegate.simulateUserModify(operationType, callback, operationId);
     }
 
     @Override
-    public void registerNfcService(OfficeCallback result) {
-        delegate.registerNfcService(result);
+    public void registerNfcService(OfficeCallback officeCallback) {
+        delegate.registerNfcService(officeCallback);
     }
 
     @Override
-    public void simulateAddCard(String sequence, String version, BizumPaymentListener bizumPaymentListener) {
-        delegate.simulateAddCard(sequence, version, bizumPaymentListener);
+    public void simulateAddCard(String ppp, String cmsIdMpa, BizumPaymentListener listener) {
+        delegate.simulateAddCard(ppp, cmsIdMpa, listener);
     }
 
     @Override
-    public void addCard(String controlCifrado, String perfilId, ProfileUpdateCallback result) {
-        delegate.addCard(controlCifrado, perfilId, result);
+    public void addCard(String coordinate, String securityKey, ProfileUpdateCallback callback) {
+        delegate.addCard(coordinate, securityKey, callback);
     }
 
     @Override
-    public void removeCard(String controlCifrado, String lineaLibre, String idioma, ReminderCallback result) {
-        delegate.removeCard(controlCifrado, lineaLibre, idioma, result);
+    public void removeCard(String dcId, String ppp, String cmsIdMpa, ReminderCallback callback) {
+        delegate.removeCard(dcId, ppp, cmsIdMpa, callback);
     }
 
     @Override
-    public void simulateAddDevice(String jsonContract, String installationCode, BizumSimpleListener bizumSimpleListener) {
-        delegate.simulateAddDevice(jsonContract, installationCode, bizumSimpleListener);
+    public void simulateAddDevice(String ppp, String paymentPin, BizumSimpleListener listener) {
+        delegate.simulateAddDevice(ppp, paymentPin, listener);
     }
 
     @Override
-    public void addDevice(String controlCifrado, String controlApp, CardDetailCallback result) {
-        delegate.addDevice(controlCifrado, controlApp, result);
+    public void addDevice(String coordinate, String securityKey, CardDetailCallback callback) {
+        delegate.addDevice(coordinate, securityKey, callback);
     }
 
     @Override
-    public void removeDevice(String controlCifrado, SettingsCallback result) {
-        delegate.removeDevice(controlCifrado, result);
+    public void removeDevice(String cmsIdMpa, SettingsCallback callback) {
+        delegate.removeDevice(cmsIdMpa, callback);
     }
 
     @Override
-    public void simulateResetDevicePin(String jsonContract, String installationCode, BizumOperationListener bizumOperationListener) {
-        delegate.simulateResetDevicePin(jsonContract, installationCode, bizumOperationListener);
+    public void simulateResetDevicePin(String cmsIdMpa, String paymentPin, BizumOperationListener listener) {
+        delegate.simulateResetDevicePin(cmsIdMpa, paymentPin, listener);
     }
 
     @Override
-    public void resetDevicePin(String codigoCRNG, String clienteID, ContactCallback result) {
-        delegate.resetDevicePin(codigoCRNG, clienteID, result);
+    public void resetDevicePin(String coordinate, String securityKey, ContactCallback callback) {
+        delegate.resetDevicePin(coordinate, securityKey, callback);
     }
 
     @Override
-    public void getCardList(QuoteCallback result) {
-        delegate.getCardList(result);
+    public void getCardList(QuoteCallback quoteCallback) {
+        delegate.getCardList(quoteCallback);
     }
 
     @Override
