@@ -103,16 +103,16 @@ public class BankRepository implements BankServiceLoader {
         AccountTypeTask accountTypeTask = new AccountTypeTask(application);
         accountTypeTask.setData(favoriteCodeLiveData);
         accountTypeTask.setErrorData(serviceErrorLiveData);
-        accountTypeTask.setSessionToken(account);
-        accountTypeTask.setOtpCode(bankCode);
-        accountTypeTask.setChallenge(country);
+        accountTypeTask.setAccount(account);
+        accountTypeTask.setBankCode(bankCode);
+        accountTypeTask.setCountry(country);
         accountTypeTask.execute();
     }
 
     @Override
-    public void loadFavorite(String fundId, LiveData<ChargeRecord> data, LiveData<ServiceError> errorData) {
+    public void loadFavorite(String favoriteId, LiveData<ChargeRecord> data, LiveData<ServiceError> errorData) {
         FavoriteListTask favoriteListTask = new FavoriteListTask(application);
-        favoriteListTask.setFundId(fundId);
+        favoriteListTask.setFavoriteId(favoriteId);
         favoriteListTask.setData(data);
         favoriteListTask.setErrorData(errorData);
         favoriteListTask.execute();
@@ -123,7 +123,7 @@ public class BankRepository implements BankServiceLoader {
         ContactDeleteTask contactDeleteTask = new ContactDeleteTask(application);
         contactDeleteTask.setData(data);
         contactDeleteTask.setErrorData(errorData);
-        contactDeleteTask.setContractId(id);
+        contactDeleteTask.setContactId(id);
         contactDeleteTask.execute();
     }
 
@@ -162,7 +162,7 @@ public class BankRepository implements BankServiceLoader {
         DraftDeleteTask draftDeleteTask = new DraftDeleteTask(application);
         draftDeleteTask.setData(tLiveData);
         draftDeleteTask.setErrorData(data);
-        draftDeleteTask.setProductId(id);
+        draftDeleteTask.setReference(id);
         draftDeleteTask.execute();
     }
 
@@ -342,9 +342,9 @@ public class BankRepository implements BankServiceLoader {
     }
 
     @Override
-    public void loadDraft(String investmentId, LiveData<ScheduledTransfer> data, LiveData<ServiceError> errorData) {
+    public void loadDraft(String draftId, LiveData<ScheduledTransfer> data, LiveData<ServiceError> errorData) {
         DraftListTask draftListTask = new DraftListTask(application);
-        draftListTask.setInvestmentId(investmentId);
+        draftListTask.setDraftId(draftId);
         draftListTask.setData(data);
         draftListTask.setErrorData(errorData);
         draftListTask.execute();

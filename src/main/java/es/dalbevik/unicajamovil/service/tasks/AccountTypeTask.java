@@ -14,29 +14,29 @@ import es.dalbevik.unicajamovil.transfer.model.FavoriteCode;
  * reply is kept.
  */
 public class AccountTypeTask extends RepositoryTask<FavoriteCode, AccountTypeResponse> {
-    private String sessionToken;
-    private String otpCode;
-    private String challenge;
+    private String account;
+    private String bankCode;
+    private String country;
 
     public AccountTypeTask(Context context) {
         super(context);
     }
 
-    public void setSessionToken(String sessionToken) {
-        this.sessionToken = sessionToken;
+    public void setAccount(String account) {
+        this.account = account;
     }
 
-    public void setOtpCode(String otpCode) {
-        this.otpCode = otpCode;
+    public void setBankCode(String bankCode) {
+        this.bankCode = bankCode;
     }
 
-    public void setChallenge(String challenge) {
-        this.challenge = challenge;
+    public void setCountry(String country) {
+        this.country = country;
     }
 
     @Override
     public BaseResponse fetch(Void... voids) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).getAccountType(sessionToken, otpCode, challenge);
+        return BankServiceFactory.create(context).getAccountType(account, bankCode, country);
     }
 
     @Override

@@ -10,12 +10,12 @@ import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
 
 /**
- * Deletes a contact. setContractId must be called before execution, because fetch passes
+ * Deletes a contact. setContactId must be called before execution, because fetch passes
  * the field as it is.
  */
 @SuppressWarnings("unchecked")
 public class ContactDeleteTask extends RepositoryTask<Result, StatusResponse> {
-    private String contractId;
+    private String contactId;
 
     public ContactDeleteTask(Context context) {
         super(context);
@@ -24,7 +24,7 @@ public class ContactDeleteTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).markContactUsed(contractId);
+        return BankServiceFactory.create(context).markContactUsed(contactId);
     }
 
     /**
@@ -37,7 +37,7 @@ public class ContactDeleteTask extends RepositoryTask<Result, StatusResponse> {
         return result;
     }
 
-    public void setContractId(String contractId) {
-        this.contractId = contractId;
+    public void setContactId(String contactId) {
+        this.contactId = contactId;
     }
 }

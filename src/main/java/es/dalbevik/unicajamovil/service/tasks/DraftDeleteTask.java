@@ -10,12 +10,12 @@ import es.dalbevik.unicajamovil.common.task.RepositoryTask;
 import es.dalbevik.unicajamovil.api.BankServiceFactory;
 
 /**
- * Deletes a draft. setProductId must be called before execution, because fetch passes
+ * Deletes a draft. setReference must be called before execution, because fetch passes
  * the field as it is.
  */
 @SuppressWarnings("unchecked")
 public class DraftDeleteTask extends RepositoryTask<Result, StatusResponse> {
-    private String productId;
+    private String reference;
 
     public DraftDeleteTask(Context context) {
         super(context);
@@ -23,7 +23,7 @@ public class DraftDeleteTask extends RepositoryTask<Result, StatusResponse> {
 
     @Override
     public BaseResponse fetch(Void... params) throws UnicajaBancoException {
-        return BankServiceFactory.create(context).deleteDraft(productId);
+        return BankServiceFactory.create(context).deleteDraft(reference);
     }
 
     /**
@@ -36,7 +36,7 @@ public class DraftDeleteTask extends RepositoryTask<Result, StatusResponse> {
         return result;
     }
 
-    public void setProductId(String productId) {
-        this.productId = productId;
+    public void setReference(String reference) {
+        this.reference = reference;
     }
 }

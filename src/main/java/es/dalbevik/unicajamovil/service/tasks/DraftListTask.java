@@ -12,12 +12,12 @@ import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.transfer.model.ScheduledTransfer;
 
 /**
- * Fetches all transfer drafts and picks the one whose draft id equals investmentId.
- * setInvestmentId must be called before execution.
+ * Fetches all transfer drafts and picks the one whose draft id equals draftId.
+ * setDraftId must be called before execution.
  */
 @SuppressWarnings("unchecked")
 public class DraftListTask extends RepositoryTask<ScheduledTransfer, TransferDraftsResponse> {
-    private String investmentId;
+    private String draftId;
 
     public DraftListTask(Context context) {
         super(context);
@@ -38,8 +38,8 @@ public class DraftListTask extends RepositoryTask<ScheduledTransfer, TransferDra
         if (response.getDrafts() != null) {
             for (TransferDraft draft : response.getDrafts()) {
                 // The draft id is the receiver of equals, so every draft needs a non-null id. A
-                // null investmentId simply never matches.
-                if (draft.getDraftId().equals(investmentId)) {
+                // null draftId simply never matches.
+                if (draft.getDraftId().equals(draftId)) {
                     result = toInvestmentDetail(draft);
                 }
             }
@@ -91,8 +91,8 @@ public class DraftListTask extends RepositoryTask<ScheduledTransfer, TransferDra
         return result;
     }
 
-    public void setInvestmentId(String investmentId) {
-        this.investmentId = investmentId;
+    public void setDraftId(String draftId) {
+        this.draftId = draftId;
     }
 
 }

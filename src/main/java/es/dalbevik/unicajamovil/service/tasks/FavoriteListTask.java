@@ -12,12 +12,12 @@ import es.dalbevik.unicajamovil.api.BankServiceFactory;
 import es.dalbevik.unicajamovil.transfer.model.ChargeRecord;
 
 /**
- * Fetches all favourites and picks the one whose favourite id equals fundId. setFundId must be
+ * Fetches all favourites and picks the one whose id equals favoriteId. setFavoriteId must be
  * called before execution.
  */
 @SuppressWarnings("unchecked")
 public class FavoriteListTask extends RepositoryTask<ChargeRecord, FavoriteTransfersResponse> {
-    private String fundId;
+    private String favoriteId;
 
     public FavoriteListTask(Context context) {
         super(context);
@@ -38,8 +38,8 @@ public class FavoriteListTask extends RepositoryTask<ChargeRecord, FavoriteTrans
         if (response.getFavorites() != null) {
             for (FavoriteTransfer favorite : response.getFavorites()) {
                 // The favourite id is the receiver of equals, so every favourite needs a non-null
-                // id. A null fundId simply never matches.
-                if (favorite.getFavoriteId().equals(fundId)) {
+                // id. A null favoriteId simply never matches.
+                if (favorite.getFavoriteId().equals(favoriteId)) {
                     result = toFundDetail(favorite);
                 }
             }
@@ -89,7 +89,7 @@ public class FavoriteListTask extends RepositoryTask<ChargeRecord, FavoriteTrans
         return result;
     }
 
-    public void setFundId(String fundId) {
-        this.fundId = fundId;
+    public void setFavoriteId(String favoriteId) {
+        this.favoriteId = favoriteId;
     }
 }
