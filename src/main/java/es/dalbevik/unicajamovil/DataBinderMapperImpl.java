@@ -430,7 +430,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         case  LAYOUT_ACTIVITYTRANSFERENCES:
           if ("layout/activity_transferences_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ActivityTransferencesBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ActivityTransferencesBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_transferences is invalid. Received: " + tag);
         case  LAYOUT_CUSTOMIZABLETOOLBAR:
@@ -1050,17 +1050,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for steppercard_transferences_destination_completed is invalid. Received: " + tag);
         case  LAYOUT_STEPPERCARDTRANSFERENCESINCOMPLETE:
           if ("layout/steppercard_transferences_incomplete_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.SteppercardTransferencesIncompleteBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.SteppercardTransferencesIncompleteBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for steppercard_transferences_incomplete is invalid. Received: " + tag);
         case  LAYOUT_STEPPERCARDTRANSFERENCESORIGINCOMPLETED:
           if ("layout/steppercard_transferences_origin_completed_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.SteppercardTransferencesOriginCompletedBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.SteppercardTransferencesOriginCompletedBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for steppercard_transferences_origin_completed is invalid. Received: " + tag);
         case  LAYOUT_STEPPERCARDTRANSFERENCESSIGNATURE:
           if ("layout/steppercard_transferences_signature_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.SteppercardTransferencesSignatureBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.SteppercardTransferencesSignatureBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for steppercard_transferences_signature is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYBOLDLABELVALUE:

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.StepBinding;
 import es.dalbevik.unicajamovil.binding.StepperBinding;
-import es.dalbevik.unicajamovil.binding.StepperBinding2;
-import es.dalbevik.unicajamovil.binding.StepperBinding3;
-import es.dalbevik.unicajamovil.binding.StepperBinding4;
+import es.dalbevik.unicajamovil.binding.SteppercardTransferencesIncompleteBinding;
+import es.dalbevik.unicajamovil.binding.SteppercardTransferencesOriginCompletedBinding;
+import es.dalbevik.unicajamovil.binding.SteppercardTransferencesSignatureBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
 import es.dalbevik.unicajamovil.components.stepper.enums.StepStatus;
@@ -107,16 +107,16 @@ public class StepAdapter extends RecyclerView.Adapter<StepAdapter.StepViewHolder
         holder.step = step;
         // Each generated binding exposes different variables, so the branch depends on the binding
         // class. A binding matching none of these receives no data.
-        if(holder.binding instanceof StepperBinding2) {
+        if(holder.binding instanceof SteppercardTransferencesIncompleteBinding) {
 
-            ((StepperBinding2) holder.binding).icon.setEnabled(Boolean.TRUE.equals(step.getRequired()));
-            ((StepperBinding2) holder.binding).setViewModel(step);
+            ((SteppercardTransferencesIncompleteBinding) holder.binding).icon.setEnabled(Boolean.TRUE.equals(step.getRequired()));
+            ((SteppercardTransferencesIncompleteBinding) holder.binding).setViewModel(step);
 
-        } else if(holder.binding instanceof StepperBinding3) {
+        } else if(holder.binding instanceof SteppercardTransferencesOriginCompletedBinding) {
 
-            ((StepperBinding3) holder.binding).setStepModel(step);
-            ((StepperBinding3) holder.binding).setViewModel(this);
-            ((StepperBinding3) holder.binding).setCount(position);
+            ((SteppercardTransferencesOriginCompletedBinding) holder.binding).setStepModel(step);
+            ((SteppercardTransferencesOriginCompletedBinding) holder.binding).setViewModel(this);
+            ((SteppercardTransferencesOriginCompletedBinding) holder.binding).setCount(position);
         } else if(holder.binding instanceof StepperBinding){
 
             ((StepperBinding) holder.binding).setViewModel(step);
@@ -129,8 +129,8 @@ public class StepAdapter extends RecyclerView.Adapter<StepAdapter.StepViewHolder
                 ((StepBinding) holder.binding).setPresenter(this);
                 ((StepBinding) holder.binding).setStepIndex(position);
 
-        }else if(holder.binding instanceof StepperBinding4){
-            ((StepperBinding4) holder.binding).setStepper(step);
+        }else if(holder.binding instanceof SteppercardTransferencesSignatureBinding){
+            ((SteppercardTransferencesSignatureBinding) holder.binding).setStepper(step);
         }
         holder.binding.executePendingBindings();
 

@@ -28,7 +28,7 @@ import es.dalbevik.unicajamovil.components.stepper.Stepper;
 import es.dalbevik.unicajamovil.components.stepper.model.Step;
 import es.dalbevik.unicajamovil.components.toolbar.NormalButtonsHandler;
 import es.dalbevik.unicajamovil.components.toolbar.UnicajaBancoToolBar;
-import es.dalbevik.unicajamovil.binding.StepperBinding5;
+import es.dalbevik.unicajamovil.binding.ActivityTransferencesBinding;
 import es.dalbevik.unicajamovil.transfer.model.BankAccountData;
 import es.dalbevik.unicajamovil.transfer.model.Beneficiary;
 import es.dalbevik.unicajamovil.transfer.model.ContractDetails;
@@ -69,7 +69,7 @@ public class TransferencesActivity extends NavigationActivity implements WizardV
     AppComponent viewModel;
 
     private TransferStepsPresenter presenter;
-    private StepperBinding5 binding;
+    private ActivityTransferencesBinding binding;
 
     private int currentStep = TransferenceStep.STEP0.getValue();
     private List<StepListener> stepListeners = null;
