@@ -475,7 +475,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for dialog_fragment_menu_pre_login is invalid. Received: " + tag);
         case  LAYOUT_DIALOGIBANSELECTION:
           if ("layout/dialog_iban_selection_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.DialogIbanSelectionBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogIbanSelectionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_iban_selection is invalid. Received: " + tag);
         case  LAYOUT_DIALOGINFORMATION:
@@ -1075,7 +1075,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for transference_summary_card_label_text is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYLABELAMOUNT:
           if ("layout/transference_summary_label_amount_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelAmountBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelAmountBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_label_amount is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYLABELAMOUNTTOOLTIP:

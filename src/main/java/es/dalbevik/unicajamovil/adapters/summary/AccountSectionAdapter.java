@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.ItemViewBinding;
-import es.dalbevik.unicajamovil.binding.SummaryBinding3;
+import es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelAmountBinding;
 import es.dalbevik.unicajamovil.common.views.details.BaseDetailItem;
 import es.dalbevik.unicajamovil.common.views.transfersummary.TransferSummaryAdapter;
 import es.dalbevik.unicajamovil.ui.callbacks.ItemActionListener;
@@ -44,8 +44,8 @@ public class AccountSectionAdapter extends TransferSummaryAdapter {
             // cast throws.
             viewBinding.setModel((SubsectionTooltip)item);
             viewBinding.setListener(this);
-        } else if(binding instanceof  SummaryBinding3) {
-            SummaryBinding3 viewBinding = (SummaryBinding3) binding;
+        } else if(binding instanceof  TransferenceSummaryLabelAmountBinding) {
+            TransferenceSummaryLabelAmountBinding viewBinding = (TransferenceSummaryLabelAmountBinding) binding;
             viewBinding.setSummary((AmountLabel) item);
         }
     }

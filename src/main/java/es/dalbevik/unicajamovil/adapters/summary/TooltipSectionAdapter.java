@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.ClickableIconBinding;
-import es.dalbevik.unicajamovil.binding.SummaryBinding3;
+import es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelAmountBinding;
 import es.dalbevik.unicajamovil.common.views.details.BaseDetailItem;
 import es.dalbevik.unicajamovil.common.views.transfersummary.TransferSummaryAdapter;
 import es.dalbevik.unicajamovil.ui.callbacks.ItemActionListener;
@@ -37,8 +37,8 @@ public class TooltipSectionAdapter extends TransferSummaryAdapter {
         BaseDetailItem item = this.items.get(position);
         holder.item = item;
         ViewDataBinding binding = holder.binding;
-        if(binding instanceof  SummaryBinding3) {
-            SummaryBinding3 viewBinding = (SummaryBinding3) binding;
+        if(binding instanceof  TransferenceSummaryLabelAmountBinding) {
+            TransferenceSummaryLabelAmountBinding viewBinding = (TransferenceSummaryLabelAmountBinding) binding;
             // The cast relies on the view type and the item class agreeing. A mismatched item
             // throws ClassCastException.
             viewBinding.setSummary((AmountLabel) item);

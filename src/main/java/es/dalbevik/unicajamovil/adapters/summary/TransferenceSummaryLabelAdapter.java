@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.BaseItemBinding;
 import es.dalbevik.unicajamovil.binding.DetailRowBinding2;
-import es.dalbevik.unicajamovil.binding.SummaryBinding3;
+import es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelAmountBinding;
 import es.dalbevik.unicajamovil.common.views.details.BaseDetailItem;
 import es.dalbevik.unicajamovil.common.views.transfersummary.TransferSummaryAdapter;
 import es.dalbevik.unicajamovil.ui.callbacks.ItemActionListener;
@@ -45,8 +45,8 @@ public class TransferenceSummaryLabelAdapter extends TransferSummaryAdapter {
             ((DetailRowBinding2) viewDataBinding).setDetailModel((DateLabel) item);
         } else if (viewDataBinding instanceof BaseItemBinding) {
             ((BaseItemBinding) viewDataBinding).setModel((PeriodicitySection) item);
-        } else if (viewDataBinding instanceof SummaryBinding3) {
-            ((SummaryBinding3) viewDataBinding).setSummary((AmountLabel) item);
+        } else if (viewDataBinding instanceof TransferenceSummaryLabelAmountBinding) {
+            ((TransferenceSummaryLabelAmountBinding) viewDataBinding).setSummary((AmountLabel) item);
         }
 
     }

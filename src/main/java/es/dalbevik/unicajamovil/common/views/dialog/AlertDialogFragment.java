@@ -30,7 +30,7 @@ import es.dalbevik.unicajamovil.binding.DialogDesconetionAdviceBinding;
 import es.dalbevik.unicajamovil.binding.DialogBinding2;
 import es.dalbevik.unicajamovil.binding.ForgetPasswordBinding;
 import es.dalbevik.unicajamovil.binding.SelectionBinding2;
-import es.dalbevik.unicajamovil.binding.SummaryBinding2;
+import es.dalbevik.unicajamovil.binding.DialogIbanSelectionBinding;
 import es.dalbevik.unicajamovil.binding.ValueBinding;
 import es.dalbevik.unicajamovil.binding.WebViewBinding3;
 
@@ -243,7 +243,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment implements View
                 return viewDataBinding.getRoot();
             case 7: // IBAN_CHECKING
                 viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_iban_selection, container, false);
-                SummaryBinding2 iban = (SummaryBinding2)viewDataBinding;
+                DialogIbanSelectionBinding iban = (DialogIbanSelectionBinding)viewDataBinding;
                 iban.setItemSelector(this);
                 iban.setDialogArguments(args);
                 return viewDataBinding.getRoot();
