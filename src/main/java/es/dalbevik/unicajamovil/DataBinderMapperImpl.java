@@ -630,7 +630,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_contratos_image_selection_item is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTCONTRATOSITEM:
           if ("layout/fragment_contratos_item_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.FragmentContratosItemBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentContratosItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contratos_item is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTDETAILMOVEMENT:

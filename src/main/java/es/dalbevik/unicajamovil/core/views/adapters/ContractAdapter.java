@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.binding.ToolbarBinding3;
+import es.dalbevik.unicajamovil.binding.FragmentContratosItemBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.model.Movement;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
@@ -34,7 +34,7 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.Contra
 
     @Override
     public ContractViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ToolbarBinding3 bind = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.fragment_contratos_item, parent, false);
+        FragmentContratosItemBinding bind = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.fragment_contratos_item, parent, false);
         return new ContractViewHolder(bind);
     }
 
@@ -50,8 +50,8 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.Contra
     @Override
     public void onBindViewHolder(ContractViewHolder holder, int position) {
         final Movement movement = this.contracts.get(position);
-        if (holder.binding instanceof ToolbarBinding3) {
-            ToolbarBinding3 bind = (ToolbarBinding3) holder.binding;
+        if (holder.binding instanceof FragmentContratosItemBinding) {
+            FragmentContratosItemBinding bind = (FragmentContratosItemBinding) holder.binding;
             // The result of getAvatarId for the movement amount, with shape_empty_avatar as the
             // default, is written into the movement's index before binding.
             movement.setIndex(ResourceUtils.getAvatarId(bind.getRoot().getResources(), movement.getAmount(), R.drawable.shape_empty_avatar));
@@ -83,9 +83,9 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.Contra
         }
     }
 
-    protected class ContractViewHolder extends BindingRecyclerViewHolder<ToolbarBinding3> {
+    protected class ContractViewHolder extends BindingRecyclerViewHolder<FragmentContratosItemBinding> {
 
-        protected ContractViewHolder(ToolbarBinding3 binding) {
+        protected ContractViewHolder(FragmentContratosItemBinding binding) {
             super(binding);
         }
     }
