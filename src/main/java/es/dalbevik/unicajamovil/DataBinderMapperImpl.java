@@ -900,7 +900,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for item_contact_edition_account is invalid. Received: " + tag);
         case  LAYOUT_ITEMCOUNTRY:
           if ("layout/item_country_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ItemCountryBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemCountryBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_country is invalid. Received: " + tag);
         case  LAYOUT_ITEMCOUNTRYPREFIX:
@@ -940,7 +940,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for item_movement_action is invalid. Received: " + tag);
         case  LAYOUT_ITEMMOVEMENTCATEGORY:
           if ("layout/item_movement_category_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ItemMovementCategoryBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemMovementCategoryBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_movement_category is invalid. Received: " + tag);
         case  LAYOUT_ITEMMOVEMENTTYPE:

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.binding.AccountItemBinding4;
+import es.dalbevik.unicajamovil.binding.ItemCountryBinding;
 import es.dalbevik.unicajamovil.common.model.BankInfo;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
 import es.dalbevik.unicajamovil.components.list.CheckableListAdapter;
@@ -28,7 +28,7 @@ public class CountryAdapter extends CheckableListAdapter<BankInfo, String> {
 	@Override
 	public RecyclerView.ViewHolder inflateViewHolder(ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-		AccountItemBinding4 binding = DataBindingUtil.inflate(inflater, R.layout.item_country, parent, false);
+		ItemCountryBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_country, parent, false);
 		return new CountryViewHolder(binding);
 	}
 
@@ -36,10 +36,10 @@ public class CountryAdapter extends CheckableListAdapter<BankInfo, String> {
 	public void bindItem(RecyclerView.ViewHolder holder, int position, BankInfo item) {
 		if (holder instanceof CountryViewHolder) {
 			BindingRecyclerViewHolder countryHolder = (CountryViewHolder) holder;
-			// Only an AccountItemBinding4 gets its model, while the update call below runs for any
+			// Only an ItemCountryBinding gets its model, while the update call below runs for any
 			// CountryViewHolder.
-			if (countryHolder.binding instanceof AccountItemBinding4) {
-				AccountItemBinding4 viewBinding = (AccountItemBinding4) countryHolder.binding;
+			if (countryHolder.binding instanceof ItemCountryBinding) {
+				ItemCountryBinding viewBinding = (ItemCountryBinding) countryHolder.binding;
 				// Set binder model
 				SectionModel rowModel = new SectionModel();
 				rowModel.setTitle(item.getCountryCode());
@@ -63,9 +63,9 @@ public class CountryAdapter extends CheckableListAdapter<BankInfo, String> {
 		}
 	}
 
-	protected class CountryViewHolder extends BindingRecyclerViewHolder<AccountItemBinding4> {
+	protected class CountryViewHolder extends BindingRecyclerViewHolder<ItemCountryBinding> {
 
-		protected CountryViewHolder(AccountItemBinding4 binding) {
+		protected CountryViewHolder(ItemCountryBinding binding) {
 			super(binding);
 		}
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.movements.ui.item.ListItemState;
-import es.dalbevik.unicajamovil.binding.AccountItemBinding3;
+import es.dalbevik.unicajamovil.binding.ItemMovementCategoryBinding;
 import es.dalbevik.unicajamovil.common.model.MenuItem;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
 import es.dalbevik.unicajamovil.components.list.CheckableListAdapter;
@@ -27,7 +27,7 @@ public class MovementCategoryAdapter extends CheckableListAdapter<MenuItem, Inte
 
     @Override
     public RecyclerView.ViewHolder inflateViewHolder(ViewGroup parent) {
-        AccountItemBinding3 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_movement_category, parent, false);
+        ItemMovementCategoryBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_movement_category, parent, false);
         return new MovementCategoryHolder(binding);
     }
 
@@ -37,8 +37,8 @@ public class MovementCategoryAdapter extends CheckableListAdapter<MenuItem, Inte
         if (holder instanceof MovementCategoryHolder) {
             MovementCategoryHolder customHolder = (MovementCategoryHolder) holder;
             ViewDataBinding binding = customHolder.binding;
-            if (binding instanceof AccountItemBinding3) {
-                AccountItemBinding3 textBinding = (AccountItemBinding3) binding;
+            if (binding instanceof ItemMovementCategoryBinding) {
+                ItemMovementCategoryBinding textBinding = (ItemMovementCategoryBinding) binding;
                 // Each bind builds a new ListItemState. Its text is the item id, enabled means the
                 // row is checked, and it carries the row position, so the first row carries 0.
                 ListItemState state = new ListItemState();
@@ -52,8 +52,8 @@ public class MovementCategoryAdapter extends CheckableListAdapter<MenuItem, Inte
         }
     }
 
-    protected class MovementCategoryHolder extends BindingRecyclerViewHolder<AccountItemBinding3> {
-        protected MovementCategoryHolder(AccountItemBinding3 binding) {
+    protected class MovementCategoryHolder extends BindingRecyclerViewHolder<ItemMovementCategoryBinding> {
+        protected MovementCategoryHolder(ItemMovementCategoryBinding binding) {
             super(binding);
         }
     }
