@@ -775,7 +775,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_retentions_list is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTSEARCHMOVEMENTS:
           if ("layout/fragment_search_movements_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.FragmentSearchMovementsBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentSearchMovementsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_search_movements is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTTRANSFERENCESACTIVITY:

@@ -33,7 +33,7 @@ import es.dalbevik.unicajamovil.adapters.MovementTypeAdapter;
 import es.dalbevik.unicajamovil.model.MovementSearch;
 import es.dalbevik.unicajamovil.movements.viewmodels.MovementsViewModel;
 import es.dalbevik.unicajamovil.movements.viewmodels.ViewModelHolder;
-import es.dalbevik.unicajamovil.binding.CalendarFormBinding2;
+import es.dalbevik.unicajamovil.binding.FragmentSearchMovementsBinding;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -54,7 +54,7 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
         UNTIL_CALENDAR
     }
 
-    private CalendarFormBinding2 binding;
+    private FragmentSearchMovementsBinding binding;
     /**
      * Must stay in step with every expand and collapse of the calendar panel, because togglePanel
      * and the date handlers decide what to do from it.
