@@ -1090,7 +1090,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for transference_summary_label_button is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYLABELCOMMISSION:
           if ("layout/transference_summary_label_commission_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelCommissionBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelCommissionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_label_commission is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYLABELDATE:

@@ -24,7 +24,7 @@ import es.dalbevik.unicajamovil.binding.SimpleBinding;
 import es.dalbevik.unicajamovil.binding.OptionCardBinding;
 import es.dalbevik.unicajamovil.binding.OptionItemBinding;
 import es.dalbevik.unicajamovil.binding.MovementBinding;
-import es.dalbevik.unicajamovil.binding.ContainerBinding2;
+import es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelCommissionBinding;
 import es.dalbevik.unicajamovil.form.item.CommissionLabel;
 import es.dalbevik.unicajamovil.form.item.TagTextLabel;
 import es.dalbevik.unicajamovil.form.item.AsteriskAmountSection;
@@ -95,8 +95,8 @@ public abstract class TransferSummaryAdapter extends RecyclerView.Adapter<Transf
         else if(holder.binding instanceof HeaderRowBinding) {
             HeaderRowBinding binding = (HeaderRowBinding) holder.binding;
             binding.setModel((Subsection) item);
-        } else if(holder.binding instanceof ContainerBinding2) {
-            ContainerBinding2 binding = (ContainerBinding2) holder.binding;
+        } else if(holder.binding instanceof TransferenceSummaryLabelCommissionBinding) {
+            TransferenceSummaryLabelCommissionBinding binding = (TransferenceSummaryLabelCommissionBinding) holder.binding;
             binding.setPresenter((CommissionLabel) item);
         } else if(holder.binding instanceof ItemBinding2) {
             ItemBinding2 binding = (ItemBinding2) holder.binding;
