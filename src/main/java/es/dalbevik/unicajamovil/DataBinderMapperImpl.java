@@ -1095,7 +1095,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for transference_summary_label_commission is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYLABELDATE:
           if ("layout/transference_summary_label_date_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelDateBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelDateBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_label_date is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYLABELDROPDOWN:

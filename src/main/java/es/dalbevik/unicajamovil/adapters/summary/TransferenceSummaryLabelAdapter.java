@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.BaseItemBinding;
-import es.dalbevik.unicajamovil.binding.DetailRowBinding2;
+import es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelDateBinding;
 import es.dalbevik.unicajamovil.binding.TransferenceSummaryLabelAmountBinding;
 import es.dalbevik.unicajamovil.common.views.details.BaseDetailItem;
 import es.dalbevik.unicajamovil.common.views.transfersummary.TransferSummaryAdapter;
@@ -41,8 +41,8 @@ public class TransferenceSummaryLabelAdapter extends TransferSummaryAdapter {
         // The binding class decides the cast. An item that is not the DateLabel,
         // PeriodicitySection or AmountLabel its binding expects throws ClassCastException. Other
         // bindings get no model here.
-        if (viewDataBinding instanceof DetailRowBinding2) {
-            ((DetailRowBinding2) viewDataBinding).setDetailModel((DateLabel) item);
+        if (viewDataBinding instanceof TransferenceSummaryLabelDateBinding) {
+            ((TransferenceSummaryLabelDateBinding) viewDataBinding).setDetailModel((DateLabel) item);
         } else if (viewDataBinding instanceof BaseItemBinding) {
             ((BaseItemBinding) viewDataBinding).setModel((PeriodicitySection) item);
         } else if (viewDataBinding instanceof TransferenceSummaryLabelAmountBinding) {
