@@ -500,7 +500,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for dialog_save_draft is invalid. Received: " + tag);
         case  LAYOUT_DIALOGSECURITYKEY:
           if ("layout/dialog_security_key_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.DialogSecurityKeyBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogSecurityKeyBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_security_key is invalid. Received: " + tag);
         case  LAYOUT_DIALOGSECURITYKEYONEBUTTON:

@@ -66,7 +66,7 @@ import es.dalbevik.unicajamovil.accounts.AccountScreens;
 import es.dalbevik.unicajamovil.binding.CalendarFormBinding;
 import es.dalbevik.unicajamovil.binding.CardFormBinding;
 import es.dalbevik.unicajamovil.binding.DetailScreenBinding;
-import es.dalbevik.unicajamovil.binding.DialogBinding2;
+import es.dalbevik.unicajamovil.binding.DialogSecurityKeyBinding;
 import es.dalbevik.unicajamovil.binding.MultiListBinding;
 import es.dalbevik.unicajamovil.binding.ProductFormBinding;
 import es.dalbevik.unicajamovil.binding.TabbedPagerBinding;
@@ -513,7 +513,7 @@ public class TransferJobsTest {
         assertEquals(first + 2, sent);
         click(signature.firstButton);
         assertEquals(sent, BankServer.state().getAsJsonArray("sms").size());
-        DialogBinding2 dialog = DataBindingUtil.getBinding(
+        DialogSecurityKeyBinding dialog = DataBindingUtil.getBinding(
                 shown(screen).getParentFragmentManager().findFragmentByTag("").getView());
         for (TextView words : new TextView[]{dialog.message, dialog.phone, dialog.whatsapp}) Finger.see(words);
         assertEquals("Ahora no podemos enviarte más claves de seguridad. Si necesitas ayuda, llámanos a estos teléfonos:",

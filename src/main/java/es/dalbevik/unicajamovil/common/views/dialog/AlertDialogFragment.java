@@ -27,7 +27,7 @@ import es.dalbevik.unicajamovil.binding.ActionDialogBinding;
 import es.dalbevik.unicajamovil.binding.BaseButtonImageBinding;
 import es.dalbevik.unicajamovil.binding.BaseTwoButtonBinding;
 import es.dalbevik.unicajamovil.binding.DialogDesconetionAdviceBinding;
-import es.dalbevik.unicajamovil.binding.DialogBinding2;
+import es.dalbevik.unicajamovil.binding.DialogSecurityKeyBinding;
 import es.dalbevik.unicajamovil.binding.ForgetPasswordBinding;
 import es.dalbevik.unicajamovil.binding.SelectionBinding2;
 import es.dalbevik.unicajamovil.binding.DialogIbanSelectionBinding;
@@ -201,7 +201,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment implements View
                 return viewDataBinding.getRoot();
             case 1: // SECURITY_KEY
                 viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_security_key, container, false);
-                DialogBinding2 binding = (DialogBinding2)viewDataBinding;
+                DialogSecurityKeyBinding binding = (DialogSecurityKeyBinding)viewDataBinding;
                 binding.setActionHandler(this);
                 binding.setDialogArguments(args);
                 return viewDataBinding.getRoot();
