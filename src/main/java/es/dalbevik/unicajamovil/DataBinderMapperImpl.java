@@ -510,7 +510,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for dialog_security_key_one_button is invalid. Received: " + tag);
         case  LAYOUT_DIALOGTITLE:
           if ("layout/dialog_title_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.DialogTitleBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogTitleBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_title is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTACCESS:
@@ -935,7 +935,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for item_menu_direct_access is invalid. Received: " + tag);
         case  LAYOUT_ITEMMOVEMENTACTION:
           if ("layout/item_movement_action_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ItemMovementActionBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemMovementActionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_movement_action is invalid. Received: " + tag);
         case  LAYOUT_ITEMMOVEMENTCATEGORY:
@@ -945,7 +945,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for item_movement_category is invalid. Received: " + tag);
         case  LAYOUT_ITEMMOVEMENTTYPE:
           if ("layout/item_movement_type_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ItemMovementTypeBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemMovementTypeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_movement_type is invalid. Received: " + tag);
         case  LAYOUT_ITEMMYCONTACT:

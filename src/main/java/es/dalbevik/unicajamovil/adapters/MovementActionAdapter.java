@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.chips.MovementActions;
 import es.dalbevik.unicajamovil.movements.ui.item.OptionItem;
-import es.dalbevik.unicajamovil.binding.IconTextBinding3;
+import es.dalbevik.unicajamovil.binding.ItemMovementActionBinding;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
 import es.dalbevik.unicajamovil.components.list.CheckableListAdapter;
 
@@ -32,7 +32,7 @@ public class MovementActionAdapter extends CheckableListAdapter<String, Integer>
 
     @Override
     public RecyclerView.ViewHolder inflateViewHolder(ViewGroup parent) {
-        IconTextBinding3 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_movement_action, parent, false);
+        ItemMovementActionBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_movement_action, parent, false);
         return new MovementActionHolder(binding);
     }
 
@@ -41,8 +41,8 @@ public class MovementActionAdapter extends CheckableListAdapter<String, Integer>
         if (holder instanceof MovementActionHolder) {
             MovementActionHolder customHolder = (MovementActionHolder) holder;
             ViewDataBinding binding = customHolder.binding;
-            if (binding instanceof IconTextBinding3) {
-                IconTextBinding3 textBinding = (IconTextBinding3) binding;
+            if (binding instanceof ItemMovementActionBinding) {
+                ItemMovementActionBinding textBinding = (ItemMovementActionBinding) binding;
                 // Each bind builds a new OptionItem. Its name is the label, its description is the
                 // raw code, and its code is the row position, so the third row gets code 2.
                 OptionItem item = new OptionItem();
@@ -57,9 +57,9 @@ public class MovementActionAdapter extends CheckableListAdapter<String, Integer>
 
     }
 
-    protected class MovementActionHolder extends BindingRecyclerViewHolder<IconTextBinding3> {
+    protected class MovementActionHolder extends BindingRecyclerViewHolder<ItemMovementActionBinding> {
 
-        protected MovementActionHolder(IconTextBinding3 binding) {
+        protected MovementActionHolder(ItemMovementActionBinding binding) {
             super(binding);
         }
     }

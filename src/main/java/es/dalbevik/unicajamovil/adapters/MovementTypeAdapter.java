@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.binding.IconTextBinding4;
+import es.dalbevik.unicajamovil.binding.ItemMovementTypeBinding;
 import es.dalbevik.unicajamovil.common.model.MenuItem;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
@@ -26,7 +26,7 @@ public class MovementTypeAdapter extends CheckableListAdapter<MenuItem, Integer>
 
     @Override
     public RecyclerView.ViewHolder inflateViewHolder(ViewGroup parent) {
-        IconTextBinding4 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_movement_type, parent, false);
+        ItemMovementTypeBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_movement_type, parent, false);
         return new MovementTypeHolder(binding);
     }
 
@@ -35,8 +35,8 @@ public class MovementTypeAdapter extends CheckableListAdapter<MenuItem, Integer>
         if (holder instanceof MovementTypeHolder) {
             MovementTypeHolder customHolder = (MovementTypeHolder) holder;
             ViewDataBinding binding = customHolder.binding;
-            if (binding instanceof IconTextBinding4) {
-                IconTextBinding4 textBinding = (IconTextBinding4) binding;
+            if (binding instanceof ItemMovementTypeBinding) {
+                ItemMovementTypeBinding textBinding = (ItemMovementTypeBinding) binding;
                 // setIconRes receives the drawable id found by the item's drawable name, using
                 // resources reached through the binding.
                 textBinding.setIconRes(ResourceUtils.getDrawableId(textBinding.getRoot().getResources(), currentItem.getDrawableName()));
@@ -57,8 +57,8 @@ public class MovementTypeAdapter extends CheckableListAdapter<MenuItem, Integer>
         }
     }
 
-    protected class MovementTypeHolder extends BindingRecyclerViewHolder<IconTextBinding4> {
-        protected MovementTypeHolder(IconTextBinding4 binding) {
+    protected class MovementTypeHolder extends BindingRecyclerViewHolder<ItemMovementTypeBinding> {
+        protected MovementTypeHolder(ItemMovementTypeBinding binding) {
             super(binding);
         }
     }

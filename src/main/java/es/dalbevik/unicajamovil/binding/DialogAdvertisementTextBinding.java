@@ -39,7 +39,7 @@ public class DialogAdvertisementTextBinding extends AbstractTwoButtonBinding imp
 
   private final LinearLayout contentLayout;
 
-  private final IconTextBinding5 dialogTitle;
+  private final DialogTitleBinding dialogTitle;
 
   private final View.OnClickListener mCallback66;
 
@@ -72,7 +72,7 @@ public class DialogAdvertisementTextBinding extends AbstractTwoButtonBinding imp
     this.buttonBar.setTag(null);
     this.contentLayout = (LinearLayout) bindings[1];
     this.contentLayout.setTag(null);
-    this.dialogTitle = (IconTextBinding5) bindings[7];
+    this.dialogTitle = (DialogTitleBinding) bindings[7];
     setContainedBinding(this.dialogTitle);
     this.subtitle.setTag(null);
     setRootTag(root);

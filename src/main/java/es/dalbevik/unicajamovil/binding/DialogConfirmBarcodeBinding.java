@@ -43,7 +43,7 @@ public class DialogConfirmBarcodeBinding extends ActionDialogBinding implements
 
   private final View.OnClickListener mOnClickListener1;
 
-  private final IconTextBinding5 mDialogTitle;
+  private final DialogTitleBinding mDialogTitle;
 
   /**
    * Starts with all bits set, so a pending rebind is reported even before invalidateAll runs.
@@ -70,7 +70,7 @@ public class DialogConfirmBarcodeBinding extends ActionDialogBinding implements
     this.mboundView0.setTag(null);
     this.mboundView1 = (android.widget.LinearLayout) bindings[1];
     this.mboundView1.setTag(null);
-    this.mDialogTitle = (IconTextBinding5) bindings[6];
+    this.mDialogTitle = (DialogTitleBinding) bindings[6];
     // Registers the included title as a child binding so it follows this binding's lifecycle.
     setContainedBinding(this.mDialogTitle);
     // Links the root view to this binding so the binding can be found from the view.

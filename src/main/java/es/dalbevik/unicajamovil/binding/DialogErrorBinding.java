@@ -39,7 +39,7 @@ public class DialogErrorBinding extends ForgetPasswordBinding implements Positio
     // views
     private final LinearLayout mboundView0;
     private final LinearLayout mboundView1;
-    private final IconTextBinding5 mboundView11;
+    private final DialogTitleBinding mboundView11;
     // listeners
     private final View.OnClickListener mCallback2;
     
@@ -59,7 +59,7 @@ public class DialogErrorBinding extends ForgetPasswordBinding implements Positio
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.mboundView11 = (IconTextBinding5) bindings[5];
+        this.mboundView11 = (DialogTitleBinding) bindings[5];
         // Registers the included binding as a child of this one.
         setContainedBinding(this.mboundView11);
         setRootTag(root);

@@ -29,7 +29,7 @@ public class DialogIbanSelectionBindingImpl extends DialogIbanSelectionBinding
     @NonNull
     private final android.widget.LinearLayout contentLayout;
     @NonNull
-    private final es.dalbevik.unicajamovil.binding.IconTextBinding5 dialogTitle;
+    private final es.dalbevik.unicajamovil.binding.DialogTitleBinding dialogTitle;
     // listeners
     private final android.view.View.OnClickListener confirmButtonListener;
 
@@ -58,7 +58,7 @@ public class DialogIbanSelectionBindingImpl extends DialogIbanSelectionBinding
         this.titleLayout.setTag(null);
         this.contentLayout = (android.widget.LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.dialogTitle = (es.dalbevik.unicajamovil.binding.IconTextBinding5) bindings[9];
+        this.dialogTitle = (es.dalbevik.unicajamovil.binding.DialogTitleBinding) bindings[9];
         // Registers the included title binding as a child of this one.
         setContainedBinding(this.dialogTitle);
         setRootTag(root);

@@ -39,7 +39,7 @@ public class DialogInformationBinding extends BaseButtonImageBinding implements 
     private final LinearLayout container2;
 
     @NonNull
-    private final IconTextBinding5 dialogTitleBinding;
+    private final DialogTitleBinding dialogTitleBinding;
     static {
         // There are six mapped views, and the dialog_title include at index 5 sits inside the view
         // at index 1. The id map is null because every mapped view carries a binding tag.
@@ -179,7 +179,7 @@ public class DialogInformationBinding extends BaseButtonImageBinding implements 
         this.container1.setTag(null);
         this.container2 = (LinearLayout) os[1];
         this.container2.setTag(null);
-        this.dialogTitleBinding = (IconTextBinding5) os[5];
+        this.dialogTitleBinding = (DialogTitleBinding) os[5];
         // Registers the title binding as contained in this one.
         setContainedBinding(this.dialogTitleBinding);
         this.labelText.setTag(null);

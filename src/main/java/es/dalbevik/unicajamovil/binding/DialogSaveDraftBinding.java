@@ -35,7 +35,7 @@ public class DialogSaveDraftBinding extends SelectionBinding2 implements Positio
     // views
     private final LinearLayout buttonsLayout;
     private final LinearLayout footerLayout;
-    private final IconTextBinding5 dialogTitle;
+    private final DialogTitleBinding dialogTitle;
     // listeners
     private final android.view.View.OnClickListener mCallback31;
     private final android.view.View.OnClickListener mCallback30;
@@ -58,7 +58,7 @@ public class DialogSaveDraftBinding extends SelectionBinding2 implements Positio
         this.buttonsLayout.setTag(null);
         this.footerLayout = (LinearLayout) bindings[1];
         this.footerLayout.setTag(null);
-        this.dialogTitle = (IconTextBinding5) bindings[6];
+        this.dialogTitle = (DialogTitleBinding) bindings[6];
         setContainedBinding(this.dialogTitle);
         setRootTag(root);
         // listeners

@@ -45,7 +45,7 @@ public class DialogSecurityKeyBindingImpl extends DialogSecurityKeyBinding imple
 
     private final LinearLayout mboundView0;
     private final LinearLayout mboundView1;
-    private final IconTextBinding5 mDialogTitle;
+    private final DialogTitleBinding mDialogTitle;
 
     public DialogSecurityKeyBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {this(component, root, mapBindings(component, root, 9, sIncludes, sViewsWithIds));}
 
@@ -66,7 +66,7 @@ public class DialogSecurityKeyBindingImpl extends DialogSecurityKeyBinding imple
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.mDialogTitle = (IconTextBinding5) bindings[8];
+        this.mDialogTitle = (DialogTitleBinding) bindings[8];
         setContainedBinding(this.mDialogTitle);
         this.phone.setTag(null);
         this.whatsapp.setTag(null);

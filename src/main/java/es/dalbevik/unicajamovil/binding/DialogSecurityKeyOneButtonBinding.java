@@ -38,7 +38,7 @@ public class DialogSecurityKeyOneButtonBinding extends AbstractButtonBinding imp
 
   private final LinearLayout contentLayout;
 
-  private final IconTextBinding5 dialogTitle;
+  private final DialogTitleBinding dialogTitle;
 
   private final View.OnClickListener mCallback69;
 
@@ -65,7 +65,7 @@ public class DialogSecurityKeyOneButtonBinding extends AbstractButtonBinding imp
     this.buttonBar.setTag(null);
     this.contentLayout = (LinearLayout) bindings[1];
     this.contentLayout.setTag(null);
-    this.dialogTitle = (IconTextBinding5) bindings[7];
+    this.dialogTitle = (DialogTitleBinding) bindings[7];
     setContainedBinding(this.dialogTitle);
     this.subtitle.setTag(null);
     this.footer.setTag(null);
