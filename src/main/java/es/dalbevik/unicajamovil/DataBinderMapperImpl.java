@@ -890,7 +890,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for item_carrousel_account is invalid. Received: " + tag);
         case  LAYOUT_ITEMCOMMISSION:
           if ("layout/item_commission_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ItemCommissionBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemCommissionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_commission is invalid. Received: " + tag);
         case  LAYOUT_ITEMCONTACTEDITIONACCOUNT:

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.binding.ImageTextBinding2;
+import es.dalbevik.unicajamovil.binding.ItemCommissionBinding;
 import es.dalbevik.unicajamovil.common.model.MenuItem;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
@@ -29,7 +29,7 @@ public class CommissionAdapter extends CheckableListAdapter<MenuItem, String> {
 	@Override
 	public RecyclerView.ViewHolder inflateViewHolder(ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-		ImageTextBinding2 binding = DataBindingUtil.inflate(inflater, R.layout.item_commission, parent, false);
+		ItemCommissionBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_commission, parent, false);
 		return new CommissionViewHolder(binding);
 	}
 
@@ -37,10 +37,10 @@ public class CommissionAdapter extends CheckableListAdapter<MenuItem, String> {
 	public void bindItem(RecyclerView.ViewHolder holder, int position, MenuItem item) {
 		if (holder instanceof CommissionViewHolder) {
 			BindingRecyclerViewHolder commissionHolder = (CommissionViewHolder) holder;
-			// Only an ImageTextBinding2 gets its model set, while the update call below runs for
+			// Only an ItemCommissionBinding gets its model set, while the update call below runs for
 			// any CommissionViewHolder.
-			if (commissionHolder.binding instanceof ImageTextBinding2) {
-				ImageTextBinding2 viewBinding = (ImageTextBinding2) commissionHolder.binding;
+			if (commissionHolder.binding instanceof ItemCommissionBinding) {
+				ItemCommissionBinding viewBinding = (ItemCommissionBinding) commissionHolder.binding;
 				// Set binder model
 				TextOptionModel optionModel = new TextOptionModel();
 				// The option's title is the item id itself.
@@ -68,9 +68,9 @@ public class CommissionAdapter extends CheckableListAdapter<MenuItem, String> {
 		}
 	}
 
-	protected class CommissionViewHolder extends BindingRecyclerViewHolder<ImageTextBinding2> {
+	protected class CommissionViewHolder extends BindingRecyclerViewHolder<ItemCommissionBinding> {
 
-		protected CommissionViewHolder(ImageTextBinding2 binding) {
+		protected CommissionViewHolder(ItemCommissionBinding binding) {
 			super(binding);
 		}
 
