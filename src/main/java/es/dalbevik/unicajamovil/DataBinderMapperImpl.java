@@ -1125,12 +1125,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for transference_summary_section is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSECTIONAMOUNT:
           if ("layout/transference_summary_section_amount_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySectionAmountBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySectionAmountBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_section_amount is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSECTIONAMOUNTASTERISK:
           if ("layout/transference_summary_section_amount_asterisk_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySectionAmountAsteriskBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySectionAmountAsteriskBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_section_amount_asterisk is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSECTIONAMOUNTDOUBLEASTERISK:

@@ -11,7 +11,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.AccountBinding;
 import es.dalbevik.unicajamovil.binding.BaseItemListBinding;
 import es.dalbevik.unicajamovil.binding.CardSummaryBinding;
-import es.dalbevik.unicajamovil.binding.ItemBinding3;
+import es.dalbevik.unicajamovil.binding.TransferenceSummarySectionAmountBinding;
 import es.dalbevik.unicajamovil.binding.ListItemBinding3;
 import es.dalbevik.unicajamovil.binding.ModelBinding;
 import es.dalbevik.unicajamovil.binding.ReceiptLabelBinding;
@@ -68,8 +68,8 @@ public class SummarySectionAdapter extends TransferSummaryAdapter {
         } else if(binding instanceof AccountBinding) {
             AccountBinding viewBinding = (AccountBinding)binding;
             viewBinding.setAccountModel((CommissionSection)item);
-        } else if(binding instanceof ItemBinding3) {
-            ItemBinding3 viewBinding = (ItemBinding3)binding;
+        } else if(binding instanceof TransferenceSummarySectionAmountBinding) {
+            TransferenceSummarySectionAmountBinding viewBinding = (TransferenceSummarySectionAmountBinding)binding;
             viewBinding.setModel((AmountSection)item);
         } else if(binding instanceof BaseItemListBinding) {
             BaseItemListBinding viewBinding = (BaseItemListBinding) binding;

@@ -11,7 +11,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.binding.AccountBinding;
 import es.dalbevik.unicajamovil.binding.BaseItemListBinding;
 import es.dalbevik.unicajamovil.binding.CardSummaryBinding;
-import es.dalbevik.unicajamovil.binding.ItemBinding3;
+import es.dalbevik.unicajamovil.binding.TransferenceSummarySectionAmountBinding;
 import es.dalbevik.unicajamovil.binding.ListItemBinding3;
 import es.dalbevik.unicajamovil.binding.ModelBinding;
 import es.dalbevik.unicajamovil.binding.ReceiptLabelBinding;
@@ -61,8 +61,8 @@ public class TransferenceSummarySectionAdapter extends TransferSummaryAdapter {
             ((SelectionBinding) viewDataBinding).setModel((TextTextSection) item);
         } else if (viewDataBinding instanceof AccountBinding) {
             ((AccountBinding) viewDataBinding).setAccountModel((CommissionSection) item);
-        } else if (viewDataBinding instanceof ItemBinding3) {
-            ((ItemBinding3) viewDataBinding).setModel((AmountSection) item);
+        } else if (viewDataBinding instanceof TransferenceSummarySectionAmountBinding) {
+            ((TransferenceSummarySectionAmountBinding) viewDataBinding).setModel((AmountSection) item);
         } else if ( viewDataBinding instanceof BaseItemListBinding){
             ((BaseItemListBinding) viewDataBinding).setModel((PeriodicitySection) item);
         } else if(viewDataBinding instanceof CardSummaryBinding) {

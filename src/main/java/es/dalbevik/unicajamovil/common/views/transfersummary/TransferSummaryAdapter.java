@@ -17,7 +17,7 @@ import es.dalbevik.unicajamovil.common.views.details.LabelValueItem;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
 import es.dalbevik.unicajamovil.binding.ItemViewModelBinding;
 import es.dalbevik.unicajamovil.binding.ContainerBinding;
-import es.dalbevik.unicajamovil.binding.ItemBinding2;
+import es.dalbevik.unicajamovil.binding.TransferenceSummarySectionAmountAsteriskBinding;
 import es.dalbevik.unicajamovil.binding.HeaderRowBinding;
 import es.dalbevik.unicajamovil.binding.ConstraintLayoutsBinding;
 import es.dalbevik.unicajamovil.binding.SimpleBinding;
@@ -98,8 +98,8 @@ public abstract class TransferSummaryAdapter extends RecyclerView.Adapter<Transf
         } else if(holder.binding instanceof TransferenceSummaryLabelCommissionBinding) {
             TransferenceSummaryLabelCommissionBinding binding = (TransferenceSummaryLabelCommissionBinding) holder.binding;
             binding.setPresenter((CommissionLabel) item);
-        } else if(holder.binding instanceof ItemBinding2) {
-            ItemBinding2 binding = (ItemBinding2) holder.binding;
+        } else if(holder.binding instanceof TransferenceSummarySectionAmountAsteriskBinding) {
+            TransferenceSummarySectionAmountAsteriskBinding binding = (TransferenceSummarySectionAmountAsteriskBinding) holder.binding;
             binding.setModel((AsteriskAmountSection) item);
         } else if(holder.binding instanceof SimpleBinding) {
             SimpleBinding binding = (SimpleBinding) holder.binding;
