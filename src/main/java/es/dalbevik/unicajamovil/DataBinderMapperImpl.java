@@ -895,7 +895,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for item_commission is invalid. Received: " + tag);
         case  LAYOUT_ITEMCONTACTEDITIONACCOUNT:
           if ("layout/item_contact_edition_account_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.ItemContactEditionAccountBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.ItemContactEditionAccountBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_contact_edition_account is invalid. Received: " + tag);
         case  LAYOUT_ITEMCOUNTRY:
@@ -1165,7 +1165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for transference_summary_section_label_tag_text is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSECTIONLABELTEXT:
           if ("layout/transference_summary_section_label_text_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySectionLabelTextBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.TransferenceSummarySectionLabelTextBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for transference_summary_section_label_text is invalid. Received: " + tag);
         case  LAYOUT_TRANSFERENCESUMMARYSECTIONTEXT:

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import es.unicajabanco.app.R;
-import es.dalbevik.unicajamovil.binding.ListItemBinding2;
+import es.dalbevik.unicajamovil.binding.ItemContactEditionAccountBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.views.holders.BindingRecyclerViewHolder;
 import es.dalbevik.unicajamovil.transfer.model.Recipient;
@@ -52,8 +52,8 @@ public class ContactEditionAccountAdapter extends RecyclerView.Adapter<ContactEd
 
 		// The holder keeps the recipient it currently shows, replaced on every bind.
 		holder.contact = contact;
-		if (holder.binding instanceof ListItemBinding2) {
-			ListItemBinding2 viewBinding = (ListItemBinding2) holder.binding;
+		if (holder.binding instanceof ItemContactEditionAccountBinding) {
+			ItemContactEditionAccountBinding viewBinding = (ItemContactEditionAccountBinding) holder.binding;
 			// Set binder model
 			viewBinding.setItemModel(contact);
 			viewBinding.setViewModel(this);
@@ -64,7 +64,7 @@ public class ContactEditionAccountAdapter extends RecyclerView.Adapter<ContactEd
 
 			// The logo is picked by the recipient's name. Glide's into() replaces any earlier
 			// request on this view, so recycled rows do not keep an old logo.
-			loadImage(((ListItemBinding2) holder.binding).iconView, contact.getName());
+			loadImage(((ItemContactEditionAccountBinding) holder.binding).iconView, contact.getName());
 		}
 
 	}
@@ -72,7 +72,7 @@ public class ContactEditionAccountAdapter extends RecyclerView.Adapter<ContactEd
 	@Override
 	public ContactEditionAccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-		ListItemBinding2 binding = DataBindingUtil.inflate(inflater, R.layout.item_contact_edition_account, parent,
+		ItemContactEditionAccountBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_contact_edition_account, parent,
 				false);
 		return new ContactEditionAccountViewHolder(binding);
 	}
@@ -97,11 +97,11 @@ public class ContactEditionAccountAdapter extends RecyclerView.Adapter<ContactEd
 		void onPositionSelected(Integer position);
 	}
 
-	protected class ContactEditionAccountViewHolder extends BindingRecyclerViewHolder<ListItemBinding2> {
+	protected class ContactEditionAccountViewHolder extends BindingRecyclerViewHolder<ItemContactEditionAccountBinding> {
 
 		Recipient contact;
 
-		protected ContactEditionAccountViewHolder(ListItemBinding2 binding) {
+		protected ContactEditionAccountViewHolder(ItemContactEditionAccountBinding binding) {
 			super(binding);
 		}
 	}

@@ -12,7 +12,7 @@ import es.dalbevik.unicajamovil.binding.AccountBinding;
 import es.dalbevik.unicajamovil.binding.BaseItemListBinding;
 import es.dalbevik.unicajamovil.binding.CardSummaryBinding;
 import es.dalbevik.unicajamovil.binding.TransferenceSummarySectionAmountBinding;
-import es.dalbevik.unicajamovil.binding.ListItemBinding3;
+import es.dalbevik.unicajamovil.binding.TransferenceSummarySectionLabelTextBinding;
 import es.dalbevik.unicajamovil.binding.ModelBinding;
 import es.dalbevik.unicajamovil.binding.ReceiptLabelBinding;
 import es.dalbevik.unicajamovil.binding.StateBinding;
@@ -56,8 +56,8 @@ public class SummarySectionAdapter extends TransferSummaryAdapter {
         if(binding instanceof  ReceiptLabelBinding){
             ReceiptLabelBinding viewBinding = (ReceiptLabelBinding)binding;
             viewBinding.setReceiptModel((LabelTagTextSection)item);
-        } else if(binding instanceof  ListItemBinding3){
-            ListItemBinding3 viewBinding = (ListItemBinding3)binding;
+        } else if(binding instanceof  TransferenceSummarySectionLabelTextBinding){
+            TransferenceSummarySectionLabelTextBinding viewBinding = (TransferenceSummarySectionLabelTextBinding)binding;
             viewBinding.setModel((LabelTextSection)item);
         } else if(binding instanceof ModelBinding) {
             ModelBinding viewBinding = (ModelBinding)binding;

@@ -12,7 +12,7 @@ import es.dalbevik.unicajamovil.binding.AccountBinding;
 import es.dalbevik.unicajamovil.binding.BaseItemListBinding;
 import es.dalbevik.unicajamovil.binding.CardSummaryBinding;
 import es.dalbevik.unicajamovil.binding.TransferenceSummarySectionAmountBinding;
-import es.dalbevik.unicajamovil.binding.ListItemBinding3;
+import es.dalbevik.unicajamovil.binding.TransferenceSummarySectionLabelTextBinding;
 import es.dalbevik.unicajamovil.binding.ModelBinding;
 import es.dalbevik.unicajamovil.binding.ReceiptLabelBinding;
 import es.dalbevik.unicajamovil.binding.SelectionBinding;
@@ -53,8 +53,8 @@ public class TransferenceSummarySectionAdapter extends TransferSummaryAdapter {
         // viewType chain in onCreateViewHolder together.
         if(viewDataBinding instanceof ReceiptLabelBinding)
             ((ReceiptLabelBinding) viewDataBinding).setReceiptModel((LabelTagTextSection) item);
-        else if (viewDataBinding instanceof ListItemBinding3) {
-            ((ListItemBinding3) viewDataBinding).setModel((LabelTextSection) item);
+        else if (viewDataBinding instanceof TransferenceSummarySectionLabelTextBinding) {
+            ((TransferenceSummarySectionLabelTextBinding) viewDataBinding).setModel((LabelTextSection) item);
         } else if (viewDataBinding instanceof ModelBinding) {
             ((ModelBinding) viewDataBinding).setViewModel((TextSection) item);
         } else if (viewDataBinding instanceof SelectionBinding) {
