@@ -535,7 +535,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_admin_push_notifications is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTALLMOVEMENTS:
           if ("layout/fragment_all_movements_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.FragmentAllMovementsBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentAllMovementsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_all_movements is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTBETWEENACCOUNTS:
@@ -610,7 +610,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_conditions_service is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTCONTACTACCOUNTSELECTION:
           if ("layout/fragment_contact_account_selection_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.FragmentContactAccountSelectionBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentContactAccountSelectionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contact_account_selection is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTCONTACTSINITIAL:
@@ -645,7 +645,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_detail_retention is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTDIRECTACCESS:
           if ("layout/fragment_direct_access_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.FragmentDirectAccessBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentDirectAccessBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_direct_access is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTDISTRIBUTIVEACCOUNTS:
@@ -770,7 +770,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_retention_movements_item is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTRETENTIONSLIST:
           if ("layout/fragment_retentions_list_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.FragmentRetentionsListBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentRetentionsListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_retentions_list is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTSEARCHMOVEMENTS:

@@ -17,7 +17,7 @@ import com.github.florent37.viewtooltip.ViewTooltip;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
-import es.dalbevik.unicajamovil.binding.RecyclerListBinding4;
+import es.dalbevik.unicajamovil.binding.FragmentRetentionsListBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.model.Balance;
 import es.dalbevik.unicajamovil.common.util.StatusBarUtils;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class RetentionsListFrg extends BaseFragment implements ViewBinder<Void>, View.OnTouchListener {
 
-    private RecyclerListBinding4 binding;
+    private FragmentRetentionsListBinding binding;
     private RetentionMovementsAdapter adapter;
     private ViewTooltip tooltip;
 

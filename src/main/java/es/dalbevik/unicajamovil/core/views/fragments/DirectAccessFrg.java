@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.UnicajaApplication;
-import es.dalbevik.unicajamovil.binding.RecyclerListBinding5;
+import es.dalbevik.unicajamovil.binding.FragmentDirectAccessBinding;
 import es.dalbevik.unicajamovil.common.ViewModels;
 import es.dalbevik.unicajamovil.common.UnicajaBancoException;
 import es.dalbevik.unicajamovil.common.util.ResourceUtils;
@@ -41,7 +41,7 @@ public class DirectAccessFrg extends BaseFragment {
     /**
      * Binding to manage all views used in the view of the fragment
      */
-    private RecyclerListBinding5 binding;
+    private FragmentDirectAccessBinding binding;
     private DirectAccessActivity directAccessActivity;
 
 

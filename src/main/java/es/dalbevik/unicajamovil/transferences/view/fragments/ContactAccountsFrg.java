@@ -12,7 +12,7 @@ import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.views.ToolbarConfig;
 import es.dalbevik.unicajamovil.common.views.fragments.BaseFragment;
-import es.dalbevik.unicajamovil.binding.RecyclerListBinding3;
+import es.dalbevik.unicajamovil.binding.FragmentContactAccountSelectionBinding;
 import es.dalbevik.unicajamovil.di.component.AppComponent;
 import es.dalbevik.unicajamovil.di.component.ComponentHolder;
 import es.dalbevik.unicajamovil.transfer.model.Recipient;
@@ -26,7 +26,7 @@ import es.dalbevik.unicajamovil.transferences.view.activities.ContactsActivity;
  */
 public class ContactAccountsFrg extends BaseFragment implements ViewBinder<Integer> {
 
-    RecyclerListBinding3 contactAccountsBinding;
+    FragmentContactAccountSelectionBinding contactAccountsBinding;
     Statement selectedContact;
     AppComponent transferViewModel;
     private ContactsActivity contactsActivity;
