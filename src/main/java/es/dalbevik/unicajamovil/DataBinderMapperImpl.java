@@ -495,7 +495,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for dialog_remove_contact is invalid. Received: " + tag);
         case  LAYOUT_DIALOGSAVEDRAFT:
           if ("layout/dialog_save_draft_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.DialogSaveDraftBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogSaveDraftBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_save_draft is invalid. Received: " + tag);
         case  LAYOUT_DIALOGSECURITYKEY:

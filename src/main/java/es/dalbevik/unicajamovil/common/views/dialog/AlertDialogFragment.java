@@ -29,7 +29,7 @@ import es.dalbevik.unicajamovil.binding.BaseTwoButtonBinding;
 import es.dalbevik.unicajamovil.binding.DialogDesconetionAdviceBinding;
 import es.dalbevik.unicajamovil.binding.DialogSecurityKeyBinding;
 import es.dalbevik.unicajamovil.binding.ForgetPasswordBinding;
-import es.dalbevik.unicajamovil.binding.SelectionBinding2;
+import es.dalbevik.unicajamovil.binding.DialogSaveDraftBinding;
 import es.dalbevik.unicajamovil.binding.DialogIbanSelectionBinding;
 import es.dalbevik.unicajamovil.binding.ValueBinding;
 import es.dalbevik.unicajamovil.binding.WebViewBinding3;
@@ -213,7 +213,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment implements View
                 return viewDataBinding.getRoot();
             case 3: // SAVE_DRAFT
                 viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_save_draft, container, false);
-                SelectionBinding2 saveDraft = (SelectionBinding2)viewDataBinding;
+                DialogSaveDraftBinding saveDraft = (DialogSaveDraftBinding)viewDataBinding;
                 saveDraft.setClickListener(this);
                 saveDraft.setDialogArguments(args);
                 return viewDataBinding.getRoot();
