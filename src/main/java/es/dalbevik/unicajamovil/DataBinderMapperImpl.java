@@ -705,7 +705,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_last_movement_header is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTLASTMOVEMENTITEM:
           if ("layout/fragment_last_movement_item_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.FragmentLastMovementItemBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.FragmentLastMovementItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_last_movement_item is invalid. Received: " + tag);
         case  LAYOUT_FRAGMENTLASTMOVEMENTS:

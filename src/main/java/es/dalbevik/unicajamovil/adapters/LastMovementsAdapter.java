@@ -13,7 +13,7 @@ import com.daimajia.swipe.SwipeLayout;
 import es.unicajabanco.app.R;
 import es.dalbevik.unicajamovil.model.AccountDetail;
 import es.dalbevik.unicajamovil.binding.AbstractStringBinding;
-import es.dalbevik.unicajamovil.binding.SwipeItemBinding2;
+import es.dalbevik.unicajamovil.binding.FragmentLastMovementItemBinding;
 import es.dalbevik.unicajamovil.common.callbacks.ResultCallback;
 import es.dalbevik.unicajamovil.common.callbacks.ViewBinder;
 import es.dalbevik.unicajamovil.common.util.DateUtils;
@@ -113,7 +113,7 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
     @Override
     public LastMovementsAdapter.LastMovementItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //layout fragment_last_movement_item.xml
-        SwipeItemBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.fragment_last_movement_item, parent, false);
+        FragmentLastMovementItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.fragment_last_movement_item, parent, false);
         return new LastMovementItemHolder(binding);
     }
 
@@ -152,8 +152,8 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
     public void onBindViewHolder(LastMovementsAdapter.LastMovementItemHolder holder, int position) {
         AccountDetail currentMovement = movements.get(position);
         ViewDataBinding binding = holder.binding;
-        if (binding instanceof SwipeItemBinding2) {
-            SwipeItemBinding2 listBinding = (SwipeItemBinding2) binding;
+        if (binding instanceof FragmentLastMovementItemBinding) {
+            FragmentLastMovementItemBinding listBinding = (FragmentLastMovementItemBinding) binding;
             //Set Binders
             listBinding.setOptionState(currentMovement);
             listBinding.setClickHandler(this);
@@ -276,8 +276,8 @@ public class LastMovementsAdapter extends RecyclerView.Adapter<LastMovementsAdap
         }
     }
 
-    public class LastMovementItemHolder extends BindingRecyclerViewHolder<SwipeItemBinding2> {
-        protected LastMovementItemHolder(SwipeItemBinding2 binding) {
+    public class LastMovementItemHolder extends BindingRecyclerViewHolder<FragmentLastMovementItemBinding> {
+        protected LastMovementItemHolder(FragmentLastMovementItemBinding binding) {
             super(binding);
 
             SwipeLayout swipeLayout = binding.swipeLayout;
