@@ -445,7 +445,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for dialog_advertisement_text is invalid. Received: " + tag);
         case  LAYOUT_DIALOGADVERTISEMENTURL:
           if ("layout/dialog_advertisement_url_0".equals(tag)) {
-            return new es.dalbevik.unicajamovil.binding.DialogAdvertisementUrlBinding(bindingComponent, view);
+            return new es.dalbevik.unicajamovil.binding.DialogAdvertisementUrlBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_advertisement_url is invalid. Received: " + tag);
         case  LAYOUT_DIALOGCONFIRMBARCODE:

@@ -32,7 +32,7 @@ import es.dalbevik.unicajamovil.binding.ForgetPasswordBinding;
 import es.dalbevik.unicajamovil.binding.DialogSaveDraftBinding;
 import es.dalbevik.unicajamovil.binding.DialogIbanSelectionBinding;
 import es.dalbevik.unicajamovil.binding.ValueBinding;
-import es.dalbevik.unicajamovil.binding.WebViewBinding3;
+import es.dalbevik.unicajamovil.binding.DialogAdvertisementUrlBinding;
 
 import es.unicajabanco.app.R;
 
@@ -225,7 +225,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment implements View
                 return viewDataBinding.getRoot();
             case 5: // ADVERTISEMENT_URL
                 viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_advertisement_url, container, false);
-                WebViewBinding3 advBindingUrl = (WebViewBinding3)viewDataBinding;
+                DialogAdvertisementUrlBinding advBindingUrl = (DialogAdvertisementUrlBinding)viewDataBinding;
                 advBindingUrl.setClickHandler(this);
                 advBindingUrl.setDialogArguments(args);
                 // JavaScript is enabled before the DIALOG_URL address is loaded. When the key is
