@@ -116,10 +116,10 @@ public class FragmentAccessBinding extends GreetingBinding implements
         return onChangeFullForm((es.dalbevik.unicajamovil.binding.FormButtonsBinding) object,
             fieldId);
       case 1:
-        return onChangeMediumForm((es.dalbevik.unicajamovil.binding.IncludeAccessFingerPrintFormBinding) object,
+        return onChangeFingerPrintForm((es.dalbevik.unicajamovil.binding.IncludeAccessFingerPrintFormBinding) object,
             fieldId);
       case 2:
-        return onChangeFingerPrintForm(
+        return onChangeMediumForm(
             (es.dalbevik.unicajamovil.binding.LottieActionBinding) object,
             fieldId);
     }
@@ -140,8 +140,8 @@ public class FragmentAccessBinding extends GreetingBinding implements
     return false;
   }
 
-  private boolean onChangeMediumForm(
-      es.dalbevik.unicajamovil.binding.IncludeAccessFingerPrintFormBinding MediumForm, int fieldId) {
+  private boolean onChangeFingerPrintForm(
+      es.dalbevik.unicajamovil.binding.IncludeAccessFingerPrintFormBinding FingerPrintForm, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized (this) {
@@ -153,8 +153,8 @@ public class FragmentAccessBinding extends GreetingBinding implements
     return false;
   }
 
-  private boolean onChangeFingerPrintForm(
-      es.dalbevik.unicajamovil.binding.LottieActionBinding FingerPrintForm, int fieldId) {
+  private boolean onChangeMediumForm(
+      es.dalbevik.unicajamovil.binding.LottieActionBinding MediumForm, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized (this) {
