@@ -245,7 +245,7 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
         // Availability is checked again after the match. If the hardware became unavailable, only
         // event 1 is sent and nothing is signed.
         if (canAuthenticate == android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE) {
-            notifyBiometricEvent(android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE);
+            notifyBiometricEvent(1);
             return;
         }
 
@@ -922,15 +922,15 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
             // A status other than the four handled here emits no event and shows no prompt.
             case android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE ->
                 // Hardware biométrico no disponible temporalmente
-                    notifyBiometricEvent(android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE,
+                    notifyBiometricEvent(1,
                             BiometricEvent.BIOMETRIC_REGISTRATION);
             case android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE ->
                 // Hardware no detectado
-                    notifyBiometricEvent(android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE,
+                    notifyBiometricEvent(12,
                             BiometricEvent.BIOMETRIC_REGISTRATION);
             case android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED ->
                 // No se ha dado de alta ninguna huella en el dispositivo
-                    notifyBiometricEvent(android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED,
+                    notifyBiometricEvent(11,
                             BiometricEvent.BIOMETRIC_REGISTRATION);
         }
 
