@@ -168,7 +168,7 @@ enum TapProcessor {
         }
 
         // Initiate the Return Data Structure
-        responseBuffer = ByteArray.wrap(new byte[]{});
+        responseBuffer = ByteArray.wrap(new byte[]{byte7, byte8});
 
 
         emptyValue.setByte(0, processingFlag);
