@@ -70,10 +70,10 @@ enum TransactionHelper {
     static boolean isCounterGreater(final CardSession newCard, final byte[] oldCard) {
 
         // get old counter
-        final BigInteger newTC = Utils.toBigInteger(oldCard);
+        final BigInteger oldTC = Utils.toBigInteger(oldCard);
 
         // get card counter
-        final BigInteger oldTC = Utils.toBigInteger(newCard.getTransactionCounter().getBytes());
+        final BigInteger newTC = Utils.toBigInteger(newCard.getTransactionCounter().getBytes());
 
         // if 2nd tap
         // return true if past counter is bigger than the current card
