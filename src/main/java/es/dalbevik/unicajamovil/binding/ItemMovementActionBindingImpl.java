@@ -79,7 +79,7 @@ public class ItemMovementActionBindingImpl extends ItemMovementActionBinding imp
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            ViewBindings.setCardImage(this.iconView, itemImage);
+            ViewBindings.setActionIcon(this.iconView, itemImage);
             this.descriptionText.setText(itemLabel);
         }
         // The click listener is attached only on a full invalidation. A handler change (0x2) needs

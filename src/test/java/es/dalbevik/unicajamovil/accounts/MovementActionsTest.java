@@ -37,6 +37,7 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 
+import es.dalbevik.unicajamovil.Finger;
 import es.dalbevik.unicajamovil.accounts.view.activities.AccountActivity;
 import es.dalbevik.unicajamovil.accounts.view.fragments.DetailMovementFrg;
 import es.dalbevik.unicajamovil.accounts.view.fragments.MakeFavoriteFrg;
@@ -142,6 +143,16 @@ public class MovementActionsTest {
         assertEquals(0, savings.subtract(new BigDecimal("250")).compareTo(balance("0001000001CU0002")));
         // the money comes back as a received transfer, booked with the seeded ones' code (its actions: Transferir, Favorito)
         assertEquals("D 04", movement(41).get("codoper").getAsString());
+    }
+
+    @Test
+    public void actionsSheetShowsTheActionsIcon() {
+        DetailMovementFrg detail = openDetail("NOMINA EMPRESA SL");
+        tap(detail.getView().findViewById(R.id.btnActions));
+        // The payroll's "Ver movimientos", beside its eye.
+        View row = AccountScreens.row(AccountScreens.sheet(account), "Ver movimientos");
+        Finger.see(find(row, ImageView.class));
+        assertEquals("res/drawable/va_eye.png", iconBeside(row, "Ver movimientos"));
     }
 
     @Test
