@@ -223,6 +223,10 @@ public class AppWebViewClient extends WebViewClient {
 
     ErrorListener errorListener = null;
 
+    public void setErrorListener(ErrorListener errorListener) {
+        this.errorListener = errorListener;
+    }
+
 
     String extractCharset(String contentType) {
         String contentTypeTrimmed = contentType;

@@ -9,7 +9,7 @@ abstract public class DefaultWebFragment extends WebFragment {
 
     public DefaultWebFragment() {
         // listener de errores del webView; muestra el error en la actividad
-        AppWebViewClient.ErrorListener callback = (ServiceError result) -> {
+        errorListener = (ServiceError result) -> {
 
                 if ( activity!=null && !activity.isFinishing() && !activity.isDestroyed()) {
                     activity.runOnUiThread(new CallbackRunnable(this, result));

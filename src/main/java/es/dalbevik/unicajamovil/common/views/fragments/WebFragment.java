@@ -33,6 +33,8 @@ abstract public class WebFragment extends BaseFragment {
 
     AlertChromeClient webChromeClient = null;
 
+    AppWebViewClient.ErrorListener errorListener = null;
+
     List<OnReadyCallback> listeners = null;
 
     abstract void setupWebView();
@@ -125,6 +127,7 @@ abstract public class WebFragment extends BaseFragment {
 
             if (webViewClient == null) {
                 webViewClient = createWebViewClient();
+                webViewClient.setErrorListener(errorListener);
             }
             webView.setWebViewClient(webViewClient);
 
