@@ -1,5 +1,7 @@
 package es.dalbevik.unicajamovil.common.views.dialog;
 
+import android.content.res.Resources;
+
 import es.unicajabanco.app.R;
 
 public class RemoveContactDialog extends DialogBuilder {
@@ -13,18 +15,18 @@ public class RemoveContactDialog extends DialogBuilder {
     @Override
     public void show(String tag) {
 
-        // Defaults are read from the fragment only, so setFragment is required; setActivity alone
-        // is not enough.
+        // Defaults are read from the fragment, or from the activity when only setActivity ran.
+        Resources resources = fragment != null ? fragment.getResources() : activity.getResources();
         if (message.length() == 0) {
-            message = fragment.getResources().getString(R.string.dialog_remove_contact_message);
+            message = resources.getString(R.string.dialog_remove_contact_message);
         }
 
         if (acceptButtonText.length() == 0) {
-            acceptButtonText = fragment.getResources().getString(R.string.dialog_remove_contact_accept_text);
+            acceptButtonText = resources.getString(R.string.dialog_remove_contact_accept_text);
         }
 
         if (cancelButtonText.length() == 0) {
-            cancelButtonText = fragment.getResources().getString(R.string.dialog_remove_contact_cancel_text);
+            cancelButtonText = resources.getString(R.string.dialog_remove_contact_cancel_text);
         }
 
         // No title key is sent, so a value given to setTitle is unused.
