@@ -115,9 +115,6 @@ public class SessionValidator {
 
                     @Override
                     public void onError(ServiceError error) {
-                        // Code 3 is reported here first, and a second onResult follows with the
-                        // code chosen below.
-                        callback.onResult(new ErrorMessage(3, error.getDetail()));
                         prefs.setCecaSessionOpenBizum(false);
                         if (error != null && error.getCode() != null &&  error.getCode().equalsIgnoreCase("401")) {
                             callback.onResult(new ErrorMessage(5, error.getDetail()));
