@@ -41,8 +41,8 @@ public class ModifyAliasFrg extends BaseDialogFragment implements ViewBinder<Voi
             @Override
             public void onChanged(Result result) {
 
-                // Any non-null status closes the dialog. Only the "OK" message updates the local
-                // account, shows the success message and hides the loading view.
+                // Any non-null status closes the dialog and hides the loading view. Only the "OK"
+                // message updates the local account and shows the success message.
                 if (result != null) {
                     if("OK".equals(result.getMessage())){
                         // The typed text is written into the activity's account so the screen
@@ -53,8 +53,8 @@ public class ModifyAliasFrg extends BaseDialogFragment implements ViewBinder<Voi
                         // observer of this LiveData.
                         aliasModel.clearStatus();
                         FloatingMessage.showSuccess(activity, getString(R.string.fragment_modify_alias_flo_message_success));
-                        activity.hideLoading();
                     }
+                    activity.hideLoading();
                     dismiss();
                 }
             }
