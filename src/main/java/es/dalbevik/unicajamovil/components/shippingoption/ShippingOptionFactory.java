@@ -48,6 +48,7 @@ public class ShippingOptionFactory {
 		optionModel.setEnabled(enabled);
 		optionModel.setTitle(title);
 		optionModel.setAmount(amount);
+		optionModel.setCurrency(descriptionAmount);
 		optionModel.setAmountText(descriptionTitle);
 		// emptyDescription is kept as detailText, so updateOption can restore it when the option
 		// becomes unavailable.
@@ -82,7 +83,7 @@ public class ShippingOptionFactory {
 				signMode = null;
 			}
 			commission = AmountFormatter.formatAmountWithSign(amount, resources, signMode)
-					+ " \u20ac";
+					+ " " + TextViewHelper.getSymbol(resources, option.getCurrency());
 			endDateString = DateUtils.formatShortDate(endDate);
 		}
 

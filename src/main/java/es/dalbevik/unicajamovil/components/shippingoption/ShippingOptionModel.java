@@ -38,6 +38,7 @@ public class ShippingOptionModel extends BaseObservable{
 	private Double amount;
 	private String amountText;
 	private String detailText;
+	private String currency;
 
 	/**
 	 * setEnabled/isEnabled share one field and setAvailable/isAvailable share the other, whatever
@@ -189,7 +190,7 @@ public class ShippingOptionModel extends BaseObservable{
 	}
 
 	/**
-	 * amountText, detailText and amount do not notify. They are only read back by
+	 * amountText, detailText, amount and currency do not notify. They are only read back by
 	 * ShippingOptionFactory.updateOption.
 	 */
 	public void setDetailText(String detailText) {
@@ -222,5 +223,13 @@ public class ShippingOptionModel extends BaseObservable{
 
 	public Double getAmount() {
 		return amount;
+	}
+
+	public void setCurrency(String currency) {
+		this.currency = currency;
+	}
+
+	public String getCurrency() {
+		return currency;
 	}
 }
