@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -107,6 +109,38 @@ public class BizumPayJobsTest {
         // the toolbar's back arrow leaves the screen
         Finger.tap(qr.findViewById(R.id.btnBack));
         assertTrue(qr.isFinishing());
+    }
+
+    @Test
+    public void myQrCountsDownOnceAfterThePhoneIsTurnedAndStopsWhenClosed() throws Exception {
+        DistributiveMainActivity home = home();
+        BizumFlow.swipeMenu(home);
+        Finger.tap(home.findViewById(R.id.tvIconMenuLottery));
+        ActivityController<QRActivity> qr = Robolectric.buildActivity(QRActivity.class,
+                BizumFlow.until(() -> shadowOf(home).getNextStartedActivity())).setup();
+        BizumFlow.until(() -> ((ImageView) qr.get().findViewById(R.id.ivQR)).getDrawable());
+        String first = BizumFlow.bizumUser("12345678Z").get("qr").getAsString();
+        // the phone is turned: the screen shows the QR the bank gives it then, counting down by the second
+        RuntimeEnvironment.setQualifiers("+land");
+        qr.configurationChange().visible();
+        BizumFlow.until(() -> !first.equals(BizumFlow.bizumUser("12345678Z").get("qr").getAsString()));
+        settle();
+        ShadowLooper.idleMainLooper(35, TimeUnit.SECONDS);
+        // 35 seconds down from 15:00, give or take the second the server's clock ran
+        assertTrue(((TextView) qr.get().findViewById(R.id.tvCountDown)).getText().toString().startsWith("14:2"));
+        // closed, the screen asks the bank for no new QR when the quarter of an hour is out
+        Finger.tap(qr.get().findViewById(R.id.btnBack));
+        qr.pause().stop().destroy();
+        String shown = BizumFlow.bizumUser("12345678Z").get("qr").getAsString();
+        ShadowLooper.idleMainLooper(15 * 60 + 1, TimeUnit.SECONDS);
+        settle();
+        assertEquals(shown, BizumFlow.bizumUser("12345678Z").get("qr").getAsString());
+    }
+
+    /** Lets two seconds of the bank's answers reach the screen. */
+    private static void settle() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20))
+            ShadowLooper.idleMainLooper();
     }
 
     @Test

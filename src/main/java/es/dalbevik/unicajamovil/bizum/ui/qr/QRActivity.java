@@ -41,6 +41,7 @@ public class QRActivity extends BizumBaseActivity {
     private boolean qrGenerated = false;
     private Long startTime = null;
     private int currentCount = 0;
+    private CountDownTimer countDownTimer;
 
     /**
      * Renders currentCount seconds as mm:ss, e.g. 900 gives "15:00" and 61 gives "01:01".
@@ -150,8 +151,11 @@ public class QRActivity extends BizumBaseActivity {
 
     private void startCountDown() {
         // The timer itself always ends 15 minutes after start, whatever currentCount has been
-        // corrected to meanwhile.
-        CountDownTimer countDownTimer = new CountDownTimer(1000 * 60 * 15, 1000) {
+        // corrected to meanwhile. A countdown still running for an earlier QR stops first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(1000 * 60 * 15, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Each whole minute of remaining time triggers a refresh, which may overwrite
@@ -226,5 +230,14 @@ public class QRActivity extends BizumBaseActivity {
         if (qrGenerated) {
             sessionViewModel.refresh();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A countdown left running would go on refreshing and reloading the QR for a closed screen
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
