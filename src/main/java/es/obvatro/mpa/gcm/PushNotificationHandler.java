@@ -230,6 +230,7 @@ public class PushNotificationHandler extends Service {
     };
 
     private Handler handler;
+    private int runningTasks;
 
     //</editor-fold>
 
@@ -258,8 +259,8 @@ public class PushNotificationHandler extends Service {
         super.onCreate();
         handler = new Handler();
         // The listener is registered for the service's lifetime only, and every message path stops
-        // the service. Wallet events are therefore handled only while a message is being
-        // processed.
+        // the service once no MessageTask is running. Wallet events are therefore handled only
+        // while a message is being processed.
         CardSession.registerListener(hceCallback);
     }
 
@@ -299,7 +300,8 @@ public class PushNotificationHandler extends Service {
         builder.setCategory("service");
 
         // Foreground state is entered before the extras are read. Every path below ends by
-        // stopping the service, either directly or when MessageTask finishes.
+        // stopping the service, either directly or when MessageTask finishes, but never while a
+        // MessageTask of an earlier start is still running.
         startForeground(1, builder.build());
         logger.debug("SERVICE STARTED");
 
@@ -312,12 +314,13 @@ public class PushNotificationHandler extends Service {
         }
 
         // This branch returns without calling finishService. MessageTask stops the service once
-        // its background work ends. A null or empty value falls through to the common
-        // finishService below.
+        // its background work ends and no other MessageTask is running. A null or empty value
+        // falls through to the common finishService below.
         if (message.containsKey(RNS_MESSAGE_TAG)) {
             String data = message.getString(RNS_MESSAGE_TAG);
             logger.debug("ANDROID_RNS;RECEIVED_DATA:(["+data+"])");
             if (data != null && ! data.isEmpty()) {
+                runningTasks++;
                 new MessageTask().execute(data);
                 return START_NOT_STICKY;
             }
@@ -376,6 +379,7 @@ public class PushNotificationHandler extends Service {
     }
 
     private void finishService() {
+        if (runningTasks > 0) return;
         logger.debug("SERVICE FINISHED");
         stopSelf();
     }
@@ -402,7 +406,7 @@ public class PushNotificationHandler extends Service {
         }
 
         protected void onTaskDone(Void aVoid) {
-            stopSelf();
+            if (--runningTasks == 0) stopSelf();
         }
 
     }

@@ -19,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
 
@@ -63,6 +66,17 @@ public class PushNotificationHandlerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("the push handled", shadowOf(service).isStoppedBySelf());
+    }
+
+    private static Intent push(String tag, String value) {
+        return new Intent(RuntimeEnvironment.getApplication(), PushNotificationHandler.class).putExtra(tag, value);
+    }
+
+    private static boolean told(String text) {
+        boolean told = false;
+        for (Notification n : notifications())
+            told |= text.equals(n.extras.getString(Notification.EXTRA_TITLE)) || String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(text);
+        return told;
     }
 
     private static CardBasicInfo card(String id) {
@@ -110,5 +124,22 @@ public class PushNotificationHandlerTest {
 
         assertTrue(MPApplication.getCards().isEmpty());
         assertNull(MPApplication.getCmsMpaId());
+    }
+
+    @Test
+    public void aCardDeletedWhileAPaymentConfirmationArrivesIsStillTold() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ServiceController<PushNotificationHandler> service = Robolectric.buildService(PushNotificationHandler.class,
+                push(PushNotificationHandler.RNS_MESSAGE_TAG, cms.push("CARD_DELETED", dcId))).create().startCommand(0, 1);
+        // the confirmation arrives while the card's push is still handled in the background
+        service.withIntent(push(PushNotificationHandler.RNS_PAYMENT_CONFIRMATION_TAG,
+                "%7B%22importe%22%3A12.5%2C%22divisa%22%3A%22978%22%2C%22comercio%22%3A%22BAR%22%2C%22result%22%3A0%7D")).startCommand(0, 2);
+        if (shadowOf(service.get()).isStoppedBySelf())
+            service.destroy();   // as the system ends a service that stopped itself
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, MPApplication.getCards().size());
+        assertTrue(told(RuntimeEnvironment.getApplication().getString(R.string.ceca_hce_notification_delete_card_title)));
     }
 }
