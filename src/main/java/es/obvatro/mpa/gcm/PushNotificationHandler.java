@@ -517,9 +517,9 @@ public class PushNotificationHandler extends Service {
                     notificationManager.createNotificationChannel(mChannel);
                     builder.setChannelId(getPackageName());
                 }
-                // Id 1 is also the id passed to startForeground in onStartCommand, so this post
-                // replaces the notification shown under that id.
-                notificationManager.notify(1, builder.build());
+                // Id 2, not the id 1 passed to startForeground in onStartCommand, so the
+                // confirmation stays shown when the service stops and its notification goes.
+                notificationManager.notify(2, builder.build());
             }
         } else {
             // A JSON string that does not parse into a confirmation ends here, with only a log

@@ -142,4 +142,14 @@ public class PushNotificationHandlerTest {
         assertEquals(1, MPApplication.getCards().size());
         assertTrue(told(RuntimeEnvironment.getApplication().getString(R.string.ceca_hce_notification_delete_card_title)));
     }
+
+    @Test
+    public void aPaymentConfirmedInTheBackgroundStaysShownWhenTheServiceEnds() {
+        ServiceController<PushNotificationHandler> service = Robolectric.buildService(PushNotificationHandler.class,
+                push(PushNotificationHandler.RNS_PAYMENT_CONFIRMATION_TAG,
+                        "%7B%22importe%22%3A12.5%2C%22divisa%22%3A%22978%22%2C%22comercio%22%3A%22BAR%22%2C%22result%22%3A0%7D")).create().startCommand(0, 1);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();   // as the system ends a service that stopped itself
+        assertTrue(told("BAR"));
+    }
 }
