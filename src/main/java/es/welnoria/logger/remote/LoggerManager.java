@@ -3,6 +3,8 @@ package es.welnoria.logger.remote;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -476,19 +478,9 @@ public class LoggerManager {
                 attempt++;
 
                 if (attempt == 2){
-                    try {
-                        Thread.sleep(2000);
-                        setElk(elk, body);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> setElk(elk, body), 2000);
                 } else if (attempt == 3){
-                    try {
-                        Thread.sleep(120000);
-                        setElk(elk, body);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> setElk(elk, body), 120000);
                 }else if(attempt >= 4){
                     //No seguir reintentando
                     attempt = 1;
