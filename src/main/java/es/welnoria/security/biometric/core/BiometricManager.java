@@ -751,8 +751,9 @@ public class BiometricManager implements BiometricJSEventsListener, TimeoutManag
 
     private void initialize() {
         // A new events holder is created on every init. Observers taken from getEvents before a
-        // re-init no longer receive events.
+        // re-init no longer receive events; the added listeners get every event of the new one.
         events = new MutableLiveData<>();
+        events.observeForever(event -> { for (BiometricEventsListener listener : listeners) listener.onBiometricEvent(event); });
         config = ConfigManager.getConfig(ApplicationProvider.getApplication());
         if (BiometricFlowState.instance == null) { 
             BiometricFlowState.instance = new BiometricFlowState();
