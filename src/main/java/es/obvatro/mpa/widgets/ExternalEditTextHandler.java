@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Routes keypad input to the focused EditText of a list. Each field has its own required length in
- * codeLengths.
+ * codeLengths. The constructor takes both.
  */
 public class ExternalEditTextHandler {
 
@@ -18,6 +18,11 @@ public class ExternalEditTextHandler {
     private EditText focusedEditText;
     private int[] codeLengths;
     private List<EditText> editTexts;
+
+    public ExternalEditTextHandler(List<EditText> editTexts, int[] codeLengths) {
+        this.editTexts = editTexts;
+        this.codeLengths = codeLengths;
+    }
 
     public void appendText(String newValue) {
 
