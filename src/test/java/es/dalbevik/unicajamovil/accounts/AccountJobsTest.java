@@ -349,6 +349,25 @@ public class AccountJobsTest {
         assertAllMovements(rows, PPP);
     }
 
+    /** A search opened again, its period changed and then closed by its X without searching, keeps the period it had. */
+    @Test
+    public void aSearchClosedWithoutSearchingKeepsItsPeriod() {
+        AccountActivity account = openSearch();
+        searchAmounts(account);
+        tap(account.findViewById(R.id.menu_option_right));
+        View form = await(() -> shown(account, SearchMovementsFrg.class)).getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        tap(form.findViewById(R.id.radioButtonDateA)); // "Últimos 15 días"
+        tap(form.findViewById(R.id.close));
+        await(() -> shown(account, SearchMovementsFrg.class) == null ? account : null);
+        tap(account.findViewById(R.id.menu_option_right));
+        View again = await(() -> shown(account, SearchMovementsFrg.class)).getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Finger.see(again.findViewById(R.id.fromDate));
+        assertTrue(((android.widget.RadioButton) again.findViewById(R.id.radioButtonDateC)).isChecked());
+        assertEquals("01/09/26", text(again, R.id.fromDate));
+    }
+
     @Test
     public void closingTheLastChipBringsBackAllTheMovements() {
         AccountActivity account = openSearch();

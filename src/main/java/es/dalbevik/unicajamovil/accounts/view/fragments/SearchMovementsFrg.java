@@ -508,7 +508,22 @@ public class SearchMovementsFrg extends BaseFragment implements ViewBinder<Void>
         request = ViewModelHolder.getInstance().getMovementsViewModel(this);
         MovementSearch filter = null;
         if (request instanceof MovementsViewModel) {
-            filter = ((MovementsViewModel) request).getFilterState().getValue();
+            MovementSearch stored = ((MovementsViewModel) request).getFilterState().getValue();
+            // The form edits a copy, so a screen closed without searching leaves the stored filter
+            // as it was.
+            if (stored != null) {
+                filter = new MovementSearch();
+                filter.setPeriod(stored.getPeriod());
+                filter.setAccount(stored.getAccount());
+                filter.setKeyword(stored.getKeyword());
+                filter.setFromDate(stored.getFromDate());
+                filter.setToDate(stored.getToDate());
+                filter.setMinAmount(stored.getMinAmount());
+                filter.setMaxAmount(stored.getMaxAmount());
+                filter.setType(stored.getType());
+                filter.setCategory(stored.getCategory());
+                filter.setCode(stored.getCode());
+            }
         }
         // With no stored filter, a new one is created. It is scoped to the account's IBAN only
         // when the host is an AccountActivity with an account.
