@@ -1,6 +1,7 @@
 package es.obvatro.mpa.widgets;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
@@ -9,7 +10,7 @@ import java.util.List;
 
 /**
  * Routes keypad input to the focused EditText of a list. Each field has its own required length in
- * codeLengths. The constructor takes both.
+ * codeLengths. The constructor takes both, and the field that last gained focus receives input.
  */
 public class ExternalEditTextHandler {
 
@@ -22,6 +23,16 @@ public class ExternalEditTextHandler {
     public ExternalEditTextHandler(List<EditText> editTexts, int[] codeLengths) {
         this.editTexts = editTexts;
         this.codeLengths = codeLengths;
+
+        for (final EditText editText : editTexts) {
+            editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (hasFocus)
+                        focusedEditText = editText;
+                }
+            });
+        }
     }
 
     public void appendText(String newValue) {
@@ -36,6 +47,7 @@ public class ExternalEditTextHandler {
             builder.append(newValue);
 
             focusedEditText.setText(builder.toString());
+            focusedEditText.setSelection(focusedEditText.length());
         }
     }
 
